@@ -1,0 +1,18 @@
+package app.action
+
+import app.notifier.AsyncPayload
+import app.payload.DataMapBuilder
+
+/**
+ * Carries an action together with its data and the async flag used by AsyncPayload.
+ */
+internal class ActionData(
+    val action: Action,
+    shouldHandleAsync: Boolean,
+    data: DataMapBuilder
+) : AsyncPayload(shouldHandleAsync, data) {
+    override fun toString(): String {
+        return "ActionData(action=$action, shouldHandleSync=$handleAsync, data=$data)"
+    }
+
+}

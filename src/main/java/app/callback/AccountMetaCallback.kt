@@ -1,0 +1,12 @@
+package app.callback
+
+import androidx.annotation.MainThread
+import app.data.AccountMeta
+
+/**
+ * Called on the main thread with the account metadata, so implementations must not block.
+ */
+interface AccountMetaCallback {
+    @MainThread
+    fun onAccountMeta(accountMeta: AccountMeta)
+}

@@ -1,0 +1,21 @@
+package app.campaign.requests
+
+import app.model.DeviceType
+import app.inapp.model.TestInAppMeta
+import network.model.BaseRequest
+import data.DeviceIdentifiers
+
+class PushStatusRequest(
+    baseRequest: BaseRequest,
+    val deviceType: DeviceType,
+    val pushOptInStatus: Boolean,
+    val testInAppMeta: TestInAppMeta?,
+    val inSessionAttributes: DeviceIdentifiers,
+    val currentUserIdentifiers: DeviceIdentifiers
+) : BaseRequest(baseRequest) {
+    /**
+     * Hard-coded, and the same string as StatRequest.version; change both together to keep them
+     * matching.
+     */
+    val sdkVersion = "9.1.0"
+}

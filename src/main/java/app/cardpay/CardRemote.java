@@ -1,0 +1,40 @@
+package app.cardpay;
+
+import com.ralredex.ebike.bean.data.CheckoutCardInfo;
+import com.ralredex.lib_base.bean.base.ResultDataVo;
+import com.ralredex.lib_base.bean.base.ResultVo;
+
+import app.net.ApiConfig;
+
+import io.reactivex.z_2;
+
+import java.util.ArrayList;
+
+import okhttp3.RequestBody;
+
+/**
+ * Callers build the JSON body and supply the token. Each call asks ApiConfig for the service and
+ * returns its stream unchanged.
+ */
+public class CardRemote {
+
+    /**
+     * 提交选择的卡
+     * @param userToken     token
+     * @param body          请求body
+     */
+    public z_2<ResultVo> submitRequest(final String userToken, final RequestBody body) {
+        return ApiConfig.getInstance().createService().submitCheckoutCard(userToken, body);
+    }
+
+    /**
+     * 查询卡列表
+     * @param userToken     token
+     * @param body          请求body
+     */
+    public z_2<ResultDataVo<ArrayList<CheckoutCardInfo>>> queryCards(final String userToken, final RequestBody body) {
+        return ApiConfig.getInstance()
+                .createService()
+                .queryCheckoutCards(userToken, body);
+    }
+ }

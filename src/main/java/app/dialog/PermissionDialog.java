@@ -1,0 +1,66 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ralredex.ebike.R;
+
+import java.util.List;
+
+public class PermissionDialog extends ba.c {
+
+    public Context context;
+    public String message;
+    public List<String> permissions;
+
+
+    public PermissionDialog(@NonNull Context context, String msg, List<String> permissions, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
+        this.message = msg;
+        this.permissions = permissions;
+        // The layout must be set before findViewById, otherwise the lookups below return null.
+        setContentView(R.layout.custom_permisson_dialog_layout);
+        TextView tvMsg = (TextView) findViewById(R.id.tv_msg);
+        tvMsg.setText(msg);
+
+        Window window = getWindow();
+        window.setGravity(Gravity.CENTER);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        // Plain assignment replaces every flag the theme set. With only FLAG_NOT_TOUCH_MODAL left,
+        // touches outside the window go to the windows behind it.
+        lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(lp);
+    }
+
+    @Nullable
+    @Override
+    public View a() {
+        Button btn = (Button) findViewById(R.id.btn_cancel);
+        return btn;
+    }
+
+    @NonNull
+    @Override
+    public View c() {
+        Button btn = (Button) findViewById(R.id.btn_confirm);
+        return btn;
+    }
+
+    @NonNull
+    @Override
+    public List<String> b() {
+        // Returns the same list instance that was passed to the constructor.
+        return permissions;
+    }
+}

@@ -1,0 +1,26 @@
+package app.json
+
+import androidx.annotation.WorkerThread
+import app.core.AsyncExecutor
+
+internal class ThreadSafeHolder<T>(value: T) {
+
+    @set:WorkerThread
+    var value: T = value
+        set(newValue) {
+            synchronized(this) {
+                field = newValue
+            }
+        }
+
+    /**
+     * The write runs later on the executor, so a read right after this call may still return the
+     * old value.
+     */
+    fun setValueAsync(newValue: T) {
+        AsyncExecutor.executor.execute {
+            this.value = newValue
+        }
+    }
+
+}

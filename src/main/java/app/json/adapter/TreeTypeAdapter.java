@@ -1,0 +1,89 @@
+package app.json.adapter;
+
+import app.json.reflect.TypeRef;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.q_2;
+import com.google.gson.r_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.y_2;
+
+import java.io.IOException;
+
+/**
+ * Adapts a tree-style serializer/deserializer as a streaming TypeAdapter. Since either side may be
+ * missing, this class has a facility to lookup a delegate type adapter on demand.
+ */
+public final class TreeTypeAdapter<T> extends ResolvableTypeAdapter<T> {
+    public final r_2<T> serializer;
+    public final com.google.gson.j_2<T> deserializer;
+    public final com.google.gson.e_2 gson;
+    public final TypeRef<T> typeToken;
+    public final y_2 skipFactory;
+    /**
+     * One context instance is shared by every read and write through this adapter.
+     */
+    public final TreeContext context = new TreeContext();
+    public final boolean nullSafe;
+
+    /** The delegate is created lazily. */
+    public volatile TypeAdapter<T> cachedDelegate;
+
+    public TreeTypeAdapter(r_2<T> serializer,
+                           com.google.gson.j_2<T> deserializer,
+                           com.google.gson.e_2 gson,
+                           TypeRef<T> typeToken,
+                           y_2 skipPast,
+                           boolean nullSafe) {
+        this.serializer = serializer;
+        this.deserializer = deserializer;
+        this.gson = gson;
+        this.typeToken = typeToken;
+        this.skipFactory = skipPast;
+        this.nullSafe = nullSafe;
+    }
+
+    @Override public T read(JsonReader in) throws IOException {
+        // Without a deserializer, reading goes to the delegate looked up from gson with
+        // skipFactory and typeToken.
+        if (deserializer == null) {
+            return delegate().read(in);
+        } else {
+            com.google.gson.k_2 value = com.google.gson.internal.m_2.a(in);
+            // With nullSafe set, some parsed trees return null here without ever reaching the
+            // deserializer.
+            if (nullSafe && value.j()) {
+                return null;
+            }
+            return deserializer.a(value, typeToken.getType(), context);
+        }
+    }
+
+    @Override public void write(JsonWriter out, T value) throws IOException {
+        if (serializer == null) {
+            delegate().write(out, value);
+        } else if (nullSafe && value == null) {
+            out.nullValue();
+        } else {
+            com.google.gson.k_2 tree = serializer.a(value, typeToken.getType(), context);
+            com.google.gson.internal.m_2.b(tree, out);
+        }
+    }
+
+    private TypeAdapter<T> delegate() {
+        TypeAdapter<T> d = cachedDelegate;
+        // Two threads may both miss the cache and look up the delegate twice. The volatile field
+        // keeps the stored reference visible across threads.
+        return d != null ? d : (cachedDelegate = gson.n(skipFactory, typeToken));
+    }
+
+    @Override public TypeAdapter<T> resolve() {
+        // Reports the adapter that actually writes: this one when a serializer is set, otherwise
+        // the delegate it forwards to.
+        return serializer != null ? this : delegate();
+    }
+
+    public final class TreeContext implements q_2, com.google.gson.i_2 {
+    }
+}

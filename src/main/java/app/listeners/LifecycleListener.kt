@@ -1,0 +1,8 @@
+package app.listeners
+
+interface LifecycleListener {
+
+    fun onReady()
+
+    fun onError()
+}

@@ -1,0 +1,42 @@
+package app.mvp.underwrite
+
+import app.net.ApiConfig
+import com.ralredex.ebike.bean.data.UnderWriteInfoBean
+import com.ralredex.ebike.bean.data.UnderWriteOffExportBean
+import com.ralredex.lib_base.bean.base.ResultDataPageVo
+import com.ralredex.lib_base.bean.base.ResultDataVo
+import io.reactivex.z_2
+import okhttp3.ResponseBody
+
+/**
+ * Holds no state; each call fetches the service through ApiConfig.getInstance().createService().
+ */
+class UnderWriteRepository {
+    /**
+     * token and map are passed through unchanged; the map allows null keys and values.
+     */
+    fun getUnderWriteList3(
+        token: String,
+        map: HashMap<String?, Any?>
+    ): z_2<ResultDataPageVo<List<UnderWriteInfoBean>>> {
+        return ApiConfig.getInstance().createService().getUnderWriteList(token, map)
+    }
+
+    /** 导出underwrite列表 */
+    fun exportUnderWriteList3(
+        token: String,
+        map: HashMap<String?, Any?>
+    ): z_2<ResultDataVo<UnderWriteOffExportBean>> {
+        return ApiConfig.getInstance().createService()
+            .exportUnderWriteList(token, map)
+    }
+
+    /** 下载underwrite表格 */
+    fun downloadUnderWriteXls(
+        url: String,
+        token: String
+    ): z_2<ResponseBody> {
+        return ApiConfig.getInstance().createService()
+            .downloadUnderWriteOffXls(url, token)
+    }
+}

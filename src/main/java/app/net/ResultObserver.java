@@ -1,0 +1,33 @@
+package app.net;
+
+import app.util5.Logger;
+
+import io.reactivex.observers.e_2;
+
+public abstract class ResultObserver<T> extends e_2<T> {
+
+    public abstract void onSuccess(T t);
+
+    public abstract void handleError(Throwable t);
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.logError("request", "onError--->" + e.getMessage(), e);
+        handleError(e);
+        onComplete();
+    }
+
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

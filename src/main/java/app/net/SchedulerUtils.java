@@ -1,0 +1,15 @@
+package app.net;
+
+import app.rx.IoScheduler;
+import app.scheduler.MainScheduler;
+
+import io.reactivex.ObservableTransformer;
+
+public class SchedulerUtils {
+    public static <T> ObservableTransformer<T, T> ioMainTransformer() {
+        // Upstream work runs on the IO scheduler, and downstream callbacks run on the main thread.
+        return upstream -> upstream
+            .subscribeOn(IoScheduler.getScheduler())
+            .observeOn(MainScheduler.getMainScheduler());
+    }
+}

@@ -1,0 +1,38 @@
+package app.trip2;
+
+import com.ralredex.ebike.bean.data.ParkingAppealResult;
+import com.ralredex.ebike.bean.data.TravelPathInfo;
+import com.ralredex.ebike.bean.data.TripReportIssueRecord;
+import com.ralredex.lib_base.bean.base.ResultDataVo;
+import com.ralredex.lib_base.bean.base.ResultVo;
+
+import app.net.ApiConfig;
+
+import io.reactivex.z_2;
+
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+
+/**
+ * Each call builds a service from ApiConfig and returns its result. Token, body and params pass
+ * through unchanged with no checks here.
+ */
+public class TripRepository {
+
+    public z_2<ResultVo> shareTripReward(String token, RequestBody body){
+        return ApiConfig.getInstance().createService().shareTripReward(token,body);
+    }
+
+    public z_2<ResultDataVo<TravelPathInfo>> getTravelPathInfo(String token, HashMap<String, Object> params){
+        return ApiConfig.getInstance().createService().getTravelPathInfo(token,params);
+    }
+
+    public z_2<ResultDataVo<ParkingAppealResult>> getLockInfo(String token, HashMap<String, Object> params){
+        return ApiConfig.getInstance().createService().getLockInfo(token,params);
+    }
+
+    public z_2<ResultDataVo<TripReportIssueRecord>> getTripReportIssueRecord(String token, HashMap<String, Object> params){
+        return ApiConfig.getInstance().createService().getTripReportIssueRecord(token,params);
+    }
+}

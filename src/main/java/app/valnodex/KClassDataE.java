@@ -1,0 +1,21 @@
+package app.valnodex;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.KClassImpl;
+
+/**
+ * Holds klass so the call waits until invoke(); nothing is cached here.
+ */
+public class KClassDataE implements Function0 {
+
+public KClassDataE(KClassImpl klass){
+this.klass =klass;
+}
+private KClassImpl klass;
+
+
+@Override
+public Object invoke() {
+        return KClassImpl.Data.e(klass);
+        }
+        }

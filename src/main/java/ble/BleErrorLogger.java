@@ -1,0 +1,13 @@
+package ble;
+
+import logging.Logger;
+
+public class BleErrorLogger {
+
+    /**
+     * Only the numeric code is logged, under the tag "ble".
+     */
+    public static void logErrorCode(int errCode) {
+        Logger.logTagged("ble", "errcode=" + errCode);
+    }
+}

@@ -1,0 +1,20 @@
+package checkout;
+
+import com.ralredex.ebike.bean.data.CheckoutPayResultInfo;
+import com.ralredex.lib_base.bean.base.ResultDataVo;
+
+import app.net.ApiConfig;
+
+import io.reactivex.z_2;
+
+import okhttp3.RequestBody;
+
+public class PaymentRepository {
+
+    /**
+     * Hands token and body straight to checkoutPay; no threading or error handling here.
+     */
+    public z_2<ResultDataVo<CheckoutPayResultInfo>> requestCheckoutPay(String token, RequestBody postBody) {
+        return ApiConfig.getInstance().getApiService().checkoutPay(token, postBody);
+    }
+}

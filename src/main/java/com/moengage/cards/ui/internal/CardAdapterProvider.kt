@@ -1,0 +1,51 @@
+package com.moengage.cards.ui.internal
+
+import android.content.Context
+import app.json.DeviceUtils
+import c5.CardDataStore
+import c5.CardRepository
+import d5.CardDataSource
+import app.model.SdkInstance
+
+/**
+ * Holds one data store, image cache and repository for each SDK instance id. Each is created on
+ * first request and reused after that.
+ */
+internal object CardAdapterProvider {
+
+  private val dataStores = mutableMapOf<String, CardDataStore>()
+
+  private val imageCaches = mutableMapOf<String, ImageCache>()
+
+  private val cardRepositories = mutableMapOf<String, CardRepository>()
+
+  fun dataStore(sdkInstance: SdkInstance): CardDataStore {
+    return dataStores[sdkInstance.instanceMeta.instanceId]
+      ?: synchronized(CardAdapterProvider::class.java) {
+        dataStores.getOrElse(sdkInstance.instanceMeta.instanceId) {
+          CardDataStore()
+        }.also { dataStores[sdkInstance.instanceMeta.instanceId] = it }
+      }
+  }
+
+  fun imageCache(context: Context, sdkInstance: SdkInstance): ImageCache {
+    return imageCaches[sdkInstance.instanceMeta.instanceId]
+      ?: synchronized(CardAdapterProvider::class.java) {
+        imageCaches.getOrElse(sdkInstance.instanceMeta.instanceId) {
+          ImageCache(DeviceUtils.getAppContext(context), sdkInstance)
+        }.also { imageCaches[sdkInstance.instanceMeta.instanceId] = it }
+      }
+  }
+
+  fun cardRepository(context: Context, sdkInstance: SdkInstance): CardRepository {
+    return cardRepositories[sdkInstance.instanceMeta.instanceId]
+      ?: synchronized(CardAdapterProvider::class.java) {
+        cardRepositories.getOrElse(sdkInstance.instanceMeta.instanceId) {
+          CardRepository(
+            CardDataSource(DeviceUtils.getAppContext(context), sdkInstance),
+            sdkInstance
+          )
+        }.also { cardRepositories[sdkInstance.instanceMeta.instanceId] = it }
+      }
+  }
+}

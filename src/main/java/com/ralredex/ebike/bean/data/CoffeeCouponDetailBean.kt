@@ -1,0 +1,53 @@
+package com.ralredex.ebike.bean.data
+
+import t3.c
+
+class CoffeeCouponDetailBean {
+    //brand
+    var brandId = 0
+    var brandStoreCount: Int = 0
+
+
+    var type = 0
+    var storeType = 0
+    var logo: String? = ""
+    var background: String? = ""
+    @c(value = "id")
+    var couponId = 0 //coupon id
+    @c(value = "redeemNo")
+    var couponTno = ""
+    var qrCode: String? = ""
+    @c(value = "productName")
+    var couponName: String = ""
+    var couponType = 0
+    @c(value = "redemptionTime")
+    var useTime: Long = 0 //redemption time
+    var storeName: String? = ""
+    var couponUrl: String? = ""
+    @c(value = "expireTime")
+    var expiredTimeDes: Long = 0
+
+    @c(value = "useScope")
+    var userRange = ""
+    @c(value = "useLimit")
+    var couponUseLimitSDes = ""
+    @c(value = "range")
+    var redeemLimitDes = ""
+    var discAmount = 0.00
+    @c(value = "point")
+    var needPoint = 0
+    var amount = 0.00
+    var storeId = 0
+    var getType = 0
+    var superReward = 0
+    @c(value = "gmtCreate")
+    var redeemTime = 0L
+    var writeOffName: String? = ""
+    var storeCouponId = 0
+    /**
+     * showCondition and superReward also appear in CoffeeShopDetailsBean.
+     */
+    var showCondition: Boolean = false
+    var pointsCredit = 0
+
+}

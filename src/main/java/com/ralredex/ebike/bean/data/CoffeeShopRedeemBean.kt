@@ -1,0 +1,77 @@
+package com.ralredex.ebike.bean.data
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+import t3.c
+
+/**
+ * Keep stops code shrinking from renaming these fields. Serializable lets the whole bean be
+ * written with Java serialization.
+ */
+@Keep
+class CoffeeShopRedeemBean : Serializable {
+    @c("id")
+    var couponId: Int = 0
+
+    @c("point")
+    var needPoints: Int = 0
+
+    @c("productName")
+    var desOne: String = ""
+
+    @c("useLimit")
+    var desTwo: String = ""
+
+    @c("useScope")
+    var desThree: String = ""
+
+    @c("range")
+    var helpDes: String = ""
+
+    @c("redeemed")
+    var redeemPb: Int = 0
+
+    @c("num")
+    var limitNum: Int = 0
+
+    var type: Int = 0
+
+    var validDays: Int = 0
+
+    var brandId: Int = 0
+
+    var couponOriginAmount: Double = 0.0
+
+    var couponMaxUsedPoint: Int = 0
+
+    var couponRewardAmount: Double = 0.0
+
+    var expireTime: Long = 0
+
+    var tempStoreId: Int = 0
+
+    var brandStoreCount: Int = 0
+
+    var price: Double = 0.0
+
+    var discPrice: Double = 0.0
+
+    var storeId: Int = 0
+
+    var storeType: Int = 0
+
+    var showHelpDes: Boolean = false
+
+    /**
+     * couponType starts at 1 and getType at -1, unlike the other ints. Code reading them must not
+     * assume 0 means unset.
+     */
+    var couponType: Int = 1
+
+    var getType: Int = -1
+    var logo: String? = ""
+    var showTermsCondition = false
+
+    var showBrand = false
+}

@@ -1,0 +1,44 @@
+package com.ralredex.ebike.bean.data
+
+import t3.c
+
+/**
+ * String fields are nullable but default to empty; numeric fields start at zero.
+ */
+class IceShopBean {
+    var type = 0
+    @c("logo")
+    var iceIcon: String? = ""
+
+    @c("id")
+    var storeId = 0
+    var iceDistance = 0
+
+    @c("storeName")
+    var iceShopName: String? = ""
+
+    @c("businessInfo")
+    var iceOpenHour: String? = ""
+    var brandId = 0
+    /**
+     * tempOpenHourShow and tempShowMoreData both start as false.
+     */
+    var tempOpenHourShow = false
+
+    var tempShowMoreData = false
+
+    var storeAddress: String? = ""
+    var location: String? = ""
+    var cc: String? = ""
+    var contactNumber: String? = ""
+    var facebook: String? = ""
+    var instagram: String? = ""
+    var website: String? = ""
+    var partnerId = 0
+    var remark: String? = ""
+    var brandName: String? = ""
+    var background: String? = ""
+    var showBrand = false
+    var tiktok: String? = ""
+    var superReward = 0
+}

@@ -1,0 +1,11 @@
+package com.ralredex.ebike.bean.data
+
+/**
+ * savedAmount is a Double, so amounts added up from it can carry binary rounding error.
+ */
+class UserOwnerPassBean {
+    var passType = 0
+    var auto = false
+    var expireTime:Long = 0
+    var savedAmount = 0.00
+}

@@ -1,0 +1,18 @@
+package com.ralredex.ebike.bean.data.shop
+
+import t3.c
+
+/**
+ * Uses the same field names as CartBean for name, model, colorModel and price.
+ */
+class ProductBean {
+
+    var name:String? = ""
+
+    var img:String? = ""
+    var model:String? = ""
+
+    @c("colorName")
+    var colorModel:String? = ""
+    var price = 0.0
+}

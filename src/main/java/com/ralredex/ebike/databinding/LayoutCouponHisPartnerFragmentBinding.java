@@ -1,0 +1,96 @@
+package com.ralredex.ebike.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ralredex.ebike.R;
+
+/**
+ * Binds layout_coupon_his_partner_fragment. Its fields match the any-fragment binding, and all are
+ * non-null once bind succeeds.
+ */
+public final class LayoutCouponHisPartnerFragmentBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout llEmpty;
+    @NonNull
+    public final RecyclerView recycleView;
+    @NonNull
+    public final ClassicsFooter refreshFoot;
+    @NonNull
+    public final ClassicsHeader refreshHead;
+    @NonNull
+    public final FrameLayout rootLayout;
+    @NonNull
+    public final SmartRefreshLayout smartRefreshLayout;
+
+    public LayoutCouponHisPartnerFragmentBinding(@NonNull FrameLayout rootLayout, @NonNull LinearLayout llEmpty, @NonNull RecyclerView recycleView, @NonNull ClassicsFooter refreshFoot, @NonNull ClassicsHeader refreshHead, @NonNull SmartRefreshLayout smartRefreshLayout) {
+        this.rootLayout = rootLayout;
+        this.llEmpty = llEmpty;
+        this.recycleView = recycleView;
+        this.refreshFoot = refreshFoot;
+        this.refreshHead = refreshHead;
+        this.smartRefreshLayout = smartRefreshLayout;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public FrameLayout getRoot() {
+        return this.rootLayout;
+    }
+
+    @NonNull
+    public static LayoutCouponHisPartnerFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The view is always inflated detached and added manually. parent must be non-null when
+        // attachToParent is true, or addView throws.
+        View root = inflater.inflate(R.layout.layout_coupon_his_partner_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutCouponHisPartnerFragmentBinding bind(@NonNull View rootView) {
+        // Each step overwrites id before searching. When a search fails, id names the view that
+        // was missing, checked in the order ll_empty, recycle_view, refresh_foot, refresh_head,
+        // smart_refresh_layout.
+        int id = R.id.ll_empty;
+        LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        if (llEmpty != null) {
+            id = R.id.recycle_view;
+            RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (recycleView != null) {
+                id = R.id.refresh_foot;
+                ClassicsFooter refreshFoot = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
+                if (refreshFoot != null) {
+                    id = R.id.refresh_head;
+                    ClassicsHeader refreshHead = (ClassicsHeader) ViewBindings.findChildViewById(rootView, id);
+                    if (refreshHead != null) {
+                        id = R.id.smart_refresh_layout;
+                        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                        if (smartRefreshLayout != null) {
+                            // A root of any type other than FrameLayout fails this cast with
+                            // ClassCastException.
+                            return new LayoutCouponHisPartnerFragmentBinding((FrameLayout) rootView, llEmpty, recycleView, refreshFoot, refreshHead, smartRefreshLayout);
+                        }
+                    }
+                }
+            }
+        }
+        // Only the first missing view is named, even if later ones are absent too.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,181 @@
+package com.ralredex.ebike.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.base.BaseActivity;
+import com.ralredex.ebike.mvp.cooperation.coffeecoupons.CoffeeCouponsActivity;
+import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+
+import oj.c;
+
+import qb.LoadingDialog;
+
+import wf.ToastUtils;
+
+import yb.LoginManager;
+import yb.ActivityUtils;
+
+import zb.BasePresenter;
+import zb.BaseView;
+
+/**
+ * This base class loads lazily. loadData2 runs once the view exists and the fragment is visible,
+ * whichever happens second.
+ */
+public abstract class CoffeeCouponsBaseFragment<T extends BaseActivity, P extends BasePresenter> extends Fragment implements BaseView {
+    public T activity;
+    public boolean isDataLoaded;
+    public boolean isViewCreated;
+    public LoadingDialog loadingDialog;
+    public P presenter;
+    /**
+     * This stays 0 when there are no arguments. Bundle.getInt also gives 0 when the key is absent.
+     */
+    public int partnerStoreId = 0;
+
+    public abstract View createView();
+
+    @Nullable
+    public abstract P createPresenter();
+
+    public abstract void initAdapter();
+
+    public abstract void loadData2();
+
+    @Override // zb.BaseView
+    public Context getContext() {
+        // This returns the host set in onAttach, so it is null before attach.
+        return this.activity;
+    }
+
+    @Override // zb.BaseView
+    public void showLoading(String str) {
+        // The dialog is built once and reused. hideLoading only dismisses it, while
+        // releaseLoadingDialog drops it so the next call builds a new one.
+        if (this.loadingDialog == null) {
+            this.loadingDialog = new LoadingDialog().with(this.activity).setCancelable(false);
+        }
+        // A null or empty message falls back to the default loading text. Any other message gets
+        // "..." appended.
+        if (TextUtils.isEmpty(str)) {
+            this.loadingDialog.setMessage(getString(R.string.common_text_loading)).show();
+        } else {
+            this.loadingDialog.setMessage(str + "...").show();
+        }
+    }
+
+    public void releaseLoadingDialog() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            this.loadingDialog = null;
+        }
+    }
+
+    @Override // zb.BaseView
+    public void hideLoading() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override // zb.BaseView
+    public void showToast(String str) {
+        // Toasts are dropped entirely while LoginManager reports them blocked.
+        if (LoginManager.getInstance().isToastBlocked()) {
+            return;
+        }
+        ToastUtils.getInstance().show(str);
+    }
+
+    @Override // zb.BaseView
+    public void showErrorCode(int i, String str) {
+        T t = this.activity;
+        if (t != null) {
+            t.handleErrorCode(i, str);
+        }
+    }
+
+    @Override // zb.BaseView
+    public void onLoginExpired(String str) {
+        showToast(str);
+        // All activities are finished first. The login screen is opened only when the host is a
+        // CoffeeCouponsActivity.
+        ActivityUtils.finishAll(this.activity);
+        T t = this.activity;
+        if (t instanceof CoffeeCouponsActivity) {
+            ((CoffeeCouponsActivity) t).jumpToActivity(UnLoginNewActivity.class, null);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The cast fails here with ClassCastException if the context is not a BaseActivity.
+        this.activity = (T) context;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            this.partnerStoreId = getArguments().getInt("partner_store_id");
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The view is created before the presenter and adapter, and the presenter exists before
+        // loadData2 can run.
+        View createView = createView();
+        this.presenter = createPresenter();
+        initAdapter();
+        this.isViewCreated = true;
+        // Nothing in this class sets isDataLoaded true, so it must be set elsewhere. Otherwise
+        // every visible hint with a live view loads again.
+        if (getUserVisibleHint() && !this.isDataLoaded) {
+            loadData2();
+        }
+        return createView;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onActivityCreated(@Nullable Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        if (z && this.isViewCreated && !this.isDataLoaded) {
+            loadData2();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both flags are reset so a recreated view triggers a fresh load.
+        this.isViewCreated = false;
+        this.isDataLoaded = false;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        c.c().q(this);
+        // The dialog is dismissed and dropped so it does not outlive the fragment.
+        releaseLoadingDialog();
+    }
+}

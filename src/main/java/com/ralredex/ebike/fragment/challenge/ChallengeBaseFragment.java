@@ -1,0 +1,217 @@
+package com.ralredex.ebike.fragment.challenge;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.base.BaseActivity;
+import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
+import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+
+import oj.EventBus;
+import oj.Subscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import pe.ErrorLogger;
+
+import qb.LoadingDialog;
+
+import rb.ChallengeEvent;
+
+import wf.ToastUtils;
+
+import yb.ActivityUtils;
+import yb.LoginManager;
+import yb.UserManager;
+
+import zb.BasePresenter;
+import zb.BaseView;
+
+/**
+ * Base fragment for the challenge pages.
+ *
+ * @param <T> host activity type
+ * @param <P> presenter type
+ */
+public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends BasePresenter> extends Fragment implements BaseView {
+    /**
+     * Set by an unchecked cast in onAttach, so the host must be a BaseActivity or attaching throws
+     * ClassCastException. Nothing clears it on detach.
+     */
+    public T activity;
+    public P presenter;
+    /**
+     * lazyLoad runs only when the view exists, the page is visible and dataLoaded is false. This
+     * class only ever clears dataLoaded, so a subclass has to set it after loading to stop repeat
+     * loads.
+     */
+    public boolean viewCreated;
+    public boolean dataLoaded;
+    public LoadingDialog loadingDialog;
+
+    //region lifecycle start
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (T) context;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with unregister in onDestroy. Registering needs the @Subscribe method below.
+        EventBus.getDefault().register(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Order matters: the content view creates the views initData2 works on, and the presenter
+        // must exist before lazyLoad calls it.
+        View contentView = createContentView();
+        presenter = createPresenter();
+        initData2();
+        viewCreated = true;
+        // Covers a page that became visible before its view existed.
+        if (getUserVisibleHint() && !dataLoaded) {
+            lazyLoad();
+        }
+        return contentView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+        dataLoaded = false;
+    }
+    //endregion lifecycle end
+
+    @Nullable
+    public abstract P createPresenter();
+
+    public abstract View createContentView();
+
+    public abstract void initData2();
+
+    public abstract void lazyLoad();
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && viewCreated && !dataLoaded) {
+            lazyLoad();
+        }
+    }
+
+    //region BaseView Override start
+    @Override
+    public Context getContext() {
+        return this.activity;
+    }
+
+    public String getUserId() {
+        return UserManager.getInstance().getUserId();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        if (LoginManager.getInstance().shouldHideToast()) return;
+        ToastUtils.getInstance().show(msg);
+    }
+
+    @Override
+    public void showLoading(String tip) {
+        // Built once and reused. It is not cancelable, so only hideLoading or dismissLoadingDialog
+        // closes it.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog().setContext(this.activity)
+                    .setCancelable(false);
+        }
+        // A null or empty tip shows the default loading text. Otherwise "..." is appended, e.g.
+        // "Paying" becomes "Paying...".
+        if (TextUtils.isEmpty(tip)) {
+            loadingDialog.setMessage(getString(R.string.common_text_loading)).show();
+        } else {
+            loadingDialog.setMessage(tip + "...").show();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        // Keeps the instance for the next showLoading, unlike dismissLoadingDialog, which drops
+        // it.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRequestError(int code, String msg) {
+        if (this.activity != null) {
+            this.activity.handleRequestError(code, msg);
+        }
+    }
+
+    @Override
+    public void onNotLogin(String msg) {
+        showToast(msg);
+        ActivityUtils.handleNotLogin(this.activity);
+        // Every host gets handleNotLogin, but only a ChallengeRewardActivity host also opens the
+        // login screen.
+        if (this.activity instanceof ChallengeRewardActivity) {
+            ((ChallengeRewardActivity) this.activity)
+                    .startActivityOnce(UnLoginNewActivity.class, null);
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+
+    /**
+     * Delivered on the main thread. The method is final, so subclasses react through handleEvent,
+     * and any exception thrown there is logged, not passed back to the bus.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void challengeEventBus(ChallengeEvent event) {
+        try {
+            handleEvent(event);
+        } catch (Exception exception) {
+            ErrorLogger.logError("request_error", exception.getMessage(), exception);
+        }
+    }
+    //endregion BaseView Override end
+
+    /**
+     * Handles a challenge event received on the main thread.
+     *
+     * @param event the received event
+     */
+    public abstract void handleEvent(ChallengeEvent event);
+
+}

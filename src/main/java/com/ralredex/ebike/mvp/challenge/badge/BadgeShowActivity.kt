@@ -1,0 +1,211 @@
+package com.ralredex.ebike.mvp.challenge.badge
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import com.ralredex.ebike.R
+import com.ralredex.ebike.bean.data.BadgeItemBean
+import com.ralredex.ebike.databinding.ActivityBadgeShowBinding
+import com.ralredex.ebike.mvp.MvpVbActivity
+import pe.DateUtils
+import pe.TitleBarHelper
+import zb.BadgePresenter
+
+public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowBinding>() {
+
+    private var badgeItem:BadgeItemBean? = null
+
+    override fun createPresenter(): BadgePresenter? {
+        return null
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ActivityBadgeShowBinding {
+        return ActivityBadgeShowBinding.inflate(inflater)
+    }
+
+    override fun setupTitleBar(){
+        TitleBarHelper.initTitleBar(activity,binding.llTitleBadge,binding.flRootBadge,true)
+    }
+
+    override fun initViews() {
+
+    }
+
+    /**
+     * Order matters: the bean must be read from the intent before any view is bound.
+     */
+    override fun initData() {
+        loadBadgeFromIntent()
+        bindBadge()
+    }
+
+    private fun loadBadgeFromIntent(){
+
+        // Both the bundle and the "badge_show" entry may be absent; badgeItem then stays null and
+        // no view is bound. A value of another type would fail the cast.
+        val bundle:Bundle? = this@BadgeShowActivity.intent.getBundleExtra("action_bundle_data");
+        if(bundle != null){
+            badgeItem = bundle.getSerializable("badge_show") as BadgeItemBean?
+        }
+    }
+
+    private fun bindBadge(){
+
+        // Runs only with a badge present; otherwise the layout defaults remain.
+        badgeItem?.run {
+            bindBadgeImage(badgeItem!!)
+            bindTipText(badgeItem!!)
+            bindProgress(badgeItem!!)
+            bindExpireText(badgeItem!!)
+        }
+
+    }
+
+    fun bindExpireText(bean: BadgeItemBean){
+
+        // Zero or negative means no expiry: the text is cleared rather than showing a date.
+        if(bean.expire <= 0){
+            binding.expTimeText.setText("")
+        } else {
+            val infoStr = DateUtils.formatDate(bean.expire)
+            // common_text_expires is a format string taking the formatted date as its single
+            // argument.
+            binding.expTimeText.setText(String.format(getString(R.string.common_text_expires),infoStr))
+        }
+
+    }
+
+    fun bindProgress(bean: BadgeItemBean){
+        val totalTime = bean.requireTimes
+        val currentTime = bean.currentTimes
+        // Max is set before progress so the new value is not clamped against a previous max.
+        binding.progressBar.setMax(totalTime)
+        // Counts beyond the requirement are capped: required 5, current 7 shows a full bar and
+        // "5/5". A requirement of 0 gives "0/0".
+        if(currentTime>=totalTime){
+            binding.progressBar.setProgress(totalTime)
+            binding.currentPbText.setText(totalTime.toString())
+        } else {
+            binding.progressBar.setProgress(currentTime)
+            binding.currentPbText.setText(currentTime.toString())
+        }
+        binding.totalPbText.setText("/$totalTime")
+    }
+
+    /**
+     * Each known type sets all four tip lines explicitly; tipText3 is hidden in every branch.
+     * Types 1, 100 and 101 show the same three trip rules.
+     */
+    fun bindTipText(bean:BadgeItemBean){
+        //badgeType 1骑行徽章  2 开卡徽章  3邀请徽章  4分享徽章  5 部落徽章   6签到徽章   100 游览主页  101 World Bike Day 徽章
+        when (bean.badgeType) {
+            1 -> {
+                binding.tipTitleText.setText(getString(R.string.common_text_tripbadgetip))
+                binding.tipText1.setVisibility(View.VISIBLE)
+                binding.tipText2.setVisibility(View.VISIBLE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.VISIBLE)
+                binding.tipText1.setText("-" + getString(R.string.common_text_triplessdurtion))
+                binding.tipText2.setText("-" + getString(R.string.common_text_thesameparingidend))
+                binding.tipText4.setText("-" + getString(R.string.common_text_notnormalendtrip))
+            }
+            2 -> {
+                binding.tipTitleText.setText(getString(R.string.common_text_purchasebadge))
+                binding.tipText1.setVisibility(View.GONE)
+                binding.tipText2.setVisibility(View.GONE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.GONE)
+            }
+            3 -> {
+                binding.tipTitleText.setText(getString(R.string.common_text_invitebadge))
+                binding.tipText1.setVisibility(View.GONE)
+                binding.tipText2.setVisibility(View.GONE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.GONE)
+            }
+            4 -> {
+                binding.tipTitleText.setText(getString(R.string.common_text_sharetripbadge))
+                binding.tipText1.setVisibility(View.GONE)
+                binding.tipText2.setVisibility(View.GONE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.GONE)
+            }
+            5 -> {
+                binding.tipTitleText.setText(getString(R.string.common_text_tribebadge))
+                binding.tipText1.setVisibility(View.GONE)
+                binding.tipText2.setVisibility(View.GONE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.GONE)
+
+            }
+            6 -> {
+                binding.tipTitleText.setText(getString(R.string.common_text_checkinbadgetitle))
+                binding.tipText1.setVisibility(View.VISIBLE)
+                binding.tipText2.setVisibility(View.VISIBLE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.VISIBLE)
+                // Unlike the trip rule lines, these carry no "-" prefix.
+                binding.tipText1.setText(getString(R.string.common_text_checkinbadgetaskemail))
+                binding.tipText2.setText(getString(R.string.common_text_checkinbadgetasktrip))
+                binding.tipText4.setText(getString(R.string.common_text_checkinbadgetaskcheckin))
+            }
+            100 -> {
+                binding.tipTitleText.setText(getString(R.string.common_text_lookseebadgetip))
+                binding.tipText1.setVisibility(View.VISIBLE)
+                binding.tipText2.setVisibility(View.VISIBLE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.VISIBLE)
+                binding.tipText1.setText("-" + getString(R.string.common_text_triplessdurtion))
+                binding.tipText2.setText("-" + getString(R.string.common_text_thesameparingidend))
+                binding.tipText4.setText("-" + getString(R.string.common_text_notnormalendtrip))
+            }
+            101 -> {
+                binding.tipTitleText.setText(getString(R.string.common_worldbikedaybages))
+                binding.tipText1.setVisibility(View.VISIBLE)
+                binding.tipText2.setVisibility(View.VISIBLE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.VISIBLE)
+                binding.tipText1.setText("-" + getString(R.string.common_text_triplessdurtion))
+                binding.tipText2.setText("-" + getString(R.string.common_text_thesameparingidend))
+                binding.tipText4.setText("-" + getString(R.string.common_text_notnormalendtrip))
+
+            }
+            else -> {
+                binding.tipText1.setVisibility(View.GONE)
+                binding.tipText2.setVisibility(View.GONE)
+                binding.tipText3.setVisibility(View.GONE)
+                binding.tipText4.setVisibility(View.GONE)
+            }
+        }
+
+    }
+
+    /**
+     * Uses the large square icons; a value of 0 or less means no resource.
+     */
+    fun bindBadgeImage(bean: BadgeItemBean){
+        if(bean.achieve){
+            if(bean.squareLightLargeIcon > 0){
+                binding.badgeImage.setImageResource(bean.squareLightLargeIcon)
+                binding.badgeImage.setVisibility(View.VISIBLE)
+            } else {
+                // INVISIBLE rather than GONE keeps the image's space, so the layout does not
+                // shift.
+                binding.badgeImage.setVisibility(View.INVISIBLE)
+            }
+        } else {
+            if(bean.squareUnLightLagerIcon>0){
+                binding.badgeImage.setImageResource(bean.squareUnLightLagerIcon)
+                binding.badgeImage.setVisibility(View.VISIBLE)
+            } else {
+                binding.badgeImage.setVisibility(View.INVISIBLE)
+            }
+        }
+    }
+
+
+    override fun initListeners() {
+
+    }
+
+}

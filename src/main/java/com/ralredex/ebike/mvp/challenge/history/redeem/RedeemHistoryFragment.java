@@ -1,0 +1,191 @@
+package com.ralredex.ebike.mvp.challenge.history.redeem;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.adapter.HistoryRedeemAdapter2;
+import com.ralredex.ebike.bean.data.RedeemHistoryBean;
+import com.ralredex.ebike.fragment.challenge.HistoryBaseFragment;
+import com.ralredex.ebike.mvp.challenge.history.ChallengeHistoryActivity;
+
+import redeemhistory.RedeemHistoryPresenter;
+import redeemhistory.RedeemHistoryView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import utils.NetworkUtils;
+
+import v9.f_2;
+
+import x9.e_2;
+
+/**
+ * Lists redeem history page by page. The first page replaces the records and later pages are
+ * appended to them.
+ */
+public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryActivity, RedeemHistoryPresenter> implements RedeemHistoryView {
+
+    public RecyclerView recyclerView;
+    public HistoryRedeemAdapter2 adapter;
+    public ArrayList<RedeemHistoryBean> redeemRecords = new ArrayList<>();
+    public int pageIndex=1;
+    public ClassicsFooter footer;
+    public SmartRefreshLayout refreshLayout;
+    public LinearLayout emptyLayout;
+    /**
+     * Stays 0 until the presenter reports a count, and while it is 0 no further page is requested.
+     */
+    public int totalCount=0;
+
+    @Nullable
+    @Override
+    public RedeemHistoryPresenter createPresenter() {
+        return new RedeemHistoryPresenter(this);
+    }
+
+    @Override
+    public View createContentView() {
+        View view = View.inflate(activity, R.layout.layout_redeem_history, null);
+        recyclerView = view.findViewById(R.id.rv_list);
+        emptyLayout=view.findViewById(R.id.ll_charge_flag_clg_his_redeem);
+        // refreshLayout
+        initRefreshLayout(view);
+        // 上拉加载
+        setupLoadMore();
+        return view;
+    }
+
+    private void initRefreshLayout(View view) {
+        refreshLayout = view.findViewById(R.id.smart_refresh_layout_clg_his_redeem);
+        refreshLayout.C(false);
+        refreshLayout.z(true);
+        footer = view.findViewById(R.id.refresh_foot_clg_his_redeem);
+        footer.p(14);
+        footer.o(R.drawable.loading_2);
+        footer.m(30);
+        footer.l(10);
+    }
+
+    @Override
+    public void lazyLoad() {
+        // Without a network the current records and page index are left as they are.
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            showToast(getString(R.string.common_text_neterrortryagain));
+            return;
+        }
+        // Both views stay hidden until showRecords or showEmpty decides which one is shown.
+        refreshLayout.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.GONE);
+        // Reset so that paging starts again from the first page.
+        pageIndex=1;
+        refreshLayout.D(false);
+        presenter.requestHistory(pageIndex);
+    }
+
+    @Override
+    public void initData() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new HistoryRedeemAdapter2(activity);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void showRecords(List<RedeemHistoryBean> data) {
+        redeemRecords.clear();
+        // Replaces rather than appends. An empty list switches to the empty layout.
+        redeemRecords.addAll(data);
+        if (!redeemRecords.isEmpty()) {
+            refreshLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
+            if(adapter!=null){
+                adapter.setHistoryList(redeemRecords);
+            }
+            // Scrolls back to the top because only the first page is now shown.
+            recyclerView.smoothScrollToPosition(0);
+        } else {
+            refreshLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        refreshLayout.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void releasePresenter(){
+        if (presenter != null) {
+            ((RedeemHistoryPresenter)presenter).release();
+            presenter.detachView();
+        }
+    }
+
+    @Override
+    public void appendRecords(List<RedeemHistoryBean> data) {
+        // Appends with no duplicate check. The adapter always receives the whole list.
+        redeemRecords.addAll(data);
+        if (adapter != null) {
+            adapter.setHistoryList(redeemRecords);
+        }
+    }
+
+    @Override
+    public void finishRefresh() {
+        refreshLayout.k();
+    }
+
+    @Override
+    public void setTotalCount(int count) {
+        totalCount=count;
+    }
+
+    private void setupLoadMore() {
+        refreshLayout.E(new e_2() {
+            @Override
+            public void a(@NonNull f_2 refreshLayout1) {
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                    showToast(getString(R.string.common_text_neterrortryagain));
+                    // Posted on the layout's view, so it runs on the UI thread 30 seconds later
+                    // even though no request was sent.
+                    refreshLayout1.getLayout().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshLayout.k();
+                        }
+                    }, 30000);
+                    return;
+                }
+                // Equivalent to pageIndex * 10 < totalCount. With totalCount 12, page 1 gives 10 <
+                // 12 and loads page 2; page 2 gives 20 and stops. A total of exactly 10 never
+                // loads page 2.
+                if ((pageIndex * 10) <= totalCount
+                        && (pageIndex * 10) != totalCount) {
+                    // Incremented first so the request carries the next page number.
+                    pageIndex++;
+                    presenter.requestHistory(pageIndex);
+                    // Runs 30 seconds later whether or not the response has arrived.
+                    refreshLayout1.getLayout().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshLayout.k();
+                        }
+                    }, 30000);
+                } else {
+                    refreshLayout1.b();
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,250 @@
+package com.ralredex.ebike.mvp.cooperation.coffeecoupons.available;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.adapter.CoffeeCouponsAdapter;
+import com.ralredex.ebike.bean.data.UserCouponBean;
+import com.ralredex.ebike.fragment.CoffeeCouponsBaseFragment;
+import com.ralredex.ebike.mvp.cooperation.coffeecoupons.CoffeeCouponsActivity;
+import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nc.AvailableCouponPresenter;
+import nc.AvailableCouponView;
+
+import pe.ErrorLogger;
+import pe.NetworkUtils;
+
+import v9.RefreshLayout;
+
+import x9.OnLoadMoreListener;
+
+/**
+ * Tab listing usable coffee coupons. Pages of coupons arrive through the view callbacks and
+ * collect in coupons, which the adapter holds by reference.
+ */
+public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActivity, AvailableCouponPresenter> implements AvailableCouponView {
+    public ArrayList<UserCouponBean> coupons = new ArrayList<>();
+    public CoffeeCouponsAdapter adapter;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public ClassicsFooter footer;
+    public LinearLayout emptyView;
+    public int page = 1;
+    public int total = 0;
+
+    @Nullable
+    @Override
+    public AvailableCouponPresenter createPresenter() {
+        return new AvailableCouponPresenter(this);
+    }
+
+    @Override
+    public View createView() {
+        // initRefreshLayout must run before setupLoadMore, because setupLoadMore registers its
+        // listener on refreshLayout.
+        View view = View.inflate(activity, R.layout.layout_available_fragment, null);
+        recyclerView = view.findViewById(R.id.recycle_view);
+        emptyView = view.findViewById(R.id.ll_cost_flag);
+        initRefreshLayout(view);
+        setupLoadMore();
+        return view;
+    }
+
+    public final void initRefreshLayout(View view) {
+        refreshLayout = view.findViewById(R.id.smart_refresh_layout);
+        refreshLayout.C(false);
+        refreshLayout.z(true);
+        footer = view.findViewById(R.id.refresh_foot);
+        footer.p(14f);
+        footer.o(R.drawable.loading_2);
+        footer.m(30f);
+        footer.l(10.0f);
+    }
+
+    private void setupLoadMore() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // When offline, page is left unchanged, so the next pull asks for the same page
+                // again. The delayed call on refreshLayout still runs 30 seconds later.
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                    showToast(getString(R.string.common_text_neterrortryagain));
+                    refreshLayout.getLayout().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getRefreshLayout(AvailableFragment.this).k();
+                        }
+                    }, 30_000);
+                    return;
+                }
+                // Pages hold 10 coupons; load more only while the loaded pages don't cover the total
+                if (getPage(AvailableFragment.this) * 10 <= getTotal(AvailableFragment.this)
+                        && getPage(AvailableFragment.this) * 10 != getTotal(AvailableFragment.this)) {
+                    // nextPage bumps the field before the request reads it through getPage. With
+                    // total 25, page 1 loads page 2 and page 2 loads page 3. Then 30 exceeds 25
+                    // and no more data is reported. With total 20 it stops at page 2, since 20
+                    // equals the total.
+                    nextPage(AvailableFragment.this);
+                    presenter.requestCoupons(0, getPage(AvailableFragment.this), getPartnerStoreId(AvailableFragment.this));
+                    // Runs 30 seconds later whether or not the response has arrived. It makes the
+                    // same call as finishLoading.
+                    refreshLayout.getLayout().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getRefreshLayout(AvailableFragment.this).k();
+                        }
+                    }, 30_000);
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            showToast(getString(R.string.common_text_neterrortryagain));
+            return;
+        }
+        // Both views stay hidden until showCoupons or showEmpty decides which one to show.
+        refreshLayout.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+        // A fresh load always starts from page 1. Keep the first argument 0 here and in load-more
+        // so both fetch the same list.
+        page = 1;
+        refreshLayout.D(false);
+        presenter.requestCoupons(0, page, partnerStoreId);
+        ErrorLogger.log("request", "AvailableFragment --------------------->loadData()");
+    }
+
+    public void reloadCoupons() {
+        // Does nothing while presenter is null.
+        if (presenter != null) {
+            presenter.fetchCoupons();
+        }
+    }
+
+    @Override
+    public void initAdapter() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // The adapter is created once and bound to the coupons list itself. Later calls reuse it
+        // and keep its click listener; only the layout manager is replaced.
+        if (adapter == null) {
+            adapter = new CoffeeCouponsAdapter(activity, coupons);
+            adapter.setOnclickRedeemItemListener(new CoffeeCouponsAdapter.OnclickRedeemItemListener() {
+                @Override
+                public void onRedeemClick(int position) {
+                    openCouponDetail(AvailableFragment.this, position);
+                }
+
+                @Override
+                public void onCouponClick(int position) {
+                    openCouponDetail(AvailableFragment.this, position);
+                }
+            });
+        }
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void finishLoading() {
+        refreshLayout.k();
+    }
+
+    @Override
+    public void setTotal(int mTotal) {
+        total = mTotal;
+    }
+
+    @Override
+    public void showCoupons(List<UserCouponBean> couponBeans) {
+        // This replaces the list rather than appending, because it is the first page. An empty
+        // result shows the empty view instead of the list.
+        coupons.clear();
+        coupons.addAll(couponBeans);
+        if (!coupons.isEmpty()) {
+            refreshLayout.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            // If the adapter is not built yet, coupons is still filled, and initAdapter later
+            // binds that same list.
+            if (adapter != null) {
+                adapter.updateData(coupons);
+            }
+            recyclerView.smoothScrollToPosition(0);
+        } else {
+            refreshLayout.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void appendCoupons(List<UserCouponBean> couponBeans) {
+        // Adds a later page without changing visibility. An empty page changes nothing on screen.
+        coupons.addAll(couponBeans);
+        if (adapter != null) {
+            adapter.updateData(coupons);
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        // Only acts when nothing is loaded, so items from earlier pages stay visible.
+        if (coupons.isEmpty()) {
+            refreshLayout.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static int getPage(AvailableFragment fragment) {
+        return fragment.page;
+    }
+
+    public static int nextPage(AvailableFragment fragment) {
+        // Returns the old value. Callers read the new one through getPage.
+        return fragment.page++;
+    }
+
+    public static int getTotal(AvailableFragment fragment) {
+        return fragment.total;
+    }
+
+    public static int getPartnerStoreId(AvailableFragment fragment) {
+        return fragment.partnerStoreId;
+    }
+
+    public static void openCouponDetail(AvailableFragment fragment, int position) {
+        fragment.openCouponDetail(position);
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(AvailableFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public final void openCouponDetail(int position) {
+        // Positions at or past the end of the loaded list are ignored.
+        if (position < coupons.size() && !coupons.isEmpty()) {
+            UserCouponBean couponBean = coupons.get(position);
+            Bundle bundle = new Bundle();
+            // The detail screen receives the id, type and store id under these key names.
+            bundle.putInt("coffee_coupon_id", couponBean.getId());
+            bundle.putInt("coffee_coupon_type", couponBean.getConponType());
+            bundle.putInt("partner_store_id", partnerStoreId);
+            activity.startActivity(CoffeeCouponDetailActivity.class, bundle);
+        }
+    }
+}

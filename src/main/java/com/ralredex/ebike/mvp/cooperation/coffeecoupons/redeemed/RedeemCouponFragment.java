@@ -1,0 +1,260 @@
+package com.ralredex.ebike.mvp.cooperation.coffeecoupons.redeemed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.adapter.CoffeeCouponsAdapter;
+import com.ralredex.ebike.bean.data.UserCouponBean;
+import com.ralredex.ebike.fragment.CoffeeCouponsBaseFragment;
+import com.ralredex.ebike.mvp.cooperation.coffeecoupons.CoffeeCouponsActivity;
+import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pc.RedeemCouponPresenter;
+import pc.RedeemCouponView;
+
+import pe.ErrorLogger;
+import pe.NetworkUtils;
+
+import v9.f_2;
+
+import x9.e_2;
+
+/**
+ * 已兑换fragment
+ */
+public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActivity, RedeemCouponPresenter> implements RedeemCouponView {
+
+    public RecyclerView recyclerView;
+
+    public ArrayList<UserCouponBean> coupons = new ArrayList<>();
+    public TextView clearTextView;
+
+    private static final int pageSize = 10;
+
+    public CoffeeCouponsAdapter adapter;
+
+    public SmartRefreshLayout refreshLayout;
+
+    public ClassicsFooter refreshFooter;
+
+    public LinearLayout costFlagLayout;
+
+    public int pageIndex = 1;
+
+    public int totalCount = 0;
+
+    @Override
+    public void onRefreshFinished() {
+        refreshLayout.k();
+    }
+
+    @Override
+    public void onLoadFinished() {
+
+    }
+
+    @Override
+    public void initAdapter() {
+        setupRecyclerView();
+    }
+
+    public void detachPresenter() {
+        if(presenter != null){
+            presenter.detach();
+        }
+    }
+
+    @Override
+    public void setTotalCount(int total) {
+        this.totalCount = total;
+    }
+
+    @Override
+    public void showCoupons(List<UserCouponBean> coupons) {
+        // Replaces the whole list. The adapter was built on this same list, so it must be cleared
+        // and refilled in place, never reassigned.
+        this.coupons.clear();
+        this.coupons.addAll(coupons);
+        // An empty first page shows the cost flag layout instead of the list.
+        if(!this.coupons.isEmpty()){
+            refreshLayout.setVisibility(View.VISIBLE);
+            clearTextView.setVisibility(View.GONE);
+            costFlagLayout.setVisibility(View.GONE);
+            if(adapter != null){
+                adapter.updateData(this.coupons);
+            }
+            recyclerView.smoothScrollToPosition(0);
+        }else{
+            refreshLayout.setVisibility(View.GONE);
+            clearTextView.setVisibility(View.GONE);
+            costFlagLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void appendCoupons(List<UserCouponBean> coupons) {
+        // Only adds to the list and never changes which views are visible, so the list is expected
+        // to be showing already from showCoupons.
+        this.coupons.addAll(coupons);
+        if(adapter != null){
+            adapter.updateData(this.coupons);
+        }
+    }
+
+    @Override
+    public void showEmptyView() {
+        // Acts only when nothing has been loaded, so coupons already on screen stay visible.
+        if(this.coupons.isEmpty()){
+            refreshLayout.setVisibility(View.GONE);
+            clearTextView.setVisibility(View.GONE);
+            costFlagLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void bindRefreshViews(View view){
+        refreshLayout = view.findViewById(R.id.smart_refresh_layout);
+        refreshLayout.C(false);
+        refreshLayout.z(true);
+
+        refreshFooter = view.findViewById(R.id.refresh_foot);
+        refreshFooter.p(14.0F);
+        refreshFooter.o(R.drawable.loading_2);
+        refreshFooter.m(30.0F);
+        refreshFooter.l(10.0F);
+    }
+
+    @Override
+    @Nullable
+    public RedeemCouponPresenter createPresenter() {
+        return new RedeemCouponPresenter(this);
+    }
+
+    @Override
+    public View createView() {
+        View view = View.inflate(activity, R.layout.layout_redeem_fragment, null);
+        recyclerView = view.findViewById(R.id.recycle_view);
+        clearTextView = view.findViewById(R.id.tv_clear);
+        costFlagLayout = view.findViewById(R.id.ll_cost_flag);
+        bindRefreshViews(view);
+        bindListeners();
+        return view;
+    }
+
+    @Override
+    public void refreshData() {
+        // Starts again from page 1 without hiding the current list, unlike loadData2.
+        pageIndex = 1;
+        refreshLayout.D(false);
+        presenter.loadCoupons(1, pageIndex, partnerStoreId);
+    }
+
+    private void bindListeners() {
+        refreshLayout.E(new e_2() {
+            @Override
+            public void a(@NonNull f_2 layout) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    // 判断是否加载更多
+                    if ((pageIndex * pageSize) <= totalCount  && (pageIndex * pageSize != totalCount)) {
+                        // pageIndex moves forward before the request is sent, so the presenter
+                        // gets the new page number.
+                        pageIndex++;
+                        presenter.loadCoupons(1, pageIndex, partnerStoreId);
+                        layout.getLayout().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                refreshLayout.k();
+                            }
+                        }, 30000L);
+                    } else {
+                        layout.b();
+                    }
+                } else {
+                    showToast(getString(R.string.common_text_neterrortryagain));
+                    layout.getLayout().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshLayout.k();
+                        }
+                    }, 30000L);
+                }
+            }
+        });
+
+        clearTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.clearCoupons(1, partnerStoreId);
+            }
+        });
+    }
+
+    @Override
+    public void loadData2() {
+        // Returns before any view is hidden, so whatever was shown stays on screen when offline.
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            showToast(getString(R.string.common_text_neterrortryagain));
+            return;
+        }
+        // All three areas stay hidden until the presenter answers with showCoupons or
+        // showEmptyView.
+        refreshLayout.setVisibility(View.GONE);
+        clearTextView.setVisibility(View.GONE);
+        costFlagLayout.setVisibility(View.GONE);
+        pageIndex = 1;
+        refreshLayout.D(false);
+        presenter.loadCoupons(1, pageIndex, partnerStoreId);
+        ErrorLogger.log("request", "RedeemCouponFragment --------------------->loadData()");
+    }
+
+    private void setupRecyclerView(){
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        // The adapter is created once and reused if the view is built again. A new layout manager
+        // is still set each time.
+        if(adapter == null){
+            adapter = new CoffeeCouponsAdapter(activity, coupons);
+            adapter.setOnclickRedeemItemListener(new CoffeeCouponsAdapter.OnCouponClickListener() {
+                @Override
+                public void onRedeemClick(int positon) {
+                    openCouponDetail(positon);
+                }
+
+                @Override
+                public void onCouponClick(int positon) {
+                    openCouponDetail(positon);
+                }
+            });
+        }
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void openCouponDetail(int pos){
+        // Positions at or beyond the end of the current list are ignored.
+        if(pos < coupons.size()){
+            if (!coupons.isEmpty()) {
+                UserCouponBean userCoupon = coupons.get(pos);
+
+                Bundle bundle = new Bundle();
+                bundle.putInt("coffee_coupon_id", userCoupon.getId());
+                bundle.putInt("coffee_coupon_type", userCoupon.getConponType());
+                bundle.putInt("partner_store_id", partnerStoreId);
+                activity.openActivity(CoffeeCouponDetailActivity.class, bundle);
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.ralredex.ebike.mvp.order;
+
+import com.ralredex.ebike.bean.data.CheckoutCardInfo;
+import com.ralredex.ebike.bean.data.CheckoutPayResultInfo;
+import com.ralredex.ebike.bean.data.CreditCardInfo;
+import com.ralredex.ebike.bean.data.DbsPayRespBean;
+import com.ralredex.ebike.bean.data.PayNowPayInfo;
+import com.ralredex.ebike.bean.data.PayNowStatus;
+import com.ralredex.ebike.bean.data.StripPayInfo;
+import com.ralredex.ebike.bean.data.omise.OmisePayInfo;
+import com.ralredex.lib_base.bean.base.ResultDataPageVo;
+import com.ralredex.lib_base.bean.base.ResultDataVo;
+import com.ralredex.lib_base.bean.base.ResultVo;
+
+import app.net.ApiConfig;
+
+import io.reactivex.z_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+/**
+ * Thin wrappers over the ApiConfig service. Each call creates the service again and returns what
+ * the service method returns, with its arguments passed through unchanged. Nothing is subscribed,
+ * cached or retried here, so callers own threading, disposal and error handling.
+ */
+public class PayRepository {
+
+    public z_2<ResultDataVo<CheckoutPayResultInfo>> checkoutPay(String orderNo, RequestBody param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .checkoutPay(orderNo, param);
+    }
+
+    /**
+     * Only the order number is sent, and the result is paged.
+     */
+    public z_2<ResultDataPageVo<List<CreditCardInfo>>> getCreditCards(String orderNo) {
+        return ApiConfig.getInstance()
+                .createService()
+                .getCreditCards(orderNo);
+    }
+
+    public z_2<ResultDataVo<ArrayList<CheckoutCardInfo>>> getCheckoutCards(String orderNo,
+                                                                                   RequestBody param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .getCheckoutCards(orderNo, param);
+    }
+
+    /**
+     * Status is sent as a map of arbitrary values, not a RequestBody.
+     */
+    public z_2<ResultDataVo<PayNowStatus>> getPayNowStatus(String orderNo,
+                                                                       HashMap<String, Object> param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .getPayNowStatus(orderNo, param);
+    }
+
+    public z_2<ResultVo> confirmOrder(String orderNo, RequestBody param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .confirmOrder(orderNo, param);
+    }
+
+    public z_2<ResultVo> submitOrder(String orderNo, RequestBody param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .submitOrder(orderNo, param);
+    }
+
+    public z_2<ResultDataVo<DbsPayRespBean>> dbsPay(String orderNo, RequestBody param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .dbsPay(orderNo, param);
+    }
+
+    public z_2<ResultDataVo<PayNowPayInfo>> payNowPay(String orderNo, RequestBody param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .payNowPay(orderNo, param);
+    }
+
+    public z_2<ResultDataVo<StripPayInfo>> stripePay(String orderNo, RequestBody param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .stripePay(orderNo, param);
+    }
+
+    public z_2<ResultDataVo<OmisePayInfo>> omisePay(String orderNo, RequestBody param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .omisePay(orderNo, param);
+    }
+
+    /**
+     * Sends a plain string map where omisePay sends a RequestBody. Both return OmisePayInfo.
+     */
+    public z_2<ResultDataVo<OmisePayInfo>> omisePayWithFields(String orderNo,
+                                                                     HashMap<String, String> param) {
+        return ApiConfig.getInstance()
+                .createService()
+                .omisePayWithFields(orderNo, param);
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralredex.ebike.mvvm.repository
+
+import com.ralredex.lib_base.bean.base.ResultVo
+import okhttp3.RequestBody
+
+/**
+ * Posts the BLE trip end body; the ResultVo reply has no typed data.
+ */
+suspend fun endBleTripCall(
+    headMap: Map<String, @JvmSuppressWildcards Any>,
+    reqBody: RequestBody
+): ResultVo = ApiRepository.service.endBleTrip(headMap, reqBody)

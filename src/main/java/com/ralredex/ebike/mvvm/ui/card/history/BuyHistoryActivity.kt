@@ -1,0 +1,146 @@
+package com.ralredex.ebike.mvvm.ui.card.history
+
+import android.view.LayoutInflater
+import android.view.View
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.ralredex.ebike.R
+import com.ralredex.ebike.adapter.BuyHistoryAdapter
+import com.ralredex.ebike.bean.data.PassHistoryInfo
+import com.ralredex.ebike.databinding.ActivityBuyHistoryBinding
+import com.ralredex.ebike.mvvm.base.MVVMVbActivity
+import com.ralredex.ebike.utils.RecycleViewDivider
+
+import app.util5.AppHelper
+import app.util5.StatusBarUtils
+
+class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBinding>() {
+
+    /**
+     * Page numbers start at 1. Page 1 replaces the list, and every later page is appended to it.
+     */
+    private var pageNum: Int = 1
+    /**
+     * Size of the most recently received page. The load-more listener stops requesting once it is
+     * below 10.
+     */
+    private var lastPageSize: Int = 0
+    private var totalCount: Int = 0
+    private var adapter: BuyHistoryAdapter? = null
+    private val historyList = ArrayList<PassHistoryInfo>()
+
+    override fun createViewModel(): BuyHistoryVM =
+        ViewModelProvider(this)[BuyHistoryVM::class.java]
+
+    override fun createBinding(inflater: LayoutInflater): ActivityBuyHistoryBinding =
+        ActivityBuyHistoryBinding.inflate(inflater)
+
+    override fun initOptionalData() {
+        StatusBarUtils.applyWhiteStatusBar(mActivity)
+    }
+
+    override fun initViews() {
+        setupRefreshFooter()
+    }
+
+    override fun loadData() {
+        binding?.historyList?.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
+        val px = resources.getDimension(R.dimen.dp_16).toInt()
+        val divider = RecycleViewDivider(px, ContextCompat.getColor(mActivity, R.color.tra))
+        divider.skipLast = true
+        binding?.historyList?.addItemDecoration(divider)
+
+        adapter = BuyHistoryAdapter(mActivity)
+        binding?.historyList?.adapter = adapter
+
+        // Only the first page is requested here. Later pages are requested from the load-more
+        // listener.
+        viewModel?.requestPage(pageNum, AppHelper.isNetworkAvailable(mActivity), getStoredToken())
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // Only a true value changes the views. Only a non-empty first page hides the empty layout
+        // again.
+        viewModel?.emptyState?.observe(this) { show ->
+            if (show) {
+                binding?.historyEmptyLayout?.visibility = View.VISIBLE
+                binding?.historyHaveLayout?.visibility = View.GONE
+            }
+        }
+
+        viewModel?.refreshFinished?.observe(this) { finished ->
+            if (finished) binding?.refreshLayout?.k()
+        }
+
+        viewModel?.totalCount?.observe(this) { total ->
+            totalCount = total
+        }
+
+        // A first page replaces anything already loaded. When it is empty, the adapter is not
+        // updated and only the empty layout is shown.
+        viewModel?.firstPageData?.observe(this) { items ->
+            lastPageSize = items.size
+            historyList.clear()
+            historyList.addAll(items)
+            if (historyList.isEmpty()) {
+                binding?.historyEmptyLayout?.visibility = View.VISIBLE
+                binding?.historyHaveLayout?.visibility = View.GONE
+            } else {
+                binding?.historyEmptyLayout?.visibility = View.GONE
+                binding?.historyHaveLayout?.visibility = View.VISIBLE
+                adapter?.updateHistory(historyList)
+            }
+        }
+
+        viewModel?.morePageData?.observe(this) { items ->
+            lastPageSize = items.size
+            // lastPageSize is set before this return, so an empty page (size 0) stops the next
+            // load-more attempt.
+            if (items.isEmpty()) return@observe
+            historyList.addAll(items)
+            adapter?.updateHistory(historyList)
+        }
+    }
+
+    override fun initObservers() {
+        binding?.refreshLayout?.E { refreshlayout ->
+            if (!AppHelper.isNetworkAvailable(mActivity)) {
+                showToast(getString(R.string.common_text_neterrortryagain))
+                // Without a network no request is made, so the footer call runs after 30000 ms
+                // instead of waiting for refreshFinished.
+                refreshlayout.layout.postDelayed({
+                    binding?.refreshLayout?.k()
+                }, 30000)
+                return@E
+            }
+            // the last page held fewer than 10 items, so there is nothing more to load
+            if (lastPageSize < 10) {
+                refreshlayout.b()
+                return@E
+            }
+            // Advanced before the request so it names the following page, e.g. 1 becomes 2 after a
+            // first page of 10 items.
+            pageNum++
+            viewModel?.requestPage(pageNum, AppHelper.isNetworkAvailable(mActivity), getStoredToken())
+            // Scheduled whatever the response is, so the footer call still runs after 30 s if
+            // refreshFinished never arrives.
+            refreshlayout.layout.postDelayed({
+                binding?.refreshLayout?.k()
+            }, 30000)
+        }
+    }
+
+    private fun setupRefreshFooter() {
+        binding?.refreshLayout?.C(false)
+        binding?.refreshLayout?.z(true)
+        binding?.footer?.p(14f)
+        binding?.footer?.o(R.drawable.loading_2)
+        binding?.footer?.m(30f)
+        binding?.footer?.l(10f)
+    }
+}

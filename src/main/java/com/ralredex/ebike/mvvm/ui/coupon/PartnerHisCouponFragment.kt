@@ -1,0 +1,194 @@
+package com.ralredex.ebike.mvvm.ui.coupon
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralredex.ebike.R
+import com.ralredex.ebike.adapter.MergeCouponInValidAdapter
+import com.ralredex.ebike.bean.data.UserCouponBean
+import com.ralredex.ebike.bean.data.parms.CouponParam
+import com.ralredex.ebike.databinding.LayoutCouponHisPartnerFragmentBinding
+import com.ralredex.ebike.mvvm.base.MVVMMvFragment
+import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeVM
+import app.util5.AppHelper
+
+class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, LayoutCouponHisPartnerFragmentBinding>() {
+    private var total = 0
+    private val coupons = ArrayList<UserCouponBean>()
+    private var pageNum = 1
+    private var lastPageSize = 0
+    private var adapter: MergeCouponInValidAdapter ?= null
+
+    override fun getViewBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): LayoutCouponHisPartnerFragmentBinding {
+        return LayoutCouponHisPartnerFragmentBinding.inflate(inflater, container, false)
+    }
+
+    override fun getViewModel(): RedeemCodeVM {
+        return ViewModelProvider(this).get(RedeemCodeVM::class.java)
+    }
+
+    /**
+     * This resets the paging state so a new view starts again from page 1 with an empty list.
+     */
+    override fun onPageDestroy() {
+        super.onPageDestroy()
+        adapter = null
+        coupons.clear()
+        pageNum = 1
+        total = 0
+        lastPageSize = 0
+    }
+
+    override fun initData() {
+    }
+
+    override fun observeData() {
+        super.observeData()
+        viewModel?.couponListEmpty?.observe(viewLifecycleOwner) { loading: Boolean ->
+            if (loading) {
+                // An empty result after a load-more undoes that request's increment, so the next
+                // load-more asks for the same page again. pageNum never drops below 1.
+                if (pageNum > 1) {
+                    pageNum--
+                }
+
+                if (coupons.isEmpty()) {
+                    binding?.smartRefreshLayout?.visibility = View.GONE
+                    binding?.llEmpty?.visibility = View.VISIBLE
+                }
+            }
+        }
+
+        viewModel?.couponTotal?.observe(viewLifecycleOwner) { integer ->
+            total = integer!!
+        }
+
+        viewModel?.loadMoreFinished?.observe(
+            viewLifecycleOwner
+        ) { finished: Boolean ->
+            if (finished) {
+                binding?.smartRefreshLayout?.k()
+            }
+        }
+
+        viewModel?.couponList?.observe(
+            viewLifecycleOwner
+        ) { userCouponBeans: List<UserCouponBean> ->
+            lastPageSize = userCouponBeans.size
+            // couponList holds a fresh first page, so it replaces everything that was loaded.
+            // moreCouponList appends instead.
+            coupons.clear()
+            coupons.addAll(userCouponBeans)
+            if (coupons.isNotEmpty()) {
+                binding?.smartRefreshLayout?.visibility = View.VISIBLE
+                binding?.llEmpty?.visibility = View.GONE
+                adapter?.setCoupons(coupons)
+            } else {
+                binding?.smartRefreshLayout?.visibility = View.GONE
+                binding?.llEmpty?.visibility = View.VISIBLE
+            }
+        }
+
+        viewModel?.moreCouponList?.observe(
+            viewLifecycleOwner
+        ) { userCouponBeans: List<UserCouponBean> ->
+            lastPageSize = userCouponBeans.size
+            // An empty extra page keeps the shown list, but lastPageSize is now 0, so the next
+            // load-more takes the short-page branch instead of requesting.
+            if (userCouponBeans.isEmpty()) {
+                return@observe
+            }
+            // The adapter receives the same growing list object each time.
+            coupons.addAll(userCouponBeans)
+            adapter?.setCoupons(coupons)
+        }
+    }
+
+    override fun onLazyLoad() {
+        resetAndRequest()
+    }
+
+    override fun onInitView() {
+        initRefreshLayout()
+        initRecyclerView()
+    }
+
+    override fun onBindViewClick() {
+        binding?.smartRefreshLayout?.E { refreshLayout ->
+            if (!AppHelper.isNetworkAvailable(baseHostActivity)) {
+                baseHostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
+                // After 30000 ms this runs on the refresh layout if it still exists.
+                refreshLayout.layout.postDelayed({
+                    binding?.smartRefreshLayout?.k()
+                }, 30000)
+                return@E
+            }
+            // a page shorter than 10 items is the last one
+            if (lastPageSize < 10) {
+                // lastPageSize starts at 0, so a load-more before any page arrives also lands
+                // here.
+                refreshLayout.b()
+            } else {
+                // pageNum is raised before requestCoupons(), which reads it into the request. For
+                // example, after page 1 a full page of 10 makes this request ask for page 2.
+                pageNum++
+                requestCoupons()
+                refreshLayout.layout.postDelayed({
+                    binding?.smartRefreshLayout?.k()
+                }, 30000)
+            }
+        }
+    }
+
+    private fun initRecyclerView() {
+        baseHostActivity?.run {
+            binding?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL,false)
+            // A new adapter starts empty, so the old coupon list is cleared to match it.
+            coupons.clear()
+            adapter = MergeCouponInValidAdapter(this)
+            binding?.recycleView?.adapter= adapter
+        }
+    }
+
+    private fun initRefreshLayout() {
+        binding?.smartRefreshLayout?.C(false)
+        binding?.smartRefreshLayout?.z(true)
+        binding?.refreshFoot?.p(14f)
+        binding?.refreshFoot?.o(R.drawable.loading_2)
+        binding?.refreshFoot?.m(30f)
+        binding?.refreshFoot?.l(10f)
+    }
+
+    private fun resetAndRequest() {
+        binding?.smartRefreshLayout?.A(true)
+        binding?.smartRefreshLayout?.D(false)
+        // A reset always asks for page 1.
+        pageNum = 1
+        total = 0
+        requestCoupons()
+    }
+
+    private fun requestCoupons() {
+        viewModel?.requestCouponList(
+            CouponParam().apply {
+                this.categoryList = arrayListOf(0)
+                this.status = 2
+                this.pageNum = this@PartnerHisCouponFragment.pageNum
+                this.loginToken = deviceId
+                this.netValid = AppHelper.isNetworkAvailable(baseHostActivity)
+            }
+        )
+    }
+
+    companion object {
+        fun newInstance(): PartnerHisCouponFragment {
+            return PartnerHisCouponFragment()
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.ralredex.ebike.mvvm.ui.goldparking.eventhistory
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.util5.AppHelper
+import app.util5.StatusBarHelper
+import com.ralredex.ebike.R
+import com.ralredex.ebike.adapter.GoldEventHistoryAdapter
+import com.ralredex.ebike.bean.data.gold.EventHistoryBean
+import com.ralredex.ebike.databinding.ActivityGoldEventHistoryBinding
+import com.ralredex.ebike.mvvm.base.MVVMVbActivity
+import com.ralredex.ebike.mvvm.ui.goldparking.eventreward.EventResultActivity
+import com.ralredex.ebike.utils.RecycleViewDivider
+import ea.f_2
+
+class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEventHistoryBinding>() {
+    var adapter: GoldEventHistoryAdapter? = null
+    private var events = ArrayList<EventHistoryBean?>()
+    private var page = 1
+    var total: Int = 0
+    var luckDrawType: Int = 0
+
+    override fun initViews() {
+        binding?.smartRefreshLayout?.C(false)
+        binding?.smartRefreshLayout?.z(true)
+        binding?.refreshFoot?.p(14f)
+        binding?.refreshFoot?.o(R.drawable.loading_2)
+        binding?.refreshFoot?.m(30f)
+        binding?.refreshFoot?.l(10f)
+    }
+
+    override fun loadData() {
+        // Intent arguments must be read first, because setupRecycler sends luckDrawType with the
+        // first request.
+        loadIntentArgs()
+        setupRecycler()
+    }
+
+    private fun openEventDetail(position: Int) {
+        // Out-of-range positions and null entries open nothing.
+        if (events.isEmpty() || position >= events.size || position < 0) return
+        val event = events[position] ?: return
+
+        val bundle = Bundle().apply {
+            putInt("gold_event_id", event.eventId)
+            putInt("luck_draw_type", luckDrawType)
+        }
+        startActivityIfExists(EventResultActivity::class.java, bundle)
+    }
+
+    override fun createBinding(inflater: LayoutInflater): ActivityGoldEventHistoryBinding {
+        return ActivityGoldEventHistoryBinding.inflate(inflater)
+    }
+
+    override fun createViewModel(): EventHistoryVM {
+        return ViewModelProvider(this)[EventHistoryVM::class.java]
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel?.loadMoreEnd?.observe(this, FunctionObserver { this.onRefreshDone( it) })
+        viewModel?.total?.observe(this, FunctionObserver { this.onTotalChanged( it) })
+        viewModel?.requestError?.observe(this, FunctionObserver { this.onEmptyState( it) })
+        viewModel?.firstPageData?.observe(this, FunctionObserver{ this.onFirstPageLoaded(it) })
+        viewModel?.nextPageData?.observe(this, FunctionObserver { this.onNextPageLoaded( it) })
+    }
+
+
+    override fun initOptionalData() {
+        binding?.run {
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(
+                mActivity,
+                llTitleGoldEventHis,
+                llRootGoldEventHis,
+                R.color.col_01AA47,
+                false
+            )
+        }
+    }
+
+    override fun initObservers() {
+        binding?.smartRefreshLayout?.E { refreshLayout: f_2? ->this.onLoadMore( refreshLayout!!) }
+    }
+
+    /**
+     * luckDrawType stays 0 when the bundle or its key is missing.
+     */
+    private fun loadIntentArgs() {
+        intent?.getBundleExtra("action_bundle_data")?.apply {
+            luckDrawType = getInt("luck_draw_type", 0)
+        }
+
+    }
+
+    private fun setupRecycler() {
+        val layoutManager =
+            LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
+        binding?.listViewHistory?.layoutManager = layoutManager
+        val divider = RecycleViewDivider(
+            resources.getDimension(R.dimen.dp_12).toInt(),
+            ContextCompat.getColor(mActivity, R.color.tra)
+        ).apply {
+            setSkipLast(true)
+        }
+        binding?.listViewHistory?.addItemDecoration(divider)
+
+        adapter = GoldEventHistoryAdapter(mActivity).apply {
+            setMListener(object : GoldEventHistoryAdapter.OnItemClickListener{
+                override fun onItemClick(position: Int) {
+                    openEventDetail(position)
+                }
+
+            })
+        }
+        binding?.listViewHistory?.adapter = adapter
+
+        // The first request always uses page 1, and its result arrives through firstPageData.
+        viewModel?.loadEventHistory(
+            luckDrawType,
+            page,
+            AppHelper.isNetworkAvailable(mActivity),
+            storedToken
+        )
+    }
+
+    fun onRefreshDone(b: Boolean) {
+        if (b) {
+            binding?.smartRefreshLayout?.k()
+        }
+    }
+
+    /**
+     * This value is what onLoadMore compares against to decide whether more pages exist.
+     */
+    fun onTotalChanged(i: Int) {
+        total = i
+    }
+
+    /**
+     * Errors change the screen only while nothing is listed. Page is stepped back to undo a failed
+     * load-more, but never below 1.
+     */
+    private fun onEmptyState(requestError: Boolean) {
+        if (requestError) {
+            if (events.isEmpty()) {
+                if (page > 1) {
+                    page -= 1
+                }
+                binding?.smartRefreshLayout?.visibility = View.GONE
+                binding?.llEventNo?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * The first page replaces the list rather than appending to it. An empty result shows the
+     * empty-state view.
+     */
+    private fun onFirstPageLoaded(list: List<EventHistoryBean>) {
+        events.clear()
+        list.let {
+            events.addAll(it)
+        }
+        if (events.isNotEmpty()) {
+            binding?.smartRefreshLayout?.visibility = View.VISIBLE
+            binding?.llEventNo?.visibility = View.GONE
+            adapter?.setItems(events)
+        } else {
+            binding?.smartRefreshLayout?.visibility = View.GONE
+            binding?.llEventNo?.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Null or empty pages are ignored, and page is not stepped back here.
+     */
+    private fun onNextPageLoaded(list: List<EventHistoryBean?>?) {
+        if (!list.isNullOrEmpty()) {
+            events.addAll(list)
+            adapter?.setItems(events)
+        }
+    }
+
+    private fun onLoadMore( refreshLayout: f_2) {
+        //判断网络状态
+        if (!AppHelper.isNetworkAvailable(mActivity)) {
+            showToast(getString(R.string.common_text_neterrortryagain))
+            // Runs the same call as onRefreshDone after 30 000 ms (30 * 1000), so it still happens
+            // when no response arrives.
+            refreshLayout.layout.postDelayed({
+                binding?.smartRefreshLayout?.k()
+            }, 30 * 1000.toLong())
+            return
+        }
+        //判断是否已全部加载
+        if (page * 10 > total || page * 10 == total) {
+            refreshLayout.b();
+            return
+        }
+
+        // Page is raised before the request is sent. onEmptyState rolls it back on error.
+        page++
+        viewModel?.loadEventHistory(luckDrawType,page,AppHelper.isNetworkAvailable(mActivity), storedToken)
+        refreshLayout.layout.postDelayed({
+            binding?.smartRefreshLayout?.k()
+        }, 30 * 1000.toLong())
+    }
+
+
+}

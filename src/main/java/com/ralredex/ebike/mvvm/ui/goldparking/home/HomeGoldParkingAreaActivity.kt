@@ -1,0 +1,562 @@
+package com.ralredex.ebike.mvvm.ui.goldparking.home
+
+import android.location.Location
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.view.LayoutInflater
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+
+import app.bean.EventPoster
+
+import bus.BusSubscribe
+
+import com.ralredex.ebike.R
+import com.ralredex.ebike.bean.data.ParkingMarkerGuideInfo
+import com.ralredex.ebike.bean.data.parms.GoldParkingAreaParam
+import com.ralredex.ebike.databinding.ActivityHomeGoldParkingAreaBinding
+import com.ralredex.ebike.manager.AppViewModelManager
+import com.ralredex.ebike.manager.ShareViewModel
+import com.ralredex.ebike.mvp.login.UnLoginNewActivity
+import com.ralredex.ebike.mvvm.base.MVVMVbActivity
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeTopEnterHelper
+import com.ralredex.ebike.mvvm.ui.host.ui.main.MainNavigator
+import com.ralredex.ebike.mvvm.ui.host.ui.main.RideMainController
+import com.ralredex.lib_base.bean.CustomLatLng
+import com.ralredex.lib_base.bean.data.ParkAreaInfo
+
+import app.common.StatusChecker
+
+import event.MapEvent
+
+import geo.DistanceCalculator
+
+import helper.LogManager
+import app.util.NumberUtils
+
+import location.LocationProvider
+
+import map.MapController
+
+import app.config.AppConfigStore
+
+import app.util5.AppHelper
+import util.Logger
+import app.util5.StatusBarHelper
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+import org.greenrobot.eventbus.ThreadMode
+
+class HomeGoldParkingAreaActivity :
+    MVVMVbActivity<GoldParkingAreaVM, ActivityHomeGoldParkingAreaBinding>() {
+
+
+
+    /**
+     * Passed to the top bar views; a close request finishes this activity.
+     */
+    inner class CloseHandler : CloseCallback {
+        override fun onCloseRequested() = finish()
+    }
+
+    /**
+     * Passed to the bottom panel; each callback forwards to the matching activity method.
+     */
+    inner class ParkingActionHandler : ParkingActionCallback {
+        override fun onRetry() = refreshParkAreas()
+        override fun onNavigateToPark() = openParkAreaPage()
+        override fun onOpenHost() = openHostMain()
+    }
+
+    private val closeHandler = CloseHandler()
+    private val actionHandler = ParkingActionHandler()
+
+    private val balanceDialogControl = BalanceDialogControl()
+
+    /**
+     * Read from the intent in readIntentParkType. 12 and 14 are handled alike, 13 and the
+     * remaining values each have their own branch, and 11 is the default. Only 11 runs the
+     * distance check for the top bar.
+     */
+    private var parkAreaType = 11
+    /**
+     * Lets refreshParkAreas start only one refresh at a time. It is cleared by resetRequesting:
+     * when requestEndData emits true, when a park list arrives, or on event 9016.
+     */
+    private val requesting = AtomicBoolean(false)
+
+
+    /**
+     * The what and the delay used to debounce camera positions before querying park areas.
+     */
+    private val messageWhat = 11006
+    private val delayMillis = 500L
+
+    // Queries park areas only once the map camera has stopped moving for delayMillis
+    private val locationHandler: Handler =
+        object : Handler(Looper.getMainLooper()) {
+            // Only messages with our what are handled; their obj is always the CustomLatLng set by
+            // scheduleLocationQuery.
+            override fun handleMessage(msg: Message) {
+                if (msg.what == getMessageWhat()) {
+                    val customLatLng = msg.obj as CustomLatLng
+                    queryParkingAreas(customLatLng.lat, customLatLng.lng)
+                }
+            }
+        }
+
+    private fun observeLocation() {
+        activity?.let { act ->
+            AppViewModelManager.getAppViewModelProvider(act)
+                .get(ShareViewModel::class.java)
+                .locationLiveData()
+                .observe(act) { location ->
+                    pushLocation(location)
+                }
+        }
+    }
+
+    private fun pushLocation(location: Location) {
+        MapController.getInstance().updateLocation(location)
+    }
+
+    override fun initViews() {
+
+    }
+
+    override fun loadData() {
+        observeLocation()
+        readIntentParkType()
+        // Registers the observer, so any dialog it holds is dismissed whenever this activity
+        // stops.
+        addLifecycleObserver()
+        // Draws the default transparent top bar with a count of zero until a count event arrives.
+        updateTopBar(0)
+        Logger.logTagged("gold", "park type -> $parkAreaType")
+    }
+
+    fun addLifecycleObserver() {
+        lifecycle.addObserver(balanceDialogControl)
+    }
+
+
+    /**
+     * Debounce. Each call drops the pending query and reschedules it, so only a position that
+     * stays for delayMillis (500 ms) is queried. Calls with a null or empty coordinate are
+     * ignored.
+     */
+    fun scheduleLocationQuery(lat: String?, lng: String?) {
+        if (locationHandler != null &&
+            !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)
+        ) {
+            locationHandler.removeMessages(getMessageWhat())
+            val message = locationHandler.obtainMessage()
+            val customLatLng = CustomLatLng(
+                AppHelper.parseDoubleSafe(lat),
+                AppHelper.parseDoubleSafe(lng)
+            )
+            message.obj = customLatLng
+            message.what = getMessageWhat()
+
+            locationHandler.sendMessageDelayed(message, delayMillis)
+        }
+    }
+
+    fun queryParkingAreas(lat: Double, lng: Double) {
+
+        // Old areas are cleared and the count is reset to 0 before the request, so stale results
+        // are not shown while it is pending.
+        MapController.getInstance().clearParkAreas()
+
+        binding?.let {
+            it.bottomFrameLayout.updateGoldParkingNum(actionHandler, 0, parkAreaType)
+        }
+
+        viewModel?.let { vm ->
+            val goldParkingAreaParam = GoldParkingAreaParam()
+            goldParkingAreaParam.radius = 300
+            goldParkingAreaParam.lat = lat
+            goldParkingAreaParam.lng = lng
+            goldParkingAreaParam.isNetValid = AppHelper.isNetworkAvailable(activity)
+            goldParkingAreaParam.authorization = getStoredAccount()
+            goldParkingAreaParam.loginToken = getStoredToken()
+
+            // 12 and 14 share the gold request, 13 asks for more areas, and every other type,
+            // including 11, gets the normal list.
+            when (parkAreaType) {
+                12 -> vm.requestGoldParkingAreas(goldParkingAreaParam)
+                14 -> vm.requestGoldParkingAreas(goldParkingAreaParam)
+                13 -> vm.requestMoreParkingAreas(goldParkingAreaParam)
+                else -> vm.requestNormalParkingAreas(goldParkingAreaParam)
+            }
+
+        }
+
+    }
+
+
+    /**
+     * Assumes the event payload is a ParkAreaInfo; any other payload type throws
+     * ClassCastException.
+     */
+    fun handleParkAreaInfo(mapEvent: MapEvent) {
+
+        binding?.let {
+            it.bottomFrameLayout.updateGoldParkArea(mapEvent.payload() as ParkAreaInfo, actionHandler)
+        }
+
+        viewModel?.requestParkAreaDetail(
+            mapEvent.parkAreaId(),
+            AppHelper.isNetworkAvailable(activity),
+            getStoredToken()
+        )
+    }
+
+
+    fun getMessageWhat(): Int {
+        return messageWhat
+    }
+
+    /**
+     * Does nothing without a stored token. Otherwise it opens the configured page for the current
+     * park type, using the same grouping as queryParkingAreas.
+     */
+    fun openParkAreaPage() {
+        if (!TextUtils.isEmpty(getStoredToken())) {
+            when (parkAreaType) {
+                12 -> {
+                    openProtocolPage(AppConfigStore.getInstance().gplim)
+                }
+
+                14 -> {
+                    openProtocolPage(AppConfigStore.getInstance().gplim)
+                }
+
+                13 -> {
+                    openProtocolPage(AppConfigStore.getInstance().guoParking)
+                }
+
+                else -> {
+                    openProtocolPage(AppConfigStore.getInstance().parkingAreaUrl)
+                }
+            }
+        }
+    }
+
+    /**
+     * When offline, only a toast is shown and the flag is left untouched. When online, a second
+     * call is ignored until resetRequesting runs.
+     */
+    fun refreshParkAreas() {
+        if (AppHelper.isNetworkAvailable(activity)) {
+            if (requesting.compareAndSet(false, true)) {
+                MapController.getInstance().requestRefresh()
+            }
+        } else {
+            showToast(getString(R.string.common_text_neterrortryagain))
+        }
+    }
+
+    /**
+     * Acts only if the login check passes. An update check is posted unless MainNavigator is
+     * already requesting. The home-entry variant is chosen by HomeTopEnterHelper.
+     */
+    fun openHostMain() {
+        activity?.let { act ->
+            if (act.checkLoginAndRedirect()) {
+                if (!MainNavigator.isRequesting()) {
+                    EventPoster.postUpdateCheck()
+                }
+                if (HomeTopEnterHelper.isHomeEntry(act)) {
+                    MainNavigator.openWithHomeFragment(act, true, RideMainController.getMainParams(act), -1, -1)
+                } else {
+                    MainNavigator.open(act, true, RideMainController.getMainParams(act), -1, -1)
+                }
+            }
+        }
+
+    }
+
+    fun resetRequesting() {
+        requesting.set(false)
+    }
+
+    /**
+     * Runs only in the default status and when a last known location exists. Within
+     * formValidDistance of the given point, the green valid bar is shown; otherwise the
+     * transparent default bar is restored.
+     */
+    fun updateValidViewByDistance(lat: Double, lng: Double) {
+        if (StatusChecker.isStatusDefault()) {
+            val location = LocationProvider.getInstance().getLastLocation()
+            location?.let {
+                val distance = DistanceCalculator.calculateDistance(
+                    it.latitude,
+                    it.longitude,
+                    lat, lng
+                )
+                if (distance <= AppConfigStore.getInstance().formValidDistance) {
+                    binding?.let {
+                        it.topFramelayout.addGoldParkingValidView(closeHandler)
+                        it.llTopHolderView.setBackgroundColor(
+                            ContextCompat.getColor(
+                                this@HomeGoldParkingAreaActivity,
+                                R.color.col_01AA47
+                            )
+                        )
+                        StatusBarHelper.applyStatusBarStyle(
+                            activity,
+                            it.topFramelayout,
+                            false,
+                            R.color.col_01AA47
+                        )
+                    }
+                } else {
+                    binding?.let {
+                        it.topFramelayout.addGoldParkingTop(closeHandler)
+                        it.llTopHolderView.setBackgroundColor(
+                            ContextCompat.getColor(
+                                this@HomeGoldParkingAreaActivity,
+                                R.color.tra
+                            )
+                        )
+                        StatusBarHelper.applyStatusBarStyle(
+                            activity,
+                            it.topFramelayout,
+                            true,
+                            R.color.tra
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater): ActivityHomeGoldParkingAreaBinding {
+        return ActivityHomeGoldParkingAreaBinding.inflate(inflater)
+    }
+
+    override fun createViewModel(): GoldParkingAreaVM {
+        return ViewModelProvider(this).get(GoldParkingAreaVM::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The map is attached to flAddMap after super.onCreate, which is where the binding becomes
+        // available.
+        binding?.let {
+            MapController.getInstance()
+                .initMap(savedInstanceState, this, it.flAddMap)
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel?.let {
+            // The end-of-request signal frees the refresh guard, so a failed request does not
+            // block later refreshes.
+            it.requestEndData()?.observe(this) { loading ->
+                if (loading) {
+                    resetRequesting()
+                }
+            }
+        }
+
+        viewModel?.let {
+            // Each delivered list also frees the refresh guard, replaces the map areas and updates
+            // the count.
+            it.parkAreaListData()?.observe(this) { list ->
+                run {
+                    resetRequesting()
+                    MapController.getInstance().showParkAreas(list)
+                    binding?.let {
+                        it.bottomFrameLayout.updateGoldParkingNum(
+                            actionHandler,
+                            list.size,
+                            parkAreaType
+                        )
+                    }
+                }
+            }
+        }
+
+        viewModel?.let {
+            it.guideInfoData()?.observe(this) { info ->
+                run {
+                    // Guide info is stamped with the current park type before the panel renders
+                    // it.
+                    info.parkAreaTempType = parkAreaType
+                    if (parkAreaType == 11) {
+                        updateValidViewByDistance(info.lat, info.lng)
+                    }
+                    binding?.let {
+                        it.bottomFrameLayout.updateParkGuideView(
+                            info, actionHandler
+                        )
+                    }
+
+                }
+            }
+        }
+
+        viewModel?.let {
+            it.emptyGuideData()?.observe(this) { show ->
+                run {
+                    // An empty guide is shown as a blank ParkingMarkerGuideInfo carrying only the
+                    // park type; false leaves the panel unchanged.
+                    if (show) {
+                        val mapMarkerGuideInfo = ParkingMarkerGuideInfo()
+                        mapMarkerGuideInfo.parkAreaTempType = parkAreaType
+                        binding?.let {
+                            it.bottomFrameLayout.updateParkGuideView(
+                                mapMarkerGuideInfo, actionHandler
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun initOptionalData() {
+        binding?.let {
+
+            StatusBarHelper.applyEdgeToEdgeWithHolder(
+                activity,
+                it.topFramelayout,
+                it.llRootGoldPark,
+                it.llTopHolderView
+            )
+        }
+    }
+
+    override fun initObservers() {
+
+    }
+
+    override fun onDestroy() {
+        // The map is destroyed before super.onDestroy, while the activity is still valid.
+        MapController.getInstance().destroy()
+        super.onDestroy()
+    }
+
+    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    fun eventBusMsg(mapEvent: MapEvent) {
+        // Codes without a branch here are ignored.
+        when (mapEvent.eventCode()) {
+            9015 -> {
+                updateTopBar(mapEvent.goldParkNum())
+            }
+
+            9014 -> {
+                val latitude = mapEvent.latitude()
+                val longitude = mapEvent.longitude()
+                LogManager.getInstance().log("map_event", "接收到消息 -----> $latitude,$longitude")
+                // Coordinates are formatted to seven decimals as strings and parsed back in
+                // scheduleLocationQuery.
+                scheduleLocationQuery(
+                    NumberUtils.formatSevenDecimals(latitude),
+                    NumberUtils.formatSevenDecimals(longitude)
+                )
+            }
+
+            9016 -> {
+                resetRequesting()
+            }
+
+            9017 -> {
+                openParkAreaPage()
+            }
+
+            9018 -> {
+                activity?.startActivityIfExists(UnLoginNewActivity::class.java, null)
+            }
+
+            9019 -> {
+                handleParkAreaInfo(mapEvent)
+            }
+
+            9020 -> {
+                binding?.let {
+                    it.bottomFrameLayout.updateGoldParkMarker(
+                        mapEvent.markerData(),
+                        mapEvent.markerType(),
+                        mapEvent.markerIndex(),
+                        actionHandler
+                    )
+
+                }
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    fun readIntentParkType() {
+        intent?.let {
+            // If the bundle or the key is missing, parkAreaType keeps its value (11 unless already
+            // changed).
+            it.getBundleExtra("action_bundle_data")?.let {
+                parkAreaType = it.getInt("park_area_type", 11)
+            }
+        }
+    }
+
+    /**
+     * Always resets the top bar to the transparent default, even after the valid bar was shown.
+     */
+    fun updateTopBar(goldParkNum: Int) {
+        binding?.let {
+            it.topFramelayout.addGoldParkingTop(closeHandler)
+            it.bottomFrameLayout.updateGoldParkingNum(actionHandler, goldParkNum, parkAreaType)
+            it.llTopHolderView.setBackgroundColor(
+                ContextCompat.getColor(
+                    this@HomeGoldParkingAreaActivity,
+                    R.color.tra
+                )
+            )
+            StatusBarHelper.applyStatusBarStyle(
+                activity,
+                it.topFramelayout,
+                true,
+                R.color.tra
+            )
+        }
+    }
+
+    class MM : DefaultLifecycleObserver {
+        override fun onCreate(owner: LifecycleOwner) {
+            super.onCreate(owner)
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            super.onDestroy(owner)
+        }
+
+        override fun onPause(owner: LifecycleOwner) {
+            super.onPause(owner)
+        }
+
+        override fun onResume(owner: LifecycleOwner) {
+            super.onResume(owner)
+        }
+
+        override fun onStart(owner: LifecycleOwner) {
+            super.onStart(owner)
+        }
+
+        override fun onStop(owner: LifecycleOwner) {
+            super.onStop(owner)
+        }
+    }
+}

@@ -1,0 +1,380 @@
+package com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.child.ride
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.clicks.ThrottledClickListener
+import app.common.ShareEventHelper
+import com.ralredex.ebike.MainActivity
+import com.ralredex.ebike.R
+import com.ralredex.ebike.adapter.AcRideListAdapter
+import com.ralredex.ebike.bean.data.redesign.AcRideBean
+import com.ralredex.ebike.databinding.AcRideLayoutFragmentBinding
+import com.ralredex.ebike.manager.AppViewModelManager
+import com.ralredex.ebike.manager.ShareViewModel
+import com.ralredex.ebike.mvvm.base.MVVMMvFragment
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostShareVM
+import com.ralredex.ebike.mvvm.ui.vehiclereservation.VehicleReserveHistoryActivity
+import config2.UserInfoCache
+import kotlin.math.abs
+import app.util5.AppHelper
+import app.util5.ClickableTextBuilder
+import app.util5.Logger
+
+class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragmentBinding>() {
+
+    private var adapter: AcRideListAdapter? = null
+    private var totalCount = 0
+    private var lastRefreshTime = 0L
+    private var page = 1
+    private val rideList = ArrayList<AcRideBean>()
+    private val hostShareVM by activityViewModels<HostShareVM>()
+
+    override fun initData2() {
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        initDimens()
+        observeRideData()
+        observeAppConfig()
+        observeShareViewModel()
+    }
+
+    override fun initArgs() {
+    }
+
+    override fun initView() {
+        viewBinding?.smartRefreshLayout?.E { refreshLayout ->
+            if (!AppHelper.isNetworkAvailable(hostActivity)) {
+                hostActivity?.showToast(
+                    getString(R.string.common_text_neterrortryagain)
+                )
+                // With no network, no request is sent. The call still runs 30 seconds later.
+                refreshLayout.layout.postDelayed({
+                    viewBinding?.smartRefreshLayout?.k()
+                }, 30_000L)
+            } else {
+                // 每页 10 条，已全部加载时追加“没有更多”条目
+                if (page * 10 >= totalCount) {
+                    // The end check treats totalCount 0 as "all loaded". With 10 per page,
+                    // totalCount 25 stops after page 3 (30 >= 25). Right after refreshData resets
+                    // totalCount to 0, a pull-up lands here until the totalCount observer reports
+                    // the real count.
+                    refreshLayout.b()
+                    adapter?.apply {
+                        // This flag row goes into rideList itself, so it counts toward positions
+                        // passed to openRideDetail. It is appended again on each pull made once
+                        // the end is reached.
+                        val item = AcRideBean().apply { cusNoMoreFlag = true }
+                        rideList.add(item)
+                        updateRides(rideList)
+                    }
+                    return@E
+                }
+                // The page is advanced before the request is sent. If the request fails, the
+                // requestFailed observer steps it back, so the next pull asks for the same page
+                // again.
+                page++
+                loadData()
+                // The same call the loadMoreSuccess observer makes runs again after 30 seconds,
+                // whatever the outcome of the request.
+                refreshLayout.layout.postDelayed({
+                    viewBinding?.smartRefreshLayout?.k()
+                }, 30_000L)
+            }
+        }
+        viewBinding?.smartRefreshLayout?.F { refreshLayout ->
+            if (!AppHelper.isNetworkAvailable(hostActivity)) {
+                hostActivity?.showToast(
+                    getString(R.string.common_text_neterrortryagain)
+                )
+                refreshLayout.layout.postDelayed({
+                    viewBinding?.smartRefreshLayout?.o()
+                }, 30_000L)
+            } else {
+                refreshData()
+                refreshLayout.layout.postDelayed({
+                    viewBinding?.smartRefreshLayout?.o()
+                }, 30_000L)
+            }
+        }
+        viewBinding?.startTripButton?.setOnClickListener(object : ThrottledClickListener() {
+            override fun onThrottledClick() {
+                openMainActivity()
+            }
+        })
+        viewBinding?.reserve?.setOnClickListener(object : ThrottledClickListener() {
+            override fun onThrottledClick() {
+                openReserveHistory()
+            }
+        })
+    }
+
+    override fun initListeners() {
+        initRefreshStyle()
+        initRecyclerView()
+        showContactTip()
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): AcRideLayoutFragmentBinding {
+        return AcRideLayoutFragmentBinding.inflate(inflater, container, false)
+    }
+
+    override fun createViewModel(): AcRideVM? {
+        return ViewModelProvider(this).get(AcRideVM::class.java)
+    }
+
+    override fun lazyLoad() {
+        // The first load goes through refreshData, so it also resets page and totalCount.
+        refreshData()
+    }
+
+    fun initDimens() {
+        viewModel?.screenWidth?.value = resources.getDimension(R.dimen.dp_44)
+        viewModel?.screenHeight?.value = resources.getDimension(R.dimen.dp_44)
+        viewModel?.padding?.value = resources.getDimension(R.dimen.dp_8)
+    }
+
+    private fun observeRideData() {
+        viewModel?.requestFailed?.observe(viewLifecycleOwner) { failed ->
+            if (failed == true) {
+                // This keeps page at 1 or more; only a failed load-more has an increment to undo.
+                if (page > 1) {
+                    page--
+                }
+                // A failed load-more keeps the rows already shown; the empty layout appears only
+                // when nothing is loaded.
+                if (rideList.isEmpty()) {
+                    viewBinding?.historyList?.visibility = View.GONE
+                    viewBinding?.emptyTripLayout?.visibility = View.VISIBLE
+                }
+            }
+        }
+        viewModel?.totalCount?.observe(viewLifecycleOwner) { total ->
+            totalCount = total
+        }
+        viewModel?.loadMoreSuccess?.observe(viewLifecycleOwner) { success ->
+            if (success == true) {
+                viewBinding?.smartRefreshLayout?.k()
+            }
+        }
+        viewModel?.refreshSuccess?.observe(viewLifecycleOwner) { success ->
+            if (success == true) {
+                viewBinding?.smartRefreshLayout?.o()
+            }
+        }
+        viewModel?.refreshList?.observe(viewLifecycleOwner) { data ->
+            rideList.clear()
+            rideList.addAll(data)
+            if (rideList.isNotEmpty()) {
+                viewBinding?.historyList?.visibility = View.VISIBLE
+                viewBinding?.emptyTripLayout?.visibility = View.GONE
+                adapter?.updateRides(rideList)
+            } else {
+                viewBinding?.historyList?.visibility = View.GONE
+                viewBinding?.emptyTripLayout?.visibility = View.VISIBLE
+            }
+        }
+        viewModel?.loadMoreList?.observe(viewLifecycleOwner) { data ->
+            if (!data.isNullOrEmpty()) {
+                rideList.addAll(data)
+                adapter?.updateRides(rideList)
+            }
+        }
+    }
+
+    private fun observeShareViewModel() {
+        hostActivity?.let { act ->
+            val shareViewModel = AppViewModelManager.instance.getProvider(act).get(
+                ShareViewModel::class.java
+            )
+            shareViewModel.logoutEvent().observe(viewLifecycleOwner) {
+                act.checkLifecycleTag()
+                handleLoginState(it)
+            }
+            shareViewModel.refreshRideEvent().observe(viewLifecycleOwner) {
+                act.checkLifecycleTag()
+                onShareRefresh(it)
+            }
+        }
+    }
+
+    private fun observeAppConfig() {
+        hostShareVM.activeFlag.observe(viewLifecycleOwner) {
+            Logger.logTagged("host", "AcRideFragment appConfig -------------------->${it}")
+            hideLoading()
+        }
+    }
+
+    private fun refreshData() {
+        viewBinding?.smartRefreshLayout?.A(true)
+        viewBinding?.smartRefreshLayout?.D(false)
+        // Paging state is reset before page 1 is requested, so the end check does not use the old
+        // count.
+        page = 1
+        totalCount = 0
+        loadData()
+    }
+
+    private fun onShareRefresh(refresh: Boolean) {
+        if (refresh) {
+            val now = System.currentTimeMillis()
+            // Refresh events less than 5 seconds apart are dropped: events at 0 s and 3 s give one
+            // reload. abs() also lets a clock set backwards pass the check.
+            if (abs(now - lastRefreshTime) > 5_000L) {
+                lastRefreshTime = now
+                refreshData()
+            }
+            // The shared refresh flag is cleared even when the event was dropped, so it does not
+            // stay set.
+            ShareEventHelper.setRefreshFlag(hostActivity, false)
+        }
+    }
+
+    private fun handleLoginState(notLogin: Boolean) {
+        // The list is wiped only when the event reports "not logged in". A logged-in event leaves
+        // the rows as they are.
+        if (hostActivity != null && notLogin) {
+            rideList.clear()
+            adapter?.updateRides(rideList)
+            viewBinding?.historyList?.visibility = View.GONE
+            viewBinding?.emptyTripLayout?.visibility = View.VISIBLE
+        }
+    }
+
+    private fun loadData() {
+        viewModel?.loadRides(page, AppHelper.isNetworkAvailable(hostActivity), getDeviceId())
+    }
+
+    private fun initRefreshStyle() {
+        viewBinding?.smartRefreshLayout?.C(true)
+        viewBinding?.refreshHeader?.p(14f)
+        viewBinding?.refreshHeader?.o(R.drawable.loading_2)
+        viewBinding?.refreshHeader?.m(30f)
+        viewBinding?.refreshHeader?.l(10f)
+        viewBinding?.refreshHeader?.r(false)
+
+        viewBinding?.smartRefreshLayout?.z(true)
+        viewBinding?.refreshFooter?.p(14f)
+        viewBinding?.refreshFooter?.o(R.drawable.loading_2)
+        viewBinding?.refreshFooter?.m(30f)
+        viewBinding?.refreshFooter?.l(10f)
+    }
+
+    private fun showContactTip() {
+        viewBinding?.let { binding ->
+            ClickableTextBuilder.Builder(hostActivity, binding.contactUs)
+                .setUnderline(true)
+                .setFirstColor(R.color.col_0096DD)
+                .setText(
+                    getString(R.string.common_text_onlyrecords) + " " +
+                            getString(R.string.common_text_contactus) + " " +
+                            getString(R.string.common_text_moredeta)
+                )
+                .setLinkText(getString(R.string.common_text_contactus))
+                .setListener { _, _ ->
+                    hostActivity?.showShareDialog()
+                }
+                .build()
+                .applyOneLink()
+        }
+    }
+
+    private fun initRecyclerView() {
+        hostActivity?.let { act ->
+            val layoutManager = LinearLayoutManager(act, RecyclerView.VERTICAL, false)
+            viewBinding?.historyList?.layoutManager = layoutManager
+            rideList.clear()
+            // The adapter receives this same list object. Every later change goes through rideList
+            // and then updateRides.
+            adapter = AcRideListAdapter(act, rideList)
+            adapter?.setMListener(object : AcRideListAdapter.RideItemListener {
+                override fun onItemClick(position: Int) {
+                    openRideDetail(position)
+                }
+
+                override fun onContactClick() {
+                    hostActivity?.showShareDialog()
+                }
+            })
+            viewBinding?.historyList?.adapter = adapter
+        }
+    }
+
+    fun openRideDetail(position: Int) {
+        clearTips(position)
+        RideDetailLauncher.launch(hostActivity, position, rideList)
+    }
+
+    fun clearTips(position: Int) {
+        // Positions at or past the end of the list are ignored.
+        if (rideList.isNotEmpty() && position < rideList.size) {
+            val bean = rideList[position]
+            // The tip mark is cleared before the detail screen opens. The adapter is refreshed
+            // only when the value actually changed.
+            if (bean.isTips == 1) {
+                bean.isTips = 0
+                adapter?.updateRides(rideList)
+            }
+        }
+    }
+
+    private fun openMainActivity() {
+        hostActivity?.apply {
+            if (checkLoginWithDialog()) {
+                mActivity?.startActivityIfExists(MainActivity::class.java, null)
+            }
+        }
+    }
+
+    fun openReserveHistory() {
+        hostActivity?.apply {
+            if (checkLoginWithDialog()) {
+                startActivityIfExists(VehicleReserveHistoryActivity::class.java, null)
+            }
+        }
+    }
+
+    /**
+     * 根据预约开关显示或隐藏预约入口
+     */
+    fun updateBannerVisibility() {
+        if (UserInfoCache.getInstance().isReserveFlag) {
+            viewBinding?.reserve?.visibility = View.VISIBLE
+        } else {
+            viewBinding?.reserve?.visibility = View.GONE
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This is re-read on every resume, so the entry follows the cached reservation flag after
+        // returning to the screen.
+        updateBannerVisibility()
+    }
+
+    override fun onViewReleased() {
+        super.onViewReleased()
+        // The adapter is dropped and paging is reset, so a recreated view starts again from page 1
+        // with an empty list.
+        adapter = null
+        rideList.clear()
+        page = 1
+        totalCount = 0
+    }
+
+    companion object Factory {
+        fun newInstance(): AcRideFragment {
+            return AcRideFragment()
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.ralredex.ebike.mvvm.ui.host.sxfragment.profile
+
+import com.ralredex.ebike.base.BaseActivity
+import com.ralredex.ebike.bean.data.parms.BaseParam
+import com.ralredex.ebike.bean.data.parms.BindThirdAccountParam
+import com.ralredex.ebike.bean.data.parms.UnbindThirdAccountParam
+import util.AppHelper
+
+/**
+ * Builds request parameters for third-party account calls from the activity's login token and
+ * current network state, then hands them to the view model.
+ */
+class ProfileAccountHelper {
+    companion object {
+        fun refreshProfile(mActivity:BaseActivity?,mViewModel: ProfileEditVM?){
+            // With a null activity or view model, no request is sent and nothing is reported back.
+            mActivity?.let {
+                val param = BaseParam()
+                param.setNetValid(AppHelper.isNetworkAvailable(it))
+                param.setLoginToken(it.getUserToken())
+                mViewModel?.fetchThirdPartyList(param)
+            }
+        }
+
+        fun bindFcAccount(mActivity:BaseActivity?, mViewModel: ProfileEditVM?, accessToken:String){
+            mActivity?.let {
+                val param = BindThirdAccountParam()
+                param.setNetValid(AppHelper.isNetworkAvailable(it))
+                param.setLoginToken(it.getUserToken())
+                param.setFcAccessToken(accessToken)
+                mViewModel?.bindFcAccount(param)
+            }
+        }
+
+        fun bindGoogleAccount(mActivity:BaseActivity?,mViewModel: ProfileEditVM?,idToken:String){
+            mActivity?.let {
+                val param = BindThirdAccountParam()
+                param.setNetValid(AppHelper.isNetworkAvailable(it))
+                param.setLoginToken(it.getUserToken())
+                param.setGgIdToken(idToken)
+                mViewModel?.bindGoogleAccount(param)
+            }
+        }
+
+        fun unbindThirdAccount(mActivity:BaseActivity?,mViewModel: ProfileEditVM?,accountType:Int){
+            // -1 means no account type was chosen, so no unbind request is made.
+            if (accountType!=-1){
+                mActivity?.let {
+                    val param = UnbindThirdAccountParam()
+                    param.setLoginToken(it.getUserToken())
+                    param.setNetValid(AppHelper.isNetworkAvailable(it))
+                    param.setIdentityType(accountType)
+                    mViewModel?.unbindThirdAccount(param)
+                }
+            }
+        }
+    }
+}

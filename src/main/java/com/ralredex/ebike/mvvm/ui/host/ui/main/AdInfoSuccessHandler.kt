@@ -1,0 +1,15 @@
+package com.ralredex.ebike.mvvm.ui.host.ui.main
+
+import com.ralredex.ebike.bean.data.AdInfo
+import com.ralredex.lib_base.bean.base.ResultDataVo
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 广告信息成功处理器
+ */
+class AdInfoSuccessHandler(private val vm: HostVM) {
+    suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<AdInfo>) {
+        // A null payload leaves the previous adInfo value untouched.
+        vo.getData()?.let { vm.adInfo.value = it }
+    }
+}

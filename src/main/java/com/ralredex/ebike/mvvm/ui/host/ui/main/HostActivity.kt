@@ -1,0 +1,1980 @@
+package com.ralredex.ebike.mvvm.ui.host.ui.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.view.LayoutInflater
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.navigation.LoginCache
+import app.navigation.NotificationRouter
+import com.ralredex.ebike.MainActivity
+import com.ralredex.ebike.R
+import com.ralredex.ebike.bean.data.BleCmdInfo
+import com.ralredex.ebike.bean.data.FcmInfo
+import com.ralredex.ebike.bean.data.HubIotVoltageSetBean
+import com.ralredex.ebike.bean.data.LockInfo
+import com.ralredex.ebike.bean.data.RegionLatLng
+import com.ralredex.ebike.bean.data.RegisterRewardBean
+import com.ralredex.ebike.bean.data.SpecifiedTripInfo
+import com.ralredex.ebike.bean.data.SwitchAreaBean
+import com.ralredex.ebike.bean.data.TripStatusInfo
+import com.ralredex.ebike.bean.data.UnlockWrapBean
+import com.ralredex.ebike.bean.data.UserToken
+import com.ralredex.ebike.bean.data.VersionUpdateInfo
+import com.ralredex.ebike.bean.data.redesign.AcTipsBean
+import com.ralredex.ebike.bean.data.temp.ActiveTripFailWrap
+import com.ralredex.ebike.bean.data.temp.BalanceNotEnoughWrap
+import com.ralredex.ebike.bean.data.temp.BeBannedWrap
+import com.ralredex.ebike.bean.data.temp.DefaultHandleWrap
+import com.ralredex.ebike.bean.data.temp.HomeACWrap
+import com.ralredex.ebike.bean.data.temp.HomeNotifyWrap
+import com.ralredex.ebike.bean.data.temp.UserRefreshWrap
+import com.ralredex.ebike.bean.data.walk.WalkDetailBean
+import com.ralredex.ebike.bean.data.walk.WalkStatusBean
+import com.ralredex.ebike.customview.SxRadioGroup
+import com.ralredex.ebike.databinding.ActivityHostBinding
+import com.ralredex.ebike.manager.AppViewModelManager
+import com.ralredex.ebike.manager.ShareViewModel
+import com.ralredex.ebike.mvvm.base.MVVMVbActivity
+import com.ralredex.ebike.mvvm.ui.host.region.ContinuousPositionControl
+import com.ralredex.ebike.mvvm.ui.host.region.ReverseGeocodeControl
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.AcHostFragment
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeHostFragment
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.news.NotifyHostFragment
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment
+import com.ralredex.ebike.mvvm.ui.main.MainIntentHelper
+import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeHelper
+import com.ralredex.ebike.mvvm.ui.walk.main.LocationColControl
+import com.ralredex.ebike.mvvm.ui.walk.main.StepCountListener
+import com.ralredex.ebike.mvvm.ui.walk.main.StepCountNewControl
+import com.ralredex.lib_base.bean.CustomLatLng
+import com.ralredex.lib_base.bean.base.ResultVo
+import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
+import com.ralredex.lib_base.service.location.LocationServiceManager
+import app.settings.RegionStore
+import app.keepalive.UserInfoStore
+import app.util.EventTracker
+import app.util.NumberUtils
+import app.util.PermissionUtils
+import app.common.AppManager
+import app.common.LogoutHelper
+import app.common.PushState
+import app.common.ShareEventPoster
+import network.LocalDotStore
+import config2.UserStore
+import hg.MessageEvent
+import hm.Subscribe
+import net.UpdateDialogStore
+import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.region.AuthNameCache
+import app.region.CouponDotStore
+import org.greenrobot.eventbus.ThreadMode
+import app.clicks.NoDoubleClickListener
+import qc.StatusTimer
+import app.config.ConfigStore
+import app.store.AppInitState
+import wg.TcpLifecycle
+import app.bean.RideEvent
+import app.util5.AppUtils
+import app.util5.DeviceUtils
+import app.util5.LogUtils
+import app.util5.MarketUtils
+import app.util5.StatusBarUtils
+import app.location2.TcpClient
+import ble.scan.BleManager
+import app.ui.panel.TripNotifier
+import app.storage2.GuideManager
+import app.storage2.PassKeyPrefs
+import app.storage2.PermissionPrefs
+
+/**
+ * 主页Activity
+ */
+class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup.OnSelectChangeListener,
+    HostVersionListener, HostNotifyListener, StepCountListener {
+
+
+    //应用初始化，版本更新VM
+    var appVersionVM: AppVersionVM? = null
+
+    //骑行订单VM
+    var rideOrderVM: RideOrderVM? = null
+
+    //骑行状态VM
+    var rideStatusVM: RideStatusVM? = null
+
+    //设备信息VM
+    var deviceInfoVM: DeviceInfoVM? = null
+
+    //Cdb订单VM
+    var cdbOrderVM: CdbOrderVM? = null
+
+    //Cdb状态VM
+    var cdbStatusVM: CdbStatusVM? = null
+
+    //Walk订单VM
+    var walkOrderVM: WalkOrderVM? = null
+
+    //Walk状态
+    var walkStatusVM: WalkStatusVM? = null
+
+
+    //PassKeyVM
+    private var passKeyVM: PassKeyVM? = null
+    var passKeyManageHelp: PassKeyManageHelp? = null
+
+    var paused = false
+
+    //订单刷新标识
+    var needRefresh = false
+
+    //当前显示的Fragment
+    var currentFragment: Fragment? = null
+
+    //是否是再次点击退出
+    var exitPending = false
+
+    //最近一次调用刷新(host)
+    var lastRefreshTime: Long = 0
+
+    //逆地址编码VM
+    var geoCodeVM: GeoCodeVM? = null
+
+    //通知服务VM
+    var bleNotifyServiceVM: BleNotifyServiceVM? = null
+
+    var skipNextStart = false
+
+    //首页行程距离管理
+    var rideDistanceControl: RideDistanceControl? = null
+
+    var reverseGeocodeControl: ReverseGeocodeControl? = null
+
+    var continuousPositionControl: ContinuousPositionControl? = null
+
+    var rideUnlockVM: RideUnlockVM? = null
+
+    var regionConfigSwitchVM: RegionConfigSwitchVM? = null
+
+    var broadcastControl: BroadcastControl? = null
+
+    val hostShareVM by viewModels<HostShareVM>()
+
+    var switchAreaBean = SwitchAreaBean()
+
+    private val versionInfoControl = VersionInfoControl()
+
+    private val notificationControl = NotificationControl()
+
+    private val locationColControl = LocationColControl()
+
+    private val stepCountNewControl = StepCountNewControl()
+
+    var currentNavTag = ""
+
+    /**
+     * Each tab fragment is created on first access and reused afterwards. `switchFragment` adds it
+     * to `fl_host` only once.
+     */
+    private val homeFragment: HomeHostFragment by lazy {
+        newHomeFragment()
+    }
+    private val acFragment: AcHostFragment by lazy {
+        newAcFragment()
+    }
+
+    private val notifyFragment: NotifyHostFragment by lazy {
+        newNotifyFragment()
+    }
+
+    private val profileFragment: ProfileHostFragment by lazy {
+        newProfileFragment()
+    }
+
+    /**
+     * Bound to the main looper, so every host message runs on the UI thread via
+     * `handleHostMessage`. It is nulled in `releaseResources()`.
+     */
+    var handler: Handler? = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            handleHostMessage(msg)
+        }
+    }
+
+    val pausedObserver: Observer<Boolean> = Observer {
+        paused = it
+    }
+
+    val reverseGeocodeObserver: Observer<Boolean> = Observer {
+        reverseGeocodeControl?.setEnable(it)
+    }
+
+    val geoCodeToggleObserver: Observer<Boolean> = Observer {
+        reverseGeocodeControl?.requestLocation(it)
+    }
+
+    val regionLatLngObserver: Observer<RegionLatLng> = Observer {
+        HostRegionHandle.onRegionLatLng(mActivity, geoCodeVM, reverseGeocodeControl, it)
+    }
+
+    val positionObserver: Observer<CustomLatLng> = Observer {
+        HostRegionHandle.reverseGeocode(mActivity, geoCodeVM, reverseGeocodeControl, it)
+    }
+
+    val customLatLngObserver: Observer<CustomLatLng> = Observer {
+        HostRegionHandle.onLocationChanged(mActivity, reverseGeocodeControl, it)
+    }
+
+    val countryCodeObserver: Observer<String> = Observer {
+        reverseGeocodeControl?.updateCountryCode(it)
+    }
+
+    val switchAreaObserver: Observer<SwitchAreaBean> = Observer {
+        LogUtils.d("request_region", "逆地理编码成功 ----------> ")
+        // Switches only when `needSwitchArea` says so. The new auth name is saved before the
+        // switch starts. A null auth name counts as "".
+        if (HostCommonHandle.needSwitchArea(it.authName ?: "", imPreciseAuthName())) {
+            HostCommonHandle.saveAuthName(mActivity, it.authName ?: "")
+            HostFlowHandle.switchArea(mActivity, it, switchAreaBean, regionConfigSwitchVM)
+        }
+    }
+
+    val regionSwitchFailObserver: Observer<String> = Observer {
+        LogUtils.d("request_region", "区域切换失败 ---------->param regionAN=$it")
+        HostFlowHandle.onSwitchAreaFail(mActivity, it, regionConfigSwitchVM)
+    }
+
+    val tokenExpiredObserver: Observer<String> = Observer {
+        LogUtils.d("request_region", "区域切换 token 失效 ---------->param regionAN=$it")
+        // Replaces the area with the given auth name, not precise, and reloads the region for it.
+        switchAreaBean = SwitchAreaBean(it, false)
+        LogUtils.d("request_region", "区域切换 token 失效 ----------> imPreciseAN=${imPreciseAuthName()}")
+        HostFlowHandle.loadRegionByAuthName(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
+    }
+
+
+    val regionTripObserver: Observer<Boolean> = Observer {
+        switchAreaBean = SwitchAreaBean(RegionStore.getAuthName() ?: "", false)
+        LogUtils.d("request_region", "区域切换有未结束的行程 ----------> imPreciseAN=${imPreciseAuthName()}")
+        // Falls back to the stored auth name and reloads only when it passes `isAuthNameValid`.
+        if (HostCommonHandle.isAuthNameValid(imPreciseAuthName())) {
+            HostFlowHandle.loadRegionByAuthName(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
+        }
+    }
+
+    val userTokenObserver: Observer<UserToken> = Observer { userToken ->
+        HostRegionHandle.onUserToken(mActivity, userToken, switchAreaBean, regionConfigSwitchVM)
+    }
+
+    val regionReloadObserver: Observer<Boolean> = Observer {
+        // Cached region data is cleared before the reload so the old region's config is not
+        // reused.
+        HostCommonHandle.clearRegionData(mActivity)
+        HostFlowHandle.loadRegionByAuthName(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
+    }
+
+    /**
+     * 区域切换先组装配置
+     */
+    val regionConfigObserver: Observer<Boolean> = Observer {
+        HostRegionHandle.assembleRegionConfig(mActivity, regionConfigSwitchVM, hostVM(), hostShareVM, imPreciseAuthName(), it)
+    }
+
+    /**
+     * 获取FCM 信息成功
+     */
+    val fcmInfoObserver: Observer<FcmInfo> = Observer {
+        HostCommonHandle.uploadFcmInfo(mActivity, it)
+    }
+
+    val fcmRefreshObserver: Observer<Boolean> = Observer {
+        HostCommonHandle.onFcmRefresh(mActivity, it)
+    }
+
+    val badgeRefreshObserver: Observer<Boolean> = Observer {
+        HostCommonHandle.onBadgeRefresh(mActivity, it)
+    }
+
+    val messageRefreshObserver: Observer<Boolean> = Observer {
+        HostCommonHandle.onMessageRefresh(mActivity, it)
+    }
+
+    val appInitObserver: Observer<Boolean> = Observer {
+        // A new app init clears any order refresh requested by an earlier login.
+        needRefresh = false
+        HostCommonHandle.updateFloatView(mActivity, binding?.slHostFloat)
+        HostRegionHandle.loadAppInit(mActivity, appVersionVM, it)
+    }
+
+    val initUserInfoObserver: Observer<Boolean> = Observer {
+        HostFlowHandle.initUserInfo(mActivity, hostVM())
+    }
+
+    val userInfoLoadedObserver: Observer<Boolean> = Observer {
+        LogUtils.d("request_region", "初始化用户信息成功 ----------> ")
+        // On a mismatch the user info is reloaded and this pass stops, so unfinished orders and
+        // the pass key are only checked once the data agree.
+        if (HostRegionHandle.isInfoMismatch(getUserToken(), imPreciseAuthName(), UserStore.getInstance().getAuthName())) {
+            LogUtils.d("request_region", "初始化用户信息成功 ----------> 信息不匹配")
+            hostVM()?.reloadUserInfo()
+            return@Observer
+        }
+        HostRegionHandle.queryUnfinishedOrders(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), it)
+        hostShareVM.showAcDot().value = UserStore.getInstance().isShowAcDot()
+        checkPassKey()
+    }
+
+    val registerRewardObserver: Observer<RegisterRewardBean> = Observer {
+        showRegisterReward(it)
+    }
+
+    val tripRefreshObserver: Observer<Boolean> = Observer {
+        HostTripHandle.onTripRefresh(mActivity, it)
+    }
+
+    val userRefreshObserver: Observer<UserRefreshWrap> = Observer {
+        HostRegionHandle.refreshUser(mActivity, hostVM(), handler, it)
+    }
+
+    val homeRefreshObserver: Observer<Boolean> = Observer {
+        refreshHostData(it)
+    }
+
+    val rideOrderCheckObserver: Observer<Boolean> = Observer {
+        HostDeviceHandle.checkRideOrder(mActivity, rideOrderVM, it)
+    }
+
+    val tripFinishObserver: Observer<Boolean> = Observer {
+        HostTripHandle.onTripFinish(mActivity, it)
+    }
+
+    val appInitResultObserver: Observer<Boolean> = Observer {
+        HostDeviceHandle.onAppInitResult(mActivity, it, hostShareVM, versionInfo(), hostVM())
+    }
+
+    val deviceTimeObserver: Observer<Long> = Observer {
+        HostDeviceHandle.onDeviceTime(mActivity, it)
+    }
+
+    //主动获取行程Observer
+    val specifiedTripObserver: Observer<SpecifiedTripInfo> = Observer {
+        HostRideHandle.onSpecifiedTrip(mActivity, hostShareVM, it)
+    }
+
+    val tripStatusQueryObserver: Observer<Boolean> = Observer {
+        HostFlowHandle.queryTripStatus(mActivity, rideStatusVM)
+    }
+
+    val tripStatusFailObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onTripStatusFail(mActivity, rideStatusVM, handler, it)
+    }
+
+    val ridingStatusObserver: Observer<TripStatusInfo> = Observer {
+        HostRideHandle.onRidingStatus(mActivity, it)
+    }
+
+    val tripStatusObserver: Observer<TripStatusInfo> = Observer {
+        HostRideHandle.onTripStatus(mActivity, rideStatusVM, hostShareVM, it)
+    }
+
+    val billingQueryObserver: Observer<Boolean> = Observer {
+        HostRideHandle.queryBilling(mActivity, hostVM(), it)
+    }
+
+    //自己查计费信息
+    val billingResultObserver: Observer<SpecifiedTripInfo> = Observer {
+        HostRideHandle.onBillingResult(mActivity, hostVM(), it)
+    }
+
+    val returnDialogObserver: Observer<Boolean> = Observer {
+        HostUiHandle.showReturnDialog(mActivity, it)
+    }
+
+    val rideFlagObserver: Observer<Boolean> = Observer {
+        ShareEventPoster.postRideFlag(mActivity, it)
+    }
+
+    val ridePermissionObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onRidePermission(mActivity, it)
+    }
+
+    val defaultHandleObserver: Observer<ResultVo> = Observer {
+        ShareEventPoster.postDefaultHandle(mActivity, DefaultHandleWrap(it.code, it.msg, true))
+    }
+
+    val balanceNotEnoughObserver: Observer<BalanceNotEnoughWrap> = Observer {
+        ShareEventPoster.postBalanceNotEnough(mActivity, it)
+    }
+
+    val locationFlagObserver: Observer<Boolean> = Observer {
+        ShareEventPoster.postLocationFlag(mActivity, it)
+    }
+
+    val beBannedObserver: Observer<BeBannedWrap> = Observer {
+        HostAccountHandle.handleBeBanned(mActivity, it)
+    }
+
+    val activeTripFailObserver: Observer<ActiveTripFailWrap> = Observer {
+        HostRideHandle.onActiveTripFail(mActivity, rideUnlockVM, it)
+    }
+
+    val unlockFinishObserver: Observer<Boolean> = Observer {
+        HostFlowHandle.onUnlockFinish(mActivity, rideUnlockVM, it)
+    }
+
+    val unlockTimeoutObserver: Observer<Long> = Observer {
+        HostRideHandle.onUnlockTimeout(mActivity, rideUnlockVM, it)
+    }
+
+    val unlockResultObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onUnlockResult(mActivity, rideUnlockVM, it)
+    }
+
+    //校验用户是否有 发起行程权限
+    val ridePermissionCheckObserver: Observer<Boolean> = Observer {
+        HostRideHandle.checkRidePermission(mActivity, rideOrderVM, it)
+    }
+
+    val unlockDoneObserver: Observer<Boolean> = Observer {
+        HostFlowHandle.onUnlockFinish(mActivity, rideUnlockVM, it)
+    }
+
+    val unlockCountdownObserver: Observer<Long> = Observer {
+        HostRideHandle.onUnlockCountdown(mActivity, it)
+    }
+
+    val unlockStartObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onUnlockStart(mActivity, rideUnlockVM, it)
+    }
+
+    val unlockCancelObserver: Observer<Boolean> = Observer {
+        HostFlowHandle.onUnlockCancel(mActivity, rideUnlockVM, it)
+    }
+
+    val specifiedTripResultObserver: Observer<SpecifiedTripInfo> = Observer {
+        HostRideHandle.onSpecifiedTrip(mActivity, hostShareVM, it)
+    }
+
+    val unlockObserver: Observer<UnlockWrapBean> = Observer {
+        HostRideHandle.unlock(mActivity, rideUnlockVM, it)
+    }
+
+    val unlockDialogObserver: Observer<Boolean> = Observer {
+        HostUiHandle.showUnlockDialog(mActivity, it)
+    }
+
+    val endTripDialogObserver: Observer<Boolean> = Observer {
+        HostUiHandle.showEndTripDialog(mActivity, it)
+    }
+
+    val tripMessageObserver: Observer<String> = Observer {
+        ShareEventPoster.postTripMessage(mActivity, it)
+    }
+
+    val rideStatusQueryObserver: Observer<Boolean> = Observer {
+        HostRideHandle.queryRideStatus(mActivity, rideStatusVM, handler, it)
+    }
+
+    val unlockCheckObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onUnlockCheck(mActivity, it)
+    }
+
+    val rideGuideObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onRideGuide(mActivity, it)
+    }
+
+    val unlockFlagObserver: Observer<Boolean> = Observer {
+        ShareEventPoster.postUnlockFlag(mActivity, it)
+    }
+
+    val rideStatusRetryObserver: Observer<Boolean> = Observer {
+        HostRideHandle.queryRideStatus(mActivity, rideStatusVM, handler, it)
+    }
+
+    val unlockSuccessObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onUnlockSuccess(mActivity, rideUnlockVM, it)
+    }
+
+    val unlockBleConnectedObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onUnlockBleConnected(mActivity, rideUnlockVM, it)
+    }
+
+    val unlockBleFailObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onUnlockBleFail(mActivity, rideUnlockVM, it)
+    }
+
+    val skipStartObserver: Observer<Boolean> = Observer {
+        skipNextStart = it
+    }
+
+    val lockClosedObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onLockClosed(mActivity, rideUnlockVM, it)
+    }
+
+    val lockOpenedObserver: Observer<Boolean> = Observer {
+        HostRideHandle.onLockOpened(mActivity, rideUnlockVM, it)
+    }
+
+    var delayCheckObserver: Observer<Boolean> = Observer {
+        // Whatever the value, a delayed check is queued 5000 ms later.
+        HostMessageSender.sendDelayCheck(handler, 5000L)
+    }
+
+    var specifiedTripDelayObserver: Observer<SpecifiedTripInfo> = Observer {
+        HostRideHandle.onSpecifiedTripDelay(mActivity, handler, hostShareVM, it)
+    }
+
+    var distanceStartObserver: Observer<Boolean> = Observer {
+        // Only a true value starts or stops distance tracking; false is ignored.
+        if (it) {
+            rideDistanceControl?.start()
+        }
+    }
+
+    var distanceStopObserver: Observer<Boolean> = Observer {
+        if (it) {
+            rideDistanceControl?.stop()
+        }
+    }
+
+    val bleNotifyStartObserver: Observer<Boolean> = Observer {
+        HostDeviceHandle.onBleNotifyStart(mActivity, bleNotifyServiceVM, it)
+    }
+
+    val photoDialogObserver: Observer<Boolean> = Observer {
+        HostUiHandle.showPhotoDialog(mActivity, it)
+    }
+
+    val bleNotifyForceObserver: Observer<Boolean> = Observer {
+        // Ignores the emitted value and always starts the notify service with true.
+        HostDeviceHandle.onBleNotifyStart(mActivity, bleNotifyServiceVM, true)
+    }
+
+    val bleResultErrorObserver: Observer<ResultVo> = Observer {
+        HostDeviceHandle.onBleResultError(mActivity, it)
+    }
+
+    val unlockBleResultObserver: Observer<Boolean> = Observer {
+        HostDeviceHandle.onUnlockBleResult(mActivity, rideUnlockVM, it)
+    }
+
+    val bleNotifyEndObserver: Observer<Boolean> = Observer {
+        HostDeviceHandle.onBleNotifyEnd(mActivity, bleNotifyServiceVM, it)
+    }
+
+    val bleNotifyServiceObserver: Observer<Boolean> = Observer {
+        HostFlowHandle.startBleNotify(mActivity, bleNotifyServiceVM)
+    }
+
+    val rideStatusCheckObserver: Observer<Boolean> = Observer {
+        HostDeviceHandle.checkRideStatus(mActivity, rideStatusVM, handler, it)
+    }
+
+    val bleNotifyCodeObserver: Observer<Int> = Observer {
+        HostDeviceHandle.onBleNotifyCode(mActivity, bleNotifyServiceVM, it)
+    }
+
+    val voltageObserver: Observer<Double> = Observer {
+        HostDeviceHandle.onVoltageValue(mActivity, deviceInfoVM, it)
+    }
+
+    val deviceInfoCheckObserver: Observer<Boolean> = Observer {
+        HostDeviceHandle.checkDeviceInfo(mActivity, deviceInfoVM, it)
+    }
+
+    val bleResponseObserver: Observer<String> = Observer {
+        HostDeviceHandle.onBleResponse(mActivity, deviceInfoVM, it)
+    }
+
+    val voltageSetObserver: Observer<HubIotVoltageSetBean> = Observer {
+        HostDeviceHandle.onVoltageSet(mActivity, deviceInfoVM, it)
+    }
+
+    val bleNotifyStateObserver: Observer<Int> = Observer {
+        HostBleHandle.onBleNotifyState(mActivity, bleNotifyServiceVM, it)
+    }
+
+    val bleStateObserver: Observer<Int> = Observer {
+        HostBleHandle.onBleState(mActivity, it)
+    }
+
+    val bleDisconnectedObserver: Observer<Boolean> = Observer {
+        HostBleHandle.onBleDisconnected(mActivity, it)
+    }
+
+    val bleConnectedObserver: Observer<Boolean> = Observer {
+        HostBleHandle.onBleConnected(mActivity, it)
+    }
+
+    val bleCloseObserver: Observer<Boolean> = Observer {
+        HostBleHandle.onBleClose(mActivity, it)
+    }
+
+    val bleScanStartObserver: Observer<Boolean> = Observer {
+        HostBleHandle.onBleScanStart(mActivity, it)
+    }
+
+    val bleOpenObserver: Observer<Boolean> = Observer {
+        HostBleHandle.onBleOpen(mActivity, it)
+    }
+
+    val bleScanFailObserver: Observer<Boolean> = Observer {
+        HostBleHandle.onBleScanFail(mActivity, it)
+    }
+
+    val lockInfoObserver: Observer<LockInfo> = Observer {
+        HostLockHandle.onLockInfo(mActivity, it)
+    }
+
+    val lockFailObserver: Observer<Boolean> = Observer {
+        HostLockHandle.onLockFail(mActivity, it)
+    }
+
+    val lockStateObserver: Observer<Boolean> = Observer {
+        HostLockHandle.onLockState(mActivity, it)
+    }
+
+    /**
+     * 强制刷新主页index
+     */
+    val refreshIndexObserver: Observer<Boolean> = Observer {
+        HostBleHandle.refreshIndex(mActivity, 30005, it)
+    }
+
+    val bleCmdObserver: Observer<BleCmdInfo> = Observer {
+        HostBleHandle.onBleCmd(mActivity, it)
+    }
+
+    val deviceTidObserver: Observer<String> = Observer {
+        HostDeviceHandle.queryDeviceByTid(mActivity, deviceInfoVM, it)
+    }
+
+    val cdbDelayQueryObserver: Observer<String> = Observer {
+        HostCdbHandle.delayQueryStatus(mActivity, handler, it)
+    }
+
+    val cdbStatusQueryObserver: Observer<String> = Observer {
+        HostCdbHandle.queryStatus(mActivity, cdbStatusVM, it)
+    }
+
+    val cdbOrderCreatedObserver: Observer<String> = Observer {
+        HostCdbHandle.onOrderCreated(mActivity, hostShareVM, it)
+    }
+
+    val cdbStatusObserver: Observer<String> = Observer {
+        HostCdbHandle.queryStatus(mActivity, cdbStatusVM, it)
+    }
+
+    val cdbStatusFailObserver: Observer<Boolean> = Observer {
+        HostCdbHandle.onStatusFail(mActivity, handler, it)
+    }
+
+    val cdbGunStatusObserver: Observer<Boolean> = Observer {
+        HostCdbHandle.onGunStatus(mActivity, hostShareVM, it)
+    }
+
+    //获取Cdb 详情成功
+    val cdbOrderDetailObserver: Observer<CdbOrderDetail> = Observer {
+        HostCdbHandle.onOrderDetail(mActivity, hostShareVM, it)
+    }
+
+    /**
+     * 连接cdb 成功
+     */
+    val cdbConnectObserver: Observer<Boolean> = Observer {
+        HostCdbHandle.onConnected(mActivity, hostShareVM, it)
+    }
+
+    val cdbOrderFinishObserver: Observer<CdbOrderDetail> = Observer {
+        HostCdbHandle.onOrderFinish(mActivity, hostShareVM, it)
+    }
+
+    val walkOrderFailObserver: Observer<Boolean> = Observer {
+        HostWalkHandle.onWalkOrderFail(mActivity, handler, it)
+    }
+
+    val walkStatusFailObserver: Observer<Boolean> = Observer {
+        HostWalkHandle.onWalkStatusFail(mActivity, handler, walkStatusVM, locationColControl, it)
+    }
+
+    val walkStatusObserver: Observer<WalkStatusBean> = Observer {
+        HostWalkHandle.onWalkStatus(mActivity, hostShareVM, handler, locationColControl, it, walkStatusVM)
+    }
+
+    val walkEndObserver: Observer<WalkDetailBean> = Observer {
+        HostWalkHandle.onWalkEnd(mActivity, it)
+    }
+
+    val walkCreateObserver: Observer<Boolean> = Observer {
+        HostWalkHandle.onWalkCreate(mActivity, handler, it)
+    }
+
+    val walkRefreshObserver: Observer<Boolean> = Observer {
+        HostWalkHandle.refreshWalkStatus(mActivity, hostShareVM, it, stepCountNewControl, locationColControl)
+    }
+
+    val walkLocationObserver: Observer<Boolean> = Observer {
+        HostWalkHandle.onWalkLocation(mActivity, locationColControl, it)
+    }
+
+    val walkDetailObserver: Observer<WalkDetailBean> = Observer {
+        HostWalkHandle.onWalkDetail(mActivity, hostShareVM, it, stepCountNewControl, locationColControl)
+    }
+
+    val walkStartObserver: Observer<Boolean> = Observer {
+        HostWalkHandle.onWalkStart(mActivity, handler, walkStatusVM, locationColControl, it)
+    }
+
+    val rideStatusMessageObserver: Observer<String> = Observer {
+        HostDeviceHandle.onRideStatusMessage(mActivity, rideStatusVM, it)
+    }
+
+    override fun isLoggedIn(): Boolean {
+        return checkLogin()
+    }
+
+    override fun openLocationSetting() {
+        DeviceUtils.openLocationSettings(mActivity)
+    }
+
+    override fun onVersionDialogDismiss() {
+        onAppInitFinish(true)
+    }
+
+    override fun onStepChange(currentSteps: Long) {
+        ShareEventPoster.postStepCount(mActivity, currentSteps)
+    }
+
+    override fun createViewModel(): HostVM {
+        return ViewModelProvider(this).get(HostVM::class.java).apply {
+            bindActivity(this@HostActivity)
+        }
+    }
+
+    override fun initEvent() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Reset before `super.onCreate` so anything that runs during base-class creation sees the
+        // flag as false.
+        PushState.getInstance().setFromPush(false)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun initView() {
+        //广播注册初始化
+        initBroadcast()
+        binding?.rgHost?.setMSelectListener(this)
+        binding?.slHostFloat?.setOnClickListener {
+        }
+        binding?.vHostNotice?.setOnClickListener(object : NoDoubleClickListener() {
+            override fun onNoDoubleClick() {
+                HostCommonHandle.openNotice(mActivity)
+            }
+        })
+        binding?.vHostStatus?.setOnClickListener(object : NoDoubleClickListener() {
+            override fun onNoDoubleClick() {
+                MainIntentHelper.openStatusPage(this@HostActivity)
+            }
+        })
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+        initHostShareObserver()
+        initWalkStatusVM()
+        initWalkOrderVM()
+        initCdbStatusVM()
+        initCdbOrderVM()
+        initDeviceInfo()
+        initBleNotifyVM()
+        initAppVersionVM()
+        initRideStatusVM()
+        initRideOrderVM()
+        initRideUnlockVM()
+        initHostVMObserver()
+        initShareObserver()
+        initRegionConfigVM()
+        initGeoCodeVM()
+    }
+
+    private fun initControls() {
+        rideDistanceControl = RideDistanceControl(mActivity)
+        rideDistanceControl?.bind(this)
+        reverseGeocodeControl = ReverseGeocodeControl(mActivity)
+        this.lifecycle.addObserver(reverseGeocodeControl!!)
+        continuousPositionControl = ContinuousPositionControl(mActivity)
+        this.lifecycle.addObserver(continuousPositionControl!!)
+        initBleCheck()
+        initGpsCheck()
+        initNetworkCheck()
+        initNotifyCheck()
+        initLocationCheck()
+        initLanguageCheck()
+        initPermissionCheck()
+        this.lifecycle.addObserver(versionInfoControl)
+        this.lifecycle.addObserver(notificationControl)
+        this.lifecycle.addObserver(locationColControl)
+        this.lifecycle.addObserver(stepCountNewControl)
+        initStepCountNew()
+    }
+
+    /**
+     * 骑行行程 相关VM
+     */
+    private fun initRideOrderVM() {
+        rideOrderVM = ViewModelProvider(this).get(RideOrderVM::class.java).apply {
+            bindActivity(this@HostActivity)
+        }
+        rideOrderVM?.let {
+            HostVMObserver.bindRideOrderVM(this, it)
+        }
+    }
+
+    private fun initDeviceInfo() {
+        deviceInfoVM = ViewModelProvider(this).get(DeviceInfoVM::class.java)
+        deviceInfoVM?.let {
+            HostVMObserver.bindDeviceInfoVM(this, it)
+        }
+        deviceInfoVM?.let { observeError(it) }
+    }
+
+    /**
+     * Walk行程 相关VM
+     */
+    fun initWalkOrderVM() {
+        walkOrderVM = ViewModelProvider(this).get(WalkOrderVM::class.java)
+        walkOrderVM?.let {
+            HostVMObserver.bindWalkOrderVM(this, it)
+        }
+        walkOrderVM?.let { observeLoading(it) }
+        walkOrderVM?.let { observeToast(it) }
+        walkOrderVM?.let { observeError(it) }
+        walkOrderVM?.let { observeTokenInvalid(it) }
+    }
+
+    fun initWalkStatusVM() {
+        walkStatusVM = ViewModelProvider(this).get(WalkStatusVM::class.java)
+        walkStatusVM?.let {
+            HostVMObserver.bindWalkStatusVM(this, it)
+        }
+        walkStatusVM?.let { observeLoading(it) }
+        walkStatusVM?.let { observeToast(it) }
+        walkStatusVM?.let { observeError(it) }
+        walkStatusVM?.let { observeTokenInvalid(it) }
+    }
+
+    fun initCdbOrderVM() {
+        cdbOrderVM = ViewModelProvider(this).get(CdbOrderVM::class.java)
+        cdbOrderVM?.let {
+            HostVMObserver.bindCdbOrderVM(this, it)
+        }
+        cdbOrderVM?.let { observeLoading(it) }
+        cdbOrderVM?.let { observeToast(it) }
+        cdbOrderVM?.let { observeError(it) }
+        cdbOrderVM?.let { observeTokenInvalid(it) }
+    }
+
+    fun initCdbStatusVM() {
+        cdbStatusVM = ViewModelProvider(this).get(CdbStatusVM::class.java)
+        cdbStatusVM?.let {
+            HostVMObserver.bindCdbStatusVM(this, it)
+        }
+        cdbStatusVM?.let { observeError(it) }
+        cdbStatusVM?.let { observeTokenInvalid(it) }
+    }
+
+    /**
+     * 通知服务VM
+     */
+    fun initBleNotifyVM() {
+        bleNotifyServiceVM = ViewModelProvider(this).get(BleNotifyServiceVM::class.java).apply {
+            bindActivity(this@HostActivity)
+        }
+        bleNotifyServiceVM?.let {
+            HostVMObserver.bindBleNotifyVM(this, it)
+        }
+        bleNotifyServiceVM?.let { observeError(it) }
+    }
+
+    /**
+     * 逆地址编码VM
+     */
+    fun initGeoCodeVM() {
+        geoCodeVM = ViewModelProvider(this).get(GeoCodeVM::class.java)
+        geoCodeVM?.let {
+            HostVMObserver.bindGeoCodeVM(this, it)
+        }
+    }
+
+    fun initRegionConfigVM() {
+        regionConfigSwitchVM =
+            ViewModelProvider(this).get(RegionConfigSwitchVM::class.java).apply {
+                bindActivity(this@HostActivity)
+            }
+
+        regionConfigSwitchVM?.let {
+            HostVMObserver.bindRegionConfigVM(this, it)
+        }
+
+        regionConfigSwitchVM?.let { observeLoading(it) }
+        regionConfigSwitchVM?.let { observeToast(it) }
+    }
+
+
+    fun initRideStatusVM() {
+        rideStatusVM = ViewModelProvider(this).get(RideStatusVM::class.java).apply {
+            bindActivity(this@HostActivity)
+        }
+        rideStatusVM?.let {
+            HostVMObserver.bindRideStatusVM(this, it)
+        }
+    }
+
+    fun initRideUnlockVM() {
+        rideUnlockVM = ViewModelProvider(this).get(RideUnlockVM::class.java).apply {
+            bindActivity(this@HostActivity)
+        }
+        rideUnlockVM?.let {
+            HostVMObserver.bindRideUnlockVM(this, it)
+        }
+        rideUnlockVM?.let { observeLoading(it) }
+        rideUnlockVM?.let { observeToast(it) }
+        rideUnlockVM?.let { observeError(it) }
+        rideUnlockVM?.let { observeTokenInvalid(it) }
+        rideUnlockVM?.let { observeDialog(it) }
+
+    }
+
+    /**
+     * Pass Key
+     */
+    fun initPassKey() {
+        passKeyVM = ViewModelProvider(this).get(PassKeyVM::class.java)
+        passKeyVM?.let { observeLoading(it) }
+        passKeyVM?.let { observeToast(it) }
+        passKeyVM?.let { observeError(it) }
+        passKeyVM?.let { observeTokenInvalid(it) }
+        passKeyVM?.createOptions()?.observe(this) {
+            dismissLoading()
+            passKeyManageHelp?.createPassKey(it)
+        }
+        passKeyVM?.registerResult()?.observe(this) {
+            showToast(it)
+            // Marking the pass key as registered makes `checkPassKey()` return early from then on.
+            PassKeyPrefs.getInstance().setPassKeyRegistered(this, true)
+        }
+        passKeyVM?.loginResult()?.observe(this) {
+            PassKeyPrefs.getInstance().setPassKeyLogin(this, true)
+            onPassKeyLoginSuccess()
+        }
+        // A silent login records the login flag but, unlike `loginResult`, does not call
+        // `onPassKeyLoginSuccess()`.
+        passKeyVM?.loginSilentResult()?.observe(this) {
+            PassKeyPrefs.getInstance().setPassKeyLogin(this, true)
+        }
+    }
+
+    private fun initPassKeyHelp() {
+        // On unsupported devices `passKeyVM` and `passKeyManageHelp` stay null, and every later
+        // pass-key call is a safe call that does nothing.
+        if (!DeviceUtils.isPassKeySupported()) {
+            return
+        }
+        initPassKey()
+        passKeyManageHelp = PassKeyManageHelp(this, object : PassKeyCallback {
+            override fun onError(errorCode: Int) {
+                // Only error code 1001 is reported to the user; all other errors are ignored.
+                if (errorCode == 1001) {
+                    showPassKeyUnavailable()
+                }
+            }
+
+            override fun onRegisterSuccess(registrationResponseJson: String) {
+                HostFlowHandle.submitPassKeyRegistration(mActivity, passKeyVM, registrationResponseJson)
+            }
+
+            // Authentication success is not handled here. Login state is set by the
+            // `loginResult`/`loginSilentResult` observers.
+            override fun onAuthSuccess(authenticationResponseJson: String) {
+            }
+        })
+    }
+
+    fun initAppVersionVM() {
+        appVersionVM = ViewModelProvider(this).get(AppVersionVM::class.java)
+        appVersionVM?.versionUpdateResult()?.observe(this) {
+            showVersionUpdate(it)
+        }
+        appVersionVM?.versionCheckFinish()?.observe(this) {
+            onAppInitFinish(it)
+        }
+    }
+
+    fun initHostVMObserver() {
+        HostVMObserver.bindHostVM(this, hostVM())
+        hostVM()?.acTipsResult()?.observe(this) {
+            setAcTips(it)
+        }
+        hostVM()?.couponCheckResult()?.observe(this) {
+            dismissLoading()
+            HostFlowHandle.checkCoupon(mActivity, hostVM(), it)
+        }
+        hostVM()?.specifiedTripResult()?.observe(this) {
+            dismissLoading()
+            HostCommonHandle.showSpecifiedTrip(mActivity, it)
+        }
+        hostVM()?.tripRequestFailResult()?.observe(this) {
+            dismissLoading()
+            HostTripHandle.onTripRequestFail(mActivity)
+        }
+        hostVM()?.bindEmailTipResult()?.observe(this) {
+            dismissLoading()
+            showBindEmailTip(it)
+        }
+        hostVM()?.schemeResult()?.observe(this) {
+            dismissLoading()
+            SchemeHelper.open(mActivity, 0, ConfigStore.getInstance().getSchemeUrl() ?: "", false)
+            ShareEventPoster.postSchemeHandled(mActivity, true)
+        }
+        hostVM()?.activityLinkResult()?.observe(this) {
+            dismissLoading()
+            HostFlowHandle.handleActivityLink(mActivity, hostVM(), it)
+        }
+        hostVM()?.todayChallengeResult()?.observe(this) {
+            dismissLoading()
+            HostCommonHandle.showTodayChallenge(mActivity, it)
+        }
+    }
+
+    fun initHostShareObserver() {
+        hostShareVM.rideCheckTrigger().observe(this) {
+            dismissLoading()
+            HostFlowHandle.checkRideOrder(it, mActivity, hostVM())
+        }
+        hostShareVM.acTipsTrigger().observe(this) {
+            if (it) {
+                // Only a true trigger re-shows the AC tips last stored by `setAcTips()`, which may
+                // be null.
+                showAcTips(hostShareVM.acTips().value)
+            }
+        }
+    }
+
+    private fun initShareObserver() {
+        // Paired with `HostEventBus.unregister` in `releaseResources()`.
+        HostEventBus.register(this)
+        val shareViewModel = AppViewModelManager.getProvider(this).get(ShareViewModel::class.java)
+        shareViewModel.tripIdEvent().observe(this) {
+            dismissLoading()
+            queryTripById(it)
+        }
+        shareViewModel.rideCheckEvent().observe(this) {
+            dismissLoading()
+            HostRideHandle.onRideCheck(mActivity, it)
+        }
+        shareViewModel.startLocationEvent().observe(this) {
+            startReverseGeocode(it)
+        }
+        shareViewModel.regionTipEvent().observe(this) {
+            dismissLoading()
+            HostRegionHandle.showRegionTip(mActivity, it)
+        }
+        shareViewModel.regionUnsupportedEvent().observe(this) {
+            dismissLoading()
+            HostRegionHandle.showRegionUnsupported(mActivity, it)
+        }
+        shareViewModel.regionChangeEvent().observe(this) {
+            dismissLoading()
+            HostRegionHandle.showRegionChange(mActivity, it)
+        }
+        shareViewModel.regionLimitEvent().observe(this) {
+            dismissLoading()
+            HostRegionHandle.showRegionLimit(mActivity, it)
+        }
+        shareViewModel.regionSwitchEvent().observe(this) {
+            dismissLoading()
+            HostRegionHandle.showRegionSwitch(mActivity, it)
+        }
+        shareViewModel.accountCheckEvent().observe(this) {
+            dismissLoading()
+            HostAccountHandle.checkAccount(mActivity, handler, it)
+        }
+        shareViewModel.accountRegionEvent().observe(this) {
+            dismissLoading()
+            HostAccountHandle.switchAccountRegion(mActivity, handler, regionConfigSwitchVM, it)
+        }
+        shareViewModel.regionConfigEvent().observe(this) {
+            dismissLoading()
+            HostRegionHandle.loadRegionConfig(mActivity, regionConfigSwitchVM, it)
+        }
+        shareViewModel.showProfileEvent().observe(this) {
+            selectProfileTab(it)
+        }
+        shareViewModel.homeNotifyEvent().observe(this) {
+            selectNotifyTab(it)
+        }
+        shareViewModel.homeAcEvent().observe(this) {
+            selectAcTab(it)
+        }
+        shareViewModel.showLoadPbEvent().observe(this) {
+            dismissLoading()
+            HostUiHandle.showLoadProgress(mActivity, it)
+        }
+        shareViewModel.permissionDialogEvent().observe(this) {
+            dismissLoading()
+            HostUiHandle.showPermissionDialog(mActivity, it)
+        }
+        shareViewModel.guideDialogEvent().observe(this) {
+            dismissLoading()
+            HostUiHandle.showGuideDialog(mActivity, it)
+        }
+        shareViewModel.parkingDialogEvent().observe(this) {
+            dismissLoading()
+            HostUiHandle.showParkingDialog(mActivity, it)
+        }
+        shareViewModel.helmetDialogEvent().observe(this) {
+            dismissLoading()
+            HostUiHandle.showHelmetDialog(mActivity, it)
+        }
+        shareViewModel.scanDialogEvent().observe(this) {
+            dismissLoading()
+            HostUiHandle.showScanDialog(mActivity, it)
+        }
+        shareViewModel.lockDialogEvent().observe(this) {
+            dismissLoading()
+            HostUiHandle.showLockDialog(mActivity, it)
+        }
+        shareViewModel.tripPauseEvent().observe(this) {
+            dismissLoading()
+            HostTripHandle.onTripPaused(mActivity, it)
+        }
+        shareViewModel.tripResumeEvent().observe(this) {
+            dismissLoading()
+            HostTripHandle.onTripResumed(mActivity, it)
+        }
+        shareViewModel.scooterTipEvent().observe(this) {
+            dismissLoading()
+            HostScooterHandle.showScooterTip(mActivity, it)
+        }
+        shareViewModel.scooterWarnEvent().observe(this) {
+            dismissLoading()
+            HostScooterHandle.showScooterWarn(mActivity, it)
+        }
+        shareViewModel.scooterPowerEvent().observe(this) {
+            dismissLoading()
+            HostScooterHandle.showScooterLowPower(mActivity, it)
+        }
+        shareViewModel.defaultHandleEvent().observe(this) {
+            dismissLoading()
+            HostTripHandle.handleDefault(mActivity, it)
+        }
+        shareViewModel.balanceNotEnoughEvent().observe(this) {
+            dismissLoading()
+            HostAccountHandle.showBalanceNotEnough(mActivity, it)
+        }
+        shareViewModel.beBannedEvent().observe(this) {
+            dismissLoading()
+            HostAccountHandle.showBeBanned(mActivity, it)
+        }
+        shareViewModel.scooterOfflineEvent().observe(this) {
+            dismissLoading()
+            HostScooterHandle.showScooterOffline(mActivity, it)
+        }
+        shareViewModel.tripEndEvent().observe(this) {
+            dismissLoading()
+            HostTripHandle.onTripEnded(mActivity, it)
+        }
+        shareViewModel.accountVerifyEvent().observe(this) {
+            dismissLoading()
+            HostAccountHandle.showAccountVerify(mActivity, it)
+        }
+        shareViewModel.tempParkingEvent().observe(this) {
+            dismissLoading()
+            checkTempParking(it)
+        }
+        shareViewModel.depositEvent().observe(this) {
+            dismissLoading()
+            HostAccountHandle.showDeposit(mActivity, it)
+        }
+        shareViewModel.cdbReturnEvent().observe(this) {
+            dismissLoading()
+            HostCdbHandle.onReturn(mActivity, cdbOrderVM, it)
+        }
+        shareViewModel.cdbRentEvent().observe(this) {
+            dismissLoading()
+            HostCdbHandle.onRent(mActivity, cdbOrderVM, it)
+        }
+        shareViewModel.walkStartEvent().observe(this) {
+            if (it) {
+                dismissLoading()
+                HostWalkHandle.startWalk(mActivity, it)
+            }
+        }
+        shareViewModel.bottomButtonEvent().observe(this) {
+            dismissLoading()
+            binding?.rgHost?.setBottomButtons(it)
+            HostCommonHandle.saveBottomButtons(mActivity, it)
+            // Buttons are applied and saved first. The nav dots are then refreshed through handler
+            // message 6666.
+            HostMessageSender.sendNavDotRefresh(handler)
+        }
+        shareViewModel.accountInvalidEvent().observe(this) {
+            if (it) {
+                dismissLoading()
+                onAccountInvalid()
+            }
+        }
+        shareViewModel.passKeyEvent().observe(this) {
+            if (it) {
+                dismissLoading()
+                HostFlowHandle.registerPassKey(mActivity, passKeyVM)
+            }
+        }
+        shareViewModel.homeGuideEvent().observe(this) {
+            if (it) {
+                ShareEventPoster.postLoginFlag(this, false)
+                dismissLoading()
+                if (GuideManager.getInstance().needShow(this)) {
+                    // The guide is marked shown before it is displayed, so it appears at most once
+                    // even if this event fires again.
+                    GuideManager.getInstance().markShown(this)
+                    showHomeGuide()
+                }
+            }
+        }
+        shareViewModel.languageEvent().observe(this) {
+            HostCommonHandle.onLanguageChange(mActivity, it)
+        }
+        shareViewModel.walkRefreshEvent().observe(this) {
+            if (it) {
+                dismissLoading()
+                HostWalkHandle.refreshWalkStatus(mActivity, hostShareVM, true, stepCountNewControl, locationColControl)
+            }
+        }
+        shareViewModel.backMainEvent().observe(this) {
+            if (it) {
+                dismissLoading()
+                goActivity(MainActivity::class.java, null)
+            }
+        }
+        shareViewModel.deepLinkEvent().observe(this) {
+            // Empty deep links are ignored, and the loading dialog is left as it is.
+            if (!TextUtils.isEmpty(it)) {
+                dismissLoading()
+                HostFlowHandle.handleDeepLink(mActivity, hostVM(), it)
+            }
+        }
+    }
+
+    private fun initDefaultTags() {
+        val defaultTag = getBundleData()?.getString("currentNavPosition") ?: ""
+        LogUtils.d("host", "HostActivity defaultTag -------------------->$defaultTag")
+        val acDefaultTag = getBundleData()?.getString("currentAcPosition") ?: ""
+        LogUtils.d("host", "HostActivity acDefaultTag -------------------->$acDefaultTag")
+        // The AC and notify tags must be stored before `selectTag()`. Selecting "activity" or
+        // "notify" makes `onSelectChange()` save `acTag()`/`notifyTag()`, so setting them
+        // afterwards would save the old values.
+        hostShareVM.acTag().value = acDefaultTag
+        val notifyDefaultTag = getBundleData()?.getString("currentNotifyPosition") ?: ""
+        LogUtils.d("host", "HostActivity notifyDefaultTag -------------------->$notifyDefaultTag")
+        hostShareVM.notifyTag().value = notifyDefaultTag
+        if (TextUtils.isEmpty(defaultTag)) {
+            binding?.rgHost?.selectTag("home")
+        } else {
+            binding?.rgHost?.selectTag(defaultTag)
+        }
+    }
+
+    private fun initBroadcast() {
+        broadcastControl = BroadcastControl(mActivity)
+        // The control is registered immediately, not on a later lifecycle event, and also follows
+        // the activity lifecycle.
+        this.lifecycle.addObserver(broadcastControl!!)
+        broadcastControl!!.register()
+    }
+
+    private fun initStepCountNew() {
+        stepCountNewControl.setStepListener(this)
+    }
+
+    /**
+     * Order matters here. `initControls()` creates `reverseGeocodeControl`, which
+     * `startReverseGeocode()` needs. `loadAppConfigByCacheAuthOrTempAuth()` sets `switchAreaBean`,
+     * which `startReverseGeocodeDelay()` reads to choose an immediate or a 1000 ms delayed start.
+     */
+    override fun initData() {
+        //app多语言设置
+        HostCommonHandle.initLanguage(this)
+        initPassKeyHelp()
+        MainIntentHelper.initStatusBar(this)
+        TcpLifecycle.getInstance().bind(this, AppUtils.getDeviceId(this))
+        HostCommonHandle.initAppData(mActivity)
+        initControls()
+        initDefaultTags()
+        loadAppConfigByCacheAuthOrTempAuth()
+        startReverseGeocodeDelay()
+    }
+
+
+    override fun createBinding(inflater: LayoutInflater): ActivityHostBinding {
+        // The theme has to be set before inflation, otherwise the inflated views do not pick up
+        // `AppTheme`.
+        setTheme(R.style.AppTheme)
+        return ActivityHostBinding.inflate(inflater)
+    }
+
+    override fun initBackPressed() {
+        //系统默认返回按钮点击事件
+        onBackPressedDispatcher.addCallback(this, object :
+            OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                onBackToMain()
+            }
+        })
+    }
+
+    override fun initListener() {
+    }
+
+    /**
+     * 查询版本更新信息显示更新弹窗
+     */
+    private fun showVersionUpdate(t: VersionUpdateInfo) {
+        showUpdate(t)
+    }
+
+    fun showUpdate(it: VersionUpdateInfo) {
+        HostCommonHandle.clearUpdateDot(mActivity)
+        versionInfoControl.showUpdate(this, it, this)
+    }
+
+    /**
+     * 释放资源，数据清空
+     */
+    fun releaseResources() {
+        // Teardown order: singletons and stores are cleared, handler messages are dropped and the
+        // handler is nulled so later `handler?` sends become no-ops, then controls, the event bus
+        // and the VM observer bindings are released. Everything uses safe calls, so a second run
+        // only repeats the clears.
+        switchAreaBean = SwitchAreaBean()
+        LocationServiceManager.getInstance().stopOnceLocation()
+        TcpClient.getInstance().disconnect()
+        CouponDotStore.getInstance().clear()
+        LocalDotStore.getInstance(this).clear()
+        UpdateDialogStore.getInstance().clear()
+        UserStore.getInstance().clear()
+        UserInfoStore.getInstance().clear(mActivity)
+        MainIntentHelper.release(this)
+        BleManager.getInstance(mActivity).release(mActivity)
+        StatusTimer.getInstance().stop()
+        // Removing all callbacks also drops any pending delayed geocode start posted by
+        // `startReverseGeocodeDelay()`.
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+        broadcastControl = null
+        this.releaseControls()
+        HostEventBus.unregister(this)
+
+        HostVMObserver.unbindGeoCodeVM(this, geoCodeVM)
+        HostVMObserver.unbindRegionConfigVM(this, regionConfigSwitchVM)
+        HostVMObserver.unbindHostVM(this, hostVM())
+        HostVMObserver.unbindCdbStatusVM(this, cdbStatusVM)
+        HostVMObserver.unbindCdbOrderVM(this, cdbOrderVM)
+        HostVMObserver.unbindWalkStatusVM(this, walkStatusVM)
+        HostVMObserver.unbindWalkOrderVM(this, walkOrderVM)
+        HostVMObserver.unbindRideUnlockVM(this, rideUnlockVM)
+        HostVMObserver.unbindRideOrderVM(this, rideOrderVM)
+        HostVMObserver.unbindDeviceInfoVM(this, deviceInfoVM)
+        HostVMObserver.unbindRideStatusVM(this, rideStatusVM)
+        HostVMObserver.unbindBleNotifyVM(this, bleNotifyServiceVM)
+    }
+
+    fun releaseControls() {
+        // These two controls are added as lifecycle observers in `initControls()`. They are
+        // removed and released here, and the fields are nulled so later safe calls skip them.
+        reverseGeocodeControl?.let {
+            this.lifecycle.removeObserver(it)
+            it.release()
+        }
+        reverseGeocodeControl = null
+        continuousPositionControl?.let {
+            this.lifecycle.removeObserver(it)
+            it.release()
+        }
+        continuousPositionControl = null
+    }
+
+    /**
+     * Every result is offered to all three handlers in this order; each one decides whether it
+     * applies.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        handleActivityResult(requestCode, resultCode, data)
+        handleLoginResult(requestCode, resultCode, data)
+        handleScanResult(requestCode, resultCode, data)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Any init state other than 2 restarts the application instead of handling this intent.
+        if (AppInitState.getInstance().getState() != 2) {
+            AppManager.getInstance().restart(application)
+            return
+        }
+        // Before `initData()` has run, the intent only triggers initialisation and is not routed.
+        if (!isInitialized()) {
+            initData()
+            return
+        }
+        // `setIntent` comes first so later `getIntent()` reads see this intent rather than the
+        // launch one.
+        setIntent(intent)
+        val data = intent.data
+        if (data != null) {
+            LogUtils.d("request_link", "HostActivity onNewIntent ------------------->uri=$data")
+        }
+        // Without a user token, only the tab tags carried by the intent are applied; push and jump
+        // routing need a login.
+        if (TextUtils.isEmpty(getUserToken())) {
+            initDefaultTags()
+            return
+        }
+        if (PushState.getInstance().isFromPush()) {
+            // The push flag is cleared before routing so a later intent is not treated as coming
+            // from a push.
+            PushState.getInstance().setFromPush(false)
+            val accountStatus = UserStore.getInstance().getAccountStatus()
+            // With account status 5, push routing is skipped and a pending check is queued on the
+            // handler instead.
+            if (accountStatus != null && accountStatus == 5) {
+                HostMessageSender.sendPendingCheck(handler)
+                return
+            }
+            NotificationRouter.handle(this)
+            return
+        }
+        if (MainIntentHelper.hasJumpData(intent)) {
+            val accountStatus = UserStore.getInstance().getAccountStatus()
+            if (accountStatus != null && accountStatus == 5) {
+                HostMessageSender.sendPendingCheck(handler)
+                return
+            }
+            // Jump data is only acted on once `isFirstLaunch` is false. The notify-tab and coupon
+            // steps below still run.
+            if (!PermissionPrefs.getInstance().isFirstLaunch(mActivity)) {
+                MainIntentHelper.handleJump(intent, mActivity)
+            }
+            // `show_notify_news` opens the "news" item of the notify tab and skips the coupon
+            // refresh.
+            if (intent.getBooleanExtra("show_notify_news", false)) {
+                selectNotifyTab(HomeNotifyWrap("news", true))
+                return
+            }
+            HostCouponHandle.refresh(mActivity)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Loop messages are removed while paused. `onRestart()` re-triggers the refresh and ride
+        // checks.
+        HostMessageSender.removeLoopMessages(handler)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Goes through the 5000 ms throttle in `refreshHostData()`, so a quick restart after a
+        // refresh does nothing.
+        refreshHostData(true)
+        HostTripHandle.onRestartRefresh(mActivity, hostShareVM)
+        HostRideHandle.onRestartCheck(mActivity, handler)
+        HostCommonHandle.updateFloatView(this, binding?.slHostFloat)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        releaseResources()
+    }
+
+    fun onBackToMain() {
+        // Back press needs two presses: the first only arms `exitPending` and shows a toast.
+        // `what` 1 on the handler disarms it again.
+        if (!exitPending) {
+            exitPending = true
+            showToast(getString(R.string.common_text_pressagainexit))
+            HostMessageSender.sendExitReset(handler)
+            return
+        }
+        // The second press releases resources, finishes every activity and then kills this
+        // process, so nothing after `killProcess` runs.
+        releaseResources()
+        AppManager.getInstance().finishAllActivity()
+        finish()
+        android.os.Process.killProcess(android.os.Process.myPid())
+    }
+
+    /**
+     * Returns "" when no auth name is set. Callers treat "" as no precise region.
+     */
+    fun imPreciseAuthName(): String {
+        return switchAreaBean.authName ?: ""
+    }
+
+
+    private fun hostVM(): HostVM? {
+        return getViewModel()
+    }
+
+    private fun hostShareVM(): HostShareVM {
+        return hostShareVM
+    }
+
+    private fun versionInfo(): AppVersionVM? {
+        return appVersionVM
+    }
+
+    fun homeFragment(): HomeHostFragment {
+        return homeFragment
+    }
+
+    fun acFragment(): AcHostFragment {
+        return acFragment
+    }
+
+    fun notifyFragment(): NotifyHostFragment {
+        return notifyFragment
+    }
+
+    fun profileFragment(): ProfileHostFragment {
+        return profileFragment
+    }
+
+    private fun newHomeFragment(): HomeHostFragment {
+        return HomeHostFragment.newInstance()
+    }
+
+    private fun newAcFragment(): AcHostFragment {
+        return AcHostFragment.newInstance()
+    }
+
+    private fun newNotifyFragment(): NotifyHostFragment {
+        return NotifyHostFragment.newInstance()
+    }
+
+    private fun newProfileFragment(): ProfileHostFragment {
+        return ProfileHostFragment.newInstance()
+    }
+
+
+    /**
+     * Only one host fragment is visible at a time. The previous one is hidden, not removed, and
+     * each fragment is added once under its tag, then only shown. Reselecting the current fragment
+     * hides and shows it in the same transaction, so it stays visible.
+     */
+    private fun switchFragment(fragment: Fragment, tagDes: String) {
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        currentFragment?.let {
+            fragmentTransaction.hide(it)
+        }
+        LogUtils.d("host", "HostActivity fragment show -------------------->${fragment.javaClass.simpleName}")
+        LogUtils.d("host", "HostActivity fragment isAdded -------------------->${fragment.isAdded}")
+        if (fragment.isAdded) {
+            fragmentTransaction.show(fragment)
+        } else {
+            fragmentTransaction.add(R.id.fl_host, fragment, tagDes)
+                .show(fragment)
+        }
+        // Allows a tab switch after `onSaveInstanceState()` without an `IllegalStateException`.
+        // Such a commit may be lost if the activity is re-created.
+        fragmentTransaction.commitAllowingStateLoss()
+        currentFragment = fragment
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        LogUtils.d("host", "HostActivity onSaveInstanceState -------------------->")
+        // The framework writes into a throwaway bundle, so `outState` carries only the three tag
+        // strings put below. Fragment and view-hierarchy state never reach `outState`, so on
+        // re-creation the tabs come back through the lazy fragments and `initDefaultTags()`.
+        super.onSaveInstanceState(Bundle())
+        outState.putString(
+            "currentNavPosition",
+            currentNavTag
+        )
+        outState.putString(
+            "currentAcPosition",
+            hostShareVM.acTag().value
+        )
+        outState.putString(
+            "currentNotifyPosition",
+            hostShareVM.notifyTag().value
+        )
+    }
+
+
+    override fun onSelectChange(rbTag: String) {
+        LogUtils.d("host", "HostActivity onSelectChange -------------------->$rbTag")
+        if ("home" == rbTag) {
+            switchFragment(homeFragment(), "home")
+            currentNavTag = "home"
+            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.tra, false)
+        } else if ("activity" == rbTag) {
+            // The tab refresh is posted and the AC tag saved before the fragment is switched.
+            ShareEventPoster.postTabRefresh(mActivity, true)
+            //保存点击 tag
+            HostTripHandle.saveAcTag(mActivity, hostShareVM.acTag().value)
+            switchFragment(acFragment(), "activity")
+            currentNavTag = "activity"
+            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
+            EventTracker.trackActivityTab(mActivity)
+        } else if ("notify" == rbTag) {
+            ShareEventPoster.postTabRefresh(mActivity, true)
+            HostTripHandle.saveNotifyTag(mActivity, hostShareVM.notifyTag().value)
+            switchFragment(notifyFragment(), "notify")
+            currentNavTag = "notify"
+            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
+            EventTracker.trackNotifyTab(mActivity)
+        } else if ("profile" == rbTag) {
+            ShareEventPoster.postProfileRefresh(mActivity, true)
+            switchFragment(profileFragment(), "profile")
+            currentNavTag = "profile"
+            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
+            EventTracker.trackProfileTab(mActivity)
+        } else if ("scan" == rbTag) {
+            // Scan opens the scanner without switching fragments or changing `currentNavTag`.
+            // Unknown tags do nothing.
+            HostRideHandle.openScan(mActivity)
+        }
+
+    }
+
+    override fun openNotificationSetting() {
+        AppUtils.openNotificationSettings(mActivity)
+    }
+
+    fun handleHostMessage(it: Message) {
+        // Messages on this main-looper handler are dispatched by `what`. Values not listed are
+        // ignored.
+        when (it.what) {
+            1 -> {
+                exitPending = false
+            }
+
+            8 -> {
+                onTokenExpired()
+            }
+
+            20 -> {
+                HostFlowHandle.showManualDialog(mActivity, hostVM())
+            }
+
+            30 -> {
+                // Senders of `what` 30 must put a String in `obj`. Any other type makes this cast
+                // throw.
+                val obj = it.obj as String
+                HostFlowHandle.queryCdbStatus(mActivity, obj, cdbStatusVM)
+            }
+
+            40 -> {
+                HostRideHandle.handleRideTimer(mActivity, handler, rideOrderVM)
+            }
+
+            50 -> {
+                HostFlowHandle.uploadSteps(mActivity, locationColControl, walkStatusVM)
+            }
+
+            66 -> {
+                ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
+            }
+
+            71 -> {
+                HostFlowHandle.checkPlatformConfig(mActivity, rideOrderVM)
+            }
+
+            73 -> {
+                HostFlowHandle.checkUserIdle(mActivity, hostVM())
+            }
+
+            303 -> {
+                HostFlowHandle.checkCdbOrder(mActivity, cdbOrderVM)
+            }
+
+            505 -> {
+                HostFlowHandle.checkWalkOrder(mActivity, walkOrderVM)
+            }
+
+            6666 -> {
+                binding?.rgHost?.refreshNavDot()
+            }
+        }
+    }
+
+    fun updateBadgeStatus() {
+        notificationControl.checkNotification(mActivity, this)
+    }
+
+    fun setAcTips(t: AcTipsBean?) {
+        hostShareVM.acTips().value = t
+        showAcTips(t)
+    }
+
+    fun showAcTips(t: AcTipsBean?) {
+        // When `mActivity` is null no tips are shown. The coroutine runs in `lifecycleScope` and
+        // is cancelled with the activity.
+        mActivity?.let {
+            lifecycleScope.launch {
+                binding?.rgHost?.showAcTips(t, awaitLoadBinding(it).toInt())
+            }
+        }
+    }
+
+    /**
+     * Returns the screen width in pixels. `showAcTips` narrows it to Int.
+     */
+    suspend fun awaitLoadBinding(context: Context): Long =
+        withContext(c1_2.a()) {
+            context.resources.displayMetrics.widthPixels.toLong()
+        }
+
+    fun refreshHostData(refresh: Boolean) {
+        if (refresh) {
+            val currentTimeMillis = System.currentTimeMillis()
+            // Throttles home refreshes to one per 5000 ms. With `lastRefreshTime` = 10_000, a call
+            // at 13_000 is dropped and one at 15_001 runs. `abs` also lets a call through when the
+            // clock has moved back by more than 5000 ms. Since `lastRefreshTime` starts at 0, the
+            // first call always runs.
+            if (Math.abs(currentTimeMillis - lastRefreshTime) > 5000L) {
+                lastRefreshTime = currentTimeMillis
+                HostTripHandle.refreshHome(mActivity, hostVM(), refresh)
+            }
+        }
+    }
+
+    fun onAppInitFinish(it: Boolean) {
+        if (it) {
+            HostCommonHandle.clearUpdateDot(mActivity)
+            HostCouponHandle.refresh(mActivity)
+            MarketUtils.refresh(mActivity)
+            // `needRefresh` is consumed once: only the first init finish after it was set
+            // refreshes orders.
+            if (needRefresh) {
+                needRefresh = false
+                HostCommonHandle.refreshOrders(mActivity)
+            }
+
+        }
+    }
+
+    private fun checkTempParking(tempParkingFlag: Boolean) {
+        HostRideHandle.queryRideOrder(mActivity, handler, rideOrderVM, hostShareVM, tempParkingFlag)
+    }
+
+    fun queryTripById(tripId: String?) {
+        if (TextUtils.isEmpty(tripId)) {
+            return
+        }
+        HostFlowHandle.queryTrip(mActivity, tripId, hostVM())
+        val shareViewModel =
+            AppViewModelManager.getProvider(this)
+                .get(ShareViewModel::class.java)
+        // Clearing the event value re-fires the `tripIdEvent` observer with "", which returns
+        // early above. A later re-observe therefore does not query the same trip again.
+        shareViewModel.tripIdEvent().value = ""
+    }
+
+    fun loadAppConfigByCacheAuthOrTempAuth() {
+        val lastTimeAuthName = AuthNameCache().read(this)
+        LogUtils.d(
+            "request_region",
+            "缓存/粗略区域  loadAppConfigByCacheAuthOrTempAuth ----------> lastTimeAuthName:$lastTimeAuthName"
+        )
+        // A cached auth name is used only when `PermissionUtils` reports it granted. Otherwise
+        // `switchAreaBean` is reset, `imPreciseAuthName()` returns "", and geocoding starts
+        // without delay.
+        if (!TextUtils.isEmpty(lastTimeAuthName) && PermissionUtils.isGranted(this)) {
+            switchAreaBean = SwitchAreaBean(lastTimeAuthName, false)
+            HostFlowHandle.loadRegionByAuthName(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
+            return
+        }
+        switchAreaBean = SwitchAreaBean()
+    }
+
+    fun startReverseGeocodeDelay() {
+        // With no auth name there is no region load to wait for, so geocoding starts at once. With
+        // one, the start is pushed back 1000 ms.
+        if (TextUtils.isEmpty(imPreciseAuthName())) {
+            startReverseGeocode()
+            return
+        }
+        val currentHandler = handler
+        if (currentHandler != null) {
+            currentHandler.postDelayed({ startReverseGeocode() }, 1000L)
+            return
+        }
+        // After `releaseResources()` the handler is null, so the start runs immediately instead of
+        // being posted.
+        startReverseGeocode()
+    }
+
+    fun startReverseGeocode(start: Boolean = true) {
+        // `skipNextStart` swallows exactly one start and is then cleared. A call with `start` =
+        // false does nothing and leaves the skip pending.
+        if (start) {
+            // 跳过一次启动
+            if (skipNextStart) {
+                skipNextStart = false
+                return
+            }
+            reverseGeocodeControl?.start()
+        }
+    }
+
+    fun selectAcTab(bean: HomeACWrap) {
+        if (bean.needHandle) {
+            // Same order as `initDefaultTags()`: the tag is stored before the tab is selected,
+            // because `onSelectChange()` saves the current `acTag()` value. A null `itemType` is
+            // stored as "".
+            hostShareVM.acTag().value = bean.itemType ?: ""
+            ShareEventPoster.postAcItemType(mActivity, bean.itemType ?: "")
+            binding?.rgHost?.selectTag("activity")
+        }
+    }
+
+    fun selectNotifyTab(bean: HomeNotifyWrap) {
+        if (bean.needHandle) {
+            // The notify tag is set before `selectTag("notify")` for the same reason:
+            // `onSelectChange()` saves whatever `notifyTag()` holds at that moment.
+            hostShareVM.notifyTag().value = bean.itemType ?: ""
+            ShareEventPoster.postNotifyItemType(mActivity, bean.itemType ?: "")
+            binding?.rgHost?.selectTag("notify")
+        }
+    }
+
+    fun selectProfileTab(show: Boolean) {
+        if (show) {
+            binding?.rgHost?.selectTag("profile")
+        }
+    }
+
+    fun checkPassKey() {
+        // Nothing to check when the device lacks pass-key support or a pass key is already
+        // recorded as registered.
+        if (!DeviceUtils.isPassKeySupported() || PassKeyPrefs.getInstance().hasPassKeyRegistered(this)) {
+            return
+        }
+        HostFlowHandle.checkPassKey(this, passKeyVM)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventBusMsg(event: MessageEvent?) {
+        if (!paused && event != null && event.getCode() == 9035) {
+            HostRideHandle.onBleLocation(
+                mActivity,
+                NumberUtils.toDouble(event.getFirstValue()),
+                NumberUtils.toDouble(event.getSecondValue())
+            )
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun rideEvenBus(messageEvent: RideEvent?) {
+        // While `paused`, or for a null event, every ride event below is dropped. Event types not
+        // listed fall through with no effect.
+        if (!paused && messageEvent != null) {
+            val eventType = messageEvent.getEventType().toInt()
+            if (eventType == 1005) {
+                HostRegionHandle.onRegionEvent(mActivity, hostVM(), messageEvent.getData())
+                return
+            }
+            if (eventType == 1004) {
+                LogUtils.d("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> ")
+                HostLoginHandle.onLoginSuccess(mActivity)
+                HostPushHandle.registerPush(mActivity)
+                // The cached login value is cleared before the mismatch check, so it is gone on
+                // both paths.
+                LoginCache.cachedValue = ""
+                // If the token, the precise auth name and the stored auth name do not agree, the
+                // user is logged out and app init reloads. `needRefresh` stays false, so no order
+                // refresh follows.
+                if (HostRegionHandle.isInfoMismatch(getUserToken(), imPreciseAuthName(), UserStore.getInstance().getAuthName())) {
+                    LogUtils.d("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> 信息不匹配")
+                    LogoutHelper.logout(this)
+                    HostRegionHandle.loadAppInit(mActivity, appVersionVM, true)
+                    needRefresh = false
+                    return
+                }
+                HostRegionHandle.queryUnfinishedOrders(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), true)
+                HostMessageSender.sendLoginRefresh(handler, messageEvent.isFlag())
+                HostMessageSender.sendLoginLoop(handler, messageEvent.isFlag())
+                EventTracker.trackLogin(mActivity, messageEvent.isFlag())
+                hostShareVM.showAcDot().value = UserStore.getInstance().isShowAcDot()
+                checkPassKey()
+                updateBadgeStatus()
+                // Set last so that the next `onAppInitFinish(true)` refreshes orders once, and
+                // only when the event flag asked for it.
+                needRefresh = messageEvent.isFlag()
+                return
+            }
+            if (eventType == 4002) {
+                // Clears the switching flag first so a region switch does not stay marked in
+                // progress after the token expires.
+                regionConfigSwitchVM?.switching()?.set(false)
+                onTokenExpired()
+                return
+            }
+            if (eventType == 1006) {
+                // Ending the trip drops the cached specified trip and user info before the user
+                // refresh is posted, so the refresh does not reuse them.
+                hostShareVM.specifiedTrip().value = null
+                UserInfoStore.getInstance().clear(mActivity)
+                HostPushHandle.updatePush(mActivity, false)
+                TripNotifier.notifyTripEnd(mActivity, messageEvent.getExtra())
+                ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
+                return
+            }
+            if (eventType == 1015) {
+                // A positive delay defers the user refresh through the handler. Zero or a negative
+                // delay posts it at once.
+                if (messageEvent.getDelay() > 0L) {
+                    HostMessageSender.sendUserRefreshDelayed(handler, messageEvent.getDelay())
+                    return
+                }
+                ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
+                return
+            }
+            if (eventType == 7007) {
+                ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
+                return
+            }
+            if (eventType == 7008) {
+                HostWalkHandle.queryWalkStatus(mActivity, handler, walkStatusVM, locationColControl)
+                return
+            }
+            if (eventType == 7010) {
+                // Walk tracking stops before step counting, the reverse of the order used when
+                // resuming below.
+                HostWalkHandle.stopWalk(mActivity, hostShareVM, locationColControl)
+                HostWalkHandle.stopStepCount(mActivity, stepCountNewControl)
+                return
+            }
+            if (eventType == 7009) {
+                HostWalkHandle.resumeWalk(mActivity, hostShareVM, locationColControl, stepCountNewControl)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.ralredex.ebike.mvvm.ui.host.ui.main
+
+import com.ralredex.lib_base.bean.base.ResultVo
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Ignores the result's contents. Every completion sets flagResult to true.
+ */
+internal fun showFlagHandler(vm: HostVM): suspend CoroutineScope.(ResultVo) -> Unit = {
+    vm.flagResult.value = true
+}

@@ -1,0 +1,5 @@
+package com.ralredex.ebike.mvvm.ui.main
+
+interface CountdownListener {
+    fun onCountdownChanged(remainTime: String, show: Boolean)
+}

@@ -1,0 +1,112 @@
+package com.ralredex.ebike.mvvm.ui.shop.address.self
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralredex.ebike.bean.data.shop.PickUpAddress
+import com.ralredex.ebike.databinding.ActivitySelfPickUpListBinding
+import com.ralredex.ebike.mvvm.base.MVVMVbActivity
+import com.ralredex.ebike.utils.CommonUtil
+import com.ralredex.ebike.utils.StatusBarUtil
+
+/**
+ * self pick up address List
+ **/
+class SelfPickUpListActivity :
+    MVVMVbActivity<SelfPickUpVM, ActivitySelfPickUpListBinding>() {
+
+    /**
+     * Backing list shared with the adapter. It is cleared and refilled on each emission, so click
+     * positions index the data shown.
+     */
+    private val pickUpAddresses: ArrayList<PickUpAddress> = ArrayList()
+    private var adapter: SelfPickUpAdapter? = null
+    /**
+     * Set before the update request so the success observer returns the tapped address.
+     */
+    private var selectedAddress:PickUpAddress? = null
+
+    override fun initViewBinding(inflater: LayoutInflater): ActivitySelfPickUpListBinding {
+        return ActivitySelfPickUpListBinding.inflate(inflater)
+    }
+
+    override fun initViewModel(): SelfPickUpVM {
+        return ViewModelProvider(this)[SelfPickUpVM::class.java]
+    }
+
+
+    override fun createObserve() {
+        super.createObserve()
+
+        /**
+         * load self pick up address
+         */
+        mViewModel?.getSelfPickUpList()?.observe(this) { list ->
+            pickUpAddresses.clear();
+            pickUpAddresses.addAll(list);
+
+            adapter?.refresh(pickUpAddresses);
+        }
+
+        /**
+         * update default self pick up
+         */
+        mViewModel?.getUpdateSuccess()?.observe(this) {
+            // Only a true result closes the screen. A false result leaves the list open for
+            // another pick.
+            if(it){
+                //设置好返回数据
+                val resultIntent = Intent();
+                val bun = Bundle();
+                // The caller reads "self_pickup_update_result" inside the "action_bundle_data"
+                // bundle, so both keys must stay in step.
+                bun.putSerializable("self_pickup_update_result",selectedAddress);
+                resultIntent.putExtra("action_bundle_data", bun);
+                setResult(Activity.RESULT_OK, resultIntent);
+                finish();
+            }
+        }
+    }
+
+    fun handleItem(position:Int){
+        // Positions outside the current list are ignored, for example a click landing after a
+        // refresh shrank it.
+        if(position < 0 || pickUpAddresses.isEmpty() || position >= pickUpAddresses.size){
+            return;
+        }
+
+        selectedAddress = pickUpAddresses[position];
+
+        // A missing id is sent as 0L.
+        mViewModel?.selfPickUpUpdate(selectedAddress?.id ?: 0L,
+            CommonUtil.isNetworkAvailable(mActivity),this.`loginToken`);
+    }
+
+    override fun initView() {
+    }
+
+    override fun initImmersion() {
+        StatusBarUtil.initImmersionBar(mActivity);
+    }
+
+    override fun initListener() {
+    }
+
+    override fun loadData() {
+        vBinding?.recycleView?.layoutManager = LinearLayoutManager(this,RecyclerView.VERTICAL,false);
+        // The adapter exists before the list is requested, so the observer's adapter?.refresh has
+        // a target.
+        adapter = SelfPickUpAdapter(mActivity,SelfPickUpAdapter.OnItemClickListener { position ->
+            handleItem(position);
+        });
+        vBinding?.recycleView?.adapter = adapter;
+
+        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity),this.`loginToken`);
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.ralredex.ebike.mvvm.ui.sms
+
+/**
+ * Takes no arguments; the implementer decides how to respond.
+ */
+interface ForbiddenCallback {
+
+    fun haveForbidden();
+}

@@ -1,0 +1,312 @@
+package com.ralredex.ebike.protablebattery.mvp.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+
+import com.ralredex.ebike.R
+import com.ralredex.ebike.base.BaseActivity
+import com.ralredex.ebike.bean.data.parms.BaseParam
+import com.ralredex.ebike.bean.data.parms.CdbOrderDetailParam
+import com.ralredex.ebike.bean.data.parms.CdbShopDetailParam
+import com.ralredex.ebike.bean.data.parms.NearByOutletParam
+import com.ralredex.ebike.manager.AppViewModelManager
+import com.ralredex.ebike.manager.ShareVMHelper
+import com.ralredex.ebike.manager.ShareViewModel
+import com.ralredex.ebike.mvvm.ui.cdb.home.CdbHomeVM
+import com.ralredex.ebike.protablebattery.activity.ProtableBatteryIntroduceActivity
+import com.ralredex.ebike.utils.CommonUtil
+import com.ralredex.lib_base.bean.cdb.CdbJg
+import com.ralredex.lib_base.bean.cdb.CdbOrderInfo
+import com.ralredex.lib_base.bean.cdb.EventInfoBean
+import com.ralredex.lib_base.config.LastKnowLocation
+import com.ralredex.lib_base.utils.KeepDecimalPoint
+
+class CdbHomeHelp {
+    companion object {
+        /**
+         * 获取进行中的Cdb订单
+         * @param activity
+         * @param mCdbHomeVM
+         */
+        @JvmStatic
+        fun getOnGoingCdbOrder(activity: BaseActivity?, mCdbHomeVM: CdbHomeVM?) {
+            // A null activity means nothing is sent, because the token and network state both come
+            // from it.
+            if (activity == null) {
+                return
+            }
+            val param = BaseParam()
+            param.loginToken = activity.latestLoginToken()
+            // Network state is recorded on the param rather than checked here, so the view model
+            // is called even when offline.
+            param.isNetValid = CommonUtil.isNetworkAvailable(activity)
+            if (mCdbHomeVM != null) {
+                mCdbHomeVM.getOnGoingCdbOrder(param)
+            }
+        }
+
+        /**
+         * 获取进行中的Cdb订单
+         * @param activity
+         * @param mCdbHomeVM
+         * @param checkOrder
+         */
+        @JvmStatic
+        fun getOnGoingCdbOrder(activity: BaseActivity?, mCdbHomeVM: CdbHomeVM?, checkOrder: Boolean) {
+            if (activity == null) {
+                return
+            }
+
+            // Nothing is fetched unless checkOrder is true. The shared check value is set back to
+            // false before the request is built.
+            if (checkOrder) {
+                ShareVMHelper.changeCdbCheckOnGoOrderValue(activity, false)
+                val param = BaseParam()
+                param.loginToken = activity.latestLoginToken()
+                param.isNetValid = CommonUtil.isNetworkAvailable(activity)
+                if (mCdbHomeVM != null) {
+                    mCdbHomeVM.getOnGoingCdbOrder(param)
+                }
+            }
+        }
+
+        /**
+         * 添加永久观察者
+         */
+        @JvmStatic
+        fun addShareForeverOB(activity: ProtableBatteryHomeActivity?) {
+            if (activity == null) {
+                return
+            }
+            val shareViewModel = AppViewModelManager.getAppViewModelProvider(activity).get(
+                ShareViewModel::class.java)
+            // observeForever is not tied to the activity's lifecycle. Each call must be matched by
+            // removeShareForeverOB, or the observer stays registered.
+            shareViewModel.getPollCdbRentOver().observeForever(activity.rentOverOb)
+        }
+
+        /**
+         * 获取cdb订单id
+         * @param intent
+         * @return
+         */
+        @JvmStatic
+        fun cdbHomeGetOrderId(intent: Intent?): String {
+            var orderId = ""
+            val bundle = intent?.getBundleExtra("action_bundle_data")
+            // A missing intent, bundle or key all give "" rather than null.
+            orderId = bundle?.getString("cdb_order_id", "") ?: ""
+            return orderId
+        }
+
+        /**
+         * Cdb租借成功
+         * @param activity
+         * @param orderInfo
+         */
+        @JvmStatic
+        fun cdbRentSuccess(activity: BaseActivity?, orderInfo: CdbOrderInfo?) {
+            val orderId = orderInfo?.orderId ?: ""
+            // A null order or an empty order id leaves the shared rent-success value unchanged.
+            if (TextUtils.isEmpty(orderId)) {
+                return
+            }
+            activity?.run {
+                ShareVMHelper.changeCdbRentSuccessValue(this, true)
+            }
+
+        }
+
+        /**
+         * 格式化距离
+         * @param distance 距离单位m
+         * @return
+         */
+        @JvmStatic
+        fun cdbTargetShopDistanceWrap(distance: Int): String {
+            // Zero and negative distances give "0km". For example, 1500 m is passed to remain2 as
+            // 1.5.
+            return if (distance <= 0) {
+                "0km"
+            } else {
+                KeepDecimalPoint.remain2(distance.toDouble() / 1000) + "km"
+            }
+        }
+
+        @JvmStatic
+        fun getDistanceStr(distance: Int): String {
+            // Anything at or below 1, including 0 and negative values, shows as "1 m". Values from
+            // 2 to 999 show in whole metres. From 1000 up, the value is shown in km with pattern
+            // "0.0", so 1250 is formatted from 1.25.
+            return if (distance <= 1) {
+                "1 m"
+            } else if (distance < 1000) {
+                    "$distance m"
+            } else {
+                KeepDecimalPoint.remainDecimalPoint(
+                    ((distance * 1.0 / 1000).toDouble()), "0.0"
+                ) + " km"
+            }
+        }
+
+        /**
+         * 查询附近网点
+         * @param activity
+         * @param mCdbHomeVM
+         */
+        @JvmStatic
+        fun getNearbyOutlet(activity: BaseActivity?, mCdbHomeVM: CdbHomeVM?) {
+            if (activity == null) {
+                return
+            }
+            // Without a last known location no search is sent.
+            val loc = LastKnowLocation.getInstance().lastLocation ?: return
+
+                val nearByOutletParam = NearByOutletParam()
+                nearByOutletParam.lat = loc.latitude.toString()
+                nearByOutletParam.lng = loc.longitude.toString()
+                nearByOutletParam.radius = 10000
+                nearByOutletParam.isNetValid = CommonUtil.isNetworkAvailable(activity)
+                nearByOutletParam.authorization = activity.latestAuthNew()
+                nearByOutletParam.loginToken = activity.latestLoginToken()
+                if (mCdbHomeVM != null) {
+                    mCdbHomeVM.getNearbyOutlet(nearByOutletParam)
+                }
+        }
+
+        /**
+         * 网点详情
+         * @param activity
+         * @param cdbJgs
+         * @param mCdbHomeVM
+         */
+        @JvmStatic
+        fun getNearbyOutletDetail(activity: ProtableBatteryHomeActivity?, cdbJgs: MutableList<CdbJg>?, mCdbHomeVM: CdbHomeVM?) {
+            if (activity == null) {
+                return
+            }
+            if (cdbJgs != null && cdbJgs.isNotEmpty()) {
+                // The whole list goes to the activity first. Shop detail is then requested only
+                // for the first entry.
+                activity.getJgListSuccess(cdbJgs, true)
+                val cdbJg = cdbJgs.get(0)
+                val cdbShopDetailparam = CdbShopDetailParam()
+                cdbShopDetailparam.shopId = cdbJg.getId().toString()
+                cdbShopDetailparam.isCalBatteryNum = true
+                cdbShopDetailparam.isNetValid = CommonUtil.isNetworkAvailable(activity)
+                cdbShopDetailparam.loginToken = activity.latestLoginToken()
+                if (mCdbHomeVM != null) {
+                    mCdbHomeVM.getCdbShopDetail(cdbShopDetailparam)
+                }
+            } else {
+                // A null list is passed on as null together with false.
+                activity.mToast(activity.getString(R.string.common_text_nopowerbank))
+                activity.getJgListSuccess(cdbJgs, false)
+            }
+        }
+
+        /**
+         * 获取进行中的订单详情
+         * @param activity
+         * @param mCdbHomeVM
+         * @param orderId
+         */
+        @JvmStatic
+        fun getOnGoingCdbDetail(activity: BaseActivity?, mCdbHomeVM: CdbHomeVM?, orderId: String?) {
+            if (activity == null) {
+                return
+            }
+            val cdbOrderDeatilParam = CdbOrderDetailParam()
+            // A null orderId is passed through unchecked.
+            cdbOrderDeatilParam.orderId = orderId
+            cdbOrderDeatilParam.loginToken = activity.latestLoginToken()
+            cdbOrderDeatilParam.isNetValid = CommonUtil.isNetworkAvailable(activity)
+            if (mCdbHomeVM != null) {
+                mCdbHomeVM.getOnGoingCdbDetail(cdbOrderDeatilParam)
+            }
+        }
+
+        /**
+         * 获取返回的网点详情
+         * @param activity
+         * @param cdbJg
+         * @param mCdbHomeVM
+         */
+        @JvmStatic
+        fun getSearchGuideDetail(activity: ProtableBatteryHomeActivity?, cdbJg: CdbJg, mCdbHomeVM: CdbHomeVM?) {
+            if (activity == null) {
+                return
+            }
+            val param = CdbShopDetailParam()
+            param.shopId = cdbJg.getId().toString()
+            param.isCalBatteryNum = true
+            param.isNetValid = CommonUtil.isNetworkAvailable(activity)
+            param.loginToken = activity.latestLoginToken()
+            if (mCdbHomeVM != null) {
+                mCdbHomeVM.getCdbShopDetail(param)
+            }
+        }
+
+        /**
+         * 跳转到cdb介绍页面
+         * @param activity
+         * @param backCdbHome
+         * @param showHowToUse
+         */
+        @JvmStatic
+        fun goToCdbIntroducePage(activity: BaseActivity?, backCdbHome: Boolean, showHowToUse: Boolean) {
+            if (activity == null) {
+                return
+            }
+            val cdbBundle = Bundle()
+            cdbBundle.putBoolean("cdb_back_map", backCdbHome)
+            cdbBundle.putBoolean("cdb_how_to_use_show", showHowToUse)
+            activity.goToActivity(ProtableBatteryIntroduceActivity::class.java, cdbBundle)
+            // The caller is finished after the launch, so back does not return to it.
+            activity.finish()
+        }
+
+        /**
+         * 移除永久观察者
+         * @param activity
+         */
+        @JvmStatic
+        fun removeShareForeverOB(activity: ProtableBatteryHomeActivity?) {
+            if (activity == null) {
+                return
+            }
+            val shareViewModel = AppViewModelManager.getAppViewModelProvider(activity).get(
+                ShareViewModel::class.java)
+            // Must use the same observer instance that addShareForeverOB registered.
+            shareViewModel.getPollCdbRentOver().removeObserver(activity.rentOverOb)
+        }
+
+        /**
+         * 判断是否有活动处于有效期内
+         */
+        @JvmStatic
+        fun validEvents(events: MutableList<EventInfoBean>?) : Boolean{
+            var valid = false
+            // A null or empty list gives false.
+            if (events.isNullOrEmpty()){
+                return valid
+            }
+            val currentTime = System.currentTimeMillis()
+            events.indices.forEach {index ->
+                val eventInfoBean = events[index]
+                // Both bounds are strict: an event exactly at its start or end time does not
+                // count. return@forEach only ends this iteration, so later events are still
+                // checked but cannot reset valid.
+                if (currentTime > eventInfoBean.getStartTime() && currentTime < eventInfoBean.getEndTime()) {
+                    valid = true
+                    return@forEach
+                }
+            }
+            return valid
+        }
+
+
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralredex.ebike.watch;
+
+/**
+ * Empty class with no members.
+ */
+public class WatchControler {
+}

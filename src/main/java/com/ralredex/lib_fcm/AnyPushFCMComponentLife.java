@@ -1,0 +1,23 @@
+package com.ralredex.lib_fcm;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.xiaojinzi.component.anno.ModuleAppAnno;
+import com.xiaojinzi.component.application.IApplicationLifecycle;
+
+import app.util.Logger;
+
+@ModuleAppAnno
+public class AnyPushFCMComponentLife implements IApplicationLifecycle {
+    @Override
+    public void onCreate(@NonNull Application application) {
+        Logger.getInstance().log("request_component","AnyPushFCMComponentLife ===============>onCreate()");
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger.getInstance().log("request_component","AnyPushFCMComponentLife ===============>onDestroy()");
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralredex.lib_map_google;
+
+/**
+ * Holds plural resource IDs with type byte 0x12. getQuantityString picks the form from a count.
+ */
+public final class R$plurals {
+  public static int mtrl_badge_content_description = 0x7f120001;
+
+  public static int place_details_photo_count = 0x7f120002;
+
+  public static int place_details_ratings_content_description = 0x7f120003;
+
+  public static int place_details_review_count_a11y_label = 0x7f120004;
+
+  private R$plurals() {}
+}

@@ -1,0 +1,31 @@
+package com.xiaojinzi.component.impl.application;
+
+import androidx.annotation.Keep;
+
+import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
+import com.xiaojinzi.component.anno.support.ModuleApplicationGeneratedAnno;
+import com.ralredex.lib_location_google.AnyLocationGGComponentLife;
+
+@Keep
+@ComponentGeneratedAnno
+@ModuleApplicationGeneratedAnno
+public final class SxAnywheelLocationModuleAppGenerated extends ModuleApplicationImpl {
+
+    @Override
+    public String getHost() {
+        return "sxAnywheelLocation";
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public void initList() {
+        // Parent initialisation first, then one lifecycle object is appended to moduleAppList.
+        super.initList();
+        moduleAppList.add(new AnyLocationGGComponentLife());
+    }
+
+}

@@ -1,0 +1,16 @@
+package core.deletion
+
+import app.model.SdkInstance
+
+/**
+ * isDeletionPending returns this flag unchanged; it starts false.
+ */
+internal class UserDeletionHandler(private val sdkInstance: SdkInstance) {
+
+    private val tag = "Core_UserDeletionHandler"
+    private var deletionPending = false
+
+    fun isDeletionPending(): Boolean {
+        return deletionPending
+    }
+}

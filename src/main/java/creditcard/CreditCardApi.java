@@ -1,0 +1,51 @@
+package creditcard;
+
+import com.ralredex.ebike.bean.data.CreditCardInfo;
+import com.ralredex.lib_base.bean.base.ResultDataPageVo;
+
+import io.reactivex.z_2;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import app.net.ApiConfig;
+
+/**
+ * Thin wrapper that returns each service call as is. Add, delete and modify share the list-page
+ * result type with listCards.
+ */
+public class CreditCardApi {
+
+    public CreditCardApi() {
+    }
+
+    /**
+     * 获取信用卡列表
+     */
+    public z_2<ResultDataPageVo<List<CreditCardInfo>>> listCards(String token) {
+        // The token goes through unchanged. The presenter never calls this with an empty token.
+        return ApiConfig.getInstance().createService().getCreditCardList(token);
+    }
+
+    /**
+     * 新增信用卡
+     */
+    public z_2<ResultDataPageVo<List<CreditCardInfo>>> addCredit(String token, RequestBody body) {
+        return ApiConfig.getInstance().createService().addCreditCard(token, body);
+    }
+
+    /**
+     * 删除信用卡
+     */
+    public z_2<ResultDataPageVo<List<CreditCardInfo>>> deleteCredit(String token, RequestBody body) {
+        return ApiConfig.getInstance().createService().deleteCreditCard(token, body);
+    }
+
+    /**
+     * 修改默认信用卡
+     */
+    public z_2<ResultDataPageVo<List<CreditCardInfo>>> modifyCredit(String token, RequestBody body) {
+        return ApiConfig.getInstance().createService().modifyCreditCard(token, body);
+    }
+}

@@ -1,0 +1,13 @@
+package error;
+
+/**
+ * 输入无效异常
+ */
+public class InvalidInputException extends BleException {
+    /**
+     * Error code 102, with the caller's message.
+     */
+    public InvalidInputException(String m) {
+        super(102, m);
+    }
+}

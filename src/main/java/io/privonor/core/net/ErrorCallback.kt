@@ -1,0 +1,18 @@
+package io.privonor.core.net
+
+import io.privonor.sdk.studio.PlaytimeResponseError
+
+/**
+ * Reports the exception to the session listener, then finishes the session timer with true.
+ */
+internal class ErrorCallback(val session: CampaignsListenerWrapper) : (Exception) -> Unit {
+
+    override fun invoke(e: Exception) {
+        session.listener.onError(
+            PlaytimeResponseError(
+                e
+            )
+        )
+        session.timer.finish(true)
+    }
+}

@@ -1,0 +1,18 @@
+package io.privonor.core.net
+
+import android.app.Activity
+
+class ExecutorTaskAction(
+    private val studioLauncher: RewardsConnectRegistrationManager,
+    private val activity: Activity
+) : () -> Unit {
+
+    /**
+     * Hands the onboarding, without UI, to the CPU executor scope.
+     */
+    override fun invoke() {
+        val action = LoginOnboardingAction(studioLauncher, activity, withUI = false)
+        ExecutorProvider.getExecutorScope().value.cpu(action)
+    }
+
+}

@@ -1,0 +1,12 @@
+package io.privonor.core.net
+
+internal class NotifyListenersAction(private val event: ClickInfo) : () -> Unit {
+
+    override fun invoke() {
+        // Every registered listener receives the same ClickInfo, in the registry's iteration
+        // order.
+        ClickNotifierRegistry.getListeners().forEach { listener ->
+            listener.invoke(event)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package io.privonor.core.net
+
+object TelemetryConfigHolderFactory : () -> TelemetryConfigHolder {
+    /**
+     * Each call builds a new holder over the current storage; nothing is cached here.
+     */
+    override fun invoke(): TelemetryConfigHolder {
+        return TelemetryConfigHolder(AppContextHolder.getStorage())
+    }
+}

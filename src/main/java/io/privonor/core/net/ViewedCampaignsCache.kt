@@ -1,0 +1,14 @@
+package io.privonor.core.net
+
+import io.privonor.storage.Storage
+import io.privonor.utils.Time
+
+internal class ViewedCampaignsCache(private val storage: Storage) {
+	/**
+	 * Loaded once from the "viewedCampaigns" key when the cache is built.
+	 */
+	private var viewedCampaigns: MutableMap<String?, Time?> = this.storage.getObjectMap<Time?>(
+		"viewedCampaigns",
+		Time::class.java
+	)
+}

@@ -1,0 +1,15 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.JoHttp
+import io.privonor.logger.JoeLogger
+
+internal class Dependencies(
+    val joHttp: JoHttp,
+    val logger: JoeLogger?
+) {
+
+    /**
+     * lazy runs the initializer at most once, under a lock, on first read.
+     */
+    private val deferred = lazy(DependenciesInitializer(this))
+}

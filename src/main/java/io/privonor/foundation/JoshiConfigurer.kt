@@ -1,0 +1,14 @@
+package io.privonor.foundation
+
+import io.privonor.joshi.Joshi
+import io.privonor.utils.joshi.AnyNumberPreservingFactory
+import io.privonor.utils.joshi.RawJsonAdapterFactory
+
+/**
+ * Adds both factories to the builder; the lambda returns Unit.
+ */
+private val JoshiConfigurer = { builder: Joshi.Builder ->
+    builder.add(AnyNumberPreservingFactory())
+    builder.add(RawJsonAdapterFactory())
+    Unit
+}

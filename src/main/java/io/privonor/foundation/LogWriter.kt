@@ -1,0 +1,25 @@
+package io.privonor.foundation
+
+import io.privonor.executor.JoExecutorScope
+import io.privonor.joshi.Joshi
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Log writer backed by [Joshi] and a log file store.
+ */
+internal class LogWriter(
+    val joshi: Joshi,
+    executorScope: JoExecutorScope,
+    fileRotator: LogFileManager,
+    val logFileStore: LogFileWriter,
+) {
+    companion object {
+        /**
+         * Pattern dd/MM/yyyy HH:mm:ss with a 24-hour clock. Locale.US keeps the output the same on
+         * every device locale.
+         */
+        val DATE_FORMAT: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US)
+    }
+}

@@ -1,0 +1,13 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.HttpError
+import io.privonor.passkey.PasskeyException
+
+class LoginStartErrorMapper(
+    private val onFailure: (PasskeyException) -> Unit,
+) : (HttpError) -> Unit {
+    override fun invoke(e: HttpError) {
+        // The HTTP error is kept as the cause, under a message that names the login start step.
+        onFailure(PasskeyException("Login start request failed", e))
+    }
+}

@@ -1,0 +1,13 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.Request
+
+// No-op configuration for a POST request builder.
+internal object NoOpPostBuilderConfigurer : (Request.PostBuilder) -> Unit {
+    /**
+     * Leaves the builder unchanged, for places that require a configurer.
+     */
+    override fun invoke(builder: Request.PostBuilder) {
+        // no-op
+    }
+}

@@ -1,0 +1,6 @@
+package io.privonor.internal.lifecycle
+
+/**
+ * Only these two states exist.
+ */
+enum class AppState { FOREGROUND, BACKGROUND }

@@ -1,0 +1,139 @@
+package io.privonor.johttp
+
+import io.privonor.executor.JoExecutorScope
+import io.privonor.joshi.Joshi
+import io.privonor.utils.Time
+import io.privonor.utils.debug
+import io.privonor.utils.seconds
+
+class JoHttp private constructor(
+  internal val executor: JoExecutorScope,
+  internal val joshi: Joshi,
+  internal val requestSteps: List<RequestMode>,
+  internal val responseSteps: List<ResponseMode>,
+  internal val asyncInterceptorDefaultTimeout: Time,
+  internal val defaultTimeout: Time ,
+  internal val curlLoggingEnabled: Boolean,
+  val baseUrl: BaseUrl?
+) {
+
+  /**
+   * Reified T passes the response class to Call without the caller supplying a Class argument.
+   */
+  inline fun <reified T> request(request: Request): Call<T> = Call(this, request, T::class.java)
+
+  /**
+   * Only the copy gets the rebuilt Joshi; this instance keeps its original one.
+   */
+  fun enhanceJoshi(configure: Joshi.Builder.() -> Unit): JoHttp {
+    val newBuilder = joshi.newBuilder().apply(configure)
+    return copy(joshi = newBuilder.build())
+  }
+
+  /**
+   * The new step is appended after all existing steps, so registration order is preserved.
+   */
+  fun withRequestInterceptor(interceptor: RequestInterceptor): JoHttp =
+    copy(requestSteps = requestSteps + RequestMode.SyncRequestMode(interceptor))
+
+  fun withResponseInterceptor(interceptor: ResponseInterceptor): JoHttp =
+    copy(responseSteps = responseSteps + ResponseMode.SyncResponseMode(interceptor))
+
+  fun withAsyncRequestInterceptor(
+    timeout: Time = asyncInterceptorDefaultTimeout,
+    interceptor: AsyncRequestInterceptor
+  ): JoHttp =
+    copy(requestSteps = requestSteps + RequestMode.AsyncRequestMode(timeout))
+
+  fun withAsyncResponseInterceptor(
+    timeout: Time = asyncInterceptorDefaultTimeout,
+    interceptor: AsyncResponseInterceptor
+  ): JoHttp =
+    copy(responseSteps = responseSteps + ResponseMode.AsyncResponseMode(timeout))
+
+  /**
+   * Arguments go to the constructor positionally, so their order must follow the constructor, not
+   * this parameter list.
+   */
+  private fun copy(
+    executor: JoExecutorScope = this.executor,
+    joshi: Joshi = this.joshi,
+    requestSteps: List<RequestMode> = this.requestSteps,
+    responseSteps: List<ResponseMode> = this.responseSteps,
+    defaultTimeout: Time = this.defaultTimeout,
+    asyncInterceptorDefaultTimeout: Time = this.asyncInterceptorDefaultTimeout,
+    curlLoggingEnabled: Boolean = this.curlLoggingEnabled,
+    baseUrl: BaseUrl? = this.baseUrl,
+  ) = JoHttp(
+    executor,
+    joshi,
+    requestSteps,
+    responseSteps,
+    asyncInterceptorDefaultTimeout,
+    defaultTimeout,
+    curlLoggingEnabled,
+    baseUrl
+  )
+
+  class Builder(
+    private val executor: JoExecutorScope,
+    private val joshi: Joshi
+
+  ) {
+    private var baseUrl: BaseUrl? = null
+    private val requestSteps = mutableListOf<RequestMode>()
+    private val responseSteps = mutableListOf<ResponseMode>()
+
+    // Defaults are 5 seconds per async interceptor and 30 seconds overall; curl logging follows
+    // the debug flag.
+    private var asyncInterceptorsDefaultTimeout: Time = seconds(5L)
+    private var defaultTimeout: Time = seconds(30L)
+    private var curlLoggingEnabled: Boolean = debug
+
+    fun baseUrl(url: String) = apply {
+      baseUrl = BaseUrl(url)
+    }
+
+    fun baseUrl(base: BaseUrl) = apply { baseUrl = base }
+
+    // toList snapshots the steps, so later add* calls on this Builder don't change instances
+    // already built.
+    fun build() = JoHttp(
+      executor,
+      joshi,
+      requestSteps.toList(),
+      responseSteps.toList(),
+      asyncInterceptorsDefaultTimeout,
+      defaultTimeout,
+      curlLoggingEnabled,
+      baseUrl
+    )
+
+    fun addRequestInterceptor(interceptor: RequestInterceptor): Builder =
+      apply { requestSteps.add(RequestMode.SyncRequestMode(interceptor)) }
+
+    fun addResponseInterceptor(interceptor: ResponseInterceptor): Builder =
+      apply { responseSteps.add(ResponseMode.SyncResponseMode(interceptor)) }
+
+    fun addAsyncRequestInterceptor(
+      timeout: Time = asyncInterceptorsDefaultTimeout,
+      interceptor: AsyncRequestInterceptor
+    ): Builder =
+      apply { requestSteps.add(RequestMode.AsyncRequestMode(timeout)) }
+
+    fun addAsyncResponseInterceptor(
+      timeout: Time = asyncInterceptorsDefaultTimeout,
+      interceptor: AsyncResponseInterceptor
+    ): Builder =
+      apply { responseSteps.add(ResponseMode.AsyncResponseMode(timeout)) }
+
+    // Only async interceptors added after this call pick it up, because the default is read when
+    // each one is added.
+    fun asyncInterceptorDefaultTimeout(time: Time) =
+      apply { asyncInterceptorsDefaultTimeout = time }
+
+    fun curlLoggingEnabled(enabled: Boolean) = apply { curlLoggingEnabled = enabled }
+
+    fun defaultTimeout(time: Time) = apply { defaultTimeout = time }
+  }
+}

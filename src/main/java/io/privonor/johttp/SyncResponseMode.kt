@@ -1,0 +1,5 @@
+package io.privonor.johttp
+
+data class SyncResponseMode(val interceptor: ResponseInterceptor) : ResponseMode() {
+    override fun toString(): String = "Sync(interceptor=$interceptor)"
+}

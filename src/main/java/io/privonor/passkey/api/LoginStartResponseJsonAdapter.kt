@@ -1,0 +1,76 @@
+package io.privonor.passkey.api
+
+import io.privonor.foundation.StringBuilderUtil
+import io.privonor.joshi.Joshi
+import io.privonor.joshi.JsonAdapter
+import io.privonor.joshi.JsonReader
+import io.privonor.joshi.JsonWriter
+
+internal class LoginStartResponseJsonAdapter(
+  joshi: Joshi,
+) : JsonAdapter<LoginStartResponse>() {
+  /**
+   * Index 0 is Options and 1 is SessionUUID, matching the when branches.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("Options", "SessionUUID")
+
+  private val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter<RequestOptions>(RequestOptions::class.java, "options")
+
+  private val sessionIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, "sessionId")
+
+  override fun fromJson(reader: JsonReader): LoginStartResponse {
+    var options: RequestOptions? = null
+    var sessionId: String? = null
+
+    reader.beginObject()
+    while (reader.hasNext()) {
+      // this.options is needed because the local var options shadows the property.
+      when (reader.selectName(this.options)) {
+        0 -> {
+          options = optionsAdapter.fromJson(reader)
+          // An explicit null fails immediately; an absent key is caught only after endObject.
+          if (options == null) {
+            throw io.privonor.joshi.internal.Util.unexpectedNull("options_", "Options", reader)
+          }
+        }
+        1 -> {
+          sessionId = sessionIdAdapter.fromJson(reader)
+          if (sessionId == null) {
+            throw io.privonor.joshi.internal.Util.unexpectedNull("sessionId", "SessionUUID", reader)
+          }
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+
+    // Reports whichever required key never appeared, checking Options first.
+    return LoginStartResponse(
+        options = options ?: throw io.privonor.joshi.internal.Util.missingProperty("options_",
+            "Options", reader),
+        sessionId = sessionId ?: throw io.privonor.joshi.internal.Util.missingProperty("sessionId",
+            "SessionUUID", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value: LoginStartResponse?) {
+    if (value == null) {
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("Options")
+    optionsAdapter.toJson(writer, value.options)
+    writer.name("SessionUUID")
+    sessionIdAdapter.toJson(writer, value.sessionId)
+    writer.endObject()
+  }
+
+  /**
+   * 40 is the length of "GeneratedJsonAdapter(LoginStartResponse)".
+   */
+  override fun toString(): String = StringBuilderUtil.appendWithCapacity("GeneratedJsonAdapter(LoginStartResponse)", 40, "toString(...)")
+}

@@ -1,0 +1,10 @@
+package io.privonor.sdk.connect.bridge
+
+import io.privonor.joshi.JsonClass
+import io.privonor.utils.Time
+
+/**
+ * Info about a click on an ad
+ */
+@JsonClass
+data class ApplicationClickInfo(val clickTime: Time)

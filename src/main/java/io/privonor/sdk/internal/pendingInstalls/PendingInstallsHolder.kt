@@ -1,0 +1,18 @@
+package io.privonor.sdk.internal.pendingInstalls
+
+import io.privonor.joshi.JsonClass
+import io.privonor.sdk.studio.PlaytimeCampaign
+import io.privonor.utils.Time
+
+internal class PendingInstallsHolder {
+
+    /**
+     * Read and written by PendingInstallsHolder_PendingInstallJsonAdapter, which requires both
+     * time and campaign.
+     */
+    @JsonClass
+    internal class PendingInstall internal constructor(
+        val time: Time,
+        var campaign: PlaytimeCampaign,
+    )
+}

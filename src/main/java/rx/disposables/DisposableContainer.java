@@ -1,0 +1,15 @@
+package rx.disposables;
+
+import reactive.Disposable;
+
+/**
+ * In CompositeDisposable, add disposes and rejects items once it is disposed. remove never
+ * disposes.
+ */
+public interface DisposableContainer {
+    boolean add(Disposable d);
+
+    boolean remove(Disposable d);
+
+    boolean removeAndDispose(Disposable d);
+}

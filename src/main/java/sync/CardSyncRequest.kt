@@ -1,0 +1,16 @@
+package sync
+
+import device.DeviceIdentifiers
+import network.model.BaseRequest
+
+/**
+ * Identifiers may be null; card ids keep order and duplicates.
+ */
+class CardSyncRequest(
+    baseRequest: BaseRequest,
+    val requestId: String,
+    val lastSyncTime: Long,
+    val cardIdList: List<String>,
+    val identifiers: DeviceIdentifiers?
+) : BaseRequest(baseRequest) {
+}
