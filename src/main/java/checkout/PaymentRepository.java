@@ -5,7 +5,7 @@ import com.ralredex.lib_base.bean.base.ResultDataVo;
 
 import app.net.ApiConfig;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -14,7 +14,7 @@ public class PaymentRepository {
     /**
      * Hands token and body straight to checkoutPay; no threading or error handling here.
      */
-    public z_2<ResultDataVo<CheckoutPayResultInfo>> requestCheckoutPay(String token, RequestBody postBody) {
+    public Observable<ResultDataVo<CheckoutPayResultInfo>> requestCheckoutPay(String token, RequestBody postBody) {
         return ApiConfig.getInstance().getApiService().checkoutPay(token, postBody);
     }
 }

@@ -3,7 +3,7 @@ package creditcard;
 import com.ralredex.ebike.bean.data.CreditCardInfo;
 import com.ralredex.lib_base.bean.base.ResultDataPageVo;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class CreditCardApi {
     /**
      * 获取信用卡列表
      */
-    public z_2<ResultDataPageVo<List<CreditCardInfo>>> listCards(String token) {
+    public Observable<ResultDataPageVo<List<CreditCardInfo>>> listCards(String token) {
         // The token goes through unchanged. The presenter never calls this with an empty token.
         return ApiConfig.getInstance().createService().getCreditCardList(token);
     }
@@ -31,21 +31,21 @@ public class CreditCardApi {
     /**
      * 新增信用卡
      */
-    public z_2<ResultDataPageVo<List<CreditCardInfo>>> addCredit(String token, RequestBody body) {
+    public Observable<ResultDataPageVo<List<CreditCardInfo>>> addCredit(String token, RequestBody body) {
         return ApiConfig.getInstance().createService().addCreditCard(token, body);
     }
 
     /**
      * 删除信用卡
      */
-    public z_2<ResultDataPageVo<List<CreditCardInfo>>> deleteCredit(String token, RequestBody body) {
+    public Observable<ResultDataPageVo<List<CreditCardInfo>>> deleteCredit(String token, RequestBody body) {
         return ApiConfig.getInstance().createService().deleteCreditCard(token, body);
     }
 
     /**
      * 修改默认信用卡
      */
-    public z_2<ResultDataPageVo<List<CreditCardInfo>>> modifyCredit(String token, RequestBody body) {
+    public Observable<ResultDataPageVo<List<CreditCardInfo>>> modifyCredit(String token, RequestBody body) {
         return ApiConfig.getInstance().createService().modifyCreditCard(token, body);
     }
 }

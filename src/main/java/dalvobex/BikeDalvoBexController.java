@@ -1,7 +1,7 @@
 package dalvobex;
 
-import aj.Consumer;
-import aj.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -50,8 +50,8 @@ import hj.IoScheduler;
 
 import net.AutoDisposeHelper;
 
-import io.reactivex.subjects.c;
-import io.reactivex.z_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ import app.scheduler.MainScheduler;
 
 public class BikeDalvoBexController implements OnMapReadyCallback {
 
-    c<LatLng> searchSubject;
+    PublishSubject<LatLng> searchSubject;
     GoogleMap googleMap;
     /**
      * Movement filter for the location marker: a fix passes at 5 distance units or after 3 000 ms.
@@ -365,7 +365,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
             return;
         }
         // A fresh subject per attach. canSearch() refuses while it is null.
-        searchSubject = c.e();
+        searchSubject = PublishSubject.create();
         // Rapid onNext() calls within one second collapse into the last point. The subscription
         // ends with the activity's lifecycle, so activity must be a LifecycleOwner and must be set
         // before this runs, as attachMap() does.
@@ -826,7 +826,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
      * dropped when the activity is destroyed.
      */
     private void loadKml(GoogleMap googleMap, String address) {
-        z_2.just(address)
+        Observable.just(address)
                 .map(new Function<String, KmlDocument>() {
                     @Override
                     public KmlDocument apply(String value) throws Exception {

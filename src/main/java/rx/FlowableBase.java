@@ -1,25 +1,25 @@
 package rx;
 
-import aj.g_2;
+import io.reactivex.functions.Consumer;
 
-import gj.a_2;
-import io.reactivex.internal.operators.flowable.a3_2;
-import io.reactivex.internal.operators.flowable.r2_2;
-import io.reactivex.internal.operators.flowable.s2_2;
-import io.reactivex.k_2;
-import yi.b_2;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.operators.flowable.FlowableRefCount;
+import io.reactivex.internal.operators.flowable.FlowablePublishAlt;
+import io.reactivex.internal.operators.flowable.FlowablePublishClassic;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Abstract Flowable base that can be wrapped into a plain Flowable.
  *
  * @param <T> the value type
  */
-public abstract class FlowableBase<T> extends k_2<T> {
+public abstract class FlowableBase<T> extends Flowable<T> {
 
-    public abstract void subscribeActual(g_2<? super b_2> subscription);
+    public abstract void subscribeActual(Consumer<? super Disposable> subscription);
 
     /**
-     * Replaces an s2_2 instance by an r2_2 built from its two parts; any other
+     * Replaces an FlowablePublishClassic instance by an FlowablePublishAlt built from its two parts; any other
      * instance is returned unchanged.
      *
      * @return the simplified instance
@@ -27,23 +27,23 @@ public abstract class FlowableBase<T> extends k_2<T> {
     public final FlowableBase<T> simplify() {
         // The instanceof test cannot check T, so the cast is unchecked; the type parameter carries
         // over from this instance.
-        if (this instanceof s2_2) {
+        if (this instanceof FlowablePublishClassic) {
             @SuppressWarnings("unchecked")
-            s2_2<T> o = (s2_2<T>) this;
-            return a_2.r(new r2_2<T>(o.a(), o.b()));
+            FlowablePublishClassic<T> o = (FlowablePublishClassic<T>) this;
+            return RxJavaPlugins.onAssembly(new FlowablePublishAlt<T>(o.publishSource(), o.publishBufferSize()));
         }
         return this;
     }
 
 
     /**
-     * Wraps the simplified instance into an a3_2 Flowable.
+     * Wraps the simplified instance into an FlowableRefCount Flowable.
      *
      * @return the new Flowable instance
      */
-    public k_2<T> wrapAsObservable() {
-        // simplify() runs first, so an s2_2 is never wrapped directly, only as its r2_2 form.
-        return a_2.n(new a3_2<T>(simplify()));
+    public Flowable<T> wrapAsObservable() {
+        // simplify() runs first, so an FlowablePublishClassic is never wrapped directly, only as its FlowablePublishAlt form.
+        return RxJavaPlugins.onAssembly(new FlowableRefCount<T>(simplify()));
     }
 
 }

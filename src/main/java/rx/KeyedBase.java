@@ -1,13 +1,13 @@
 package rx;
 
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
 
 /**
  * A base class for a key holding Flowable implementation.
  *
  * @param <T> the value type
  */
-public abstract class KeyedBase<K, T> extends k_2<T> {
+public abstract class KeyedBase<K, T> extends Flowable<T> {
     /**
      * Set once at construction and never checked, so it may be null.
      */

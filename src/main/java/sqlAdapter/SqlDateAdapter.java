@@ -3,7 +3,7 @@ package sqlAdapter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -58,7 +58,7 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
       }
       return new Date(date.getTime());
     } catch (ParseException e) {
-      throw new s_2(
+      throw new JsonSyntaxException(
           "Failed parsing '" + text + "' as SQL Date; at path " + in.getPreviousPath(), e);
     }
   }

@@ -3,7 +3,7 @@ package sqlAdapter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -55,7 +55,7 @@ public final class SqlTimeAdapter extends TypeAdapter<java.sql.Time> {
     } catch (ParseException e) {
       // The exception carries the raw text and the reader path so a bad value can be found in the
       // input.
-      throw new s_2(
+      throw new JsonSyntaxException(
           "Failed parsing '" + text + "' as SQL Time; at path " + in.getPreviousPath(), e);
     }
   }

@@ -6,7 +6,7 @@ import com.ralredex.lib_base.bean.base.ResultVo;
 
 import app.net.ApiConfig;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,14 +23,14 @@ public class UploadRepository {
   /**
    * 强制结束行程
    */
-  public z_2<ResultVo> postForceEndTrip(String token, RequestBody requestBody) {
+  public Observable<ResultVo> postForceEndTrip(String token, RequestBody requestBody) {
     return ApiConfig.getInstance().createService().requestForceEndTrip(token, requestBody);
   }
 
   /**
    * 获取文件上传地址
    */
-  public z_2<ResultDataPageVo<List<UploadUrlInfo>>> fetchUploadUrls(String token,
+  public Observable<ResultDataPageVo<List<UploadUrlInfo>>> fetchUploadUrls(String token,
       HashMap<String, Object> params) {
     return ApiConfig.getInstance().createService().requestUploadUrlList(token, params);
   }
@@ -38,7 +38,7 @@ public class UploadRepository {
   /**
    * 上传文件
    */
-  public z_2<ResponseBody> postUploadFile(String token, String url, RequestBody requestBody) {
+  public Observable<ResponseBody> postUploadFile(String token, String url, RequestBody requestBody) {
     return ApiConfig.getInstance().createService().uploadFileToUrl(token, url, requestBody);
   }
 }

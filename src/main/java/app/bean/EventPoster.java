@@ -2,10 +2,10 @@ package app.bean;
 
 import com.ralredex.ebike.bean.data.AdBannerInfo;
 
-import hm.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Each method builds a fresh ItemState carrying only a fixed code and hands it to c.c().k; codes
+ * Each method builds a fresh ItemState carrying only a fixed code and hands it to EventBus.getDefault().post; codes
  * must stay distinct per event.
  */
 public class EventPoster {
@@ -14,7 +14,7 @@ public class EventPoster {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 6004);
         itemState.setVisible(visible);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     /**
@@ -25,37 +25,37 @@ public class EventPoster {
         itemState.setCode((short) 1004);
         itemState.setChecked(true);
         itemState.setLocked(isSilent);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postRefreshRequest() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 5007);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postClearCache() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 7002);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postNavigateHome() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 3003);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postReconnect() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 7005);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postDismissDialog() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 7008);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postAdBanner(AdBannerInfo adBannerInfo) {
@@ -65,37 +65,37 @@ public class EventPoster {
         itemState.setCode((short) 4001);
         // The banner object itself travels as the event data alongside code 4001.
         itemState.setData(adBannerInfo);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postStopService() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 5005);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postUpdateCheck() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 7007);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postAdClicked() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 4002);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postLocationReset() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 7010);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
     public static void postSyncData() {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 7009);
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
     }
 
 

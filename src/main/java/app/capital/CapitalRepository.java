@@ -5,13 +5,13 @@ import app.net.ApiConfig;
 import com.ralredex.ebike.bean.data.CapitalInfo;
 import com.ralredex.lib_base.bean.base.ResultDataPageVo;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
 
 public class CapitalRepository {
-    public z_2<ResultDataPageVo<List<CapitalInfo>>> fetchCapitalPage(String token, HashMap<String, Object> param){
+    public Observable<ResultDataPageVo<List<CapitalInfo>>> fetchCapitalPage(String token, HashMap<String, Object> param){
         // Passes token and param straight to the API service. Building the query map is left to
         // the caller.
         return ApiConfig.getInstance().createService().getCapitalPage(token, param);

@@ -6,7 +6,7 @@ import com.ralredex.lib_base.bean.base.ResultVo;
 
 import app.net.ApiConfig;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class CardRemote {
      * @param userToken     token
      * @param body          请求body
      */
-    public z_2<ResultVo> submitRequest(final String userToken, final RequestBody body) {
+    public Observable<ResultVo> submitRequest(final String userToken, final RequestBody body) {
         return ApiConfig.getInstance().createService().submitCheckoutCard(userToken, body);
     }
 
@@ -32,7 +32,7 @@ public class CardRemote {
      * @param userToken     token
      * @param body          请求body
      */
-    public z_2<ResultDataVo<ArrayList<CheckoutCardInfo>>> queryCards(final String userToken, final RequestBody body) {
+    public Observable<ResultDataVo<ArrayList<CheckoutCardInfo>>> queryCards(final String userToken, final RequestBody body) {
         return ApiConfig.getInstance()
                 .createService()
                 .queryCheckoutCards(userToken, body);

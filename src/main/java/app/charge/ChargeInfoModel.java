@@ -5,7 +5,7 @@ import com.ralredex.lib_base.bean.base.ResultDataPageVo;
 
 import app.net.ApiConfig;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 public class ChargeInfoModel {
 
 
-    public z_2<ResultDataPageVo<List<CapitalInfo>>> requestChargeInfo(String token, HashMap<String, Object> params) {
+    public Observable<ResultDataPageVo<List<CapitalInfo>>> requestChargeInfo(String token, HashMap<String, Object> params) {
         return ApiConfig.getInstance().createService().queryChargeInfo(token, params);
     }
 }

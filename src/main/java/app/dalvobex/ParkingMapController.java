@@ -54,7 +54,7 @@ import geo.DistanceCalculator;
 
 import analytics.MapAnalytics;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class ParkingMapController implements OnMapReadyCallback {
     public static volatile boolean clickLocked;
     public boolean markerClickEnabled = true;
 
-    public c<LatLng> searchSubject;
+    public PublishSubject<LatLng> searchSubject;
     public MapMessageHandler handler = new MapMessageHandler(Looper.getMainLooper());
     public AtomicBoolean searchInProgress = new AtomicBoolean(false);
     public AtomicBoolean routeInProgress = new AtomicBoolean(false);
@@ -346,7 +346,7 @@ public class ParkingMapController implements OnMapReadyCallback {
         if (activity == null) {
             return;
         }
-        searchSubject = c.e();
+        searchSubject = PublishSubject.create();
         // Only the last point sent within 1 s of quiet reaches the subscriber. The subscription is
         // disposed when the activity is destroyed.
         searchSubject

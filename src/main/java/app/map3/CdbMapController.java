@@ -62,7 +62,7 @@ import config.AppConfig2;
 import net.AutoDisposeHelper;
 import mapmarker.MapMarkerHelper;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class CdbMapController implements OnMapReadyCallback {
     private FrameLayout mapContainer;
     private Marker selectedMarker;
 
-    private c<LatLng> searchSubject;
+    private PublishSubject<LatLng> searchSubject;
     private int maxZoom = 20;
     private int minSearchZoom = 10;
     private int minZoom = 1;
@@ -287,7 +287,7 @@ public class CdbMapController implements OnMapReadyCallback {
         if(null == this.activity){
             return;
         }
-        searchSubject = c.e();
+        searchSubject = PublishSubject.create();
         // Only the last target in a burst within 1 second reaches downstream, on the main
         // scheduler, until the activity is destroyed. Downstream clears the old markers and
         // reports the point with seven decimals. Results come back through showCdbList.

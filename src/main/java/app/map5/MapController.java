@@ -53,8 +53,8 @@ import analytics.MapAnalytics;
 
 import iothread.IoScheduler;
 
-import io.reactivex.subjects.c;
-import io.reactivex.z_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ import kmlparser.KmlParser;
 public class MapController implements OnMapReadyCallback {
     private GoogleMap map;
     private FrameLayout mapContainer;
-    private c<LatLng> requestSubject;
+    private PublishSubject<LatLng> requestSubject;
     private Location myLocation;
     private Marker myLocationMarker;
     private Location lastRequestLocation;
@@ -222,7 +222,7 @@ public class MapController implements OnMapReadyCallback {
         if (activity == null)
             return;
 
-        requestSubject = c.e();
+        requestSubject = PublishSubject.create();
         // Locations sent within one second of each other are debounced, so only the last of a
         // burst reaches the consumer. The subscription is disposed when the activity is destroyed,
         // which requires activity to be a LifecycleOwner.
@@ -552,7 +552,7 @@ public class MapController implements OnMapReadyCallback {
      * @param address 地址
      */
     private void loadKml(final GoogleMap googleMap, String address) {
-        z_2.just(address)
+        Observable.just(address)
                 .map(new Function4<String, KmlDocument>() {
                     @Override
                     public KmlDocument apply(String s) throws Exception {

@@ -232,7 +232,7 @@ public class MapController implements OnMapReadyCallback {
         // when the activity is destroyed.
         publishSubject
                 .debounce(1, TimeUnit.SECONDS)
-                .observeOn(xi.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDisposeHelper.bindUntilDestroy(activity))
                 .subscribe(new Consumer<LatLng>() {
                     @Override
@@ -834,8 +834,8 @@ public class MapController implements OnMapReadyCallback {
                         return null;
                     }
                 })
-                .subscribeOn(hj.a_2.b())
-                .observeOn(xi.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDisposeHelper.bindUntilDestroy(activity))
                 .subscribe(new Consumer<f_2>() {
                     @Override
@@ -928,8 +928,8 @@ public class MapController implements OnMapReadyCallback {
                         return kmlDocument;
                     }
                 })
-                .subscribeOn(hj.a_2.b())
-                .observeOn(xi.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDisposeHelper.bindUntilDestroy(activity))
                 .subscribe(new Consumer<f_2>() {
                     @Override
@@ -1530,8 +1530,8 @@ public class MapController implements OnMapReadyCallback {
                         return null;
                     }
                 })
-                .subscribeOn(hj.a_2.b())
-                .observeOn(xi.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDisposeHelper.bindUntilDestroy(activity))
                 .subscribe(new Consumer<f_2>() {
                     @Override

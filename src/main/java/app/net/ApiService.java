@@ -36,7 +36,7 @@ import com.ralredex.lib_base.bean.cdb.CdbOrderInfo;
 import com.ralredex.lib_base.bean.cdb.CdbShopInfo;
 import com.ralredex.lib_base.bean.data.ParkAreaInfo;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,112 +66,112 @@ public interface ApiService {
 
     //获取未使用优惠券列表
     @GET("user/unusedPassCoupon/all")
-    z_2<ResultDataPageVo<List<CouponApplyInfo>>> getUnusedPassCoupons(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataPageVo<List<CouponApplyInfo>>> getUnusedPassCoupons(@Header("X-Atayun-Token") String token,
                                    @QueryMap HashMap<String,Object> params);
 
     @GET("user/detail")
-    z_2<ResultDataVo<UserInfoDeposit>> getUserDetail(@Header("X-Atayun-Token") String token);
+    Observable<ResultDataVo<UserInfoDeposit>> getUserDetail(@Header("X-Atayun-Token") String token);
 
     //获取App配置
     @GET("noAuth/config/list")
-    z_2<ResultDataVo<AppConfig>> getAppConfig(@HeaderMap Map<String,String> headers);
+    Observable<ResultDataVo<AppConfig>> getAppConfig(@HeaderMap Map<String,String> headers);
 
     //google 登录注册
     @POST("noAuth/google/login")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<UserToken>> loginWithGoogle(@HeaderMap Map<String,String> headers,
+    Observable<ResultDataVo<UserToken>> loginWithGoogle(@HeaderMap Map<String,String> headers,
                                                  @Body RequestBody body);
 
     //facebook登录注册
     @POST("noAuth/fb/login")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<UserToken>> loginWithFacebook(@HeaderMap Map<String,String> headers,
+    Observable<ResultDataVo<UserToken>> loginWithFacebook(@HeaderMap Map<String,String> headers,
                                       @Body RequestBody body);
 
     //获取账单分页列表
     @GET("user/pageBills")
-    z_2<ResultDataPageVo<List<CapitalInfo>>> getUserBills(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataPageVo<List<CapitalInfo>>> getUserBills(@Header("X-Atayun-Token") String token,
                                  @QueryMap HashMap<String, Object> params);
 
     //获取信用卡信息
     @GET("pay/omise/card/list")
-    z_2<ResultDataPageVo<List<CreditCardInfo>>> getOmiseCardList(@Header("X-Atayun-Token") String token);
+    Observable<ResultDataPageVo<List<CreditCardInfo>>> getOmiseCardList(@Header("X-Atayun-Token") String token);
 
     //更新信用卡信息
     @POST("pay/omise/card/update")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataPageVo<List<CreditCardInfo>>> updateOmiseCard(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataPageVo<List<CreditCardInfo>>> updateOmiseCard(@Header("X-Atayun-Token") String token,
                                 @Body RequestBody body);
 
     //删除信用卡信息
     @POST("pay/omise/card/delete")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataPageVo<List<CreditCardInfo>>> deleteOmiseCard(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataPageVo<List<CreditCardInfo>>> deleteOmiseCard(@Header("X-Atayun-Token") String token,
                                                                @Body RequestBody body);
 
     //获取Stripe微信支付的QrPayUrl
     @POST("pay/stripeWechatPay")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<StripPayInfo>> createStripeWechatPay(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<StripPayInfo>> createStripeWechatPay(@Header("X-Atayun-Token") String token,
                                                           @Body RequestBody body);
 
 
     //查询Pay Now支付状态
     @GET("/pay/ocbc/query")
-    z_2<ResultDataVo<PayNowStatus>> queryPayNowStatus(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<PayNowStatus>> queryPayNowStatus(@Header("X-Atayun-Token") String token,
                                                       @QueryMap HashMap<String, Object> params);
 
     //添加信用卡信息
     @POST("pay/omise/card/add")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataPageVo<List<CreditCardInfo>>> addOmiseCard(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataPageVo<List<CreditCardInfo>>> addOmiseCard(@Header("X-Atayun-Token") String token,
                                    @Body RequestBody body);
 
     //创建Omise的charge
     @POST("pay/omise/charge")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<OmisePayInfo>> createOmiseCharge(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<OmisePayInfo>> createOmiseCharge(@Header("X-Atayun-Token") String token,
                                        @Body RequestBody body);
 
     //获取Omise的charge
     @GET("pay/omise/charge")
-    z_2<ResultDataVo<OmisePayInfo>> getOmiseCharge(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<OmisePayInfo>> getOmiseCharge(@Header("X-Atayun-Token") String token,
                                           @QueryMap HashMap<String, String> params);
 
 
     //检查手机号
     @POST("pay/checkMobile")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> checkMobile(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> checkMobile(@Header("X-Atayun-Token") String token,
                            @Body RequestBody body);
 
     //获取临时的扫码支付二维码
     @POST("pay/ocbc/payNowQr")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<PayNowPayInfo>> createPayNowQr(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<PayNowPayInfo>> createPayNowQr(@Header("X-Atayun-Token") String token,
                                               @Body RequestBody body);
 
     //dbs支付接口
     @POST("pay/dbs/pay")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<DbsPayRespBean>> payDbs(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<DbsPayRespBean>> payDbs(@Header("X-Atayun-Token") String token,
                              @Body RequestBody body);
 
     @POST("pay/checkout/cards")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<ArrayList<CheckoutCardInfo>>> getCheckoutCards(
+    Observable<ResultDataVo<ArrayList<CheckoutCardInfo>>> getCheckoutCards(
             @Header("X-Atayun-Token") String token,
             @Body RequestBody body);
 
     @POST("pay/checkout/payments")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<CheckoutPayResultInfo>> createCheckoutPayment(
+    Observable<ResultDataVo<CheckoutPayResultInfo>> createCheckoutPayment(
             @Header("X-Atayun-Token") String token,
             @Body RequestBody body);
 
     @POST("pay/checkout/cards/delete")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> deleteCheckoutCard(
+    Observable<ResultVo> deleteCheckoutCard(
             @Header("X-Atayun-Token") String token,
             @Body RequestBody body);
 
@@ -181,155 +181,155 @@ public interface ApiService {
     ///////////////////////////////////////////////////////////////////////////////////////////////////////
     //获取附近可租车的parking area
     @GET("noAuth/lock/nearby")
-    z_2<ResultDataVo<NearLockParkInfo>> getNearbyLocks(
+    Observable<ResultDataVo<NearLockParkInfo>> getNearbyLocks(
             @HeaderMap Map<String,String> headers,
                                   @QueryMap HashMap<String, String> params);
 
     @GET("noAuth/parking/family/nearby")
-    z_2<ResultDataPageVo<List<ParkAreaInfo>>> getNearbyParkingFamily(
+    Observable<ResultDataPageVo<List<ParkAreaInfo>>> getNearbyParkingFamily(
             @HeaderMap Map<String,String> headers,
             @QueryMap HashMap<String, String> params);
 
     //获取附近cdb shop
     @GET("noAuth/cdb/shop/nearby")
-    z_2<ResultDataPageVo<List<CdbJg>>> getNearbyCdbShops(
+    Observable<ResultDataPageVo<List<CdbJg>>> getNearbyCdbShops(
             @HeaderMap Map<String,String> headers,
                                       @QueryMap HashMap<String, Object> params);
 
 
     //获取附近Parking Coordinate
     @GET("parking/coordinate")
-    z_2<ResultDataVo<ParkingMarkerGuideInfo>> getParkingCoordinate(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<ParkingMarkerGuideInfo>> getParkingCoordinate(@Header("X-Atayun-Token") String token,
                                      @QueryMap HashMap<String, Object> params);
 
     @GET("lock/info")
-    z_2<ResultDataVo<LockInfo>> getLockInfo(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<LockInfo>> getLockInfo(@Header("X-Atayun-Token") String token,
                               @QueryMap HashMap<String, String> params);
 
     @POST("lock/command")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> sendLockCommand(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> sendLockCommand(@Header("X-Atayun-Token") String token,
                                    @Body RequestBody body);
 
     @POST("lock/forceEnd")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> forceEndLock(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> forceEndLock(@Header("X-Atayun-Token") String token,
                                   @Body RequestBody body);
 
 
     //查看行程appeal状态
     @GET("lock/trip/appeal/check")
-    z_2<ResultDataVo<ParkingAppealResult>> checkTripAppeal(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<ParkingAppealResult>> checkTripAppeal(@Header("X-Atayun-Token") String token,
                             @QueryMap HashMap<String, Object> params);
 
 
     @GET("user/reportIssue/getByTripId")
-    z_2<ResultDataVo<TripReportIssueRecord>> getTripReportIssue(
+    Observable<ResultDataVo<TripReportIssueRecord>> getTripReportIssue(
             @Header("X-Atayun-Token") String token,
             @QueryMap HashMap<String, Object> params);
 
 
     @GET("lock/tripWithLock")
-    z_2<ResultDataVo<SpecifiedTripInfo>> getTripWithLock(
+    Observable<ResultDataVo<SpecifiedTripInfo>> getTripWithLock(
             @Header("X-Atayun-Token") String token,
             @QueryMap HashMap<String, String> params);
 
 
     //获取行程轨迹
     @GET("lock/trip/path")
-    z_2<ResultDataVo<TravelPathInfo>> getTripPath(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<TravelPathInfo>> getTripPath(@Header("X-Atayun-Token") String token,
                                        @QueryMap HashMap<String, Object> params);
 
     //分享行程完成
     @POST("lock/trip/share/complete")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> completeTripShare(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> completeTripShare(@Header("X-Atayun-Token") String token,
                                 @Body RequestBody body);
 
     @GET("/parking/nearest")
-    z_2<ResultDataVo<NearestParkingAreaInfoBean>> getNearestParkingArea(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<NearestParkingAreaInfoBean>> getNearestParkingArea(@Header("X-Atayun-Token") String token,
                                              @QueryMap HashMap<String, Object> params);
 
     //停车扫码
     @POST("parking/scanCode")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> scanParkingCode(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> scanParkingCode(@Header("X-Atayun-Token") String token,
                                    @Body RequestBody body);
 
     //ride history部分
     //提起appeal
     @POST("lock/trip/appeal")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> submitTripAppeal(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> submitTripAppeal(@Header("X-Atayun-Token") String token,
                                     @Body RequestBody body);
 
     //提起appeal
     @POST("parking/appeal")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> submitParkingAppeal(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> submitParkingAppeal(@Header("X-Atayun-Token") String token,
                                    @Body RequestBody body);
 
 
     //更新行程的TpTime
     @POST("lock/trip/updateTpTime")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> updateTripTpTime(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> updateTripTpTime(@Header("X-Atayun-Token") String token,
                                      @Body RequestBody body);
 
     /*********************** cdb部分 ****************************/
     //获取cdb shop信息
     @GET("cdb/shop/query")
-    z_2<ResultDataVo<CdbShopInfo>> getCdbShop(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<CdbShopInfo>> getCdbShop(@Header("X-Atayun-Token") String token,
                                        @QueryMap HashMap<String, Object> params);
 
     //CDB租借
     @POST("cdb/rent")
     @Headers("Content-Type:application/json")
-    z_2<ResultDataVo<CdbOrderInfo>> rentCdb(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<CdbOrderInfo>> rentCdb(@Header("X-Atayun-Token") String token,
                                    @Body RequestBody body);
 
     //检查是否领取年卡
     @POST("user/checkYearCard")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> checkYearCard(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> checkYearCard(@Header("X-Atayun-Token") String token,
                                     @Body RequestBody body);
 
 
     //获取store信息
     @GET("store/user/getStoreById")
-    z_2<ResultDataVo<CoffeeShopInfoBean>> getStoreById(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<CoffeeShopInfoBean>> getStoreById(@Header("X-Atayun-Token") String token,
                                       @QueryMap HashMap<String, Object> params);
 
     //支付store订单
     @POST("shop/order/pay")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> payShopOrder(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> payShopOrder(@Header("X-Atayun-Token") String token,
                                  @Body RequestBody body);
 
     @GET("store/admin/export")
-    z_2<ResultDataVo<UnderWriteOffExportBean>> exportStoreRedeem(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<UnderWriteOffExportBean>> exportStoreRedeem(@Header("X-Atayun-Token") String token,
                                    @QueryMap HashMap<String, Object> params);
 
     @GET("store/admin/getStoreRedeemCount")
-    z_2<ResultDataVo<UnderWriteRecordBean>> getStoreRedeemCount(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<UnderWriteRecordBean>> getStoreRedeemCount(@Header("X-Atayun-Token") String token,
                                            @QueryMap HashMap<String, Object> params);
 
     @GET("store/admin/pageUserRedeem")
-    z_2<ResultDataPageVo<List<UnderWriteInfoBean>>> pageUserRedeem(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataPageVo<List<UnderWriteInfoBean>>> pageUserRedeem(@Header("X-Atayun-Token") String token,
                                            @QueryMap HashMap<String, Object> params);
 
     @POST("store/admin/updateStore")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> updateStore(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> updateStore(@Header("X-Atayun-Token") String token,
                                                              @Body RequestBody body);
 
     @GET("store/admin/getStoreRedeem")
-    z_2<ResultDataVo<UnderWriteDetail>> getStoreRedeem(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataVo<UnderWriteDetail>> getStoreRedeem(@Header("X-Atayun-Token") String token,
                                               @QueryMap HashMap<String, Object> params);
 
     @POST("store/admin/redeem")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> redeemStore(@Header("X-Atayun-Token") String token,
+    Observable<ResultVo> redeemStore(@Header("X-Atayun-Token") String token,
                            @Body RequestBody body);
 
 /**
@@ -337,13 +337,13 @@ public interface ApiService {
  */
     //获取Ride Pass列表
     @GET("pass/list")
-    z_2<ResultDataVo<RidePassCard>> getPassList(@Header("X-Atayun-Token") String token,@QueryMap HashMap<String, Object> params);
+    Observable<ResultDataVo<RidePassCard>> getPassList(@Header("X-Atayun-Token") String token,@QueryMap HashMap<String, Object> params);
 
 
     //购买Ride Pass
     @POST("pass/buy")
     @Headers("Content-Type:application/json")
-    z_2<ResultVo> buyPass(@Header("X-Atayun-Token") String token, @Body RequestBody body);
+    Observable<ResultVo> buyPass(@Header("X-Atayun-Token") String token, @Body RequestBody body);
 
 /**
  * ******************** Ride Pass部分 结束****************************
@@ -352,20 +352,20 @@ public interface ApiService {
 
     //上传获取预签名Url
     @GET("upload/preSignedUrl")
-    z_2<ResultDataPageVo<List<UploadUrlInfo>>> getPresignedUploadUrl(@Header("X-Atayun-Token") String token,
+    Observable<ResultDataPageVo<List<UploadUrlInfo>>> getPresignedUploadUrl(@Header("X-Atayun-Token") String token,
                                               @QueryMap HashMap<String, Object> params);
 
     //上传文件
     @Headers("Connection:close")
     @PUT
-    z_2<ResponseBody> uploadFile(@Header("Content-Type") String contentType, @Url String path,
+    Observable<ResponseBody> uploadFile(@Header("Content-Type") String contentType, @Url String path,
                                       @Body RequestBody requestBody);
 
 
     //下载文件
     @Streaming
     @GET
-    z_2<ResponseBody> downloadFile(@Url String fileUrl, @Header("X-Atayun-Token") String token);
+    Observable<ResponseBody> downloadFile(@Url String fileUrl, @Header("X-Atayun-Token") String token);
 
 
 }

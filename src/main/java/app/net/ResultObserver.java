@@ -2,17 +2,17 @@ package app.net;
 
 import app.util5.Logger;
 
-import io.reactivex.observers.e_2;
+import io.reactivex.observers.ResourceObserver;
 
-public abstract class ResultObserver<T> extends e_2<T> {
+public abstract class ResultObserver<T> extends ResourceObserver<T> {
 
     public abstract void onSuccess(T t);
 
     public abstract void handleError(Throwable t);
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override

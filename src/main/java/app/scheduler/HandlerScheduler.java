@@ -9,8 +9,8 @@ import io.reactivex.Scheduler;
 import java.util.concurrent.TimeUnit;
 
 import plugins.RxPlugins;
-import yi.b_2;
-import yi.c;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Runs work on the Handler's thread; with async set, messages are marked asynchronous and are not
@@ -32,7 +32,7 @@ final class HandlerScheduler extends Scheduler {
 
     @SuppressLint("NewApi")
     @Override
-    public b_2 scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
@@ -51,7 +51,7 @@ final class HandlerScheduler extends Scheduler {
         return scheduled;
     }
 
-    private static final class ScheduledRunnable implements Runnable, b_2 {
+    private static final class ScheduledRunnable implements Runnable, Disposable {
         private final Handler handler;
         private final Runnable runnable;
 
@@ -99,13 +99,13 @@ final class HandlerScheduler extends Scheduler {
 
         @SuppressLint("NewApi")
         @Override
-        public b_2 schedule(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
-            // A disposed worker queues nothing and returns c.a() rather than a live handle.
+            // A disposed worker queues nothing and returns Disposables.disposed() rather than a live handle.
             if (disposed) {
-                return c.a();
+                return Disposables.disposed();
             }
 
             run = RxPlugins.onSchedule(run);
@@ -123,7 +123,7 @@ final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return c.a();
+                return Disposables.disposed();
             }
 
             return scheduled;

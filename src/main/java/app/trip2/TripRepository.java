@@ -8,7 +8,7 @@ import com.ralredex.lib_base.bean.base.ResultVo;
 
 import app.net.ApiConfig;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -20,19 +20,19 @@ import okhttp3.RequestBody;
  */
 public class TripRepository {
 
-    public z_2<ResultVo> shareTripReward(String token, RequestBody body){
+    public Observable<ResultVo> shareTripReward(String token, RequestBody body){
         return ApiConfig.getInstance().createService().shareTripReward(token,body);
     }
 
-    public z_2<ResultDataVo<TravelPathInfo>> getTravelPathInfo(String token, HashMap<String, Object> params){
+    public Observable<ResultDataVo<TravelPathInfo>> getTravelPathInfo(String token, HashMap<String, Object> params){
         return ApiConfig.getInstance().createService().getTravelPathInfo(token,params);
     }
 
-    public z_2<ResultDataVo<ParkingAppealResult>> getLockInfo(String token, HashMap<String, Object> params){
+    public Observable<ResultDataVo<ParkingAppealResult>> getLockInfo(String token, HashMap<String, Object> params){
         return ApiConfig.getInstance().createService().getLockInfo(token,params);
     }
 
-    public z_2<ResultDataVo<TripReportIssueRecord>> getTripReportIssueRecord(String token, HashMap<String, Object> params){
+    public Observable<ResultDataVo<TripReportIssueRecord>> getTripReportIssueRecord(String token, HashMap<String, Object> params){
         return ApiConfig.getInstance().createService().getTripReportIssueRecord(token,params);
     }
 }

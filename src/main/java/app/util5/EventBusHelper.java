@@ -13,14 +13,14 @@ public class EventBusHelper {
         ItemState itemState = new ItemState();
         itemState.setCode((short) 1015);
         itemState.setTimestamp(toMapId);
-        hm.c.c().k(itemState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(itemState);
     }
 
     public static void postEventNoValue(){
 
         ItemState itemState = new ItemState();
         itemState.setCode((short) 1022);
-        hm.c.c().k(itemState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(itemState);
     }
 
     public static void postDefaultEvent(){

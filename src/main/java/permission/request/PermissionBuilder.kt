@@ -5,17 +5,17 @@ import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.permissionx.guolindev.request.s_2
+import com.permissionx.guolindev.request.PermissionBuilder as PxPermissionBuilder
 
 class PermissionBuilder(activity: FragmentActivity) {
     private var activity: FragmentActivity? = activity
     private var fragment: Fragment? = null
 
-    fun buildRequestFor(vararg permissions: String): s_2 {
+    fun buildRequestFor(vararg permissions: String): PxPermissionBuilder {
         return buildRequest(permissions.toList())
     }
 
-    fun buildRequest(permissions: List<String>): s_2 {
+    fun buildRequest(permissions: List<String>): PxPermissionBuilder {
         val normalPermissions = mutableSetOf<String>()
         val specialPermissions = mutableSetOf<String>()
 
@@ -52,6 +52,6 @@ class PermissionBuilder(activity: FragmentActivity) {
             normalPermissions.add(Manifest.permission.POST_NOTIFICATIONS)
         }
 
-        return s_2(activity, fragment, normalPermissions, specialPermissions)
+        return PxPermissionBuilder(activity, fragment, normalPermissions, specialPermissions)
     }
 }

@@ -3,11 +3,11 @@ package app.json.adapter;
 import app.json.reflect.TypeRef;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.q_2;
-import com.google.gson.r_2;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.y_2;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 
@@ -16,11 +16,11 @@ import java.io.IOException;
  * missing, this class has a facility to lookup a delegate type adapter on demand.
  */
 public final class TreeTypeAdapter<T> extends ResolvableTypeAdapter<T> {
-    public final r_2<T> serializer;
-    public final com.google.gson.j_2<T> deserializer;
-    public final com.google.gson.e_2 gson;
+    public final JsonSerializer<T> serializer;
+    public final com.google.gson.JsonDeserializer<T> deserializer;
+    public final com.google.gson.Gson gson;
     public final TypeRef<T> typeToken;
-    public final y_2 skipFactory;
+    public final TypeAdapterFactory skipFactory;
     /**
      * One context instance is shared by every read and write through this adapter.
      */
@@ -30,11 +30,11 @@ public final class TreeTypeAdapter<T> extends ResolvableTypeAdapter<T> {
     /** The delegate is created lazily. */
     public volatile TypeAdapter<T> cachedDelegate;
 
-    public TreeTypeAdapter(r_2<T> serializer,
-                           com.google.gson.j_2<T> deserializer,
-                           com.google.gson.e_2 gson,
+    public TreeTypeAdapter(JsonSerializer<T> serializer,
+                           com.google.gson.JsonDeserializer<T> deserializer,
+                           com.google.gson.Gson gson,
                            TypeRef<T> typeToken,
-                           y_2 skipPast,
+                           TypeAdapterFactory skipPast,
                            boolean nullSafe) {
         this.serializer = serializer;
         this.deserializer = deserializer;
@@ -50,13 +50,13 @@ public final class TreeTypeAdapter<T> extends ResolvableTypeAdapter<T> {
         if (deserializer == null) {
             return delegate().read(in);
         } else {
-            com.google.gson.k_2 value = com.google.gson.internal.m_2.a(in);
+            com.google.gson.JsonElement value = com.google.gson.internal.Streams.parse(in);
             // With nullSafe set, some parsed trees return null here without ever reaching the
             // deserializer.
-            if (nullSafe && value.j()) {
+            if (nullSafe && value.isJsonNull()) {
                 return null;
             }
-            return deserializer.a(value, typeToken.getType(), context);
+            return deserializer.deserialize(value, typeToken.getType(), context);
         }
     }
 
@@ -66,8 +66,8 @@ public final class TreeTypeAdapter<T> extends ResolvableTypeAdapter<T> {
         } else if (nullSafe && value == null) {
             out.nullValue();
         } else {
-            com.google.gson.k_2 tree = serializer.a(value, typeToken.getType(), context);
-            com.google.gson.internal.m_2.b(tree, out);
+            com.google.gson.JsonElement tree = serializer.serialize(value, typeToken.getType(), context);
+            com.google.gson.internal.Streams.write(tree, out);
         }
     }
 
@@ -75,7 +75,7 @@ public final class TreeTypeAdapter<T> extends ResolvableTypeAdapter<T> {
         TypeAdapter<T> d = cachedDelegate;
         // Two threads may both miss the cache and look up the delegate twice. The volatile field
         // keeps the stored reference visible across threads.
-        return d != null ? d : (cachedDelegate = gson.n(skipFactory, typeToken));
+        return d != null ? d : (cachedDelegate = gson.getDelegateAdapter(skipFactory, typeToken));
     }
 
     @Override public TypeAdapter<T> resolve() {
@@ -84,6 +84,6 @@ public final class TreeTypeAdapter<T> extends ResolvableTypeAdapter<T> {
         return serializer != null ? this : delegate();
     }
 
-    public final class TreeContext implements q_2, com.google.gson.i_2 {
+    public final class TreeContext implements JsonSerializationContext, com.google.gson.JsonDeserializationContext {
     }
 }

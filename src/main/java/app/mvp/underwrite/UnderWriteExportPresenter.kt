@@ -219,8 +219,8 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
             // The map step runs before observeOn, so the file is written on the scheduler given to
             // subscribeOn. Only the callbacks run after observeOn.
             getApi().downloadUnderWriteXls(url,token)
-                .subscribeOn(hj.a_2.b())
-            .map(object : aj.o_2<ResponseBody,Uri?>{
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(object : io.reactivex.functions.Function<ResponseBody,Uri?>{
                 override fun apply(responseBody: ResponseBody): Uri? {
                     if(!isViewAttached){
                         return null
@@ -232,7 +232,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
                     return uri
                 }
             })
-            .observeOn(xi.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(view as LifecycleOwner))
             .subscribe(object : ResultObserver<Uri?>(){
                 // On failure the dialog is only hidden. No message is shown.

@@ -5,7 +5,7 @@ import com.ralredex.ebike.bean.data.UnderWriteInfoBean
 import com.ralredex.ebike.bean.data.UnderWriteOffExportBean
 import com.ralredex.lib_base.bean.base.ResultDataPageVo
 import com.ralredex.lib_base.bean.base.ResultDataVo
-import io.reactivex.z_2
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 
 /**
@@ -18,7 +18,7 @@ class UnderWriteRepository {
     fun getUnderWriteList3(
         token: String,
         map: HashMap<String?, Any?>
-    ): z_2<ResultDataPageVo<List<UnderWriteInfoBean>>> {
+    ): Observable<ResultDataPageVo<List<UnderWriteInfoBean>>> {
         return ApiConfig.getInstance().createService().getUnderWriteList(token, map)
     }
 
@@ -26,7 +26,7 @@ class UnderWriteRepository {
     fun exportUnderWriteList3(
         token: String,
         map: HashMap<String?, Any?>
-    ): z_2<ResultDataVo<UnderWriteOffExportBean>> {
+    ): Observable<ResultDataVo<UnderWriteOffExportBean>> {
         return ApiConfig.getInstance().createService()
             .exportUnderWriteList(token, map)
     }
@@ -35,7 +35,7 @@ class UnderWriteRepository {
     fun downloadUnderWriteXls(
         url: String,
         token: String
-    ): z_2<ResponseBody> {
+    ): Observable<ResponseBody> {
         return ApiConfig.getInstance().createService()
             .downloadUnderWriteOffXls(url, token)
     }

@@ -45,7 +45,7 @@ import functions.Function;
 
 import app.map6.MarkerInfoWindow;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +235,7 @@ public class ScenicMapController implements OnMapReadyCallback {
             return;
         }
 
-        z_2.just(content).map(new Function<String, KmlDocument>() {
+        Observable.just(content).map(new Function<String, KmlDocument>() {
             @Override
             public KmlDocument apply(String kmlIn) throws Exception {
                 KmlDocument document;

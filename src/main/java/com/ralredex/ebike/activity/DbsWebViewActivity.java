@@ -1,7 +1,7 @@
 package com.ralredex.ebike.activity;
 
-import aj.g_2;
-import aj.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -224,7 +224,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
         }
 
         Observable.just(dataUrl)
-                .map(new o_2<String, Boolean>() {
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String url) throws Exception {
                         String[] split = url.split(",");
@@ -239,10 +239,10 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
                         }
                     }
                 })
-                .subscribeOn(hj.a_2.b())
-                .observeOn(xi.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDisposeHelper.bindLifecycleOnDestroy(this))
-                .subscribe(new g_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
                         if (success) {

@@ -15,7 +15,7 @@ import com.ralredex.ebike.base.BaseActivity;
 import com.ralredex.ebike.mvp.cooperation.coffeecoupons.CoffeeCouponsActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 
-import oj.c;
+import org.greenrobot.eventbus.EventBus;
 
 import qb.LoadingDialog;
 
@@ -174,7 +174,7 @@ public abstract class CoffeeCouponsBaseFragment<T extends BaseActivity, P extend
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         super.onDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
         // The dialog is dismissed and dropped so it does not outlive the fragment.
         releaseLoadingDialog();
     }

@@ -149,7 +149,7 @@ public abstract class CoffeeRecordsBaseFragment<T extends BaseActivity, P extend
     @Override
     public void onDestroy() {
         super.onDestroy();
-        hm.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         releaseLoading();
     }
 

@@ -1,8 +1,8 @@
 package com.ralredex.ebike.mvp;
 
-import aj.c;
-import aj.g_2;
-import aj.h_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function3;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -24,7 +24,7 @@ import app.net.AutoDisposeHelper;
 
 import app.util5.Logger;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -94,10 +94,10 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
         // Copies the picked image into the image directory, then adds the copy's path. An empty
         // path from a failed copy is dropped by addImagePath. The subscription is bound to
         // hostActivity's destruction, so the callback does not run for a destroyed page.
-        z_2.zip(
-                        z_2.just(uri),
-                        z_2.just(uuid),
-                        new c<Uri, String, String>() {
+        Observable.zip(
+                        Observable.just(uri),
+                        Observable.just(uuid),
+                        new BiFunction<Uri, String, String>() {
 
                             @Override
                             public String apply(Uri uriAlbum, String uuid) throws Exception {
@@ -105,11 +105,11 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
                                 return copyImageFromUri(MvpVbPhoto2Activity.this, uriAlbum, uuid);
                             }
                         })
-                .subscribeOn(hj.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(a_2.a())
                 .as(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
                 .subscribe(
-                        new g_2<String>() {
+                        new Consumer<String>() {
                             @Override
                             public void accept(String imgPath) throws Exception {
                                 Logger.logTagged("request_album", "3 -----------------> 显示图片");
@@ -150,13 +150,13 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
     }
 
     private void saveBitmapFromUri(Uri imgUri, String displayName, String mimeType) {
-        z_2.zip(
-                        z_2.just(imgUri),
-                        z_2.just(displayName),
-                        z_2.just(mimeType),
-                        new h_2<Uri, String, String, Boolean>() {
+        Observable.zip(
+                        Observable.just(imgUri),
+                        Observable.just(displayName),
+                        Observable.just(mimeType),
+                        new Function3<Uri, String, String, Boolean>() {
                             @Override
-                            public Boolean a(Uri uri, String displayName, String mimeType)
+                            public Boolean apply(Uri uri, String displayName, String mimeType)
                                     throws Exception {
                                 // decodeStream gives null for undecodable data, which
                                 // insertBitmapToAlbum turns into false. The boolean result is
@@ -168,11 +168,11 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
                                         mimeType);
                             }
                         })
-                .subscribeOn(hj.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(a_2.a())
                 .as(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
                 .subscribe(
-                        new g_2<Boolean>() {
+                        new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean b) throws Exception {
                             }

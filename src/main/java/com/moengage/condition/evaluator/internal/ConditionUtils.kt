@@ -1,16 +1,16 @@
 package com.moengage.condition.evaluator.internal
 
-import kotlinx.serialization.b_2
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 
 /**
  * Builds a new Json configuration on every call and then decodes value with serializer.
  */
-internal fun <T> decodeFromJsonValue(serializer: b_2<T>, value: JsonElement): T {
+internal fun <T> decodeFromJsonValue(serializer: DeserializationStrategy<T>, value: JsonElement): T {
     return Json {
-        e(true)
-        d(false)
+        ignoreUnknownKeys = true
+        explicitNulls = false
     }.decodeFromJsonElement(serializer, value)
 }
 

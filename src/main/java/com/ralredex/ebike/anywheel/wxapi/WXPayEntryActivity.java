@@ -17,7 +17,7 @@ import app.mvp.base.PresenterBase;
 
 import app.navigation.UnlockStateCache;
 
-import hm.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.bean.ItemState;
 
@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
 
         // Every branch has finished filling the state before it is passed on here, once per
         // response. The screen then closes.
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
         finish();
     }
 

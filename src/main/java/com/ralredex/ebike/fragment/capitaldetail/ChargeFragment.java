@@ -16,9 +16,9 @@ import com.ralredex.ebike.activity.CapitalDetailActivity;
 import com.ralredex.ebike.bean.data.CapitalInfo;
 import com.ralredex.ebike.mvvm.ui.fund.TransactionDetailsActivity;
 
-import ea.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ga.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
 
     @Override
     public void finishRefresh() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -125,9 +125,9 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
     }
 
     private void initRefreshListener() {
-        refreshLayout.E(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!AppHelper.isNetworkAvailable(activity)) {
                     showToast2(getString(R.string.common_text_neterrortryagain));
 
@@ -136,7 +136,7 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ChargeFragment.this.refreshLayout.k();
+                            ChargeFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30 * 1000);
                     return;
@@ -144,7 +144,7 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
 
                 // 已加载条数未达到总数时才请求下一页
                 if (pageIndex * 10 > totalCount || pageIndex * 10 == totalCount) {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // pageIndex is advanced before the request, so the next page is fetched.
                     pageIndex++;
@@ -153,7 +153,7 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ChargeFragment.this.refreshLayout.k();
+                            ChargeFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30 * 1000);
                 }
@@ -163,13 +163,13 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
 
     private void bindRefreshViews(View chargeLayout) {
         refreshLayout = chargeLayout.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         footer = chargeLayout.findViewById(R.id.refresh_foot);
-        footer.p(14.0F);
-        footer.o(R.drawable.loading_2);
-        footer.m(30.0F);
-        footer.l(10.0F);
+        footer.setTextSizeTitle(14.0F);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30.0F);
+        footer.setDrawableMarginRight(10.0F);
     }
 
     public final void openTransactionDetail(int position) {
@@ -205,7 +205,7 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
         // Paging restarts at page 1. The same 2 is passed here, in setupViews and in the load-more
         // request.
         pageIndex = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.loadChargeInfo(pageIndex, 2);
     }
 }

@@ -19,9 +19,9 @@ import com.ralredex.ebike.activity.CapitalDetailActivity;
 import com.ralredex.ebike.bean.data.CapitalInfo;
 import com.ralredex.ebike.mvvm.ui.fund.TransactionDetailsActivity;
 
-import ea.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ga.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
 
     @Override
     public void showLoadingMore() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -126,9 +126,9 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
     }
 
     private void initRefreshListener() {
-        refreshLayout.E(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!AppHelper.isNetworkAvailable(activity)) {
                     showToast2(activity.getString(R.string.common_text_neterrortryagain));
 
@@ -137,7 +137,7 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            CostFragment.this.refreshLayout.k();
+                            CostFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30 * 1000);
                     return;
@@ -145,7 +145,7 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
 
                 // 已加载条数未达到总数时才请求下一页
                 if (pageIndex * 10 > totalCount || pageIndex * 10 == totalCount) {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // The page number is raised before the request, so the following page is
                     // fetched.
@@ -155,7 +155,7 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            CostFragment.this.refreshLayout.k();
+                            CostFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30 * 1000);
                 }
@@ -165,13 +165,13 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
 
     private void bindRefreshViews(View costLayout) {
         refreshLayout = costLayout.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         footer = costLayout.findViewById(R.id.refresh_foot);
-        footer.p(14.0F);
-        footer.o(R.drawable.loading_2);
-        footer.m(30.0F);
-        footer.l(10.0F);
+        footer.setTextSizeTitle(14.0F);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30.0F);
+        footer.setDrawableMarginRight(10.0F);
     }
 
     private void openTransactionDetail(int position) {
@@ -207,7 +207,7 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
         // Paging restarts at page 1. The same 3 is used in setupViews and in the load-more
         // request.
         pageIndex = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.loadCapitalPage(pageIndex, 3);
     }
 

@@ -24,9 +24,9 @@ import java.util.List;
 
 import ra.CapitalInfoAdapter;
 
-import v9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x9.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import pe.NetworkUtils;
 
@@ -113,7 +113,7 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
 
     @Override // bd.DepositView
     public void finishLoadMore() {
-        this.refreshLayout.k();
+        this.refreshLayout.finishLoadMore();
     }
 
     @Override // bd.DepositView
@@ -147,20 +147,20 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
 
     private void initRefreshLayout(View view) {
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
-        this.refreshLayout.C(false);
-        this.refreshLayout.z(true);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableAutoLoadMore(true);
         ClassicsFooter classicsFooter = (ClassicsFooter) view.findViewById(R.id.refresh_foot);
         this.refreshFooter = classicsFooter;
-        classicsFooter.p(14.0f);
-        this.refreshFooter.o(R.drawable.loading_2);
-        this.refreshFooter.m(30.0f);
-        this.refreshFooter.l(10.0f);
+        classicsFooter.setTextSizeTitle(14.0f);
+        this.refreshFooter.setProgressResource(R.drawable.loading_2);
+        this.refreshFooter.setDrawableSize(30.0f);
+        this.refreshFooter.setDrawableMarginRight(10.0f);
     }
 
     private void setupLoadMore() {
-        this.refreshLayout.E(new e_2() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Without a network, a toast is shown and the load-more state is finished after 30
                 // s.
                 if (!NetworkUtils.isNetworkAvailable(DepositFragment.this.activity)) {
@@ -169,7 +169,7 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            DepositFragment.this.refreshLayout.k();
+                            DepositFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30000L);
                 } else if (DepositFragment.this.pageIndex * 10 <= DepositFragment.this.totalCount && DepositFragment.this.pageIndex * 10 != DepositFragment.this.totalCount) {
@@ -180,12 +180,12 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            DepositFragment.this.refreshLayout.k();
+                            DepositFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30000L);
                 } else {
                     // This branch is reached when the count shows no further page.
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
         this.refreshLayout.setVisibility(8);
         this.emptyView.setVisibility(8);
         this.pageIndex = 1;
-        this.refreshLayout.D(false);
+        this.refreshLayout.setNoMoreData(false);
         this.presenter.loadCapitalList(this.pageIndex, 1);
     }
 
@@ -214,6 +214,6 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
         }
         // Becoming visible only resets paging to page 1. It does not request data here.
         this.pageIndex = 1;
-        this.refreshLayout.D(false);
+        this.refreshLayout.setNoMoreData(false);
     }
 }

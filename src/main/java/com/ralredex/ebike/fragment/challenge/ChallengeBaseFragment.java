@@ -15,8 +15,8 @@ import com.ralredex.ebike.base.BaseActivity;
 import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 
-import oj.EventBus;
-import oj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

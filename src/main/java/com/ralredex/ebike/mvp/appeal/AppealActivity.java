@@ -604,7 +604,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
         }
         itemState.setSubtitle(lat);
         itemState.setDetail(lng);
-        hm.c.c().k(itemState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(itemState);
         presenter.loadAppealInfo(resolveTripId());
     }
 

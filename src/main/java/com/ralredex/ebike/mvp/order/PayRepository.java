@@ -14,7 +14,7 @@ import com.ralredex.lib_base.bean.base.ResultVo;
 
 import app.net.ApiConfig;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
  */
 public class PayRepository {
 
-    public z_2<ResultDataVo<CheckoutPayResultInfo>> checkoutPay(String orderNo, RequestBody param) {
+    public Observable<ResultDataVo<CheckoutPayResultInfo>> checkoutPay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
                 .checkoutPay(orderNo, param);
@@ -38,13 +38,13 @@ public class PayRepository {
     /**
      * Only the order number is sent, and the result is paged.
      */
-    public z_2<ResultDataPageVo<List<CreditCardInfo>>> getCreditCards(String orderNo) {
+    public Observable<ResultDataPageVo<List<CreditCardInfo>>> getCreditCards(String orderNo) {
         return ApiConfig.getInstance()
                 .createService()
                 .getCreditCards(orderNo);
     }
 
-    public z_2<ResultDataVo<ArrayList<CheckoutCardInfo>>> getCheckoutCards(String orderNo,
+    public Observable<ResultDataVo<ArrayList<CheckoutCardInfo>>> getCheckoutCards(String orderNo,
                                                                                    RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
@@ -54,44 +54,44 @@ public class PayRepository {
     /**
      * Status is sent as a map of arbitrary values, not a RequestBody.
      */
-    public z_2<ResultDataVo<PayNowStatus>> getPayNowStatus(String orderNo,
+    public Observable<ResultDataVo<PayNowStatus>> getPayNowStatus(String orderNo,
                                                                        HashMap<String, Object> param) {
         return ApiConfig.getInstance()
                 .createService()
                 .getPayNowStatus(orderNo, param);
     }
 
-    public z_2<ResultVo> confirmOrder(String orderNo, RequestBody param) {
+    public Observable<ResultVo> confirmOrder(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
                 .confirmOrder(orderNo, param);
     }
 
-    public z_2<ResultVo> submitOrder(String orderNo, RequestBody param) {
+    public Observable<ResultVo> submitOrder(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
                 .submitOrder(orderNo, param);
     }
 
-    public z_2<ResultDataVo<DbsPayRespBean>> dbsPay(String orderNo, RequestBody param) {
+    public Observable<ResultDataVo<DbsPayRespBean>> dbsPay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
                 .dbsPay(orderNo, param);
     }
 
-    public z_2<ResultDataVo<PayNowPayInfo>> payNowPay(String orderNo, RequestBody param) {
+    public Observable<ResultDataVo<PayNowPayInfo>> payNowPay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
                 .payNowPay(orderNo, param);
     }
 
-    public z_2<ResultDataVo<StripPayInfo>> stripePay(String orderNo, RequestBody param) {
+    public Observable<ResultDataVo<StripPayInfo>> stripePay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
                 .stripePay(orderNo, param);
     }
 
-    public z_2<ResultDataVo<OmisePayInfo>> omisePay(String orderNo, RequestBody param) {
+    public Observable<ResultDataVo<OmisePayInfo>> omisePay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
                 .omisePay(orderNo, param);
@@ -100,7 +100,7 @@ public class PayRepository {
     /**
      * Sends a plain string map where omisePay sends a RequestBody. Both return OmisePayInfo.
      */
-    public z_2<ResultDataVo<OmisePayInfo>> omisePayWithFields(String orderNo,
+    public Observable<ResultDataVo<OmisePayInfo>> omisePayWithFields(String orderNo,
                                                                      HashMap<String, String> param) {
         return ApiConfig.getInstance()
                 .createService()

@@ -255,7 +255,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
 
         report.setLatitude(lat);
         report.setLongitude(lng);
-        bj.c.c().k(report);
+        org.greenrobot.eventbus.EventBus.getDefault().post(report);
 
         presenter.queryTripResult(getTripId());
     }

@@ -59,7 +59,7 @@ import app.util5.Logger;
 import app.util5.PermissionHelper;
 import app.util5.StatusBarUtils;
 
-import hm.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import image.ImageLoader;
 
@@ -760,7 +760,7 @@ public class WelcomeActivity
      *
      * @param itemState 网络状态对象
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void netWorkEvenBus(ItemState itemState) {
         if (itemState == null)
             return;

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.kunminx.architecture.domain.message.MutableResult
 import com.ralredex.ebike.bean.data.address.ThSubDistrictBean
 import com.ralredex.ebike.mvvm.base.BaseViewModel
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util5.Logger
@@ -48,14 +48,14 @@ class AddressVM : BaseViewModel() {
     }
 
     private suspend fun loadFromAssets(context: Context, fileName: String): List<ThSubDistrictBean>? {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             readAddressList(context, fileName)
         }
     }
 
     private suspend fun filterByProvince(addressList: List<ThSubDistrictBean>?,
                                          provinceId: Int): List<ThSubDistrictBean> {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             // A null list, from a failed read, becomes an empty list, so districts never receives
             // null. Provinces, by contrast, can.
             addressList?.filter { it.provinceId == provinceId } ?: arrayListOf()
@@ -64,7 +64,7 @@ class AddressVM : BaseViewModel() {
 
     private suspend fun filterByDistrict(addressList: List<ThSubDistrictBean>?,
                                          districtId: Int): List<ThSubDistrictBean> {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             addressList?.filter { it.districtId == districtId } ?: arrayListOf()
         }
     }

@@ -1,7 +1,7 @@
 package com.ralredex.ebike.mvvm.base
 
-import aj.c
-import aj.h_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -100,15 +100,15 @@ abstract class MVVMPhotoActivity<VM : BaseViewModel,VB:ViewBinding> : MVVMVbActi
         Observable.zip(
             Observable.just(uri),  // 第一个发射源
             Observable.just(destFileName),  // 第二个发射源
-            c<Uri, String, String> { u, f ->  // 合并逻辑
+            BiFunction<Uri, String, String> { u, f ->  // 合并逻辑
                 Logger.logTagged("request_album", "2 -----------------> 拷贝图片")
 
                 // 拷贝图片
                 AppHelper.copyUriToExternalFilesDir(u, f, hostActivity, getImageDir())
             }
         )
-            .subscribeOn(hj.a_2.b())  // 在 IO 线程执行(执行合并逻辑)
-            .observeOn(xi.a_2.a())  // 在主线程接收结果
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())  // 在 IO 线程执行(执行合并逻辑)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())  // 在主线程接收结果
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
             .subscribe { result ->
                 showImage(result)
@@ -129,12 +129,12 @@ abstract class MVVMPhotoActivity<VM : BaseViewModel,VB:ViewBinding> : MVVMVbActi
             inputUri,
             name,
             mediaType,
-            h_2<Uri, String, String, Boolean> { iu, fn, mt ->
+            Function3<Uri, String, String, Boolean> { iu, fn, mt ->
                 val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(iu))
                 AppHelper.saveBitmapToAlbum(bitmap, fn, mt, hostActivity)
             })
-            .subscribeOn(hj.a_2.b())
-            .observeOn(xi.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
             .subscribe {
             }

@@ -1,6 +1,6 @@
 package com.ralredex.lib_base.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * These flags are independent, so nothing stops several parking kinds being true together.
@@ -14,6 +14,6 @@ class ParkAreaInfo {
      var isFamilyParking = false
      var isSbsActivityParking = false
 
-     @c(value = "isSbsRail")
+     @SerializedName(value = "isSbsRail")
      var isSbsRailParking = false
 }

@@ -1,6 +1,6 @@
 package com.ralredex.lib_base.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class SuperPassPromptInfo {
      var amount:Double=0.0
@@ -11,6 +11,6 @@ class SuperPassPromptInfo {
      var promoCode:String=""
      var duration=0
 
-     @c("expireTime")
+     @SerializedName("expireTime")
      var expiryTime:Long=0
 }

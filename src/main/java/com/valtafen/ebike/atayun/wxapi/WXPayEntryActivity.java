@@ -18,7 +18,7 @@ import com.ralredex.ebike.mvp.MvpActivity;
 import app.mvp.base.PresenterBase;
 import app.navigation.UnlockStateCache;
 
-import hm.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.bean.ItemState;
 
@@ -83,7 +83,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
             itemState.setSelected(false);
         }
         // Posted before finish(), so subscribers see every outcome.
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
         finish();
     }
 

@@ -19,7 +19,7 @@ import app.mvp.base.PresenterBase;
 
 import app.navigation.UnlockStateCache;
 
-import hm.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.bean.ItemState;
 
@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
         // response, whatever its type or error code.
         ItemState itemState  = new ItemState();
         itemState .setCode((short) 1014);
-        c.c().k(itemState );
+        EventBus.getDefault().post(itemState );
 
         // Any response that is not a payment is shown as a failed payment.
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WECHAT) {

@@ -25,11 +25,11 @@ import partners.PartnerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import v9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import util.AppLogger;
 
-import x9.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import analytics.EventTracker;
 
@@ -109,7 +109,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
             AppLogger.getInstance().log("challenge","loadData() -----------> PartnerFragment");
             // Every lazy load starts over from the first page.
             page = 1;
-            refreshLayout.D(false);
+            refreshLayout.setNoMoreData(false);
             presenter.loadPartners(page);
         }
     }
@@ -143,15 +143,15 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
     }
 
     private void initRefreshLayout() {
-        refreshLayout.C(false);
-        refreshLayout.z(true);
-        footer.p(14);
-        footer.o(R.drawable.loading_2);
-        footer.m(30);
-        footer.l(10);
-        refreshLayout.E(new e_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        footer.setTextSizeTitle(14);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30);
+        footer.setDrawableMarginRight(10);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Without network it only shows a toast. page is left unchanged, so the next
                 // attempt asks for the same page.
                 if(!NetworkUtils.isNetworkAvailable(activity)) {
@@ -160,7 +160,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            PartnerFragment.this.refreshLayout.k();
+                            PartnerFragment.this.refreshLayout.finishLoadMore();
                         }
                     },30000);
                     return;
@@ -173,11 +173,11 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            PartnerFragment.this.refreshLayout.k();
+                            PartnerFragment.this.refreshLayout.finishLoadMore();
                         }
                     },30000);
                 }else{
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -186,7 +186,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
 
     @Override
     public void onRefreshComplete() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

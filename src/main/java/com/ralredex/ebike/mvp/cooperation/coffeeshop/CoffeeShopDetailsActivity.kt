@@ -183,13 +183,13 @@ class CoffeeShopDetailsActivity :
     }
 
     private fun setupRefreshLayout() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.B(true)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14F)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30F)
-        binding?.refreshFoot?.l(10F)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableLoadMoreWhenContentNotFull(true)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14F)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30F)
+        binding?.refreshFoot?.setDrawableMarginRight(10F)
     }
 
     private fun requestUserInfo() {
@@ -312,7 +312,7 @@ class CoffeeShopDetailsActivity :
     }
 
     private fun stopRefreshLoad() {
-        binding?.smartRefreshLayout?.k()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun onCouponListChanged(list: List<CoffeeShopRedeemBean>) {
@@ -357,7 +357,7 @@ class CoffeeShopDetailsActivity :
     }
 
     private fun stopRefreshRetry() {
-        binding?.smartRefreshLayout?.k()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun onRedeemCountLoaded(totalCount: Int) {
@@ -479,7 +479,7 @@ class CoffeeShopDetailsActivity :
     }
 
     private fun reloadList() {
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // Loading starts over from page 1. totalCount stays 0 until the new count arrives.
         pageNum = 1
         totalCount = 0
@@ -887,7 +887,7 @@ class CoffeeShopDetailsActivity :
         binding?.flGuide?.setOnClickListener { view: View? -> onCallClick(view!!) }
         binding?.llCoupons?.setOnClickListener { view: View? -> onMyCouponsClick(view!!) }
         binding?.llGoRide?.setOnClickListener { view: View? -> onHomeClick(view!!) }
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast(hostActivity.getString(R.string.common_text_neterrortryagain))
                 refreshLayout.getLayout().postDelayed({ stopRefreshRetry() }, 30000L)
@@ -905,7 +905,7 @@ class CoffeeShopDetailsActivity :
                     // The footer is stopped after 30 s even if no response ends the load first.
                     refreshLayout.getLayout().postDelayed({ stopRefreshLoad() }, 30000L)
                 } else {
-                    refreshLayout.b()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
         }

@@ -52,26 +52,26 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
     override fun initView() {
         // Pages are taken as 10 items. With totalCount 25, page 3 gives 30 >= 25, so no further
         // page is requested.
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             // No network: show a toast and finish loading after 30s
             if (!AppHelper.isNetworkAvailable(getHostActivity())) {
                 getHostActivity()?.showToast(getString(com.ralredex.ebike.R.string.common_text_neterrortryagain))
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
                 return@E
             }
 
             // All items already loaded (10 per page)
             if (pageNum * 10 >= totalCount) {
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 // load next page
                 pageNum++
                 loadPage()
                 // finish loading after 30s
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
             }
         }
@@ -105,7 +105,7 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
         viewModel?.hasMoreFlag?.observe(viewLifecycleOwner) { done ->
             // finish load-more UI if needed
             if (done) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         // The first page replaces the list, while moreIceShops appends later pages to it.
@@ -140,12 +140,12 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
     }
 
     private fun setupRefreshFooter() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFooter?.p(14.0f)
-        binding?.refreshFooter?.o(R.drawable.loading_2)
-        binding?.refreshFooter?.m(30.0f)
-        binding?.refreshFooter?.l(10.0f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFooter?.setTextSizeTitle(14.0f)
+        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFooter?.setDrawableSize(30.0f)
+        binding?.refreshFooter?.setDrawableMarginRight(10.0f)
     }
 
     private fun setupRecyclerView() {
@@ -203,8 +203,8 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
     }
 
     private fun resetAndLoad() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // Counters are reset before loadPage so that the request is for page 1 and the total is
         // fetched again.
         pageNum = 1

@@ -54,18 +54,18 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
 
     override fun initView() {
 
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // stop the loading footer if no response arrives in time
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
                 return@E
             }
             // 10 records per page: every record has been loaded
             if (pageNum*10>=total){
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
                 return@E
             }
             else{
@@ -73,7 +73,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
                 pageNum++
                 requestPoints()
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
             }
         }
@@ -108,8 +108,8 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
     }
 
     private fun configureRefreshLayout(){
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFooter?.apply {
             p(14f)
             o(R.drawable.loading_2)
@@ -123,8 +123,8 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
     }
 
     private fun resetPaging(){
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         total = 0
         requestPoints()
@@ -156,7 +156,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
 
 
         viewModel?.getFinishRefreshLiveData()?.observe(viewLifecycleOwner) {
-            if (it) binding?.smartRefreshLayout?.k()
+            if (it) binding?.smartRefreshLayout?.finishLoadMore()
         }
 
 

@@ -12,7 +12,7 @@ import com.ralredex.ebike.bean.data.ChallengePointsHistroyBean
 import com.ralredex.ebike.bean.data.parms.PageListParam
 import com.ralredex.ebike.databinding.LayoutPointsUsedFragmentBinding
 import com.ralredex.ebike.mvvm.base.MVVMMvFragment
-import ea.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util5.AppHelper
 
 class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, LayoutPointsUsedFragmentBinding>() {
@@ -35,12 +35,12 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
     }
 
     private fun initRefreshView() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14F)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30F)
-        binding?.refreshFoot?.l(10F)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14F)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30F)
+        binding?.refreshFoot?.setDrawableMarginRight(10F)
     }
 
     private fun initRecyclerView() {
@@ -54,14 +54,14 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
     }
 
     override fun initView() {
-        binding?.smartRefreshLayout?.E { refreshLayout: f_2 ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // When offline, no page is requested. The delayed call runs 30 seconds (30000 ms)
                 // later.
                 refreshLayout.getLayout().postDelayed(
                     {
-                        binding?.smartRefreshLayout?.k()
+                        binding?.smartRefreshLayout?.finishLoadMore()
                     },
                     30000L
                 )
@@ -69,7 +69,7 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
             }
             // no more pages to load
             if (pageNum * 10 >= totalCount) {
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
                 return@E
             } else {
                 // pageNum is raised before requestPage because requestPage sends the current
@@ -81,7 +81,7 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
             // in the offline branch.
             refreshLayout.getLayout().postDelayed(
                 {
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 },
                 30000L
             )
@@ -98,8 +98,8 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
     }
 
     private fun resetAndLoad() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // totalCount is reset to 0, so 1 * 10 >= 0 holds and paging is refused until the total
         // observer posts a new count.
         pageNum = 1
@@ -148,7 +148,7 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
         viewModel?.loadingMore?.observe(
             viewLifecycleOwner
         ) { aBoolean: Boolean? ->
-            if (aBoolean!!) binding?.smartRefreshLayout?.k()
+            if (aBoolean!!) binding?.smartRefreshLayout?.finishLoadMore()
         }
         viewModel?.firstPageHistory?.observe(
             viewLifecycleOwner

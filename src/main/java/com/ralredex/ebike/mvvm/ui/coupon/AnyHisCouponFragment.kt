@@ -64,36 +64,36 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
         observeViewModel9()
     }
     override fun initView() {
-        mBinding?.smartRefreshLayout?.E {
+        mBinding?.smartRefreshLayout?.setOnLoadMoreListener {
             if (!NetworkUtils.isNetworkAvailable(mActivity)) {
                 val mainActivity = mActivity
                 mainActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // stop the load-more indicator after a timeout
-                it.getLayout().postDelayed({ mBinding?.smartRefreshLayout?.k() }, 30000L)
+                it.getLayout().postDelayed({ mBinding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
                 return@E
             }
             // a page shorter than 10 items means there is nothing more to load
             if (lastPageSize < 10) {
-                it.b()
+                it.finishLoadMoreWithNoMoreData()
             } else {
                 // The page number is advanced before the request; onLoadingChanged steps it back
                 // when the page comes back empty, so the next pull retries the same page.
                 pageNum++
                 loadPage()
                 // If no reply arrives within 30 seconds, the footer is stopped anyway.
-                it.getLayout().postDelayed({ mBinding?.smartRefreshLayout?.k() }, 30000L)
+                it.getLayout().postDelayed({ mBinding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
             }
         }
     }
 
     private fun setupRefreshLayout() {
         mBinding?.let {
-            it.smartRefreshLayout.C(false)
-            it.smartRefreshLayout.z(true)
-            it.refreshFoot.p(14f)
-            it.refreshFoot.o(R.drawable.loading_2)
-            it.refreshFoot.m(30f)
-            it.refreshFoot.l(10f)
+            it.smartRefreshLayout.setEnableRefresh(false)
+            it.smartRefreshLayout.setEnableAutoLoadMore(true)
+            it.refreshFoot.setTextSizeTitle(14f)
+            it.refreshFoot.setProgressResource(R.drawable.loading_2)
+            it.refreshFoot.setDrawableSize(30f)
+            it.refreshFoot.setDrawableMarginRight(10f)
         }
     }
 
@@ -108,8 +108,8 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
     }
 
     private fun refreshData(){
-        mBinding?.smartRefreshLayout?.A(true)
-        mBinding?.smartRefreshLayout?.D(false)
+        mBinding?.smartRefreshLayout?.setEnableLoadMore(true)
+        mBinding?.smartRefreshLayout?.setNoMoreData(false)
         // Page and total restart here; couponItems is replaced only when page 1 arrives in
         // onFirstPageLoaded.
         pageNum = 1
@@ -171,7 +171,7 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
 
         private fun onRefreshFinished(fragment: AnyHisCouponFragment, loadMore: Boolean) {
             if (loadMore) {
-                fragment.mBinding?.smartRefreshLayout?.k()
+                fragment.mBinding?.smartRefreshLayout?.finishLoadMore()
             }
         }
 

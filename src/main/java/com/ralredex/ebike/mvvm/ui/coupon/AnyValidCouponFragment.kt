@@ -134,7 +134,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
 
         viewModel?.loadMore?.observe(viewLifecycleOwner) {
             if (it) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
 
@@ -163,25 +163,25 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
     }
 
     override fun initView() {
-        binding?.smartRefreshLayout?.E {
+        binding?.smartRefreshLayout?.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(attachActivity)) {
                 attachActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // k() is called 30 seconds later whether or not any response arrived; if the view
                 // is released by then, binding is null and nothing happens.
                 it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
                 return@E
             }
             // Assumes ten coupons per page: with total 25, page 3 gives 30 >= 25, so nothing more
             // is requested. Until a total arrives it is 0, so load-more stops at once.
             if (pageNum * 10 >= total) {
-                it.b()
+                it.finishLoadMoreWithNoMoreData()
             } else {
                 pageNum++
                 requestCoupons()
                 it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
             }
         }
@@ -232,8 +232,8 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
     }
 
     private fun refreshCoupons() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // Paging restarts from page 1 and the total is cleared until the new response reports it.
         pageNum = 1
         total = 0

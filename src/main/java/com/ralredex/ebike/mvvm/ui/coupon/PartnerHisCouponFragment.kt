@@ -73,7 +73,7 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
             viewLifecycleOwner
         ) { finished: Boolean ->
             if (finished) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
 
@@ -120,12 +120,12 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
     }
 
     override fun onBindViewClick() {
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(baseHostActivity)) {
                 baseHostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // After 30000 ms this runs on the refresh layout if it still exists.
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
                 return@E
             }
@@ -133,14 +133,14 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
             if (lastPageSize < 10) {
                 // lastPageSize starts at 0, so a load-more before any page arrives also lands
                 // here.
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 // pageNum is raised before requestCoupons(), which reads it into the request. For
                 // example, after page 1 a full page of 10 makes this request ask for page 2.
                 pageNum++
                 requestCoupons()
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
             }
         }
@@ -157,17 +157,17 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
     }
 
     private fun initRefreshLayout() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14f)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30f)
-        binding?.refreshFoot?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     private fun resetAndRequest() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // A reset always asks for page 1.
         pageNum = 1
         total = 0

@@ -67,11 +67,11 @@ class PartnerValidCouponFragment :
     }
 
     override fun initView() {
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (AppHelper.isNetworkAvailable(mActivity)) {
                 // 每页10条数据，已加载条数达到总数时判定为无更多数据
                 if (pageNum * 10 >= totalCount) {
-                    refreshLayout.b()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     // The page number is raised before the request so that requestCoupons sends
                     // the next page. For example, with a total of 25 and page 2 loaded, 20 < 25
@@ -81,14 +81,14 @@ class PartnerValidCouponFragment :
                     // Runs 30 seconds later through binding?., so it does nothing if the binding
                     // is null by then.
                     refreshLayout.layout.postDelayed({
-                        binding?.smartRefreshLayout?.k()
+                        binding?.smartRefreshLayout?.finishLoadMore()
                     }, 30000)
                 }
             } else {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
 
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
             }
         }
@@ -104,12 +104,12 @@ class PartnerValidCouponFragment :
     }
 
     private fun initRefreshFooter() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14f)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30f)
-        binding?.refreshFoot?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     private fun initRecyclerView() {
@@ -136,8 +136,8 @@ class PartnerValidCouponFragment :
     }
 
     private fun reloadCoupons() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
 
         // A total of 0 makes the load-more check (pageNum * 10 >= 0) true until the total observer
         // delivers a real value.
@@ -182,7 +182,7 @@ class PartnerValidCouponFragment :
 
             vm.noMoreData?.observe(viewLifecycleOwner) {
                 if (it) {
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }
             }
 

@@ -91,7 +91,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
 
     private fun onRefreshFinished(finished: Boolean) {
         if (finished) {
-            binding?.smartRefreshLayout?.k()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
 
@@ -209,12 +209,12 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
 
     override fun initViews() {
 
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFooter?.p(14f)
-        binding?.refreshFooter?.o(R.drawable.loading_2)
-        binding?.refreshFooter?.m(30f)
-        binding?.refreshFooter?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFooter?.setTextSizeTitle(14f)
+        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFooter?.setDrawableSize(30f)
+        binding?.refreshFooter?.setDrawableMarginRight(10f)
     }
 
     override fun initObservers() {
@@ -239,11 +239,11 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
 
         })
 
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 3L * 10000L)
                 return@E
             }
@@ -251,7 +251,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
             // totalCount 25, pages 1 and 2 (10 and 20 rows) ask for more, and page 3 (30) stops.
             // With totalCount 20, page 2 stops because 20 == 20.
             if (pageIndex * MAX_PER_PAGE > totalCount || pageIndex * MAX_PER_PAGE == totalCount) {
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
                 return@E
             }
             // pageIndex is advanced before the request. onLoadFailed steps it back, so a failed
@@ -265,7 +265,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
             // 3L * 10000L is 30,000 ms. k() is called after 30 s whether or not the request has
             // answered.
             refreshLayout.layout.postDelayed({
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }, 3L * 10000L)
         }
 

@@ -152,23 +152,23 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
             }
         })
 
-        binding?.smartRefreshLayout?.E {
+        binding?.smartRefreshLayout?.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
             } else {
                 // A page with fewer than 10 items is taken as the last one, so no further page is
                 // requested.
                 if (listSize < 10) {
-                    it.b()
+                    it.finishLoadMoreWithNoMoreData()
                 } else {
                     //下一页
                     pageNum++
                     loadCoupons()
                     it.layout.postDelayed({
-                        binding?.smartRefreshLayout?.k()
+                        binding?.smartRefreshLayout?.finishLoadMore()
                     }, 30000L)
                 }
             }
@@ -238,12 +238,12 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
     }
 
     private fun initRefreshFooter() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14f)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30f)
-        binding?.refreshFoot?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     /**
@@ -596,8 +596,8 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
      * Callers add the new filter after this, so nothing from the previous selection remains.
      */
     private fun resetPaging() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         totalCount = 0
         listSize = 0
@@ -681,7 +681,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         }
         viewModel?.loadMoreFinished?.observe(this) {
             if (it) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         // A first page replaces the whole list. listSize feeds the under-10 last-page check.

@@ -18,7 +18,7 @@ import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDetailsActivity
 import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.challenge.PointRewardVM
 import com.ralredex.ebike.mvvm.ui.shop.patner.brand.BrandShopListActivity
-import ea.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class PtsRewardsPartnerFragment :
     MVVMMvFragment<PtsRewardsActivity, PointRewardVM, LayoutPartnerDealsFragmentBinding>() {
@@ -45,24 +45,24 @@ class PtsRewardsPartnerFragment :
     }
 
     override fun initView() {
-        binding?.smartRefreshLayout?.E { onLoadMore(it) }
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { onLoadMore(it) }
     }
 
-    private fun onLoadMore(refreshLayout: f_2) = with(refreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) = with(refreshLayout) {
         val mContext = mActivity
         if (!AppHelper.isNetworkAvailable(mContext)) {
             mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
             // After 30 * 1000 = 30000 ms this call runs on the layout. The same delayed call is
             // made after a page request.
             layout.postDelayed({
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }, 30 * 1000.toLong())
             return@with
         }
 
         // Pages hold 10 items; stop once all items are loaded
         if (pageNum * 10 >= totalCount) {
-            b()
+            finishLoadMoreWithNoMoreData()
             return@with
         }
 
@@ -71,7 +71,7 @@ class PtsRewardsPartnerFragment :
         pageNum++
         loadPage()
         layout.postDelayed({
-            binding?.smartRefreshLayout?.k()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }, 30 * 1000.toLong())
     }
 
@@ -110,8 +110,8 @@ class PtsRewardsPartnerFragment :
     }
 
     private fun initRefreshLayout() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
         binding?.refreshFooter?.apply {
             p(14f)
@@ -210,7 +210,7 @@ class PtsRewardsPartnerFragment :
 
     private fun onRefreshFinished(scrollEnd: Boolean) {
         if (scrollEnd) {
-            binding?.smartRefreshLayout?.k()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
 
@@ -236,8 +236,8 @@ class PtsRewardsPartnerFragment :
     }
 
     private fun refreshData() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // totalCount stays 0 until the total LiveData emits. Until then, load-more stops at once
         // because pageNum * 10 is at least 0.
         pageNum = 1

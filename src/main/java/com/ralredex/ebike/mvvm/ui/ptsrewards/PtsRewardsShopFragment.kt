@@ -63,14 +63,14 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
 
         override fun initView() {
             binding?.apply {
-                smartRefreshLayout.E { refreshLayout ->
+                smartRefreshLayout.setOnLoadMoreListener { refreshLayout ->
                     val activity = hostActivity
                     if(!AppHelper.isNetworkAvailable(activity)){
                         activity?.showToast(getString(R.string.common_text_neterrortryagain))
                         // Without a network no request is made, but k() still runs on the refresh
                         // layout after DEFAULT_LOAD_MORE_TIME.
                         refreshLayout.layout.postDelayed({
-                            binding?.smartRefreshLayout?.k()
+                            binding?.smartRefreshLayout?.finishLoadMore()
                         }, DEFAULT_LOAD_MORE_TIME)
                     }else{
                         // Pages hold 10 products each; stop once the total is reached
@@ -78,13 +78,13 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
                             // Before any total arrives totalCount is 0, so no further page is
                             // requested. With totalCount 25, page 2 gives 20 and page 3 is
                             // requested; page 3 gives 30 >= 25, so it stops.
-                            refreshLayout.b()
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                         }else{
                             pageNum += 1
                             requestProducts(pageNum)
                             // If no response arrives, k() runs after 30 s anyway.
                             refreshLayout.layout.postDelayed({
-                                binding?.smartRefreshLayout?.k()
+                                binding?.smartRefreshLayout?.finishLoadMore()
                             }, DEFAULT_LOAD_MORE_TIME)
                         }
                     }
@@ -102,12 +102,12 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
         }
 
         private fun initRefreshLayout() {
-            binding?.smartRefreshLayout?.C(false)
-            binding?.smartRefreshLayout?.z(true)
-            binding?.refreshFoot?.p(14f)
-            binding?.refreshFoot?.o(R.drawable.loading_2)
-            binding?.refreshFoot?.m(30f)
-            binding?.refreshFoot?.l(10f)
+            binding?.smartRefreshLayout?.setEnableRefresh(false)
+            binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+            binding?.refreshFoot?.setTextSizeTitle(14f)
+            binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+            binding?.refreshFoot?.setDrawableSize(30f)
+            binding?.refreshFoot?.setDrawableMarginRight(10f)
         }
 
         private fun initRecyclerView() {
@@ -161,8 +161,8 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
         }
 
         private fun reloadProducts() {
-            binding?.smartRefreshLayout?.A(true)
-            binding?.smartRefreshLayout?.D(false)
+            binding?.smartRefreshLayout?.setEnableLoadMore(true)
+            binding?.smartRefreshLayout?.setNoMoreData(false)
             // Reloading always restarts from page 1 with an unknown total until the view model
             // reports one.
             pageNum = 1
@@ -204,7 +204,7 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
             })
             viewModel?.hasMore?.observe(viewLifecycleOwner, Observer<Boolean> { hasMoreData ->
                 if (hasMoreData) {
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }
             })
             viewModel?.products?.observe(viewLifecycleOwner, Observer<List<ShopProductInfo>> { data ->

@@ -34,7 +34,7 @@ import com.ralredex.ebike.mvvm.ui.setting.SettingActivity
 import com.ralredex.ebike.mvvm.ui.walk.main.WalkHomeActivity
 import com.ralredex.ebike.protablebattery.mvp.home.ProtableBatteryHomeActivity
 import config2.UserInfoCache
-import hm.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * App 内链接路由。
@@ -300,7 +300,7 @@ class AnywheelLinkRouter {
             } else if ("omisecallback" == host) {
                 val itemState = ItemState()
                 itemState.code = 7012.toShort()
-                c.c().k(itemState)
+                EventBus.getDefault().post(itemState)
             } else if (path.contains("/pub/anywheel/tripDetail") || "tripDetail" == host) {
                 AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java)

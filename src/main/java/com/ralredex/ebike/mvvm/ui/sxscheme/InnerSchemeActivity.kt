@@ -36,7 +36,7 @@ import com.ralredex.ebike.mvvm.ui.setting.SettingActivity
 import com.ralredex.ebike.mvvm.ui.walk.main.WalkHomeActivity
 import com.ralredex.ebike.protablebattery.mvp.home.ProtableBatteryHomeActivity
 import config2.UserInfoCache
-import hm.c
+import org.greenrobot.eventbus.EventBus
 import app.config.AppConfigStore
 import app.util5.Logger
 import app.util5.StatusBarUtils
@@ -380,7 +380,7 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
             if ("omisecallback" == host) {
                 val response = ItemState()
                 response.code = 7012.toShort()
-                c.c().k(response)
+                EventBus.getDefault().post(response)
                 return
             }
 

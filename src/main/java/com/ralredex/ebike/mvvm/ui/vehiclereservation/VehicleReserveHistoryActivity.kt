@@ -24,12 +24,12 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
     private var pageNum: Int = 1
     private var totalCount: Int = 0
     override fun initViews() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFooter?.p(14f)
-        binding?.refreshFooter?.o(R.drawable.loading_2)
-        binding?.refreshFooter?.m(30f)
-        binding?.refreshFooter?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFooter?.setTextSizeTitle(14f)
+        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFooter?.setDrawableSize(30f)
+        binding?.refreshFooter?.setDrawableMarginRight(10f)
 
     }
 
@@ -49,7 +49,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
         super.observeViewModel()
         viewModel?.loadMoreStatus?.observe(this){
             if(it){
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         viewModel?.totalCount?.observe(this) {
@@ -114,13 +114,13 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
     }
 
     override fun initObservers() {
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if(!AppHelper.isNetworkAvailable(mActivity)){
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // When offline, no request is made. The same 30-second delayed call is still
                 // posted on the layout.
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 },30000L)
                 return@E
             }
@@ -131,7 +131,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
             // page 2 gives 20 < 25 and page 3 is requested, and page 3 gives 30 >= 25 so it stops.
             // If totalCount has not been received yet it is 0, and no further page is requested.
             if(currentTotalPage > totalPage || currentTotalPage == totalPage){
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }else{
                 // pageNum is advanced before the request. refreshError rolls it back, so the same
                 // page is requested again on the next pull.
@@ -140,7 +140,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
                 // This 30-second delayed call is posted after every request, whatever the
                 // request's outcome.
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 },30000L)
             }
         }

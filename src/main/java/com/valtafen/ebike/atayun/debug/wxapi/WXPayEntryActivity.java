@@ -18,7 +18,7 @@ import com.ralredex.ebike.mvp.MvpActivity;
 import app.mvp.base.PresenterBase;
 import app.navigation.UnlockStateCache;
 
-import hm.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.bean.ItemState;
 
@@ -85,7 +85,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
             itemState.setSelected(false);
         }
         // The post happens before finish(), so it is sent even when the response is a failure.
-        c.c().k(itemState);
+        EventBus.getDefault().post(itemState);
         finish();
     }
 

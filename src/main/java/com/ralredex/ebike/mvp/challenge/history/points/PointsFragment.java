@@ -25,9 +25,9 @@ import java.util.List;
 
 import utils.NetworkUtils;
 
-import v9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x9.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Lists challenge points history page by page. The first page replaces the list and later pages
@@ -73,13 +73,13 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
 
     private void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout_clg_his_points);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         footer = view.findViewById(R.id.refresh_foot_clg_his_points);
-        footer.p(14);
-        footer.o(R.drawable.loading_2);
-        footer.m(30);
-        footer.l(10);
+        footer.setTextSizeTitle(14);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30);
+        footer.setDrawableMarginRight(10);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
         emptyLayout.setVisibility(View.GONE);
         // Reset before the request so load-more counts again from the first page.
         pageIndex=1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.requestHistory(pageIndex);
     }
 
@@ -163,13 +163,13 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
 
     @Override
     public void finishRefresh() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     private void setupLoadMore() {
-        refreshLayout.E(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout1) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout1) {
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     showToast(getString(R.string.common_text_neterrortryagain));
                     // Posted on the layout's view, so the call runs on the UI thread 30 seconds
@@ -177,7 +177,7 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
                     refreshLayout1.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.k();
+                            refreshLayout.finishLoadMore();
                         }
                     }, 30000);
                     return;
@@ -194,11 +194,11 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
                     refreshLayout1.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.k();
+                            refreshLayout.finishLoadMore();
                         }
                     }, 30000);
                 } else {
-                    refreshLayout1.b();
+                    refreshLayout1.finishLoadMoreWithNoMoreData();
                 }
             }
         });

@@ -24,9 +24,9 @@ import java.util.List;
 
 import utils.NetworkUtils;
 
-import v9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x9.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Lists redeem history page by page. The first page replaces the records and later pages are
@@ -66,13 +66,13 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
 
     private void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout_clg_his_redeem);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         footer = view.findViewById(R.id.refresh_foot_clg_his_redeem);
-        footer.p(14);
-        footer.o(R.drawable.loading_2);
-        footer.m(30);
-        footer.l(10);
+        footer.setTextSizeTitle(14);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30);
+        footer.setDrawableMarginRight(10);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
         emptyLayout.setVisibility(View.GONE);
         // Reset so that paging starts again from the first page.
         pageIndex=1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.requestHistory(pageIndex);
     }
 
@@ -142,7 +142,7 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
 
     @Override
     public void finishRefresh() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -151,9 +151,9 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
     }
 
     private void setupLoadMore() {
-        refreshLayout.E(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout1) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout1) {
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     showToast(getString(R.string.common_text_neterrortryagain));
                     // Posted on the layout's view, so it runs on the UI thread 30 seconds later
@@ -161,7 +161,7 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
                     refreshLayout1.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.k();
+                            refreshLayout.finishLoadMore();
                         }
                     }, 30000);
                     return;
@@ -178,11 +178,11 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
                     refreshLayout1.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.k();
+                            refreshLayout.finishLoadMore();
                         }
                     }, 30000);
                 } else {
-                    refreshLayout1.b();
+                    refreshLayout1.finishLoadMoreWithNoMoreData();
                 }
             }
         });

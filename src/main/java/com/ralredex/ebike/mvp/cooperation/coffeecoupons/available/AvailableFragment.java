@@ -27,9 +27,9 @@ import nc.AvailableCouponView;
 import pe.ErrorLogger;
 import pe.NetworkUtils;
 
-import v9.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x9.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Tab listing usable coffee coupons. Pages of coupons arrive through the view callbacks and
@@ -65,13 +65,13 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
 
     public final void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         footer = view.findViewById(R.id.refresh_foot);
-        footer.p(14f);
-        footer.o(R.drawable.loading_2);
-        footer.m(30f);
-        footer.l(10.0f);
+        footer.setTextSizeTitle(14f);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30f);
+        footer.setDrawableMarginRight(10.0f);
     }
 
     private void setupLoadMore() {
@@ -126,7 +126,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
         // A fresh load always starts from page 1. Keep the first argument 0 here and in load-more
         // so both fetch the same list.
         page = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.requestCoupons(0, page, partnerStoreId);
         ErrorLogger.log("request", "AvailableFragment --------------------->loadData()");
     }
@@ -163,7 +163,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
 
     @Override
     public void finishLoading() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -28,9 +28,9 @@ import oc.ExpiredCouponView;
 import pe.ErrorLogger;
 import pe.NetworkUtils;
 
-import v9.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x9.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Tab listing expired coffee coupons. It pages like the available tab, but requests with 2 and can
@@ -80,7 +80,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
         // A fresh load always starts from page 1. Keep the first argument 2 here, in
         // refreshCoupons and in load-more so all three fetch the same list.
         page = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.requestCoupons(2, page, partnerStoreId);
         ErrorLogger.log("request", "ExpiredFragment --------------------->loadData()");
     }
@@ -94,13 +94,13 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
 
     private void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         footer = view.findViewById(R.id.refresh_foot);
-        footer.p(14f);
-        footer.o(R.drawable.loading_2);
-        footer.m(30f);
-        footer.l(10.0f);
+        footer.setTextSizeTitle(14f);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30f);
+        footer.setDrawableMarginRight(10.0f);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
 
     @Override
     public void finishLoading() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
         // Same first-page request as loadData, but with no network check and no hiding of views,
         // so the current list stays up until the response replaces it.
         page = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.requestCoupons(2, page, partnerStoreId);
     }
 

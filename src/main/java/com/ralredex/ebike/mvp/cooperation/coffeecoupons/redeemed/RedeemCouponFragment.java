@@ -28,9 +28,9 @@ import pc.RedeemCouponView;
 import pe.ErrorLogger;
 import pe.NetworkUtils;
 
-import v9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x9.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 已兑换fragment
@@ -58,7 +58,7 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
 
     @Override
     public void onRefreshFinished() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -126,14 +126,14 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
 
     private void bindRefreshViews(View view){
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         refreshFooter = view.findViewById(R.id.refresh_foot);
-        refreshFooter.p(14.0F);
-        refreshFooter.o(R.drawable.loading_2);
-        refreshFooter.m(30.0F);
-        refreshFooter.l(10.0F);
+        refreshFooter.setTextSizeTitle(14.0F);
+        refreshFooter.setProgressResource(R.drawable.loading_2);
+        refreshFooter.setDrawableSize(30.0F);
+        refreshFooter.setDrawableMarginRight(10.0F);
     }
 
     @Override
@@ -157,14 +157,14 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
     public void refreshData() {
         // Starts again from page 1 without hiding the current list, unlike loadData2.
         pageIndex = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.loadCoupons(1, pageIndex, partnerStoreId);
     }
 
     private void bindListeners() {
-        refreshLayout.E(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     // 判断是否加载更多
                     if ((pageIndex * pageSize) <= totalCount  && (pageIndex * pageSize != totalCount)) {
@@ -175,18 +175,18 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
                         layout.getLayout().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                refreshLayout.k();
+                                refreshLayout.finishLoadMore();
                             }
                         }, 30000L);
                     } else {
-                        layout.b();
+                        layout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     showToast(getString(R.string.common_text_neterrortryagain));
                     layout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.k();
+                            refreshLayout.finishLoadMore();
                         }
                     }, 30000L);
                 }
@@ -214,7 +214,7 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
         clearTextView.setVisibility(View.GONE);
         costFlagLayout.setVisibility(View.GONE);
         pageIndex = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.loadCoupons(1, pageIndex, partnerStoreId);
         ErrorLogger.log("request", "RedeemCouponFragment --------------------->loadData()");
     }

@@ -111,12 +111,12 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     }
 
     fun initRefreshLayout() {
-        binding.refreshLayout.C(false)
-        binding.refreshLayout.z(true)
-        binding.refreshFooter.p(14f)
-        binding.refreshFooter.o(R.drawable.loading_2)
-        binding.refreshFooter.m(30f)
-        binding.refreshFooter.l(10f)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshFooter.setTextSizeTitle(14f)
+        binding.refreshFooter.setProgressResource(R.drawable.loading_2)
+        binding.refreshFooter.setDrawableSize(30f)
+        binding.refreshFooter.setDrawableMarginRight(10f)
     }
 
 
@@ -190,24 +190,24 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         }
 
 
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast2(getString(R.string.common_text_neterrortryagain))
                 // No request is made while offline. The delayed call still runs 30000 ms later.
                 it.layout.postDelayed({
-                    binding.refreshLayout.k()
+                    binding.refreshLayout.finishLoadMore()
                 },30000)
             } else {
                 // Pages hold 10 items; stop once all of totalCount has been requested
                 if (pageIndex * 10 > totalCount || pageIndex*10==totalCount) {
-                    it.b()
+                    it.finishLoadMoreWithNoMoreData()
                 } else {
                     // With totalCount 25, pages 2 and 3 are requested and the next pull stops (30
                     // > 25). With totalCount 20, the pull stops at page 2 (20 == 20).
                     pageIndex++
                     presenter.loadUnderWriteList(pageIndex)
                     it.layout.postDelayed({
-                        binding.refreshLayout.k()
+                        binding.refreshLayout.finishLoadMore()
                     },30000)
                 }
             }
@@ -224,7 +224,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     }
 
     override fun clearUnderWriteList() {
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -242,7 +242,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
                 // Paging restarts from page 1 so the next load-more check counts from the
                 // beginning.
                 pageIndex = 1
-                binding.refreshLayout.D(false)
+                binding.refreshLayout.setNoMoreData(false)
                 presenter.loadUnderWriteList(pageIndex)
                 presenter.loadUnderWriteRecord()
             }

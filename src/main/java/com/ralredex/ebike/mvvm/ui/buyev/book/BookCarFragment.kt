@@ -83,18 +83,18 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
         totalCount = 0
     }
     override fun initView() {
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             //加载更多
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.k() }, 30000)
+                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
                 return@E
             }
             // Assumes 10 orders per page: with totalCount 25, pageNum 3 gives 30 >= 25, so no
             // further request. While totalCount is still 0 after a reload, no page beyond the
             // first is requested.
             if (pageNum * 10 >= totalCount) {
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 // The page is advanced before the request; the errorFlag observer steps it back if
                 // the request fails.
@@ -102,19 +102,19 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
                 requestOrders(pageNum)
                 // This 30 s fallback is posted on every load and still runs if the response
                 // arrives sooner; binding is read again when it fires.
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.k() }, 30000)
+                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
             }
         }
 
-        binding?.smartRefreshLayout?.F { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             //刷新
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.o() }, 30000)
+                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
                 return@F
             }
             reloadFirstPage()
-            refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.o() }, 30000)
+            refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
         }
         binding?.btStartBook?.setOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
@@ -179,13 +179,13 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
         viewModel?.loadMoreDone?.observe(viewLifecycleOwner) { loadDone: Boolean ->
             //加载更多完成
             if (loadDone) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         viewModel?.refreshDone?.observe(viewLifecycleOwner) { refresh: Boolean ->
             //刷新完成
             if (refresh) {
-                binding?.smartRefreshLayout?.o()
+                binding?.smartRefreshLayout?.finishRefresh()
             }
         }
 
@@ -221,11 +221,11 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
     }
 
     private fun setupRefreshHeaders() {
-        binding?.smartRefreshLayout?.C(true)
-        binding?.refreshHead?.p(14f)?.o(R.drawable.loading_2)?.m(30f)?.l(10f)
-        binding?.refreshHead?.r(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14f)?.o(R.drawable.loading_2)?.m(30f)?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
+        binding?.refreshHead?.setTextSizeTitle(14f)?.o(R.drawable.loading_2)?.m(30f)?.l(10f)
+        binding?.refreshHead?.setEnableLastTime(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)?.o(R.drawable.loading_2)?.m(30f)?.l(10f)
     }
 
     override fun lazyLoad() {
@@ -257,8 +257,8 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
     }
 
     private fun reloadFirstPage() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         // Cleared so load-more requests nothing until the new total arrives.
         totalCount = 0

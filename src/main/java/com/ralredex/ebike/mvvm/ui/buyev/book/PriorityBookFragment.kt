@@ -72,9 +72,9 @@ class PriorityBookFragment :
         }
         viewModel?.total?.observe(viewLifecycleOwner) { value->  totalCount = value    }
         viewModel?.loadMoreDone?.observe(viewLifecycleOwner) { value ->
-            if (value) binding?.refreshLayout?.k()
+            if (value) binding?.refreshLayout?.finishLoadMore()
         }
-        viewModel?.firstPageDone?.observe(viewLifecycleOwner) { value -> if (value) binding?.refreshLayout?.o() }
+        viewModel?.firstPageDone?.observe(viewLifecycleOwner) { value -> if (value) binding?.refreshLayout?.finishRefresh() }
         viewModel?.firstPageItems?.observe(viewLifecycleOwner) { list ->
             orderItems?.clear()
             orderItems?.addAll(list)
@@ -105,27 +105,27 @@ class PriorityBookFragment :
     }
 
     private fun initRefreshHeaderFooter(){
-        binding?.refreshLayout?.C(true)
-        binding?.refreshHeader?.p(14f)
-        binding?.refreshHeader?.o(R.drawable.loading_2)
-        binding?.refreshHeader?.m(30f)
-        binding?.refreshHeader?.l(10f)
-        binding?.refreshHeader?.r(false)
+        binding?.refreshLayout?.setEnableRefresh(true)
+        binding?.refreshHeader?.setTextSizeTitle(14f)
+        binding?.refreshHeader?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHeader?.setDrawableSize(30f)
+        binding?.refreshHeader?.setDrawableMarginRight(10f)
+        binding?.refreshHeader?.setEnableLastTime(false)
 
-        binding?.refreshLayout?.z(true)
-        binding?.refreshFooter?.p(14f)
-        binding?.refreshFooter?.o(R.drawable.loading_2)
-        binding?.refreshFooter?.m(30f)
-        binding?.refreshFooter?.l(10f)
+        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFooter?.setTextSizeTitle(14f)
+        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFooter?.setDrawableSize(30f)
+        binding?.refreshFooter?.setDrawableMarginRight(10f)
     }
 
     override fun initView() {
-        binding?.refreshLayout?.E { refreshLayout ->
+        binding?.refreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // Makes the same call as the loadMoreDone observer 30 seconds later, so it still
                 // runs if no response ever arrives.
-                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.k() }, 30000)
+                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.finishLoadMore() }, 30000)
                 return@E
             }
             // 每页10条
@@ -134,25 +134,25 @@ class PriorityBookFragment :
             // request is sent. Until a total arrives, totalCount is 0 and no further page is
             // requested.
             if (currentSize >= totalCount) {
-                refreshLayout?.b()
+                refreshLayout?.finishLoadMoreWithNoMoreData()
             } else {
                 pageNum++
                 requestOrderPage(pageNum)
-                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.k() }, 30000)
+                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.finishLoadMore() }, 30000)
             }
         }
 
-        binding?.refreshLayout?.F { refreshLayout ->
+        binding?.refreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // Makes the same call as the firstPageDone observer 30 seconds later, so it still
                 // runs if no response ever arrives.
-                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.o() }, 30000)
+                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.finishRefresh() }, 30000)
                 return@F
             }
 
             resetAndLoad()
-            refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.o() }, 30000)
+            refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.finishRefresh() }, 30000)
         }
 
         binding?.btnHelp?.setOnClickListener(object :ThrottledClickListener(){
@@ -216,8 +216,8 @@ class PriorityBookFragment :
 
     /**===============================  辅助方法 Start=============================== */
     private fun resetAndLoad() {
-        binding?.refreshLayout?.A(true)
-        binding?.refreshLayout?.D(false)
+        binding?.refreshLayout?.setEnableLoadMore(true)
+        binding?.refreshLayout?.setNoMoreData(false)
         pageNum = 1
         totalCount = 0
         requestOrderPage(pageNum)

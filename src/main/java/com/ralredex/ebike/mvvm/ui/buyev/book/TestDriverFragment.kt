@@ -118,7 +118,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         // is nothing left to fetch and no request is made. Until a total arrives it is 0, so this
         // branch is always taken.
         if (page * 10 >= total) {
-            refreshLayout.b()
+            refreshLayout.finishLoadMoreWithNoMoreData()
             return
         }
 
@@ -130,11 +130,11 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
 
     private fun stopRefreshing() {
-        binding?.refreshLayout?.k()
+        binding?.refreshLayout?.finishLoadMore()
     }
 
     private fun stopRefreshingDelayed() {
-        binding?.refreshLayout?.k()
+        binding?.refreshLayout?.finishLoadMore()
     }
 
     private fun refreshOrders(refreshLayout: RefreshLayout) {
@@ -149,11 +149,11 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
 
     private fun stopLoadingMore() {
-        binding?.refreshLayout?.o()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     private fun stopLoadingMoreDelayed() {
-        binding?.refreshLayout?.o()
+        binding?.refreshLayout?.finishRefresh()
     }
     
     override fun initListeners() {
@@ -180,22 +180,22 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
      * 设置刷新样式
      */
     private fun setupRefreshStyle() {
-        binding?.refreshLayout?.C(true)
+        binding?.refreshLayout?.setEnableRefresh(true)
 
         val refreshHeader = binding?.headerView
-        refreshHeader?.p(14f)
-        refreshHeader?.o(R.drawable.loading_2)
-        refreshHeader?.m(30f)
-        refreshHeader?.l(10f)
-        refreshHeader?.r(false)
+        refreshHeader?.setTextSizeTitle(14f)
+        refreshHeader?.setProgressResource(R.drawable.loading_2)
+        refreshHeader?.setDrawableSize(30f)
+        refreshHeader?.setDrawableMarginRight(10f)
+        refreshHeader?.setEnableLastTime(false)
 
-        binding?.refreshLayout?.z(true)
+        binding?.refreshLayout?.setEnableAutoLoadMore(true)
 
         val refreshFooter = binding?.footerView
-        refreshFooter?.p(14f)
-        refreshFooter?.o(R.drawable.loading_2)
-        refreshFooter?.m(30f)
-        refreshFooter?.l(10f)
+        refreshFooter?.setTextSizeTitle(14f)
+        refreshFooter?.setProgressResource(R.drawable.loading_2)
+        refreshFooter?.setDrawableSize(30f)
+        refreshFooter?.setDrawableMarginRight(10f)
     }
     
     /**
@@ -235,8 +235,8 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
      * 重新加载第一页
      */
     private fun reloadFirstPage() {
-        binding?.refreshLayout?.A(true)
-        binding?.refreshLayout?.D(false)
+        binding?.refreshLayout?.setEnableLoadMore(true)
+        binding?.refreshLayout?.setNoMoreData(false)
         // page and total are reset before the request, so a total from an earlier list can't allow
         // load-more while page 1 is loading.
         page = 1
@@ -272,14 +272,14 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     // 刷新完成回调
     private fun onRefreshFinished(finished: Boolean) {
         if (finished) {
-            binding?.refreshLayout?.k()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
     
     // 加载更多完成回调
     private fun onLoadMoreFinished(reloadAll: Boolean) {
         if (reloadAll) {
-            binding?.refreshLayout?.o()
+            binding?.refreshLayout?.finishRefresh()
         }
     }
     

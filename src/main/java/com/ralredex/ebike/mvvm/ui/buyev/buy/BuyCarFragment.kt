@@ -77,21 +77,21 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
 
     override fun initData2() {}
     override fun initView() {
-        binding?.refreshLayout?.E { l ->
+        binding?.refreshLayout?.setOnLoadMoreListener { l ->
             if (!AppHelper.isNetworkAvailable(attachedActivity)) {
                 attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // k() is the same call made when loadMoreDone fires. This delayed copy closes the
                 // footer after 30 s if no response arrives. Without it the footer can spin forever
                 // while offline.
                 l.getLayout().postDelayed({
-                    binding?.refreshLayout?.k()
+                    binding?.refreshLayout?.finishLoadMore()
                 }, 30000)
                 return@E
             }
             // Paging assumes 10 cars per page, 1-based. For example, totalCount 25 on page 3 gives
-            // 30 >= 25, so no request is sent and the footer is closed with b().
+            // 30 >= 25, so no request is sent and the footer is closed with finishLoadMoreWithNoMoreData().
             if (pageNum * 10 >= totalCount) {
-                l.b()
+                l.finishLoadMoreWithNoMoreData()
                 return@E
             }
             // pageNum is raised before the request is sent. The requestError observer lowers it
@@ -100,7 +100,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
             requestCarList()
             // Same 30 s fallback as above, in case loadMoreDone never fires for this request.
             l.getLayout().postDelayed({
-                binding?.refreshLayout?.k()
+                binding?.refreshLayout?.finishLoadMore()
             }, 30000)
         }
         binding?.scrollView?.setCustomOnScrollChangeListener { _, _, scrollY, _, _ ->
@@ -201,22 +201,22 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
     }
 
     private fun initRefreshLayout() {
-        binding?.refreshLayout?.C(false)
-        binding?.classicsHeader?.p(14F)
-        binding?.classicsHeader?.o(R.drawable.loading_2)
-        binding?.classicsHeader?.m(30F)
-        binding?.classicsHeader?.l(10F)
-        binding?.classicsHeader?.r(false)
-        binding?.refreshLayout?.z(true)
-        binding?.classicsFooter?.p(14F)
-        binding?.classicsFooter?.o(R.drawable.loading_2)
-        binding?.classicsFooter?.m(30F)
-        binding?.classicsFooter?.l(10F)
+        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.classicsHeader?.setTextSizeTitle(14F)
+        binding?.classicsHeader?.setProgressResource(R.drawable.loading_2)
+        binding?.classicsHeader?.setDrawableSize(30F)
+        binding?.classicsHeader?.setDrawableMarginRight(10F)
+        binding?.classicsHeader?.setEnableLastTime(false)
+        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.classicsFooter?.setTextSizeTitle(14F)
+        binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.classicsFooter?.setDrawableSize(30F)
+        binding?.classicsFooter?.setDrawableMarginRight(10F)
     }
     private fun resetPaging() {
         // 重置刷新控件状态与分页
-        binding?.refreshLayout?.A(true)
-        binding?.refreshLayout?.D(false)
+        binding?.refreshLayout?.setEnableLoadMore(true)
+        binding?.refreshLayout?.setNoMoreData(false)
         pageNum = 1
         totalCount = 0
     }
@@ -407,13 +407,13 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         //刷新加载更多成功
         viewModel?.loadMoreDone?.observe(viewLifecycleOwner) { isDone: Boolean? ->
             if( isDone == true) {
-                binding?.refreshLayout?.k()
+                binding?.refreshLayout?.finishLoadMore()
             }
         }
         //刷新成功
         viewModel?.refreshDone?.observe(viewLifecycleOwner) { isDone: Boolean? ->
             if( isDone == true) {
-                binding?.refreshLayout?.o()
+                binding?.refreshLayout?.finishRefresh()
             }
         }
         //首次展示课车列表

@@ -20,7 +20,7 @@ import com.ralredex.ebike.bean.data.car.EvCarInfo
 import com.ralredex.ebike.bean.data.parms.EvCarParam
 import com.ralredex.ebike.databinding.ActivityEvCarSearchBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
-import ea.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>() {
     private val recommendResults: MutableList<EvCarInfo> = mutableListOf()
@@ -34,13 +34,13 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
     private var recommendPage: Int = 1
 
     private fun setupRefreshLayout() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.A(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14.0f)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30.0f)
-        binding?.refreshFoot?.l(10.0f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14.0f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30.0f)
+        binding?.refreshFoot?.setDrawableMarginRight(10.0f)
     }
 
     private fun updateTotalText(count: Int) {
@@ -206,15 +206,15 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
     }
 
     fun resetSearchPaging(){
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         searchPage = 1
         totalCount = 0
     }
 
     fun resetRecommendPaging(){
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         recommendPage = 1
         recommendTotal = 0
     }
@@ -247,7 +247,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
 
         viewModel?.loadMoreDone?.observe(this, Observer {
             if (it) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         })
 
@@ -277,7 +277,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
 
         viewModel?.secondLoadMoreDone?.observe(this, Observer {
             if(it){
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         })
 
@@ -298,13 +298,13 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
      * server total. The recommendation list is checked first, so it wins if both are visible. If
      * neither is visible, nothing is requested, but the delayed k() below is still posted.
      */
-    fun onLoadMore(refreshLayout: f_2?){
+    fun onLoadMore(refreshLayout: RefreshLayout?){
         // Offline, the page number is left as is, so the next load-more asks for the same page
         // again.
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             showToast(getString(R.string.common_text_neterrortryagain))
             refreshLayout?.layout?.postDelayed({
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }, 30000L)
             return
         } else {
@@ -315,7 +315,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
                 val i: Int = recommendPage * 10
                 val j: Int = recommendTotal
                 if (i >= j) {
-                    refreshLayout?.b()
+                    refreshLayout?.finishLoadMoreWithNoMoreData()
                     return
                 } else {
                     // Increment before the request, because requestRecommend reads recommendPage.
@@ -330,7 +330,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
                 val i: Int = searchPage * 10
                 val j: Int = totalCount
                 if (i >= j) {
-                    refreshLayout?.b()
+                    refreshLayout?.finishLoadMoreWithNoMoreData()
                     return
                 } else {
                     searchPage++
@@ -339,7 +339,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
             }
             // k() runs 30000 ms later whether or not the page has loaded.
             refreshLayout?.layout?.postDelayed({
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }, 30000L)
         }
         return
@@ -371,7 +371,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             this@EvCarSearchActivity.onLoadMore(refreshLayout)
         }
 

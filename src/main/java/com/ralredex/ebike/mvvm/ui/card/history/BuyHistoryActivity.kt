@@ -74,7 +74,7 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
         }
 
         viewModel?.refreshFinished?.observe(this) { finished ->
-            if (finished) binding?.refreshLayout?.k()
+            if (finished) binding?.refreshLayout?.finishLoadMore()
         }
 
         viewModel?.totalCount?.observe(this) { total ->
@@ -108,19 +108,19 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
     }
 
     override fun initObservers() {
-        binding?.refreshLayout?.E { refreshlayout ->
+        binding?.refreshLayout?.setOnLoadMoreListener { refreshlayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // Without a network no request is made, so the footer call runs after 30000 ms
                 // instead of waiting for refreshFinished.
                 refreshlayout.layout.postDelayed({
-                    binding?.refreshLayout?.k()
+                    binding?.refreshLayout?.finishLoadMore()
                 }, 30000)
                 return@E
             }
             // the last page held fewer than 10 items, so there is nothing more to load
             if (lastPageSize < 10) {
-                refreshlayout.b()
+                refreshlayout.finishLoadMoreWithNoMoreData()
                 return@E
             }
             // Advanced before the request so it names the following page, e.g. 1 becomes 2 after a
@@ -130,17 +130,17 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
             // Scheduled whatever the response is, so the footer call still runs after 30 s if
             // refreshFinished never arrives.
             refreshlayout.layout.postDelayed({
-                binding?.refreshLayout?.k()
+                binding?.refreshLayout?.finishLoadMore()
             }, 30000)
         }
     }
 
     private fun setupRefreshFooter() {
-        binding?.refreshLayout?.C(false)
-        binding?.refreshLayout?.z(true)
-        binding?.footer?.p(14f)
-        binding?.footer?.o(R.drawable.loading_2)
-        binding?.footer?.m(30f)
-        binding?.footer?.l(10f)
+        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.footer?.setTextSizeTitle(14f)
+        binding?.footer?.setProgressResource(R.drawable.loading_2)
+        binding?.footer?.setDrawableSize(30f)
+        binding?.footer?.setDrawableMarginRight(10f)
     }
 }

@@ -84,13 +84,13 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
 
     private fun onRefreshStateChanged(activity: SearchCdbShopActivity, needRefresh: Boolean) {
         if (needRefresh) {
-            activity.binding?.smartRefreshLayout?.k()
+            activity.binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
 
     private fun onLoadMoreStateChanged(activity: SearchCdbShopActivity, needLoadMore: Boolean) {
         if (needLoadMore) {
-            activity.binding?.smartRefreshLayout?.o()
+            activity.binding?.smartRefreshLayout?.finishRefresh()
         }
     }
 
@@ -158,8 +158,8 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
      * resetSearchState, it keeps the keyword.
      */
     fun resetAndSearch() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         totalCount = 0
         requestSearch()
@@ -190,7 +190,7 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
         }
         // Every page holds 10 entries; stop once all of them are loaded
         if (activity.pageNum * 10 >= activity.totalCount) {
-            refreshLayout.b()
+            refreshLayout.finishLoadMoreWithNoMoreData()
             return
         }
         // The page is advanced before the request, because requestSearch reads pageNum.
@@ -203,11 +203,11 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
     }
 
     private fun finishRefreshWhenOffline(activity: SearchCdbShopActivity) {
-        activity.binding?.smartRefreshLayout?.k()
+        activity.binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun finishRefreshAfterLoad(activity: SearchCdbShopActivity) {
-        activity.binding?.smartRefreshLayout?.k()
+        activity.binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun onLoadMore(activity: SearchCdbShopActivity, refreshLayout: RefreshContainer) {
@@ -228,11 +228,11 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
     }
 
     private fun finishLoadMoreWhenOffline(activity: SearchCdbShopActivity) {
-        activity.binding?.smartRefreshLayout?.o()
+        activity.binding?.smartRefreshLayout?.finishRefresh()
     }
 
     private fun finishLoadMoreAfterLoad(activity: SearchCdbShopActivity) {
-        activity.binding?.smartRefreshLayout?.o()
+        activity.binding?.smartRefreshLayout?.finishRefresh()
     }
 
     fun observeSearchData() {
@@ -281,17 +281,17 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
     }
 
     fun setupRefreshStyle() {
-        binding?.smartRefreshLayout?.C(true)
-        binding?.refreshHead?.p(14.0f)
-        binding?.refreshHead?.o(R.drawable.loading_2)
-        binding?.refreshHead?.m(30.0f)
-        binding?.refreshHead?.l(10.0f)
-        binding?.refreshHead?.r(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14.0f)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30.0f)
-        binding?.refreshFoot?.l(10.0f)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
+        binding?.refreshHead?.setTextSizeTitle(14.0f)
+        binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHead?.setDrawableSize(30.0f)
+        binding?.refreshHead?.setDrawableMarginRight(10.0f)
+        binding?.refreshHead?.setEnableLastTime(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14.0f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30.0f)
+        binding?.refreshFoot?.setDrawableMarginRight(10.0f)
     }
 
     override fun createBinding(inflater: LayoutInflater): ActivitySearchCdbShopBinding {
@@ -310,21 +310,21 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
      * Like resetAndSearch, but it also restores defaultKeyword and sends no request.
      */
     fun resetSearchState() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         totalCount = 0
         keyword = defaultKeyword
     }
 
     override fun initObservers() {
-        binding?.smartRefreshLayout?.E {
+        binding?.smartRefreshLayout?.setOnLoadMoreListener {
             onRefresh(
                 activity = this@SearchCdbShopActivity,
                 refreshLayout = it
             )
         }
-        binding?.smartRefreshLayout?.F {
+        binding?.smartRefreshLayout?.setOnRefreshListener {
             onLoadMore(
                 activity = this@SearchCdbShopActivity,
                 refreshLayout = it

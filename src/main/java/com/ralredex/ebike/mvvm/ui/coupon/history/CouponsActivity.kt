@@ -68,7 +68,7 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
         }
         viewModel?.loadingMore?.observe(this) {
             if (it) {
-                vb?.smartRefreshLayoutCpsHistory?.k()
+                vb?.smartRefreshLayoutCpsHistory?.finishLoadMore()
             }
         }
         viewModel?.totalCount?.observe(this) {
@@ -125,19 +125,19 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
     }
 
     override fun initListener() {
-        vb?.smartRefreshLayoutCpsHistory?.E {
+        vb?.smartRefreshLayoutCpsHistory?.setOnLoadMoreListener {
             if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // Returns before pageNum is incremented, so the next attempt asks for the same
                 // page; the layout's k() is still called after 30 seconds.
                 it.layout.postDelayed(Runnable {
-                    vb?.smartRefreshLayoutCpsHistory?.k()
+                    vb?.smartRefreshLayoutCpsHistory?.finishLoadMore()
                 }, 30000L)
                 return@E
             }
             // Pages hold 10 coupons; stop once the loaded pages cover the total
             if (pageNum * 10 > totalCount || pageNum * 10 == totalCount) {
-                it.b()
+                it.finishLoadMoreWithNoMoreData()
                 return@E
             }
             pageNum += 1
@@ -151,19 +151,19 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
             // The layout's k() is called 30 seconds after every page request, whether or not a
             // response arrived.
             it.layout.postDelayed(Runnable {
-                vb?.smartRefreshLayoutCpsHistory?.k()
+                vb?.smartRefreshLayoutCpsHistory?.finishLoadMore()
             }, 30000L)
         }
     }
 
     override fun initRefreshStyle() {
         // Refresh layout and footer setup
-        vb?.smartRefreshLayoutCpsHistory?.C(false)
-        vb?.smartRefreshLayoutCpsHistory?.z(true)
-        vb?.refreshFootCpsHistory?.p(14f)
-        vb?.refreshFootCpsHistory?.o(R.drawable.loading_2)
-        vb?.refreshFootCpsHistory?.m(30f)
-        vb?.refreshFootCpsHistory?.l(10f)
+        vb?.smartRefreshLayoutCpsHistory?.setEnableRefresh(false)
+        vb?.smartRefreshLayoutCpsHistory?.setEnableAutoLoadMore(true)
+        vb?.refreshFootCpsHistory?.setTextSizeTitle(14f)
+        vb?.refreshFootCpsHistory?.setProgressResource(R.drawable.loading_2)
+        vb?.refreshFootCpsHistory?.setDrawableSize(30f)
+        vb?.refreshFootCpsHistory?.setDrawableMarginRight(10f)
     }
 
     override fun getViewBinding(inflater: LayoutInflater): ActivityCouponsBinding =

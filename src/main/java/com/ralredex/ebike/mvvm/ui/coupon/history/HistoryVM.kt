@@ -11,7 +11,7 @@ import com.ralredex.ebike.bean.data.parms.CouponParam
 import com.ralredex.ebike.mvvm.base.BaseViewModel
 import com.ralredex.ebike.mvvm.repository.AppRepository
 import com.ralredex.lib_base.bean.base.ResultPageDataVo
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import request.HeaderBuilder
 import request.ParamBuilder
@@ -57,7 +57,7 @@ class HistoryVM : BaseViewModel() {
     val moreCouponList = MutableResult<List<CouponInfo>>()
 
     private suspend fun processCouponsInBackground(source: List<CouponInfo>): List<CouponInfo> {
-        return withContext(d1_2.a()) {
+        return withContext(Dispatchers.Default) {
             processCouponsSync(source)
         }
     }

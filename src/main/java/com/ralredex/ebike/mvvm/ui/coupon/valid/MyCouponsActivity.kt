@@ -85,19 +85,19 @@ class MyCouponsActivity :
 
         })
 
-        viewBinding?.smartRefreshLayout?.E { refreshLayout ->
+        viewBinding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!NetworkUtils.isNetworkAvailable(baseActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // Scheduled for 30 seconds later whether or not anything changes meanwhile; it
                 // reads viewBinding at that time and does nothing if it is null.
                 refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.k()
+                    viewBinding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
                 return@E
             }
             // Pages hold 10 coupons; stop once the total count is reached
             if (pageNum * 10 > mTotalCount || pageNum * 10 == mTotalCount) {
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 // pageNum is advanced before the request, so the request asks for the next page.
                 pageNum++
@@ -111,7 +111,7 @@ class MyCouponsActivity :
                 viewModel?.loadCoupons(couponParam)
                 // Runs 30 seconds later even if a response has already arrived.
                 refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.k()
+                    viewBinding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
             }
         }
@@ -138,10 +138,10 @@ class MyCouponsActivity :
 
 
     override fun initRefreshStyle() {
-        viewBinding?.smartRefreshLayout?.C(false)
-        viewBinding?.smartRefreshLayout?.z(true)
+        viewBinding?.smartRefreshLayout?.setEnableRefresh(false)
+        viewBinding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
-        viewBinding?.refreshFooter?.p(14f)
+        viewBinding?.refreshFooter?.setTextSizeTitle(14f)
             ?.o(R.drawable.loading_2)
             ?.m(30f)
             ?.l(10f)
@@ -158,7 +158,7 @@ class MyCouponsActivity :
 
         viewModel?.loadMoreFlag?.observe(this) {
                 if (it){
-                    viewBinding?.smartRefreshLayout?.k()
+                    viewBinding?.smartRefreshLayout?.finishLoadMore()
                 }
             }
 
@@ -268,7 +268,7 @@ class MyCouponsActivity :
         viewBinding?.smartRefreshLayout?.visibility = View.GONE
         viewBinding?.llNoCoupons?.visibility = View.GONE
         pageNum = 1
-        viewBinding?.smartRefreshLayout?.D(false)
+        viewBinding?.smartRefreshLayout?.setNoMoreData(false)
 
         val couponParam = CouponParam()
         couponParam.pageNum = pageNum
@@ -458,7 +458,7 @@ class MyCouponsActivity :
      */
     fun reloadCoupons() {
         pageNum = 1
-        viewBinding?.smartRefreshLayout?.D(false)
+        viewBinding?.smartRefreshLayout?.setNoMoreData(false)
         val couponParam = CouponParam()
         couponParam.pageNum = pageNum
         couponParam.history = false

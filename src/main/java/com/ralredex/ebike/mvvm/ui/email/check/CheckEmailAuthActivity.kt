@@ -16,7 +16,7 @@ import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.ActivityCheckEmailAuthBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
-import hm.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Waits for the user to confirm the emailed link. It treats the email as verified only when the
@@ -155,7 +155,7 @@ class CheckEmailAuthActivity : MVVMVbActivity<CheckEmailVM, ActivityCheckEmailAu
     fun onEmailVerified() {
         val state = ItemState()
         state.setCode(2006)
-        c.c().k(state)
+        EventBus.getDefault().post(state)
         // The value 2 comes from EmailAddressActivity, which has already finished, so HostActivity
         // is opened to have a screen to land on.
         if (bindFrom == 2) {

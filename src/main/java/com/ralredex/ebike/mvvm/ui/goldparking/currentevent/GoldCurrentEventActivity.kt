@@ -196,13 +196,13 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
      * Configures load more, the event history entry and the help entry.
      */
     override fun initObservers() {
-        binding?.smartRefreshLayout?.E {
+        binding?.smartRefreshLayout?.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // The delayed call reaches the layout through binding again, so it has no effect
                 // once binding is null.
                 it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
                 return@E
             }
@@ -219,10 +219,10 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 // The loadedMore observer makes the same call on success. This delayed call also
                 // makes it when no success arrives within 30 seconds.
                 it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
             } else {
-                it.b()
+                it.finishLoadMoreWithNoMoreData()
             }
         }
         binding?.titleAc?.setRightOnClickListener(object : ThrottledClickListener(1000L) {
@@ -287,7 +287,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
         viewModel?.loadedMore?.observe(this) { success ->
             // The chance refresh layout is finished on success.
             if (success) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         viewModel?.firstPageItems?.observe(this) { bean ->

@@ -15,7 +15,7 @@ import com.ralredex.ebike.databinding.ActivityGoldEventHistoryBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.goldparking.eventreward.EventResultActivity
 import com.ralredex.ebike.utils.RecycleViewDivider
-import ea.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEventHistoryBinding>() {
     var adapter: GoldEventHistoryAdapter? = null
@@ -25,12 +25,12 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
     var luckDrawType: Int = 0
 
     override fun initViews() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14f)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30f)
-        binding?.refreshFoot?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     override fun loadData() {
@@ -83,7 +83,7 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
     }
 
     override fun initObservers() {
-        binding?.smartRefreshLayout?.E { refreshLayout: f_2? ->this.onLoadMore( refreshLayout!!) }
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout: RefreshLayout? ->this.onLoadMore( refreshLayout!!) }
     }
 
     /**
@@ -129,7 +129,7 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
 
     fun onRefreshDone(b: Boolean) {
         if (b) {
-            binding?.smartRefreshLayout?.k()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
 
@@ -185,20 +185,20 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
         }
     }
 
-    private fun onLoadMore( refreshLayout: f_2) {
+    private fun onLoadMore( refreshLayout: RefreshLayout) {
         //判断网络状态
         if (!AppHelper.isNetworkAvailable(mActivity)) {
             showToast(getString(R.string.common_text_neterrortryagain))
             // Runs the same call as onRefreshDone after 30 000 ms (30 * 1000), so it still happens
             // when no response arrives.
             refreshLayout.layout.postDelayed({
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }, 30 * 1000.toLong())
             return
         }
         //判断是否已全部加载
         if (page * 10 > total || page * 10 == total) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return
         }
 
@@ -206,7 +206,7 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
         page++
         viewModel?.loadEventHistory(luckDrawType,page,AppHelper.isNetworkAvailable(mActivity), storedToken)
         refreshLayout.layout.postDelayed({
-            binding?.smartRefreshLayout?.k()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }, 30 * 1000.toLong())
     }
 

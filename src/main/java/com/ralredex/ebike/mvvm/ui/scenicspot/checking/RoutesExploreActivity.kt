@@ -22,7 +22,7 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.scenicspot.checkinhis.ScenicSpotCheckInHisActivity
 import com.ralredex.ebike.mvvm.ui.scenicspot.routeinfo.RouteDetailActivity
 import com.ralredex.ebike.databinding.ActivityRoutesExploreBinding
-import ea.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExploreBinding>() {
 
@@ -56,7 +56,7 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
     }
 
     override fun initObservers() {
-        binding?.smartRefreshLayout?.E { onLoadMore(this, it) }
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { onLoadMore(this, it) }
         binding?.title?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 onRightViewClick(this@RoutesExploreActivity)
@@ -79,8 +79,8 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
 
 
     private fun resetPaging() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // Both counters go back to their start values, so the load-more check counts from page 1
         // again.
         pageNum = 1
@@ -90,16 +90,16 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
 
     private fun initRefreshLayout() {
 
-        binding?.smartRefreshLayout?.C(false)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
 
 
-        binding?.smartRefreshLayout?.z(true)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
 
-        binding?.refreshFoot?.p(14f)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30f)
-        binding?.refreshFoot?.l(10f)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     private fun initRecyclerView() {
@@ -223,7 +223,7 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
 
         private fun onRefreshFinished(activity: RoutesExploreActivity, it: Boolean) {
             if (it)
-                activity.binding?.smartRefreshLayout?.k()
+                activity.binding?.smartRefreshLayout?.finishLoadMore()
         }
 
 
@@ -260,7 +260,7 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
             }
         }
 
-        private fun onLoadMore(activity: RoutesExploreActivity, refreshLayout: f_2) {
+        private fun onLoadMore(activity: RoutesExploreActivity, refreshLayout: RefreshLayout) {
             // Without a network, no request is made and pageNum is left unchanged.
             if (!AppHelper.isNetworkAvailable(activity.hostActivity)) {
                 activity.hostActivity?.showToast(activity.getString(R.string.common_text_neterrortryagain))
@@ -275,7 +275,7 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
             }
             // Pages hold 10 routes; once all are loaded there is nothing more to fetch
             if (activity.pageNum * 10 >= activity.totalCount) {
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 // The counter is advanced before the response arrives; onLoadError undoes this on
                 // failure.
@@ -291,11 +291,11 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
         }
 
         private fun stopRefreshingDelayed(activity: RoutesExploreActivity) {
-            activity.binding?.smartRefreshLayout?.k()
+            activity.binding?.smartRefreshLayout?.finishLoadMore()
         }
 
         private fun stopLoadMoreDelayed(activity: RoutesExploreActivity) {
-            activity.binding?.smartRefreshLayout?.k()
+            activity.binding?.smartRefreshLayout?.finishLoadMore()
         }
 
 

@@ -27,8 +27,8 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
     private var pageNum: Int = 1
 
     private fun resetPagination() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // The counters go back to their start before the first page is requested, so paging
         // restarts from page 1.
         pageNum = 1
@@ -64,13 +64,13 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
     }
 
     private fun initRefreshLayout() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFoot?.let { footer ->
-            footer.p(14f)
-            footer.o(R.drawable.loading_2)
-            footer.m(30f)
-            footer.l(10f)
+            footer.setTextSizeTitle(14f)
+            footer.setProgressResource(R.drawable.loading_2)
+            footer.setDrawableSize(30f)
+            footer.setDrawableMarginRight(10f)
         }
     }
 
@@ -117,7 +117,7 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
             totalCount = total
         }
         viewModel?.noMoreData?.observe(this) { finish ->
-            if (finish) binding?.smartRefreshLayout?.k()
+            if (finish) binding?.smartRefreshLayout?.finishLoadMore()
         }
 
         viewModel?.listData?.observe(this) { items ->
@@ -149,7 +149,7 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
     }
 
     override fun initObservers() {
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 refreshLayout.layout.postDelayed({
@@ -163,7 +163,7 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
                 // For example, with totalCount 25, page 3 gives 30 >= 25 and nothing more is
                 // requested. Until a total arrives, totalCount is 0, so this check always stops
                 // here.
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
                 return@E
             }
             // pageNum moves up before the response arrives; a timeout in loadFailed is what moves
@@ -195,10 +195,10 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
     }
 
     private fun finishLoadMoreTimeout() {
-        binding?.smartRefreshLayout?.k()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun finishLoadMoreDelayed() {
-        binding?.smartRefreshLayout?.k()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 }

@@ -26,7 +26,7 @@ import com.ralredex.ebike.mvvm.ui.pay.PayHelper
 import com.ralredex.ebike.mvvm.ui.shop.ShopOrderUtils
 import com.ralredex.ebike.shop.mvp.product.details.ProductDetailsActivity
 import app.config2.Country
-import ea.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.AppEvents
 import app.state2.StateHolder
 import config2.UserInfoCache
@@ -48,8 +48,8 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
     private var pageNumber = 1
 
     private fun resetPaging() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNumber = 1
         // Until the total observer delivers a value, a total of 0 makes onLoadMore treat
         // everything as loaded.
@@ -162,9 +162,9 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
     }
 
     private fun setupRefreshLayout() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14f)?.o(R.drawable.loading_2)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)?.o(R.drawable.loading_2)
             ?.m(30f)?.l(10f)
     }
 
@@ -260,7 +260,7 @@ override fun observeViewModel() { super.observeViewModel()
         if (!finished) {
             return
         }
-        binding?.smartRefreshLayout?.k()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun onProductsLoaded(items: List<ShopProductInfo>) {
@@ -296,17 +296,17 @@ override fun observeViewModel() { super.observeViewModel()
         updatePointsText(point.point)
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // When offline, pageNumber is left unchanged, so the same page is requested once the
         // network is back.
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             showToast(getString(R.string.common_text_neterrortryagain))
-            refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.k() }, 30_000)
+            refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30_000)
             return
         }
         // 10 items per page: everything is loaded once the pages cover the total
         if (pageNumber * 10 >= totalCount) {
-            refreshLayout.b()
+            refreshLayout.finishLoadMoreWithNoMoreData()
             return
         }
         // The page is advanced before the request and rolled back in onLoadFailed. For example,
@@ -314,7 +314,7 @@ override fun observeViewModel() { super.observeViewModel()
         // ends paging.
         pageNumber++
         requestGoodsPage(pageNumber)
-        refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.k() }, 30_000)
+        refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30_000)
     }
 
     private fun onCartTouch(view: View, event: MotionEvent): Boolean {
@@ -337,7 +337,7 @@ override fun observeViewModel() { super.observeViewModel()
     }
 
     override fun initObservers() {
-        binding?.smartRefreshLayout?.E(::onLoadMore)
+        binding?.smartRefreshLayout?.setOnLoadMoreListener(::onLoadMore)
         binding?.flBack?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 finish()

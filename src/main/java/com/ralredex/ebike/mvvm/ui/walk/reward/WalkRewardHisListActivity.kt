@@ -16,7 +16,7 @@ import com.ralredex.ebike.databinding.ActivityWalkRewardHisListBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.walk.main.WalkHomeActivity
 
-import ea.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.clicks.ThrottledClickListener
 import app.util5.ClickableTextBuilder
@@ -43,12 +43,12 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     }
 
     private fun initRefreshLayout() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFooter?.p(14f)
-        binding?.refreshFooter?.o(R.drawable.loading_2)
-        binding?.refreshFooter?.m(30f)
-        binding?.refreshFooter?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFooter?.setTextSizeTitle(14f)
+        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFooter?.setDrawableSize(30f)
+        binding?.refreshFooter?.setDrawableMarginRight(10f)
     }
 
     private fun initRecyclerView() {
@@ -119,7 +119,7 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
             }
         })
 
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             onLoadMore(refreshLayout)
         }
     }
@@ -129,8 +129,8 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
      * observer sets it again.
      */
     private fun resetPaging() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         totalCount = 0
         requestPage()
@@ -161,7 +161,7 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
         // totalCount 25, pages 1 to 3 load, then 3 * 10 >= 25 ends paging. Until the total arrives
         // it is 0, so no page after the first is requested.
         if (pageNum * 10 >= totalCount) {
-            refreshLayout.b()
+            refreshLayout.finishLoadMoreWithNoMoreData()
             return
         }
         // Advanced before the request because requestPage reads pageNum.
@@ -233,15 +233,15 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
 
     private fun finishRefreshIfNeeded(finish: Boolean) {
         if (finish) {
-            binding?.smartRefreshLayout?.k()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
 
     private fun finishRefreshAfterError() {
-        binding?.smartRefreshLayout?.k()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun finishRefreshAfterLoad() {
-        binding?.smartRefreshLayout?.k()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 }

@@ -21,7 +21,7 @@ import com.ralredex.ebike.fragment.CoffeeRecordsBaseFragment;
 import com.ralredex.ebike.mvp.cooperation.underwrite.detail.UnderWriteDetailActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.record.CoffeeShopRecordsActivity;
 
-import ea.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import app.util5.PermissionHelper;
 import app.util5.Logger;
 import app.util5.AppHelper;
 
-import ga.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopRecordsActivity, UnderWriteExportPresenter>
         implements UnderWriteExportView {
@@ -83,14 +83,14 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
 
     public final void initRefreshViews(View view) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         footer = view.findViewById(R.id.refresh_foot);
-        footer.p(14.0F);
-        footer.o(R.drawable.loading_2);
-        footer.m(30.0F);
-        footer.l(10.0F);
+        footer.setTextSizeTitle(14.0F);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30.0F);
+        footer.setDrawableMarginRight(10.0F);
     }
 
     @Override
@@ -104,15 +104,15 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
         refreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         page = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.requestUnderWriteInfo(page, 0, startTime, endTime);
         Logger.logTagged("request", "MyRecorderFragment --------------------->loadData()");
     }
 
     private void initListeners() {
-        refreshLayout.E(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!AppHelper.isNetworkAvailable(activity)) {
                     showToast2(getString(R.string.common_text_neterrortryagain));
                     // The offline branch schedules the same delayed callback and leaves page
@@ -120,7 +120,7 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            MyRecorderFragment.this.refreshLayout.k();
+                            MyRecorderFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30000L);
                     return;
@@ -137,11 +137,11 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            MyRecorderFragment.this.refreshLayout.k();
+                            MyRecorderFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30000L);
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
 
     @Override
     public void clearCoupons() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
         this.startTime = startTime;
         this.endTime = endTime;
         page = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.requestUnderWriteInfo(page, 0, startTime, endTime);
     }
 

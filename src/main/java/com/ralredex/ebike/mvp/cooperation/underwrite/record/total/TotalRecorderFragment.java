@@ -24,9 +24,9 @@ import com.ralredex.ebike.fragment.CoffeeRecordsBaseFragment;
 import com.ralredex.ebike.mvp.cooperation.underwrite.detail.UnderWriteDetailActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.record.CoffeeShopRecordsActivity;
 
-import ea.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ga.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,15 +114,15 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
     private void initListeners() {
         // The same k() call is posted 30 seconds later on both the offline path and the load-more
         // path, whether or not the response has arrived.
-        refreshLayout.E(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!AppHelper.isNetworkAvailable(activity)) {
                     showToast2(getString(R.string.common_text_neterrortryagain));
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            TotalRecorderFragment.this.refreshLayout.k();
+                            TotalRecorderFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30000);
                     return;
@@ -136,11 +136,11 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            TotalRecorderFragment.this.refreshLayout.k();
+                            TotalRecorderFragment.this.refreshLayout.finishLoadMore();
                         }
                     }, 30000);
                 } else
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
@@ -193,7 +193,7 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
 
     @Override
     public void clearUnderWriteList() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -258,20 +258,20 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
         refreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         page = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.loadUnderWriteList(page, 1, startTime, endTime);
         Logger.logTagged("request", "TotalRecorderFragment" + " --------------------->loadData()");
     }
 
     private void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.C(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         footer = view.findViewById(R.id.refresh_foot);
-        footer.p(14);
-        footer.o(R.drawable.loading_2);
-        footer.m(30);
-        footer.l(10);
+        footer.setTextSizeTitle(14);
+        footer.setProgressResource(R.drawable.loading_2);
+        footer.setDrawableSize(30);
+        footer.setDrawableMarginRight(10);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
         this.startTime = start;
         this.endTime = end;
         page = 1;
-        refreshLayout.D(false);
+        refreshLayout.setNoMoreData(false);
         presenter.loadUnderWriteList(page, 1, start, end);
     }
 

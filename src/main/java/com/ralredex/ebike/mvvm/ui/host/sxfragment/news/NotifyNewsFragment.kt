@@ -20,7 +20,7 @@ import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostShareVM
 import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
-import ea.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.math.abs
 
 /**
@@ -44,8 +44,8 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
      * 刷新第一页
      */
     private fun refreshFirstPage() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         page = 1
         // Resetting totalCount means load-more stays blocked until the new count arrives.
         totalCount = 0
@@ -161,7 +161,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
      */
     private fun onLoadMoreFinished(it: Any) {
         if (it as Boolean) {
-            binding?.smartRefreshLayout?.k()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
 
@@ -170,7 +170,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
      */
     private fun onRefreshFinished(it: Any) {
         if (it as Boolean) {
-            binding?.smartRefreshLayout?.o()
+            binding?.smartRefreshLayout?.finishRefresh()
         }
     }
 
@@ -260,7 +260,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     /**
      * 上拉加载回调
      */
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (!AppHelper.isNetworkAvailable(mActivity)) {
             mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
             // If no result ever arrives, this 30 s fallback makes the same call onLoadMoreFinished
@@ -272,7 +272,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         // page is requested. While totalCount is still 0 after a first-page reset, this also stops
         // loading more.
         if (page * 10 >= totalCount) {
-            refreshLayout.b()
+            refreshLayout.finishLoadMoreWithNoMoreData()
             return
         }
         page++
@@ -290,20 +290,20 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     private fun restoreRefresh() {
         // Runs 30 s after posting, so the view may already be released. The null checks keep it
         // from touching a destroyed binding.
-        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.k()
+        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.finishLoadMore()
     }
 
     /**
      * 恢复加载
      */
     private fun restoreRefreshAfterLoad() {
-        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.k()
+        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.finishLoadMore()
     }
 
     /**
      * 刷新回调
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         if (!AppHelper.isNetworkAvailable(mActivity)) {
             mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
             // Without network no request is sent, so only this delayed call (the same one
@@ -326,11 +326,11 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
      * 刷新完成
      */
     private fun finishLoadMoreNoNetwork() {
-        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.o()
+        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.finishRefresh()
     }
 
     private fun finishLoadMoreAfterRefresh() {
-        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.o()
+        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.finishRefresh()
     }
 
     private fun initRecyclerView() {
@@ -388,22 +388,22 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
      * 初始化刷新布局
      */
     private fun initRefreshLayout() {
-        binding?.smartRefreshLayout?.C(true)
-        binding?.refreshHead?.p(14f)
-        binding?.refreshHead?.o(R.drawable.loading_2)
-        binding?.refreshHead?.m(30f)
-        binding?.refreshHead?.l(10f)
-        binding?.refreshHead?.r(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFoot?.p(14f)
-        binding?.refreshFoot?.o(R.drawable.loading_2)
-        binding?.refreshFoot?.m(30f)
-        binding?.refreshFoot?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
+        binding?.refreshHead?.setTextSizeTitle(14f)
+        binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHead?.setDrawableSize(30f)
+        binding?.refreshHead?.setDrawableMarginRight(10f)
+        binding?.refreshHead?.setEnableLastTime(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     override fun initView() {
-        binding?.smartRefreshLayout?.E { refreshLayout -> onLoadMore(refreshLayout) }
-        binding?.smartRefreshLayout?.F { refreshLayout -> onRefresh(refreshLayout) }
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
+        binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
     }
 
     override fun initListeners() {

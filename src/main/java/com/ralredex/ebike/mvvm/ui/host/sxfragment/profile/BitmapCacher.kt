@@ -1,13 +1,13 @@
 package com.ralredex.ebike.mvvm.ui.host.sxfragment.profile
 
-import aj.c
+import io.reactivex.functions.BiFunction
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import util.ImageLoader
 import java.io.File
 
-class BitmapCacher : c<File, String, Boolean> {
+class BitmapCacher : BiFunction<File, String, Boolean> {
 
     /**
      * Caches the decoded file under urlKey. It returns false and caches nothing if the file can't

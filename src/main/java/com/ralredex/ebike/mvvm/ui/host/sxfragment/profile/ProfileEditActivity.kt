@@ -443,8 +443,8 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
             BitmapCacher()
         )
 
-        zipped.subscribeOn(hj.a_2.b())
-            .subscribeOn(xi.a_2.a())
+        zipped.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
             .subscribe { onAvatarCacheResult(it) }
     }

@@ -181,20 +181,20 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
             }
         })
 
-        binding?.smartRefreshLayout?.F { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(attachedActivity)) {
                 attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // Without a network, refreshProfile is skipped and only a toast is shown. The same
                 // delayed call as the online path is still posted after 30 seconds.
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.o()
+                    binding?.smartRefreshLayout?.finishRefresh()
                 }, 30_000L)
                 return@F
             }
 
             refreshProfile()
             refreshLayout.layout.postDelayed({
-                binding?.smartRefreshLayout?.o()
+                binding?.smartRefreshLayout?.finishRefresh()
             }, 30_000L)
         }
 
@@ -277,7 +277,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         viewModel?.depositFinished?.observe(viewLifecycleOwner) {
             hideLoading()
             if (it) {
-                binding?.smartRefreshLayout?.o()
+                binding?.smartRefreshLayout?.finishRefresh()
             }
         }
         viewModel?.yuuStatusUpdated?.observe(viewLifecycleOwner) {
@@ -397,14 +397,14 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
     }
 
     private fun setupRefreshLayout() {
-        binding?.smartRefreshLayout?.C(true)
-        binding?.refreshHead?.p(14f)
-        binding?.refreshHead?.o(R.drawable.loading_2)
-        binding?.refreshHead?.m(30f)
-        binding?.refreshHead?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
+        binding?.refreshHead?.setTextSizeTitle(14f)
+        binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHead?.setDrawableSize(30f)
+        binding?.refreshHead?.setDrawableMarginRight(10f)
         binding?.refreshHead?.setEnableLastTime(false)
-        binding?.smartRefreshLayout?.z(false)
-        binding?.smartRefreshLayout?.A(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(false)
     }
 
     companion object {

@@ -72,9 +72,9 @@ import app.common.ShareEventPoster
 import network.LocalDotStore
 import config2.UserStore
 import hg.MessageEvent
-import hm.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import net.UpdateDialogStore
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.region.AuthNameCache
@@ -1745,7 +1745,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
      * Returns the screen width in pixels. `showAcTips` narrows it to Int.
      */
     suspend fun awaitLoadBinding(context: Context): Long =
-        withContext(c1_2.a()) {
+        withContext(Dispatchers.Default) {
             context.resources.displayMetrics.widthPixels.toLong()
         }
 

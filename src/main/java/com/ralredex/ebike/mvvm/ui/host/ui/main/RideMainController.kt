@@ -240,7 +240,7 @@ class RideMainController {
             var endBean = ItemState()
             endBean.index = type
             endBean.code = 1006.toShort()
-            hm.c.c().k(endBean)
+            org.greenrobot.eventbus.EventBus.getDefault().post(endBean)
         }
 
         fun handleLockSend(activity: BaseActivity?, send: Boolean) {

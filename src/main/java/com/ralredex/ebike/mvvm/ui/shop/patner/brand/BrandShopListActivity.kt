@@ -84,12 +84,12 @@ class BrandShopListActivity :
         ActivityBrandShopListBinding.inflate(inflater)
 
     override fun initView() {
-        binding?.smartRefreshLayout?.C(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.classicsFooter?.p(14.0f)
-        binding?.classicsFooter?.o(R.drawable.loading_2)
-        binding?.classicsFooter?.m(30.0f)
-        binding?.classicsFooter?.l(10.0f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.classicsFooter?.setTextSizeTitle(14.0f)
+        binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.classicsFooter?.setDrawableSize(30.0f)
+        binding?.classicsFooter?.setDrawableMarginRight(10.0f)
     }
 
     /**
@@ -123,7 +123,7 @@ class BrandShopListActivity :
         binding?.ivContactIns?.setOnClickListener { v -> onInstagramClick(this, v) }
         binding?.ivContactTt?.setOnClickListener { v -> onTiktokClick(this, v) }
         binding?.ivContactWeb?.setOnClickListener { v -> onWebsiteClick(this, v) }
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             onRefreshLoadMore(this, refreshLayout)
         }
         // The throttled listener keeps rapid taps from opening several search screens.
@@ -415,7 +415,7 @@ class BrandShopListActivity :
      * pageNum restarts at 1.
      */
     fun resetAndLoad() {
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         outletCount = 0
         requestShopList()
@@ -640,11 +640,11 @@ class BrandShopListActivity :
         }
 
         private fun finishRefresh(activity: BrandShopListActivity) {
-            activity.binding?.smartRefreshLayout?.k()
+            activity.binding?.smartRefreshLayout?.finishLoadMore()
         }
 
         private fun finishLoadMoreDelayed(activity: BrandShopListActivity) {
-            activity.binding?.smartRefreshLayout?.k()
+            activity.binding?.smartRefreshLayout?.finishLoadMore()
         }
 
         private fun onScrollChanged(
@@ -763,7 +763,7 @@ class BrandShopListActivity :
         ) {
             // Only a true value is acted on. A false value leaves the refresh layout as it is.
             if (complete) {
-                activity.binding?.smartRefreshLayout?.k()
+                activity.binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
 

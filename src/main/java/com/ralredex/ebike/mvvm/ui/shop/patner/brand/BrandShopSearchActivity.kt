@@ -21,7 +21,7 @@ import com.ralredex.ebike.bean.data.parms.PartnerBrandParam
 import com.ralredex.ebike.databinding.ActivityBrandShopSearchBinding
 import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDetailsActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
-import ea.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.NavigationHelper
 import analytics.AnalyticsManager
 import app.navigation.LocationCache
@@ -113,7 +113,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
     fun setLoadMoreFinished(hide: Boolean) {
         if (hide) {
-            binding?.refreshLayout?.k()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -198,7 +198,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
             clearButton?.setOnClickListener { view -> onClearHistoryClick(view) }
 
-            refreshLayout?.E { refreshLayout ->
+            refreshLayout?.setOnLoadMoreListener { refreshLayout ->
                 onLoadMoreRequested(refreshLayout)
             }
 
@@ -228,7 +228,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         binding?.historyRecyclerView?.visibility = View.GONE
     }
 
-    private fun onLoadMoreRequested(refreshLayout: f_2) {
+    private fun onLoadMoreRequested(refreshLayout: RefreshLayout) {
         // With no network, pageNum is left unchanged, so the same page is asked for again on the
         // next pull.
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
@@ -240,7 +240,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         }
         // Pages hold 10 shops; stop when the loaded pages already cover the total
         if (!(totalCount > pageNum * 10 && pageNum * 10 != totalCount)) {
-            refreshLayout.b()
+            refreshLayout.finishLoadMoreWithNoMoreData()
             return
         }
 
@@ -257,11 +257,11 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
     }
 
     private fun finishLoadMoreAfterError() {
-        binding?.refreshLayout?.k()
+        binding?.refreshLayout?.finishLoadMore()
     }
 
     private fun finishLoadMoreAfterDelay() {
-        binding?.refreshLayout?.k()
+        binding?.refreshLayout?.finishLoadMore()
     }
 
     private fun onSearchAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -274,7 +274,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
                 pendingSaveKeyword = keyword
                 // A new keyword always starts again from page 1.
                 pageNum = 1
-                binding?.refreshLayout?.D(false)
+                binding?.refreshLayout?.setNoMoreData(false)
                 requestShops()
             }
             // The search action is consumed even when the input is empty, but empty input sends no
@@ -315,12 +315,12 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
 
     private fun setupLoadMoreFooter() {
-        binding?.refreshLayout?.C(false)
-        binding?.refreshLayout?.z(true)
-        binding?.footer?.p(14f)
-        binding?.footer?.o(R.drawable.loading_2)
-        binding?.footer?.m(30f)
-        binding?.footer?.l(10f)
+        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.footer?.setTextSizeTitle(14f)
+        binding?.footer?.setProgressResource(R.drawable.loading_2)
+        binding?.footer?.setDrawableSize(30f)
+        binding?.footer?.setDrawableMarginRight(10f)
     }
 
     private fun setupBrandList() {
@@ -523,7 +523,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         if (searchHistory.isEmpty() || position >= searchHistory.size) return
         // pageNum is reset before requestShops, which reads it.
         pageNum = 1
-        binding?.refreshLayout?.D(false)
+        binding?.refreshLayout?.setNoMoreData(false)
 
         keyword = searchHistory[position]
 

@@ -121,17 +121,17 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
     }
 
     private fun initRefreshHeaderFooter() {
-        getBinding()?.refreshLayout?.C(true)
-        getBinding()?.header?.p(14f)
-        getBinding()?.header?.o(R.drawable.loading_2)
-        getBinding()?.header?.m(30f)
-        getBinding()?.header?.l(10f)
-        getBinding()?.header?.r(false)
-        getBinding()?.refreshLayout?.z(true)
-        getBinding()?.footer?.p(14f)
-        getBinding()?.footer?.o(R.drawable.loading_2)
-        getBinding()?.footer?.m(30f)
-        getBinding()?.footer?.l(10f)
+        getBinding()?.refreshLayout?.setEnableRefresh(true)
+        getBinding()?.header?.setTextSizeTitle(14f)
+        getBinding()?.header?.setProgressResource(R.drawable.loading_2)
+        getBinding()?.header?.setDrawableSize(30f)
+        getBinding()?.header?.setDrawableMarginRight(10f)
+        getBinding()?.header?.setEnableLastTime(false)
+        getBinding()?.refreshLayout?.setEnableAutoLoadMore(true)
+        getBinding()?.footer?.setTextSizeTitle(14f)
+        getBinding()?.footer?.setProgressResource(R.drawable.loading_2)
+        getBinding()?.footer?.setDrawableSize(30f)
+        getBinding()?.footer?.setDrawableMarginRight(10f)
     }
 
     private fun initRecyclerView() {
@@ -152,8 +152,8 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
     }
 
     private fun resetAndLoad() {
-        getBinding()?.refreshLayout?.A(true)
-        getBinding()?.refreshLayout?.D(false)
+        getBinding()?.refreshLayout?.setEnableLoadMore(true)
+        getBinding()?.refreshLayout?.setNoMoreData(false)
         // Resetting totalCount to 0 blocks load-more until the new total arrives.
         page = 1
         totalCount = 0

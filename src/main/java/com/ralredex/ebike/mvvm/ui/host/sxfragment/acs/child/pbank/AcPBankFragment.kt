@@ -123,13 +123,13 @@ class AcPBankFragment :
         // 数据请求成功回调
         viewModel?.loadMoreDone?.observe(viewLifecycleOwner) {
             if (it) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
 
         viewModel?.refreshDone?.observe(viewLifecycleOwner) {
             if (it) {
-                binding?.smartRefreshLayout?.o()
+                binding?.smartRefreshLayout?.finishRefresh()
             }
         }
         viewModel?.firstPageData?.observe(viewLifecycleOwner) {
@@ -195,7 +195,7 @@ class AcPBankFragment :
     }
 
     override fun initView() {
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
 
             if (!AppHelper.isNetworkConnected(hostActivity)) {
                 if (hostActivity != null) {
@@ -205,14 +205,14 @@ class AcPBankFragment :
                 }
                 // Also scheduled when there is no network and no request was sent.
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
                 return@E
             }
 
             // 每页10条，已加载完全部数据
             if (page * 10 >= total) {
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
                 return@E
             }
 
@@ -222,12 +222,12 @@ class AcPBankFragment :
             // The same call the loadMoreDone observer makes runs again after 30 s, whether or not
             // the request has answered.
             refreshLayout.layout.postDelayed({
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }, 30000L)
 
 
         }
-        binding?.smartRefreshLayout?.F { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkConnected(hostActivity)) {
                 if (hostActivity != null) {
                     hostActivity?.showMessage(
@@ -235,7 +235,7 @@ class AcPBankFragment :
                     )
                 }
                 refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.o()
+                    binding?.smartRefreshLayout?.finishRefresh()
                 }, 30000L)
                 return@F
             }
@@ -244,7 +244,7 @@ class AcPBankFragment :
             // The same call the refreshDone observer makes runs again after 30 s, whether or not
             // the request has answered.
             refreshLayout.layout.postDelayed({
-                binding?.smartRefreshLayout?.o()
+                binding?.smartRefreshLayout?.finishRefresh()
             }, 30000L)
         }
 
@@ -279,18 +279,18 @@ class AcPBankFragment :
     }
 
     private fun initRefreshLayout() {
-        binding?.smartRefreshLayout?.C(true)
-        binding?.classicsHeader?.p(14f)
-        binding?.classicsHeader?.o(R.drawable.loading_2)
-        binding?.classicsHeader?.m(30f)
-        binding?.classicsHeader?.l(10f)
-        binding?.classicsHeader?.r(false)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
+        binding?.classicsHeader?.setTextSizeTitle(14f)
+        binding?.classicsHeader?.setProgressResource(R.drawable.loading_2)
+        binding?.classicsHeader?.setDrawableSize(30f)
+        binding?.classicsHeader?.setDrawableMarginRight(10f)
+        binding?.classicsHeader?.setEnableLastTime(false)
 
-        binding?.smartRefreshLayout?.z(true)
-        binding?.classicsFooter?.p(14f)
-        binding?.classicsFooter?.o(R.drawable.loading_2)
-        binding?.classicsFooter?.m(30f)
-        binding?.classicsFooter?.l(10f)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.classicsFooter?.setTextSizeTitle(14f)
+        binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.classicsFooter?.setDrawableSize(30f)
+        binding?.classicsFooter?.setDrawableMarginRight(10f)
     }
 
     /**
@@ -316,8 +316,8 @@ class AcPBankFragment :
     //region [logic]
     var page = 1
     private fun refreshData() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // page and total go back to their start values before the request, so the load-more check
         // waits for the new total.
         page = 1

@@ -115,7 +115,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
             val data = viewModel?.refreshFinished
             data?.observe(viewLifecycleOwner) { b ->
                 if (b){
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }
             }
         }
@@ -124,7 +124,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
             val data = viewModel?.loadMoreFinished
             data?.observe(viewLifecycleOwner) { b ->
                 if (b){
-                    binding?.smartRefreshLayout?.o()
+                    binding?.smartRefreshLayout?.finishRefresh()
                 }
             }
         }
@@ -185,32 +185,32 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     override fun initView() {
-        binding?.smartRefreshLayout?.E { refreshLout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLout ->
             if (!AppHelper.isNetworkAvailable(getAttachedActivity())) {
                 getAttachedActivity()?.showToast(getString(R.string.common_text_neterrortryagain))
-                refreshLout.layout.postDelayed({ binding?.smartRefreshLayout?.k() },30000)
+                refreshLout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() },30000)
             } else {
                 // The code counts ten rows per page, so once page * 10 reaches totalCount no
                 // further page is requested. With totalCount 25, page 3 covers 30 and stops. While
                 // totalCount is still 0 after a reset, this branch is taken at once.
                 if (page * 10 >= totalCount) {
-                    refreshLout.b()
+                    refreshLout.finishLoadMoreWithNoMoreData()
                 } else {
                     // page is advanced before loadPage because loadPage sends the current page.
                     // loadFailed steps it back if the request fails.
                     page++
                     loadPage()
-                    refreshLout.layout.postDelayed({ binding?.smartRefreshLayout?.k() },30000)
+                    refreshLout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() },30000)
                 }
             }
         }
-        binding?.smartRefreshLayout?.F {
+        binding?.smartRefreshLayout?.setOnRefreshListener {
             if (!AppHelper.isNetworkAvailable(getAttachedActivity())) {
                 getAttachedActivity()?.showToast(getString(R.string.common_text_neterrortryagain))
-                it.layout.postDelayed({ binding?.smartRefreshLayout?.o() },30000)
+                it.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() },30000)
             }else{
                 refreshData()
-                it.layout.postDelayed({ binding?.smartRefreshLayout?.o() },30000)
+                it.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() },30000)
             }
         }
 
@@ -306,23 +306,23 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
      * 初始化刷新View
      */
     private fun initRefreshLayout() {
-        binding?.smartRefreshLayout?.C(true)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
         val refreshHeader = binding?.refreshHeader
         if (refreshHeader != null) {
-            refreshHeader.p(14F)
-            refreshHeader.o(R.drawable.loading_2)
-            refreshHeader.m(30F)
-            refreshHeader.l(10F)
-            refreshHeader.r(false)
+            refreshHeader.setTextSizeTitle(14F)
+            refreshHeader.setProgressResource(R.drawable.loading_2)
+            refreshHeader.setDrawableSize(30F)
+            refreshHeader.setDrawableMarginRight(10F)
+            refreshHeader.setEnableLastTime(false)
         }
-        binding?.smartRefreshLayout?.z(true)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         kotlin.run {
             val refreshFooter = binding?.refreshFooter
             if (refreshFooter != null) {
-                refreshFooter.p(14F)
-                refreshFooter.o(R.drawable.loading_2)
-                refreshFooter.m(30F)
-                refreshFooter.l(10F)
+                refreshFooter.setTextSizeTitle(14F)
+                refreshFooter.setProgressResource(R.drawable.loading_2)
+                refreshFooter.setDrawableSize(30F)
+                refreshFooter.setDrawableMarginRight(10F)
             }
         }
     }
@@ -337,8 +337,8 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     private fun refreshData(){
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // page and totalCount are reset before loadPage reads page, so a pull-down always starts
         // again from page 1 and load-more waits for a fresh total.
         page = 1

@@ -50,14 +50,14 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
     }
 
     override fun initView() {
-        viewBinding?.smartRefreshLayout?.E { refreshLayout ->
+        viewBinding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(
                     getString(R.string.common_text_neterrortryagain)
                 )
                 // With no network, no request is sent. The call still runs 30 seconds later.
                 refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.k()
+                    viewBinding?.smartRefreshLayout?.finishLoadMore()
                 }, 30_000L)
             } else {
                 // 每页 10 条，已全部加载时追加“没有更多”条目
@@ -66,7 +66,7 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                     // totalCount 25 stops after page 3 (30 >= 25). Right after refreshData resets
                     // totalCount to 0, a pull-up lands here until the totalCount observer reports
                     // the real count.
-                    refreshLayout.b()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                     adapter?.apply {
                         // This flag row goes into rideList itself, so it counts toward positions
                         // passed to openRideDetail. It is appended again on each pull made once
@@ -85,22 +85,22 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                 // The same call the loadMoreSuccess observer makes runs again after 30 seconds,
                 // whatever the outcome of the request.
                 refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.k()
+                    viewBinding?.smartRefreshLayout?.finishLoadMore()
                 }, 30_000L)
             }
         }
-        viewBinding?.smartRefreshLayout?.F { refreshLayout ->
+        viewBinding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(
                     getString(R.string.common_text_neterrortryagain)
                 )
                 refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.o()
+                    viewBinding?.smartRefreshLayout?.finishRefresh()
                 }, 30_000L)
             } else {
                 refreshData()
                 refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.o()
+                    viewBinding?.smartRefreshLayout?.finishRefresh()
                 }, 30_000L)
             }
         }
@@ -164,12 +164,12 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
         }
         viewModel?.loadMoreSuccess?.observe(viewLifecycleOwner) { success ->
             if (success == true) {
-                viewBinding?.smartRefreshLayout?.k()
+                viewBinding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         viewModel?.refreshSuccess?.observe(viewLifecycleOwner) { success ->
             if (success == true) {
-                viewBinding?.smartRefreshLayout?.o()
+                viewBinding?.smartRefreshLayout?.finishRefresh()
             }
         }
         viewModel?.refreshList?.observe(viewLifecycleOwner) { data ->
@@ -216,8 +216,8 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
     }
 
     private fun refreshData() {
-        viewBinding?.smartRefreshLayout?.A(true)
-        viewBinding?.smartRefreshLayout?.D(false)
+        viewBinding?.smartRefreshLayout?.setEnableLoadMore(true)
+        viewBinding?.smartRefreshLayout?.setNoMoreData(false)
         // Paging state is reset before page 1 is requested, so the end check does not use the old
         // count.
         page = 1
@@ -256,18 +256,18 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
     }
 
     private fun initRefreshStyle() {
-        viewBinding?.smartRefreshLayout?.C(true)
-        viewBinding?.refreshHeader?.p(14f)
-        viewBinding?.refreshHeader?.o(R.drawable.loading_2)
-        viewBinding?.refreshHeader?.m(30f)
-        viewBinding?.refreshHeader?.l(10f)
-        viewBinding?.refreshHeader?.r(false)
+        viewBinding?.smartRefreshLayout?.setEnableRefresh(true)
+        viewBinding?.refreshHeader?.setTextSizeTitle(14f)
+        viewBinding?.refreshHeader?.setProgressResource(R.drawable.loading_2)
+        viewBinding?.refreshHeader?.setDrawableSize(30f)
+        viewBinding?.refreshHeader?.setDrawableMarginRight(10f)
+        viewBinding?.refreshHeader?.setEnableLastTime(false)
 
-        viewBinding?.smartRefreshLayout?.z(true)
-        viewBinding?.refreshFooter?.p(14f)
-        viewBinding?.refreshFooter?.o(R.drawable.loading_2)
-        viewBinding?.refreshFooter?.m(30f)
-        viewBinding?.refreshFooter?.l(10f)
+        viewBinding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        viewBinding?.refreshFooter?.setTextSizeTitle(14f)
+        viewBinding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
+        viewBinding?.refreshFooter?.setDrawableSize(30f)
+        viewBinding?.refreshFooter?.setDrawableMarginRight(10f)
     }
 
     private fun showContactTip() {

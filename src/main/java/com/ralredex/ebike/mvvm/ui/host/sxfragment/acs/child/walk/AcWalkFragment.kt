@@ -115,12 +115,12 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
         viewModel?.total?.observe(viewLifecycleOwner) { v: Int -> total = v }
         viewModel?.loadMoreDone?.observe(viewLifecycleOwner) { done: Boolean ->
             if (done) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         viewModel?.refreshDone?.observe(viewLifecycleOwner) { done: Boolean ->
             if (done) {
-                binding?.smartRefreshLayout?.o()
+                binding?.smartRefreshLayout?.finishRefresh()
             }
         }
         viewModel?.firstPageList?.observe(viewLifecycleOwner) { list: List<AcWalkBean> ->
@@ -170,17 +170,17 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
     }
 
     private fun initRefreshStyle() {
-        binding?.smartRefreshLayout?.C(true)
-        binding?.refreshHeader?.p(14f)
-        binding?.refreshHeader?.o(R.drawable.loading_2)
-        binding?.refreshHeader?.m(30f)
-        binding?.refreshHeader?.l(10f)
-        binding?.refreshHeader?.r(false)
-        binding?.smartRefreshLayout?.z(true)
-        binding?.refreshFooter?.p(14f)
-        binding?.refreshFooter?.o(R.drawable.loading_2)
-        binding?.refreshFooter?.m(30f)
-        binding?.refreshFooter?.l(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
+        binding?.refreshHeader?.setTextSizeTitle(14f)
+        binding?.refreshHeader?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHeader?.setDrawableSize(30f)
+        binding?.refreshHeader?.setDrawableMarginRight(10f)
+        binding?.refreshHeader?.setEnableLastTime(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFooter?.setTextSizeTitle(14f)
+        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFooter?.setDrawableSize(30f)
+        binding?.refreshFooter?.setDrawableMarginRight(10f)
     }
 
     private fun initRecyclerView() {
@@ -223,15 +223,15 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
     }
 
     private fun initSmartRefreshListener() {
-        binding?.smartRefreshLayout?.E { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // This is the same call the loadMoreDone observer makes, run after 30 s so it
                 // still happens if no result ever arrives.
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.k() }, 30000L)
+                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
             } else if (pageIndex * 10 >= total) {
                 // every page holds 10 items, so all of them are loaded
-                refreshLayout.b()
+                refreshLayout.finishLoadMoreWithNoMoreData()
                 // A flagged bean is added as the last row to mark the end of the list. This only
                 // happens once an adapter exists.
                 listAdapter?.let { adapter ->
@@ -245,18 +245,18 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 // failure.
                 pageIndex++
                 loadWalkPage()
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.k() }, 30000L)
+                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
             }
         }
-        binding?.smartRefreshLayout?.F { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // This is the same call the refreshDone observer makes, run after 30 s as a
                 // fallback when no result comes back.
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.o() }, 30000L)
+                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000L)
             } else {
                 refreshList()
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.o() }, 30000L)
+                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000L)
             }
         }
     }
@@ -268,8 +268,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
     }
 
     private fun refreshList() {
-        binding?.smartRefreshLayout?.A(true)
-        binding?.smartRefreshLayout?.D(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // Paging is reset so the request below fetches page 1, and the end check waits for a fresh
         // total.
         pageIndex = 1
