@@ -29,4 +29,11 @@ public final class SxAnywheelAnalysisModuleAppGenerated extends ModuleApplicatio
         moduleAppList.add(new AnyAnalysisComponentLife());
     }
 
+    @Override
+    public void initServiceList() {
+        // The module's @ServiceAnno classes, registered with ServiceManager by name.
+        super.initServiceList();
+        serviceImplList.add("com.ralredex.lib_analysis.DataAnalysisServiceImpl");
+    }
+
 }

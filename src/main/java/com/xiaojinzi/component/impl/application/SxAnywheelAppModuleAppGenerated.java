@@ -28,4 +28,15 @@ public final class SxAnywheelAppModuleAppGenerated extends ModuleApplicationImpl
         moduleAppList.add(new AnyAppComponentLife());
     }
 
+    @Override
+    public void initServiceList() {
+        // The module's @ServiceAnno classes, registered with ServiceManager by name.
+        super.initServiceList();
+        serviceImplList.add("com.ralredex.ebike.serviceimpl.ConfigServiceImpl");
+        serviceImplList.add("com.ralredex.ebike.serviceimpl.MarkerServiceImpl");
+        serviceImplList.add("com.ralredex.ebike.serviceimpl.NotifyCationHandleServiceImpl");
+        serviceImplList.add("com.ralredex.ebike.serviceimpl.WearMainServiceImpl");
+        serviceImplList.add("com.ralredex.ebike.protablebattery.mvp.home.CdbHomeServiceImpl");
+    }
+
 }

@@ -28,4 +28,11 @@ public final class SxAnywheelFacebookLoginModuleAppGenerated extends ModuleAppli
         moduleAppList.add(new AnyFcLoginComponentLife());
     }
 
+    @Override
+    public void initServiceList() {
+        // The module's @ServiceAnno classes, registered with ServiceManager by name.
+        super.initServiceList();
+        serviceImplList.add("com.ralredex.feature_facebook_login.FacebookLoginServiceImpl");
+    }
+
 }

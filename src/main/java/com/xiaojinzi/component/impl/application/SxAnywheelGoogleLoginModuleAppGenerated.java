@@ -28,4 +28,11 @@ public final class SxAnywheelGoogleLoginModuleAppGenerated extends ModuleApplica
         moduleAppList.add(new AnyGGLoginComponentLife());
     }
 
+    @Override
+    public void initServiceList() {
+        // The module's @ServiceAnno classes, registered with ServiceManager by name.
+        super.initServiceList();
+        serviceImplList.add("com.ralredex.feature_google_login.GoogleLoginServiceImpl");
+    }
+
 }

@@ -28,4 +28,12 @@ public final class SxAnywheelLocationModuleAppGenerated extends ModuleApplicatio
         moduleAppList.add(new AnyLocationGGComponentLife());
     }
 
+    @Override
+    public void initServiceList() {
+        // The module's @ServiceAnno classes, registered with ServiceManager by name.
+        super.initServiceList();
+        serviceImplList.add("com.ralredex.lib_location_google.location.LocationServiceImpl");
+        serviceImplList.add("com.ralredex.lib_location_google.region.RegionServiceImpl");
+    }
+
 }

@@ -28,4 +28,16 @@ public final class SxAnywheelMapModuleAppGenerated extends ModuleApplicationImpl
         moduleAppList.add(new AnyMapGGComponentLife());
     }
 
+    @Override
+    public void initServiceList() {
+        // The module's @ServiceAnno classes, registered with ServiceManager by name.
+        super.initServiceList();
+        serviceImplList.add("com.ralredex.lib_map_google.main.MapServiceImpl");
+        serviceImplList.add("com.ralredex.lib_map_google.host.HostMapServiceImpl");
+        serviceImplList.add("com.ralredex.lib_map_google.family.GoogleFamilyZoneServiceImpl");
+        serviceImplList.add("com.ralredex.lib_map_google.gold.GoldParkingServiceImpl");
+        serviceImplList.add("com.ralredex.lib_map_google.appeal.AppealMapServiceImpl");
+        serviceImplList.add("com.ralredex.lib_map_google.cdb.CdbMapServiceImpl");
+    }
+
 }

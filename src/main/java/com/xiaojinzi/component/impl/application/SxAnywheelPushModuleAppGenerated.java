@@ -28,4 +28,12 @@ public final class SxAnywheelPushModuleAppGenerated extends ModuleApplicationImp
         moduleAppList.add(new AnyPushFCMComponentLife());
     }
 
+    @Override
+    public void initServiceList() {
+        // The module's @ServiceAnno classes, registered with ServiceManager by name.
+        super.initServiceList();
+        serviceImplList.add("com.ralredex.lib_fcm.PushServiceImpl");
+        serviceImplList.add("com.ralredex.lib_fcm.MoengageServiceImpl");
+    }
+
 }
