@@ -34,7 +34,7 @@ public class RecorderFilterDialog {
 
     public Dialog dialog;
     public Activity activity;
-    public f1.c timePicker;
+    public com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     public FrameLayout cancelLayout;
     public LinearLayout endTimeLayout;
@@ -132,9 +132,9 @@ public class RecorderFilterDialog {
         // the current time of day in place.
         endDate.set(year, month, dayOfMonth);
         selectedDate.set(year, month, dayOfMonth);
-        timePicker = (new b1.b_2(activity, new d1.f_2() {
+        timePicker = (new com.bigkoo.pickerview.builder.TimePickerBuilder(activity, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The same callback serves both fields. The start is stored through
                 // getStartOfDayMillis and the end through getEndOfDayMillis, and the label shows
                 // the formatted date.
@@ -146,39 +146,39 @@ public class RecorderFilterDialog {
                     startTimeText.setText(DateUtils.formatDate(date));
                 }
             }
-        })).l(R.layout.pickerview_custom_time, new d1.a_2() {
+        })).setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.B();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.f();
+                        timePicker.dismiss();
                     }
                 });
             }
-        }).u(new boolean[]{true, true, true, false, false, false}).g(activity.getString(R.string.common_btn_cancel)).p(activity.getString(R.string.common_text_confirm)).h(18).t(20).m(false)
-                .c(true)
-                .s(Color.BLACK)
-                .o(ContextCompat.getColor(activity, R.color.col_20D169))
-                .f(ContextCompat.getColor(activity, R.color.col_666666))
-                .q(ContextCompat.getColor(activity, R.color.col_333333))
-                .r(ContextCompat.getColor(activity, R.color.col_666666))
-                .j(ContextCompat.getColor(activity, R.color.col_E0DDDD))
-                .e(ContextCompat.getColor(activity, R.color.col_white))
-                .i(selectedDate).n(startDate, endDate).k("", "", "", "", "", "").b(false).d(true).a();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText(activity.getString(R.string.common_btn_cancel)).setSubmitText(activity.getString(R.string.common_text_confirm)).setContentTextSize(18).setTitleSize(20).setOutSideCancelable(false)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(ContextCompat.getColor(activity, R.color.col_20D169))
+                .setCancelColor(ContextCompat.getColor(activity, R.color.col_666666))
+                .setTextColorCenter(ContextCompat.getColor(activity, R.color.col_333333))
+                .setTextColorOut(ContextCompat.getColor(activity, R.color.col_666666))
+                .setDividerColor(ContextCompat.getColor(activity, R.color.col_E0DDDD))
+                .setBgColor(ContextCompat.getColor(activity, R.color.col_white))
+                .setDate(selectedDate).setRangDate(startDate, endDate).setLabel("", "", "", "", "", "").isCenterLabel(false).isDialog(true).build();
 
-        timePicker.C(Calendar.getInstance());
+        timePicker.setDate(Calendar.getInstance());
         // Stretch the picker across the bottom of the screen
-        Dialog mDialog = timePicker.j();
+        Dialog mDialog = timePicker.getDialog();
         if (null != mDialog) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -186,14 +186,14 @@ public class RecorderFilterDialog {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.k().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (null != dialogWindow) {
                 dialogWindow.setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
             }
         }
-        timePicker.w();
+        timePicker.show();
     }
 
     public final void setClickListeners() {

@@ -39,7 +39,7 @@ public class RoutePickerDialog {
     public Dialog dialog;
     public LayoutSbsWaySelectBinding binding;
     public Context context;
-    public f1.b_2<String> pickerView;
+    public com.bigkoo.pickerview.view.OptionsPickerView<String> pickerView;
     public RouteSelectListener listener;
 
     /**
@@ -86,7 +86,7 @@ public class RoutePickerDialog {
         try {
             if (dialog != null && dialog.isShowing()) {
                 if (pickerView != null) {
-                    pickerView.f();
+                    pickerView.dismiss();
                 }
                 dialog.dismiss();
             }
@@ -169,9 +169,9 @@ public class RoutePickerDialog {
 
     public final void showPicker() {
         // 构建路线滚轮选择器
-        pickerView = new b1.a_2(context, new d1.e_2() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is used directly as an index into routes. Changing routes after the
                 // picker is built can make it point at a different entry or go out of range.
                 selectedRoute = routes.get(options1);
@@ -181,52 +181,52 @@ public class RoutePickerDialog {
                 binding.btnOk.setEnabled(true);
             }
         })
-                .m(R.layout.pickerview_custom_route_options, new d1.a_2() {
+                .setLayoutRes(R.layout.pickerview_custom_route_options, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvFinish = v.findViewById(R.id.tv_finish);
                         final FrameLayout tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                pickerView.A();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .g(context.getString(R.string.common_btn_cancel))
-                .q(context.getString(R.string.common_text_confirm))
-                .h(22)
-                .u(20)
-                .n(false)
-                .i(false, false, false)
-                .t(0xFF000000)
-                .p(ContextCompat.getColor(context, R.color.col_20D169))
-                .f(ContextCompat.getColor(context, R.color.col_666666))
-                .r(ContextCompat.getColor(context, R.color.col_212121))
-                .s(ContextCompat.getColor(context, R.color.col_999999))
-                .j(ContextCompat.getColor(context, R.color.tra))
-                .k(5)
-                .i(true, true, true)
-                .e(ContextCompat.getColor(context, R.color.tra))
-                .o(0)
-                .d(true)
-                .b(false)
-                .l("", "", "")
-                .c(true)
-                .a();
+                .setCancelText(context.getString(R.string.common_btn_cancel))
+                .setSubmitText(context.getString(R.string.common_text_confirm))
+                .setContentTextSize(22)
+                .setTitleSize(20)
+                .setOutSideCancelable(false)
+                .setCyclic(false, false, false)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(ContextCompat.getColor(context, R.color.col_20D169))
+                .setCancelColor(ContextCompat.getColor(context, R.color.col_666666))
+                .setTextColorCenter(ContextCompat.getColor(context, R.color.col_212121))
+                .setTextColorOut(ContextCompat.getColor(context, R.color.col_999999))
+                .setDividerColor(ContextCompat.getColor(context, R.color.tra))
+                .setItemVisibleCount(5)
+                .setCyclic(true, true, true)
+                .setBgColor(ContextCompat.getColor(context, R.color.tra))
+                .setSelectOptions(0)
+                .isRestoreItem(true)
+                .isCenterLabel(false)
+                .setLabels("", "", "")
+                .isDialog(true)
+                .build();
         // This call gets the same list object the selection callback indexes into.
-        pickerView.B(routes);
+        pickerView.setPicker(routes);
 
         // 选择器贴底显示
-        Dialog pickDialog = pickerView.j();
+        Dialog pickDialog = pickerView.getDialog();
         // Bottom placement and the slide animation apply only when a Dialog is returned.
         if (pickDialog != null) {
             // Full width, wrapped height, pinned to the bottom edge. The zero side margins keep it
@@ -238,7 +238,7 @@ public class RoutePickerDialog {
 
             lp.leftMargin = 0;
             lp.rightMargin = 0;
-            pickerView.k().setLayoutParams(lp);
+            pickerView.getDialogContainerLayout().setLayoutParams(lp);
 
             Window window = pickDialog.getWindow();
             if (window != null) {
@@ -246,7 +246,7 @@ public class RoutePickerDialog {
                 window.setGravity(Gravity.BOTTOM);
             }
         }
-        pickerView.w();
+        pickerView.show();
     }
 
     public void setOnClickDialogListener(RouteSelectListener listener) {

@@ -37,7 +37,7 @@ import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvp.parkareasweep.SweepQRParkingActivity
 import com.ralredex.ebike.mvvm.base.MVVMPhotoActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
-import f1.b_2
+import com.bigkoo.pickerview.view.OptionsPickerView
 import geo.CoordinateConverter
 import image.compress.CompressCallback
 import image.compress.ImageCompressor
@@ -50,7 +50,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     private var deployType:Int=0
     private var latitude:Double=0.0
     private var longitude:Double=0.0
-    private var pickerView: b_2<String>?=null
+    private var pickerView: OptionsPickerView<String>?=null
     private var uploadIndex:Int=0
     private val photoViews = ArrayList<PhotoView>()
     private val timeSlots = ArrayList<String>()
@@ -731,48 +731,48 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     fun showTimePicker() {
         // The selected first-column index is read straight from timeSlots. Submit validity is
         // checked again because the riding time is required for type 0.
-        pickerView = b1.a_2(hostActivity) { options1, options2, options3, v ->
+        pickerView = com.bigkoo.pickerview.builder.OptionsPickerBuilder(hostActivity) { options1, options2, options3, v ->
             ridingTime = timeSlots[options1]
             binding?.timeTextView?.text = ridingTime
             binding?.timeTextView?.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
             setSubmitEnabled(isInputValid())
         }
-            .m(R.layout.pickerview_custom_options) { v ->
+            .setLayoutRes(R.layout.pickerview_custom_options) { v ->
                 val tvFinish = v.findViewById<View>(R.id.tv_finish) as TextView
                 val tvCancel = v.findViewById<View>(R.id.tv_cancel) as FrameLayout
                 tvFinish.setOnClickListener { v2 ->
-                    pickerView?.A()
-                    pickerView?.f()
+                    pickerView?.returnData()
+                    pickerView?.dismiss()
                 }
                 tvCancel.setOnClickListener {
-                    pickerView?.f()
+                    pickerView?.dismiss()
                 }
             }
-            .g(getString(R.string.common_btn_cancel))
-            .q(getString(R.string.common_text_confirm))
-            .h(22)
-            .u(20)
-            .n(false)
-            .i(false, false, false)
-            .t(Color.BLACK)
-            .p(ContextCompat.getColor(hostActivity, R.color.col_20D169))
-            .f(ContextCompat.getColor(hostActivity, R.color.col_666666))
-            .r(ContextCompat.getColor(hostActivity, R.color.col_212121))
-            .s(ContextCompat.getColor(hostActivity, R.color.col_999999))
-            .j(ContextCompat.getColor(hostActivity, R.color.tra))
-            .k(5)
-            .i(true, true, true)
-            .e(ContextCompat.getColor(hostActivity, R.color.tra))
-            .o(0)
-            .d(true)
-            .b(false)
-            .l("", "", "")
-            .c(true)
-            .a()
-        pickerView?.B(timeSlots)
+            .setCancelText(getString(R.string.common_btn_cancel))
+            .setSubmitText(getString(R.string.common_text_confirm))
+            .setContentTextSize(22)
+            .setTitleSize(20)
+            .setOutSideCancelable(false)
+            .setCyclic(false, false, false)
+            .setTitleColor(Color.BLACK)
+            .setSubmitColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
+            .setCancelColor(ContextCompat.getColor(hostActivity, R.color.col_666666))
+            .setTextColorCenter(ContextCompat.getColor(hostActivity, R.color.col_212121))
+            .setTextColorOut(ContextCompat.getColor(hostActivity, R.color.col_999999))
+            .setDividerColor(ContextCompat.getColor(hostActivity, R.color.tra))
+            .setItemVisibleCount(5)
+            .setCyclic(true, true, true)
+            .setBgColor(ContextCompat.getColor(hostActivity, R.color.tra))
+            .setSelectOptions(0)
+            .isRestoreItem(true)
+            .isCenterLabel(false)
+            .setLabels("", "", "")
+            .isDialog(true)
+            .build()
+        pickerView?.setPicker(timeSlots)
         // The picker is pinned to the bottom at full width and slides in, but only when it is
         // shown as a dialog.
-        val dialog = pickerView?.j()
+        val dialog = pickerView?.getDialog()
         if (dialog != null) {
             val params = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -780,13 +780,13 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            pickerView?.k()?.layoutParams = params
+            pickerView?.getDialogContainerLayout()?.layoutParams = params
             val window = dialog.window
             if (window != null) {
                 window.setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim)
                 window.setGravity(Gravity.BOTTOM)
             }
         }
-        pickerView?.w()
+        pickerView?.show()
     }
 }

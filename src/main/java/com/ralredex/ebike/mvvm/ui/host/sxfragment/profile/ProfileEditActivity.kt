@@ -74,7 +74,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
      */
     private var finishAfterSave = false
     private var birthdayLocked = false
-    private var sexPicker: f1.b_2<String>? = null
+    private var sexPicker: com.bigkoo.pickerview.view.OptionsPickerView<String>? = null
     private var avatarFile: File? = null
 
     private val emailPattern =
@@ -1292,7 +1292,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun showSexPicker() {
-        sexPicker = b1.a_2(hostActivity) { option1: Int, option2: Int, option3: Int, v: View? ->
+        sexPicker = com.bigkoo.pickerview.builder.OptionsPickerBuilder(hostActivity) { option1: Int, option2: Int, option3: Int, v: View? ->
                 val textsex = sexOptions[option1]
 
                 // Option index plus one gives the stored sex code, matching the mapping in
@@ -1302,46 +1302,46 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
                 binding?.sexProfile?.text = textsex
                 refreshSubmitButton()
             }
-            .m(R.layout.pickerview_custom_sex_options) { v: View ->
+            .setLayoutRes(R.layout.pickerview_custom_sex_options) { v: View ->
                 val tvFinish = v.findViewById<View>(R.id.tv_finish) as TextView
                 val tvCancel = v.findViewById<View>(R.id.tv_cancel) as FrameLayout
 
                 // sexPicker is assigned only after the builder's a() returns. These listeners run
                 // later, by which time it is set.
                 tvFinish.setOnClickListener { view: View? ->
-                    sexPicker?.A()
-                    sexPicker?.f()
+                    sexPicker?.returnData()
+                    sexPicker?.dismiss()
                 }
 
                 tvCancel.setOnClickListener { view: View? ->
-                    sexPicker?.f()
+                    sexPicker?.dismiss()
                 }
             }
-            .g(getString(R.string.common_btn_cancel))
-            .q(getString(R.string.common_text_confirm))
-            .h(22)
-            .u(20)
-            .n(false)
-            .i(true, true, true)
-            .t(Color.BLACK)
-            .p(ContextCompat.getColor(hostActivity, R.color.col_20D169))
-            .f(ContextCompat.getColor(hostActivity, R.color.col_666666))
-            .r(ContextCompat.getColor(hostActivity, R.color.col_212121))
-            .s(ContextCompat.getColor(hostActivity, R.color.col_999999))
-            .j(ContextCompat.getColor(hostActivity, R.color.tra))
-            .k(3)
-            .e(ContextCompat.getColor(hostActivity, R.color.tra))
-            .v(AppFonts.sfProTextRegular(this))
-            .o(0)
-            .d(true)
-            .b(false)
-            .l("", "", "")
-            .c(true)
-            .a()
+            .setCancelText(getString(R.string.common_btn_cancel))
+            .setSubmitText(getString(R.string.common_text_confirm))
+            .setContentTextSize(22)
+            .setTitleSize(20)
+            .setOutSideCancelable(false)
+            .setCyclic(true, true, true)
+            .setTitleColor(Color.BLACK)
+            .setSubmitColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
+            .setCancelColor(ContextCompat.getColor(hostActivity, R.color.col_666666))
+            .setTextColorCenter(ContextCompat.getColor(hostActivity, R.color.col_212121))
+            .setTextColorOut(ContextCompat.getColor(hostActivity, R.color.col_999999))
+            .setDividerColor(ContextCompat.getColor(hostActivity, R.color.tra))
+            .setItemVisibleCount(3)
+            .setBgColor(ContextCompat.getColor(hostActivity, R.color.tra))
+            .setTypeface(AppFonts.sfProTextRegular(this))
+            .setSelectOptions(0)
+            .isRestoreItem(true)
+            .isCenterLabel(false)
+            .setLabels("", "", "")
+            .isDialog(true)
+            .build()
 
-        sexPicker?.B(sexOptions)
+        sexPicker?.setPicker(sexOptions)
 
-        val dialog = sexPicker?.j()
+        val dialog = sexPicker?.getDialog()
 
         if (dialog != null) {
             // Stretches the picker's content view to full width and pins the dialog to the bottom
@@ -1355,7 +1355,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
             layoutParams.rightMargin = 0
 
             if (sexPicker != null) {
-                val view = sexPicker?.k()
+                val view = sexPicker?.getDialogContainerLayout()
 
                 if (view != null) {
                     view.setLayoutParams(layoutParams)
@@ -1367,7 +1367,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
             dialogWindow?.setGravity(Gravity.BOTTOM)
         }
-        sexPicker?.w()
+        sexPicker?.show()
     }
 
     override fun onDestroy() {
