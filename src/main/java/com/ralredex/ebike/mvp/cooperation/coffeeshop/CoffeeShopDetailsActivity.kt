@@ -124,7 +124,7 @@ class CoffeeShopDetailsActivity :
         if (showTip) {
             showTip = false
             coachMarkDialog?.dismissDialog()
-            binding?.ivRedeemTipGif?.t()
+            binding?.ivRedeemTipGif?.stopAnimation()
             binding?.ivRedeemTipGif?.visibility = View.GONE
         }
     }
@@ -692,7 +692,7 @@ class CoffeeShopDetailsActivity :
         } else {
             coachMarkDialog?.dismissDialog()
             binding?.ivRedeemTipGif?.visibility = View.VISIBLE
-            binding?.ivRedeemTipGif?.q()
+            binding?.ivRedeemTipGif?.startAnimation()
         }
     }
 
@@ -706,12 +706,12 @@ class CoffeeShopDetailsActivity :
                 object : CenterConfirmDialog.CenterDialogListener {
                     override fun onConfirm() {
                         binding?.ivRedeemTipGif?.visibility = View.VISIBLE
-                        binding?.ivRedeemTipGif?.q()
+                        binding?.ivRedeemTipGif?.startAnimation()
                     }
 
                     override fun onCancel() {
                         binding?.ivRedeemTipGif?.visibility = View.VISIBLE
-                        binding?.ivRedeemTipGif?.q()
+                        binding?.ivRedeemTipGif?.startAnimation()
                         showRedeemDialog(rewardCouponId, 1)
                     }
                 }).setCancelable(false)
