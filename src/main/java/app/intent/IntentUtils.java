@@ -13,7 +13,7 @@ public class IntentUtils {
             LogHelper.warn("IntentUtils", "intent is null");
         } else if (intent instanceof SafeIntent) {
             LogHelper.info("IntentUtils", "safe intent");
-            hasBomb = ((SafeIntent) intent).b();
+            hasBomb = ((SafeIntent) intent).hasIntentBomb();
         } else {
             try {
                 intent.getStringExtra("ANYTHING");
