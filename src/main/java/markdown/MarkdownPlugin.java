@@ -9,33 +9,55 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import dm.f_2;
-import dm.g_2;
-import dm.h_2;
-import dm.i_2;
-import dm.m_2;
-import dm.n_2;
-import dm.q_2;
-import dm.r_2;
-import dm.s_2;
-import dm.t_2;
-import dm.u_2;
-import dm.v_2;
-import dm.w_2;
-import dm.x_2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.core.SimpleBlockNodeVisitor;
+import io.noties.markwon.core.factory.BlockQuoteSpanFactory;
+import io.noties.markwon.core.factory.CodeBlockSpanFactory;
+import io.noties.markwon.core.factory.CodeSpanFactory;
+import io.noties.markwon.core.factory.EmphasisSpanFactory;
+import io.noties.markwon.core.factory.HeadingSpanFactory;
+import io.noties.markwon.core.factory.LinkSpanFactory;
+import io.noties.markwon.core.factory.ListItemSpanFactory;
+import io.noties.markwon.core.factory.StrongEmphasisSpanFactory;
+import io.noties.markwon.core.factory.ThematicBreakSpanFactory;
+import io.noties.markwon.core.spans.OrderedListItemSpan;
+import io.noties.markwon.core.spans.TextViewSpan;
+import io.noties.markwon.image.ImageProps;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ni.j_2;
-
-import pi.e_2;
+import org.commonmark.node.Block;
+import org.commonmark.node.BlockQuote;
+import org.commonmark.node.BulletList;
+import org.commonmark.node.Code;
+import org.commonmark.node.Emphasis;
+import org.commonmark.node.FencedCodeBlock;
+import org.commonmark.node.HardLineBreak;
+import org.commonmark.node.Heading;
+import org.commonmark.node.Image;
+import org.commonmark.node.IndentedCodeBlock;
+import org.commonmark.node.Link;
+import org.commonmark.node.ListBlock;
+import org.commonmark.node.ListItem;
+import org.commonmark.node.Node;
+import org.commonmark.node.OrderedList;
+import org.commonmark.node.Paragraph;
+import org.commonmark.node.SoftLineBreak;
+import org.commonmark.node.StrongEmphasis;
+import org.commonmark.node.Text;
+import org.commonmark.node.ThematicBreak;
 
 /**
- * Registers one node handler per node type in i and one renderer per type in d. Text output can
+ * Registers one node handler per node type in configureVisitor and one renderer per type in configureSpansFactory. Text output can
  * also be passed to extra TextSegmentHandlers.
  */
-public class MarkdownPlugin extends ni.a_2 {
+public class MarkdownPlugin extends AbstractMarkwonPlugin {
 
     @NonNull
     public static MarkdownPlugin create() {
@@ -51,25 +73,25 @@ public class MarkdownPlugin extends ni.a_2 {
      */
     public interface TextSegmentHandler {
 
-        void render(@NonNull ni.l_2 visitor, @NonNull String text, int startIndex);
+        void render(@NonNull MarkwonVisitor visitor, @NonNull String text, int startIndex);
     }
 
     private final List<TextSegmentHandler> itemHandlers = new ArrayList<>(0);
 
-    private static void registerInlineNode(ni.l_2.b_2 builder) {
+    private static void registerInlineNode(MarkwonVisitor.Builder builder) {
 
-        builder.a(dm.l_2.class, new ni.l_2.c<dm.l_2>() {
+        builder.on(Image.class, new MarkwonVisitor.NodeVisitor<Image>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull dm.l_2 inlineContentNode) {
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull Image inlineContentNode) {
 
-                final ni.s_2 inlineRenderer = visitor.u()
-                        .c()
-                        .get(dm.l_2.class);
+                final SpanFactory inlineRenderer = visitor.configuration()
+                        .spansFactory()
+                        .get(Image.class);
 
                 // Without a registered renderer, the children are still visited but no span is
                 // attached.
                 if (inlineRenderer == null) {
-                    visitor.s(inlineContentNode);
+                    visitor.visitChildren(inlineContentNode);
                     return;
                 }
 
@@ -77,40 +99,40 @@ public class MarkdownPlugin extends ni.a_2 {
                 // only this node's output.
                 final int length = visitor.length();
 
-                visitor.s(inlineContentNode);
+                visitor.visitChildren(inlineContentNode);
 
                 // if nothing was added, insert a replacement character so the span has content
                 if (length == visitor.length()) {
                     visitor.builder().append('\uFFFC');
                 }
 
-                final ni.g_2 configuration = visitor.u();
+                final MarkwonConfiguration configuration = visitor.configuration();
 
-                // isBlock is true only when the parent node is an n_2.
-                final boolean isBlock = inlineContentNode.f() instanceof n_2;
+                // isBlock is true only when the parent node is an Link.
+                final boolean isBlock = inlineContentNode.getParent() instanceof Link;
 
-                final String destination = configuration.a().b(inlineContentNode.m());
-                final ni.q_2 renderProps = visitor.l();
+                final String destination = configuration.imageDestinationProcessor().process(inlineContentNode.getDestination());
+                final RenderProps renderProps = visitor.renderProps();
 
-                ri.c.a.d(renderProps, destination);
-                ri.c.b.d(renderProps, isBlock);
-                ri.c.c.d(renderProps, null);
+                ImageProps.DESTINATION.set(renderProps, destination);
+                ImageProps.REPLACEMENT_TEXT_IS_LINK.set(renderProps, isBlock);
+                ImageProps.IMAGE_SIZE.set(renderProps, null);
 
-                final Object span = inlineRenderer.a(configuration, renderProps);
+                final Object span = inlineRenderer.getSpans(configuration, renderProps);
 
-                visitor.b(length, span);
+                visitor.setSpans(length, span);
             }
         });
     }
 
     @VisibleForTesting
     static void renderImage(
-            @NonNull ni.l_2 visitor,
+            @NonNull MarkwonVisitor visitor,
             @Nullable String title,
             @NonNull String destination,
-            @NonNull r_2 node) {
-        // Used for both g_2 and m_2 nodes. Links pass a null title.
-        visitor.c(node);
+            @NonNull Node node) {
+        // Used for both FencedCodeBlock and IndentedCodeBlock nodes. Links pass a null title.
+        visitor.blockStart(node);
         final int length = visitor.length();
 
         // the highlighted content is wrapped by non-breaking spaces
@@ -118,111 +140,111 @@ public class MarkdownPlugin extends ni.a_2 {
                 .append('\u00A0')
                 .append('\n')
                 .append(
-                        visitor.u().d()
-                                .a(title, destination));
-        visitor.x();
+                        visitor.configuration().syntaxHighlight()
+                                .highlight(title, destination));
+        visitor.ensureNewLine();
 
         visitor.builder()
                 .append('\u00A0');
 
         // For links this writes null under CODE_BLOCK_INFO.
-        SpanKeys.CODE_BLOCK_INFO.d(visitor.l(), title);
-        visitor.E(node, length);
-        visitor.B(node);
+        SpanKeys.CODE_BLOCK_INFO.set(visitor.renderProps(), title);
+        visitor.setSpansForNodeOptional(node, length);
+        visitor.blockEnd(node);
     }
 
-    private static void registerAutoLink(@NonNull ni.l_2.b_2 builder) {
-        builder.a(n_2.class, new ni.l_2.c<n_2>() {
+    private static void registerAutoLink(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(Link.class, new MarkwonVisitor.NodeVisitor<Link>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull n_2 autoLink) {
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull Link autoLink) {
                 final int length = visitor.length();
-                visitor.s(autoLink);
-                final String destination = autoLink.m();
-                SpanKeys.LINK_DESTINATION.d(visitor.l(), destination);
-                visitor.E(autoLink, length);
+                visitor.visitChildren(autoLink);
+                final String destination = autoLink.getDestination();
+                SpanKeys.LINK_DESTINATION.set(visitor.renderProps(), destination);
+                visitor.setSpansForNodeOptional(autoLink, length);
             }
         });
     }
 
-    public static void registerBlockQuote(@NonNull ni.l_2.b_2 builder) {
-        builder.a(s_2.class, new BlockNodeVisitor());
+    public static void registerBlockQuote(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(OrderedList.class, new SimpleBlockNodeVisitor());
     }
 
-    public static void registerCodeInline(@NonNull ni.l_2.b_2 builder) {
-        builder.a(dm.d.class, new ni.l_2.c<dm.d>() {
+    public static void registerCodeInline(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(Code.class, new MarkwonVisitor.NodeVisitor<Code>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull dm.d code) {
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull Code code) {
                 final int length = visitor.length();
                 // The code text is padded by one non-breaking space on each side, inside the
                 // range. Code "ab" adds 4 characters.
                 visitor.builder()
                         .append('\u00A0')
-                        .d(code.m())
+                        .append(code.getLiteral())
                         .append('\u00A0');
-                visitor.E(code, length);
+                visitor.setSpansForNodeOptional(code, length);
             }
         });
     }
 
-    private static void registerImage(@NonNull ni.l_2.b_2 builder) {
-        builder.a(g_2.class, new ni.l_2.c<g_2>() {
+    private static void registerImage(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(FencedCodeBlock.class, new MarkwonVisitor.NodeVisitor<FencedCodeBlock>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull g_2 imageNode) {
-                renderImage(visitor, imageNode.q(), imageNode.r(), imageNode);
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull FencedCodeBlock imageNode) {
+                renderImage(visitor, imageNode.getInfo(), imageNode.getLiteral(), imageNode);
             }
         });
     }
 
-    public static void registerStrongEmphasis(@NonNull ni.l_2.b_2 builder) {
-        builder.a(f_2.class, new ni.l_2.c<f_2>() {
+    public static void registerStrongEmphasis(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(StrongEmphasis.class, new MarkwonVisitor.NodeVisitor<StrongEmphasis>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull f_2 node) {
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull StrongEmphasis node) {
                 final int length = visitor.length();
-                visitor.s(node);
-                visitor.E(node, length);
+                visitor.visitChildren(node);
+                visitor.setSpansForNodeOptional(node, length);
             }
         });
     }
 
-    private static void registerLink(@NonNull ni.l_2.b_2 builder) {
-        builder.a(m_2.class, new ni.l_2.c<m_2>() {
+    private static void registerLink(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(IndentedCodeBlock.class, new MarkwonVisitor.NodeVisitor<IndentedCodeBlock>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull m_2 node) {
-                // Links go through renderImage with no title, which is why d gives g_2 and m_2 the
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull IndentedCodeBlock node) {
+                // Links go through renderImage with no title, which is why configureSpansFactory gives FencedCodeBlock and IndentedCodeBlock the
                 // same renderer.
-                renderImage(visitor, null, node.n(), node);
+                renderImage(visitor, null, node.getLiteral(), node);
             }
         });
     }
 
-    public static void registerBlockDelimiter(@NonNull ni.l_2.b_2 builder) {
-        builder.a(dm.c.class, new BlockNodeVisitor());
+    public static void registerBlockDelimiter(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(BulletList.class, new SimpleBlockNodeVisitor());
     }
 
-    private static void registerHardLineBreak(@NonNull ni.l_2.b_2 builder) {
-        builder.a(h_2.class, new ni.l_2.c<h_2>() {
+    private static void registerHardLineBreak(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(HardLineBreak.class, new MarkwonVisitor.NodeVisitor<HardLineBreak>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull h_2 hardLineBreak) {
-                visitor.x();
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull HardLineBreak hardLineBreak) {
+                visitor.ensureNewLine();
             }
         });
     }
 
-    public static void registerEmphasis(@NonNull ni.l_2.b_2 builder) {
-        builder.a(v_2.class, new ni.l_2.c<v_2>() {
+    public static void registerEmphasis(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(Emphasis.class, new MarkwonVisitor.NodeVisitor<Emphasis>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull v_2 node) {
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull Emphasis node) {
                 final int length = visitor.length();
-                visitor.s(node);
-                visitor.E(node, length);
+                visitor.visitChildren(node);
+                visitor.setSpansForNodeOptional(node, length);
             }
         });
     }
 
-    private static void registerSoftLineBreak(@NonNull ni.l_2.b_2 builder) {
-        builder.a(u_2.class, new ni.l_2.c<u_2>() {
+    private static void registerSoftLineBreak(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(SoftLineBreak.class, new MarkwonVisitor.NodeVisitor<SoftLineBreak>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull u_2 softLineBreak) {
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull SoftLineBreak softLineBreak) {
                 visitor.builder()
                         .append(' ');
             }
@@ -232,75 +254,75 @@ public class MarkdownPlugin extends ni.a_2 {
     /**
      * Counts the list items among the ancestors of the given node.
      */
-    private static int getListDepth(@NonNull r_2 parent) {
+    private static int getListDepth(@NonNull Node parent) {
         // Starts at the parent, so the node itself is not counted. A top-level item gives 0, and
         // an item nested in one other item gives 1.
         int result = 0;
-        r_2 node = parent.f();
+        Node node = parent.getParent();
         while (node != null) {
-            if (node instanceof q_2) {
+            if (node instanceof ListItem) {
                 result += 1;
             }
-            node = node.f();
+            node = node.getParent();
         }
         return result;
     }
 
-    private static void registerHeading(@NonNull ni.l_2.b_2 builder) {
-        builder.a(i_2.class, new ni.l_2.c<i_2>() {
+    private static void registerHeading(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(Heading.class, new MarkwonVisitor.NodeVisitor<Heading>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull i_2 heading) {
-                visitor.c(heading);
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull Heading heading) {
+                visitor.blockStart(heading);
                 final int length = visitor.length();
-                visitor.s(heading);
-                SpanKeys.HEADING_LEVEL.d(visitor.l(), heading.n());
-                visitor.E(heading, length);
-                visitor.B(heading);
+                visitor.visitChildren(heading);
+                SpanKeys.HEADING_LEVEL.set(visitor.renderProps(), heading.getLevel());
+                visitor.setSpansForNodeOptional(heading, length);
+                visitor.blockEnd(heading);
             }
         });
     }
 
-    public static void registerListItem(@NonNull ni.l_2.b_2 builder) {
-        builder.a(q_2.class, new ni.l_2.c<q_2>() {
+    public static void registerListItem(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(ListItem.class, new MarkwonVisitor.NodeVisitor<ListItem>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull q_2 listItem) {
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull ListItem listItem) {
 
                 final int length = visitor.length();
-                visitor.s(listItem);
+                visitor.visitChildren(listItem);
 
-                final dm.a_2 parent = listItem.f();
-                if (parent instanceof s_2) {
+                final Block parent = listItem.getParent();
+                if (parent instanceof OrderedList) {
                     // The number is the list's current start value, which is then incremented on
                     // the node itself. A list starting at 3 numbers its items 3, 4, 5. Rendering
                     // the same tree again continues from where the last pass ended.
-                    final s_2 orderedList = (s_2) parent;
-                    final int start = orderedList.q();
-                    SpanKeys.LIST_ITEM_TYPE.d(visitor.l(), SpanKeys.ListItemType.ORDERED);
-                    SpanKeys.ORDERED_LIST_ITEM_NUMBER.d(visitor.l(), start);
-                    orderedList.s(orderedList.q() + 1);
+                    final OrderedList orderedList = (OrderedList) parent;
+                    final int start = orderedList.getStartNumber();
+                    SpanKeys.LIST_ITEM_TYPE.set(visitor.renderProps(), SpanKeys.ListItemType.ORDERED);
+                    SpanKeys.ORDERED_LIST_ITEM_NUMBER.set(visitor.renderProps(), start);
+                    orderedList.setStartNumber(orderedList.getStartNumber() + 1);
                 } else {
-                    SpanKeys.LIST_ITEM_TYPE.d(visitor.l(), SpanKeys.ListItemType.BULLET);
-                    SpanKeys.BULLET_LIST_ITEM_LEVEL.d(visitor.l(), getListDepth(listItem));
+                    SpanKeys.LIST_ITEM_TYPE.set(visitor.renderProps(), SpanKeys.ListItemType.BULLET);
+                    SpanKeys.BULLET_LIST_ITEM_LEVEL.set(visitor.renderProps(), getListDepth(listItem));
                 }
 
-                visitor.E(listItem, length);
+                visitor.setSpansForNodeOptional(listItem, length);
 
-                if (visitor.o(listItem)) {
-                    visitor.x();
+                if (visitor.hasNext(listItem)) {
+                    visitor.ensureNewLine();
                 }
             }
         });
     }
 
-    static void registerCodeBlock(@NonNull ni.l_2.b_2 builder) {
-        builder.a(dm.b_2.class, new ni.l_2.c<dm.b_2>() {
+    static void registerCodeBlock(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(BlockQuote.class, new MarkwonVisitor.NodeVisitor<BlockQuote>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull dm.b_2 codeBlock) {
-                visitor.c(codeBlock);
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull BlockQuote codeBlock) {
+                visitor.blockStart(codeBlock);
                 final int length = visitor.length();
-                visitor.s(codeBlock);
-                visitor.E(codeBlock, length);
-                visitor.B(codeBlock);
+                visitor.visitChildren(codeBlock);
+                visitor.setSpansForNodeOptional(codeBlock, length);
+                visitor.blockEnd(codeBlock);
             }
         });
     }
@@ -308,36 +330,36 @@ public class MarkdownPlugin extends ni.a_2 {
     /**
      * @return true if containing node is in tight list
      */
-    private static boolean isInTightList(@NonNull t_2 paragraph) {
+    private static boolean isInTightList(@NonNull Paragraph paragraph) {
         // Checks the grandparent, that is, paragraph, then item, then list. It returns false for a
         // missing parent or a grandparent of any other type.
-        final r_2 parent = paragraph.f();
+        final Node parent = paragraph.getParent();
         if (parent != null) {
-            final r_2 gramps = parent.f();
-            if (gramps instanceof dm.p_2) {
-                final dm.p_2 list = (dm.p_2) gramps;
-                return list.n();
+            final Node gramps = parent.getParent();
+            if (gramps instanceof ListBlock) {
+                final ListBlock list = (ListBlock) gramps;
+                return list.isTight();
             }
         }
         return false;
     }
 
-    private static void registerParagraph(@NonNull ni.l_2.b_2 builder) {
-        builder.a(t_2.class, new ni.l_2.c<t_2>() {
+    private static void registerParagraph(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(Paragraph.class, new MarkwonVisitor.NodeVisitor<Paragraph>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull t_2 paragraph) {
-                // Only paragraphs outside tight lists get the c and B calls around them. The
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull Paragraph paragraph) {
+                // Only paragraphs outside tight lists get the blockStart and blockEnd calls around them. The
                 // tight-list flag is stored either way.
                 final boolean inTightList = isInTightList(paragraph);
                 if (!inTightList) {
-                    visitor.c(paragraph);
+                    visitor.blockStart(paragraph);
                 }
                 final int length = visitor.length();
-                visitor.s(paragraph);
-                SpanKeys.PARAGRAPH_IS_IN_TIGHT_LIST.d(visitor.l(), inTightList);
-                visitor.E(paragraph, length);
+                visitor.visitChildren(paragraph);
+                SpanKeys.PARAGRAPH_IS_IN_TIGHT_LIST.set(visitor.renderProps(), inTightList);
+                visitor.setSpansForNodeOptional(paragraph, length);
                 if (!inTightList) {
-                    visitor.B(paragraph);
+                    visitor.blockEnd(paragraph);
                 }
             }
         });
@@ -346,13 +368,13 @@ public class MarkdownPlugin extends ni.a_2 {
     /**
      * The only instance-level registration, because it reads itemHandlers.
      */
-    protected void registerText(@NonNull ni.l_2.b_2 builder) {
-        builder.a(w_2.class, new ni.l_2.c<w_2>() {
+    protected void registerText(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(Text.class, new MarkwonVisitor.NodeVisitor<Text>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull w_2 text) {
-                final String value = text.m();
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull Text text) {
+                final String value = text.getLiteral();
                 visitor.builder()
-                        .d(value);
+                        .append(value);
                 // No handler work happens when none are added. Handlers run in list order.
                 if (!itemHandlers.isEmpty()) {
                     // This assumes the value was appended unchanged. With length 10 after
@@ -366,23 +388,23 @@ public class MarkdownPlugin extends ni.a_2 {
         });
     }
 
-    private static void registerThematicBreak(@NonNull ni.l_2.b_2 builder) {
-        builder.a(x_2.class, new ni.l_2.c<x_2>() {
+    private static void registerThematicBreak(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(ThematicBreak.class, new MarkwonVisitor.NodeVisitor<ThematicBreak>() {
             @Override
-            public void a(@NonNull ni.l_2 visitor, @NonNull x_2 thematicBreak) {
-                visitor.c(thematicBreak);
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull ThematicBreak thematicBreak) {
+                visitor.blockStart(thematicBreak);
                 // A single non-breaking space gives the break a non-empty range.
                 final int length = visitor.length();
                 visitor.builder()
                         .append('\u00A0');
-                visitor.E(thematicBreak, length);
-                visitor.B(thematicBreak);
+                visitor.setSpansForNodeOptional(thematicBreak, length);
+                visitor.blockEnd(thematicBreak);
             }
         });
     }
 
     @Override
-    public void i(@NonNull ni.l_2.b_2 builder) {
+    public void configureVisitor(@NonNull MarkwonVisitor.Builder builder) {
         registerText(builder);
         registerEmphasis(builder);
         registerStrongEmphasis(builder);
@@ -403,26 +425,26 @@ public class MarkdownPlugin extends ni.a_2 {
     }
 
     @Override
-    public void d(@NonNull j_2.a_2 registry) {
+    public void configureSpansFactory(@NonNull MarkwonSpansFactory.Builder registry) {
 
-        // One instance serves both g_2 and m_2, since both are rendered by renderImage.
-        final pi.b_2 sharedRenderer = new pi.b_2();
+        // One instance serves both FencedCodeBlock and IndentedCodeBlock, since both are rendered by renderImage.
+        final CodeBlockSpanFactory sharedRenderer = new CodeBlockSpanFactory();
 
         registry
-                .a(v_2.class, new pi.h_2())
-                .a(f_2.class, new pi.d())
-                .a(dm.b_2.class, new pi.a_2())
-                .a(dm.d.class, new pi.c())
-                .a(g_2.class, sharedRenderer)
-                .a(m_2.class, sharedRenderer)
-                .a(q_2.class, new pi.g_2())
-                .a(i_2.class, new e_2())
-                .a(n_2.class, new pi.f_2())
-                .a(x_2.class, new pi.i_2());
+                .setFactory(Emphasis.class, new EmphasisSpanFactory())
+                .setFactory(StrongEmphasis.class, new StrongEmphasisSpanFactory())
+                .setFactory(BlockQuote.class, new BlockQuoteSpanFactory())
+                .setFactory(Code.class, new CodeSpanFactory())
+                .setFactory(FencedCodeBlock.class, sharedRenderer)
+                .setFactory(IndentedCodeBlock.class, sharedRenderer)
+                .setFactory(ListItem.class, new ListItemSpanFactory())
+                .setFactory(Heading.class, new HeadingSpanFactory())
+                .setFactory(Link.class, new LinkSpanFactory())
+                .setFactory(ThematicBreak.class, new ThematicBreakSpanFactory());
     }
 
     @Override
-    public void f(@NonNull TextView textView) {
+    public void afterSetText(@NonNull TextView textView) {
         // An existing movement method is left in place, and nothing changes when
         // linkMovementDisabled is set.
         if (!linkMovementDisabled && textView.getMovementMethod() == null) {
@@ -431,14 +453,14 @@ public class MarkdownPlugin extends ni.a_2 {
     }
 
     @Override
-    public void k(@NonNull TextView textView, @NonNull Spanned markdown) {
+    public void beforeSetText(@NonNull TextView textView, @NonNull Spanned markdown) {
 
-        qi.h_2.a(textView, markdown);
+        OrderedListItemSpan.measure(textView, markdown);
 
         // The second step applies only to Spannable results. Other Spanned values get only the
         // first.
         if (markdown instanceof Spannable) {
-            qi.j_2.a((Spannable) markdown, textView);
+            TextViewSpan.applyTo((Spannable) markdown, textView);
         }
     }
 }

@@ -13,11 +13,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.base.BaseActivity
 import com.ralredex.ebike.mvvm.ui.sxscheme.LinkRouter
-import dm.n_2
-import ni.a_2
-import ni.e_2
-import ni.j_2
-import markdown.b_2
+import org.commonmark.node.Link
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.core.CoreProps
 import app.util5.Logger
 
 class MarkdownControl(private var activity: BaseActivity? = null) : DefaultLifecycleObserver {
@@ -82,12 +82,12 @@ class MarkdownControl(private var activity: BaseActivity? = null) : DefaultLifec
         if (TextUtils.isEmpty(des)) {
             tv?.text = ""
         } else {
-            val markwon = e_2.a(activity!!)
-                .a(object : a_2() {
-                    override fun d(builder: j_2.a_2) {
+            val markwon = Markwon.builder(activity!!)
+                .usePlugin(object : AbstractMarkwonPlugin() {
+                    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                         // 自定义绘制渲染的扩展
-                        builder.a(n_2::class.java) { configuration, props ->
-                            val urlStr = b_2.e.a(props)
+                        builder.setFactory(Link::class.java) { configuration, props ->
+                            val urlStr = CoreProps.LINK_DESTINATION.require(props)
                             Logger.logTagged("request_MarkdownLink", "未被点击之前: $urlStr")
                             // Links open through LinkRouter with the hosting activity instead of
                             // the default URL handling. They draw in a fixed color without
@@ -110,7 +110,7 @@ class MarkdownControl(private var activity: BaseActivity? = null) : DefaultLifec
                 }).build()
 
             if (tv != null) {
-                markwon.b(tv, normalizeNewlines(des))
+                markwon.setMarkdown(tv, normalizeNewlines(des))
                 // Set after the text so link taps are routed through the span filter below.
                 tv.movementMethod = LinkClickMovement()
             }
