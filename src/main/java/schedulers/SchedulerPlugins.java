@@ -1,6 +1,6 @@
 package schedulers;
 
-import functions.Function4;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Scheduler;
 import io.reactivex.exceptions.Exceptions;
@@ -16,7 +16,7 @@ public final class SchedulerPlugins {
      * RuntimeExceptions and Errors are rethrown unchanged; checked exceptions are wrapped in a
      * RuntimeException.
      */
-    public static <T, R> R applyFunction(Function4<T, R> action, T t) {
+    public static <T, R> R applyFunction(Function<T, R> action, T t) {
         try {
             return action.apply(t);
         } catch (Throwable ex) {
@@ -27,7 +27,7 @@ public final class SchedulerPlugins {
     /**
      * A handler that returns null fails here, so callers never receive a null Scheduler.
      */
-    public static Scheduler applyInitHandler(Function4<Callable<Scheduler>, Scheduler> current, Callable<Scheduler> s) {
+    public static Scheduler applyInitHandler(Function<Callable<Scheduler>, Scheduler> current, Callable<Scheduler> s) {
         Scheduler hb = applyFunction(current, s);
         if (hb == null) {
             throw new NullPointerException("Scheduler Callable returned null");
@@ -56,14 +56,14 @@ public final class SchedulerPlugins {
         }
         // The volatile field is read once, so a concurrent reset cannot land between the null
         // check and the call.
-        Function4<Callable<Scheduler>, Scheduler> f = SchedulerPlugins.initSchedulerHandler;
+        Function<Callable<Scheduler>, Scheduler> f = SchedulerPlugins.initSchedulerHandler;
         if (f == null) {
             return callScheduler(scheduler);
         }
         return applyInitHandler(f, scheduler);
     }
 
-    public static volatile Function4<Callable<Scheduler>, Scheduler> initSchedulerHandler;
+    public static volatile Function<Callable<Scheduler>, Scheduler> initSchedulerHandler;
 
 
     // Passes the scheduler through the handler when one is set
@@ -72,7 +72,7 @@ public final class SchedulerPlugins {
             throw new NullPointerException("scheduler == null");
         }
         // Unlike createScheduler, a null result from this handler is passed back unchecked.
-        Function4<Scheduler, Scheduler> f = schedulerHandler;
+        Function<Scheduler, Scheduler> f = schedulerHandler;
         if (f == null) {
             return defaultScheduler;
         }
@@ -80,5 +80,5 @@ public final class SchedulerPlugins {
     }
 
 
-    public static volatile Function4<Scheduler, Scheduler> schedulerHandler;
+    public static volatile Function<Scheduler, Scheduler> schedulerHandler;
 }

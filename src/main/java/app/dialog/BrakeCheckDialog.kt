@@ -83,7 +83,7 @@ class BrakeCheckDialog(private val context: Activity, private val listener: List
     fun dismiss(): BrakeCheckDialog {
         try {
             if (dialog != null && dialog!!.isShowing) {
-                binding?.brakeLottie?.h()
+                binding?.brakeLottie?.cancelAnimation()
                 dialog!!.dismiss()
             }
         } catch (e: Exception) {
@@ -129,7 +129,7 @@ class BrakeCheckDialog(private val context: Activity, private val listener: List
             // Skipped while already showing, so repeated calls don't show it twice.
             if (dialog != null && !dialog!!.isShowing) {
                 dialog!!.show()
-                binding?.brakeLottie?.q()
+                binding?.brakeLottie?.playAnimation()
             }
         } catch (e: Exception) {
             Logger.logError("request_error", e.message, e)

@@ -65,7 +65,7 @@ class SuperPassDiscountTipDialog {
             dialog?.takeIf { it.isShowing }?.let {
                 // This call on arlmClockLottie is made only while the dialog is showing, and
                 // before dismiss.
-                binding?.arlmClockLottie?.h()
+                binding?.arlmClockLottie?.cancelAnimation()
                 it.dismiss()
             }
         } catch (e: Exception) {
@@ -274,7 +274,7 @@ class SuperPassDiscountTipDialog {
             // Showing an already visible dialog is skipped, and so is the call on arlmClockLottie.
             dialog?.takeIf { !it.isShowing }?.let {
                 it.show()
-                binding?.arlmClockLottie?.q()
+                binding?.arlmClockLottie?.playAnimation()
             }
         } catch (e: Exception) {
             Logger.logError("request_error", e.message, e)

@@ -1,7 +1,7 @@
 package app.map5;
 
-import functions.Consumer;
-import functions.Function4;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -553,7 +553,7 @@ public class MapController implements OnMapReadyCallback {
      */
     private void loadKml(final GoogleMap googleMap, String address) {
         Observable.just(address)
-                .map(new Function4<String, KmlDocument>() {
+                .map(new Function<String, KmlDocument>() {
                     @Override
                     public KmlDocument apply(String s) throws Exception {
                         if (googleMap != null && activity != null) {

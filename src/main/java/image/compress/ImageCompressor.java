@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import compressor.CompressBuilder;
-import compressor.CompressListener;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import app.log.LogUtil;
 
@@ -61,12 +61,12 @@ public class ImageCompressor {
         // not input order.
         ArrayList<String> compressSuccessFiles = new ArrayList<>();
 
-        CompressBuilder.with(context.getApplicationContext())
+        Luban.with(context.getApplicationContext())
                 .load(originFilePathList)
                 .ignoreBy(ignoreSizeKB)
                 .setTargetDir(mImgSaveDir)
                 .setFocusAlpha(false)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         // The listener field is read at callback time, not captured here, so both
@@ -103,12 +103,12 @@ public class ImageCompressor {
                                    SingleCompressCallback listener){
         this.singleListener = listener;
 
-        CompressBuilder.with(context.getApplicationContext())
+        Luban.with(context.getApplicationContext())
                 .load(pathFile)
                 .ignoreBy(ignoreSizeKB)
                 .setTargetDir(mImgSaveDir)
                 .setFocusAlpha(false)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         if (getSingleListener(ImageCompressor.this) != null){

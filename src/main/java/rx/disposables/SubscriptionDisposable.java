@@ -1,6 +1,6 @@
 package rx.disposables;
 
-import functions.Subscription;
+import org.reactivestreams.Subscription;
 
 import plugins.RxPlugins;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.common.DeviceInfo;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.bean.EnabledFlag;
 import app.util5.Logger;
 import app.util5.NetworkUtils;

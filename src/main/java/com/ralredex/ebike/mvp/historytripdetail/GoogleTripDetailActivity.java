@@ -78,7 +78,7 @@ import app.config.AppConfigStore;
 import app.dialog.DrawChanceDialog;
 import app.dialog.RedEnvelopeDialog;
 import app.dialog.RouteScanCheckTipDialog;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.MapEvent;
 import location.LocationProvider;
 import app.map.MapManager;
@@ -825,15 +825,15 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      */
     public final void startRefreshing() {
         if (binding == null) return;
-        if (!binding.alarmClockLottie.o()) {
-            binding.alarmClockLottie.q();
+        if (!binding.alarmClockLottie.isAnimating()) {
+            binding.alarmClockLottie.playAnimation();
         }
     }
 
     public final void stopRefreshing() {
         if (binding == null) return;
-        if (binding.alarmClockLottie.o()) {
-            binding.alarmClockLottie.h();
+        if (binding.alarmClockLottie.isAnimating()) {
+            binding.alarmClockLottie.cancelAnimation();
         }
     }
 

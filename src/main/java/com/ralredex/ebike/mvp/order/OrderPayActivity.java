@@ -108,7 +108,7 @@ import app.dialog.CommonDialog;
 import app.dialog.PassAutoRenewNotSupportDialog;
 import app.dialog.TrueMoneyDialog;
 import event.PayEvent;
-import eventbus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.navigation.UnlockStateCache;
 import tools.LogRecorder;
 import app.util.NumberUtils;
@@ -1860,7 +1860,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
      * LiveData.setValue, which only works on the main thread. Any exception is logged and
      * swallowed, so a failing branch leaves the page open.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void payEvenBus2(PayEvent event) {
         try {
             // A null event only hides the progress dialog.

@@ -252,10 +252,10 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         // Thailand gets its own scan animation; every other region uses the default one.
         if (CityConfig.getInstance().getRegionType() == Country.Thailand.getParintId()) {
             binding.parkLottie.setAnimation(R.raw.parking_scan_qr_end_th);
-            binding.parkLottie.q();
+            binding.parkLottie.playAnimation();
         } else {
             binding.parkLottie.setAnimation(R.raw.parking_scan_qr_end_sg);
-            binding.parkLottie.q();
+            binding.parkLottie.playAnimation();
         }
 
 
@@ -996,7 +996,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         LocationServiceManager.getInstance().stopOnceLocation();
         // 暂停动画
         if (binding != null) {
-            binding.parkLottie.p();
+            binding.parkLottie.pauseAnimation();
         }
     }
 
@@ -1012,7 +1012,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
             scheduleMessage(1500);
             // 恢复动画
             if (binding != null) {
-                binding.parkLottie.r();
+                binding.parkLottie.resumeAnimation();
             }
         }
     }

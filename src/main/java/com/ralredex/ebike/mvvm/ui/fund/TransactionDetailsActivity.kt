@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import functions.Function4
+import io.reactivex.functions.Function
 import app.callback2.PermissionResultListener
 import app.net.AutoDisposeHelper
 import app.scheduler.MainScheduler
@@ -123,7 +123,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
                 // Capture and save run on the IO scheduler; the subscriber runs on the main
                 // scheduler, where the views are updated.
                 Observable.just(it.picLayout)
-                    .map(Function4<LinearLayout, Boolean> {
+                    .map(Function<LinearLayout, Boolean> {
                         AppHelper.saveBitmapToGallery(captureViewBitmap(it), buildImageFileName(), "image/*", this@TransactionDetailsActivity.hostActivity)
                         true
                     })

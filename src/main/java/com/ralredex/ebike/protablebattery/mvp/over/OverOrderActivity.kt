@@ -508,8 +508,8 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
     }
 
     private fun hideCountdown() {
-        if (binding?.alarmClockLottie?.o() ?: false) {
-            binding?.alarmClockLottie?.h()
+        if (binding?.alarmClockLottie?.isAnimating() ?: false) {
+            binding?.alarmClockLottie?.cancelAnimation()
         }
         handler?.removeMessages(countdownWhat)
         binding?.let {
@@ -614,8 +614,8 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         // check on alarmClockLottie fails.
         binding?.let {
             it.superPassDiscountTip.visibility = View.VISIBLE
-            if (!(it.alarmClockLottie?.o() ?: false)) {
-                it.alarmClockLottie?.q()
+            if (!(it.alarmClockLottie?.isAnimating() ?: false)) {
+                it.alarmClockLottie?.playAnimation()
             }
         }
     }

@@ -17,7 +17,7 @@ import com.ralredex.ebike.manager.AppViewModelManager
 import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.buyev.EvCarActivity
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util5.AppHelper
 import kotlin.math.abs
 

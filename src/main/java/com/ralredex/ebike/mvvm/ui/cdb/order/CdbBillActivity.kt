@@ -19,7 +19,7 @@ import com.ralredex.lib_base.bean.cdb.CdbOverOrderInfo
 import com.ralredex.lib_base.bean.cdb.CdbPassDiscountWrapBean
 import app.util4.DateTimeUtils
 import app.net.AutoDisposeHelper
-import functions.Function4
+import io.reactivex.functions.Function
 import io.reactivex.Observable
 import ioscheduler.IoScheduler
 import java.text.SimpleDateFormat
@@ -296,7 +296,7 @@ class CdbBillActivity : MVVMVbActivity<CdbBillVM, ActivityCdbBillBinding>() {
             // The bitmap is drawn and saved on the IO scheduler, and the result is handled on the
             // main thread. The subscription ends when the activity is destroyed.
             Observable.just(this.containerLayout)
-                .map(object : Function4<LinearLayout, Boolean>{
+                .map(object : Function<LinearLayout, Boolean>{
                     override fun apply(t: LinearLayout): Boolean {
                         val bitmap = drawViewToBitmap(t)
                         AppHelper.saveBitmapToGallery(bitmap,buildImageFileName(),"image/*",hostActivity)

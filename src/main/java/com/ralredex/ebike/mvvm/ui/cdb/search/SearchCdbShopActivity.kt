@@ -15,7 +15,7 @@ import com.ralredex.ebike.bean.data.parms.SearchCdbParam
 import com.ralredex.ebike.databinding.ActivitySearchCdbShopBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.lib_base.bean.cdb.CdbJg
-import refresh.RefreshContainer
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.common.ShareEventHelper
 import app.clicks.ThrottledClickListener
 import app.util5.AppHelper
@@ -177,7 +177,7 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
         }
     }
 
-    private fun onRefresh(activity: SearchCdbShopActivity, refreshLayout: RefreshContainer) {
+    private fun onRefresh(activity: SearchCdbShopActivity, refreshLayout: RefreshLayout) {
         // When offline, no request is made. The indicator is closed by a delayed callback after 30
         // seconds.
         if (!AppHelper.isNetworkAvailable(activity.hostActivity)) {
@@ -210,7 +210,7 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
         activity.binding?.smartRefreshLayout?.finishLoadMore()
     }
 
-    private fun onLoadMore(activity: SearchCdbShopActivity, refreshLayout: RefreshContainer) {
+    private fun onLoadMore(activity: SearchCdbShopActivity, refreshLayout: RefreshLayout) {
         if (!AppHelper.isNetworkAvailable(activity.hostActivity)) {
             activity.hostActivity?.showToast(activity.getString(R.string.common_text_neterrortryagain))
             refreshLayout.layout.postDelayed(

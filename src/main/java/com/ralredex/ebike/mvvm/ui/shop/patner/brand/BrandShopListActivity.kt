@@ -28,7 +28,7 @@ import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDetailsActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.challenge.PointsHistoryActivity
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.util.NavigationHelper
 import helper.PassManager
