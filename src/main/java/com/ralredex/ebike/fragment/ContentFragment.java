@@ -50,7 +50,7 @@ import app.util.SearchHistoryManager;
 import app.common.StatusChecker;
 import app.common.ShareEventHelper;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.MapEvent;
 

@@ -168,7 +168,7 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
         footer = chargeLayout.findViewById(R.id.refresh_foot);
         footer.setTextSizeTitle(14.0F);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30.0F);
+        footer.setDrawableProgressSize(30.0F);
         footer.setDrawableMarginRight(10.0F);
     }
 

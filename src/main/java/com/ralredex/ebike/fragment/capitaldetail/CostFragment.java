@@ -170,7 +170,7 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
         footer = costLayout.findViewById(R.id.refresh_foot);
         footer.setTextSizeTitle(14.0F);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30.0F);
+        footer.setDrawableProgressSize(30.0F);
         footer.setDrawableMarginRight(10.0F);
     }
 

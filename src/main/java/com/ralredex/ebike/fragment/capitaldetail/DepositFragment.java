@@ -153,7 +153,7 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
         this.refreshFooter = classicsFooter;
         classicsFooter.setTextSizeTitle(14.0f);
         this.refreshFooter.setProgressResource(R.drawable.loading_2);
-        this.refreshFooter.setDrawableSize(30.0f);
+        this.refreshFooter.setDrawableProgressSize(30.0f);
         this.refreshFooter.setDrawableMarginRight(10.0f);
     }
 

@@ -39,7 +39,7 @@ import app.bean.ItemState
 import app.dialog.PointsUseDesDialog
 import app.state2.StateHolder
 import analytics.AnalyticsManager
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.util.AppEvents
 import app.util.NumberUtils
 import redeem.RedeemItemFactory

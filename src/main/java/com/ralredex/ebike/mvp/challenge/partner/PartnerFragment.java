@@ -147,7 +147,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
         refreshLayout.setEnableAutoLoadMore(true);
         footer.setTextSizeTitle(14);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30);
+        footer.setDrawableProgressSize(30);
         footer.setDrawableMarginRight(10);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override

@@ -188,7 +188,7 @@ class CoffeeShopDetailsActivity :
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFoot?.setTextSizeTitle(14F)
         binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFoot?.setDrawableSize(30F)
+        binding?.refreshFoot?.setDrawableProgressSize(30F)
         binding?.refreshFoot?.setDrawableMarginRight(10F)
     }
 

@@ -25,7 +25,7 @@ import com.ralredex.ebike.databinding.ActivityOmisePayCardListBinding
 import com.ralredex.ebike.mvp.paymethod.CreditCardInfoCustomActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class OmisePayCardListActivity :

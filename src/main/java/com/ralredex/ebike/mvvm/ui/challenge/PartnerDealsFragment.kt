@@ -144,7 +144,7 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFooter?.setTextSizeTitle(14.0f)
         binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFooter?.setDrawableSize(30.0f)
+        binding?.refreshFooter?.setDrawableProgressSize(30.0f)
         binding?.refreshFooter?.setDrawableMarginRight(10.0f)
     }
 

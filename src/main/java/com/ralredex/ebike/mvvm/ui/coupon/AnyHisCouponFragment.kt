@@ -92,7 +92,7 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
             it.smartRefreshLayout.setEnableAutoLoadMore(true)
             it.refreshFoot.setTextSizeTitle(14f)
             it.refreshFoot.setProgressResource(R.drawable.loading_2)
-            it.refreshFoot.setDrawableSize(30f)
+            it.refreshFoot.setDrawableProgressSize(30f)
             it.refreshFoot.setDrawableMarginRight(10f)
         }
     }

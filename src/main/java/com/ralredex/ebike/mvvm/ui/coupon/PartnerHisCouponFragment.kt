@@ -161,7 +161,7 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFoot?.setTextSizeTitle(14f)
         binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
         binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 

@@ -108,7 +108,7 @@ class PartnerValidCouponFragment :
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFoot?.setTextSizeTitle(14f)
         binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
         binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 

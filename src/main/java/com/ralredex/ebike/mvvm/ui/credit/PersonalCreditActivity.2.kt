@@ -213,7 +213,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFooter?.setTextSizeTitle(14f)
         binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFooter?.setDrawableSize(30f)
+        binding?.refreshFooter?.setDrawableProgressSize(30f)
         binding?.refreshFooter?.setDrawableMarginRight(10f)
     }
 

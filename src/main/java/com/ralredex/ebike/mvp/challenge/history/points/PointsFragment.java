@@ -78,7 +78,7 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
         footer = view.findViewById(R.id.refresh_foot_clg_his_points);
         footer.setTextSizeTitle(14);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30);
+        footer.setDrawableProgressSize(30);
         footer.setDrawableMarginRight(10);
     }
 

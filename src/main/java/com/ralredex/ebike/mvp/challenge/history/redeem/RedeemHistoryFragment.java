@@ -71,7 +71,7 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
         footer = view.findViewById(R.id.refresh_foot_clg_his_redeem);
         footer.setTextSizeTitle(14);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30);
+        footer.setDrawableProgressSize(30);
         footer.setDrawableMarginRight(10);
     }
 

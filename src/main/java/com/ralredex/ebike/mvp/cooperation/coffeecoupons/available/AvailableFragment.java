@@ -70,7 +70,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
         footer = view.findViewById(R.id.refresh_foot);
         footer.setTextSizeTitle(14f);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30f);
+        footer.setDrawableProgressSize(30f);
         footer.setDrawableMarginRight(10.0f);
     }
 

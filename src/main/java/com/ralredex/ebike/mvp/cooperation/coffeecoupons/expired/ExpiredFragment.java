@@ -99,7 +99,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
         footer = view.findViewById(R.id.refresh_foot);
         footer.setTextSizeTitle(14f);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30f);
+        footer.setDrawableProgressSize(30f);
         footer.setDrawableMarginRight(10.0f);
     }
 

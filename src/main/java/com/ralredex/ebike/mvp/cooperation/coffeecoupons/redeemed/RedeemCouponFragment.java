@@ -132,7 +132,7 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
         refreshFooter = view.findViewById(R.id.refresh_foot);
         refreshFooter.setTextSizeTitle(14.0F);
         refreshFooter.setProgressResource(R.drawable.loading_2);
-        refreshFooter.setDrawableSize(30.0F);
+        refreshFooter.setDrawableProgressSize(30.0F);
         refreshFooter.setDrawableMarginRight(10.0F);
     }
 

@@ -115,7 +115,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         binding.refreshLayout.setEnableAutoLoadMore(true)
         binding.refreshFooter.setTextSizeTitle(14f)
         binding.refreshFooter.setProgressResource(R.drawable.loading_2)
-        binding.refreshFooter.setDrawableSize(30f)
+        binding.refreshFooter.setDrawableProgressSize(30f)
         binding.refreshFooter.setDrawableMarginRight(10f)
     }
 

@@ -222,10 +222,10 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
 
     private fun setupRefreshHeaders() {
         binding?.smartRefreshLayout?.setEnableRefresh(true)
-        binding?.refreshHead?.setTextSizeTitle(14f)?.o(R.drawable.loading_2)?.m(30f)?.l(10f)
+        binding?.refreshHead?.setTextSizeTitle(14f)?.setProgressResource(R.drawable.loading_2)?.setDrawableProgressSize(30f)?.setDrawableMarginRight(10f)
         binding?.refreshHead?.setEnableLastTime(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFoot?.setTextSizeTitle(14f)?.o(R.drawable.loading_2)?.m(30f)?.l(10f)
+        binding?.refreshFoot?.setTextSizeTitle(14f)?.setProgressResource(R.drawable.loading_2)?.setDrawableProgressSize(30f)?.setDrawableMarginRight(10f)
     }
 
     override fun lazyLoad() {

@@ -108,14 +108,14 @@ class PriorityBookFragment :
         binding?.refreshLayout?.setEnableRefresh(true)
         binding?.refreshHeader?.setTextSizeTitle(14f)
         binding?.refreshHeader?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshHeader?.setDrawableSize(30f)
+        binding?.refreshHeader?.setDrawableProgressSize(30f)
         binding?.refreshHeader?.setDrawableMarginRight(10f)
         binding?.refreshHeader?.setEnableLastTime(false)
 
         binding?.refreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFooter?.setTextSizeTitle(14f)
         binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFooter?.setDrawableSize(30f)
+        binding?.refreshFooter?.setDrawableProgressSize(30f)
         binding?.refreshFooter?.setDrawableMarginRight(10f)
     }
 

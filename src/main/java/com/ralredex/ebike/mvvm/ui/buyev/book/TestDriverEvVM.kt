@@ -99,7 +99,7 @@ class TestDriverEvVM: BaseViewModel() {
     private suspend fun parseCarInfoInBackground(data: List<EvCarTestDriverOrderItemInfo?>): List<EvCarTestDriverOrderItemInfo?> {
         // Parsing runs on another dispatcher; the LiveData assignments after this call resume in
         // viewModelScope.
-        return withContext(Dispatchers.a()){
+        return withContext(Dispatchers.Default){
             parseCarInfoList(data)
         }
     }

@@ -185,7 +185,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         val refreshHeader = binding?.headerView
         refreshHeader?.setTextSizeTitle(14f)
         refreshHeader?.setProgressResource(R.drawable.loading_2)
-        refreshHeader?.setDrawableSize(30f)
+        refreshHeader?.setDrawableProgressSize(30f)
         refreshHeader?.setDrawableMarginRight(10f)
         refreshHeader?.setEnableLastTime(false)
 
@@ -194,7 +194,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         val refreshFooter = binding?.footerView
         refreshFooter?.setTextSizeTitle(14f)
         refreshFooter?.setProgressResource(R.drawable.loading_2)
-        refreshFooter?.setDrawableSize(30f)
+        refreshFooter?.setDrawableProgressSize(30f)
         refreshFooter?.setDrawableMarginRight(10f)
     }
     

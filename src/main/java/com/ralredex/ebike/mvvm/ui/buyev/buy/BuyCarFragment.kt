@@ -204,13 +204,13 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         binding?.refreshLayout?.setEnableRefresh(false)
         binding?.classicsHeader?.setTextSizeTitle(14F)
         binding?.classicsHeader?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsHeader?.setDrawableSize(30F)
+        binding?.classicsHeader?.setDrawableProgressSize(30F)
         binding?.classicsHeader?.setDrawableMarginRight(10F)
         binding?.classicsHeader?.setEnableLastTime(false)
         binding?.refreshLayout?.setEnableAutoLoadMore(true)
         binding?.classicsFooter?.setTextSizeTitle(14F)
         binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsFooter?.setDrawableSize(30F)
+        binding?.classicsFooter?.setDrawableProgressSize(30F)
         binding?.classicsFooter?.setDrawableMarginRight(10F)
     }
     private fun resetPaging() {

@@ -39,7 +39,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFoot?.setTextSizeTitle(14.0f)
         binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFoot?.setDrawableSize(30.0f)
+        binding?.refreshFoot?.setDrawableProgressSize(30.0f)
         binding?.refreshFoot?.setDrawableMarginRight(10.0f)
     }
 

@@ -284,13 +284,13 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
         binding?.smartRefreshLayout?.setEnableRefresh(true)
         binding?.refreshHead?.setTextSizeTitle(14.0f)
         binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshHead?.setDrawableSize(30.0f)
+        binding?.refreshHead?.setDrawableProgressSize(30.0f)
         binding?.refreshHead?.setDrawableMarginRight(10.0f)
         binding?.refreshHead?.setEnableLastTime(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFoot?.setTextSizeTitle(14.0f)
         binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFoot?.setDrawableSize(30.0f)
+        binding?.refreshFoot?.setDrawableProgressSize(30.0f)
         binding?.refreshFoot?.setDrawableMarginRight(10.0f)
     }
 

@@ -162,7 +162,7 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
         vb?.smartRefreshLayoutCpsHistory?.setEnableAutoLoadMore(true)
         vb?.refreshFootCpsHistory?.setTextSizeTitle(14f)
         vb?.refreshFootCpsHistory?.setProgressResource(R.drawable.loading_2)
-        vb?.refreshFootCpsHistory?.setDrawableSize(30f)
+        vb?.refreshFootCpsHistory?.setDrawableProgressSize(30f)
         vb?.refreshFootCpsHistory?.setDrawableMarginRight(10f)
     }
 

@@ -142,9 +142,9 @@ class MyCouponsActivity :
         viewBinding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
         viewBinding?.refreshFooter?.setTextSizeTitle(14f)
-            ?.o(R.drawable.loading_2)
-            ?.m(30f)
-            ?.l(10f)
+            ?.setProgressResource(R.drawable.loading_2)
+            ?.setDrawableProgressSize(30f)
+            ?.setDrawableMarginRight(10f)
     }
 
     override fun observeViewModel() {

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.bean.EventPoster
 
-import bus.BusSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.ParkingMarkerGuideInfo
@@ -447,7 +447,7 @@ class HomeGoldParkingAreaActivity :
         super.onDestroy()
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusMsg(mapEvent: MapEvent) {
         // Codes without a branch here are ignored.
         when (mapEvent.eventCode()) {

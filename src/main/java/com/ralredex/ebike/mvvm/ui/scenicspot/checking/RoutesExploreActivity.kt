@@ -98,7 +98,7 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
 
         binding?.refreshFoot?.setTextSizeTitle(14f)
         binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
         binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 

@@ -69,7 +69,7 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
         binding?.refreshFoot?.let { footer ->
             footer.setTextSizeTitle(14f)
             footer.setProgressResource(R.drawable.loading_2)
-            footer.setDrawableSize(30f)
+            footer.setDrawableProgressSize(30f)
             footer.setDrawableMarginRight(10f)
         }
     }

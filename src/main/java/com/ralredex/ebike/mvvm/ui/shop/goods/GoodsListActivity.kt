@@ -164,8 +164,8 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
     private fun setupRefreshLayout() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFoot?.setTextSizeTitle(14f)?.o(R.drawable.loading_2)
-            ?.m(30f)?.l(10f)
+        binding?.refreshFoot?.setTextSizeTitle(14f)?.setProgressResource(R.drawable.loading_2)
+            ?.setDrawableProgressSize(30f)?.setDrawableMarginRight(10f)
     }
 
     private fun updatePointsText(points: Int) {

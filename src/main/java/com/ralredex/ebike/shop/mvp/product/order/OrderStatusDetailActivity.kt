@@ -37,7 +37,7 @@ import app.bean.ItemState
 import app.clicks.ThrottledClickListener
 import app.dialog.CancelOrderDialog
 import app.dialog.CommonDialog3
-import subscription.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import analytics.AnalyticsManager
 import org.greenrobot.eventbus.ThreadMode
 import app.util5.AppHelper

@@ -89,7 +89,7 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
         footer = view.findViewById(R.id.refresh_foot);
         footer.setTextSizeTitle(14.0F);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30.0F);
+        footer.setDrawableProgressSize(30.0F);
         footer.setDrawableMarginRight(10.0F);
     }
 

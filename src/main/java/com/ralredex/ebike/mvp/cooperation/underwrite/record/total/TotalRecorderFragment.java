@@ -270,7 +270,7 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
         footer = view.findViewById(R.id.refresh_foot);
         footer.setTextSizeTitle(14);
         footer.setProgressResource(R.drawable.loading_2);
-        footer.setDrawableSize(30);
+        footer.setDrawableProgressSize(30);
         footer.setDrawableMarginRight(10);
     }
 

@@ -391,13 +391,13 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         binding?.smartRefreshLayout?.setEnableRefresh(true)
         binding?.refreshHead?.setTextSizeTitle(14f)
         binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshHead?.setDrawableSize(30f)
+        binding?.refreshHead?.setDrawableProgressSize(30f)
         binding?.refreshHead?.setDrawableMarginRight(10f)
         binding?.refreshHead?.setEnableLastTime(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFoot?.setTextSizeTitle(14f)
         binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFoot?.setDrawableSize(30f)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
         binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 

@@ -400,7 +400,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         binding?.smartRefreshLayout?.setEnableRefresh(true)
         binding?.refreshHead?.setTextSizeTitle(14f)
         binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshHead?.setDrawableSize(30f)
+        binding?.refreshHead?.setDrawableProgressSize(30f)
         binding?.refreshHead?.setDrawableMarginRight(10f)
         binding?.refreshHead?.setEnableLastTime(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(false)

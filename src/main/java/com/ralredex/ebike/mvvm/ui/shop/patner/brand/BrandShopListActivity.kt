@@ -88,7 +88,7 @@ class BrandShopListActivity :
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.classicsFooter?.setTextSizeTitle(14.0f)
         binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsFooter?.setDrawableSize(30.0f)
+        binding?.classicsFooter?.setDrawableProgressSize(30.0f)
         binding?.classicsFooter?.setDrawableMarginRight(10.0f)
     }
 

@@ -319,7 +319,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         binding?.refreshLayout?.setEnableAutoLoadMore(true)
         binding?.footer?.setTextSizeTitle(14f)
         binding?.footer?.setProgressResource(R.drawable.loading_2)
-        binding?.footer?.setDrawableSize(30f)
+        binding?.footer?.setDrawableProgressSize(30f)
         binding?.footer?.setDrawableMarginRight(10f)
     }
 

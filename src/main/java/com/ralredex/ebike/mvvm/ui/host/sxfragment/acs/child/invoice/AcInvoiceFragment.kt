@@ -124,13 +124,13 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
         getBinding()?.refreshLayout?.setEnableRefresh(true)
         getBinding()?.header?.setTextSizeTitle(14f)
         getBinding()?.header?.setProgressResource(R.drawable.loading_2)
-        getBinding()?.header?.setDrawableSize(30f)
+        getBinding()?.header?.setDrawableProgressSize(30f)
         getBinding()?.header?.setDrawableMarginRight(10f)
         getBinding()?.header?.setEnableLastTime(false)
         getBinding()?.refreshLayout?.setEnableAutoLoadMore(true)
         getBinding()?.footer?.setTextSizeTitle(14f)
         getBinding()?.footer?.setProgressResource(R.drawable.loading_2)
-        getBinding()?.footer?.setDrawableSize(30f)
+        getBinding()?.footer?.setDrawableProgressSize(30f)
         getBinding()?.footer?.setDrawableMarginRight(10f)
     }
 

@@ -282,14 +282,14 @@ class AcPBankFragment :
         binding?.smartRefreshLayout?.setEnableRefresh(true)
         binding?.classicsHeader?.setTextSizeTitle(14f)
         binding?.classicsHeader?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsHeader?.setDrawableSize(30f)
+        binding?.classicsHeader?.setDrawableProgressSize(30f)
         binding?.classicsHeader?.setDrawableMarginRight(10f)
         binding?.classicsHeader?.setEnableLastTime(false)
 
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.classicsFooter?.setTextSizeTitle(14f)
         binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsFooter?.setDrawableSize(30f)
+        binding?.classicsFooter?.setDrawableProgressSize(30f)
         binding?.classicsFooter?.setDrawableMarginRight(10f)
     }
 

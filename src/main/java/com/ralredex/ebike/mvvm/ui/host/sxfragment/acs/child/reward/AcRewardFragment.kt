@@ -311,7 +311,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
         if (refreshHeader != null) {
             refreshHeader.setTextSizeTitle(14F)
             refreshHeader.setProgressResource(R.drawable.loading_2)
-            refreshHeader.setDrawableSize(30F)
+            refreshHeader.setDrawableProgressSize(30F)
             refreshHeader.setDrawableMarginRight(10F)
             refreshHeader.setEnableLastTime(false)
         }
@@ -321,7 +321,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
             if (refreshFooter != null) {
                 refreshFooter.setTextSizeTitle(14F)
                 refreshFooter.setProgressResource(R.drawable.loading_2)
-                refreshFooter.setDrawableSize(30F)
+                refreshFooter.setDrawableProgressSize(30F)
                 refreshFooter.setDrawableMarginRight(10F)
             }
         }

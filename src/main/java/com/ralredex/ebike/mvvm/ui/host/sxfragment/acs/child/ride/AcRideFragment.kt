@@ -259,14 +259,14 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
         viewBinding?.smartRefreshLayout?.setEnableRefresh(true)
         viewBinding?.refreshHeader?.setTextSizeTitle(14f)
         viewBinding?.refreshHeader?.setProgressResource(R.drawable.loading_2)
-        viewBinding?.refreshHeader?.setDrawableSize(30f)
+        viewBinding?.refreshHeader?.setDrawableProgressSize(30f)
         viewBinding?.refreshHeader?.setDrawableMarginRight(10f)
         viewBinding?.refreshHeader?.setEnableLastTime(false)
 
         viewBinding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         viewBinding?.refreshFooter?.setTextSizeTitle(14f)
         viewBinding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        viewBinding?.refreshFooter?.setDrawableSize(30f)
+        viewBinding?.refreshFooter?.setDrawableProgressSize(30f)
         viewBinding?.refreshFooter?.setDrawableMarginRight(10f)
     }
 
