@@ -111,10 +111,10 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFooter?.apply {
-            p(14f)
-            o(R.drawable.loading_2)
-            m(30f)
-            l(10f)
+            setTextSizeTitle(14f)
+            setProgressResource(R.drawable.loading_2)
+            setDrawableProgressSize(30f)
+            setDrawableMarginRight(10f)
         }
     }
 

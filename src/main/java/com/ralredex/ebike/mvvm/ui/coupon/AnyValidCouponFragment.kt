@@ -217,16 +217,16 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
     private fun initRefreshLayout() {
 
         binding?.smartRefreshLayout?.apply {
-            C(false)
-            z(true)
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(true)
         }
         // 底部加载 footer 的样式
         binding?.refreshFoot?.apply {
-            p(14f)
+            setTextSizeTitle(14f)
             //设置 footer 图片
-            o(R.drawable.loading_2)
-            m(30f)
-            l(10f)
+            setProgressResource(R.drawable.loading_2)
+            setDrawableProgressSize(30f)
+            setDrawableMarginRight(10f)
         }
 
     }

@@ -114,10 +114,10 @@ class PtsRewardsPartnerFragment :
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
         binding?.refreshFooter?.apply {
-            p(14f)
-            o(R.drawable.loading_2)
-            m(30f)
-            l(10f)
+            setTextSizeTitle(14f)
+            setProgressResource(R.drawable.loading_2)
+            setDrawableProgressSize(30f)
+            setDrawableMarginRight(10f)
         }
     }
 

@@ -63,15 +63,15 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
 
     override fun initViews() {
         binding?.smartRefreshLayout?.apply {
-            C(false)
-            z(true)
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(true)
         }
         // Footer text size, loading drawable and spacing.
         binding?.refreshFoot?.apply {
-            p(14f)
-            o(R.drawable.loading_2)
-            m(30f)
-            l(10f)
+            setTextSizeTitle(14f)
+            setProgressResource(R.drawable.loading_2)
+            setDrawableProgressSize(30f)
+            setDrawableMarginRight(10f)
         }
     }
 
