@@ -13,7 +13,7 @@ import app.util5.Logger
 class PlayIntegrityHelper {
     private var callback: IntegrityCallback? = null
     private var serviceNonce = ""
-    var tokenRequest: com.google.android.play.core.integrity.g_2.c? = null
+    var tokenRequest: com.google.android.play.core.integrity.StandardIntegrityManager.StandardIntegrityTokenProvider? = null
     /**
      * After reset, results of pending requests reach no callback.
      */

@@ -92,9 +92,9 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     override fun initView() {
         // 设置刷新监听
         binding?.refreshLayout?.apply {
-            E { loadMore(it) }
+            setOnLoadMoreListener { loadMore(it) }
 
-            F { refreshOrders(it) }
+            setOnRefreshListener { refreshOrders(it) }
         }
         
         // 按钮点击监听

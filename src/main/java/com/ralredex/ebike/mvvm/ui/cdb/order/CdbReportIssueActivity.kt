@@ -116,9 +116,9 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
     private fun initRecyclerView() {
         loadReportItems()
         val layoutManager = FlexboxLayoutManager(this).apply {
-            U(0)
-            V(1)
-            T(4)
+            setFlexDirection(0)
+            setFlexWrap(1)
+            setAlignItems(4)
         }
         binding?.recycleView?.layoutManager = layoutManager
         val adapter = CdbReportAdapter(mActivity, itemList)

@@ -287,9 +287,9 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
     private fun setupHistoryList() {
         flexboxLayoutManager = FlexboxLayoutManager(this).apply {
-            U(0)
-            V(1)
-            T(4)
+            setFlexDirection(0)
+            setFlexWrap(1)
+            setAlignItems(4)
         }
 
         binding?.historyRecyclerView?.layoutManager = flexboxLayoutManager
