@@ -12,6 +12,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util5.Logger;
 
+import com.google.android.recaptcha.Recaptcha;
+import com.google.android.recaptcha.RecaptchaAction;
+import com.google.android.recaptcha.RecaptchaTasksClient;
+
 /**
  * Process-wide instance, created by the holder class on the first getInstance call. It keeps one
  * client across calls and only one pending callback and action.
@@ -25,7 +29,7 @@ public class RecaptchaManager {
         }
     }
 
-    private a3.e_2 recaptchaClient = null;
+    private RecaptchaTasksClient recaptchaClient = null;
     private String action = "";
     private TokenCallback callback;
     private AtomicBoolean inProgress = new AtomicBoolean();
@@ -85,10 +89,10 @@ public class RecaptchaManager {
             return;
         }
 
-        a3.a_2.a(activity.getApplication(), "YOUR_RECAPTCHA_SITE_KEY")
-        .addOnSuccessListener(activity, new OnSuccessListener<a3.e_2>() {
+        Recaptcha.getTasksClient(activity.getApplication(), "YOUR_RECAPTCHA_SITE_KEY")
+        .addOnSuccessListener(activity, new OnSuccessListener<RecaptchaTasksClient>() {
             @Override
-            public void onSuccess(a3.e_2 recaptchaTasksClient) {
+            public void onSuccess(RecaptchaTasksClient recaptchaTasksClient) {
                 Logger.logTagged("request_recap", "getTasksClient onSuccess----------> ");
                 recaptchaClient = recaptchaTasksClient;
                 executeTask(activity, recaptchaClient);
@@ -110,7 +114,7 @@ public class RecaptchaManager {
     /**
      * 获取token
      */
-    private void executeTask(Activity activity, a3.e_2 recaptchaTasksClient) {
+    private void executeTask(Activity activity, RecaptchaTasksClient recaptchaTasksClient) {
         // action is read from the field, so a later execute call can change it before this runs.
         if (activity == null || TextUtils.isEmpty(action) || recaptchaTasksClient == null) {
             Logger.logTagged("request_recap", "executeTask ----------> not meet");
@@ -120,7 +124,7 @@ public class RecaptchaManager {
             return;
         }
 
-        recaptchaTasksClient.a(a3.b_2.a(action))
+        recaptchaTasksClient.executeTask(RecaptchaAction.custom(action))
         .addOnSuccessListener(activity, new OnSuccessListener<String>() {
             @Override
             public void onSuccess(String token) {

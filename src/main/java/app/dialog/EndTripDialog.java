@@ -56,7 +56,7 @@ public class EndTripDialog {
             if (null != dialog && dialog.isShowing()) {
                 // Runs only when the dialog is actually showing, just before the dismiss. Repeated
                 // dismiss calls do not repeat it.
-                lockAnimation.h();
+                lockAnimation.cancelAnimation();
                 dialog.dismiss();
             }
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class EndTripDialog {
             if (null != dialog && !dialog.isShowing()) {
                 // Runs only when the dialog is about to become visible, so repeated showDialog
                 // calls do not repeat it.
-                lockAnimation.q();
+                lockAnimation.playAnimation();
                 dialog.show();
             }
         } catch (Exception e) {

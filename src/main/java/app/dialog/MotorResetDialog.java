@@ -86,7 +86,7 @@ public class MotorResetDialog {
             if (dialog != null && dialog.isShowing()) {
                 // lottieView is called first, while the dialog is still showing.
                 if (lottieView != null) {
-                    lottieView.h();
+                    lottieView.cancelAnimation();
                 }
                 dialog.dismiss();
             }

@@ -102,7 +102,7 @@ public class UnlockProgressDialog {
 
             if (lottieView != null) {
 
-                lottieView.h();
+                lottieView.cancelAnimation();
 
             }
 
@@ -158,7 +158,7 @@ public class UnlockProgressDialog {
                 if(progress>90){
                     unlockStateText.setText(activity.getString(R.string.common_text_unlocksucc));
                     if(lottieView!=null){
-                        lottieView.h();
+                        lottieView.cancelAnimation();
                         lottieView.setProgress(1.0F);
                     }
                 }
@@ -321,7 +321,7 @@ public class UnlockProgressDialog {
             }else{
                 lottieView.setAnimationFromUrl(unlockAnimation);
             }
-            lottieView.q();
+            lottieView.playAnimation();
         }
 
         unlockStateText.setText(activity.getString(R.string.common_text_unlocking));

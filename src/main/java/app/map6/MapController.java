@@ -26,7 +26,7 @@ import app.util.BitmapUtils;
 import app.util.Logger;
 import app.util.NavigationHelper;
 
-import c4.f_2;
+import com.google.maps.android.data.kml.KmlLayer;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -50,7 +50,8 @@ import com.ralredex.lib_base.bean.data.ScenicSpotBean;
 import com.ralredex.lib_base.bean.map.MarkerData;
 import com.ralredex.lib_map_google.R;
 
-import a4.b_2;
+import com.google.maps.android.data.Feature;
+import com.google.maps.android.data.Layer;
 
 import analytics.MapAnalytics;
 
@@ -103,9 +104,9 @@ public class MapController implements OnMapReadyCallback {
 
     public RoutePlanHelper routePlanner;
     public List<Polyline> routePolylines = new ArrayList<>();
-    public f_2 greenAreaKmlLayer;
-    public f_2 familyKmlLayer;
-    public f_2 scenicKmlLayer;
+    public KmlLayer greenAreaKmlLayer;
+    public KmlLayer familyKmlLayer;
+    public KmlLayer scenicKmlLayer;
     public Marker myLocationMarker;
     public GeocodeHelper parkQueryClient;
     public FrameLayout mapContainer;
@@ -767,16 +768,16 @@ public class MapController implements OnMapReadyCallback {
     public final void setScenicFeatureClick() {
         if (scenicKmlLayer == null) return;
         Logger.getInstance().log("request_kml", "setScenicKmlLayerListener() ---------------------------> 设置点击");
-        scenicKmlLayer.setOnFeatureClickListener(new a4.d.a_2() {
+        scenicKmlLayer.setOnFeatureClickListener(new Layer.OnFeatureClickListener() {
             @Override
-            public void a(b_2 kmlFeature) {
+            public void onFeatureClick(Feature kmlFeature) {
                 Logger.getInstance().log("request_kml", "onFeatureClick() ---------------------------> 点击");
                 resetMapSelectionDefault();
             }
         });
     }
 
-    public final void handleGreenAreaClick(b_2 kmlFeature) {
+    public final void handleGreenAreaClick(Feature kmlFeature) {
         Logger.getInstance().log("request_kml", "handleFenceKmlFeatureClick() ---------------------------> 点击绿色区域 ");
         // A tips-card feature with fences enabled clears the selection without moving the camera.
         // Any other tap also recentres on the pin.
@@ -789,9 +790,9 @@ public class MapController implements OnMapReadyCallback {
         MapAnalytics.logMapClick();
     }
 
-    public final boolean isTipsCardFeature(b_2 kmlFeature) {
+    public final boolean isTipsCardFeature(Feature kmlFeature) {
         if (kmlFeature == null) return false;
-        String name = kmlFeature.d("name");
+        String name = kmlFeature.getProperty("name");
         Logger.getInstance().log("request_kml", "specialFeature() ---------------------------> name=" + name);
         if (TextUtils.isEmpty(name)) return false;
         // A feature matches when the value returned for "name" contains "tipsCard-" anywhere. An
@@ -804,7 +805,7 @@ public class MapController implements OnMapReadyCallback {
         if (googleMap == null || fragment == null || activity == null) return;
         Logger.getInstance().log("request_scenic_kml", "removeScenicRouteKmlToMap -----> 2");
         if (scenicKmlLayer != null) {
-            scenicKmlLayer.b();
+            scenicKmlLayer.removeLayerFromMap();
             scenicKmlLayer = null;
         }
     }
@@ -820,11 +821,11 @@ public class MapController implements OnMapReadyCallback {
     private void addKmlAreaToMap(GoogleMap googleMap, String kmlUrl) {
         Observable
                 .just(kmlUrl)
-                .map(new Function<String, f_2>() {
+                .map(new Function<String, KmlLayer>() {
                     @Override
-                    public f_2 apply(String kmlUrl) throws Exception {
+                    public KmlLayer apply(String kmlUrl) throws Exception {
                         if (googleMap != null && activity != null) {
-                            f_2 kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
+                            KmlLayer kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
                             Logger.getInstance().log("kml", "apply() -----> " + (kmlDocument == null ? "获取输入流失败" : "获取输入流成功"));
                             return kmlDocument;
                         }
@@ -837,22 +838,22 @@ public class MapController implements OnMapReadyCallback {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDisposeHelper.bindUntilDestroy(activity))
-                .subscribe(new Consumer<f_2>() {
+                .subscribe(new Consumer<KmlLayer>() {
                     @Override
-                    public void accept(f_2 kmlDocument) throws Exception {
+                    public void accept(KmlLayer kmlDocument) throws Exception {
                         if (kmlDocument == null || googleMap == null || activity == null) {
                             if (kmlLoading != null) kmlLoading.set(false);
                             return;
                         }
                         // Any previous green layer is dropped before the new one takes its place.
                         if (greenAreaKmlLayer != null) {
-                            greenAreaKmlLayer.b();
+                            greenAreaKmlLayer.removeLayerFromMap();
                             greenAreaKmlLayer = null;
                         }
                         // On success kmlLoading stays set. Further loadGreenAreaKmlFromAddress
                         // calls then do nothing until releaseMap or removeFamilyKml clears it.
                         greenAreaKmlLayer = kmlDocument;
-                        greenAreaKmlLayer.d();
+                        greenAreaKmlLayer.addLayerToMap();
                         // The listeners are rerun because setGreenFeatureClick skips while
                         // greenAreaKmlLayer is null. The new layer only gets its click handler
                         // here.
@@ -890,7 +891,7 @@ public class MapController implements OnMapReadyCallback {
         if (googleMap == null || fragment == null || activity == null) return;
         Logger.getInstance().log("request_parking", "removeKmlToMap() ---------------------------> 移除普通绿色区域 ");
         if (greenAreaKmlLayer != null) {
-            greenAreaKmlLayer.b();
+            greenAreaKmlLayer.removeLayerFromMap();
             greenAreaKmlLayer = null;
         }
     }
@@ -905,9 +906,9 @@ public class MapController implements OnMapReadyCallback {
     public final void setFamilyFeatureClick() {
         if (familyKmlLayer == null) return;
         Logger.getInstance().log("request_parking", "onFeatureClick() ---------------------------> 设置点击家庭绿色区域 ");
-        familyKmlLayer.setOnFeatureClickListener(new a4.d.a_2() {
+        familyKmlLayer.setOnFeatureClickListener(new Layer.OnFeatureClickListener() {
             @Override
-            public void a(b_2 kmlFeature) {
+            public void onFeatureClick(Feature kmlFeature) {
                 Logger.getInstance().log("request_parking", "onFeatureClick() ---------------------------> 点击家庭绿色区域 ");
                 resetMapSelectionDefault();
             }
@@ -917,13 +918,13 @@ public class MapController implements OnMapReadyCallback {
     public final void addFamilyKmlToMap(GoogleMap googleMap, String kmlUrl) {
         Observable
                 .just(kmlUrl)
-                .map(new Function<String, f_2>() {
+                .map(new Function<String, KmlLayer>() {
                     @Override
-                    public f_2 apply(String kmlUrl) throws Exception {
+                    public KmlLayer apply(String kmlUrl) throws Exception {
                         // Unlike the green and scenic loaders, there is no in-flight flag here.
                         // Overlapping calls each parse, and the last to finish remains.
                         if (googleMap == null || activity == null) return null;
-                        f_2 kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
+                        KmlLayer kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
                         Logger.getInstance().log("kml", "apply() -----> " + (kmlDocument == null ? "获取输入流失败" : "获取输入流成功"));
                         return kmlDocument;
                     }
@@ -931,9 +932,9 @@ public class MapController implements OnMapReadyCallback {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDisposeHelper.bindUntilDestroy(activity))
-                .subscribe(new Consumer<f_2>() {
+                .subscribe(new Consumer<KmlLayer>() {
                     @Override
-                    public void accept(f_2 kmlDocument) throws Exception {
+                    public void accept(KmlLayer kmlDocument) throws Exception {
                         if (kmlDocument == null || googleMap == null || activity == null) {
                             return;
                         }
@@ -941,11 +942,11 @@ public class MapController implements OnMapReadyCallback {
                         // removed before the family layer is stored.
                         removeKmlToMap();
                         if (familyKmlLayer != null) {
-                            familyKmlLayer.b();
+                            familyKmlLayer.removeLayerFromMap();
                             familyKmlLayer = null;
                         }
                         familyKmlLayer = kmlDocument;
-                        familyKmlLayer.d();
+                        familyKmlLayer.addLayerToMap();
                         initMapSettings();
                         setupListeners();
                         Logger.getInstance().log("kml", "结束 ------------------------------------------》");
@@ -965,7 +966,7 @@ public class MapController implements OnMapReadyCallback {
         if (googleMap == null || fragment == null || activity == null) return;
         Logger.getInstance().log("request_parking", "removeFamilyKmlToMap() ---------------------------> 移除家庭车绿色区域 ");
         if (familyKmlLayer != null) {
-            familyKmlLayer.b();
+            familyKmlLayer.removeLayerFromMap();
             familyKmlLayer = null;
         }
         // When the family layer goes and no green layer exists, the green layer is reloaded. The
@@ -1277,9 +1278,9 @@ public class MapController implements OnMapReadyCallback {
     public final void setGreenFeatureClick() {
         if (greenAreaKmlLayer == null) return;
         Logger.getInstance().log("request_parking", "onFeatureClick() ---------------------------> 设置点击绿色区域 ");
-        greenAreaKmlLayer.setOnFeatureClickListener(new a4.d.a_2() {
+        greenAreaKmlLayer.setOnFeatureClickListener(new Layer.OnFeatureClickListener() {
             @Override
-            public void a(b_2 kmlFeature) {
+            public void onFeatureClick(Feature kmlFeature) {
                 handleGreenAreaClick(kmlFeature);
             }
         });
@@ -1518,11 +1519,11 @@ public class MapController implements OnMapReadyCallback {
     public final void addScenicKmlToMap(GoogleMap googleMap, String kmlUrl) {
         Observable
                 .just(kmlUrl)
-                .map(new Function<String, f_2>() {
+                .map(new Function<String, KmlLayer>() {
                     @Override
-                    public f_2 apply(String kmlUrl) throws Exception {
+                    public KmlLayer apply(String kmlUrl) throws Exception {
                         if (googleMap != null && activity != null) {
-                            f_2 kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
+                            KmlLayer kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
                             Logger.getInstance().log("request_scenic_kml", "addScenicKml apply() -----> " + (kmlDocument == null ? "获取输入流失败" : "获取输入流成功"));
                             return kmlDocument;
                         }
@@ -1533,9 +1534,9 @@ public class MapController implements OnMapReadyCallback {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDisposeHelper.bindUntilDestroy(activity))
-                .subscribe(new Consumer<f_2>() {
+                .subscribe(new Consumer<KmlLayer>() {
                     @Override
-                    public void accept(f_2 kmlDocument) throws Exception {
+                    public void accept(KmlLayer kmlDocument) throws Exception {
                         if (kmlDocument == null || googleMap == null || activity == null) {
                             if (scenicLoading != null) scenicLoading.set(false);
                             return;
@@ -1543,7 +1544,7 @@ public class MapController implements OnMapReadyCallback {
                         // The previous scenic layer is removed before the new one is stored.
                         removeScenicRouteKml();
                         scenicKmlLayer = kmlDocument;
-                        scenicKmlLayer.d();
+                        scenicKmlLayer.addLayerToMap();
                         // The listeners are rerun so setScenicFeatureClick, which skips while
                         // scenicKmlLayer is null, attaches to the new layer.
                         initMapSettings();
@@ -2102,15 +2103,15 @@ public class MapController implements OnMapReadyCallback {
         if (handler != null) handler.removeCallbacksAndMessages(null);
         if (googleMap == null) return;
         if (greenAreaKmlLayer != null) {
-            greenAreaKmlLayer.b();
+            greenAreaKmlLayer.removeLayerFromMap();
             greenAreaKmlLayer = null;
         }
         if (familyKmlLayer != null) {
-            familyKmlLayer.b();
+            familyKmlLayer.removeLayerFromMap();
             familyKmlLayer = null;
         }
         if (scenicKmlLayer != null) {
-            scenicKmlLayer.b();
+            scenicKmlLayer.removeLayerFromMap();
             scenicKmlLayer = null;
         }
         activity = null;

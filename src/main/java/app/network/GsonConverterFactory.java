@@ -21,7 +21,7 @@ import reflect.TypeRef;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import vl.e_2;
+import okio.Buffer;
 
 /**
  * Builds a Gson-backed converter for every request and response type; reading and writing both run
@@ -133,15 +133,15 @@ public class GsonConverterFactory extends Converter.Factory {
          */
         @Override
         public RequestBody convert(T value) throws IOException {
-            e_2 buffer = new e_2();
-            Writer writer = new OutputStreamWriter(buffer.D(), UTF8);
+            Buffer buffer = new Buffer();
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             jsonWriter.setLenient(true);
             adapter.write(jsonWriter, value);
             // Closing flushes the OutputStreamWriter's buffered characters; reading the buffer
             // before this could give a short or empty body.
             jsonWriter.close();
-            return RequestBody.create(MEDIA_TYPE, buffer.s0());
+            return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
         }
     }
 

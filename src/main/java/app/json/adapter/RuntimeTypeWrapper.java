@@ -44,7 +44,7 @@ public final class RuntimeTypeWrapper<T> extends TypeAdapter<T> {
       if (runtimeType != declaredType) {
           // Net rule: use the runtime-type adapter unless it is reflective while the delegate is
           // not.
-          TypeAdapter runtimeTypeAdapter = gson.m(TypeRef.get(runtimeType));
+          TypeAdapter runtimeTypeAdapter = gson.getAdapter(TypeRef.get(runtimeType));
           if (!(runtimeTypeAdapter instanceof ReflectiveTypeFactory.ReflectiveAdapter) // not using reflective adapter for runtime type (take this branch).
                   || isReflectiveAdapter(delegate)) { // but delegate is using reflective adapter (take the !isReflectiveAdapter(delegate) branch)
               chosen = runtimeTypeAdapter;

@@ -117,7 +117,7 @@ public class GuidePagerActivity extends FragmentActivity {
 		if (lottieViews.isEmpty()) {
 			return;
 		}
-		lottieViews.get(0).q();
+		lottieViews.get(0).playAnimation();
 	}
 
 	// 设置 onPage 选中
@@ -136,10 +136,10 @@ public class GuidePagerActivity extends FragmentActivity {
 		// Every view is passed through h() first, so the q() call on the selected page comes last
 		// and is not undone by the loop.
 		for (int i = 0; i < lottieViews.size(); i++) {
-			lottieViews.get(i).h();
+			lottieViews.get(i).cancelAnimation();
 		}
 
-		lottieViews.get(position).q();
+		lottieViews.get(position).playAnimation();
 	}
 
 	// 首页

@@ -227,9 +227,9 @@ public class ScooterGuidePagerActivity extends FragmentActivity {
         // the selected position gets q().
         if (position >= 0 && !this.lottieViews.isEmpty() && position < this.lottieViews.size()) {
             for (int i = 0; i < this.lottieViews.size(); i++) {
-                this.lottieViews.get(i).h();
+                this.lottieViews.get(i).cancelAnimation();
             }
-            this.lottieViews.get(position).q();
+            this.lottieViews.get(position).playAnimation();
         }
     }
 
@@ -288,7 +288,7 @@ public class ScooterGuidePagerActivity extends FragmentActivity {
     private void playFirstAnimation() {
         Logger.logTagged("request_guide", "playFirstLottieAnim --------------->");
         if (this.lottieViews.isEmpty()) return;
-        this.lottieViews.get(0).q();
+        this.lottieViews.get(0).playAnimation();
     }
 
     private void setupPurchaseText(TextView tv) {

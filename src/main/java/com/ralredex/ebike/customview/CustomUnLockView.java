@@ -254,9 +254,9 @@ public class CustomUnLockView extends LinearLayout {
         if (isCityAvailable && AppConfigStore.getInstance().isGoldParkingFeature()) {
             goldParkingLayout.setVisibility(View.VISIBLE);
             // 动画未在播放时才启动
-            if (!goldLottieView.o()) {
+            if (!goldLottieView.isAnimating()) {
                 goldLottieView.setRepeatCount(0);
-                goldLottieView.q();
+                goldLottieView.playAnimation();
             }
         } else {
             goldParkingLayout.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class CustomUnLockView extends LinearLayout {
         if (AppConfigStore.getInstance().isGoldParkingFeature()) {
             goldParkingLayout.setVisibility(View.VISIBLE);
             goldLottieView.setRepeatCount(0);
-            goldLottieView.q();
+            goldLottieView.playAnimation();
         } else {
             goldParkingLayout.setVisibility(View.GONE);
         }

@@ -269,7 +269,7 @@ public class UnableEndTripHardwareActivity extends MvpActivity<TripPresenter> im
             } else {
                 bigBgView.setImageResource(R.drawable.unable_end_trip_icon_big_2);
                 lottieLayout.setVisibility(View.VISIBLE);
-                lockLottieView.q();
+                lockLottieView.playAnimation();
                 smallBgView.setVisibility(View.GONE);
                 hublockVideoView.setVisibility(View.GONE);
             }

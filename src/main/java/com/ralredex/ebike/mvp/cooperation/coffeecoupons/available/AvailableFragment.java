@@ -85,7 +85,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getRefreshLayout(AvailableFragment.this).k();
+                            getRefreshLayout(AvailableFragment.this).finishLoadMore();
                         }
                     }, 30_000);
                     return;
@@ -104,7 +104,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getRefreshLayout(AvailableFragment.this).k();
+                            getRefreshLayout(AvailableFragment.this).finishLoadMore();
                         }
                     }, 30_000);
                 } else {

@@ -202,7 +202,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getRefreshLayout(ExpiredFragment.this).k();
+                            getRefreshLayout(ExpiredFragment.this).finishLoadMore();
                         }
                     }, 30_000);
                     return;
@@ -220,7 +220,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getRefreshLayout(ExpiredFragment.this).k();
+                            getRefreshLayout(ExpiredFragment.this).finishLoadMore();
                         }
                     }, 30_000);
                 } else {
