@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.SxRadioGroupNoPic;
 import com.ralredex.ebike.customview.TitleView;
 
@@ -63,7 +62,7 @@ public final class AcHostLayoutFragmentBinding implements ViewBinding {
   @NonNull
   public static AcHostLayoutFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ac_host_layout_fragment, parent, false);
+    View root = inflater.inflate(R.layout.ac_host_layout_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class AcHostLayoutFragmentBinding implements ViewBinding {
     // Breaks out with the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R$id.ach_title;
+      id = R.id.ach_title;
       TitleView achTitle = ViewBindings.findChildViewById(rootView, id);
       if (achTitle == null) {
         break missingId;
       }
 
-      id = R$id.fl_ac;
+      id = R.id.fl_ac;
       FrameLayout flAc = ViewBindings.findChildViewById(rootView, id);
       if (flAc == null) {
         break missingId;
       }
 
-      id = R$id.ll_title_host_ac;
+      id = R.id.ll_title_host_ac;
       LinearLayout llTitleHostAc = ViewBindings.findChildViewById(rootView, id);
       if (llTitleHostAc == null) {
         break missingId;
       }
 
-      id = R$id.sx_rg;
+      id = R.id.sx_rg;
       SxRadioGroupNoPic sxRg = ViewBindings.findChildViewById(rootView, id);
       if (sxRg == null) {
         break missingId;
       }
 
-      id = R$id.top_view_space;
+      id = R.id.top_view_space;
       View topViewSpace = ViewBindings.findChildViewById(rootView, id);
       if (topViewSpace == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Holds the views of ac_invoice_layout_fragment, whose root is a FrameLayout. The list, the
@@ -66,7 +65,7 @@ public final class AcInvoiceLayoutFragmentBinding implements ViewBinding {
   @NonNull
   public static AcInvoiceLayoutFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ac_invoice_layout_fragment, parent, false);
+    View root = inflater.inflate(R.layout.ac_invoice_layout_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +81,31 @@ public final class AcInvoiceLayoutFragmentBinding implements ViewBinding {
     // Breaks out with the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R$id.list_view_history;
+      id = R.id.list_view_history;
       RecyclerView listViewHistory = ViewBindings.findChildViewById(rootView, id);
       if (listViewHistory == null) {
         break missingId;
       }
 
-      id = R$id.ll_empty_invoice;
+      id = R.id.ll_empty_invoice;
       LinearLayout llEmptyInvoice = ViewBindings.findChildViewById(rootView, id);
       if (llEmptyInvoice == null) {
         break missingId;
       }
 
-      id = R$id.refresh_foot;
+      id = R.id.refresh_foot;
       ClassicsFooter refreshFoot = ViewBindings.findChildViewById(rootView, id);
       if (refreshFoot == null) {
         break missingId;
       }
 
-      id = R$id.refresh_head;
+      id = R.id.refresh_head;
       ClassicsHeader refreshHead = ViewBindings.findChildViewById(rootView, id);
       if (refreshHead == null) {
         break missingId;
       }
 
-      id = R$id.smart_refresh_layout;
+      id = R.id.smart_refresh_layout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Binding whose whole layout is a single TextView. rootView and textAlias refer to the same
@@ -36,7 +36,7 @@ public final class AcItemContactTipBinding implements ViewBinding {
   @NonNull
   public static AcItemContactTipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ac_item_contact_tip, parent, false);
+    View root = inflater.inflate(R.layout.ac_item_contact_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

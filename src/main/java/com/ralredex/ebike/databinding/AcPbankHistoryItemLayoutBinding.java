@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -84,7 +83,7 @@ public final class AcPbankHistoryItemLayoutBinding implements ViewBinding {
   @NonNull
   public static AcPbankHistoryItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ac_pbank_history_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.ac_pbank_history_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,55 +101,55 @@ public final class AcPbankHistoryItemLayoutBinding implements ViewBinding {
 
       // Each lookup searches below the root. A null result leaves the block at once, with id
       // holding the child that was not found.
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ShapeableImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.ll_tip;
+      id = R.id.ll_tip;
       LinearLayout llTip = ViewBindings.findChildViewById(rootView, id);
       if (llTip == null) {
         break missingId;
       }
 
-      id = R$id.red_dot;
+      id = R.id.red_dot;
       View redDot = ViewBindings.findChildViewById(rootView, id);
       if (redDot == null) {
         break missingId;
       }
 
-      id = R$id.tv_calor;
+      id = R.id.tv_calor;
       AppTextView tvCalor = ViewBindings.findChildViewById(rootView, id);
       if (tvCalor == null) {
         break missingId;
       }
 
-      id = R$id.tv_rent_timeout_tip;
+      id = R.id.tv_rent_timeout_tip;
       AppTextView tvRentTimeoutTip = ViewBindings.findChildViewById(rootView, id);
       if (tvRentTimeoutTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_start_end;
+      id = R.id.tv_start_end;
       AppTextView tvStartEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvStartEnd == null) {
         break missingId;
       }
 
-      id = R$id.tv_start_time;
+      id = R.id.tv_start_time;
       AppTextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       AppTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

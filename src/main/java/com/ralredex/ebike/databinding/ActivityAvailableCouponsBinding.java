@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.TitleView;
 
 /**
@@ -48,13 +47,13 @@ public final class ActivityAvailableCouponsBinding implements ViewBinding {
     public static ActivityAvailableCouponsBinding bind(@NonNull View view) {
         // i always holds the id of the lookup in progress, so the exception below names the first
         // view that came back null.
-        int i = R$id.ll_no_cps_avl;
+        int i = R.id.ll_no_cps_avl;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
-            i = R$id.recycle_view;
+            i = R.id.recycle_view;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
-                i = R$id.title;
+                i = R.id.title;
                 TitleView titleView = (TitleView) ViewBindings.findChildViewById(view, i);
                 if (titleView != null) {
                     // The root itself is cast, so a layout whose root is not a LinearLayout fails
@@ -73,7 +72,7 @@ public final class ActivityAvailableCouponsBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAvailableCouponsBinding inflateAttach(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.activity_available_coupons, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_available_coupons, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

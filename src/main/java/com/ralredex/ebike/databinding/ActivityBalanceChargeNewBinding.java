@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.RegionNumberEditText;
@@ -84,37 +83,37 @@ public final class ActivityBalanceChargeNewBinding implements ViewBinding {
     public static ActivityBalanceChargeNewBinding bind(@NonNull View view) {
         // Lookups run in a fixed order and stop at the first miss. i is updated before each one so
         // the message reports that missing id rather than a later one.
-        int i = R$id.btn_pay;
+        int i = R.id.btn_pay;
         AppButton appButton = (AppButton) ViewBindings.findChildViewById(view, i);
         if (appButton != null) {
-            i = R$id.et_money;
+            i = R.id.et_money;
             RegionNumberEditText regionNumberEditText = (RegionNumberEditText) ViewBindings.findChildViewById(view, i);
             if (regionNumberEditText != null) {
-                i = R$id.ll_gift_friend;
+                i = R.id.ll_gift_friend;
                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout != null) {
-                    i = R$id.ll_input_amount;
+                    i = R.id.ll_input_amount;
                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout2 != null) {
-                        i = R$id.ll_yuu_exchange_amount;
+                        i = R.id.ll_yuu_exchange_amount;
                         LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (linearLayout3 != null) {
-                            i = R$id.recycle_view;
+                            i = R.id.recycle_view;
                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                             if (recyclerView != null) {
-                                i = R$id.title;
+                                i = R.id.title;
                                 TitleView titleView = (TitleView) ViewBindings.findChildViewById(view, i);
                                 if (titleView != null) {
-                                    i = R$id.tv_charge_range;
+                                    i = R.id.tv_charge_range;
                                     AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, i);
                                     if (appTextView != null) {
-                                        i = R$id.tv_money_symbol;
+                                        i = R.id.tv_money_symbol;
                                         AppTextView appTextView2 = (AppTextView) ViewBindings.findChildViewById(view, i);
                                         if (appTextView2 != null) {
-                                            i = R$id.tv_user_amount;
+                                            i = R.id.tv_user_amount;
                                             AppTextView appTextView3 = (AppTextView) ViewBindings.findChildViewById(view, i);
                                             if (appTextView3 != null) {
-                                                i = R$id.tv_yuu_exchange_rate;
+                                                i = R.id.tv_yuu_exchange_rate;
                                                 AppTextView appTextView4 = (AppTextView) ViewBindings.findChildViewById(view, i);
                                                 if (appTextView4 != null) {
                                                     // view is cast to LinearLayout as the root. A layout
@@ -145,7 +144,7 @@ public final class ActivityBalanceChargeNewBinding implements ViewBinding {
     public static ActivityBalanceChargeNewBinding inflateAttach(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent is used only to build layout params. Attaching is done by hand below, so bind
         // always receives the inflated root rather than the parent.
-        View inflate = layoutInflater.inflate(R$layout.activity_balance_charge_new, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_balance_charge_new, viewGroup, false);
         if (attachToParent) {
             // With attachToParent true, viewGroup must be non-null or this throws
             // NullPointerException.

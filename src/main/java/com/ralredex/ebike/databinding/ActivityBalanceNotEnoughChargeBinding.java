@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.RegionNumberEditText2;
@@ -70,28 +69,28 @@ public final class ActivityBalanceNotEnoughChargeBinding implements ViewBinding 
     public static ActivityBalanceNotEnoughChargeBinding bind(@NonNull View view) {
         // i tracks the id being looked up. On the first null, the nested checks fall through to
         // the throw with that id.
-        int i = R$id.btn_pay;
+        int i = R.id.btn_pay;
         AppButton appButton = (AppButton) ViewBindings.findChildViewById(view, i);
         if (appButton != null) {
-            i = R$id.et_money;
+            i = R.id.et_money;
             RegionNumberEditText2 regionNumberEditText2 = (RegionNumberEditText2) ViewBindings.findChildViewById(view, i);
             if (regionNumberEditText2 != null) {
-                i = R$id.ll_input_amount;
+                i = R.id.ll_input_amount;
                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout != null) {
-                    i = R$id.title;
+                    i = R.id.title;
                     TitleView titleView = (TitleView) ViewBindings.findChildViewById(view, i);
                     if (titleView != null) {
-                        i = R$id.tv_charge_range;
+                        i = R.id.tv_charge_range;
                         AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, i);
                         if (appTextView != null) {
-                            i = R$id.tv_min_charge_tip;
+                            i = R.id.tv_min_charge_tip;
                             AppTextView appTextView2 = (AppTextView) ViewBindings.findChildViewById(view, i);
                             if (appTextView2 != null) {
-                                i = R$id.tv_money_symbol;
+                                i = R.id.tv_money_symbol;
                                 AppTextView appTextView3 = (AppTextView) ViewBindings.findChildViewById(view, i);
                                 if (appTextView3 != null) {
-                                    i = R$id.tv_user_amount;
+                                    i = R.id.tv_user_amount;
                                     AppTextView appTextView4 = (AppTextView) ViewBindings.findChildViewById(view, i);
                                     if (appTextView4 != null) {
                                         // The view passed to bind becomes rootView and is what
@@ -119,7 +118,7 @@ public final class ActivityBalanceNotEnoughChargeBinding implements ViewBinding 
     public static ActivityBalanceNotEnoughChargeBinding inflateAttach(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attachToParent false and adding afterwards keeps the inflated root as the
         // view handed to bind.
-        View inflate = layoutInflater.inflate(R$layout.activity_balance_not_enough_charge, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_balance_not_enough_charge, viewGroup, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and viewGroup is null.
             viewGroup.addView(inflate);

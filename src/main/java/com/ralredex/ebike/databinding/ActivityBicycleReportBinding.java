@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.BikeDeviceReportView;
@@ -146,83 +145,83 @@ public final class ActivityBicycleReportBinding implements ViewBinding {
     public static ActivityBicycleReportBinding bind(@NonNull View view) {
         // i is assigned before every lookup. When a nested check fails, control drops to the throw
         // with the id of the first missing view, and later ids are never looked up.
-        int i = R$id.btn_commit;
+        int i = R.id.btn_commit;
         AppButton appButton = (AppButton) ViewBindings.findChildViewById(view, i);
         if (appButton != null) {
-            i = R$id.et_content;
+            i = R.id.et_content;
             // The casts assume each id maps to the declared class. A view of another class under
             // the same id throws ClassCastException here instead of the missing-view exception.
             EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
             if (editText != null) {
-                i = R$id.iv_take_photo;
+                i = R.id.iv_take_photo;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
-                    i = R$id.photo_one;
+                    i = R.id.photo_one;
                     PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(view, i);
                     if (photoView != null) {
-                        i = R$id.photo_three;
+                        i = R.id.photo_three;
                         PhotoView photoView2 = (PhotoView) ViewBindings.findChildViewById(view, i);
                         if (photoView2 != null) {
                             // photo_two is looked up after photo_three, which is why photoView3
                             // takes its place in the constructor call.
-                            i = R$id.photo_two;
+                            i = R.id.photo_two;
                             PhotoView photoView3 = (PhotoView) ViewBindings.findChildViewById(view, i);
                             if (photoView3 != null) {
                                 // The fourteen report items are fetched in name order,
                                 // report_adjust to report_seat, matching bikeDeviceReportView
                                 // through bikeDeviceReportView14.
-                                i = R$id.report_adjust;
+                                i = R.id.report_adjust;
                                 BikeDeviceReportView bikeDeviceReportView = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                 if (bikeDeviceReportView != null) {
-                                    i = R$id.report_basket;
+                                    i = R.id.report_basket;
                                     BikeDeviceReportView bikeDeviceReportView2 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                     if (bikeDeviceReportView2 != null) {
-                                        i = R$id.report_brakes;
+                                        i = R.id.report_brakes;
                                         BikeDeviceReportView bikeDeviceReportView3 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                         if (bikeDeviceReportView3 != null) {
-                                            i = R$id.report_chain;
+                                            i = R.id.report_chain;
                                             BikeDeviceReportView bikeDeviceReportView4 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                             if (bikeDeviceReportView4 != null) {
-                                                i = R$id.report_front_light;
+                                                i = R.id.report_front_light;
                                                 BikeDeviceReportView bikeDeviceReportView5 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                 if (bikeDeviceReportView5 != null) {
-                                                    i = R$id.report_front_wheel;
+                                                    i = R.id.report_front_wheel;
                                                     BikeDeviceReportView bikeDeviceReportView6 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                     if (bikeDeviceReportView6 != null) {
-                                                        i = R$id.report_handle;
+                                                        i = R.id.report_handle;
                                                         BikeDeviceReportView bikeDeviceReportView7 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                         if (bikeDeviceReportView7 != null) {
-                                                            i = R$id.report_kickstand;
+                                                            i = R.id.report_kickstand;
                                                             BikeDeviceReportView bikeDeviceReportView8 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                             if (bikeDeviceReportView8 != null) {
-                                                                i = R$id.report_lock;
+                                                                i = R.id.report_lock;
                                                                 BikeDeviceReportView bikeDeviceReportView9 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                                 if (bikeDeviceReportView9 != null) {
-                                                                    i = R$id.report_pedal;
+                                                                    i = R.id.report_pedal;
                                                                     BikeDeviceReportView bikeDeviceReportView10 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                                     if (bikeDeviceReportView10 != null) {
-                                                                        i = R$id.report_phone_holder;
+                                                                        i = R.id.report_phone_holder;
                                                                         BikeDeviceReportView bikeDeviceReportView11 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                                         if (bikeDeviceReportView11 != null) {
-                                                                            i = R$id.report_qr;
+                                                                            i = R.id.report_qr;
                                                                             BikeDeviceReportView bikeDeviceReportView12 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                                             if (bikeDeviceReportView12 != null) {
-                                                                                i = R$id.report_rear_wheel;
+                                                                                i = R.id.report_rear_wheel;
                                                                                 BikeDeviceReportView bikeDeviceReportView13 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                                                 if (bikeDeviceReportView13 != null) {
-                                                                                    i = R$id.report_seat;
+                                                                                    i = R.id.report_seat;
                                                                                     BikeDeviceReportView bikeDeviceReportView14 = (BikeDeviceReportView) ViewBindings.findChildViewById(view, i);
                                                                                     if (bikeDeviceReportView14 != null) {
-                                                                                        i = R$id.title;
+                                                                                        i = R.id.title;
                                                                                         TitleView titleView = (TitleView) ViewBindings.findChildViewById(view, i);
                                                                                         if (titleView != null) {
-                                                                                            i = R$id.tv_input_number;
+                                                                                            i = R.id.tv_input_number;
                                                                                             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                             if (textView != null) {
-                                                                                                i = R$id.tv_photo_count;
+                                                                                                i = R.id.tv_photo_count;
                                                                                                 AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (appTextView != null) {
-                                                                                                    i = R$id.tv_remain_count;
+                                                                                                    i = R.id.tv_remain_count;
                                                                                                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (textView2 != null) {
                                                                                                         // The root is cast to LinearLayout, and getRoot
@@ -267,7 +266,7 @@ public final class ActivityBicycleReportBinding implements ViewBinding {
     public static ActivityBicycleReportBinding inflateAttach(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToParent is false here even when the caller asks to attach. That way inflate
         // returns the layout root rather than the parent, and bind receives the right view.
-        View inflate = layoutInflater.inflate(R$layout.activity_bicycle_report, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_bicycle_report, viewGroup, false);
         if (attachToParent) {
             // viewGroup must be non-null when attachToParent is true.
             viewGroup.addView(inflate);

@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.IndicatorLine;
 
@@ -103,7 +102,7 @@ public final class ActivityCoffeeShopRecordsBinding implements ViewBinding {
     // Inflating against parent without attaching gives the root parent-generated layout params
     // while still returning the layout root itself. With attachToParent true, parent must be
     // non-null.
-    View root = inflater.inflate(R$layout.activity_coffee_shop_records, parent, false);
+    View root = inflater.inflate(R.layout.activity_coffee_shop_records, parent, false);
     if (attachToParent) {
       // The root is attached before bind runs, so if bind throws, the root remains in parent.
       parent.addView(root);
@@ -118,7 +117,7 @@ public final class ActivityCoffeeShopRecordsBinding implements ViewBinding {
     // id is reassigned before each lookup so that, after a break, it names the view that was not
     // found.
     missingId: {
-      id = R$id.fl_pager_clg;
+      id = R.id.fl_pager_clg;
       // The lookup searches only below the root and returns null on no match. A view of another
       // class under this id throws ClassCastException on assignment.
       FrameLayout flPagerClg = ViewBindings.findChildViewById(rootView, id);
@@ -126,67 +125,67 @@ public final class ActivityCoffeeShopRecordsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ibt_left;
+      id = R.id.ibt_left;
       ImageButton ibtLeft = ViewBindings.findChildViewById(rootView, id);
       if (ibtLeft == null) {
         break missingId;
       }
 
-      id = R$id.indicator_line_1_clg;
+      id = R.id.indicator_line_1_clg;
       IndicatorLine indicatorLine1Clg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorLine1Clg == null) {
         break missingId;
       }
 
-      id = R$id.indicator_line_2_clg;
+      id = R.id.indicator_line_2_clg;
       IndicatorLine indicatorLine2Clg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorLine2Clg == null) {
         break missingId;
       }
 
-      id = R$id.iv_filter;
+      id = R.id.iv_filter;
       ImageView ivFilter = ViewBindings.findChildViewById(rootView, id);
       if (ivFilter == null) {
         break missingId;
       }
 
-      id = R$id.ll_filter;
+      id = R.id.ll_filter;
       LinearLayout llFilter = ViewBindings.findChildViewById(rootView, id);
       if (llFilter == null) {
         break missingId;
       }
 
-      id = R$id.ll_search;
+      id = R.id.ll_search;
       LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R$id.rb_my_recorder;
+      id = R.id.rb_my_recorder;
       RadioButton rbMyRecorder = ViewBindings.findChildViewById(rootView, id);
       if (rbMyRecorder == null) {
         break missingId;
       }
 
-      id = R$id.rb_total_recorder;
+      id = R.id.rb_total_recorder;
       RadioButton rbTotalRecorder = ViewBindings.findChildViewById(rootView, id);
       if (rbTotalRecorder == null) {
         break missingId;
       }
 
-      id = R$id.rg_recorder;
+      id = R.id.rg_recorder;
       RadioGroup rgRecorder = ViewBindings.findChildViewById(rootView, id);
       if (rgRecorder == null) {
         break missingId;
       }
 
-      id = R$id.tv_filter;
+      id = R.id.tv_filter;
       AppTextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
-      id = R$id.tv_search;
+      id = R.id.tv_search;
       AppTextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.MapFrameLayout;
 import com.ralredex.ebike.customview.RatingBarCustom;
@@ -234,7 +233,7 @@ public final class ActivityGoogleTripDetailBinding implements ViewBinding {
   @NonNull
   public static ActivityGoogleTripDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_google_trip_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_google_trip_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -254,211 +253,211 @@ public final class ActivityGoogleTripDetailBinding implements ViewBinding {
     // Any break out of this labelled block skips the return below and falls through to the
     // exception.
     missingId: {
-      id = R$id.alarm_clock_lottie;
+      id = R.id.alarm_clock_lottie;
       LottieAnimationView alarmClockLottie = ViewBindings.findChildViewById(rootView, id);
       if (alarmClockLottie == null) {
         break missingId;
       }
 
-      id = R$id.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R$id.banner_bottom;
+      id = R.id.banner_bottom;
       Banner bannerBottom = ViewBindings.findChildViewById(rootView, id);
       if (bannerBottom == null) {
         break missingId;
       }
 
-      id = R$id.fl_map_contain;
+      id = R.id.fl_map_contain;
       MapFrameLayout flMapContain = ViewBindings.findChildViewById(rootView, id);
       if (flMapContain == null) {
         break missingId;
       }
 
-      id = R$id.fl_super_pass_discount_tip;
+      id = R.id.fl_super_pass_discount_tip;
       FrameLayout flSuperPassDiscountTip = ViewBindings.findChildViewById(rootView, id);
       if (flSuperPassDiscountTip == null) {
         break missingId;
       }
 
-      id = R$id.indicator_rect;
+      id = R.id.indicator_rect;
       RectangleIndicator indicatorRect = ViewBindings.findChildViewById(rootView, id);
       if (indicatorRect == null) {
         break missingId;
       }
 
-      id = R$id.indicator_rect_bottom;
+      id = R.id.indicator_rect_bottom;
       RectangleIndicator indicatorRectBottom = ViewBindings.findChildViewById(rootView, id);
       if (indicatorRectBottom == null) {
         break missingId;
       }
 
-      id = R$id.iv_egentic;
+      id = R.id.iv_egentic;
       ImageView ivEgentic = ViewBindings.findChildViewById(rootView, id);
       if (ivEgentic == null) {
         break missingId;
       }
 
-      id = R$id.iv_pass_discount;
+      id = R.id.iv_pass_discount;
       ImageView ivPassDiscount = ViewBindings.findChildViewById(rootView, id);
       if (ivPassDiscount == null) {
         break missingId;
       }
 
-      id = R$id.ll_check_tip;
+      id = R.id.ll_check_tip;
       LinearLayout llCheckTip = ViewBindings.findChildViewById(rootView, id);
       if (llCheckTip == null) {
         break missingId;
       }
 
-      id = R$id.ll_content_bottom;
+      id = R.id.ll_content_bottom;
       LinearLayout llContentBottom = ViewBindings.findChildViewById(rootView, id);
       if (llContentBottom == null) {
         break missingId;
       }
 
-      id = R$id.ll_cotact_us;
+      id = R.id.ll_cotact_us;
       LinearLayout llCotactUs = ViewBindings.findChildViewById(rootView, id);
       if (llCotactUs == null) {
         break missingId;
       }
 
-      id = R$id.ll_invite_friend;
+      id = R.id.ll_invite_friend;
       LinearLayout llInviteFriend = ViewBindings.findChildViewById(rootView, id);
       if (llInviteFriend == null) {
         break missingId;
       }
 
-      id = R$id.ll_pass_discount;
+      id = R.id.ll_pass_discount;
       LinearLayout llPassDiscount = ViewBindings.findChildViewById(rootView, id);
       if (llPassDiscount == null) {
         break missingId;
       }
 
-      id = R$id.ll_trip_detail;
+      id = R.id.ll_trip_detail;
       LinearLayout llTripDetail = ViewBindings.findChildViewById(rootView, id);
       if (llTripDetail == null) {
         break missingId;
       }
 
-      id = R$id.publish_line;
+      id = R.id.publish_line;
       LinearLayout publishLine = ViewBindings.findChildViewById(rootView, id);
       if (publishLine == null) {
         break missingId;
       }
 
-      id = R$id.rating_bar_cs;
+      id = R.id.rating_bar_cs;
       RatingBarCustom ratingBarCs = ViewBindings.findChildViewById(rootView, id);
       if (ratingBarCs == null) {
         break missingId;
       }
 
-      id = R$id.sl_egentic;
+      id = R.id.sl_egentic;
       ShadowLayout slEgentic = ViewBindings.findChildViewById(rootView, id);
       if (slEgentic == null) {
         break missingId;
       }
 
-      id = R$id.sl_root;
+      id = R.id.sl_root;
       ShadowLayout slRoot = ViewBindings.findChildViewById(rootView, id);
       if (slRoot == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tv_amount_no_pass;
+      id = R.id.tv_amount_no_pass;
       AppTextView tvAmountNoPass = ViewBindings.findChildViewById(rootView, id);
       if (tvAmountNoPass == null) {
         break missingId;
       }
 
-      id = R$id.tv_appeal_pb;
+      id = R.id.tv_appeal_pb;
       AppTextView tvAppealPb = ViewBindings.findChildViewById(rootView, id);
       if (tvAppealPb == null) {
         break missingId;
       }
 
-      id = R$id.tv_cal;
+      id = R.id.tv_cal;
       AppTextView tvCal = ViewBindings.findChildViewById(rootView, id);
       if (tvCal == null) {
         break missingId;
       }
 
-      id = R$id.tv_carbon;
+      id = R.id.tv_carbon;
       AppTextView tvCarbon = ViewBindings.findChildViewById(rootView, id);
       if (tvCarbon == null) {
         break missingId;
       }
 
-      id = R$id.tv_charge;
+      id = R.id.tv_charge;
       AppTextView tvCharge = ViewBindings.findChildViewById(rootView, id);
       if (tvCharge == null) {
         break missingId;
       }
 
-      id = R$id.tv_distance;
+      id = R.id.tv_distance;
       AppTextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R$id.tv_feedback;
+      id = R.id.tv_feedback;
       AppTextView tvFeedback = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedback == null) {
         break missingId;
       }
 
-      id = R$id.tv_parking_appeal;
+      id = R.id.tv_parking_appeal;
       LinearLayout tvParkingAppeal = ViewBindings.findChildViewById(rootView, id);
       if (tvParkingAppeal == null) {
         break missingId;
       }
 
-      id = R$id.tv_parking_msg;
+      id = R.id.tv_parking_msg;
       AppTextView tvParkingMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvParkingMsg == null) {
         break missingId;
       }
 
-      id = R$id.tv_pass_discount;
+      id = R.id.tv_pass_discount;
       AppTextView tvPassDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvPassDiscount == null) {
         break missingId;
       }
 
-      id = R$id.tv_super_pass_buy_discount;
+      id = R.id.tv_super_pass_buy_discount;
       AppTextView tvSuperPassBuyDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvSuperPassBuyDiscount == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       AppTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_tno;
+      id = R.id.tv_tno;
       TextView tvTno = ViewBindings.findChildViewById(rootView, id);
       if (tvTno == null) {
         break missingId;
       }
 
-      id = R$id.tv_trip_start_time;
+      id = R.id.tv_trip_start_time;
       AppTextView tvTripStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTripStartTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_trip_start_time_son;
+      id = R.id.tv_trip_start_time_son;
       AppTextView tvTripStartTimeSon = ViewBindings.findChildViewById(rootView, id);
       if (tvTripStartTimeSon == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 import com.ralredex.ebike.customview.TitleView;
 
@@ -67,7 +66,7 @@ public final class ActivityHaveSubmitReportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, so parent only supplies layout params. Passing
     // attachToParent as true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.activity_have_submit_report, parent, false);
+    View root = inflater.inflate(R.layout.activity_have_submit_report, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +82,31 @@ public final class ActivityHaveSubmitReportBinding implements ViewBinding {
     // On a missing view, id still holds the ID that was not found.
     int id;
     missingId: {
-      id = R$id.btn_ok;
+      id = R.id.btn_ok;
       AppButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R$id.iv_charge_result;
+      id = R.id.iv_charge_result;
       ImageView ivChargeResult = ViewBindings.findChildViewById(rootView, id);
       if (ivChargeResult == null) {
         break missingId;
       }
 
-      id = R$id.title_charge;
+      id = R.id.title_charge;
       TitleView titleCharge = ViewBindings.findChildViewById(rootView, id);
       if (titleCharge == null) {
         break missingId;
       }
 
-      id = R$id.tv_charge_result;
+      id = R.id.tv_charge_result;
       TextView tvChargeResult = ViewBindings.findChildViewById(rootView, id);
       if (tvChargeResult == null) {
         break missingId;
       }
 
-      id = R$id.tv_charge_result2;
+      id = R.id.tv_charge_result2;
       TextView tvChargeResult2 = ViewBindings.findChildViewById(rootView, id);
       if (tvChargeResult2 == null) {
         break missingId;

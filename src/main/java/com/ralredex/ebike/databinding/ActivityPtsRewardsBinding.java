@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.CustomNestedScrollView;
 import com.ralredex.ebike.customview.SxRadioGroupPtsRewards;
@@ -149,7 +148,7 @@ public final class ActivityPtsRewardsBinding implements ViewBinding {
   @NonNull
   public static ActivityPtsRewardsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_pts_rewards, parent, false);
+    View root = inflater.inflate(R.layout.activity_pts_rewards, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -166,7 +165,7 @@ public final class ActivityPtsRewardsBinding implements ViewBinding {
     // id is assigned before each lookup, so after any break it still holds the id that was not
     // found. The error message below depends on this ordering.
     missingId: {
-      id = R$id.app_bar_layout;
+      id = R.id.app_bar_layout;
       // Only descendants of rootView are searched. The root itself never matches, even if it
       // carries this id.
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -174,109 +173,109 @@ public final class ActivityPtsRewardsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.fl_back;
+      id = R.id.fl_back;
       FrameLayout flBack = ViewBindings.findChildViewById(rootView, id);
       if (flBack == null) {
         break missingId;
       }
 
-      id = R$id.fl_car;
+      id = R.id.fl_car;
       FrameLayout flCar = ViewBindings.findChildViewById(rootView, id);
       if (flCar == null) {
         break missingId;
       }
 
-      id = R$id.fl_pts_rewards;
+      id = R.id.fl_pts_rewards;
       FrameLayout flPtsRewards = ViewBindings.findChildViewById(rootView, id);
       if (flPtsRewards == null) {
         break missingId;
       }
 
-      id = R$id.fl_rewards_ptss;
+      id = R.id.fl_rewards_ptss;
       FrameLayout flRewardsPtss = ViewBindings.findChildViewById(rootView, id);
       if (flRewardsPtss == null) {
         break missingId;
       }
 
-      id = R$id.iv_coupon;
+      id = R.id.iv_coupon;
       ImageView ivCoupon = ViewBindings.findChildViewById(rootView, id);
       if (ivCoupon == null) {
         break missingId;
       }
 
-      id = R$id.iv_goods;
+      id = R.id.iv_goods;
       ImageView ivGoods = ViewBindings.findChildViewById(rootView, id);
       if (ivGoods == null) {
         break missingId;
       }
 
-      id = R$id.ll_buy_super_pass_shop;
+      id = R.id.ll_buy_super_pass_shop;
       LinearLayout llBuySuperPassShop = ViewBindings.findChildViewById(rootView, id);
       if (llBuySuperPassShop == null) {
         break missingId;
       }
 
-      id = R$id.ll_my_points_top;
+      id = R.id.ll_my_points_top;
       LinearLayout llMyPointsTop = ViewBindings.findChildViewById(rootView, id);
       if (llMyPointsTop == null) {
         break missingId;
       }
 
-      id = R$id.ll_my_pts;
+      id = R.id.ll_my_pts;
       LinearLayout llMyPts = ViewBindings.findChildViewById(rootView, id);
       if (llMyPts == null) {
         break missingId;
       }
 
-      id = R$id.ll_sx_rg;
+      id = R.id.ll_sx_rg;
       LinearLayout llSxRg = ViewBindings.findChildViewById(rootView, id);
       if (llSxRg == null) {
         break missingId;
       }
 
-      id = R$id.nested_scroll_view_pts;
+      id = R.id.nested_scroll_view_pts;
       CustomNestedScrollView nestedScrollViewPts = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollViewPts == null) {
         break missingId;
       }
 
-      id = R$id.sl_my_points_top;
+      id = R.id.sl_my_points_top;
       ShadowLayout slMyPointsTop = ViewBindings.findChildViewById(rootView, id);
       if (slMyPointsTop == null) {
         break missingId;
       }
 
-      id = R$id.sx_rg;
+      id = R.id.sx_rg;
       SxRadioGroupPtsRewards sxRg = ViewBindings.findChildViewById(rootView, id);
       if (sxRg == null) {
         break missingId;
       }
 
-      id = R$id.tv_goods_count;
+      id = R.id.tv_goods_count;
       AppTextView tvGoodsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGoodsCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_my_points_top;
+      id = R.id.tv_my_points_top;
       AppTextView tvMyPointsTop = ViewBindings.findChildViewById(rootView, id);
       if (tvMyPointsTop == null) {
         break missingId;
       }
 
-      id = R$id.tv_pts_change_amount;
+      id = R.id.tv_pts_change_amount;
       AppTextView tvPtsChangeAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvPtsChangeAmount == null) {
         break missingId;
       }
 
-      id = R$id.tv_super_pass_dis_tip;
+      id = R.id.tv_super_pass_dis_tip;
       AppTextView tvSuperPassDisTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSuperPassDisTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_valid_points;
+      id = R.id.tv_valid_points;
       AppTextView tvValidPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvValidPoints == null) {
         break missingId;

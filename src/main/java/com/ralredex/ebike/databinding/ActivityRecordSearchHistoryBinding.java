@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -122,7 +121,7 @@ public final class ActivityRecordSearchHistoryBinding implements ViewBinding {
   @NonNull
   public static ActivityRecordSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_record_search_history, parent, false);
+    View root = inflater.inflate(R.layout.activity_record_search_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -139,49 +138,49 @@ public final class ActivityRecordSearchHistoryBinding implements ViewBinding {
     // Because id is updated before each lookup, it names the missing view when control breaks out
     // here.
     missingId: {
-      id = R$id.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R$id.ibt_clear;
+      id = R.id.ibt_clear;
       ImageButton ibtClear = ViewBindings.findChildViewById(rootView, id);
       if (ibtClear == null) {
         break missingId;
       }
 
-      id = R$id.ibt_left;
+      id = R.id.ibt_left;
       ImageButton ibtLeft = ViewBindings.findChildViewById(rootView, id);
       if (ibtLeft == null) {
         break missingId;
       }
 
-      id = R$id.ibt_right;
+      id = R.id.ibt_right;
       ImageButton ibtRight = ViewBindings.findChildViewById(rootView, id);
       if (ibtRight == null) {
         break missingId;
       }
 
-      id = R$id.ll_clear;
+      id = R.id.ll_clear;
       LinearLayout llClear = ViewBindings.findChildViewById(rootView, id);
       if (llClear == null) {
         break missingId;
       }
 
-      id = R$id.ll_history;
+      id = R.id.ll_history;
       LinearLayout llHistory = ViewBindings.findChildViewById(rootView, id);
       if (llHistory == null) {
         break missingId;
       }
 
-      id = R$id.ll_no_content;
+      id = R.id.ll_no_content;
       LinearLayout llNoContent = ViewBindings.findChildViewById(rootView, id);
       if (llNoContent == null) {
         break missingId;
       }
 
-      id = R$id.ll_search_list;
+      id = R.id.ll_search_list;
       LinearLayout llSearchList = ViewBindings.findChildViewById(rootView, id);
       if (llSearchList == null) {
         break missingId;
@@ -189,37 +188,37 @@ public final class ActivityRecordSearchHistoryBinding implements ViewBinding {
 
       // recycle_view and recycle_view_his are distinct ids, and both lists are required. A layout
       // keeping only one of them fails to bind.
-      id = R$id.recycle_view;
+      id = R.id.recycle_view;
       RecyclerView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
-      id = R$id.recycle_view_his;
+      id = R.id.recycle_view_his;
       RecyclerView recycleViewHis = ViewBindings.findChildViewById(rootView, id);
       if (recycleViewHis == null) {
         break missingId;
       }
 
-      id = R$id.refresh_foot;
+      id = R.id.refresh_foot;
       ClassicsFooter refreshFoot = ViewBindings.findChildViewById(rootView, id);
       if (refreshFoot == null) {
         break missingId;
       }
 
-      id = R$id.refresh_head;
+      id = R.id.refresh_head;
       ClassicsHeader refreshHead = ViewBindings.findChildViewById(rootView, id);
       if (refreshHead == null) {
         break missingId;
       }
 
-      id = R$id.smart_refresh_layout;
+      id = R.id.smart_refresh_layout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_record_count;
+      id = R.id.tv_record_count;
       AppTextView tvRecordCount = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordCount == null) {
         break missingId;

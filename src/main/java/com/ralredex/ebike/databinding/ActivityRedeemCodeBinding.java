@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.SingleLineEditText;
@@ -128,7 +127,7 @@ public final class ActivityRedeemCodeBinding implements ViewBinding {
   @NonNull
   public static ActivityRedeemCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_redeem_code, parent, false);
+    View root = inflater.inflate(R.layout.activity_redeem_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -145,37 +144,37 @@ public final class ActivityRedeemCodeBinding implements ViewBinding {
     // id is set before each lookup, so it identifies the missing child when the block is left by
     // break.
     missingId: {
-      id = R$id.btn_confirm;
+      id = R.id.btn_confirm;
       AppButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R$id.et_redeem_code;
+      id = R.id.et_redeem_code;
       SingleLineEditText etRedeemCode = ViewBindings.findChildViewById(rootView, id);
       if (etRedeemCode == null) {
         break missingId;
       }
 
-      id = R$id.fl_scan;
+      id = R.id.fl_scan;
       FrameLayout flScan = ViewBindings.findChildViewById(rootView, id);
       if (flScan == null) {
         break missingId;
       }
 
-      id = R$id.iv_filter_coupon_icon;
+      id = R.id.iv_filter_coupon_icon;
       ImageView ivFilterCouponIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFilterCouponIcon == null) {
         break missingId;
       }
 
-      id = R$id.ll_coupon_his;
+      id = R.id.ll_coupon_his;
       LinearLayout llCouponHis = ViewBindings.findChildViewById(rootView, id);
       if (llCouponHis == null) {
         break missingId;
       }
 
-      id = R$id.ll_empty;
+      id = R.id.ll_empty;
       LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
@@ -184,49 +183,49 @@ public final class ActivityRedeemCodeBinding implements ViewBinding {
       // recycle_view, refresh_foot, refresh_head and smart_refresh_layout share ids with the
       // search history layout. Lookup is limited to this rootView, so a view from another layout
       // is never picked up.
-      id = R$id.recycle_view;
+      id = R.id.recycle_view;
       RecyclerView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
-      id = R$id.refresh_foot;
+      id = R.id.refresh_foot;
       ClassicsFooter refreshFoot = ViewBindings.findChildViewById(rootView, id);
       if (refreshFoot == null) {
         break missingId;
       }
 
-      id = R$id.refresh_head;
+      id = R.id.refresh_head;
       ClassicsHeader refreshHead = ViewBindings.findChildViewById(rootView, id);
       if (refreshHead == null) {
         break missingId;
       }
 
-      id = R$id.rv_coupon_label;
+      id = R.id.rv_coupon_label;
       RecyclerView rvCouponLabel = ViewBindings.findChildViewById(rootView, id);
       if (rvCouponLabel == null) {
         break missingId;
       }
 
-      id = R$id.sl_filter_coupon;
+      id = R.id.sl_filter_coupon;
       ShadowLayout slFilterCoupon = ViewBindings.findChildViewById(rootView, id);
       if (slFilterCoupon == null) {
         break missingId;
       }
 
-      id = R$id.smart_refresh_layout;
+      id = R.id.smart_refresh_layout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.title_redeem;
+      id = R.id.title_redeem;
       TitleView titleRedeem = ViewBindings.findChildViewById(rootView, id);
       if (titleRedeem == null) {
         break missingId;
       }
 
-      id = R$id.tv_filter_coupon_msg;
+      id = R.id.tv_filter_coupon_msg;
       AppTextView tvFilterCouponMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvFilterCouponMsg == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.TitleView;
 import com.ralredex.ebike.customview.shadowview.ShadowLayout;
@@ -157,7 +156,7 @@ public final class ActivitySuperPassBuyTipBinding implements ViewBinding {
     // The parent is passed only so the root's layout_ attributes are turned into matching layout
     // params. The view is attached below, so that bind() runs on the same detached-or-attached
     // root either way.
-    View root = inflater.inflate(R$layout.activity_super_pass_buy_tip, parent, false);
+    View root = inflater.inflate(R.layout.activity_super_pass_buy_tip, parent, false);
     // attachToParent with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -172,43 +171,43 @@ public final class ActivitySuperPassBuyTipBinding implements ViewBinding {
     missingId: {
       // id is updated before every lookup so that the failure message names the lookup that
       // failed.
-      id = R$id.arlm_clock_lottie;
+      id = R.id.arlm_clock_lottie;
       LottieAnimationView arlmClockLottie = ViewBindings.findChildViewById(rootView, id);
       if (arlmClockLottie == null) {
         break missingId;
       }
 
-      id = R$id.iv_overview_four;
+      id = R.id.iv_overview_four;
       ImageView ivOverviewFour = ViewBindings.findChildViewById(rootView, id);
       if (ivOverviewFour == null) {
         break missingId;
       }
 
-      id = R$id.iv_overview_one;
+      id = R.id.iv_overview_one;
       ImageView ivOverviewOne = ViewBindings.findChildViewById(rootView, id);
       if (ivOverviewOne == null) {
         break missingId;
       }
 
-      id = R$id.iv_overview_three;
+      id = R.id.iv_overview_three;
       ImageView ivOverviewThree = ViewBindings.findChildViewById(rootView, id);
       if (ivOverviewThree == null) {
         break missingId;
       }
 
-      id = R$id.iv_overview_two;
+      id = R.id.iv_overview_two;
       ImageView ivOverviewTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivOverviewTwo == null) {
         break missingId;
       }
 
-      id = R$id.ll_overview_buy_reward;
+      id = R.id.ll_overview_buy_reward;
       LinearLayout llOverviewBuyReward = ViewBindings.findChildViewById(rootView, id);
       if (llOverviewBuyReward == null) {
         break missingId;
       }
 
-      id = R$id.ll_overview_four;
+      id = R.id.ll_overview_four;
       LinearLayout llOverviewFour = ViewBindings.findChildViewById(rootView, id);
       if (llOverviewFour == null) {
         break missingId;
@@ -218,91 +217,91 @@ public final class ActivitySuperPassBuyTipBinding implements ViewBinding {
       // searched among the children.
       LinearLayout llTitleSuperPassTipRootView = (LinearLayout) rootView;
 
-      id = R$id.ll_title_super_pass_tip;
+      id = R.id.ll_title_super_pass_tip;
       LinearLayout llTitleSuperPassTip = ViewBindings.findChildViewById(rootView, id);
       if (llTitleSuperPassTip == null) {
         break missingId;
       }
 
-      id = R$id.sl_buy_now;
+      id = R.id.sl_buy_now;
       ShadowLayout slBuyNow = ViewBindings.findChildViewById(rootView, id);
       if (slBuyNow == null) {
         break missingId;
       }
 
-      id = R$id.sl_skip;
+      id = R.id.sl_skip;
       ShadowLayout slSkip = ViewBindings.findChildViewById(rootView, id);
       if (slSkip == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       AppTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_discount_tip;
+      id = R.id.tv_discount_tip;
       AppTextView tvDiscountTip = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_four;
+      id = R.id.tv_overview_four;
       AppTextView tvOverviewFour = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewFour == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_one;
+      id = R.id.tv_overview_one;
       AppTextView tvOverviewOne = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewOne == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_reward;
+      id = R.id.tv_overview_reward;
       AppTextView tvOverviewReward = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewReward == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_three;
+      id = R.id.tv_overview_three;
       AppTextView tvOverviewThree = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewThree == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_three_tip;
+      id = R.id.tv_overview_three_tip;
       AppTextView tvOverviewThreeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewThreeTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_two;
+      id = R.id.tv_overview_two;
       AppTextView tvOverviewTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewTwo == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_two_tip;
+      id = R.id.tv_overview_two_tip;
       AppTextView tvOverviewTwoTip = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewTwoTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       AppTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.view_space_enter;
+      id = R.id.view_space_enter;
       View viewSpaceEnter = ViewBindings.findChildViewById(rootView, id);
       if (viewSpaceEnter == null) {
         break missingId;

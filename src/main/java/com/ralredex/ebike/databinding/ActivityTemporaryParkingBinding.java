@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.TitleView;
 
@@ -75,7 +74,7 @@ public final class ActivityTemporaryParkingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes the root's layout params. Attaching is done separately and needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.activity_temporary_parking, parent, false);
+    View root = inflater.inflate(R.layout.activity_temporary_parking, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,19 +86,19 @@ public final class ActivityTemporaryParkingBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.btn_appeal;
+      id = R.id.btn_appeal;
       LinearLayout btnAppeal = ViewBindings.findChildViewById(rootView, id);
       if (btnAppeal == null) {
         break missingId;
       }
 
-      id = R$id.btn_unlock_again;
+      id = R.id.btn_unlock_again;
       LinearLayout btnUnlockAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlockAgain == null) {
         break missingId;
       }
 
-      id = R$id.temp_title;
+      id = R.id.temp_title;
       TitleView tempTitle = ViewBindings.findChildViewById(rootView, id);
       if (tempTitle == null) {
         break missingId;
@@ -107,19 +106,19 @@ public final class ActivityTemporaryParkingBinding implements ViewBinding {
 
       // Field names drop the tv_ prefix of their ids: countdownTime is tv_countdown_time, endTrip
       // is tv_end_trip and tno is tv_tno. endTrip is a plain TextView.
-      id = R$id.tv_countdown_time;
+      id = R.id.tv_countdown_time;
       AppTextView countdownTime = ViewBindings.findChildViewById(rootView, id);
       if (countdownTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_end_trip;
+      id = R.id.tv_end_trip;
       TextView endTrip = ViewBindings.findChildViewById(rootView, id);
       if (endTrip == null) {
         break missingId;
       }
 
-      id = R$id.tv_tno;
+      id = R.id.tv_tno;
       AppTextView tno = ViewBindings.findChildViewById(rootView, id);
       if (tno == null) {
         break missingId;

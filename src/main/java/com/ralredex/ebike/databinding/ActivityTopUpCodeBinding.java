@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 import com.ralredex.ebike.customview.SingleLineEditText;
 import com.ralredex.ebike.customview.TitleView;
@@ -63,7 +62,7 @@ public final class ActivityTopUpCodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached afterwards, so passing attachToParent with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(R$layout.activity_top_up_code, parent, false);
+    View root = inflater.inflate(R.layout.activity_top_up_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class ActivityTopUpCodeBinding implements ViewBinding {
     missingId: {
       // The lookups run in this order, so when several views are missing, only the first one
       // (btn_confirm first) is reported.
-      id = R$id.btn_confirm;
+      id = R.id.btn_confirm;
       AppButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R$id.et_promo_code;
+      id = R.id.et_promo_code;
       SingleLineEditText etPromoCode = ViewBindings.findChildViewById(rootView, id);
       if (etPromoCode == null) {
         break missingId;
       }
 
-      id = R$id.iv_scan_cps;
+      id = R.id.iv_scan_cps;
       ImageView ivScanCps = ViewBindings.findChildViewById(rootView, id);
       if (ivScanCps == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

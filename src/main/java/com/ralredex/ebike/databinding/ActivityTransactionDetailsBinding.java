@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.TitleView;
 
@@ -147,7 +146,7 @@ public final class ActivityTransactionDetailsBinding implements ViewBinding {
     // Inflating with attachToRoot false still lets parent supply layout params for the root.
     // Attaching happens separately below, so bind always receives the layout's own root rather
     // than the parent.
-    View root = inflater.inflate(R$layout.activity_transaction_details, parent, false);
+    View root = inflater.inflate(R.layout.activity_transaction_details, parent, false);
     // If attachToParent is true and parent is null, addView throws NullPointerException. Pass
     // false whenever there is no parent.
     if (attachToParent) {
@@ -168,19 +167,19 @@ public final class ActivityTransactionDetailsBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first one in this
       // sequence is reported.
-      id = R$id.iv_copy;
+      id = R.id.iv_copy;
       ImageView copyIcon = ViewBindings.findChildViewById(rootView, id);
       if (copyIcon == null) {
         break missingId;
       }
 
-      id = R$id.ll_pic;
+      id = R.id.ll_pic;
       LinearLayout picLayout = ViewBindings.findChildViewById(rootView, id);
       if (picLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_refund;
+      id = R.id.ll_refund;
       LinearLayout refundLayout = ViewBindings.findChildViewById(rootView, id);
       if (refundLayout == null) {
         break missingId;
@@ -190,109 +189,109 @@ public final class ActivityTransactionDetailsBinding implements ViewBinding {
       // The root is cast instead and doubles as rootContainer.
       LinearLayout rootContainer = (LinearLayout) rootView;
 
-      id = R$id.ll_save;
+      id = R.id.ll_save;
       LinearLayout saveLayout = ViewBindings.findChildViewById(rootView, id);
       if (saveLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_title_trans_detail;
+      id = R.id.ll_title_trans_detail;
       LinearLayout titleTransDetailLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleTransDetailLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_total_fee_vat;
+      id = R.id.ll_total_fee_vat;
       LinearLayout totalFeeVatLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalFeeVatLayout == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tv_des_fee_val;
+      id = R.id.tv_des_fee_val;
       AppTextView desFeeValText = ViewBindings.findChildViewById(rootView, id);
       if (desFeeValText == null) {
         break missingId;
       }
 
-      id = R$id.tv_fee;
+      id = R.id.tv_fee;
       AppTextView feeText = ViewBindings.findChildViewById(rootView, id);
       if (feeText == null) {
         break missingId;
       }
 
-      id = R$id.tv_fee_amount;
+      id = R.id.tv_fee_amount;
       AppTextView feeAmountText = ViewBindings.findChildViewById(rootView, id);
       if (feeAmountText == null) {
         break missingId;
       }
 
-      id = R$id.tv_net_amount;
+      id = R.id.tv_net_amount;
       AppTextView netAmountText = ViewBindings.findChildViewById(rootView, id);
       if (netAmountText == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_amount;
+      id = R.id.tv_pay_amount;
       AppTextView payAmountText = ViewBindings.findChildViewById(rootView, id);
       if (payAmountText == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_amount_2;
+      id = R.id.tv_pay_amount_2;
       AppTextView payAmount2Text = ViewBindings.findChildViewById(rootView, id);
       if (payAmount2Text == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_method;
+      id = R.id.tv_pay_method;
       AppTextView payMethodText = ViewBindings.findChildViewById(rootView, id);
       if (payMethodText == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_time;
+      id = R.id.tv_pay_time;
       AppTextView payTimeText = ViewBindings.findChildViewById(rootView, id);
       if (payTimeText == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_type;
+      id = R.id.tv_pay_type;
       AppTextView payTypeText = ViewBindings.findChildViewById(rootView, id);
       if (payTypeText == null) {
         break missingId;
       }
 
-      id = R$id.tv_refund_amount;
+      id = R.id.tv_refund_amount;
       AppTextView refundAmountText = ViewBindings.findChildViewById(rootView, id);
       if (refundAmountText == null) {
         break missingId;
       }
 
-      id = R$id.tv_total_fee_vat;
+      id = R.id.tv_total_fee_vat;
       AppTextView totalFeeVatText = ViewBindings.findChildViewById(rootView, id);
       if (totalFeeVatText == null) {
         break missingId;
       }
 
-      id = R$id.tv_trade_no;
+      id = R.id.tv_trade_no;
       AppTextView tradeNoText = ViewBindings.findChildViewById(rootView, id);
       if (tradeNoText == null) {
         break missingId;
       }
 
-      id = R$id.tv_vat;
+      id = R.id.tv_vat;
       AppTextView vatText = ViewBindings.findChildViewById(rootView, id);
       if (vatText == null) {
         break missingId;
       }
 
-      id = R$id.tv_vat_amount;
+      id = R.id.tv_vat_amount;
       AppTextView vatAmountText = ViewBindings.findChildViewById(rootView, id);
       if (vatAmountText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Binding for a LinearLayout root whose only required child is the tip icon.
@@ -46,7 +45,7 @@ public final class ActivityUnEndTripTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_un_end_trip_tip, parent, false);
+    View root = inflater.inflate(R.layout.activity_un_end_trip_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ActivityUnEndTripTipBinding implements ViewBinding {
     missingId: {
       // If iv_tip_icon is absent, bind throws NullPointerException naming it, and no binding is
       // returned.
-      id = R$id.iv_tip_icon;
+      id = R.id.iv_tip_icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;

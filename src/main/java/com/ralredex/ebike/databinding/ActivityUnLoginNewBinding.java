@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.TitleView;
 
@@ -112,7 +111,7 @@ public final class ActivityUnLoginNewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false keeps parent's layout params without attaching. Adding is
     // done below, so bind always receives this layout's own root.
-    View root = inflater.inflate(R$layout.activity_un_login_new, parent, false);
+    View root = inflater.inflate(R.layout.activity_un_login_new, parent, false);
     // If attachToParent is true and parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -127,85 +126,85 @@ public final class ActivityUnLoginNewBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and only the first missing ID is reported. A later absent view
       // goes unnoticed until the earlier one exists.
-      id = R$id.btn_facebook_login;
+      id = R.id.btn_facebook_login;
       LinearLayout btnFacebookLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnFacebookLogin == null) {
         break missingId;
       }
 
-      id = R$id.btn_google_login;
+      id = R.id.btn_google_login;
       LinearLayout btnGoogleLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnGoogleLogin == null) {
         break missingId;
       }
 
-      id = R$id.btn_login;
+      id = R.id.btn_login;
       LinearLayout btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_2;
+      id = R.id.iv_bg_2;
       ImageView ivBg2 = ViewBindings.findChildViewById(rootView, id);
       if (ivBg2 == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_3;
+      id = R.id.iv_bg_3;
       ImageView ivBg3 = ViewBindings.findChildViewById(rootView, id);
       if (ivBg3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_4;
+      id = R.id.iv_bg_4;
       ImageView ivBg4 = ViewBindings.findChildViewById(rootView, id);
       if (ivBg4 == null) {
         break missingId;
       }
 
-      id = R$id.iv_passkey_login;
+      id = R.id.iv_passkey_login;
       ImageView ivPasskeyLogin = ViewBindings.findChildViewById(rootView, id);
       if (ivPasskeyLogin == null) {
         break missingId;
       }
 
-      id = R$id.ll_blur;
+      id = R.id.ll_blur;
       LinearLayout llBlur = ViewBindings.findChildViewById(rootView, id);
       if (llBlur == null) {
         break missingId;
       }
 
-      id = R$id.ll_passkey_login;
+      id = R.id.ll_passkey_login;
       LinearLayout llPasskeyLogin = ViewBindings.findChildViewById(rootView, id);
       if (llPasskeyLogin == null) {
         break missingId;
       }
 
-      id = R$id.ll_title_unlogin;
+      id = R.id.ll_title_unlogin;
       LinearLayout llTitleUnlogin = ViewBindings.findChildViewById(rootView, id);
       if (llTitleUnlogin == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.tv_agreement;
+      id = R.id.tv_agreement;
       TextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
-      id = R$id.tv_passkey_tip;
+      id = R.id.tv_passkey_tip;
       AppTextView tvPasskeyTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPasskeyTip == null) {
         break missingId;

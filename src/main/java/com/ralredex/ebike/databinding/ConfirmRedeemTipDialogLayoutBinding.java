@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 import com.ralredex.ebike.customview.AppTextView;
 
@@ -60,7 +59,7 @@ public final class ConfirmRedeemTipDialogLayoutBinding implements ViewBinding {
     // Inflating with attach false makes the returned view the layout root, not the parent, and the
     // parent only supplies layout params. Attaching is done below with addView, which needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.confirm_redeem_tip_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.confirm_redeem_tip_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +73,19 @@ public final class ConfirmRedeemTipDialogLayoutBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing child, so only that one id is
     // reported.
     missingId: {
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       AppButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R$id.btn_confirm;
+      id = R.id.btn_confirm;
       AppButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R$id.tv_msg;
+      id = R.id.tv_msg;
       AppTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Item binding for confirm_unlock_ad_item_layout. There is no single-argument inflate, so callers
@@ -46,7 +45,7 @@ public final class ConfirmUnlockAdItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives the layout root. addView attaches it when asked, and
     // that requires a non-null parent.
-    View root = inflater.inflate(R$layout.confirm_unlock_ad_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.confirm_unlock_ad_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class ConfirmUnlockAdItemLayoutBinding implements ViewBinding {
       // not a FrameLayout.
       FrameLayout container_ = (FrameLayout) rootView;
 
-      id = R$id.iv_ad;
+      id = R.id.iv_ad;
       // iv_ad is the only child this layout can be missing.
       ImageView adImage = ViewBindings.findChildViewById(rootView, id);
       if (adImage == null) {

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -81,7 +80,7 @@ public final class ContactUsDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the returned view the layout root. The explicit addView
     // attaches it afterwards and needs a non-null parent.
-    View root = inflater.inflate(R$layout.contact_us_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.contact_us_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,7 +94,7 @@ public final class ContactUsDialogLayoutBinding implements ViewBinding {
     // Children are checked in field order. The first absent one ends the search and is the only id
     // named in the exception.
     missingId: {
-      id = R$id.iv_cancel;
+      id = R.id.iv_cancel;
       // The found view is cast to the declared type, so a view of another class under this id
       // throws ClassCastException.
       ImageView cancelIcon = ViewBindings.findChildViewById(rootView, id);
@@ -103,43 +102,43 @@ public final class ContactUsDialogLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_line_icon;
+      id = R.id.iv_line_icon;
       ImageView lineIcon = ViewBindings.findChildViewById(rootView, id);
       if (lineIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_wa_icon;
+      id = R.id.iv_wa_icon;
       ImageView waIcon = ViewBindings.findChildViewById(rootView, id);
       if (waIcon == null) {
         break missingId;
       }
 
-      id = R$id.ll_app;
+      id = R.id.ll_app;
       LinearLayout appLayout = ViewBindings.findChildViewById(rootView, id);
       if (appLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_email;
+      id = R.id.ll_email;
       LinearLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_join;
+      id = R.id.ll_join;
       LinearLayout joinLayout = ViewBindings.findChildViewById(rootView, id);
       if (joinLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_app_name;
+      id = R.id.tv_app_name;
       AppTextView appNameText = ViewBindings.findChildViewById(rootView, id);
       if (appNameText == null) {
         break missingId;
       }
 
-      id = R$id.tv_join;
+      id = R.id.tv_join;
       AppTextView joinText = ViewBindings.findChildViewById(rootView, id);
       if (joinText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -64,7 +63,7 @@ public final class CouponCategoryDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind gets the layout root rather than the parent. Attaching happens below
     // and needs a non-null parent.
-    View root = inflater.inflate(R$layout.coupon_category_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.coupon_category_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,26 +77,26 @@ public final class CouponCategoryDialogLayoutBinding implements ViewBinding {
     // The lookup order is fl_cancel, rv, tv_left, tv_right. If both fl_cancel and rv are absent,
     // only fl_cancel is reported.
     missingId: {
-      id = R$id.fl_cancel;
+      id = R.id.fl_cancel;
       FrameLayout cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R$id.rv;
+      id = R.id.rv;
       // The view under rv must be a RecyclerView, or the assignment throws ClassCastException.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tv_left;
+      id = R.id.tv_left;
       AppTextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = R$id.tv_right;
+      id = R.id.tv_right;
       AppTextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -52,7 +51,7 @@ public final class CouponUseTipDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the return value the layout root. addView attaches it afterwards and
     // requires a non-null parent.
-    View root = inflater.inflate(R$layout.coupon_use_tip_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.coupon_use_tip_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class CouponUseTipDialogLayoutBinding implements ViewBinding {
     int id;
     // tv_cancel is checked before tv_des, and only the first missing one is named.
     missingId: {
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       AppTextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R$id.tv_des;
+      id = R.id.tv_des;
       AppTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -55,7 +54,7 @@ public final class CouponValideLabel2ItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false makes the return value the layout root. A requested attach happens through
     // addView and needs a non-null parent.
-    View root = inflater.inflate(R$layout.coupon_valide_label_2_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.coupon_valide_label_2_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +70,7 @@ public final class CouponValideLabel2ItemLayoutBinding implements ViewBinding {
       // ClassCastException before any child is checked if the root is not a LinearLayout.
       LinearLayout container_ = (LinearLayout) rootView;
 
-      id = R$id.left_space;
+      id = R.id.left_space;
       // left_space and right_space are bound as plain View, so any view class is accepted for
       // them.
       View leftSpace = ViewBindings.findChildViewById(rootView, id);
@@ -79,14 +78,14 @@ public final class CouponValideLabel2ItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.right_space;
+      id = R.id.right_space;
       View rightSpace = ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
 
       // The view under tv_name must be an AppTextView, or the assignment throws.
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       AppTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

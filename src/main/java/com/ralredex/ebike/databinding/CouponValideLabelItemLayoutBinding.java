@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -55,7 +54,7 @@ public final class CouponValideLabelItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind sees the layout root. Attaching is done by addView, which
     // requires parent to be non-null.
-    View root = inflater.inflate(R$layout.coupon_valide_label_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.coupon_valide_label_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,20 +70,20 @@ public final class CouponValideLabelItemLayoutBinding implements ViewBinding {
       // ClassCastException here, ahead of the child checks.
       LinearLayout container_ = (LinearLayout) rootView;
 
-      id = R$id.left_space;
+      id = R.id.left_space;
       // Both spacer fields are typed View, so they accept whatever view class the layout uses.
       View leftSpace = ViewBindings.findChildViewById(rootView, id);
       if (leftSpace == null) {
         break missingId;
       }
 
-      id = R$id.right_space;
+      id = R.id.right_space;
       View rightSpace = ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       // tv_name has to be an AppTextView, or the assignment throws ClassCastException.
       AppTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Item binding for device_report_item_layout. container is the root LinearLayout itself.
@@ -56,7 +55,7 @@ public final class DeviceReportItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the return value the layout root. addView attaches it when requested and
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.device_report_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.device_report_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +69,13 @@ public final class DeviceReportItemLayoutBinding implements ViewBinding {
     // fl_bg and iv_icon are checked before the root cast, so a missing one is reported even when
     // the root is not a LinearLayout.
     missingId: {
-      id = R$id.fl_bg;
+      id = R.id.fl_bg;
       FrameLayout iconBackground = ViewBindings.findChildViewById(rootView, id);
       if (iconBackground == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -86,7 +85,7 @@ public final class DeviceReportItemLayoutBinding implements ViewBinding {
       // class.
       LinearLayout container_ = (LinearLayout) rootView;
 
-      id = R$id.tv_msg;
+      id = R.id.tv_msg;
       // The field is a plain TextView, so any TextView subclass under tv_msg is accepted.
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {

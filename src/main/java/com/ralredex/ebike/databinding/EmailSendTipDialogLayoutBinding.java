@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Binding for email_send_tip_dialog_layout, holding only the root and cancelLayout.
@@ -47,7 +46,7 @@ public final class EmailSendTipDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false makes bind receive the layout root. A requested attach goes through addView and
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.email_send_tip_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.email_send_tip_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class EmailSendTipDialogLayoutBinding implements ViewBinding {
     // Each missing child breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.iv_cancel;
+      id = R.id.iv_cancel;
       // The view under iv_cancel is assigned to a FrameLayout field, so it must be a FrameLayout
       // or the assignment throws ClassCastException.
       FrameLayout cancelLayout = ViewBindings.findChildViewById(rootView, id);

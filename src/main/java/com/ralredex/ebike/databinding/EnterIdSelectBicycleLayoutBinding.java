@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Holds only the root LinearLayout, because this layout has no child views looked up by id.
@@ -33,7 +33,7 @@ public final class EnterIdSelectBicycleLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets parent supply layout params while still
     // returning the root itself.
-    View root = inflater.inflate(R$layout.enter_id_select_bicycle_layout, parent, false);
+    View root = inflater.inflate(R.layout.enter_id_select_bicycle_layout, parent, false);
     // When true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

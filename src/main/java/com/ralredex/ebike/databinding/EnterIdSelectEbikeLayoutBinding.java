@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Only the root LinearLayout is bound; no children are resolved by id.
@@ -33,7 +33,7 @@ public final class EnterIdSelectEbikeLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred so inflate returns this root rather than parent, while parent still
     // shapes its layout params.
-    View root = inflater.inflate(R$layout.enter_id_select_ebike_layout, parent, false);
+    View root = inflater.inflate(R.layout.enter_id_select_ebike_layout, parent, false);
     // A true flag needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Binds just the root LinearLayout of this layout.
@@ -33,7 +33,7 @@ public final class EnterIdSelectEscooterLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for layout params but attaches separately, so bind always receives
     // the inflated root.
-    View root = inflater.inflate(R$layout.enter_id_select_escooter_layout, parent, false);
+    View root = inflater.inflate(R.layout.enter_id_select_escooter_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -76,7 +75,7 @@ public final class EvCarBookOrderItemLayoutBinding implements ViewBinding {
   public static EvCarBookOrderItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is the row root that bind expects.
-    View root = inflater.inflate(R$layout.ev_car_book_order_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.ev_car_book_order_item_layout, parent, false);
     // A true flag needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -91,20 +90,20 @@ public final class EvCarBookOrderItemLayoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first id not found, so only that id is named in
     // the message and later missing ones go unreported.
     missingId: {
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       // findChildViewById searches only the root's descendants, never the root itself.
       ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.line_end;
+      id = R.id.line_end;
       View lineEnd = ViewBindings.findChildViewById(rootView, id);
       if (lineEnd == null) {
         break missingId;
       }
 
-      id = R$id.ll_book_status;
+      id = R.id.ll_book_status;
       LinearLayout bookStatus = ViewBindings.findChildViewById(rootView, id);
       if (bookStatus == null) {
         break missingId;
@@ -114,31 +113,31 @@ public final class EvCarBookOrderItemLayoutBinding implements ViewBinding {
       // if the root is not a LinearLayout.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.tv_address;
+      id = R.id.tv_address;
       AppTextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R$id.tv_flag;
+      id = R.id.tv_flag;
       AppTextView flag = ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       AppTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       AppTextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R$id.view_point;
+      id = R.id.view_point;
       View viewPoint = ViewBindings.findChildViewById(rootView, id);
       if (viewPoint == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -52,7 +51,7 @@ public final class EvCarCategoryLabelItemLayoutBinding implements ViewBinding {
   @NonNull
   public static EvCarCategoryLabelItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ev_car_category_label_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.ev_car_category_label_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class EvCarCategoryLabelItemLayoutBinding implements ViewBinding {
       // LinearLayout fails here with ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.left_space;
+      id = R.id.left_space;
       View leftSpace = ViewBindings.findChildViewById(rootView, id);
       if (leftSpace == null) {
         break missingId;
       }
 
-      id = R$id.right_space;
+      id = R.id.right_space;
       View rightSpace = ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       AppTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

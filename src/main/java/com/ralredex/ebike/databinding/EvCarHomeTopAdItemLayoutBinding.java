@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Binds the root FrameLayout, also exposed as container, plus one required ImageView.
@@ -43,7 +42,7 @@ public final class EvCarHomeTopAdItemLayoutBinding implements ViewBinding {
   @NonNull
   public static EvCarHomeTopAdItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ev_car_home_top_ad_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.ev_car_home_top_ad_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class EvCarHomeTopAdItemLayoutBinding implements ViewBinding {
     // Same object as rootView; the cast throws ClassCastException if the root is another type.
     FrameLayout container = (FrameLayout) rootView;
 
-    int id = R$id.iv_ad;
+    int id = R.id.iv_ad;
     // Only descendants are searched, so iv_ad cannot be the root itself.
     ImageView adImage = ViewBindings.findChildViewById(rootView, id);
     // With a single required view, the failure is thrown inline rather than through a labelled

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.MaxHeightNestedScrollView;
 
@@ -93,7 +92,7 @@ public final class EvCarListCategoryDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When a parent is given it shapes the root's layout params; attaching comes afterwards so
     // bind gets the root.
-    View root = inflater.inflate(R$layout.ev_car_list_category_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.ev_car_list_category_dialog_layout, parent, false);
     // A true flag with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -108,38 +107,38 @@ public final class EvCarListCategoryDialogLayoutBinding implements ViewBinding {
     // Lookups run top to bottom and stop at the first missing id; that id, not any later one, ends
     // up in the message.
     missingId: {
-      id = R$id.fl_cancel;
+      id = R.id.fl_cancel;
       // Searches only descendants of rootView, not rootView itself.
       FrameLayout cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.ll_brand;
+      id = R.id.ll_brand;
       LinearLayout brand = ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
-      id = R$id.ll_car_type;
+      id = R.id.ll_car_type;
       LinearLayout carType = ViewBindings.findChildViewById(rootView, id);
       if (carType == null) {
         break missingId;
       }
 
-      id = R$id.ll_label;
+      id = R.id.ll_label;
       LinearLayout label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R$id.ll_price;
+      id = R.id.ll_price;
       LinearLayout price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R$id.nest_label;
+      id = R.id.nest_label;
       // Declared types must match the layout's views; a mismatch throws ClassCastException here,
       // not a missing-view error.
       MaxHeightNestedScrollView labelScroll = ViewBindings.findChildViewById(rootView, id);
@@ -147,31 +146,31 @@ public final class EvCarListCategoryDialogLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.rv_brand;
+      id = R.id.rv_brand;
       RecyclerView brandList = ViewBindings.findChildViewById(rootView, id);
       if (brandList == null) {
         break missingId;
       }
 
-      id = R$id.rv_car_type;
+      id = R.id.rv_car_type;
       RecyclerView carTypeList = ViewBindings.findChildViewById(rootView, id);
       if (carTypeList == null) {
         break missingId;
       }
 
-      id = R$id.rv_price;
+      id = R.id.rv_price;
       RecyclerView priceList = ViewBindings.findChildViewById(rootView, id);
       if (priceList == null) {
         break missingId;
       }
 
-      id = R$id.tv_left;
+      id = R.id.tv_left;
       AppTextView left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = R$id.tv_right;
+      id = R.id.tv_right;
       AppTextView right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;

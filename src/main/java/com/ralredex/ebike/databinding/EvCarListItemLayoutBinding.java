@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -59,7 +58,7 @@ public final class EvCarListItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here; attachment, if asked, happens next and needs parent
     // non-null.
-    View root = inflater.inflate(R$layout.ev_car_list_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.ev_car_list_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class EvCarListItemLayoutBinding implements ViewBinding {
     missingId: {
       // The icon is checked first, so a layout lacking both iv_icon and a text view reports
       // iv_icon.
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -83,19 +82,19 @@ public final class EvCarListItemLayoutBinding implements ViewBinding {
       // for a non-LinearLayout root.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.tv_label;
+      id = R.id.tv_label;
       AppTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       AppTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit_price;
+      id = R.id.tv_unit_price;
       AppTextView unitPrice = ViewBindings.findChildViewById(rootView, id);
       if (unitPrice == null) {
         break missingId;

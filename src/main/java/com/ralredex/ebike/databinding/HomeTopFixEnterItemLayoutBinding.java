@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -71,27 +70,27 @@ public final class HomeTopFixEnterItemLayoutBinding implements ViewBinding {
     public static HomeTopFixEnterItemLayoutBinding bind(@NonNull View view) {
         // Each lookup stores its id in id first, so the exception below names exactly the child
         // that was missing.
-        int id = R$id.fl_home;
+        int id = R.id.fl_home;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             // The root is cast only after fl_home is found. A root that is not a LinearLayout
             // throws ClassCastException here.
             LinearLayout linearLayout = (LinearLayout) view;
-            id = R$id.iv_icon_home;
+            id = R.id.iv_icon_home;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = R$id.left_space;
+                id = R.id.left_space;
                 // leftSpace and rightSpace are taken as plain View, so any view type under these
                 // ids binds.
                 View leftSpaceView = ViewBindings.findChildViewById(view, id);
                 if (leftSpaceView != null) {
-                    id = R$id.right_space;
+                    id = R.id.right_space;
                     View rightSpaceView = ViewBindings.findChildViewById(view, id);
                     if (rightSpaceView != null) {
-                        id = R$id.tv_content_home;
+                        id = R.id.tv_content_home;
                         AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, id);
                         if (appTextView != null) {
-                            id = R$id.tv_name_home;
+                            id = R.id.tv_name_home;
                             AppTextView appTextView2 = (AppTextView) ViewBindings.findChildViewById(view, id);
                             if (appTextView2 != null) {
                                 return new HomeTopFixEnterItemLayoutBinding(linearLayout, frameLayout, linearLayout, imageView, leftSpaceView, rightSpaceView, appTextView, appTextView2);
@@ -109,7 +108,7 @@ public final class HomeTopFixEnterItemLayoutBinding implements ViewBinding {
     public static HomeTopFixEnterItemLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent is passed only so the root's layout_ attributes become layout params;
         // attaching is done below. viewGroup must be non-null when attachToParent is true.
-        View inflate = layoutInflater.inflate(R$layout.home_top_fix_enter_item_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.home_top_fix_enter_item_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

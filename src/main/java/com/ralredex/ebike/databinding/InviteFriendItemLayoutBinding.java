@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -50,13 +49,13 @@ public final class InviteFriendItemLayoutBinding implements ViewBinding {
     public static InviteFriendItemLayoutBinding bind(@NonNull View view) {
         // Lookups run in order and reassign id each time, so the exception names the first missing
         // child.
-        int id = R$id.iv_avatar;
+        int id = R.id.iv_avatar;
         ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
         if (shapeableImageView != null) {
-            id = R$id.tv_phone;
+            id = R.id.tv_phone;
             AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, id);
             if (appTextView != null) {
-                id = R$id.tv_time;
+                id = R.id.tv_time;
                 AppTextView appTextView2 = (AppTextView) ViewBindings.findChildViewById(view, id);
                 if (appTextView2 != null) {
                     // The root itself must be a LinearLayout, or this cast throws
@@ -72,7 +71,7 @@ public final class InviteFriendItemLayoutBinding implements ViewBinding {
     public static InviteFriendItemLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated without attaching so that addView below decides. viewGroup must be
         // non-null when attachToParent is true.
-        View inflate = layoutInflater.inflate(R$layout.invite_friend_item_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.invite_friend_item_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Holds the views of item_appeal_type. container and rootView refer to the same root LinearLayout.
@@ -48,13 +47,13 @@ public final class ItemAppealTypeBinding implements ViewBinding {
 
     @NonNull
     public static ItemAppealTypeBinding bind(@NonNull View view) {
-        int id = R$id.iv_cb_flag;
+        int id = R.id.iv_cb_flag;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             // The root doubles as container, so there is no separate lookup for it and it can
             // never be reported missing.
             LinearLayout linearLayout = (LinearLayout) view;
-            id = R$id.tv_des;
+            id = R.id.tv_des;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new ItemAppealTypeBinding(linearLayout, imageView, linearLayout, textView);
@@ -68,7 +67,7 @@ public final class ItemAppealTypeBinding implements ViewBinding {
     public static ItemAppealTypeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // viewGroup only supplies layout params here. It must be non-null when attachToParent is
         // true.
-        View inflate = layoutInflater.inflate(R$layout.item_appeal_type, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_appeal_type, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -39,7 +38,7 @@ public final class ItemBrandSearchRecordLayoutBinding implements ViewBinding {
 
     @NonNull
     public static ItemBrandSearchRecordLayoutBinding bind(@NonNull View view) {
-        int id = R$id.tv_no;
+        int id = R.id.tv_no;
         AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, id);
         if (appTextView != null) {
             // Casting the root assumes the layout's top element is a LinearLayout.
@@ -52,7 +51,7 @@ public final class ItemBrandSearchRecordLayoutBinding implements ViewBinding {
     @NonNull
     public static ItemBrandSearchRecordLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Attaching is done by addView below. A null viewGroup with attachToParent true throws.
-        View inflate = layoutInflater.inflate(R$layout.item_brand_search_record_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_brand_search_record_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

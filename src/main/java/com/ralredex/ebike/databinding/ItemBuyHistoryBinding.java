@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -80,33 +79,33 @@ public final class ItemBuyHistoryBinding implements ViewBinding {
     public static ItemBuyHistoryBinding bind(@NonNull View view) {
         // The view under iv_flag_bg is cast to AppTextView, so the layout must declare it as one
         // or the cast throws ClassCastException.
-        int id = R$id.iv_flag_bg;
+        int id = R.id.iv_flag_bg;
         AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, id);
         if (appTextView != null) {
-            id = R$id.ll_one;
+            id = R.id.ll_one;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
-                id = R$id.ll_two;
+                id = R.id.ll_two;
                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout2 != null) {
-                    id = R$id.tv_days;
+                    id = R.id.tv_days;
                     AppTextView appTextView2 = (AppTextView) ViewBindings.findChildViewById(view, id);
                     if (appTextView2 != null) {
-                        id = R$id.tv_from;
+                        id = R.id.tv_from;
                         // from is the only plain TextView here, so any TextView subclass under
                         // tv_from binds.
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
-                            id = R$id.tv_price;
+                            id = R.id.tv_price;
                             AppTextView appTextView3 = (AppTextView) ViewBindings.findChildViewById(view, id);
                             if (appTextView3 != null) {
-                                id = R$id.tv_renew_flag;
+                                id = R.id.tv_renew_flag;
                                 AppTextView appTextView4 = (AppTextView) ViewBindings.findChildViewById(view, id);
                                 if (appTextView4 != null) {
-                                    id = R$id.tv_start_time;
+                                    id = R.id.tv_start_time;
                                     AppTextView appTextView5 = (AppTextView) ViewBindings.findChildViewById(view, id);
                                     if (appTextView5 != null) {
-                                        id = R$id.tv_valid_times;
+                                        id = R.id.tv_valid_times;
                                         AppTextView appTextView6 = (AppTextView) ViewBindings.findChildViewById(view, id);
                                         if (appTextView6 != null) {
                                             // Reached only when all nine lookups succeeded. The
@@ -129,7 +128,7 @@ public final class ItemBuyHistoryBinding implements ViewBinding {
     @NonNull
     public static ItemBuyHistoryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // viewGroup must be non-null when attachToParent is true, since addView is called on it.
-        View inflate = layoutInflater.inflate(R$layout.item_buy_history, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_buy_history, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

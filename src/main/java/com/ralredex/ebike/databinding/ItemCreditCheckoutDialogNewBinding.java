@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -70,25 +69,25 @@ public final class ItemCreditCheckoutDialogNewBinding implements ViewBinding {
 
     @NonNull
     public static ItemCreditCheckoutDialogNewBinding bind(@NonNull View view) {
-        int id = R$id.iv_credit_logo;
+        int id = R.id.iv_credit_logo;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R$id.iv_selected;
+            id = R.id.iv_selected;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 // The cast comes after the two image lookups, so a non-LinearLayout root throws
                 // ClassCastException here rather than the missing-view exception.
                 LinearLayout linearLayout = (LinearLayout) view;
-                id = R$id.tv_bank_name;
+                id = R.id.tv_bank_name;
                 AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, id);
                 if (appTextView != null) {
-                    id = R$id.tv_credit_last_four;
+                    id = R.id.tv_credit_last_four;
                     AppTextView appTextView2 = (AppTextView) ViewBindings.findChildViewById(view, id);
                     if (appTextView2 != null) {
-                        id = R$id.tv_discount_pay;
+                        id = R.id.tv_discount_pay;
                         AppTextView appTextView3 = (AppTextView) ViewBindings.findChildViewById(view, id);
                         if (appTextView3 != null) {
-                            id = R$id.view_head;
+                            id = R.id.view_head;
                             // view_head is taken as a plain View, so any view type under that id
                             // binds.
                             View headView = ViewBindings.findChildViewById(view, id);
@@ -107,7 +106,7 @@ public final class ItemCreditCheckoutDialogNewBinding implements ViewBinding {
     @NonNull
     public static ItemCreditCheckoutDialogNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // viewGroup only supplies layout params. It must be non-null when attachToParent is true.
-        View inflate = layoutInflater.inflate(R$layout.item_credit_checkout_dialog_new, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_credit_checkout_dialog_new, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 import com.ralredex.ebike.customview.AppTextView;
 
@@ -51,13 +50,13 @@ public final class LayoutBalanceNotEnoughTipBinding implements ViewBinding {
     public static LayoutBalanceNotEnoughTipBinding bind(@NonNull View view) {
         // Both buttons are AppButton, so the btn_cancel and btn_ok results must reach cancelButton
         // and okButton in this order.
-        int id = R$id.btn_cancel;
+        int id = R.id.btn_cancel;
         AppButton appButton = (AppButton) ViewBindings.findChildViewById(view, id);
         if (appButton != null) {
-            id = R$id.btn_ok;
+            id = R.id.btn_ok;
             AppButton appButton2 = (AppButton) ViewBindings.findChildViewById(view, id);
             if (appButton2 != null) {
-                id = R$id.tv_msg;
+                id = R.id.tv_msg;
                 AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(view, id);
                 if (appTextView != null) {
                     return new LayoutBalanceNotEnoughTipBinding((FrameLayout) view, appButton, appButton2, appTextView);
@@ -78,7 +77,7 @@ public final class LayoutBalanceNotEnoughTipBinding implements ViewBinding {
     @NonNull
     public static LayoutBalanceNotEnoughTipBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // viewGroup must be non-null when attachToParent is true, since addView is called on it.
-        View inflate = layoutInflater.inflate(R$layout.layout_balance_not_enough_tip, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.layout_balance_not_enough_tip, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

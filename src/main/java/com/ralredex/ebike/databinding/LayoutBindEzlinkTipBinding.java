@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppButton;
 
 /**
@@ -63,21 +62,21 @@ public final class LayoutBindEzlinkTipBinding implements ViewBinding {
 
     @NonNull
     public static LayoutBindEzlinkTipBinding bind(@NonNull View view) {
-        int id = R$id.btn_ok;
+        int id = R.id.btn_ok;
         AppButton appButton = (AppButton) ViewBindings.findChildViewById(view, id);
         if (appButton != null) {
-            id = R$id.cb_tip;
+            id = R.id.cb_tip;
             // The view under cb_tip is cast to CheckBox, so another type there throws
             // ClassCastException.
             CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (checkBox != null) {
-                id = R$id.iv_cancel;
+                id = R.id.iv_cancel;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = R$id.iv_top;
+                    id = R.id.iv_top;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
-                        id = R$id.ll_tip;
+                        id = R.id.ll_tip;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (linearLayout != null) {
                             return new LayoutBindEzlinkTipBinding((FrameLayout) view, appButton, checkBox, imageView, imageView2, linearLayout);
@@ -100,7 +99,7 @@ public final class LayoutBindEzlinkTipBinding implements ViewBinding {
     @NonNull
     public static LayoutBindEzlinkTipBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // viewGroup must be non-null when attachToParent is true, since addView is called on it.
-        View inflate = layoutInflater.inflate(R$layout.layout_bind_ezlink_tip, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.layout_bind_ezlink_tip, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -1,16 +1,34 @@
 package com.ralredex.ebike.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-/**
- * getRoot returns the current value of the public, reassignable rootView field.
- */
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.customview.AppButton;
+import com.ralredex.ebike.customview.AppTextView;
+
 public final class PartnerCouponDialogBinding implements ViewBinding {
   @NonNull
-  public LinearLayout rootView;
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final AppButton btnCancel;
+
+  @NonNull
+  public final AppTextView tvFour;
+
+  public PartnerCouponDialogBinding(@NonNull LinearLayout rootView, @NonNull AppButton btnCancel, @NonNull AppTextView tvFour) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.tvFour = tvFour;
+  }
 
   @Override
   @NonNull
@@ -18,4 +36,40 @@ public final class PartnerCouponDialogBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static PartnerCouponDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PartnerCouponDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.partner_coupon_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PartnerCouponDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_cancel;
+      AppButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_four;
+      AppTextView tvFour = ViewBindings.findChildViewById(rootView, id);
+      if (tvFour == null) {
+        break missingId;
+      }
+
+      return new PartnerCouponDialogBinding((LinearLayout) rootView, btnCancel, tvFour);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

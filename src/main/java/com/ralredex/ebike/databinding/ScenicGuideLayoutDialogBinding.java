@@ -1,21 +1,50 @@
 package com.ralredex.ebike.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Holds only the root FrameLayout, and getRoot returns whatever rootView currently references.
- */
+import com.ralredex.ebike.R;
+
 public final class ScenicGuideLayoutDialogBinding implements ViewBinding {
-    @NonNull
-    public FrameLayout rootView;
+  @NonNull
+  public final FrameLayout rootView;
 
-    @Override
-    @NonNull
-    public FrameLayout getRoot() {
-        return rootView;
+  public ScenicGuideLayoutDialogBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ScenicGuideLayoutDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScenicGuideLayoutDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.scenic_guide_layout_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
+  @NonNull
+  public static ScenicGuideLayoutDialogBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ScenicGuideLayoutDialogBinding((FrameLayout) rootView);
+  }
 }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 
 /**
@@ -140,7 +139,7 @@ public final class SuperPassCouponRewardTipDialogLayoutBinding implements ViewBi
     // Passes false to the inflater and attaches by hand below. The parent still shapes the root's
     // layout params, while attaching stays under attachToParent. parent must be non-null when
     // attachToParent is true, or addView fails.
-    View root = inflater.inflate(R$layout.super_pass_coupon_reward_tip_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.super_pass_coupon_reward_tip_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -156,115 +155,115 @@ public final class SuperPassCouponRewardTipDialogLayoutBinding implements ViewBi
     // binding. Lookups run in field order, so when several ids are missing only the first one is
     // reported.
     missingId: {
-      id = R$id.fl_coupon_1;
+      id = R.id.fl_coupon_1;
       FrameLayout flCoupon1 = ViewBindings.findChildViewById(rootView, id);
       if (flCoupon1 == null) {
         break missingId;
       }
 
-      id = R$id.fl_coupon_2;
+      id = R.id.fl_coupon_2;
       FrameLayout flCoupon2 = ViewBindings.findChildViewById(rootView, id);
       if (flCoupon2 == null) {
         break missingId;
       }
 
-      id = R$id.fl_coupon_3;
+      id = R.id.fl_coupon_3;
       FrameLayout flCoupon3 = ViewBindings.findChildViewById(rootView, id);
       if (flCoupon3 == null) {
         break missingId;
       }
 
-      id = R$id.fl_coupon_4;
+      id = R.id.fl_coupon_4;
       FrameLayout flCoupon4 = ViewBindings.findChildViewById(rootView, id);
       if (flCoupon4 == null) {
         break missingId;
       }
 
-      id = R$id.fl_coupon_5;
+      id = R.id.fl_coupon_5;
       FrameLayout flCoupon5 = ViewBindings.findChildViewById(rootView, id);
       if (flCoupon5 == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_1;
+      id = R.id.iv_bg_1;
       ShapeableImageView ivBg1 = ViewBindings.findChildViewById(rootView, id);
       if (ivBg1 == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_2;
+      id = R.id.iv_bg_2;
       ShapeableImageView ivBg2 = ViewBindings.findChildViewById(rootView, id);
       if (ivBg2 == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_3;
+      id = R.id.iv_bg_3;
       ShapeableImageView ivBg3 = ViewBindings.findChildViewById(rootView, id);
       if (ivBg3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_4;
+      id = R.id.iv_bg_4;
       ShapeableImageView ivBg4 = ViewBindings.findChildViewById(rootView, id);
       if (ivBg4 == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_5;
+      id = R.id.iv_bg_5;
       ShapeableImageView ivBg5 = ViewBindings.findChildViewById(rootView, id);
       if (ivBg5 == null) {
         break missingId;
       }
 
-      id = R$id.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R$id.iv_logo_1;
+      id = R.id.iv_logo_1;
       ShapeableImageView ivLogo1 = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo1 == null) {
         break missingId;
       }
 
-      id = R$id.iv_logo_2;
+      id = R.id.iv_logo_2;
       ShapeableImageView ivLogo2 = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo2 == null) {
         break missingId;
       }
 
-      id = R$id.iv_logo_3;
+      id = R.id.iv_logo_3;
       ShapeableImageView ivLogo3 = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_logo_4;
+      id = R.id.iv_logo_4;
       ShapeableImageView ivLogo4 = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo4 == null) {
         break missingId;
       }
 
-      id = R$id.iv_logo_5;
+      id = R.id.iv_logo_5;
       ShapeableImageView ivLogo5 = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo5 == null) {
         break missingId;
       }
 
-      id = R$id.ll_coupon_reward;
+      id = R.id.ll_coupon_reward;
       LinearLayout llCouponReward = ViewBindings.findChildViewById(rootView, id);
       if (llCouponReward == null) {
         break missingId;
       }
 
-      id = R$id.tv_pass_detail;
+      id = R.id.tv_pass_detail;
       AppTextView tvPassDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvPassDetail == null) {
         break missingId;
       }
 
-      id = R$id.tv_tips;
+      id = R.id.tv_tips;
       AppTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

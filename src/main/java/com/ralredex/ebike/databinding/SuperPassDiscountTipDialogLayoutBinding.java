@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.shadowview.ShadowLayout;
 
@@ -153,7 +152,7 @@ public final class SuperPassDiscountTipDialogLayoutBinding implements ViewBindin
     // attachToParent is not forwarded to the inflater, so the parent only supplies layout params
     // here. The explicit addView below does the attaching and needs a non-null parent when the
     // flag is true.
-    View root = inflater.inflate(R$layout.super_pass_discount_tip_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.super_pass_discount_tip_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -168,7 +167,7 @@ public final class SuperPassDiscountTipDialogLayoutBinding implements ViewBindin
     // Each null lookup breaks to the throw after this block. Only the first missing id in lookup
     // order is reported, even if later ones are missing too.
     missingId: {
-      id = R$id.arlm_clock_lottie;
+      id = R.id.arlm_clock_lottie;
       // findChildViewById is generic, so the view type is checked only at this assignment. If the
       // layout's view is not a LottieAnimationView, this throws ClassCastException rather than
       // reporting a missing id. The same holds for every lookup below.
@@ -177,127 +176,127 @@ public final class SuperPassDiscountTipDialogLayoutBinding implements ViewBindin
         break missingId;
       }
 
-      id = R$id.iv_overview_four;
+      id = R.id.iv_overview_four;
       ImageView ivOverviewFour = ViewBindings.findChildViewById(rootView, id);
       if (ivOverviewFour == null) {
         break missingId;
       }
 
-      id = R$id.iv_overview_one;
+      id = R.id.iv_overview_one;
       ImageView ivOverviewOne = ViewBindings.findChildViewById(rootView, id);
       if (ivOverviewOne == null) {
         break missingId;
       }
 
-      id = R$id.iv_overview_three;
+      id = R.id.iv_overview_three;
       ImageView ivOverviewThree = ViewBindings.findChildViewById(rootView, id);
       if (ivOverviewThree == null) {
         break missingId;
       }
 
-      id = R$id.iv_overview_two;
+      id = R.id.iv_overview_two;
       ImageView ivOverviewTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivOverviewTwo == null) {
         break missingId;
       }
 
-      id = R$id.ll_overview_buy_reward;
+      id = R.id.ll_overview_buy_reward;
       LinearLayout llOverviewBuyReward = ViewBindings.findChildViewById(rootView, id);
       if (llOverviewBuyReward == null) {
         break missingId;
       }
 
-      id = R$id.ll_overview_four;
+      id = R.id.ll_overview_four;
       LinearLayout llOverviewFour = ViewBindings.findChildViewById(rootView, id);
       if (llOverviewFour == null) {
         break missingId;
       }
 
-      id = R$id.sl_left;
+      id = R.id.sl_left;
       ShadowLayout slLeft = ViewBindings.findChildViewById(rootView, id);
       if (slLeft == null) {
         break missingId;
       }
 
-      id = R$id.sl_right;
+      id = R.id.sl_right;
       ShadowLayout slRight = ViewBindings.findChildViewById(rootView, id);
       if (slRight == null) {
         break missingId;
       }
 
-      id = R$id.tv_benefit_tip;
+      id = R.id.tv_benefit_tip;
       AppTextView tvBenefitTip = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefitTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       AppTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_discount_tip;
+      id = R.id.tv_discount_tip;
       AppTextView tvDiscountTip = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_left;
+      id = R.id.tv_left;
       AppTextView tvLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_four;
+      id = R.id.tv_overview_four;
       AppTextView tvOverviewFour = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewFour == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_one;
+      id = R.id.tv_overview_one;
       AppTextView tvOverviewOne = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewOne == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_reward;
+      id = R.id.tv_overview_reward;
       AppTextView tvOverviewReward = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewReward == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_three;
+      id = R.id.tv_overview_three;
       AppTextView tvOverviewThree = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewThree == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_three_tip;
+      id = R.id.tv_overview_three_tip;
       AppTextView tvOverviewThreeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewThreeTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_two;
+      id = R.id.tv_overview_two;
       AppTextView tvOverviewTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewTwo == null) {
         break missingId;
       }
 
-      id = R$id.tv_overview_two_tip;
+      id = R.id.tv_overview_two_tip;
       AppTextView tvOverviewTwoTip = ViewBindings.findChildViewById(rootView, id);
       if (tvOverviewTwoTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_right;
+      id = R.id.tv_right;
       AppTextView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       AppTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

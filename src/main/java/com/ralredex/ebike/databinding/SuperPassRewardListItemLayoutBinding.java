@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
+import com.ralredex.ebike.R;
 
 /**
  * Binding for super_pass_reward_list_item_layout, which holds only rvReward.
@@ -39,7 +38,7 @@ public final class SuperPassRewardListItemLayoutBinding implements ViewBinding {
   @NonNull
   public static SuperPassRewardListItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.super_pass_reward_list_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.super_pass_reward_list_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +49,7 @@ public final class SuperPassRewardListItemLayoutBinding implements ViewBinding {
   public static SuperPassRewardListItemLayoutBinding bind(@NonNull View rootView) {
     // With a single required view there is no labeled block: a missing rv_reward throws directly,
     // naming its resource id.
-    int id = R$id.rv_reward;
+    int id = R.id.rv_reward;
     RecyclerView rvReward = ViewBindings.findChildViewById(rootView, id);
     if (rvReward == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

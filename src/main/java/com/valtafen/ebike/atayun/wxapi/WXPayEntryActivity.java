@@ -10,9 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
-import com.ralredex.ebike.R$string;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.mvp.MvpActivity;
 
 import app.mvp.base.PresenterBase;
@@ -39,7 +37,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_wxpay_entry2;
+        return R.layout.activity_wxpay_entry2;
     }
 
     @Override
@@ -72,7 +70,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
                     break;
                 // A toast appears only for -2. Other failure codes are reported without a message.
                 case -2:
-                    showToast(getString(R$string.common_text_cancelpaymenttips));
+                    showToast(getString(R.string.common_text_cancelpaymenttips));
                     itemState.setSelected(false);
                     break;
                 default:
@@ -107,7 +105,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
 
     @Override
     public void initViewData() {
-        resultView = findViewById(R$id.tv_result);
+        resultView = findViewById(R.id.tv_result);
     }
 
     @Override

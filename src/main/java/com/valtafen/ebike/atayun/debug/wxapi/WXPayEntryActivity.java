@@ -10,9 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
-import com.ralredex.ebike.R$string;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.mvp.MvpActivity;
 
 import app.mvp.base.PresenterBase;
@@ -39,7 +37,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_wxpay_entry;
+        return R.layout.activity_wxpay_entry;
     }
 
     @Override
@@ -74,7 +72,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
                 // -2 is the only code that shows the cancel-payment toast. Other non-zero codes
                 // report false without a message.
                 case -2:
-                    showToast(getString(R$string.common_text_cancelpaymenttips));
+                    showToast(getString(R.string.common_text_cancelpaymenttips));
                     itemState.setSelected(false);
                     break;
                 default:
@@ -109,7 +107,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
 
     @Override
     public void initViewData() {
-        resultView = findViewById(R$id.tv_result);
+        resultView = findViewById(R.id.tv_result);
     }
 
     @Override
