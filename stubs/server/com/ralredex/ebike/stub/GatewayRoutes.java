@@ -1,0 +1,1273 @@
+/*
+ * Stand-in, not app code: the gateway paths that the app's jobs call (api2/EbikeApi.kt,
+ * network/retrofit/EBikeApi.java, app/net/ApiService.java, network/retrofit/PathUrlConstants.java),
+ * each answered from GatewayState with the field names of the app's beans. Paths under noAuth/
+ * need no token; every other path answers code 3 (the app logs out) for a missing or unknown token.
+ */
+package com.ralredex.ebike.stub;
+
+import com.ralredex.ebike.stub.GatewayServer.ApiError;
+import com.ralredex.ebike.stub.GatewayServer.Page;
+import com.ralredex.ebike.stub.GatewayState.Account;
+import com.ralredex.ebike.stub.GatewayState.Bill;
+import com.ralredex.ebike.stub.GatewayState.CdbOrder;
+import com.ralredex.ebike.stub.GatewayState.Coupon;
+import com.ralredex.ebike.stub.GatewayState.OwnedPass;
+import com.ralredex.ebike.stub.GatewayState.Pass;
+import com.ralredex.ebike.stub.GatewayState.Payment;
+import com.ralredex.ebike.stub.GatewayState.PointRecord;
+import com.ralredex.ebike.stub.GatewayState.Product;
+import com.ralredex.ebike.stub.GatewayState.ShopOrder;
+import com.ralredex.ebike.stub.GatewayState.Trip;
+import com.ralredex.ebike.stub.GatewayState.Vehicle;
+import com.ralredex.ebike.stub.GatewayState.Walk;
+import com.ralredex.ebike.stub.GatewayState.Zone;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+final class GatewayRoutes {
+
+    /** One request, decrypted. */
+    static final class Call {
+        String method;
+        String path;
+        String token;
+        String deviceId;
+        String location;
+        String body;
+        String baseUrl;
+        String outsideUrl;
+        final Map<String, Object> params = new LinkedHashMap<>();
+        Account account;
+
+        String str(String name) {
+            Object v = params.get(name);
+            if (v instanceof Double && (Double) v == Math.rint((Double) v)) {
+                return String.valueOf(((Double) v).longValue());
+            }
+            return v == null ? "" : String.valueOf(v).trim();
+        }
+
+        String str(String... names) {
+            for (String n : names) {
+                if (!str(n).isEmpty()) {
+                    return str(n);
+                }
+            }
+            return "";
+        }
+
+        double dbl(String name, double def) {
+            String s = str(name);
+            try {
+                return s.isEmpty() ? def : Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        long lng(String name, long def) {
+            return (long) dbl(name, def);
+        }
+
+        boolean flag(String name) {
+            return "true".equalsIgnoreCase(str(name)) || "1".equals(str(name));
+        }
+
+        /** The caller's position: lat/lng, userLat/userLng, or the X-Atayun-Location header. */
+        double[] position() {
+            double lat = dbl("lat", dbl("userLat", 0));
+            double lng = dbl("lng", dbl("userLng", 0));
+            if ((lat == 0 && lng == 0) && location != null) {
+                String[] parts = location.split("[,_;| ]+");
+                if (parts.length >= 2) {
+                    try {
+                        lat = Double.parseDouble(parts[0]);
+                        lng = Double.parseDouble(parts[1]);
+                    } catch (NumberFormatException ignored) {
+                        // no position in the header
+                    }
+                }
+            }
+            return new double[]{lat, lng};
+        }
+    }
+
+    interface Route {
+        Object answer(Call c) throws Exception;
+    }
+
+    static final class NoRoute extends RuntimeException {
+    }
+
+    private final GatewayState s;
+    private final Map<String, Route> routes = new HashMap<>();
+
+    GatewayRoutes(GatewayState state) {
+        this.s = state;
+        login();
+        user();
+        fleet();
+        trips();
+        wallet();
+        passes();
+        coupons();
+        points();
+        shop();
+        cdb();
+        walk();
+        misc();
+    }
+
+    private void on(String path, Route r) {
+        routes.put(path, r);
+    }
+
+    Object dispatch(Call c) throws Exception {
+        Route r = routes.get(c.method + " " + c.path);
+        if (r == null) {
+            r = routes.get(c.path);
+        }
+        if (r == null && c.path.contains("/")) {
+            // Paths with a value in their last segment (pay/line/inquiry/{tradeNo}, yuu/link/{code}).
+            String prefix = c.path.substring(0, c.path.lastIndexOf('/'));
+            r = routes.get(prefix + "/*");
+            c.params.put("pathValue", c.path.substring(c.path.lastIndexOf('/') + 1));
+        }
+        if (r == null) {
+            throw new NoRoute();
+        }
+        if (!c.path.startsWith("noAuth/")) {
+            c.account = s.byToken(c.token);
+            if (c.account == null) {
+                throw new ApiError(GatewayServer.TOKEN_INVALID, "Please log in again.");
+            }
+        }
+        synchronized (s) {
+            return r.answer(c);
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** pageNum (from 1) and pageSize (default 10) over a whole list. */
+    static <T> Page page(Call c, List<T> all, Function<T, Object> view) {
+        int size = (int) c.lng("pageSize", c.lng("size", 10));
+        int num = (int) Math.max(1, c.lng("pageNum", 1));
+        List<Object> rows = new ArrayList<>();
+        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
+            rows.add(view.apply(all.get(i)));
+        }
+        return new Page(rows, all.size());
+    }
+
+    private Trip trip(Call c, boolean mustExist) {
+        long id = c.lng("tripId", c.lng("id", 0));
+        for (Trip t : c.account.trips) {
+            if (t.id == id || (id == 0 && (t.status == 0 || t.status == 5))) {
+                return t;
+            }
+        }
+        if (mustExist) {
+            throw new ApiError(2006, "No trip.");
+        }
+        return null;
+    }
+
+    private Trip activeTrip(Account a) {
+        for (Trip t : a.trips) {
+            if (t.status == 0 || t.status == 5) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static String priceText(int type) {
+        return String.format("$%.2f / %d min", GatewayState.unitPrice(type), GatewayState.UNIT_MINUTES);
+    }
+
+    // ------------------------------------------------------------------ login
+
+    private void login() {
+        on("noAuth/login/captchaEx", c -> {
+            String email = c.str("email");
+            String login = email.isEmpty() ? c.str("mobile") : email;
+            if (login.isEmpty()) {
+                throw new ApiError(-1, "Enter a phone number or an e-mail address.");
+            }
+            s.issueCode(login);
+            return map("allowWhatsAppChannel", false, "allowV9ZnsChannel", false, "integrityNonce", "",
+                    "captchaType", -1, "otpChannel", (int) c.lng("otpChannel", 0));
+        });
+        Route phoneLogin = c -> userToken(s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), ""));
+        on("noAuth/login", phoneLogin);
+        on("noAuth/login/mobile", phoneLogin);
+        Route emailLogin = c -> userToken(s.login(c.str("email"), c.str("code"), "", "", c.str("email")));
+        on("noAuth/login/email/verificationCode/login", emailLogin);
+        on("noAuth/login/email", emailLogin);
+        on("noAuth/login/email/binding", emailLogin);
+        on("logout", c -> {
+            s.logout(c.account);
+            return map("token", "", "user", null);
+        });
+        on("user/replace", c -> userToken(c.account));
+        on("user/delete", c -> {
+            s.logout(c.account);
+            s.byLogin.values().remove(c.account);
+            return null;
+        });
+    }
+
+    private Map<String, Object> userToken(Account a) {
+        return map("token", a.token, "user", userInfo(a));
+    }
+
+    private Map<String, Object> userInfo(Account a) {
+        long now = System.currentTimeMillis();
+        long bikeEnd = 0;
+        long scooterEnd = 0;
+        List<Object> owned = new ArrayList<>();
+        for (OwnedPass p : a.passes) {
+            if (p.end > now) {
+                if (p.type == 2) {
+                    scooterEnd = Math.max(scooterEnd, p.end);
+                } else {
+                    bikeEnd = Math.max(bikeEnd, p.end);
+                }
+                owned.add(map("passType", p.type, "auto", false, "expireTime", p.end, "savedAmount", 0.0));
+            }
+        }
+        int newCoupons = 0;
+        for (Coupon cp : a.coupons) {
+            if (cp.status == 0 && cp.expire > now) {
+                newCoupons++;
+            }
+        }
+        return map("id", a.id, "uid", a.uid, "cc", a.cc, "mobile", a.mobile, "email", a.email,
+                "emailAuth", !a.email.isEmpty(), "nickname", a.nickname, "avatar", a.avatar, "sex", a.sex,
+                "balance", a.balance, "point", a.points, "challengePoints", a.points, "inviteCode", a.inviteCode,
+                "gmtCreate", a.created, "gmtModified", a.created, "lastLogin", a.lastLogin, "loginTimes", a.loginTimes,
+                "passExpire", bikeEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
+                "newCoupons", newCoupons, "unreadMsg", unread(a), "accountnonlocked", true);
+    }
+
+    private int unread(Account a) {
+        int n = 0;
+        for (Map<String, Object> m : a.messages) {
+            if (Integer.valueOf(0).equals(m.get("status"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // ------------------------------------------------------------------ user
+
+    private void user() {
+        on("user/detail", c -> map("info", userInfo(c.account),
+                "deposit", map("deposit", c.account.cdbDeposit, "depositStatus", c.account.cdbDeposit > 0 ? 1 : 0, "gmtModified", 0)));
+        on("user/update", c -> {
+            Account a = c.account;
+            if (!c.str("nickname").isEmpty()) {
+                a.nickname = c.str("nickname");
+            }
+            if (!c.str("avatar").isEmpty()) {
+                a.avatar = c.str("avatar");
+            }
+            if (!c.str("sex").isEmpty()) {
+                a.sex = (int) c.lng("sex", 0);
+            }
+            return userInfo(a);
+        });
+        on("user/bindingEmail", c -> {
+            String email = c.str("email");
+            if (c.str("code").isEmpty()) {
+                s.issueCode(email);
+                return null;
+            }
+            String issued = s.lastCode(email);
+            if (issued == null || !issued.equals(c.str("code"))) {
+                throw new ApiError(-1, "The verification code is wrong or has expired.");
+            }
+            c.account.email = email;
+            return null;
+        });
+        on("push/token", c -> map("token", c.str("token"), "endpointArn", ""));
+        on("user/pageUserMsg", c -> page(c, c.account.messages, m -> m));
+        on("user/msg/readAll", c -> {
+            c.account.messages.forEach(m -> m.put("status", 1));
+            return null;
+        });
+        on("user/msg/deleteInfo", c -> {
+            long id = c.lng("id", 0);
+            c.account.messages.removeIf(m -> Long.valueOf(id).equals(m.get("id")));
+            return null;
+        });
+        on("user/msg/deleteAll", c -> {
+            c.account.messages.clear();
+            return null;
+        });
+        on("activity/tipsCount", c -> map("cdbTipsCount", 0, "ridingTipsCount", activeTrip(c.account) == null ? 0 : 1,
+                "rewardTipsCount", 0, "walkTipsCount", 0, "invoiceTipsCount", 0, "unreadMsg", unread(c.account)));
+        Route feedback = c -> {
+            c.account.messages.add(0, map("id", s.nextId(), "title", "Thank you", "content",
+                    "We received your report: " + c.str("content"), "status", 0, "type", 0,
+                    "gmtCreate", System.currentTimeMillis(), "userId", c.account.id));
+            return null;
+        };
+        for (String p : new String[]{"user/feedback", "user/reportIssue", "user/report", "user/unauthorizedLock",
+                "user/deployment", "cdb/reportIssue"}) {
+            on(p, feedback);
+        }
+        on("user/inviteCode/share", c -> map("text", "Ride with me, code " + c.account.inviteCode,
+                "link", c.outsideUrl + "/invite/" + c.account.inviteCode, "desc", ""));
+    }
+
+    // ------------------------------------------------------------------ fleet
+
+    private void fleet() {
+        on("noAuth/lock/nearby", c -> {
+            double[] p = c.position();
+            s.seedAround(p[0], p[1]);
+            List<Object> locks = new ArrayList<>();
+            for (Vehicle v : s.vehicles.values()) {
+                if (v.riderId == 0 && GatewayState.distanceMetres(p[0], p[1], v.lat, v.lng) < 2000) {
+                    locks.add(map("group", v.type, "lat", v.lat, "lng", v.lng, "type", v.type, "tid", v.tid));
+                }
+            }
+            List<Object> areas = new ArrayList<>();
+            for (Zone z : s.zones) {
+                if (GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng) < 2000) {
+                    areas.add(zone(z));
+                }
+            }
+            return map("lock", locks, "area", areas);
+        });
+        Route zones = c -> {
+            double[] p = c.position();
+            s.seedAround(p[0], p[1]);
+            boolean familyOnly = c.path.contains("family");
+            List<Object> out = new ArrayList<>();
+            for (Zone z : s.zones) {
+                if ((!familyOnly || z.family) && GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng) < 2000) {
+                    out.add(zone(z));
+                }
+            }
+            return new Page(out, out.size());
+        };
+        on("noAuth/parking/family/nearby", zones);
+        on("noAuth/parking/reward/nearby", zones);
+        on("parking/nearest", c -> {
+            double[] p = c.position();
+            Zone z = s.nearestZone(p[0], p[1]);
+            if (z == null) {
+                return null;
+            }
+            return map("lat", z.lat, "lng", z.lng, "qrCode", z.qrCode,
+                    "distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng));
+        });
+        on("lock/info", c -> {
+            Vehicle v = s.vehicle(c.str("tno", "tid", "qrCode"));
+            if (v == null) {
+                throw new ApiError(-1, "No vehicle has this number.");
+            }
+            return lockInfo(v);
+        });
+        on("lock/ring", c -> {
+            vehicleOrFail(c);
+            return null;
+        });
+        on("lock/missing", c -> {
+            Vehicle v = vehicleOrFail(c);
+            s.vehicles.remove(v.tno);
+            return null;
+        });
+        on("lock/open", c -> {
+            Account a = c.account;
+            Vehicle v = vehicleOrFail(c);
+            if (activeTrip(a) != null) {
+                throw new ApiError(-1, "You already have a trip in progress.");
+            }
+            if (v.riderId != 0) {
+                throw new ApiError(-1, "This vehicle is in use.");
+            }
+            for (Trip t : a.trips) {
+                if (t.status == 1) {
+                    throw new ApiError(3001, "Please pay for your last trip first.");
+                }
+            }
+            if (!s.hasValidPass(a, v.type, System.currentTimeMillis()) && a.balance < GatewayState.MINIMUM_BALANCE + GatewayState.unitPrice(v.type)) {
+                throw new ApiError(3001, "Your balance is not enough.");
+            }
+            Trip t = new Trip();
+            t.id = s.nextId();
+            t.userId = a.id;
+            t.tno = v.tno;
+            t.tid = v.tid;
+            t.type = v.type;
+            t.start = System.currentTimeMillis();
+            t.startLocation = v.lat + "," + v.lng;
+            a.trips.add(0, t);
+            v.riderId = a.id;
+            return map("unlockId", t.id, "minLimitBalance", GatewayState.MINIMUM_BALANCE,
+                    "minRechargeBalance", GatewayState.unitPrice(v.type));
+        });
+        on("lock/close", c -> {
+            endTrip(c, false);
+            return null;
+        });
+        on("lock/forceEnd", c -> {
+            endTrip(c, true);
+            return null;
+        });
+        on("lock/command", c -> {
+            Trip t = trip(c, true);
+            String cmd = c.str("command", "cmd", "type");
+            if (cmd.contains("lock") || "1".equals(cmd) || "5".equals(cmd)) {
+                t.status = 5;
+            } else {
+                t.status = 0;
+            }
+            return null;
+        });
+        on("lock/reset/success", c -> null);
+        on("lock/iotsettingsuccess", c -> null);
+        on("user/firstScanEBike", c -> null);
+        on("user/firstScanScooter", c -> null);
+    }
+
+    private Map<String, Object> zone(Zone z) {
+        return map("lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "isGoldParking", false,
+                "treasureHuntingParking", false, "isFamilyParking", z.family, "isSbsActivityParking", false, "isSbsRail", false);
+    }
+
+    private Vehicle vehicleOrFail(Call c) {
+        Vehicle v = s.vehicle(c.str("tno", "tid"));
+        if (v == null) {
+            Trip t = trip(c, false);
+            v = t == null ? null : s.vehicle(t.tno);
+        }
+        if (v == null) {
+            throw new ApiError(-1, "No vehicle has this number.");
+        }
+        return v;
+    }
+
+    private Map<String, Object> lockInfo(Vehicle v) {
+        return map("id", (int) (Long.parseLong(v.tno) % Integer.MAX_VALUE), "tid", v.tid, "tno", v.tno, "imei", "",
+                "deviceGroup", v.type, "type", v.type, "status", v.riderId == 0 ? 0 : 1,
+                "location", v.lat + "," + v.lng, "price", priceText(v.type), "bleSupported", false,
+                "canLockByServer", true, "canUnlockByServer", true, "electricityEnough", v.battery > 15,
+                "csBattery", v.battery, "canRing", true, "lastMsgTime", System.currentTimeMillis());
+    }
+
+    /** Ends the trip: duration from start to now, fare per started unit, paid by pass or balance. */
+    private void endTrip(Call c, boolean forced) {
+        Account a = c.account;
+        Trip t = trip(c, false);
+        if (t == null) {
+            throw new ApiError(2006, "No trip.");
+        }
+        if (t.status != 0 && t.status != 5) {
+            throw new ApiError(2102, "This trip has already ended.");
+        }
+        Vehicle v = s.vehicle(t.tno);
+        double[] p = c.position();
+        if (v != null) {
+            if (p[0] != 0 || p[1] != 0) {
+                v.lat = p[0];
+                v.lng = p[1];
+            }
+            v.riderId = 0;
+        }
+        t.end = System.currentTimeMillis();
+        t.endLocation = v == null ? t.startLocation : v.lat + "," + v.lng;
+        t.duration = (int) ((t.end - t.start) / 1000);
+        long units = Math.max(1, (t.duration + GatewayState.UNIT_MINUTES * 60 - 1) / (GatewayState.UNIT_MINUTES * 60));
+        t.amount = s.hasValidPass(a, t.type, t.start) ? 0 : GatewayState.round(units * GatewayState.unitPrice(t.type));
+        t.status = 1;
+        if (t.amount == 0) {
+            t.status = 2;
+        } else if (a.balance >= t.amount) {
+            s.payByBalance(a, t.amount, "Trip " + t.id, "TRIP" + t.id);
+            t.status = 2;
+        }
+        if (!forced) {
+            s.addPoints(a, 5, "Trip " + t.id);
+        }
+    }
+
+    // ------------------------------------------------------------------ trips
+
+    private void trips() {
+        Route active = c -> {
+            Trip t = activeTrip(c.account);
+            if (t == null) {
+                throw new ApiError(2006, "No trip.");
+            }
+            return tripView(t);
+        };
+        on("lock/activeTrip", active);
+        on("lock/unFinishTrip", c -> {
+            Trip t = activeTrip(c.account);
+            if (t == null) {
+                for (Trip each : c.account.trips) {
+                    if (each.status == 1) {
+                        return tripView(each);
+                    }
+                }
+                throw new ApiError(2006, "No trip.");
+            }
+            return tripView(t);
+        });
+        on("lock/tripWithLock", c -> tripView(trip(c, true)));
+        on("longPolling/trip", c -> {
+            Trip t = trip(c, false);
+            if (t == null) {
+                throw new ApiError(2006, "No trip.");
+            }
+            Vehicle v = s.vehicle(t.tno);
+            return map("status", t.status, "battery", v == null ? null : v.battery, "warning", "");
+        });
+        on("lock/trip/list", c -> page(c, c.account.trips, this::tripView));
+        on("activity/riding/page", c -> page(c, c.account.trips, this::tripView));
+        on("lock/trip/path", c -> {
+            Trip t = trip(c, true);
+            return map("id", t.id, "tripId", t.id, "path", t.startLocation + ";" + (t.endLocation == null ? t.startLocation : t.endLocation), "gmtCreate", t.start);
+        });
+        on("lock/trip/statistics", c -> {
+            int count = 0;
+            long seconds = 0;
+            double spent = 0;
+            for (Trip t : c.account.trips) {
+                if (t.status == 1 || t.status == 2) {
+                    count++;
+                    seconds += t.duration;
+                    spent += t.amount;
+                }
+            }
+            return map("tripTimes", count, "duration", seconds, "amount", GatewayState.round(spent));
+        });
+        on("lock/trip/score", c -> map("tripId", trip(c, true).id, "score", trip(c, true).score));
+        on("lock/trip/addScore", c -> {
+            trip(c, true).score = (int) c.lng("score", 0);
+            return null;
+        });
+        on("lock/trip/share", c -> map("text", "I rode " + trip(c, true).duration / 60 + " minutes.",
+                "link", c.outsideUrl + "/trip/" + trip(c, true).id, "desc", ""));
+        on("lock/trip/share/complete", c -> null);
+        on("lock/tripPay", c -> {
+            Trip t = trip(c, true);
+            if (t.status == 2) {
+                throw new ApiError(2102, "This trip is paid.");
+            }
+            if (t.status != 1) {
+                throw new ApiError(-1, "This trip has not ended.");
+            }
+            s.payByBalance(c.account, t.amount, "Trip " + t.id, "TRIP" + t.id);
+            t.status = 2;
+            return null;
+        });
+        on("lock/trip/updateTpTime", c -> null);
+        on("user/feedback/checkByTrip", c -> null);
+    }
+
+    private Map<String, Object> tripView(Trip t) {
+        int duration = t.status == 0 || t.status == 5 ? (int) ((System.currentTimeMillis() - t.start) / 1000) : t.duration;
+        return map("id", t.id, "userId", t.userId, "tid", t.tid, "tno", t.tno, "gmtCreate", t.start, "gmtModified", t.end,
+                "startTime", t.start, "endTime", t.end, "startLocation", t.startLocation,
+                "endLocation", t.endLocation == null ? "" : t.endLocation, "status", t.status, "price", priceText(t.type),
+                "amount", t.amount, "duration", duration, "type", t.type, "deviceGroup", t.type, "payType", t.status == 2 ? 2 : 0,
+                "routeId", -1, "canLockByServer", true, "tpTime", 0, "canUpdateTpTime", false, "distance", 0);
+    }
+
+    // ------------------------------------------------------------------ wallet and payments
+
+    private void wallet() {
+        on("user/pageBills", c -> {
+            int type = (int) c.lng("type", 0);
+            List<Bill> bills = new ArrayList<>();
+            for (Bill b : c.account.bills) {
+                if (type == 0 || b.type == type) {
+                    bills.add(b);
+                }
+            }
+            return page(c, bills, b -> map("id", b.id, "type", b.type, "amount", b.amount, "gmtCreate", b.created,
+                    "fromText", b.fromText, "tradeNo", b.tradeNo, "from", b.from, "userId", c.account.id));
+        });
+        on("user/billDetail", c -> {
+            long id = c.lng("id", 0);
+            for (Bill b : c.account.bills) {
+                if (b.id == id || b.tradeNo.equals(c.str("tradeNo"))) {
+                    return map("id", b.id, "type", b.type, "amount", b.amount, "gmtCreate", b.created,
+                            "fromText", b.fromText, "tradeNo", b.tradeNo);
+                }
+            }
+            throw new ApiError(-1, "No such record.");
+        });
+        on("pay/checkMobile", c -> {
+            for (Account other : s.byLogin.values()) {
+                if (other.mobile.equals(c.str("mobile"))) {
+                    return null;
+                }
+            }
+            throw new ApiError(3006, "This phone number is not registered.");
+        });
+        // Card and wallet payments start a charge that the payment provider settles; the stand-in
+        // leaves it unpaid unless a test said otherwise (GatewayServer.setPaymentsSucceed).
+        Route charge = c -> {
+            Payment p = startPayment(c);
+            return map("id", p.tradeNo, "tradeNo", p.tradeNo, "amount", (int) Math.round(p.amount * 100),
+                    "currency", "SGD", "status", p.paid ? "successful" : "pending", "paid", p.paid,
+                    "authorized", p.paid, "authorize_uri", "", "failure_message", p.paid ? "" : "unpaid");
+        };
+        for (String p : new String[]{"POST pay/omise/charge", "pay/checkout/payments", "pay/stripeWechatPay",
+                "pay/fomopay/wechat/order", "pay/asia/pay", "pay/dbs/pay", "pay/line/pay", "pay/appota/pay",
+                "pay/ocbc/payNowQr", "pay/data"}) {
+            on(p, charge);
+        }
+        Route query = c -> {
+            Payment p = s.payments.get(c.str("tradeNo", "pathValue", "id", "chargeId"));
+            if (p == null) {
+                throw new ApiError(-1, "No such payment.");
+            }
+            return map("tradeNo", p.tradeNo, "id", p.tradeNo, "paid", p.paid, "status", p.paid ? "successful" : "pending",
+                    "payStatus", p.paid ? 1 : 0, "amount", (int) Math.round(p.amount * 100));
+        };
+        on("GET pay/omise/charge", query);
+        on("pay/ocbc/query", query);
+        on("pay/line/inquiry/*", query);
+        on("pay/omise/card/list", c -> new Page(new ArrayList<>(), 0));
+        on("pay/checkout/cards", c -> new ArrayList<>());
+        on("pay/appota/cards", c -> new Page(new ArrayList<>(), 0));
+        on("pay/line/banks", c -> new Page(new ArrayList<>(), 0));
+        on("user/useRechargeCode", c -> {
+            Double amount = rechargeCodes.remove(c.str("code", "rechargeCode"));
+            if (amount == null) {
+                throw new ApiError(-1, "This code is not valid.");
+            }
+            s.topUp(c.account, amount, "Top-up code", s.tradeNo("CODE"));
+            return null;
+        });
+        on("yuu/info", c -> map("linked", false, "points", 0));
+    }
+
+    /** Codes that a test hands out (an operator's job on the real gateway): code to amount. */
+    final Map<String, Double> rechargeCodes = new HashMap<>();
+
+    private Payment startPayment(Call c) {
+        int type = (int) c.lng("type", c.lng("payType", 2));
+        double amount = c.dbl("amount", 0);
+        Object target = null;
+        if (type == 3) {
+            Pass pass = pass(c);
+            target = pass;
+            amount = pass.price;
+        } else if (type == 5) {
+            Trip t = trip(c, true);
+            target = t;
+            amount = t.amount;
+        } else if (type == 6) {
+            amount = GatewayState.CDB_DEPOSIT;
+        } else if (type == 7) {
+            ShopOrder o = order(c);
+            target = o;
+            amount = o.amount;
+        }
+        if (amount <= 0) {
+            throw new ApiError(-1, "Enter an amount.");
+        }
+        Payment p = s.newPayment(c.account, String.valueOf(type), amount, target);
+        if (s.paymentsSucceed) {
+            settle(c.account, p);
+        }
+        return p;
+    }
+
+    private void settle(Account a, Payment p) {
+        p.paid = true;
+        switch (p.purpose) {
+            case "3":
+                s.grantPass(a, (Pass) p.target, 0, p.tradeNo);
+                s.addBill(a, 2, 3, p.amount, "Pass", p.tradeNo);
+                break;
+            case "5":
+                ((Trip) p.target).status = 2;
+                s.addBill(a, 2, 5, p.amount, "Trip", p.tradeNo);
+                break;
+            case "6":
+                a.cdbDeposit = p.amount;
+                break;
+            case "7":
+                ((ShopOrder) p.target).status = 1;
+                break;
+            default:
+                s.topUp(a, p.amount, "Top-up", p.tradeNo);
+        }
+    }
+
+    // ------------------------------------------------------------------ passes
+
+    private Pass pass(Call c) {
+        long id = c.lng("passId", c.lng("id", c.lng("ridingCardId", 0)));
+        for (Pass p : s.passCatalogue) {
+            if (p.id == id) {
+                return p;
+            }
+        }
+        throw new ApiError(-1, "No such pass.");
+    }
+
+    private void passes() {
+        Route list = c -> {
+            int type = (int) c.lng("type", 0);
+            List<Object> out = new ArrayList<>();
+            for (Pass p : s.passCatalogue) {
+                if (type == 0 || p.type == type) {
+                    out.add(map("id", p.id, "type", p.type, "duration", p.duration, "price", p.price,
+                            "originalPrice", p.originalPrice, "status", 1, "defaultFlag", p.duration == 7,
+                            "discountRatio", p.price < p.originalPrice ? "40%" : "", "auto", false));
+                }
+            }
+            return map("pass", out, "rewardInfo", "", "emailDiscount", false);
+        };
+        on("pass/list", list);
+        on("ridingCard/list", list);
+        Route buy = c -> {
+            Pass pass = pass(c);
+            String tradeNo = s.tradeNo("PASS");
+            s.payByBalance(c.account, pass.price, "Pass " + pass.duration + " days", tradeNo);
+            s.grantPass(c.account, pass, 0, tradeNo);
+            return null;
+        };
+        on("pass/buy", buy);
+        on("ridingCard/buy", buy);
+        on("pass/pageUserPass", c -> page(c, c.account.passes, p -> map("id", p.id, "userId", c.account.id,
+                "tradeNo", p.tradeNo == null ? "" : p.tradeNo, "ridingCardId", p.passId, "type", p.type, "price", p.price,
+                "duration", p.duration, "startTime", p.start, "endTime", p.end, "gmtCreate", p.start, "gmtModified", p.start,
+                "from", p.from, "fromText", p.from == 0 ? "Bought" : "Redeemed", "auto", false)));
+        Route redeem = c -> {
+            Integer passId = passCodes.remove(c.str("code", "redeemNo"));
+            if (passId == null) {
+                throw new ApiError(-1, "This code is not valid.");
+            }
+            c.params.put("passId", passId);
+            s.grantPass(c.account, pass(c), 1, null);
+            return null;
+        };
+        on("pass/redeem", redeem);
+        on("ridingCard/redeem", redeem);
+        on("pass/autoRenew/info", c -> map("auto", false));
+        on("pass/autoRenew/off", c -> null);
+        on("user/checkYearCard", c -> null);
+    }
+
+    /** Pass codes that a test hands out: code to pass id. */
+    final Map<String, Integer> passCodes = new HashMap<>();
+
+    // ------------------------------------------------------------------ coupons
+
+    private void coupons() {
+        Route pageCoupons = c -> {
+            // status 0: valid ones; any other status: the history (used or expired).
+            boolean valid = c.lng("status", 0) == 0;
+            long now = System.currentTimeMillis();
+            List<Coupon> out = new ArrayList<>();
+            for (Coupon cp : c.account.coupons) {
+                if (cp.status == 0 && cp.expire <= now) {
+                    cp.status = 2;
+                }
+                if (valid == (cp.status == 0)) {
+                    out.add(cp);
+                }
+            }
+            return page(c, out, cp -> map("id", cp.id, "amount", cp.amount, "type", cp.type, "status", cp.status,
+                    "passDuration", cp.passDuration, "gmtCreate", cp.created, "gmtModified", cp.created,
+                    "expireTime", cp.expire, "from", 0, "deviceType", -1, "creatorId", 0, "userId", c.account.id));
+        };
+        on("user/pageCoupons", pageCoupons);
+        on("user/unusedPassCoupon/all", pageCoupons);
+        on("user/expireSoonCouponCount", c -> {
+            long soon = System.currentTimeMillis() + 3 * 86_400_000L;
+            int n = 0;
+            for (Coupon cp : c.account.coupons) {
+                if (cp.status == 0 && cp.expire < soon) {
+                    n++;
+                }
+            }
+            return map("userId", c.account.id, "expireSoonCount", n, "shopNewProduct", false);
+        });
+        Route promo = c -> {
+            Double amount = promoCodes.remove(c.str("code", "redeemNo", "promoCode"));
+            if (amount == null) {
+                throw new ApiError(-1, "This code is not valid.");
+            }
+            s.addCoupon(c.account, amount, 0, 0, 30);
+            return map("viewPage", "coupons", "redeemInfo", "A coupon was added to your account.");
+        };
+        on("user/redeemCodeUsual", promo);
+        on("user/usePromo", promo);
+    }
+
+    /** Promo codes that a test hands out: code to coupon amount. */
+    final Map<String, Double> promoCodes = new HashMap<>();
+
+    // ------------------------------------------------------------------ points and check-in
+
+    private void points() {
+        on("event/challenges/checkIn", c -> {
+            if (!c.account.checkIns.add(GatewayState.today())) {
+                throw new ApiError(-1, "You have already checked in today.");
+            }
+            s.addPoints(c.account, GatewayState.CHECK_IN_POINTS, "Daily check-in");
+            return null;
+        });
+        on("event/challenges/points", c -> map("pointTotal", c.account.points + c.account.pointsRedeemed,
+                "point", c.account.points, "pointRedeemed", c.account.pointsRedeemed,
+                "checkInTimes", c.account.checkIns.size(), "tripTimes", c.account.trips.size(), "pointsItemList", new ArrayList<>()));
+        on("event/challenges/points/today", c -> {
+            int today = 0;
+            long since = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay().toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
+            for (PointRecord r : c.account.pointHistory) {
+                if (r.created >= since && r.points > 0) {
+                    today += r.points;
+                }
+            }
+            return map("point", today, "checkInTimes", c.account.checkIns.contains(GatewayState.today()) ? 1 : 0,
+                    "tripTimes", 0, "inviteTimes", 0, "shareTripTimes", 0, "passTimes", 0);
+        });
+        Route history = c -> page(c, c.account.pointHistory, r -> map("orderNo", String.valueOf(r.id), "point", r.points,
+                "type", r.points >= 0 ? 1 : 2, "typeText", r.text, "gmtCreate", r.created, "id", r.id, "typeText2", r.text));
+        on("event/challenges/points/history", history);
+        on("user/pagePointHistory", history);
+        on("event/challenges/points/redeem", c -> {
+            int cost = (int) c.lng("point", c.lng("points", c.lng("pointsCount", 0)));
+            if (cost <= 0) {
+                throw new ApiError(-1, "Choose a reward.");
+            }
+            s.addPoints(c.account, -cost, "Redeemed");
+            s.addCoupon(c.account, GatewayState.round(cost / 100.0), 0, 0, 30);
+            return null;
+        });
+        on("event/challenges/badges", c -> new ArrayList<>());
+    }
+
+    // ------------------------------------------------------------------ shop
+
+    private Product product(long id) {
+        for (Product p : s.products) {
+            if (p.id == id) {
+                return p;
+            }
+        }
+        throw new ApiError(-1, "No such product.");
+    }
+
+    private ShopOrder order(Call c) {
+        String no = c.str("orderNo");
+        long id = c.lng("id", c.lng("orderId", 0));
+        for (ShopOrder o : c.account.orders) {
+            if (o.orderNo.equals(no) || o.id == id) {
+                return o;
+            }
+        }
+        throw new ApiError(-1, "No such order.");
+    }
+
+    private Map<String, Object> productView(Product p) {
+        return map("id", p.id, "name", p.name, "price", p.price, "discPrice", p.price, "points", p.points,
+                "stock", p.stock, "sold", 50 - p.stock, "img", "", "colorName", "", "postalFee", 0.0);
+    }
+
+    private void shop() {
+        on("shop/product/getProductList", c -> page(c, s.products, this::productView));
+        on("shop/product/getProductById", c -> productView(product(c.lng("id", c.lng("productId", 0)))));
+        on("shop/cart/getCart", c -> {
+            List<Object> cart = new ArrayList<>();
+            for (Map.Entry<Long, Integer> e : c.account.cart.entrySet()) {
+                Product p = product(e.getKey());
+                cart.add(map("id", p.id, "userId", c.account.id, "name", p.name, "img", "", "points", p.points,
+                        "price", p.price, "num", e.getValue(), "stock", p.stock));
+            }
+            return map("cart", cart, "isUpdateSellNum", false, "isDeleteSellOut", false);
+        });
+        on("shop/cart/getCartCount", c -> {
+            int n = 0;
+            for (int v : c.account.cart.values()) {
+                n += v;
+            }
+            return map("userId", c.account.id, "cartCount", n);
+        });
+        on("shop/cart/addProduct", c -> {
+            Product p = product(c.lng("productId", c.lng("id", 0)));
+            c.account.cart.merge(p.id, (int) Math.max(1, c.lng("num", 1)), Integer::sum);
+            return null;
+        });
+        on("shop/cart/updateProductNum", c -> {
+            Product p = product(c.lng("productId", c.lng("id", 0)));
+            int num = (int) c.lng("num", 1);
+            if (num <= 0) {
+                c.account.cart.remove(p.id);
+            } else {
+                c.account.cart.put(p.id, Math.min(num, p.stock));
+            }
+            return map("num", c.account.cart.getOrDefault(p.id, 0), "stock", p.stock);
+        });
+        on("shop/cart/deleteCartProduct", c -> {
+            c.account.cart.remove(c.lng("productId", c.lng("id", 0)));
+            return null;
+        });
+        on("shop/order/submitInfo", c -> {
+            double total = 0;
+            for (Map.Entry<Long, Integer> e : c.account.cart.entrySet()) {
+                total += product(e.getKey()).price * e.getValue();
+            }
+            return map("totalAmount", GatewayState.round(total), "amount", GatewayState.round(total), "postalFee", 0.0,
+                    "pointsCredit", c.account.points);
+        });
+        on("shop/order/submit", c -> {
+            if (c.account.cart.isEmpty()) {
+                throw new ApiError(-1, "Your cart is empty.");
+            }
+            ShopOrder o = new ShopOrder();
+            o.id = s.nextId();
+            o.orderNo = s.tradeNo("SHOP");
+            o.created = System.currentTimeMillis();
+            for (Map.Entry<Long, Integer> e : c.account.cart.entrySet()) {
+                Product p = product(e.getKey());
+                if (p.stock < e.getValue()) {
+                    throw new ApiError(-1, p.name + " is sold out.");
+                }
+                p.stock -= e.getValue();
+                o.amount += p.price * e.getValue();
+                o.items.add(map("productId", p.id, "name", p.name, "price", p.price, "num", e.getValue()));
+            }
+            o.amount = GatewayState.round(o.amount);
+            c.account.cart.clear();
+            c.account.orders.add(0, o);
+            return map("orderNo", o.orderNo);
+        });
+        on("shop/order/pay", c -> {
+            ShopOrder o = order(c);
+            if (o.status != 0) {
+                throw new ApiError(-1, "This order is not waiting for payment.");
+            }
+            if (c.account.balance < o.amount) {
+                throw new ApiError(7006, "Your balance is not enough.");
+            }
+            s.payByBalance(c.account, o.amount, "Shop order", o.orderNo);
+            o.status = 1;
+            return null;
+        });
+        on("shop/order/page", c -> page(c, c.account.orders, this::orderView));
+        on("shop/order/query", c -> orderView(order(c)));
+        on("shop/order/getToBePaidCount", c -> c.account.orders.stream().filter(o -> o.status == 0).count());
+        on("shop/order/cancel", c -> {
+            ShopOrder o = order(c);
+            if (o.status >= 2) {
+                throw new ApiError(-1, "This order can't be cancelled.");
+            }
+            if (o.status == 1) {
+                s.topUp(c.account, o.amount, "Shop order refund", o.orderNo);
+            }
+            for (Map<String, Object> item : o.items) {
+                Product p = product(((Number) item.get("productId")).longValue());
+                p.stock += (Integer) item.get("num");
+            }
+            o.status = 3;
+            return map("orderNo", o.orderNo);
+        });
+        on("shop/order/receive", c -> {
+            ShopOrder o = order(c);
+            if (o.status != 1) {
+                throw new ApiError(-1, "This order has not been paid.");
+            }
+            o.status = 2;
+            return null;
+        });
+        on("shop/order/delete", c -> {
+            c.account.orders.remove(order(c));
+            return null;
+        });
+        on("shop/order/updateAddress", c -> {
+            ShopOrder o = order(c);
+            o.address = new LinkedHashMap<>(c.params);
+            return map("orderNo", o.orderNo);
+        });
+        on("shop/address/shipping/list", c -> new Page(c.account.addresses, c.account.addresses.size()));
+        on("shop/address/shipping/add", c -> {
+            Map<String, Object> a = new LinkedHashMap<>(c.params);
+            a.put("id", s.nextId());
+            c.account.addresses.add(a);
+            return a;
+        });
+        on("shop/address/shipping/update", c -> {
+            long id = c.lng("id", 0);
+            for (Map<String, Object> a : c.account.addresses) {
+                if (((Number) a.get("id")).longValue() == id) {
+                    a.putAll(c.params);
+                    a.put("id", id);
+                }
+            }
+            return null;
+        });
+        on("shop/address/shipping/remove", c -> {
+            long id = c.lng("id", c.lng("addressId", 0));
+            c.account.addresses.removeIf(a -> ((Number) a.get("id")).longValue() == id);
+            return null;
+        });
+    }
+
+    private Map<String, Object> orderView(ShopOrder o) {
+        return map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
+                "orderStatus", o.status, "gmtCreate", o.created, "details", o.items, "postalFee", 0.0, "discAmount", 0.0);
+    }
+
+    // ------------------------------------------------------------------ power banks
+
+    private void cdb() {
+        on("noAuth/cdb/shop/nearby", c -> {
+            double[] p = c.position();
+            s.seedAround(p[0], p[1]);
+            List<Object> shops = new ArrayList<>();
+            for (Zone z : s.zones) {
+                shops.add(map("id", z.id, "name", "Station " + z.qrCode, "lat", z.lat, "lng", z.lng, "canRentNum", 6,
+                        "canReturnNum", 6, "distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
+                        "address", z.lat + "," + z.lng, "businessHours", "00:00-24:00", "status", 1));
+            }
+            return new Page(shops, shops.size());
+        });
+        on("cdb/deposit/detail", c -> map("deposit", c.account.cdbDeposit, "status", c.account.cdbDeposit > 0 ? 1 : 0,
+                "fee", GatewayState.CDB_DEPOSIT, "refundFee", 0.0, "orderTimeOut", 72));
+        on("cdb/payDepositByBalance", c -> {
+            if (c.account.cdbDeposit > 0) {
+                throw new ApiError(-1, "The deposit is already paid.");
+            }
+            s.payByBalance(c.account, GatewayState.CDB_DEPOSIT, "Power bank deposit", s.tradeNo("CDB"));
+            c.account.cdbDeposit = GatewayState.CDB_DEPOSIT;
+            return null;
+        });
+        on("cdb/deposit/refund", c -> {
+            if (c.account.cdbDeposit <= 0) {
+                throw new ApiError(3003, "No deposit.");
+            }
+            for (CdbOrder o : c.account.cdbOrders) {
+                if (o.status == 0) {
+                    throw new ApiError(-1, "Return the power bank first.");
+                }
+            }
+            s.topUp(c.account, c.account.cdbDeposit, "Deposit refund", s.tradeNo("CDB"));
+            c.account.cdbDeposit = 0;
+            return null;
+        });
+        on("cdb/rent", c -> {
+            if (c.account.cdbDeposit <= 0) {
+                throw new ApiError(3003, "Pay the deposit first.");
+            }
+            for (CdbOrder o : c.account.cdbOrders) {
+                if (o.status == 0) {
+                    throw new ApiError(-1, "You already rent a power bank.");
+                }
+            }
+            CdbOrder o = new CdbOrder();
+            o.id = s.nextId();
+            o.orderNo = s.tradeNo("CDB");
+            o.shopId = c.str("tno", "shopId", "tid");
+            o.start = System.currentTimeMillis();
+            c.account.cdbOrders.add(0, o);
+            return map("orderId", o.orderNo);
+        });
+        on("cdb/order/ongoing", c -> {
+            for (CdbOrder o : c.account.cdbOrders) {
+                if (o.status == 0) {
+                    return map("orderId", o.orderNo);
+                }
+            }
+            throw new ApiError(4006, "No order.");
+        });
+        on("cdb/order/ongoing/orderId", c -> {
+            CdbOrder o = cdbOrder(c);
+            return map("id", o.id, "orderId", o.orderNo, "startTno", o.shopId, "gmtCreate", o.start,
+                    "price", String.format("$%.2f / %d min", GatewayState.CDB_UNIT_PRICE, GatewayState.CDB_UNIT_MINUTES),
+                    "maxOrderTime", 72 * 60, "orderFreeTime", 0);
+        });
+        on("cdb/order/longPolling", c -> {
+            cdbOrder(c);
+            return null;
+        });
+        on("cdb/order/orderId", c -> cdbView(cdbOrder(c)));
+        on("cdb/order/page", c -> page(c, c.account.cdbOrders, this::cdbView));
+        on("activity/cdb/page", c -> page(c, c.account.cdbOrders, this::cdbView));
+        on("cdb/order/score", c -> map("score", cdbOrder(c).score));
+        on("cdb/order/addScore", c -> {
+            cdbOrder(c).score = (int) c.lng("score", 0);
+            return null;
+        });
+    }
+
+    private CdbOrder cdbOrder(Call c) {
+        String id = c.str("orderId", "id");
+        for (CdbOrder o : c.account.cdbOrders) {
+            if (o.orderNo.equals(id) || String.valueOf(o.id).equals(id)) {
+                return o;
+            }
+        }
+        throw new ApiError(4006, "No order.");
+    }
+
+    private Map<String, Object> cdbView(CdbOrder o) {
+        return map("id", o.id, "orderId", o.orderNo, "startTno", o.shopId, "startTime", o.start, "endTime", o.end,
+                "duration", (int) (((o.end == 0 ? System.currentTimeMillis() : o.end) - o.start) / 1000),
+                "amount", o.amount, "gmtCreate", o.start, "status", o.status);
+    }
+
+    /** The cabinet tells the gateway a power bank came back: the order ends and is paid by balance. */
+    void returnPowerBank(Account a) {
+        for (CdbOrder o : a.cdbOrders) {
+            if (o.status == 0) {
+                o.end = System.currentTimeMillis();
+                long units = Math.max(1, ((o.end - o.start) / 60_000 + GatewayState.CDB_UNIT_MINUTES - 1) / GatewayState.CDB_UNIT_MINUTES);
+                o.amount = GatewayState.round(units * GatewayState.CDB_UNIT_PRICE);
+                o.status = 1;
+                if (a.balance >= o.amount) {
+                    s.payByBalance(a, o.amount, "Power bank", o.orderNo);
+                } else {
+                    a.cdbDeposit = GatewayState.round(a.cdbDeposit - o.amount);
+                }
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ walks
+
+    private Walk walk(Call c, boolean activeOnly) {
+        long id = c.lng("tripId", c.lng("id", 0));
+        for (Walk w : c.account.walks) {
+            if (w.id == id || ((id == 0 || activeOnly) && w.status != 1)) {
+                if (!activeOnly || w.status != 1) {
+                    return w;
+                }
+            }
+        }
+        throw new ApiError(2006, "No walk in progress.");
+    }
+
+    private void walk() {
+        on("walk/startTrip", c -> {
+            for (Walk w : c.account.walks) {
+                if (w.status != 1) {
+                    throw new ApiError(-1, "A walk is already in progress.");
+                }
+            }
+            Walk w = new Walk();
+            w.id = s.nextId();
+            w.start = System.currentTimeMillis();
+            c.account.walks.add(0, w);
+            return map("id", w.id);
+        });
+        on("walk/pauseTrip", c -> {
+            Walk w = walk(c, true);
+            long now = System.currentTimeMillis();
+            if (w.status == 0) {
+                w.status = 5;
+                w.pausedAt = now;
+            } else {
+                w.status = 0;
+                w.pausedMillis += now - w.pausedAt;
+            }
+            return null;
+        });
+        on("walk/tripPolling", c -> {
+            Walk w = walk(c, false);
+            w.steps = Math.max(w.steps, (int) c.lng("stepNum", w.steps));
+            return map("status", w.status);
+        });
+        on("walk/endTrip", c -> {
+            Walk w = walk(c, true);
+            w.steps = Math.max(w.steps, (int) c.lng("stepNum", w.steps));
+            w.end = System.currentTimeMillis();
+            if (w.status == 5) {
+                w.pausedMillis += w.end - w.pausedAt;
+            }
+            w.status = 1;
+            w.points = w.steps / 1000;
+            if (w.points > 0) {
+                s.addPoints(c.account, w.points, "Walk");
+            }
+            return null;
+        });
+        on("walk/activeTrip", c -> walkView(walk(c, true), c.account));
+        on("walk/trip", c -> walkView(walk(c, false), c.account));
+        on("walk/trip/list", c -> page(c, c.account.walks, w -> walkView(w, c.account)));
+        on("activity/walk/page", c -> page(c, c.account.walks, w -> walkView(w, c.account)));
+        on("walk/getWalkStepToday", c -> {
+            long since = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay().toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
+            int steps = 0;
+            for (Walk w : c.account.walks) {
+                if (w.start >= since) {
+                    steps += w.steps;
+                }
+            }
+            return map("stepNum", steps, "totalStep", steps);
+        });
+    }
+
+    private Map<String, Object> walkView(Walk w, Account a) {
+        long end = w.end == 0 ? System.currentTimeMillis() : w.end;
+        return map("id", w.id, "startTime", w.start, "endTime", w.end, "status", w.status, "stepNum", w.steps,
+                "duration", (int) ((end - w.start - w.pausedMillis) / 1000), "pauseDuration", (int) (w.pausedMillis / 1000),
+                "distance", w.steps * 0.7, "userId", a.id, "cc", a.cc, "mobile", a.mobile, "gmtCreate", w.start,
+                "isValid", w.points > 0 ? 1 : 0, "isReward", 0);
+    }
+
+    // ------------------------------------------------------------------ start-up and misc
+
+    private void misc() {
+        on("noAuth/config/list", c -> map("minimumBalance", GatewayState.MINIMUM_BALANCE,
+                "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
+                "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
+                "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true,
+                "commonPrice", priceText(1), "bicyclePassPrice", priceText(1), "scooterPassPrice", priceText(2),
+                "minBalancePay", 1.0, "maxBalancePay", 500.0, "maxDistance", 2000, "pointsRedeemRate", 0.01,
+                "loadingImage", "", "loadingImageLink", ""));
+        on("noAuth/checkVersion", c -> {
+            throw new ApiError(1004, "No update.");
+        });
+        on("noAuth/get/country/area", c -> {
+            double[] p = c.position();
+            return map("countryCode", OutsidePages.countryOf(p[0], p[1])[0]);
+        });
+        on("noAuth/homePageNew/tip", c -> map("function", new ArrayList<>(), "topProm", new ArrayList<>(),
+                "sgConfig", new ArrayList<>(), "forYou", new ArrayList<>()));
+        on("noAuth/homepage/tip", c -> null);
+        on("car/home/tips", c -> null);
+        on("user/register/success", c -> null);
+        on("engage/subscribe", c -> null);
+        on("upload/preSignedUrl", c -> {
+            int count = (int) Math.max(1, c.lng("count", c.lng("num", 1)));
+            List<Object> urls = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                String key = "objects/" + c.account.id + "/" + s.nextId();
+                String type = c.str("contentType").isEmpty() ? "image/jpeg" : c.str("contentType");
+                urls.add(map("signedUrl", c.outsideUrl + "/" + key + "?expires=" + (System.currentTimeMillis() + 600_000),
+                        "url", c.outsideUrl + "/" + key, "contentType", type,
+                        "expiration", System.currentTimeMillis() + 600_000));
+            }
+            return new Page(urls, urls.size());
+        });
+    }
+}

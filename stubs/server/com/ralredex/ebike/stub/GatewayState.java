@@ -1,0 +1,473 @@
+/*
+ * Stand-in, not app code: the in-memory state of the gateway stand-in (GatewayServer). Accounts
+ * are made by the login calls and checked against the code that the send-code call issued;
+ * vehicles, parking zones and power-bank shops are placed around the first location asked about;
+ * trips, wallet, passes, coupons, points, cart, orders, power-bank orders and walks change only
+ * through the calls that the app makes. Nothing is read from disk.
+ */
+package com.ralredex.ebike.stub;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class GatewayState {
+
+    /** Fare: a ride is billed per started unit of minutes (the app's "price" text says the same). */
+    static final int UNIT_MINUTES = 30;
+    static final double BIKE_UNIT_PRICE = 1.0;
+    static final double SCOOTER_UNIT_PRICE = 2.0;
+    static final double MINIMUM_BALANCE = 0.0;
+    static final double CDB_DEPOSIT = 20.0;
+    static final double CDB_UNIT_PRICE = 1.0;
+    static final int CDB_UNIT_MINUTES = 60;
+    static final int CHECK_IN_POINTS = 10;
+
+    final AtomicLong ids = new AtomicLong(1000);
+    final Random random = new Random();
+    volatile boolean paymentsSucceed;
+
+    final Map<String, String> codes = new ConcurrentHashMap<>();
+    final Map<String, Account> byToken = new ConcurrentHashMap<>();
+    final Map<String, Account> byLogin = new ConcurrentHashMap<>();
+    final Map<String, Vehicle> vehicles = new ConcurrentHashMap<>();
+    final List<Zone> zones = new ArrayList<>();
+    final List<Pass> passCatalogue = new ArrayList<>();
+    final List<Product> products = new ArrayList<>();
+    final Map<String, Payment> payments = new ConcurrentHashMap<>();
+    final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    final Map<String, String> objectTypes = new ConcurrentHashMap<>();
+
+    static final class Account {
+        long id;
+        String uid;
+        String token;
+        String cc = "";
+        String mobile = "";
+        String email = "";
+        String nickname = "";
+        String avatar = "";
+        String inviteCode;
+        int sex;
+        long created;
+        long lastLogin;
+        int loginTimes;
+        double balance;
+        int points;
+        int pointsRedeemed;
+        double cdbDeposit;
+        final Set<String> checkIns = new HashSet<>();
+        final List<OwnedPass> passes = new ArrayList<>();
+        final List<Coupon> coupons = new ArrayList<>();
+        final List<Bill> bills = new ArrayList<>();
+        final List<PointRecord> pointHistory = new ArrayList<>();
+        final List<Trip> trips = new ArrayList<>();
+        final Map<Long, Integer> cart = new LinkedHashMap<>();
+        final List<ShopOrder> orders = new ArrayList<>();
+        final List<CdbOrder> cdbOrders = new ArrayList<>();
+        final List<Walk> walks = new ArrayList<>();
+        final List<Map<String, Object>> addresses = new ArrayList<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+    }
+
+    static final class Vehicle {
+        String tno;
+        String tid;
+        int type; // 1 bike, 2 scooter
+        double lat;
+        double lng;
+        double battery = 90;
+        long riderId; // 0 = free
+    }
+
+    static final class Zone {
+        long id;
+        double lat;
+        double lng;
+        String qrCode;
+        boolean family;
+    }
+
+    static final class Pass {
+        int id;
+        int type;
+        int duration; // days
+        double price;
+        double originalPrice;
+    }
+
+    static final class OwnedPass {
+        long id;
+        int passId;
+        int type;
+        int duration;
+        double price;
+        long start;
+        long end;
+        String tradeNo;
+        int from; // 0 bought, 1 redeemed
+    }
+
+    static final class Coupon {
+        long id;
+        double amount;
+        int type; // 0 ride credit, 1 pass
+        int passDuration;
+        long created;
+        long expire;
+        int status; // 0 valid, 1 used, 2 expired
+    }
+
+    static final class Bill {
+        long id;
+        int type; // 1 top-up, 2 expense, 3 refund
+        int from;
+        double amount;
+        String fromText;
+        String tradeNo;
+        long created;
+    }
+
+    static final class PointRecord {
+        long id;
+        int points;
+        String text;
+        long created;
+    }
+
+    static final class Trip {
+        long id;
+        long userId;
+        String tno;
+        String tid;
+        int type;
+        long start;
+        long end;
+        String startLocation;
+        String endLocation;
+        int status; // 0 riding, 5 paused, 1 ended and owing, 2 paid
+        int duration; // seconds
+        double amount;
+        int score;
+    }
+
+    static final class Product {
+        long id;
+        String name;
+        double price;
+        int points;
+        int stock;
+    }
+
+    static final class ShopOrder {
+        long id;
+        String orderNo;
+        List<Map<String, Object>> items = new ArrayList<>();
+        double amount;
+        int status; // 0 to pay, 1 paid, 2 received, 3 cancelled
+        long created;
+        Map<String, Object> address;
+    }
+
+    static final class CdbOrder {
+        long id;
+        String orderNo;
+        String shopId;
+        long start;
+        long end;
+        int status; // 0 renting, 1 returned
+        double amount;
+        int score;
+    }
+
+    static final class Walk {
+        long id;
+        long start;
+        long end;
+        long pausedAt;
+        long pausedMillis;
+        int steps;
+        int status; // 0 walking, 5 paused, 1 ended
+        int points;
+    }
+
+    static final class Payment {
+        String tradeNo;
+        long userId;
+        String purpose; // topup, pass, shop, cdb, trip
+        double amount;
+        Object target;
+        boolean paid;
+    }
+
+    GatewayState() {
+        int[][] passes = {{1, 1, 1}, {2, 1, 7}, {3, 1, 30}, {4, 2, 1}, {5, 2, 7}, {6, 2, 30}};
+        for (int[] p : passes) {
+            Pass pass = new Pass();
+            pass.id = p[0];
+            pass.type = p[1];
+            pass.duration = p[2];
+            pass.originalPrice = (p[1] == 1 ? 2.0 : 4.0) * p[2];
+            pass.price = p[2] == 1 ? pass.originalPrice : Math.round(pass.originalPrice * 0.6 * 100) / 100.0;
+            passCatalogue.add(pass);
+        }
+        String[] names = {"Helmet", "Phone holder", "Bell", "Rain cover"};
+        double[] prices = {25.0, 12.0, 5.0, 8.0};
+        for (int i = 0; i < names.length; i++) {
+            Product p = new Product();
+            p.id = i + 1;
+            p.name = names[i];
+            p.price = prices[i];
+            p.points = (int) (prices[i] * 100);
+            p.stock = 50;
+            products.add(p);
+        }
+    }
+
+    long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    String tradeNo(String prefix) {
+        return prefix + System.currentTimeMillis() + nextId();
+    }
+
+    static String today() {
+        return LocalDate.now(ZoneOffset.UTC).toString();
+    }
+
+    // ---------------------------------------------------------------- login
+
+    String lastCode(String login) {
+        return codes.get(login);
+    }
+
+    String issueCode(String login) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(login, code);
+        return code;
+    }
+
+    /** Checks the code once (a used code is gone) and gives the account, made on first login. */
+    synchronized Account login(String login, String code, String cc, String mobile, String email) {
+        String issued = codes.get(login);
+        if (issued == null || !issued.equals(code)) {
+            throw new GatewayServer.ApiError(-1, "The verification code is wrong or has expired.");
+        }
+        codes.remove(login);
+        Account a = byLogin.get(login);
+        if (a == null) {
+            a = new Account();
+            a.id = nextId();
+            a.uid = "U" + a.id;
+            a.cc = cc == null ? "" : cc;
+            a.mobile = mobile == null ? "" : mobile;
+            a.email = email == null ? "" : email;
+            a.created = System.currentTimeMillis();
+            a.inviteCode = Long.toString(a.id * 7919L, 36).toUpperCase();
+            a.nickname = a.mobile.isEmpty() ? a.email : "User " + a.mobile.substring(Math.max(0, a.mobile.length() - 4));
+            byLogin.put(login, a);
+        }
+        if (a.token != null) {
+            byToken.remove(a.token);
+        }
+        a.token = java.util.UUID.randomUUID().toString().replace("-", "");
+        a.lastLogin = System.currentTimeMillis();
+        a.loginTimes++;
+        byToken.put(a.token, a);
+        return a;
+    }
+
+    Account byToken(String token) {
+        return token == null || token.isEmpty() ? null : byToken.get(token);
+    }
+
+    void logout(Account a) {
+        byToken.remove(a.token);
+        a.token = null;
+    }
+
+    // ---------------------------------------------------------------- fleet
+
+    /** Places vehicles and zones around a spot the first time nobody is near it. */
+    synchronized void seedAround(double lat, double lng) {
+        if (lat == 0 && lng == 0) {
+            return;
+        }
+        for (Vehicle v : vehicles.values()) {
+            if (distanceMetres(lat, lng, v.lat, v.lng) < 1500) {
+                return;
+            }
+        }
+        Random r = new Random(Double.doubleToLongBits(Math.round(lat * 100) / 100.0) ^ Double.doubleToLongBits(Math.round(lng * 100) / 100.0));
+        for (int i = 0; i < 8; i++) {
+            Vehicle v = new Vehicle();
+            long n = nextId();
+            v.type = i % 3 == 2 ? 2 : 1;
+            v.tno = String.format("%08d", n);
+            v.tid = "T" + n;
+            v.lat = lat + (r.nextDouble() - 0.5) * 0.01;
+            v.lng = lng + (r.nextDouble() - 0.5) * 0.01;
+            v.battery = 40 + r.nextInt(60);
+            vehicles.put(v.tno, v);
+        }
+        for (int i = 0; i < 4; i++) {
+            Zone z = new Zone();
+            z.id = nextId();
+            z.lat = lat + (r.nextDouble() - 0.5) * 0.008;
+            z.lng = lng + (r.nextDouble() - 0.5) * 0.008;
+            z.qrCode = "P" + z.id;
+            z.family = i == 3;
+            zones.add(z);
+        }
+    }
+
+    Vehicle vehicle(String tnoOrTid) {
+        if (tnoOrTid == null) {
+            return null;
+        }
+        Vehicle v = vehicles.get(tnoOrTid);
+        if (v != null) {
+            return v;
+        }
+        for (Vehicle each : vehicles.values()) {
+            if (each.tid.equals(tnoOrTid)) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    Zone nearestZone(double lat, double lng) {
+        Zone best = null;
+        for (Zone z : zones) {
+            if (best == null || distanceMetres(lat, lng, z.lat, z.lng) < distanceMetres(lat, lng, best.lat, best.lng)) {
+                best = z;
+            }
+        }
+        return best;
+    }
+
+    static double unitPrice(int vehicleType) {
+        return vehicleType == 2 ? SCOOTER_UNIT_PRICE : BIKE_UNIT_PRICE;
+    }
+
+    static double distanceMetres(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6_371_000;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---------------------------------------------------------------- money
+
+    boolean hasValidPass(Account a, int vehicleType, long at) {
+        for (OwnedPass p : a.passes) {
+            if (p.start <= at && at < p.end && (p.type == vehicleType || vehicleType == 0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void addBill(Account a, int type, int from, double amount, String text, String tradeNo) {
+        Bill b = new Bill();
+        b.id = nextId();
+        b.type = type;
+        b.from = from;
+        b.amount = amount;
+        b.fromText = text;
+        b.tradeNo = tradeNo;
+        b.created = System.currentTimeMillis();
+        a.bills.add(0, b);
+    }
+
+    /** Lowers the balance or answers 3001 (balance not enough). */
+    void payByBalance(Account a, double amount, String text, String tradeNo) {
+        if (a.balance + 1e-9 < amount) {
+            throw new GatewayServer.ApiError(3001, "Your balance is not enough.");
+        }
+        a.balance = round(a.balance - amount);
+        addBill(a, 2, 2, amount, text, tradeNo);
+    }
+
+    void topUp(Account a, double amount, String text, String tradeNo) {
+        a.balance = round(a.balance + amount);
+        addBill(a, 1, 1, amount, text, tradeNo);
+    }
+
+    void addPoints(Account a, int points, String text) {
+        if (points < 0 && a.points + points < 0) {
+            throw new GatewayServer.ApiError(5001, "Not enough points.");
+        }
+        a.points += points;
+        if (points < 0) {
+            a.pointsRedeemed -= points;
+        }
+        PointRecord r = new PointRecord();
+        r.id = nextId();
+        r.points = points;
+        r.text = text;
+        r.created = System.currentTimeMillis();
+        a.pointHistory.add(0, r);
+    }
+
+    OwnedPass grantPass(Account a, Pass pass, int from, String tradeNo) {
+        long now = System.currentTimeMillis();
+        long start = now;
+        for (OwnedPass p : a.passes) {
+            if (p.type == pass.type && p.end > start) {
+                start = p.end;
+            }
+        }
+        OwnedPass o = new OwnedPass();
+        o.id = nextId();
+        o.passId = pass.id;
+        o.type = pass.type;
+        o.duration = pass.duration;
+        o.price = from == 0 ? pass.price : 0;
+        o.start = start;
+        o.end = start + pass.duration * 86_400_000L;
+        o.tradeNo = tradeNo;
+        o.from = from;
+        a.passes.add(0, o);
+        return o;
+    }
+
+    Coupon addCoupon(Account a, double amount, int type, int passDuration, int days) {
+        Coupon c = new Coupon();
+        c.id = nextId();
+        c.amount = amount;
+        c.type = type;
+        c.passDuration = passDuration;
+        c.created = System.currentTimeMillis();
+        c.expire = c.created + days * 86_400_000L;
+        a.coupons.add(0, c);
+        return c;
+    }
+
+    Payment newPayment(Account a, String purpose, double amount, Object target) {
+        Payment p = new Payment();
+        p.tradeNo = tradeNo("PAY");
+        p.userId = a.id;
+        p.purpose = purpose;
+        p.amount = amount;
+        p.target = target;
+        payments.put(p.tradeNo, p);
+        return p;
+    }
+
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+}
