@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.bean.data.ChallengeRedeemData;
 
-import app.common.PassManager;
+import app.common.CityConfig;
 
 import app.config2.Country;
 
@@ -33,9 +33,9 @@ public class RedeemItemFactory {
                                         Context context) {
         // The region comes from comparing this value with each country's getParintId(). A value
         // matching neither Thailand nor Vietnam gets the default redeem types and the _sg icons.
-        int parentId = PassManager.getInstance().getBeginTime();
+        int parentId = CityConfig.getInstance().getBeginTime();
         com.ralredex.ebike.bean.data.ChallengeRedeemData pauseDis = new com.ralredex.ebike.bean.data.ChallengeRedeemData();
-        double cityMaxFeeMoney = PassManager.getInstance().getMaxFee();
+        double cityMaxFeeMoney = CityConfig.getInstance().getMaxFee();
 
         // 1. 通票折扣券
         if (parentId == Country.Thailand.getParintId()) {
@@ -98,7 +98,7 @@ public class RedeemItemFactory {
 
         // The ride coupon amount is read from getMinRideDistance and formatted as money. It fills
         // all three ride coupon texts.
-        double minRideMoney = PassManager.getInstance().getMinRideDistance();
+        double minRideMoney = CityConfig.getInstance().getMinRideDistance();
         tripDis.setProductDes(String.format(
                 context.getString(R.string.common_text_xmasgiftrp),
                 PriceFormatter.formatMoneyPlain(minRideMoney)));

@@ -36,6 +36,9 @@ public class CityConfig {
 
     }
 
+    /** The same singleton, as Kotlin callers read it (CityConfig.instance). */
+    public static final CityConfig instance = CityConfigHolder.instance;
+
     public static CityConfig getInstance() {
         return CityConfigHolder.getInstance();
     }
@@ -92,6 +95,11 @@ public class CityConfig {
      */
     public int getBeginTime() {
         return hasConfig() ? config.getParentId() : -1;
+    }
+
+    /** The partner id of the region in force: the value callers compare with Country's parintId. */
+    public int getCurrentCountryId() {
+        return getBeginTime();
     }
 
     public String getCountryCode() {

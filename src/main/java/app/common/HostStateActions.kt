@@ -1655,5 +1655,15 @@ class HostStateActions {
                     .get(ShareViewModel::class.java).startAlt2LiveData().value = start
             }
         }
+
+        /** The names the ride, walk and battery screens send these signals by; each writes the field of its counterpart. */
+        fun finishScoreFlow(activity: Activity?, jumpTo: Int) = setJumpTo(activity, jumpTo)
+        fun submitTripFeedback(activity: Activity?, params: FeedbackParams) = setFeedback(activity, params)
+        fun postBalanceNotEnough(activity: BaseActivity?, bean: BalanceNotEnoughWrap) = setBalanceNotEnough(activity, bean)
+        fun postRentTimeout(activity: BaseActivity?, rentTimeOut: Boolean) = setRentTimeOut(activity, rentTimeOut)
+        fun setSwitchArea(activity: BaseActivity?, bean: SwitchAreaBean) = setShowSwitchArea(activity, bean)
+        fun setLocationDisabled(activity: BaseActivity?, turnOn: Boolean) = setTurnOn(activity, turnOn)
+        fun updateHostState(activity: Activity?, change: Boolean) = setChange(activity, change)
+        fun notifyClosed(activity: BaseActivity?, refresh: Boolean) = setRefreshFirst(activity, refresh)
     }
 }

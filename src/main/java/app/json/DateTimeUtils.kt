@@ -75,3 +75,11 @@ internal fun minutesToMillis(minutes: Long): Long {
     // Example: 5 minutes gives 5 * 60 * 1000 = 300000 ms.
     return secondsToMillis(minutes * 60)
 }
+
+/** The same clock helpers, for callers that reach them through DateTimeUtils. */
+object DateTimeUtils {
+    fun getCurrentTimeMillis(): Long = app.json.getCurrentTimeMillis()
+    fun getCurrentTimeSeconds(): Long = app.json.getCurrentTimeSeconds()
+    fun getCurrentDayName(): String = app.json.getCurrentDayName()
+    fun getCurrentHour(): String = app.json.getCurrentHour()
+}

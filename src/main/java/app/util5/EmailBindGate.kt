@@ -2,7 +2,7 @@ package app.util5
 
 import android.content.Context
 import android.text.TextUtils
-import app.common.PassManager
+import app.common.CityConfig as PassManager
 import app.common.UserSession
 import app.storage2.PrefsStore
 import com.ralredex.ebike.base.BaseActivity

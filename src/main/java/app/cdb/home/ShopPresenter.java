@@ -9,7 +9,7 @@ import com.ralredex.lib_base.bean.base.ResultDataVo;
 import com.ralredex.lib_base.bean.cdb.CdbJg;
 import com.ralredex.lib_base.bean.cdb.CdbShopInfo;
 
-import app.common.PassManager;
+import app.common.CityConfig;
 import app.common.UserSession;
 
 import app.mvp.base.PresenterBase;
@@ -118,7 +118,7 @@ public class ShopPresenter extends PresenterBase<ShopDataView> {
 
         // Headers carry a basic auth value built from the stored phone number plus the session
         // token.
-        String phone = PassManager.getInstance().getPhoneNumber();
+        String phone = CityConfig.getInstance().getPhoneNumber();
 
         String auth = ApiConfig.getInstance().buildBasicAuth(phone);
         String token = UserSession.getInstance().getToken();

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import config3.CoreConfig
 import lifecycle.LifecycleManager
 import model.BleResponseHandler
-import model.SdkInstance
+import app.model.SdkInstance
 import app.model.SdkStatus
 import state.CardsCoreModule
 

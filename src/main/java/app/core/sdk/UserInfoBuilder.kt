@@ -2,7 +2,7 @@ package app.core.sdk
 
 import android.content.Context
 import app.json.DateTimeUtils
-import model.SdkInstance
+import app.model.SdkInstance
 import model.UserInfo
 import model.UserType
 import tracking.AppUsageRecord

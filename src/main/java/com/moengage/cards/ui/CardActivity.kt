@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.core.sdk.SdkInstanceManager
-import model.SdkInstance
+import app.model.SdkInstance
 
 class CardActivity : AppCompatActivity() {
     private val logTag = "CardsUI_3.0.0_CardActivity"

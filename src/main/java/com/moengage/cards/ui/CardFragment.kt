@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import app.core.sdk.SdkInstanceManager
-import model.SdkInstance
+import app.model.SdkInstance
 import com.moengage.cards.ui.internal.CardUpdateManager
 import com.moengage.cards.ui.internal.CategoryNamesProvider
 import sync.CardsSyncHelper

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AsyncExecutor
 import app.core.sdk.SdkInstanceManager
-import model.SdkInstance
+import app.model.SdkInstance
 import com.moengage.cards.ui.adapter.CardListAdapter
 import com.moengage.cards.ui.internal.CardAdapterProvider
 import com.moengage.cards.ui.internal.CardUpdateManager

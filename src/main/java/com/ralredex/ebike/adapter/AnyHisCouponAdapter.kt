@@ -11,7 +11,7 @@ import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.CouponInfo
 import com.ralredex.ebike.databinding.AnyCouponHisItemLayoutBinding
 
-import common.PassManager
+import app.common.CityConfig as PassManager
 
 import app.config2.Country
 

@@ -13,7 +13,7 @@ import com.ralredex.ebike.databinding.AnyCouponValidItemLayoutBinding
 
 import app.clicks.ThrottledClickListener
 
-import common.PassManager
+import app.common.CityConfig as PassManager
 
 import app.config2.Country
 

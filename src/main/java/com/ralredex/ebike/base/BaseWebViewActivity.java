@@ -20,7 +20,7 @@ import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 
 import app.common.CityConfig;
 import app.common.DeviceInfo;
-import common.HostStateActions;
+import app.common.HostStateActions;
 import app.common.UserSession;
 
 import app.net.ApiConfig;

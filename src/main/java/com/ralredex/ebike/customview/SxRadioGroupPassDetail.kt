@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.clicks.ThrottledClickListener
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.SxRgPassDetailViewLayoutBinding
-import common.PassManager
+import app.common.CityConfig as PassManager
 import app.config2.Country
 
 /**

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.xiaojinzi.component.anno.ServiceAnno;
 
-import callback.LocationCallback2;
+import app.callback2.LocationCallback2;
 
 import app.util.Logger;
 

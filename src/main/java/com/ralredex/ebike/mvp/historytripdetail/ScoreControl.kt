@@ -3,7 +3,7 @@ package com.ralredex.ebike.mvp.historytripdetail
 import analytics.AnalyticsManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import common.HostStateActions
+import app.common.HostStateActions
 import app.dialog.ScoreWithHideDialog
 import app.dialog.TripFeedbackDialog
 import app.storage2.PrefsStore

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
-import app.common.PassManager
+import app.common.CityConfig as PassManager
 import app.config2.Country
 import app.util5.PriceFormatter
 import com.ralredex.ebike.R

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import app.bean.ItemState
-import common.HostStateActions
+import app.common.HostStateActions
 import app.common.YuuStatus
 import app.config.AppConfigStore
 import app.navigation.AppNavigator

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
-import app.common.PassManager
+import app.common.CityConfig as PassManager
 import app.util5.PriceFormatter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.YuuPtsConvertItemInfo

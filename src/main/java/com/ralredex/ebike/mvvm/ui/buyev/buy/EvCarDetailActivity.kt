@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.clicks.ThrottledClickListener
-import tracking.PassManager
+import app.util.PassManager
 import app.util5.AppHelper
 import utils.ImageLoader
 import app.util5.PriceFormatter

@@ -10,7 +10,7 @@ import app.callback2.RequestListener2
 import com.ralredex.ebike.base.BaseActivity
 import com.ralredex.ebike.bean.data.RegionLatLng
 import com.ralredex.ebike.bean.data.SwitchAreaBean
-import common.HostStateActions
+import app.common.HostStateActions
 import app.location2.LocationManager2
 import app.region.RegionCallback
 import app.region.RegionChecker

@@ -17,7 +17,7 @@ import com.ralredex.ebike.mvvm.ui.walk.reward.WalkStreakActivity
 import app.config.AppConfigStore
 import app.util4.DateTimeUtils
 import event.MapEvent
-import host.HostStateActions
+import app.common.HostStateActions
 import app.map2.MapManager
 import app.util.MapPointStore
 import app.navigation.AppNavigator

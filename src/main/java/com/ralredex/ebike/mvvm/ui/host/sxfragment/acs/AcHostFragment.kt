@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import common.HostStateActions
+import app.common.HostStateActions
 import app.util5.DensityUtils
 import app.util5.Logger
 import app.util5.StatusBarHelper
