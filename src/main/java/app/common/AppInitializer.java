@@ -27,10 +27,10 @@ import org.litepal.LitePal;
 
 import analytics.AnalyticsManager;
 import app.settings.RegionConfigHelper;
-import events.MapEventLogger;
+import tracking.MapEventLogger;
 import network.AppInfo;
 import app.util5.DomainConfig;
-import util.Logger;
+import app.util5.Logger;
 
 /**
  * 说明：APP 初始化
@@ -190,23 +190,31 @@ public class AppInitializer {
 
 
     /**
+     * Called by each activity as it is created: the pull-to-refresh texts take that activity's
+     * locale, so a language switch shows on the next screen.
+     */
+    public void attachActivity(Context activity) {
+        initRefreshLibraries(activity);
+    }
+
+    /**
      * Assigns resource strings to static fields of the header and footer classes. They keep the
      * locale of this context until this method runs again.
      */
     public void initRefreshLibraries(Context context) {
-        ClassicsHeader.I = context.getString(R.string.common_text_dropdown);
-        ClassicsHeader.J = context.getString(R.string.common_text_refreshing) + "...";
-        ClassicsHeader.K = context.getString(R.string.common_text_loading);
-        ClassicsHeader.L = context.getString(R.string.common_text_releserefresh);
-        ClassicsHeader.M = context.getString(R.string.common_text_refreshcom);
-        ClassicsHeader.N = context.getString(R.string.common_text_refreshfail);
-        ClassicsFooter.B = context.getString(R.string.common_text_pullload);
-        ClassicsFooter.C = context.getString(R.string.common_text_releasload);
-        ClassicsFooter.D = context.getString(R.string.common_text_loading);
-        ClassicsFooter.E = context.getString(R.string.common_text_refreshing) + "...";
-        ClassicsFooter.F = context.getString(R.string.common_text_loadcomplet);
-        ClassicsFooter.G = context.getString(R.string.common_text_faileload);
-        ClassicsFooter.H = "";
+        ClassicsHeader.REFRESH_HEADER_PULLING = context.getString(R.string.common_text_dropdown);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = context.getString(R.string.common_text_refreshing) + "...";
+        ClassicsHeader.REFRESH_HEADER_LOADING = context.getString(R.string.common_text_loading);
+        ClassicsHeader.REFRESH_HEADER_RELEASE = context.getString(R.string.common_text_releserefresh);
+        ClassicsHeader.REFRESH_HEADER_FINISH = context.getString(R.string.common_text_refreshcom);
+        ClassicsHeader.REFRESH_HEADER_FAILED = context.getString(R.string.common_text_refreshfail);
+        ClassicsFooter.REFRESH_FOOTER_PULLING = context.getString(R.string.common_text_pullload);
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = context.getString(R.string.common_text_releasload);
+        ClassicsFooter.REFRESH_FOOTER_LOADING = context.getString(R.string.common_text_loading);
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = context.getString(R.string.common_text_refreshing) + "...";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = context.getString(R.string.common_text_loadcomplet);
+        ClassicsFooter.REFRESH_FOOTER_FAILED = context.getString(R.string.common_text_faileload);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
     }
 
     public boolean isPrivacyAccepted() {

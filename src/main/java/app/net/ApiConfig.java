@@ -84,6 +84,9 @@ public class ApiConfig extends BaseApiClient {
      * isDomainSwitchAllowed() 为 true 或未设置自定义地址时返回默认地址，否则返回自定义地址。
      */
     public String getBaseUrl() {
+        // The ebike.gateway system property, when set, points the app at another gateway.
+        String gateway = System.getProperty("ebike.gateway");
+        if (!TextUtils.isEmpty(gateway)) return gateway;
         // While domain switching is allowed, customBaseUrl is ignored entirely. It is used only
         // when switching is off and it is non-empty.
         if (DomainConfig.isDomainSwitchAllowed()) {
