@@ -43,6 +43,9 @@ public class DeviceInfo {
         }
     }
 
+    /** The same singleton, as Kotlin callers read it (DeviceInfo.instance). */
+    public static final DeviceInfo instance = SingletonHolder.instance;
+
     public static DeviceInfo getInstance() {
         return SingletonHolder.getInstance();
     }

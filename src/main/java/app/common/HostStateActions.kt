@@ -55,14 +55,14 @@ class HostStateActions {
          */
         fun setHandler(activity: Activity?, handler: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .handlerLiveData().value = handler
             }
         }
 
         fun setReset(activity: BaseActivity?, reset: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resetLiveData().value = reset
             }
         }
@@ -74,98 +74,98 @@ class HostStateActions {
          */
         fun setResetSecond(activity: BaseActivity?, reset: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resetSecondLiveData().value = reset
             }
         }
 
         fun setResetThird(activity: BaseActivity?, reset: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resetThirdLiveData().value = reset
             }
         }
 
         fun setResetFourth(activity: Activity?, reset: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resetFourthLiveData().value = reset
             }
         }
 
         fun setResetFifth(activity: Activity?, reset: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resetFifthLiveData().value = reset
             }
         }
 
         fun setResetSixth(activity: BaseActivity?, reset: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resetSixthLiveData().value = reset
             }
         }
 
         fun setResetSeventh(activity: BaseActivity?, reset: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resetSeventhLiveData().value = reset
             }
         }
 
         fun setRemove(activity: BaseActivity?, remove: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .removeLiveData().value = remove
             }
         }
 
         fun setRelease(activity: BaseActivity?, release: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .releaseLiveData().value = release
             }
         }
 
         fun setAnew(activity: BaseActivity?, anew: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .anewLiveData().value = anew
             }
         }
 
         fun setStopAlt(activity: BaseActivity?, stop: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .stopAltLiveData().value = stop
             }
         }
 
         fun setTurnOn(activity: BaseActivity?, turnOn: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .turnOnLiveData().value = turnOn
             }
         }
 
         fun setOutOperate(activity: BaseActivity?, outOperate: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .outOperateLiveData().value = outOperate
             }
         }
 
         fun setStart(activity: BaseActivity?, start: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .startLiveData().value = start
             }
         }
 
         fun setLack(activity: BaseActivity?, lack: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .lackLiveData().value = lack
             }
         }
@@ -175,14 +175,14 @@ class HostStateActions {
          */
         fun setLackAlt(activity: BaseActivity?, lack: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .lackAltLiveData().value = lack
             }
         }
 
         fun setDeny(activity: BaseActivity?, deny: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .denyLiveData().value = deny
             }
         }
@@ -194,49 +194,49 @@ class HostStateActions {
          */
         fun setRefreshState(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshStateLiveData().value = refresh
             }
         }
 
         fun setGrant(activity: BaseActivity?, grant: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .grantLiveData().value = grant
             }
         }
 
         fun setStop(activity: BaseActivity?, stop: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .stopLiveData().value = stop
             }
         }
 
         fun setOutSpeed(activity: BaseActivity?, outSpeed: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .outSpeedLiveData().value = outSpeed
             }
         }
 
         fun setBack(activity: BaseActivity?, back: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .backLiveData().value = back
             }
         }
 
         fun setConn(activity: BaseActivity?, conn: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .connLiveData().value = conn
             }
         }
 
         fun setScanUnlock(activity: Activity?, scanUnlock: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .scanUnlockLiveData().value = scanUnlock
             }
         }
@@ -246,28 +246,28 @@ class HostStateActions {
          */
         fun setConnAlt(activity: BaseActivity?, conn: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .connAltLiveData().value = conn
             }
         }
 
         fun setScan(activity: Activity?, scan: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .scanLiveData().value = scan
             }
         }
 
         fun setShow(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .showLiveData().value = show
             }
         }
 
         fun setRefreshList(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshListLiveData().value = refresh
             }
         }
@@ -278,49 +278,49 @@ class HostStateActions {
          */
         fun setFreeRide(activity: BaseActivity?, bean: FreeRideWrap) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .freeRideLiveData().value = bean
             }
         }
 
         fun setForceLock(activity: BaseActivity?, bean: ForceLockWrap) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .forceLockLiveData().value = bean
             }
         }
 
         fun setScooterWarn(activity: BaseActivity?, bean: ScooterWarnWrap) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .scooterWarnLiveData().value = bean
             }
         }
 
         fun setClose(activity: Activity?, close: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .closeLiveData().value = close
             }
         }
 
         fun setClear(activity: Activity?, clear: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .clearLiveData().value = clear
             }
         }
 
         fun setConfirm(activity: BaseActivity?, confirm: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .confirmLiveData().value = confirm
             }
         }
 
         fun setReady(activity: Activity?, ready: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .readyLiveData().value = ready
             }
         }
@@ -331,7 +331,7 @@ class HostStateActions {
          */
         fun setShowing(activity: BaseActivity?, showing: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .showingLiveData().value = showing
             }
         }
@@ -339,7 +339,7 @@ class HostStateActions {
         // Reads the flag written by setShowing; false when there is no activity or no value yet
         fun isShowing(activity: BaseActivity?): Boolean {
             if (activity != null) {
-                val value = AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                val value = AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .showingLiveData().value
                 // A never-written field reads as null and is reported as false, so a caller of
                 // isShowing cannot tell "never set" from "set to false".
@@ -352,21 +352,21 @@ class HostStateActions {
 
         fun setRefreshPending(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshPendingLiveData().value = refresh
             }
         }
 
         fun setPoll(activity: Activity?, poll: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .pollLiveData().value = poll
             }
         }
 
         fun setBleUnlock(activity: Activity?, bleUnlock: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .bleUnlockLiveData().value = bleUnlock
             }
         }
@@ -377,28 +377,28 @@ class HostStateActions {
          */
         fun setMapFilter(activity: BaseActivity?, bean: MapFilterBean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .mapFilterLiveData().value = bean
             }
         }
 
         fun setRefreshLater(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshLaterLiveData().value = refresh
             }
         }
 
         fun setQuery(activity: BaseActivity?, query: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .queryLiveData().value = query
             }
         }
 
         fun setCheckOrder(activity: Activity?, check: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .checkOrderLiveData().value = check
             }
         }
@@ -409,14 +409,14 @@ class HostStateActions {
          */
         fun setLackTid(activity: BaseActivity?, lackTid: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .lackTidLiveData().value = lackTid
             }
         }
 
         fun setAdd(activity: BaseActivity?, add: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .addLiveData().value = add
             }
         }
@@ -426,7 +426,7 @@ class HostStateActions {
             noActiveWalk: Boolean
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .noActiveWalkLiveData().value = noActiveWalk
             }
         }
@@ -437,14 +437,14 @@ class HostStateActions {
          */
         fun setHomeNotifyAlt(activity: BaseActivity?, bean: HomeNotifyWrap) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .homeNotifyAltLiveData().value = bean
             }
         }
 
         fun setChange(activity: Activity?, change: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .changeLiveData().value = change
             }
         }
@@ -456,14 +456,14 @@ class HostStateActions {
          */
         fun setAuthCode(activity: Activity?, authCode: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .authCodeLiveData().value = authCode
             }
         }
 
         fun setHaveRefresh(activity: Activity?, haveRefresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .haveRefreshLiveData().value = haveRefresh
             }
         }
@@ -473,7 +473,7 @@ class HostStateActions {
          */
         fun setAuthCodeValue(activity: Activity?, authCode: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .authCodeValueLiveData().value = authCode
             }
         }
@@ -484,21 +484,21 @@ class HostStateActions {
          */
         fun setFail(activity: BaseActivity?, fail: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .failLiveData().value = fail
             }
         }
 
         fun setFailAlt(activity: BaseActivity?, fail: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .failAltLiveData().value = fail
             }
         }
 
         fun setFailSecond(activity: BaseActivity?, fail: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .failSecondLiveData().value = fail
             }
         }
@@ -509,14 +509,14 @@ class HostStateActions {
          */
         fun setErrorCode(activity: BaseActivity?, errorCode: Int) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .errorCodeLiveData().value = errorCode
             }
         }
 
         fun setErrorCodeAlt(activity: BaseActivity?, errorCode: Int) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .errorCodeAltLiveData().value = errorCode
             }
         }
@@ -526,7 +526,7 @@ class HostStateActions {
          */
         fun setResultCode(activity: BaseActivity?, resultCode: Int) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resultCodeLiveData().value = resultCode
             }
         }
@@ -540,7 +540,7 @@ class HostStateActions {
             bean: FindDeviceBean
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .findDeviceLiveData().value = bean
             }
         }
@@ -553,21 +553,21 @@ class HostStateActions {
             bean: FindDeviceBean
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .findDeviceAltLiveData().value = bean
             }
         }
 
         fun setGoGeo(activity: BaseActivity?, goGeo: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .goGeoLiveData().value = goGeo
             }
         }
 
         fun setHaveShow(activity: Activity?, haveShow: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .haveShowLiveData().value = haveShow
             }
         }
@@ -577,21 +577,21 @@ class HostStateActions {
          */
         fun setIsFree(activity: BaseActivity?, free: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .freeLiveData().value = free
             }
         }
 
         fun setRestore(activity: BaseActivity?, restore: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .restoreLiveData().value = restore
             }
         }
 
         fun setCheck(activity: BaseActivity?, check: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .checkLiveData().value = check
             }
         }
@@ -605,7 +605,7 @@ class HostStateActions {
             params: FeedbackParams
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .feedbackLiveData().value = params
             }
         }
@@ -618,14 +618,14 @@ class HostStateActions {
             status: LockStatusWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .lockStatusLiveData().value = status
             }
         }
 
         fun setMark(activity: Activity?, mark: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .markLiveData().value = mark
             }
         }
@@ -635,7 +635,7 @@ class HostStateActions {
          */
         fun setMsg(activity: BaseActivity?, msg: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .msgLiveData().value = msg
             }
         }
@@ -645,14 +645,14 @@ class HostStateActions {
             bean: OpenBleSwitchWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .openBleSwitchLiveData().value = bean
             }
         }
 
         fun setOutArea(activity: BaseActivity?, outArea: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .outAreaLiveData().value = outArea
             }
         }
@@ -663,14 +663,14 @@ class HostStateActions {
          */
         fun setOrderId(activity: BaseActivity?, orderId: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .orderIdLiveData().value = orderId
             }
         }
 
         fun setOrderIdAlt(activity: Activity?, orderId: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .orderIdAltLiveData().value = orderId
             }
         }
@@ -681,7 +681,7 @@ class HostStateActions {
          */
         fun setOrderIdNext(activity: Activity?, orderId: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .orderIdNextLiveData().value = orderId
             }
         }
@@ -691,14 +691,14 @@ class HostStateActions {
             placeInfo: PlaceInfo
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .placeInfoLiveData().value = placeInfo
             }
         }
 
         fun setRefreshAgain(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshAgainLiveData().value = refresh
             }
         }
@@ -712,49 +712,49 @@ class HostStateActions {
             latLng: RegionLatLng
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .regionLatLngLiveData().value = latLng
             }
         }
 
         fun setRefreshAfter(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshAfterLiveData().value = refresh
             }
         }
 
         fun setCheckOrderAlt(activity: Activity?, checkOrder: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .checkOrderAltLiveData().value = checkOrder
             }
         }
 
         fun setResetAlt(activity: BaseActivity?, reset: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .resetAltLiveData().value = reset
             }
         }
 
         fun setSuccessSecond(activity: Activity?, success: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .successSecondLiveData().value = success
             }
         }
 
         fun setSuccessThird(activity: BaseActivity?, success: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .successThirdLiveData().value = success
             }
         }
 
         fun setNotLogin(activity: Activity?, notLogin: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .notLoginLiveData().value = notLogin
             }
         }
@@ -764,14 +764,14 @@ class HostStateActions {
             bean: DefaultHandleWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .defaultHandleLiveData().value = bean
             }
         }
 
         fun setExc(activity: BaseActivity?, exc: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .excLiveData().value = exc
             }
         }
@@ -781,7 +781,7 @@ class HostStateActions {
          */
         fun setRideDistance(activity: BaseActivity?, rideDistance: Int) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .rideDistanceLiveData().value = rideDistance
             }
         }
@@ -795,7 +795,7 @@ class HostStateActions {
             bean: SpecifiedTripInfo
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .specifiedTripLiveData().value = bean
             }
         }
@@ -806,14 +806,14 @@ class HostStateActions {
          */
         fun setTr(activity: BaseActivity?, back: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .trLiveData().value = back
             }
         }
 
         fun setRefreshFirst(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshFirstLiveData().value = refresh
             }
         }
@@ -823,14 +823,14 @@ class HostStateActions {
             bean: RefreshDeviceWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshDeviceLiveData().value = bean
             }
         }
 
         fun setHaveCheckIn(activity: Activity?, haveCheckIn: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .haveCheckInLiveData().value = haveCheckIn
             }
         }
@@ -841,14 +841,14 @@ class HostStateActions {
          */
         fun setJumpTo(activity: Activity?, jumpTo: Int) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .jumpToLiveData().value = jumpTo
             }
         }
 
         fun setJumpToAlt(activity: Activity?, jumpTo: Int) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .jumpToAltLiveData().value = jumpTo
             }
         }
@@ -859,7 +859,7 @@ class HostStateActions {
          */
         fun setBackSecond(activity: BaseActivity?, back: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .backSecondLiveData().value = back
             }
         }
@@ -869,7 +869,7 @@ class HostStateActions {
          */
         fun setPower(activity: BaseActivity?, power: Double) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .powerLiveData().value = power
             }
         }
@@ -879,7 +879,7 @@ class HostStateActions {
          */
         fun setReturnHome(activity: BaseActivity?, returnH: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .returnHomeLiveData().value = returnH
             }
         }
@@ -893,7 +893,7 @@ class HostStateActions {
             bean: HubIotVoltageSetBean
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .hubIotVoltageSetLiveData().value = bean
             }
         }
@@ -903,14 +903,14 @@ class HostStateActions {
             bean: SpecifiedTripInfo
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .specifiedTripEndLiveData().value = bean
             }
         }
 
         fun setRefreshNinth(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .refreshNinthLiveData().value = refresh
             }
         }
@@ -921,7 +921,7 @@ class HostStateActions {
          */
         fun setColorResId(activity: BaseActivity?, colorResId: Int) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .colorResIdLiveData().value = colorResId
             }
         }
@@ -932,21 +932,21 @@ class HostStateActions {
          */
         fun setNotify(activity: Activity?, notify: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .notifyLiveData().value = notify
             }
         }
 
         fun setNotifyAlt(activity: Activity?, notify: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .notifyAltLiveData().value = notify
             }
         }
 
         fun setNotifySecond(activity: BaseActivity?, notify: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .notifySecondLiveData().value = notify
             }
         }
@@ -960,7 +960,7 @@ class HostStateActions {
             bean: AppBottomButtonBean
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .bottomButtonLiveData().value = bean
             }
         }
@@ -973,14 +973,14 @@ class HostStateActions {
             start: Boolean
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .startSecondLiveData().value = start
             }
         }
 
         fun setStartThird(activity: BaseActivity?, start: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .startThirdLiveData().value = start
             }
         }
@@ -991,7 +991,7 @@ class HostStateActions {
          */
         fun setHideNinth(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .hideNinthLiveData().value = hide
             }
         }
@@ -1001,7 +1001,7 @@ class HostStateActions {
          */
         fun setLocation(activity: BaseActivity?, location: Location) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .locationLiveData().value = location
             }
         }
@@ -1015,7 +1015,7 @@ class HostStateActions {
             wrapBean: UnlockWrapBean
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .unlockWrapLiveData().value = wrapBean
             }
         }
@@ -1025,7 +1025,7 @@ class HostStateActions {
             bean: UserRefreshWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .userRefreshLiveData().value = bean
             }
         }
@@ -1038,7 +1038,7 @@ class HostStateActions {
             bean: BalanceNotEnoughWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .balanceNotEnoughLiveData().value = bean
             }
         }
@@ -1052,7 +1052,7 @@ class HostStateActions {
             bean: HomeACWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .homeAcLiveData().value = bean
             }
         }
@@ -1062,7 +1062,7 @@ class HostStateActions {
             bean: HomeACWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .homeAcAltLiveData().value = bean
             }
         }
@@ -1072,14 +1072,14 @@ class HostStateActions {
          */
         fun setFlagState(activity: BaseActivity?, flag: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .flagStateLiveData().value = flag
             }
         }
 
         fun setFlagStateAlt(activity: BaseActivity?, flag: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .flagStateAltLiveData().value = flag
             }
         }
@@ -1089,14 +1089,14 @@ class HostStateActions {
             bean: SwitchAreaBean
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .showSwitchAreaLiveData().value = bean
             }
         }
 
         fun setFeedbackAlt(activity: Activity?, params: FeedbackParams) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .feedbackAltLiveData().value = params
             }
         }
@@ -1108,42 +1108,42 @@ class HostStateActions {
          */
         fun setShowEleventh(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .showEleventhLiveData().value = show
             }
         }
 
         fun setBackFourth(activity: BaseActivity?, back: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .backFourthLiveData().value = back
             }
         }
 
         fun setBackNext(activity: BaseActivity?, back: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .backNextLiveData().value = back
             }
         }
 
         fun setBackThird(activity: BaseActivity?, back: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .backThirdLiveData().value = back
             }
         }
 
         fun setBackNavigation(activity: BaseActivity?, back: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .backNavigationLiveData().value = back
             }
         }
 
         fun setBackFlag(activity: BaseActivity?, backFlag: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity).get(ShareViewModel::class.java)
+                AppViewModelManager.getProvider(activity).get(ShareViewModel::class.java)
                     .backFlagLiveData().value = backFlag
             }
         }
@@ -1153,7 +1153,7 @@ class HostStateActions {
          */
         fun setBeBanned(activity: BaseActivity?, bean: BeBannedWrap) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).beBannedLiveData().value = bean
             }
         }
@@ -1168,7 +1168,7 @@ class HostStateActions {
                 // postValue hands the write to the main thread, so this helper may be called from
                 // a background thread. If several posts arrive before the main thread runs,
                 // observers receive only the last value.
-                AppViewModelManager.instance.getAppProvider(application)
+                AppViewModelManager.getAppProvider(application)
                     .get(ShareViewModel::class.java).refreshValueLiveData().postValue(refresh)
             }
         }
@@ -1178,14 +1178,14 @@ class HostStateActions {
          */
         fun setCdbJg(activity: Activity?, bean: CdbJg) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).cdbJgLiveData().value = bean
             }
         }
 
         fun setRefreshNow(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshNowLiveData().value = refresh
             }
         }
@@ -1195,7 +1195,7 @@ class HostStateActions {
          */
         fun setOrderDetail(activity: Activity?, bean: CdbOrderDetail) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).orderDetailLiveData().value = bean
             }
         }
@@ -1205,14 +1205,14 @@ class HostStateActions {
          */
         fun setFinish(activity: BaseActivity?, finish: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).finishLiveData().value = finish
             }
         }
 
         fun setFinishAlt(activity: BaseActivity?, finish: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).finishAltLiveData().value = finish
             }
         }
@@ -1223,7 +1223,7 @@ class HostStateActions {
          */
         fun setLock(activity: Activity?, lock: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).lockLiveData().value = lock
             }
         }
@@ -1234,14 +1234,14 @@ class HostStateActions {
          */
         fun setStatus(activity: BaseActivity?, status: Int) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).statusLiveData().value = status
             }
         }
 
         fun setRentTimeOut(activity: BaseActivity?, rentTimeOut: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).rentTimeOutLiveData().value = rentTimeOut
             }
         }
@@ -1252,7 +1252,7 @@ class HostStateActions {
          */
         fun setFcmToken(activity: BaseActivity?, fcmToken: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).fcmTokenLiveData().value = fcmToken
             }
         }
@@ -1262,7 +1262,7 @@ class HostStateActions {
          */
         fun setBleInfoResp(activity: BaseActivity?, bleInfoResp: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).bleInfoRespLiveData().value = bleInfoResp
             }
         }
@@ -1272,7 +1272,7 @@ class HostStateActions {
          */
         fun setBattery(activity: BaseActivity?, battery: Double) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).batteryLiveData().value = battery
             }
         }
@@ -1282,28 +1282,28 @@ class HostStateActions {
          */
         fun setStepCount(activity: Activity?, stepCount: Long) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).stepCountLiveData().value = stepCount
             }
         }
 
         fun setRefreshTwelfth(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshTwelfthLiveData().value = refresh
             }
         }
 
         fun setRefreshThirteenth(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshThirteenthLiveData().value = refresh
             }
         }
 
         fun setRefreshFifteenth(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshFifteenthLiveData().value = refresh
             }
         }
@@ -1313,28 +1313,28 @@ class HostStateActions {
          */
         fun setDelayParkToMain(activity: Activity?, delayParkToMain: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).delayParkToMainLiveData().value = delayParkToMain
             }
         }
 
         fun setDelayParkToMainAlt(activity: Activity?, delayParkToMain: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).delayParkToMainAltLiveData().value = delayParkToMain
             }
         }
 
         fun setHaveLogin(activity: Activity?, haveLogin: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).haveLoginLiveData().value = haveLogin
             }
         }
 
         fun setHwUnlock(activity: BaseActivity?, hwUnlock: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hwUnlockLiveData().value = hwUnlock
             }
         }
@@ -1344,133 +1344,133 @@ class HostStateActions {
          */
         fun setGoldRule(activity: BaseActivity?, bean: GoldRuleWrap) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).goldRuleLiveData().value = bean
             }
         }
 
         fun setHaveLock(activity: BaseActivity?, haveLock: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).haveLockLiveData().value = haveLock
             }
         }
 
         fun setHaveReport(activity: BaseActivity?, haveReport: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).haveReportLiveData().value = haveReport
             }
         }
 
         fun setOver(activity: Activity?, over: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).overLiveData().value = over
             }
         }
 
         fun setHomeNotify(activity: BaseActivity?, bean: HomeNotifyWrap) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).homeNotifyLiveData().value = bean
             }
         }
 
         fun setShowSecond(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showSecondLiveData().value = show
             }
         }
 
         fun setShowThird(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showThirdLiveData().value = show
             }
         }
 
         fun setShowFourth(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showFourthLiveData().value = show
             }
         }
 
         fun setRefreshFifth(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshFifthLiveData().value = refresh
             }
         }
 
         fun setRefreshEleventh(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshEleventhLiveData().value = refresh
             }
         }
 
         fun setRefreshFourteenth(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshFourteenthLiveData().value = refresh
             }
         }
 
         fun setRefreshFourth(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshFourthLiveData().value = refresh
             }
         }
 
         fun setRefreshSecond(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshSecondLiveData().value = refresh
             }
         }
 
         fun setRefreshSeventh(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshSeventhLiveData().value = refresh
             }
         }
 
         fun setRefreshSixth(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshSixthLiveData().value = refresh
             }
         }
 
         fun setRefreshTenth(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshTenthLiveData().value = refresh
             }
         }
 
         fun setRefreshThird(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshThirdLiveData().value = refresh
             }
         }
 
         fun setRefreshEighth(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshEighthLiveData().value = refresh
             }
         }
 
         fun setRefreshMark(activity: Activity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshMarkLiveData().value = refresh
             }
         }
@@ -1482,119 +1482,119 @@ class HostStateActions {
          */
         fun setRefreshValue(activity: BaseActivity?, refresh: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).refreshValueLiveData().value = refresh
             }
         }
 
         fun setShowFifth(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showFifthLiveData().value = show
             }
         }
 
         fun setShowSeventh(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showSeventhLiveData().value = show
             }
         }
 
         fun setShowEighth(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showEighthLiveData().value = show
             }
         }
 
         fun setShowAlt(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showAltLiveData().value = show
             }
         }
 
         fun setShowAlt2(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showAlt2LiveData().value = show
             }
         }
 
         fun setShowNinth(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showNinthLiveData().value = show
             }
         }
 
         fun setShowTenth(activity: BaseActivity?, show: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showTenthLiveData().value = show
             }
         }
 
         fun setHide(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideLiveData().value = hide
             }
         }
 
         fun setHideAlt(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideAltLiveData().value = hide
             }
         }
 
         fun setHideSecond(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideSecondLiveData().value = hide
             }
         }
 
         fun setHideEighth(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideEighthLiveData().value = hide
             }
         }
 
         fun setHideSeventh(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideSeventhLiveData().value = hide
             }
         }
 
         fun setHideSixth(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideSixthLiveData().value = hide
             }
         }
 
         fun setHideThird(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideThirdLiveData().value = hide
             }
         }
 
         fun setHideFourth(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideFourthLiveData().value = hide
             }
         }
 
         fun setHideFifth(activity: BaseActivity?, hide: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).hideFifthLiveData().value = hide
             }
         }
@@ -1608,7 +1608,7 @@ class HostStateActions {
             wrap: ShowLoadPbWrap
         ) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).showLoadPbLiveData().value = wrap
             }
         }
@@ -1619,21 +1619,21 @@ class HostStateActions {
          */
         fun setItemType(activity: BaseActivity?, itemType: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).itemTypeLiveData().value = itemType
             }
         }
 
         fun setItemTypeAlt(activity: BaseActivity?, itemType: String) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).itemTypeAltLiveData().value = itemType
             }
         }
 
         fun setSend(activity: BaseActivity?, send: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).sendLiveData().value = send
             }
         }
@@ -1644,14 +1644,14 @@ class HostStateActions {
          */
         fun setSuccess(activity: BaseActivity?, success: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).successLiveData().value = success
             }
         }
 
         fun setStartAlt2(activity: BaseActivity?, start: Boolean) {
             if (activity != null) {
-                AppViewModelManager.instance.getProvider(activity)
+                AppViewModelManager.getProvider(activity)
                     .get(ShareViewModel::class.java).startAlt2LiveData().value = start
             }
         }

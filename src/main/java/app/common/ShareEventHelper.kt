@@ -26,8 +26,6 @@ import com.ralredex.ebike.bean.data.temp.RefreshDeviceWrap
 import com.ralredex.ebike.bean.data.temp.ScooterWarnWrap
 import com.ralredex.ebike.bean.data.temp.ShowLoadPbWrap
 import com.ralredex.ebike.bean.data.temp.UserRefreshWrap
-import com.ralredex.ebike.manager.AppViewModelManager
-import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.lib_base.bean.PlaceInfo
 import com.ralredex.lib_base.bean.cdb.CdbJg
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail

@@ -643,9 +643,12 @@ class AppConfigStore {
          * Default static factory method to get ConfigStore.
          * @return ConfigStore object
          */
-        @JvmStatic
         val instance: AppConfigStore
-            get() = SingletonHolder.config
+            @JvmName("instanceValue") get() = SingletonHolder.config
+
+        /** The same store, as most callers ask for it. */
+        @JvmStatic
+        fun getInstance(): AppConfigStore = SingletonHolder.config
 
     }
 }

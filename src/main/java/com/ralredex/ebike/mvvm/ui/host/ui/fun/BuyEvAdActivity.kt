@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import clicks.ThrottledClickListener
-import imagecallback.ImageLoadCallback
+import app.glide.ImageLoadCallback
 import navigation.AppNavigator
 import com.bumptech.glide.load.engine.GlideException
 import com.ralredex.ebike.bean.data.car.EvCarAdBean
