@@ -139,11 +139,11 @@ class EvCarCategoryDialog {
         val brandLayoutManager = GridLayoutManager(context, 2)
         binding?.brandList?.layoutManager = brandLayoutManager
         val brandAdapter = EvCarCategoryLabelAdapter(context, brands)
-        brandAdapter.setMListener(object : EvCarCategoryLabelAdapter.CategoryLabelClickListener {
+        brandAdapter.mListener = object : EvCarCategoryLabelAdapter.CategoryLabelClickListener {
             override fun onItemClick(position: Int) {
                 toggleBrand(position)
             }
-        })
+        }
         this.brandAdapter = brandAdapter
         binding?.brandList?.adapter = brandAdapter
 
@@ -151,11 +151,11 @@ class EvCarCategoryDialog {
         val priceLayoutManager = GridLayoutManager(context, 2)
         binding?.priceList?.layoutManager = priceLayoutManager
         val priceAdapter = EvCarCategoryLabelAdapter(context, prices)
-        priceAdapter.setMListener(object : EvCarCategoryLabelAdapter.CategoryLabelClickListener {
+        priceAdapter.mListener = object : EvCarCategoryLabelAdapter.CategoryLabelClickListener {
             override fun onItemClick(position: Int) {
                 togglePrice(position)
             }
-        })
+        }
         this.priceAdapter = priceAdapter
         binding?.priceList?.adapter = priceAdapter
 
@@ -163,11 +163,11 @@ class EvCarCategoryDialog {
         val typeLayoutManager = GridLayoutManager(context, 2)
         binding?.typeList?.layoutManager = typeLayoutManager
         val typeAdapter = EvCarCategoryLabelAdapter(context, types)
-        typeAdapter.setMListener(object : EvCarCategoryLabelAdapter.CategoryLabelClickListener {
+        typeAdapter.mListener = object : EvCarCategoryLabelAdapter.CategoryLabelClickListener {
             override fun onItemClick(position: Int) {
                 toggleType(position)
             }
-        })
+        }
         this.typeAdapter = typeAdapter
         binding?.typeList?.adapter = typeAdapter
     }
@@ -224,9 +224,9 @@ class EvCarCategoryDialog {
      */
     fun confirm() {
         listener?.onConfirm(
-            CouponLabelUtil.getCheckedCarCategoryIds(brands),
-            CouponLabelUtil.getCheckedCarCategoryIds(prices),
-            CouponLabelUtil.getCheckedCarCategoryIds(types)
+            CouponLabelUtil.getCheckedCarCategoryIds(brands).toMutableList(),
+            CouponLabelUtil.getCheckedCarCategoryIds(prices).toMutableList(),
+            CouponLabelUtil.getCheckedCarCategoryIds(types).toMutableList()
         )
     }
 

@@ -7,7 +7,7 @@ import config2.UserInfoCache
 
 class ChargeStrategyLookup {
 
-    class ChargeStrategyFinder {
+    open class ChargeStrategyFinder {
         /**
          * The first match wins, so later entries with the same passType are ignored.
          */
@@ -40,7 +40,10 @@ class ChargeStrategyLookup {
         }
     }
 
-    companion object {
+    /** Callers reach the finder's lookups on the class itself or through finder. */
+    companion object : ChargeStrategyFinder() {
         val Companion = ChargeStrategyFinder()
+        val finder: ChargeStrategyFinder
+            get() = this
     }
 }

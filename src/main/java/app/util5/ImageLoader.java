@@ -71,6 +71,10 @@ public class ImageLoader {
         return InstanceHolder.getInstance();
     }
 
+    /** The same singleton, under the names Kotlin callers read it by. */
+    public static final ImageLoader instance = InstanceHolder.instance;
+    public static final ImageLoader helper = InstanceHolder.instance;
+
     // ==================== Bitmap缓存操作 ====================
     /**
      * 手动缓存Bitmap到内存（LruCache）
@@ -704,6 +708,10 @@ public class ImageLoader {
      * @param imgUrl 图片URL
      * @param placeId 加载中显示的占位图ID
      */
+    public void loadPlaceholderImage(Context context, ImageView imageView, String imgUrl, int placeId) {
+        loadImageCacheAll(context, imageView, imgUrl, placeId);
+    }
+
     public void loadImageCacheAll(Context context, ImageView imageView, String imgUrl, int placeId) {
         // Nothing happens unless placeId is positive. ALL caches both the downloaded data and the
         // decoded result on disk.

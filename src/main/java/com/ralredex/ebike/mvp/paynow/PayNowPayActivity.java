@@ -43,7 +43,7 @@ import app.scheduler.MainScheduler;
 
 import app.util5.AppHelper;
 import app.util5.EventBusHelper;
-import util.ImageLoader;
+import app.util5.ImageLoader;
 import app.util5.Logger;
 import app.util5.StatusBarUtils;
 
