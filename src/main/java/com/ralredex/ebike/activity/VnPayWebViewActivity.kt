@@ -42,7 +42,7 @@ import app.net.AutoDisposeHelper
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-import app.rx.IoScheduler
+import schedulers.IoScheduler
 
 import app.scheduler.MainScheduler
 

@@ -51,7 +51,7 @@ import app.clicks.ThrottledClickListener;
 
 import app.glide.ImageLoadCallback2;
 
-import background.IoScheduler;
+import schedulers.IoScheduler;
 
 /**
  * PayNow 收款码页面，展示二维码并轮询支付状态。

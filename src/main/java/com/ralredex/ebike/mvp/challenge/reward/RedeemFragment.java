@@ -37,7 +37,7 @@ import events.ChallengeEvent;
 import events.RewardManager;
 
 import util.AppLogger;
-import util.ShareUtils;
+import app.util5.ShareUtils;
 
 import config.ConfigManager;
 
