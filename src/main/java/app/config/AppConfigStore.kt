@@ -286,8 +286,8 @@ class AppConfigStore {
         if (sidebar == null) {
             return
         }
-        bgImage = sidebar.bgImage
-        avatarImage = sidebar.avatarImage
+        bgImage = sidebar.bgImage ?: ""
+        avatarImage = sidebar.avatarImage ?: ""
     }
 
     /**
@@ -300,54 +300,54 @@ class AppConfigStore {
         if (appIcon == null) {
             return
         }
-        bikeIcon = appIcon.bike
+        bikeIcon = appIcon.bike ?: ""
         // The large variant is rebuilt only when the base icon is non-empty. If the server sends
         // an empty icon, the base becomes empty but the old large value is kept.
         if (!TextUtils.isEmpty(bikeIcon)) {
             bikeIconLarge = StringInsertUtils.insertBeforeLastDot(bikeIcon, "Large")
         }
-        eBikeIcon = appIcon.eBike
+        eBikeIcon = appIcon.eBike ?: ""
         if (!TextUtils.isEmpty(eBikeIcon)) {
             eBikeIconLarge = StringInsertUtils.insertBeforeLastDot(eBikeIcon, "Large")
         }
-        scooterIcon = appIcon.scooter
+        scooterIcon = appIcon.scooter ?: ""
         if (!TextUtils.isEmpty(scooterIcon)) {
             scooterIconLarge = StringInsertUtils.insertBeforeLastDot(scooterIcon, "Large")
         }
-        parkingIcon = appIcon.parking
+        parkingIcon = appIcon.parking ?: ""
         if (!TextUtils.isEmpty(parkingIcon)) {
             parkingIconLarge = StringInsertUtils.insertBeforeLastDot(parkingIcon, "Large")
         }
-        familyBikeIcon = appIcon.familyBike
+        familyBikeIcon = appIcon.familyBike ?: ""
         if (!TextUtils.isEmpty(familyBikeIcon)) {
             familyBikeIconLarge = StringInsertUtils.insertBeforeLastDot(familyBikeIcon, "Large")
         }
-        goldParkingIcon = appIcon.goldParking
+        goldParkingIcon = appIcon.goldParking ?: ""
         if (!TextUtils.isEmpty(goldParkingIcon)) {
             goldParkingIconLarge = StringInsertUtils.insertBeforeLastDot(goldParkingIcon, "Large")
         }
-        sbsActivityParkingIcon = appIcon.sbsActivityParking
+        sbsActivityParkingIcon = appIcon.sbsActivityParking ?: ""
         if (!TextUtils.isEmpty(sbsActivityParkingIcon)) {
             sbsActivityParkingIconLarge = StringInsertUtils.insertBeforeLastDot(sbsActivityParkingIcon, "Large")
         }
-        sbsRailIcon = appIcon.sbsRail
+        sbsRailIcon = appIcon.sbsRail ?: ""
         if (!TextUtils.isEmpty(sbsRailIcon)) {
             sbsRailIconLarge = StringInsertUtils.insertBeforeLastDot(sbsRailIcon, "Large")
         }
-        treasureHuntingParkingIcon = appIcon.treasureHuntingParking
+        treasureHuntingParkingIcon = appIcon.treasureHuntingParking ?: ""
         if (!TextUtils.isEmpty(treasureHuntingParkingIcon)) {
             treasureHuntingParkingIconLarge = StringInsertUtils.insertBeforeLastDot(treasureHuntingParkingIcon, "Large")
         }
-        mopedIcon = appIcon.moped
+        mopedIcon = appIcon.moped ?: ""
         if (!TextUtils.isEmpty(mopedIcon)) {
             mopedIconLarge = StringInsertUtils.insertBeforeLastDot(mopedIcon, "Large")
         }
-        gearBikeIcon = appIcon.gearBike
+        gearBikeIcon = appIcon.gearBike ?: ""
         if (!TextUtils.isEmpty(gearBikeIcon)) {
             gearBikeIconLarge = StringInsertUtils.insertBeforeLastDot(gearBikeIcon, "Large")
         }
         // The unlock animation has no large variant and is copied as sent.
-        unlockAnimation = appIcon.unlockAnimation
+        unlockAnimation = appIcon.unlockAnimation ?: ""
     }
 
     /**
@@ -383,7 +383,7 @@ class AppConfigStore {
         minimumPoint = appConfig.minimumPoint
         passLimitDaily = appConfig.passLimitDaily
         passLimitMin = appConfig.passLimitMin
-        commonPrice = appConfig.commonPrice
+        commonPrice = appConfig.commonPrice ?: ""
         exclusiveFeature = appConfig.exclusiveFeature
         isPassFeature = appConfig.passFeature
         pollingInterval = appConfig.pollingInterval
@@ -395,17 +395,17 @@ class AppConfigStore {
         rewardStart = appConfig.rewardStart
         rewardEnd = appConfig.rewardEnd
 
-        loadingImage = appConfig.loadingImage
-        loadingImageLink = appConfig.loadingImageLink
+        loadingImage = appConfig.loadingImage ?: ""
+        loadingImageLink = appConfig.loadingImageLink ?: ""
 
         omisePublicKey = appConfig.omisePublicKey
 
         luckyDrawFeature = appConfig.luckyDrawFeature
         luckyDrawStart = appConfig.luckyDrawStart
         luckyDrawEnd = appConfig.luckyDrawEnd
-        luckyDrawPage = appConfig.luckyDrawPage
+        luckyDrawPage = appConfig.luckyDrawPage ?: ""
 
-        forceEndWarning = appConfig.forceEndWarning
+        forceEndWarning = appConfig.forceEndWarning ?: ""
 
         inviteFeature = appConfig.inviteFeature
 
@@ -423,17 +423,17 @@ class AppConfigStore {
         stripePayEnable = appConfig.stripePayEnable
         minimumCheckoutPay = appConfig.minimumCheckoutPay
         minimumPayNow = appConfig.minimumPayNow
-        lunarNewYear2021Page = appConfig.lunarNewYear2021Page
-        orangesUrl = appConfig.orangesUrl
-        medalPage = appConfig.medalPage
+        lunarNewYear2021Page = appConfig.lunarNewYear2021Page ?: ""
+        orangesUrl = appConfig.orangesUrl ?: ""
+        medalPage = appConfig.medalPage ?: ""
         medalFeature = appConfig.medalFeature
         isPayNowEnable = appConfig.payNowEnable
         // `payNowEnable2` is stored apart from `payNowEnable`. Both are loaded on each call, and
         // neither one depends on the other.
         isPayNowEnable2 = appConfig.payNowEnable2
 
-        bicyclePassPrice = appConfig.bicyclePassPrice
-        scooterPassPrice = appConfig.scooterPassPrice
+        bicyclePassPrice = appConfig.bicyclePassPrice ?: ""
+        scooterPassPrice = appConfig.scooterPassPrice ?: ""
 
         cdbDeposit = appConfig.cdbDeposit
 
@@ -443,16 +443,16 @@ class AppConfigStore {
         isWorldCyclingDayFeature = appConfig.worldCyclingDayFeature
         cdbFee = appConfig.cdbFee
         cdbRefundFee = appConfig.cdbRefundFee
-        cdbPrice = appConfig.cdbPrice
-        cdbMaxPrice = appConfig.cdbMaxPrice
+        cdbPrice = appConfig.cdbPrice ?: ""
+        cdbMaxPrice = appConfig.cdbMaxPrice ?: ""
         cdbTimeout = appConfig.cdbTimeout
         cdbUnitTime = appConfig.cdbUnitTime
-        cdbRecPay = appConfig.cdbRecPay
-        fenceKml = appConfig.fenceKml
-        familyFenceKml = appConfig.familyFenceKml
+        cdbRecPay = appConfig.cdbRecPay ?: ""
+        fenceKml = appConfig.fenceKml ?: ""
+        familyFenceKml = appConfig.familyFenceKml ?: ""
         linkInternal = appConfig.linkInternal
         tribeFeature = appConfig.tribeFeature
-        tribeUrl = appConfig.tribeUrl
+        tribeUrl = appConfig.tribeUrl ?: ""
         // This is always reset to false on every load and is never taken from the server config.
         defaultOff = false
 
@@ -487,10 +487,10 @@ class AppConfigStore {
         xmas2022Url = appConfig.xmas2022Url
 
         isShowFamilyBikeInfo = appConfig.showFamilyBikeInfo
-        familyBikePrice = appConfig.familyBikePrice
+        familyBikePrice = appConfig.familyBikePrice ?: ""
         familyBikePunishAmount = appConfig.familyBikePunishAmount
         lunarYear2023Feature = appConfig.lunarYear2023Feature
-        lunarYear2023Url = appConfig.lunarYear2023Url
+        lunarYear2023Url = appConfig.lunarYear2023Url ?: ""
 
         isCheckoutGooglePayEnable = appConfig.checkoutGooglePayEnable
         isOmiseGooglePayEnable = appConfig.omiseGooglePayEnable
@@ -503,39 +503,39 @@ class AppConfigStore {
         // Golden parking
         isGoldParkingFeature = appConfig.goldParkingFeature
         maxDistance = appConfig.maxDistance
-        goldParkingEventUrl = appConfig.goldParkingEventUrl
+        goldParkingEventUrl = appConfig.goldParkingEventUrl ?: ""
 
         isDbsPayEnable = appConfig.dbsPayEnable
         couponConditionUrl = appConfig.couponConditionUrl
 
         // SBS Bike Riding Site
         isSbsParkingFeature = appConfig.sbsParkingFeature
-        sbsParkingEventUrl = appConfig.sbsParkingEventUrl
-        sgBikeEventUrl = appConfig.sgBikeEventUrl
+        sbsParkingEventUrl = appConfig.sbsParkingEventUrl ?: ""
+        sgBikeEventUrl = appConfig.sgBikeEventUrl ?: ""
 
         isTreasureHuntingParkingFeature = appConfig.treasureHuntingParkingFeature
-        treasureHuntingParkingEventUrl = appConfig.treasureHuntingParkingEventUrl
+        treasureHuntingParkingEventUrl = appConfig.treasureHuntingParkingEventUrl ?: ""
 
         isAsiaPayWechatPayEnable = appConfig.asiaPayWechatPayEnable
         walkValidStepNum = appConfig.walkValidStepNum
         isWalkFeature = appConfig.walkFeature
-        walkEventUrl = appConfig.walkEventUrl
+        walkEventUrl = appConfig.walkEventUrl ?: ""
 
         isSbsRailFeature = appConfig.sbsRailFeature
-        sbsRailEventUrl = appConfig.sbsRailEventUrl
+        sbsRailEventUrl = appConfig.sbsRailEventUrl ?: ""
 
-        passTermsUrl = appConfig.passTermsUrl
-        rideMoreInfoUrl = appConfig.rideMoreInfoUrl
+        passTermsUrl = appConfig.passTermsUrl ?: ""
+        rideMoreInfoUrl = appConfig.rideMoreInfoUrl ?: ""
         isShowQuickEntry = appConfig.showQuickEntry
         // This overwrites the default of 1 with whatever the server sends, including 0.
         cdbMaxChargeUnit = appConfig.cdbMaxChargeUnit
 
-        sbsRailRoute = appConfig.sbsRailRoute
-        sbsRoute = appConfig.sbsRoute
+        sbsRailRoute = appConfig.sbsRailRoute ?: ""
+        sbsRoute = appConfig.sbsRoute ?: ""
 
         isExploreFeature = appConfig.exploreFeature
-        exploreRules = appConfig.exploreRules
-        exploreShareUrl = appConfig.exploreShareUrl
+        exploreRules = appConfig.exploreRules ?: ""
+        exploreShareUrl = appConfig.exploreShareUrl ?: ""
         exploreCheckinDistance = appConfig.exploreCheckinDistance
         shippingFee = appConfig.shippingFee
 
@@ -548,13 +548,13 @@ class AppConfigStore {
 
         tripEndEventEnableFeature = appConfig.tripEndEventEnableFeature
 
-        passEmailDiscountImg = appConfig.passEmailDiscountImg
-        passEmailDiscountVerifyImg = appConfig.passEmailDiscountVerifyImg
+        passEmailDiscountImg = appConfig.passEmailDiscountImg ?: ""
+        passEmailDiscountVerifyImg = appConfig.passEmailDiscountVerifyImg ?: ""
 
         pointsRedeemRate = appConfig.pointsRedeemRate
         isYuuPointsEnable = appConfig.yuuPointsEnable
         yuuPointsRedeemRate = appConfig.yuuPointsRedeemRate
-        yuuLinkStatusUrl = appConfig.yuuLinkStatusUrl
+        yuuLinkStatusUrl = appConfig.yuuLinkStatusUrl ?: ""
 
         isGearBikeMapFilterEnable = appConfig.gearBikeMapFilterEnable
     }
