@@ -88,6 +88,8 @@ class AppConfigStore {
     var cdbTimeout: Int = 0
     var isTreasureHuntingParkingFeature: Boolean = false
     var isExploreFeature: Boolean = false
+
+    fun isExploreEnabled(): Boolean = isExploreFeature
     var stripePayEnable: Boolean = false
     var lunarYear2023Feature: Boolean = false
     var lunarYear2023Url: String = ""

@@ -17,7 +17,7 @@ import com.ralredex.ebike.mvvm.ui.card.redeem.PassCodeActivity
 import com.ralredex.ebike.mvvm.ui.communications.CommunicationsActivity
 import com.ralredex.ebike.mvvm.ui.email.bind.EmailAddressActivity
 import com.ralredex.ebike.mvvm.ui.goldparking.eventreward.EventResultActivity
-import com.ralredex.ebike.mvvm.ui.host.ui.FunctionsActivity
+import com.ralredex.ebike.mvvm.ui.host.ui.`fun`.FunctionsActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.RideMainController
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
