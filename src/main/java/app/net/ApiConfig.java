@@ -80,6 +80,15 @@ public class ApiConfig extends BaseApiClient {
     }
 
     /**
+     * The gateway's scheme and host with a trailing slash, as the encryption interceptors compare
+     * it with each request's.
+     */
+    public String getDomain() {
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.parse(getBaseUrl());
+        return url == null ? getBaseUrl() : url.scheme() + "://" + url.host() + "/";
+    }
+
+    /**
      * 获取 API 基础域名地址。
      * isDomainSwitchAllowed() 为 true 或未设置自定义地址时返回默认地址，否则返回自定义地址。
      */
