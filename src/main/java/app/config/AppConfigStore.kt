@@ -268,6 +268,7 @@ class AppConfigStore {
      * GearBike Configuration Parameter.
      */
     var isGearBikeMapFilterEnable: Boolean = false
+    var isScenicMapFilterEnable: Boolean = false
 
     /**
      * Obtain sidebar zone image url.

@@ -93,11 +93,11 @@ class AliPayWayDialog(
         )
         binding?.payWaysList?.adapter = adapter
 
-        adapter?.setMItemListener(object : AliPayWayListAdapter.PayWayItemListener {
+        adapter?.mItemListener = object : AliPayWayListAdapter.PayWayItemListener {
             override fun onItemClick(position: Int) {
                 selectItem(position)
             }
-        })
+        }
     }
 
     private fun selectItem(position: Int) {

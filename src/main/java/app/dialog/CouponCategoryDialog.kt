@@ -38,7 +38,7 @@ class CouponCategoryDialog {
 
         // Replaced, not appended, so rebuilding does not duplicate labels.
         labels.clear()
-        labels.addAll(CouponLabelUtil.getLabels(context))
+        labels.addAll(CouponLabelUtil.buildPartLabelList(context))
         setupRecyclerView(context)
         return this
     }
@@ -84,11 +84,11 @@ class CouponCategoryDialog {
         binding.recyclerView?.layoutManager = mNewCouponLayoutManager
         // The adapter receives the same list, so toggled beans are shared with it.
         val newAdapter = CouponValideLabelAdapter2(context, labels)
-        newAdapter.setMListener(object : CouponValideLabelAdapter2.LabelSelectListener {
+        newAdapter.mListener = object : CouponValideLabelAdapter2.LabelSelectListener {
             override fun onItemClick(position: Int) {
                 toggleLabel(position)
             }
-        })
+        }
         adapter = newAdapter
         binding.recyclerView?.adapter = newAdapter
     }
@@ -101,7 +101,7 @@ class CouponCategoryDialog {
     }
     private fun confirmSelection() {
         // Checked state is kept after confirming, so reopening shows the prior choice.
-        listener?.onConfirm(CouponLabelUtil.getSelectedLabelIds(labels))
+        listener?.onConfirm(CouponLabelUtil.getCheckedLabelTypes(labels))
         dismissDialog()
     }
     private fun cancelSelection() {

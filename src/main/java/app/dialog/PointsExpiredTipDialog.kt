@@ -86,7 +86,7 @@ class PointsExpiredTipDialog {
             if (bean.pointsGroup == 2) {
                 binding?.tvDes?.text = it.getString(R.string.common_text_bonuspointstips)
                     ?: defaultValue
-                val formatExpTime = PassFormatter.passHelper.formatDateTime(it, bean.expireTime)
+                val formatExpTime = PassFormatter.formatDateTime(it, bean.expireTime)
                 binding?.tvExpTime?.text = "$exp $formatExpTime"
                 binding?.tvExpTip?.visibility = View.VISIBLE
             } else {

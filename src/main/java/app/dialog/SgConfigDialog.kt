@@ -133,7 +133,7 @@ class SgConfigDialog(
         binding?.recyclePayways?.layoutManager = lm
         adapter = SgConfigAdapter(activity).apply {
             // This dialog is the adapter's item click handler, so taps reach onItemClick.
-            mListener = this@SgConfigDialog
+            setMListener(this@SgConfigDialog)
         }
         binding?.recyclePayways?.adapter = adapter
     }

@@ -188,7 +188,7 @@ class SuperPassDiscountTipDialog {
                 view.text = template
             }
         } else {
-            val freeAmount = PassFormatter.formatThisTripFree(passItems)
+            val freeAmount = PassFormatter.calculateAveragePrice(passItems)
             // A free amount of 0 or less shows "-".
             val freeAmountText = if (freeAmount > 0.0) {
                 PriceFormatter.formatMoney(freeAmount)
