@@ -41,7 +41,7 @@ import app.util.BitmapUtils;
 import app.util.Logger;
 
 import fg.LocationProvider;
-import fh.CoordinateConverter;
+import geo.CoordinateConverter;
 import fh.DistanceCalculator;
 
 import hg.MapAnalytics;

@@ -28,7 +28,7 @@ import app.util.BitmapUtils;
 import app.util.LocationPermissionHelper;
 
 import app.location.LocationProvider;
-import app.geo.CoordinateConverter;
+import geo.CoordinateConverter;
 import app.geo.DistanceCalculator;
 
 /**
