@@ -2,8 +2,8 @@ package app.common;
 
 import com.ralredex.ebike.R;
 
-import app.config2.AnywheelConfig;
-import app.config2.AtaYunConfig;
+import app.config2.SingaporeConfig;
+import app.config2.ChinaConfig;
 import app.config2.Country;
 import app.config2.MalaysiaConfig;
 import app.config2.RegionConfig;
@@ -176,7 +176,7 @@ public class CityConfig {
         Country country;
         switch (station) {
             case "atayun" -> {
-                config = AtaYunConfig.Companion.getInstance();
+                config = ChinaConfig.Companion.getInstance();
                 country = Country.AtaYun;
             }
             case "thailand" -> {
@@ -192,7 +192,7 @@ public class CityConfig {
                 country = Country.Vietnam;
             }
             case "anywheel" -> {
-                config = AnywheelConfig.Companion.getInstance();
+                config = SingaporeConfig.Companion.getInstance();
                 country = Country.AnywheelApp;
             }
             default -> throw new IllegalArgumentException("no match " + station);
