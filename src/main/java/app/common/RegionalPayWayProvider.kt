@@ -245,7 +245,7 @@ internal class RegionalPayWayProvider {
             val payWays = arrayListOf<PayWayBean>()
 
             // Prompt pay and mobile banking flags are read, but those ways are not offered
-            AppConfigStore.getInstance().isOmisePromptPayEnable()
+            AppConfigStore.getInstance().isOmisePromptPayEnable
             AppConfigStore.getInstance().isLinePayPromptPayEnable
             AppConfigStore.getInstance().isLineMobileBankEnable
 
