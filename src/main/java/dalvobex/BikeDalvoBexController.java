@@ -41,12 +41,12 @@ import app.util.BitmapUtils;
 import app.util.Logger;
 
 import fg.LocationProvider;
-import fh.CoordinateConverter;
+import geo.CoordinateConverter;
 import fh.DistanceCalculator;
 
 import hg.MapAnalytics;
 
-import hj.IoScheduler;
+import schedulers.IoScheduler;
 
 import net.AutoDisposeHelper;
 

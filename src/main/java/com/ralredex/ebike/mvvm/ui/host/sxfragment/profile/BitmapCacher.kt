@@ -4,7 +4,7 @@ import io.reactivex.functions.BiFunction
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import java.io.File
 
 class BitmapCacher : BiFunction<File, String, Boolean> {
