@@ -1,6 +1,6 @@
 package ble;
 
-import logging.Logger;
+import app.util5.Logger;
 
 public class BleErrorLogger {
 

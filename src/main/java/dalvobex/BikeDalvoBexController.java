@@ -40,7 +40,7 @@ import c4.KmlDocument;
 import app.util.BitmapUtils;
 import app.util.Logger;
 
-import fg.LocationProvider;
+import location.LocationProvider;
 import fh.CoordinateConverter;
 import fh.DistanceCalculator;
 

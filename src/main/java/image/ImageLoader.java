@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target;
 
 import app.glide.GlideLoader;
 
-import util.Logger;
+import app.util5.Logger;
 
 /**
  * Shared instance is held in InstanceHolder and created once by the JVM on first use. The public

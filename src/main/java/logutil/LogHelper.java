@@ -1,6 +1,6 @@
 package logutil;
 
-import util.Logger;
+import app.util5.Logger;
 
 /**
  * 描述：日志工具类

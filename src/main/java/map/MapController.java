@@ -30,7 +30,7 @@ import app.callback2.OnResultListener;
 
 import app.maps.web.GeocodeHelper;
 
-import app.location.LocationProvider;
+import location.LocationProvider;
 
 import app.coordinate.CoordinateConverter;
 

@@ -18,7 +18,7 @@ import app.net.SchedulerUtils;
 import app.mvp.base.PresenterBase;
 
 import app.util5.AppHelper;
-import util.Logger;
+import app.util5.Logger;
 
 import java.io.File;
 import java.util.HashMap;

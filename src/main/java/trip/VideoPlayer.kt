@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.Surface
 import android.view.TextureView
 import com.ralredex.ebike.R
-import util.Logger
+import app.util5.Logger
 import java.io.IOException
 
 /**

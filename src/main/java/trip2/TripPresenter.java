@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util5.AppHelper;
-import util.Logger;
+import app.util5.Logger;
 
 /**
  * Every request result is dropped if the view has detached before it arrives, so the view never

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.storage2.PrefsStore;
 import app.util5.LocaleUtil;
-import util.Logger;
+import app.util5.Logger;
 
 /**
  * 描述：处理 Activity 的生命周期

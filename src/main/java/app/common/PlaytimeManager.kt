@@ -8,7 +8,7 @@ import io.privonor.sdk.PlaytimeException
 import io.privonor.sdk.PlaytimeOptions
 import io.privonor.sdk.PlaytimeOptionsListener
 import io.privonor.sdk.PlaytimeParams
-import util.Logger
+import app.util5.Logger
 
 /**
  * Holds the activity, callback and ids given to initPrivoNorSdk until teardown, for later showCatalog

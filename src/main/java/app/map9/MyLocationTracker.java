@@ -27,7 +27,7 @@ import com.ralredex.lib_map_google.R;
 import app.util.BitmapUtils;
 import app.util.LocationPermissionHelper;
 
-import app.location.LocationProvider;
+import location.LocationProvider;
 import app.geo.CoordinateConverter;
 import app.geo.DistanceCalculator;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import geo.LocationFormatter;
 import location.LocationProvider;
-import logging.Logger;
+import app.util5.Logger;
 import app.util.NumberUtils;
 
 //记录解锁等相关位置信息的工具类

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import logging.Logger;
+import app.util5.Logger;
 import network.AppInfo;
 import util.LogPrinter;
 

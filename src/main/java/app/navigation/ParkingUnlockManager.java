@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.content.Context;
 
-import logging.Logger;
+import app.util5.Logger;
 import app.storage2.PrefsStore;
 
 /**

@@ -2,7 +2,7 @@ package ble.command;
 
 import app.ble.crypto.BleLockCallback;
 
-import util.Logger;
+import app.util5.Logger;
 
 /**
  * Thin wrappers over BleLockCallback. Each one does nothing when the callback is null, so handlers

@@ -25,7 +25,7 @@ import response.BleResponseData;
 
 import java.util.ArrayList;
 
-import util.Logger;
+import app.util5.Logger;
 
 /**
  * Static handlers for lock replies. Each entry point returns early when the controller is null or

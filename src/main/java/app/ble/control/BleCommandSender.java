@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import logging.LogRecorder;
-import util.Logger;
+import app.util5.Logger;
 import app.util5.PermissionHelper;
 
 /**

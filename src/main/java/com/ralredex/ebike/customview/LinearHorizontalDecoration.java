@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Logger;
+import app.util.Logger;
 
 public class LinearHorizontalDecoration extends RecyclerView.ItemDecoration {
     public int spacing;

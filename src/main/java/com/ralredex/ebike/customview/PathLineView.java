@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralredex.ebike.R;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.MapPointStore;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.ralredex.ebike.bean.data.walk.PathWrapBean;
 
 import java.util.List;
 
-import common.Logger;
+import app.util5.Logger;
 
 /**
  * Draws a route whose points are already in screen coordinates, with start and end icons placed at

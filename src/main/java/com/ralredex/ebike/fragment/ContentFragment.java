@@ -64,7 +64,7 @@ import app.lock.LockClosePresenter;
 import app.lock.LockCloseView;
 
 import app.util5.AppHelper;
-import util.Logger;
+import app.util5.Logger;
 import app.util5.StatusBarHelper;
 
 import app.ui.panel.BottomPanelHelper;

@@ -36,3 +36,6 @@ fun EditText.setEditTextCursorDrawable(@DrawableRes drawableId: Int){
     }
 
 }
+
+/** The same cursor change, called as a plain function. */
+fun setCursorDrawableCompat(editText: EditText, @DrawableRes drawableId: Int) = editText.setEditTextCursorDrawable(drawableId)

@@ -40,7 +40,7 @@ import app.common.Navigator;
 import app.storage2.PrefsStore;
 
 import app.util.AppEvents;
-import common.Logger;
+import app.util.Logger;
 import app.util.NumberUtils;
 
 import analytics.AnalyticsManager;

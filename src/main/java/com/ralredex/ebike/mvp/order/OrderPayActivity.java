@@ -117,7 +117,7 @@ import app.util5.ClickableTextBuilder;
 import app.util5.DeepLinkHelper;
 import app.util5.EventBusHelper;
 import util.GooglePayTokenHelper;
-import util.Logger;
+import app.util5.Logger;
 import app.util5.StatusBarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;

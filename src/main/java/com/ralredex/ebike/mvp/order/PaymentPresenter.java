@@ -38,7 +38,7 @@ import analytics.AnalyticsManager;
 import app.common.CityConfig;
 import app.common.PayWayProvider2;
 import app.common.UserSession;
-import logging.Logger;
+import app.util.Logger;
 import app.mvp.base.PresenterBase;
 import app.net.AutoDisposeHelper;
 import app.net.ResultObserver;

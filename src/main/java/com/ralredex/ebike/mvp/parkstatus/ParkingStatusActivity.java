@@ -81,7 +81,7 @@ import app.trip3.TripPresenter;
 import app.trip3.TripView;
 import ble.scan.BleScanner;
 import ble.scan.ScanCallback2;
-import gps.LocationProvider;
+import location.LocationProvider;
 import bus.EventHub;
 import timer.CountdownManager;
 

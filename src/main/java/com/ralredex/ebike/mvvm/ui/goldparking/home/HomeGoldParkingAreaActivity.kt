@@ -47,7 +47,7 @@ import map.MapController
 import app.config.AppConfigStore
 
 import app.util5.AppHelper
-import util.Logger
+import app.util5.Logger
 import app.util5.StatusBarHelper
 
 import java.util.concurrent.atomic.AtomicBoolean

@@ -17,7 +17,7 @@ import app.dialog.CommonDialog
 import app.dialog.OutAreaDialog
 import app.dialog.PermissionDialog
 import permission.request.PermissionBuilder2
-import util.Logger
+import app.util5.Logger
 import app.util5.PermissionHelper
 
 /**

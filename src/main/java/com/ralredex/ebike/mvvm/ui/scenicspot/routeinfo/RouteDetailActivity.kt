@@ -43,7 +43,7 @@ import app.config.AppConfigStore
 import app.dialog.MapFilterDialog
 import app.dialog.ScenicBindDialog
 import app.event.MapEvent
-import app.location.LocationProvider
+import location.LocationProvider
 import app.navigation.LocationCache
 import app.storage2.PrefsStore
 import app.storage2.TripCache

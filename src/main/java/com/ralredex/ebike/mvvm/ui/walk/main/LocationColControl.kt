@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import positioning.LocationProvider
+import location.LocationProvider
 import app.util5.Logger
 import app.util.NumberUtils
 

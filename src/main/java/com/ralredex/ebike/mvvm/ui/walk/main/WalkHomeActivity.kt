@@ -38,7 +38,7 @@ import app.util.NumberUtils
 import app.util5.AppHelper
 import app.util5.Logger
 import app.util5.StatusBarUtils
-import app.location.LocationProvider
+import location.LocationProvider
 
 /**
  * 首页

@@ -24,7 +24,7 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
 import image.ImageLoader
 import util.JsonParser
-import util.Logger
+import app.util5.Logger
 import util.StatusBarHelper
 
 class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){

@@ -12,7 +12,7 @@ import common.ShareEventHelper
 import navigation.AppNavigator
 import util.AppHelper
 import util.JsonParser
-import util.Logger
+import app.util5.Logger
 import util.StatusBarHelper
 import com.ralredex.ebike.R
 import com.ralredex.ebike.adapter.HomeFunAdapter2

@@ -11,7 +11,7 @@ import com.ralredex.ebike.base.BaseActivity
 import app.common.ShareEventHelper
 import geometry.DistanceCalculator
 import app.util.Logger
-import positioning.LocationProvider
+import location.LocationProvider
 import config2.UserInfoCache
 import app.storage2.PrefsStore
 
