@@ -46,7 +46,7 @@ import fh.DistanceCalculator;
 
 import hg.MapAnalytics;
 
-import hj.IoScheduler;
+import schedulers.IoScheduler;
 
 import net.AutoDisposeHelper;
 

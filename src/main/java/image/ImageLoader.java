@@ -1,6 +1,7 @@
 package image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.text.TextUtils;
@@ -137,5 +138,15 @@ public class ImageLoader {
             return false;
           }
         }).load(url).into(imageView);
+  }
+
+  /** The bitmap cached under url by app.util5.ImageLoader (one cache for both), or null. */
+  public Bitmap getCachedBitmap(String url) {
+    return app.util5.ImageLoader.getInstance().getCachedBitmap(url);
+  }
+
+  /** Loads url into imageView, showing placeId while loading. */
+  public void loadPlaceholderImage(Context context, ImageView imageView, String url, int placeId) {
+    app.util5.ImageLoader.getInstance().loadImageCacheAll(context, imageView, url, placeId);
   }
 }

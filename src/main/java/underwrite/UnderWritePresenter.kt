@@ -24,7 +24,7 @@ import com.ralredex.ebike.bean.data.UnderWriteOffExportBean
 import com.ralredex.lib_base.bean.base.ResultDataPageVo
 import com.ralredex.lib_base.bean.base.ResultDataVo
 import config2.UserInfoCache
-import app.rx.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.functions.Function
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

@@ -27,7 +27,7 @@ import org.litepal.LitePal;
 
 import analytics.AnalyticsManager;
 import app.settings.RegionConfigHelper;
-import events.MapEventLogger;
+import analytics.MapEventLogger;
 import network.AppInfo;
 import app.util5.DomainConfig;
 import util.Logger;

@@ -12,7 +12,7 @@ import app.navigation.MarketHelper;
 import network.AppInfo;
 import app.util5.AppHelper;
 import util.DeviceIdUtils;
-import app.util5.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Process-wide holder of device and app values sent as request headers. Until loadDeviceInfo runs,

@@ -51,7 +51,7 @@ import geo.DistanceCalculator;
 
 import analytics.MapAnalytics;
 
-import iothread.IoScheduler;
+import schedulers.IoScheduler;
 
 import io.reactivex.subjects.c;
 import io.reactivex.z_2;

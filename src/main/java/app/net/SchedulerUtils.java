@@ -1,6 +1,6 @@
 package app.net;
 
-import app.rx.IoScheduler;
+import schedulers.IoScheduler;
 import app.scheduler.MainScheduler;
 
 import io.reactivex.ObservableTransformer;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import analytics.AnalyticsManager
-import tracking.MapEventLogger
+import analytics.MapEventLogger
 
 /**
  * Every method sends one event to two sinks under the same event name: MapEventLogger receives a

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.callback2.PermissionCallback
 import app.dialog.PermissionDialog
 import app.keepalive.NotificationHelper
-import app.map.MapEventLogger
+import analytics.MapEventLogger
 import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope
 import com.ralredex.ebike.R

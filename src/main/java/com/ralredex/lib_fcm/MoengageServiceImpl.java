@@ -10,20 +10,20 @@ import androidx.annotation.Nullable;
 import com.xiaojinzi.component.anno.ServiceAnno;
 import com.ralredex.lib_base.bean.UserBaseInfo;
 
-import callback.TemplateBase;
+import com.ralredex.lib_base.callback.MoePushMessageCallback;
 
 import app.analytics.MoEngageHelper;
 
 import java.util.Map;
 
-import tracking.MoengageService;
+import com.ralredex.lib_base.service.moengage.IMoengageService;
 
 /**
- * Registered as the single MoengageService instance. Every method forwards straight to
+ * Registered as the single IMoengageService instance. Every method forwards straight to
  * MoEngageHelper.
  */
-@ServiceAnno(value = MoengageService.class, singleTon = true)
-public class MoengageServiceImpl implements MoengageService {
+@ServiceAnno(value = IMoengageService.class, singleTon = true)
+public class MoengageServiceImpl implements IMoengageService {
     @Override
     public void initMoengageSdk(@Nullable Application app, @Nullable String appId, int baseLoginDatacenter, int isDebug) {
         MoEngageHelper.initMoEngage(app, appId, baseLoginDatacenter, isDebug);
@@ -51,7 +51,7 @@ public class MoengageServiceImpl implements MoengageService {
         return MoEngageHelper.getUnreadCount(context);
     }
 
-    public void registerMoePushMessageCallback(@Nullable TemplateBase templateBase) {
+    public void registerMoePushMessageCallback(@Nullable MoePushMessageCallback callback) {
     }
 
     public void unRegisterMoePushMessageCallback() {

@@ -27,7 +27,7 @@ import androidx.annotation.RequiresApi
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import background.IoScheduler
+import schedulers.IoScheduler
 import app.callback2.PermissionResultListener
 import app.clicks.ThrottledClickListener
 import app.navigation.MarketHelper

@@ -42,7 +42,7 @@ import app.net.AutoDisposeHelper
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-import app.rx.IoScheduler
+import schedulers.IoScheduler
 
 import app.scheduler.MainScheduler
 
@@ -57,7 +57,7 @@ import java.util.Date
 import app.util5.AppHelper
 import app.util5.DeepLinkHelper
 import app.util5.EventBusHelper
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.StatusBarUtils
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.NumberUtils
 import app.util4.DateTimeUtils
 import app.util5.DateUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PriceFormatter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.redesign.AcPBankBean

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ralredex.ebike.databinding.BrandIconItemLayoutBinding
-import pe.ImageLoader
+import app.util5.ImageLoader
 
 internal class BrandIconAdapter(private val context:Context) :
     RecyclerView.Adapter<BrandIconAdapter.BrandHolder>() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
 import app.util.NumberUtils
-import utils.ImageLoader
+import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.IceShopBean
 import com.ralredex.ebike.databinding.BrandShopItemLayoutBinding

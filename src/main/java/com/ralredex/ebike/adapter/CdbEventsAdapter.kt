@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.AppFonts
 import app.clicks.ThrottledClickListener
-import utils.ImageLoader
+import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.CdbEventItemLayoutBinding
 import com.ralredex.lib_base.bean.cdb.EventInfoBean

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import util.ImageLoader
+import app.util5.ImageLoader
 import com.youth.banner.adapter.BannerAdapter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.host.HomeAdBean

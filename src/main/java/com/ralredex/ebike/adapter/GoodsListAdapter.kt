@@ -11,7 +11,7 @@ import app.clicks.ThrottledClickListener
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.shop.ShopProductInfo
 import com.ralredex.ebike.databinding.GoodsListItemLayoutBinding
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PriceFormatter
 
 class GoodsListAdapter(mContext: Context) :

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import oe.CountryCode;
 
 import pe.DateUtils;
-import pe.ImageLoader;
+import app.util5.ImageLoader;
 
 import wf.PriceFormatter;
 

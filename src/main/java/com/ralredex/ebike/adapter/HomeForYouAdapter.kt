@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.host.HomeForYouBean
 import com.ralredex.ebike.databinding.HomeForyouItemLayoutBinding
-import util.ImageLoader
+import app.util5.ImageLoader
 import kotlin.math.min
 
 class HomeForYouAdapter (mContext: Context) :

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.host.HomeFunBean
 import com.ralredex.ebike.databinding.HomeFunItemLayoutBinding
-import util.ImageLoader
+import app.util5.ImageLoader
 import kotlin.math.min
 
 class HomeFunAdapter(mContext: Context) :

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.host.HomeFunBean
 import com.ralredex.ebike.databinding.HomeFunItemNewLayoutBinding
-import util.ImageLoader
+import app.util5.ImageLoader
 
 /**
  * Adapter for the home function grid. Items are copied into its own list, and each row is bound by

@@ -8,7 +8,7 @@ import com.youth.banner.adapter.BannerAdapter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.host.HomeAdBean
 import com.ralredex.ebike.databinding.HomeTopAdItemLayoutBinding
-import util.ImageLoader
+import app.util5.ImageLoader
 
 /**
  * Banner adapter for the top ads. The list is handed to BannerAdapter, which calls onBindView for

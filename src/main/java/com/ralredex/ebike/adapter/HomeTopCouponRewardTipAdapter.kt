@@ -11,7 +11,7 @@ import com.ralredex.ebike.bean.data.PartnerCouponRewardBean
 import com.ralredex.ebike.databinding.HomeTopCouponRewardTipItemLayoutBinding
 import app.util4.DateTimeUtils
 import app.util5.DateUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import java.util.Date
 
 /**

@@ -18,7 +18,7 @@ import com.ralredex.ebike.customview.AppTextView;
 
 import java.util.ArrayList;
 
-import util.ImageLoader;
+import app.util5.ImageLoader;
 
 /**
  * Lists shops. Brand shops take their name and subtitle from brand fields, and other shops take

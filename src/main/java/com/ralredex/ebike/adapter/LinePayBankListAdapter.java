@@ -19,7 +19,7 @@ import com.ralredex.ebike.bean.data.PayLineSupportedBanksInfo;
 
 import java.util.ArrayList;
 
-import util.ImageLoader;
+import app.util5.ImageLoader;
 
 /**
  * Lists the banks available for LINE Pay, one row per PayLineSupportedBanksInfo, and reuses the

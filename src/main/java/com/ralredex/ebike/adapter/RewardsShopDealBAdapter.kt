@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PriceFormatter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.shop.ShopProductInfo

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
 import app.util4.DateTimeUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.ScenicSpotCheckInBean
 import com.ralredex.ebike.databinding.RouteExploreItemLayoutBinding

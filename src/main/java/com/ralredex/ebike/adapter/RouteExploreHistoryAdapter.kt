@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
 import app.util4.DateTimeUtils
 import app.util5.DateUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.ScenicSpotCheckInHistoryBean
 import com.ralredex.ebike.databinding.RouteExploreHisItemLayoutBinding

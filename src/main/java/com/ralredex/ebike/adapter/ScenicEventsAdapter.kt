@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.AppFonts
 import app.clicks.ThrottledClickListener
-import util.ImageLoader
+import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.ScenicEventBean
 import com.ralredex.ebike.databinding.ScenicEventItemLayoutBinding

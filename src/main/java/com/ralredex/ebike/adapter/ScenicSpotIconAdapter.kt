@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import util.ImageLoader
+import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.ScenicSpotIconItemLayoutBinding
 import java.util.ArrayList

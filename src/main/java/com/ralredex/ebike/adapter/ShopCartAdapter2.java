@@ -20,7 +20,7 @@ import com.ralredex.ebike.shop.customviews.ShopCartARView5;
 
 import java.util.ArrayList;
 
-import util.ImageLoader;
+import app.util5.ImageLoader;
 import app.util5.PriceFormatter;
 
 /**

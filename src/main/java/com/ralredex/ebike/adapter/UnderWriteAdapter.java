@@ -18,7 +18,7 @@ import com.ralredex.ebike.bean.data.UnderWriteInfoBean;
 import java.util.ArrayList;
 
 import app.util5.DateUtils;
-import util.ImageLoader;
+import app.util5.ImageLoader;
 
 /**
  * Shows one row per UnderWriteInfoBean. The constructor and setItems copy the entries into this

@@ -66,7 +66,7 @@ import ble.scan.BleManager;
 
 import app.storage2.PrefsStore;
 
-import events.MapEventLogger;
+import analytics.MapEventLogger;
 
 public class BaseActivity extends FragmentActivity {
     public CommonDialog2 loginDialog;

@@ -20,7 +20,7 @@ import app.bean.EnabledFlag;
 import app.bean.ItemState;
 
 import app.util5.Logger;
-import app.util5.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Activity base that shows a network tip overlay through WindowManager and reacts to EnabledFlag

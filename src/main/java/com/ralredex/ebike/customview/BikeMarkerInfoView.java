@@ -56,7 +56,7 @@ import app.lock.LockClosePresenter;
 import app.lock.LockCloseView;
 
 import app.util5.AnimationFactory;
-import utils.ImageLoader;
+import app.util5.ImageLoader;
 import app.util5.Logger;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.callback2.RouteListener
 import app.clicks.ThrottledClickListener
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.Logger
 
 import com.ralredex.ebike.MainActivity

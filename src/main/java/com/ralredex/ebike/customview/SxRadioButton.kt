@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.clicks.AppFonts
-import images.ImageLoader
+import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.SxRbViewLayoutBinding
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralredex.ebike.R;
 
-import util.ImageLoader;
+import app.util5.ImageLoader;
 
 /**
  * Variant of TitleView that inflates base_title_2 and reads the same TitleView styleable. It has a

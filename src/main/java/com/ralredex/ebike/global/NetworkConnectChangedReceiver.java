@@ -8,7 +8,7 @@ import app.common.DeviceInfo;
 import eventbus.EventBus;
 import app.bean.EnabledFlag;
 import app.util5.Logger;
-import app.util5.NetworkUtils;
+import utils.NetworkUtils;
 
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     /**

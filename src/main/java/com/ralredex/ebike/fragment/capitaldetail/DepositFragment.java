@@ -28,7 +28,7 @@ import v9.f_2;
 
 import x9.e_2;
 
-import pe.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * This is the deposit list, paged 10 items at a time. Every request passes 1 as the second

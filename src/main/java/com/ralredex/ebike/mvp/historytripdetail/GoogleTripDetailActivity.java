@@ -96,7 +96,7 @@ import app.util5.ClickableTextBuilder;
 import app.util5.DateUtils;
 import app.util5.DensityUtils;
 import app.util5.EventBusHelper;
-import util.ImageLoader;
+import app.util5.ImageLoader;
 import app.util5.Logger;
 import app.util5.PriceFormatter;
 import app.util5.StatusBarUtils;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 
-import background.IoScheduler;
+import schedulers.IoScheduler;
 import app.glide.ImageLoadCallback;
 import app.clicks.ThrottledClickListener;
 import com.bumptech.glide.load.engine.GlideException;

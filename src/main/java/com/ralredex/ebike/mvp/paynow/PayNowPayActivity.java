@@ -43,7 +43,7 @@ import app.scheduler.MainScheduler;
 
 import app.util5.AppHelper;
 import app.util5.EventBusHelper;
-import util.ImageLoader;
+import app.util5.ImageLoader;
 import app.util5.Logger;
 import app.util5.StatusBarUtils;
 
@@ -51,7 +51,7 @@ import app.clicks.ThrottledClickListener;
 
 import app.glide.ImageLoadCallback2;
 
-import background.IoScheduler;
+import schedulers.IoScheduler;
 
 /**
  * PayNow 收款码页面，展示二维码并轮询支付状态。

@@ -41,7 +41,7 @@ import fd.SmsCallback;
 import fd.SmsCodeManager;
 import fd.SmsLoginView;
 
-import fe.NetworkUtils;
+import utils.NetworkUtils;
 import fe.SmsRetriever;
 
 import lf.LoadingUtils;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.CdbStoreItemLayoutBinding
 import com.ralredex.lib_base.bean.cdb.CdbJg
-import imageloader.ImageLoader
+import app.util5.ImageLoader
 import formatter.CurrencyFormatter
 
 /**

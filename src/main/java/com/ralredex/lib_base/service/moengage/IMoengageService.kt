@@ -26,7 +26,7 @@ interface IMoengageService {
 
     fun createMoengageUniqueID(context: Context?, uniqueID: String?)
 
-    fun trackEvent(context: Context?, eventName: String?, additionalInfo: Map<String?, Any?>?)
+    fun trackEvent(context: Context?, eventName: String?, additionalInfo: Map<String, @JvmSuppressWildcards Any?>?)
 
     fun trackUserBaseInfo(context: Context?, bean: UserBaseInfo?)
 

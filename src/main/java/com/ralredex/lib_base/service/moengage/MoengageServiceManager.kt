@@ -23,8 +23,8 @@ class MoengageServiceManager {
     }
 
     companion object {
-        val instance: MoengageServiceManager
-            get() = SingletonHolder.manager
+        @JvmStatic
+        fun getInstance(): MoengageServiceManager = SingletonHolder.manager
     }
 
     fun newCardCount( context: Context?): Long {
@@ -50,7 +50,7 @@ class MoengageServiceManager {
     /**
      * Forwards to IMoengageService.trackEvent, whose name differs from this one.
      */
-    fun trackEventNew( context: Context?, eventName: String?,additionalInfo:Map<String?, Any?>?){
+    fun trackEventNew( context: Context?, eventName: String?,additionalInfo:Map<String, Any?>?){
         var providerImpl = ServiceManager.get(IMoengageService::class.java)
         providerImpl?.trackEvent(context,eventName,additionalInfo)
     }

@@ -33,7 +33,7 @@ import x9.e_2;
 
 import analytics.EventTracker;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 import events.ChallengeEvent;
 

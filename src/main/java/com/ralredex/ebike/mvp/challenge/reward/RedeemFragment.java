@@ -29,7 +29,7 @@ import redeem.RedeemView;
 
 import java.util.ArrayList;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 import popup.RedeemPopup;
 

@@ -29,7 +29,7 @@ import app.util.AppEvents
 import app.util.NavigationHelper
 import app.util.NumberUtils
 import app.util5.AppHelper
-import common.ImageLoader
+import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.StatusBarHelper
 import analytics.AnalyticsManager

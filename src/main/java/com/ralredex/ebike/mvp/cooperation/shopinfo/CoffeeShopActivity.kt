@@ -9,7 +9,7 @@ import com.ralredex.ebike.mvp.MvpVbActivity
 import com.ralredex.ebike.mvp.cooperation.modifyinfo.ModifyOpenHourActivity
 import com.ralredex.ebike.mvp.cooperation.modifyinfo.ModifyStoreContactActivity
 import coffeeshop.CoffeeShopView
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.StatusBarUtils
 
 class CoffeeShopActivity : MvpVbActivity<CoffeeShopPresenter, ActivityCoffeeShopBinding>(),

@@ -13,7 +13,7 @@ import com.ralredex.ebike.bean.data.parms.CouponParam
 import com.ralredex.ebike.databinding.LayoutCouponHisAnyFragmentBinding
 import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeVM
-import util.NetworkUtils
+import utils.NetworkUtils
 
 class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, LayoutCouponHisAnyFragmentBinding>() {
 

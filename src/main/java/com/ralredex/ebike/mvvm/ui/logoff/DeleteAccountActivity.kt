@@ -12,7 +12,7 @@ import app.common.SessionCleaner
 import config2.UserInfoCache
 import app.dialog.CancelPayNowDialog
 import app.dialog.CommonDialog2
-import event.MapEventLogger
+import analytics.MapEventLogger
 import auth.login.LoginManager2
 import session.SessionHelper
 import app.storage2.PrefsStore

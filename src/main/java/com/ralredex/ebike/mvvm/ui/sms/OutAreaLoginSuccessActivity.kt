@@ -16,7 +16,7 @@ import app.config2.Country
 import app.util5.AppHelper
 import app.util5.ClickableTextBuilder
 import app.util5.DateUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PriceFormatter
 import app.util5.StatusBarHelper
 import com.ralredex.ebike.R

@@ -25,7 +25,7 @@ import nc.AvailableCouponPresenter;
 import nc.AvailableCouponView;
 
 import pe.ErrorLogger;
-import pe.NetworkUtils;
+import utils.NetworkUtils;
 
 import v9.RefreshLayout;
 

@@ -26,7 +26,7 @@ import oc.ExpiredCouponPresenter;
 import oc.ExpiredCouponView;
 
 import pe.ErrorLogger;
-import pe.NetworkUtils;
+import utils.NetworkUtils;
 
 import v9.RefreshLayout;
 

@@ -26,7 +26,7 @@ import pc.RedeemCouponPresenter;
 import pc.RedeemCouponView;
 
 import pe.ErrorLogger;
-import pe.NetworkUtils;
+import utils.NetworkUtils;
 
 import v9.f_2;
 

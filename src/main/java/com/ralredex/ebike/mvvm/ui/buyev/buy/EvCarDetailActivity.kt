@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.clicks.ThrottledClickListener
 import tracking.PassManager
 import app.util5.AppHelper
-import utils.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PriceFormatter
 import app.util5.StatusBarUtils
 import com.google.gson.Gson

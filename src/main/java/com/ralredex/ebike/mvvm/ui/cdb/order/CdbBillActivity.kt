@@ -21,7 +21,7 @@ import app.util4.DateTimeUtils
 import app.net.AutoDisposeHelper
 import functions.Function4
 import io.reactivex.Observable
-import ioscheduler.IoScheduler
+import schedulers.IoScheduler
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.scheduler.MainScheduler

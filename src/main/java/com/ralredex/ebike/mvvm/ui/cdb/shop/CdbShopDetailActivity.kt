@@ -31,7 +31,7 @@ import app.util.NavigationHelper
 import app.cdb.home.CdbHomeActions
 import app.clicks.ThrottledClickListener
 import app.util5.AppHelper
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PermissionHelper
 import app.util5.StatusBarUtils
 

@@ -8,7 +8,7 @@ import com.ralredex.ebike.bean.data.CouponInfo
 import com.ralredex.ebike.bean.data.parms.CouponParam
 import com.ralredex.ebike.databinding.ActivityCouponsBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
-import util.NetworkUtils
+import utils.NetworkUtils
 import util.StatusBarUtil
 import adapter.CouponAdapter
 

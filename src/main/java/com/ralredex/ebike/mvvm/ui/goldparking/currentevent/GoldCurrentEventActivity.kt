@@ -13,7 +13,7 @@ import app.config.AppConfigStore
 import app.util5.AppHelper
 import app.util5.DateUtils
 import app.util5.DensityUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.StatusBarHelper
 import com.ralredex.ebike.R
 import com.ralredex.ebike.adapter.EventChanceAdapter

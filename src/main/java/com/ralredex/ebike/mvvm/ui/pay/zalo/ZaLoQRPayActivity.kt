@@ -22,7 +22,7 @@ import com.ralredex.ebike.databinding.ActivityZaLoQrpayBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity
 import app.util5.AppHelper
-import util.ImageLoader
+import app.util5.ImageLoader
 import util.RefreshDelayHelper
 import app.util5.StatusBarUtils
 import java.text.SimpleDateFormat

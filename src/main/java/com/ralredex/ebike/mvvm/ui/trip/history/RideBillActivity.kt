@@ -13,7 +13,7 @@ import app.clicks.ThrottledClickListener
 import app.device.DeviceTypeChecks
 import app.net.AutoDisposeHelper
 import app.scheduler.MainScheduler
-import app.threading.IoScheduler
+import schedulers.IoScheduler
 import app.util.NumberUtils
 import app.util4.DateTimeUtils
 import app.util5.AppHelper

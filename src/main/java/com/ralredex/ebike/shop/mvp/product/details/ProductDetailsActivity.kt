@@ -14,7 +14,7 @@ import app.config2.Country
 import app.state2.StateHolder
 import app.util.AppEvents
 import app.util5.AppHelper
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PriceFormatter
 import app.util5.StatusBarUtils
 import com.youth.banner.config.IndicatorConfig

@@ -65,7 +65,7 @@ import config2.UserInfoCache
 import app.util5.AppHelper
 import app.util5.DateUtils
 import app.util5.DensityUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.StatusBarHelper
 

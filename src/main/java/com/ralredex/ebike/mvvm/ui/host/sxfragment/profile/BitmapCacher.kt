@@ -4,7 +4,7 @@ import aj.c
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import java.io.File
 
 class BitmapCacher : c<File, String, Boolean> {

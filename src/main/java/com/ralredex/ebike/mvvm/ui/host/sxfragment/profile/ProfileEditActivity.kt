@@ -55,7 +55,7 @@ import app.util.AppEvents
 import app.util5.AppHelper
 import app.util5.ClickableTextBuilder
 import app.util5.FileUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.StatusBarUtils
 import java.util.ArrayList

@@ -11,7 +11,7 @@ import app.config2.Country
 import app.util.NumberUtils
 import app.util5.AppHelper
 import app.util5.ClickableTextBuilder
-import utils.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PriceFormatter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.base.BaseActivity

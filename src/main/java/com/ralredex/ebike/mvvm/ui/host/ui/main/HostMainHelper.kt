@@ -27,7 +27,7 @@ import app.common.ImagePreloader
 import app.common.ShareEventHelper
 import app.security.SecurityScanner
 import event.MapEvent
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.Logger
 import app.util.NumberUtils
 import analytics.AnalyticsManager

@@ -21,7 +21,7 @@ import com.ralredex.lib_base.bean.CustomLatLng
 import com.ralredex.lib_base.bean.UserBaseInfo
 import config2.UserInfoCache
 import app.util4.DateTimeUtils
-import eventlog.MapEventLogger
+import analytics.MapEventLogger
 import map.service.MapManager
 
 /**

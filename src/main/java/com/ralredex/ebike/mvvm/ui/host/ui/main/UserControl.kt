@@ -44,7 +44,7 @@ import push.FcmTokenManager
 import app.storage2.LockCache
 import app.storage2.PrefsStore
 import app.storage2.TripCache
-import tracking.MapEventLogger
+import analytics.MapEventLogger
 import app.navigation.UnlockCounter
 import app.util5.DateUtils
 import app.util5.Logger

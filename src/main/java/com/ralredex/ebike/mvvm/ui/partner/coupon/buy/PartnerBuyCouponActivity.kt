@@ -28,7 +28,7 @@ import app.clicks.AppFonts
 import app.clicks.ThrottledClickListener
 import config2.UserInfoCache
 import app.util5.AppHelper
-import utils.ImageLoader
+import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.PriceFormatter
 import app.util5.StatusBarHelper

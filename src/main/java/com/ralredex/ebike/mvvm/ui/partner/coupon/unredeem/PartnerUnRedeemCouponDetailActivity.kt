@@ -27,7 +27,7 @@ import app.clicks.AppFonts
 import app.clicks.ThrottledClickListener
 import app.bean.EventPoster
 import app.util5.AppHelper
-import utils.ImageLoader
+import app.util5.ImageLoader
 import app.util5.StatusBarHelper
 
 /**

@@ -40,7 +40,7 @@ import app.clicks.ThrottledClickListener
 import analytics.AnalyticsManager
 
 import app.util5.AppHelper
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.StatusBarHelper
 
