@@ -41,8 +41,8 @@ import app.util.BitmapUtils;
 import app.util.Logger;
 
 import location.LocationProvider;
-import fh.CoordinateConverter;
-import fh.DistanceCalculator;
+import geo.CoordinateConverter;
+import geo.DistanceCalculator;
 
 import hg.MapAnalytics;
 

@@ -32,7 +32,7 @@ import app.maps.web.GeocodeHelper;
 
 import location.LocationProvider;
 
-import app.coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import app.geocode.GeocodeListener;
 

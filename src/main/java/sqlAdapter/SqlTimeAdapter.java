@@ -7,7 +7,7 @@ import com.google.gson.s_2;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import reflect.TypeRef;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -24,7 +24,7 @@ public final class SqlTimeAdapter extends TypeAdapter<java.sql.Time> {
   /** Factory for Time  type adapters. */
   public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @Override
-    public <T> TypeAdapter<T> create(Gson gson, TypeRef<T> typeRef) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeRef) {
       if (typeRef.getRawType() != Time.class) {
         return null;
       }

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import reflect.TypeRef;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -15,7 +15,7 @@ public class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
   /** Factory for Timestamp type adapters. */
   public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @Override
-    public <T> TypeAdapter<T> create(Gson gson, TypeRef<T> typeRef) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeRef) {
       if (typeRef.getRawType() != Timestamp.class) {
         return null;
       }

@@ -18,7 +18,7 @@ import com.ralredex.ebike.bean.data.ParkingAreaInfoBean;
 import com.ralredex.ebike.customview.AppTextView;
 
 import app.clicks.ThrottledClickListener;
-import coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 import app.storage2.TripCache;
 import app.util.NavigationHelper;
 import app.util.NumberUtils;

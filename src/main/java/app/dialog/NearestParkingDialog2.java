@@ -19,7 +19,7 @@ import com.ralredex.ebike.bean.data.gold.GoldParkingBean;
 import com.ralredex.ebike.customview.AppTextView;
 
 import app.clicks.ThrottledClickListener;
-import app.geo.CoordinateConverter;
+import geo.CoordinateConverter;
 import app.util5.Logger;
 import app.util.NavigationHelper;
 import app.util.NumberUtils;

@@ -29,7 +29,7 @@ import com.ralredex.lib_map_google.R;
 import app.util.Logger;
 import app.util.MapPointStore;
 
-import coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import analytics.MapAnalytics;
 

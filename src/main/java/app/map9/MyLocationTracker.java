@@ -28,8 +28,8 @@ import app.util.BitmapUtils;
 import app.util.LocationPermissionHelper;
 
 import location.LocationProvider;
-import app.geo.CoordinateConverter;
-import app.geo.DistanceCalculator;
+import geo.CoordinateConverter;
+import geo.DistanceCalculator;
 
 /**
  * 跟踪定位:单例管理

@@ -29,7 +29,7 @@ import com.ralredex.lib_map_google.R;
 import app.util.Logger;
 import app.util.MapPointStore;
 
-import app.geo.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import app.config.AppConfig2;
 

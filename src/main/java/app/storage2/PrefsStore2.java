@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import app.util5.Logger;
-import typeref.TypeRef;
+import reflect.TypeRef;
 
 /**
  * 功能：SharedPreferences 工具类，增强型封装（支持 Gson 对象存储）

@@ -38,7 +38,7 @@ import com.ralredex.lib_base.bean.data.ScenicSpotBean;
 import com.ralredex.lib_base.bean.map.MarkerData;
 import com.ralredex.lib_map_google.R;
 
-import coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import functions.Consumer;
 import functions.Function;

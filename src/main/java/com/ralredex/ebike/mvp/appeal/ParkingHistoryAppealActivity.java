@@ -55,7 +55,7 @@ import app.util5.StatusBarHelper;
 
 import location.LocationProvider;
 
-import coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import events.EventDispatcher;
 

@@ -10,7 +10,7 @@ import com.ralredex.ebike.adapter.EvCarPhotoListAdapter
 import com.ralredex.ebike.databinding.ActivityEvCarPhotoListBinding
 import com.ralredex.ebike.mvvm.base.EmptyVM
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
-import typeref.TypeRef
+import reflect.TypeRef
 
 class EvCarPhotoListActivity : MVVMVbActivity<EmptyVM, ActivityEvCarPhotoListBinding>() {
 

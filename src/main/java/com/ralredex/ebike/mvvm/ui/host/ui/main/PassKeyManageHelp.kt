@@ -17,7 +17,7 @@ import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCreden
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.json.TypeRef
+import reflect.TypeRef
 import app.util5.Logger
 import com.google.gson.Gson
 import com.ralredex.ebike.base.BaseActivity

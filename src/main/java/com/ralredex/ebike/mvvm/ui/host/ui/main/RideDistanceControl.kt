@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.base.BaseActivity
 import app.common.ShareEventHelper
-import geometry.DistanceCalculator
+import geo.DistanceCalculator
 import app.util.Logger
 import location.LocationProvider
 import config2.UserInfoCache
