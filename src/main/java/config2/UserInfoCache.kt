@@ -92,8 +92,8 @@ class UserInfoCache private constructor() {
     if (userPassInfoList.isEmpty()) return -1
     for (i in userPassInfoList.indices) {
       val userOwnerPass: UserOwnerPassBean = userPassInfoList.get(i)
-      if (passTypes == userOwnerPass.getPassType()) {
-        return userOwnerPass.getExpireTime()
+      if (passTypes == userOwnerPass.passType) {
+        return userOwnerPass.expireTime
       }
     }
     return -1
@@ -144,7 +144,7 @@ class UserInfoCache private constructor() {
     if (userPassInfoList.isEmpty()) return false
     for (i in userPassInfoList.indices) {
       val userOwnerPass: UserOwnerPassBean = userPassInfoList.get(i)
-      if (passTypes == userOwnerPass.getPassType()) {
+      if (passTypes == userOwnerPass.passType) {
         return userOwnerPass.auto
       }
     }
@@ -172,8 +172,8 @@ class UserInfoCache private constructor() {
     if (userPassInfoList.isEmpty()) return
     for (i in userPassInfoList.indices) {
       val userOwnerPass: UserOwnerPassBean = userPassInfoList.get(i)
-      if (passTypes == userOwnerPass.getPassType()) {
-        userOwnerPass.setAuto(false)
+      if (passTypes == userOwnerPass.passType) {
+        userOwnerPass.auto = false
         return
       }
     }
@@ -189,7 +189,7 @@ class UserInfoCache private constructor() {
     if (userPassInfoList.isEmpty()) return null
     for (i in userPassInfoList.indices) {
       val userOwnerPass: UserOwnerPassBean = userPassInfoList.get(i)
-      if (passTypes == userOwnerPass.getPassType()) {
+      if (passTypes == userOwnerPass.passType) {
         return userOwnerPass
       }
     }

@@ -40,7 +40,7 @@ class SxKmlLayer {
      * Null until parseKmlData has succeeded.
      */
     fun getPolygonList(): List<PolygonLayer>? {
-        return kmlParser?.getPolygonList();
+        return kmlParser?.polygonList;
     }
 
     @Throws(XmlPullParserException::class, IllegalArgumentException::class, IOException::class)

@@ -86,18 +86,18 @@ class SxKmlParser(
     private fun applyDefaultStyle(mPolygonLayer:PolygonLayer){
         mPolygonLayer.outLineColor = Color.parseColor("#ff5000e6") // 边框颜色
         mPolygonLayer.outLineWidth = 2F
-        mPolygonLayer.setOutlineShow(true)
-        mPolygonLayer.setFill(true) // 是否填充的
+        mPolygonLayer.outlineShow = true
+        mPolygonLayer.fill = true // 是否填充的
 
-        mPolygonLayer.setFillColor(Color.parseColor("#4d5000e6")) // 填充颜色
+        mPolygonLayer.fillColor = Color.parseColor("#4d5000e6") // 填充颜色
     }
 
     private fun applyStyle(mPolygonLayer:PolygonLayer,kmlStyle: KmlStyle){
         mPolygonLayer.outLineColor = kmlStyle.outLineColor
         mPolygonLayer.outLineWidth = kmlStyle.outLineWidth
-        mPolygonLayer.setOutlineShow(kmlStyle.outlineShow)
-        mPolygonLayer.setFill(kmlStyle.fill)
-        mPolygonLayer.setFillColor(kmlStyle.fillColor)
+        mPolygonLayer.outlineShow = kmlStyle.outlineShow
+        mPolygonLayer.fill = kmlStyle.fill
+        mPolygonLayer.fillColor = kmlStyle.fillColor
     }
 
     @Throws(XmlPullParserException::class, IOException::class)
