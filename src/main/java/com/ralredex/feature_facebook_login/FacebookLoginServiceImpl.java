@@ -9,7 +9,8 @@ import app.callback2.StatusListener;
 
 import app.login.FacebookLogin;
 
-import facebook.FacebookLoginService;
+import com.ralredex.lib_base.callback.FacebookLoginResultCallback;
+import com.ralredex.lib_base.service.login.facebook.FacebookLoginService;
 
 /**
  * Registered as the one FacebookLoginService instance; it keeps no state and forwards every call
@@ -47,8 +48,24 @@ public class FacebookLoginServiceImpl implements FacebookLoginService {
     }
 
     @Override
-    public void registerCallbackManager(StatusListener callback) {
-        FacebookLogin.getInstance().registerCallback(callback);
+    public void registerCallbackManager(final FacebookLoginResultCallback callback) {
+        // FacebookLogin reports a cancel through onStart and the token through onMessage.
+        FacebookLogin.getInstance().register(callback == null ? null : new StatusListener() {
+            @Override
+            public void onStart() {
+                callback.loginCancel();
+            }
+
+            @Override
+            public void onMessage(String message) {
+                callback.loginSuccess(message);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.loginFail(error);
+            }
+        });
     }
 
     /**

@@ -8,15 +8,11 @@ import androidx.annotation.NonNull;
 
 import com.xiaojinzi.component.anno.ServiceAnno;
 
-import callback.LocationCallback2;
+import app.callback2.LocationCallback2;
 
 import app.util.Logger;
 
 import app.callback2.LocationUpdateCallback;
-
-import location.ContinuousLocator;
-
-import location.LocationFetcher;
 
 import app.location.LocationController;
 

@@ -12,7 +12,6 @@ import app.callback2.LocationListener2;
 
 import app.util.Logger;
 
-import geocode.RegionLocationTracker;
 
 import geocode.GoogleGeocoder;
 

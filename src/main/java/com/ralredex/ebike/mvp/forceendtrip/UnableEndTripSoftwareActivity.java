@@ -45,7 +45,7 @@ import app.config.AppConfigStore;
 
 import app.clicks.ThrottledClickListener;
 
-import callback.LocationCallback2;
+import app.callback2.LocationCallback2;
 
 import location.LocationProvider;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import callback.LocationCallback2;
+import app.callback2.LocationCallback2;
 
 import app.callback2.LocationUpdateCallback;
 

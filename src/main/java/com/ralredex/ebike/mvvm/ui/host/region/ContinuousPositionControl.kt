@@ -3,7 +3,7 @@ package com.ralredex.ebike.mvvm.ui.host.region
 import android.location.Location
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import callback.LocationCallback2
+import app.callback2.LocationCallback2
 import com.ralredex.ebike.base.BaseActivity
 import com.ralredex.lib_base.service.location.LocationServiceManager
 import app.common.ShareEventHelper
