@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import compressor.CompressBuilder;
-import compressor.CompressListener;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
-import app.log.LogUtil;
+import app.util5.Logger;
 
 /**
  * This is one shared instance with a single batch listener and a single single-file listener. A
@@ -61,12 +61,12 @@ public class ImageCompressor {
         // not input order.
         ArrayList<String> compressSuccessFiles = new ArrayList<>();
 
-        CompressBuilder.with(context.getApplicationContext())
+        Luban.with(context.getApplicationContext())
                 .load(originFilePathList)
                 .ignoreBy(ignoreSizeKB)
                 .setTargetDir(mImgSaveDir)
                 .setFocusAlpha(false)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         // The listener field is read at callback time, not captured here, so both
@@ -103,12 +103,12 @@ public class ImageCompressor {
                                    SingleCompressCallback listener){
         this.singleListener = listener;
 
-        CompressBuilder.with(context.getApplicationContext())
+        Luban.with(context.getApplicationContext())
                 .load(pathFile)
                 .ignoreBy(ignoreSizeKB)
                 .setTargetDir(mImgSaveDir)
                 .setFocusAlpha(false)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         if (getSingleListener(ImageCompressor.this) != null){
@@ -137,8 +137,8 @@ public class ImageCompressor {
         // Shifting by 10 gives whole KiB, so 153600 bytes shows as 150k.
         String compressedFileInfo = String.format(Locale.CHINA, "压缩后参数：%d*%d, %dk", size[0], size[1], compressedFile.length()>>10);
         String compressedFilePath = compressedFile.getAbsolutePath();
-        LogUtil.log("pic", "压缩后的图片路径------------------："+compressedFilePath);
-        LogUtil.log("pic", "压缩后的图片参数------------------："+compressedFileInfo);
+        Logger.logTagged("pic", "压缩后的图片路径------------------："+compressedFilePath);
+        Logger.logTagged("pic", "压缩后的图片参数------------------："+compressedFileInfo);
 
         compressSuccessFiles.add(compressedFilePath);
         // onSuccess fires only when the count of compressed files equals the count of input paths.
@@ -157,8 +157,8 @@ public class ImageCompressor {
         int[] size = readImageSize(compressedFile);
         String compressedFileInfo = String.format(Locale.CHINA, "压缩后参数：%d*%d, %dk", size[0], size[1], compressedFile.length()>>10);
         String compressedFilePath = compressedFile.getAbsolutePath();
-        LogUtil.log("pic", "压缩后的图片路径------------------："+compressedFilePath);
-        LogUtil.log("pic", "压缩后的图片参数------------------："+compressedFileInfo);
+        Logger.logTagged("pic", "压缩后的图片路径------------------："+compressedFilePath);
+        Logger.logTagged("pic", "压缩后的图片参数------------------："+compressedFileInfo);
 
         // Only onSingleSuccess is called here. The onSuccess method inherited from
         // CompressCallback is never called for single files.

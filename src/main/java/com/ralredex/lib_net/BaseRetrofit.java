@@ -2,6 +2,8 @@ package com.ralredex.lib_net;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import app.network.LoggingInterceptor;
+
 import io.reactivex.Observable;
 
 import java.util.Collections;
