@@ -1,7 +1,7 @@
 package dalvobex;
 
-import aj.Consumer;
-import aj.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.app.Activity;
 import android.graphics.Bitmap;

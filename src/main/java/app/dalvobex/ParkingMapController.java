@@ -3,7 +3,7 @@ package app.dalvobex;
 import app.util.BitmapUtils;
 import app.util.Logger;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,6 +1,6 @@
 package app.map3;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

@@ -1,6 +1,6 @@
 package app.map5;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import functions.Function4;
 
 import android.app.Activity;

@@ -40,8 +40,8 @@ import com.ralredex.lib_map_google.R;
 
 import geo.CoordinateConverter;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.map6.MarkerInfoWindow;
 

@@ -4,9 +4,9 @@ import image.compress.ImageCompressor;
 
 import image.compress.SingleCompressCallback;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rx.Function;
+import io.reactivex.functions.Function;
 
 import android.app.Activity;
 import android.app.AlertDialog;

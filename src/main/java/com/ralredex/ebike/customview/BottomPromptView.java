@@ -24,7 +24,7 @@ import gd.WalletManager;
 
 import lf.CurrencyFormatter;
 
-import qe.EventTracker;
+import analytics.EventTracker;
 
 import xc.ConfigManager;
 

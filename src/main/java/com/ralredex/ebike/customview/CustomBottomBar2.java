@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.AppLogger;
+import util.AppLogger;
 
 public class CustomBottomBar2 extends LinearLayout {
 

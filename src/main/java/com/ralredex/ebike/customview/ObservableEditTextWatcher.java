@@ -1,6 +1,6 @@
 package com.ralredex.ebike.customview;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Context;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import functions.BiFunction;
-import functions.Function3;
+import io.reactivex.functions.Function3;
 
 import io.reactivex.Single;
 

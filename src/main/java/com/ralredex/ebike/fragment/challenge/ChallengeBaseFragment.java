@@ -20,7 +20,7 @@ import oj.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pe.ErrorLogger;
+import logutil.ErrorLogger;
 
 import qb.LoadingDialog;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import rb.ChallengeEvent;
 
-import wf.AppLogger;
+import util.AppLogger;
 
 /**
  * Shows badges in a two-column grid. Only badges that get both square icons bound are listed.

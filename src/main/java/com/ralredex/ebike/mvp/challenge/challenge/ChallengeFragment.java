@@ -21,7 +21,7 @@ import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvvm.ui.invite.InviteMyFriendsActivity;
 import com.ralredex.ebike.utils.RecycleViewDivider;
 
-import bf.EventTracker;
+import analytics.EventTracker;
 
 import dc.ChallengePresenter;
 import dc.ChallengeView;
@@ -35,7 +35,7 @@ import qd.HomeRouter;
 import rb.ChallengeEvent;
 import rb.RewardManager;
 
-import wf.AppLogger;
+import util.AppLogger;
 import wf.ShareUtils;
 
 import yb.ConfigManager;

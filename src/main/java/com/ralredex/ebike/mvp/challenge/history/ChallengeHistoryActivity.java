@@ -23,7 +23,7 @@ import com.ralredex.ebike.mvp.challenge.history.redeem.RedeemHistoryFragment;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import utils.ErrorLogger;
+import logutil.ErrorLogger;
 import utils.WindowUtils;
 
 import challengehistory.ChallengeHistoryPresenter;

@@ -14,7 +14,7 @@ import com.ralredex.ebike.mvp.cooperation.coffeecoupons.expired.ExpiredFragment
 import com.ralredex.ebike.mvp.cooperation.coffeecoupons.redeemed.RedeemCouponFragment
 import java.util.concurrent.atomic.AtomicBoolean
 import pe.TitleBarUtils
-import bf.EventTracker
+import analytics.EventTracker
 import zb.BaseView
 import zb.CoffeeCouponsPresenter
 

@@ -24,7 +24,7 @@ import java.util.List;
 import nc.AvailableCouponPresenter;
 import nc.AvailableCouponView;
 
-import pe.ErrorLogger;
+import logutil.ErrorLogger;
 import utils.NetworkUtils;
 
 import v9.RefreshLayout;

@@ -25,7 +25,7 @@ import java.util.List;
 import oc.ExpiredCouponPresenter;
 import oc.ExpiredCouponView;
 
-import pe.ErrorLogger;
+import logutil.ErrorLogger;
 import utils.NetworkUtils;
 
 import v9.RefreshLayout;

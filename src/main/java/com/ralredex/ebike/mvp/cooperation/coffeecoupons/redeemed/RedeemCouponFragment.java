@@ -25,7 +25,7 @@ import java.util.List;
 import pc.RedeemCouponPresenter;
 import pc.RedeemCouponView;
 
-import pe.ErrorLogger;
+import logutil.ErrorLogger;
 import utils.NetworkUtils;
 
 import v9.f_2;
