@@ -39,9 +39,8 @@ class SxKmlLayer {
     /**
      * Null until parseKmlData has succeeded.
      */
-    fun getPolygonList(): List<PolygonLayer>? {
-        return kmlParser?.polygonList;
-    }
+    val polygonList: List<PolygonLayer>?
+        get() = kmlParser?.polygonList
 
     @Throws(XmlPullParserException::class, IllegalArgumentException::class, IOException::class)
     fun parseKmlData(stream: InputStream?): SxKmlLayer {
