@@ -5,6 +5,10 @@ import java.util.LinkedHashMap
 
 object RequestHeaders {
 
+    /** The object itself, for Java callers that read RequestHeaders.instance. */
+    @JvmField
+    val instance: RequestHeaders = this
+
     /**
      * Null or empty values are left out. When both are set, Authorization iterates before
      * X-Atayun-Token. Example: buildHeaders(null, "t") gives {X-Atayun-Token=t}.

@@ -1,0 +1,9 @@
+package logging;
+
+/**
+ * Receives each line LogBridge forwards.
+ */
+public interface EventListener {
+
+    void onLog(String log);
+}
