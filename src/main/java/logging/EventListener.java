@@ -5,5 +5,5 @@ package logging;
  */
 public interface EventListener {
 
-    void onLog(String log);
+    void onMessage(String message);
 }

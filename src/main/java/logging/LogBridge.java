@@ -8,7 +8,7 @@ public class LogBridge {
         // Read once so a concurrent setDelegate(null) cannot land between the check and the call.
         EventListener listener = delegate;
         if (listener != null) {
-            listener.onLog(t + "\n" + log);
+            listener.onMessage(t + "\n" + log);
         }
     }
 
