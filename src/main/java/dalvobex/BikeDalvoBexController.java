@@ -64,7 +64,7 @@ import mg.AppConfig2;
 import app.map.marker.MarkerRepository;
 
 import vh.KmlParser;
-import vh.MapMarkerHelper;
+import maputil.MapMarkerHelper;
 
 import app.scheduler.MainScheduler;
 

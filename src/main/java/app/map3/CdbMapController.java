@@ -60,7 +60,7 @@ import feature.FeatureToggle;
 import routeapi.RouteCallback;
 import config.AppConfig2;
 import net.AutoDisposeHelper;
-import mapmarker.MapMarkerHelper;
+import maputil.MapMarkerHelper;
 
 import io.reactivex.subjects.c;
 

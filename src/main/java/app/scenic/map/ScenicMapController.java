@@ -62,7 +62,7 @@ import location.LocationProvider;
 import app.scheduler.MainScheduler;
 
 import maplayer.KmlParser;
-import maplayer.MapMarkerHelper;
+import maputil.MapMarkerHelper;
 
 import app.map.marker.MarkerRepository;
 
