@@ -27,7 +27,7 @@ import org.litepal.LitePal;
 
 import analytics.AnalyticsManager;
 import app.settings.RegionConfigHelper;
-import tracking.MapEventLogger;
+import analytics.MapEventLogger;
 import network.AppInfo;
 import app.util5.DomainConfig;
 import app.util5.Logger;

@@ -14,10 +14,6 @@ import app.util.Logger;
 
 import app.callback2.LocationUpdateCallback;
 
-import location.ContinuousLocator;
-
-import location.LocationFetcher;
-
 import app.location.LocationController;
 
 /**

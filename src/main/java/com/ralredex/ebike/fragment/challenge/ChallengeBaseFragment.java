@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pe.ErrorLogger;
+import logutil.ErrorLogger;
 
 import qb.LoadingDialog;
 

@@ -24,8 +24,8 @@ import java.util.List;
 import nc.AvailableCouponPresenter;
 import nc.AvailableCouponView;
 
-import pe.ErrorLogger;
-import pe.NetworkUtils;
+import logutil.ErrorLogger;
+import utils.NetworkUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 

@@ -25,8 +25,8 @@ import java.util.List;
 import oc.ExpiredCouponPresenter;
 import oc.ExpiredCouponView;
 
-import pe.ErrorLogger;
-import pe.NetworkUtils;
+import logutil.ErrorLogger;
+import utils.NetworkUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
