@@ -168,7 +168,7 @@ interface EbikeApi {
 
     @GET("walk/statsInfo")
     suspend fun getWalkStatsInfo(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<WalkFourteenBean>
 
     /**
@@ -177,22 +177,22 @@ interface EbikeApi {
      * pre-encoded.
      */
     @GET("walk/pageEventReward")
-    suspend fun getWalkRewardHis(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getWalkEventRewardPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<WalkRewardHisBean>
 
     @Headers("Content-Type:application/json")
     @POST("walk/startTrip")
-    suspend fun walkStartTrip(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun startWalkTrip(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ):ResultDataVo<WalkStartBean>
 
     @Headers("Content-Type:application/json")
     @POST("walk/tripPolling")
-    suspend fun walkTripPolling(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun pollWalkTrip(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ):ResultDataVo<WalkStatusBean>
 
@@ -201,84 +201,84 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("walk/endTrip")
-    suspend fun walkEndTrip(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun endWalkTrip(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ):ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("walk/pauseTrip")
-    suspend fun walkPauseTrip(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun pauseWalkTrip(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ):ResultVo
 
     @GET("walk/getEventRewardWithDetail")
-    suspend fun getWalkEventRewardWithDetail(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getWalkEventRewardDetail(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkRewardDetailBean>
 
     @GET("walk/listCheckIn")
-    suspend fun listWalkCheckIn(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun getWalkCheckIns(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkCheckInBean>
 
     @GET("walk/activeTrip")
-    suspend fun getWalkActiveTrip(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun getActiveWalkTrip(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkActiveTripBean>
 
 
     @GET("walk/getWalkStepToday")
     suspend fun getWalkStepToday(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkTotalTodayBean>
 
     @GET("walk/trip/path")
     suspend fun getWalkTripPath(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkPathBean>
 
     @GET("walk/trip")
     suspend fun getWalkTrip(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkDetailBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/unlockCmd")
-    suspend fun getUnlockCmd(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun getBleUnlockCommand(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<BleCmdInfo>
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/deviceInfo")
     suspend fun reportBleDeviceInfo(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/startTrip")
     suspend fun startBleTrip(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/endTrip")
     suspend fun endBleTrip(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/unlockFail")
-    suspend fun bleUnlockFail(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun reportBleUnlockFail(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
@@ -287,35 +287,35 @@ interface EbikeApi {
      * lock/activeTrip. A field change in ActiveTripInfo has to fit both responses.
      */
     @GET("lock/unFinishTrip")
-    suspend fun getBleUnlockTripInfo(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun getUnfinishedTrip(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<ActiveTripInfo>
 
     /**
      * Same paged ScenicSpotBean result as getRouteCheckInStatus, from a different path.
      */
     @GET("noAuth/explore/spot/nearby")
-    suspend fun getNearByScenicSpot(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getNearbySpots(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotBean>
 
 
     /**景点打卡**/
     @GET("explore/getRouteCheckInStatus")
-    suspend fun getRouteCheckInStatus(@HeaderMap headerMap : MutableMap<String, Any>?,
-                                      @QueryMap paramMap: HashMap<String, Any>): ResultPageDataVo<ScenicSpotBean>
+    suspend fun getRouteCheckInStatus(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+                                      @QueryMap paramMap: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ScenicSpotBean>
 
     /**路线奖励**/
     @GET("explore/getRewardDetail")
-    suspend fun getRewardDetail(@HeaderMap headerMap : MutableMap<String, Any>?,
-                                @QueryMap paramMap: HashMap<String, Any>): ResultDataVo<RouteRewardBean>
+    suspend fun getExploreRewardDetail(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+                                @QueryMap paramMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<RouteRewardBean>
 
     /**登录接口**/
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/captchaEx")
-    suspend fun sendSmsRepeat(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun loginCaptchaEx(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<SmsCodeBean>
 
@@ -324,7 +324,7 @@ interface EbikeApi {
      */
     @GET("noAuth/config/list")
     suspend fun getAppConfig(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<AppConfig>
 
     /**
@@ -332,8 +332,8 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("user/bindingEmail ")
-    suspend fun bindEmailVerCode(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun bindEmail(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
@@ -343,64 +343,64 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/email/binding")
     suspend fun bindEmailLogin(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("user/report")
-    suspend fun bindUserReport(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun reportUser(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/reportIssue")
-    suspend fun reportIssue(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun reportUserIssue(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/unauthorizedLock")
     suspend fun reportUnauthorizedLock(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/delete")
     suspend fun deleteUser(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/update")
-    suspend fun updateUserInfo(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun updateUser(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultDataVo<UserInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/register/success")
-    suspend fun registerSuccess(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun reportRegisterSuccess(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<RegisterRewardBean>
 
     @Headers("Content-Type:application/json")
     @POST("engage/subscribe")
-    suspend fun engageSubscribe(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun subscribeEngage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
 
     @GET("store/user/getStoreList")
     suspend fun getStoreList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<IceShopBean>
 
     /**
@@ -408,32 +408,32 @@ interface EbikeApi {
      */
     @GET("store/user/getBrandById")
     suspend fun getBrandById(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<BrandDesBean>
 
     /**
      * 车装数量
      */
     @GET("shop/cart/getCartCount")
-    suspend fun getCartCount(@HeaderMap paramMap: MutableMap<String, Any>?): ResultDataVo<CartCountBean>
+    suspend fun getCartCount(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<CartCountBean>
 
     /**
      * 门店列表
      */
     @GET("store/user/getBrandStoreList")
     suspend fun getBrandStoreList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<IceShopBean>
 
     /**
      * 门店优惠券
      */
     @GET("store/user/pageStoreCoupon")
-    suspend fun getUserStoreCouponList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getStoreCouponPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<CoffeeShopRedeemBean>
 
     /**
@@ -441,8 +441,8 @@ interface EbikeApi {
      */
     @GET("store/user/getStoreByUser")
     suspend fun getStoreByUser(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CoffeeShopDetailsBean>
 
     /**
@@ -450,8 +450,8 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("store/user/exchange")
-    suspend fun exchangeCoupon(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun exchangeStoreCoupon(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<CouponRedeemResultBean>
 
@@ -460,8 +460,8 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("store/user/getUserCoupon")
-    suspend fun getUserCoupon(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun getStoreUserCoupon(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<CoffeeCouponDetailBean>
 
@@ -470,8 +470,8 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("store/user/couponStatus")
-    suspend fun couponStatus(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun getCouponStatus(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<CoffeeCouponRedeemStatusBean>
 
@@ -479,9 +479,9 @@ interface EbikeApi {
      * 优惠券列表
      */
     @GET("store/user/pageUserCoupon")
-    suspend fun getUserCouponList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getUserStoreCouponPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<UserCouponBean>
 
     /**
@@ -489,29 +489,29 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("store/admin/redeem")
-    suspend fun couponScan(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun redeemStoreAdmin(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("store/user/submitInfo")
-    suspend fun getStoreSubmitInfo(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun submitStoreInfo(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<StoreSubmitInfo>
 
     @Headers("Content-Type:application/json")
     @POST("store/user/submit")
-    suspend fun storeSubmit(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun submitStoreOrder(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<StoreOrderInfo>
 
     @Headers("Content-Type:application/json")
     @POST("store/user/pay")
-    suspend fun storePay(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun payStoreOrder(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
@@ -519,8 +519,8 @@ interface EbikeApi {
      * 个人中心
      */
     @GET("superReward/record/list")
-    suspend fun getRewardRecordList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun getSuperRewardRecords(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<HomeSuperRewardBean>
 
     /**
@@ -528,8 +528,8 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("superReward/record/delete")
-    suspend fun deleteRecord(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun deleteSuperRewardRecord(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
@@ -538,25 +538,25 @@ interface EbikeApi {
      */
     @GET("parking/sbs/getSbsEvent")
     suspend fun getSbsEvent(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CurrentEventBean>
 
     /**
      * 奖励历史记录
      */
     @GET("parking/sbs/pageSbsChanceHistory")
-    suspend fun pageSbsChanceHistory(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getSbsChanceHistoryPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChanceHistoryBean>
 
     /**
      * 奖励历史详情
      */
     @GET("parking/sbs/getSbsDrawWithDetail")
-    suspend fun getSbsDrawWithDetail(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getSbsDrawDetail(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EventRewardResultBean>
 
     /**
@@ -564,50 +564,50 @@ interface EbikeApi {
      */
     @GET("user/inviteCode/getCount")
     suspend fun getInviteCodeCount(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<InviteFriendCompleteBean>
 
     @GET("user/getInviteList")
     suspend fun getInviteList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<InviteFriendBean>
 
     @GET("user/inviteCode/share")
     suspend fun getInviteCodeShare(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<ShareInfo>
 
     @GET("activity/reward/page")
-    suspend fun getRewardPage(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getRewardActivityPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcRewradBean>
 
     /**
      * ride活动
      */
     @GET("activity/riding/page")
-    suspend fun getRidingPage(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getRidingActivityPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcRideBean>
 
     /**
      * walk活动
      */
     @GET("activity/walk/page")
-    suspend fun getWalkPage(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getWalkActivityPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcWalkBean>
 
     /**
      * ac tips
      */
     @GET("activity/tipsCount")
-    suspend fun getActivityTips(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+    suspend fun getActivityTipsCount(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<AcTipsBean>
 
     /**
@@ -616,14 +616,14 @@ interface EbikeApi {
     @POST("user/invoice/download")
     @Headers("Content-Type:application/json")
     suspend fun downloadInvoice(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body invoiceDownloadBodyInfo: RequestBody
     ): ResultDataVo<InvoiceDownloadBean>
 
     @GET("activity/invoice/page")
-    suspend fun getInvoicePage(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getInvoiceActivityPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcInvoiceBean>
 
     /**
@@ -631,68 +631,68 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("car/pageProduct")
-    suspend fun getCarPageList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>,
+    suspend fun getCarProductPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultPageDataVo<EvCarInfo>
 
     @GET("car/pageApplyOrder")
-    suspend fun getCarApplyOrder(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getCarApplyOrders(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarBookOrderItemInfo>
 
     @GET("car/product/detail")
-    suspend fun getCarDetail(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getCarProductDetail(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarDetailBean>
 
     @GET("car/pageDriveOrder")
-    suspend fun getCarDriverPageList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getCarDriveOrders(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarTestDriverOrderItemInfo>
 
     /**
      * 试乘试驾
      */
     @GET("car/driveOrder/user")
-    suspend fun getCarDriveOrderUser(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getCarDriveOrderDetail(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarTestDriverOrderDetail>
 
     /**
      * 提车订单
      */
     @GET("car/pageApplyAndDriveOrder")
-    suspend fun getCarPageApplyAndDriveOrder(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getCarApplyAndDriveOrders(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarOrderMergeItemInfo>
 
     @GET("car/search/dropDown")
-    suspend fun getCarDropDown(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+    suspend fun getCarSearchDropDown(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarCategoryInfo>
 
     @GET("car/home/tips")
     suspend fun getCarHomeTips(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarHomeTipsBean>
 
     /**交易详情**/
     @GET("user/billDetail")
-    suspend fun queryTransactionDetail(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramMap1: HashMap<String, Any>
+    suspend fun getBillDetail(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TransactionDetailBean>
 
     @GET("user/reserve/order")
-    suspend fun getUserReserveOrder(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+    suspend fun getReserveOrder(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<VehicleReservationBean>
 
     /**
@@ -700,113 +700,113 @@ interface EbikeApi {
      * no filter is set. The same holds for the other nullable query maps below.
      */
     @GET("user/reserve/order/history")
-    suspend fun getReserveOrderList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap params: HashMap<String, Any>?
+    suspend fun getReserveOrderHistory(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<VehicleReservationHistoryBean>
 
     @Headers("Content-Type:application/json")
     @POST("user/reserve/cancel")
-    suspend fun cancelBooking(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun cancelReserve(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/deployment")
-    suspend fun bindHomeCompanyAddress(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun deployUser(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @GET("event/challenges/points")
-    suspend fun getEventChallengesPoint(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+    suspend fun getChallengePoints(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ChallengePoints>
 
     @GET("event/challenges/points/today")
     suspend fun getTodayChallenge(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TodayChallengeBean>
 
     @GET("event/challenges/points/history")
     suspend fun getChallengePointsHistory(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramMap1: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChallengePointsHistroyBean>
 
     @Headers("Content-Type:application/json")
     @POST("event/challenges/points/redeem")
     suspend fun redeemChallengePoints(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @GET("event/challenges/checkIn")
-    suspend fun challengeCheckIn(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+    suspend fun checkInChallenge(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("user/pagePointHistory")
-    suspend fun pagePointHistory(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramMap1: HashMap<String, Any>
+    suspend fun getPointHistory(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<CreditInfo>
 
     @GET("lock/tripWithLock")
     suspend fun getTripWithLock(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramMap1: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SpecifiedTripInfo>
 
     @GET("lock/info")
     suspend fun getLockInfo(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramMap1: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<LockInfo>
 
     @GET("noAuth/lock/nearby")
     suspend fun getNearbyLocks(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramMap1: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<NearLockParkInfo>
 
     @GET("lock/v2/trip/advert")
     suspend fun getTripAdvert(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramMap1: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TripAdvertVo>
 
     @POST("lock/ring ")
     @Headers("Content-Type:application/json")
-    suspend fun bindLockRing(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun ringLock(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/open")
-    suspend fun lockOpen(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun openLock(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<UnLockIdInfo>
 
     @Headers("Content-Type:application/json")
     @POST("lock/reset/success")
-    suspend fun lockResetSuccess(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun reportLockResetSuccess(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/iotsettingsuccess")
-    suspend fun iotSettingSuccess(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun reportIotSettingSuccess(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @GET("noAuth/homepage/tip")
-    suspend fun getHomepageTip(@HeaderMap map: MutableMap<String, Any>?): ResultDataVo<AdInfo>
+    suspend fun getHomepageTip(@HeaderMap map: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<AdInfo>
 
     /**
      * Answers with a UserToken in the data, the same envelope as the login calls, rather than an
@@ -815,15 +815,15 @@ interface EbikeApi {
     @POST("user/switchPartner")
     @Headers("Content-Type:application/json")
     suspend fun switchPartner(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<UserToken>
 
 
     @POST("user/redeemCodeUsual")
     @Headers("Content-Type:application/json")
-    suspend fun redeemCodeUsual(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun redeemUsualCode(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<RedeemUsualBean>
 
@@ -831,8 +831,8 @@ interface EbikeApi {
 
     /**地址**/
     @GET("shop/address/shipping/list")
-    suspend fun queryReceiveAddrList(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+    suspend fun getShippingAddresses(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<UserReceiveAddress>
 
     /**
@@ -840,72 +840,72 @@ interface EbikeApi {
      */
     @POST("shop/address/pickUp/updateDefault")
     @Headers("Content-Type:application/json")
-    suspend fun updateDefaultAddress(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun updateDefaultPickUpAddress(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
 
     @GET("shop/address/pickUp/list")
-    suspend fun queryPickUpAddrList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramMap1: HashMap<String, Any>
+    suspend fun getPickUpAddresses(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<PickUpAddress>
 
     @Headers("Content-Type:application/json")
     @POST("shop/address/shipping/add")
-    suspend fun saveShippingAddress(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun addShippingAddress(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<DeliveryBean>
 
     @POST("shop/address/shipping/update")
     @Headers("Content-Type:application/json")
-    suspend fun updateReceiveAddress(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun updateShippingAddress(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @POST("shop/address/shipping/remove")
     @Headers("Content-Type:application/json")
-    suspend fun removeAddress(
-        @HeaderMap paramMap: MutableMap<String, Any>?, @Body body: RequestBody
+    suspend fun removeShippingAddress(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody
     ): ResultVo
 
 
     @GET("shop/product/reward")
     suspend fun getProductReward(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ProductInfoBean>
 
 
     @GET("shop/cart/getCart")
     suspend fun getCart(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CartInfo>
 
     @GET("shop/product/getProductList")
-    suspend fun pageProduct(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun getProductList(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ShopProductInfo>
 
     @GET("shop/order/receive")
-    suspend fun updateOrderState(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun receiveShopOrder(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("shop/product/getProductById")
     suspend fun getProductById(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ProductDetailBean>
 
     @POST("shop/cart/addProduct")
     @Headers("Content-Type:application/json")
-    suspend fun addProductCart(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun addCartProduct(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
@@ -915,29 +915,29 @@ interface EbikeApi {
      */
     @POST("shop/cart/updateProductNum")
     @Headers("Content-Type:application/json")
-    suspend fun updateProductNum(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun updateCartProductNum(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<CartUpdateBean>
 
     @POST("shop/cart/deleteCartProduct")
     @Headers("Content-Type:application/json")
-    suspend fun deleteProductCart(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun deleteCartProduct(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/submitInfo")
     suspend fun getOrderSubmitInfo(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<CartSubmitInfo>
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/submit")
-    suspend fun orderSubmit(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun submitShopOrder(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<ShopOrderInfo>
 
@@ -947,22 +947,22 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("shop/order/cancel")
-    suspend fun orderCancel(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun cancelShopOrder(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<ShopOrderInfo>
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/updateAddress")
-    suspend fun updateDeliveryAddress(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun updateOrderAddress(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<ShopOrderInfo>
 
     @GET("shop/order/query")
-    suspend fun orderQuery(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap: HashMap<String, Any>
+    suspend fun queryShopOrder(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ShopOrderDetail>
 
     /**
@@ -970,24 +970,24 @@ interface EbikeApi {
      */
     @GET("superReward/usable/count")
     suspend fun getSuperRewardUsableCount(
-        @HeaderMap paramMap: MutableMap<String, Any>?
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<Int>
 
     @GET("user/thirdParty")
     suspend fun getThirdPartyList(
-        @HeaderMap paramMap: MutableMap<String, Any>?): ResultPageDataVo<ThirdPartyInfo>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ThirdPartyInfo>
 
     @POST("user/thirdParty/fbBinding")
     @Headers("Content-Type:application/json")
-    suspend fun bindThirdPartyFb(@HeaderMap paramMap: MutableMap<String, Any>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun bindFacebookThirdParty(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
 
     @POST("user/thirdParty/googleBinding")
     @Headers("Content-Type:application/json")
-    suspend fun bindThirdPartyGg(@HeaderMap paramMap: MutableMap<String, Any>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun bindGoogleThirdParty(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
 
     @POST("user/thirdParty/unbinding")
     @Headers("Content-Type:application/json")
-    suspend fun unbindThirdParty(@HeaderMap paramMap: MutableMap<String, Any>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun unbindThirdParty(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
 
     /**
      * Same UserToken result as newLogin, googleLogin and bindEmailLogin. Only the path and the
@@ -995,51 +995,51 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("noAuth/fb/login/mobile")
-    suspend fun fbLogin(@HeaderMap paramMap: MutableMap<String, Any>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
+    suspend fun loginFacebookMobile(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("noAuth/google/login/mobile")
-    suspend fun googleLogin(@HeaderMap paramMap: MutableMap<String, Any>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
+    suspend fun loginGoogleMobile(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
 
     @Streaming
     @GET
-    suspend fun downFile(@Url url:String) : ResponseBody
+    suspend fun downloadUrl(@Url url:String) : ResponseBody
 
     @Streaming
     @GET
-    suspend fun downloadFile(@Url url:String, @HeaderMap paramMap: MutableMap<String, Any>? ) : ResponseBody
+    suspend fun downloadFile(@Url url:String, @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>? ) : ResponseBody
 
     @GET("user/thUni/checkLocation")
-    suspend fun getCheckThUniLocationTip(@HeaderMap paramMap: MutableMap<String, Any>?) : ResultDataVo<ThNewUserBindEmailTipBean>
+    suspend fun checkThUniLocation(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<ThNewUserBindEmailTipBean>
 
     @GET("pass/pageUserPass")
-    suspend fun getPageUserPass(@HeaderMap paramMap: MutableMap<String, Any>?, @QueryMap queryMap: HashMap<String, Any>) : ResultPageDataVo<PassHistoryInfo>
+    suspend fun getUserPassPage(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PassHistoryInfo>
 
     @GET("pass/list")
     suspend fun getPassList(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>): ResultDataVo<RidePassCard>
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<RidePassCard>
 
     @GET("user/unusedPassCoupon/all")
-    suspend fun getUnusedPassCouponAll(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>) : ResultPageDataVo<CouponApplyInfo>
+    suspend fun getUnusedPassCoupons(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponApplyInfo>
 
     @GET("user/pageCoupons")
-    suspend fun getPageCoupons(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>) : ResultPageDataVo<CouponInfo>
+    suspend fun getUserCouponsPage(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pass/redeem")
-    suspend fun redeemPass(@HeaderMap paramMap: MutableMap<String, Any>?,@Body body: RequestBody) : ResultVo
+    suspend fun redeemPass(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody) : ResultVo
 
     @GET("pay/line/banks")
-    suspend fun getPayLineBanks(@HeaderMap paramMap: MutableMap<String, Any>?) : ResultPageDataVo<PayLineSupportedBanksInfo>
+    suspend fun getLineBanks(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PayLineSupportedBanksInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/line/pay")
-    suspend fun getPayLineParams(@HeaderMap paramMap: MutableMap<String, Any>?,@Body body: RequestBody) : ResultDataVo<LinePayResp>
+    suspend fun payLine(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody) : ResultDataVo<LinePayResp>
 
     /**
      * Retrofit URL-encodes {tradeNo} as a single path segment, so a slash in it is sent as %2F,
@@ -1047,24 +1047,24 @@ interface EbikeApi {
      * the data into other beans. Which bean applies depends only on which method the caller picks.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getPayLineInquiry(@HeaderMap paramMap: MutableMap<String, Any>?, @Path("tradeNo") tradeNo:String): ResultDataVo<LinePayEnquiryResp>
+    suspend fun getLinePayEnquiry(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<LinePayEnquiryResp>
 
     @Headers("Content-Type:application/json")
     @POST("pay/fomopay/wechat/order")
-    suspend fun postFomoWechatOrder(@HeaderMap paramMap: MutableMap<String, Any>?,@Body requestBody: RequestBody) : ResultDataVo<FomoWxPayInfo>
+    suspend fun createFomoWechatOrder(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body requestBody: RequestBody) : ResultDataVo<FomoWxPayInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/firstScanEBike")
-    suspend fun firstScanEBike(@HeaderMap paramMap: MutableMap<String, Any>?,@Body body: RequestBody): ResultVo
+    suspend fun reportFirstScanEBike(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/firstScanScooter")
-    suspend fun firstScanScooter(@HeaderMap paramMap: MutableMap<String, Any>?,@Body body: RequestBody): ResultVo
+    suspend fun reportFirstScanScooter(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("push/token")
-    suspend fun addPushToken(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun uploadPushToken(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultDataVo<FcmInfo>
 
@@ -1076,72 +1076,72 @@ interface EbikeApi {
      */
     @Headers("Connection:close")
     @PUT
-    suspend fun uploadObject(@HeaderMap paramMap: MutableMap<String, Any>?,@Url url:String ,@Body requestBody: RequestBody): ResponseBody
+    suspend fun uploadToUrl(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Url url:String ,@Body requestBody: RequestBody): ResponseBody
 
     @GET("upload/preSignedUrl")
-    suspend fun getUploadPreSignedUrl(@HeaderMap paramMap: MutableMap<String, Any>?, @QueryMap paramsMap:HashMap<String,Any>): ResultPageDataVo<UploadUrlInfo>
+    suspend fun getPreSignedUploadUrl(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<UploadUrlInfo>
 
     @GET("cdb/getShopList")
-    suspend fun getCdbShops(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap params: HashMap<String,Any>): ResultPageDataVo<CdbJg>
+    suspend fun getCdbShopList(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
 
     @GET("noAuth/cdb/shop/nearby")
-    suspend fun getCdbNearbyShops(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap params: HashMap<String,Any>): ResultPageDataVo<CdbJg>
+    suspend fun getNearbyCdbShops(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
 
     /**
      * The only call here without a header map, so only headers added by the OkHttpClient are sent.
      * The query map is non-null and follows the usual null rules.
      */
     @GET("noAuth/get/country/area")
-    suspend fun getCountryCodeWithLatLon(
-        @QueryMap paramMap: HashMap<String, Any>
+    suspend fun getCountryArea(
+        @QueryMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ReverseGeoBean>
 
     @GET("cdb/deposit/detail")
-    suspend fun getCdbDepositDetail(@HeaderMap paramMap: MutableMap<String, Any>?) : ResultDataVo<CdbDepositInfo>
+    suspend fun getCdbDepositDetail(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbDepositInfo>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/payDepositByBalance")
-    suspend fun payCdbDepositByBalance(@HeaderMap paramMap: MutableMap<String, Any>?,@Body requestBody: RequestBody) : ResultVo
+    suspend fun payCdbDepositByBalance(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body requestBody: RequestBody) : ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("cdb/deposit/refund")
-    suspend fun refundCdbDeposit(@HeaderMap paramMap: MutableMap<String, Any>?,@Body requestBody: RequestBody) : ResultVo
+    suspend fun refundCdbDeposit(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body requestBody: RequestBody) : ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("noAuth/login")
-    suspend fun newLogin(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun login(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body request: RequestBody
     ): ResultDataVo<UserToken>
 
     @GET("cdb/shop/query")
-    suspend fun getCdbShopDetail(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap paramsMap:HashMap<String,Any>?): ResultDataVo<CdbShopInfo>
+    suspend fun queryCdbShop(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<CdbShopInfo>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/rent")
     suspend fun rentCdb(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody): ResultDataVo<CdbOrderInfo>
 
     @GET("cdb/order/ongoing")
-    suspend fun getPendingCdbOrder(@HeaderMap paramMap: MutableMap<String, Any>?) : ResultDataVo<CdbOrderInfo>
+    suspend fun getOngoingCdbOrder(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbOrderInfo>
 
     @GET("cdb/order/ongoing/orderId")
-    suspend fun getPendingCdbOrderDetail(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap params:HashMap<String,Any>?
+    suspend fun getOngoingCdbOrderDetail(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<CdbOrderDetail>
 
     @Headers("Content-Type:application/json")
     @POST("pay/omise/charge")
-    suspend fun omisePay(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun createOmiseCharge(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ) : ResultDataVo<OmisePayInfo>
 
@@ -1150,18 +1150,18 @@ interface EbikeApi {
      * apart.
      */
     @GET("pay/omise/charge")
-    suspend fun getOmiseChargeInfo(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap params:HashMap<String,Any>?
+    suspend fun getOmiseCharge(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<OmisePayInfo>
 
     @GET("pay/omise/card/list")
-    suspend fun getOmiseCardList(@HeaderMap paramMap: MutableMap<String, Any>?) : ResultPageDataVo<CreditCardInfo>
+    suspend fun getOmiseCardList(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CreditCardInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/asia/pay")
-    suspend fun postAsiaPayment(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun payAsia(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body:RequestBody
     ) : ResultDataVo<AsiaPayResp>
 
@@ -1171,22 +1171,22 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("pay/checkout/cards")
-    suspend fun getCheckOutCards(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun getCheckoutCards(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body:RequestBody
     ) : ResultPageDataVo<CheckoutCardInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/checkout/payments")
-    suspend fun postCheckoutPayments(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun submitCheckoutPayments(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body:RequestBody
     ) : ResultDataVo<CheckoutPayResultInfo>
 
     @GET("cdb/order/orderId")
-    suspend fun getOrderDetail(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap params:HashMap<String,Any>?
+    suspend fun getCdbOrderById(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<CdbOverOrderInfo>
 
     /**
@@ -1195,8 +1195,8 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("cdb/order/longPolling")
-    suspend fun addOrderLongPolling(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun pollCdbOrder(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody) : ResultVo
 
     /**
@@ -1205,29 +1205,29 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("longPolling/trip")
-    suspend fun longPollingTripStatus(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun pollTripStatus(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody) : ResultDataVo<TripStatusInfo>
 
     @GET("cdb/order/score")
-    suspend fun cdbOrderSore(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
-        @QueryMap params: HashMap<String,Any>?) : ResultDataVo<CdbScoreBean>
+    suspend fun getCdbOrderScore(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbScoreBean>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/order/addScore")
-    suspend fun cdbOrderAddScore(@HeaderMap paramMap: MutableMap<String, Any>?, @Body reqBody: RequestBody): ResultVo
+    suspend fun addCdbOrderScore(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body reqBody: RequestBody): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("cdb/reportIssue")
-    suspend fun cdbReportIssue(@HeaderMap paramMap: MutableMap<String, Any>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun reportCdbIssue(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("pay/checkMobile")
-    suspend fun checkMobile(@HeaderMap header: MutableMap<String, Any>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun checkPayMobile(@HeaderMap header: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
 
     @GET("yuu/info")
-    suspend fun getYuuInfo(@HeaderMap headerMap : MutableMap<String, Any>?): ResultDataVo<YuuStatusInfo>
+    suspend fun getYuuInfo(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<YuuStatusInfo>
 
     /**
      * Retrofit URL-encodes {code} as a single path segment, as it does {tradeNo} in the inquiry
@@ -1235,70 +1235,70 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("yuu/link/{code}")
-    suspend fun postYuuLink(@HeaderMap headerMap : MutableMap<String, Any>?,
+    suspend fun linkYuu(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
                                  @Path("code") code:String,
                                  @Body requestBody: RequestBody): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("yuu/redeemBalance")
-    suspend fun postYuuRedeemBalance(@HeaderMap headerMap : MutableMap<String, Any>?,
+    suspend fun redeemYuuBalance(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
                                      @Body requestBody: RequestBody): ResultVo
 
 
     @Headers("Content-Type:application/json")
     @POST("user/useRechargeCode")
-    suspend fun postUseRecharge(
-        @HeaderMap headerMap : MutableMap<String, Any>?,
+    suspend fun useRechargeCode(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
     @GET("user/invoices")
-    suspend fun getMonthUserInvoices(@HeaderMap headerMap : MutableMap<String, Any>?):ResultPageDataVo<MothBillInfo>
+    suspend fun getUserInvoices(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?):ResultPageDataVo<MothBillInfo>
 
     @GET("explore/route/pageInfo")
-    suspend fun getScenicSpotCheckInList(
-        @HeaderMap headerMap : MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getRoutePageInfo(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotCheckInBean>
 
     @GET("explore/route/history")
     suspend fun getRouteHistory(
-        @HeaderMap headerMap : MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotCheckInHistoryBean>
 
     @Headers("Content-Type:application/json")
     @POST("explore/route/checkIn")
-    suspend fun explorRouteCheckIn(
-        @HeaderMap headerMap : MutableMap<String, Any>?,
+    suspend fun checkInRoute(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("explore/route/tripBind")
-    suspend fun explorRouteTripBind(
-        @HeaderMap headerMap : MutableMap<String, Any>?,
+    suspend fun bindRouteTrip(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("event/activity/treasureHunting/drawCard")
-    suspend fun dragonDraw(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun drawTreasureHuntingCard(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultDataVo<DragonDrawResultBean>
 
 
     @GET("event/activity/treasureHunting/hasDrawCardChance")
-    suspend fun getDragonDrawChance(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getDrawCardChance(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<DragonDrawChanceBean>
 
     @GET("noAuth/parking/treasureHunting/nearby")
-    suspend fun getAreaOfTreasureHuntingParking(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getTreasureHuntingNearbyParks(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     /**
@@ -1307,24 +1307,24 @@ interface EbikeApi {
      * events.
      */
     @GET("parking/gold/pageGoldChance")
-    suspend fun getGoldPageGoldChance(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getGoldChancePage(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EventHistoryBean>
 
     @GET("parking/gold/pageGoldChanceHistory")
-    suspend fun getGoldPageGoldChanceHistory(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getGoldChanceHistoryPage(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChanceHistoryBean>
 
     /**
      * RewardUserBean is shared with getSbsRewardUserList.
      */
     @GET("parking/gold/rewardUserList")
-    suspend fun getGoldRewardUserList(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getGoldRewardUsers(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<RewardUserBean>
 
     /**
@@ -1332,37 +1332,37 @@ interface EbikeApi {
      * into EventRewardResultBean.
      */
     @GET("parking/gold/getGoldDrawWithDetail")
-    suspend fun getRewardResultById(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getGoldDrawDetail(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EventRewardResultBean>
 
     /**
      * CurrentEventBean is shared with getSbsEvent.
      */
     @GET("parking/gold/getGoldEvent")
-    suspend fun getCurrentGoldEvent(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun getGoldEvent(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<CurrentEventBean>
 
 
     @GET("lock/trip/score")
-    suspend fun getTripScore(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getLockTripScore(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TripScoreBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/trip/addScore")
     suspend fun addLockTripScore(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/feedback")
-    suspend fun feedBack(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun submitFeedback(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
@@ -1371,15 +1371,15 @@ interface EbikeApi {
      * noAuth paths, so that bean must fit every one of them.
      */
     @GET("noAuth/parking/gold/nearby")
-    suspend fun getAreaOfGoldParking(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getGoldNearbyParks(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("noAuth/parking/family/nearby")
-    suspend fun getFamilyParkingNearby(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getFamilyNearbyParks(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     /**
@@ -1387,87 +1387,87 @@ interface EbikeApi {
      * one is not carried over to the other.
      */
     @GET("noAuth/parking/family/nearby")
-    suspend fun getAreaOfFamilyParking(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getFamilyNearbyParkAreas(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("noAuth/parking/sbs/nearby")
-    suspend fun getAreaOfSbsParking(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getSbsNearbyParks(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("parking/gold/nearest")
-    suspend fun getNearestGold(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getNearestGoldParking(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<GoldParkingBean>
 
     @GET("parking/sbs/pageSbsChance")
-    suspend fun getSbsChanceList(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getSbsChancePage(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EventHistoryBean>
 
     @GET("parking/sbs/rewardUserList")
-    suspend fun getSbsRewardUserList(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getSbsRewardUsers(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<RewardUserBean>
 
     @Headers("Content-Type:application/json")
     @POST("parking/sbs/add")
     suspend fun addSbsParking(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
     @GET("parking/sbs/end")
-    suspend fun getSbsEndInfo(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getSbsEndTip(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SbsEndTipBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/close")
-    suspend fun lockClose(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun closeLock(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
     @GET("lock/activeTrip")
-    suspend fun getActiveTrip(
-        @HeaderMap headerMap: MutableMap<String, Any>?
+    suspend fun getActiveLockTrip(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ActiveTripInfo>
 
     @GET("event/payAnyOne/draw/start")
-    suspend fun startPay(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun startPayAnyOneDraw(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<PayOneDrawResult>
 
     @GET("event/payAnyOne/draw/check")
-    suspend fun checkPay(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun checkPayAnyOneDraw(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("noAuth/checkVersion")
-    suspend fun versionCheckNew(
-        @HeaderMap headerMap: MutableMap<String, Any>?
+    suspend fun checkVersion(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<VersionUpdateInfo>
 
     @Headers("Content-Type:application/json")
     @POST("tripEnd/event/opportunity")
-    suspend fun tripCommDrawOpportunity(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun getTripEndOpportunity(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultDataVo<CommDrawChanceBean>
 
     @GET("user/expireSoonCouponCount")
-    suspend fun getExpireCouponCount(
-        @HeaderMap headerMap: MutableMap<String, Any>?
+    suspend fun getExpireSoonCouponCount(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ExpCouponBean>
 
     /**
@@ -1476,8 +1476,8 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("user/mergeCoupons")
-    suspend fun getUserMergeCoupons(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun mergeUserCoupons(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultPageDataVo<UserCouponBean>
 
@@ -1486,14 +1486,14 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("user/replace")
-    suspend fun replaceUserDetail(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun replaceUser(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultDataVo<UserToken>
 
     @GET("lock/trip/statistics")
     suspend fun getTripStatistics(
-        @HeaderMap headerMap: MutableMap<String, Any>?
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TravelStatisticsInfo>
 
     /**
@@ -1501,113 +1501,112 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("logout")
-    suspend fun logoutAllDevice(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun logout(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultDataVo<UserToken>
 
     @GET("superReward/usable/list")
     suspend fun getSuperRewardUsableList(
-        @HeaderMap headerMap: MutableMap<String, Any>?
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SuperPassCouponRewardBean>
 
     @Headers("Content-Type:application/json")
     @POST("pay/appota/pay")
-    suspend fun postVnPayment(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun payAppota(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultDataVo<VietPayResBean>
 
     @Headers("Content-Type:application/json")
     @POST("pay/appota/cards/delete")
-    suspend fun deleteAppotaCardById(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun deleteAppotaCard(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultVo
 
     @GET("pay/appota/cards")
-    suspend fun getAppotaCardsList(
-        @HeaderMap headerMap: MutableMap<String, Any>?
+    suspend fun getAppotaCards(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<VnCardInfo>
 
     /**
      * Same path as getPayLineInquiry; the data is read as VietQrPayResultBean instead.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getVnPayInquiry(@HeaderMap paramMap: MutableMap<String, Any>?, @Path("tradeNo") tradeNo:String): ResultDataVo<VietQrPayResultBean>
+    suspend fun getVietQrPayResult(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<VietQrPayResultBean>
 
     /**
      * A third reading of the same inquiry path, this time as ZaloQrPayResultBean.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getZaloPayInquiry(@HeaderMap paramMap: MutableMap<String, Any>?, @Path("tradeNo") tradeNo:String): ResultDataVo<ZaloQrPayResultBean>
+    suspend fun getZaloPayResult(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<ZaloQrPayResultBean>
 
     @GET("pass/autoRenew/info")
     suspend fun getAutoRenewInfo(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<PassAutoRenewDetailBean>
 
     @GET("pass/autoRenew/off")
-    suspend fun closePassAutoRenew(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun turnOffAutoRenew(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("explore/spot/getRouteWithReward")
-    suspend fun getScenicSpotRouteInfoList(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getRouteWithReward(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ScenicRouteRewardBean>
 
     @GET("explore/spot/detailInfo")
-    suspend fun getScenicSpotDetailInfo(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getSpotDetailInfo(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ScenicInfoBean>
 
     @GET("noAuth/homePageNew/tip")
-    suspend fun getHomePageNewTip(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun getHomePageTip(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<HomeBean>
 
     @GET("explore/route/detailInfo")
     suspend fun getRouteDetailInfo(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<RouteCheckInBean>
 
     @GET("activity/cdb/page")
-    suspend fun getPBankPage(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getCdbActivityPage(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcPBankBean>
 
     /**
-     * Despite the name, this posts to login/complete and returns the UserToken. In the WebAuthn
-     * flow the assertion sent here answers the challenge fetched by loginPassKeyauthenticate, so
-     * that call comes first.
+     * Posts to login/complete and returns the UserToken. In the WebAuthn flow the assertion sent
+     * here answers the challenge fetched by getPassKeyLoginOptions, so that call comes first.
      */
     @Headers("Content-Type:application/json")
     @POST("noAuth/webauthn/login/complete")
-    suspend fun getPassKeyLoginOptions(
-        @HeaderMap paramMap: MutableMap<String, Any>?,
+    suspend fun completePassKeyLogin(
+        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body requestBody: RequestBody
     ): ResultDataVo<UserToken>
 
 
     /**
-     * Despite the name, this only fetches the login options (PassKeyAuthBean). The token comes
-     * from getPassKeyLoginOptions afterwards.
+     * Fetches only the login options (PassKeyAuthBean). The token comes from
+     * completePassKeyLogin afterwards.
      */
     @GET("noAuth/webauthn/login/options")
-    suspend fun loginPassKeyauthenticate(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun getPassKeyLoginOptions(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<PassKeyAuthBean>
 
     @GET("webauthn/list")
     suspend fun getPassKeyList(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultPageDataVo<PassKeyBindBean>
 
     /**
@@ -1615,8 +1614,8 @@ interface EbikeApi {
      * then sent with getPassKeyRegComplement.
      */
     @GET("webauthn/register/options")
-    suspend fun getPassKeyRegOptions(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun getPassKeyRegisterOptions(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<PassKeyRegisterBean>
 
     /**
@@ -1624,15 +1623,15 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("webauthn/register/complete")
-    suspend fun getPassKeyRegComplement(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun completePassKeyRegister(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body:RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("webauthn/unbind")
-    suspend fun getPassKeyUnBind(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun unbindPassKey(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
@@ -1641,7 +1640,7 @@ interface EbikeApi {
      * ResultDataVo envelope used elsewhere, so the JSON at that URL must match the bean itself.
      */
     @GET
-    suspend fun getLatLonPlaceId(
+    suspend fun getTomTomMap(
         @Url url: String
     ):TomTomMapBean
 
@@ -1650,9 +1649,9 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST
-    suspend fun postWithUrl(
+    suspend fun postUrl(
         @Url url: String,
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): Response<ResponseBody>
 
@@ -1662,44 +1661,44 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/email/verificationCode/login")
-    suspend fun loginEmailGetCode(@HeaderMap paramMap: MutableMap<String, Any>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
+    suspend fun loginEmailVerificationCode(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("user/map/search")
-    suspend fun getUserMapSearch(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun searchUserMap(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @GET("user/detail")
-    suspend fun getUserDetailInfo(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun getUserDetail(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<UserInfoDeposit>
 
     @GET("parking/coordinate")
-    suspend fun getParkParkingCoordinate(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getParkingCoordinate(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ParkingMarkerGuideInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/msg/deleteInfo")
-    suspend fun userMsgDeleteInfo(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun postForResult(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/msg/readAll")
-    suspend fun userMsgReadAll(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
+    suspend fun readAllMessages(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody
     ): ResultVo
 
     @GET("user/pageUserMsg")
-    suspend fun getUserMsgPage(
-        @HeaderMap headerMap: MutableMap<String, Any>?,
-        @QueryMap queryMap: HashMap<String, Any>
+    suspend fun getUserMessages(
+        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
     ) : ResultPageDataVo<UserNewsInfo>
 
 }

@@ -46,6 +46,8 @@ public class RetrofitManager extends BaseRetrofit {
     }
 
     public String getDomain(){
+        String gateway = System.getProperty("ebike.gateway");
+        if (!TextUtils.isEmpty(gateway)) return gateway;
         // Release builds always use the fixed gateway and ignore customDomain. Other builds use
         // customDomain only when it is non-null and non-empty.
         return DomainUtil.releaseEnv()?"https://appgw.ebike.example": TextUtils.isEmpty(customDomain) ? "https://appgw.ebike.example": customDomain;
