@@ -32,6 +32,14 @@ object AppViewModelManager : ViewModelStoreOwner {
         return factory!!
     }
 
+    /** This object, under the name its Kotlin callers use. */
+    @JvmField
+    val instance: AppViewModelManager = this
+
+    fun getAppViewModelProvider(activity: Activity): ViewModelProvider = getProvider(activity)
+
+    fun getAppViewModelProvider(application: Application): ViewModelProvider = getAppProvider(application)
+
     fun getProvider(activity: Activity): ViewModelProvider {
         return ViewModelProvider(this, getFactory(activity)!!)
     }

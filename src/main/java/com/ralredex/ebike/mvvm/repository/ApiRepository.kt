@@ -452,9 +452,6 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * below shares it.
      */
 
-    // Shared API service used by every request below
-    private val api: EbikeApi = serviceOf<EbikeApi>()
-
     /**
      * Each request class only holds its arguments. The network call runs on every invoke and
      * nothing is cached, so invoking twice sends the request twice.
