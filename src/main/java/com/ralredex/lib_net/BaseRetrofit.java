@@ -1,6 +1,8 @@
 package com.ralredex.lib_net;
 
 import androidx.lifecycle.LifecycleOwner;
+import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
+import com.ralredex.ebike.network.retrofit.RxScheduler;
 
 import io.reactivex.Observable;
 

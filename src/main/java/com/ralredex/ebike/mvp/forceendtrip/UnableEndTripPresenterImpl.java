@@ -8,7 +8,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.bean.data.UploadUrlInfo;
 import com.ralredex.ebike.manager.EbikeLoginManager;
 import com.ralredex.ebike.mvp.MvpPresenter;
-import com.ralredex.ebike.network.retrofit.BaseObserver;
+import com.ralredex.lib_net.BaseObserver;
 import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
 import com.ralredex.ebike.network.retrofit.RxScheduler;
 import com.ralredex.ebike.utils.CommonUtil;

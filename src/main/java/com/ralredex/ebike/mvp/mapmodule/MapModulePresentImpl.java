@@ -15,7 +15,7 @@ import com.ralredex.ebike.mvp.MvpPresenter;
 import com.ralredex.ebike.mvp.content.ContentView;
 import com.ralredex.ebike.mvp.welcome.AppConfigCacheData;
 import com.ralredex.ebike.mvvm.helps.RequestHeadWrap;
-import com.ralredex.ebike.network.retrofit.BaseObserver;
+import com.ralredex.lib_net.BaseObserver;
 import com.ralredex.ebike.network.retrofit.RetrofitManager;
 import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
 import com.ralredex.ebike.network.retrofit.RxScheduler;

@@ -12,7 +12,7 @@ import com.ralredex.ebike.manager.RegionConfigManager;
 import com.ralredex.ebike.mvp.MvpPresenter;
 import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData;
 import com.ralredex.ebike.mvvm.helps.RequestHeadWrap;
-import com.ralredex.ebike.network.retrofit.BaseObserver;
+import com.ralredex.lib_net.BaseObserver;
 import com.ralredex.ebike.network.retrofit.RetrofitManager;
 import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
 import com.ralredex.ebike.network.retrofit.RxScheduler;

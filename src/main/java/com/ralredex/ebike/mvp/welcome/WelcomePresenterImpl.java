@@ -11,7 +11,7 @@ import com.ralredex.ebike.bean.data.AppConfig;
 import com.ralredex.ebike.manager.EbikeLoginManager;
 import com.ralredex.ebike.manager.MarkerIconManager;
 import com.ralredex.ebike.mvvm.helps.RequestHeadWrap;
-import com.ralredex.ebike.network.retrofit.BaseObserver;
+import com.ralredex.lib_net.BaseObserver;
 import com.ralredex.ebike.network.retrofit.RetrofitManager;
 import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
 import com.ralredex.ebike.network.retrofit.RxScheduler;

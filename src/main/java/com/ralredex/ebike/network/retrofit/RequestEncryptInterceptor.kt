@@ -27,9 +27,9 @@ class RequestEncryptInterceptor : Interceptor {
             "request_intercept",
             "request --------------------------> apiPath =$requestUrl")
 
-        // Has no port, so it matches the configured domain by prefix. Requests to any other host
-        // pass through untouched.
-        val ossUrl: String = (url.scheme + "://" + url.host + "/").trim()
+        // Scheme, host and any non-default port, matched with the configured domain by prefix.
+        // Requests to any other host pass through untouched.
+        val ossUrl: String = url.resolve("/").toString()
         val domain = RetrofitManager.getInstance().domain
         // 只加密发往本服务域名的请求
         if (!ossUrl.startsWith(domain)) {

@@ -9,7 +9,7 @@ import com.ralredex.ebike.bean.data.CoffeeShopInfoBean
 import com.ralredex.ebike.manager.EbikeLoginManager
 import com.ralredex.ebike.mvp.MvpPresenter
 import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
-import com.ralredex.ebike.network.retrofit.BaseObserver
+import com.ralredex.lib_net.BaseObserver
 import com.ralredex.ebike.network.retrofit.RxScheduler
 import com.ralredex.ebike.utils.CommonUtil
 import com.ralredex.lib_base.bean.base.ResultDataVo

@@ -8,7 +8,7 @@ import com.ralredex.ebike.manager.EbikeLoginManager;
 import com.ralredex.ebike.manager.RegionConfigManager;
 import com.ralredex.ebike.mvp.MvpPresenter;
 import com.ralredex.ebike.mvvm.helps.RequestHeadWrap;
-import com.ralredex.ebike.network.retrofit.BaseObserver;
+import com.ralredex.lib_net.BaseObserver;
 import com.ralredex.ebike.network.retrofit.RetrofitManager;
 import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
 import com.ralredex.ebike.network.retrofit.RxScheduler;
