@@ -555,6 +555,23 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Same rules as startActivityForResultIfExists, but without a result callback.
      */
+    public void goToActivity(Class clazz, Bundle bundle) {
+        startActivityIfExists(clazz, bundle);
+    }
+
+    public void goActivity(Class clazz, Bundle bundle) {
+        startActivityIfExists(clazz, bundle);
+    }
+
+    /** This screen, under the names (mActivity, mContext) its subclasses use. */
+    public BaseActivity getMActivity() {
+        return this;
+    }
+
+    public Context getMContext() {
+        return this;
+    }
+
     public void startActivityIfExists(Class clazz, Bundle bundle) {
         if (clazz == null) return;
         Intent intent = new Intent(this, clazz);

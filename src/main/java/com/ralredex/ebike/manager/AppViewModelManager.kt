@@ -48,9 +48,8 @@ object AppViewModelManager : ViewModelStoreOwner {
         return ViewModelProvider(this, getAppFactory(application))
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        return getAppViewModelStore()
-    }
+    override val viewModelStore: ViewModelStore
+        get() = getAppViewModelStore()
 
     fun getAppViewModelStore(): ViewModelStore {
         // store is a public nullable var, so it may be set to null elsewhere. It is lazily

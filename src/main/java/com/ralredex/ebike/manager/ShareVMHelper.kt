@@ -218,7 +218,7 @@ class ShareVMHelper {
         }
     }
 
-        fun changeChargeBackValue(activity: BaseActivity<*, *>?, back : Boolean){
+        fun changeChargeBackValue(activity: BaseActivity?, back : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.chargeBack?.value = back
@@ -412,21 +412,21 @@ class ShareVMHelper {
         /**
          * hideLockPb and showLockPb are separate fields. Hiding does not reset the show flag.
          */
-        fun changeHideLockPbValue(activity: BaseActivity<*, *>?, hide : Boolean){
+        fun changeHideLockPbValue(activity: BaseActivity?, hide : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.hideLockPb?.value = hide
             }
         }
 
-        fun changeShowLockPbValue(activity: BaseActivity<*, *>?, show : Boolean){
+        fun changeShowLockPbValue(activity: BaseActivity?, show : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showLockPb?.value = show
             }
         }
 
-        fun changeHideUnLockPbValue(activity: BaseActivity<*, *>?, hide : Boolean){
+        fun changeHideUnLockPbValue(activity: BaseActivity?, hide : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.hideUnLockPb?.value = hide
@@ -437,7 +437,7 @@ class ShareVMHelper {
          * hideUnLockPb2 is a second field, apart from hideUnLockPb. Each setter writes only its
          * own.
          */
-        fun changeHideUnLockPb2Value(activity: BaseActivity<*, *>?, hide : Boolean){
+        fun changeHideUnLockPb2Value(activity: BaseActivity?, hide : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.hideUnLockPb2?.value = hide
@@ -470,7 +470,7 @@ class ShareVMHelper {
             }
         }
 
-        fun changeGoUnLockByServerValue(activity: BaseActivity<*, *>?, wrapBean : UnlockWrapBean){
+        fun changeGoUnLockByServerValue(activity: BaseActivity?, wrapBean : UnlockWrapBean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.goUnLockByServer?.value = wrapBean
@@ -478,28 +478,28 @@ class ShareVMHelper {
         }
 
 
-        fun changeUnlockRegionExcValue(activity: BaseActivity<*, *>?, exc : Boolean){
+        fun changeUnlockRegionExcValue(activity: BaseActivity?, exc : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.unlockRegionExc?.value = exc
             }
         }
 
-        fun changeUnlockFailFiveValue(activity: BaseActivity<*, *>?, fail : Boolean){
+        fun changeUnlockFailFiveValue(activity: BaseActivity?, fail : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.unlockFailFive?.value = fail
             }
         }
 
-        fun changeShowProfileValue(activity: BaseActivity<*, *>?, show : Boolean){
+        fun changeShowProfileValue(activity: BaseActivity?, show : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showProfile?.value = show
             }
         }
 
-        fun changeClickLocationBtnGeoValue(activity: BaseActivity<*, *>?, goGeo : Boolean){
+        fun changeClickLocationBtnGeoValue(activity: BaseActivity?, goGeo : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.clickLocationBtnGeo?.value = goGeo
@@ -513,7 +513,7 @@ class ShareVMHelper {
             }
         }
 
-        fun changeHelmetReturnValue(activity: BaseActivity<*, *>?, returnH : Boolean){
+        fun changeHelmetReturnValue(activity: BaseActivity?, returnH : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.helmetReturn?.value = returnH
@@ -538,35 +538,35 @@ class ShareVMHelper {
         /**
          * Writes userBeBanned. The wrap object is stored as passed.
          */
-        fun changeBeBanedValue(activity: BaseActivity<*, *>?, bean : BeBannedWrap){
+        fun changeBeBanedValue(activity: BaseActivity?, bean : BeBannedWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.userBeBanned?.value = bean
             }
         }
 
-        fun changeTempBackFlagValue(activity: BaseActivity<*, *>?, backFlag : Boolean){
+        fun changeTempBackFlagValue(activity: BaseActivity?, backFlag : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.tempBackFlag?.value = backFlag
             }
         }
 
-        fun changeResetTempValue(activity: BaseActivity<*, *>?, reset : Boolean){
+        fun changeResetTempValue(activity: BaseActivity?, reset : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.resetTemp?.value = reset
             }
         }
 
-        fun changeResetLocationValue(activity: BaseActivity<*, *>?, reset : Boolean){
+        fun changeResetLocationValue(activity: BaseActivity?, reset : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.resetLocation?.value = reset
             }
         }
 
-        fun changeOpenBleSwitchLackValue(activity: BaseActivity<*, *>?, bean : OpenBleSwitchWrap){
+        fun changeOpenBleSwitchLackValue(activity: BaseActivity?, bean : OpenBleSwitchWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.openBleSwitchLack?.value = bean
@@ -576,28 +576,28 @@ class ShareVMHelper {
         /**
          * Writes bleRestoreFactory, not a field named after this method.
          */
-        fun changeRestoreFactoryValue(activity: BaseActivity<*, *>?, restore : Boolean){
+        fun changeRestoreFactoryValue(activity: BaseActivity?, restore : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.bleRestoreFactory?.value = restore
             }
         }
 
-        fun changeLackDeviceInfoValue(activity: BaseActivity<*, *>?, lackTno : String){
+        fun changeLackDeviceInfoValue(activity: BaseActivity?, lackTno : String){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.lackDeviceInfo?.value = lackTno
             }
         }
 
-        fun changeHostRefreshDeviceNetValue(activity: BaseActivity<*, *>?, bean : RefreshDeviceWrap){
+        fun changeHostRefreshDeviceNetValue(activity: BaseActivity?, bean : RefreshDeviceWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.hostRefreshDeviceNet?.value = bean
             }
         }
 
-        fun changeGoReverseGeoValue(activity: BaseActivity<*, *>?, latLng : RegionLatLng){
+        fun changeGoReverseGeoValue(activity: BaseActivity?, latLng : RegionLatLng){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.goReverseGeo?.value = latLng
@@ -605,28 +605,28 @@ class ShareVMHelper {
         }
 
 
-        fun changePlaceResultValue(activity: BaseActivity<*, *>?, placeInfo : PlaceInfo){
+        fun changePlaceResultValue(activity: BaseActivity?, placeInfo : PlaceInfo){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.placeResult?.value = placeInfo
             }
         }
 
-        fun changeDefaultHandleValue(activity: BaseActivity<*, *>?, bean : DefaultHandleWrap){
+        fun changeDefaultHandleValue(activity: BaseActivity?, bean : DefaultHandleWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.defaultHandle?.value = bean
             }
         }
 
-        fun changeGoldRuleValue(activity: BaseActivity<*, *>?, bean : GoldRuleWrap){
+        fun changeGoldRuleValue(activity: BaseActivity?, bean : GoldRuleWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.goldRule?.value = bean
             }
         }
 
-        fun changeFreeRideValue(activity: BaseActivity<*, *>?, bean : FreeRideWrap){
+        fun changeFreeRideValue(activity: BaseActivity?, bean : FreeRideWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.freeRide?.value = bean
@@ -637,28 +637,28 @@ class ShareVMHelper {
          * battery is stored as given, with no range check. refreshPower, set by
          * changeRefreshPowerValue, is a separate field.
          */
-        fun changeUploadPowerValue(activity: BaseActivity<*, *>?, battery : Double){
+        fun changeUploadPowerValue(activity: BaseActivity?, battery : Double){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.uploadPower?.value = battery
             }
         }
 
-        fun changeRefreshMapCenterValue(activity: BaseActivity<*, *>?, refresh : Boolean){
+        fun changeRefreshMapCenterValue(activity: BaseActivity?, refresh : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.refreshMapCenter?.value = refresh
             }
         }
 
-        fun changeRefreshNearDeviceValue(activity: BaseActivity<*, *>?, refresh : Boolean){
+        fun changeRefreshNearDeviceValue(activity: BaseActivity?, refresh : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.refreshNearDevice?.value = refresh
             }
         }
 
-        fun changeRefreshConfigValue(activity: BaseActivity<*, *>?, refresh : Boolean){
+        fun changeRefreshConfigValue(activity: BaseActivity?, refresh : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.refreshConfig?.value = refresh
@@ -669,21 +669,21 @@ class ShareVMHelper {
          * On success the token string itself is the stored value. Failure goes to the separate
          * initFcmFail flag, so a later success does not clear a stored failure.
          */
-        fun changeInitFcmSuccessValue(activity: BaseActivity<*, *>?, fcmToken : String){
+        fun changeInitFcmSuccessValue(activity: BaseActivity?, fcmToken : String){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.initFcmSuccess?.value = fcmToken
             }
         }
 
-        fun changeInitFcmFailValue(activity: BaseActivity<*, *>?, fail : Boolean){
+        fun changeInitFcmFailValue(activity: BaseActivity?, fail : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.initFcmFail?.value = fail
             }
         }
 
-        fun changeRefreshPowerValue(activity: BaseActivity<*, *>?, power : Double){
+        fun changeRefreshPowerValue(activity: BaseActivity?, power : Double){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.refreshPower?.value = power
@@ -691,14 +691,14 @@ class ShareVMHelper {
         }
 
 
-        fun changeBleUnlockSuccessNotifyValue(activity: BaseActivity<*, *>?, success : Boolean){
+        fun changeBleUnlockSuccessNotifyValue(activity: BaseActivity?, success : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.bleUnlockSuccessNotify?.value = success
             }
         }
 
-        fun changeBleRecLockNotifyValue(activity: BaseActivity<*, *>?, haveLock : Boolean){
+        fun changeBleRecLockNotifyValue(activity: BaseActivity?, haveLock : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.bleRecLockNotify?.value = haveLock
@@ -722,14 +722,14 @@ class ShareVMHelper {
             }
         }
 
-        fun changeShowRateAndMoreValue(activity: BaseActivity<*, *>?, show : Boolean){
+        fun changeShowRateAndMoreValue(activity: BaseActivity?, show : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showRateAndMore?.value = show
             }
         }
 
-        fun changeShowTempParkCTTValue(activity: BaseActivity<*, *>?, show : Boolean){
+        fun changeShowTempParkCTTValue(activity: BaseActivity?, show : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showTempParkCTT?.value = show
@@ -792,7 +792,7 @@ class ShareVMHelper {
             }
         }
 
-        fun changeCheckVehicleBookValue(activity: BaseActivity<*, *>?,check : Boolean){
+        fun changeCheckVehicleBookValue(activity: BaseActivity?,check : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.checkVehicleBook?.value = check
@@ -817,14 +817,14 @@ class ShareVMHelper {
          * addFamilyKmlToMap and removeFamilyKmlToMap are separate flags. Setting remove leaves add
          * holding its last value, and the reverse.
          */
-        fun changeAddFamilyKmlToMapValue(activity: BaseActivity<*, *>?,add : Boolean){
+        fun changeAddFamilyKmlToMapValue(activity: BaseActivity?,add : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.addFamilyKmlToMap?.value = add
             }
         }
 
-        fun changeRemoveFamilyKmlToMapValue(activity: BaseActivity<*, *>?,remove : Boolean){
+        fun changeRemoveFamilyKmlToMapValue(activity: BaseActivity?,remove : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.removeFamilyKmlToMap?.value = remove
@@ -838,14 +838,14 @@ class ShareVMHelper {
             }
         }
 
-        fun changeMerchBuyBackValue(activity: BaseActivity<*, *>?,back : Boolean){
+        fun changeMerchBuyBackValue(activity: BaseActivity?,back : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.merchBuyBack?.value = back
             }
         }
 
-        fun changeHelmetHideValue(activity: BaseActivity<*, *>?,hide : Boolean){
+        fun changeHelmetHideValue(activity: BaseActivity?,hide : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.helmetHide?.value = hide
@@ -857,7 +857,7 @@ class ShareVMHelper {
          * is LiveData.setValue, which must run on the main thread. From other threads use the
          * Application overload instead.
          */
-        fun changeRefreshRedDotValue(activity: BaseActivity<*, *>?,refresh : Boolean){
+        fun changeRefreshRedDotValue(activity: BaseActivity?,refresh : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.refreshRedDot?.value = refresh
@@ -920,77 +920,77 @@ class ShareVMHelper {
             }
         }
 
-        fun changeCdbHaveReportValue(activity: BaseActivity<*, *>?,haveReport: Boolean){
+        fun changeCdbHaveReportValue(activity: BaseActivity?,haveReport: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.cdbHaveReport?.value = haveReport
             }
         }
 
-        fun changeRidingFirstConnBleHWValue(activity: BaseActivity<*, *>?,conn: Boolean){
+        fun changeRidingFirstConnBleHWValue(activity: BaseActivity?,conn: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.ridingFirstConnBleHW?.value = conn
             }
         }
 
-        fun changeHelmetHowUseValue(activity: BaseActivity<*, *>?,show: Boolean){
+        fun changeHelmetHowUseValue(activity: BaseActivity?,show: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.helmetHowUse?.value = show
             }
         }
 
-        fun changeBannerAdValue(activity: BaseActivity<*, *>?,show: Boolean){
+        fun changeBannerAdValue(activity: BaseActivity?,show: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.bannerAd?.value = show
             }
         }
 
-        fun changeGoPushPageValue(activity: BaseActivity<*, *>?,start: Boolean){
+        fun changeGoPushPageValue(activity: BaseActivity?,start: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.goPushPage?.value = start
             }
         }
 
-        fun changeSwitchToProfileValue(activity: BaseActivity<*, *>?,toProfile: Boolean){
+        fun changeSwitchToProfileValue(activity: BaseActivity?,toProfile: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.switchToProfile?.value = toProfile
             }
         }
 
-        fun changeShowNotifyNewValue(activity: BaseActivity<*, *>?,bean: HomeNotifyWrap){
+        fun changeShowNotifyNewValue(activity: BaseActivity?,bean: HomeNotifyWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showNotifyNew?.value = bean
             }
         }
 
-        fun changeSwitchToNotifyValue(activity: BaseActivity<*, *>?,bean: HomeNotifyWrap){
+        fun changeSwitchToNotifyValue(activity: BaseActivity?,bean: HomeNotifyWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.switchToNotify?.value = bean
             }
         }
 
-        fun changeSwitchNotifyItemValue(activity: BaseActivity<*, *>?,itemType: String){
+        fun changeSwitchNotifyItemValue(activity: BaseActivity?,itemType: String){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.switchNotifyItem?.value = itemType
             }
         }
 
-        fun changeMapFilterValue(activity: BaseActivity<*, *>?,bean: MapFilterBean){
+        fun changeMapFilterValue(activity: BaseActivity?,bean: MapFilterBean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.mapFilter?.value = bean
             }
         }
 
-        fun changeShowMapFilterValue(activity: BaseActivity<*, *>?,show: Boolean){
+        fun changeShowMapFilterValue(activity: BaseActivity?,show: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showMapFilter?.value = show
@@ -1001,35 +1001,35 @@ class ShareVMHelper {
          * showMainTopUI and hideMainTopUI are separate fields. Writing one does not reset the
          * other.
          */
-        fun changeShowMainTopUIValue(activity: BaseActivity<*, *>?,show: Boolean){
+        fun changeShowMainTopUIValue(activity: BaseActivity?,show: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showMainTopUI?.value = show
             }
         }
 
-        fun changeHideMainTopUIValue(activity: BaseActivity<*, *>?,hide: Boolean){
+        fun changeHideMainTopUIValue(activity: BaseActivity?,hide: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.hideMainTopUI?.value = hide
             }
         }
 
-        fun changeHideMarkAndDetailValue(activity: BaseActivity<*, *>?,hide: Boolean){
+        fun changeHideMarkAndDetailValue(activity: BaseActivity?,hide: Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.hideMarkAndDetail?.value = hide
             }
         }
 
-        fun changeAppHomeBottomButtonUpdateValue(activity: BaseActivity<*, *>?,bean: AppBottomButtonBean){
+        fun changeAppHomeBottomButtonUpdateValue(activity: BaseActivity?,bean: AppBottomButtonBean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.appHomeBottomButtonUpdate?.value = bean
             }
         }
 
-        fun changeLocationUpdateValue(activity: BaseActivity<*, *>?,location: Location){
+        fun changeLocationUpdateValue(activity: BaseActivity?,location: Location){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.locationUpdate?.value = location
@@ -1047,28 +1047,28 @@ class ShareVMHelper {
          * cdbOrderOverBackMain and rideOrderOverBackMain are independent. Setting the one for one
          * order type leaves the other unchanged.
          */
-        fun changeCdbOrderOverBackMainValue(activity: BaseActivity<*, *>?, back : Boolean){
+        fun changeCdbOrderOverBackMainValue(activity: BaseActivity?, back : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.cdbOrderOverBackMain?.value = back
             }
         }
 
-        fun changeRideOrderOverBackMainValue(activity: BaseActivity<*, *>?, back : Boolean){
+        fun changeRideOrderOverBackMainValue(activity: BaseActivity?, back : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.rideOrderOverBackMain?.value = back
             }
         }
 
-        fun changeRidingConnBleHWValue(activity: BaseActivity<*, *>?, conn : Boolean){
+        fun changeRidingConnBleHWValue(activity: BaseActivity?, conn : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.ridingConnBleHW?.value = conn
             }
         }
 
-        fun changeHandleBleSwitchResultThreeValue(activity: BaseActivity<*, *>?, resultCode : Int){
+        fun changeHandleBleSwitchResultThreeValue(activity: BaseActivity?, resultCode : Int){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.handleBleSwitchResultThree?.value = resultCode
@@ -1082,35 +1082,35 @@ class ShareVMHelper {
             }
         }
 
-        fun changeGoRefreshProfileValue(activity: BaseActivity<*, *>?, refresh : Boolean){
+        fun changeGoRefreshProfileValue(activity: BaseActivity?, refresh : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.goRefreshProfile?.value = refresh
             }
         }
 
-        fun changeGoRefreshUserInfoNetValue(activity: BaseActivity<*, *>?, bean : UserRefreshWrap){
+        fun changeGoRefreshUserInfoNetValue(activity: BaseActivity?, bean : UserRefreshWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.goRefreshUserInfoNet?.value = bean
             }
         }
 
-        fun changeGoParkingPageValue(activity: BaseActivity<*, *>?, start : Boolean){
+        fun changeGoParkingPageValue(activity: BaseActivity?, start : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.goParkingPage?.value = start
             }
         }
 
-        fun changeHideForceLockValue(activity: BaseActivity<*, *>?, hide : Boolean){
+        fun changeHideForceLockValue(activity: BaseActivity?, hide : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.hideForceLock?.value = hide
             }
         }
 
-        fun changeConfirmForceLockValue(activity: BaseActivity<*, *>?, confirm : Boolean){
+        fun changeConfirmForceLockValue(activity: BaseActivity?, confirm : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.confirmForceLock?.value = confirm
@@ -1120,7 +1120,7 @@ class ShareVMHelper {
         /**
          * rideDistance is stored unchanged, with no check for zero or negative values.
          */
-        fun changeRideDistanceNotifyValue(activity: BaseActivity<*, *>?, rideDistance : Int){
+        fun changeRideDistanceNotifyValue(activity: BaseActivity?, rideDistance : Int){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.rideDistanceNotify?.value = rideDistance
@@ -1131,21 +1131,21 @@ class ShareVMHelper {
          * rideDistanceStartCalculate and rideDistanceStopCalculate are two flags rather than one
          * switch. Setting stop does not clear start, so both can be true at once.
          */
-        fun changeRideDistanceStartCalculateValue(activity: BaseActivity<*, *>?, start : Boolean){
+        fun changeRideDistanceStartCalculateValue(activity: BaseActivity?, start : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.rideDistanceStartCalculate?.value = start
             }
         }
 
-        fun changeRideDistanceStopCalculateValue(activity: BaseActivity<*, *>?, stop : Boolean){
+        fun changeRideDistanceStopCalculateValue(activity: BaseActivity?, stop : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.rideDistanceStopCalculate?.value = stop
             }
         }
 
-        fun changeNotifyWatchValue(activity: BaseActivity<*, *>?, status : Int){
+        fun changeNotifyWatchValue(activity: BaseActivity?, status : Int){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.notifyWatch?.value = status
@@ -1166,35 +1166,35 @@ class ShareVMHelper {
             }
         }
 
-        fun changeNotifyWatchFreeValue(activity: BaseActivity<*, *>?, free : Boolean){
+        fun changeNotifyWatchFreeValue(activity: BaseActivity?, free : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.notifyWatchFree?.value = free
             }
         }
 
-        fun changeReserveStopTimeValue(activity: BaseActivity<*, *>?, stop : Boolean){
+        fun changeReserveStopTimeValue(activity: BaseActivity?, stop : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.reserveStopTime?.value = stop
             }
         }
 
-        fun changeBleOperationErrorValue(activity: BaseActivity<*, *>?, errorCode : Int){
+        fun changeBleOperationErrorValue(activity: BaseActivity?, errorCode : Int){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.bleOperationError?.value = errorCode
             }
         }
 
-        fun changeBleHwMotorResetValue(activity: BaseActivity<*, *>?, reset : Boolean){
+        fun changeBleHwMotorResetValue(activity: BaseActivity?, reset : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.bleHwMotorReset?.value = reset
             }
         }
 
-        fun changeBleHWUnlockValue(activity: BaseActivity<*, *>?, hwUnlock : Boolean){
+        fun changeBleHWUnlockValue(activity: BaseActivity?, hwUnlock : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.bleHWUnlock?.value = hwUnlock
@@ -1215,7 +1215,7 @@ class ShareVMHelper {
         /**
          * Writes showBalanceNotEnoughTip, not a field named after this method.
          */
-        fun changeBalanceNotEnoughValue(activity: BaseActivity<*, *>?, bean: BalanceNotEnoughWrap){
+        fun changeBalanceNotEnoughValue(activity: BaseActivity?, bean: BalanceNotEnoughWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showBalanceNotEnoughTip?.value = bean
@@ -1226,28 +1226,28 @@ class ShareVMHelper {
          * rideConnBleLackPer, rideConnBleDenyPer and rideConnBleGrantPer are three separate flags.
          * Granting does not clear an earlier lack or deny value.
          */
-        fun changeRideConnBleLackPerValue(activity: BaseActivity<*, *>?, lack : Boolean){
+        fun changeRideConnBleLackPerValue(activity: BaseActivity?, lack : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.rideConnBleLackPer?.value = lack
             }
         }
 
-        fun changeRideConnBleDenyPerValue(activity: BaseActivity<*, *>?, deny : Boolean){
+        fun changeRideConnBleDenyPerValue(activity: BaseActivity?, deny : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.rideConnBleDenyPer?.value = deny
             }
         }
 
-        fun changeRideConnBleGrantPerValue(activity: BaseActivity<*, *>?, grant : Boolean){
+        fun changeRideConnBleGrantPerValue(activity: BaseActivity?, grant : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.rideConnBleGrantPer?.value = grant
             }
         }
 
-        fun changeSwitchAreaValue(activity: BaseActivity<*, *>?, bean : SwitchAreaBean){
+        fun changeSwitchAreaValue(activity: BaseActivity?, bean : SwitchAreaBean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.switchArea?.value = bean
@@ -1258,7 +1258,7 @@ class ShareVMHelper {
          * Writes getBleUnlockCmd with the response string exactly as received, so an empty string
          * is stored like any other.
          */
-        fun changeGetUnlockCmdValue(activity: BaseActivity<*, *>?, bleInfoResp : String){
+        fun changeGetUnlockCmdValue(activity: BaseActivity?, bleInfoResp : String){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.getBleUnlockCmd?.value = bleInfoResp
@@ -1269,7 +1269,7 @@ class ShareVMHelper {
          * The only reader in this object: it returns the current freeRideShowing flag as a
          * snapshot. The provider lookup creates ShareViewModel if the store does not hold one yet.
          */
-        fun freeRideShowingValue(activity: BaseActivity<*, *>?): Boolean {
+        fun freeRideShowingValue(activity: BaseActivity?): Boolean {
             var value: Boolean? = null
             if (activity != null) {
                 value = AppViewModelManager.getAppViewModelProvider(activity)

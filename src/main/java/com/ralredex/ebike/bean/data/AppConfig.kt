@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain mutable holder in which every field has a default, so an instance is complete before any
@@ -182,16 +182,16 @@ class AppConfig {
 
     var mysteryBoxUrl: String? = ""
 
-    @c("sixthAnniversaryFeature")
+    @SerializedName("sixthAnniversaryFeature")
     var fifthAnniversaryFeature = false
 
-    @c("sixthAnniversaryUrl")
+    @SerializedName("sixthAnniversaryUrl")
     var fifthAnniversaryUrl: String? = ""
 
-    @c("halloween2023Feature")
+    @SerializedName("halloween2023Feature")
     var halloween2022Feature = false
 
-    @c("halloween2023Url")
+    @SerializedName("halloween2023Url")
     var halloween2022Url: String? = ""
 
     var xmas2022Feature = false
@@ -292,7 +292,7 @@ class AppConfig {
         var parking: String? = ""
         var unlockAnimation: String? = ""
         var scooter: String? = ""
-        @c("ebike")
+        @SerializedName("ebike")
         var eBike: String? = ""
         var moped: String? = ""
         var familyBike: String? = ""

@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class CoffeeCouponDetailBean {
     //brand
@@ -12,35 +12,35 @@ class CoffeeCouponDetailBean {
     var storeType = 0
     var logo: String? = ""
     var background: String? = ""
-    @c(value = "id")
+    @SerializedName(value = "id")
     var couponId = 0 //coupon id
-    @c(value = "redeemNo")
+    @SerializedName(value = "redeemNo")
     var couponTno = ""
     var qrCode: String? = ""
-    @c(value = "productName")
+    @SerializedName(value = "productName")
     var couponName: String = ""
     var couponType = 0
-    @c(value = "redemptionTime")
+    @SerializedName(value = "redemptionTime")
     var useTime: Long = 0 //redemption time
     var storeName: String? = ""
     var couponUrl: String? = ""
-    @c(value = "expireTime")
+    @SerializedName(value = "expireTime")
     var expiredTimeDes: Long = 0
 
-    @c(value = "useScope")
+    @SerializedName(value = "useScope")
     var userRange = ""
-    @c(value = "useLimit")
+    @SerializedName(value = "useLimit")
     var couponUseLimitSDes = ""
-    @c(value = "range")
+    @SerializedName(value = "range")
     var redeemLimitDes = ""
     var discAmount = 0.00
-    @c(value = "point")
+    @SerializedName(value = "point")
     var needPoint = 0
     var amount = 0.00
     var storeId = 0
     var getType = 0
     var superReward = 0
-    @c(value = "gmtCreate")
+    @SerializedName(value = "gmtCreate")
     var redeemTime = 0L
     var writeOffName: String? = ""
     var storeCouponId = 0

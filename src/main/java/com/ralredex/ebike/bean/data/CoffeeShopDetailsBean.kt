@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class CoffeeShopDetailsBean {
 
@@ -9,10 +9,10 @@ class CoffeeShopDetailsBean {
     var partnerId: Int = 0
 
     var storeName: String? = ""
-    @c(value = "businessInfo")
+    @SerializedName(value = "businessInfo")
     var openTime: String? = ""
     var location: String? = ""
-    @c(value = "storeAddress")
+    @SerializedName(value = "storeAddress")
     var shopAddress: String? = ""
     var logo: String? = ""
     var cc: String? = ""
@@ -27,7 +27,7 @@ class CoffeeShopDetailsBean {
     var remark: String? = ""
     var background: String? = ""
     var tiktok: String? = ""
-    @c(value = "expireSoon")
+    @SerializedName(value = "expireSoon")
     var couponsNum = 0
     var rewardCouponId = 0
     /**

@@ -1,10 +1,10 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class CoffeeShopInfoBean {
 
-    @c(value = "id")
+    @SerializedName(value = "id")
     var storeId = 0;
     var partnerId = 0;
     /**
@@ -12,16 +12,16 @@ class CoffeeShopInfoBean {
      * the other strings are nullable.
      */
     var storeName = "";
-    @c(value = "logo")
+    @SerializedName(value = "logo")
     var storeLogo = "";
     var storeAddress = "";
     var facebook: String? = "";
     var instagram: String? = "";
     var location: String? = "";
     var cc: String? = "";
-    @c(value = "contactNumber")
+    @SerializedName(value = "contactNumber")
     var contactNo = "";
-    @c(value = "businessInfo")
+    @SerializedName(value = "businessInfo")
     var openHours: String = "";
     var storeNo:String? = "";
 

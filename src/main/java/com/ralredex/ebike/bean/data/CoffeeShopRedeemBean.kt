@@ -3,7 +3,7 @@ package com.ralredex.ebike.bean.data
 import androidx.annotation.Keep
 import java.io.Serializable
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops code shrinking from renaming these fields. Serializable lets the whole bean be
@@ -11,28 +11,28 @@ import t3.c
  */
 @Keep
 class CoffeeShopRedeemBean : Serializable {
-    @c("id")
+    @SerializedName("id")
     var couponId: Int = 0
 
-    @c("point")
+    @SerializedName("point")
     var needPoints: Int = 0
 
-    @c("productName")
+    @SerializedName("productName")
     var desOne: String = ""
 
-    @c("useLimit")
+    @SerializedName("useLimit")
     var desTwo: String = ""
 
-    @c("useScope")
+    @SerializedName("useScope")
     var desThree: String = ""
 
-    @c("range")
+    @SerializedName("range")
     var helpDes: String = ""
 
-    @c("redeemed")
+    @SerializedName("redeemed")
     var redeemPb: Int = 0
 
-    @c("num")
+    @SerializedName("num")
     var limitNum: Int = 0
 
     var type: Int = 0

@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class FomoWxPayInfo {
     var appid: String? = ""
@@ -10,7 +10,7 @@ class FomoWxPayInfo {
     /**
      * package is a hard Kotlin keyword, hence the property name packagestr.
      */
-    @c("package")
+    @SerializedName("package")
     var packagestr: String? = ""
     var noncestr: String? = ""
     var timestamp: String? = ""

@@ -1,19 +1,19 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All five fields are nullable strings that default to empty.
  */
 class GtCaptchaBean {
-    @c("pass_token")
+    @SerializedName("pass_token")
     var passToken: String? =""
-    @c("gen_time")
+    @SerializedName("gen_time")
     var genTime: String? =""
-    @c("captcha_output")
+    @SerializedName("captcha_output")
     var captchaOutput: String? =""
-    @c("captcha_id")
+    @SerializedName("captcha_id")
     var captchaId: String? =""
-    @c("lot_number")
+    @SerializedName("lot_number")
     var lotNumber: String? =""
 }

@@ -1,23 +1,23 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * String fields are nullable but default to empty; numeric fields start at zero.
  */
 class IceShopBean {
     var type = 0
-    @c("logo")
+    @SerializedName("logo")
     var iceIcon: String? = ""
 
-    @c("id")
+    @SerializedName("id")
     var storeId = 0
     var iceDistance = 0
 
-    @c("storeName")
+    @SerializedName("storeName")
     var iceShopName: String? = ""
 
-    @c("businessInfo")
+    @SerializedName("businessInfo")
     var iceOpenHour: String? = ""
     var brandId = 0
     /**

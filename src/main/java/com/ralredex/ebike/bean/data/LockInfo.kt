@@ -2,7 +2,7 @@ package com.ralredex.ebike.bean.data
 
 import com.ralredex.ebike.bean.data.host.HomeAdBean
 import java.io.Serializable
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so every field type must be Serializable too, or writing an instance throws
@@ -49,7 +49,7 @@ class LockInfo : Serializable {
     var unlockTopAdvert: HomeAdBean? = null
 
     // 车辆非法停放提示
-    @c("illegalFamilyParking")
+    @SerializedName("illegalFamilyParking")
     var familyIllegalDeviceFlag = false
 
     var lastMsgTime: Long = 0L

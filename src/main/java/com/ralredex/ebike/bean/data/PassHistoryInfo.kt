@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class PassHistoryInfo {
     var id = 0
@@ -26,7 +26,7 @@ class PassHistoryInfo {
      * The property name differs from the annotation's "auto" string; renaming the property leaves
      * that string as is.
      */
-    @c("auto")
+    @SerializedName("auto")
     var autoRenewFlag = false
     var partnerId = 0
 }

@@ -2,7 +2,7 @@ package com.ralredex.ebike.bean.data
 
 import com.ralredex.ebike.bean.SuperPassRewardBean
 import com.ralredex.lib_base.bean.data.SuperPassPromptInfo
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every non-null field starts at 0, false or empty, so a missing value reads the same as a real
@@ -17,7 +17,7 @@ class PassInfo {
     var gmtEnd: Long = 0
     var gmtModified: Long = 0
     var gmtStart: Long = 0
-    @c("auto")
+    @SerializedName("auto")
     var haveAutoRenewFeature: Boolean = false
     var haveCoupon: Boolean = false
     var id: Int = 0
@@ -31,6 +31,6 @@ class PassInfo {
     var status: Int = 0
     var sxPayForOthers: Boolean = false
     var type: Int = 0
-    @c("yearCard")
+    @SerializedName("yearCard")
     var yearPassFeature: Boolean = false
 }

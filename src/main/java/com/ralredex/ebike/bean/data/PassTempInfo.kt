@@ -1,7 +1,7 @@
 package com.ralredex.ebike.bean.data
 
 import com.ralredex.ebike.bean.SuperPassRewardBean
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as PassInfo except promoInfo and sxPayForOthers, plus temporary discount coupon
@@ -16,7 +16,7 @@ class PassTempInfo {
     var gmtEnd: Long = 0
     var gmtModified: Long = 0
     var gmtStart: Long = 0
-    @c("auto")
+    @SerializedName("auto")
     var haveAutoRenewFeature: Boolean = false
     var haveCoupon: Boolean = false
     var id: Int = 0
@@ -28,7 +28,7 @@ class PassTempInfo {
     var rewardInfoList: List<SuperPassRewardBean>? = null
     var status: Int = 0
     var type: Int = 0
-    @c("yearCard")
+    @SerializedName("yearCard")
     var yearPassFeature: Boolean = false
     var tempDiscountCouponId: Int = 0
 

@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class UnderWriteInfoBean {
     /**
@@ -9,19 +9,19 @@ class UnderWriteInfoBean {
     var id = 0
 
     //时间
-    @c("redemptionTime")
+    @SerializedName("redemptionTime")
     var underWriteTime: Long = 0
 
     //店员名
-    @c("redeemer")
+    @SerializedName("redeemer")
     var nickname = ""
 
     //店员icon
-    @c("avatar")
+    @SerializedName("avatar")
     var clerkIcon = ""
 
     //优惠券名字
-    @c("productName")
+    @SerializedName("productName")
     var couponName = ""
 
     //兑换码

@@ -1,13 +1,13 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class UnderWriteRecordBean {
     //所有记录
-    @c("allRecords")
+    @SerializedName("allRecords")
     var totalRecords = 0
 
     //我的记录
-    @c("myRecords")
+    @SerializedName("myRecords")
     var records = 0
 }

@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class UserCouponBean {
     var amount: Double = 0.0
@@ -10,13 +10,13 @@ class UserCouponBean {
      * The annotation carries "couponType" while the property is spelled conponType, and renaming
      * the property leaves that string as it is.
      */
-    @field:c("couponType")
+    @field:SerializedName("couponType")
     var conponType: Int = 0
     var deviceType: Int = 0
     var expireTime: Long = 0
     var getType: Int = 0
     var id: Int = 0
-    @field:c("logo")
+    @field:SerializedName("logo")
     var iceIcon: String? = ""
     var name: String? = ""
     var passDuration: Int = 0

@@ -32,6 +32,16 @@ abstract class MVVMMvFragment<T : BaseActivity, VM : BaseViewModel,VB : ViewBind
     var savedState: Bundle? = null
         private set
     var binding: VB?=null
+
+    /** The host activity and binding under the names the fragments use. */
+    val hostActivity: T? get() = activity
+    val mActivity: T? get() = activity
+    val baseActivity: T? get() = activity
+    val viewBinding: VB? get() = binding
+    val mBinding: VB? get() = binding
+
+    @JvmName("bindingOrNull")
+    fun getBinding(): VB? = binding
     private var loadingDialog: LoadingDialog2? = null
     open fun hideKeyboard() {
         val hostActivity = activity ?: return

@@ -28,6 +28,18 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
 
     private var shareDialog: ContactUsDialog? = null
     var viewModel: VM? = null
+
+    /** The binding and view model under the names the screens use. */
+    val vBinding: VB? get() = binding
+    val vb: VB? get() = binding
+    val mBinding: VB? get() = binding
+    val mViewModel: VM? get() = viewModel
+
+    @JvmName("bindingOrNull")
+    fun getBinding(): VB? = binding
+
+    @JvmName("vBindingOrNull")
+    fun getVBinding(): VB? = binding
     abstract fun createViewModel(): VM
 
     abstract fun createBinding(inflater: LayoutInflater): VB

@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data.omise
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field starts as "", 0 or false rather than null, so reads need no null checks.
@@ -12,6 +12,6 @@ class ImageBean {
     var id: String=""
     var livemode: Boolean=false
     var location: String=""
-    @c("object")
+    @SerializedName("object")
     var objectT: String=""
 }

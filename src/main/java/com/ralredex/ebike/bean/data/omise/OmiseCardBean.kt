@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data.omise
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class OmiseCardBean {
     var bank: String=""
@@ -19,7 +19,7 @@ class OmiseCardBean {
     var livemode: Boolean=false
     var location: String=""
     var name: String=""
-    @c("object")
+    @SerializedName("object")
     var objectT: String=""
     var security_code_check: Boolean=false
 }

@@ -1,7 +1,7 @@
 package com.ralredex.ebike.bean.data.shop
 
 import java.io.Serializable
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Implements Serializable, so any field added here must be a serializable type too.
@@ -12,23 +12,23 @@ class CartBean : Serializable {
     var userId = 0L
     var name: String? = ""
 
-    @c("img")
+    @SerializedName("img")
     var iconUrl: String? = ""
     var iconResourceId = 0
 
-    @c("colorName")
+    @SerializedName("colorName")
     var colorModel: String? = ""
     var model: String? = ""
     var points = 0
 
-    @c("price")
+    @SerializedName("price")
     var amount = 0.0
     var deliveryTime: String? = ""
 
-    @c("num")
+    @SerializedName("num")
     var selectCount = 0
 
-    @c("stock")
+    @SerializedName("stock")
     var remainStockCount = 0
 
     //购物车套餐的最大使用金额

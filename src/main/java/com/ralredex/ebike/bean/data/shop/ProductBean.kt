@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data.shop
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same field names as CartBean for name, model, colorModel and price.
@@ -12,7 +12,7 @@ class ProductBean {
     var img:String? = ""
     var model:String? = ""
 
-    @c("colorName")
+    @SerializedName("colorName")
     var colorModel:String? = ""
     var price = 0.0
 }

@@ -2,12 +2,12 @@ package com.ralredex.ebike.bean.data.shop
 
 import java.util.ArrayList
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class ShopOrderDetail {
     var addressJson = ""
     var amount = 0.0
-    @c("pointsCredit")
+    @SerializedName("pointsCredit")
     var availablePoints: Int = 0
     var comment: String = ""
     var content: String = ""
@@ -29,7 +29,7 @@ class ShopOrderDetail {
     var payTypeText = ""
     var pickUpInfo: PickUpInfo? = null
     var postalFee = 0.0
-    @c("totalAmount")
+    @SerializedName("totalAmount")
     var productOriginTotalAmount = 0.0
     var reason = 0
     var refundCreateTime = 0L

@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data.shop
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class ShopProductInfo {
     var colorName = ""
@@ -18,6 +18,6 @@ class ShopProductInfo {
      */
     var tempShowMoreData = false
     //标签图
-    @c("tagImg")
+    @SerializedName("tagImg")
     var tagPic = ""
 }

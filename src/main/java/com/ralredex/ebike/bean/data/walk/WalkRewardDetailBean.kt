@@ -1,6 +1,6 @@
 package com.ralredex.ebike.bean.data.walk
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 行走明细
@@ -9,7 +9,7 @@ class WalkRewardDetailBean {
     var id: Long = 0
 
 
-    @c("amount")
+    @SerializedName("amount")
     var productAmount = 0.0
     var eventId = 0//活动id
     var eventMonth: Long = 0//年月
@@ -39,16 +39,16 @@ class WalkRewardDetailBean {
     var orderNo: String = ""
 
     /**实物专属 6**/
-    @c("model")
+    @SerializedName("model")
     var productModel: String = "" // 猎鹰
 
-    @c("colorName")
+    @SerializedName("colorName")
     var productColorModel: String = "" // /** 颜色 **/
 
-    @c("img")
+    @SerializedName("img")
     var productImg: String = ""// 图片地址
 
-    @c("name")
+    @SerializedName("name")
     var productName: String = "" //名称
 
     /**实物专属 6**/

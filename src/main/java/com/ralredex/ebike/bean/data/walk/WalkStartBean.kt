@@ -1,8 +1,8 @@
 package com.ralredex.ebike.bean.data.walk
 
-import t3.c
+import com.google.gson.annotations.SerializedName
 
 class WalkStartBean {
-    @c("id")
+    @SerializedName("id")
     var tripId:Long=-1 /**本次行程的行程id**/
 }
