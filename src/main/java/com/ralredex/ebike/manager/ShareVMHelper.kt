@@ -115,7 +115,7 @@ class ShareVMHelper {
          * Accepts only a BaseActivity, unlike the Activity-typed setters around it. Both kinds
          * reach the provider through the same AppViewModelManager call.
          */
-        fun changePollCdbRentOverValue(activity: BaseActivity<*,*>?, orderId : String){
+        fun changePollCdbRentOverValue(activity: BaseActivity?, orderId : String){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.pollCdbRentOver?.value = orderId
@@ -136,49 +136,49 @@ class ShareVMHelper {
             }
         }
 
-        fun changeReleaseBleResValue(activity: BaseActivity<*,*>?, release : Boolean){
+        fun changeReleaseBleResValue(activity: BaseActivity?, release : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.releaseBleRes?.value = release
             }
         }
 
-        fun changeUserInfoRefreshValue(activity: BaseActivity<*,*>?, refresh : Boolean){
+        fun changeUserInfoRefreshValue(activity: BaseActivity?, refresh : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.userInfoRefresh?.value = refresh
             }
         }
 
-        fun changeQueryCdbOrderValue(activity: BaseActivity<*,*>?, query : Boolean){
+        fun changeQueryCdbOrderValue(activity: BaseActivity?, query : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.queryCdbOrder?.value = query
             }
         }
 
-        fun changeCdbRentTimeOutValue(activity: BaseActivity<*,*>?, rentTimeOut : Boolean){
+        fun changeCdbRentTimeOutValue(activity: BaseActivity?, rentTimeOut : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.cdbRentTimeOut?.value = rentTimeOut
             }
         }
 
-        fun changeCdbRentTimeOutNotifyValue(activity: BaseActivity<*,*>?, notify : Boolean){
+        fun changeCdbRentTimeOutNotifyValue(activity: BaseActivity?, notify : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.cdbRentTimeOutNotify?.value = notify
             }
         }
 
-        fun changeScooterWarnTipValue(activity: BaseActivity<*,*>?, bean : ScooterWarnWrap){
+        fun changeScooterWarnTipValue(activity: BaseActivity?, bean : ScooterWarnWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.scooterWarnTip?.value = bean
             }
         }
 
-        fun changeShowRideHowUseValue(activity: BaseActivity<*,*>?, show : Boolean){
+        fun changeShowRideHowUseValue(activity: BaseActivity?, show : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showRideHowUse?.value = show
@@ -197,21 +197,21 @@ class ShareVMHelper {
          * one leaves the other two holding whatever they had, so a failure report does not clear
          * an earlier success flag.
          */
-        fun changeSendLockCmdValue(activity: BaseActivity<*,*>?, send : Boolean){
+        fun changeSendLockCmdValue(activity: BaseActivity?, send : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.sendLockCmd?.value = send
             }
         }
 
-        fun changeSendLockCmdSuccessValue(activity: BaseActivity<*,*>?, success : Boolean){
+        fun changeSendLockCmdSuccessValue(activity: BaseActivity?, success : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.sendLockCmdSuccess?.value = success
             }
         }
 
-    fun changeSendLockCmdFailValue(activity: BaseActivity<*,*>?, fail : Boolean){
+    fun changeSendLockCmdFailValue(activity: BaseActivity?, fail : Boolean){
         activity?.let {
             AppViewModelManager.getAppViewModelProvider(it).get(
                 ShareViewModel::class.java)?.sendLockCmdFail?.value = fail
@@ -225,7 +225,7 @@ class ShareVMHelper {
             }
         }
 
-        fun changeResetContentFTopUIValue(activity: BaseActivity<*,*>?, reset : Boolean){
+        fun changeResetContentFTopUIValue(activity: BaseActivity?, reset : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.resetContentFTopUI?.value = reset
@@ -235,28 +235,28 @@ class ShareVMHelper {
         /**
          * Writes resetContentFUnlockUI, not a field named after this method.
          */
-        fun changeResetUnlockUIValue(activity: BaseActivity<*,*>?, reset : Boolean){
+        fun changeResetUnlockUIValue(activity: BaseActivity?, reset : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.resetContentFUnlockUI?.value = reset
             }
         }
 
-        fun changeResetContentFUIValue(activity: BaseActivity<*,*>?, reset : Boolean){
+        fun changeResetContentFUIValue(activity: BaseActivity?, reset : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.resetContentFUI?.value = reset
             }
         }
 
-        fun changeContentFRidingUIValue(activity: BaseActivity<*,*>?, bean : SpecifiedTripInfo){
+        fun changeContentFRidingUIValue(activity: BaseActivity?, bean : SpecifiedTripInfo){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.contentFRidingUI?.value = bean
             }
         }
 
-        fun changeToastMsgValue(activity: BaseActivity<*,*>?, msg : String){
+        fun changeToastMsgValue(activity: BaseActivity?, msg : String){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.toastMsg?.value = msg
@@ -267,21 +267,21 @@ class ShareVMHelper {
          * This and changeFindDeviceValue both take a FindDeviceBean but write different fields:
          * findRingShow here, findDevice there.
          */
-        fun changeFindRingShowValue(activity: BaseActivity<*,*>?, bean : FindDeviceBean){
+        fun changeFindRingShowValue(activity: BaseActivity?, bean : FindDeviceBean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.findRingShow?.value = bean
             }
         }
 
-        fun changeFindDeviceValue(activity: BaseActivity<*,*>?, bean : FindDeviceBean){
+        fun changeFindDeviceValue(activity: BaseActivity?, bean : FindDeviceBean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.findDevice?.value = bean
             }
         }
 
-        fun changeScooterSpeedValue(activity: BaseActivity<*,*>?, outSpeed : Boolean){
+        fun changeScooterSpeedValue(activity: BaseActivity?, outSpeed : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.scooterSpeed?.value = outSpeed
@@ -292,14 +292,14 @@ class ShareVMHelper {
          * Writes outOperateMark. That field is distinct from regionOutOperate and
          * regionHideOutOperate, which have their own setters below.
          */
-        fun changeOutOperateAreaValue(activity: BaseActivity<*,*>?, outArea : Boolean){
+        fun changeOutOperateAreaValue(activity: BaseActivity?, outArea : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.outOperateMark?.value = outArea
             }
         }
 
-        fun changeForceLockValue(activity: BaseActivity<*,*>?, bean : ForceLockWrap){
+        fun changeForceLockValue(activity: BaseActivity?, bean : ForceLockWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.forceLock?.value = bean
@@ -310,14 +310,14 @@ class ShareVMHelper {
          * hideLoadPb is its own Boolean field. Setting it does not touch showLoadPb, which holds a
          * ShowLoadPbWrap rather than a flag.
          */
-        fun changeHideLoadPbValue(activity: BaseActivity<*,*>?, hide : Boolean){
+        fun changeHideLoadPbValue(activity: BaseActivity?, hide : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.hideLoadPb?.value = hide
             }
         }
 
-        fun changeGoLoginPageValue(activity: BaseActivity<*,*>?, start : Boolean){
+        fun changeGoLoginPageValue(activity: BaseActivity?, start : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.goLoginPage?.value = start
@@ -328,28 +328,28 @@ class ShareVMHelper {
          * The value written here is what freeRideShowingValue reads back at the end of this
          * object.
          */
-        fun changeFreeRideShowingValue(activity: BaseActivity<*,*>?, showing : Boolean){
+        fun changeFreeRideShowingValue(activity: BaseActivity?, showing : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.freeRideShowing?.value = showing
             }
         }
 
-        fun changeRideEndPageValue(activity: BaseActivity<*,*>?, bean : SpecifiedTripInfo){
+        fun changeRideEndPageValue(activity: BaseActivity?, bean : SpecifiedTripInfo){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.rideEndPage?.value = bean
             }
         }
 
-        fun changeShowUnLockPbValue(activity: BaseActivity<*,*>?, show : Boolean){
+        fun changeShowUnLockPbValue(activity: BaseActivity?, show : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showUnLockPb?.value = show
             }
         }
 
-        fun changeRegionLackPerValue(activity: BaseActivity<*,*>?,lack : Boolean){
+        fun changeRegionLackPerValue(activity: BaseActivity?,lack : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.regionLackPer?.value = lack
@@ -360,49 +360,49 @@ class ShareVMHelper {
          * The Int is stored as the error code without any range check, so zero or a negative value
          * is written like any other code.
          */
-        fun changeRefuseOpenBleValue(activity: BaseActivity<*,*>?, errorCode : Int){
+        fun changeRefuseOpenBleValue(activity: BaseActivity?, errorCode : Int){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.refuseOpenBle?.value = errorCode
             }
         }
 
-        fun changeRegionAnewValue(activity: BaseActivity<*,*>?, anew : Boolean){
+        fun changeRegionAnewValue(activity: BaseActivity?, anew : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.regionAnew?.value = anew
             }
         }
 
-        fun changeRegionOutOperateValue(activity: BaseActivity<*,*>?, outOperate : Boolean){
+        fun changeRegionOutOperateValue(activity: BaseActivity?, outOperate : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.regionOutOperate?.value = outOperate
             }
         }
 
-        fun changeRegionGpsValue(activity: BaseActivity<*,*>?, turnOn : Boolean){
+        fun changeRegionGpsValue(activity: BaseActivity?, turnOn : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.regionGps?.value = turnOn
             }
         }
 
-        fun changeRegionHideGpsValue(activity: BaseActivity<*,*>?, hide : Boolean){
+        fun changeRegionHideGpsValue(activity: BaseActivity?, hide : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.regionHideGps?.value = hide
             }
         }
 
-        fun changeRegionHideOutOperateValue(activity: BaseActivity<*,*>?, hide : Boolean){
+        fun changeRegionHideOutOperateValue(activity: BaseActivity?, hide : Boolean){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.regionHideOutOperate?.value = hide
             }
         }
 
-        fun changeShowLoadPbValue(activity: BaseActivity<*,*>?, wrap : ShowLoadPbWrap){
+        fun changeShowLoadPbValue(activity: BaseActivity?, wrap : ShowLoadPbWrap){
             activity?.let {
                 AppViewModelManager.getAppViewModelProvider(it).get(
                     ShareViewModel::class.java)?.showLoadPb?.value = wrap

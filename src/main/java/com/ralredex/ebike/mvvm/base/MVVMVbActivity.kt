@@ -34,6 +34,13 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
     val vb: VB? get() = binding
     val mBinding: VB? get() = binding
     val mViewModel: VM? get() = viewModel
+    val vm: VM? get() = viewModel
+
+    @JvmName("viewModelOrNull")
+    fun getViewModel(): VM? = viewModel
+
+    @JvmName("viewBindingOrNull")
+    fun getViewBinding(): VB? = binding
 
     @JvmName("bindingOrNull")
     fun getBinding(): VB? = binding
