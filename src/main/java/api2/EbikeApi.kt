@@ -168,7 +168,7 @@ interface EbikeApi {
 
     @GET("walk/statsInfo")
     suspend fun getWalkStatsInfo(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<WalkFourteenBean>
 
     /**
@@ -178,22 +178,22 @@ interface EbikeApi {
      */
     @GET("walk/pageEventReward")
     suspend fun getWalkEventRewardPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<WalkRewardHisBean>
 
     @Headers("Content-Type:application/json")
     @POST("walk/startTrip")
     suspend fun startWalkTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ):ResultDataVo<WalkStartBean>
 
     @Headers("Content-Type:application/json")
     @POST("walk/tripPolling")
     suspend fun pollWalkTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ):ResultDataVo<WalkStatusBean>
 
     /**
@@ -202,84 +202,84 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("walk/endTrip")
     suspend fun endWalkTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ):ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("walk/pauseTrip")
     suspend fun pauseWalkTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ):ResultVo
 
     @GET("walk/getEventRewardWithDetail")
     suspend fun getWalkEventRewardDetail(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkRewardDetailBean>
 
     @GET("walk/listCheckIn")
     suspend fun getWalkCheckIns(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkCheckInBean>
 
     @GET("walk/activeTrip")
     suspend fun getActiveWalkTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkActiveTripBean>
 
 
     @GET("walk/getWalkStepToday")
     suspend fun getWalkStepToday(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkTotalTodayBean>
 
     @GET("walk/trip/path")
     suspend fun getWalkTripPath(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkPathBean>
 
     @GET("walk/trip")
     suspend fun getWalkTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkDetailBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/unlockCmd")
     suspend fun getBleUnlockCommand(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<BleCmdInfo>
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/deviceInfo")
     suspend fun reportBleDeviceInfo(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/startTrip")
     suspend fun startBleTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/endTrip")
     suspend fun endBleTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/unlockFail")
     suspend fun reportBleUnlockFail(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     /**
@@ -288,7 +288,7 @@ interface EbikeApi {
      */
     @GET("lock/unFinishTrip")
     suspend fun getUnfinishedTrip(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<ActiveTripInfo>
 
     /**
@@ -296,27 +296,27 @@ interface EbikeApi {
      */
     @GET("noAuth/explore/spot/nearby")
     suspend fun getNearbySpots(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotBean>
 
 
     /**景点打卡**/
     @GET("explore/getRouteCheckInStatus")
-    suspend fun getRouteCheckInStatus(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-                                      @QueryMap paramMap: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ScenicSpotBean>
+    suspend fun getRouteCheckInStatus(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+                                      @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ScenicSpotBean>
 
     /**路线奖励**/
     @GET("explore/getRewardDetail")
-    suspend fun getExploreRewardDetail(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-                                @QueryMap paramMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<RouteRewardBean>
+    suspend fun getExploreRewardDetail(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+                                @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<RouteRewardBean>
 
     /**登录接口**/
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/captchaEx")
     suspend fun loginCaptchaEx(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<SmsCodeBean>
 
     /**
@@ -324,7 +324,7 @@ interface EbikeApi {
      */
     @GET("noAuth/config/list")
     suspend fun getAppConfig(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<AppConfig>
 
     /**
@@ -333,8 +333,8 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("user/bindingEmail ")
     suspend fun bindEmail(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     /**
@@ -343,64 +343,64 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/email/binding")
     suspend fun bindEmailLogin(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("user/report")
     suspend fun reportUser(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/reportIssue")
     suspend fun reportUserIssue(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/unauthorizedLock")
     suspend fun reportUnauthorizedLock(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/delete")
     suspend fun deleteUser(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/update")
     suspend fun updateUser(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<UserInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/register/success")
     suspend fun reportRegisterSuccess(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<RegisterRewardBean>
 
     @Headers("Content-Type:application/json")
     @POST("engage/subscribe")
     suspend fun subscribeEngage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
 
     @GET("store/user/getStoreList")
     suspend fun getStoreList(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<IceShopBean>
 
     /**
@@ -408,23 +408,23 @@ interface EbikeApi {
      */
     @GET("store/user/getBrandById")
     suspend fun getBrandById(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<BrandDesBean>
 
     /**
      * 车装数量
      */
     @GET("shop/cart/getCartCount")
-    suspend fun getCartCount(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<CartCountBean>
+    suspend fun getCartCount(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<CartCountBean>
 
     /**
      * 门店列表
      */
     @GET("store/user/getBrandStoreList")
     suspend fun getBrandStoreList(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<IceShopBean>
 
     /**
@@ -432,8 +432,8 @@ interface EbikeApi {
      */
     @GET("store/user/pageStoreCoupon")
     suspend fun getStoreCouponPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<CoffeeShopRedeemBean>
 
     /**
@@ -441,8 +441,8 @@ interface EbikeApi {
      */
     @GET("store/user/getStoreByUser")
     suspend fun getStoreByUser(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CoffeeShopDetailsBean>
 
     /**
@@ -451,8 +451,8 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("store/user/exchange")
     suspend fun exchangeStoreCoupon(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<CouponRedeemResultBean>
 
     /**
@@ -461,8 +461,8 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("store/user/getUserCoupon")
     suspend fun getStoreUserCoupon(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<CoffeeCouponDetailBean>
 
     /**
@@ -471,8 +471,8 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("store/user/couponStatus")
     suspend fun getCouponStatus(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<CoffeeCouponRedeemStatusBean>
 
     /**
@@ -480,8 +480,8 @@ interface EbikeApi {
      */
     @GET("store/user/pageUserCoupon")
     suspend fun getUserStoreCouponPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<UserCouponBean>
 
     /**
@@ -490,29 +490,29 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("store/admin/redeem")
     suspend fun redeemStoreAdmin(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("store/user/submitInfo")
     suspend fun submitStoreInfo(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<StoreSubmitInfo>
 
     @Headers("Content-Type:application/json")
     @POST("store/user/submit")
     suspend fun submitStoreOrder(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<StoreOrderInfo>
 
     @Headers("Content-Type:application/json")
     @POST("store/user/pay")
     suspend fun payStoreOrder(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     /**
@@ -520,7 +520,7 @@ interface EbikeApi {
      */
     @GET("superReward/record/list")
     suspend fun getSuperRewardRecords(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<HomeSuperRewardBean>
 
     /**
@@ -529,8 +529,8 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("superReward/record/delete")
     suspend fun deleteSuperRewardRecord(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     /**
@@ -538,7 +538,7 @@ interface EbikeApi {
      */
     @GET("parking/sbs/getSbsEvent")
     suspend fun getSbsEvent(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CurrentEventBean>
 
     /**
@@ -546,8 +546,8 @@ interface EbikeApi {
      */
     @GET("parking/sbs/pageSbsChanceHistory")
     suspend fun getSbsChanceHistoryPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChanceHistoryBean>
 
     /**
@@ -555,8 +555,8 @@ interface EbikeApi {
      */
     @GET("parking/sbs/getSbsDrawWithDetail")
     suspend fun getSbsDrawDetail(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EventRewardResultBean>
 
     /**
@@ -564,24 +564,24 @@ interface EbikeApi {
      */
     @GET("user/inviteCode/getCount")
     suspend fun getInviteCodeCount(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<InviteFriendCompleteBean>
 
     @GET("user/getInviteList")
     suspend fun getInviteList(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<InviteFriendBean>
 
     @GET("user/inviteCode/share")
     suspend fun getInviteCodeShare(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<ShareInfo>
 
     @GET("activity/reward/page")
     suspend fun getRewardActivityPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcRewradBean>
 
     /**
@@ -589,8 +589,8 @@ interface EbikeApi {
      */
     @GET("activity/riding/page")
     suspend fun getRidingActivityPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcRideBean>
 
     /**
@@ -598,8 +598,8 @@ interface EbikeApi {
      */
     @GET("activity/walk/page")
     suspend fun getWalkActivityPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcWalkBean>
 
     /**
@@ -607,7 +607,7 @@ interface EbikeApi {
      */
     @GET("activity/tipsCount")
     suspend fun getActivityTipsCount(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<AcTipsBean>
 
     /**
@@ -616,14 +616,14 @@ interface EbikeApi {
     @POST("user/invoice/download")
     @Headers("Content-Type:application/json")
     suspend fun downloadInvoice(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body invoiceDownloadBodyInfo: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<InvoiceDownloadBean>
 
     @GET("activity/invoice/page")
     suspend fun getInvoiceActivityPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcInvoiceBean>
 
     /**
@@ -632,27 +632,27 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("car/pageProduct")
     suspend fun getCarProductPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultPageDataVo<EvCarInfo>
 
     @GET("car/pageApplyOrder")
     suspend fun getCarApplyOrders(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarBookOrderItemInfo>
 
     @GET("car/product/detail")
     suspend fun getCarProductDetail(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarDetailBean>
 
     @GET("car/pageDriveOrder")
     suspend fun getCarDriveOrders(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarTestDriverOrderItemInfo>
 
     /**
@@ -660,8 +660,8 @@ interface EbikeApi {
      */
     @GET("car/driveOrder/user")
     suspend fun getCarDriveOrderDetail(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarTestDriverOrderDetail>
 
     /**
@@ -669,30 +669,30 @@ interface EbikeApi {
      */
     @GET("car/pageApplyAndDriveOrder")
     suspend fun getCarApplyAndDriveOrders(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarOrderMergeItemInfo>
 
     @GET("car/search/dropDown")
     suspend fun getCarSearchDropDown(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarCategoryInfo>
 
     @GET("car/home/tips")
     suspend fun getCarHomeTips(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarHomeTipsBean>
 
     /**交易详情**/
     @GET("user/billDetail")
     suspend fun getBillDetail(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TransactionDetailBean>
 
     @GET("user/reserve/order")
     suspend fun getReserveOrder(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<VehicleReservationBean>
 
     /**
@@ -701,112 +701,112 @@ interface EbikeApi {
      */
     @GET("user/reserve/order/history")
     suspend fun getReserveOrderHistory(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<VehicleReservationHistoryBean>
 
     @Headers("Content-Type:application/json")
     @POST("user/reserve/cancel")
     suspend fun cancelReserve(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/deployment")
     suspend fun deployUser(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("event/challenges/points")
     suspend fun getChallengePoints(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ChallengePoints>
 
     @GET("event/challenges/points/today")
     suspend fun getTodayChallenge(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TodayChallengeBean>
 
     @GET("event/challenges/points/history")
     suspend fun getChallengePointsHistory(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChallengePointsHistroyBean>
 
     @Headers("Content-Type:application/json")
     @POST("event/challenges/points/redeem")
     suspend fun redeemChallengePoints(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("event/challenges/checkIn")
     suspend fun checkInChallenge(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("user/pagePointHistory")
     suspend fun getPointHistory(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<CreditInfo>
 
     @GET("lock/tripWithLock")
     suspend fun getTripWithLock(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SpecifiedTripInfo>
 
     @GET("lock/info")
     suspend fun getLockInfo(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<LockInfo>
 
     @GET("noAuth/lock/nearby")
     suspend fun getNearbyLocks(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<NearLockParkInfo>
 
     @GET("lock/v2/trip/advert")
     suspend fun getTripAdvert(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TripAdvertVo>
 
     @POST("lock/ring ")
     @Headers("Content-Type:application/json")
     suspend fun ringLock(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/open")
     suspend fun openLock(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<UnLockIdInfo>
 
     @Headers("Content-Type:application/json")
     @POST("lock/reset/success")
     suspend fun reportLockResetSuccess(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/iotsettingsuccess")
     suspend fun reportIotSettingSuccess(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("noAuth/homepage/tip")
-    suspend fun getHomepageTip(@HeaderMap map: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<AdInfo>
+    suspend fun getHomepageTip(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<AdInfo>
 
     /**
      * Answers with a UserToken in the data, the same envelope as the login calls, rather than an
@@ -815,16 +815,16 @@ interface EbikeApi {
     @POST("user/switchPartner")
     @Headers("Content-Type:application/json")
     suspend fun switchPartner(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
 
     @POST("user/redeemCodeUsual")
     @Headers("Content-Type:application/json")
     suspend fun redeemUsualCode(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<RedeemUsualBean>
 
     /**shop**/
@@ -832,7 +832,7 @@ interface EbikeApi {
     /**地址**/
     @GET("shop/address/shipping/list")
     suspend fun getShippingAddresses(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<UserReceiveAddress>
 
     /**
@@ -841,72 +841,72 @@ interface EbikeApi {
     @POST("shop/address/pickUp/updateDefault")
     @Headers("Content-Type:application/json")
     suspend fun updateDefaultPickUpAddress(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
 
     @GET("shop/address/pickUp/list")
     suspend fun getPickUpAddresses(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramMap1: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<PickUpAddress>
 
     @Headers("Content-Type:application/json")
     @POST("shop/address/shipping/add")
     suspend fun addShippingAddress(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<DeliveryBean>
 
     @POST("shop/address/shipping/update")
     @Headers("Content-Type:application/json")
     suspend fun updateShippingAddress(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @POST("shop/address/shipping/remove")
     @Headers("Content-Type:application/json")
     suspend fun removeShippingAddress(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?
     ): ResultVo
 
 
     @GET("shop/product/reward")
     suspend fun getProductReward(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ProductInfoBean>
 
 
     @GET("shop/cart/getCart")
     suspend fun getCart(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CartInfo>
 
     @GET("shop/product/getProductList")
     suspend fun getProductList(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ShopProductInfo>
 
     @GET("shop/order/receive")
     suspend fun receiveShopOrder(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("shop/product/getProductById")
     suspend fun getProductById(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ProductDetailBean>
 
     @POST("shop/cart/addProduct")
     @Headers("Content-Type:application/json")
     suspend fun addCartProduct(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     /**
@@ -916,29 +916,29 @@ interface EbikeApi {
     @POST("shop/cart/updateProductNum")
     @Headers("Content-Type:application/json")
     suspend fun updateCartProductNum(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<CartUpdateBean>
 
     @POST("shop/cart/deleteCartProduct")
     @Headers("Content-Type:application/json")
     suspend fun deleteCartProduct(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/submitInfo")
     suspend fun getOrderSubmitInfo(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<CartSubmitInfo>
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/submit")
     suspend fun submitShopOrder(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<ShopOrderInfo>
 
     /**
@@ -948,21 +948,21 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("shop/order/cancel")
     suspend fun cancelShopOrder(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<ShopOrderInfo>
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/updateAddress")
     suspend fun updateOrderAddress(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<ShopOrderInfo>
 
     @GET("shop/order/query")
     suspend fun queryShopOrder(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ShopOrderDetail>
 
     /**
@@ -970,24 +970,24 @@ interface EbikeApi {
      */
     @GET("superReward/usable/count")
     suspend fun getSuperRewardUsableCount(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<Int>
 
     @GET("user/thirdParty")
     suspend fun getThirdPartyList(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ThirdPartyInfo>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ThirdPartyInfo>
 
     @POST("user/thirdParty/fbBinding")
     @Headers("Content-Type:application/json")
-    suspend fun bindFacebookThirdParty(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun bindFacebookThirdParty(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @POST("user/thirdParty/googleBinding")
     @Headers("Content-Type:application/json")
-    suspend fun bindGoogleThirdParty(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun bindGoogleThirdParty(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @POST("user/thirdParty/unbinding")
     @Headers("Content-Type:application/json")
-    suspend fun unbindThirdParty(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun unbindThirdParty(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     /**
      * Same UserToken result as newLogin, googleLogin and bindEmailLogin. Only the path and the
@@ -995,11 +995,11 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("noAuth/fb/login/mobile")
-    suspend fun loginFacebookMobile(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
+    suspend fun loginFacebookMobile(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("noAuth/google/login/mobile")
-    suspend fun loginGoogleMobile(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
+    suspend fun loginGoogleMobile(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
 
     @Streaming
     @GET
@@ -1007,39 +1007,39 @@ interface EbikeApi {
 
     @Streaming
     @GET
-    suspend fun downloadFile(@Url url:String, @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>? ) : ResponseBody
+    suspend fun downloadFile(@Url url:String, @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>? ) : ResponseBody
 
     @GET("user/thUni/checkLocation")
-    suspend fun checkThUniLocation(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<ThNewUserBindEmailTipBean>
+    suspend fun checkThUniLocation(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultDataVo<ThNewUserBindEmailTipBean>
 
     @GET("pass/pageUserPass")
-    suspend fun getUserPassPage(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PassHistoryInfo>
+    suspend fun getUserPassPage(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PassHistoryInfo>
 
     @GET("pass/list")
     suspend fun getPassList(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<RidePassCard>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<RidePassCard>
 
     @GET("user/unusedPassCoupon/all")
     suspend fun getUnusedPassCoupons(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponApplyInfo>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponApplyInfo>
 
     @GET("user/pageCoupons")
     suspend fun getUserCouponsPage(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponInfo>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pass/redeem")
-    suspend fun redeemPass(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody) : ResultVo
+    suspend fun redeemPass(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
 
     @GET("pay/line/banks")
-    suspend fun getLineBanks(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PayLineSupportedBanksInfo>
+    suspend fun getLineBanks(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PayLineSupportedBanksInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/line/pay")
-    suspend fun payLine(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody) : ResultDataVo<LinePayResp>
+    suspend fun payLine(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultDataVo<LinePayResp>
 
     /**
      * Retrofit URL-encodes {tradeNo} as a single path segment, so a slash in it is sent as %2F,
@@ -1047,25 +1047,25 @@ interface EbikeApi {
      * the data into other beans. Which bean applies depends only on which method the caller picks.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getLinePayEnquiry(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<LinePayEnquiryResp>
+    suspend fun getLinePayEnquiry(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<LinePayEnquiryResp>
 
     @Headers("Content-Type:application/json")
     @POST("pay/fomopay/wechat/order")
-    suspend fun createFomoWechatOrder(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body requestBody: RequestBody) : ResultDataVo<FomoWxPayInfo>
+    suspend fun createFomoWechatOrder(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultDataVo<FomoWxPayInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/firstScanEBike")
-    suspend fun reportFirstScanEBike(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody): ResultVo
+    suspend fun reportFirstScanEBike(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/firstScanScooter")
-    suspend fun reportFirstScanScooter(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody): ResultVo
+    suspend fun reportFirstScanScooter(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("push/token")
     suspend fun uploadPushToken(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<FcmInfo>
 
     /**
@@ -1076,20 +1076,20 @@ interface EbikeApi {
      */
     @Headers("Connection:close")
     @PUT
-    suspend fun uploadToUrl(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Url url:String ,@Body requestBody: RequestBody): ResponseBody
+    suspend fun uploadToUrl(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Url url:String ,@Body body: RequestBody?): ResponseBody
 
     @GET("upload/preSignedUrl")
-    suspend fun getPreSignedUploadUrl(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<UploadUrlInfo>
+    suspend fun getPreSignedUploadUrl(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<UploadUrlInfo>
 
     @GET("cdb/getShopList")
     suspend fun getCdbShopList(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
 
     @GET("noAuth/cdb/shop/nearby")
     suspend fun getNearbyCdbShops(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
 
     /**
      * The only call here without a header map, so only headers added by the OkHttpClient are sent.
@@ -1097,52 +1097,52 @@ interface EbikeApi {
      */
     @GET("noAuth/get/country/area")
     suspend fun getCountryArea(
-        @QueryMap paramMap: Map<String, @JvmSuppressWildcards Any?>?
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ReverseGeoBean>
 
     @GET("cdb/deposit/detail")
-    suspend fun getCdbDepositDetail(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbDepositInfo>
+    suspend fun getCdbDepositDetail(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbDepositInfo>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/payDepositByBalance")
-    suspend fun payCdbDepositByBalance(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body requestBody: RequestBody) : ResultVo
+    suspend fun payCdbDepositByBalance(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("cdb/deposit/refund")
-    suspend fun refundCdbDeposit(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,@Body requestBody: RequestBody) : ResultVo
+    suspend fun refundCdbDeposit(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("noAuth/login")
     suspend fun login(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body request: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
     @GET("cdb/shop/query")
     suspend fun queryCdbShop(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<CdbShopInfo>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<CdbShopInfo>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/rent")
     suspend fun rentCdb(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody): ResultDataVo<CdbOrderInfo>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?): ResultDataVo<CdbOrderInfo>
 
     @GET("cdb/order/ongoing")
-    suspend fun getOngoingCdbOrder(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbOrderInfo>
+    suspend fun getOngoingCdbOrder(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbOrderInfo>
 
     @GET("cdb/order/ongoing/orderId")
     suspend fun getOngoingCdbOrderDetail(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<CdbOrderDetail>
 
     @Headers("Content-Type:application/json")
     @POST("pay/omise/charge")
     suspend fun createOmiseCharge(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ) : ResultDataVo<OmisePayInfo>
 
     /**
@@ -1151,18 +1151,18 @@ interface EbikeApi {
      */
     @GET("pay/omise/charge")
     suspend fun getOmiseCharge(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<OmisePayInfo>
 
     @GET("pay/omise/card/list")
-    suspend fun getOmiseCardList(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CreditCardInfo>
+    suspend fun getOmiseCardList(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CreditCardInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/asia/pay")
     suspend fun payAsia(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body:RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ) : ResultDataVo<AsiaPayResp>
 
     /**
@@ -1172,21 +1172,21 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("pay/checkout/cards")
     suspend fun getCheckoutCards(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body:RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ) : ResultPageDataVo<CheckoutCardInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/checkout/payments")
     suspend fun submitCheckoutPayments(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body:RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ) : ResultDataVo<CheckoutPayResultInfo>
 
     @GET("cdb/order/orderId")
     suspend fun getCdbOrderById(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<CdbOverOrderInfo>
 
     /**
@@ -1196,8 +1196,8 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("cdb/order/longPolling")
     suspend fun pollCdbOrder(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody) : ResultVo
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?) : ResultVo
 
     /**
      * Same long-polling behaviour as addOrderLongPolling, but this one returns TripStatusInfo in
@@ -1206,28 +1206,28 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("longPolling/trip")
     suspend fun pollTripStatus(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody) : ResultDataVo<TripStatusInfo>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?) : ResultDataVo<TripStatusInfo>
 
     @GET("cdb/order/score")
     suspend fun getCdbOrderScore(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap params: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbScoreBean>
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbScoreBean>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/order/addScore")
-    suspend fun addCdbOrderScore(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body reqBody: RequestBody): ResultVo
+    suspend fun addCdbOrderScore(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("cdb/reportIssue")
-    suspend fun reportCdbIssue(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun reportCdbIssue(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("pay/checkMobile")
-    suspend fun checkPayMobile(@HeaderMap header: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultVo
+    suspend fun checkPayMobile(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @GET("yuu/info")
-    suspend fun getYuuInfo(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<YuuStatusInfo>
+    suspend fun getYuuInfo(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<YuuStatusInfo>
 
     /**
      * Retrofit URL-encodes {code} as a single path segment, as it does {tradeNo} in the inquiry
@@ -1235,70 +1235,70 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("yuu/link/{code}")
-    suspend fun linkYuu(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+    suspend fun linkYuu(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
                                  @Path("code") code:String,
-                                 @Body requestBody: RequestBody): ResultVo
+                                 @Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("yuu/redeemBalance")
-    suspend fun redeemYuuBalance(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-                                     @Body requestBody: RequestBody): ResultVo
+    suspend fun redeemYuuBalance(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+                                     @Body body: RequestBody?): ResultVo
 
 
     @Headers("Content-Type:application/json")
     @POST("user/useRechargeCode")
     suspend fun useRechargeCode(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("user/invoices")
-    suspend fun getUserInvoices(@HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?):ResultPageDataVo<MothBillInfo>
+    suspend fun getUserInvoices(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?):ResultPageDataVo<MothBillInfo>
 
     @GET("explore/route/pageInfo")
     suspend fun getRoutePageInfo(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotCheckInBean>
 
     @GET("explore/route/history")
     suspend fun getRouteHistory(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotCheckInHistoryBean>
 
     @Headers("Content-Type:application/json")
     @POST("explore/route/checkIn")
     suspend fun checkInRoute(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("explore/route/tripBind")
     suspend fun bindRouteTrip(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("event/activity/treasureHunting/drawCard")
     suspend fun drawTreasureHuntingCard(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<DragonDrawResultBean>
 
 
     @GET("event/activity/treasureHunting/hasDrawCardChance")
     suspend fun getDrawCardChance(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<DragonDrawChanceBean>
 
     @GET("noAuth/parking/treasureHunting/nearby")
     suspend fun getTreasureHuntingNearbyParks(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     /**
@@ -1308,14 +1308,14 @@ interface EbikeApi {
      */
     @GET("parking/gold/pageGoldChance")
     suspend fun getGoldChancePage(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EventHistoryBean>
 
     @GET("parking/gold/pageGoldChanceHistory")
     suspend fun getGoldChanceHistoryPage(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChanceHistoryBean>
 
     /**
@@ -1323,8 +1323,8 @@ interface EbikeApi {
      */
     @GET("parking/gold/rewardUserList")
     suspend fun getGoldRewardUsers(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<RewardUserBean>
 
     /**
@@ -1333,8 +1333,8 @@ interface EbikeApi {
      */
     @GET("parking/gold/getGoldDrawWithDetail")
     suspend fun getGoldDrawDetail(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EventRewardResultBean>
 
     /**
@@ -1342,28 +1342,28 @@ interface EbikeApi {
      */
     @GET("parking/gold/getGoldEvent")
     suspend fun getGoldEvent(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<CurrentEventBean>
 
 
     @GET("lock/trip/score")
     suspend fun getLockTripScore(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TripScoreBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/trip/addScore")
     suspend fun addLockTripScore(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/feedback")
     suspend fun submitFeedback(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     /**
@@ -1372,14 +1372,14 @@ interface EbikeApi {
      */
     @GET("noAuth/parking/gold/nearby")
     suspend fun getGoldNearbyParks(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("noAuth/parking/family/nearby")
     suspend fun getFamilyNearbyParks(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     /**
@@ -1388,86 +1388,86 @@ interface EbikeApi {
      */
     @GET("noAuth/parking/family/nearby")
     suspend fun getFamilyNearbyParkAreas(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("noAuth/parking/sbs/nearby")
     suspend fun getSbsNearbyParks(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("parking/gold/nearest")
     suspend fun getNearestGoldParking(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<GoldParkingBean>
 
     @GET("parking/sbs/pageSbsChance")
     suspend fun getSbsChancePage(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EventHistoryBean>
 
     @GET("parking/sbs/rewardUserList")
     suspend fun getSbsRewardUsers(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<RewardUserBean>
 
     @Headers("Content-Type:application/json")
     @POST("parking/sbs/add")
     suspend fun addSbsParking(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("parking/sbs/end")
     suspend fun getSbsEndTip(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SbsEndTipBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/close")
     suspend fun closeLock(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("lock/activeTrip")
     suspend fun getActiveLockTrip(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ActiveTripInfo>
 
     @GET("event/payAnyOne/draw/start")
     suspend fun startPayAnyOneDraw(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<PayOneDrawResult>
 
     @GET("event/payAnyOne/draw/check")
     suspend fun checkPayAnyOneDraw(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("noAuth/checkVersion")
     suspend fun checkVersion(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<VersionUpdateInfo>
 
     @Headers("Content-Type:application/json")
     @POST("tripEnd/event/opportunity")
     suspend fun getTripEndOpportunity(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<CommDrawChanceBean>
 
     @GET("user/expireSoonCouponCount")
     suspend fun getExpireSoonCouponCount(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ExpCouponBean>
 
     /**
@@ -1477,8 +1477,8 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("user/mergeCoupons")
     suspend fun mergeUserCoupons(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultPageDataVo<UserCouponBean>
 
     /**
@@ -1487,13 +1487,13 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("user/replace")
     suspend fun replaceUser(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
     @GET("lock/trip/statistics")
     suspend fun getTripStatistics(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TravelStatisticsInfo>
 
     /**
@@ -1502,85 +1502,85 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("logout")
     suspend fun logout(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
     @GET("superReward/usable/list")
     suspend fun getSuperRewardUsableList(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SuperPassCouponRewardBean>
 
     @Headers("Content-Type:application/json")
     @POST("pay/appota/pay")
     suspend fun payAppota(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<VietPayResBean>
 
     @Headers("Content-Type:application/json")
     @POST("pay/appota/cards/delete")
     suspend fun deleteAppotaCard(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("pay/appota/cards")
     suspend fun getAppotaCards(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<VnCardInfo>
 
     /**
      * Same path as getPayLineInquiry; the data is read as VietQrPayResultBean instead.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getVietQrPayResult(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<VietQrPayResultBean>
+    suspend fun getVietQrPayResult(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<VietQrPayResultBean>
 
     /**
      * A third reading of the same inquiry path, this time as ZaloQrPayResultBean.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getZaloPayResult(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<ZaloQrPayResultBean>
+    suspend fun getZaloPayResult(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<ZaloQrPayResultBean>
 
     @GET("pass/autoRenew/info")
     suspend fun getAutoRenewInfo(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<PassAutoRenewDetailBean>
 
     @GET("pass/autoRenew/off")
     suspend fun turnOffAutoRenew(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("explore/spot/getRouteWithReward")
     suspend fun getRouteWithReward(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ScenicRouteRewardBean>
 
     @GET("explore/spot/detailInfo")
     suspend fun getSpotDetailInfo(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ScenicInfoBean>
 
     @GET("noAuth/homePageNew/tip")
     suspend fun getHomePageTip(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<HomeBean>
 
     @GET("explore/route/detailInfo")
     suspend fun getRouteDetailInfo(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<RouteCheckInBean>
 
     @GET("activity/cdb/page")
     suspend fun getCdbActivityPage(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcPBankBean>
 
     /**
@@ -1590,8 +1590,8 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("noAuth/webauthn/login/complete")
     suspend fun completePassKeyLogin(
-        @HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body requestBody: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
 
@@ -1601,12 +1601,12 @@ interface EbikeApi {
      */
     @GET("noAuth/webauthn/login/options")
     suspend fun getPassKeyLoginOptions(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<PassKeyAuthBean>
 
     @GET("webauthn/list")
     suspend fun getPassKeyList(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultPageDataVo<PassKeyBindBean>
 
     /**
@@ -1615,7 +1615,7 @@ interface EbikeApi {
      */
     @GET("webauthn/register/options")
     suspend fun getPassKeyRegisterOptions(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<PassKeyRegisterBean>
 
     /**
@@ -1624,15 +1624,15 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("webauthn/register/complete")
     suspend fun completePassKeyRegister(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body:RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("webauthn/unbind")
     suspend fun unbindPassKey(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     /**
@@ -1651,8 +1651,8 @@ interface EbikeApi {
     @POST
     suspend fun postUrl(
         @Url url: String,
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): Response<ResponseBody>
 
     /**
@@ -1661,44 +1661,44 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/email/verificationCode/login")
-    suspend fun loginEmailVerificationCode(@HeaderMap paramMap: Map<String, @JvmSuppressWildcards Any?>?, @Body requestBody: RequestBody): ResultDataVo<UserToken>
+    suspend fun loginEmailVerificationCode(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("user/map/search")
     suspend fun searchUserMap(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("user/detail")
     suspend fun getUserDetail(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<UserInfoDeposit>
 
     @GET("parking/coordinate")
     suspend fun getParkingCoordinate(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ParkingMarkerGuideInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/msg/deleteInfo")
     suspend fun postForResult(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/msg/readAll")
     suspend fun readAllMessages(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @Body body: RequestBody
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @Body body: RequestBody?
     ): ResultVo
 
     @GET("user/pageUserMsg")
     suspend fun getUserMessages(
-        @HeaderMap headerMap: Map<String, @JvmSuppressWildcards Any?>?,
-        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
     ) : ResultPageDataVo<UserNewsInfo>
 
 }

@@ -7,7 +7,7 @@ import com.ralredex.ebike.bean.PayWayBean
 import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
 import com.ralredex.ebike.mvp.welcome.AppConfigCacheData
 import com.ralredex.ebike.strategy.AppTypeTag
-import com.ralredex.ebike.strategy.PayWays
+import app.config2.PayMethod as PayWays
 
 /**
  * Builds the payment-method rows for the pay screens. Which rows appear depends on region and

@@ -7,7 +7,7 @@ import com.ralredex.ebike.bean.PayWayBean;
 import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData;
 import com.ralredex.ebike.mvp.welcome.AppConfigCacheData;
 import com.ralredex.ebike.strategy.AppTypeTag;
-import com.ralredex.ebike.strategy.PayWays;
+import app.config2.PayMethod;
 
 import java.util.ArrayList;
 
@@ -61,8 +61,8 @@ public class PayWaysDataManager {
         // present and always in this order.
         ArrayList<PayWayBean> mList = new ArrayList<>();
         PayWayBean mAlipayWay = new PayWayBean();
-        mAlipayWay.setPayType(PayWays.AliPayChina.getPayType());
-        mAlipayWay.setPayMethodName(PayWays.AliPayChina.getPayMethodName());
+        mAlipayWay.setPayType(PayMethod.AliPayChina.getPayType());
+        mAlipayWay.setPayMethodName(PayMethod.AliPayChina.getPayMethodName());
         mAlipayWay.setPayWayIconResource(R.drawable.balance_charge_ali);
         mAlipayWay.setTopMsg(context.getString(R.string.common_text_alipaypay));
         mAlipayWay.setBottomMsg("");
@@ -74,8 +74,8 @@ public class PayWaysDataManager {
 
 
         PayWayBean mWxPayway = new PayWayBean();
-        mWxPayway.setPayType(PayWays.WxPayChina.getPayType());
-        mWxPayway.setPayMethodName(PayWays.WxPayChina.getPayMethodName());
+        mWxPayway.setPayType(PayMethod.WxPayChina.getPayType());
+        mWxPayway.setPayMethodName(PayMethod.WxPayChina.getPayMethodName());
         mWxPayway.setPayWayIconResource(R.drawable.balance_charge_wx);
         mWxPayway.setTopMsg(context.getString(R.string.common_text_wechatpay));
         mWxPayway.setBottomMsg("");
@@ -89,8 +89,8 @@ public class PayWaysDataManager {
         if (isUseCheckoutPayment) {
 
             PayWayBean mRemainingBalance = new PayWayBean();
-            mRemainingBalance.setPayType(PayWays.Balance.getPayType());
-            mRemainingBalance.setPayMethodName(PayWays.Balance.getPayMethodName());
+            mRemainingBalance.setPayType(PayMethod.Balance.getPayType());
+            mRemainingBalance.setPayMethodName(PayMethod.Balance.getPayMethodName());
             mRemainingBalance.setPayWayIconResource(R.drawable.anywheel_innner_icon);
 
             double mBalance = UserInfoDepositCacheData.newInstance().getCacheBalance();
@@ -132,8 +132,8 @@ public class PayWaysDataManager {
                 // is enabled.
                 if(!isAll){
                     PayWayBean mPaynowPayWay = new PayWayBean();
-                    mPaynowPayWay.setPayType(PayWays.PayNowA.getPayType());
-                    mPaynowPayWay.setPayMethodName(PayWays.PayNowA.getPayMethodName());
+                    mPaynowPayWay.setPayType(PayMethod.PayNowA.getPayType());
+                    mPaynowPayWay.setPayMethodName(PayMethod.PayNowA.getPayMethodName());
                     mPaynowPayWay.setPayWayIconResource(R.drawable.pay_icon_pay_now);
                     mPaynowPayWay.setTopMsg(context.getString(R.string.common_text_paynw));
                     mPaynowPayWay.setBottomMsg("");
@@ -148,8 +148,8 @@ public class PayWaysDataManager {
             if (AppConfigCacheData.newIstance().getCheckoutPayEnable()) {
 
                 PayWayBean mCreditCardPayWay = new PayWayBean();
-                mCreditCardPayWay.setPayType(PayWays.CheckoutCredit.getPayType());
-                mCreditCardPayWay.setPayMethodName(PayWays.CheckoutCredit.getPayMethodName());
+                mCreditCardPayWay.setPayType(PayMethod.CheckoutCredit.getPayType());
+                mCreditCardPayWay.setPayMethodName(PayMethod.CheckoutCredit.getPayMethodName());
                 mCreditCardPayWay.setPayWayIconResource(R.drawable.pay_icon_credit_card);
                 mCreditCardPayWay.setTopMsg(context.getString(R.string.common_text_creditcard));
                 mCreditCardPayWay.setBottomMsg(context.getString(R.string.common_text_visamastcard));
@@ -163,8 +163,8 @@ public class PayWaysDataManager {
 
                 if(!isAll){
                     PayWayBean mGooglePay = new PayWayBean();
-                    mGooglePay.setPayType(PayWays.GooglePaySG.getPayType());
-                    mGooglePay.setPayMethodName(PayWays.GooglePaySG.getPayMethodName());
+                    mGooglePay.setPayType(PayMethod.GooglePaySG.getPayType());
+                    mGooglePay.setPayMethodName(PayMethod.GooglePaySG.getPayMethodName());
                     mGooglePay.setPayWayIconResource(R.drawable.pay_icon_google_pay);
                     // The Google Pay title is a fixed literal and is not loaded from resources, so
                     // it is not localised.
@@ -184,8 +184,8 @@ public class PayWaysDataManager {
 
                 if(!isAll){
                     PayWayBean mGooglePay = new PayWayBean();
-                    mGooglePay.setPayType(PayWays.StripeWxSG.getPayType());
-                    mGooglePay.setPayMethodName(PayWays.StripeWxSG.getPayMethodName());
+                    mGooglePay.setPayType(PayMethod.StripeWxSG.getPayType());
+                    mGooglePay.setPayMethodName(PayMethod.StripeWxSG.getPayMethodName());
                     mGooglePay.setPayWayIconResource(R.drawable.pay_icon_wx);
                     mGooglePay.setTopMsg(context.getString(R.string.common_text_wechat));
                     mGooglePay.setBottomMsg("");
@@ -200,8 +200,8 @@ public class PayWaysDataManager {
 
                 if(!isAll){
                     PayWayBean mGooglePay = new PayWayBean();
-                    mGooglePay.setPayType(PayWays.FoMoWxSG.getPayType());
-                    mGooglePay.setPayMethodName(PayWays.FoMoWxSG.getPayMethodName());
+                    mGooglePay.setPayType(PayMethod.FoMoWxSG.getPayType());
+                    mGooglePay.setPayMethodName(PayMethod.FoMoWxSG.getPayMethodName());
                     mGooglePay.setPayWayIconResource(R.drawable.pay_icon_wx);
                     mGooglePay.setTopMsg(context.getString(R.string.common_text_wechat));
                     mGooglePay.setBottomMsg("");
@@ -216,8 +216,8 @@ public class PayWaysDataManager {
 
                 if(!isAll){
                     PayWayBean mGooglePay = new PayWayBean();
-                    mGooglePay.setPayType(PayWays.AsiaPayWx.getPayType());
-                    mGooglePay.setPayMethodName(PayWays.AsiaPayWx.getPayMethodName());
+                    mGooglePay.setPayType(PayMethod.AsiaPayWx.getPayType());
+                    mGooglePay.setPayMethodName(PayMethod.AsiaPayWx.getPayMethodName());
                     mGooglePay.setPayWayIconResource(R.drawable.pay_icon_wx);
                     mGooglePay.setTopMsg(context.getString(R.string.common_text_wechat));
                     mGooglePay.setBottomMsg("");
@@ -256,8 +256,8 @@ public class PayWaysDataManager {
 
                 if(!isAll){
                     PayWayBean mPaynowPayWay = new PayWayBean();
-                    mPaynowPayWay.setPayType(PayWays.PayNowA.getPayType());
-                    mPaynowPayWay.setPayMethodName(PayWays.PayNowA.getPayMethodName());
+                    mPaynowPayWay.setPayType(PayMethod.PayNowA.getPayType());
+                    mPaynowPayWay.setPayMethodName(PayMethod.PayNowA.getPayMethodName());
                     mPaynowPayWay.setPayWayIconResource(R.drawable.pay_icon_pay_now);
                     mPaynowPayWay.setTopMsg(context.getString(R.string.common_text_paynw));
                     mPaynowPayWay.setBottomMsg("");
@@ -272,8 +272,8 @@ public class PayWaysDataManager {
             if (checkoutPayEnable) {
 
                 PayWayBean mCreditCardPayWay = new PayWayBean();
-                mCreditCardPayWay.setPayType(PayWays.CheckoutCredit.getPayType());
-                mCreditCardPayWay.setPayMethodName(PayWays.CheckoutCredit.getPayMethodName());
+                mCreditCardPayWay.setPayType(PayMethod.CheckoutCredit.getPayType());
+                mCreditCardPayWay.setPayMethodName(PayMethod.CheckoutCredit.getPayMethodName());
                 mCreditCardPayWay.setPayWayIconResource(R.drawable.pay_icon_credit_card);
                 mCreditCardPayWay.setTopMsg(context.getString(R.string.common_text_creditcard));
                 mCreditCardPayWay.setBottomMsg(context.getString(R.string.common_text_visamastcard));
@@ -287,8 +287,8 @@ public class PayWaysDataManager {
 
                 if(!isAll){
                     PayWayBean mGooglePay = new PayWayBean();
-                    mGooglePay.setPayType(PayWays.GooglePaySG.getPayType());
-                    mGooglePay.setPayMethodName(PayWays.GooglePaySG.getPayMethodName());
+                    mGooglePay.setPayType(PayMethod.GooglePaySG.getPayType());
+                    mGooglePay.setPayMethodName(PayMethod.GooglePaySG.getPayMethodName());
                     mGooglePay.setPayWayIconResource(R.drawable.pay_icon_google_pay);
                     mGooglePay.setTopMsg("Google Pay");
                     mGooglePay.setBottomMsg("");
@@ -303,8 +303,8 @@ public class PayWaysDataManager {
 
                 if(!isAll){
                     PayWayBean mGooglePay = new PayWayBean();
-                    mGooglePay.setPayType(PayWays.StripeWxSG.getPayType());
-                    mGooglePay.setPayMethodName(PayWays.StripeWxSG.getPayMethodName());
+                    mGooglePay.setPayType(PayMethod.StripeWxSG.getPayType());
+                    mGooglePay.setPayMethodName(PayMethod.StripeWxSG.getPayMethodName());
                     mGooglePay.setPayWayIconResource(R.drawable.pay_icon_wx);
                     mGooglePay.setTopMsg(context.getString(R.string.common_text_wechat));
                     mGooglePay.setBottomMsg("");
@@ -320,8 +320,8 @@ public class PayWaysDataManager {
                 if(!isAll){
 
                     PayWayBean mGooglePay = new PayWayBean();
-                    mGooglePay.setPayType(PayWays.FoMoWxSG.getPayType());
-                    mGooglePay.setPayMethodName(PayWays.FoMoWxSG.getPayMethodName());
+                    mGooglePay.setPayType(PayMethod.FoMoWxSG.getPayType());
+                    mGooglePay.setPayMethodName(PayMethod.FoMoWxSG.getPayMethodName());
                     mGooglePay.setPayWayIconResource(R.drawable.pay_icon_wx);
                     mGooglePay.setTopMsg(context.getString(R.string.common_text_wechat));
                     mGooglePay.setBottomMsg("");
@@ -336,8 +336,8 @@ public class PayWaysDataManager {
 
                 if(!isAll){
                     PayWayBean mGooglePay = new PayWayBean();
-                    mGooglePay.setPayType(PayWays.AsiaPayWx.getPayType());
-                    mGooglePay.setPayMethodName(PayWays.AsiaPayWx.getPayMethodName());
+                    mGooglePay.setPayType(PayMethod.AsiaPayWx.getPayType());
+                    mGooglePay.setPayMethodName(PayMethod.AsiaPayWx.getPayMethodName());
                     mGooglePay.setPayWayIconResource(R.drawable.pay_icon_wx);
                     mGooglePay.setTopMsg(context.getString(R.string.common_text_wechat));
                     mGooglePay.setBottomMsg("");
@@ -352,8 +352,8 @@ public class PayWaysDataManager {
         // The balance row is added outside the minimum-amount check and ignores isAll, so this
         // list always holds at least this one item and it is always last.
         PayWayBean mRemainingBalance = new PayWayBean();
-        mRemainingBalance.setPayType(PayWays.Balance.getPayType());
-        mRemainingBalance.setPayMethodName(PayWays.Balance.getPayMethodName());
+        mRemainingBalance.setPayType(PayMethod.Balance.getPayType());
+        mRemainingBalance.setPayMethodName(PayMethod.Balance.getPayMethodName());
         mRemainingBalance.setPayWayIconResource(R.drawable.anywheel_innner_icon);
 
         double mBalance = UserInfoDepositCacheData.newInstance().getCacheBalance();
@@ -387,8 +387,8 @@ public class PayWaysDataManager {
             // The credit card row is added without a config flag check, so it is the first item
             // whenever the amount meets the limit. When isAll is true it is the only channel.
             PayWayBean mCreditCartPay = new PayWayBean();
-            mCreditCartPay.setPayType(PayWays.OmiseCredit.getPayType());
-            mCreditCartPay.setPayMethodName(PayWays.OmiseCredit.getPayMethodName());
+            mCreditCartPay.setPayType(PayMethod.OmiseCredit.getPayType());
+            mCreditCartPay.setPayMethodName(PayMethod.OmiseCredit.getPayMethodName());
             mCreditCartPay.setPayWayIconResource(R.drawable.pay_icon_credit_card);
             mCreditCartPay.setTopMsg(context.getString(R.string.common_text_creditcard));
             mCreditCartPay.setBottomMsg("");
@@ -400,8 +400,8 @@ public class PayWaysDataManager {
             // 是否允许
             if(!isAll){
                 PayWayBean mOmiseAlipay = new PayWayBean();
-                mOmiseAlipay.setPayType(PayWays.AliA.getPayType());
-                mOmiseAlipay.setPayMethodName(PayWays.AliA.getPayMethodName());
+                mOmiseAlipay.setPayType(PayMethod.AliA.getPayType());
+                mOmiseAlipay.setPayMethodName(PayMethod.AliA.getPayMethodName());
                 mOmiseAlipay.setPayWayIconResource(R.drawable.pay_icon_alia);
                 mOmiseAlipay.setTopMsg(context.getString(R.string.common_text_alipa));
                 mOmiseAlipay.setBottomMsg("");
@@ -412,8 +412,8 @@ public class PayWaysDataManager {
 
             if(!isAll){
                 PayWayBean mTrueMoney = new PayWayBean();
-                mTrueMoney.setPayType(PayWays.TrueMoney.getPayType());
-                mTrueMoney.setPayMethodName(PayWays.TrueMoney.getPayMethodName());
+                mTrueMoney.setPayType(PayMethod.TrueMoney.getPayType());
+                mTrueMoney.setPayMethodName(PayMethod.TrueMoney.getPayMethodName());
                 mTrueMoney.setPayWayIconResource(R.drawable.pay_icon_truemoney);
                 mTrueMoney.setTopMsg(context.getString(R.string.common_text_trueMoney));
                 mTrueMoney.setBottomMsg("");
@@ -424,8 +424,8 @@ public class PayWaysDataManager {
 
             if(!isAll){
                 PayWayBean mWxPayway = new PayWayBean();
-                mWxPayway.setPayType(PayWays.OmiseWx.getPayType());
-                mWxPayway.setPayMethodName(PayWays.OmiseWx.getPayMethodName());
+                mWxPayway.setPayType(PayMethod.OmiseWx.getPayType());
+                mWxPayway.setPayMethodName(PayMethod.OmiseWx.getPayMethodName());
                 mWxPayway.setPayWayIconResource(R.drawable.pay_icon_wx);
                 mWxPayway.setTopMsg(context.getString(R.string.common_text_wechat));
                 mWxPayway.setBottomMsg("");
@@ -436,8 +436,8 @@ public class PayWaysDataManager {
 
             if(!isAll){
                 PayWayBean mPromptPayWay = new PayWayBean();
-                mPromptPayWay.setPayType(PayWays.Prompt.getPayType());
-                mPromptPayWay.setPayMethodName(PayWays.Prompt.getPayMethodName());
+                mPromptPayWay.setPayType(PayMethod.Prompt.getPayType());
+                mPromptPayWay.setPayMethodName(PayMethod.Prompt.getPayMethodName());
                 mPromptPayWay.setPayWayIconResource(R.drawable.pay_icon_prompt);
                 mPromptPayWay.setTopMsg(context.getString(R.string.common_text_promptpay));
                 mPromptPayWay.setBottomMsg("");
@@ -450,8 +450,8 @@ public class PayWaysDataManager {
             if (AppConfigCacheData.newIstance().getOmiseGooglePayEnable()) {
                 if(!isAll){
                     PayWayBean mOmiseGooglePay = new PayWayBean();
-                    mOmiseGooglePay.setPayType(PayWays.GooglePayTh.getPayType());
-                    mOmiseGooglePay.setPayMethodName(PayWays.GooglePayTh.getPayMethodName());
+                    mOmiseGooglePay.setPayType(PayMethod.GooglePayTh.getPayType());
+                    mOmiseGooglePay.setPayMethodName(PayMethod.GooglePayTh.getPayMethodName());
                     mOmiseGooglePay.setPayWayIconResource(R.drawable.pay_icon_google_pay);
                     mOmiseGooglePay.setTopMsg("Google Pay");
                     mOmiseGooglePay.setBottomMsg("");
@@ -467,8 +467,8 @@ public class PayWaysDataManager {
          // is never empty.
          if (isUseCheckoutPayment) {
              PayWayBean mRemainingBalance = new PayWayBean();
-             mRemainingBalance.setPayType(PayWays.Balance.getPayType());
-             mRemainingBalance.setPayMethodName(PayWays.Balance.getPayMethodName());
+             mRemainingBalance.setPayType(PayMethod.Balance.getPayType());
+             mRemainingBalance.setPayMethodName(PayMethod.Balance.getPayMethodName());
              mRemainingBalance.setPayWayIconResource(R.drawable.anywheel_innner_icon);
 
              double mBalance = UserInfoDepositCacheData.newInstance().getCacheBalance();

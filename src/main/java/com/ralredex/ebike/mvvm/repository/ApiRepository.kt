@@ -754,8 +754,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCheckoutCards(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultPageDataVo<CheckoutCardInfo> {
         // The wrapper is chosen by the declared return type. ResultPageDataVo uses requestPage,
         // ResultDataVo uses requestData, ResultVo uses requestResult, raw ResponseBody uses
@@ -771,8 +771,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindEmailLogin(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
             service.bindEmailLogin(headMap, reqBody)
@@ -781,8 +781,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getBillDetail(
-        headMap: Map<String, Any?>?,
-        paramHead: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramHead: Map<out String?, Any?>?,
     ): ResultDataVo<TransactionDetailBean> {
         val emit: ResultDataVo<TransactionDetailBean> = requestData {
             service.getBillDetail(headMap, paramHead)
@@ -791,8 +791,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getUserMessages(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<UserNewsInfo> {
         val emit: ResultPageDataVo<UserNewsInfo> = requestPage {
             service.getUserMessages(headMap, paramsMap)
@@ -800,14 +800,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getOrderSubmitInfo(headMap: Map<String, Any?>?, reqBody: RequestBody): ResultDataVo<CartSubmitInfo> {
+    override suspend fun getOrderSubmitInfo(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultDataVo<CartSubmitInfo> {
         val emit: ResultDataVo<CartSubmitInfo> = requestData {
             service.getOrderSubmitInfo(headMap, reqBody)
         }
         return emit
     }
 
-    override suspend fun getCartCount(headMap: Map<String, Any?>?): ResultDataVo<CartCountBean> {
+    override suspend fun getCartCount(headMap: Map<out String?, Any?>?): ResultDataVo<CartCountBean> {
         val emit: ResultDataVo<CartCountBean> = requestData {
             service.getCartCount(headMap)
         }
@@ -815,7 +815,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
 
-    override suspend fun getInviteCodeShare(headMap: Map<String, Any?>?): ResultDataVo<ShareInfo> {
+    override suspend fun getInviteCodeShare(headMap: Map<out String?, Any?>?): ResultDataVo<ShareInfo> {
         val emit: ResultDataVo<ShareInfo> = requestData {
             service.getInviteCodeShare(headMap)
         }
@@ -823,14 +823,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
 
-    override suspend fun subscribeEngage(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun subscribeEngage(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.subscribeEngage(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun reportBleUnlockFail(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun reportBleUnlockFail(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportBleUnlockFail(headMap,reqBody)
         }
@@ -838,8 +838,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarApplyOrders(
-        headMap: Map<String, Any?>?,
-        paramHead: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramHead: Map<out String?, Any?>?,
     ): ResultPageDataVo<EvCarBookOrderItemInfo> {
         val emit: ResultPageDataVo<EvCarBookOrderItemInfo> = requestPage {
             service.getCarApplyOrders(headMap, paramHead)
@@ -852,14 +852,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * getAppotaCards, getOmiseCardList, getLineBanks, getShippingAddresses, getUserInvoices and
      * getThirdPartyList follow the same shape.
      */
-    override suspend fun getPassKeyList(headMap: Map<String, Any?>?): ResultPageDataVo<PassKeyBindBean> {
+    override suspend fun getPassKeyList(headMap: Map<out String?, Any?>?): ResultPageDataVo<PassKeyBindBean> {
         val emit: ResultPageDataVo<PassKeyBindBean> = requestPage {
             service.getPassKeyList(headMap)
         }
         return emit
     }
 
-    override suspend fun reportUser(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun reportUser(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportUser(headMap,reqBody)
         }
@@ -867,8 +867,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitStoreOrder(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<StoreOrderInfo> {
         val emit: ResultDataVo<StoreOrderInfo> = requestData {
             service.submitStoreOrder(headMap, reqBody)
@@ -876,7 +876,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getGoldEvent(headMap: Map<String, Any?>?): ResultDataVo<CurrentEventBean> {
+    override suspend fun getGoldEvent(headMap: Map<out String?, Any?>?): ResultDataVo<CurrentEventBean> {
         val emit: ResultDataVo<CurrentEventBean> = requestData {
             service.getGoldEvent(headMap)
         }
@@ -884,8 +884,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun useRechargeCode(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.useRechargeCode(headMap, requestBody)
@@ -893,7 +893,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun deleteUser(headMap: Map<String, Any?>?,requestBody: RequestBody): ResultVo {
+    override suspend fun deleteUser(headMap: Map<out String?, Any?>?,requestBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.deleteUser(headMap,requestBody)
         }
@@ -901,8 +901,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getUnusedPassCoupons(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<CouponApplyInfo> {
         val emit: ResultPageDataVo<CouponApplyInfo> = requestPage {
             service.getUnusedPassCoupons(headMap, paramsMap)
@@ -916,8 +916,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * differs, so check the name when editing.
      */
     override suspend fun getTreasureHuntingNearbyParks(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getTreasureHuntingNearbyParks(headMap, paramsMap)
@@ -929,8 +929,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same CdbJg page type as getNearbyCdbShops.
      */
     override suspend fun getCdbShopList(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<CdbJg> {
         val emit: ResultPageDataVo<CdbJg> = requestPage {
             service.getCdbShopList(headMap, paramMap)
@@ -939,8 +939,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun searchUserMap(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.searchUserMap(headMap, reqBody)
@@ -948,14 +948,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun startBleTrip(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun startBleTrip(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.startBleTrip(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun unbindPassKey(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun unbindPassKey(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.unbindPassKey(headMap,reqBody)
         }
@@ -963,8 +963,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRidingActivityPage(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<AcRideBean> {
         val emit: ResultPageDataVo<AcRideBean> = requestPage {
             service.getRidingActivityPage(headMap, paramMap)
@@ -973,8 +973,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun checkPayMobile(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.checkPayMobile(headMap, reqBody)
@@ -983,7 +983,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
 
-    override suspend fun getYuuInfo(headMap: Map<String, Any?>?): ResultDataVo<YuuStatusInfo> {
+    override suspend fun getYuuInfo(headMap: Map<out String?, Any?>?): ResultDataVo<YuuStatusInfo> {
         val emit: ResultDataVo<YuuStatusInfo> = requestData {
             service.getYuuInfo(headMap)
         }
@@ -991,8 +991,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun deleteAppotaCard(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.deleteAppotaCard(headMap, reqBody)
@@ -1001,8 +1001,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun redeemStoreAdmin(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.redeemStoreAdmin(headMap, requestBody)
@@ -1010,7 +1010,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getReserveOrder(headMap: Map<String, Any?>?): ResultDataVo<VehicleReservationBean> {
+    override suspend fun getReserveOrder(headMap: Map<out String?, Any?>?): ResultDataVo<VehicleReservationBean> {
         val emit: ResultDataVo<VehicleReservationBean> = requestData {
             service.getReserveOrder(headMap)
         }
@@ -1018,8 +1018,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitFeedback(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.submitFeedback(headMap, requestBody)
@@ -1028,8 +1028,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun drawTreasureHuntingCard(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<DragonDrawResultBean> {
         val emit: ResultDataVo<DragonDrawResultBean> = requestData {
             service.drawTreasureHuntingCard(headMap, reqBody)
@@ -1038,8 +1038,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getBrandById(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<BrandDesBean> {
         val emit: ResultDataVo<BrandDesBean> = requestData {
             service.getBrandById(headMap, paramMap)
@@ -1051,8 +1051,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same IceShopBean page type as getBrandStoreList.
      */
     override suspend fun getStoreList(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<IceShopBean> {
         val emit: ResultPageDataVo<IceShopBean> = requestPage {
             service.getStoreList(headMap, paramMap)
@@ -1061,8 +1061,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getFamilyNearbyParks(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getFamilyNearbyParks(headMap, paramMap)
@@ -1071,8 +1071,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getPointHistory(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<CreditInfo> {
         val emit: ResultPageDataVo<CreditInfo> = requestPage {
             service.getPointHistory(headMap, paramsMap)
@@ -1081,8 +1081,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun updateCartProductNum(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<CartUpdateBean> {
         val emit: ResultDataVo<CartUpdateBean> = requestData {
             service.updateCartProductNum(headMap, reqBody)
@@ -1091,8 +1091,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getNearbyLocks(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<NearLockParkInfo> {
         val emit: ResultDataVo<NearLockParkInfo> = requestData {
             service.getNearbyLocks(headMap, paramMap)
@@ -1100,14 +1100,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getChallengePoints(headMap: Map<String, Any?>?): ResultDataVo<ChallengePoints> {
+    override suspend fun getChallengePoints(headMap: Map<out String?, Any?>?): ResultDataVo<ChallengePoints> {
         val emit: ResultDataVo<ChallengePoints> = requestData {
             service.getChallengePoints(headMap)
         }
         return emit
     }
 
-    override suspend fun checkThUniLocation(headMap: Map<String, Any?>?): ResultDataVo<ThNewUserBindEmailTipBean> {
+    override suspend fun checkThUniLocation(headMap: Map<out String?, Any?>?): ResultDataVo<ThNewUserBindEmailTipBean> {
         val emit: ResultDataVo<ThNewUserBindEmailTipBean> = requestData {
             service.checkThUniLocation(headMap)
         }
@@ -1116,7 +1116,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
 
 
 
-    override suspend fun getAppotaCards(headMap: Map<String, Any?>?): ResultPageDataVo<VnCardInfo> {
+    override suspend fun getAppotaCards(headMap: Map<out String?, Any?>?): ResultPageDataVo<VnCardInfo> {
         val emit: ResultPageDataVo<VnCardInfo> = requestPage {
             service.getAppotaCards(headMap)
         }
@@ -1124,8 +1124,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportFirstScanEBike(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportFirstScanEBike(headMap, reqBody)
@@ -1137,8 +1137,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Input goes out as a parameter map, not a body, even though the result is a plain ResultVo.
      */
     override suspend fun turnOffAutoRenew(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.turnOffAutoRenew(headMap, paramsMap)
@@ -1146,7 +1146,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getPassKeyRegisterOptions(headMap: Map<String, Any?>?): ResultDataVo<PassKeyRegisterBean> {
+    override suspend fun getPassKeyRegisterOptions(headMap: Map<out String?, Any?>?): ResultDataVo<PassKeyRegisterBean> {
         val emit: ResultDataVo<PassKeyRegisterBean> = requestData {
             service.getPassKeyRegisterOptions(headMap)
         }
@@ -1154,8 +1154,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getParkingCoordinate(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<ParkingMarkerGuideInfo> {
         val emit: ResultDataVo<ParkingMarkerGuideInfo> = requestData {
             service.getParkingCoordinate(headMap, paramsMap)
@@ -1164,8 +1164,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getUserPassPage(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<PassHistoryInfo> {
         val emit: ResultPageDataVo<PassHistoryInfo> = requestPage {
             service.getUserPassPage(headMap, paramsMap)
@@ -1173,21 +1173,21 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun ringLock(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun ringLock(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.ringLock(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun reportUserIssue(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun reportUserIssue(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportUserIssue(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun getWalkCheckIns(headMap: Map<String, Any?>?): ResultDataVo<WalkCheckInBean> {
+    override suspend fun getWalkCheckIns(headMap: Map<out String?, Any?>?): ResultDataVo<WalkCheckInBean> {
         val emit: ResultDataVo<WalkCheckInBean> = requestData {
             service.getWalkCheckIns(headMap)
         }
@@ -1195,8 +1195,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRoutePageInfo(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ScenicSpotCheckInBean> {
         val emit: ResultPageDataVo<ScenicSpotCheckInBean> = requestPage {
             service.getRoutePageInfo(headMap, paramMap)
@@ -1204,7 +1204,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getShippingAddresses(headMap: Map<String, Any?>?): ResultPageDataVo<UserReceiveAddress> {
+    override suspend fun getShippingAddresses(headMap: Map<out String?, Any?>?): ResultPageDataVo<UserReceiveAddress> {
         val emit: ResultPageDataVo<UserReceiveAddress> = requestPage {
             service.getShippingAddresses(headMap)
         }
@@ -1212,8 +1212,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getDrawCardChance(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<DragonDrawChanceBean> {
         val emit: ResultDataVo<DragonDrawChanceBean> = requestData {
             service.getDrawCardChance(headMap, paramsMap)
@@ -1222,8 +1222,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarProductDetail(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<EvCarDetailBean> {
         val emit: ResultDataVo<EvCarDetailBean> = requestData {
             service.getCarProductDetail(headMap, paramMap)
@@ -1231,7 +1231,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getOmiseCardList(headMap: Map<String, Any?>?): ResultPageDataVo<CreditCardInfo> {
+    override suspend fun getOmiseCardList(headMap: Map<out String?, Any?>?): ResultPageDataVo<CreditCardInfo> {
         val emit: ResultPageDataVo<CreditCardInfo> = requestPage {
             service.getOmiseCardList(headMap)
         }
@@ -1239,8 +1239,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getLockInfo(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<LockInfo> {
         val emit: ResultDataVo<LockInfo> = requestData {
             service.getLockInfo(headMap, paramMap)
@@ -1249,8 +1249,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsChancePage(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<EventHistoryBean> {
         val emit: ResultPageDataVo<EventHistoryBean> = requestPage {
             service.getSbsChancePage(headMap, paramsMap)
@@ -1259,8 +1259,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getProductById(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<ProductDetailBean> {
         val emit: ResultDataVo<ProductDetailBean> = requestData {
             service.getProductById(headMap, paramMap)
@@ -1269,8 +1269,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getProductList(
-        headMap: Map<String, Any?>?,
-        paramHead: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramHead: Map<out String?, Any?>?,
     ): ResultPageDataVo<ShopProductInfo> {
         val emit: ResultPageDataVo<ShopProductInfo> = requestPage {
             service.getProductList(headMap, paramHead)
@@ -1279,8 +1279,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportBleDeviceInfo(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportBleDeviceInfo(headMap, reqBody)
@@ -1289,8 +1289,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportRegisterSuccess(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<RegisterRewardBean> {
         val emit: ResultDataVo<RegisterRewardBean> = requestData {
             service.reportRegisterSuccess(headMap, reqBody)
@@ -1299,8 +1299,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun updateShippingAddress(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.updateShippingAddress(headMap, reqBody)
@@ -1308,7 +1308,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun checkInRoute(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun checkInRoute(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.checkInRoute(headMap,reqBody)
         }
@@ -1316,8 +1316,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getGoldChanceHistoryPage(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ChanceHistoryBean> {
         val emit: ResultPageDataVo<ChanceHistoryBean> = requestPage {
             service.getGoldChanceHistoryPage(headMap, paramsMap)
@@ -1326,8 +1326,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun startPayAnyOneDraw(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<PayOneDrawResult> {
         val emit: ResultDataVo<PayOneDrawResult> = requestData {
             service.startPayAnyOneDraw(headMap, paramsMap)
@@ -1335,14 +1335,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun checkVersion(headMap: Map<String, Any?>?): ResultDataVo<VersionUpdateInfo> {
+    override suspend fun checkVersion(headMap: Map<out String?, Any?>?): ResultDataVo<VersionUpdateInfo> {
         val emit: ResultDataVo<VersionUpdateInfo> = requestData {
             service.checkVersion(headMap)
         }
         return emit
     }
 
-    override suspend fun reportLockResetSuccess(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun reportLockResetSuccess(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportLockResetSuccess(headMap,reqBody)
         }
@@ -1350,8 +1350,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportUnauthorizedLock(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportUnauthorizedLock(headMap, reqBody)
@@ -1363,14 +1363,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * A request body goes out but a paged result comes back, so the body takes the place of a
      * parameter map.
      */
-    override suspend fun mergeUserCoupons(headMap: Map<String, Any?>?,requestBody: RequestBody): ResultPageDataVo<UserCouponBean> {
+    override suspend fun mergeUserCoupons(headMap: Map<out String?, Any?>?,requestBody: RequestBody?): ResultPageDataVo<UserCouponBean> {
         val emit: ResultPageDataVo<UserCouponBean> = requestPage {
             service.mergeUserCoupons(headMap,requestBody)
         }
         return emit
     }
 
-    override suspend fun getLineBanks(headMap: Map<String, Any?>?): ResultPageDataVo<PayLineSupportedBanksInfo> {
+    override suspend fun getLineBanks(headMap: Map<out String?, Any?>?): ResultPageDataVo<PayLineSupportedBanksInfo> {
         val emit: ResultPageDataVo<PayLineSupportedBanksInfo> = requestPage {
             service.getLineBanks(headMap)
         }
@@ -1378,8 +1378,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getStoreByUser(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<CoffeeShopDetailsBean> {
         val emit: ResultDataVo<CoffeeShopDetailsBean> = requestData {
             service.getStoreByUser(headMap, paramMap)
@@ -1388,8 +1388,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun postForResult(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.postForResult(headMap, reqBody)
@@ -1398,8 +1398,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCdbOrderById(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<CdbOverOrderInfo> {
         val emit: ResultDataVo<CdbOverOrderInfo> = requestData {
             service.getCdbOrderById(headMap, paramMap)
@@ -1408,8 +1408,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun loginCaptchaEx(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<SmsCodeBean> {
         val emit: ResultDataVo<SmsCodeBean> = requestData {
             service.loginCaptchaEx(headMap, reqBody)
@@ -1420,7 +1420,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     /**
      * The payload is a bare Int wrapped in ResultDataVo, not a bean.
      */
-    override suspend fun getSuperRewardUsableCount(headMap: Map<String, Any?>?): ResultDataVo<Int> {
+    override suspend fun getSuperRewardUsableCount(headMap: Map<out String?, Any?>?): ResultDataVo<Int> {
         val emit: ResultDataVo<Int> = requestData {
             service.getSuperRewardUsableCount(headMap)
         }
@@ -1431,9 +1431,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * This is the only call here that forwards both a parameter map and a request body.
      */
     override suspend fun getCarProductPage(
-        headMap: Map<String, Any?>?,
-        paramHead: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        paramHead: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultPageDataVo<EvCarInfo> {
         val emit: ResultPageDataVo<EvCarInfo> = requestPage {
             service.getCarProductPage(headMap, paramHead, requestBody)
@@ -1442,8 +1442,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCdbActivityPage(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<AcPBankBean> {
         val emit: ResultPageDataVo<AcPBankBean> = requestPage {
             service.getCdbActivityPage(headMap, paramMap)
@@ -1452,8 +1452,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun login(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
             service.login(headMap, reqBody)
@@ -1462,8 +1462,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payStoreOrder(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.payStoreOrder(headMap, reqBody)
@@ -1472,8 +1472,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkEventRewardDetail(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<WalkRewardDetailBean> {
         val emit: ResultDataVo<WalkRewardDetailBean> = requestData {
             service.getWalkEventRewardDetail(headMap, paramsMap)
@@ -1482,8 +1482,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun addCdbOrderScore(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.addCdbOrderScore(headMap, reqBody)
@@ -1492,8 +1492,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun redeemUsualCode(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<RedeemUsualBean> {
         val emit: ResultDataVo<RedeemUsualBean> = requestData {
             service.redeemUsualCode(headMap, reqBody)
@@ -1501,7 +1501,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getProductReward(headMap: Map<String, Any?>?): ResultDataVo<ProductInfoBean> {
+    override suspend fun getProductReward(headMap: Map<out String?, Any?>?): ResultDataVo<ProductInfoBean> {
         val emit: ResultDataVo<ProductInfoBean> = requestData {
             service.getProductReward(headMap)
         }
@@ -1509,8 +1509,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun readAllMessages(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.readAllMessages(headMap, reqBody)
@@ -1519,8 +1519,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkTrip(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<WalkDetailBean> {
         val emit: ResultDataVo<WalkDetailBean> = requestData {
             service.getWalkTrip(headMap, paramsMap)
@@ -1529,8 +1529,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getStoreCouponPage(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<CoffeeShopRedeemBean> {
         val emit: ResultPageDataVo<CoffeeShopRedeemBean> = requestPage {
             service.getStoreCouponPage(headMap, paramMap)
@@ -1538,14 +1538,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun pauseWalkTrip(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun pauseWalkTrip(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.pauseWalkTrip(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun getSuperRewardRecords(headMap: Map<String, Any?>?): ResultDataVo<HomeSuperRewardBean> {
+    override suspend fun getSuperRewardRecords(headMap: Map<out String?, Any?>?): ResultDataVo<HomeSuperRewardBean> {
         val emit: ResultDataVo<HomeSuperRewardBean> = requestData {
             service.getSuperRewardRecords(headMap)
         }
@@ -1553,8 +1553,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindGoogleThirdParty(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.bindGoogleThirdParty(headMap, requestBody)
@@ -1563,8 +1563,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payLine(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<LinePayResp> {
         val emit: ResultDataVo<LinePayResp> = requestData {
             service.payLine(headMap, reqBody)
@@ -1573,8 +1573,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun loginGoogleMobile(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
             service.loginGoogleMobile(headMap, reqBody)
@@ -1582,14 +1582,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getOmiseCharge(headMap: Map<String, Any?>?,paramsMap:Map<String, Any?>?): ResultDataVo<OmisePayInfo> {
+    override suspend fun getOmiseCharge(headMap: Map<out String?, Any?>?,paramsMap:Map<out String?, Any?>?): ResultDataVo<OmisePayInfo> {
         val emit: ResultDataVo<OmisePayInfo> = requestData {
             service.getOmiseCharge(headMap,paramsMap)
         }
         return emit
     }
 
-    override suspend fun updateOrderAddress(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultDataVo<ShopOrderInfo> {
+    override suspend fun updateOrderAddress(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultDataVo<ShopOrderInfo> {
         val emit: ResultDataVo<ShopOrderInfo> = requestData {
             service.updateOrderAddress(headMap,reqBody)
         }
@@ -1597,8 +1597,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun downloadInvoice(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultDataVo<InvoiceDownloadBean> {
         val emit: ResultDataVo<InvoiceDownloadBean> = requestData {
             service.downloadInvoice(headMap, requestBody)
@@ -1609,7 +1609,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     /**
      * Returns the same CdbOrderInfo type as rentCdb.
      */
-    override suspend fun getOngoingCdbOrder(headMap: Map<String, Any?>?): ResultDataVo<CdbOrderInfo> {
+    override suspend fun getOngoingCdbOrder(headMap: Map<out String?, Any?>?): ResultDataVo<CdbOrderInfo> {
         val emit: ResultDataVo<CdbOrderInfo> = requestData {
             service.getOngoingCdbOrder(headMap)
         }
@@ -1617,8 +1617,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payAsia(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultDataVo<AsiaPayResp> {
         val emit: ResultDataVo<AsiaPayResp> = requestData {
             service.payAsia(headMap, requestBody)
@@ -1631,8 +1631,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * between the two.
      */
     override suspend fun getGoldDrawDetail(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<EventRewardResultBean> {
         val emit: ResultDataVo<EventRewardResultBean> = requestData {
             service.getGoldDrawDetail(headMap, paramsMap)
@@ -1641,8 +1641,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun createFomoWechatOrder(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultDataVo<FomoWxPayInfo> {
         val emit: ResultDataVo<FomoWxPayInfo> = requestData {
             service.createFomoWechatOrder(headMap, requestBody)
@@ -1651,8 +1651,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarApplyAndDriveOrders(
-        headMap: Map<String, Any?>?,
-        paramHead: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramHead: Map<out String?, Any?>?,
     ): ResultPageDataVo<EvCarOrderMergeItemInfo> {
         val emit: ResultPageDataVo<EvCarOrderMergeItemInfo> = requestPage {
             service.getCarApplyAndDriveOrders(headMap, paramHead)
@@ -1666,7 +1666,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      */
     override suspend fun downloadFile(
         url: String,
-        headMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
     ): ResponseBody {
         val emit: ResponseBody = requestBody {
             service.downloadFile(url, headMap)
@@ -1674,7 +1674,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getTodayChallenge(headMap: Map<String, Any?>?): ResultDataVo<TodayChallengeBean> {
+    override suspend fun getTodayChallenge(headMap: Map<out String?, Any?>?): ResultDataVo<TodayChallengeBean> {
         val emit: ResultDataVo<TodayChallengeBean> = requestData {
             service.getTodayChallenge(headMap)
         }
@@ -1682,8 +1682,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun queryCdbShop(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<CdbShopInfo> {
         val emit: ResultDataVo<CdbShopInfo> = requestData {
             service.queryCdbShop(headMap, paramMap)
@@ -1691,7 +1691,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun addSbsParking(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun addSbsParking(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.addSbsParking(headMap,reqBody)
         }
@@ -1702,14 +1702,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Same return type as getActiveLockTrip but a separate service call. Swapping the two still
      * compiles.
      */
-    override suspend fun getUnfinishedTrip(headMap: Map<String, Any?>?): ResultDataVo<ActiveTripInfo> {
+    override suspend fun getUnfinishedTrip(headMap: Map<out String?, Any?>?): ResultDataVo<ActiveTripInfo> {
         val emit: ResultDataVo<ActiveTripInfo> = requestData {
             service.getUnfinishedTrip(headMap)
         }
         return emit
     }
 
-    override suspend fun getUserDetail(headMap: Map<String, Any?>?): ResultDataVo<UserInfoDeposit> {
+    override suspend fun getUserDetail(headMap: Map<out String?, Any?>?): ResultDataVo<UserInfoDeposit> {
         val emit: ResultDataVo<UserInfoDeposit> = requestData {
             service.getUserDetail(headMap)
         }
@@ -1717,8 +1717,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRouteHistory(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ScenicSpotCheckInHistoryBean> {
         val emit: ResultPageDataVo<ScenicSpotCheckInHistoryBean> = requestPage {
             service.getRouteHistory(headMap, paramMap)
@@ -1726,7 +1726,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun deployUser(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun deployUser(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.deployUser(headMap,reqBody)
         }
@@ -1734,8 +1734,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getInvoiceActivityPage(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<AcInvoiceBean> {
         val emit: ResultPageDataVo<AcInvoiceBean> = requestPage {
             service.getInvoiceActivityPage(headMap, paramMap)
@@ -1748,8 +1748,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * between the two.
      */
     override suspend fun getSbsDrawDetail(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<EventRewardResultBean> {
         val emit: ResultDataVo<EventRewardResultBean> = requestData {
             service.getSbsDrawDetail(headMap, paramsMap)
@@ -1762,8 +1762,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * startPayAnyOneDraw, which takes the same kind of map and returns PayOneDrawResult.
      */
     override suspend fun checkPayAnyOneDraw(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.checkPayAnyOneDraw(headMap, paramsMap)
@@ -1776,9 +1776,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * authCode, reqBody.
      */
     override suspend fun linkYuu(
-        headMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
         authCode: String,
-        reqBody: RequestBody,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.linkYuu(headMap, authCode, reqBody)
@@ -1787,8 +1787,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getBrandStoreList(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<IceShopBean> {
         val emit: ResultPageDataVo<IceShopBean> = requestPage {
             service.getBrandStoreList(headMap, paramMap)
@@ -1800,7 +1800,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Same return type as getUnfinishedTrip but a separate service call. Swapping the two still
      * compiles.
      */
-    override suspend fun getActiveLockTrip(headMap: Map<String, Any?>?): ResultDataVo<ActiveTripInfo> {
+    override suspend fun getActiveLockTrip(headMap: Map<out String?, Any?>?): ResultDataVo<ActiveTripInfo> {
         val emit: ResultDataVo<ActiveTripInfo> = requestData {
             service.getActiveLockTrip(headMap)
         }
@@ -1808,8 +1808,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCouponStatus(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<CoffeeCouponRedeemStatusBean> {
         val emit: ResultDataVo<CoffeeCouponRedeemStatusBean> = requestData {
             service.getCouponStatus(headMap, reqBody)
@@ -1818,8 +1818,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getPickUpAddresses(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<PickUpAddress> {
         val emit: ResultPageDataVo<PickUpAddress> = requestPage {
             service.getPickUpAddresses(headMap, paramsMap)
@@ -1827,21 +1827,21 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getCarSearchDropDown(headMap: Map<String, Any?>?): ResultDataVo<EvCarCategoryInfo> {
+    override suspend fun getCarSearchDropDown(headMap: Map<out String?, Any?>?): ResultDataVo<EvCarCategoryInfo> {
         val emit: ResultDataVo<EvCarCategoryInfo> = requestData {
             service.getCarSearchDropDown(headMap)
         }
         return emit
     }
 
-    override suspend fun getUserInvoices(headMap: Map<String, Any?>?): ResultPageDataVo<MothBillInfo> {
+    override suspend fun getUserInvoices(headMap: Map<out String?, Any?>?): ResultPageDataVo<MothBillInfo> {
         val emit: ResultPageDataVo<MothBillInfo> = requestPage {
             service.getUserInvoices(headMap)
         }
         return emit
     }
 
-    override suspend fun getSbsEvent(headMap: Map<String, Any?>?): ResultDataVo<CurrentEventBean> {
+    override suspend fun getSbsEvent(headMap: Map<out String?, Any?>?): ResultDataVo<CurrentEventBean> {
         val emit: ResultDataVo<CurrentEventBean> = requestData {
             service.getSbsEvent(headMap)
         }
@@ -1849,8 +1849,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun uploadPushToken(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<FcmInfo> {
         val emit: ResultDataVo<FcmInfo> = requestData {
             service.uploadPushToken(headMap, reqBody)
@@ -1862,7 +1862,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Compare getHomePageTip, which differs only in letter case and returns HomeBean instead of
      * AdInfo.
      */
-    override suspend fun getHomepageTip(headMap: Map<String, Any?>?): ResultDataVo<AdInfo> {
+    override suspend fun getHomepageTip(headMap: Map<out String?, Any?>?): ResultDataVo<AdInfo> {
         val emit: ResultDataVo<AdInfo> = requestData {
             service.getHomepageTip(headMap)
         }
@@ -1870,8 +1870,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getExploreRewardDetail(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<RouteRewardBean> {
         val emit: ResultDataVo<RouteRewardBean> = requestData {
             service.getExploreRewardDetail(headMap, paramsMap)
@@ -1880,8 +1880,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun pollWalkTrip(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<WalkStatusBean> {
         val emit: ResultDataVo<WalkStatusBean> = requestData {
             service.pollWalkTrip(headMap, reqBody)
@@ -1890,8 +1890,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsRewardUsers(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<RewardUserBean> {
         val emit: ResultPageDataVo<RewardUserBean> = requestPage {
             service.getSbsRewardUsers(headMap, paramsMap)
@@ -1900,8 +1900,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getReserveOrderHistory(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<VehicleReservationHistoryBean> {
         val emit: ResultPageDataVo<VehicleReservationHistoryBean> = requestPage {
             service.getReserveOrderHistory(headMap, paramsMap)
@@ -1910,8 +1910,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun removeShippingAddress(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.removeShippingAddress(headMap, reqBody)
@@ -1931,8 +1931,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitCheckoutPayments(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<CheckoutPayResultInfo> {
         val emit: ResultDataVo<CheckoutPayResultInfo> = requestData {
             service.submitCheckoutPayments(headMap, reqBody)
@@ -1941,8 +1941,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getFamilyNearbyParkAreas(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getFamilyNearbyParkAreas(headMap, paramsMap)
@@ -1951,8 +1951,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportFirstScanScooter(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportFirstScanScooter(headMap,reqBody)
@@ -1965,9 +1965,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * take url before headMap, so check the order when editing calls to any of them.
      */
     override suspend fun uploadToUrl(
-        headMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
         url: String,
-        requestBody: RequestBody,
+        requestBody: RequestBody?,
     ): ResponseBody {
         val emit: ResponseBody = requestBody {
             service.uploadToUrl(headMap, url, requestBody)
@@ -1975,7 +1975,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getWalkStepToday(headMap: Map<String, Any?>?): ResultDataVo<WalkTotalTodayBean> {
+    override suspend fun getWalkStepToday(headMap: Map<out String?, Any?>?): ResultDataVo<WalkTotalTodayBean> {
         val emit: ResultDataVo<WalkTotalTodayBean> = requestData {
             service.getWalkStepToday(headMap)
         }
@@ -1983,8 +1983,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getTripEndOpportunity(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<CommDrawChanceBean> {
         val emit: ResultDataVo<CommDrawChanceBean> = requestData {
             service.getTripEndOpportunity(headMap, reqBody)
@@ -1993,8 +1993,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun deleteCartProduct(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.deleteCartProduct(headMap, reqBody)
@@ -2003,8 +2003,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsEndTip(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<SbsEndTipBean> {
         val emit: ResultDataVo<SbsEndTipBean> = requestData {
             service.getSbsEndTip(headMap, paramsMap)
@@ -2012,7 +2012,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getSuperRewardUsableList(headMap: Map<String, Any?>?): ResultDataVo<SuperPassCouponRewardBean> {
+    override suspend fun getSuperRewardUsableList(headMap: Map<out String?, Any?>?): ResultDataVo<SuperPassCouponRewardBean> {
         val emit: ResultDataVo<SuperPassCouponRewardBean> = requestData {
             service.getSuperRewardUsableList(headMap)
         }
@@ -2020,8 +2020,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun redeemYuuBalance(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.redeemYuuBalance(headMap,reqBody)
@@ -2030,8 +2030,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkActivityPage(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<AcWalkBean> {
         val emit: ResultPageDataVo<AcWalkBean> = requestPage {
             service.getWalkActivityPage(headMap, paramMap)
@@ -2039,7 +2039,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun closeLock(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun closeLock(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.closeLock(headMap,reqBody)
         }
@@ -2047,8 +2047,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun pollTripStatus(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<TripStatusInfo> {
         val emit: ResultDataVo<TripStatusInfo> = requestData {
             service.pollTripStatus(headMap, reqBody)
@@ -2057,8 +2057,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getOngoingCdbOrderDetail(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<CdbOrderDetail> {
         val emit: ResultDataVo<CdbOrderDetail> = requestData {
             service.getOngoingCdbOrderDetail(headMap, paramMap)
@@ -2067,8 +2067,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarDriveOrders(
-        headMap: Map<String, Any?>?,
-        paramHead: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramHead: Map<out String?, Any?>?,
     ): ResultPageDataVo<EvCarTestDriverOrderItemInfo> {
         val emit: ResultPageDataVo<EvCarTestDriverOrderItemInfo> = requestPage {
             service.getCarDriveOrders(headMap, paramHead)
@@ -2076,7 +2076,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun cancelReserve(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun cancelReserve(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.cancelReserve(headMap,reqBody)
         }
@@ -2084,8 +2084,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getStoreUserCoupon(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<CoffeeCouponDetailBean> {
         val emit: ResultDataVo<CoffeeCouponDetailBean> = requestData {
             service.getStoreUserCoupon(headMap, reqBody)
@@ -2094,8 +2094,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun loginEmailVerificationCode(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
             service.loginEmailVerificationCode(headMap, reqBody)
@@ -2103,7 +2103,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun pollCdbOrder(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun pollCdbOrder(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.pollCdbOrder(headMap,reqBody)
         }
@@ -2114,7 +2114,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * tradeNo goes to the service as a plain String, not inside a map or body.
      */
     override suspend fun getVietQrPayResult(
-        headMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
         tradeNo: String,
     ): ResultDataVo<VietQrPayResultBean> {
         val emit: ResultDataVo<VietQrPayResultBean> = requestData {
@@ -2123,7 +2123,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getInviteCodeCount(headMap: Map<String, Any?>?): ResultDataVo<InviteFriendCompleteBean> {
+    override suspend fun getInviteCodeCount(headMap: Map<out String?, Any?>?): ResultDataVo<InviteFriendCompleteBean> {
         val emit: ResultDataVo<InviteFriendCompleteBean> = requestData {
             service.getInviteCodeCount(headMap)
         }
@@ -2131,8 +2131,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRewardActivityPage(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<AcRewradBean> {
         val emit: ResultPageDataVo<AcRewradBean> = requestPage {
             service.getRewardActivityPage(headMap, paramMap)
@@ -2141,8 +2141,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun addLockTripScore(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.addLockTripScore(headMap,reqBody)
@@ -2167,8 +2167,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      */
     override suspend fun postUrl(
         url: String,
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): Response<ResponseBody> {
         val emit: Response<ResponseBody> = requestResponse {
             service.postUrl(url, headMap, reqBody)
@@ -2177,8 +2177,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getBleUnlockCommand(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<BleCmdInfo> {
         val emit: ResultDataVo<BleCmdInfo> = requestData {
             service.getBleUnlockCommand(headMap, reqBody)
@@ -2187,8 +2187,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getGoldNearbyParks(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getGoldNearbyParks(headMap, paramsMap)
@@ -2197,8 +2197,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getLockTripScore(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<TripScoreBean> {
         val emit: ResultDataVo<TripScoreBean> = requestData {
             service.getLockTripScore(headMap, paramsMap)
@@ -2207,8 +2207,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getGoldChancePage(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<EventHistoryBean> {
         val emit: ResultPageDataVo<EventHistoryBean> = requestPage {
             service.getGoldChancePage(headMap, paramsMap)
@@ -2217,8 +2217,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsChanceHistoryPage(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ChanceHistoryBean> {
         val emit: ResultPageDataVo<ChanceHistoryBean> = requestPage {
             service.getSbsChanceHistoryPage(headMap, paramsMap)
@@ -2230,14 +2230,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * This is the only call here made without a headMap. Only paramsMap is forwarded, so no caller
      * header map goes with this request at this layer.
      */
-    override suspend fun getCountryArea(paramsMap: Map<String, Any?>?): ResultDataVo<ReverseGeoBean> {
+    override suspend fun getCountryArea(paramsMap: Map<out String?, Any?>?): ResultDataVo<ReverseGeoBean> {
         val emit: ResultDataVo<ReverseGeoBean> = requestData {
             service.getCountryArea(paramsMap)
         }
         return emit
     }
 
-    override suspend fun endWalkTrip(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun endWalkTrip(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.endWalkTrip(headMap,reqBody)
         }
@@ -2245,8 +2245,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun updateDefaultPickUpAddress(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.updateDefaultPickUpAddress(headMap,reqBody)
@@ -2254,14 +2254,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getPassKeyLoginOptions(headMap: Map<String, Any?>?): ResultDataVo<PassKeyAuthBean> {
+    override suspend fun getPassKeyLoginOptions(headMap: Map<out String?, Any?>?): ResultDataVo<PassKeyAuthBean> {
         val emit: ResultDataVo<PassKeyAuthBean> = requestData {
             service.getPassKeyLoginOptions(headMap)
         }
         return emit
     }
 
-    override suspend fun getCart(headMap: Map<String, Any?>?): ResultDataVo<CartInfo> {
+    override suspend fun getCart(headMap: Map<out String?, Any?>?): ResultDataVo<CartInfo> {
         val emit: ResultDataVo<CartInfo> = requestData {
             service.getCart(headMap)
         }
@@ -2269,8 +2269,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindFacebookThirdParty(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.bindFacebookThirdParty(headMap, requestBody)
@@ -2280,7 +2280,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
 
 
 
-    override suspend fun getCarHomeTips(headMap: Map<String, Any?>?): ResultDataVo<EvCarHomeTipsBean> {
+    override suspend fun getCarHomeTips(headMap: Map<out String?, Any?>?): ResultDataVo<EvCarHomeTipsBean> {
         val emit: ResultDataVo<EvCarHomeTipsBean> = requestData {
             service.getCarHomeTips(headMap)
         }
@@ -2288,8 +2288,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun loginFacebookMobile(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
             service.loginFacebookMobile(headMap, reqBody)
@@ -2298,8 +2298,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getAutoRenewInfo(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<PassAutoRenewDetailBean> {
         val emit: ResultDataVo<PassAutoRenewDetailBean> = requestData {
             service.getAutoRenewInfo(headMap, paramsMap)
@@ -2312,7 +2312,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * getLinePayEnquiry.
      */
     override suspend fun getZaloPayResult(
-        headMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
         tradeNo: String,
     ): ResultDataVo<ZaloQrPayResultBean> {
         val emit: ResultDataVo<ZaloQrPayResultBean> = requestData {
@@ -2325,8 +2325,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same ScenicSpotBean page type as getNearbySpots.
      */
     override suspend fun getRouteCheckInStatus(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ScenicSpotBean> {
         val emit: ResultPageDataVo<ScenicSpotBean> = requestPage {
             service.getRouteCheckInStatus(headMap, paramMap)
@@ -2335,8 +2335,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun createOmiseCharge(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<OmisePayInfo> {
         val emit: ResultDataVo<OmisePayInfo> = requestData {
             service.createOmiseCharge(headMap, reqBody)
@@ -2345,8 +2345,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsNearbyParks(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getSbsNearbyParks(headMap, paramsMap)
@@ -2359,7 +2359,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * HomeBean and the other returns AdInfo, so choosing the wrong one only shows up as a type
      * mismatch.
      */
-    override suspend fun getHomePageTip(headMap: Map<String, Any?>?): ResultDataVo<HomeBean> {
+    override suspend fun getHomePageTip(headMap: Map<out String?, Any?>?): ResultDataVo<HomeBean> {
         val emit: ResultDataVo<HomeBean> = requestData {
             service.getHomePageTip(headMap)
         }
@@ -2367,8 +2367,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitStoreInfo(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<StoreSubmitInfo> {
         val emit: ResultDataVo<StoreSubmitInfo> = requestData {
             service.submitStoreInfo(headMap, reqBody)
@@ -2376,7 +2376,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getCdbDepositDetail(headMap: Map<String, Any?>?): ResultDataVo<CdbDepositInfo> {
+    override suspend fun getCdbDepositDetail(headMap: Map<out String?, Any?>?): ResultDataVo<CdbDepositInfo> {
         val emit: ResultDataVo<CdbDepositInfo> = requestData {
             service.getCdbDepositDetail(headMap)
         }
@@ -2384,8 +2384,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun openLock(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UnLockIdInfo> {
         val emit: ResultDataVo<UnLockIdInfo> = requestData {
             service.openLock(headMap, reqBody)
@@ -2394,8 +2394,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun completePassKeyRegister(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.completePassKeyRegister(headMap, reqBody)
@@ -2403,14 +2403,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getExpireSoonCouponCount(headMap: Map<String, Any?>?): ResultDataVo<ExpCouponBean> {
+    override suspend fun getExpireSoonCouponCount(headMap: Map<out String?, Any?>?): ResultDataVo<ExpCouponBean> {
         val emit: ResultDataVo<ExpCouponBean> = requestData {
             service.getExpireSoonCouponCount(headMap)
         }
         return emit
     }
 
-    override suspend fun getAppConfig(headMap: Map<String, Any?>?): ResultDataVo<AppConfig> {
+    override suspend fun getAppConfig(headMap: Map<out String?, Any?>?): ResultDataVo<AppConfig> {
         val emit: ResultDataVo<AppConfig> = requestData {
             service.getAppConfig(headMap)
         }
@@ -2418,8 +2418,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkEventRewardPage(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<WalkRewardHisBean> {
         val emit: ResultPageDataVo<WalkRewardHisBean> = requestPage {
             service.getWalkEventRewardPage(headMap, paramsMap)
@@ -2428,8 +2428,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun updateUser(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultDataVo<UserInfo> {
         val emit: ResultDataVo<UserInfo> = requestData {
             service.updateUser(headMap, requestBody)
@@ -2438,8 +2438,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitShopOrder(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<ShopOrderInfo> {
         val emit: ResultDataVo<ShopOrderInfo> = requestData {
             service.submitShopOrder(headMap, reqBody)
@@ -2451,8 +2451,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * The result is a page of UploadUrlInfo, not a single entry.
      */
     override suspend fun getPreSignedUploadUrl(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<UploadUrlInfo> {
         val emit: ResultPageDataVo<UploadUrlInfo> = requestPage {
             service.getPreSignedUploadUrl(headMap, paramMap)
@@ -2461,8 +2461,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payAppota(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<VietPayResBean> {
         val emit: ResultDataVo<VietPayResBean> = requestData {
             service.payAppota(headMap, reqBody)
@@ -2471,8 +2471,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun deleteSuperRewardRecord(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.deleteSuperRewardRecord(headMap,reqBody)
@@ -2480,7 +2480,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun endBleTrip(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun endBleTrip(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.endBleTrip(headMap,reqBody)
         }
@@ -2488,8 +2488,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindRouteTrip(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.bindRouteTrip(headMap, reqBody)
@@ -2500,7 +2500,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     /**
      * Only headMap is forwarded. This call sends no body and no parameters.
      */
-    override suspend fun checkInChallenge(headMap: Map<String, Any?>?): ResultVo {
+    override suspend fun checkInChallenge(headMap: Map<out String?, Any?>?): ResultVo {
         val emit: ResultVo = requestResult {
             service.checkInChallenge(headMap)
         }
@@ -2508,8 +2508,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getTripAdvert(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<TripAdvertVo> {
         val emit: ResultDataVo<TripAdvertVo> = requestData {
             service.getTripAdvert(headMap, paramMap)
@@ -2518,8 +2518,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getTripWithLock(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<SpecifiedTripInfo> {
         val emit: ResultDataVo<SpecifiedTripInfo> = requestData {
             service.getTripWithLock(headMap, paramsMap)
@@ -2528,8 +2528,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getChallengePointsHistory(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ChallengePointsHistroyBean> {
         val emit: ResultPageDataVo<ChallengePointsHistroyBean> = requestPage {
             service.getChallengePointsHistory(headMap, paramMap)
@@ -2541,8 +2541,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns a UserToken, like the login calls, even though the name does not say so.
      */
     override suspend fun switchPartner(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
             service.switchPartner(headMap, reqBody)
@@ -2550,7 +2550,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun redeemPass(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun redeemPass(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.redeemPass(headMap, reqBody)
         }
@@ -2558,8 +2558,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getNearestGoldParking(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<GoldParkingBean> {
         val emit: ResultDataVo<GoldParkingBean> = requestData {
             service.getNearestGoldParking(headMap, paramsMap)
@@ -2567,7 +2567,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getActivityTipsCount(headMap: Map<String, Any?>?): ResultDataVo<AcTipsBean> {
+    override suspend fun getActivityTipsCount(headMap: Map<out String?, Any?>?): ResultDataVo<AcTipsBean> {
         val emit: ResultDataVo<AcTipsBean> = requestData {
             service.getActivityTipsCount(headMap)
         }
@@ -2575,8 +2575,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getPassList(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<RidePassCard> {
         val emit: ResultDataVo<RidePassCard> = requestData {
             service.getPassList(headMap, paramsMap)
@@ -2584,7 +2584,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun addCartProduct(headMap: Map<String, Any?>?,reqBody: RequestBody): ResultVo {
+    override suspend fun addCartProduct(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.addCartProduct(headMap, reqBody)
         }
@@ -2592,8 +2592,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRouteWithReward(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<ScenicRouteRewardBean> {
         val emit: ResultDataVo<ScenicRouteRewardBean> = requestData {
             service.getRouteWithReward(headMap, paramsMap)
@@ -2601,7 +2601,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getWalkStatsInfo(headMap: Map<String, Any?>?): ResultDataVo<WalkFourteenBean> {
+    override suspend fun getWalkStatsInfo(headMap: Map<out String?, Any?>?): ResultDataVo<WalkFourteenBean> {
         val emit: ResultDataVo<WalkFourteenBean> = requestData {
             service.getWalkStatsInfo(headMap)
         }
@@ -2609,8 +2609,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun startWalkTrip(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<WalkStartBean> {
         val emit: ResultDataVo<WalkStartBean> = requestData {
             service.startWalkTrip(headMap, reqBody)
@@ -2622,7 +2622,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * tradeNo goes to the service as a plain String, as in the other pay-result lookups.
      */
     override suspend fun getLinePayEnquiry(
-        headMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
         tradeNo: String,
     ): ResultDataVo<LinePayEnquiryResp> {
         val emit: ResultDataVo<LinePayEnquiryResp> = requestData {
@@ -2635,8 +2635,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same CdbJg page type as getCdbShopList.
      */
     override suspend fun getNearbyCdbShops(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<CdbJg> {
         val emit: ResultPageDataVo<CdbJg> = requestPage {
             service.getNearbyCdbShops(headMap, paramsMap)
@@ -2645,8 +2645,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun unbindThirdParty(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.unbindThirdParty(headMap, requestBody)
@@ -2655,8 +2655,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkTripPath(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<WalkPathBean> {
         val emit: ResultDataVo<WalkPathBean> = requestData {
             service.getWalkTripPath(headMap, paramsMap)
@@ -2665,8 +2665,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getUserCouponsPage(
-        headMap: Map<String, Any?>?,
-        map: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        map: Map<out String?, Any?>?,
     ): ResultPageDataVo<CouponInfo> {
         val emit: ResultPageDataVo<CouponInfo> = requestPage {
             service.getUserCouponsPage(headMap, map)
@@ -2675,8 +2675,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun addShippingAddress(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<DeliveryBean> {
         val emit: ResultDataVo<DeliveryBean> = requestData {
             service.addShippingAddress(headMap, reqBody)
@@ -2685,8 +2685,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getInviteList(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<InviteFriendBean> {
         val emit: ResultPageDataVo<InviteFriendBean> = requestPage {
             service.getInviteList(headMap, paramsMap)
@@ -2695,8 +2695,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportCdbIssue(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportCdbIssue(headMap, requestBody)
@@ -2705,8 +2705,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun exchangeStoreCoupon(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<CouponRedeemResultBean> {
         val emit: ResultDataVo<CouponRedeemResultBean> = requestData {
             service.exchangeStoreCoupon(headMap, reqBody)
@@ -2715,8 +2715,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportIotSettingSuccess(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportIotSettingSuccess(headMap,reqBody)
@@ -2729,8 +2729,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * instead of a body.
      */
     override suspend fun getUserStoreCouponPage(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<UserCouponBean> {
         val emit: ResultPageDataVo<UserCouponBean> = requestPage {
             service.getUserStoreCouponPage(headMap, paramMap)
@@ -2742,8 +2742,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns a UserToken, like the login calls.
      */
     override suspend fun replaceUser(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
             service.replaceUser(headMap, reqBody)
@@ -2755,8 +2755,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Input goes out as a parameter map, not a body.
      */
     override suspend fun receiveShopOrder(
-        headMap: Map<String, Any?>?,
-        paraMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paraMap: Map<out String?, Any?>?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.receiveShopOrder(headMap, paraMap)
@@ -2765,8 +2765,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getNearbySpots(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<ScenicSpotBean> {
         val emit: ResultPageDataVo<ScenicSpotBean> = requestPage {
             service.getNearbySpots(headMap, paramsMap)
@@ -2775,8 +2775,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun completePassKeyLogin(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
             service.completePassKeyLogin(headMap, reqBody)
@@ -2787,7 +2787,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     /**
      * 退出登录
      */
-    override suspend fun logout(headMap: Map<String, Any?>?,requestBody: RequestBody): ResultDataVo<UserToken> {
+    override suspend fun logout(headMap: Map<out String?, Any?>?,requestBody: RequestBody?): ResultDataVo<UserToken> {
         // The result goes through requestData, not requestResult, so the UserToken payload reaches
         // the caller.
         val emit: ResultDataVo<UserToken> = requestData {
@@ -2797,8 +2797,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindEmail(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.bindEmail(headMap, reqBody)
@@ -2806,7 +2806,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getTripStatistics(headMap: Map<String, Any?>?): ResultDataVo<TravelStatisticsInfo> {
+    override suspend fun getTripStatistics(headMap: Map<out String?, Any?>?): ResultDataVo<TravelStatisticsInfo> {
         val emit: ResultDataVo<TravelStatisticsInfo> = requestData {
             service.getTripStatistics(headMap)
         }
@@ -2814,8 +2814,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarDriveOrderDetail(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<EvCarTestDriverOrderDetail> {
         val emit: ResultDataVo<EvCarTestDriverOrderDetail> = requestData {
             service.getCarDriveOrderDetail(headMap, paramMap)
@@ -2824,8 +2824,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payCdbDepositByBalance(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.payCdbDepositByBalance(headMap, requestBody)
@@ -2834,8 +2834,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun refundCdbDeposit(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.refundCdbDeposit(headMap, requestBody)
@@ -2844,8 +2844,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun cancelShopOrder(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultDataVo<ShopOrderInfo> {
         val emit: ResultDataVo<ShopOrderInfo> = requestData {
             service.cancelShopOrder(headMap, reqBody)
@@ -2854,8 +2854,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun redeemChallengePoints(
-        headMap: Map<String, Any?>?,
-        reqBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.redeemChallengePoints(headMap, reqBody)
@@ -2863,7 +2863,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getThirdPartyList(headMap: Map<String, Any?>?): ResultPageDataVo<ThirdPartyInfo> {
+    override suspend fun getThirdPartyList(headMap: Map<out String?, Any?>?): ResultPageDataVo<ThirdPartyInfo> {
         val emit: ResultPageDataVo<ThirdPartyInfo> = requestPage {
             service.getThirdPartyList(headMap)
         }
@@ -2874,8 +2874,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same CdbOrderInfo type as getOngoingCdbOrder.
      */
     override suspend fun rentCdb(
-        headMap: Map<String, Any?>?,
-        requestBody: RequestBody,
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
     ): ResultDataVo<CdbOrderInfo> {
         val emit: ResultDataVo<CdbOrderInfo> = requestData {
             service.rentCdb(headMap, requestBody)
@@ -2884,8 +2884,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCdbOrderScore(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<CdbScoreBean> {
         val emit: ResultDataVo<CdbScoreBean> = requestData {
             service.getCdbOrderScore(headMap, paramsMap)
@@ -2894,8 +2894,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRouteDetailInfo(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<RouteCheckInBean> {
         val emit: ResultDataVo<RouteCheckInBean> = requestData {
             service.getRouteDetailInfo(headMap, paramsMap)
@@ -2904,8 +2904,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getGoldRewardUsers(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultPageDataVo<RewardUserBean> {
         val emit: ResultPageDataVo<RewardUserBean> = requestPage {
             service.getGoldRewardUsers(headMap, paramsMap)
@@ -2913,7 +2913,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getActiveWalkTrip(headMap: Map<String, Any?>?): ResultDataVo<WalkActiveTripBean> {
+    override suspend fun getActiveWalkTrip(headMap: Map<out String?, Any?>?): ResultDataVo<WalkActiveTripBean> {
         val emit: ResultDataVo<WalkActiveTripBean> = requestData {
             service.getActiveWalkTrip(headMap)
         }
@@ -2921,8 +2921,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun queryShopOrder(
-        headMap: Map<String, Any?>?,
-        paramMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramMap: Map<out String?, Any?>?,
     ): ResultDataVo<ShopOrderDetail> {
         val emit: ResultDataVo<ShopOrderDetail> = requestData {
             service.queryShopOrder(headMap, paramMap)
@@ -2931,8 +2931,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSpotDetailInfo(
-        headMap: Map<String, Any?>?,
-        paramsMap: Map<String, Any?>?,
+        headMap: Map<out String?, Any?>?,
+        paramsMap: Map<out String?, Any?>?,
     ): ResultDataVo<ScenicInfoBean> {
         val emit: ResultDataVo<ScenicInfoBean> = requestData {
             service.getSpotDetailInfo(headMap, paramsMap)

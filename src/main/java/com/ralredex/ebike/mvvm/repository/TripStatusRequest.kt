@@ -7,6 +7,6 @@ import okhttp3.RequestBody
 /**
  * Data is nullable, so callers must handle a result without trip info.
  */
-internal suspend fun ApiRepository.pollTripStatus(headMap: Map<String, Any>, reqBody: RequestBody): ResultDataVo<TripStatusInfo?> {
+internal suspend fun ApiRepository.pollTripStatus(headMap: Map<String, Any>, reqBody: RequestBody): ResultDataVo<TripStatusInfo> {
     return serviceOf().pollTripStatus(headMap, reqBody)
 }
