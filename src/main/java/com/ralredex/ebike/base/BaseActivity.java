@@ -383,6 +383,16 @@ public class BaseActivity extends FragmentActivity {
         super.setRequestedOrientation(requestedOrientation);
     }
 
+    /** checkLoginAndRedirect under the name its callers use. */
+    public boolean isLoginNew() {
+        return checkLoginAndRedirect();
+    }
+
+    /** openProtocolPage under the name its callers use (its log line names it so). */
+    public void browseProtocol(String url) {
+        openProtocolPage(url);
+    }
+
     public boolean checkLoginAndRedirect() {
         // Without a city config this returns false and opens nothing, and the same holds for the
         // two checks below.

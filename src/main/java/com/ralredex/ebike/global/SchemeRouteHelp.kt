@@ -41,7 +41,7 @@ object SchemeRouteHelp {
 
         // The partner sub-tab is requested only when the challenge store is enabled. Otherwise
         // only the top-level reward tab id is sent.
-        if(AppConfigCacheData.newIstance().getChallengeStore()){
+        if(AppConfigCacheData.newIstance().challengeStore){
             bundle.putInt("challenge_reward_checked_child_id", R.id.rb_partner)
         }
         activity?.goToActivity(ChallengeRewardActivity::class.java, bundle)
@@ -65,7 +65,7 @@ object SchemeRouteHelp {
         val bundle = Bundle()
         bundle.putInt("challenge_reward_checked_id", R.id.rb_reward_clg)
         // The shop sub-tab is requested only when the shop feature is enabled.
-        if(AppConfigCacheData.newIstance().getShopFeature()){
+        if(AppConfigCacheData.newIstance().shopFeature){
             bundle.putInt("challenge_reward_checked_child_id", R.id.rb_aw)
         }
         activity?.goToActivity(ChallengeRewardActivity::class.java, bundle)
@@ -86,7 +86,7 @@ object SchemeRouteHelp {
     fun routeToChallengePartner(activity: BaseActivity?, actionFrom: Int) {
         val bundle = Bundle()
         bundle.putInt("challenge_reward_checked_id", R.id.rb_reward_clg)
-        if(AppConfigCacheData.newIstance().getChallengeStore()){
+        if(AppConfigCacheData.newIstance().challengeStore){
             bundle.putInt("challenge_reward_checked_child_id", R.id.rb_partner)
         }
 
@@ -97,7 +97,7 @@ object SchemeRouteHelp {
     fun routeToChallengeShop(activity: BaseActivity?, actionFrom: Int) {
         val bundle = Bundle()
         bundle.putInt("challenge_reward_checked_id", R.id.rb_reward_clg)
-        if(AppConfigCacheData.newIstance().getShopFeature()){
+        if(AppConfigCacheData.newIstance().shopFeature){
             bundle.putInt("challenge_reward_checked_child_id", R.id.rb_aw)
         }
         bundle.putInt("action_change_reward_points_from", actionFrom)
@@ -251,7 +251,7 @@ object SchemeRouteHelp {
      */
     fun routeToRideCardBuyOrShowPage(activity: BaseActivity?) {
         // While the pass feature is off, no pass page opens at all.
-        if(!AppConfigCacheData.newIstance().getPassFeature()){
+        if(!AppConfigCacheData.newIstance().passFeature){
             return
         }
         // The bicycle card is checked first. A user holding both cards gets the pass page without
@@ -273,7 +273,7 @@ object SchemeRouteHelp {
      * 跳转到骑行卡页面，单车卡
      */
     fun routeToRideCardPage(daysTemp: String?, activity: BaseActivity?) {
-        if(!AppConfigCacheData.newIstance().getPassFeature()){
+        if(!AppConfigCacheData.newIstance().passFeature){
             return
         }
         val haveBicycleRideCard = RegionConfigManager.getInstance().bicyclePassFeature()

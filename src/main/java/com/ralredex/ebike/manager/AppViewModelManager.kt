@@ -40,6 +40,8 @@ object AppViewModelManager : ViewModelStoreOwner {
 
     fun getAppViewModelProvider(application: Application): ViewModelProvider = getAppProvider(application)
 
+    fun getAppViewModelProviderByApplication(application: Application): ViewModelProvider = getAppProvider(application)
+
     fun getProvider(activity: Activity): ViewModelProvider {
         return ViewModelProvider(this, getFactory(activity)!!)
     }

@@ -26,7 +26,7 @@ class ContactUsManager {
         }
         // Only the Thailand partner id opens LINE. Every other id, including unknown ones, gets
         // the Singapore WhatsApp link.
-        if (RegionConfigManager.instance.partnerId == AppTypeTag.Thailand.parintId) {
+        if (RegionConfigManager.getInstance().partnerId == AppTypeTag.Thailand.parintId) {
             // The package name is passed with the link so CommonUtil can target that app.
             CommonUtil.actionOtherApp(activity, contactUsLineTh, "jp.naver.line.android")
         } else {
@@ -46,7 +46,7 @@ class ContactUsManager {
             return
         }
         // Same region split as contactUsByApp: the Thailand address, otherwise the Singapore one.
-        if (RegionConfigManager.instance.partnerId == AppTypeTag.Thailand.parintId) {
+        if (RegionConfigManager.getInstance().partnerId == AppTypeTag.Thailand.parintId) {
             CommonUtil.actionEmail(contactUsEmailTh, activity)
         } else {
             CommonUtil.actionEmail(contactUsEmailSg, activity)
@@ -57,7 +57,7 @@ class ContactUsManager {
         if (null == activity) {
             return
         }
-        if (RegionConfigManager.instance.partnerId == AppTypeTag.Thailand.parintId) {
+        if (RegionConfigManager.getInstance().partnerId == AppTypeTag.Thailand.parintId) {
             CommonUtil.actionEmail(joinPartnerTh, activity)
         } else {
             CommonUtil.actionEmail(joinPartnerSg, activity)

@@ -156,7 +156,7 @@ class PayDepositModeHelp {
             balanceBean.payWayIconResource = R.drawable.anywheel_innner_icon
 
             val userAmount = UserInfoDepositCacheData.newInstance().cacheBalance
-            val symbol = RegionConfigManager.instance.moneySymbol
+            val symbol = RegionConfigManager.getInstance().moneySymbol
             balanceBean.topMsg = context.getString(R.string.common_text_balance)
             balanceBean.bottomMsg = ""
             balanceBean.enable = true
@@ -256,7 +256,7 @@ class PayDepositModeHelp {
             balanceBean.payWayIconResource = R.drawable.anywheel_innner_icon
 
             val userAmount = UserInfoDepositCacheData.newInstance().cacheBalance
-            val symbol = RegionConfigManager.instance.moneySymbol
+            val symbol = RegionConfigManager.getInstance().moneySymbol
             balanceBean.topMsg = context.getString(R.string.common_text_balance)
             balanceBean.bottomMsg =  ""
             balanceBean.enable = true
@@ -313,7 +313,7 @@ class PayDepositModeHelp {
                 return java.util.ArrayList<PayWayBean>()
             }
             val list: java.util.ArrayList<PayWayBean>?
-            if (RegionConfigManager.instance.partnerId == AppTypeTag.Thailand.parintId) {
+            if (RegionConfigManager.getInstance().partnerId == AppTypeTag.Thailand.parintId) {
                 list = buildThailandDepositPayList(context, payAmount)
             } else {
                 list = buildDefaultDepositPayList(context, payAmount)

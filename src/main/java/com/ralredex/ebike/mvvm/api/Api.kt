@@ -173,7 +173,7 @@ interface Api {
     suspend fun downloadBillNotify(@HeaderMap headMap: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<InvoiceDownloadBean>
     @Streaming
     @GET
-    suspend fun downloadBillPdf(@Url url: String, @HeaderMap headMap: Map<out String?, @JvmSuppressWildcards Any?>?): ResponseBody
+    suspend fun downloadBillPdf(@Url url: String?, @HeaderMap headMap: Map<out String?, @JvmSuppressWildcards Any?>?): ResponseBody
     @Streaming
     @GET
     suspend fun downloadFile(@Url url: String): ResponseBody

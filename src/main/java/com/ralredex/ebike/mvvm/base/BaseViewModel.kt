@@ -26,7 +26,7 @@ open class BaseViewModel : ViewModel() {
     fun errorResponseBlock(code: Int, msg: String?) {
         errorResponse.value = ResultVo().apply {
             this.code = code
-            this.msg = msg
+            this.msg = msg.orEmpty()
         }
     }
 
@@ -191,7 +191,7 @@ open class BaseViewModel : ViewModel() {
             try {
                 tryBlock()
             } catch (e: Exception) {
-                Logger.i(
+                Logger.logTagged(
                     "request_th",
                     "viewModelScope exp ---------------->$e"
                 )

@@ -53,7 +53,7 @@ abstract class MVVMMvFragment<T : BaseActivity, VM : BaseViewModel,VB : ViewBind
     }
     private fun observeErrorResponse(viewModel: BaseViewModel?) {
         val errorResponse = viewModel?.errorResponse ?: return
-        val observer = MVVMMvFragment.FunctionObserver<ResultVo> { errorResponse ->
+        val observer = MVVMMvFragment.FunctionObserver<ResultVo?> { errorResponse ->
             errorResponse?.let { response ->
                 hideLoading()
                 // Code 3 logs the user out and finishes the host, unless the host's subclassName
@@ -358,7 +358,7 @@ abstract class MVVMMvFragment<T : BaseActivity, VM : BaseViewModel,VB : ViewBind
         Logger.logTagged("host","${javaClass.simpleName} -----------------> onDetach")
     }
 
-    private class FunctionObserver<T : Any>(private val function: (T?) -> Unit) : Observer<T> {
+    private class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T> {
 
         /**
          * Null values are passed through, and every handler above ignores them.

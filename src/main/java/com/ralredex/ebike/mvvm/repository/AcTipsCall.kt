@@ -7,4 +7,4 @@ import com.ralredex.lib_base.bean.base.ResultDataVo
  * Sends headers only, with no body or query parameters.
  */
 suspend fun acTipsCall(headMap: Map<String, Any>): ResultDataVo<AcTipsBean> =
-    ApiRepository.apiService.getAcTips(headMap)
+    ApiRepository.apiService.getActivityTipsCount(headMap)

@@ -343,10 +343,10 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     /**
-     * This always calls redeemBalance, not a general send.
+     * This always calls redeemYuuBalance, not a general send.
      */
     suspend fun sendBodyResult(headMap: Map<String, Any>, reqBody: RequestBody): ResultVo {
-        return apiService.redeemBalance(headMap, reqBody)
+        return apiService.redeemYuuBalance(headMap, reqBody)
     }
 
     /**

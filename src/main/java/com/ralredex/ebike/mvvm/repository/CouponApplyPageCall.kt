@@ -7,4 +7,4 @@ import com.ralredex.lib_base.bean.base.ResultPageDataVo
  * Paging parameters go through untouched, with no defaults added here.
  */
 suspend fun couponApplyPageCall(headMap: Map<String, Any>, paramsMap: HashMap<String, Any>): ResultPageDataVo<CouponApplyInfo> =
-    ApiRepository.apiService.getCouponApplyPage(headMap, paramsMap)
+    ApiRepository.apiService.getUnusedPassCoupons(headMap, paramsMap)

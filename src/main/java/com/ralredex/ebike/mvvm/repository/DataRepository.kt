@@ -275,7 +275,7 @@ object DataRepository :BaseRepository(), Api {
      * apiCallBody, not a Result envelope. An OkHttp ResponseBody keeps its connection busy until
      * it is fully read or closed, so whoever consumes it must close it.
      */
-    override suspend fun downloadBillPdf(url: String, headMap: Map<out String?, Any?>?): ResponseBody =apiCallBody {
+    override suspend fun downloadBillPdf(url: String?, headMap: Map<out String?, Any?>?): ResponseBody =apiCallBody {
         api.downloadBillPdf(url, headMap)
     }
 

@@ -8,4 +8,4 @@ import okhttp3.RequestBody
  * Request body is forwarded as is; its content is not inspected.
  */
 suspend fun fcmInfoCall(headMap: Map<String, Any>, reqBody: RequestBody): ResultDataVo<FcmInfo> =
-    ApiRepository.apiService.getFcmInfo(headMap, reqBody)
+    ApiRepository.apiService.uploadPushToken(headMap, reqBody)
