@@ -40,13 +40,13 @@ import c4.KmlDocument;
 import app.util.BitmapUtils;
 import app.util.Logger;
 
-import fg.LocationProvider;
-import fh.CoordinateConverter;
-import fh.DistanceCalculator;
+import location.LocationProvider;
+import geo.CoordinateConverter;
+import geo.DistanceCalculator;
 
 import hg.MapAnalytics;
 
-import hj.IoScheduler;
+import schedulers.IoScheduler;
 
 import net.AutoDisposeHelper;
 
@@ -64,7 +64,7 @@ import mg.AppConfig2;
 import app.map.marker.MarkerRepository;
 
 import vh.KmlParser;
-import vh.MapMarkerHelper;
+import maputil.MapMarkerHelper;
 
 import app.scheduler.MainScheduler;
 

@@ -2,8 +2,8 @@ package app.common;
 
 import com.ralredex.ebike.R;
 
-import app.config2.AnywheelConfig;
-import app.config2.AtaYunConfig;
+import app.config2.SingaporeConfig;
+import app.config2.ChinaConfig;
 import app.config2.Country;
 import app.config2.MalaysiaConfig;
 import app.config2.RegionConfig;
@@ -35,6 +35,9 @@ public class CityConfig {
     public CityConfig() {
 
     }
+
+    /** The same singleton, as Kotlin callers read it (CityConfig.instance). */
+    public static final CityConfig instance = CityConfigHolder.instance;
 
     public static CityConfig getInstance() {
         return CityConfigHolder.getInstance();
@@ -92,6 +95,11 @@ public class CityConfig {
      */
     public int getBeginTime() {
         return hasConfig() ? config.getParentId() : -1;
+    }
+
+    /** The partner id of the region in force: the value callers compare with Country's parintId. */
+    public int getCurrentCountryId() {
+        return getBeginTime();
     }
 
     public String getCountryCode() {
@@ -168,7 +176,7 @@ public class CityConfig {
         Country country;
         switch (station) {
             case "atayun" -> {
-                config = AtaYunConfig.Companion.getInstance();
+                config = ChinaConfig.Companion.getInstance();
                 country = Country.AtaYun;
             }
             case "thailand" -> {
@@ -184,7 +192,7 @@ public class CityConfig {
                 country = Country.Vietnam;
             }
             case "anywheel" -> {
-                config = AnywheelConfig.Companion.getInstance();
+                config = SingaporeConfig.Companion.getInstance();
                 country = Country.AnywheelApp;
             }
             default -> throw new IllegalArgumentException("no match " + station);

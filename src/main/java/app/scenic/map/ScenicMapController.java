@@ -38,7 +38,7 @@ import com.ralredex.lib_base.bean.data.ScenicSpotBean;
 import com.ralredex.lib_base.bean.map.MarkerData;
 import com.ralredex.lib_map_google.R;
 
-import coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -62,7 +62,7 @@ import location.LocationProvider;
 import app.scheduler.MainScheduler;
 
 import maplayer.KmlParser;
-import maplayer.MapMarkerHelper;
+import maputil.MapMarkerHelper;
 
 import app.map.marker.MarkerRepository;
 

@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import analytics.EventTracker;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 import events.ChallengeEvent;
 

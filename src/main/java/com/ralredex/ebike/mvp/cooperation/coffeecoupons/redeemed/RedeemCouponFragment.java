@@ -25,8 +25,8 @@ import java.util.List;
 import pc.RedeemCouponPresenter;
 import pc.RedeemCouponView;
 
-import pe.ErrorLogger;
-import pe.NetworkUtils;
+import logutil.ErrorLogger;
+import utils.NetworkUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
