@@ -5,4 +5,4 @@ import android.content.res.Resources
 import co.omise.android.R
 import co.omise.android.models.APIError
 
-fun APIError.getMessageFromResources(res: Resources): String = res.getString(R.string.error_api, message)
+fun APIError.getMessageFromResources(res: Resources): String = res.getString(R.string.error_unknown, message)
