@@ -399,7 +399,13 @@ final class GatewayRoutes {
         on("lock/open", c -> {
             Account a = c.account;
             Vehicle v = vehicleOrFail(c);
-            if (activeTrip(a) != null) {
+            Trip open = activeTrip(a);
+            if (open != null && open.id == c.lng("unlockId", -1)) {
+                // A retry of the same unlock (the app sends the unlockId it was given).
+                return map("unlockId", open.id, "minLimitBalance", GatewayState.MINIMUM_BALANCE,
+                        "minRechargeBalance", GatewayState.unitPrice(v.type));
+            }
+            if (open != null) {
                 throw new ApiError(-1, "You already have a trip in progress.");
             }
             if (v.riderId != 0) {
@@ -435,11 +441,15 @@ final class GatewayRoutes {
             return null;
         });
         on("lock/command", c -> {
+            // {"tripId", "type", "params": {"on"}}: type 2 locks (on) or unlocks the vehicle for a
+            // stop; type 5 unlocks it again. Other commands (lights, helmet) leave the trip as it is.
             Trip t = trip(c, true);
-            String cmd = c.str("command", "cmd", "type");
-            if (cmd.contains("lock") || "1".equals(cmd) || "5".equals(cmd)) {
-                t.status = 5;
-            } else {
+            int type = (int) c.lng("type", 0);
+            Object params = c.params.get("params");
+            boolean on = params instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) params).get("on"));
+            if (type == 2) {
+                t.status = on ? 5 : 0;
+            } else if (type == 5) {
                 t.status = 0;
             }
             return null;
@@ -703,11 +713,11 @@ final class GatewayRoutes {
         switch (p.purpose) {
             case "3":
                 s.grantPass(a, (Pass) p.target, 0, p.tradeNo);
-                s.addBill(a, 2, 3, p.amount, "Pass", p.tradeNo);
+                s.addBill(a, 3, 3, p.amount, "Pass", p.tradeNo);
                 break;
             case "5":
                 ((Trip) p.target).status = 2;
-                s.addBill(a, 2, 5, p.amount, "Trip", p.tradeNo);
+                s.addBill(a, 3, 5, p.amount, "Trip", p.tradeNo);
                 break;
             case "6":
                 a.cdbDeposit = p.amount;
@@ -783,8 +793,8 @@ final class GatewayRoutes {
 
     private void coupons() {
         Route pageCoupons = c -> {
-            // status 0: valid ones; any other status: the history (used or expired).
-            boolean valid = c.lng("status", 0) == 0;
+            // history=true: the used and expired ones; otherwise the valid ones.
+            boolean valid = !c.flag("history");
             long now = System.currentTimeMillis();
             List<Coupon> out = new ArrayList<>();
             for (Coupon cp : c.account.coupons) {

@@ -43,7 +43,7 @@ public final class GatewayServer {
     public static final int TOKEN_INVALID = 3;
     public static final int FAILED = 1;
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private static GatewayServer running;
 

@@ -128,7 +128,7 @@ final class GatewayState {
 
     static final class Bill {
         long id;
-        int type; // 1 top-up, 2 expense, 3 refund
+        int type; // as user/pageBills filters them: 2 top-up or refund, 3 expense
         int from;
         double amount;
         String fromText;
@@ -398,12 +398,12 @@ final class GatewayState {
             throw new GatewayServer.ApiError(3001, "Your balance is not enough.");
         }
         a.balance = round(a.balance - amount);
-        addBill(a, 2, 2, amount, text, tradeNo);
+        addBill(a, 3, 2, amount, text, tradeNo);
     }
 
     void topUp(Account a, double amount, String text, String tradeNo) {
         a.balance = round(a.balance + amount);
-        addBill(a, 1, 1, amount, text, tradeNo);
+        addBill(a, 2, 1, amount, text, tradeNo);
     }
 
     void addPoints(Account a, int points, String text) {
