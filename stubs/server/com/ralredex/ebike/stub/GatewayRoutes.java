@@ -121,6 +121,7 @@ final class GatewayRoutes {
         shop();
         cdb();
         walk();
+        emptyLists();
         misc();
     }
 
@@ -377,8 +378,27 @@ final class GatewayRoutes {
             if (z == null) {
                 return null;
             }
-            return map("lat", z.lat, "lng", z.lng, "qrCode", z.qrCode,
-                    "distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng));
+            return map("distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng), "parking",
+                    map("id", z.id, "lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "capacity", 20, "maxDistance", 50,
+                            "status", 1, "reward", false, "remarks", "", "address", "", "location", z.lat + "," + z.lng));
+        });
+        on("parking/coordinate", c -> {
+            double[] p = c.position();
+            Zone z = s.nearestZone(p[0], p[1]);
+            if (z == null) {
+                return null;
+            }
+            return map("id", z.id, "qrCode", z.qrCode, "lat", z.lat, "lng", z.lng, "parkingType", z.family ? 1 : 0,
+                    "location", z.lat + "," + z.lng, "remarks", "");
+        });
+        on("parking/scanCode", c -> {
+            String code = c.str("qrCode", "scanCode", "code");
+            for (Zone z : s.zones) {
+                if (z.qrCode.equals(code)) {
+                    return null;
+                }
+            }
+            throw new ApiError(2101, "This is not a parking area code.");
         });
         on("lock/info", c -> {
             Vehicle v = s.vehicle(c.str("tno", "tid", "qrCode"));
@@ -1050,16 +1070,26 @@ final class GatewayRoutes {
     // ------------------------------------------------------------------ power banks
 
     private void cdb() {
-        on("noAuth/cdb/shop/nearby", c -> {
+        // Power-bank stations stand at the parking zones.
+        Route shops = c -> {
             double[] p = c.position();
             s.seedAround(p[0], p[1]);
-            List<Object> shops = new ArrayList<>();
+            List<Object> out = new ArrayList<>();
             for (Zone z : s.zones) {
-                shops.add(map("id", z.id, "name", "Station " + z.qrCode, "lat", z.lat, "lng", z.lng, "canRentNum", 6,
-                        "canReturnNum", 6, "distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
-                        "address", z.lat + "," + z.lng, "businessHours", "00:00-24:00", "status", 1));
+                out.add(station(z, p));
             }
-            return new Page(shops, shops.size());
+            return new Page(out, out.size());
+        };
+        on("noAuth/cdb/shop/nearby", shops);
+        on("cdb/getShopList", shops);
+        on("cdb/shop/query", c -> {
+            String id = c.str("id", "shopId", "tno");
+            for (Zone z : s.zones) {
+                if (String.valueOf(z.id).equals(id) || z.qrCode.equals(id)) {
+                    return station(z, c.position());
+                }
+            }
+            throw new ApiError(-1, "No such station.");
         });
         on("cdb/deposit/detail", c -> map("deposit", c.account.cdbDeposit, "status", c.account.cdbDeposit > 0 ? 1 : 0,
                 "fee", GatewayState.CDB_DEPOSIT, "refundFee", 0.0, "orderTimeOut", 72));
@@ -1097,6 +1127,9 @@ final class GatewayRoutes {
             o.id = s.nextId();
             o.orderNo = s.tradeNo("CDB");
             o.shopId = c.str("tno", "shopId", "tid");
+            if (s.zones.stream().noneMatch(z -> z.qrCode.equals(o.shopId) || String.valueOf(z.id).equals(o.shopId))) {
+                throw new ApiError(-1, "No such station.");
+            }
             o.start = System.currentTimeMillis();
             c.account.cdbOrders.add(0, o);
             return map("orderId", o.orderNo);
@@ -1127,6 +1160,20 @@ final class GatewayRoutes {
             cdbOrder(c).score = (int) c.lng("score", 0);
             return null;
         });
+    }
+
+    private Map<String, Object> station(Zone z, double[] p) {
+        int rented = 0;
+        for (Account a : s.byLogin.values()) {
+            for (CdbOrder o : a.cdbOrders) {
+                if (o.status == 0 && (o.shopId.equals(z.qrCode) || o.shopId.equals(String.valueOf(z.id)))) {
+                    rented++;
+                }
+            }
+        }
+        return map("id", z.id, "name", "Station " + z.qrCode, "lat", z.lat, "lng", z.lng, "canRentNum", 6 - rented,
+                "canReturnNum", rented, "distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
+                "address", z.lat + "," + z.lng, "businessHours", "00:00-24:00", "status", 1);
     }
 
     private CdbOrder cdbOrder(Call c) {
@@ -1242,6 +1289,27 @@ final class GatewayRoutes {
                 "duration", (int) ((end - w.start - w.pausedMillis) / 1000), "pauseDuration", (int) (w.pausedMillis / 1000),
                 "distance", w.steps * 0.7, "userId", a.id, "cc", a.cc, "mobile", a.mobile, "gmtCreate", w.start,
                 "isValid", w.points > 0 ? 1 : 0, "isReward", 0);
+    }
+
+    // ------------------------------------------------------------------ lists that no call of this app fills
+
+    private void emptyLists() {
+        Route emptyPage = c -> new Page(new ArrayList<>(), 0);
+        for (String p : new String[]{"webauthn/list", "user/thirdParty", "user/invoices", "user/getInviteList",
+                "store/user/pageUserCoupon", "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
+                "user/reserve/order/history", "walk/pageEventReward", "event/challenges/redemption/history"}) {
+            on(p, emptyPage);
+        }
+        on("user/inviteCode/getCount", c -> map("inviteNum", 0, "completeRideNum", 0));
+        on("user/reserve/order", c -> {
+            throw new ApiError(1, "No reservation.");
+        });
+        on("superReward/usable/count", c -> 0);
+        on("user/switchPartner", c -> userToken(c.account));
+        on("user/thUni/checkLocation", c -> null);
+        on("user/map/search", c -> null);
+        on("lock/v2/trip/advert", c -> null);
+        on("user/reportIssue/getByTripId", c -> null);
     }
 
     // ------------------------------------------------------------------ start-up and misc

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ralredex.ebike.manager.RequestHeadsManager;
+import com.ralredex.ebike.network.securenet.NativeKeyProvider;
 import com.ralredex.ebike.utils.CommonUtil;
 import com.ralredex.ebike.utils.L;
 import com.ralredex.lib_base.bean.base.ResultVo;
@@ -50,7 +51,7 @@ public class EncDecDataManager {
         // but X-Atayun-Security is absent.
         try {
             //通过服务端公钥加密后的aes的key
-            String rsaKeyResult = DataAesHelp.encodeToString(DataRsaHelp.encryptByPublicKey(base64ToStringAesSecret, DataRsaHelp.pubKeyStr));
+            String rsaKeyResult = DataAesHelp.encodeToString(DataRsaHelp.encryptByPublicKey(base64ToStringAesSecret, NativeKeyProvider.INSTANCE.getEncodeKey()));
             L.e("request_intercept", "request head --------------------------> rsaKey =" + rsaKeyResult);
             builder.put("X-Atayun-Security", rsaKeyResult);
 
@@ -164,7 +165,7 @@ public class EncDecDataManager {
                 if (!TextUtils.isEmpty(reqData) && !TextUtils.isEmpty(encryptAesSecret)) {
                     //解密aes secret key
                     //rsa 解密原始数据
-                    byte[] decryptkByPrivateKey = DataRsaHelp.decryptByPrivateKey(encryptAesSecret, DataRsaHelp.privateKeyStr);
+                    byte[] decryptkByPrivateKey = DataRsaHelp.decryptByPrivateKey(encryptAesSecret, NativeKeyProvider.INSTANCE.getDecodeKey());
                     //base64码原始数据
                     String base64Key = new String(decryptkByPrivateKey);
                     byte[] keyByte = DataAesHelp.decodeToBytes(base64Key);
