@@ -7,7 +7,8 @@
  * same port (localhost instead of 127.0.0.1) it also stands in for the outside pages the jobs reach
  * (OutsidePages: the pre-signed upload URLs and the geocoding web APIs).
  *
- * Settings: ebike.gateway.port (0 = any free port; default: the port of ebike.gateway, else 0).
+ * Settings: ebike.gateway.port (0 = any free port; default: the port of ebike.gateway, else 0;
+ * port 80, where it may bind, gives base URLs without a port, see baseUrl).
  * Published on start: ebike.gateway (the app's base URL), ebike.outside (the outside pages' base
  * URL) and the two key settings that NativeKeyProvider reads.
  */
@@ -109,7 +110,7 @@ public final class GatewayServer {
         String gateway = System.getProperty(GATEWAY_SETTING);
         if (gateway != null && !gateway.isEmpty()) {
             int p = URI.create(gateway.trim()).getPort();
-            return Math.max(p, 0);
+            return p < 0 ? 80 : p;
         }
         return 0;
     }
@@ -124,12 +125,20 @@ public final class GatewayServer {
         return http.getAddress().getPort();
     }
 
+    /**
+     * On port 80 the URLs carry no port. The app's interceptors compare scheme://host/ of each
+     * request with the configured domain, leaving the port out, so only then does the app encrypt.
+     */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return "http://127.0.0.1" + portSuffix();
     }
 
     public String outsideUrl() {
-        return "http://localhost:" + port();
+        return "http://localhost" + portSuffix();
+    }
+
+    private String portSuffix() {
+        return port() == 80 ? "" : ":" + port();
     }
 
     /** The last code sent by the send-code call to this phone number or e-mail (tests read it). */
