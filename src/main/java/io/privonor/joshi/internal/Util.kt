@@ -1,0 +1,18 @@
+// The generated adapters' helpers (Moshi's internal Util under the Joshi name), handed on to the served Moshi.
+package io.privonor.joshi.internal
+
+import io.privonor.joshi.JsonDataException
+import io.privonor.joshi.JsonReader
+
+object Util {
+    @JvmField
+    val DEFAULT_CONSTRUCTOR_MARKER: Class<*>? = com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+
+    @JvmStatic
+    fun missingProperty(propertyName: String?, jsonName: String?, reader: JsonReader): JsonDataException =
+        com.squareup.moshi.internal.Util.missingProperty(propertyName, jsonName, reader)
+
+    @JvmStatic
+    fun unexpectedNull(propertyName: String?, jsonName: String?, reader: JsonReader): JsonDataException =
+        com.squareup.moshi.internal.Util.unexpectedNull(propertyName, jsonName, reader)
+}
