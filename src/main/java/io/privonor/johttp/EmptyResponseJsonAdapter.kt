@@ -2,7 +2,7 @@ package io.privonor.johttp
 
 import io.privonor.joshi.Joshi
 import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonReader
 import io.privonor.joshi.JsonWriter
 
 /**

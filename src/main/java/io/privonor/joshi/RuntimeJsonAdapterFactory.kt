@@ -1,5 +1,7 @@
 package io.privonor.joshi
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Type
 
 @Suppress("unused")

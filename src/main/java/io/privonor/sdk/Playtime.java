@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import io.privonor.core.net.InitState;
 import io.privonor.sdk.internal.PrivonorActivity;
 
 /**
@@ -104,9 +105,11 @@ public final class Playtime {
                 status = new PlaytimeStatus(true, new PlaytimeStatus.Details(
                         response.optBoolean("campaignsAvailable", false),
                         response.optString("catalogUrl", null)));
+                InitState.INSTANCE.getInitialized().set(true);
                 main.post(listener::onSuccess);
             } catch (Exception e) {
                 status = new PlaytimeStatus(false, new PlaytimeStatus.Details(false, null));
+                InitState.INSTANCE.getInitialized().set(false);
                 String message = e.getMessage() == null ? e.toString() : e.getMessage();
                 main.post(() -> listener.onError(message));
             }
@@ -162,6 +165,7 @@ public final class Playtime {
     public static void teardown(@Nullable Activity activity) {
         options = null;
         catalogListener = null;
+        InitState.INSTANCE.getInitialized().set(false);
         status = new PlaytimeStatus(false, new PlaytimeStatus.Details(false, null));
     }
 

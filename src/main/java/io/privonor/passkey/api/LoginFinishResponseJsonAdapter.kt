@@ -3,7 +3,7 @@ package io.privonor.passkey.api
 import io.privonor.foundation.StringBuilderUtil
 import io.privonor.joshi.Joshi
 import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonReader
 import io.privonor.joshi.JsonWriter
 
 internal class LoginFinishResponseJsonAdapter(

@@ -1,8 +1,8 @@
 package io.privonor.utils.joshi
 
 import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import io.privonor.joshi.JsonWriter
 import java.lang.reflect.Type
 

@@ -1,7 +1,7 @@
 package io.privonor.utils.joshi
 
 import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import io.privonor.joshi.JsonReader
 import io.privonor.joshi.JsonWriter
 import io.privonor.utils.toJson
