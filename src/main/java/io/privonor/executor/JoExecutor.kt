@@ -1,8 +1,9 @@
 package io.privonor.executor
 
+import io.privonor.executor.NamedThreadFactory.Companion.newThreadFactory
 import io.privonor.utils.Time
 
-internal open class JoExecutor(
+open class JoExecutor(
     val type: Type,
     size: Int = 1,
     onError: (Type, String, Throwable) -> Unit

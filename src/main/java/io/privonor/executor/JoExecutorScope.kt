@@ -1,5 +1,6 @@
 package io.privonor.executor
 
+import io.privonor.executor.NamedThreadFactory.Companion.newThreadFactory
 import io.privonor.utils.Time
 import io.privonor.utils.isMainThread
 import java.io.InterruptedIOException
@@ -158,9 +159,9 @@ internal class JoExecutorScope private constructor(
             val cpu = JoExecutor(JoExecutor.Type.Cpu, 1, onError).apply { threadFactory = cpuFactory }
             val io  = JoExecutor(JoExecutor.Type.Io, ioThreadsCount, onError).apply { threadFactory = ioFactory }
             // UI failures are wrapped in PrivonorException and reported under the "-ui" name.
-            val ui  = MainThreadExecutor(ThreadNamedErrorHandler { throwable ->
+            val ui  = MainThreadExecutor(ThreadNamedErrorHandler({ _, _, throwable ->
                 onError(JoExecutor.Type.Ui, uiTag, PrivonorException("runnable failed", throwable))
-            })
+            }, uiTag))
             return JoExecutorScope(cpu, io, ui)
         }
     }

@@ -7,7 +7,7 @@ import io.privonor.utils.Time
 /**
  * Runs work on the main looper and routes every Throwable to errorHandler.
  */
-class MainThreadExecutor(onError: ThreadNamedErrorHandler) : JoExecutor(JoExecutor.Type.CPU, onError = onError) {
+class MainThreadExecutor(onError: ThreadNamedErrorHandler) : JoExecutor(JoExecutor.Type.Cpu, onError = onError) {
     private val handler = Handler(Looper.getMainLooper())
 
     override fun execute(command: Runnable) {

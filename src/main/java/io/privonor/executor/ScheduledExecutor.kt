@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 abstract class ScheduledExecutor(
     corePoolSize: Int,
-    private val errorHandler: ThreadErrorReporter
+    protected val errorHandler: ThreadErrorReporter
 ) : ScheduledThreadPoolExecutor(corePoolSize), AutoCloseable {
 
     /**
@@ -50,7 +50,9 @@ abstract class ScheduledExecutor(
     }
 
     override fun close() {
-        androidx.documentfile.provider.b_2.a(this)
+        // ExecutorService.close: shut down, then wait until every task has finished.
+        shutdown()
+        while (!awaitTermination(1, TimeUnit.DAYS)) Unit
     }
 
     /**

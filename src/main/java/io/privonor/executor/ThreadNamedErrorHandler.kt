@@ -4,6 +4,6 @@ class ThreadNamedErrorHandler(private val handler: (JoExecutor.Type, String, Thr
     override fun invoke(type: JoExecutor.Type, label: String, it: Throwable) {
         // The given type and label are ignored. Every report is sent as CPU and labelled "prefix
         // (thread name)".
-        handler(JoExecutor.Type.CPU, "$prefix (${Thread.currentThread().name})", it)
+        handler(JoExecutor.Type.Cpu, "$prefix (${Thread.currentThread().name})", it)
     }
 }

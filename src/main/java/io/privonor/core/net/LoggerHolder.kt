@@ -2,9 +2,11 @@ package io.privonor.core.net
 
 import io.privonor.logger.JoeLogger
 import io.privonor.logger.LogTag
+import io.privonor.logger.withLogCatLogging
+import java.util.concurrent.Executors
 
 /**
- * The SDK's shared logger, made on first use by [CoreLoggerProvider]. It is a [Lazy], and it also
+ * The SDK's shared logger, made on first use. It is a [Lazy], and it also
  * starts a log line itself, so callers write either `logger.value.info(..)` or `logger.info(..)`.
  */
 internal class SharedLogger(provider: () -> JoeLogger) : Lazy<JoeLogger> by lazy(provider) {
@@ -17,7 +19,12 @@ internal class SharedLogger(provider: () -> JoeLogger) : Lazy<JoeLogger> by lazy
 }
 
 internal object LoggerHolder {
-    val logger: SharedLogger = SharedLogger(CoreLoggerProvider())
+    val logger: SharedLogger = SharedLogger {
+        // Its own single thread delivers the log items, so logging never waits on the SDK's pools.
+        JoeLogger(executor = Executors.newSingleThreadExecutor()).apply {
+            withLogCatLogging("Privonor", CoreLogcatFilter)
+        }
+    }
 
     @JvmStatic
     fun getLogger(): JoeLogger = logger.value
