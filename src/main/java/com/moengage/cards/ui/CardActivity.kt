@@ -3,8 +3,8 @@ package com.moengage.cards.ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.core.sdk.SdkInstanceManager
-import model.SdkInstance
+import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.model.SdkInstance
 
 class CardActivity : AppCompatActivity() {
     private val logTag = "CardsUI_3.0.0_CardActivity"

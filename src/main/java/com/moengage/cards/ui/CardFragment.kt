@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
-import app.core.sdk.SdkInstanceManager
-import model.SdkInstance
+import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.model.SdkInstance
 import com.moengage.cards.ui.internal.CardUpdateManager
 import com.moengage.cards.ui.internal.CategoryNamesProvider
 import sync.CardsSyncHelper

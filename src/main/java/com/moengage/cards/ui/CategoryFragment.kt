@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AsyncExecutor
-import app.core.sdk.SdkInstanceManager
-import model.SdkInstance
+import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.model.SdkInstance
 import com.moengage.cards.ui.adapter.CardListAdapter
 import com.moengage.cards.ui.internal.CardAdapterProvider
 import com.moengage.cards.ui.internal.CardUpdateManager
 import com.moengage.cards.ui.internal.adapter.DefaultCardAdapter
-import logger.Logger
+import com.moengage.core.internal.logger.Logger
 import cards.Card
 import cards.CardsSyncData
 

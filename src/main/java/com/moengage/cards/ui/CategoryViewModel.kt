@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import c5.CardRepository
-import p6.Logger
+import com.moengage.core.internal.logger.Logger
 import x4.CardsSyncData
 import java.util.concurrent.Executors
 

@@ -3,7 +3,7 @@ package com.moengage.cards.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import c5.CardRepository
-import p6.Logger
+import com.moengage.core.internal.logger.Logger
 
 internal class ViewModelFactory(
   private val repository: CardRepository

@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.json.DeviceUtils
 import com.moe.pushlibrary.activities.MoEActivity
 import app.click.ClickData
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import t4.CardsSyncHelper
 import x4.Card2
 import y4.Action

@@ -5,7 +5,7 @@ import app.json.DeviceUtils
 import c5.CardDataStore
 import c5.CardRepository
 import d5.CardDataSource
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 
 /**
  * Holds one data store, image cache and repository for each SDK instance id. Each is created on

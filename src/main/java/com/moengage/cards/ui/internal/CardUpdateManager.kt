@@ -1,7 +1,7 @@
 package com.moengage.cards.ui.internal
 
 import b5.CardsUpdateListener
-import p6.Logger
+import com.moengage.core.internal.logger.Logger
 import w4.SyncListener
 import x4.SyncResult
 import z4.SyncType

@@ -1,8 +1,8 @@
 package com.moengage.cards.ui.internal
 
 import android.content.Context
-import p6.Logger
-import app.model.SdkInstance
+import com.moengage.core.internal.logger.Logger
+import com.moengage.core.internal.model.SdkInstance
 import t4.CardsSyncHelper
 import java.text.SimpleDateFormat
 import java.util.Date

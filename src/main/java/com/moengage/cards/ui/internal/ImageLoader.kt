@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import app.json.DeviceUtils
 import g6.ThreadFactoryProvider
-import p6.Logger
+import com.moengage.core.internal.logger.Logger
 import app.model.Dimensions
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 

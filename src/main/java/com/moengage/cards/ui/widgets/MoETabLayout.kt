@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import com.google.android.material.tabs.TabLayout
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 
 @Keep
 class MoETabLayout : TabLayout {

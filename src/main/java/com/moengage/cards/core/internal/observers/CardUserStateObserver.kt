@@ -2,7 +2,7 @@ package com.moengage.cards.core.internal.observers
 
 import android.content.Context
 import com.moengage.cards.core.internal.CardsManager
-import model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.state.StateObserver
 import app.state.UserStateData
 import app.state.UserStateType

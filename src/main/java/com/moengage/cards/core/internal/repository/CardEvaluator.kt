@@ -2,7 +2,7 @@ package com.moengage.cards.core.internal.repository
 
 import androidx.annotation.VisibleForTesting
 import app.core.sdk.ConditionEvaluator
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 import meta.CardMeta
 import model.ShowTime
 import java.util.Calendar

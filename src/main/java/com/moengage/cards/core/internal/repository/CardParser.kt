@@ -11,7 +11,7 @@ import entity.Card
 import entity.CardGlobalState
 import entity.CardItem
 import entity.CardPayload
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 import app.json.DateTimeUtils

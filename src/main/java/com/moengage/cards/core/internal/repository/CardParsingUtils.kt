@@ -1,6 +1,6 @@
 package com.moengage.cards.core.internal.repository
 
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 import meta.SyncInterval
 import model.CampaignState
 import org.json.JSONObject

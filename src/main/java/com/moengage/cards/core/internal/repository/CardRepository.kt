@@ -13,7 +13,7 @@ import device.DeviceIdentifiers
 import app.errors.NetworkException
 import app.model.OptionalValue
 import model.ResultSuccess
-import model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.model.Wrapper
 import network.model.BaseRequest
 import org.json.JSONArray

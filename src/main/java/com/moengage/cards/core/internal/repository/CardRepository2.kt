@@ -4,9 +4,9 @@ import analytics.AnalyticsHelper
 import android.content.Context
 import com.moengage.cards.core.internal.CardPropertiesMapper
 import com.moengage.cards.core.internal.CardsManager
-import events.Properties
+import com.moengage.core.Properties
 import model.Card
-import sdk.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.json.DateTimeUtils
 
 /**

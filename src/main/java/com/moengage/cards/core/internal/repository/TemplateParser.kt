@@ -2,7 +2,7 @@ package com.moengage.cards.core.internal.repository
 
 import action.Action
 import action.NavigationAction
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 import model.CardTemplate
 import model.CardWidget
 import model.Template

@@ -12,7 +12,7 @@ import androidx.annotation.Keep
 import androidx.core.text.HtmlCompat
 import app.json.DeviceUtils
 import app.model.Dimensions
-import model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import com.bumptech.glide.Glide
 import com.moengage.cards.ui.R
 import com.moengage.cards.ui.adapter.CardListAdapter

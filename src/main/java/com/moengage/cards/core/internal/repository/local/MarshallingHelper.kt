@@ -3,7 +3,7 @@ package com.moengage.cards.core.internal.repository.local
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.security.PayloadCipher
 import campaign.CampaignState
 import campaign.CardStatus

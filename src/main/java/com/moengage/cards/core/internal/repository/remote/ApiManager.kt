@@ -1,7 +1,7 @@
 package com.moengage.cards.core.internal.repository.remote
 
 import app.json.RequestUtils
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.net.request.RequestType
 import app.net.request.ResponseFailure
 import app.net.request.Response2

@@ -1,6 +1,6 @@
 package com.moengage.cards.core.internal.repository.remote
 
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.model.Wrapper
 import cards.SyncData
 import sync.CardIdsRequest
