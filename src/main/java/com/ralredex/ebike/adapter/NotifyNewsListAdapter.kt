@@ -93,11 +93,11 @@ class NotifyNewsListAdapter(val mContext: Context) :
         // Listeners are set again on every bind because holders are reused. Each bind replaces the
         // previous row's listener.
         holder.binding.llContent.setOnClickListener {
-            holder.binding.swipeMenu.f()
+            holder.binding.swipeMenu.closeMenu()
             mListener?.onFirstClick(position)
         }
         holder.binding.llMenu.setOnClickListener {
-            holder.binding.swipeMenu.f()
+            holder.binding.swipeMenu.closeMenu()
             mListener?.onSecondClick(position)
         }
 

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.customview;
 
+import com.ralredex.ebike.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -11,7 +12,6 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
-import com.ralredex.ebike.R$drawable;
 
 /**
  * Edit text that shows a clear icon at its right end while it has focus and holds text; tapping
@@ -52,7 +52,7 @@ TextWatcher{
         // A right drawable set in XML wins; the bundled delete drawable is only the fallback.
         deleteIcon = getCompoundDrawables()[2];
         if (deleteIcon == null) {
-            deleteIcon = ContextCompat.getDrawable(context, R$drawable.login_sign_up_delete);
+            deleteIcon = ContextCompat.getDrawable(context, R.drawable.login_sign_up_delete);
         }
 
         if (deleteIcon != null) {

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.customview;
 
+import com.ralredex.ebike.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -40,11 +41,6 @@ import app.util4.DateTimeUtils;
 import app.util5.AppHelper;
 
 import com.ralredex.ebike.MainActivity;
-import com.ralredex.ebike.R$color;
-import com.ralredex.ebike.R$drawable;
-import com.ralredex.ebike.R$id;
-import com.ralredex.ebike.R$layout;
-import com.ralredex.ebike.R$string;
 import com.ralredex.ebike.adapter.ScenicEventsAdapter;
 import com.ralredex.ebike.bean.PassBuyTipBean;
 import com.ralredex.ebike.bean.PassFreeTipBean;
@@ -239,7 +235,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
             buyCardLayout.setVisibility(VISIBLE);
             passTipIcon.setImageResource(CityConfig.getInstance().getSuperPassIcon());
             String limitTimeText = PassFormatter.formatBuyTipTime(context,tipBean.getLimitMinTime());
-            String buyTip = context.getString(R$string.common_text_purchaseseason);
+            String buyTip = context.getString(R.string.common_text_purchaseseason);
             highlightBuyCardText(buyTip, limitTimeText);
         }
     }
@@ -252,7 +248,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
         this.deviceGroup = info.getDeviceGroup();
         this.deviceType = info.getType();
         this.chargeStrategy = info.getChargeStrategy();
-        serialNumberText.setText(String.format("%s%s",context.getString(R$string.common_text_devicei),info.getTno()));
+        serialNumberText.setText(String.format("%s%s",context.getString(R.string.common_text_devicei),info.getTno()));
         refreshBuyCardTip();
         updateFreeTip(info);
         //电量
@@ -266,9 +262,9 @@ public class CustomKwHelmetRidingView extends LinearLayout {
         endRideButton.setEnabled(canLockByServer);
 
         if(info.getType() == 11){
-            helmetLocationIcon.setImageResource(R$drawable.moped_helmet_unlock_tip_icon);
+            helmetLocationIcon.setImageResource(R.drawable.moped_helmet_unlock_tip_icon);
         }else{
-            helmetLocationIcon.setImageResource(R$drawable.helmet_unlock_tip_icon);
+            helmetLocationIcon.setImageResource(R.drawable.helmet_unlock_tip_icon);
         }
     }
     private void setStartTime(long l){
@@ -303,7 +299,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(context, R$color.col_white));
+                ds.setColor(ContextCompat.getColor(context, R.color.col_white));
                 ds.setUnderlineText(false); // 不显示下划线
                 ds.setTypeface(AppFonts.sfProTextSemibold(context));
             }
@@ -360,33 +356,33 @@ public class CustomKwHelmetRidingView extends LinearLayout {
     public final void initViews() {
         // Inflated without a parent, so its XML root layout params are dropped; the params passed
         // to addView apply instead.
-        View view = View.inflate(getContext(), R$layout.layout_custom_kw_helmet_riding, null);
-        rootLayout = view.findViewById(R$id.root_bike_riding);         // 根布局
-        locationButton = view.findViewById(R$id.btn_location_map_main);  // 定位按钮
-        endRideButton = view.findViewById(R$id.btn_end_ride);
-        costView = view.findViewById(R$id.tv_price);
+        View view = View.inflate(getContext(), R.layout.layout_custom_kw_helmet_riding, null);
+        rootLayout = view.findViewById(R.id.root_bike_riding);         // 根布局
+        locationButton = view.findViewById(R.id.btn_location_map_main);  // 定位按钮
+        endRideButton = view.findViewById(R.id.btn_end_ride);
+        costView = view.findViewById(R.id.tv_price);
         costView.setTypeface(AppFonts.sfProTextBold(context));
-        remainPowerText = view.findViewById(R$id.tv_remain_power);
+        remainPowerText = view.findViewById(R.id.tv_remain_power);
         remainPowerText.setTypeface(AppFonts.sfProTextBold(context));
-        distanceView = view.findViewById(R$id.tv_distance);
+        distanceView = view.findViewById(R.id.tv_distance);
         distanceView.setTypeface(AppFonts.sfProTextBold(context));
-        timerView = view.findViewById(R$id.tv_start_time);
+        timerView = view.findViewById(R.id.tv_start_time);
         timerView.setTypeface(AppFonts.sfProTextBold(context));
-        serialNumberText = view.findViewById(R$id.tv_bike_serial_number);
-        forceLayout=view.findViewById(R$id.iv_force);
-        buyCardLayout = view.findViewById(R$id.ll_buy_card);
-        rideCardTip = view.findViewById(R$id.ride_card_tip);
-        passTipIcon = view.findViewById(R$id.iv_pass_tip_icon);
-        howToEndLayout = view.findViewById(R$id.ll_how_to_end);
-        bottomScrollBar = view.findViewById(R$id.bottom_bar_kw);
-        downIcon = view.findViewById(R$id.iv_down);
-        upIcon = view.findViewById(R$id.iv_up);
-        openHelmetButton = view.findViewById(R$id.btn_open_helmet);
-        howToReturnLayout = view.findViewById(R$id.ll_how_return);
-        scooterBg = view.findViewById(R$id.scooter_bg_kw);
-        eventLayout = view.findViewById(R$id.ll_event);
-        eventRecycler = view.findViewById(R$id.rv_event);
-        helmetLocationIcon = view.findViewById(R$id.iv_helmet_location_icon);
+        serialNumberText = view.findViewById(R.id.tv_bike_serial_number);
+        forceLayout=view.findViewById(R.id.iv_force);
+        buyCardLayout = view.findViewById(R.id.ll_buy_card);
+        rideCardTip = view.findViewById(R.id.ride_card_tip);
+        passTipIcon = view.findViewById(R.id.iv_pass_tip_icon);
+        howToEndLayout = view.findViewById(R.id.ll_how_to_end);
+        bottomScrollBar = view.findViewById(R.id.bottom_bar_kw);
+        downIcon = view.findViewById(R.id.iv_down);
+        upIcon = view.findViewById(R.id.iv_up);
+        openHelmetButton = view.findViewById(R.id.btn_open_helmet);
+        howToReturnLayout = view.findViewById(R.id.ll_how_return);
+        scooterBg = view.findViewById(R.id.scooter_bg_kw);
+        eventLayout = view.findViewById(R.id.ll_event);
+        eventRecycler = view.findViewById(R.id.rv_event);
+        helmetLocationIcon = view.findViewById(R.id.iv_helmet_location_icon);
         bindClickListeners();
 
         // The adapter is not given scenicEvents here, so openScenicEvent range-checks positions
@@ -443,7 +439,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
         // Order: the login check, then server lock permission, then the confirmation dialog.
         if(!mainActivity.checkLoginAndRedirect()) return;
         if(!canLockByServer) {
-            mainActivity.showToast2(mainActivity.getString(R$string.common_text_notsupportlock));
+            mainActivity.showToast2(mainActivity.getString(R.string.common_text_notsupportlock));
             return;
         }
         showUnlockDialog();

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.bean.data.SpecifiedTripInfo;
-import com.ralredex.ebike.customview.DebounceClickListener;
+import com.ralredex.ebike.customview.DebouncedClickListener;
 import com.ralredex.ebike.databinding.ActivityTemporaryParkingBinding;
 import com.ralredex.ebike.mvp.MvpVbActivity;
 import com.ralredex.ebike.mvp.appeal.AppealActivity;
@@ -94,7 +94,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
 
     @Override
     public void setupClickListeners() {
-        binding.titleBar.setLeftOnClickListener(new DebounceClickListener(1000) {
+        binding.titleBar.setLeftOnClickListener(new DebouncedClickListener(1000) {
             @Override
             public void onDebouncedClick() {
                 exitPage();
@@ -102,14 +102,14 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         });
 
         // A longer 2 s debounce keeps repeated taps from opening the scanner twice.
-        binding.btnUnlock.setOnClickListener(new DebounceClickListener(2000) {
+        binding.btnUnlock.setOnClickListener(new DebouncedClickListener(2000) {
             @Override
             public void onDebouncedClick() {
                 startUnlockScanFlow();
             }
         });
 
-        binding.btnNotFound.setOnClickListener(new DebounceClickListener(1000) {
+        binding.btnNotFound.setOnClickListener(new DebouncedClickListener(1000) {
             @Override
             public void onDebouncedClick() {
                 TrackingLogger.getInstance().logEvent(context, "CLICK_TP_NOFOUND_BTN", null);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.bean.PagerData;
-import com.ralredex.ebike.customview.AppFonts;
+import app.clicks.AppFonts;
 import com.ralredex.ebike.fragment.challenge.ChallengeBaseFragment;
 import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 import com.ralredex.ebike.mvp.challenge.partner.PartnerFragment;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import com.ralredex.ebike.bean.PagerData
-import com.ralredex.ebike.customview.AppFonts
+import app.clicks.AppFonts
 import com.ralredex.ebike.databinding.ActivityCoffeeCouponsBinding
 import com.ralredex.ebike.fragment.CoffeeCouponsBaseFragment
 import com.ralredex.ebike.mvp.MvpVbActivity

@@ -18,7 +18,7 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.utils.CommonUtil
 import com.ralredex.ebike.utils.ConvertUtils
 import com.ralredex.ebike.utils.StatusBarUtil
-import com.ralredex.lib_base.callback.JudgeCallback
+import app.callback2.AddressChangeListener
 
 class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBinding>() {
 
@@ -131,8 +131,8 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
     /**
      * One instance is shared by all six fields, so any edit re-runs the full save-button check.
      */
-    inner class TextChange: JudgeCallback {
-        override fun judge() {
+    inner class TextChange: AddressChangeListener {
+        override fun onAddressChanged() {
             updateSaveButton()
         }
     }
@@ -182,12 +182,12 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             }
         })
         val textChange = TextChange()
-        vBinding?.addressEt1?.registerTextChangeNotify(textChange)
-        vBinding?.addressEt2?.registerTextChangeNotify(textChange)
-        vBinding?.unitNoEt?.registerTextChangeNotify(textChange)
-        vBinding?.postalEt?.registerTextChangeNotify(textChange)
-        vBinding?.contactEt?.registerTextChangeNotify(textChange)
-        vBinding?.phoneEt?.registerTextChangeNotify(textChange)
+        vBinding?.addressEt1?.setChangeListener(textChange)
+        vBinding?.addressEt2?.setChangeListener(textChange)
+        vBinding?.unitNoEt?.setListener(textChange)
+        vBinding?.postalEt?.setListener(textChange)
+        vBinding?.contactEt?.setListener(textChange)
+        vBinding?.phoneEt?.setListener(textChange)
     }
 
     /**
@@ -308,15 +308,15 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
     }
 
     fun updateSaveButton() {
-        val line1Valid = vBinding?.addressEt1?.isMeet() ?: false
-        val line2Valid = vBinding?.addressEt2?.isMeet() ?: false
-        val unitValid = vBinding?.unitNoEt?.isMeet() ?: false
-        val postalValid = vBinding?.postalEt?.isMeet() ?: false
+        val line1Valid = vBinding?.addressEt1?.hasAddress() ?: false
+        val line2Valid = vBinding?.addressEt2?.hasAddress() ?: false
+        val unitValid = vBinding?.unitNoEt?.hasContent() ?: false
+        val postalValid = vBinding?.postalEt?.isComplete() ?: false
         val validContact = vBinding?.contactEt?.isMeet() ?: false
         // The phone check is given the domain label text, "+" included, not the phone field's
         // text.
         val mobile = vBinding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
-        val validAll = vBinding?.phoneEt?.validPhone(mobile) ?: false
+        val validAll = vBinding?.phoneEt?.isValidPhone(mobile) ?: false
         if(line1Valid && line2Valid && unitValid && postalValid && validContact && validAll) {
             saveBtnEnable(true)
         }else {

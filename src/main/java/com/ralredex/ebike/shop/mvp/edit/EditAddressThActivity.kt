@@ -20,7 +20,7 @@ import com.ralredex.ebike.mvvm.ui.adress.AddressSelectActivity
 import com.ralredex.ebike.utils.CommonUtil
 import com.ralredex.ebike.utils.ConvertUtils
 import com.ralredex.ebike.utils.StatusBarUtil
-import com.ralredex.lib_base.callback.JudgeCallback
+import app.callback2.AddressChangeListener
 
 /**
  * Adds a receive address when no "address_details" arrives in the intent bundle, and edits or
@@ -147,8 +147,8 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
     /**
      * Shared by every registered input, so any edit re-checks whether saving is allowed.
      */
-    inner class TextChange: JudgeCallback{
-        override fun judge() {
+    inner class TextChange: AddressChangeListener {
+        override fun onAddressChanged() {
             updateSaveButton()
         }
 
@@ -159,13 +159,13 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
      * code, so a code change must also re-run this check.
      */
     private fun updateSaveButton() {
-        val addressFlag=getVBinding()?.addressEt1?.isMeet?:false
+        val addressFlag=getVBinding()?.addressEt1?.hasAddress()?:false
         val textTemp=getVBinding()?.tvAddress2?.text?.toString()?:""
         val subFlag=!TextUtils.isEmpty(textTemp)
-        val postalFlag=getVBinding()?.postalEt?.isMeet?:false
+        val postalFlag=getVBinding()?.postalEt?.isComplete()?:false
         val contatceFlag=getVBinding()?.contactEt?.isMeet?:false
         val domainContent=getVBinding()?.tvSelectDomain?.text?.toString()?.trim()?:""
-        val phoneFlag=getVBinding()?.phoneEt?.validPhone(domainContent)?:false
+        val phoneFlag=getVBinding()?.phoneEt?.isValidPhone(domainContent)?:false
 
         if(addressFlag && subFlag && postalFlag && contatceFlag && phoneFlag) {
             saveBtnEnable(true)
@@ -383,14 +383,14 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             }
         })
         // The detail address is limited to 250 characters and the postal code to 5.
-        getVBinding()?.addressEt1?.filterLength(250)
+        getVBinding()?.addressEt1?.setMaxLength(250)
 
-        getVBinding()?.postalEt?.filterLength(5)
+        getVBinding()?.postalEt?.setMaxLength(5)
         val textChange=TextChange()
-        getVBinding()?.addressEt1?.registerTextChangeNotify(textChange)
-        getVBinding()?.postalEt?.registerTextChangeNotify(textChange)
-        getVBinding()?.contactEt?.registerTextChangeNotify(textChange)
-        getVBinding()?.phoneEt?.registerTextChangeNotify(textChange)
+        getVBinding()?.addressEt1?.setChangeListener(textChange)
+        getVBinding()?.postalEt?.setListener(textChange)
+        getVBinding()?.contactEt?.setListener(textChange)
+        getVBinding()?.phoneEt?.setListener(textChange)
 
     }
 

@@ -15,7 +15,7 @@ import com.ralredex.ebike.R
 import com.ralredex.ebike.activity.CaptureActivity
 import com.ralredex.ebike.bean.data.CouponInfo
 import com.ralredex.ebike.bean.data.parms.CouponParam
-import com.ralredex.ebike.customview.AppFonts
+import app.clicks.AppFonts
 import com.ralredex.ebike.customview.DebouncedClickListener
 import com.ralredex.ebike.databinding.ActivityMyCouponsBinding
 import com.ralredex.ebike.mvp.passcard.JustScootPassActivity
