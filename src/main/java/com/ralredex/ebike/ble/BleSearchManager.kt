@@ -62,8 +62,8 @@ class BleSearchManager {
                 if (bleDevice != null) {
                     // Stops as soon as the target MAC is seen, rather than waiting out the full
                     // scanTimeout.
-                    if (mac == bleDevice.mac) {
-                        L.e("ble", "onScanning ---------------> ${bleDevice.mac}")
+                    if (mac == bleDevice.address) {
+                        L.e("ble", "onScanning ---------------> ${bleDevice.address}")
                         BleManager.getInstance().finishScan()
                     }
                 }

@@ -73,8 +73,8 @@ public abstract class BaseBleStrategy extends IUuid {
 
             @Override
             public void onScanning(BleDevice result) {
-                if(!TextUtils.isEmpty(macStr)&&result!=null&&macStr.equals(result.getMac())){
-                    LogUtil.getInstance().e("ble","搜索中 ---------------> "+result.getMac());
+                if(!TextUtils.isEmpty(macStr)&&result!=null&&macStr.equals(result.getAddress())){
+                    LogUtil.getInstance().e("ble","搜索中 ---------------> "+result.getAddress());
                     BleManager.getInstance().finishScan();
                 }
             }
@@ -83,8 +83,8 @@ public abstract class BaseBleStrategy extends IUuid {
             public void onScanFinished(List<BleDevice> scanResultList) {
                 if(scanResultList!=null && !scanResultList.isEmpty()){
                     BleDevice device = scanResultList.get(scanResultList.size() - 1);
-                    LogUtil.getInstance().e("ble","搜索结束 ---------------> "+device.getMac());
-                    handlerActionConn(device.getMac(),false);
+                    LogUtil.getInstance().e("ble","搜索结束 ---------------> "+device.getAddress());
+                    handlerActionConn(device.getAddress(),false);
                 }else{
                     LogUtil.getInstance().e("ble","搜索结束 ---------------> "+"未搜到");
                     notScanTargetDevice(canDirectConn);

@@ -491,7 +491,7 @@ public class KwBleManager extends BaseBleStrategy implements BleTypeStrategy {
             ResponseCallbackWrapper.activeDisconnectedNotify(bleCallback);
         } else {
             if (isOpenBle() && getTargetBleDevice() != null) {
-                handlerActionConn(getTargetBleDevice().getMac(), isConnectionError);
+                handlerActionConn(getTargetBleDevice().getAddress(), isConnectionError);
             } else {
                 resetRidingConnAtomic();
             }

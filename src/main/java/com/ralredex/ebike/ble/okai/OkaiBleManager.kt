@@ -175,7 +175,7 @@ class OkaiBleManager : BaseBleStrategy(), BleTypeStrategy {
             resetRidingConnAtomic()
             mZoliBleCallBack?.activeDisconnected()
         } else if (this.isOpenBle() && targetBleDevice != null) {
-            targetBleDevice?.let { this.handlerActionConn(it.mac ?: "", connWithoutScan) }
+            targetBleDevice?.let { this.handlerActionConn(it.address ?: "", connWithoutScan) }
         } else {
             resetRidingConnAtomic()
         }

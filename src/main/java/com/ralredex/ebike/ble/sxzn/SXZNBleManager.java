@@ -365,7 +365,7 @@ public class SXZNBleManager extends BaseBleStrategy implements BleTypeStrategy {
                 resetRidingConnAtomic();
                 return;
             }
-            handlerActionConn(getTargetBleDevice().getMac(), needReconnect);
+            handlerActionConn(getTargetBleDevice().getAddress(), needReconnect);
         }
     }
 
