@@ -22,7 +22,7 @@ class OkBleManagerHelp {
          * nothing.
          */
         fun cmdWriteFail(okaiBleManager: OkaiBleManager?) {
-            if (okaiBleManager == null || !okaiBleManager.isAttach()) {
+            if (okaiBleManager == null || !okaiBleManager.isAttach) {
                 return
             }
             // -1 stands for no current command, and it matches none of the branches below.
@@ -51,7 +51,7 @@ class OkBleManagerHelp {
          * and resources are released.
          */
         fun handleBleOpenOrCloseChange(isOpenOrClosed: Boolean, okaiBleManager: OkaiBleManager?) {
-            if (okaiBleManager == null || !okaiBleManager.isAttach()) {
+            if (okaiBleManager == null || !okaiBleManager.isAttach) {
                 return
             }
             if (okaiBleManager?.mContext == null) return

@@ -21,7 +21,7 @@ class OkCmdWrapper {
         fun getLockInfoCmd(okaiBleManager: OkaiBleManager?, cmdIdFlag: Byte): CmdWrapBean? {
             var task: CmdWrapBean? = null
 
-            if (okaiBleManager == null || !okaiBleManager.isAttach()) {
+            if (okaiBleManager == null || !okaiBleManager.isAttach) {
                 return null
             }
             val context = okaiBleManager?.mContext
@@ -49,7 +49,7 @@ class OkCmdWrapper {
         fun getUnlockOrLockCmd(okaiBleManager: OkaiBleManager?, command: Int): CmdWrapBean? {
             var task: CmdWrapBean? = null
 
-            if (okaiBleManager == null || !okaiBleManager.isAttach()) {
+            if (okaiBleManager == null || !okaiBleManager.isAttach) {
                 return null
             }
             val context = okaiBleManager?.mContext

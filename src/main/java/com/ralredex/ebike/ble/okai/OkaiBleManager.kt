@@ -347,7 +347,7 @@ class OkaiBleManager : BaseBleStrategy(), BleTypeStrategy {
     /* ---------------- BLE 杂项 ---------------- */
 
     /** 写入入口的统一封装，仅当写忙标志由 false→true 时才真正发送 */
-    private fun sendCmdIfIdle(cmdId: Byte, cmdDataList: ArrayList<ByteArray>) {
+    private fun sendCmdIfIdle(cmdId: Byte, cmdDataList: ArrayList<ByteArray>?) {
         if (myHandler == null) return
         if (writeBusy.compareAndSet(false, true)) {
             // Recorded before the first packet is written, so it is in place before any reply

@@ -137,7 +137,7 @@ class OkaiHandleBleRes {
                 val bleInitialInfo: DeviceInfoBean? = parseLockInfo(dataStr)
                 if (bleInitialInfo != null) {
                     okaiBleManager?.mZoliBleCallBack?.unLoadBlePower(
-                        bleInitialInfo.scooterBatteryPercentage
+                        bleInitialInfo.scooterBatteryPercentage.toDouble()
                     )
                 }
             } else {
@@ -145,7 +145,7 @@ class OkaiHandleBleRes {
                 if (bleInitialInfo != null) {
                     okaiBleManager?.bleInitialInfo = bleInitialInfo
                     okaiBleManager?.mZoliBleCallBack?.unLoadBlePower(
-                        bleInitialInfo.scooterBatteryPercentage
+                        bleInitialInfo.scooterBatteryPercentage.toDouble()
                     )
                     //状态改变，通知页面。 如果是行程结束，再通知开锁
                     handlerLockStatus2(bleInitialInfo.lockStatus, okaiBleManager)
