@@ -84,12 +84,12 @@ public class CapitalDetailActivity extends MvpVbActivity<DefaultPresenter, Activ
     @Override
     public void initData() {
         binding.viewPager.addOnPageChangeListener(this);
-        binding.tabGroup.setOnCheckedChangeListener(this);
-        binding.titleView.setRightTextColor(R.color.col_666666);
+        binding.rg.setOnCheckedChangeListener(this);
+        binding.capitalTitle.setRightTextColor(R.color.col_666666);
         // getDimension returns pixels, which are converted to sp for setRightTextSize.
         int rightTitleSize = DensityUtils.pxToSp(this, getResources().getDimension(R.dimen.sp_14));
-        binding.titleView.setRightTextSize(rightTitleSize);
-        binding.titleView.setRightOnClickListener(new View.OnClickListener() {
+        binding.capitalTitle.setRightTextSize(rightTitleSize);
+        binding.capitalTitle.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a network a toast is shown. An empty billing URL returns without any
@@ -162,10 +162,10 @@ public class CapitalDetailActivity extends MvpVbActivity<DefaultPresenter, Activ
         pagerData.add(new PagerData(R.id.rb_spend, 1));
         if (capitalIndex == 2) {
             // Index 2 checks the last child of the tab group.
-            RadioButton button = (RadioButton) binding.tabGroup.getChildAt(binding.tabGroup.getChildCount() - 1);
+            RadioButton button = (RadioButton) binding.rg.getChildAt(binding.rg.getChildCount() - 1);
             button.setChecked(true);
         } else {
-            RadioButton button = (RadioButton) binding.tabGroup.getChildAt(0);//进来显示默认这个
+            RadioButton button = (RadioButton) binding.rg.getChildAt(0);//进来显示默认这个
             button.setChecked(true);
         }
     }
@@ -179,8 +179,8 @@ public class CapitalDetailActivity extends MvpVbActivity<DefaultPresenter, Activ
     public void onPageSelected(int position) {
         Logger.logTagged("request_rg","当前显示的页面="+position);
         // Pages without a matching child are not mirrored to a button.
-        if(position<binding.tabGroup.getChildCount()){
-            RadioButton button = (RadioButton) binding.tabGroup.getChildAt(position);
+        if(position<binding.rg.getChildCount()){
+            RadioButton button = (RadioButton) binding.rg.getChildAt(position);
             button.setChecked(true);
         }
     }

@@ -131,7 +131,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     @Override
     public void initOptionalView() {
         //透明状态栏
-        StatusBarHelper.Companion.setTransparentStatusBar(this, binding.titleScanLayout, true);
+        StatusBarHelper.Companion.setTransparentStatusBar(this, binding.llTitleScan, true);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     @Override
     public void initView() {
         //设置title文字颜色 背景图
-        binding.capTitleView.setTitleColor(R.color.col_white);
-        binding.capTitleView.setBg(R.color.transparent);
+        binding.titleViewCap.setTitleColor(R.color.col_white);
+        binding.titleViewCap.setBg(R.color.transparent);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
         });
         HwScanFacade.handleCreate(remoteView, getSavedBundle());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        binding.rimLayout.addView(remoteView, params);
+        binding.rim.addView(remoteView, params);
     }
 
     private void readIntentExtras() {
@@ -313,35 +313,35 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     public void initData() {
         // Clicks on the album button are throttled to 1500 ms, and clicks on the torch and
         // Bluetooth buttons to 300 ms.
-        binding.galleryLayout.setOnClickListener(new ThrottledClickListener(1500) {
+        binding.llGallery.setOnClickListener(new ThrottledClickListener(1500) {
             @Override
             public void onThrottledClick() {
                 pickFromAlbum();
             }
         });
-        binding.inputNumberLayout.setOnClickListener(new ThrottledClickListener() {
+        binding.llInputNumber.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 openManualEntry();
             }
         });
-        binding.openFlashLayout.setOnClickListener(new ThrottledClickListener(300) {
+        binding.llOpenFlash.setOnClickListener(new ThrottledClickListener(300) {
             @Override
             public void onThrottledClick() {
                 toggleTorch();
             }
         });
-        binding.bleLayout.setOnClickListener(new ThrottledClickListener(300) {
+        binding.llBle.setOnClickListener(new ThrottledClickListener(300) {
             @Override
             public void onThrottledClick() {
                 onBluetoothEnableClick();
             }
         });
-        binding.capTitleView.setLeftOnClickListener(new View.OnClickListener() {
+        binding.titleViewCap.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // These events are only logged when the title is exactly the scancoderide string.
-                if (getString(R.string.common_text_scancoderide).equals(binding.capTitleView.getTitle())) {
+                if (getString(R.string.common_text_scancoderide).equals(binding.titleViewCap.getTitle())) {
                     AnalyticsManager.getInstance().logEvent(hostActivity, "SCAN_CODE_BACK", null);
                 }
                 reportScanOutcome(false);
@@ -371,7 +371,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     }
 
     public final void openEnterVehicleNumber() {
-        if (getString(R.string.common_text_scancoderide).equals(binding.capTitleView.getTitle())) {
+        if (getString(R.string.common_text_scancoderide).equals(binding.titleViewCap.getTitle())) {
             AnalyticsManager.getInstance().logEvent(hostActivity, "SCAN_CODE_ENTER_ID", null);
         }
         Bundle bundle = new Bundle();
@@ -387,9 +387,9 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
         // The torch icon, text and flag are reset to off on every pause so the UI agrees with the
         // flag after resume. The light itself is not switched here.
         if (binding != null) {
-            binding.lightImage.setImageResource(R.drawable.scan_new_flash_off_icon);
-            binding.flashMsgText.setText(getString(R.string.common_text_torchoff));
-            binding.openFlashLayout.setBackgroundResource(R.drawable.scan_new_enter_bg_icon);
+            binding.light.setImageResource(R.drawable.scan_new_flash_off_icon);
+            binding.tvFlashMsg.setText(getString(R.string.common_text_torchoff));
+            binding.llOpenFlash.setBackgroundResource(R.drawable.scan_new_enter_bg_icon);
             torchOn = false;
         }
         HwScanFacade.handlePause(remoteView);
@@ -535,9 +535,9 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     public final void toggleTorchState() {
 
         if (torchOn) {
-            binding.lightImage.setImageResource(R.drawable.scan_new_flash_off_icon);
-            binding.flashMsgText.setText(getString(R.string.common_text_torchoff));
-            binding.openFlashLayout.setBackgroundResource(R.drawable.scan_new_enter_bg_icon);
+            binding.light.setImageResource(R.drawable.scan_new_flash_off_icon);
+            binding.tvFlashMsg.setText(getString(R.string.common_text_torchoff));
+            binding.llOpenFlash.setBackgroundResource(R.drawable.scan_new_enter_bg_icon);
             if (HwScanFacade.isLightOn(remoteView)) {
                 HwScanFacade.toggleLight(remoteView);
             }
@@ -545,9 +545,9 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             if (!HwScanFacade.isLightOn(remoteView)) {
                 HwScanFacade.toggleLight(remoteView);
             }
-            binding.lightImage.setImageResource(R.drawable.scan_new_flash_on_icon);
-            binding.flashMsgText.setText(getString(R.string.common_text_torchon));
-            binding.openFlashLayout.setBackgroundResource(R.drawable.scan_new_torch_bg_icon);
+            binding.light.setImageResource(R.drawable.scan_new_flash_on_icon);
+            binding.tvFlashMsg.setText(getString(R.string.common_text_torchon));
+            binding.llOpenFlash.setBackgroundResource(R.drawable.scan_new_torch_bg_icon);
 
         }
         torchOn = !torchOn;
@@ -577,9 +577,9 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
                         if (!HwScanFacade.isLightOn(remoteView)) {
                             HwScanFacade.toggleLight(remoteView);
                         }
-                        binding.lightImage.setImageResource(R.drawable.scan_new_flash_on_icon);
-                        binding.flashMsgText.setText(getString(R.string.common_text_torchon));
-                        binding.openFlashLayout.setBackgroundResource(R.drawable.scan_new_torch_bg_icon);
+                        binding.light.setImageResource(R.drawable.scan_new_flash_on_icon);
+                        binding.tvFlashMsg.setText(getString(R.string.common_text_torchon));
+                        binding.llOpenFlash.setBackgroundResource(R.drawable.scan_new_torch_bg_icon);
                         torchOn = true;
                     }
                 }
@@ -802,7 +802,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     public final void requestCameraPermission() {
         if (PermissionHelper.isCameraGranted(this)) {
             cameraReady = true;
-            binding.containerLayout.setBackgroundResource(R.color.transparent);
+            binding.llayoutContainer.setBackgroundResource(R.color.transparent);
             setupRemoteView();
             return;
         }
@@ -812,7 +812,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             public void onPermissionResult(boolean isGranted, @Nullable List<String> approved, @Nullable List<String> denied) {
 
                 if (isGranted) {
-                    binding.containerLayout.setBackgroundResource(R.color.transparent);
+                    binding.llayoutContainer.setBackgroundResource(R.color.transparent);
                     setupRemoteView();
                     HwScanFacade.handleStart(remoteView, true);
                     HwScanFacade.handleResume(remoteView, true);
@@ -860,7 +860,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     public final void updateTitle() {
         switch (scanQrType) {
             case 6:
-                binding.capTitleView.setTitle(getString(R.string.common_text_reportdevproblem));
+                binding.titleViewCap.setTitle(getString(R.string.common_text_reportdevproblem));
                 break;
             case 7:
             case 8:
@@ -869,14 +869,14 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             case 11:
             case 22:
             case 33:
-                binding.capTitleView.setTitle(getString(R.string.common_btn_scan));
+                binding.titleViewCap.setTitle(getString(R.string.common_btn_scan));
                 break;
             case 3:
             case 4:
-                binding.capTitleView.setTitle("");
+                binding.titleViewCap.setTitle("");
                 break;
             default:
-                binding.capTitleView.setTitle(getString(R.string.common_text_scanunlock));
+                binding.titleViewCap.setTitle(getString(R.string.common_text_scanunlock));
 
         }
     }
@@ -894,15 +894,15 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
                 || scanQrType == 9
                 || scanQrType == 10
                 || scanQrType == 33) {
-            binding.bleLayout.setVisibility(View.GONE);
-            binding.scanDeviceTipImage.setVisibility(View.GONE);
+            binding.llBle.setVisibility(View.GONE);
+            binding.ivScanDeviceTip.setVisibility(View.GONE);
         } else {
             if (scanQrType == 11 || scanQrType == 22) {
-                binding.scanDeviceTipImage.setVisibility(View.GONE);
+                binding.ivScanDeviceTip.setVisibility(View.GONE);
             } else {
                 int tipIcon = CityConfig.getInstance().getScanQrIcon();
-                binding.scanDeviceTipImage.setImageResource(tipIcon);
-                binding.scanDeviceTipImage.setVisibility(View.VISIBLE);
+                binding.ivScanDeviceTip.setImageResource(tipIcon);
+                binding.ivScanDeviceTip.setVisibility(View.VISIBLE);
             }
             //根据蓝牙状态确定是否显示 蓝牙布局
             startLightMonitor();
@@ -918,9 +918,9 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
                 // The Bluetooth button is shown only while Bluetooth is off or not connected, and
                 // hidden when it is unavailable.
                 if (lightOn) {
-                    binding.bleLayout.setVisibility(View.GONE);
+                    binding.llBle.setVisibility(View.GONE);
                 } else {
-                    binding.bleLayout.setVisibility(View.VISIBLE);
+                    binding.llBle.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -928,15 +928,15 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             @Override
             public void onStatusChanged(boolean connectedWithoutService) {
                 if (connectedWithoutService) {
-                    binding.bleLayout.setVisibility(View.GONE);
+                    binding.llBle.setVisibility(View.GONE);
                 } else {
-                    binding.bleLayout.setVisibility(View.VISIBLE);
+                    binding.llBle.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onUnavailable() {
-                binding.bleLayout.setVisibility(View.GONE);
+                binding.llBle.setVisibility(View.GONE);
             }
         });
     }
@@ -954,25 +954,25 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
                     || scanQrType == 8
                     || scanQrType == 9
                     || scanQrType == 10) {
-                binding.inputNumberLayout.setVisibility(View.GONE);
-                binding.galleryLayout.setVisibility(View.VISIBLE);
+                binding.llInputNumber.setVisibility(View.GONE);
+                binding.llGallery.setVisibility(View.VISIBLE);
             } else {
-                binding.inputNumberLayout.setVisibility(View.GONE);
-                binding.galleryLayout.setVisibility(View.GONE);
+                binding.llInputNumber.setVisibility(View.GONE);
+                binding.llGallery.setVisibility(View.GONE);
             }
             return;
         }
-        binding.inputNumberLayout.setVisibility(View.GONE);
-        binding.galleryLayout.setVisibility(View.GONE);
+        binding.llInputNumber.setVisibility(View.GONE);
+        binding.llGallery.setVisibility(View.GONE);
     }
 
     public final void updateAppealBanner() {
         if (scanQrType == 6) {
-            binding.contactUsLayout.setVisibility(View.VISIBLE);
+            binding.slContactUs.setVisibility(View.VISIBLE);
             setupContactLink();
             return;
         }
-        binding.contactUsLayout.setVisibility(View.GONE);
+        binding.slContactUs.setVisibility(View.GONE);
     }
 
     // ================= Coupon image cache =================
@@ -1010,10 +1010,10 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
 
         // A highlight colour of 0 is transparent, so tapping the link does not tint its
         // background.
-        binding.contactUsText.setHighlightColor(0);
-        binding.contactUsText.setText(style);
+        binding.tvContactUs.setHighlightColor(0);
+        binding.tvContactUs.setText(style);
         // LinkMovementMethod is needed for the ClickableSpan to receive clicks.
-        binding.contactUsText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvContactUs.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
 }

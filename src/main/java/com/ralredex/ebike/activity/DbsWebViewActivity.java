@@ -126,8 +126,8 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (binding.webView.canGoBack()) {
-                    binding.webView.goBack();
+                if (binding.webViewCo3ds.canGoBack()) {
+                    binding.webViewCo3ds.goBack();
                 } else {
                     finish();
                 }
@@ -147,7 +147,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
 
     @Override
     public void initData() {
-        binding.titleView.setLeftOnClickListener(new View.OnClickListener() {
+        binding.titleCo3ds.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -355,12 +355,12 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            binding.progressBar.setVisibility(View.GONE);
+            binding.progressBarCo3ds.setVisibility(View.GONE);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            binding.progressBar.setVisibility(View.VISIBLE);
+            binding.progressBarCo3ds.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -389,11 +389,11 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
             Logger.logTagged("request", "JS网页加载进度：" + newProgress);
 
             if (newProgress == 100 || newProgress > 100) {
-                binding.progressBar.setVisibility(View.GONE);
-                binding.progressBar.setProgress(newProgress);
+                binding.progressBarCo3ds.setVisibility(View.GONE);
+                binding.progressBarCo3ds.setProgress(newProgress);
             } else {
-                binding.progressBar.setVisibility(View.VISIBLE);
-                binding.progressBar.setProgress(newProgress);
+                binding.progressBarCo3ds.setVisibility(View.VISIBLE);
+                binding.progressBarCo3ds.setProgress(newProgress);
             }
 
         }
@@ -417,7 +417,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
             Logger.logTagged("web", "网页标题:" + title);
             //返回网页的标题title
             if (!TextUtils.isEmpty(title)) {
-                binding.titleView.setTitle(title);
+                binding.titleCo3ds.setTitle(title);
             }
         }
     };
@@ -426,14 +426,14 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
 
 
     private void configureWebView() {
-        WebSettings settings = binding.webView.getSettings();
-        binding.webView.setInitialScale(1);
+        WebSettings settings = binding.webViewCo3ds.getSettings();
+        binding.webViewCo3ds.setInitialScale(1);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不采用缓存
-        binding.webView.requestFocusFromTouch();
-        binding.webView.addJavascriptInterface(jsBridge, "android");
-        binding.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        binding.webViewCo3ds.requestFocusFromTouch();
+        binding.webViewCo3ds.addJavascriptInterface(jsBridge, "android");
+        binding.webViewCo3ds.setOverScrollMode(View.OVER_SCROLL_NEVER);
         settings.setSupportZoom(true);// 是否支持缩放
         settings.setJavaScriptEnabled(true);// 是否调用js
         settings.setBuiltInZoomControls(true);// 启用内置缩放
@@ -457,7 +457,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         settings.setLoadsImagesAutomatically(true);
-        binding.webView.setDownloadListener(new DownloadListener() {
+        binding.webViewCo3ds.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 dispatchDownloadStart(DbsWebViewActivity.this, url);
@@ -487,8 +487,8 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
         stringStringMap.put("X-Atayun-channel", "" + DeviceInfo.getInstance().getChannel());
         stringStringMap.put("X-Atayun-Network", "" + DeviceInfo.getInstance().getNetworkType());
 
-        binding.webView.setWebChromeClient(webChromeClient);
-        binding.webView.setWebViewClient(webViewClient);
+        binding.webViewCo3ds.setWebChromeClient(webChromeClient);
+        binding.webViewCo3ds.setWebViewClient(webViewClient);
 
         try {
             String data = "requestId="+URLEncoder.encode(requestId, "UTF-8")
@@ -496,7 +496,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
 
             Logger.logTagged("request_dbs","form 原始数据每个参数encode------>"+data);
 
-            binding.webView.postUrl(webViewUrl, data.getBytes(StandardCharsets.UTF_8));
+            binding.webViewCo3ds.postUrl(webViewUrl, data.getBytes(StandardCharsets.UTF_8));
 
 
         } catch (Exception e) {
@@ -538,16 +538,16 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
     public void onDestroy() {
 
         if (binding != null) {
-            ViewParent parent = binding.webView.getParent();
+            ViewParent parent = binding.webViewCo3ds.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeView(binding.webView);
+                ((ViewGroup) parent).removeView(binding.webViewCo3ds);
             }
-            binding.webView.stopLoading();
-            binding.webView.getSettings().setJavaScriptEnabled(false);
-            binding.webView.clearHistory();
-            binding.webView.clearView();
-            binding.webView.removeAllViews();
-            binding.webView.destroy();
+            binding.webViewCo3ds.stopLoading();
+            binding.webViewCo3ds.getSettings().setJavaScriptEnabled(false);
+            binding.webViewCo3ds.clearHistory();
+            binding.webViewCo3ds.clearView();
+            binding.webViewCo3ds.removeAllViews();
+            binding.webViewCo3ds.destroy();
         }
         if (jsBridge != null) {
             jsBridge.clearCallback();

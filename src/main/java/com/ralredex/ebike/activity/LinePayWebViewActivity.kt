@@ -113,7 +113,7 @@ class LinePayWebViewActivity :
      * 设置标题栏左侧点击监听
      */
     override fun initObservers() {
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.titleCo3ds?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 goBackOrFinish()
             }
@@ -132,8 +132,8 @@ class LinePayWebViewActivity :
     }
 
     private fun goBackOrFinish() {
-        if (binding?.webView?.canGoBack() == true) {
-            binding?.webView?.goBack()
+        if (binding?.webViewCo3ds?.canGoBack() == true) {
+            binding?.webViewCo3ds?.goBack()
         } else {
             finish()
         }
@@ -178,7 +178,7 @@ class LinePayWebViewActivity :
     }
 
     private fun configureWebSettings() {
-        binding?.webView?.apply {
+        binding?.webViewCo3ds?.apply {
             settings.run {
                 setInitialScale(1)
                 loadWithOverviewMode = true
@@ -208,7 +208,7 @@ class LinePayWebViewActivity :
                 javaScriptCanOpenWindowsAutomatically = true
                 loadsImagesAutomatically = true
             }
-            binding?.webView?.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
+            binding?.webViewCo3ds?.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
                 requestImageDownload(url)
             }
         }
@@ -361,11 +361,11 @@ class LinePayWebViewActivity :
 
         @SuppressLint("SetJavaScriptEnabled")
         override fun onPageFinished(view: WebView?, url: String?) {
-            binding?.progressBar?.visibility = View.GONE
+            binding?.progressBarCo3ds?.visibility = View.GONE
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            binding?.progressBar?.visibility = View.VISIBLE
+            binding?.progressBarCo3ds?.visibility = View.VISIBLE
         }
 
         override fun onReceivedError(
@@ -433,11 +433,11 @@ class LinePayWebViewActivity :
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             Logger.debugLog("request_line", "JS网页加载进度：$newProgress")
             if (newProgress == 100 || newProgress > 100) {
-                binding?.progressBar?.visibility = View.GONE
-                binding?.progressBar?.progress = newProgress
+                binding?.progressBarCo3ds?.visibility = View.GONE
+                binding?.progressBarCo3ds?.progress = newProgress
             } else {
-                binding?.progressBar?.visibility = View.VISIBLE
-                binding?.progressBar?.progress = newProgress
+                binding?.progressBarCo3ds?.visibility = View.VISIBLE
+                binding?.progressBarCo3ds?.progress = newProgress
             }
         }
 
@@ -445,15 +445,15 @@ class LinePayWebViewActivity :
             super.onReceivedTitle(view, webTitle ?: "")
             Logger.debugLog("request_line", "网页标题:$webTitle")
             if (!webTitle.isNullOrEmpty()) {
-                binding?.titleView?.setTitle(webTitle)
+                binding?.titleCo3ds?.setTitle(webTitle)
             }
         }
     }
 
     private fun attachWebClients() {
-        binding?.webView?.webChromeClient = webChromeClient
-        binding?.webView?.webViewClient = webViewClient
-        binding?.webView?.loadUrl(webViewUrl ?: "")
+        binding?.webViewCo3ds?.webChromeClient = webChromeClient
+        binding?.webViewCo3ds?.webViewClient = webViewClient
+        binding?.webViewCo3ds?.loadUrl(webViewUrl ?: "")
     }
 
     fun requestEnquiry() {
@@ -485,7 +485,7 @@ class LinePayWebViewActivity :
     }
 
     override fun onDestroy() {
-        binding?.webView?.let {
+        binding?.webViewCo3ds?.let {
             val webParent = it.parent as? ViewGroup
             webParent?.removeView(it)
             it.stopLoading()

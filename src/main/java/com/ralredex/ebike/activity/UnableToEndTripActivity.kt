@@ -84,7 +84,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
             fee = AppConfigStore.getInstance().familyBikePunishAmount
         }
 
-        getBinding()?.tipText?.text = String.format(
+        getBinding()?.tvTip?.text = String.format(
             getString(R.string.common_text_chargedfeitips),
             PriceFormatter.formatMoneyDefault(fee)
         )
@@ -130,7 +130,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
         showRideHint()
 
         // Confirm stays disabled until a select function checks a reason.
-        getBinding()?.confirmButton?.isEnabled = false
+        getBinding()?.btnConfirm?.isEnabled = false
 
         updateViewVisibility()
 
@@ -142,91 +142,91 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
      */
     fun selectHaveTrip() {
         getBinding()?.apply {
-            lockFlag.isChecked = false
-            hardwareFlag.isChecked = false
-            tripFlag.isChecked = true
-            scooterTripFlag.isChecked = false
-            scooterOtherFlag.isChecked = false
-            hublockClickFlag.isChecked = false
-            hublockHaveTripFlag.isChecked = false
-            confirmButton.isEnabled = true
+            ivFlagLock.isChecked = false
+            ivFlagHardware.isChecked = false
+            ivFlagTrip.isChecked = true
+            ivScooterTrip.isChecked = false
+            ivScooterOther.isChecked = false
+            ivHublockClickFlag.isChecked = false
+            ivHublockHaveTripFlag.isChecked = false
+            btnConfirm.isEnabled = true
         }
     }
     fun selectUnableLock() {
         AnalyticsManager.getInstance().logEvent(hostActivity, "UNABLE_TO_END_TRIP_UNABLE_LOCK", null)
         getBinding()?.apply {
-            lockFlag.isChecked = false
-            hardwareFlag.isChecked = true
-            tripFlag.isChecked = false
-            scooterTripFlag.isChecked = false
-            scooterOtherFlag.isChecked = false
-            hublockClickFlag.isChecked = false
-            hublockHaveTripFlag.isChecked = false
-            confirmButton.isEnabled = true
+            ivFlagLock.isChecked = false
+            ivFlagHardware.isChecked = true
+            ivFlagTrip.isChecked = false
+            ivScooterTrip.isChecked = false
+            ivScooterOther.isChecked = false
+            ivHublockClickFlag.isChecked = false
+            ivHublockHaveTripFlag.isChecked = false
+            btnConfirm.isEnabled = true
         }
     }
     fun selectHublockClickEnd() {
         getBinding()?.apply {
-            lockFlag.isChecked = false
-            hardwareFlag.isChecked = false
-            tripFlag.isChecked = false
-            scooterTripFlag.isChecked = false
-            scooterOtherFlag.isChecked = false
-            hublockClickFlag.isChecked = true
-            hublockHaveTripFlag.isChecked = false
-            confirmButton.isEnabled = true
+            ivFlagLock.isChecked = false
+            ivFlagHardware.isChecked = false
+            ivFlagTrip.isChecked = false
+            ivScooterTrip.isChecked = false
+            ivScooterOther.isChecked = false
+            ivHublockClickFlag.isChecked = true
+            ivHublockHaveTripFlag.isChecked = false
+            btnConfirm.isEnabled = true
         }
     }
     fun selectHublockHaveTrip() {
         getBinding()?.apply {
-            lockFlag.isChecked = false
-            hardwareFlag.isChecked = false
-            tripFlag.isChecked = false
-            scooterTripFlag.isChecked = false
-            scooterOtherFlag.isChecked = false
-            hublockClickFlag.isChecked = false
-            hublockHaveTripFlag.isChecked = true
-            confirmButton.isEnabled = true
+            ivFlagLock.isChecked = false
+            ivFlagHardware.isChecked = false
+            ivFlagTrip.isChecked = false
+            ivScooterTrip.isChecked = false
+            ivScooterOther.isChecked = false
+            ivHublockClickFlag.isChecked = false
+            ivHublockHaveTripFlag.isChecked = true
+            btnConfirm.isEnabled = true
         }
     }
 
     fun selectScooterOther() {
         getBinding()?.apply {
-            lockFlag.isChecked = false
-            hardwareFlag.isChecked = false
-            tripFlag.isChecked = false
-            scooterTripFlag.isChecked = false
-            scooterOtherFlag.isChecked = true
-            hublockClickFlag.isChecked = false
-            hublockHaveTripFlag.isChecked = false
-            confirmButton.isEnabled = true
+            ivFlagLock.isChecked = false
+            ivFlagHardware.isChecked = false
+            ivFlagTrip.isChecked = false
+            ivScooterTrip.isChecked = false
+            ivScooterOther.isChecked = true
+            ivHublockClickFlag.isChecked = false
+            ivHublockHaveTripFlag.isChecked = false
+            btnConfirm.isEnabled = true
         }
     }
 
     fun selectScooterHaveTrip() {
         getBinding()?.apply {
-            lockFlag.isChecked = false
-            hardwareFlag.isChecked = false
-            tripFlag.isChecked = false
-            scooterTripFlag.isChecked = true
-            scooterOtherFlag.isChecked = false
-            hublockClickFlag.isChecked = false
-            hublockHaveTripFlag.isChecked = false
-            confirmButton.isEnabled = true
+            ivFlagLock.isChecked = false
+            ivFlagHardware.isChecked = false
+            ivFlagTrip.isChecked = false
+            ivScooterTrip.isChecked = true
+            ivScooterOther.isChecked = false
+            ivHublockClickFlag.isChecked = false
+            ivHublockHaveTripFlag.isChecked = false
+            btnConfirm.isEnabled = true
         }
     }
 
     fun selectNotEndAfterLocking() {
         AnalyticsManager.getInstance().logEvent(hostActivity, "UNABLE_TO_END_TRIP_NOT_END_AFTER_LOCKING", null)
         getBinding()?.apply {
-            lockFlag.isChecked = true
-            hardwareFlag.isChecked = false
-            tripFlag.isChecked = false
-            scooterTripFlag.isChecked = false
-            scooterOtherFlag.isChecked = false
-            hublockClickFlag.isChecked = false
-            hublockHaveTripFlag.isChecked = false
-            confirmButton.isEnabled = true
+            ivFlagLock.isChecked = true
+            ivFlagHardware.isChecked = false
+            ivFlagTrip.isChecked = false
+            ivScooterTrip.isChecked = false
+            ivScooterOther.isChecked = false
+            ivHublockClickFlag.isChecked = false
+            ivHublockHaveTripFlag.isChecked = false
+            btnConfirm.isEnabled = true
         }
         showLockTipDialog()
     }
@@ -284,13 +284,13 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
             }
 
             when {
-                bind.lockFlag.isChecked -> {
+                bind.ivFlagLock.isChecked -> {
                     bundle.putInt("force_end_type", 1)
                     PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 1)
                     startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
                 }
 
-                bind.hardwareFlag.isChecked -> {
+                bind.ivFlagHardware.isChecked -> {
                     bundle.putInt("force_end_type", 3)
                     PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 3)
                     // hardwareEndPending is set once a motor reset has timed out or failed; after
@@ -303,19 +303,19 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
                     }
                 }
 
-                bind.tripFlag.isChecked -> {
+                bind.ivFlagTrip.isChecked -> {
                     bundle.putInt("force_end_type", 5)
                     PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 5)
                     startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
                 }
 
-                bind.scooterTripFlag.isChecked -> {
+                bind.ivScooterTrip.isChecked -> {
                     bundle.putInt("force_end_type", 6)
                     PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 6)
                     startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
                 }
 
-                bind.scooterOtherFlag.isChecked -> {
+                bind.ivScooterOther.isChecked -> {
                     bundle.putInt("force_end_type", 7)
                     PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 7)
                     startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
@@ -323,11 +323,11 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
 
                 // This reason does not leave the screen; it sets verifying and waits for the lock
                 // fail or lock success LiveData.
-                bind.hublockClickFlag.isChecked -> startVerification()
+                bind.ivHublockClickFlag.isChecked -> startVerification()
 
                 // Unlike the other branches, forceEndTrip also puts unable_end_hublock into the
                 // bundle.
-                bind.hublockHaveTripFlag.isChecked -> forceEndTrip(5)
+                bind.ivHublockHaveTripFlag.isChecked -> forceEndTrip(5)
 
                 else -> showToast(getString(R.string.common_text_plsselereason))
             }
@@ -395,12 +395,12 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
 
     fun adjustProgressWidth() {
         getBinding()?.let { bind ->
-            val totalWidth = bind.stepLayout.measuredWidth
+            val totalWidth = bind.llStep.measuredWidth
 
-            val step1Width = bind.step1Layout.measuredWidth
-            val step2Width = bind.step2Layout.measuredWidth
+            val step1Width = bind.llStep1.measuredWidth
+            val step2Width = bind.llStep2.measuredWidth
 
-            val lp = bind.stepProgressBar.layoutParams as FrameLayout.LayoutParams
+            val lp = bind.pbStep.layoutParams as FrameLayout.LayoutParams
 
             // With stepLayout 600 px, step1 120 px and step2 80 px, leftMargin is 60 and width is
             // 600 - 60 - 40 = 500. The bar then runs from the centre of step 1 to the centre of
@@ -408,7 +408,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
             lp.leftMargin = step1Width / 2
             lp.width = totalWidth - lp.leftMargin - (step2Width / 2)
 
-            bind.stepProgressBar.layoutParams = lp
+            bind.pbStep.layoutParams = lp
         }
     }
 
@@ -487,17 +487,17 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
 
             // Hub lock is checked before device group, matching the order in updateViewVisibility.
             hubLocked -> {
-                getBinding()?.step2Text?.text = getString(R.string.common_text_takevideo)
+                getBinding()?.tvStep2?.text = getString(R.string.common_text_takevideo)
             }
 
             deviceType == 1 ||
                     deviceType == 4 -> {
 
-                getBinding()?.step2Text?.text = getString(R.string.common_text_takephoto)
+                getBinding()?.tvStep2?.text = getString(R.string.common_text_takephoto)
             }
 
             else -> {
-                getBinding()?.step2Text?.text = getString(R.string.common_text_takephotoorvid)
+                getBinding()?.tvStep2?.text = getString(R.string.common_text_takephotoorvid)
             }
         }
     }
@@ -506,41 +506,41 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
             // Exactly one option set is shown: the hub lock options, the scooter options for
             // groups 1 and 4, or else the bike options.
             hubLocked -> {
-                getBinding()?.softwareProblemLayout?.visibility = View.GONE
-                getBinding()?.hardwareProblemLayout?.visibility = View.GONE
-                getBinding()?.haveTripLayout?.visibility        = View.GONE
+                getBinding()?.llSoftwareProblem?.visibility = View.GONE
+                getBinding()?.llHardwareProblem?.visibility = View.GONE
+                getBinding()?.llHaveTrip?.visibility        = View.GONE
 
-                getBinding()?.scooterHaveTripLayout?.visibility = View.GONE
-                getBinding()?.scooterOtherLayout?.visibility    = View.GONE
+                getBinding()?.llScooterHaveTrip?.visibility = View.GONE
+                getBinding()?.llScooterOther?.visibility    = View.GONE
 
-                getBinding()?.hublockClickEndLayout?.visibility = View.VISIBLE
-                getBinding()?.hublockHaveTripLayout?.visibility = View.VISIBLE
+                getBinding()?.llHublockClickEnd?.visibility = View.VISIBLE
+                getBinding()?.llHublockHaveTrip?.visibility = View.VISIBLE
             }
 
             deviceType == 1 ||
                     deviceType == 4 -> {
 
-                getBinding()?.softwareProblemLayout?.visibility = View.GONE
-                getBinding()?.hardwareProblemLayout?.visibility = View.GONE
-                getBinding()?.haveTripLayout?.visibility        = View.GONE
+                getBinding()?.llSoftwareProblem?.visibility = View.GONE
+                getBinding()?.llHardwareProblem?.visibility = View.GONE
+                getBinding()?.llHaveTrip?.visibility        = View.GONE
 
-                getBinding()?.scooterHaveTripLayout?.visibility = View.VISIBLE
-                getBinding()?.scooterOtherLayout?.visibility    = View.VISIBLE
+                getBinding()?.llScooterHaveTrip?.visibility = View.VISIBLE
+                getBinding()?.llScooterOther?.visibility    = View.VISIBLE
 
-                getBinding()?.hublockClickEndLayout?.visibility = View.GONE
-                getBinding()?.hublockHaveTripLayout?.visibility = View.GONE
+                getBinding()?.llHublockClickEnd?.visibility = View.GONE
+                getBinding()?.llHublockHaveTrip?.visibility = View.GONE
             }
 
             else -> {
-                getBinding()?.softwareProblemLayout?.visibility = View.VISIBLE
-                getBinding()?.hardwareProblemLayout?.visibility = View.VISIBLE
-                getBinding()?.haveTripLayout?.visibility        = View.VISIBLE
+                getBinding()?.llSoftwareProblem?.visibility = View.VISIBLE
+                getBinding()?.llHardwareProblem?.visibility = View.VISIBLE
+                getBinding()?.llHaveTrip?.visibility        = View.VISIBLE
 
-                getBinding()?.scooterHaveTripLayout?.visibility = View.GONE
-                getBinding()?.scooterOtherLayout?.visibility    = View.GONE
+                getBinding()?.llScooterHaveTrip?.visibility = View.GONE
+                getBinding()?.llScooterOther?.visibility    = View.GONE
 
-                getBinding()?.hublockClickEndLayout?.visibility = View.GONE
-                getBinding()?.hublockHaveTripLayout?.visibility = View.GONE
+                getBinding()?.llHublockClickEnd?.visibility = View.GONE
+                getBinding()?.llHublockHaveTrip?.visibility = View.GONE
             }
         }
     }
@@ -559,61 +559,61 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
     }
 
     override fun initObservers() {
-        getBinding()?.titleView?.setLeftOnClickListener {
+        getBinding()?.title?.setLeftOnClickListener {
             onBackToReasonSelect()
         }
-        getBinding()?.stepLayout?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        getBinding()?.llStep?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removing the listener first makes the adjustment run once, after the first
                 // layout pass has produced measured widths; before that they are 0.
-                getBinding()?.stepLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                getBinding()?.llStep?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 adjustProgressWidth()
             }
         })
 
-        getBinding()?.softwareProblemLayout?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.llSoftwareProblem?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 selectNotEndAfterLocking()
             }
         })
 
-        getBinding()?.hardwareProblemLayout?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.llHardwareProblem?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 selectUnableLock()
             }
         })
 
-        getBinding()?.haveTripLayout?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.llHaveTrip?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 selectHaveTrip()
             }
         })
 
-        getBinding()?.scooterHaveTripLayout?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.llScooterHaveTrip?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 selectScooterHaveTrip()
             }
         })
 
-        getBinding()?.scooterOtherLayout?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.llScooterOther?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 selectScooterOther()
             }
         })
 
-        getBinding()?.hublockClickEndLayout?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.llHublockClickEnd?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 selectHublockClickEnd()
             }
         })
 
-        getBinding()?.hublockHaveTripLayout?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.llHublockHaveTrip?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 selectHublockHaveTrip()
             }
         })
 
-        getBinding()?.confirmButton?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.btnConfirm?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 handleReasonNext()
             }
@@ -627,9 +627,9 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
 
         // A null or empty hint clears the text instead of leaving the layout's text.
         if (TextUtils.isEmpty(hint)) {
-            getBinding()?.warnMsgText?.text = ""
+            getBinding()?.tvWarnMsg?.text = ""
         } else {
-            getBinding()?.warnMsgText?.text = hint
+            getBinding()?.tvWarnMsg?.text = hint
         }
     }
 }

@@ -371,8 +371,8 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
     override fun onNoOp() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (binding?.webView?.canGoBack() == true) {
-                    binding?.webView?.goBack()
+                if (binding?.webViewCo3ds?.canGoBack() == true) {
+                    binding?.webViewCo3ds?.goBack()
                 } else {
                     finish()
                 }
@@ -383,18 +383,18 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
     @SuppressLint("SetJavaScriptEnabled")
     override fun loadData() {
         readIntentExtras()
-        val mWebSettings: WebSettings? = binding?.webView?.settings
+        val mWebSettings: WebSettings? = binding?.webViewCo3ds?.settings
         //设置屏幕自适应
-        binding?.webView?.setInitialScale(1)
+        binding?.webViewCo3ds?.setInitialScale(1)
         mWebSettings?.setLoadWithOverviewMode(true)
         mWebSettings?.setUseWideViewPort(true)
         //不使用缓存：
         mWebSettings?.cacheMode = WebSettings.LOAD_NO_CACHE
 
-        binding?.webView?.requestFocusFromTouch()
-        binding?.webView?.addJavascriptInterface(PaymentJsBridge(), "android")
+        binding?.webViewCo3ds?.requestFocusFromTouch()
+        binding?.webViewCo3ds?.addJavascriptInterface(PaymentJsBridge(), "android")
         // 设置不滚动
-        binding?.webView?.overScrollMode = View.OVER_SCROLL_NEVER
+        binding?.webViewCo3ds?.overScrollMode = View.OVER_SCROLL_NEVER
         // 设置可缩放
         mWebSettings?.setSupportZoom(true)
         mWebSettings?.javaScriptEnabled = true
@@ -417,20 +417,20 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
         mWebSettings?.javaScriptCanOpenWindowsAutomatically = true
         mWebSettings?.setLoadsImagesAutomatically(true) //支持自动加载图片
 
-        binding?.webView?.setDownloadListener { url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long ->
+        binding?.webViewCo3ds?.setDownloadListener { url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long ->
 
             requestQrPermissionAndSave(url)
 
         }
-        binding?.webView?.setOnLongClickListener(object : View.OnLongClickListener {
+        binding?.webViewCo3ds?.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
                 return handleLongClick()
             }
         })
 
-        binding?.webView?.setWebChromeClient(chromeClient)
-        binding?.webView?.setWebViewClient(webViewClient)
-        binding?.webView?.loadUrl(webViewUrl ?: "")
+        binding?.webViewCo3ds?.setWebChromeClient(chromeClient)
+        binding?.webViewCo3ds?.setWebViewClient(webViewClient)
+        binding?.webViewCo3ds?.loadUrl(webViewUrl ?: "")
     }
 
     override fun onDestroy() {
@@ -452,8 +452,8 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
     }
 
     private fun handleBackPress() {
-        if (binding?.webView?.canGoBack() == true) {
-            binding?.webView?.goBack()
+        if (binding?.webViewCo3ds?.canGoBack() == true) {
+            binding?.webViewCo3ds?.goBack()
         } else {
             finish()
         }
@@ -516,7 +516,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
 
     fun handleLongClick():Boolean{
         Logger.log("request_vn", "handleLongClick ---------->")
-        val result = binding?.webView?.hitTestResult
+        val result = binding?.webViewCo3ds?.hitTestResult
         if(result!=null) {
             Logger.log("request_vn", "handleLongClick ---------->：" + "type=" + result.type)
             if (result.type == WebView.HitTestResult.IMAGE_TYPE ||

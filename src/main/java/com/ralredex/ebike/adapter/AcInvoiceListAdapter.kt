@@ -51,9 +51,9 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
         }
         // Only the first row hides its divider. Both states are set explicitly on every bind.
         if(position == 0){
-            holder.binding.divider.visibility = View.GONE
+            holder.binding.line.visibility = View.GONE
         }else{
-            holder.binding.divider.visibility = View.VISIBLE
+            holder.binding.line.visibility = View.VISIBLE
         }
     }
 
@@ -91,12 +91,12 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
             // purchase (type 0). Every other case gets the default colours. Both branches set all
             // three colours, so a bound view never keeps colours from an earlier bind.
             if(bean.orderStatus == 40 && type == 0){
-                binding.tipLayout.visibility = View.VISIBLE
+                binding.llTip.visibility = View.VISIBLE
                 binding.tvAmount.setTextColor(ContextCompat.getColor(context, R.color.col_f0b000))
                 binding.tvPoints.setTextColor(ContextCompat.getColor(context, R.color.col_f0b000))
                 binding.tvYuuPoints.setTextColor(ContextCompat.getColor(context, R.color.col_f0b000))
             }else{
-                binding.tipLayout.visibility = View.GONE
+                binding.llTip.visibility = View.GONE
                 binding.tvAmount.setTextColor(ContextCompat.getColor(context, R.color.col_30355A))
                 binding.tvPoints.setTextColor(ContextCompat.getColor(context, R.color.col_7d84ba))
                 binding.tvYuuPoints.setTextColor(ContextCompat.getColor(context, R.color.col_7d84ba))
@@ -153,9 +153,9 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
                 productIcon = ""
             }
             if(TextUtils.isEmpty(productIcon)){
-                binding.icon.setImageResource(R.drawable.activity_default_item_icon_72)
+                binding.ivIcon.setImageResource(R.drawable.activity_default_item_icon_72)
             }else{
-                ImageLoader.getInstance().loadPlaceholderImage(context, binding.icon, productIcon, R.drawable.activity_default_item_icon_72)
+                ImageLoader.getInstance().loadPlaceholderImage(context, binding.ivIcon, productIcon, R.drawable.activity_default_item_icon_72)
             }
 
             val productTotalNum = bean.productTotalNum

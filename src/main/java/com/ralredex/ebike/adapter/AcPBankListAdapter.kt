@@ -44,9 +44,9 @@ class AcPBankListAdapter: RecyclerView.Adapter<AcPBankListAdapter.PBankHistoryHo
         }
         // Only the first row hides its divider, and both states are set on every bind.
         if(position == 0){
-            holder.binding.divider.visibility = View.GONE
+            holder.binding.line.visibility = View.GONE
         }else{
-            holder.binding.divider.visibility = View.VISIBLE
+            holder.binding.line.visibility = View.VISIBLE
         }
     }
 
@@ -81,13 +81,13 @@ class AcPBankListAdapter: RecyclerView.Adapter<AcPBankListAdapter.PBankHistoryHo
             // endType 2 shows the not-returned tip, with the hour count floored from duration and
             // passed into the format string.
             if(bean.endType == 2){
-                binding.tipLayout.visibility = View.VISIBLE
+                binding.llTip.visibility = View.VISIBLE
                 val str = context.getString(R.string.common_text_notreturn)
                 val hour = DateTimeUtils.floorHours(bean.duration)
                 val format = String.format(str, hour)
                 binding.tvRentTimeoutTip.text = format
             }else{
-                binding.tipLayout.visibility = View.GONE
+                binding.llTip.visibility = View.GONE
                 binding.tvRentTimeoutTip.text = ""
             }
             val time = DateTimeUtils.formatMediumDate(Date(bean.startTime), context)
@@ -119,11 +119,11 @@ class AcPBankListAdapter: RecyclerView.Adapter<AcPBankListAdapter.PBankHistoryHo
                 productIcon = ""
             }
             if (TextUtils.isEmpty(productIcon)) {
-                binding.icon.setImageResource(R.drawable.shop_default_icon_56_56)
+                binding.ivIcon.setImageResource(R.drawable.shop_default_icon_56_56)
             } else {
                 ImageLoader.getInstance().loadPlaceholderImage(
                     context,
-                    binding.icon,
+                    binding.ivIcon,
                     productIcon,
                     R.drawable.shop_default_icon_56_56
                 )

@@ -41,9 +41,9 @@ class AcRewardListAdapter: RecyclerView.Adapter<AcRewardListAdapter.InvoiceHisto
         }
         // Only the first row hides its divider.
         if(position == 0){
-            holder.binding.divider.visibility = View.GONE
+            holder.binding.line.visibility = View.GONE
         }else{
-            holder.binding.divider.visibility = View.VISIBLE
+            holder.binding.line.visibility = View.VISIBLE
         }
     }
 

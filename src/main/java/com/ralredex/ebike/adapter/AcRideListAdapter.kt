@@ -83,9 +83,9 @@ class AcRideListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             }
             // The first row has no divider above it, and every other row shows one.
             if (position == 0){
-                binding.divider.visibility = View.GONE
+                binding.line.visibility = View.GONE
             } else{
-                binding.divider.visibility = View.VISIBLE
+                binding.line.visibility = View.VISIBLE
             }
         }
     }
@@ -120,45 +120,45 @@ class AcRideListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                 if (bean.punishAmount > 0){
                     // A positive punishAmount shows the fee text in col_cc0000. Zero or negative
                     // shows the refund text in col_f0b000.
-                    binding.tip.text = context.getString(R.string.common_text_indisparkfee)
-                    binding.tip.setTextColor(ContextCompat.getColor(context,R.color.col_cc0000))
+                    binding.tvTip.text = context.getString(R.string.common_text_indisparkfee)
+                    binding.tvTip.setTextColor(ContextCompat.getColor(context,R.color.col_cc0000))
                 }else{
-                    binding.tip.text = context.getString(R.string.common_text_refundfee)
-                    binding.tip.setTextColor(ContextCompat.getColor(context,R.color.col_f0b000))
+                    binding.tvTip.text = context.getString(R.string.common_text_refundfee)
+                    binding.tvTip.setTextColor(ContextCompat.getColor(context,R.color.col_f0b000))
                 }
-                binding.tipLayout.visibility = View.VISIBLE
+                binding.llTip.visibility = View.VISIBLE
             }else{
-                binding.tipLayout.visibility = View.GONE
+                binding.llTip.visibility = View.GONE
             }
 
             // Only discountType 1, 10 and 11 show a label. For 10 and 11, deviceGroup 2 selects
             // the other text, and any other type hides the label.
             when (bean.discountType) {
                 1 -> {
-                    binding.discount.text = context.getString(R.string.common_text_rideapplied)
-                    binding.discount.visibility = View.VISIBLE
+                    binding.tvDiscount.text = context.getString(R.string.common_text_rideapplied)
+                    binding.tvDiscount.visibility = View.VISIBLE
                 }
                 10 -> {
                     if (bean.deviceGroup == 2) {
-                        binding.discount.text = context.getString(R.string.common_text_pasactive)
+                        binding.tvDiscount.text = context.getString(R.string.common_text_pasactive)
                     } else {
-                        binding.discount.text = context.getString(R.string.common_text_scounlock)
+                        binding.tvDiscount.text = context.getString(R.string.common_text_scounlock)
                     }
-                    binding.discount.visibility = View.VISIBLE
+                    binding.tvDiscount.visibility = View.VISIBLE
                 }
                 11 -> {
                     if (bean.deviceGroup == 2) {
-                        binding.discount.text = context.getString(R.string.common_text_passcouponac)
+                        binding.tvDiscount.text = context.getString(R.string.common_text_passcouponac)
                     } else {
-                        binding.discount.text = context.getString(R.string.common_text_scoocoup)
+                        binding.tvDiscount.text = context.getString(R.string.common_text_scoocoup)
                     }
-                    binding.discount.visibility = View.VISIBLE
+                    binding.tvDiscount.visibility = View.VISIBLE
                 }
                 else -> {
-                    binding.discount.visibility = View.GONE
+                    binding.tvDiscount.visibility = View.GONE
                 }
             }
-            binding.startTime.text = DateTimeUtils.formatMediumDate(Date(bean.startTime),context)
+            binding.tvStartTime.text = DateTimeUtils.formatMediumDate(Date(bean.startTime),context)
             val s = DateUtils.formatWithLocale(
                 bean.startTime,
                 "h:mm:ss aa",context
@@ -172,29 +172,29 @@ class AcRideListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             // negative shows the plain range.
             val days = DateTimeUtils.daysBetween(bean.startTime, bean.endTime)
             if (days <= 0) {
-                binding.startEnd.text = "$s - $e"
+                binding.tvStartEnd.text = "$s - $e"
             } else {
-                binding.startEnd.text = "$s - $e (+$days)"
+                binding.tvStartEnd.text = "$s - $e (+$days)"
             }
-            binding.distance.text =
+            binding.tvDis.text =
                 HostMainHelper.actions.formatDistance(bean.distance)
-            binding.time.text = DateTimeUtils.formatDuration(bean.duration)
+            binding.tvTime.text = DateTimeUtils.formatDuration(bean.duration)
 
             // The calorie view shows a price here, the sum of discountAmount and punishAmount from
             // NumberUtils.add2.
             val calorie = NumberUtils.add2(bean.discountAmount, bean.punishAmount)
 
-            binding.calorie.text = PriceFormatter.phoneMask.formatPrice( calorie)
+            binding.tvCalor.text = PriceFormatter.phoneMask.formatPrice( calorie)
             // The background is picked by the last digit of id: 47 gives bg_78, and 50 or 59 gives
             // bg_90. Kotlin % keeps the dividend's sign, so a negative id also falls to bg_90.
             when ((bean.id % 10).toInt()) {
-                1, 2 -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_12)
-                3, 4 -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_34)
-                5, 6 -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_56)
-                7, 8 -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_78)
-                else -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_90)
+                1, 2 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_12)
+                3, 4 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_34)
+                5, 6 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_56)
+                7, 8 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_78)
+                else -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_90)
             }
-            binding.pathLine.drawPath(bean.cusPathWrap)
+            binding.path.drawPath(bean.cusPathWrap)
         }
     }
 

@@ -73,9 +73,9 @@ class AcWalkListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
            }
            // Only the first row hides its divider.
            if (position == 0){
-               binding.divider.visibility = View.GONE
+               binding.line.visibility = View.GONE
            } else{
-               binding.divider.visibility = View.VISIBLE
+               binding.line.visibility = View.VISIBLE
            }
        }
     }
@@ -100,11 +100,11 @@ class AcWalkListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
         fun bind(bean:AcWalkBean){
             // isValid == 1 hides the flag. Any other value shows it.
             if (bean.isValid == 1) {
-                binding.flag.visibility = View.GONE
+                binding.tvFlag.visibility = View.GONE
             } else {
-                binding.flag.visibility = View.VISIBLE
+                binding.tvFlag.visibility = View.VISIBLE
             }
-            binding.startTime.text = DateTimeUtils.formatMediumDate(Date(bean.startTime),context)
+            binding.tvStartTime.text = DateTimeUtils.formatMediumDate(Date(bean.startTime),context)
             val s = DateUtils.formatWithLocale(
                 bean.startTime,
                 "h:mm:ss aa",
@@ -118,31 +118,31 @@ class AcWalkListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             // A positive daysBetween appends "(+N)", for example "11:30:00 PM - 12:15:00 AM (+1)".
             val days = DateTimeUtils.daysBetween(bean.startTime, bean.endTime)
             if (days <= 0) {
-                binding.startEnd.text = "$s - $e"
+                binding.tvStartEnd.text = "$s - $e"
             } else {
-                binding.startEnd.text = "$s - $e (+$days)"
+                binding.tvStartEnd.text = "$s - $e (+$days)"
             }
-            binding.distance.text =
+            binding.tvDis.text =
                 HostMainHelper.actions.formatDistance(bean.distance)
-            binding.time.text = DateTimeUtils.formatDuration(bean.duration)
+            binding.tvTime.text = DateTimeUtils.formatDuration(bean.duration)
             // Step text is clamped: 0 or negative shows "0", and 123456 shows "99999+".
             if (bean.stepNum <= 0) {
-                binding.calorie.text = "0 " + context.getString(R.string.common_text_step)
+                binding.tvCalor.text = "0 " + context.getString(R.string.common_text_step)
             } else if (bean.stepNum <= 99999) {
-                binding.calorie.text = bean.stepNum.toString() + " " + context.getString(R.string.common_text_step)
+                binding.tvCalor.text = bean.stepNum.toString() + " " + context.getString(R.string.common_text_step)
             } else {
-                binding.calorie.text = "99999+ " + context.getString(R.string.common_text_step)
+                binding.tvCalor.text = "99999+ " + context.getString(R.string.common_text_step)
             }
             // The last digit of id picks the background: 47 gives bg_78, and 0, 9 or a negative id
             // gives bg_90.
             when ((bean.id % 10).toInt()) {
-                1, 2 -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_12)
-                3, 4 -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_34)
-                5, 6 -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_56)
-                7, 8 -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_78)
-                else -> binding.route.setBackgroundResource(R.drawable.walk_his_bg_90)
+                1, 2 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_12)
+                3, 4 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_34)
+                5, 6 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_56)
+                7, 8 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_78)
+                else -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_90)
             }
-            binding.pathLine.drawPath(bean.cusPathWrap)
+            binding.path.drawPath(bean.cusPathWrap)
         }
     }
 

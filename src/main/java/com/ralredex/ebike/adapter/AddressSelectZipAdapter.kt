@@ -26,7 +26,7 @@ class AddressSelectZipAdapter(
     override fun onBindViewHolder(holder: OrderHolder, position: Int) {
         holder.bind(districts[position])
         // Reports the position captured at bind time.
-        holder.binding.container.setOnClickListener {
+        holder.binding.llContent.setOnClickListener {
             listener?.onItemClick(position)
         }
     }
@@ -60,21 +60,21 @@ class AddressSelectZipAdapter(
             // An empty flag falls back to English. Any flag containing "th", such as "th_TH",
             // shows the Thai name.
             if (TextUtils.isEmpty(languageFlag)) {
-                binding.nameText.text = bean.nameEn
+                binding.tvName.text = bean.nameEn
             } else if (languageFlag.contains("th")) {
-                binding.nameText.text = bean.nameTh
+                binding.tvName.text = bean.nameTh
             } else {
-                binding.nameText.text = bean.nameEn
+                binding.tvName.text = bean.nameEn
             }
 
             // Both branches set the text and background colours, so a recycled holder never keeps
             // the previous row's highlight.
             if (bean.selected){
-                binding.nameText.setTextColor(ContextCompat.getColor(context,R.color.col_7d84ba))
-                binding.container.setBackgroundColor(ContextCompat.getColor(context,R.color.col_1a000000))
+                binding.tvName.setTextColor(ContextCompat.getColor(context,R.color.col_7d84ba))
+                binding.llContent.setBackgroundColor(ContextCompat.getColor(context,R.color.col_1a000000))
             }else{
-                binding.nameText.setTextColor(ContextCompat.getColor(context,R.color.col_3D4372))
-                binding.container.setBackgroundColor(ContextCompat.getColor(context,R.color.col_fcfcfc))
+                binding.tvName.setTextColor(ContextCompat.getColor(context,R.color.col_3D4372))
+                binding.llContent.setBackgroundColor(ContextCompat.getColor(context,R.color.col_fcfcfc))
             }
         }
     }

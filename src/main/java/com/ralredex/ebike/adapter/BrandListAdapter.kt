@@ -32,7 +32,7 @@ class BrandListAdapter(private val context: Context) :
      * (-1) if the item is being removed, so handlers must check for it.
      */
     override fun onBindViewHolder(holder: BrandHolder, position: Int) {
-        holder.binding.rootAlias.setOnClickListener(object : ThrottledClickListener() {
+        holder.binding.root.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // itemListener is read when the click happens, so a listener set after binding
                 // still receives clicks. A null listener makes the click a no-op.
@@ -110,7 +110,7 @@ class BrandListAdapter(private val context: Context) :
     class BrandHolder(
         private val context: Context,
         val binding: BrandShopItemLayoutBinding
-    ) : RecyclerView.ViewHolder(binding.rootAlias) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(iceShopBean: IceShopBean) {
             val iceShopIcon = iceShopBean.iceIcon

@@ -37,7 +37,7 @@ class EvCarMergeOrderItemAdapter constructor(private val context: Context): Recy
         val bean = items[position]
         holder.bind(bean)
 
-        holder.binding.clRoot.setOnClickListener(object : ThrottledClickListener(){
+        holder.binding.containerView.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 // The position is read when the click happens, not when the row is bound, so it
                 // stays current after moves. It can be RecyclerView.NO_POSITION if the holder is
@@ -49,11 +49,11 @@ class EvCarMergeOrderItemAdapter constructor(private val context: Context): Recy
 
         // The last item has no divider
         if(position == (items.size - 1)){
-            holder.binding.viewLine.visibility = View.GONE
+            holder.binding.lineEnd.visibility = View.GONE
         }else{
             // Holders are recycled, so the divider must be turned back on here. Otherwise a row
             // that was once last would keep it hidden.
-            holder.binding.viewLine.visibility = View.VISIBLE
+            holder.binding.lineEnd.visibility = View.VISIBLE
         }
 
     }
@@ -79,34 +79,34 @@ class EvCarMergeOrderItemAdapter constructor(private val context: Context): Recy
 
     class CarItemHolder(private val context: Context,
         val binding: EvCarMergeOrderItemLayoutBinding)
-    : RecyclerView.ViewHolder(binding.clRoot){
+    : RecyclerView.ViewHolder(binding.containerView){
         fun bind(bean: EvCarOrderMergeItemInfo){
             // Each known status sets llStatus back to VISIBLE, because a recycled holder may have
             // had it hidden by the else branch.
             when(bean.status){
                 1 -> {
-                    binding.viewStatusDot.setBackgroundResource(R.drawable.circle_20d169)
-                    binding.tvStatus.text = context.getString(R.string.common_text_testdrivesubmitted)
-                    binding.llStatus.visibility = View.VISIBLE
+                    binding.viewPoint.setBackgroundResource(R.drawable.circle_20d169)
+                    binding.tvFlag.text = context.getString(R.string.common_text_testdrivesubmitted)
+                    binding.llBookStatus.visibility = View.VISIBLE
                 }
                 2 -> {
-                    binding.viewStatusDot.setBackgroundResource(R.drawable.circle_20d169)
-                    binding.tvStatus.text = context.getString(R.string.common_text_salescofirmed)
-                    binding.llStatus.visibility = View.VISIBLE
+                    binding.viewPoint.setBackgroundResource(R.drawable.circle_20d169)
+                    binding.tvFlag.text = context.getString(R.string.common_text_salescofirmed)
+                    binding.llBookStatus.visibility = View.VISIBLE
                 }
                 4 -> {
-                    binding.viewStatusDot.setBackgroundResource(R.drawable.circle_ff0000)
-                    binding.tvStatus.text = context.getString(R.string.common_text_testdrivecancelled)
-                    binding.llStatus.visibility = View.VISIBLE
+                    binding.viewPoint.setBackgroundResource(R.drawable.circle_ff0000)
+                    binding.tvFlag.text = context.getString(R.string.common_text_testdrivecancelled)
+                    binding.llBookStatus.visibility = View.VISIBLE
                 }
                 3 -> {
-                    binding.viewStatusDot.setBackgroundResource(R.drawable.circle_f0b000)
-                    binding.tvStatus.text = context.getString(R.string.common_text_testbundlesubmitted)
-                    binding.llStatus.visibility = View.VISIBLE
+                    binding.viewPoint.setBackgroundResource(R.drawable.circle_f0b000)
+                    binding.tvFlag.text = context.getString(R.string.common_text_testbundlesubmitted)
+                    binding.llBookStatus.visibility = View.VISIBLE
                 }
                 else -> {
                     // Any status other than 1 to 4 hides the whole status row.
-                    binding.llStatus.visibility = View.GONE
+                    binding.llBookStatus.visibility = View.GONE
                 }
             }
 
@@ -114,9 +114,9 @@ class EvCarMergeOrderItemAdapter constructor(private val context: Context): Recy
             // anything.
             val img = bean.carProductInfo?.img ?: ""
             if (TextUtils.isEmpty(img)){
-                binding.ivCar.setImageResource(R.drawable.anywheel_any_gray_icon_114_76)
+                binding.ivIcon.setImageResource(R.drawable.anywheel_any_gray_icon_114_76)
             }else{
-                ImageLoader.getInstance().loadPlaceholderImage(context, binding.ivCar, img, R.drawable.anywheel_any_gray_icon_114_76)
+                ImageLoader.getInstance().loadPlaceholderImage(context, binding.ivIcon, img, R.drawable.anywheel_any_gray_icon_114_76)
             }
 
             val name = bean.carProductInfo?.name ?: ""

@@ -33,7 +33,7 @@ class EvCarPhotoListAdapter constructor(private val context: Context): RecyclerV
         val bean = items[position]
         holder.bind(bean)
 
-        holder.binding.clRoot.setOnClickListener(object : ThrottledClickListener(){
+        holder.binding.containerView.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 // The position is read at click time, so it can be RecyclerView.NO_POSITION if the
                 // holder has been detached.
@@ -56,14 +56,14 @@ class EvCarPhotoListAdapter constructor(private val context: Context): RecyclerV
 
     class CarItemHolder(private val context: Context,
         val binding: EvCarPhotoListItemLayoutBinding)
-    : RecyclerView.ViewHolder(binding.clRoot){
+    : RecyclerView.ViewHolder(binding.containerView){
         fun bind(bean: String?){
             val img = bean ?: ""
             // A null or empty URL shows the 375x250 placeholder instead of starting a load.
             if(TextUtils.isEmpty(img)){
-                binding.ivPhoto.setImageResource(R.drawable.anywheel_any_gray_icon_375_250)
+                binding.ivIcon.setImageResource(R.drawable.anywheel_any_gray_icon_375_250)
             }else{
-                ImageLoader.getInstance().loadImageWithPlaceholder(context, img, binding.ivPhoto, R.drawable.anywheel_any_gray_icon_375_250)
+                ImageLoader.getInstance().loadImageWithPlaceholder(context, img, binding.ivIcon, R.drawable.anywheel_any_gray_icon_375_250)
             }
 
         }

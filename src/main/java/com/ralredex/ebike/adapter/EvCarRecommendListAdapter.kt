@@ -23,7 +23,7 @@ class EvCarRecommendListAdapter constructor(private val context: Context): Recyc
         val bean = items[position]
         holder.bind(bean)
 
-        holder.binding.clRoot.setOnClickListener(object : ThrottledClickListener(){
+        holder.binding.containerView.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 // The position is read at click time rather than captured at bind, so it follows
                 // later moves.
@@ -53,14 +53,14 @@ class EvCarRecommendListAdapter constructor(private val context: Context): Recyc
 
     class CarItemHolder(private val context: Context,
         val binding: EvCarRecommendListItemLayoutBinding)
-    : RecyclerView.ViewHolder(binding.clRoot){
+    : RecyclerView.ViewHolder(binding.containerView){
         fun bind(bean: EvCarInfo){
             // A null or empty image URL shows the placeholder directly.
             val img = bean.img ?: ""
             if (TextUtils.isEmpty(img)){
-                binding.ivCar.setImageResource(R.drawable.anywheel_any_gray_icon_114_76)
+                binding.ivIcon.setImageResource(R.drawable.anywheel_any_gray_icon_114_76)
             }else{
-                ImageLoader.getInstance().loadPlaceholderImage(context, binding.ivCar, img, R.drawable.anywheel_any_gray_icon_114_76)
+                ImageLoader.getInstance().loadPlaceholderImage(context, binding.ivIcon, img, R.drawable.anywheel_any_gray_icon_114_76)
             }
 
             val name = bean.name ?: ""
@@ -73,10 +73,10 @@ class EvCarRecommendListAdapter constructor(private val context: Context): Recyc
             // Zero and negative prices both show as a formatted 0.0 after the "from" label, so a
             // price below zero is never displayed.
             if (price <= 0.0){
-                binding.tvPrice.text = context.getString(R.string.common_text_from) + " " +
+                binding.tvUnitPrice.text = context.getString(R.string.common_text_from) + " " +
                         PriceFormatter.formatPrice(0.0, 2, true, true)
             }else{
-                binding.tvPrice.text = context.getString(R.string.common_text_from) + " " +
+                binding.tvUnitPrice.text = context.getString(R.string.common_text_from) + " " +
                         PriceFormatter.formatPrice(price, 2, true, true)
             }
         }

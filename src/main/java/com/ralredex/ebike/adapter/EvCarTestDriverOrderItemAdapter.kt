@@ -36,7 +36,7 @@ class EvCarTestDriverOrderItemAdapter constructor(private val context: Context):
         val bean = items[position]
         holder.bind(bean)
 
-        holder.binding.clRoot.setOnClickListener(object : ThrottledClickListener(){
+        holder.binding.containerView.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 // Uses the position at click time, which can be RecyclerView.NO_POSITION if the
                 // holder is no longer bound.
@@ -46,11 +46,11 @@ class EvCarTestDriverOrderItemAdapter constructor(private val context: Context):
         })
         // The last item has no divider
         if(position == (items.size - 1)){
-            holder.binding.viewLine.visibility = View.GONE
+            holder.binding.lineEnd.visibility = View.GONE
         }else{
             // Recycled holders need the divider turned back on, or a row that was last before
             // would stay without one.
-            holder.binding.viewLine.visibility = View.VISIBLE
+            holder.binding.lineEnd.visibility = View.VISIBLE
         }
     }
 
@@ -75,27 +75,27 @@ class EvCarTestDriverOrderItemAdapter constructor(private val context: Context):
 
     class CarItemHolder(private val context: Context,
                         val binding: EvCarTestDriverOrderItemLayoutBinding)
-        : RecyclerView.ViewHolder(binding.clRoot){
+        : RecyclerView.ViewHolder(binding.containerView){
         fun bind(bean: EvCarTestDriverOrderItemInfo){
             // status is a Boolean here: true shows the confirmed badge, false the cancelled one.
             // The status row is therefore always visible, unlike the merged list.
             if(bean.status){
-                binding.viewStatusDot.setBackgroundResource(R.drawable.circle_20d169)
-                binding.tvStatus.text = context.getString(R.string.common_text_testconfirm)
-                binding.llStatus.visibility = View.VISIBLE
+                binding.viewPoint.setBackgroundResource(R.drawable.circle_20d169)
+                binding.tvFlag.text = context.getString(R.string.common_text_testconfirm)
+                binding.llBookStatus.visibility = View.VISIBLE
             }else{
-                binding.viewStatusDot.setBackgroundResource(R.drawable.circle_ff0000)
-                binding.tvStatus.text = context.getString(R.string.common_text_testdrivecancelled)
-                binding.llStatus.visibility = View.VISIBLE
+                binding.viewPoint.setBackgroundResource(R.drawable.circle_ff0000)
+                binding.tvFlag.text = context.getString(R.string.common_text_testdrivecancelled)
+                binding.llBookStatus.visibility = View.VISIBLE
             }
 
             val img = bean.carProductInfo?.img ?: ""
             if (TextUtils.isEmpty(img)){
                 // This list uses the 72x72 placeholder, not the 114x76 one the other car lists
                 // use.
-                binding.ivCar.setImageResource(R.drawable.anywheel_default_icon_72_72)
+                binding.ivIcon.setImageResource(R.drawable.anywheel_default_icon_72_72)
             }else{
-                ImageLoader.getInstance().loadPlaceholderImage(context, binding.ivCar, img, R.drawable.anywheel_default_icon_72_72)
+                ImageLoader.getInstance().loadPlaceholderImage(context, binding.ivIcon, img, R.drawable.anywheel_default_icon_72_72)
             }
 
             val name = bean.carProductInfo?.name ?: ""

@@ -23,11 +23,11 @@ class EventChanceAdapter constructor(private val context: Context): RecyclerView
 
         // The last item hides its divider but keeps the space
         if(position == (items.size - 1)){
-            holder.binding.viewLine.visibility = View.INVISIBLE
+            holder.binding.line.visibility = View.INVISIBLE
         }else{
             // Reset for recycled holders, or a row that was once last would keep an invisible
             // divider.
-            holder.binding.viewLine.visibility = View.VISIBLE
+            holder.binding.line.visibility = View.VISIBLE
         }
     }
 
@@ -54,12 +54,12 @@ class EventChanceAdapter constructor(private val context: Context): RecyclerView
             val title = bean.title
             // A null or empty title falls back to the complete-ride string.
             if(TextUtils.isEmpty(title)){
-                binding.tvTitle.text = context.getString(R.string.common_text_completeride)
+                binding.tvType.text = context.getString(R.string.common_text_completeride)
             }else{
-                binding.tvTitle.text = title
+                binding.tvType.text = title
             }
             // chanceNum gets a leading plus, so 3 shows as "+3".
-            binding.tvChanceNum.text = "+" + bean.chanceNum
+            binding.tvNum.text = "+" + bean.chanceNum
             binding.tvTime.text = DateUtils.formatDateTimeSlashSeconds(bean.gmtCreate)
         }
     }

@@ -100,7 +100,7 @@ class RouteExploreAdapter(private val context: Context) :
         holder.bind(bean)
         // The listener is replaced on every bind. The position is read at click time, so it
         // follows the current data and may be RecyclerView.NO_POSITION.
-        holder.binding.rootCopy.setOnClickListener(object :
+        holder.binding.root.setOnClickListener(object :
             ThrottledClickListener() {
             override fun onThrottledClick() {
                 if (mListener != null) {

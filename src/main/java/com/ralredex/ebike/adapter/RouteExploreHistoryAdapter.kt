@@ -77,7 +77,7 @@ class RouteExploreHistoryAdapter(private val context: Context) :
         val bean = items.get(position)
         holder.bind(bean)
         // The position is read at click time, not bind time, and may be RecyclerView.NO_POSITION.
-        holder.binding.rootCopy.setOnClickListener(object :
+        holder.binding.root.setOnClickListener(object :
             ThrottledClickListener() {
             override fun onThrottledClick() {
                 if (mListener != null) {

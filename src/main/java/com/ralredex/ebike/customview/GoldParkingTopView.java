@@ -41,7 +41,7 @@ public class GoldParkingTopView extends CommonLinearLayout {
         binding = LayoutTopGoldParkingViewBinding.inflate(LayoutInflater.from(context),this,false);
 
         // The 1 s throttle stops repeated close requests.
-        binding.titleView.setLeftOnClickListener(new ThrottledClickListener(1000L) {
+        binding.title.setLeftOnClickListener(new ThrottledClickListener(1000L) {
             @Override
             public void onThrottledClick() {
                 if (topClickListener != null) {

@@ -120,7 +120,7 @@ class SxRadioButton : FrameLayout {
         if (rbSelectStatus){
             if (TextUtils.isEmpty(iconSelectPath)){
                 iconSelect?.let {
-                    binding?.icon?.setImageDrawable(it)
+                    binding?.ivIcon?.setImageDrawable(it)
                 }
             }else {
                 val bitmapTemp = ImageLoader.getInstance().getCachedBitmap(iconSelectPath)
@@ -128,25 +128,25 @@ class SxRadioButton : FrameLayout {
                 // fallback drawable is also null, the current image stays.
                 if (bitmapTemp == null || bitmapTemp.isRecycled){
                     iconSelect?.let {
-                        binding?.icon?.setImageDrawable(it)
+                        binding?.ivIcon?.setImageDrawable(it)
                     }
                 }else{
-                    binding?.icon?.setImageBitmap(bitmapTemp)
+                    binding?.ivIcon?.setImageBitmap(bitmapTemp)
                 }
             }
         }else{
             if (TextUtils.isEmpty(iconDefaultPath)){
                 iconDefault?.let {
-                    binding?.icon?.setImageDrawable(it)
+                    binding?.ivIcon?.setImageDrawable(it)
                 }
             }else {
                 val bitmapTemp           = ImageLoader.getInstance().getCachedBitmap(iconDefaultPath)
                 if (bitmapTemp == null || bitmapTemp.isRecycled){
                     iconDefault?.let {
-                        binding?.icon?.setImageDrawable(it)
+                        binding?.ivIcon?.setImageDrawable(it)
                     }
                 }else{
-                    binding?.icon?.setImageBitmap(bitmapTemp)
+                    binding?.ivIcon?.setImageBitmap(bitmapTemp)
                 }
             }
         }
@@ -160,18 +160,18 @@ class SxRadioButton : FrameLayout {
     fun applyIconDrawable() {
         if (rbSelectStatus){
             iconSelect?.let {
-                binding?.icon?.setImageDrawable(it)
+                binding?.ivIcon?.setImageDrawable(it)
             }
         }else{
             iconDefault?.let {
-                binding?.icon?.setImageDrawable(it)
+                binding?.ivIcon?.setImageDrawable(it)
             }
         }
     }
 
     fun updateTitle() {
         // A null or empty title is shown as an empty string.
-        binding?.title?.text = if(TextUtils.isEmpty(titleText)) "" else titleText
+        binding?.tvTitle?.text = if(TextUtils.isEmpty(titleText)) "" else titleText
     }
 
 
@@ -185,26 +185,26 @@ class SxRadioButton : FrameLayout {
 
     fun updateTitleColor() {
         if (rbSelectStatus){
-            binding?.title?.setTextColor(titleSelectColor)
+            binding?.tvTitle?.setTextColor(titleSelectColor)
         }else{
-            binding?.title?.setTextColor(titleDefaultColor)
+            binding?.tvTitle?.setTextColor(titleDefaultColor)
         }
     }
 
     fun updateTitleTypeface(){
         if (rbSelectStatus){
-            binding?.title?.typeface = AppFonts.sfProTextSemibold(context)
+            binding?.tvTitle?.typeface = AppFonts.sfProTextSemibold(context)
         }else{
-            binding?.title?.typeface = AppFonts.sfProTextRegular(context)
+            binding?.tvTitle?.typeface = AppFonts.sfProTextRegular(context)
         }
     }
 
     fun updateRedDot() {
         // GONE rather than INVISIBLE, so a hidden dot takes no space.
         if (showRedDot){
-            binding?.dotFrame?.visibility = View.VISIBLE
+            binding?.flDot?.visibility = View.VISIBLE
         }else{
-            binding?.dotFrame?.visibility = View.GONE
+            binding?.flDot?.visibility = View.GONE
         }
     }
 }

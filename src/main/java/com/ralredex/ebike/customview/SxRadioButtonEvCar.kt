@@ -110,11 +110,11 @@ class SxRadioButtonEvCar : FrameLayout {
         // A null drawable for the current state leaves the previous image showing.
         if (rbSelectStatus){
             iconSelect?.let {
-                binding?.icon?.setImageDrawable(it)
+                binding?.ivIcon?.setImageDrawable(it)
             }
         }else{
             iconDefault?.let {
-                binding?.icon?.setImageDrawable(it)
+                binding?.ivIcon?.setImageDrawable(it)
             }
         }
     }
@@ -123,30 +123,30 @@ class SxRadioButtonEvCar : FrameLayout {
 
     fun updateTitle() {
         // A null or empty title becomes "".
-        binding?.title?.setText(if(TextUtils.isEmpty(titleText)) "" else ""+titleText)
+        binding?.tvTitle?.setText(if(TextUtils.isEmpty(titleText)) "" else ""+titleText)
     }
 
     fun updateTitleColor() {
         if (rbSelectStatus){
-            binding?.title?.setTextColor(titleSelectColor)
+            binding?.tvTitle?.setTextColor(titleSelectColor)
         }else{
-            binding?.title?.setTextColor(titleDefaultColor)
+            binding?.tvTitle?.setTextColor(titleDefaultColor)
         }
     }
 
     fun updateTitleTypeface(){
         if (rbSelectStatus){
-            binding?.title?.typeface = AppFonts.sfProTextSemibold(context)
+            binding?.tvTitle?.typeface = AppFonts.sfProTextSemibold(context)
         }else{
-            binding?.title?.typeface = AppFonts.sfProTextRegular(context)
+            binding?.tvTitle?.typeface = AppFonts.sfProTextRegular(context)
         }
     }
 
     fun updateRedDot() {
         if (showRedDot){
-            binding?.dotFrame?.visibility = View.VISIBLE
+            binding?.flDot?.visibility = View.VISIBLE
         }else{
-            binding?.dotFrame?.visibility = View.GONE
+            binding?.flDot?.visibility = View.GONE
         }
     }
 

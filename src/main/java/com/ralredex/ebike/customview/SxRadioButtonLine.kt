@@ -96,14 +96,14 @@ class SxRadioButtonLine : FrameLayout {
     fun updateBackground() {
         if (rbSelectStatus){
             selectBg?.let {
-                binding?.line?.background  = it
+                binding?.viewLine?.background  = it
             }
-            binding?.line?.visibility = View.VISIBLE
+            binding?.viewLine?.visibility = View.VISIBLE
         }else{
             defaultBg?.let {
-                binding?.line?.background  = it
+                binding?.viewLine?.background  = it
             }
-            binding?.line?.visibility = View.GONE
+            binding?.viewLine?.visibility = View.GONE
         }
     }
 

@@ -124,9 +124,9 @@ class SxRadioButtonNoPic : FrameLayout {
     fun updateRedDot() {
         // GONE rather than INVISIBLE, so a hidden dot takes no space.
         if (showRedDot){
-            binding?.potView?.visibility = View.VISIBLE
+            binding?.viewPot?.visibility = View.VISIBLE
         }else{
-            binding?.potView?.visibility = View.GONE
+            binding?.viewPot?.visibility = View.GONE
         }
     }
 

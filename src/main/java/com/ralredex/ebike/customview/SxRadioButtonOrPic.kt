@@ -137,7 +137,7 @@ class SxRadioButtonOrPic @JvmOverloads constructor(
      */
     fun setTitle(msg:String){
         titleText = msg
-        binding?.title?.text = if(TextUtils.isEmpty(msg)) "" else titleText
+        binding?.tvTitle?.text = if(TextUtils.isEmpty(msg)) "" else titleText
     }
 
 
@@ -146,11 +146,11 @@ class SxRadioButtonOrPic @JvmOverloads constructor(
             // A null drawable leaves the current background in place, so with only one drawable
             // set, deselecting does not restore the other look.
             if(selectBg != null){
-                binding?.container?.background = selectBg
+                binding?.layout?.background = selectBg
             }
         }else{
             if(defaultBg != null){
-                binding?.container?.background = defaultBg
+                binding?.layout?.background = defaultBg
             }
         }
     }
@@ -159,9 +159,9 @@ class SxRadioButtonOrPic @JvmOverloads constructor(
         // In icon mode the text is hidden, so its colour is never changed.
         if(!showPic){
             if(selected){
-                binding?.title?.setTextColor(selectTitleColor)
+                binding?.tvTitle?.setTextColor(selectTitleColor)
             }else{
-                binding?.title?.setTextColor(defaultTitleColor)
+                binding?.tvTitle?.setTextColor(defaultTitleColor)
             }
         }
     }
@@ -169,17 +169,17 @@ class SxRadioButtonOrPic @JvmOverloads constructor(
     private fun updateTitleMode(){
         if(showPic){
             //显示图片
-            binding?.icon?.visibility = VISIBLE
-            binding?.title?.visibility = GONE
+            binding?.ivTitle?.visibility = VISIBLE
+            binding?.tvTitle?.visibility = GONE
             // With no icon attribute, the icon view keeps whatever the layout gave it.
             if(titlePic != null){
-                binding?.icon?.setImageDrawable(titlePic)
+                binding?.ivTitle?.setImageDrawable(titlePic)
             }
         }else{
             //显示文本
-            binding?.icon?.visibility = GONE
-            binding?.title?.visibility = VISIBLE
-            binding?.title?.text = if(TextUtils.isEmpty(titleText)) "" else titleText
+            binding?.ivTitle?.visibility = GONE
+            binding?.tvTitle?.visibility = VISIBLE
+            binding?.tvTitle?.text = if(TextUtils.isEmpty(titleText)) "" else titleText
         }
     }
 }

@@ -41,7 +41,7 @@ class SxRadioGroupBooking@JvmOverloads constructor(
 
     private fun setupClickListeners() {
         // testDriver is the second option and priorityBook the first.
-        binding?.testDriver?.setOnClickListener(object : ThrottledClickListener(){
+        binding?.rbTestDriver?.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 if(isSelectionAllowed()){
                     selectSecond()
@@ -50,7 +50,7 @@ class SxRadioGroupBooking@JvmOverloads constructor(
 
         })
 
-        binding?.priorityBook?.setOnClickListener(object : ThrottledClickListener(){
+        binding?.rbPriorityBook?.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 if(isSelectionAllowed()){
                     selectFirst()
@@ -66,21 +66,21 @@ class SxRadioGroupBooking@JvmOverloads constructor(
      */
     fun selectFirst(){
         binding?.let {
-            if(it.priorityBook.getRbSelectStatus()){
+            if(it.rbPriorityBook.getRbSelectStatus()){
                 return
             }
-            it.testDriver.setRbSelectStatus(false)
-            it.priorityBook.setRbSelectStatus(true)
+            it.rbTestDriver.setRbSelectStatus(false)
+            it.rbPriorityBook.setRbSelectStatus(true)
         }
     }
 
     fun selectSecond(){
         binding?.let {
-            if(it.testDriver.getRbSelectStatus()){
+            if(it.rbTestDriver.getRbSelectStatus()){
                 return
             }
-            it.testDriver.setRbSelectStatus(true)
-            it.priorityBook.setRbSelectStatus(false)
+            it.rbTestDriver.setRbSelectStatus(true)
+            it.rbPriorityBook.setRbSelectStatus(false)
         }
     }
 }

@@ -26,7 +26,7 @@ class SxRadioGroupCoupon @JvmOverloads constructor(
     }
 
     private fun setupClickListeners() {
-        binding?.partnerRadio?.setOnClickListener(object:ThrottledClickListener(){
+        binding?.rbPartner?.setOnClickListener(object:ThrottledClickListener(){
             override fun onThrottledClick() {
                 if(canSelect()){
                     selectPartner()
@@ -35,7 +35,7 @@ class SxRadioGroupCoupon @JvmOverloads constructor(
 
         })
 
-        binding?.anyRadio?.setOnClickListener(object:ThrottledClickListener(){
+        binding?.rbAny?.setOnClickListener(object:ThrottledClickListener(){
             override fun onThrottledClick() {
                 if(canSelect()){
                     selectAnywhere()
@@ -60,11 +60,11 @@ class SxRadioGroupCoupon @JvmOverloads constructor(
         binding?.let {
             // This early return keeps onSelect from firing again when the option is already
             // selected.
-            if(it.partnerRadio.getRbSelectStatus()){
+            if(it.rbPartner.getRbSelectStatus()){
                 return
             }
-            it.partnerRadio.setRbSelectStatus(true)
-            it.anyRadio.setRbSelectStatus(false)
+            it.rbPartner.setRbSelectStatus(true)
+            it.rbAny.setRbSelectStatus(false)
 
             mSelectListener?.onSelect("partnerDeals")
         }
@@ -72,11 +72,11 @@ class SxRadioGroupCoupon @JvmOverloads constructor(
 
     fun selectAnywhere(){
         binding?.let {
-            if(it.anyRadio.getRbSelectStatus()){
+            if(it.rbAny.getRbSelectStatus()){
                 return
             }
-            it.partnerRadio.setRbSelectStatus(false)
-            it.anyRadio.setRbSelectStatus(true)
+            it.rbPartner.setRbSelectStatus(false)
+            it.rbAny.setRbSelectStatus(true)
 
             mSelectListener?.onSelect("anywheelDeals")
         }

@@ -96,7 +96,7 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
 
     override fun initObservers() {
         // The 1000 ms throttle keeps a double tap from opening the payment page twice.
-        binding?.btnPayDeposit?.setOnClickListener(
+        binding?.depositLayout?.setOnClickListener(
 
             object : ThrottledClickListener(1000L){
                 override fun onThrottledClick() {
@@ -106,9 +106,9 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
 
         )
 
-        binding?.titleView?.setLeftOnClickListener { exitToHome() }
+        binding?.titleIntro?.setLeftOnClickListener { exitToHome() }
 
-        binding?.llHowToUse?.setOnClickListener {
+        binding?.howToUseLayout?.setOnClickListener {
             AnalyticsManager.getInstance().logEvent(hostActivity,"ALLYOUNEEDTOKNOW_CLICK_HOWTOUSE",null)
 
             openUseGuide()
@@ -213,30 +213,30 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         }
         // Status 4 shows the free-deposit text with noDepositPoint in place of the deposit amount.
         if (depositStatus == 4){
-            binding?.tvDeposit?.text = getString(R.string.common_text_fre)
-            binding?.tvDepositTips?.text = String.format(getString(R.string.common_text_notdeposit), noDepositPoint.toString())
-            binding?.tvPayDeposit?.text = getString(R.string.common_text_getstart)
+            binding?.depositText?.text = getString(R.string.common_text_fre)
+            binding?.depositDesText?.text = String.format(getString(R.string.common_text_notdeposit), noDepositPoint.toString())
+            binding?.depositPayMsgText?.text = getString(R.string.common_text_getstart)
         }else{
             val deposit = AppConfigStore.getInstance().cdbDeposit
-            binding?.tvDeposit?.text = PriceFormatter.formatPrice(deposit)
+            binding?.depositText?.text = PriceFormatter.formatPrice(deposit)
 
             if (CityConfig.getInstance().beginTime == Country.AnywheelApp.getParintId()) {
-                binding?.tvDepositTips?.apply {
+                binding?.depositDesText?.apply {
                     showContactTips(this)
                 }
             }else{
-                binding?.tvDepositTips?.apply {
+                binding?.depositDesText?.apply {
                     text = getString(R.string.common_text_notpaydeposittips)
                 }
             }
-            binding?.tvPayDeposit?.text = getString(R.string.common_text_topaydeposit)
+            binding?.depositPayMsgText?.text = getString(R.string.common_text_topaydeposit)
         }
 
     }
 
     fun updateDepositViews(depositHavePay :Boolean){
-        binding?.btnPayDeposit?.visibility = if(depositHavePay) View.GONE else View.VISIBLE
-        binding?.payDepositBar?.visibility = if(depositHavePay) View.GONE else View.VISIBLE
+        binding?.depositLayout?.visibility = if(depositHavePay) View.GONE else View.VISIBLE
+        binding?.spaceView?.visibility = if(depositHavePay) View.GONE else View.VISIBLE
     }
 
     fun showContactTips(tv: TextView) {
@@ -256,17 +256,17 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
     private fun bindBatteryInfo() {
         // These values come from the app config. tvDeposit is written again by applyDepositInfo
         // once deposit info is loaded.
-        binding?.tvDeposit?.text = PriceFormatter.formatPrice(AppConfigStore.getInstance().cdbDeposit)
+        binding?.depositText?.text = PriceFormatter.formatPrice(AppConfigStore.getInstance().cdbDeposit)
         val price = AppConfigStore.getInstance().cdbPrice
-        if (TextUtils.isEmpty(price)) binding?.tvPrice?.text = "-" else binding?.tvPrice?.text = price
+        if (TextUtils.isEmpty(price)) binding?.ruleText?.text = "-" else binding?.ruleText?.text = price
         val timeout = AppConfigStore.getInstance().cdbTimeout
         // A timeout of zero or less is shown as "-" instead of a number.
-        if (timeout <= 0) binding?.tvInUseTip?.text = String.format(getString(R.string.common_text_inusetipcontent), "-") else binding?.tvInUseTip?.text = String.format(getString(R.string.common_text_inusetipcontent), timeout.toString())
+        if (timeout <= 0) binding?.outTimeText?.text = String.format(getString(R.string.common_text_inusetipcontent), "-") else binding?.outTimeText?.text = String.format(getString(R.string.common_text_inusetipcontent), timeout.toString())
         val maxPrice = AppConfigStore.getInstance().cdbMaxPrice
         var maxPriceNew = "-"
         if (maxPrice != null) maxPriceNew = maxPrice
         val unitTime = AppConfigStore.getInstance().cdbUnitTime
-        binding?.tvHourRate?.text = String.format(getString(R.string.common_text_hourrateti), unitTime.toString(), maxPriceNew)
+        binding?.rateText?.text = String.format(getString(R.string.common_text_hourrateti), unitTime.toString(), maxPriceNew)
     }
 
     fun setupIssueContactLink() {
@@ -292,10 +292,10 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         }
         ssb.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // A transparent highlight hides the tap highlight on the link.
-        binding?.tvContactUs?.highlightColor = Color.TRANSPARENT
-        binding?.tvContactUs?.text = ssb
+        binding?.contactText?.highlightColor = Color.TRANSPARENT
+        binding?.contactText?.text = ssb
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
-        binding?.tvContactUs?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.contactText?.movementMethod = LinkMovementMethod.getInstance()
     }
 
     // Endless horizontal wiggle of the hint view, created lazily once
@@ -304,11 +304,11 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         if (null != animator) return animator
         // The base offset is read once, when the animator is first built, so later swings stay
         // centred on wherever the hint view sat at that moment rather than on zero.
-        val baseTranslationX: Float = if (null != binding && null != binding?.ivSlideHint) binding?.ivSlideHint!!.translationX else 0f
+        val baseTranslationX: Float = if (null != binding && null != binding?.arrowRightIcon) binding?.arrowRightIcon!!.translationX else 0f
         // One cycle moves base → +8dp → base → −8dp → base; at a density of 2 that is 0, 16, 0,
         // −16, 0 px over 1000 ms, repeated forever.
         animator = ObjectAnimator.ofFloat(
-            binding?.ivSlideHint, "translationX",
+            binding?.arrowRightIcon, "translationX",
             baseTranslationX, dpToPx(8f) + baseTranslationX, baseTranslationX,
             baseTranslationX - dpToPx(8f), baseTranslationX
         )

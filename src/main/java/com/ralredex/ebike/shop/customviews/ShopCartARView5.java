@@ -73,21 +73,21 @@ public class ShopCartARView5 extends LinearLayout  {
 
     /** 绑定点击事件 */
     private void bindListeners() {
-        binding.addLayout.setOnClickListener(new ThrottledClickListener(300L) {
+        binding.flAdd.setOnClickListener(new ThrottledClickListener(300L) {
             @Override
             public void onThrottledClick() {
                 increaseCount();  // 调用方法实现加数量
             }
         });
 
-        binding.removeLayout.setOnClickListener(new ThrottledClickListener(300L) {
+        binding.flRemove.setOnClickListener(new ThrottledClickListener(300L) {
             @Override
             public void onThrottledClick() {
                 decreaseCount();
             }
         });
 
-        binding.countText.setOnClickListener(new ThrottledClickListener(300L) {
+        binding.etCount.setOnClickListener(new ThrottledClickListener(300L) {
             @Override
             public void onThrottledClick() {
                 if (listener != null){
@@ -97,7 +97,7 @@ public class ShopCartARView5 extends LinearLayout  {
         });
         // setOnClickListener above makes countText clickable. This turns it off again until
         // setCartData decides from stock.
-        binding.countText.setClickable(false);
+        binding.etCount.setClickable(false);
     }
 
     /** 刷新加按钮可用状态 */
@@ -107,11 +107,11 @@ public class ShopCartARView5 extends LinearLayout  {
         // The upper limit is the smaller of maxNum and stock. For example, maxNum 50 and stock 3
         // turn add off once selectedNum reaches 3.
         if (selectedNum < Math.min(maxNum, stock)) {
-            binding.addLayout.setClickable(true);
-            binding.addIcon.setImageResource(R.drawable.shop_cart_add_true);
+            binding.flAdd.setClickable(true);
+            binding.ivAddIcon.setImageResource(R.drawable.shop_cart_add_true);
         } else {
-            binding.addLayout.setClickable(false);
-            binding.addIcon.setImageResource(R.drawable.shop_cart_add_false);
+            binding.flAdd.setClickable(false);
+            binding.ivAddIcon.setImageResource(R.drawable.shop_cart_add_false);
         }
     }
 
@@ -121,17 +121,17 @@ public class ShopCartARView5 extends LinearLayout  {
         Logger.logTagged("shop", "re当前选择的个数 ---------> " + selectedNum);
         // The lowest count the stepper offers is 1. At 1, or at 0, remove is off.
         if (selectedNum > 1) {
-            binding.removeLayout.setClickable(true);
-            binding.removeIcon.setImageResource(R.drawable.shop_cart_remove_true);
+            binding.flRemove.setClickable(true);
+            binding.ivRemoveIcon.setImageResource(R.drawable.shop_cart_remove_true);
         } else {
-            binding.removeLayout.setClickable(false);
-            binding.removeIcon.setImageResource(R.drawable.shop_cart_remove_false);
+            binding.flRemove.setClickable(false);
+            binding.ivRemoveIcon.setImageResource(R.drawable.shop_cart_remove_false);
         }
     }
 
     /** 刷新数量显示 */
     private void updateCountText() {
-        binding.countText.setText(String.valueOf(selectedNum));
+        binding.etCount.setText(String.valueOf(selectedNum));
     }
 
     /**
@@ -147,11 +147,11 @@ public class ShopCartARView5 extends LinearLayout  {
 
         // Tapping the count is allowed only when more than one unit is in stock.
         if (stock <= 1) {
-            binding.countText.setClickable(false);
-            binding.countText.setEnabled(false);
+            binding.etCount.setClickable(false);
+            binding.etCount.setEnabled(false);
         } else {
-            binding.countText.setClickable(true);
-            binding.countText.setEnabled(true);
+            binding.etCount.setClickable(true);
+            binding.etCount.setEnabled(true);
         }
 
         // A selectedNum of zero or below is replaced. For example, (50, 10, 0) shows 1, and (50,

@@ -77,21 +77,21 @@ public class ShopCartARView6 extends LinearLayout {
 
     /** 绑定点击事件 */
     private void bindListeners() {
-        binding.addLayout.setOnClickListener(new ThrottledClickListener(300L) {
+        binding.flAdd.setOnClickListener(new ThrottledClickListener(300L) {
             @Override
             public void onThrottledClick() {
                 increaseCount();  // 调用方法实现加数量
             }
         });
 
-        binding.removeLayout.setOnClickListener(new ThrottledClickListener(300L) {
+        binding.flRemove.setOnClickListener(new ThrottledClickListener(300L) {
             @Override
             public void onThrottledClick() {
                 decreaseCount();
             }
         });
 
-        binding.countText.setOnClickListener(new ThrottledClickListener(300L) {
+        binding.tvCount.setOnClickListener(new ThrottledClickListener(300L) {
             @Override
             public void onThrottledClick() {
                 if (listener != null){
@@ -101,7 +101,7 @@ public class ShopCartARView6 extends LinearLayout {
         });
         // setOnClickListener above made countText clickable. It stays off until setCartData checks
         // stock.
-        binding.countText.setClickable(false);
+        binding.tvCount.setClickable(false);
         Logger.logTagged("shop", "setCartData ---------> " + "33333333333333333");
     }
 
@@ -118,11 +118,11 @@ public class ShopCartARView6 extends LinearLayout {
         Logger.logTagged("shop", "add当前选择的个数 ---------> " + selectedNum);
         // For example, maxNum 50 and stock 0 give a limit of 0, so add stays off.
         if (selectedNum < Math.min(maxNum, stock)) {
-            binding.addLayout.setClickable(true);
-            binding.addIcon.setImageResource(R.drawable.shop_cart_add_true);
+            binding.flAdd.setClickable(true);
+            binding.ivAddIcon.setImageResource(R.drawable.shop_cart_add_true);
         } else {
-            binding.addLayout.setClickable(false);
-            binding.addIcon.setImageResource(R.drawable.shop_cart_add_false);
+            binding.flAdd.setClickable(false);
+            binding.ivAddIcon.setImageResource(R.drawable.shop_cart_add_false);
         }
     }
 
@@ -132,17 +132,17 @@ public class ShopCartARView6 extends LinearLayout {
         Logger.logTagged("shop", "re当前选择的个数 ---------> " + selectedNum);
         // Remove is enabled only above 1.
         if (selectedNum > 1) {
-            binding.removeLayout.setClickable(true);
-            binding.removeIcon.setImageResource(R.drawable.shop_cart_remove_true);
+            binding.flRemove.setClickable(true);
+            binding.ivRemoveIcon.setImageResource(R.drawable.shop_cart_remove_true);
         } else {
-            binding.removeLayout.setClickable(false);
-            binding.removeIcon.setImageResource(R.drawable.shop_cart_remove_false);
+            binding.flRemove.setClickable(false);
+            binding.ivRemoveIcon.setImageResource(R.drawable.shop_cart_remove_false);
         }
     }
 
     /** 刷新数量显示 */
     private void updateCountText() {
-        binding.countText.setText(String.valueOf(selectedNum));
+        binding.tvCount.setText(String.valueOf(selectedNum));
     }
 
     /**
@@ -159,12 +159,12 @@ public class ShopCartARView6 extends LinearLayout {
         // The count is tappable only when stock is above 1.
         if (stock <= 1) {
             Logger.logTagged("shop", "setCartData ---------> " + "11111111111");
-            binding.countText.setClickable(false);
-            binding.countText.setEnabled(false);
+            binding.tvCount.setClickable(false);
+            binding.tvCount.setEnabled(false);
         } else {
             Logger.logTagged("shop", "setCartData ---------> " + "22222222222");
-            binding.countText.setClickable(true);
-            binding.countText.setEnabled(true);
+            binding.tvCount.setClickable(true);
+            binding.tvCount.setEnabled(true);
         }
 
         // A non-positive selectedNum becomes 0 when stock is 0 or less, otherwise 1. For example,

@@ -513,7 +513,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         }
         handler?.removeMessages(countdownWhat)
         binding?.let {
-            it.superPassDiscountTip.visibility = View.GONE
+            it.flSuperPassDiscountTip.visibility = View.GONE
         }
     }
 
@@ -613,7 +613,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         // Shows the discount tip container on every tick; the animation is started only when the
         // check on alarmClockLottie fails.
         binding?.let {
-            it.superPassDiscountTip.visibility = View.VISIBLE
+            it.flSuperPassDiscountTip.visibility = View.VISIBLE
             if (!(it.alarmClockLottie?.o() ?: false)) {
                 it.alarmClockLottie?.q()
             }
@@ -650,22 +650,22 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
                 onScoreClick(this@OverOrderActivity, value)
             }
         }
-        binding?.cdbBill?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llCdbBill?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openBill()
             }
         })
-        binding?.reportIssue?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llReportIssue?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openReportIssue()
             }
         })
-        binding?.cotactUs?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llCotactUs?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 showShareDialog()
             }
         })
-        binding?.superPassDiscountTip?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.flSuperPassDiscountTip?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 upgradeNow("upgrade_now")
             }

@@ -91,46 +91,46 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
             }
         })
 
-        binding?.cancelOrderText?.setOnClickListener(object : ThrottledClickListener(500) {
+        binding?.tvCancelOrder?.setOnClickListener(object : ThrottledClickListener(500) {
             override fun onThrottledClick() {
                 trackCancelClick()
                 showCancelPopup()
             }
         })
 
-        binding?.receiveButton?.setOnClickListener(object : ThrottledClickListener(500) {
+        binding?.tvReceive?.setOnClickListener(object : ThrottledClickListener(500) {
             override fun onThrottledClick() {
                 showReceivedDialog()
             }
         })
 
-        binding?.payButton?.setOnClickListener(object : ThrottledClickListener(500) {
+        binding?.btnPay?.setOnClickListener(object : ThrottledClickListener(500) {
             override fun onThrottledClick() {
                 AnalyticsManager.getInstance().logEvent(mActivity, "PENDING_PAYMENT_CLICK_CONFIRM", null)
                 payRemainingAmount()
             }
         })
 
-        binding?.refundFailLayout?.setOnClickListener(object : ThrottledClickListener(500) {
+        binding?.llRefundFail?.setOnClickListener(object : ThrottledClickListener(500) {
             override fun onThrottledClick() {
                 AnalyticsManager.getInstance().logEvent(mActivity, "CHECK_CANCLE_FAILED", null)
                 applyRefund()
             }
         })
 
-        binding?.orderStatusClickLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llOrderStatusClick?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openRefundPage()
             }
         })
 
-        binding?.orderNoCopyLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llCopyGoodsOrderNo?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 copyOrderNo()
             }
         })
 
-        binding?.deliveryNumCopyLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llCopyDeliveryNum?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 copyExpressNo()
             }
@@ -204,9 +204,9 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
     }
 
     private fun initRecyclerView() {
-        binding?.ordersRecycler?.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
+        binding?.rvOrder?.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
         submissionAdapter = SubmissionOrderAdapter(mActivity)
-        binding?.ordersRecycler?.adapter = submissionAdapter
+        binding?.rvOrder?.adapter = submissionAdapter
     }
 
     private fun initConfirmControl() {
@@ -447,16 +447,16 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
     private fun showOrderNo(orderNo: String) {
         // An empty order number is shown as "-".
         if (TextUtils.isEmpty(orderNo)) {
-            binding?.orderNoText?.text = "-"
+            binding?.tvOrderNo?.text = "-"
             return
         }
-        binding?.orderNoText?.text = orderNo
+        binding?.tvOrderNo?.text = orderNo
     }
 
     private fun showOrderDetailPart(orderDetail: ShopOrderDetail?) {
         if (orderDetail != null) {
-            binding?.partOne?.setData(orderDetail)
-            binding?.partOne?.setChangeOnClickListener { changeAddressByStatus() }
+            binding?.flPartOne?.setData(orderDetail)
+            binding?.flPartOne?.setChangeOnClickListener { changeAddressByStatus() }
         }
     }
 
@@ -465,15 +465,15 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
         val pickUp = ArrayList<ShopOrderGetTipBean>()
         when {
             orderDetail == null -> {
-                binding?.getOrderTipLayout?.visibility = View.GONE
+                binding?.llGetOrderTip?.visibility = View.GONE
             }
 
             orderDetail.orderStatus != 20 -> {
                 // The banner is stopped when the order leaves status 20 so it does not keep
                 // looping while hidden.
-                binding?.banner?.stop()
-                binding?.banner?.isAutoLoop(false)
-                binding?.getOrderTipLayout?.visibility = View.GONE
+                binding?.bannerTip?.stop()
+                binding?.bannerTip?.isAutoLoop(false)
+                binding?.llGetOrderTip?.visibility = View.GONE
             }
 
             else -> {
@@ -516,25 +516,25 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
                     )
                 }
 
-                binding?.getOrderTipLayout?.visibility = View.VISIBLE
+                binding?.llGetOrderTip?.visibility = View.VISIBLE
                 // Shipped orders get a single tip and pick-up orders get four steps, so only the
                 // pick-up steps loop every 3000 ms and show the indicator.
                 if (pickUp.size > 1) {
-                    binding?.banner?.setLoopTime(3000)
-                    binding?.banner?.isAutoLoop(true)
-                    binding?.indicator?.visibility = View.VISIBLE
-                    binding?.spaceIndicator?.visibility = View.VISIBLE
+                    binding?.bannerTip?.setLoopTime(3000)
+                    binding?.bannerTip?.isAutoLoop(true)
+                    binding?.indicatorRectTip?.visibility = View.VISIBLE
+                    binding?.viewSpaceIndicator?.visibility = View.VISIBLE
                 } else {
-                    binding?.banner?.isAutoLoop(false)
-                    binding?.indicator?.visibility = View.GONE
-                    binding?.spaceIndicator?.visibility = View.GONE
+                    binding?.bannerTip?.isAutoLoop(false)
+                    binding?.indicatorRectTip?.visibility = View.GONE
+                    binding?.viewSpaceIndicator?.visibility = View.GONE
                 }
 
                 if (binding != null) {
-                    binding?.banner?.addBannerLifecycleObserver(this)
-                    binding?.banner
+                    binding?.bannerTip?.addBannerLifecycleObserver(this)
+                    binding?.bannerTip
                         ?.setAdapter(ShopOrderTipAdapterImpl(this, pickUp))
-                        ?.setIndicator(binding?.indicator, false)
+                        ?.setIndicator(binding?.indicatorRectTip, false)
                 }
             }
         }
@@ -596,7 +596,7 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
         if (orderDetail != null) {
             // The pay button is shown only for status 0. A null order hides it.
             if (orderDetail.orderStatus == 0) {
-                binding?.payButton?.visibility = View.VISIBLE
+                binding?.btnPay?.visibility = View.VISIBLE
                 return
             }
             hidePaymentButton()
@@ -611,38 +611,38 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
         val type = orderDetail?.type ?: return
 
         if (type != 0 && type != 1) {
-            binding?.cancelOrderText?.visibility = View.GONE
-            binding?.cancelOrderHintText?.visibility = View.GONE
+            binding?.tvCancelOrder?.visibility = View.GONE
+            binding?.tvCancelOrderHint?.visibility = View.GONE
             return
         }
 
         // Status 0 shows the direct cancel link. Status 10 shows the hint text, whose link opens
         // the same cancel popup. All other statuses hide both.
         if (orderDetail.orderStatus == 0) {
-            binding?.cancelOrderText?.visibility = View.VISIBLE
-            binding?.cancelOrderHintText?.visibility = View.GONE
+            binding?.tvCancelOrder?.visibility = View.VISIBLE
+            binding?.tvCancelOrderHint?.visibility = View.GONE
             return
         }
 
         if (orderDetail.orderStatus == 10) {
-            binding?.cancelOrderText?.visibility = View.GONE
-            binding?.cancelOrderHintText?.visibility = View.VISIBLE
+            binding?.tvCancelOrder?.visibility = View.GONE
+            binding?.tvCancelOrderHint?.visibility = View.VISIBLE
             return
         }
 
-        binding?.cancelOrderText?.visibility = View.GONE
-        binding?.cancelOrderHintText?.visibility = View.GONE
+        binding?.tvCancelOrder?.visibility = View.GONE
+        binding?.tvCancelOrderHint?.visibility = View.GONE
     }
 
     private fun showRefundView(orderDetail: ShopOrderDetail?) {
         val order = orderDetail ?: return
         if (!TextUtils.isEmpty(order.comment) && order.orderStatus != 40) {
-            binding?.refundFailLayout?.visibility = View.VISIBLE
-            binding?.cancelOrderText?.visibility = View.GONE
-            binding?.cancelOrderHintText?.visibility = View.GONE
+            binding?.llRefundFail?.visibility = View.VISIBLE
+            binding?.tvCancelOrder?.visibility = View.GONE
+            binding?.tvCancelOrderHint?.visibility = View.GONE
             return
         }
-        binding?.refundFailLayout?.visibility = View.GONE
+        binding?.llRefundFail?.visibility = View.GONE
     }
 
     private fun showStatusView(orderDetail: ShopOrderDetail?) {
@@ -650,10 +650,10 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
         // The receive button area is shown only for status 20, the same status that shows the tip
         // banner.
         if (order.orderStatus == 20) {
-            binding?.receiveShadowLayout?.visibility = View.VISIBLE
+            binding?.slReceive?.visibility = View.VISIBLE
             return
         }
-        binding?.receiveShadowLayout?.visibility = View.GONE
+        binding?.slReceive?.visibility = View.GONE
     }
 
     private fun updateCountDown(orderDetail: ShopOrderDetail?) {
@@ -670,13 +670,13 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
             return
         }
 
-        binding?.orderStatusRootLayout?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_feab26))
+        binding?.llOrderStatusRoot?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_feab26))
         // The status row is not clickable while the payment countdown is shown.
-        binding?.orderStatusClickLayout?.isClickable = false
-        binding?.arrowImage?.visibility = View.GONE
-        binding?.orderStatusDesText?.text = getString(R.string.common_text_paypend)
-        binding?.orderStatusDesAdditionalText?.visibility = View.VISIBLE
-        binding?.orderStatusDesAdditionalText?.text = String.format(
+        binding?.llOrderStatusClick?.isClickable = false
+        binding?.ivOrderArrow?.visibility = View.GONE
+        binding?.tvOrderStatusDes?.text = getString(R.string.common_text_paypend)
+        binding?.tvOrderStatusDesAddtional?.visibility = View.VISIBLE
+        binding?.tvOrderStatusDesAddtional?.text = String.format(
             getString(R.string.common_text_autocancel),
             ShopOrderUtils.formatDuration(remain)
         )
@@ -693,7 +693,7 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
         countDownTimer = null
         countDownTimer = object : CountDownTimer(totalTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                binding?.orderStatusDesAdditionalText?.text = String.format(
+                binding?.tvOrderStatusDesAddtional?.text = String.format(
                     getString(R.string.common_text_autocancel),
                     ShopOrderUtils.formatDuration(millisUntilFinished)
                 )
@@ -701,7 +701,7 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
 
             override fun onFinish() {
                 cancelCountDown()
-                binding?.orderStatusDesAdditionalText?.text =
+                binding?.tvOrderStatusDesAddtional?.text =
                     String.format(getString(R.string.common_text_autocancel), "00:00")
                 // Once the payment window is over, the order is reloaded so the page shows the
                 // status the server now reports instead of the countdown.
@@ -714,7 +714,7 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
     private fun initPackingTip() {
         // The "tap here" part of the packing hint opens the same cancel flow as cancelOrderText,
         // including its analytics event.
-        binding?.cancelOrderHintText?.let { textView ->
+        binding?.tvCancelOrderHint?.let { textView ->
             ClickableTextBuilder
                 .Builder(mActivity, textView)
                 .setUnderline(true)
@@ -746,7 +746,7 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
     }
 
     private fun hidePaymentButton() {
-        binding?.payButton?.visibility = View.GONE
+        binding?.btnPay?.visibility = View.GONE
     }
 
     class ShopOrderTipAdapterImpl(val context: Context, bannerList: List<ShopOrderGetTipBean>) :
