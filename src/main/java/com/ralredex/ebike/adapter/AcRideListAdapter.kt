@@ -194,7 +194,7 @@ class AcRideListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                 7, 8 -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_78)
                 else -> binding.flRoute.setBackgroundResource(R.drawable.walk_his_bg_90)
             }
-            binding.path.drawPath(bean.cusPathWrap)
+            binding.path.setRoute(bean.cusPathWrap)
         }
     }
 
