@@ -40,7 +40,7 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
     override fun onBindViewHolder(holder: InvoiceHistoryHolder, position: Int) {
         // Turns recycling off for this holder, so RecyclerView discards the view instead of
         // pooling it for reuse at another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val bean = items[position]
         holder.bind(bean)
         holder.binding.rootAlias.setOnClickListener {
@@ -82,7 +82,7 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
         fun bind(bean: AcInvoiceBean){
             val type = bean.orderType
             //0=购买 1=续租
-            if(bean.isTips() == 1){//1 有新消息
+            if(bean.isTips == 1){//1 有新消息
                 binding.redDot.visibility = View.VISIBLE
             }else{
                 binding.redDot.visibility = View.GONE

@@ -34,7 +34,7 @@ class AcPBankListAdapter: RecyclerView.Adapter<AcPBankListAdapter.PBankHistoryHo
     override fun onBindViewHolder(holder: PBankHistoryHolder, position: Int) {
         // Turns recycling off for this holder, so the view is discarded rather than pooled for
         // another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val bean = items[position]
         holder.bind(bean)
         // Clicks report the position captured at this bind. replaceItems rebinds all rows, so it
@@ -73,7 +73,7 @@ class AcPBankListAdapter: RecyclerView.Adapter<AcPBankListAdapter.PBankHistoryHo
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(bean: AcPBankBean){
-            if(bean.isTips() == 1){//1 有新消息
+            if(bean.isTips == 1){//1 有新消息
                 binding.redDot.visibility = View.VISIBLE
             }else{
                 binding.redDot.visibility = View.GONE

@@ -31,7 +31,7 @@ class AcRewardListAdapter: RecyclerView.Adapter<AcRewardListAdapter.InvoiceHisto
 
     override fun onBindViewHolder(holder: InvoiceHistoryHolder, position: Int) {
         // Turns recycling off for this holder, so the view is discarded rather than pooled.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val bean = items[position]
         holder.bind(bean)
         // The click target here is container, and the listener gets the position captured at bind

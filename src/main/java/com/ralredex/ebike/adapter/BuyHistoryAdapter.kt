@@ -77,9 +77,9 @@ class BuyHistoryAdapter(private val context: Context) :
                 }
             }
             // gmtCreate is shown as the start date and endTime as the validity date.
-            val startTime = DateUtils.formatDate(passHistoryInfo.gmtCreate)
+            val startTime = DateUtils.formatDate(java.util.Date(passHistoryInfo.gmtCreate))
             binding.startTime.text = startTime
-            val validTimes = DateUtils.formatDate(passHistoryInfo.endTime)
+            val validTimes = DateUtils.formatDate(java.util.Date(passHistoryInfo.endTime))
             binding.validTimes.text = validTimes
 
             val passType = passHistoryInfo.type

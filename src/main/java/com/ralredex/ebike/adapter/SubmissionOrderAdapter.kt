@@ -39,9 +39,9 @@ class SubmissionOrderAdapter(private val context: Context) :
     class OrderHolder(private val context: Context, val binding: OrderItemLayoutBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(bean: CartBean) {
-            val imgUrl = bean.getIconUrl()
+            val imgUrl = bean.iconUrl
             if (TextUtils.isEmpty(imgUrl)) {
-                val resId = bean.getIconResourceId()
+                val resId = bean.iconResourceId
                 // Only a positive resource id is used; zero or negative falls back to the default
                 // cart icon.
                 if (resId > 0) {
@@ -57,8 +57,8 @@ class SubmissionOrderAdapter(private val context: Context) :
                     R.drawable.shop_cart_default_icon
                 )
             }
-            var title = bean.getName()
-            val colorModel = bean.getColorModel()
+            var title = bean.name
+            val colorModel = bean.colorModel
             // The color model is appended in parentheses only when present, e.g. name "A" and
             // model "B" give "A(B)"; an empty name shows as "-" before it.
             val modelName = if (TextUtils.isEmpty(colorModel)) "" else "(${colorModel})"
@@ -68,7 +68,7 @@ class SubmissionOrderAdapter(private val context: Context) :
                 binding.productName.text = "${title}$modelName"
             }
 
-            val amountDou = bean.getAmount()
+            val amountDou = bean.amount
             // Zero or negative amounts are shown as 0.0, so the formatted price is never negative.
             val amountDouble = if (amountDou <=0){
                 0.0
@@ -80,7 +80,7 @@ class SubmissionOrderAdapter(private val context: Context) :
             // string placeholder.
             binding.productNum.text = String.format(
                 context.getString(R.string.common_text_qtyy),
-                bean.getSelectCount().toString()
+                bean.selectCount.toString()
             )
         }
     }

@@ -69,10 +69,10 @@ class UnFinishOrderAdapter(private val context: Context) :
 
                val usedTime =  computeDuration(time, pauseTime)
 
-                binding.tvOrderTime.text = AppHelper.formatDuration(usedTime)
+                binding.tvOrderTime.text = AppHelper.formatDuration(usedTime.toLong())
             } else {
                 val duration = bean.duration
-                binding.tvOrderTime.text = AppHelper.formatDuration(duration)
+                binding.tvOrderTime.text = AppHelper.formatDuration(duration.toLong())
             }
         }
 

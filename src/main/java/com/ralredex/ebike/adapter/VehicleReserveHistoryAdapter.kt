@@ -64,7 +64,7 @@ class VehicleReserveHistoryAdapter(private val context: Context) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(bean: VehicleReservationHistoryBean) {
             //reservationArea
-            val reservationArea = bean.getReservationArea()
+            val reservationArea = bean.reservationArea
             // An empty area is shown as "-" rather than left blank.
             if (TextUtils.isEmpty(reservationArea)) {
                 binding.areaText.text = "-"
@@ -73,21 +73,21 @@ class VehicleReserveHistoryAdapter(private val context: Context) :
             }
 
             //GmtCreate
-          val time= bean.getGmtCreate()
+          val time= bean.gmtCreate
             binding.reserveStartTimeText.text = DateUtils.formatDateMinute(time)
 
             //duration
             val timeStr = String.format(
                 context.getString(R.string.common_text_times),
-                AppHelper.formatTimeSpan(bean.getDuration())
+                AppHelper.formatTimeSpan(bean.duration)
             )
             binding.reserveIngTimeText.text = timeStr
 
             //reservationFee
-            binding.amountText.text = PriceFormatter.formatPrice(bean.getReservationFee())
+            binding.amountText.text = PriceFormatter.formatPrice(bean.reservationFee)
 
             //Status
-            if(bean.getStatus() == 2){
+            if(bean.status == 2){
                 // Only status 2 shows cancelText; the else branch resets it to GONE because
                 // holders are recycled and would otherwise keep the previous row's visibility.
                 binding.cancelText.visibility = View.VISIBLE
@@ -96,7 +96,7 @@ class VehicleReserveHistoryAdapter(private val context: Context) :
             }
 
             //tripId and tripStatus
-            if (bean.getTripId() > 0 && bean.getTripStatus() == 10) {
+            if (bean.tripId > 0 && bean.tripStatus == 10) {
                 // The arrow appears only for a positive trip id with trip status 10; any other
                 // combination hides it.
                 binding.arrowIcon.visibility = View.VISIBLE

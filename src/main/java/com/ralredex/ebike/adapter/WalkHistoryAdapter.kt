@@ -71,7 +71,7 @@ class WalkHistoryAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerV
             vBinding.tvTime.text = CommonUtil.getRideTime2(durationVal)
             // Only a value of exactly 1 counts as valid. Any other value shows the invalid tag in
             // red.
-            if (bean.isValid() == 1) {
+            if (bean.isValid == 1) {
                 vBinding.tvFlag.text = context.getString(R.string.common_text_vaild)
                 vBinding.tvFlag.setTextColor(ContextCompat.getColor(context, R.color.col_20D169))
                 vBinding.tvFlag.setBackgroundResource(R.drawable.color_2120d169_2)

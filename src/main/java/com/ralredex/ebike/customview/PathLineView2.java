@@ -15,6 +15,9 @@ import androidx.core.content.ContextCompat;
 
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.bean.LocationPoint;
+import com.ralredex.ebike.bean.data.walk.PathWrapBean;
+
+import java.util.List;
 
 import logutil.ErrorLogger;
 
@@ -97,6 +100,29 @@ public class PathLineView2 extends View {
 
         startBitmap = loadStartPointBitmap(getResources(), (int) getResources().getDimension(R.dimen.dp_28));
         endBitmap = loadEndPointBitmap(getResources(), (int) getResources().getDimension(R.dimen.dp_28));
+    }
+
+    /**
+     * Takes the start and end markers and the screen points of the route; a null bean or fewer
+     * than two points leaves no route line.
+     */
+    public void initRoute2(PathWrapBean pathBean) {
+        startPoint = pathBean == null ? null : pathBean.getStartPoint();
+        endPoint = pathBean == null ? null : pathBean.getEndPoint();
+        routePath = new Path();
+        List<LocationPoint> points = pathBean == null ? null : pathBean.getScreenPointList();
+        if (points != null && points.size() >= 2) {
+            for (int index = 0; index < points.size(); index++) {
+                float x = (float) points.get(index).getX();
+                float y = (float) points.get(index).getY();
+                if (index == 0) {
+                    routePath.moveTo(x, y);
+                } else {
+                    routePath.lineTo(x, y);
+                }
+            }
+        }
+        invalidate();
     }
 
     @Override
