@@ -41,11 +41,11 @@ class RatingBarCustom : LinearLayout {
     fun collectStarViews() {
         starViews.clear()
         binding?.let { b ->
-            starViews.add(b.ivStart1)
-            starViews.add(b.ivStart2)
-            starViews.add(b.ivStart3)
-            starViews.add(b.ivStart4)
-            starViews.add(b.ivStart5)
+            starViews.add(b.startIcon1)
+            starViews.add(b.startIcon2)
+            starViews.add(b.startIcon3)
+            starViews.add(b.startIcon4)
+            starViews.add(b.startIcon5)
         }
     }
 

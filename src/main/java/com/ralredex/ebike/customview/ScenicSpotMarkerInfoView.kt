@@ -113,7 +113,7 @@ class ScenicSpotMarkerInfoView @JvmOverloads constructor(context: Context, attrs
         binding?.run {
             // Any click listener makes the view clickable, so taps on the card body are consumed
             // here instead of reaching views behind it.
-            innerRoot.setOnClickListener(EmptyClickListener())
+            root.setOnClickListener(EmptyClickListener())
             btnLocation.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     callback?.onRefresh()

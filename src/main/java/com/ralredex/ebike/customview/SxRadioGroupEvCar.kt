@@ -35,10 +35,10 @@ class SxRadioGroupEvCar(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
     fun selectBook(){
         binding?.run {
             // Notifies only when bookRadio does not already report rbSelectStatus.
-            if(!this.bookRadio.rbSelectStatus){
-                this.buyRadio.setShowRedDot(false)
-                this.bookRadio.setShowRedDot(true)
-                this.faqRadio.setShowRedDot(false)
+            if(!this.rbBook.getRbSelectStatus()){
+                this.rbBuy.setShowRedDot(false)
+                this.rbBook.setShowRedDot(true)
+                this.rbFaq.setShowRedDot(false)
                 mSelectListener?.onTagSelected("book")
             }
         }
@@ -46,10 +46,10 @@ class SxRadioGroupEvCar(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
 
     fun selectBuy(){
         binding?.run {
-            if(!this.buyRadio.rbSelectStatus){
-                this.buyRadio.setShowRedDot(true)
-                this.bookRadio.setShowRedDot(false)
-                this.faqRadio.setShowRedDot(false)
+            if(!this.rbBuy.getRbSelectStatus()){
+                this.rbBuy.setShowRedDot(true)
+                this.rbBook.setShowRedDot(false)
+                this.rbFaq.setShowRedDot(false)
                 mSelectListener?.onTagSelected("buy")
             }
         }
@@ -60,9 +60,9 @@ class SxRadioGroupEvCar(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
      */
     fun selectFaq(){
         binding?.run {
-            this.buyRadio.setShowRedDot(false)
-            this.bookRadio.setShowRedDot(false)
-            this.faqRadio.setShowRedDot(true)
+            this.rbBuy.setShowRedDot(false)
+            this.rbBook.setShowRedDot(false)
+            this.rbFaq.setShowRedDot(true)
             mSelectListener?.onTagSelected("faq")
         }
     }
@@ -78,20 +78,20 @@ class SxRadioGroupEvCar(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
 
     fun bindClickListeners() {
         binding?.let { b ->
-            b.buyRadio?.setOnClickListener(object : ThrottledClickListener() {
+            b.rbBuy?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     if (isSelectable()) selectBuy()
                 }
             })
 
-            b.bookRadio?.setOnClickListener(object : ThrottledClickListener() {
+            b.rbBook?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     if (isSelectable()) selectBook()
                 }
             })
 
             // Passes 1000 to the throttle, where the other tabs use the default.
-            b.faqRadio?.setOnClickListener(object : ThrottledClickListener(1000) {
+            b.rbFaq?.setOnClickListener(object : ThrottledClickListener(1000) {
                 override fun onThrottledClick() {
                     if (isSelectable()) selectFaq()
                 }

@@ -42,7 +42,7 @@ class SxRadioGroupNoPic(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
     fun selectPowerbank(){
         binding?.run({
             // Repeat taps or selectByTag calls for the current tab skip the listener.
-            if(!this.rbPb.rbSelectStatus){
+            if(!this.rbPb.getRbSelectStatus()){
                 this.rbWalk.setRbSelectStatus(false)
                 this.rbTrip.setRbSelectStatus(false)
                 this.rbPb.setRbSelectStatus(true)
@@ -55,7 +55,7 @@ class SxRadioGroupNoPic(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
 
     fun selectReward(){
         binding?.run({
-            if(!this.rbReward.rbSelectStatus){
+            if(!this.rbReward.getRbSelectStatus()){
                 this.rbWalk.setRbSelectStatus(false)
                 this.rbTrip.setRbSelectStatus(false)
                 this.rbPb.setRbSelectStatus(false)
@@ -68,7 +68,7 @@ class SxRadioGroupNoPic(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
 
     fun selectTrip(){
         binding?.run({
-            if(!this.rbTrip.rbSelectStatus){
+            if(!this.rbTrip.getRbSelectStatus()){
                 this.rbWalk.setRbSelectStatus(false)
                 this.rbTrip.setRbSelectStatus(true)
                 this.rbPb.setRbSelectStatus(false)
@@ -81,7 +81,7 @@ class SxRadioGroupNoPic(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
 
     fun selectInvoice(){
         binding?.run({
-            if(!this.rbVoice.rbSelectStatus){
+            if(!this.rbVoice.getRbSelectStatus()){
                 this.rbWalk.setRbSelectStatus(false)
                 this.rbTrip.setRbSelectStatus(false)
                 this.rbPb.setRbSelectStatus(false)
@@ -94,7 +94,7 @@ class SxRadioGroupNoPic(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
 
     fun selectWalk(){
         binding?.run({
-            if(!this.rbWalk.rbSelectStatus){
+            if(!this.rbWalk.getRbSelectStatus()){
                 this.rbWalk.setRbSelectStatus(true)
                 this.rbTrip.setRbSelectStatus(false)
                 this.rbPb.setRbSelectStatus(false)

@@ -44,7 +44,7 @@ class SxRadioGroupNotify(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr
         binding?.run {
             // Notifies only when rbBraze is not already selected, so repeat taps do not fire
             // onTagSelected again.
-            if(!this.rbBraze.rbSelectStatus){
+            if(!this.rbBraze.getRbSelectStatus()){
                 this.rbBraze.setRbSelectStatus(true)
                 this.rbMsg.setRbSelectStatus(false)
                 mSelectListener?.onTagSelected("braze")
@@ -54,7 +54,7 @@ class SxRadioGroupNotify(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr
 
     fun selectNews(){
         binding?.run {
-            if(!this.rbMsg.rbSelectStatus){
+            if(!this.rbMsg.getRbSelectStatus()){
                 this.rbBraze.setRbSelectStatus(false)
                 this.rbMsg.setRbSelectStatus(true)
                 mSelectListener?.onTagSelected("news")

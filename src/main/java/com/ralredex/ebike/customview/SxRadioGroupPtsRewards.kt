@@ -40,10 +40,10 @@ class SxRadioGroupPtsRewards : LinearLayout {
         binding?.apply {
             // Tapping the tab that is already selected returns here, so onTagSelected never fires
             // twice for the same tab.
-            if (rbAnyDeal.rbSelectStatus) return
-            rbAnyDeal.setRbSelected(true)
-            rbShopDeal.setRbSelected(false)
-            rbPartnerDeal.setRbSelected(false)
+            if (rbAnyDeal.getRbSelectStatus()) return
+            rbAnyDeal.setRbSelectStatus(true)
+            rbShopDeal.setRbSelectStatus(false)
+            rbPartnerDeal.setRbSelectStatus(false)
 
             // The listener is told only after all three tab states are updated, so it sees a
             // consistent selection.
@@ -53,20 +53,20 @@ class SxRadioGroupPtsRewards : LinearLayout {
 
     private fun selectShopDeals() {
         binding?.apply {
-            if (rbShopDeal.rbSelectStatus) return
-            rbAnyDeal.setRbSelected(false)
-            rbShopDeal.setRbSelected(true)
-            rbPartnerDeal.setRbSelected(false)
+            if (rbShopDeal.getRbSelectStatus()) return
+            rbAnyDeal.setRbSelectStatus(false)
+            rbShopDeal.setRbSelectStatus(true)
+            rbPartnerDeal.setRbSelectStatus(false)
             mSelectListener?.onTagSelected("ShopDeals")
         }
     }
 
     private fun selectPartnerDeals() {
         binding?.apply {
-            if (rbPartnerDeal.rbSelectStatus) return
-            rbAnyDeal.setRbSelected(false)
-            rbShopDeal.setRbSelected(false)
-            rbPartnerDeal.setRbSelected(true)
+            if (rbPartnerDeal.getRbSelectStatus()) return
+            rbAnyDeal.setRbSelectStatus(false)
+            rbShopDeal.setRbSelectStatus(false)
+            rbPartnerDeal.setRbSelectStatus(true)
             mSelectListener?.onTagSelected("PartnerDeals")
         }
     }

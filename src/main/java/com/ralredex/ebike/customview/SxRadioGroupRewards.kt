@@ -35,12 +35,12 @@ class SxRadioGroupRewards : LinearLayout {
     private fun selectCoupons() {
         binding?.apply {
             // Re-selecting the current tab returns early, so the listener is not notified again.
-            if (rbCoupons.rbSelectStatus) return
+            if (rbCoupons.getRbSelectStatus()) return
 
             // Both tab states are set before the listener runs, so it never sees both tabs or
             // neither tab selected.
-            rbPartners.updateRbSelected(false)
-            rbCoupons.updateRbSelected(true)
+            rbPartners.setRbSelectStatus(false)
+            rbCoupons.setRbSelectStatus(true)
 
             mSelectListener?.onTagSelected("Coupons")
         }
@@ -48,9 +48,9 @@ class SxRadioGroupRewards : LinearLayout {
 
     private fun selectPartnerDeals() {
         binding?.apply {
-            if (rbPartners.rbSelectStatus) return
-            rbPartners.updateRbSelected(true)
-            rbCoupons.updateRbSelected(false)
+            if (rbPartners.getRbSelectStatus()) return
+            rbPartners.setRbSelectStatus(true)
+            rbCoupons.setRbSelectStatus(false)
             mSelectListener?.onTagSelected("PartnerDeals")
         }
     }

@@ -67,8 +67,8 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         binding?.let {
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity,
-                it.llTitleCdbIntro,
-                it.llRootCdbIntro,
+                it.titleCdbIntroLayout,
+                it.containerLayout,
                 R.color.col_FFFFFF,
                 true
             )
