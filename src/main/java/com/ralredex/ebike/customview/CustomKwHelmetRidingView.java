@@ -34,7 +34,7 @@ import app.storage2.PrefsStore;
 
 import analytics.AnalyticsManager;
 
-import countdown.CountdownManager;
+import com.ralredex.ebike.customview.countdowntime.RidingTimer;
 
 import app.util4.DateTimeUtils;
 
@@ -269,7 +269,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
     }
     private void setStartTime(long l){
         // Called on every bind; the formatter is replaced and the timer registered again.
-        CountdownManager.getInstance().register(timerView);
+        RidingTimer.getInstance().register(timerView);
         timerView.setFormat(new TimerView.TimerFormatter() {
             @Override
             public String format(long sec) {
@@ -458,7 +458,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
     }
 
     public final void updateChargeRules(SpecifiedTripInfo info) {
-        CountdownManager.getInstance().register(costView);
+        RidingTimer.getInstance().register(costView);
         costView.setChargingRules(info.getCharge(), info.getStartTime(),"");
     }
 

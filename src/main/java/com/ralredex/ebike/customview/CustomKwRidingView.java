@@ -51,7 +51,7 @@ import app.storage2.PrefsStore;
 import app.util4.DateTimeUtils;
 import app.util5.AppHelper;
 
-import countdown.CountdownManager;
+import com.ralredex.ebike.customview.countdowntime.RidingTimer;
 
 import java.util.ArrayList;
 
@@ -289,7 +289,7 @@ public class CustomKwRidingView extends LinearLayout {
      */
     private void setStartTime(long time) {
         // 更新计时器
-        CountdownManager.getInstance().register(timerView);
+        RidingTimer.getInstance().register(timerView);
         timerView.setFormat(new TimerView.TimerFormatter() {
             @Override
             public String format(long time) {
@@ -362,11 +362,11 @@ public class CustomKwRidingView extends LinearLayout {
     }
 
     /**
-     * Registering with CountdownManager lets costView keep updating the fare from the trip start
+     * Registering with RidingTimer lets costView keep updating the fare from the trip start
      * time.
      */
     public final void bindChargeRules(SpecifiedTripInfo item) {
-        CountdownManager.getInstance().register(costView);
+        RidingTimer.getInstance().register(costView);
         costView.setChargingRules(item.getCharge(), item.getStartTime(), "");
     }
 

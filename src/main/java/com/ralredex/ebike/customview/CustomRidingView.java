@@ -44,7 +44,7 @@ import app.common.CityConfig;
 import app.common.Navigator;
 import app.common.ShareEventHelper;
 import app.config.AppConfigStore;
-import app.countdown.CountdownManager;
+import com.ralredex.ebike.customview.countdowntime.RidingTimer;
 import app.dialog.CloseLockDialog;
 import app.dialog.EndTripDialog;
 import app.dialog.ServiceLockTipDialog;
@@ -175,7 +175,7 @@ public class CustomRidingView extends LinearLayout {
      * during the ride.
      */
     public final void updateChargingRules(SpecifiedTripInfo msgBus) {
-        CountdownManager.getInstance().register(costView);
+        RidingTimer.getInstance().register(costView);
         costView.setChargingRules(msgBus.getCharge(), msgBus.getStartTime(), "");
     }
 
@@ -418,7 +418,7 @@ public class CustomRidingView extends LinearLayout {
     }
 
     public void setRideTime(long beginTime) {
-        CountdownManager.getInstance().register(timerView);
+        RidingTimer.getInstance().register(timerView);
         // The formatter runs on every tick and also stores elapsedTime and rideTimeText. It is set
         // before setTime so the first render already uses it. The (int) cast limits time to int
         // range.
