@@ -38,14 +38,14 @@ import com.ralredex.lib_base.bean.data.ScenicSpotBean;
 import com.ralredex.lib_base.bean.map.MarkerData;
 import com.ralredex.lib_map_google.R;
 
-import coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.map6.MarkerInfoWindow;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +235,7 @@ public class ScenicMapController implements OnMapReadyCallback {
             return;
         }
 
-        z_2.just(content).map(new Function<String, KmlDocument>() {
+        Observable.just(content).map(new Function<String, KmlDocument>() {
             @Override
             public KmlDocument apply(String kmlIn) throws Exception {
                 KmlDocument document;

@@ -1,6 +1,5 @@
 package com.ralredex.ebike.customview;
 
-import com.ralredex.ebike.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
+import com.ralredex.ebike.R;
 
 /**
  * Edit text that shows a clear icon at its right end while it has focus and holds text; tapping

@@ -1,6 +1,5 @@
 package com.ralredex.ebike.customview;
 
-import com.ralredex.ebike.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -41,6 +40,7 @@ import app.util4.DateTimeUtils;
 import app.util5.AppHelper;
 
 import com.ralredex.ebike.MainActivity;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.adapter.ScenicEventsAdapter;
 import com.ralredex.ebike.bean.PassBuyTipBean;
 import com.ralredex.ebike.bean.PassFreeTipBean;
