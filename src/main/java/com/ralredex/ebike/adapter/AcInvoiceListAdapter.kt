@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util4.DateTimeUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.PriceFormatter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.redesign.AcInvoiceBean
@@ -40,7 +40,7 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
     override fun onBindViewHolder(holder: InvoiceHistoryHolder, position: Int) {
         // Turns recycling off for this holder, so RecyclerView discards the view instead of
         // pooling it for reuse at another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val bean = items[position]
         holder.bind(bean)
         holder.binding.rootAlias.setOnClickListener {
@@ -51,9 +51,9 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
         }
         // Only the first row hides its divider. Both states are set explicitly on every bind.
         if(position == 0){
-            holder.binding.divider.visibility = View.GONE
+            holder.binding.line.visibility = View.GONE
         }else{
-            holder.binding.divider.visibility = View.VISIBLE
+            holder.binding.line.visibility = View.VISIBLE
         }
     }
 
@@ -82,7 +82,7 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
         fun bind(bean: AcInvoiceBean){
             val type = bean.orderType
             //0=购买 1=续租
-            if(bean.isTips() == 1){//1 有新消息
+            if(bean.isTips == 1){//1 有新消息
                 binding.redDot.visibility = View.VISIBLE
             }else{
                 binding.redDot.visibility = View.GONE
@@ -91,12 +91,12 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
             // purchase (type 0). Every other case gets the default colours. Both branches set all
             // three colours, so a bound view never keeps colours from an earlier bind.
             if(bean.orderStatus == 40 && type == 0){
-                binding.tipLayout.visibility = View.VISIBLE
+                binding.llTip.visibility = View.VISIBLE
                 binding.tvAmount.setTextColor(ContextCompat.getColor(context, R.color.col_f0b000))
                 binding.tvPoints.setTextColor(ContextCompat.getColor(context, R.color.col_f0b000))
                 binding.tvYuuPoints.setTextColor(ContextCompat.getColor(context, R.color.col_f0b000))
             }else{
-                binding.tipLayout.visibility = View.GONE
+                binding.llTip.visibility = View.GONE
                 binding.tvAmount.setTextColor(ContextCompat.getColor(context, R.color.col_30355A))
                 binding.tvPoints.setTextColor(ContextCompat.getColor(context, R.color.col_7d84ba))
                 binding.tvYuuPoints.setTextColor(ContextCompat.getColor(context, R.color.col_7d84ba))
@@ -153,9 +153,9 @@ class AcInvoiceListAdapter: RecyclerView.Adapter<AcInvoiceListAdapter.InvoiceHis
                 productIcon = ""
             }
             if(TextUtils.isEmpty(productIcon)){
-                binding.icon.setImageResource(R.drawable.activity_default_item_icon_72)
+                binding.ivIcon.setImageResource(R.drawable.activity_default_item_icon_72)
             }else{
-                ImageLoader.getInstance().loadPlaceholderImage(context, binding.icon, productIcon, R.drawable.activity_default_item_icon_72)
+                ImageLoader.getInstance().loadPlaceholderImage(context, binding.ivIcon, productIcon, R.drawable.activity_default_item_icon_72)
             }
 
             val productTotalNum = bean.productTotalNum

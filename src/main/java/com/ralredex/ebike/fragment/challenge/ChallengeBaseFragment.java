@@ -15,12 +15,12 @@ import com.ralredex.ebike.base.BaseActivity;
 import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 
-import oj.EventBus;
-import oj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pe.ErrorLogger;
+import logutil.ErrorLogger;
 
 import qb.LoadingDialog;
 
