@@ -214,12 +214,9 @@ final class GatewayRoutes {
             return map("allowWhatsAppChannel", false, "allowV9ZnsChannel", false, "integrityNonce", "",
                     "captchaType", -1, "otpChannel", (int) c.lng("otpChannel", 0));
         });
-        Route phoneLogin = c -> userToken(s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), ""));
-        on("noAuth/login", phoneLogin);
-        on("noAuth/login/mobile", phoneLogin);
+        on("noAuth/login", c -> userToken(s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), "")));
         Route emailLogin = c -> userToken(s.login(c.str("email"), c.str("code"), "", "", c.str("email")));
         on("noAuth/login/email/verificationCode/login", emailLogin);
-        on("noAuth/login/email", emailLogin);
         on("noAuth/login/email/binding", emailLogin);
         on("logout", c -> {
             s.logout(c.account);
