@@ -5,7 +5,9 @@
  *   and give it back on GET;
  * - reverse geocoding in the shape of the Google geocode web API (/maps/api/geocode/json?latlng=)
  *   and of the TomTom one (/search/2/reverseGeocode/LAT,LNG.json), answered from the nearest of
- *   the app's service regions (its config2 region classes); far from all of them, no result.
+ *   the app's service regions (its config2 region classes); far from all of them, no result;
+ * - walking directions in the shape of the Google directions web API (/maps/api/directions/json):
+ *   the straight line from origin to destination at walking pace.
  */
 package com.ralredex.ebike.stub;
 
@@ -93,7 +95,49 @@ final class OutsidePages {
                     "addresses", c[0].isEmpty() ? List.of() : List.of(Map.of("address", address, "position", latlng))));
             return;
         }
+        if (path.equals("/maps/api/directions/json")) {
+            Map<String, String> q = GatewayServer.parseQuery(ex.getRequestURI().getRawQuery());
+            double[] from = parse(q.getOrDefault("origin", "0,0"));
+            double[] to = parse(q.getOrDefault("destination", "0,0"));
+            int metres = (int) Math.round(GatewayState.distanceMetres(from[0], from[1], to[0], to[1]));
+            int seconds = (int) Math.round(metres / 1.3);
+            Object leg = Map.of(
+                    "distance", Map.of("text", metres >= 1000 ? String.format("%.1f km", metres / 1000.0) : metres + " m", "value", metres),
+                    "duration", Map.of("text", Math.max(1, seconds / 60) + " mins", "value", seconds),
+                    "start_location", Map.of("lat", from[0], "lng", from[1]),
+                    "end_location", Map.of("lat", to[0], "lng", to[1]),
+                    "start_address", q.getOrDefault("origin", ""), "end_address", q.getOrDefault("destination", ""),
+                    "steps", List.of());
+            json(ex, Map.of("status", "OK", "routes", List.of(Map.of("summary", "",
+                    "overview_polyline", Map.of("points", polyline(from, to)), "legs", List.of(leg)))));
+            return;
+        }
         GatewayServer.send(ex, 404, "text/plain", ("no outside page at " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The encoded-polyline format of the directions API, for the given points. */
+    static String polyline(double[]... points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0;
+        long lastLng = 0;
+        for (double[] p : points) {
+            long lat = Math.round(p[0] * 1e5);
+            long lng = Math.round(p[1] * 1e5);
+            encode(lat - lastLat, out);
+            encode(lng - lastLng, out);
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return out.toString();
+    }
+
+    private static void encode(long v, StringBuilder out) {
+        v = v < 0 ? ~(v << 1) : v << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
     }
 
     private static double[] parse(String latlng) {
