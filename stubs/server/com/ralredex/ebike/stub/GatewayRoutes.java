@@ -236,15 +236,15 @@ final class GatewayRoutes {
 
     private Map<String, Object> userInfo(Account a) {
         long now = System.currentTimeMillis();
-        long bikeEnd = 0;
+        long bicycleEnd = 0;
         long scooterEnd = 0;
         List<Object> owned = new ArrayList<>();
         for (OwnedPass p : a.passes) {
             if (p.end > now) {
-                if (p.type == 2) {
+                if (p.type == 1) {
                     scooterEnd = Math.max(scooterEnd, p.end);
                 } else {
-                    bikeEnd = Math.max(bikeEnd, p.end);
+                    bicycleEnd = Math.max(bicycleEnd, p.end);
                 }
                 owned.add(map("passType", p.type, "auto", false, "expireTime", p.end, "savedAmount", 0.0));
             }
@@ -259,7 +259,7 @@ final class GatewayRoutes {
                 "emailAuth", !a.email.isEmpty(), "nickname", a.nickname, "avatar", a.avatar, "sex", a.sex,
                 "balance", a.balance, "point", a.points, "challengePoints", a.points, "inviteCode", a.inviteCode,
                 "gmtCreate", a.created, "gmtModified", a.created, "lastLogin", a.lastLogin, "loginTimes", a.loginTimes,
-                "passExpire", bikeEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
+                "passExpire", bicycleEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
                 "newCoupons", newCoupons, "unreadMsg", unread(a), "accountnonlocked", true);
     }
 
@@ -1316,7 +1316,7 @@ final class GatewayRoutes {
                 "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
                 "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
                 "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true,
-                "commonPrice", priceText(1), "bicyclePassPrice", priceText(1), "scooterPassPrice", priceText(2),
+                "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "maxDistance", 2000, "pointsRedeemRate", 0.01,
                 "loadingImage", "", "loadingImageLink", ""));
         on("noAuth/checkVersion", c -> {

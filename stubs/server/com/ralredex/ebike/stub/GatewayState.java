@@ -23,8 +23,9 @@ final class GatewayState {
 
     /** Fare: a ride is billed per started unit of minutes (the app's "price" text says the same). */
     static final int UNIT_MINUTES = 30;
-    static final double BIKE_UNIT_PRICE = 1.0;
+    static final double BICYCLE_UNIT_PRICE = 1.0;
     static final double SCOOTER_UNIT_PRICE = 2.0;
+    static final double EBIKE_UNIT_PRICE = 1.5;
     static final double MINIMUM_BALANCE = 0.0;
     static final double CDB_DEPOSIT = 20.0;
     static final double CDB_UNIT_PRICE = 1.0;
@@ -81,7 +82,7 @@ final class GatewayState {
     static final class Vehicle {
         String tno;
         String tid;
-        int type; // 1 bike, 2 scooter
+        int type; // the app's DeviceGroup: 1 scooter, 2 bicycle, 4 e-bike
         double lat;
         double lng;
         double battery = 90;
@@ -98,7 +99,7 @@ final class GatewayState {
 
     static final class Pass {
         int id;
-        int type;
+        int type; // the app's PassTypes: 1 scooter, 2 bicycle and e-bike
         int duration; // days
         double price;
         double originalPrice;
@@ -209,13 +210,13 @@ final class GatewayState {
     }
 
     GatewayState() {
-        int[][] passes = {{1, 1, 1}, {2, 1, 7}, {3, 1, 30}, {4, 2, 1}, {5, 2, 7}, {6, 2, 30}};
+        int[][] passes = {{1, 2, 1}, {2, 2, 7}, {3, 2, 30}, {4, 1, 1}, {5, 1, 7}, {6, 1, 30}};
         for (int[] p : passes) {
             Pass pass = new Pass();
             pass.id = p[0];
             pass.type = p[1];
             pass.duration = p[2];
-            pass.originalPrice = (p[1] == 1 ? 2.0 : 4.0) * p[2];
+            pass.originalPrice = (p[1] == 1 ? 4.0 : 2.0) * p[2];
             pass.price = p[2] == 1 ? pass.originalPrice : Math.round(pass.originalPrice * 0.6 * 100) / 100.0;
             passCatalogue.add(pass);
         }
@@ -311,7 +312,7 @@ final class GatewayState {
         for (int i = 0; i < 8; i++) {
             Vehicle v = new Vehicle();
             long n = nextId();
-            v.type = i % 3 == 2 ? 2 : 1;
+            v.type = i % 4 == 2 ? 1 : i % 4 == 3 ? 4 : 2;
             v.tno = String.format("%08d", n);
             v.tid = "T" + n;
             v.lat = lat + (r.nextDouble() - 0.5) * 0.01;
@@ -356,8 +357,13 @@ final class GatewayState {
         return best;
     }
 
-    static double unitPrice(int vehicleType) {
-        return vehicleType == 2 ? SCOOTER_UNIT_PRICE : BIKE_UNIT_PRICE;
+    static double unitPrice(int deviceGroup) {
+        return deviceGroup == 1 ? SCOOTER_UNIT_PRICE : deviceGroup == 4 ? EBIKE_UNIT_PRICE : BICYCLE_UNIT_PRICE;
+    }
+
+    /** Scooters ride on scooter passes, bicycles and e-bikes on bicycle passes. */
+    static int passType(int deviceGroup) {
+        return deviceGroup == 1 ? 1 : 2;
     }
 
     static double distanceMetres(double lat1, double lng1, double lat2, double lng2) {
@@ -371,9 +377,9 @@ final class GatewayState {
 
     // ---------------------------------------------------------------- money
 
-    boolean hasValidPass(Account a, int vehicleType, long at) {
+    boolean hasValidPass(Account a, int deviceGroup, long at) {
         for (OwnedPass p : a.passes) {
-            if (p.start <= at && at < p.end && (p.type == vehicleType || vehicleType == 0)) {
+            if (p.start <= at && at < p.end && p.type == passType(deviceGroup)) {
                 return true;
             }
         }
