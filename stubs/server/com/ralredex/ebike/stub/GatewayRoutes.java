@@ -589,7 +589,8 @@ final class GatewayRoutes {
             }
             return map("tripTimes", count, "duration", seconds, "amount", GatewayState.round(spent));
         });
-        on("lock/trip/score", c -> map("tripId", trip(c, true).id, "score", trip(c, true).score));
+        on("lock/trip/score", c -> map("id", trip(c, true).id, "tripId", trip(c, true).id, "score", trip(c, true).score,
+                "gmtCreate", trip(c, true).end, "jumpStore", 0));
         on("lock/trip/addScore", c -> {
             trip(c, true).score = (int) c.lng("score", 0);
             return null;
@@ -1208,6 +1209,8 @@ final class GatewayRoutes {
 
     // ------------------------------------------------------------------ walks
 
+    static final int WALK_GOAL_STEPS = 6000;
+
     private Walk walk(Call c, boolean activeOnly) {
         long id = c.lng("tripId", c.lng("id", 0));
         for (Walk w : c.account.walks) {
@@ -1276,7 +1279,12 @@ final class GatewayRoutes {
                     steps += w.steps;
                 }
             }
-            return map("stepNum", steps, "totalStep", steps);
+            return map("stepNum", steps, "stepNumGoalPerDay", WALK_GOAL_STEPS, "goalReached", steps >= WALK_GOAL_STEPS,
+                    "rewardText", "");
+        });
+        on("walk/trip/path", c -> {
+            Walk w = walk(c, false);
+            return map("id", w.id, "tripId", w.id, "path", "", "gmtCreate", w.start);
         });
     }
 
@@ -1307,6 +1315,9 @@ final class GatewayRoutes {
         on("user/map/search", c -> null);
         on("lock/v2/trip/advert", c -> null);
         on("user/reportIssue/getByTripId", c -> null);
+        // Trip-end campaigns: the stand-in runs none, so there is no chance and no prompt.
+        on("tripEnd/event/opportunity", c -> null);
+        on("parking/sbs/end", c -> map("promptStatus", 0, "status", 0, "url", "", "routes", new ArrayList<>()));
     }
 
     // ------------------------------------------------------------------ start-up and misc
