@@ -647,6 +647,23 @@ final class GatewayRoutes {
             }
             throw new ApiError(-1, "No such record.");
         });
+        // Monthly invoices of what the wallet paid (expense bills), one per month, newest first.
+        on("user/invoices", c -> {
+            Map<String, double[]> months = new LinkedHashMap<>();
+            Map<String, Long> last = new HashMap<>();
+            for (Bill b : c.account.bills) {
+                if (b.type == 3) {
+                    String month = OutsidePages.month(b.created);
+                    months.computeIfAbsent(month, m -> new double[1])[0] += b.amount;
+                    last.merge(month, b.created, Math::max);
+                }
+            }
+            List<String> keys = new ArrayList<>(months.keySet());
+            return page(c, keys, m -> map("month", m, "invoiceNo", "INV-" + c.account.uid + "-" + m.replace("-", ""),
+                    "url", c.outsideUrl + "/invoices/" + c.account.id + "/" + m + ".pdf", "gmtCreate", last.get(m),
+                    "amount", GatewayState.round(months.get(m)[0])));
+        });
+        on("user/invoice/download", c -> map("url", c.outsideUrl + "/invoices/" + c.account.id + "/" + c.str("month") + ".pdf"));
         on("pay/checkMobile", c -> {
             for (Account other : s.byLogin.values()) {
                 if (other.mobile.equals(c.str("mobile"))) {
@@ -1300,7 +1317,7 @@ final class GatewayRoutes {
 
     private void emptyLists() {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
-        for (String p : new String[]{"webauthn/list", "user/thirdParty", "user/invoices", "user/getInviteList",
+        for (String p : new String[]{"webauthn/list", "user/thirdParty", "user/getInviteList",
                 "store/user/pageUserCoupon", "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
                 "user/reserve/order/history", "walk/pageEventReward", "event/challenges/redemption/history"}) {
             on(p, emptyPage);

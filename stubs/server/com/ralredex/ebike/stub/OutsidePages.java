@@ -7,7 +7,9 @@
  *   and of the TomTom one (/search/2/reverseGeocode/LAT,LNG.json), answered from the nearest of
  *   the app's service regions (its config2 region classes); far from all of them, no result;
  * - walking directions in the shape of the Google directions web API (/maps/api/directions/json):
- *   the straight line from origin to destination at walking pace.
+ *   the straight line from origin to destination at walking pace;
+ * - the monthly invoice PDFs that user/invoices links to (/invoices/USERID/YYYY-MM.pdf), listing
+ *   that month's payments from the wallet.
  */
 package com.ralredex.ebike.stub;
 
@@ -95,6 +97,16 @@ final class OutsidePages {
                     "addresses", c[0].isEmpty() ? List.of() : List.of(Map.of("address", address, "position", latlng))));
             return;
         }
+        if (path.startsWith("/invoices/") && path.endsWith(".pdf")) {
+            String[] parts = path.substring("/invoices/".length(), path.length() - 4).split("/");
+            List<String> lines = invoiceLines(parts[0], parts.length > 1 ? parts[1] : "");
+            if (lines == null) {
+                GatewayServer.send(ex, 404, "text/plain", "no such invoice".getBytes(StandardCharsets.UTF_8));
+            } else {
+                GatewayServer.send(ex, 200, "application/pdf", pdf(lines));
+            }
+            return;
+        }
         if (path.equals("/maps/api/directions/json")) {
             Map<String, String> q = GatewayServer.parseQuery(ex.getRequestURI().getRawQuery());
             double[] from = parse(q.getOrDefault("origin", "0,0"));
@@ -113,6 +125,59 @@ final class OutsidePages {
             return;
         }
         GatewayServer.send(ex, 404, "text/plain", ("no outside page at " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String month(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString().substring(0, 7);
+    }
+
+    private List<String> invoiceLines(String userId, String month) {
+        synchronized (state) {
+            for (GatewayState.Account a : state.byLogin.values()) {
+                if (String.valueOf(a.id).equals(userId)) {
+                    List<String> lines = new java.util.ArrayList<>();
+                    lines.add("Invoice " + month + " for " + a.cc + " " + a.mobile + a.email);
+                    double total = 0;
+                    for (GatewayState.Bill b : a.bills) {
+                        if (b.type == 3 && month(b.created).equals(month)) {
+                            lines.add(java.time.Instant.ofEpochMilli(b.created) + "  " + b.fromText + "  " + String.format("%.2f", b.amount));
+                            total += b.amount;
+                        }
+                    }
+                    lines.add(String.format("Total %.2f", total));
+                    return lines;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** A one-page PDF with the lines in Helvetica. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 790 Td 14 TL\n");
+        for (String line : lines) {
+            text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
+        }
+        text.append("ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** The encoded-polyline format of the directions API, for the given points. */
