@@ -39,7 +39,7 @@ class SxKmlLayer {
     /**
      * Null until parseKmlData has succeeded.
      */
-    val polygonList: List<PolygonLayer>?
+    val polygonList: MutableList<PolygonLayer>?
         get() = kmlParser?.polygonList
 
     @Throws(XmlPullParserException::class, IllegalArgumentException::class, IOException::class)

@@ -119,7 +119,7 @@ class SxKmlParser(
      * Rebuilt on every access from placeMarkList. It is empty before parseKml runs or when no
      * placemark has coordinates.
      */
-    val polygonList: List<PolygonLayer>
+    val polygonList: MutableList<PolygonLayer>
     get() {
         val list = mutableListOf<PolygonLayer>()
         placeMarkList.forEach { kmlPlaceMark ->

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import callback.PermissionCallback
+import app.callback2.PermissionCallback
 import app.common.ShareEventHelper
 import com.ralredex.ebike.base.BaseActivity
 import app.util5.Logger
