@@ -32,6 +32,16 @@ object AppViewModelManager : ViewModelStoreOwner {
         return factory!!
     }
 
+    /** This object, under the name its Kotlin callers use. */
+    @JvmField
+    val instance: AppViewModelManager = this
+
+    fun getAppViewModelProvider(activity: Activity): ViewModelProvider = getProvider(activity)
+
+    fun getAppViewModelProvider(application: Application): ViewModelProvider = getAppProvider(application)
+
+    fun getAppViewModelProviderByApplication(application: Application): ViewModelProvider = getAppProvider(application)
+
     fun getProvider(activity: Activity): ViewModelProvider {
         return ViewModelProvider(this, getFactory(activity)!!)
     }
@@ -40,9 +50,8 @@ object AppViewModelManager : ViewModelStoreOwner {
         return ViewModelProvider(this, getAppFactory(application))
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        return getAppViewModelStore()
-    }
+    override val viewModelStore: ViewModelStore
+        get() = getAppViewModelStore()
 
     fun getAppViewModelStore(): ViewModelStore {
         // store is a public nullable var, so it may be set to null elsewhere. It is lazily
