@@ -7,7 +7,7 @@ import androidx.multidex.MultiDex;
 
 import app.common.AppInitializer;
 
-import tracking.MapEventLogger;
+import analytics.MapEventLogger;
 
 import app.util5.Logger;
 import app.util5.LocaleUtil;
