@@ -148,12 +148,12 @@ public final class GatewayServer {
 
     /** A test's own call may settle the payments that the app starts (default: unpaid). */
     public static void setPaymentsSucceed(boolean succeed) {
-        running.state.paymentsSucceed = succeed;
+        start().state.paymentsSucceed = succeed;
     }
 
     /** An operator hands out a code (tests): kind "topup" (amount), "promo" (coupon amount) or "pass" (pass id). */
     public static void issueRedeemCode(String kind, String code, double value) {
-        synchronized (running.state) {
+        synchronized (start().state) {
             if ("pass".equals(kind)) {
                 running.routes.passCodes.put(code, (int) value);
             } else if ("promo".equals(kind)) {
@@ -166,7 +166,7 @@ public final class GatewayServer {
 
     /** A power-bank cabinet reports that the power bank rented by this account came back (tests). */
     public static void returnPowerBank(String mobileOrEmail) {
-        synchronized (running.state) {
+        synchronized (start().state) {
             GatewayState.Account a = running.state.byLogin.get(mobileOrEmail);
             if (a != null) {
                 running.routes.returnPowerBank(a);
