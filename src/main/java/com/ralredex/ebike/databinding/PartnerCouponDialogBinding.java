@@ -3,7 +3,9 @@ package com.ralredex.ebike.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,20 +13,18 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralredex.ebike.R;
-import com.ralredex.ebike.customview.AppButton;
-import com.ralredex.ebike.customview.AppTextView;
 
 public final class PartnerCouponDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final AppButton btnCancel;
+  public final Button btnCancel;
 
   @NonNull
-  public final AppTextView tvFour;
+  public final TextView tvFour;
 
-  public PartnerCouponDialogBinding(@NonNull LinearLayout rootView, @NonNull AppButton btnCancel, @NonNull AppTextView tvFour) {
+  public PartnerCouponDialogBinding(@NonNull LinearLayout rootView, @NonNull Button btnCancel, @NonNull TextView tvFour) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.tvFour = tvFour;
@@ -56,13 +56,13 @@ public final class PartnerCouponDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      AppButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_four;
-      AppTextView tvFour = ViewBindings.findChildViewById(rootView, id);
+      TextView tvFour = ViewBindings.findChildViewById(rootView, id);
       if (tvFour == null) {
         break missingId;
       }
