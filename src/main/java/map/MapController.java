@@ -30,9 +30,9 @@ import app.callback2.OnResultListener;
 
 import app.maps.web.GeocodeHelper;
 
-import app.location.LocationProvider;
+import location.LocationProvider;
 
-import app.coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import app.geocode.GeocodeListener;
 

@@ -50,7 +50,7 @@ import app.util.SearchHistoryManager;
 import app.common.StatusChecker;
 import app.common.ShareEventHelper;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.MapEvent;
 
@@ -64,7 +64,7 @@ import app.lock.LockClosePresenter;
 import app.lock.LockCloseView;
 
 import app.util5.AppHelper;
-import util.Logger;
+import app.util5.Logger;
 import app.util5.StatusBarHelper;
 
 import app.ui.panel.BottomPanelHelper;

@@ -7,7 +7,7 @@ import com.ralredex.ebike.bean.PayWayBean
 import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
 import com.ralredex.ebike.mvp.welcome.AppConfigCacheData
 import com.ralredex.ebike.strategy.AppTypeTag
-import com.ralredex.ebike.strategy.PayWays
+import app.config2.PayMethod as PayWays
 
 /**
  * Builds the payment-method rows for the pay screens. Which rows appear depends on region and
@@ -156,7 +156,7 @@ class PayDepositModeHelp {
             balanceBean.payWayIconResource = R.drawable.anywheel_innner_icon
 
             val userAmount = UserInfoDepositCacheData.newInstance().cacheBalance
-            val symbol = RegionConfigManager.instance.moneySymbol
+            val symbol = RegionConfigManager.getInstance().moneySymbol
             balanceBean.topMsg = context.getString(R.string.common_text_balance)
             balanceBean.bottomMsg = ""
             balanceBean.enable = true
@@ -256,7 +256,7 @@ class PayDepositModeHelp {
             balanceBean.payWayIconResource = R.drawable.anywheel_innner_icon
 
             val userAmount = UserInfoDepositCacheData.newInstance().cacheBalance
-            val symbol = RegionConfigManager.instance.moneySymbol
+            val symbol = RegionConfigManager.getInstance().moneySymbol
             balanceBean.topMsg = context.getString(R.string.common_text_balance)
             balanceBean.bottomMsg =  ""
             balanceBean.enable = true
@@ -313,7 +313,7 @@ class PayDepositModeHelp {
                 return java.util.ArrayList<PayWayBean>()
             }
             val list: java.util.ArrayList<PayWayBean>?
-            if (RegionConfigManager.instance.partnerId == AppTypeTag.Thailand.parintId) {
+            if (RegionConfigManager.getInstance().partnerId == AppTypeTag.Thailand.parintId) {
                 list = buildThailandDepositPayList(context, payAmount)
             } else {
                 list = buildDefaultDepositPayList(context, payAmount)

@@ -40,7 +40,7 @@ import app.common.Navigator;
 import app.storage2.PrefsStore;
 
 import app.util.AppEvents;
-import common.Logger;
+import app.util.Logger;
 import app.util.NumberUtils;
 
 import analytics.AnalyticsManager;
@@ -604,7 +604,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
         }
         itemState.setSubtitle(lat);
         itemState.setDetail(lng);
-        hm.c.c().k(itemState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(itemState);
         presenter.loadAppealInfo(resolveTripId());
     }
 

@@ -13,7 +13,7 @@ import app.config.AppConfigStore
 import app.util5.AppHelper
 import app.util5.DateUtils
 import app.util5.DensityUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import app.util5.StatusBarHelper
 import com.ralredex.ebike.R
 import com.ralredex.ebike.adapter.EventChanceAdapter
@@ -63,15 +63,15 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
 
     override fun initViews() {
         binding?.smartRefreshLayout?.apply {
-            C(false)
-            z(true)
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(true)
         }
         // Footer text size, loading drawable and spacing.
         binding?.refreshFoot?.apply {
-            p(14f)
-            o(R.drawable.loading_2)
-            m(30f)
-            l(10f)
+            setTextSizeTitle(14f)
+            setProgressResource(R.drawable.loading_2)
+            setDrawableProgressSize(30f)
+            setDrawableMarginRight(10f)
         }
     }
 
@@ -196,13 +196,13 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
      * Configures load more, the event history entry and the help entry.
      */
     override fun initObservers() {
-        binding?.smartRefreshLayout?.E {
+        binding?.smartRefreshLayout?.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // The delayed call reaches the layout through binding again, so it has no effect
                 // once binding is null.
                 it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
                 return@E
             }
@@ -219,10 +219,10 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 // The loadedMore observer makes the same call on success. This delayed call also
                 // makes it when no success arrives within 30 seconds.
                 it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.k()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
             } else {
-                it.b()
+                it.finishLoadMoreWithNoMoreData()
             }
         }
         binding?.titleAc?.setRightOnClickListener(object : ThrottledClickListener(1000L) {
@@ -287,7 +287,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
         viewModel?.loadedMore?.observe(this) { success ->
             // The chance refresh layout is finished on success.
             if (success) {
-                binding?.smartRefreshLayout?.k()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         viewModel?.firstPageItems?.observe(this) { bean ->
