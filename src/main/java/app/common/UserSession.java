@@ -24,6 +24,9 @@ public class UserSession {
         return SessionHolder.getInstance();
     }
 
+    /** The same singleton, as Kotlin callers read it (UserSession.instance). */
+    public static final UserSession instance = SessionHolder.INSTANCE;
+
     public UserToken userToken;
 
     //清除用户信息
@@ -60,18 +63,26 @@ public class UserSession {
     }
     //是否已经登录
     public boolean isLoggedIn(Context context) {
-        // 登录主状态以 PassManager 为准，Token 只负责补充校验。
-        if (!PassManager.getInstance().isUserLoggedIn()) {
+        // 登录主状态以登录记录为准，Token 只负责补充校验。
+        if (!app.settings.LoginSessionHelper.isUserLoggedIn()) {
             return false;
         }
         String token = getToken();
-        // A null or empty token means not logged in, even when PassManager reports a login.
+        // A null or empty token means not logged in, even when a login record is stored.
         return !TextUtils.isEmpty(token);
     }
     //是否已经登录，不需要 Context
+    public boolean isLoggedIn() {
+        return hasValidLogin();
+    }
+
+    public boolean checkLogin(Context context) {
+        return isLoggedIn(context);
+    }
+
     public boolean hasValidLogin(){
         // Same rules as isLoggedIn(Context).
-        if (!PassManager.getInstance().isUserLoggedIn()) {
+        if (!app.settings.LoginSessionHelper.isUserLoggedIn()) {
             return false;
         }
         String token = getToken();

@@ -16,6 +16,9 @@ public class LocationCache {
 
     //region 单例创建
 
+    /** The same singleton, as Kotlin callers read it (LocationCache.instance). */
+    public static final LocationCache instance = LocationCacheHolder.instance;
+
     public static LocationCache getInstance(){
         return LocationCacheHolder.getInstance();
     }

@@ -17,6 +17,9 @@ public class ApiConfig extends BaseApiClient {
     public static volatile String customBaseUrl = null;
     
     // Singleton getter
+    /** The same singleton, as Kotlin callers read it (ApiConfig.instance). */
+    public static final ApiConfig instance = SingletonHolder.INSTANCE;
+
     public static ApiConfig getInstance() {
         return SingletonHolder.getInstance();
     }

@@ -13,6 +13,11 @@ public class LoginSessionHelper {
         appDataStore.deleteLoginData(appDataStore.getLoginData());
     }
 
+    /** A login record is stored: the main login state, which the token then confirms. */
+    public static boolean isUserLoggedIn() {
+        return new AppDataStore().getLoginData() != null;
+    }
+
     public static String getToken() {
         LoginDataSup loginDataSup = new AppDataStore().getLoginData();
         if (loginDataSup != null) {

@@ -113,6 +113,9 @@ public class PrefsStore {
      * The holder class is loaded on the first call, so the instance is created lazily, and JVM
      * class initialisation makes that creation happen exactly once across threads.
      */
+    /** The same singleton, as Kotlin callers read it (PrefsStore.instance). */
+    public static final PrefsStore instance = InstanceHolder.INSTANCE;
+
     public static PrefsStore getInstance() {
         return PrefsStore.InstanceHolder.getInstance();
     }
