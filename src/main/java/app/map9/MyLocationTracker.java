@@ -27,9 +27,9 @@ import com.ralredex.lib_map_google.R;
 import app.util.BitmapUtils;
 import app.util.LocationPermissionHelper;
 
-import app.location.LocationProvider;
+import location.LocationProvider;
 import geo.CoordinateConverter;
-import app.geo.DistanceCalculator;
+import geo.DistanceCalculator;
 
 /**
  * 跟踪定位:单例管理

@@ -1,6 +1,10 @@
 package com.ralredex.lib_net;
 
 import androidx.lifecycle.LifecycleOwner;
+import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
+import com.ralredex.ebike.network.retrofit.RxScheduler;
+
+import app.network.LoggingInterceptor;
 
 import io.reactivex.Observable;
 
