@@ -222,7 +222,7 @@ internal class RegionalPayWayProvider {
                 payWays.add(wechat)
             }
 
-            if (appConfig.isAsiaPayWechatPayEnable2) {
+            if (appConfig.isAsiaPayWechatPayEnable) {
                 val wechat: PayWayBean = PayWayBean()
                 wechat.payType = PayMethod.AsiaPayWx.payType
                 wechat.payMethodName = PayMethod.AsiaPayWx.payMethodName

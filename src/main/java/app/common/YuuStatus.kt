@@ -37,7 +37,7 @@ class YuuStatus {
          * Needs both an active status and earnEligible; a missing flag counts as false.
          */
         fun isEarnAndStatusEligible(): Boolean{
-            val mYuuStatusInfo = UserInfoCache.getInstance().yuuStatusInfo
+            val mYuuStatusInfo = UserInfoCache.getInstance().getYuuStatusInfo()
             val isStatusActive = isStatusActive(mYuuStatusInfo)
             val isEarnEligible = mYuuStatusInfo?.earnEligible?:false
             return isStatusActive && isEarnEligible
@@ -57,7 +57,7 @@ class YuuStatus {
 
         fun isActiveForCurrentUser(): Boolean {
             if (!isFeatureEnabled()) return false
-            return isStatusActive(UserInfoCache.getInstance().yuuStatusInfo)
+            return isStatusActive(UserInfoCache.getInstance().getYuuStatusInfo())
         }
 
         fun isFeatureEnabled(): Boolean{
@@ -74,6 +74,6 @@ class YuuStatus {
         }
 
         val pointBalance: Long
-            get() = getPointBalanceFrom(UserInfoCache.getInstance().yuuStatusInfo)
+            get() = getPointBalanceFrom(UserInfoCache.getInstance().getYuuStatusInfo())
     }
 }

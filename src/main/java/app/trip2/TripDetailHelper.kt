@@ -33,9 +33,9 @@ class TripDetailHelper {
             // Trip ids of zero or below send no request.
             if (null != act && tripId > 0) {
                 val param = TripScoreCheckParam()
-                param.setTripId(tripId)
-                param.setLoginToken(act.userToken)
-                param.setNetValid(AppHelper.isNetworkAvailable(act))
+                param.tripId = tripId
+                param.loginToken = act.userToken
+                param.netValid = AppHelper.isNetworkAvailable(act)
                 if (null != mViewModel) {
                     mViewModel.checkTripScore(param)
                 }
@@ -45,8 +45,8 @@ class TripDetailHelper {
         @JvmStatic
         fun submitFeedback(act: BaseActivity?, mViewModel: TripDetailVM?, params: FeedbackParams) {
             if (null != act) {
-                params.setLoginToken(act.userToken)
-                params.setNetValid(AppHelper.isNetworkAvailable(act))
+                params.loginToken = act.userToken
+                params.netValid = AppHelper.isNetworkAvailable(act)
                 if (null != mViewModel) {
                     mViewModel.submitFeedback(params)
                 }
@@ -64,11 +64,11 @@ class TripDetailHelper {
             // A zero or negative star or trip id sends nothing.
             if (null != act && tripId > 0 && star > 0) {
                 val param = TripScoreAddParam()
-                param.setTripId(tripId)
-                param.setJumpStore(jumpTo)
-                param.setScore(star)
-                param.setLoginToken(act.userToken)
-                param.setNetValid(AppHelper.isNetworkAvailable(act))
+                param.tripId = tripId
+                param.jumpStore = jumpTo
+                param.score = star
+                param.loginToken = act.userToken
+                param.netValid = AppHelper.isNetworkAvailable(act)
                 if (null != mViewModel) {
                     mViewModel.addTripScore(param)
                 }
@@ -90,7 +90,7 @@ class TripDetailHelper {
         @JvmStatic
         fun expiryTimeOf(data: SuperPassPromptInfo?): Long {
             // Null data and non-positive expiry times both yield 0.
-            val expiryTime = data?.getExpiryTime() ?: 0L
+            val expiryTime = data?.expiryTime ?: 0L
 
             return if (expiryTime > 0) {
                 return expiryTime
@@ -101,12 +101,12 @@ class TripDetailHelper {
 
         @JvmStatic
         fun durationOf(data: SuperPassPromptInfo?): Int {
-            return data?.getDuration() ?: 0
+            return data?.duration ?: 0
         }
 
         @JvmStatic
         fun amountOf(data: SuperPassPromptInfo?): Double {
-            return data?.getAmount() ?: 0.0
+            return data?.amount ?: 0.0
         }
 
         @JvmStatic
@@ -144,7 +144,7 @@ class TripDetailHelper {
 
         @JvmStatic
         fun promoInfoOf(tripInfo: SpecifiedTripInfo?): SuperPassPromptInfo? {
-            return tripInfo?.getPromoInfo()
+            return tripInfo?.promoInfo
         }
 
         @JvmStatic
@@ -163,7 +163,7 @@ class TripDetailHelper {
         @JvmStatic
         fun savePassData(act: Context?, data: SuperPassPromptInfo?) {
             if (null != data) {
-                val expiryTime = data.getExpiryTime()
+                val expiryTime = data.expiryTime
                 // Only a future expiry is stored. Otherwise nothing is written and any earlier
                 // entry stays in place.
                 if (expiryTime > 0 && System.currentTimeMillis() < expiryTime && null != act) {
@@ -185,9 +185,9 @@ class TripDetailHelper {
         fun queryPass(act: BaseActivity?, mViewModel: TripDetailVM?) {
             if (null != act) {
                 val param = PassParam()
-                param.setPassType(9)
-                param.setLoginToken(act.userToken)
-                param.setNetValid(AppHelper.isNetworkAvailable(act))
+                param.passType = 9
+                param.loginToken = act.userToken
+                param.netValid = AppHelper.isNetworkAvailable(act)
                 if (null != mViewModel) {
                     mViewModel.queryPass(param)
                 }
@@ -218,7 +218,7 @@ class TripDetailHelper {
             if (null != act) {
                 // A missing score shows as 0. If hostActivity is null, the indicator is left
                 // unchanged.
-                vb?.ratingBar?.setRatingLimited(star?.getScore() ?: 0)
+                vb?.ratingBar?.setRatingLimited(star?.score ?: 0)
                 showRatingIndicator(act.hostActivity, true, vb)
             }
         }

@@ -27,7 +27,7 @@ class CheckoutConfig {
          */
         val bearerToken: String
             get() {
-                val key = AppConfigStore.instance().getCheckoutPublicKey()
+                val key = AppConfigStore.getInstance().checkoutPublicKey
                 // A null key is replaced, so the header never contains the text "null".
                 return "Bearer ${key ?: ""}"
             }
@@ -57,14 +57,14 @@ class CheckoutConfig {
             // is built, and null card fields are sent as "".
             if (activity == null) return
             val param = CheckoutExchangeParam()
-            param.setSource("card")
-            param.setRelease(isRelease)
-            param.setNetValid(AppHelper.isNetworkAvailable(activity))
-            param.setName(if (cardName != null) cardName else "")
-            param.setNumber(if (cardNum != null) cardNum else "")
-            param.setExpiryMonth(cardExpMoth)
-            param.setExpiryYear(cardExpYear)
-            param.setCvv(if (cardCvv != null) cardCvv else "")
+            param.source = "card"
+            param.isRelease = isRelease
+            param.netValid = AppHelper.isNetworkAvailable(activity)
+            param.name = if (cardName != null) cardName else ""
+            param.number = if (cardNum != null) cardNum else ""
+            param.expiryMonth = cardExpMoth
+            param.expiryYear = cardExpYear
+            param.cvv = if (cardCvv != null) cardCvv else ""
             // With a null view model the built request is dropped silently.
             mViewModel?.requestCheckoutExchangeToken(param)
         }
@@ -86,10 +86,10 @@ class CheckoutConfig {
             val param = CheckoutExchangeParam()
             // Only the source, token data, environment flag and network state are set; no card
             // fields.
-            param.setSource("googlepay")
-            param.setTokenData(googleTokenData)
-            param.setRelease(isRelease)
-            param.setNetValid(AppHelper.isNetworkAvailable(activity))
+            param.source = "googlepay"
+            param.tokenData = googleTokenData
+            param.isRelease = isRelease
+            param.netValid = AppHelper.isNetworkAvailable(activity)
             mViewModel?.requestCheckoutExchangeCancel(param)
         }
 

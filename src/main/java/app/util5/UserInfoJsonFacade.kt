@@ -14,11 +14,11 @@ class UserInfoJsonFacade {
          */
         fun buildUserInfoJson(): String {
             val userInfoDeposit = UserInfoDeposit()
-            UserInfoCache.getInstance().userInfo?.let { userInfoDeposit.setInfo(it) }
-            UserInfoCache.getInstance().depositInfo?.let { userInfoDeposit.setDeposit(it) }
-            UserInfoCache.getInstance().rechargeRule?.let { userInfoDeposit.setRecharge(it) }
-            UserInfoCache.getInstance().passRule?.let { userInfoDeposit.setPass(it) }
-            UserInfoCache.getInstance().challengeInfo?.let { userInfoDeposit.setChallenge(it) }
+            UserInfoCache.getInstance().getUserInfo()?.let { userInfoDeposit.info = it }
+            UserInfoCache.getInstance().getDepositInfo()?.let { userInfoDeposit.deposit = it }
+            UserInfoCache.getInstance().getRechargeRule()?.let { userInfoDeposit.recharge = it }
+            UserInfoCache.getInstance().getPassRule()?.let { userInfoDeposit.pass = it }
+            UserInfoCache.getInstance().getChallengeInfo()?.let { userInfoDeposit.challenge = it }
             // Only JSONException becomes "". Any other exception from Gson propagates to the
             // caller.
             val json = try {

@@ -91,7 +91,7 @@ class CdbHomeActions {
                     oParam.lat = location.latitude.toString()
                     oParam.lng = location.longitude.toString()
                     oParam.radius = 10000
-                    oParam.isNetValid = AppHelper.isNetworkAvailable(activity)
+                    oParam.netValid = AppHelper.isNetworkAvailable(activity)
                     oParam.authorization = activity.currentUserId
                     oParam.loginToken = activity.userToken
                     if (null != mCdbHomeVM) {
@@ -111,8 +111,8 @@ class CdbHomeActions {
                     val cdbJg: CdbJg = cdbJgs[0]
                     val oParam = CdbShopDetailParam()
                     oParam.shopId = cdbJg.id.toString()
-                    oParam.isCalBatteryNum = true
-                    oParam.isNetValid = AppHelper.isNetworkAvailable(activity)
+                    oParam.calBatteryNum = true
+                    oParam.netValid = AppHelper.isNetworkAvailable(activity)
                     oParam.loginToken = activity.userToken
                     if (null != mCdbHomeVM) {
                         mCdbHomeVM.loadShopDetail(oParam)
@@ -132,7 +132,7 @@ class CdbHomeActions {
                 val oParam = CdbOrderDetailParam()
                 oParam.orderId = orderId
                 oParam.loginToken = activity.userToken
-                oParam.isNetValid = AppHelper.isNetworkAvailable(activity)
+                oParam.netValid = AppHelper.isNetworkAvailable(activity)
                 if (null != mCdbHomeVM) {
                     mCdbHomeVM.loadOrderDetail(oParam)
                 }
@@ -148,7 +148,7 @@ class CdbHomeActions {
             if (null != activity) {
                 val oPm = BaseParam()
                 oPm.loginToken = activity.userToken
-                oPm.isNetValid = AppHelper.isNetworkAvailable(activity)
+                oPm.netValid = AppHelper.isNetworkAvailable(activity)
                 if (null != mCdbHomeVM) {
                     mCdbHomeVM.checkOrderStatus(oPm)
                 }
@@ -164,7 +164,7 @@ class CdbHomeActions {
                     ShareEventHelper.onCheckOrder(activity, false)
                     val oPm = BaseParam()
                     oPm.loginToken = activity.userToken
-                    oPm.isNetValid = AppHelper.isNetworkAvailable(activity)
+                    oPm.netValid = AppHelper.isNetworkAvailable(activity)
                     if (null != mCdbHomeVM) {
                         mCdbHomeVM.checkOrderStatus(oPm)
                     }
