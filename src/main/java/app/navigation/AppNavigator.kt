@@ -290,7 +290,7 @@ object AppNavigator {
         activity?.let {
             if (it.checkLoginWithDialog()) {
                 val bundle = Bundle()
-                if (RideMainController.actions.hasStopFailure(it)) {
+                if (RideMainController.hasStopFailure(it)) {
                     ParkingUnlockManager.getInstance().setReOpen(it, true)
                     bundle.putBoolean("fail_to_stop_reset", true)
                     bundle.putInt("scan_qr_type", 22)
@@ -405,7 +405,7 @@ object AppNavigator {
      * @param activity source activity used for opening the Pass page
      */
     fun openPassPurchase(activity: BaseActivity?) {
-        PassPageUtils.helper.openDefaultPassPage(activity)
+        PassPageUtils.openDefaultPassPage(activity)
     }
 
     /**
@@ -422,7 +422,7 @@ object AppNavigator {
     ) {
         val days = AppHelper.parseIntSafe(daysTemp)
         val passTypeId = AppHelper.parseIntSafe(passTypeMsg)
-        PassPageUtils.helper.openPassPage(activity, days, passTypeId)
+        PassPageUtils.openPassPageWithDuration(activity, days, passTypeId)
     }
 
     /**
