@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import app.navigation.LocationCache
 import app.net.ApiConfig
-import app.statusbar.StatusBarBuilder
+import com.gyf.immersionbar.ImmersionBar as StatusBarBuilder
 import app.storage2.PrefsStore
 import network.AppInfo
 import org.json.JSONException

@@ -10,13 +10,13 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.ralredex.ebike.R
 import com.ralredex.ebike.customview.TopFrameLayout
-import statusbar.HideBarMode
-import statusbar.StatusBarBuilder
+import com.gyf.immersionbar.BarHide as HideBarMode
+import com.gyf.immersionbar.ImmersionBar as StatusBarBuilder
 
 /**
  * Stateless helpers that style the system bars of an activity. From API 35 they work through
  * WindowInsetsControllerCompat and per-view inset listeners; below that they work through
- * StatusBarBuilder or StatusBarUtil.
+ * StatusBarBuilder or StatusBarUtils.
  */
 class StatusBarHelper {
 
@@ -462,7 +462,7 @@ class StatusBarHelper {
 
 
                 } else {
-                    StatusBarUtil.setTopBarDarkFont(it, topBar, isDarkFont)
+                    StatusBarUtils.applyViewFitBarWithFlag(it, topBar, isDarkFont)
                 }
             }
         }
@@ -480,7 +480,7 @@ class StatusBarHelper {
                     WindowCompat.getInsetsController(it.window, it.window.decorView)
                         .isAppearanceLightStatusBars = isDarkFont
                 } else {
-                    StatusBarUtil.setTopBarStatusBar(it, topBar, isDarkFont, statusBarColor)
+                    StatusBarUtils.applyColorResWithView(it, topBar, isDarkFont, statusBarColor)
                 }
             }
         }
@@ -506,7 +506,7 @@ class StatusBarHelper {
                         }
                     }
                 } else {
-                    StatusBarUtil.setStatusBarMode(it, statusBarColor, isDarkFont)
+                    StatusBarUtils.applyColorStatusBarWithFlag(it, statusBarColor, isDarkFont)
                 }
             }
         }
@@ -520,7 +520,7 @@ class StatusBarHelper {
                         applyStatusBarPaddingWithLog(view, insets)
                     }
                 } else {
-                    StatusBarUtil.setTransparentTopBar(it, topBar)
+                    StatusBarUtils.applyViewFitBar(it, topBar)
                 }
             }
         }
@@ -560,7 +560,7 @@ class StatusBarHelper {
                         applyStatusBarPaddingWithLogTopBar(view, insets)
                     }
                 } else {
-                    StatusBarUtil.setTopBarStatusBar(it, topBar, isDarkFont, statusBarColor)
+                    StatusBarUtils.applyColorResWithView(it, topBar, isDarkFont, statusBarColor)
                 }
             }
         }
@@ -579,7 +579,7 @@ class StatusBarHelper {
                         applyStatusBarPaddingWithLogLight(view, insets)
                     }
                 } else {
-                    StatusBarUtil.setStatusBarColor(it, statusBarColor, isDarkFont)
+                    StatusBarUtils.applyColorStatusBar(it, statusBarColor, isDarkFont)
                 }
             }
         }
@@ -604,7 +604,7 @@ class StatusBarHelper {
                         applyNavBarPaddingForTopAndBottomBar(view, insets)
                     }
                 } else {
-                    StatusBarUtil.setTopBarStatusBar(it, topBar, isDarkFont, statusBarColor)
+                    StatusBarUtils.applyColorResWithView(it, topBar, isDarkFont, statusBarColor)
                 }
             }
         }
@@ -628,7 +628,7 @@ class StatusBarHelper {
                     // follow isDarkFont as well.
                     windowInsetsController.isAppearanceLightNavigationBars = isDarkFont
                 } else {
-                    StatusBarUtil.setTopBarStatusBarColorInt(it, topBar, isDarkFont, statusBarColor)
+                    StatusBarUtils.applyColorIntWithView(it, topBar, isDarkFont, statusBarColor)
                 }
             }
         }
@@ -705,7 +705,7 @@ class StatusBarHelper {
                         applyNavBarPaddingForTopAndBottomBarColor(view, insets)
                     }
                 } else {
-                    StatusBarUtil.setStatusBarColor(it, statusBarColor, isDarkFont)
+                    StatusBarUtils.applyColorStatusBar(it, statusBarColor, isDarkFont)
                 }
             }
         }
@@ -749,7 +749,7 @@ class StatusBarHelper {
                         applyNavBarPaddingToHolder(view, insets)
                     }
                 } else {
-                    StatusBarUtil.setTopBarStatusBar(it, topBar, true, R.color.tra)
+                    StatusBarUtils.applyColorResWithView(it, topBar, true, R.color.tra)
                 }
             }
         }
