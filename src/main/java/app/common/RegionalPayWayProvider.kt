@@ -146,7 +146,7 @@ internal class RegionalPayWayProvider {
             balance.payWayIconResource = R.drawable.anywheel_innner_icon
             // The balance is read from the user cache when the list is built, so it does not
             // follow later changes.
-            val userBalance = UserInfoCache.getInstance().balance
+            val userBalance = UserInfoCache.getInstance().getBalance()
             balance.topMsg = context.getString(R.string.common_text_balance)
             balance.bottomMsg = ""
             balance.enable = true
@@ -306,7 +306,7 @@ internal class RegionalPayWayProvider {
             balance.payType = PayMethod.Balance.payType
             balance.payMethodName = PayMethod.Balance.payMethodName
             balance.payWayIconResource = R.drawable.anywheel_innner_icon
-            val userBalance = UserInfoCache.getInstance().balance
+            val userBalance = UserInfoCache.getInstance().getBalance()
             balance.topMsg = context.getString(R.string.common_text_balance)
             balance.bottomMsg = ""
             balance.enable = true

@@ -141,7 +141,7 @@ class RefundDepositDialog {
         }
 
         // Balance deduction
-        val balance = UserInfoCache.depositStore().balance
+        val balance = UserInfoCache.getInstance().getBalance()
         // The balance row appears only when the cached balance is below zero. It then shows the
         // absolute value with a "-" prefix, so -10 displays as "-" plus the formatted 10.
         if (balance >= 0) {

@@ -24,7 +24,7 @@ class ChargeStrategyLookup {
          * returns null, with no fallback to another pass or device type.
          */
         fun findChargeStrategy(passType: Int, deviceType: Int): ChargeStrategyBean? {
-            val passRuleEnhance = UserInfoCache.getInstance().passRuleEnhance ?: return null
+            val passRuleEnhance = UserInfoCache.getInstance().getPassRuleEnhance() ?: return null
             val infoList = passRuleEnhance.passChargeStrategyInfos?.takeIf { it.isNotEmpty() } ?: return null
             val passStrategy = findPassStrategy(passType, infoList) ?: return null
             val deviceList = passStrategy.deviceChargeStrategyInfoList?.takeIf { it.isNotEmpty() } ?: return null

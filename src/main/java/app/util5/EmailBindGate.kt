@@ -23,7 +23,7 @@ object EmailBindGate {
         if (activity == null || emailPromptShown) return
         if (!PassManager.getInstance().hasConfig()) return
         if (TextUtils.isEmpty(UserSession.getInstance().token)) return
-        if (!TextUtils.isEmpty(UserInfoCache.getInstance().email)) return
+        if (!TextUtils.isEmpty(UserInfoCache.getInstance().getEmail())) return
         // incrementPromptCount caps the stored count at 3, so this check means "count has reached
         // the cap".
         if (PrefsStore.getInstance().getTripCompleteCount(activity) < 3) return

@@ -120,7 +120,8 @@ class PriceFormatter {
          * 注意：负数时符号在 "-" 之后。
          */
         @JvmStatic
-        fun formatWithSymbol(amount: Double, remainNum: Int): String {
+        @JvmOverloads
+        fun formatWithSymbol(amount: Double, remainNum: Int = 2): String {
             val countryCode = CityConfig.getInstance().supportPhone ?: "-"
             //金额分隔符显示功能的开关 false：无分隔符
             val keepGrouping = CityConfig.getInstance().isDiscountEnabled
