@@ -3,8 +3,8 @@ package app.util
 import android.app.Activity
 import android.text.TextUtils
 import com.ralredex.lib_base.bean.ContactBean
-import state.ParsedPhoneNumber
-import state.PhoneNumberChecker
+import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber as ParsedPhoneNumber
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as PhoneNumberChecker
 
 object PhoneValidator {
 
@@ -35,7 +35,7 @@ object PhoneValidator {
                 phoneNumber = cc + phone
             }
             if (phoneUtil == null) {
-                phoneUtil = PhoneNumberChecker.create(activity)
+                phoneUtil = PhoneNumberChecker.createInstance(activity)
             }
 
             var valid = false
@@ -45,7 +45,7 @@ object PhoneValidator {
                 p = phoneUtil?.parse(phoneNumber, "")
             }
             phoneUtil?.let {
-                valid = it.isValid(p)
+                valid = it.isValidNumber(p)
             } ?: run {
                 valid = false
             }
@@ -91,14 +91,14 @@ object PhoneValidator {
         try {
             val contactsBean = ContactBean()
             if (phoneUtil == null) {
-                phoneUtil = PhoneNumberChecker.create(activity)
+                phoneUtil = PhoneNumberChecker.createInstance(activity)
             }
             var p: ParsedPhoneNumber? = null
             if (phoneUtil != null) {
                 p = phoneUtil?.parse(phoneNumNew, "")
             }
 
-            contactsBean.valid = phoneUtil?.isValid(p) ?: false
+            contactsBean.valid = phoneUtil?.isValidNumber(p) ?: false
 
             Logger.getInstance().log(
                 "contacts",
@@ -117,7 +117,7 @@ object PhoneValidator {
                 contactsBean.phoneNumber = phoneNumNew.replace("+$countryCode","")
             } else {
                 // An invalid number keeps phoneNumOld as given, and cc is not assigned.
-                contactsBean.phoneNumber = phoneNumOld
+                contactsBean.phoneNumber = phoneNumOld ?: ""
             }
             return contactsBean
         } catch (e: java.lang.Exception) {
@@ -126,7 +126,7 @@ object PhoneValidator {
             val contactsBean = ContactBean()
             // On an exception the result falls back to phoneNumOld, and valid and cc are not
             // assigned.
-            contactsBean.phoneNumber = phoneNumOld
+            contactsBean.phoneNumber = phoneNumOld ?: ""
             return contactsBean
         }
     }
