@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import app.config2.Country
 import app.settings.RegionConfigHelper
-import app.util5.CountryCodeDetector
+import app.util5.RegionDetector as CountryCodeDetector
 import app.util5.Logger
 
 class RegionDetector {
