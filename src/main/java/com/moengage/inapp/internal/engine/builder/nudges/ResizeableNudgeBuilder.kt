@@ -25,7 +25,7 @@ import com.moengage.inapp.internal.exceptions.CouldNotCreateViewException
 import com.moengage.inapp.internal.exceptions.VideoNotFoundException
 import com.moengage.inapp.internal.listeners.OnInAppDisplaySizeChangeListener
 import com.moengage.inapp.internal.model.WidgetBuilderMeta
-import com.moengage.inapp.internal.model.enums.DisplaySize
+import app.session.DisplaySize
 import com.moengage.inapp.internal.model.enums.Orientation
 import com.moengage.inapp.internal.model.style.ContainerStyle
 import java.io.IOException

@@ -24,7 +24,7 @@ import com.moengage.inapp.internal.hasRequiredGlideClasses
 import com.moengage.inapp.internal.model.Border
 import com.moengage.inapp.internal.model.InAppWidget
 import com.moengage.inapp.internal.model.WidgetBuilderMeta
-import com.moengage.inapp.internal.model.enums.DisplaySize
+import app.session.DisplaySize
 import com.moengage.inapp.internal.model.enums.Orientation
 import com.moengage.inapp.internal.model.style.ContainerStyle
 import com.moengage.inapp.internal.model.style.ImageStyle
