@@ -312,7 +312,7 @@ class PermissionHelper {
             // Callbacks are registered before the request runs. The onResult outcome is passed to
             // the optional callback.
             PermissionBuilder2.request(activity)
-                .permission(Manifest.permission.POST_NOTIFICATIONS).onExplainRequestReason { scope, deniedList, shouldExplain ->
+                .permissions(Manifest.permission.POST_NOTIFICATIONS).onExplainRequestReason { scope, deniedList, shouldExplain ->
                     explainNotificationReason(activity, scope, deniedList, shouldExplain)
                 }.onForwardToSettings { scope, deniedList ->
                     //用户拒绝
