@@ -31,6 +31,10 @@ public abstract class PresenterBase<V extends MvpView> {
         return context;
     }
 
+    public Context getmContext() {
+        return context;
+    }
+
     /**
      * True only between attachView and detachView, because detachView nulls both fields.
      */
