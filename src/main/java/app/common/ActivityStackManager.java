@@ -65,7 +65,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         return ActivityStackHolder.getInstance();
     }
 
-    public void initialize(Application application) {
+    public void init(Application application) {
         // Only the first call registers. Later calls just log, so callbacks are never added twice.
         boolean success = initialized.compareAndSet(false, true);
         if (success) {
