@@ -239,5 +239,19 @@ class PriceFormatter {
             // comes from the digits after the last comma.
             return "#,##$decimal"
         }
+
+        // The screens call these formats by other names.
+        @JvmStatic fun formatMoneyDefault(amount: Double): String = formatWithSymbolDefault(amount)
+        @JvmStatic fun toPriceSymbolDefault(amount: Double): String = formatWithSymbolDefault(amount)
+        @JvmStatic fun formatPrice(amount: Double): String = formatWithSymbolDefault(amount)
+        @JvmStatic fun formatDiscount(amount: Double): String = formatWithSymbolDefault(amount)
+        @JvmStatic fun formatMoneyPrecision(amount: Double, remainNum: Int): String = formatWithSymbol(amount, remainNum)
+        @JvmStatic fun formatMoneyWithDigits(amount: Double, remainNum: Int, extraHandleInt: Boolean, keepGrouping: Boolean): String =
+            formatWithSymbolAndOptions(amount, remainNum, extraHandleInt, keepGrouping)
+        @JvmStatic fun formatMoneyPlain(amount: Double): String = formatWithGroupingSetting(amount, 2)
+        @JvmStatic @JvmOverloads fun formatAmount(amount: Double, remainNum: Int = 2): String = formatWithGroupingSetting(amount, remainNum)
+        @JvmStatic fun formatDecimal(amount: Double, remainNum: Int): String = formatWithGroupingSetting(amount, remainNum)
+        @JvmStatic @JvmOverloads fun format(amount: Double, remainNum: Int = 2, extraHandleInt: Boolean = false): String =
+            formatNumberWithGrouping(amount, remainNum, extraHandleInt)
     }
 }
