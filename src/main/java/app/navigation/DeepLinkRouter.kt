@@ -108,7 +108,7 @@ class DeepLinkRouter {
                 // ------------------------------------------------------------------
                 "pass".equals(channel, ignoreCase = true) -> {
                     AppInitializer.getInstance().setChannel("")
-                    PassPageUtils.helper.openDefaultPassPage(activity)
+                    PassPageUtils.openDefaultPassPage(activity)
                     return
                 }
 
