@@ -110,12 +110,8 @@ class JsonParser {
             }
         }
 
-        /**
-         * Parsed against the raw ResultVo class, so the generic payload is not typed. Gson fills
-         * it with generic structures: maps for objects and Double for numbers. Callers must
-         * convert it themselves.
-         */
-        fun parseResultVo(jsonMsg: String?): ResultVo<*>? {
+        /** Reads the code and msg of a JSON answer; any payload is left out. */
+        fun parseResultVo(jsonMsg: String?): ResultVo? {
             if (jsonMsg == null || jsonMsg.isEmpty()) {
                 return null
             }
