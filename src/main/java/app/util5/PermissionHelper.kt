@@ -309,7 +309,7 @@ class PermissionHelper {
             activity: FragmentActivity, callback: PermissionCallback? = null,
         ) {
             Logger.logTagged("request_permission", "checkPermissions ------------------------->requestNotificationPermissions")
-            // Callbacks are registered before the request runs. The onResult outcome is passed to
+            // Callbacks are registered before the request runs. The request outcome is passed to
             // the optional callback.
             PermissionBuilder2.request(activity)
                 .permissions(Manifest.permission.POST_NOTIFICATIONS).onExplainRequestReason { scope, deniedList, shouldExplain ->
@@ -317,7 +317,7 @@ class PermissionHelper {
                 }.onForwardToSettings { scope, deniedList ->
                     //用户拒绝
                     forwardNotificationToSettings(activity, scope, deniedList)
-                }.onResult { allGranted, grantedList, deniedList ->
+                }.request { allGranted, grantedList, deniedList ->
                     handleNotificationResult(activity, callback, allGranted, grantedList, deniedList)
                 }
         }
@@ -390,7 +390,7 @@ class PermissionHelper {
                         explainNearbyDeviceReason(activity, scope, deniedList, shouldExplain)
                     }.onForwardToSettings { scope, deniedList ->
                         forwardNearbyDeviceToSettings(activity, scope, deniedList)
-                    }.onResult { allGranted, grantedList, deniedList ->
+                    }.request { allGranted, grantedList, deniedList ->
                         handleNearbyDeviceResult(callback, allGranted, grantedList, deniedList)
                     }
             } else {
