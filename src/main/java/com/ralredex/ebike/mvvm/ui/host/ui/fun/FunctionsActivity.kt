@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import clicks.ThrottledClickListener
-import common.ShareEventHelper
+import app.common.ShareEventHelper
 import navigation.AppNavigator
 import util.AppHelper
 import util.JsonParser
