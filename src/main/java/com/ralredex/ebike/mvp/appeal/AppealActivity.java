@@ -55,7 +55,7 @@ import app.bean.ItemState;
 
 import app.util5.AppHelper;
 import app.util5.FileUtils;
-import util.LogUtils;
+import app.util5.LogUtils;
 import app.util5.StatusBarHelper;
 
 import java.io.File;

@@ -45,7 +45,7 @@ import app.net.ResultObserver;
 import app.net.SchedulerUtils;
 import app.config2.PayMethod;
 import app.util5.AppHelper;
-import utils.LogUtils;
+import app.util5.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
