@@ -416,6 +416,16 @@ public class BaseActivity extends FragmentActivity {
         return false;
     }
 
+    /** checkAccountPresent under the name its callers use. */
+    public boolean tokenValidNew() {
+        return checkAccountPresent();
+    }
+
+    /** isAppReady (the region config is loaded) under the name its callers use. */
+    public boolean haveInitRegionConfig() {
+        return isAppReady();
+    }
+
     public boolean checkAccountPresent() {
         if (!isAppReady()) return false;
         // An empty or null token counts as no account and opens the account setup flow.
@@ -579,6 +589,10 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public Context getMContext() {
+        return this;
+    }
+
+    public BaseActivity getBaseActivity() {
         return this;
     }
 

@@ -25,7 +25,7 @@ object MainUtil {
 
         if (TextUtils.isEmpty(EbikeLoginManager.getInstance().loginToken))
             return
-        if (!TextUtils.isEmpty(UserInfoDepositCacheData.newInstance().cacheEmail))
+        if (!TextUtils.isEmpty(UserInfoDepositCacheData.newInstance().getCacheEmail()))
             return
         // The count never goes above 3 (see recordTripCount), so this waits for the third
         // completed trip.

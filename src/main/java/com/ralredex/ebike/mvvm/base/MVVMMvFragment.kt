@@ -37,6 +37,7 @@ abstract class MVVMMvFragment<T : BaseActivity, VM : BaseViewModel,VB : ViewBind
     val hostActivity: T? get() = activity
     val mActivity: T? get() = activity
     val baseActivity: T? get() = activity
+    val attachedActivity: T? get() = activity
     val viewBinding: VB? get() = binding
     val mBinding: VB? get() = binding
 

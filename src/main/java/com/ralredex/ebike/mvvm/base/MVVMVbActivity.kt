@@ -33,6 +33,8 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
     val vBinding: VB? get() = binding
     val vb: VB? get() = binding
     val mBinding: VB? get() = binding
+    val viewBinding: VB? get() = binding
+    val bindingX: VB? get() = binding
     val mViewModel: VM? get() = viewModel
     val vm: VM? get() = viewModel
 
@@ -59,9 +61,13 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
 
     abstract fun loadData()
 
+    /** Window setup before the views are built; screens that need it override it. */
+    open fun initWindow() {
+    }
+
     fun observeNetInvalid(baseViewModel: BaseViewModel?) {
         baseViewModel?.netInvalid?.observe(this) {
-            if (it) {
+            if (it == true) {
                 showToast(getString(R.string.common_text_neterrortryagain))
             }
         }
@@ -201,7 +207,7 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
                     // When the app is not ready and this screen is not in the web view registry,
                     // other screens hand off to HostActivity and finish without loading.
                     // HostActivity itself still loads, so it is never finished here.
-                    if (isAppReady() || WebViewActivityRegistry.getActivityNames().contains(getActivityName())) {
+                    if (isAppReady() || WebViewActivityRegistry.activityNames.contains(getActivityName())) {
                         loadData()
                     } else {
                         if ("HostActivity" != getSubclassName()) {
@@ -239,7 +245,7 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
     /**
      * Despite the name, this shows the loading dialog with the message.
      */
-    fun showToast3(msg: String) {
+    fun showToast3(msg: String?) {
         showLoading(msg)
     }
 
@@ -256,7 +262,7 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
                 val rIs = IntentRouter
                 if (rIs.isDeepLink(intent)) {
                     Logger.logTagged("request_link", "routeToWel ---------------> 2")
-                    rIs.openWelcomePage(application, rIs.buildViewIntent(intent))
+                    rIs.openWelcomePage(application, rIs.toViewIntent(intent))
                     finish()
                 } else {
                     Logger.logTagged("request_link", "routeToWel ---------------> 3")
@@ -314,7 +320,7 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
 
     fun observeHideLoading(baseViewModel: BaseViewModel?) {
         baseViewModel?.hidePb?.observe(this) {
-            if (it) {
+            if (it == true) {
                 hideProgress()
             }
         }

@@ -57,7 +57,7 @@ class RequestEncryptInterceptor : Interceptor {
                 try {
                     // This map is filled by the two manager calls. Whatever it holds afterwards is
                     // added as headers.
-                    val headersMap: MutableMap<String, String> = HashMap<String, String>()
+                    val headersMap: HashMap<String, String> = HashMap<String, String>()
                     val aesKeyByBase64ToString =
                         EncDecDataManager.getInstance().getAesKeyByBase64ToString(headersMap)
                     EncDecDataManager.getInstance().encryptionTd(
@@ -96,7 +96,7 @@ class RequestEncryptInterceptor : Interceptor {
             }
         } else {
             try {
-                val headersMap: MutableMap<String, String> = HashMap<String, String>()
+                val headersMap: HashMap<String, String> = HashMap<String, String>()
                 val aesKeyByBase64ToString =
                     EncDecDataManager.getInstance().getAesKeyByBase64ToString(headersMap)
                 L.e(

@@ -20,14 +20,14 @@ class BleUnlockIdCache {
     private fun loadBean(context: Context?): BleUnlockIdBean? {
         // The key includes the cached user id, so each user has a separate stored entry.
         val key =
-            "bleUnlockId_" + UserInfoDepositCacheData.newInstance().cacheUserId
+            "bleUnlockId_" + UserInfoDepositCacheData.newInstance().getCacheUserId()
         return SharedPreferencesUtil.getInstance()
             .getObject(context, key, BleUnlockIdBean::class.java)
     }
 
     private fun saveBean(context: Context?, bean: BleUnlockIdBean?) {
         val key =
-            "bleUnlockId_" + UserInfoDepositCacheData.newInstance().cacheUserId
+            "bleUnlockId_" + UserInfoDepositCacheData.newInstance().getCacheUserId()
         SharedPreferencesUtil.getInstance().putObject(context, key, bean)
     }
 
@@ -51,7 +51,7 @@ class BleUnlockIdCache {
     fun clearCacheData(context: Context?) {
         cachedBean = null
         val key =
-            "bleUnlockId_" + UserInfoDepositCacheData.newInstance().cacheUserId
+            "bleUnlockId_" + UserInfoDepositCacheData.newInstance().getCacheUserId()
         SharedPreferencesUtil.getInstance().putObject(context, key, null)
     }
 
