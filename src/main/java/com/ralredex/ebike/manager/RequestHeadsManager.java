@@ -7,7 +7,7 @@ import com.ralredex.ebike.global.NetworkConnectChangedReceiver;
 import com.ralredex.ebike.global.ProductFlavorsManager;
 import com.ralredex.ebike.network.okhttp.AddHeadUtil;
 import com.ralredex.ebike.utils.CommonUtil;
-import com.ralredex.ebike.utils.DeviceIdUtil2;
+import util.DeviceIdUtils;
 import com.ralredex.ebike.utils.NetworkStateUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -157,7 +157,7 @@ public class RequestHeadsManager {
         language = CommonUtil.getLanguage(activity);
         // Until this runs, the density header stays at its default of 3.
         density = CommonUtil.getSmallestWidth(activity).density;
-        deviceId = DeviceIdUtil2.getDeviceId(activity);
+        deviceId = DeviceIdUtils.getDeviceId(activity);
     }
 
 }
