@@ -65,7 +65,7 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> change = new MutableLiveData<>();
     public final MutableLiveData<Boolean> chargeBack = new MutableLiveData<>();
     public final MutableLiveData<Boolean> check = new MutableLiveData<>();
-    public final MutableLiveData<Object> checkInFlag = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> checkInFlag = new MutableLiveData<>();
     public final MutableLiveData<Object> checkLocationEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> checkOrder = new MutableLiveData<>();
     public final MutableLiveData<Boolean> checkOrderAlt = new MutableLiveData<>();
@@ -88,7 +88,7 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> contactUsEvent = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.SpecifiedTripInfo> contentFRidingUI = new MutableLiveData<>();
     public final MutableLiveData<Object> couponRefresh = new MutableLiveData<>();
-    public final MutableLiveData<Object> deepLinkEvent = new MutableLiveData<>();
+    public final MutableLiveData<String> deepLinkEvent = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.DefaultHandleWrap> defaultHandle = new MutableLiveData<>();
     public final MutableLiveData<Object> defaultHandleEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> delayParkToMain = new MutableLiveData<>();
@@ -175,7 +175,7 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcAlt = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> homeGuideEvent = new MutableLiveData<>();
-    public final MutableLiveData<Object> homeInitFlag = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> homeInitFlag = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotify = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotifyAlt = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotifyEvent = new MutableLiveData<>();
@@ -198,13 +198,13 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<String> lackTid = new MutableLiveData<>();
     public final MutableLiveData<Boolean> languageEvent = new MutableLiveData<>();
     public final MutableLiveData<android.location.Location> location = new MutableLiveData<>();
-    public final MutableLiveData<Object> locationData = new MutableLiveData<>();
+    public final MutableLiveData<android.location.Location> locationData = new MutableLiveData<>();
     public final MutableLiveData<android.location.Location> locationEvent = new MutableLiveData<>();
     public final MutableLiveData<android.location.Location> locationUpdate = new MutableLiveData<>();
     public final MutableLiveData<Boolean> lock = new MutableLiveData<>();
     public final MutableLiveData<Object> lockDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.LockStatusWrap> lockStatus = new MutableLiveData<>();
-    public final MutableLiveData<Object> loginFlag = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loginFlag = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loginState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loginStateData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loginStateLiveData = new MutableLiveData<>();
@@ -219,8 +219,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> noActiveWalk = new MutableLiveData<>();
     public final MutableLiveData<Boolean> notLogin = new MutableLiveData<>();
     public final MutableLiveData<Boolean> notLoginEvent = new MutableLiveData<>();
-    public final MutableLiveData<Object> notLoginFlag = new MutableLiveData<>();
-    public final MutableLiveData<Object> notLoginState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> notLoginFlag = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> notLoginState = new MutableLiveData<>();
     public final MutableLiveData<Object> noticeDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> notify = new MutableLiveData<>();
     public final MutableLiveData<Boolean> notifyAlt = new MutableLiveData<>();
@@ -286,7 +286,7 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> refreshPending = new MutableLiveData<>();
     public final MutableLiveData<Double> refreshPower = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshRedDot = new MutableLiveData<>();
-    public final MutableLiveData<Object> refreshRewardState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> refreshRewardState = new MutableLiveData<>();
     public final MutableLiveData<Object> refreshRideEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshSecond = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshSeventh = new MutableLiveData<>();
@@ -377,9 +377,9 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> sendLockCmdFail = new MutableLiveData<>();
     public final MutableLiveData<Boolean> sendLockCmdSuccess = new MutableLiveData<>();
     public final MutableLiveData<Boolean> serviceEndTrip = new MutableLiveData<>();
-    public final MutableLiveData<Object> sgDialogFlag = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> sgDialogFlag = new MutableLiveData<>();
     public final MutableLiveData<Boolean> shareEvents = new MutableLiveData<>();
-    public final MutableLiveData<Object> shareFlag = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> shareFlag = new MutableLiveData<>();
     public final MutableLiveData<Boolean> shareFlagData = new MutableLiveData<>();
     public final MutableLiveData<String> shareMessage = new MutableLiveData<>();
     public final MutableLiveData<Boolean> shareRefresh = new MutableLiveData<>();
@@ -528,7 +528,7 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> connLiveData() { return conn; }
     public MutableLiveData<Boolean> connAltLiveData() { return connAlt; }
     public MutableLiveData<Boolean> contactUsEvent() { return contactUsEvent; }
-    public MutableLiveData<Object> deepLinkEvent() { return deepLinkEvent; }
+    public MutableLiveData<String> deepLinkEvent() { return deepLinkEvent; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.DefaultHandleWrap> defaultHandleLiveData() { return defaultHandle; }
     public MutableLiveData<Object> defaultHandleEvent() { return defaultHandleEvent; }
     public MutableLiveData<Boolean> delayParkToMainLiveData() { return delayParkToMain; }
@@ -721,7 +721,7 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Object> scooterWarnEvent() { return scooterWarnEvent; }
     public MutableLiveData<Integer> getScoreIssueType() { return scoreIssueType; }
     public MutableLiveData<Boolean> sendLiveData() { return send; }
-    public MutableLiveData<Object> shareFlag() { return shareFlag; }
+    public MutableLiveData<Boolean> shareFlag() { return shareFlag; }
     public MutableLiveData<Boolean> shareFlagData() { return shareFlagData; }
     public MutableLiveData<String> getShareMessage() { return shareMessage; }
     public MutableLiveData<Boolean> getShareRefresh() { return shareRefresh; }
