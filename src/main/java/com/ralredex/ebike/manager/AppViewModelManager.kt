@@ -38,6 +38,8 @@ object AppViewModelManager : ViewModelStoreOwner {
 
     fun getAppViewModelProvider(activity: Activity): ViewModelProvider = getProvider(activity)
 
+    fun getViewModelProvider(activity: Activity?): ViewModelProvider = getProvider(activity!!)
+
     fun getAppViewModelProvider(application: Application): ViewModelProvider = getAppProvider(application)
 
     fun getAppViewModelProviderByApplication(application: Application): ViewModelProvider = getAppProvider(application)

@@ -180,6 +180,30 @@ object ApiRepository : RequestHelper(), EbikeApi {
 
     private suspend fun <T> invokeNet(call: suspend () -> T): T = withContext(Dispatchers.IO) { call() }
 
+    /* Further names its callers use for the service's calls. */
+    suspend fun fetchNearParkPage(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getFamilyNearbyParks(headMap, paramsMap)
+    suspend fun fetchPageData(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getRewardActivityPage(headMap, paramsMap)
+    suspend fun getActiveTrip(headMap: Map<out String?, Any?>?) = getActiveLockTrip(headMap)
+    suspend fun getCdbDepositInfo(headMap: Map<out String?, Any?>?) = getCdbDepositDetail(headMap)
+    suspend fun getCdbOrderInfo(headMap: Map<out String?, Any?>?) = getOngoingCdbOrder(headMap)
+    suspend fun getCurrentEventForType1(headMap: Map<out String?, Any?>?) = getGoldEvent(headMap)
+    suspend fun getCurrentEventForOtherTypes(headMap: Map<out String?, Any?>?) = getSbsEvent(headMap)
+    suspend fun getChanceListForType1(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getGoldChanceHistoryPage(headMap, paramsMap)
+    suspend fun getChanceListForOtherTypes(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getSbsChanceHistoryPage(headMap, paramsMap)
+    suspend fun getOwnCouponDetail(headMap: Map<out String?, Any?>?, body: RequestBody?) = getStoreUserCoupon(headMap, body)
+    suspend fun redeemOwnCoupon(headMap: Map<out String?, Any?>?, body: RequestBody?) = getCouponStatus(headMap, body)
+    suspend fun writeOff(headMap: Map<out String?, Any?>?, body: RequestBody?) = redeemStoreAdmin(headMap, body)
+    suspend fun getPassAutoRenewDetail(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getAutoRenewInfo(headMap, paramsMap)
+    suspend fun getPayOneDrawResult(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = startPayAnyOneDraw(headMap, paramsMap)
+    suspend fun getRideStatus(headMap: Map<out String?, Any?>?, body: RequestBody?) = pollTripStatus(headMap, body)
+    suspend fun getSpecifiedTripInfo(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getTripWithLock(headMap, paramsMap)
+    suspend fun getTomTomReverseGeocode(url: String) = getTomTomMap(url)
+    suspend fun reverseGeocode(paramsMap: Map<out String?, Any?>?) = getCountryArea(paramsMap)
+    suspend fun getVnCards(headMap: Map<out String?, Any?>?) = getAppotaCards(headMap)
+    suspend fun markNewsRead(headMap: Map<out String?, Any?>?, body: RequestBody?) = readAllMessages(headMap, body)
+    suspend fun saveSearchRecord(headMap: Map<out String?, Any?>?, body: RequestBody?) = searchUserMap(headMap, body)
+    suspend fun searchCdb(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getCdbShopList(headMap, paramsMap)
+
     /**
      * Singleton object, so every caller shares one instance. Each method hands its maps and body to a
      * single apiService call inside invokeNet and adds no logic of its own.
