@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.AsyncExecutor
+import com.moengage.core.internal.executor.AsyncExecutor
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.cards.ui.adapter.CardListAdapter
@@ -21,8 +21,8 @@ import com.moengage.cards.ui.internal.CardAdapterProvider
 import com.moengage.cards.ui.internal.CardUpdateManager
 import com.moengage.cards.ui.internal.adapter.DefaultCardAdapter
 import com.moengage.core.internal.logger.Logger
-import cards.Card
-import cards.CardsSyncData
+import com.moengage.cards.core.model.Card
+import com.moengage.cards.core.model.CardData as CardsSyncData
 
 class CategoryFragment : Fragment() {
     private lateinit var sdkInstance: SdkInstance

@@ -3,9 +3,9 @@ package com.moengage.cards.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c5.CardRepository
+import com.moengage.cards.ui.internal.repository.CardUiRepository as CardRepository
 import com.moengage.core.internal.logger.Logger
-import x4.CardsSyncData
+import com.moengage.cards.core.model.CardData as CardsSyncData
 import java.util.concurrent.Executors
 
 internal class CategoryViewModel(private val repository: CardRepository) : ViewModel() {
@@ -23,6 +23,13 @@ internal class CategoryViewModel(private val repository: CardRepository) : ViewM
 
   val loading: LiveData<Boolean>
     get() = repository.loading
+
+  fun getCardsData(): LiveData<CardsSyncData> = cards
+
+  fun loadCards(category: String) = fetchCards(category)
+
+  /** Syncs the cards again; the result tells whether anything changed. */
+  fun refresh(): LiveData<Boolean> = repository.refreshCards()
 
   fun fetchCards(category: String) {
     Logger.print { "$tag cardsForCategory(): " }

@@ -2,7 +2,7 @@ package com.moengage.cards.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import c5.CardRepository
+import com.moengage.cards.ui.internal.repository.CardUiRepository as CardRepository
 import com.moengage.core.internal.logger.Logger
 
 internal class ViewModelFactory(

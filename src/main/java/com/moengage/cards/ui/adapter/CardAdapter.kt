@@ -2,7 +2,7 @@ package com.moengage.cards.ui.adapter
 
 import android.view.ViewGroup
 import androidx.annotation.Keep
-import x4.Card2
+import com.moengage.cards.core.model.Card as Card2
 
 /**
  * Kept so that shrinking does not remove or rename it. Apps subclass it to supply their own card

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import t4.CardsSyncHelper
-import x4.Card2
+import com.moengage.cards.core.model.Card as Card2
 
 class CardListAdapter(
   private val context: Context,

@@ -112,6 +112,14 @@ internal class ActionHandler(private val sdkInstance : SdkInstance) {
         }
     }
 
+    /** A widget's actions, from a click on the widget. */
+    fun onActionClick(activity: Activity, actionList: List<Action>, card: Card, widgetId: Int) =
+        onActionPerformed(activity, actionList, card, widgetId)
+
+    /** The actions of the card's container, from a click on the card. */
+    fun onCardClick(activity: Activity, containerId: Int, card: Card) =
+        onActionPerformed(activity, card.template.containers.firstOrNull { it.id.toInt() == containerId }?.action.orEmpty(), card)
+
     fun onActionPerformed(
         activity: Activity,
         actionList: List<Action>,

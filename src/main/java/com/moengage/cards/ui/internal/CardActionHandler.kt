@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.json.DeviceUtils
+import com.moengage.core.internal.utils.DeviceUtils
 import com.moe.pushlibrary.activities.MoEActivity
-import app.click.ClickData
+import com.moengage.cards.ui.model.ClickData
 import com.moengage.core.internal.model.SdkInstance
 import t4.CardsSyncHelper
-import x4.Card2
-import y4.Action
-import y4.NavigationAction
-import z4.ActionType
-import z4.NavigationType
+import com.moengage.cards.core.model.Card as Card2
+import com.moengage.cards.core.model.action.Action
+import com.moengage.cards.core.model.action.NavigationAction
+import com.moengage.cards.core.model.enums.ActionType
+import com.moengage.cards.core.model.enums.NavigationType
 
 internal class CardActionHandler(
   private val sdkInstance: SdkInstance

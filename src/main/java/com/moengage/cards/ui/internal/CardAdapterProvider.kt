@@ -1,10 +1,10 @@
 package com.moengage.cards.ui.internal
 
 import android.content.Context
-import app.json.DeviceUtils
-import c5.CardDataStore
-import c5.CardRepository
-import d5.CardDataSource
+import com.moengage.core.internal.utils.DeviceUtils
+import com.moengage.cards.ui.internal.repository.CardUiCache as CardDataStore
+import com.moengage.cards.ui.internal.repository.CardUiRepository as CardRepository
+import com.moengage.cards.ui.internal.repository.local.LocalRepositoryImpl as CardDataSource
 import com.moengage.core.internal.model.SdkInstance
 
 /**
@@ -12,6 +12,10 @@ import com.moengage.core.internal.model.SdkInstance
  * first request and reused after that.
  */
 internal object CardAdapterProvider {
+  fun getCache(sdkInstance: SdkInstance): CardDataStore = dataStore(sdkInstance)
+
+  fun getRepository(context: Context, sdkInstance: SdkInstance): CardRepository = cardRepository(context, sdkInstance)
+
 
   private val dataStores = mutableMapOf<String, CardDataStore>()
 

@@ -2,9 +2,9 @@ package com.moengage.cards.ui.internal
 
 import b5.CardsUpdateListener
 import com.moengage.core.internal.logger.Logger
-import w4.SyncListener
-import x4.SyncResult
-import z4.SyncType
+import com.moengage.cards.core.listener.SyncCompleteListener as SyncListener
+import com.moengage.cards.core.model.SyncCompleteData as SyncResult
+import com.moengage.cards.core.model.enums.SyncType
 
 internal object CardUpdateManager {
 
@@ -39,6 +39,13 @@ internal object CardUpdateManager {
   fun unregisterListener(appId: String) {
     listeners.remove(appId)
   }
+
+  fun registerUpdateListener(appId: String, listener: CardsUpdateListener) = registerListener(appId, listener)
+
+  fun unregisterUpdateListener(appId: String) = unregisterListener(appId)
+
+  /** The listener a sync started by the cards screen reports to. */
+  fun getUpdateConfig(): SyncListener = syncListener
 
   fun getSyncListener(): SyncListener {
     return syncListener

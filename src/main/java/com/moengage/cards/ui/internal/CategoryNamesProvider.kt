@@ -30,3 +30,9 @@ internal fun formatTime(sdkInstance: SdkInstance, time: Long): String {
   }
   return format
 }
+
+internal object CategoryNamesProvider {
+  fun getCategoryNames(context: Context, sdkInstance: SdkInstance): List<String> = categoryNames(context, sdkInstance)
+
+  fun formatTime(sdkInstance: SdkInstance, time: Long): String = com.moengage.cards.ui.internal.formatTime(sdkInstance, time)
+}

@@ -3,10 +3,10 @@ package com.moengage.cards.ui.internal
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import app.json.DeviceUtils
+import com.moengage.core.internal.utils.DeviceUtils
 import g6.ThreadFactoryProvider
 import com.moengage.core.internal.logger.Logger
-import app.model.Dimensions
+import com.moengage.core.internal.model.Dimensions
 import com.moengage.core.internal.model.SdkInstance
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

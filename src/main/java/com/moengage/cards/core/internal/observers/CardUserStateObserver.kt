@@ -6,7 +6,7 @@ import com.moengage.core.internal.model.SdkInstance
 import app.state.StateObserver
 import app.state.UserStateData
 import app.state.UserStateType
-import sync.SyncType
+import com.moengage.cards.core.model.enums.SyncType
 
 internal class CardUserStateObserver(
     private val context: Context,

@@ -15,7 +15,7 @@ import com.moengage.core.internal.logger.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 import app.json.DateTimeUtils
-import app.json.DeviceUtils
+import com.moengage.core.internal.utils.DeviceUtils
 import java.util.Locale
 
 internal class CardParser(private val logger: Logger) {

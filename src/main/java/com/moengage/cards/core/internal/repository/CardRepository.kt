@@ -21,9 +21,9 @@ import org.json.JSONObject
 import sync.CardIdsRequest
 import sync.CardSyncRequest
 import sync.PayloadRequest
-import types.SyncType
+import com.moengage.cards.core.model.enums.SyncType
 import app.json.DateTimeUtils
-import app.json.DeviceUtils
+import com.moengage.core.internal.utils.DeviceUtils
 import app.json.JsonBuilder
 
 /**

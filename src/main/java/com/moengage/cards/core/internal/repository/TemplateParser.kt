@@ -1,7 +1,7 @@
 package com.moengage.cards.core.internal.repository
 
-import action.Action
-import action.NavigationAction
+import com.moengage.cards.core.model.action.Action
+import com.moengage.cards.core.model.action.NavigationAction
 import com.moengage.core.internal.logger.Logger
 import model.CardTemplate
 import model.CardWidget
@@ -13,11 +13,11 @@ import styles.ContainerStyle
 import styles.ImageStyle
 import styles.TextStyle
 import styles.WidgetStyle
-import types.ActionType
-import types.NavigationType
-import types.TemplateType
-import types.WidgetType
-import app.json.DeviceUtils
+import com.moengage.cards.core.model.enums.ActionType
+import com.moengage.cards.core.model.enums.NavigationType
+import com.moengage.cards.core.model.enums.TemplateType
+import com.moengage.cards.core.model.enums.WidgetType
+import com.moengage.core.internal.utils.DeviceUtils
 
 /**
  * A container for JSON parsing methods.

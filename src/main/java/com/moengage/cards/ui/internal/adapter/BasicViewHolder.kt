@@ -10,23 +10,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.core.text.HtmlCompat
-import app.json.DeviceUtils
-import app.model.Dimensions
+import com.moengage.core.internal.utils.DeviceUtils
+import com.moengage.core.internal.model.Dimensions
 import com.moengage.core.internal.model.SdkInstance
 import com.bumptech.glide.Glide
 import com.moengage.cards.ui.R
 import com.moengage.cards.ui.adapter.CardListAdapter
 import com.moengage.cards.ui.adapter.ViewHolder
-import com.moengage.cards.ui.internal.CardActionHandler
+import com.moengage.cards.ui.internal.ActionHandler as CardActionHandler
 import com.moengage.cards.ui.internal.CategoryNamesProvider
 import com.moengage.cards.ui.internal.ImageLoader
 import com.moengage.cards.ui.widgets.MoEUnClickedIndicator
-import card.Card
-import card.CardWidget
-import widget.WidgetType
+import com.moengage.cards.core.model.Card
+import com.moengage.cards.core.model.enums.WidgetType
 
 @Keep
-internal class BasicViewHolder(
+internal open class BasicViewHolder(
     val view: View,
     private val sdkInstance: SdkInstance
 ) : ViewHolder(view) {

@@ -26,7 +26,7 @@ internal class DefaultCardAdapter(
     override fun getItemViewType(position: Int, card: Card): Int {
         // This when covers every TemplateType. A new template needs its own view type here and a
         // matching branch in onCreateViewHolder.
-        return when (card.template.getTemplateType()) {
+        return when (card.template.templateType) {
             TemplateType.BASIC -> 1001
             TemplateType.ILLUSTRATION -> 1002
         }
@@ -41,10 +41,10 @@ internal class DefaultCardAdapter(
         try {
             // The casts assume the holder was created for this card's view type. A mismatch throws
             // ClassCastException, which is logged instead of crashing the list.
-            if (card.template.getTemplateType() == TemplateType.BASIC) {
+            if (card.template.templateType == TemplateType.BASIC) {
                 val basicViewHolder = viewHolder as BasicViewHolder
                 basicViewHolder.onBind(activity, card, imageLoader, position, cardListAdapter)
-            } else if (card.template.getTemplateType() == TemplateType.ILLUSTRATION) {
+            } else if (card.template.templateType == TemplateType.ILLUSTRATION) {
                 val illustrationViewHolder = viewHolder as IllustrationViewHolder
                 illustrationViewHolder.onBind(activity, card, imageLoader, position, cardListAdapter)
             }

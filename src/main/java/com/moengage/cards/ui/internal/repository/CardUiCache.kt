@@ -8,5 +8,6 @@ import com.moengage.cards.ui.listener.OnCardClickListener
  */
 class CardUiCache {
     var adapter: CardAdapter? = null
+    val cardAdapter: CardAdapter? get() = adapter
     var clickListener: OnCardClickListener? = null
 }

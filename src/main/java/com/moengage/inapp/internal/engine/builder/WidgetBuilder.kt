@@ -15,7 +15,7 @@ import com.moengage.inapp.internal.engine.builder.widgets.TextWidgetBuilder
 import com.moengage.inapp.internal.engine.builder.widgets.VideoWidgetBuilder
 import model.InAppWidget
 import model.WidgetBuilderMeta
-import app.model.Dimensions
+import com.moengage.core.internal.model.Dimensions
 import app.session.Orientation
 import app.session.WidgetType
 

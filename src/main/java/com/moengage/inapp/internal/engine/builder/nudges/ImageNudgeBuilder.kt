@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.moengage.inapp.internal.InAppViewUtils
 import app.session.DisplaySize
 import app.session.Orientation
-import app.model.Dimensions
+import com.moengage.core.internal.model.Dimensions
 import java.io.File
 import models.WidgetBuilderMeta
 import styles.WidgetStyle

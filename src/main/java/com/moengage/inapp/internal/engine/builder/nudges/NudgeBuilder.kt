@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.moengage.inapp.internal.engine.setLayoutGravity
 import app.session.DisplaySize
 import exceptions.InAppException
-import app.model.Dimensions
+import com.moengage.core.internal.model.Dimensions
 import models.MarginSpec
 import models.ResolvedMargins
 import models.WidgetBuilderMeta

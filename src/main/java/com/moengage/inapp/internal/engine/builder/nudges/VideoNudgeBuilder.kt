@@ -19,7 +19,7 @@ import app.session.DisplaySize
 import app.session.Orientation
 import exceptions.InAppException
 import exceptions.WidgetBuilderException
-import app.model.Dimensions
+import com.moengage.core.internal.model.Dimensions
 import java.io.IOException
 import listeners.VideoPlaybackListener
 import model.CouponThemeHelper
