@@ -12,7 +12,7 @@ import app.navigation.MarketHelper;
 import network.AppInfo;
 import app.util5.AppHelper;
 import util.DeviceIdUtils;
-import app.util5.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Process-wide holder of device and app values sent as request headers. Until loadDeviceInfo runs,
@@ -42,6 +42,9 @@ public class DeviceInfo {
             return SingletonHolder.instance;
         }
     }
+
+    /** The same singleton, as Kotlin callers read it (DeviceInfo.instance). */
+    public static final DeviceInfo instance = SingletonHolder.instance;
 
     public static DeviceInfo getInstance() {
         return SingletonHolder.getInstance();

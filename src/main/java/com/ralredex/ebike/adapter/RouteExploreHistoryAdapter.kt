@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
 import app.util4.DateTimeUtils
 import app.util5.DateUtils
-import util.ImageLoader
+import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.ScenicSpotCheckInHistoryBean
 import com.ralredex.ebike.databinding.RouteExploreHisItemLayoutBinding
@@ -77,7 +77,7 @@ class RouteExploreHistoryAdapter(private val context: Context) :
         val bean = items.get(position)
         holder.bind(bean)
         // The position is read at click time, not bind time, and may be RecyclerView.NO_POSITION.
-        holder.binding.rootCopy.setOnClickListener(object :
+        holder.binding.root.setOnClickListener(object :
             ThrottledClickListener() {
             override fun onThrottledClick() {
                 if (mListener != null) {

@@ -66,7 +66,7 @@ import ble.scan.BleManager;
 
 import app.storage2.PrefsStore;
 
-import events.MapEventLogger;
+import analytics.MapEventLogger;
 
 public class BaseActivity extends FragmentActivity {
     public CommonDialog2 loginDialog;
@@ -383,6 +383,16 @@ public class BaseActivity extends FragmentActivity {
         super.setRequestedOrientation(requestedOrientation);
     }
 
+    /** checkLoginAndRedirect under the name its callers use. */
+    public boolean isLoginNew() {
+        return checkLoginAndRedirect();
+    }
+
+    /** openProtocolPage under the name its callers use (its log line names it so). */
+    public void browseProtocol(String url) {
+        openProtocolPage(url);
+    }
+
     public boolean checkLoginAndRedirect() {
         // Without a city config this returns false and opens nothing, and the same holds for the
         // two checks below.
@@ -555,6 +565,23 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Same rules as startActivityForResultIfExists, but without a result callback.
      */
+    public void goToActivity(Class clazz, Bundle bundle) {
+        startActivityIfExists(clazz, bundle);
+    }
+
+    public void goActivity(Class clazz, Bundle bundle) {
+        startActivityIfExists(clazz, bundle);
+    }
+
+    /** This screen, under the names (mActivity, mContext) its subclasses use. */
+    public BaseActivity getMActivity() {
+        return this;
+    }
+
+    public Context getMContext() {
+        return this;
+    }
+
     public void startActivityIfExists(Class clazz, Bundle bundle) {
         if (clazz == null) return;
         Intent intent = new Intent(this, clazz);

@@ -29,7 +29,7 @@ import redeem.RedeemView;
 
 import java.util.ArrayList;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 import popup.RedeemPopup;
 
@@ -37,7 +37,7 @@ import events.ChallengeEvent;
 import events.RewardManager;
 
 import util.AppLogger;
-import util.ShareUtils;
+import app.util5.ShareUtils;
 
 import config.ConfigManager;
 
