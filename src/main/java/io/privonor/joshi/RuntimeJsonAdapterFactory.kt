@@ -66,7 +66,7 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
         }
     }
 
-    override fun create(type: Type, joshi: Joshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, joshi: Joshi): JsonAdapter<*>? {
         // Only an exact raw-type match is claimed. Subtype adapters requested below have other raw
         // types, so they never loop back into this factory. Returning null lets Joshi try other
         // factories.

@@ -13,7 +13,7 @@ import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.cards.ui.internal.CardUpdateManager
 import com.moengage.cards.ui.internal.CategoryNamesProvider
-import t4.CardsSyncHelper
+import com.moengage.cards.core.CardsSyncHelper
 
 class CardFragment : Fragment() {
     private val logTag = "CardsUI_3.0.0_CardFragment"

@@ -45,6 +45,7 @@ internal object LogTags {
     val core = LogTag("core")
     val API = LogTag("API", core)
     val APP_STATE = LogTag("APP_STATE", core)
+    @get:JvmName("getAppTagOfApp")
     val AppTag = LogTag("AppTag", core)
     val CAMPAIGNS = LogTag("CAMPAIGNS", core)
     val CLICKS = LogTag("CLICKS", core)

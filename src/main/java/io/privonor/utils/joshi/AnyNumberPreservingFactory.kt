@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  */
 internal class AnyNumberPreservingFactory : JsonAdapter.Factory {
 
-    override fun create(type: Type, joshi: Joshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, joshi: Joshi): JsonAdapter<*>? {
         // Only the untyped Any adapter is replaced. Returning null leaves every other type to
         // later factories.
         if (type != Any::class.java) return null
@@ -19,6 +19,7 @@ internal class AnyNumberPreservingFactory : JsonAdapter.Factory {
         val adapter = joshi.nextAdapter<Any>(
             this,
             type,
+            annotations,
         )
 
         return object : JsonAdapter<Any>() {

@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * A [JsonAdapter.Factory] that handles [RawJson] objects for serialization and deserialization.
  */
 internal class RawJsonAdapterFactory : JsonAdapter.Factory {
-    override fun create(type: Type, joshi: Joshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, joshi: Joshi): JsonAdapter<*>? {
         if (type != RawJson::class.java) return null
         // Lenient, so input that strict parsing would reject is still read.
         val adapter = joshi.adapter(Any::class.java).lenient()

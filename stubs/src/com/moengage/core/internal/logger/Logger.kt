@@ -14,7 +14,6 @@ class Logger(private val tag: String, private val level: Int = LogLevel.INFO) {
         log(level, throwable, message)
 
     companion object {
-        @JvmStatic
         fun print(level: Int = LogLevel.VERBOSE, throwable: Throwable? = null, message: () -> String) {
             if (level <= LogLevel.INFO) write("MoEngage", level, throwable, message)
         }

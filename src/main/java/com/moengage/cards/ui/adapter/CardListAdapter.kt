@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import t4.CardsSyncHelper
+import com.moengage.cards.core.CardsSyncHelper
 import com.moengage.cards.core.model.Card as Card2
 
 class CardListAdapter(

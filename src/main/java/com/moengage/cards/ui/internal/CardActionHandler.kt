@@ -8,7 +8,7 @@ import com.moengage.core.internal.utils.DeviceUtils
 import com.moe.pushlibrary.activities.MoEActivity
 import com.moengage.cards.ui.model.ClickData
 import com.moengage.core.internal.model.SdkInstance
-import t4.CardsSyncHelper
+import com.moengage.cards.core.CardsSyncHelper
 import com.moengage.cards.core.model.Card as Card2
 import com.moengage.cards.core.model.action.Action
 import com.moengage.cards.core.model.action.NavigationAction

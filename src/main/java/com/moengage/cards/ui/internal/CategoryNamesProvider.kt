@@ -3,7 +3,7 @@ package com.moengage.cards.ui.internal
 import android.content.Context
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
-import t4.CardsSyncHelper
+import com.moengage.cards.core.CardsSyncHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

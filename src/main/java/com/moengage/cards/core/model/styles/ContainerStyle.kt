@@ -3,7 +3,7 @@ package com.moengage.cards.core.model.styles
 /**
  * A standalone style, not a WidgetStyle, that holds no font size.
  */
-internal class ContainerStyle(val backgroundColor: String) {
+class ContainerStyle(val backgroundColor: String) {
     override fun toString(): String {
         return "ContainerStyle(backgroundColor='$backgroundColor')"
     }

@@ -3,7 +3,7 @@ package com.moengage.cards.core.model.styles
 /**
  * Open, so subclasses may override backgroundColor; both shown subclasses pass it through.
  */
-internal open class WidgetStyle(open val backgroundColor: String) {
+open class WidgetStyle(open val backgroundColor: String) {
     override fun toString(): String {
         return "WidgetStyle(backgroundColor='$backgroundColor')"
     }

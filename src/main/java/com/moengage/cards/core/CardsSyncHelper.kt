@@ -1,10 +1,9 @@
-// Stand-in (shrunk package of the cards module): the cards screen's sync and card events, handed
+// Stand-in for the cards module's sync and card events, handed
 // on to the cards API stand-in.
-package t4
+package com.moengage.cards.core
 
 import android.app.Activity
 import android.content.Context
-import com.moengage.cards.core.MoECardHelper
 import com.moengage.cards.core.listener.SyncCompleteListener
 import com.moengage.cards.core.model.Card
 import com.moengage.cards.core.model.enums.SyncType
