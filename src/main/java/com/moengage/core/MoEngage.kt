@@ -1,8 +1,11 @@
 // Stand-in for the engagement SDK's core entry point (com.moengage.core.MoEngage), which no registry
-// serves: it keeps the configuration and registers the default SDK instance; nothing is sent anywhere.
+// serves: it keeps the configuration, registers the default SDK instance and, as the SDK does on app
+// open, syncs the instance's cards.
 package com.moengage.core
 
 import android.app.Application
+import com.moengage.cards.core.MoECardHelper
+import com.moengage.cards.core.model.enums.SyncType
 import com.moengage.core.config.FcmConfig
 import com.moengage.core.config.NotificationConfig
 import com.moengage.core.internal.SdkInstanceManager
@@ -25,7 +28,9 @@ class MoEngage private constructor(val builder: Builder) {
         @JvmStatic
         fun initialiseDefaultInstance(moEngage: MoEngage) {
             require(moEngage.builder.appId.isNotBlank()) { "App id cannot be blank" }
-            SdkInstanceManager.initialiseDefault(moEngage.builder.application, moEngage.builder.appId)
+            val application = moEngage.builder.application
+            SdkInstanceManager.initialiseDefault(application, moEngage.builder.appId)
+            MoECardHelper.syncCards(application, moEngage.builder.appId, SyncType.APP_OPEN, null)
         }
     }
 }

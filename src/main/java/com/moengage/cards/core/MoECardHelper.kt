@@ -1,7 +1,7 @@
 // Stand-in for the cards module's public API (the cards-core artifact is not served). It keeps each
-// instance's cards in memory and syncs them from the engagement backend stand-in, reached through
-// the gateway setting ebike.gateway at moengage/v1/cards; with no setting there is no backend and
-// the store keeps what it has.
+// instance's cards in memory and syncs them from the engagement backend at moengage/v1/cards: the
+// setting moengage.backend, else the app's gateway setting ebike.gateway; with neither there is no
+// backend and the store keeps what it has.
 package com.moengage.cards.core
 
 import android.app.Activity
@@ -117,7 +117,7 @@ object MoECardHelper {
     }
 
     private fun sync(appId: String, syncType: SyncType): SyncCompleteData? {
-        val base = System.getProperty("ebike.gateway") ?: return SyncCompleteData(AccountMeta(appId), syncType, false)
+        val base = System.getProperty("moengage.backend") ?: System.getProperty("ebike.gateway") ?: return SyncCompleteData(AccountMeta(appId), syncType, false)
         return try {
             val url = URL(base.trimEnd('/') + "/moengage/v1/cards?app_id=" + URLEncoder.encode(appId, "UTF-8"))
             val connection = url.openConnection() as HttpURLConnection
