@@ -388,8 +388,8 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
     fun motorReset(event: ItemState) {
         // Only ItemState events with code 6004 are treated as motor reset results; isVisible is
         // passed on as the result.
-        if (event.code == 6004) {
-            handleMotorReset(event.isVisible)
+        if (event.code.toInt() == 6004) {
+            handleMotorReset(event.visible)
         }
     }
 

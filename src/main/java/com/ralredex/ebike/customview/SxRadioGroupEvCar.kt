@@ -36,9 +36,9 @@ class SxRadioGroupEvCar(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
         binding?.run {
             // Notifies only when bookRadio does not already report rbSelectStatus.
             if(!this.rbBook.getRbSelectStatus()){
-                this.rbBuy.setShowRedDot(false)
-                this.rbBook.setShowRedDot(true)
-                this.rbFaq.setShowRedDot(false)
+                this.rbBuy.setRbSelectStatus(false)
+                this.rbBook.setRbSelectStatus(true)
+                this.rbFaq.setRbSelectStatus(false)
                 mSelectListener?.onTagSelected("book")
             }
         }
@@ -47,9 +47,9 @@ class SxRadioGroupEvCar(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
     fun selectBuy(){
         binding?.run {
             if(!this.rbBuy.getRbSelectStatus()){
-                this.rbBuy.setShowRedDot(true)
-                this.rbBook.setShowRedDot(false)
-                this.rbFaq.setShowRedDot(false)
+                this.rbBuy.setRbSelectStatus(true)
+                this.rbBook.setRbSelectStatus(false)
+                this.rbFaq.setRbSelectStatus(false)
                 mSelectListener?.onTagSelected("buy")
             }
         }
@@ -60,9 +60,9 @@ class SxRadioGroupEvCar(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
      */
     fun selectFaq(){
         binding?.run {
-            this.rbBuy.setShowRedDot(false)
-            this.rbBook.setShowRedDot(false)
-            this.rbFaq.setShowRedDot(true)
+            this.rbBuy.setRbSelectStatus(false)
+            this.rbBook.setRbSelectStatus(false)
+            this.rbFaq.setRbSelectStatus(true)
             mSelectListener?.onTagSelected("faq")
         }
     }

@@ -118,8 +118,8 @@ class SxRadioGroupPtsRewards : LinearLayout {
      */
     fun updateVisibility(){
 
-        val isChallengeStore = AppConfigStore.getInstance().isChallengeStore()
-        val isShopFeature = AppConfigStore.getInstance().isShopFeature()
+        val isChallengeStore = AppConfigStore.getInstance().isChallengeStore
+        val isShopFeature = AppConfigStore.getInstance().isShopFeature
 
         if (isShopFeature) {
             binding?.rbShopDeal?.visibility = View.VISIBLE

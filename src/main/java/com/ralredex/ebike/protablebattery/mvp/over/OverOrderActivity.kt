@@ -681,7 +681,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity,
                 it.llTitleCdbOver,
-                it.llRootCdbOver,
+                it.root,
                 R.color.col_fcfcfc,
                 true
             )

@@ -197,7 +197,7 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun orderEvenBus(messageEvent: ItemState) {
         // Only event code 7002 triggers a reload. Other ItemState codes are ignored.
-        if (messageEvent.code == 7002) {
+        if (messageEvent.code.toInt() == 7002) {
             AnalyticsManager.getInstance().logEvent(mActivity, "PENDING_REFRESH", null)
             loadOrder(productOrderNo)
         }
@@ -737,10 +737,10 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
 
     private fun updateBottomBar() {
         binding?.let {
-            if (it.pickUpGoodsLayout.visibility == View.VISIBLE || it.deliveryCompanyLayout.visibility == View.VISIBLE) {
-                it.deliveryPickSpace.visibility = View.VISIBLE
+            if (it.llPickUpGoods.visibility == View.VISIBLE || it.llDeliveryCompany.visibility == View.VISIBLE) {
+                it.viewDeliveryPickSpace.visibility = View.VISIBLE
             } else {
-                it.deliveryPickSpace.visibility = View.GONE
+                it.viewDeliveryPickSpace.visibility = View.GONE
             }
         }
     }
