@@ -386,7 +386,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
 
     @OnEvent(threadMode = ThreadMode.MAIN)
     fun motorReset(event: ItemState) {
-        // Only ItemState events with code 6004 are treated as motor reset results; isVisible is
+        // Only ItemState events with code 6004 are treated as motor reset results; visible is
         // passed on as the result.
         if (event.code.toInt() == 6004) {
             handleMotorReset(event.visible)

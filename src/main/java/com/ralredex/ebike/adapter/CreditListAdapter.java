@@ -74,8 +74,8 @@ public class CreditListAdapter extends BaseAdapter {
         CreditCardInfo creditData = cardList.get(position);
         // A recycled row may still be swiped open from the card it showed before. Close it so the
         // new card doesn't appear with its menu revealed.
-        if(slideLayout.isopen()){
-            slideLayout.closeMenu();
+        if(slideLayout.isOpen()){
+            slideLayout.close();
         }
         String brand = creditData.getBrand();
         // Brand matching ignores case. A null or unlisted brand falls through to the generic icon.
@@ -101,8 +101,8 @@ public class CreditListAdapter extends BaseAdapter {
                 // Assumes llContent is a direct child of the SlideLayout row.
                 SlideLayout item = (SlideLayout)v.getParent();
                 // A tap on an open row only closes its menu and never switches card.
-                if(item.isopen()){
-                    item.closeMenu();
+                if(item.isOpen()){
+                    item.close();
                 }else{
                     L.e("credit","llItemContent当前点击的位置 -----------"+position);
                     if(contentMenuListener!=null){
@@ -154,7 +154,7 @@ public class CreditListAdapter extends BaseAdapter {
             // A touch on another row closes the currently open one first.
             if(selectedLayout != slideLayout){
                 if(selectedLayout!=null){
-                    selectedLayout.closeMenu();
+                    selectedLayout.close();
                 }
             }
         }

@@ -194,7 +194,7 @@ public class CustomUnLockView extends LinearLayout {
         this.handler = handler;
         this.activity = activity;
         passTipView.setActivity(activity);
-        passTipView.refreshCardState();
+        passTipView.refresh();
 
         refreshAll();
         Logger.logTagged("request_unlock", "attachViewAndPresent ------------------------------------ ");
@@ -240,7 +240,7 @@ public class CustomUnLockView extends LinearLayout {
      */
     public void refreshPassTip() {
         if (passTipView != null) {
-            passTipView.refreshCardState();
+            passTipView.refresh();
         }
     }
 
