@@ -180,9 +180,9 @@ public class ShopPointsDialog {
 
         // Typing switches the mode to 1 through handleInput, so the user need not tap row two
         // first.
-        pointsInput.setTextWatcher(new RegionCartEditText4.OnTextChangeListener() {
+        pointsInput.setTextWatcher(new RegionCartEditText4.TextEditedListener() {
             @Override
-            public void textChangeAfter(Editable editable) {
+            public void onTextEdited(Editable editable) {
                 handleInput(editable);
             }
         });
