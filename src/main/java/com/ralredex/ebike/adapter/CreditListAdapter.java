@@ -139,9 +139,9 @@ public class CreditListAdapter extends BaseAdapter {
     /**
      * Tracks the one row whose menu is open.
      */
-    public SlideLayout.OnStatusChangedListener statusListener = new SlideLayout.OnStatusChangedListener() {
+    public SlideLayout.SlideStatusListener statusListener = new SlideLayout.SlideStatusListener() {
         @Override
-        public void onClose(SlideLayout slideLayout) {
+        public void onClosed(SlideLayout slideLayout) {
             // Clear only when the tracked row closes. A stale row closing must not drop the
             // reference to a different open row.
             if(selectedLayout==slideLayout){
@@ -150,7 +150,7 @@ public class CreditListAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onDown(SlideLayout slideLayout) {
+        public void onTouchDown(SlideLayout slideLayout) {
             // A touch on another row closes the currently open one first.
             if(selectedLayout != slideLayout){
                 if(selectedLayout!=null){
@@ -160,7 +160,7 @@ public class CreditListAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onOpen(SlideLayout slideLayout) {
+        public void onOpened(SlideLayout slideLayout) {
             selectedLayout = slideLayout;
         }
     };//监听处理点击某个条目位置后，另一个变成关闭状态

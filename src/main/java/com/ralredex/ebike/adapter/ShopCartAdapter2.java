@@ -71,21 +71,21 @@ public class ShopCartAdapter2 extends RecyclerView.Adapter<ShopCartAdapter2.Cart
 
         holder.cartView.setmOnSelectChangeListener(new ShopCartARView5.OnSelectChangeListener() {
             @Override
-            public void onSelectChange() {
+            public void onCountClick() {
                 if (listener != null) {
                     listener.onSelectChanged(holder.getAdapterPosition());
                 }
             }
 
             @Override
-            public void onCountIncrease(int count) {
+            public void onIncrease(int count) {
                 if (listener != null) {
                     listener.onCountChanged(holder.getAdapterPosition(), count, false);
                 }
             }
 
             @Override
-            public void onCountDecrease(int count) {
+            public void onDecrease(int count) {
                 if (listener != null) {
                     listener.onCountChanged(holder.getAdapterPosition(), count, false);
                 }
