@@ -239,12 +239,12 @@ class PassBottomAutoRenewView(
                     mContext,
                     this.rewardList
                 )
-                rewardAdapter?.setMListener(object :
+                rewardAdapter?.mListener = object :
                     SuperPassRewardPlanAdapter.ItemClickListener {
                     override fun onItemClick(position: Int) {
                         onRewardItemClicked(position)
                     }
-                })
+                }
                 binding.couponList.adapter = rewardAdapter
             } else {
                 rewardAdapter?.replaceItems(this.rewardList)

@@ -99,12 +99,12 @@ class ScenicSpotMarkerInfoView @JvmOverloads constructor(context: Context, attrs
                 false
             )
             eventsAdapter = ScenicEventsAdapter(safeContext)
-            eventsAdapter?.setMListener(object : ScenicEventsAdapter.EventItemListener{
+            eventsAdapter?.mListener = object : ScenicEventsAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     openEventLink(position)
                 }
 
-            })
+            }
             binding?.rvEvent?.adapter = eventsAdapter
         }
     }
