@@ -40,9 +40,9 @@ import c4.KmlDocument;
 import app.util.BitmapUtils;
 import app.util.Logger;
 
-import fg.LocationProvider;
+import location.LocationProvider;
 import geo.CoordinateConverter;
-import fh.DistanceCalculator;
+import geo.DistanceCalculator;
 
 import hg.MapAnalytics;
 
@@ -64,7 +64,7 @@ import mg.AppConfig2;
 import app.map.marker.MarkerRepository;
 
 import vh.KmlParser;
-import vh.MapMarkerHelper;
+import maputil.MapMarkerHelper;
 
 import app.scheduler.MainScheduler;
 

@@ -4,31 +4,30 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * RxJava's shared I/O scheduler, for requests, files and databases, under the names the callers
- * use for it.
+ * RxJava's shared I/O scheduler, under the names the callers use.
  */
 public final class IoScheduler {
 
     private IoScheduler() {
     }
 
+    public static Scheduler get() {
+        return Schedulers.io();
+    }
+
     public static Scheduler io() {
         return Schedulers.io();
     }
 
-    public static Scheduler get() {
-        return io();
-    }
-
     public static Scheduler getIoScheduler() {
-        return io();
+        return Schedulers.io();
     }
 
     public static Scheduler getScheduler() {
-        return io();
+        return Schedulers.io();
     }
 
     public static Scheduler ioScheduler() {
-        return io();
+        return Schedulers.io();
     }
 }

@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import pe.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * This is the deposit list, paged 10 items at a time. Every request passes 1 as the second

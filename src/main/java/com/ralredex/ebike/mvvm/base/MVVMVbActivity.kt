@@ -28,6 +28,25 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
 
     private var shareDialog: ContactUsDialog? = null
     var viewModel: VM? = null
+
+    /** The binding and view model under the names the screens use. */
+    val vBinding: VB? get() = binding
+    val vb: VB? get() = binding
+    val mBinding: VB? get() = binding
+    val mViewModel: VM? get() = viewModel
+    val vm: VM? get() = viewModel
+
+    @JvmName("viewModelOrNull")
+    fun getViewModel(): VM? = viewModel
+
+    @JvmName("viewBindingOrNull")
+    fun getViewBinding(): VB? = binding
+
+    @JvmName("bindingOrNull")
+    fun getBinding(): VB? = binding
+
+    @JvmName("vBindingOrNull")
+    fun getVBinding(): VB? = binding
     abstract fun createViewModel(): VM
 
     abstract fun createBinding(inflater: LayoutInflater): VB

@@ -39,9 +39,8 @@ class SxKmlLayer {
     /**
      * Null until parseKmlData has succeeded.
      */
-    fun getPolygonList(): List<PolygonLayer>? {
-        return kmlParser?.getPolygonList();
-    }
+    val polygonList: MutableList<PolygonLayer>?
+        get() = kmlParser?.polygonList
 
     @Throws(XmlPullParserException::class, IllegalArgumentException::class, IOException::class)
     fun parseKmlData(stream: InputStream?): SxKmlLayer {
