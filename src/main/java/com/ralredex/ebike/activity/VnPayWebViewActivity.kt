@@ -182,13 +182,13 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
 
         override fun onPageFinished(view: WebView?, url: String?) {
             binding?.run {
-                progressBar.visibility= View.GONE
+                progressBarCo3ds.visibility= View.GONE
             }
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             binding?.run {
-                progressBar.visibility= View.VISIBLE
+                progressBarCo3ds.visibility= View.VISIBLE
             }
         }
 
@@ -211,13 +211,13 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
             Logger.log("request_vn","JS网页加载进度："+progress)
             if (progress == 100 || progress > 100) {
                 binding?.run {
-                    progressBar.visibility= View.GONE
-                    progressBar.progress = progress
+                    progressBarCo3ds.visibility= View.GONE
+                    progressBarCo3ds.progress = progress
                 }
             } else {
                 binding?.run {
-                    progressBar.visibility= View.VISIBLE
-                    progressBar.progress = progress
+                    progressBarCo3ds.visibility= View.VISIBLE
+                    progressBarCo3ds.progress = progress
                 }
             }
         }
@@ -228,7 +228,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
             Logger.log("request_vn", "网页标题:" + title)
             if (!TextUtils.isEmpty(title)) {
                 binding?.run {
-                    titleView.setTitle(title)
+                    titleCo3ds.setTitle(title)
                 }
             }
         }
@@ -359,7 +359,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
     override fun initObservers() {
         binding?.run {
 
-            titleView.setLeftOnClickListener(object : ThrottledClickListener() {
+            titleCo3ds.setLeftOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     handleBackPress()
                 }
@@ -435,18 +435,18 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
 
     override fun onDestroy() {
         binding?.run {
-            val parent = webView.parent
+            val parent = webViewCo3ds.parent
             if (parent is ViewGroup){
-                parent.removeView(webView)
+                parent.removeView(webViewCo3ds)
             }
         }
         binding?.run {
-            webView.stopLoading()
-            webView.settings.javaScriptEnabled = false
-            webView.clearHistory()
-            webView.clearView()
-            webView.removeAllViews()
-            webView.destroy()
+            webViewCo3ds.stopLoading()
+            webViewCo3ds.settings.javaScriptEnabled = false
+            webViewCo3ds.clearHistory()
+            webViewCo3ds.clearView()
+            webViewCo3ds.removeAllViews()
+            webViewCo3ds.destroy()
         }
         super.onDestroy()
     }

@@ -97,33 +97,33 @@ class EvCarCategoryLabelAdapter : RecyclerView.Adapter<EvCarCategoryLabelAdapter
                     // a formatted 0.
                     if (maxPrice<=0){
                         val price = "<"+(PriceFormatter.formatWithSymbolAndOptions(0.0,
-                            decimals = 2,
-                            includeThousandsSeparator=true,
-                            includeSpaceBetween = true))
+                            remainNum = 2,
+                            keepGrouping = true,
+                            extraHandleInt = true))
                         binding.name.setText(price)
                     }else{
                         val maxPriceTemp =  "<"+(PriceFormatter.formatWithSymbolAndOptions(maxPrice,
-                            decimals = 2,
-                            includeThousandsSeparator=true,
-                            includeSpaceBetween = true))
+                            remainNum = 2,
+                            keepGrouping = true,
+                            extraHandleInt = true))
                         binding.name.setText(maxPriceTemp)
                     }
                 }else{
                     if (maxPrice<0){
                        val minPriceTemp =  ">"+(PriceFormatter.formatWithSymbolAndOptions(minPrice,
-                            decimals = 2,
-                           includeThousandsSeparator=true,
-                           includeSpaceBetween = true))
+                            remainNum = 2,
+                           keepGrouping = true,
+                           extraHandleInt = true))
                         binding.name.setText(minPriceTemp)
                     }else{
                         val minPriceTemp =  (PriceFormatter.formatWithSymbolAndOptions(minPrice,
-                            decimals = 2,
-                            includeThousandsSeparator=true,
-                            includeSpaceBetween = true))
+                            remainNum = 2,
+                            keepGrouping = true,
+                            extraHandleInt = true))
                         val maxPriceTemp =  (PriceFormatter.formatWithSymbolAndOptions(maxPrice,
-                            decimals = 2,
-                            includeThousandsSeparator=true,
-                            includeSpaceBetween = true))
+                            remainNum = 2,
+                            keepGrouping = true,
+                            extraHandleInt = true))
                         binding.name.setText(minPriceTemp+"-"+maxPriceTemp)
                     }
                 }

@@ -100,18 +100,18 @@ class EvCarListAdapter : RecyclerView.Adapter<EvCarListAdapter.CarItemHolder> {
             if (showPrice<=0){
                 binding.unitPrice.setText(context.getString(R.string.common_text_from)+" "+PriceFormatter.formatWithSymbolAndOptions(
                     0.0,
-                    decimals = 2,
-                    includeThousandsSeparator = true,
-                    includeSpaceBetween = true
+                    remainNum = 2,
+                    keepGrouping = true,
+                    extraHandleInt = true
                 ))
             }else{
                 // The price is formatted with two decimals, thousands separators and a space after
                 // the symbol; 1234.5 becomes the symbol followed by 1,234.50.
                 binding.unitPrice.setText(context.getString(R.string.common_text_from)+" "+PriceFormatter.formatWithSymbolAndOptions(
                     showPrice,
-                    decimals = 2,
-                    includeThousandsSeparator = true,
-                    includeSpaceBetween = true
+                    remainNum = 2,
+                    keepGrouping = true,
+                    extraHandleInt = true
                 ))
             }
         }

@@ -320,8 +320,8 @@ class MergeCouponInValidAdapter(private val context: Context) : RecyclerView.Ada
                     bean.background ?: "",
                     bean.iceIcon ?: "",
                     binding.icon,
-                    logo = binding.logo,
-                    passSuperFlag = binding.passSuperFlag
+                    ivSmall = binding.logo,
+                    ivSuperFlag = binding.passSuperFlag
                 )
 
             // Null and empty names both show "-".

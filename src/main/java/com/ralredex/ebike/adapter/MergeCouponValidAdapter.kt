@@ -335,8 +335,8 @@ class MergeCouponValidAdapter(private val context: Context) : RecyclerView.Adapt
                     bean.background ?: "",
                     bean.iceIcon ?: "",
                     binding.icon,
-                    logo = binding.logo,
-                    passSuperFlag = binding.passSuperFlag
+                    ivSmall = binding.logo,
+                    ivSuperFlag = binding.passSuperFlag
                 )
 
             // Null and empty names both show "-".

@@ -61,7 +61,7 @@ class CdbCaptureActivity : MVVMVbActivity<CdbScanVM, ActivityCdbCaptureBinding>(
     override fun initOptionalData() {
         binding?.run {
             StatusBarHelper.applyStatusBarStyleWithInsets(
-                this@CdbCaptureActivity, llTitleScan, true
+                this@CdbCaptureActivity, titleScanLayout, true
             )
         }
     }
