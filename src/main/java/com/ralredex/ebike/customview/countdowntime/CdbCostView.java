@@ -16,7 +16,7 @@ import app.util.NumberUtils;
 import app.util5.Logger;
 import app.util5.PriceFormatter;
 
-import timer.TimeTickListener;
+import com.ralredex.ebike.customview.countdowntime.TimeTickListener;
 
 /**
  * 展示价格

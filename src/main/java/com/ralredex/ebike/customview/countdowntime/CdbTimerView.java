@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.ralredex.ebike.customview.AppTextView;
 
-import timer.TimeTickListener;
+import com.ralredex.ebike.customview.countdowntime.TimeTickListener;
 
 /**
  * 展示时长

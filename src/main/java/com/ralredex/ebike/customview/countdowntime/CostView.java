@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.ralredex.ebike.bean.data.ChargingRulesInfo;
 
-import timer.TimeTickListener;
+import com.ralredex.ebike.customview.countdowntime.TimeTickListener;
 
 import app.util5.PriceFormatter;
 

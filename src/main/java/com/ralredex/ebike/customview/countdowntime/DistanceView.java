@@ -5,7 +5,7 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import timer.TimeTickListener;
+import com.ralredex.ebike.customview.countdowntime.TimeTickListener;
 
 import app.storage2.PrefsStore;
 import app.util5.Logger;

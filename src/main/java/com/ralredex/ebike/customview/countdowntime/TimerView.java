@@ -3,7 +3,7 @@ package com.ralredex.ebike.customview.countdowntime;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import timer.TimeTickListener;
+import com.ralredex.ebike.customview.countdowntime.TimeTickListener;
 
 /**
  * 展示时长
