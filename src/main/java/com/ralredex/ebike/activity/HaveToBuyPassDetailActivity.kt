@@ -38,19 +38,19 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
      */
     private var fromScooterPass = false
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityHaveToBuyPassDetailBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityHaveToBuyPassDetailBinding {
         return ActivityHaveToBuyPassDetailBinding.inflate(inflater)
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar(mActivity)
     }
 
-    override fun initViewModel(): EmptyVM {
+    override fun createViewModel(): EmptyVM {
         return ViewModelProvider(this).get(EmptyVM::class.java)
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         vBinding?.btnConfirm?.setOnClickListener(object : AbstractCustomClickListener2() {
             override fun onSingleClickListener() {
                 onPurchaseClick()
@@ -68,7 +68,7 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
             }
         })
     }
-    override fun initView() {
+    override fun initViews() {
         // The terms arrow starts visible and the expanded details start hidden.
         vBinding?.llProtocolArrow?.visibility = View.VISIBLE
         vBinding?.llProtocolDetails?.visibility = View.GONE

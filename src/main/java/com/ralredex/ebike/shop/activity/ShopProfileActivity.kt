@@ -12,15 +12,15 @@ import com.ralredex.ebike.shop.mvp.order.ProductOrderListActivity
 import com.ralredex.ebike.utils.StatusBarUtil
 
 class ShopProfileActivity: MVVMVbActivity<EmptyVM, ActivityShopProfileBinding>() {
-    override fun initViewBinding(inflater: LayoutInflater): ActivityShopProfileBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityShopProfileBinding {
         return ActivityShopProfileBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): EmptyVM {
+    override fun createViewModel(): EmptyVM {
         return ViewModelProvider(this).get(EmptyVM::class.java)
     }
 
-    override fun initView() {
+    override fun initViews() {
 
     }
 
@@ -45,11 +45,11 @@ class ShopProfileActivity: MVVMVbActivity<EmptyVM, ActivityShopProfileBinding>()
     fun goToOrderList() {
         goToActivity(ProductOrderListActivity::class.java, null)
     }
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBarNewDefault(mActivity)
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         vBinding?.apply {
             llOrderList?.setOnClickListener(object : AbstractCustomClickListener2(){
                 override fun onSingleClickListener() {

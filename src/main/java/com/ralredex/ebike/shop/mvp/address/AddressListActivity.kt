@@ -49,15 +49,15 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
 
     private var addressListAdapter: AddressListAdapter? = null
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityAddressListBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityAddressListBinding {
         return ActivityAddressListBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): UserAddressVM {
+    override fun createViewModel(): UserAddressVM {
         return ViewModelProvider(this).get(UserAddressVM::class.java)
     }
 
-    override fun initView() {
+    override fun initViews() {
 
     }
 
@@ -316,8 +316,8 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
      * After a delete succeeds, the whole list is fetched again instead of removing the row
      * locally. After a change succeeds, the screen closes with RESULT_OK.
      */
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
         mViewModel?.getAddressList()?.observe(this) {
             getAddressListSuccess(it as ArrayList<UserReceiveAddress>)
         }
@@ -352,11 +352,11 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         }
     }
 
-    override  fun initImmersion(){
+    override  fun initOptionalData(){
         StatusBarUtil.initImmersionBar(mActivity)
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         vBinding?.titleAddressList?.setLeftOnClickListener(object :
             AbstractCustomClickListener2() {
             override fun onSingleClickListener() {

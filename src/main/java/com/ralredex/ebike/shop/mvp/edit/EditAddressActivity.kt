@@ -30,11 +30,11 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
      */
     val domainRequestCode = 111
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityEditAddressBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityEditAddressBinding {
         return ActivityEditAddressBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): AddressEditVM {
+    override fun createViewModel(): AddressEditVM {
         return ViewModelProvider(this).get(AddressEditVM::class.java)
     }
 
@@ -101,8 +101,8 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         mViewModel?.addAddress(addressAddParam)
     }
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // All three successes return RESULT_OK and close the page, so the caller can reload its
         // list.
@@ -137,11 +137,11 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         }
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar5(mActivity)
     }
     
-    override fun initView() {
+    override fun initViews() {
 
     }
 
@@ -158,7 +158,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         loadDefaultFlag()
     }
 
-    override fun initListener() {
+    override fun initObservers() {
 
         vBinding?.llFlagDomain?.setOnClickListener(object : AbstractCustomClickListener2(){
             override fun onSingleClickListener() {

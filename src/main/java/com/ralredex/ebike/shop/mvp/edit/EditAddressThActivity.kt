@@ -33,11 +33,11 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
     private var editingAddress: UserReceiveAddress?=null
     private var deleteDialog: CommonDialog3?=null
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityEditAddressThBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityEditAddressThBinding {
         return ActivityEditAddressThBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): AddressEditVM {
+    override fun createViewModel(): AddressEditVM {
         return ViewModelProvider(this)[AddressEditVM::class.java]
     }
 
@@ -330,8 +330,8 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         }
     }
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
         mViewModel?.addressAddSuccess?.observe(this){
             setResult(RESULT_OK)
             finish()
@@ -348,13 +348,13 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         }
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar5(mActivity)
     }
 
-    override fun initView() {}
+    override fun initViews() {}
 
-    override fun initListener() {
+    override fun initObservers() {
         getVBinding()?.llFlagDomain?.setOnClickListener(object : AbstractCustomClickListener2(500){
             override fun onSingleClickListener() {
                 goToActivityForResult(DomainFlagActivity::class.java,null,domainRequestCode)
