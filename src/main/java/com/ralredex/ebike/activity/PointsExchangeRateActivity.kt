@@ -13,7 +13,7 @@ import app.util5.StatusBarUtils
 class PointsExchangeRateActivity :
     MVVMVbActivity<EmptyVM, ActivityPointsExchangeRateBinding>()  {
     override fun loadData() {
-        var points:String? = PayHelper.impl.readPayInfo(this)
+        var points:String? = PayHelper.impl.getRateText(this)
         mBinding?.exchangeRateText?.text = points
     }
 
@@ -22,7 +22,7 @@ class PointsExchangeRateActivity :
     }
 
     override fun createViewModel(): EmptyVM {
-        return ViewModelProvider(this)[EmptyVM::class]
+        return ViewModelProvider(this)[EmptyVM::class.java]
     }
 
     override fun initViews() {
