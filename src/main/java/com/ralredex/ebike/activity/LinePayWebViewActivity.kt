@@ -224,8 +224,8 @@ class LinePayWebViewActivity :
                 requestPermissions(object : PermissionResultListener {
                     override fun onPermissionResult(
                         allGranted: Boolean,
-                        grantedList: List<String>,
-                        deniedList: List<String>
+                        grantedList: List<String>?,
+                        deniedList: List<String>?
                     ) {
                         if (allGranted) {
                             saveImageFromUrl(url)

@@ -149,7 +149,7 @@ class TTCaptchaActivity : BaseWebViewActivity<DefaultPresenter>(), CheckoutWebvi
 
         @JavascriptInterface
         fun getUserEmailAuth(): Boolean {
-            return UserInfoCache.getInstance().isEmailVerified
+            return UserInfoCache.getInstance().isEmailVerified()
         }
 
         @JavascriptInterface

@@ -489,11 +489,11 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
 
         Logger.log("request_vn", "requestCodeQRCodePermissions ------>$safeUrl")
         requestImageSavePermissions(
-            object : PermissionResultListener() {
+            object : PermissionResultListener {
                 override fun onPermissionResult(
                     isPermitted: Boolean,
-                    permittedPermissions: List<String>,
-                    rejectedPermissions: List<String>
+                    permittedPermissions: List<String>?,
+                    rejectedPermissions: List<String>?
                 ) {
                     if (!isPermitted) {
                         return
@@ -547,8 +547,8 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
         ImageLoader.getInstance().fetchBitmapNoCache(
             this,
             safeUrl,
-            object : ResultCallback<Bitmap?>() {
-                override fun onFailure() {
+            object : ResultCallback<Bitmap?> {
+                override fun onStopped() {
                 }
 
                 override fun onValue(bitmap: Bitmap?) {
