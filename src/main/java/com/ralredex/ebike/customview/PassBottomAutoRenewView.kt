@@ -401,8 +401,8 @@ class PassBottomAutoRenewView(
     fun updateLoginInfo() {
         // Any login refresh drops points already chosen. The balance is set before the maximum
         // because calculateMaxUsePoints reads it.
-        if (YuuStatus.isPwpStatusEligible(UserInfoCache.getInstance().yuuStatusInfo)) {
-            availablePoints = YuuStatus.getPointBalance()
+        if (YuuStatus.isPwpStatusEligible(UserInfoCache.getInstance().getYuuStatusInfo())) {
+            availablePoints = YuuStatus.pointBalance
             currentUsePoints = 0
             maxUsePoints = calculateMaxUsePoints()
             binding.yuuPtsLayout.visibility = View.VISIBLE
@@ -454,7 +454,7 @@ class PassBottomAutoRenewView(
      */
     private fun calculateMaxUsePoints(): Long {
         // 1. 前置校验：基础依赖和规则（PWP状态、有可用积分、汇率有效）
-        val isPwpEligible = YuuStatus.isPwpStatusEligible(UserInfoCache.getInstance().yuuStatusInfo)
+        val isPwpEligible = YuuStatus.isPwpStatusEligible(UserInfoCache.getInstance().getYuuStatusInfo())
         if (!isPwpEligible || availablePoints <= 0 || exchangeRate <= 0) {
             return 0L
         }
@@ -497,7 +497,7 @@ class PassBottomAutoRenewView(
         val discountAmount = passInfo?.tempDiscountCouponAmount ?: 0.0
         val discountedSpecPrice = NumberUtils.subtractNonNegative(specPrice, discountAmount).takeIf { it > 0.0 } ?: 0.0
         if (usePts > 0) {
-            val pointsMoney = NumberUtils.multiplyNonNegative(ratio, usePts)
+            val pointsMoney = NumberUtils.multiplyNonNegative(ratio, usePts.toLong())
             binding.yuuPtsMoneyText.text =
                 String.format(mContext.getString(R.string.common_text_xpoints), usePts.toString()) +
                         "(-${PriceFormatter.formatWithSymbolDefault(pointsMoney)})"

@@ -234,7 +234,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
     }
 
     private fun updateYuuStatus() {
-        yuuStatusInfo = UserInfoCache.getInstance().yuuStatusInfo
+        yuuStatusInfo = UserInfoCache.getInstance().getYuuStatusInfo()
         if (YuuStatus.isPwpStatusEligible(yuuStatusInfo)) {
             yuuAvailablePoints = YuuStatus.getPointBalanceFrom(yuuStatusInfo)
             // The Yuu selection always starts again at 0 when the status arrives. The user has to
