@@ -40,7 +40,7 @@ class CdbHomeHelp {
             param.loginToken = activity.latestLoginToken()
             // Network state is recorded on the param rather than checked here, so the view model
             // is called even when offline.
-            param.isNetValid = CommonUtil.isNetworkAvailable(activity)
+            param.netValid = CommonUtil.isNetworkAvailable(activity)
             if (mCdbHomeVM != null) {
                 mCdbHomeVM.getOnGoingCdbOrder(param)
             }
@@ -64,7 +64,7 @@ class CdbHomeHelp {
                 ShareVMHelper.changeCdbCheckOnGoOrderValue(activity, false)
                 val param = BaseParam()
                 param.loginToken = activity.latestLoginToken()
-                param.isNetValid = CommonUtil.isNetworkAvailable(activity)
+                param.netValid = CommonUtil.isNetworkAvailable(activity)
                 if (mCdbHomeVM != null) {
                     mCdbHomeVM.getOnGoingCdbOrder(param)
                 }
@@ -167,7 +167,7 @@ class CdbHomeHelp {
                 nearByOutletParam.lat = loc.latitude.toString()
                 nearByOutletParam.lng = loc.longitude.toString()
                 nearByOutletParam.radius = 10000
-                nearByOutletParam.isNetValid = CommonUtil.isNetworkAvailable(activity)
+                nearByOutletParam.netValid = CommonUtil.isNetworkAvailable(activity)
                 nearByOutletParam.authorization = activity.latestAuthNew()
                 nearByOutletParam.loginToken = activity.latestLoginToken()
                 if (mCdbHomeVM != null) {
@@ -192,9 +192,9 @@ class CdbHomeHelp {
                 activity.getJgListSuccess(cdbJgs, true)
                 val cdbJg = cdbJgs.get(0)
                 val cdbShopDetailparam = CdbShopDetailParam()
-                cdbShopDetailparam.shopId = cdbJg.getId().toString()
-                cdbShopDetailparam.isCalBatteryNum = true
-                cdbShopDetailparam.isNetValid = CommonUtil.isNetworkAvailable(activity)
+                cdbShopDetailparam.shopId = cdbJg.id.toString()
+                cdbShopDetailparam.calBatteryNum = true
+                cdbShopDetailparam.netValid = CommonUtil.isNetworkAvailable(activity)
                 cdbShopDetailparam.loginToken = activity.latestLoginToken()
                 if (mCdbHomeVM != null) {
                     mCdbHomeVM.getCdbShopDetail(cdbShopDetailparam)
@@ -221,7 +221,7 @@ class CdbHomeHelp {
             // A null orderId is passed through unchecked.
             cdbOrderDeatilParam.orderId = orderId
             cdbOrderDeatilParam.loginToken = activity.latestLoginToken()
-            cdbOrderDeatilParam.isNetValid = CommonUtil.isNetworkAvailable(activity)
+            cdbOrderDeatilParam.netValid = CommonUtil.isNetworkAvailable(activity)
             if (mCdbHomeVM != null) {
                 mCdbHomeVM.getOnGoingCdbDetail(cdbOrderDeatilParam)
             }
@@ -239,9 +239,9 @@ class CdbHomeHelp {
                 return
             }
             val param = CdbShopDetailParam()
-            param.shopId = cdbJg.getId().toString()
-            param.isCalBatteryNum = true
-            param.isNetValid = CommonUtil.isNetworkAvailable(activity)
+            param.shopId = cdbJg.id.toString()
+            param.calBatteryNum = true
+            param.netValid = CommonUtil.isNetworkAvailable(activity)
             param.loginToken = activity.latestLoginToken()
             if (mCdbHomeVM != null) {
                 mCdbHomeVM.getCdbShopDetail(param)
@@ -298,7 +298,7 @@ class CdbHomeHelp {
                 // Both bounds are strict: an event exactly at its start or end time does not
                 // count. return@forEach only ends this iteration, so later events are still
                 // checked but cannot reset valid.
-                if (currentTime > eventInfoBean.getStartTime() && currentTime < eventInfoBean.getEndTime()) {
+                if (currentTime > eventInfoBean.startTime && currentTime < eventInfoBean.endTime) {
                     valid = true
                     return@forEach
                 }

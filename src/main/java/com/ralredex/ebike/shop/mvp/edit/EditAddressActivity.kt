@@ -96,7 +96,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         addressAddParam.address = fullAddress
         addressAddParam.contact = contact
         addressAddParam.isAddressDefault = addressDefault
-        addressAddParam.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
+        addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
         addressAddParam.loginToken = latestLoginToken()
         mViewModel?.addAddress(addressAddParam)
     }
@@ -227,7 +227,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         if(currentAddress != null) {
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = currentAddress!!.id
-            addressDeleteParam.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
+            addressDeleteParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
             addressDeleteParam.loginToken = latestLoginToken()
             mViewModel?.deleteAddress(addressDeleteParam)
         }
@@ -287,7 +287,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             addressAddParam.address = fullAddress //新的地址
             addressAddParam.contact = contact
             addressAddParam.isAddressDefault = addressDefault
-            addressAddParam.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
+            addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
             addressAddParam.loginToken = latestLoginToken()
             mViewModel?.modifyAddress(addressAddParam)
         }else {

@@ -77,7 +77,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         obj.address="$detailAddress, $sub, $postalCoe"
         obj.contact=contact
         obj.isAddressDefault=defaultSelected
-        obj.isNetValid=CommonUtil.isNetworkAvailable(mActivity)
+        obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
         obj.setLoginToken(latestLoginToken())
         mViewModel?.addAddress(obj)
     }
@@ -92,7 +92,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         editingAddress?.also {
             val deleteParam=AddressDeleteParam()
             deleteParam.addressId=it.id
-            deleteParam.isNetValid=CommonUtil.isNetworkAvailable(mActivity)
+            deleteParam.netValid =CommonUtil.isNetworkAvailable(mActivity)
             deleteParam.setLoginToken(latestLoginToken())
             mViewModel?.deleteAddress(deleteParam)
         }
@@ -215,7 +215,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             obj.address=addressNew
             obj.contact=contact
             obj.isAddressDefault=defaultSelected
-            obj.isNetValid=CommonUtil.isNetworkAvailable(mActivity)
+            obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
             obj.setLoginToken(latestLoginToken())
             mViewModel?.modifyAddress(obj)
         }else{

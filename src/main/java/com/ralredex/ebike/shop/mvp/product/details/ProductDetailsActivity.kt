@@ -221,7 +221,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
     private fun fetchPointReward() {
         val params = PointRewardParam()
         params.loginToken = getUserToken()
-        params.isNetValid = AppHelper.isNetworkAvailable(this)
+        params.netValid = AppHelper.isNetworkAvailable(this)
         viewModel?.fetchChallengePoints(params)
     }
 
@@ -237,7 +237,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
 
     private fun fetchGoodsDetail() {
         val params = GoodsParam()
-        params.isNetValid = AppHelper.isNetworkAvailable(this)
+        params.netValid = AppHelper.isNetworkAvailable(this)
         params.loginToken = getUserToken()
         params.setGoodsId(productId)
         viewModel?.fetchProductDetail(params)
@@ -362,7 +362,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
 
     private fun addToCart() {
         val params = GoodsParam()
-        params.isNetValid = AppHelper.isNetworkAvailable(this)
+        params.netValid = AppHelper.isNetworkAvailable(this)
         params.loginToken = getUserToken()
         params.setGoodsId(productId)
         // Each tap adds exactly one unit.
@@ -410,7 +410,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
 
     private fun fetchCartCount() {
         val params = BaseParam()
-        params.isNetValid = AppHelper.isNetworkAvailable(this)
+        params.netValid = AppHelper.isNetworkAvailable(this)
         params.loginToken = getUserToken()
         viewModel?.fetchCartCount(params)
     }
