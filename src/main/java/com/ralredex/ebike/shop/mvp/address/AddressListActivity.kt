@@ -197,16 +197,16 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         addressByPosition?.let {
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = (it.id)
-            addressDeleteParam.setNetValid(CommonUtil.isNetworkAvailable(mActivity))
-            addressDeleteParam.setLoginToken(latestLoginToken())
+            addressDeleteParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
+            addressDeleteParam.loginToken = latestLoginToken()
             mViewModel?.deleteAddress(addressDeleteParam)
         }
     }
 
     fun loadAddressList() {
         val baseParam = BaseParam()
-        baseParam.setNetValid(CommonUtil.isNetworkAvailable(mActivity))
-        baseParam.setLoginToken(latestLoginToken())
+        baseParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
+        baseParam.loginToken = latestLoginToken()
         mViewModel?.getAllAddressList(baseParam)
     }
 
@@ -220,10 +220,10 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
 
 
         val addressChangeParam = AddressChangeParam()
-        addressChangeParam.setAddressId(userReceiveAddress.id)
-        addressChangeParam.setOrderNo(productOrderNo)
-        addressChangeParam.setNetValid(CommonUtil.isNetworkAvailable(mActivity))
-        addressChangeParam.setLoginToken(latestLoginToken())
+        addressChangeParam.addressId = userReceiveAddress.id
+        addressChangeParam.orderNo = productOrderNo
+        addressChangeParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
+        addressChangeParam.loginToken = latestLoginToken()
         mViewModel?.awOrderChangeAddress(addressChangeParam)
     }
 

@@ -95,7 +95,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         val fullAddress = "$firstLine, $secondLine, $unitNo, $postalCoe"
         addressAddParam.address = fullAddress
         addressAddParam.contact = contact
-        addressAddParam.isAddressDefault = addressDefault
+        addressAddParam.addressDefault = addressDefault
         addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
         addressAddParam.loginToken = latestLoginToken()
         mViewModel?.addAddress(addressAddParam)
@@ -286,7 +286,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             addressAddParam.mobile = mobile
             addressAddParam.address = fullAddress //新的地址
             addressAddParam.contact = contact
-            addressAddParam.isAddressDefault = addressDefault
+            addressAddParam.addressDefault = addressDefault
             addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
             addressAddParam.loginToken = latestLoginToken()
             mViewModel?.modifyAddress(addressAddParam)

@@ -76,9 +76,9 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         // sub part is built by the picker with bare commas, so it stays one part.
         obj.address="$detailAddress, $sub, $postalCoe"
         obj.contact=contact
-        obj.isAddressDefault=defaultSelected
+        obj.addressDefault =defaultSelected
         obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
-        obj.setLoginToken(latestLoginToken())
+        obj.loginToken = latestLoginToken()
         mViewModel?.addAddress(obj)
     }
 
@@ -93,7 +93,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             val deleteParam=AddressDeleteParam()
             deleteParam.addressId=it.id
             deleteParam.netValid =CommonUtil.isNetworkAvailable(mActivity)
-            deleteParam.setLoginToken(latestLoginToken())
+            deleteParam.loginToken = latestLoginToken()
             mViewModel?.deleteAddress(deleteParam)
         }
     }
@@ -214,9 +214,9 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             obj.mobile=phone
             obj.address=addressNew
             obj.contact=contact
-            obj.isAddressDefault=defaultSelected
+            obj.addressDefault =defaultSelected
             obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
-            obj.setLoginToken(latestLoginToken())
+            obj.loginToken = latestLoginToken()
             mViewModel?.modifyAddress(obj)
         }else{
             // Nothing differs, so no request is sent and no result is set. The caller receives the
