@@ -33,11 +33,11 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
     private var editingAddress: UserReceiveAddress?=null
     private var deleteDialog: CommonDialog3?=null
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityEditAddressThBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityEditAddressThBinding {
         return ActivityEditAddressThBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): AddressEditVM {
+    override fun createViewModel(): AddressEditVM {
         return ViewModelProvider(this)[AddressEditVM::class.java]
     }
 
@@ -76,9 +76,9 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         // sub part is built by the picker with bare commas, so it stays one part.
         obj.address="$detailAddress, $sub, $postalCoe"
         obj.contact=contact
-        obj.isAddressDefault=defaultSelected
-        obj.isNetValid=CommonUtil.isNetworkAvailable(mActivity)
-        obj.setLoginToken(latestLoginToken())
+        obj.addressDefault =defaultSelected
+        obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
+        obj.loginToken = latestLoginToken()
         mViewModel?.addAddress(obj)
     }
 
@@ -92,8 +92,8 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         editingAddress?.also {
             val deleteParam=AddressDeleteParam()
             deleteParam.addressId=it.id
-            deleteParam.isNetValid=CommonUtil.isNetworkAvailable(mActivity)
-            deleteParam.setLoginToken(latestLoginToken())
+            deleteParam.netValid =CommonUtil.isNetworkAvailable(mActivity)
+            deleteParam.loginToken = latestLoginToken()
             mViewModel?.deleteAddress(deleteParam)
         }
     }
@@ -214,9 +214,9 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             obj.mobile=phone
             obj.address=addressNew
             obj.contact=contact
-            obj.isAddressDefault=defaultSelected
-            obj.isNetValid=CommonUtil.isNetworkAvailable(mActivity)
-            obj.setLoginToken(latestLoginToken())
+            obj.addressDefault =defaultSelected
+            obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
+            obj.loginToken = latestLoginToken()
             mViewModel?.modifyAddress(obj)
         }else{
             // Nothing differs, so no request is sent and no result is set. The caller receives the
@@ -330,8 +330,8 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         }
     }
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
         mViewModel?.addressAddSuccess?.observe(this){
             setResult(RESULT_OK)
             finish()
@@ -348,13 +348,13 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         }
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar5(mActivity)
     }
 
-    override fun initView() {}
+    override fun initViews() {}
 
-    override fun initListener() {
+    override fun initObservers() {
         getVBinding()?.llFlagDomain?.setOnClickListener(object : AbstractCustomClickListener2(500){
             override fun onSingleClickListener() {
                 goToActivityForResult(DomainFlagActivity::class.java,null,domainRequestCode)
