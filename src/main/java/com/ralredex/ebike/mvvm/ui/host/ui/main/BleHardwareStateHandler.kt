@@ -63,7 +63,7 @@ class BleHardwareStateHandler {
                     ShareEventHelper.setShowing(activity, false)
                     return
                 }
-                RideHostActions.handleBleNotifyError(
+                HostNetHelp.reportBleUnlockFail(
                     activity, errorCode, mBleNotifyVM
                 )
             }

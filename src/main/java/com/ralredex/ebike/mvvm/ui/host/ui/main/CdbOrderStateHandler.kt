@@ -22,7 +22,7 @@ class CdbOrderStateHandler {
             query: Boolean,
         ) {
             if (mActivity != null && query && mActivity.isLoggedIn()) {
-                RideHostActions.queryCdbOrder(
+                HostNetHelp.requestCdbOrder(
                     mActivity,
                     mCdbOrderVM
                 )
@@ -81,7 +81,7 @@ class CdbOrderStateHandler {
             query: Boolean,
         ) {
             if (mActivity != null && query && mActivity.isLoggedIn()) {
-                RideHostActions.queryCdbOrder(
+                HostNetHelp.requestCdbOrder(
                     mActivity,
                     mCdbOrderVM
                 )
@@ -155,7 +155,7 @@ class CdbOrderStateHandler {
             orderId: String,
         ) {
             if (activity != null && activity.isLoggedIn()) {
-                RideHostActions.queryCdbStatus(
+                HostNetHelp.requestCdbStatus(
                     activity.hostActivity,
                     orderId,
                     mCdbStatusVM

@@ -62,7 +62,7 @@ class DeviceHostDispatcher {
                                    bean: FindDeviceBean?) {
             if (activity == null) return
             if (activity.isLoggedIn()) {
-                HostNetHelp.processFindDevice(activity, bean, mDeviceInfoVM)
+                HostNetHelp.requestFindDevice(activity, bean, mDeviceInfoVM)
             }
         }
 

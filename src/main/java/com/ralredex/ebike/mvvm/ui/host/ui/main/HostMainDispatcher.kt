@@ -27,7 +27,7 @@ class HostMainDispatcher {
         // ===== HostVM =====
         fun dispatchHostVm(activity: BaseActivity?, mHostVM: HostVM?, value: Boolean) {
             if (activity != null && value && activity.isAppReady()) {
-                RideHostActions.requestAuthorizedInit(activity, mHostVM)
+                HostNetHelp.requestAuthorizedInit(activity, mHostVM)
                 ShareEventHelper.setShowSixth(activity, false)
             }
         }
@@ -39,7 +39,7 @@ class HostMainDispatcher {
                 // The null check runs before the comparison, so an unset coupon id never reaches
                 // it. Any id other than 5 skips the status request.
                 if (selectedCouponId != null && selectedCouponId == 5) {
-                    RideHostActions.requestRideStatus(activity, mRideStatusVM)
+                    HostNetHelp.requestRideStatus(activity, mRideStatusVM)
                 }
             }
         }
@@ -47,7 +47,7 @@ class HostMainDispatcher {
         // ===== DeviceInfoVM =====
         fun handleDeviceRestore(activity: BaseActivity?, mDeviceInfoVM: DeviceInfoVM?, value: Boolean) {
             if (activity != null && value && activity.isAppReady()) {
-                RideHostActions.requestRestoreFactory(activity, mDeviceInfoVM)
+                HostNetHelp.requestRestoreFactory(activity, mDeviceInfoVM)
             }
         }
 
@@ -58,7 +58,7 @@ class HostMainDispatcher {
             if (activity != null) {
                 Logger.logTagged("request_unlock", "LDObService ---------------------->bleRecLockNotify")
                 if (value && activity.isAppReady()) {
-                    RideHostActions.requestBleLockNotify(activity, mBleNotifyVM)
+                    HostNetHelp.requestBleLockNotify(activity, mBleNotifyVM)
                 }
             }
         }
@@ -78,21 +78,21 @@ class HostMainDispatcher {
         // ===== RideUnlockVM =====
         fun handleRideUnlock(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, value: Boolean) {
             if (activity != null && value && activity.isAppReady()) {
-                RideHostActions.requestRideUnlockFlagged(activity, mRideUnlockVM, true)
+                HostNetHelp.requestRideUnlockFlagged(activity, mRideUnlockVM, true)
             }
         }
 
         // ===== BLE 通知成功 =====
         fun handleBleNotifySuccess(activity: BaseActivity?, mBleNotifyVM: BleNotifyServiceVM?, value: Boolean) {
             if (activity != null && value && activity.isAppReady()) {
-                RideHostActions.requestLockHaveOpen(activity, mBleNotifyVM)
+                HostNetHelp.requestLockHaveOpen(activity, mBleNotifyVM)
             }
         }
 
         // ===== BLE 错误码 =====
         fun handleBleError(activity: BaseActivity?, mBleNotifyVM: BleNotifyServiceVM?, code: Int) {
             if (activity != null && activity.isAppReady()) {
-                RideHostActions.reportBleUnlockFail(activity, code, mBleNotifyVM)
+                HostNetHelp.reportBleUnlockFail(activity, code, mBleNotifyVM)
             }
         }
 
@@ -120,7 +120,7 @@ class HostMainDispatcher {
                 // view is missing between the two calls.
                 HostLoadingHelper.showFullScreenLoading(activity, true)
                 HostLoadingHelper.hideTransparentLoading(activity, true)
-                RideHostActions.requestRideOrder(activity, mRideOrderVm)
+                HostNetHelp.requestRideOrder(activity, mRideOrderVm)
             }
         }
 
@@ -138,8 +138,8 @@ class HostMainDispatcher {
                 // already marked, never with the default status.
                 mTripInfo.setStatus(-1)
                 mHostShareVM?.getTripInfo()?.setValue(mTripInfo)
-                RideHostActions.requestAppVersion(activity, mAppVersionVM)
-                RideHostActions.requestHostSetup(activity, mHostVM)
+                HostNetHelp.requestAppVersion(activity, mAppVersionVM)
+                HostNetHelp.requestHostSetup(activity, mHostVM)
                 BleSessionHelper.onBleDisconnected(activity)
                 ScooterSessionHelper.clearTrip(activity)
                 ShareEventHelper.setRefreshFifth(activity, true)
@@ -160,14 +160,14 @@ class HostMainDispatcher {
         fun handleMainCheck(activity: BaseActivity?, mMainVM: MainVM?, value: Boolean) {
             // This handler is gated on login, not on isAppReady like the other handlers here.
             if (activity != null && value && activity.isLoggedIn()) {
-                RideHostActions.refreshMain(activity, mMainVM)
+                HostNetHelp.refreshMain(activity, mMainVM)
             }
         }
 
         // ===== BLE 响应 =====
         fun handleBleResponse(activity: BaseActivity?, mDeviceInfoVM: DeviceInfoVM?, bleRes: String?) {
             if (activity != null && activity.isAppReady()) {
-                RideHostActions.sendUnlockCmd(activity, bleRes, mDeviceInfoVM)
+                HostNetHelp.sendUnlockCmd(activity, bleRes ?: "", mDeviceInfoVM)
             }
         }
 
@@ -194,7 +194,7 @@ class HostMainDispatcher {
         // ===== 电压配置 =====
         fun handleVoltageSet(activity: BaseActivity?, mDeviceInfoVM: DeviceInfoVM?, hubIotVoltageSet: HubIotVoltageSetBean) {
             if (activity != null && activity.isAppReady()) {
-                RideHostActions.sendHubIotSet(
+                HostNetHelp.sendHubIotSet(
                     activity,
                     hubIotVoltageSet.result,
                     hubIotVoltageSet.cmdId,
@@ -208,14 +208,14 @@ class HostMainDispatcher {
             // Null or empty terminal ids are dropped, so requestLockInfo only receives a non-empty
             // value.
             if (mActivity != null && !TextUtils.isEmpty(value) && mActivity.isAppReady()) {
-                RideHostActions.requestLockInfo(mActivity, value, mDeviceInfoVM)
+                HostNetHelp.requestLockInfo(mActivity, value ?: "", mDeviceInfoVM)
             }
         }
 
         // ===== 电量 =====
         fun handleBatteryLevel(activity: BaseActivity?, mDeviceInfoVM: DeviceInfoVM?, value: Double) {
             if (activity != null && activity.isAppReady()) {
-                RideHostActions.uploadPower(activity, value, mDeviceInfoVM)
+                HostNetHelp.uploadPower(activity, value, mDeviceInfoVM)
             }
         }
     }

@@ -517,7 +517,7 @@ class HostMainNavigator {
         // ===== RefreshHostVm =====
         fun refreshHostVm(activity: BaseActivity?, mHostVM: HostVM?, status: Boolean) {
             if (activity != null && status && activity.isAppReady()) {
-                RideHostActions.refreshHostInfo(activity, mHostVM)
+                HostNetHelp.requestHostInfo(activity, mHostVM)
                 ShareEventHelper.setRefreshValue(activity, false)
             }
         }

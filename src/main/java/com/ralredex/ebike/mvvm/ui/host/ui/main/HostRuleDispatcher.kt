@@ -53,7 +53,7 @@ class HostRuleDispatcher {
             // stays stored and a later call uploads it.
             if (activity.isAppReady()) {
                 MessageScheduler.removeCallbacks(handler)
-                HostNetHelp.uploadFcm(activity, fcmToken, mRegionSwitchVM)
+                HostNetHelp.sendFcmToken(activity, fcmToken, mRegionSwitchVM)
                 ShareEventHelper.setFcmToken(activity, "")
             }
         }

@@ -37,7 +37,7 @@ object HostStartupHelper {
         fun onNetworkConnected(mActivity: BaseActivity?, mHostVM: HostVM?, isConnected: Boolean) {
             mActivity?.let { act ->
                 if (isConnected && AppHelper.isNetworkAvailable(act) && act.isAppReady()) {
-                    RideHostActions.requestInitRegion(act, mHostVM)
+                    HostNetHelp.requestInitRegion(act, mHostVM)
                 }
             }
         }
@@ -48,7 +48,7 @@ object HostStartupHelper {
                     // Pending messages on the handler are removed before the region request is
                     // repeated. The refresh wrap is then reset to empty so it is handled once.
                     MessageScheduler.clearMessages(handler)
-                    RideHostActions.requestInitRegionWithPb(act, mHostVM, bean.showPb)
+                    HostNetHelp.requestInitRegionWithPb(act, mHostVM, bean.showPb)
                     ShareEventHelper.setUserRefresh(act, UserRefreshWrap())
                 }
             }
@@ -99,17 +99,17 @@ object HostStartupHelper {
                         UserInfoCache.getInstance().uid,
                         UserInfoCache.getInstance().userId
                     )
-                    RideHostActions.requestRideOrder(act, mRideOrderVM)
+                    HostNetHelp.requestRideOrder(act, mRideOrderVM)
                     if (AppConfigStore.getInstance().isCdbFeature) {
-                        RideHostActions.requestCdbOrder(act, mCdbOrderVM)
+                        HostNetHelp.requestCdbOrder(act, mCdbOrderVM)
                     }
                     if (AppConfigStore.getInstance().isWalkFeature) {
-                        RideHostActions.requestWalkOrder(act, mWalkOrderVM)
+                        HostNetHelp.requestWalkOrder(act, mWalkOrderVM)
                     }
-                    RideHostActions.requestRedDotCheck(act, mViewModel)
+                    HostNetHelp.requestRedDotCheck(act, mViewModel)
                     val hideCheckIn = PrefsStore.getInstance().getHomeCheckInHideTimeStamp(act)
                     if (!DateTimeUtils.isToday(hideCheckIn)) {
-                        RideHostActions.requestHostState(act, mViewModel)
+                        HostNetHelp.requestHostState(act, mViewModel)
                     }
                 }
             }
@@ -153,16 +153,16 @@ object HostStartupHelper {
                         CityConfig.getInstance().getPhoneNumber() ?: ""
                     )
                     if (needReLoadAppConfig) {
-                        RideHostActions.requestRegionConfig(act, imPreciseAuthName, mRegionSwitchVM)
+                        HostNetHelp.requestRegionConfig(act, imPreciseAuthName, mRegionSwitchVM)
                     } else {
                         ShareEventHelper.setBackNext(act, true)
                         HostMainHelper.actions.resetNearLock(act)
                         PrefsStore.getInstance().setLatestAuthName(act, CityConfig.getInstance().getPhoneNumber())
                         ImagePreloader.getInstance().preloadAllImages(act)
-                        RideHostActions.requestIconJson(act, mRegionSwitchVM)
+                        HostNetHelp.requestIconJson(act, mRegionSwitchVM)
                         act.dispatchUserVerify()
                         mHostShareVM?.activeFlag?.value = true
-                        RideHostActions.requestInitRegion(act, mHostVM)
+                        HostNetHelp.requestInitRegion(act, mHostVM)
                         MapManager.getInstance().addKmlToMap()
                     }
                 }
@@ -232,7 +232,7 @@ object HostStartupHelper {
         fun refreshRegionSwitch(mActivity: BaseActivity?, mRegionSwitchVM: RegionConfigSwitchVM?, refresh: Boolean) {
             mActivity?.let { act ->
                 if (refresh && act.isAppReady()) {
-                    RideHostActions.requestRegionAuthorization(act, mRegionSwitchVM)
+                    HostNetHelp.requestRegionAuthorization(act, mRegionSwitchVM)
                 }
             }
         }
@@ -257,7 +257,7 @@ object HostStartupHelper {
                     Logger.logTagged("request_region", "区域切换成功 ----------> tempAN:${mTempBean?.authName}")
                     CityConfig.getInstance().setRegion(authName)
                     PrefsStore.getInstance().setLatestAuthName(act, authName)
-                    RideHostActions.requestRegionConfig(act, authName, mRegionSwitchVM)
+                    HostNetHelp.requestRegionConfig(act, authName, mRegionSwitchVM)
                 }
             }
         }
@@ -303,7 +303,7 @@ object HostStartupHelper {
             mActivity?.let { act ->
                 if (notLogin && act.isAppReady()) {
                     ShareEventHelper.setNotLogin(act, true)
-                    RideHostActions.requestAppVersion(act, mAppVersionVM)
+                    HostNetHelp.requestAppVersion(act, mAppVersionVM)
                 }
             }
         }

@@ -275,7 +275,7 @@ class LDObUserDialog {
             // value is then reset to an empty string, which the isEmpty check above ignores.
             HostHandlerHelp.removeUploadFcm(mHandler)
             //fcm 改变,重新上传给后台
-            HostNetHelp.uploadFcmTokenToService(activity, fcmToken,mRegionSwitchVM)
+            HostNetHelp.sendFcmToken(activity, fcmToken,mRegionSwitchVM)
             ShareVMHelper.changeInitFcmSuccessValue(activity,"")
         }
     }

@@ -117,7 +117,7 @@ class LDObWalk {
                         // must still hold this walk's detail when status 10 arrives.
                         mLocationColControl?.clearData()
                         //获取推步结束详情
-                        HostNetHelp.getWalkFinishDetail(
+                        HostNetHelp.requestWalkDetail(
                             activity,
                             LastWalkDetailCache.getInstance().onWalkTripId(activity),
                             mWalkStatusVM
@@ -188,7 +188,7 @@ class LDObWalk {
                 // Removing first keeps an earlier scheduled check from running alongside the new
                 // poll.
                 HostHandlerHelp.removeCheckWalkStatus(handler)
-                HostNetHelp.pollWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
             }
         }
 
@@ -204,7 +204,7 @@ class LDObWalk {
                 if (!goCheck) return
                 if (!tokenValidNew()) return
                 HostHandlerHelp.removeCheckWalkStatus(handler)
-                HostNetHelp.pollWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
                 // Reset after polling so a later true value triggers another poll.
                 ShareVMHelper.changeGoCheckWalkStatusValue(this, false)
             }
@@ -311,7 +311,7 @@ class LDObWalk {
                         .keepLive2(activity, getString(R.string.common_text_ongoing))
                 }
                 //开始轮询行程状态
-                HostNetHelp.pollWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
             }
         }
     }

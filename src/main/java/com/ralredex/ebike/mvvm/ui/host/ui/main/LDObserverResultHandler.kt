@@ -53,7 +53,7 @@ class LDObserverResultHandler {
         fun findDevice(activity: BaseActivity?, mDeviceInfoVM: DeviceInfoVM?, bean: FindDeviceBean?) {
             activity?.apply {
                 if (!tokenValidNew()) return
-                HostNetHelp.findDevice(this, bean, mDeviceInfoVM)
+                HostNetHelp.requestFindDevice(this, bean, mDeviceInfoVM)
             }
 
         }

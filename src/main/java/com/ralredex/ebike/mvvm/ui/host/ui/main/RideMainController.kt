@@ -182,14 +182,14 @@ class RideMainController {
                 // The stored unlock id is cleared to 0 before the unlock starts.
                 PrefsStore.getInstance().setUnlockId(activity, 0)
                 ShareEventHelper.setHideSeventh(activity, true)
-                RideHostActions.startUnlock(activity, mRideUnlockVM, true)
+                HostNetHelp.requestRideUnlockFlagged(activity, mRideUnlockVM, true)
             }
         }
 
         fun handleHaveOrder(activity: BaseActivity?, mRideOrderVM: RideOrderVM?, have: Boolean) {
             if (activity != null && have && activity.isAppReady()) {
                 HostLoadingHelper.showTransparentLoading(activity, true)
-                RideHostActions.queryOrder(activity.hostActivity, mRideOrderVM)
+                HostNetHelp.requestRideOrder(activity.hostActivity, mRideOrderVM)
             }
         }
 
@@ -231,7 +231,7 @@ class RideMainController {
         fun handleHaveUnlock(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, have: Boolean) {
             if (activity != null && have && activity.isAppReady()) {
                 HostLoadingHelper.showTransparentLoading(activity, true)
-                RideHostActions.startUnlock(activity, mRideUnlockVM, true)
+                HostNetHelp.requestRideUnlockFlagged(activity, mRideUnlockVM, true)
             }
         }
 
@@ -313,7 +313,7 @@ class RideMainController {
                 if (mTempParkControl != null) {
                     mTempParkControl.startTempPark(true, callback)
                 }
-                RideHostActions.refreshOrder(activity, mRideOrderVM)
+                HostNetHelp.requestTripDetailOrder(activity, mRideOrderVM)
             } else {
                 MessageScheduler.cancelTimeout(handler)
                 if (mTempParkControl != null) {
@@ -343,7 +343,7 @@ class RideMainController {
             // All three conditions must hold. The order is then refreshed and the pending timeout
             // is left running.
             if (status == 5 && collectTime && parkingTime) {
-                RideHostActions.refreshOrder(activity, mRideOrderVM)
+                HostNetHelp.requestTripDetailOrder(activity, mRideOrderVM)
             } else {
                 MessageScheduler.cancelTimeout(handler)
                 ShareEventHelper.setBackFlag(activity, false)
@@ -500,7 +500,7 @@ class RideMainController {
                     hostShareVM.tripInfo!!.value = tripInfo
                 }
                 ShareEventHelper.setBackFlag(activity, true)
-                RideHostActions.refreshOrder(activity, mRideOrderVM)
+                HostNetHelp.requestTripDetailOrder(activity, mRideOrderVM)
             } else {
                 MessageScheduler.cancelTimeout(handler)
                 ShareEventHelper.setBackFlag(activity, false)
@@ -612,13 +612,13 @@ class RideMainController {
 
         fun handleUnlockWrap(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, wrapBean: UnlockWrapBean) {
             if (activity != null && activity.isAppReady()) {
-                RideHostActions.handleUnlockWrap(activity, mRideUnlockVM, wrapBean.tid, wrapBean.type)
+                HostNetHelp.requestUnlock(activity, mRideUnlockVM, wrapBean.tid, wrapBean.type)
             }
         }
 
         fun handleFirstScanUnlock(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, firstScan: Boolean) {
             if (activity != null && firstScan && activity.isAppReady()) {
-                RideHostActions.unlockFirstScan(activity, mRideUnlockVM)
+                HostNetHelp.requestFirstScan(activity, mRideUnlockVM)
                 ShareEventHelper.setNotifyAlt(activity, false)
             }
         }
@@ -626,7 +626,7 @@ class RideMainController {
         fun handleFirstScanNotify(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, firstScan: Boolean) {
             if (activity != null && firstScan && activity.isAppReady()) {
                 Logger.log("request_ebike", "firstScanEbikeNotify -------------------------------->")
-                RideHostActions.notifyFirstScan(activity, mRideUnlockVM)
+                HostNetHelp.requestFirstScanConfirm(activity, mRideUnlockVM)
                 ShareEventHelper.setNotify(activity, false)
             }
         }
@@ -662,7 +662,7 @@ class RideMainController {
                     ShareEventHelper.setSpecifiedTripEnd(activity, tripInfo)
                 }
                 UserInfoCache.getInstance().setSelectedCouponId(null)
-                RideHostActions.refreshHost(activity, mHostVM, true)
+                HostNetHelp.requestHostFlagged(true, activity, mHostVM)
             }
         }
 
@@ -670,7 +670,7 @@ class RideMainController {
             if (activity != null && fail && activity.isAppReady()) {
                 ShareEventHelper.setResetSecond(activity, true)
                 UserInfoCache.getInstance().setSelectedCouponId(null)
-                RideHostActions.refreshHost(activity, mHostVM, true)
+                HostNetHelp.requestHostFlagged(true, activity, mHostVM)
             }
         }
 
@@ -689,7 +689,7 @@ class RideMainController {
                 if (mRideUnlockVM != null) {
                     mRideUnlockVM.cancelUnlockTimeout()
                 }
-                RideHostActions.finishTrip(activity, mRideUnlockVM, true)
+                HostNetHelp.requestRidingDetail(activity, mRideUnlockVM, true)
                 ShareEventHelper.setShowSeventh(activity, true)
             }
         }
@@ -768,7 +768,7 @@ class RideMainController {
             }
 
             if (TripCache.getInstance().getStatus(activity) == 5) {
-                RideHostActions.refreshOrder(activity, mRideOrderVM)
+                HostNetHelp.requestTripDetailOrder(activity, mRideOrderVM)
             } else {
                 MessageScheduler.cancelTimeout(handler)
                 if (mTempParkControl != null) {
@@ -816,7 +816,7 @@ class RideMainController {
                 ShareEventHelper.setLockState(activity, false)
                 return
             }
-            RideHostActions.handleLock(activity, mRideUnlockVM)
+            HostNetHelp.requestTripDetail(activity, mRideUnlockVM)
             ShareEventHelper.setLockState(activity, false)
         }
 
@@ -834,7 +834,7 @@ class RideMainController {
                 return
             }
 
-            RideHostActions.pollRideStatus(activity, mRideStatusVM)
+            HostNetHelp.requestTripStatus(activity, mRideStatusVM)
             ShareEventHelper.setPoll(activity, false)
         }
 
@@ -868,7 +868,7 @@ class RideMainController {
                 // The status is forced to 0 before polling, so the poll starts from that value.
                 activity.dispatchBlePreNotify(2)
                 ShareEventHelper.setStatus(activity, 0)
-                RideHostActions.pollRideStatus(activity, mRideStatusVM)
+                HostNetHelp.requestTripStatus(activity, mRideStatusVM)
             }
         }
 
@@ -959,7 +959,7 @@ class RideMainController {
                     ShareEventHelper.setReset(activity, true)
                     ShareEventHelper.setRefreshSixth(activity, true)
                     ShareEventHelper.setHide(activity, true)
-                    RideHostActions.resetRideStatus(activity, mRideStatusVM)
+                    HostNetHelp.requestRideStatus(activity, mRideStatusVM)
                 }
                 5 -> {
                     ShareEventHelper.setStop(activity, true)
