@@ -226,15 +226,15 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val regionLatLngObserver: Observer<RegionLatLng> = Observer {
-        HostRegionHandle.onRegionLatLng(mActivity, geoCodeVM, reverseGeocodeControl, it)
+        HostStartupHelper.actions.reverseGeocodeRegion(mActivity, geoCodeVM, reverseGeocodeControl, it)
     }
 
     val positionObserver: Observer<CustomLatLng> = Observer {
-        HostRegionHandle.reverseGeocode(mActivity, geoCodeVM, reverseGeocodeControl, it)
+        HostStartupHelper.actions.geocodeCustomLatLng(mActivity, geoCodeVM, reverseGeocodeControl, it)
     }
 
     val customLatLngObserver: Observer<CustomLatLng> = Observer {
-        HostRegionHandle.onLocationChanged(mActivity, reverseGeocodeControl, it)
+        HostStartupHelper.actions.reverseGeocodeOnly(mActivity, reverseGeocodeControl, it)
     }
 
     val countryCodeObserver: Observer<String> = Observer {
@@ -275,7 +275,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val userTokenObserver: Observer<UserToken> = Observer { userToken ->
-        HostRegionHandle.onUserToken(mActivity, userToken, switchAreaBean, regionConfigSwitchVM)
+        HostStartupHelper.actions.onRegionSwitched(mActivity, userToken, switchAreaBean, regionConfigSwitchVM)
     }
 
     val regionReloadObserver: Observer<Boolean> = Observer {
@@ -289,7 +289,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
      * 区域切换先组装配置
      */
     val regionConfigObserver: Observer<Boolean> = Observer {
-        HostRegionHandle.assembleRegionConfig(mActivity, regionConfigSwitchVM, hostVM(), hostShareVM, imPreciseAuthName(), it)
+        HostStartupHelper.actions.onRegionConfigLoaded(mActivity, regionConfigSwitchVM, hostVM(), hostShareVM, imPreciseAuthName(), it)
     }
 
     /**
@@ -315,7 +315,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // A new app init clears any order refresh requested by an earlier login.
         needRefresh = false
         HostCommonHandle.updateFloatView(mActivity, binding?.slHostFloat)
-        HostRegionHandle.loadAppInit(mActivity, appVersionVM, it)
+        HostStartupHelper.actions.onNotLogin(mActivity, appVersionVM, it)
     }
 
     val initUserInfoObserver: Observer<Boolean> = Observer {
@@ -326,12 +326,12 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         LogUtils.d("request_region", "初始化用户信息成功 ----------> ")
         // On a mismatch the user info is reloaded and this pass stops, so unfinished orders and
         // the pass key are only checked once the data agree.
-        if (HostRegionHandle.isInfoMismatch(getUserToken(), imPreciseAuthName(), UserStore.getInstance().getAuthName())) {
+        if (HostStartupHelper.actions.notMatchNeedLogout(getUserToken(), imPreciseAuthName(), UserInfoCache.getInstance().getPartnerId())) {
             LogUtils.d("request_region", "初始化用户信息成功 ----------> 信息不匹配")
             hostVM()?.reloadUserInfo()
             return@Observer
         }
-        HostRegionHandle.queryUnfinishedOrders(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), it)
+        HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), it)
         hostShareVM.showAcDot().value = UserStore.getInstance().isShowAcDot()
         checkPassKey()
     }
@@ -345,7 +345,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val userRefreshObserver: Observer<UserRefreshWrap> = Observer {
-        HostRegionHandle.refreshUser(mActivity, hostVM(), handler, it)
+        HostStartupHelper.actions.refreshUserInfo(mActivity, hostVM(), handler, it)
     }
 
     val homeRefreshObserver: Observer<Boolean> = Observer {
@@ -353,7 +353,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val rideOrderCheckObserver: Observer<Boolean> = Observer {
-        HostDeviceHandle.checkRideOrder(mActivity, rideOrderVM, it)
+        HostMainDispatcher.handleOrderCheckFail(mActivity, rideOrderVM, it)
     }
 
     val tripFinishObserver: Observer<Boolean> = Observer {
@@ -361,11 +361,11 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val appInitResultObserver: Observer<Boolean> = Observer {
-        HostDeviceHandle.onAppInitResult(mActivity, it, hostShareVM, versionInfo(), hostVM())
+        HostMainDispatcher.handleNoRideState(mActivity, it, hostShareVM, versionInfo(), hostVM())
     }
 
     val deviceTimeObserver: Observer<Long> = Observer {
-        HostDeviceHandle.onDeviceTime(mActivity, it)
+        HostMainDispatcher.handleTripEnd(mActivity, it)
     }
 
     //主动获取行程Observer
@@ -529,7 +529,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
     var delayCheckObserver: Observer<Boolean> = Observer {
         // Whatever the value, a delayed check is queued 5000 ms later.
-        HostMessageSender.sendDelayCheck(handler, 5000L)
+        MessageScheduler.scheduleDelayed(handler, 5000L)
     }
 
     var specifiedTripDelayObserver: Observer<SpecifiedTripInfo> = Observer {
@@ -550,7 +550,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val bleNotifyStartObserver: Observer<Boolean> = Observer {
-        HostDeviceHandle.onBleNotifyStart(mActivity, bleNotifyServiceVM, it)
+        HostMainDispatcher.handleBleNotifySuccess(mActivity, bleNotifyServiceVM, it)
     }
 
     val photoDialogObserver: Observer<Boolean> = Observer {
@@ -559,19 +559,19 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
     val bleNotifyForceObserver: Observer<Boolean> = Observer {
         // Ignores the emitted value and always starts the notify service with true.
-        HostDeviceHandle.onBleNotifyStart(mActivity, bleNotifyServiceVM, true)
+        HostMainDispatcher.handleBleNotifySuccess(mActivity, bleNotifyServiceVM, true)
     }
 
     val bleResultErrorObserver: Observer<ResultVo> = Observer {
-        HostDeviceHandle.onBleResultError(mActivity, it)
+        HostMainDispatcher.handleResultError(mActivity, it)
     }
 
     val unlockBleResultObserver: Observer<Boolean> = Observer {
-        HostDeviceHandle.onUnlockBleResult(mActivity, rideUnlockVM, it)
+        HostMainDispatcher.handleRideUnlock(mActivity, rideUnlockVM, it)
     }
 
     val bleNotifyEndObserver: Observer<Boolean> = Observer {
-        HostDeviceHandle.onBleNotifyEnd(mActivity, bleNotifyServiceVM, it)
+        HostMainDispatcher.handleBleLockNotify(mActivity, bleNotifyServiceVM, it)
     }
 
     val bleNotifyServiceObserver: Observer<Boolean> = Observer {
@@ -579,27 +579,27 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val rideStatusCheckObserver: Observer<Boolean> = Observer {
-        HostDeviceHandle.checkRideStatus(mActivity, rideStatusVM, handler, it)
+        HostMainDispatcher.handleRideStatusFive(mActivity, rideStatusVM, handler, it)
     }
 
     val bleNotifyCodeObserver: Observer<Int> = Observer {
-        HostDeviceHandle.onBleNotifyCode(mActivity, bleNotifyServiceVM, it)
+        HostMainDispatcher.handleBleError(mActivity, bleNotifyServiceVM, it)
     }
 
     val voltageObserver: Observer<Double> = Observer {
-        HostDeviceHandle.onVoltageValue(mActivity, deviceInfoVM, it)
+        HostMainDispatcher.handleBatteryLevel(mActivity, deviceInfoVM, it)
     }
 
     val deviceInfoCheckObserver: Observer<Boolean> = Observer {
-        HostDeviceHandle.checkDeviceInfo(mActivity, deviceInfoVM, it)
+        HostMainDispatcher.handleDeviceRestore(mActivity, deviceInfoVM, it)
     }
 
     val bleResponseObserver: Observer<String> = Observer {
-        HostDeviceHandle.onBleResponse(mActivity, deviceInfoVM, it)
+        HostMainDispatcher.handleBleResponse(mActivity, deviceInfoVM, it)
     }
 
     val voltageSetObserver: Observer<HubIotVoltageSetBean> = Observer {
-        HostDeviceHandle.onVoltageSet(mActivity, deviceInfoVM, it)
+        HostMainDispatcher.handleVoltageSet(mActivity, deviceInfoVM, it)
     }
 
     val bleNotifyStateObserver: Observer<Int> = Observer {
@@ -658,7 +658,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val deviceTidObserver: Observer<String> = Observer {
-        HostDeviceHandle.queryDeviceByTid(mActivity, deviceInfoVM, it)
+        HostMainDispatcher.handleTerminalId(mActivity, deviceInfoVM, it)
     }
 
     val cdbDelayQueryObserver: Observer<String> = Observer {
@@ -738,7 +738,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val rideStatusMessageObserver: Observer<String> = Observer {
-        HostDeviceHandle.onRideStatusMessage(mActivity, rideStatusVM, it)
+        HostMainDispatcher.handleInvalidRideStatus(mActivity, rideStatusVM, it)
     }
 
     override fun isLoggedIn(): Boolean {
@@ -1118,7 +1118,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         shareViewModel.regionConfigEvent().observe(this) {
             dismissLoading()
-            HostRegionHandle.loadRegionConfig(mActivity, regionConfigSwitchVM, it)
+            HostStartupHelper.actions.refreshRegionSwitch(mActivity, regionConfigSwitchVM, it)
         }
         shareViewModel.showProfileEvent().observe(this) {
             selectProfileTab(it)
@@ -1229,7 +1229,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             HostCommonHandle.saveBottomButtons(mActivity, it)
             // Buttons are applied and saved first. The nav dots are then refreshed through handler
             // message 6666.
-            HostMessageSender.sendNavDotRefresh(handler)
+            MessageScheduler.scheduleProbe(handler)
         }
         shareViewModel.accountInvalidEvent().observe(this) {
             if (it) {
@@ -1461,7 +1461,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             // With account status 5, push routing is skipped and a pending check is queued on the
             // handler instead.
             if (accountStatus != null && accountStatus == 5) {
-                HostMessageSender.sendPendingCheck(handler)
+                MessageScheduler.scheduleUpdate(handler)
                 return
             }
             NotificationRouter.handle(this)
@@ -1470,7 +1470,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         if (MainIntentHelper.hasJumpData(intent)) {
             val accountStatus = UserStore.getInstance().getAccountStatus()
             if (accountStatus != null && accountStatus == 5) {
-                HostMessageSender.sendPendingCheck(handler)
+                MessageScheduler.scheduleUpdate(handler)
                 return
             }
             // Jump data is only acted on once `isFirstLaunch` is false. The notify-tab and coupon
@@ -1492,7 +1492,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         super.onPause()
         // Loop messages are removed while paused. `onRestart()` re-triggers the refresh and ride
         // checks.
-        HostMessageSender.removeLoopMessages(handler)
+        MessageScheduler.cancelDelayed(handler)
+        MessageScheduler.cancelSync(handler)
     }
 
     override fun onRestart() {
@@ -1516,7 +1517,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         if (!exitPending) {
             exitPending = true
             showToast(getString(R.string.common_text_pressagainexit))
-            HostMessageSender.sendExitReset(handler)
+            MessageScheduler.scheduleInitialPing(handler)
             return
         }
         // The second press releases resources, finishes every activity and then kills this
@@ -1909,16 +1910,16 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 // If the token, the precise auth name and the stored auth name do not agree, the
                 // user is logged out and app init reloads. `needRefresh` stays false, so no order
                 // refresh follows.
-                if (HostRegionHandle.isInfoMismatch(getUserToken(), imPreciseAuthName(), UserStore.getInstance().getAuthName())) {
+                if (HostStartupHelper.actions.notMatchNeedLogout(getUserToken(), imPreciseAuthName(), UserInfoCache.getInstance().getPartnerId())) {
                     LogUtils.d("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> 信息不匹配")
                     LogoutHelper.logout(this)
-                    HostRegionHandle.loadAppInit(mActivity, appVersionVM, true)
+                    HostStartupHelper.actions.onNotLogin(mActivity, appVersionVM, true)
                     needRefresh = false
                     return
                 }
-                HostRegionHandle.queryUnfinishedOrders(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), true)
-                HostMessageSender.sendLoginRefresh(handler, messageEvent.isFlag())
-                HostMessageSender.sendLoginLoop(handler, messageEvent.isFlag())
+                HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), true)
+                MessageScheduler.scheduleNewUserHint(handler, messageEvent.isFlag())
+                MessageScheduler.scheduleOnboarding(handler, messageEvent.isFlag())
                 EventTracker.trackLogin(mActivity, messageEvent.isFlag())
                 hostShareVM.showAcDot().value = UserStore.getInstance().isShowAcDot()
                 checkPassKey()
@@ -1949,7 +1950,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 // A positive delay defers the user refresh through the handler. Zero or a negative
                 // delay posts it at once.
                 if (messageEvent.getDelay() > 0L) {
-                    HostMessageSender.sendUserRefreshDelayed(handler, messageEvent.getDelay())
+                    MessageScheduler.scheduleTimeout(handler, messageEvent.getDelay())
                     return
                 }
                 ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))

@@ -55,7 +55,7 @@ class HostMainNavigator {
             if (activity != null && value && activity.isAppReady()) {
                 // Pending handler messages are removed before the lock status is replaced with a
                 // new LockStatusWrap.
-                MessageScheduler.removeAllMessages(mHandlerMessage)
+                MessageScheduler.cancelRefresh(mHandlerMessage)
                 ShareEventHelper.setLockStatus(activity, LockStatusWrap())
                 mContentFragment?.cleanupOverlays()
             }

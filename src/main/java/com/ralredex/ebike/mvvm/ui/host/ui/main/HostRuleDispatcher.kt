@@ -52,7 +52,7 @@ class HostRuleDispatcher {
             // The token is cleared only after the upload is started; while the app is not ready it
             // stays stored and a later call uploads it.
             if (activity.isAppReady()) {
-                MessageScheduler.removeCallbacks(handler)
+                MessageScheduler.cancelStatusCheck(handler)
                 HostNetHelp.sendFcmToken(activity, fcmToken, mRegionSwitchVM)
                 ShareEventHelper.setFcmToken(activity, "")
             }

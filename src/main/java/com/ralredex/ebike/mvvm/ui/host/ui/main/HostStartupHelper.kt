@@ -47,7 +47,7 @@ object HostStartupHelper {
                 if (bean.needHandle && act.isAppReady()) {
                     // Pending messages on the handler are removed before the region request is
                     // repeated. The refresh wrap is then reset to empty so it is handled once.
-                    MessageScheduler.clearMessages(handler)
+                    MessageScheduler.cancelTimeout(handler)
                     HostNetHelp.requestInitRegionWithPb(act, mHostVM, bean.showPb)
                     ShareEventHelper.setUserRefresh(act, UserRefreshWrap())
                 }

@@ -399,7 +399,7 @@ class RideMainController {
                         UserInfoCache.getInstance().setSelectedCouponId(status)
                         // Status 5 posts the handler message after 30,000 ms (30 s). Each status 5
                         // update posts again.
-                        MessageScheduler.postDelayed(handler, 30000L)
+                        MessageScheduler.scheduleDelayed(handler, 30000L)
                     }
                     10 -> {
                         if (hostShareVM != null && hostShareVM.tripInfo != null) {
@@ -436,7 +436,7 @@ class RideMainController {
                 when (status) {
                     5 -> {
                         UserInfoCache.getInstance().setSelectedCouponId(status)
-                        MessageScheduler.postDelayed(handler, 30000L)
+                        MessageScheduler.scheduleDelayed(handler, 30000L)
                         // countDown is in seconds and is turned into milliseconds, so 90 starts a
                         // 90,000 ms countdown. A null, zero or negative value cancels the timer
                         // instead of starting one.
@@ -720,7 +720,7 @@ class RideMainController {
                 // All four conditions must hold: showCanUpdate true (null counts as false), status
                 // 5, tp time updatable and tp time above 0. The message is then posted after 1,500
                 // ms.
-                MessageScheduler.postDelayed(handler, 1500L)
+                MessageScheduler.scheduleDelayed(handler, 1500L)
             }
         }
 
@@ -790,7 +790,7 @@ class RideMainController {
                     return
                 }
 
-                MessageScheduler.stopTimeout(handler)
+                MessageScheduler.cancelRefresh(handler)
                 activity.dismissLoading()
                 // Any lock status other than 1 opens the unable-to-end screen, but only while the
                 // cached trip is unstarted. The wrapper is then consumed with a new default one.
@@ -854,7 +854,7 @@ class RideMainController {
             // An empty loading message is shown. Confirm is consumed and ready set to true, and
             // resetAfterLock sets both back to false.
             mActivity.showLoading("")
-            MessageScheduler.cancelPending(handler)
+            MessageScheduler.cancelRefresh(handler)
             ShareEventHelper.setConfirm(mActivity, false)
             ShareEventHelper.setReady(mActivity, true)
         }

@@ -97,7 +97,7 @@ class WalkHostDispatcher {
                               mLocationColControl: LocationColControl?) {
             if (activity == null) return
             if (activity.isLoggedIn()) {
-                MessageScheduler.schedulePolling(handler)
+                MessageScheduler.scheduleSync(handler)
                 if (!StatusChecker.isStatusDefault()) {
                     KeepAliveManager.getInstance().keepAlive(activity, activity.getString(R.string.common_text_ongoing))
                 }
@@ -113,7 +113,7 @@ class WalkHostDispatcher {
                                    mWalkStatusVM: WalkStatusVM?) {
             if (activity == null) return
             if (activity.isLoggedIn()) {
-                MessageScheduler.schedulePolling(handler)
+                MessageScheduler.scheduleSync(handler)
                 // Every branch stops location collection. Only statuses 10 and 5 also stop
                 // keep-alive, and only 10 requests the trip detail.
                 when (bean.status) {
@@ -151,7 +151,7 @@ class WalkHostDispatcher {
                                noChange: Boolean) {
             if (activity == null) return
             if (noChange && activity.isLoggedIn()) {
-                MessageScheduler.schedulePolling(handler)
+                MessageScheduler.scheduleSync(handler)
                 HostNetHelp.requestWalkStatus(activity, mLocationColControl, mWalkStatusVM)
             }
         }
@@ -230,7 +230,7 @@ class WalkHostDispatcher {
                              check: Boolean) {
             if (activity == null) return
             if (check && activity.isLoggedIn()) {
-                MessageScheduler.schedulePolling(handler)
+                MessageScheduler.scheduleSync(handler)
                 HostNetHelp.requestWalkStatus(activity, mLocationColControl, mWalkStatusVM)
                 // The check flag is cleared only after polling and the status request are started.
                 ShareEventHelper.setCheckOrder(activity, false)
@@ -240,14 +240,14 @@ class WalkHostDispatcher {
         fun stopStatusTimer(activity: BaseActivity?, handler: Handler?, fail: Boolean) {
             if (activity == null) return
             if (fail && activity.isLoggedIn()) {
-                MessageScheduler.clearStatusTimer(handler)
+                MessageScheduler.cancelSync(handler)
             }
         }
 
         fun stopPolling(activity: BaseActivity?, handler: Handler?, fail: Boolean) {
             if (activity == null) return
             if (fail && activity.isLoggedIn()) {
-                MessageScheduler.clearPolling(handler)
+                MessageScheduler.cancelSync(handler)
             }
         }
 
