@@ -68,9 +68,8 @@ import app.util.PermissionUtils
 import app.common.AppManager
 import app.common.LogoutHelper
 import app.common.PushState
-import app.common.ShareEventPoster
 import network.LocalDotStore
-import config2.UserStore
+import config2.UserInfoCache
 import hg.MessageEvent
 import org.greenrobot.eventbus.Subscribe
 import net.UpdateDialogStore
@@ -88,7 +87,7 @@ import wg.TcpLifecycle
 import app.bean.RideEvent
 import app.util5.AppUtils
 import app.util5.DeviceUtils
-import app.util5.LogUtils
+import app.util5.Logger
 import app.util5.MarketUtils
 import app.util5.StatusBarUtils
 import app.location2.TcpClient
@@ -101,8 +100,8 @@ import app.storage2.PermissionPrefs
 /**
  * 主页Activity
  */
-class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup.OnSelectChangeListener,
-    HostVersionListener, HostNotifyListener, StepCountListener {
+class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup.GroupSelectListener,
+    HomeMainCallback, HostActionCallback, StepCallback {
 
 
     //应用初始化，版本更新VM
@@ -242,35 +241,35 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val switchAreaObserver: Observer<SwitchAreaBean> = Observer {
-        LogUtils.d("request_region", "逆地理编码成功 ----------> ")
+        Logger.logTagged("request_region", "逆地理编码成功 ----------> ")
         // Switches only when `needSwitchArea` says so. The new auth name is saved before the
         // switch starts. A null auth name counts as "".
-        if (HostCommonHandle.needSwitchArea(it.authName ?: "", imPreciseAuthName())) {
-            HostCommonHandle.saveAuthName(mActivity, it.authName ?: "")
-            HostFlowHandle.switchArea(mActivity, it, switchAreaBean, regionConfigSwitchVM)
+        if (HostMainHelper.isRegionChanged(it.authName ?: "", imPreciseAuthName())) {
+            PrefsStore.getInstance().setLatestAuthName(mActivity, it.authName ?: "")
+            HostNetHelp.handleRegionSwitch(mActivity, it, switchAreaBean, regionConfigSwitchVM)
         }
     }
 
     val regionSwitchFailObserver: Observer<String> = Observer {
-        LogUtils.d("request_region", "区域切换失败 ---------->param regionAN=$it")
-        HostFlowHandle.onSwitchAreaFail(mActivity, it, regionConfigSwitchVM)
+        Logger.logTagged("request_region", "区域切换失败 ---------->param regionAN=$it")
+        HostNetHelp.requestRegionConfig(mActivity, it, regionConfigSwitchVM)
     }
 
     val tokenExpiredObserver: Observer<String> = Observer {
-        LogUtils.d("request_region", "区域切换 token 失效 ---------->param regionAN=$it")
+        Logger.logTagged("request_region", "区域切换 token 失效 ---------->param regionAN=$it")
         // Replaces the area with the given auth name, not precise, and reloads the region for it.
         switchAreaBean = SwitchAreaBean(it, false)
-        LogUtils.d("request_region", "区域切换 token 失效 ----------> imPreciseAN=${imPreciseAuthName()}")
-        HostFlowHandle.loadRegionByAuthName(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
+        Logger.logTagged("request_region", "区域切换 token 失效 ----------> imPreciseAN=${imPreciseAuthName()}")
+        HostNetHelp.requestRegionConfig(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
     }
 
 
     val regionTripObserver: Observer<Boolean> = Observer {
         switchAreaBean = SwitchAreaBean(RegionStore.getAuthName() ?: "", false)
-        LogUtils.d("request_region", "区域切换有未结束的行程 ----------> imPreciseAN=${imPreciseAuthName()}")
+        Logger.logTagged("request_region", "区域切换有未结束的行程 ----------> imPreciseAN=${imPreciseAuthName()}")
         // Falls back to the stored auth name and reloads only when it passes `isAuthNameValid`.
-        if (HostCommonHandle.isAuthNameValid(imPreciseAuthName())) {
-            HostFlowHandle.loadRegionByAuthName(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
+        if (!TextUtils.isEmpty(imPreciseAuthName())) {
+            HostNetHelp.requestRegionConfig(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
         }
     }
 
@@ -281,8 +280,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     val regionReloadObserver: Observer<Boolean> = Observer {
         // Cached region data is cleared before the reload so the old region's config is not
         // reused.
-        HostCommonHandle.clearRegionData(mActivity)
-        HostFlowHandle.loadRegionByAuthName(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
+        HostCommonHelp.resetCacheData(mActivity)
+        HostNetHelp.requestRegionConfig(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
     }
 
     /**
@@ -296,52 +295,52 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
      * 获取FCM 信息成功
      */
     val fcmInfoObserver: Observer<FcmInfo> = Observer {
-        HostCommonHandle.uploadFcmInfo(mActivity, it)
+        HostCommonHelp.initFcmSuccess(mActivity, it)
     }
 
     val fcmRefreshObserver: Observer<Boolean> = Observer {
-        HostCommonHandle.onFcmRefresh(mActivity, it)
+        HostCommonHelp.handlerRefreshConfigSuccess(mActivity, it)
     }
 
     val badgeRefreshObserver: Observer<Boolean> = Observer {
-        HostCommonHandle.onBadgeRefresh(mActivity, it)
+        HostNetHelp.requestRedDotCheck(mActivity, hostVM(), it)
     }
 
     val messageRefreshObserver: Observer<Boolean> = Observer {
-        HostCommonHandle.onMessageRefresh(mActivity, it)
+        HostNetHelp.requestRedDotCheck(mActivity, hostVM(), it)
     }
 
     val appInitObserver: Observer<Boolean> = Observer {
         // A new app init clears any order refresh requested by an earlier login.
         needRefresh = false
-        HostCommonHandle.updateFloatView(mActivity, binding?.slHostFloat)
+        HostMainHelper.updateShadowVisibility(mActivity, binding?.llSignUpInRoot)
         HostStartupHelper.actions.onNotLogin(mActivity, appVersionVM, it)
     }
 
     val initUserInfoObserver: Observer<Boolean> = Observer {
-        HostFlowHandle.initUserInfo(mActivity, hostVM())
+        HostNetHelp.requestInitRegion(mActivity, hostVM())
     }
 
     val userInfoLoadedObserver: Observer<Boolean> = Observer {
-        LogUtils.d("request_region", "初始化用户信息成功 ----------> ")
+        Logger.logTagged("request_region", "初始化用户信息成功 ----------> ")
         // On a mismatch the user info is reloaded and this pass stops, so unfinished orders and
         // the pass key are only checked once the data agree.
         if (HostStartupHelper.actions.notMatchNeedLogout(getUserToken(), imPreciseAuthName(), UserInfoCache.getInstance().getPartnerId())) {
-            LogUtils.d("request_region", "初始化用户信息成功 ----------> 信息不匹配")
-            hostVM()?.reloadUserInfo()
+            Logger.logTagged("request_region", "初始化用户信息成功 ----------> 信息不匹配")
+            HostNetHelp.requestInitRegionWithPb(mActivity, hostVM(), false)
             return@Observer
         }
         HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), it)
-        hostShareVM.showAcDot().value = UserStore.getInstance().isShowAcDot()
+        hostShareVM.showAcDot.value = UserInfoCache.getInstance().isShowAcDot()
         checkPassKey()
     }
 
     val registerRewardObserver: Observer<RegisterRewardBean> = Observer {
-        showRegisterReward(it)
+        mActivity.dispatchRegisterReward(it)
     }
 
     val tripRefreshObserver: Observer<Boolean> = Observer {
-        HostTripHandle.onTripRefresh(mActivity, it)
+        HostMainNavigator.refreshData(mActivity, it)
     }
 
     val userRefreshObserver: Observer<UserRefreshWrap> = Observer {
@@ -357,7 +356,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val tripFinishObserver: Observer<Boolean> = Observer {
-        HostTripHandle.onTripFinish(mActivity, it)
+        HostRuleDispatcher.handleFailedRetry(mActivity, it)
     }
 
     val appInitResultObserver: Observer<Boolean> = Observer {
@@ -370,36 +369,36 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
     //主动获取行程Observer
     val specifiedTripObserver: Observer<SpecifiedTripInfo> = Observer {
-        HostRideHandle.onSpecifiedTrip(mActivity, hostShareVM, it)
+        RideMainController.showTripInfo(mActivity, hostShareVM, it)
     }
 
     val tripStatusQueryObserver: Observer<Boolean> = Observer {
-        HostFlowHandle.queryTripStatus(mActivity, rideStatusVM)
+        HostNetHelp.requestRideStatus(mActivity, rideStatusVM)
     }
 
     val tripStatusFailObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onTripStatusFail(mActivity, rideStatusVM, handler, it)
+        RideMainController.handleNoChangeStatus(mActivity, rideStatusVM, handler, it)
     }
 
     val ridingStatusObserver: Observer<TripStatusInfo> = Observer {
-        HostRideHandle.onRidingStatus(mActivity, it)
+        RideMainController.applyTripWarning(mActivity, it)
     }
 
     val tripStatusObserver: Observer<TripStatusInfo> = Observer {
-        HostRideHandle.onTripStatus(mActivity, rideStatusVM, hostShareVM, it)
+        RideMainController.applyTripStatus(mActivity, rideStatusVM, hostShareVM, it)
     }
 
     val billingQueryObserver: Observer<Boolean> = Observer {
-        HostRideHandle.queryBilling(mActivity, hostVM(), it)
+        RideMainController.handleHostFail(mActivity, hostVM(), it)
     }
 
     //自己查计费信息
     val billingResultObserver: Observer<SpecifiedTripInfo> = Observer {
-        HostRideHandle.onBillingResult(mActivity, hostVM(), it)
+        RideMainController.handleHostTrip(mActivity, hostVM(), it)
     }
 
     val returnDialogObserver: Observer<Boolean> = Observer {
-        HostUiHandle.showReturnDialog(mActivity, it)
+        LDObDevice.helmetReturn(mActivity, it)
     }
 
     val rideFlagObserver: Observer<Boolean> = Observer {
@@ -407,7 +406,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val ridePermissionObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onRidePermission(mActivity, it)
+        RideMainController.handleRideFail(mActivity, it)
     }
 
     val defaultHandleObserver: Observer<ResultVo> = Observer {
@@ -423,60 +422,60 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val beBannedObserver: Observer<BeBannedWrap> = Observer {
-        HostAccountHandle.handleBeBanned(mActivity, it)
+        HostRuleDispatcher.handleBeBanned(mActivity, it)
     }
 
     val activeTripFailObserver: Observer<ActiveTripFailWrap> = Observer {
-        HostRideHandle.onActiveTripFail(mActivity, rideUnlockVM, it)
+        RideMainController.handleActiveTripFail(mActivity, rideUnlockVM, it)
     }
 
     val unlockFinishObserver: Observer<Boolean> = Observer {
-        HostFlowHandle.onUnlockFinish(mActivity, rideUnlockVM, it)
+        LDObRide.resetGetActive(mActivity, rideUnlockVM, it)
     }
 
     val unlockTimeoutObserver: Observer<Long> = Observer {
-        HostRideHandle.onUnlockTimeout(mActivity, rideUnlockVM, it)
+        RideMainController.finishTripById(mActivity, rideUnlockVM, it)
     }
 
     val unlockResultObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onUnlockResult(mActivity, rideUnlockVM, it)
+        RideMainController.handleUnlockReset(mActivity, rideUnlockVM, it)
     }
 
     //校验用户是否有 发起行程权限
     val ridePermissionCheckObserver: Observer<Boolean> = Observer {
-        HostRideHandle.checkRidePermission(mActivity, rideOrderVM, it)
+        RideMainController.handleHaveOrder(mActivity, rideOrderVM, it)
     }
 
     val unlockDoneObserver: Observer<Boolean> = Observer {
-        HostFlowHandle.onUnlockFinish(mActivity, rideUnlockVM, it)
+        LDObRide.resetGetActive(mActivity, rideUnlockVM, it)
     }
 
     val unlockCountdownObserver: Observer<Long> = Observer {
-        HostRideHandle.onUnlockCountdown(mActivity, it)
+        RideMainController.handleUnlockId(mActivity, it)
     }
 
     val unlockStartObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onUnlockStart(mActivity, rideUnlockVM, it)
+        RideMainController.handleServiceUnlock(mActivity, rideUnlockVM, it)
     }
 
     val unlockCancelObserver: Observer<Boolean> = Observer {
-        HostFlowHandle.onUnlockCancel(mActivity, rideUnlockVM, it)
+        LDObRide.resetGetRidingInfo(mActivity, rideUnlockVM, it)
     }
 
     val specifiedTripResultObserver: Observer<SpecifiedTripInfo> = Observer {
-        HostRideHandle.onSpecifiedTrip(mActivity, hostShareVM, it)
+        RideMainController.showTripInfo(mActivity, hostShareVM, it)
     }
 
     val unlockObserver: Observer<UnlockWrapBean> = Observer {
-        HostRideHandle.unlock(mActivity, rideUnlockVM, it)
+        RideMainController.handleUnlockWrap(mActivity, rideUnlockVM, it)
     }
 
     val unlockDialogObserver: Observer<Boolean> = Observer {
-        HostUiHandle.showUnlockDialog(mActivity, it)
+        LDObLoading.showUnlockPb(mActivity, it)
     }
 
     val endTripDialogObserver: Observer<Boolean> = Observer {
-        HostUiHandle.showEndTripDialog(mActivity, it)
+        LDObLoading.showLockPb(mActivity, it)
     }
 
     val tripMessageObserver: Observer<String> = Observer {
@@ -484,15 +483,15 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val rideStatusQueryObserver: Observer<Boolean> = Observer {
-        HostRideHandle.queryRideStatus(mActivity, rideStatusVM, handler, it)
+        RideMainController.handleCheckStatus(mActivity, rideStatusVM, handler, it)
     }
 
     val unlockCheckObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onUnlockCheck(mActivity, it)
+        RideMainController.handleScanState(mActivity, it)
     }
 
     val rideGuideObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onRideGuide(mActivity, it)
+        HostMainNavigator.showHowToUse(mActivity, it)
     }
 
     val unlockFlagObserver: Observer<Boolean> = Observer {
@@ -500,19 +499,19 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val rideStatusRetryObserver: Observer<Boolean> = Observer {
-        HostRideHandle.queryRideStatus(mActivity, rideStatusVM, handler, it)
+        RideMainController.handleCheckStatus(mActivity, rideStatusVM, handler, it)
     }
 
     val unlockSuccessObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onUnlockSuccess(mActivity, rideUnlockVM, it)
+        RideMainController.handleHaveUnlock(mActivity, rideUnlockVM, it)
     }
 
     val unlockBleConnectedObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onUnlockBleConnected(mActivity, rideUnlockVM, it)
+        LDObRide.unlockHaveUnFinishTrip(mActivity, rideUnlockVM, it)
     }
 
     val unlockBleFailObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onUnlockBleFail(mActivity, rideUnlockVM, it)
+        RideMainController.resetRideLock(mActivity, rideUnlockVM, it)
     }
 
     val skipStartObserver: Observer<Boolean> = Observer {
@@ -520,11 +519,11 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val lockClosedObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onLockClosed(mActivity, rideUnlockVM, it)
+        RideMainController.handleLockState(mActivity, rideUnlockVM, it)
     }
 
     val lockOpenedObserver: Observer<Boolean> = Observer {
-        HostRideHandle.onLockOpened(mActivity, rideUnlockVM, it)
+        LDObRide.unlockByServiceUnlock(mActivity, rideUnlockVM, it)
     }
 
     var delayCheckObserver: Observer<Boolean> = Observer {
@@ -533,7 +532,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     var specifiedTripDelayObserver: Observer<SpecifiedTripInfo> = Observer {
-        HostRideHandle.onSpecifiedTripDelay(mActivity, handler, hostShareVM, it)
+        RideMainController.handleTripStatusChange(mActivity, handler, hostShareVM, it)
     }
 
     var distanceStartObserver: Observer<Boolean> = Observer {
@@ -554,7 +553,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val photoDialogObserver: Observer<Boolean> = Observer {
-        HostUiHandle.showPhotoDialog(mActivity, it)
+        LDObDevice.helmetUse(mActivity, it)
     }
 
     val bleNotifyForceObserver: Observer<Boolean> = Observer {
@@ -575,7 +574,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val bleNotifyServiceObserver: Observer<Boolean> = Observer {
-        HostFlowHandle.startBleNotify(mActivity, bleNotifyServiceVM)
+        HostNetHelp.requestBleLockNotify(mActivity, bleNotifyServiceVM)
     }
 
     val rideStatusCheckObserver: Observer<Boolean> = Observer {
@@ -603,58 +602,58 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val bleNotifyStateObserver: Observer<Int> = Observer {
-        HostBleHandle.onBleNotifyState(mActivity, bleNotifyServiceVM, it)
+        BleHardwareStateHandler.handleNotifyError(mActivity, bleNotifyServiceVM, it)
     }
 
     val bleStateObserver: Observer<Int> = Observer {
-        HostBleHandle.onBleState(mActivity, it)
+        BleHardwareStateHandler.handleResultCode(mActivity, it)
     }
 
     val bleDisconnectedObserver: Observer<Boolean> = Observer {
-        HostBleHandle.onBleDisconnected(mActivity, it)
+        BleHardwareStateHandler.handleBleRelease(mActivity, it)
     }
 
     val bleConnectedObserver: Observer<Boolean> = Observer {
-        HostBleHandle.onBleConnected(mActivity, it)
+        BleHardwareStateHandler.handleConnected(mActivity, it)
     }
 
     val bleCloseObserver: Observer<Boolean> = Observer {
-        HostBleHandle.onBleClose(mActivity, it)
+        BleHardwareStateHandler.handleBleReset(mActivity, it)
     }
 
     val bleScanStartObserver: Observer<Boolean> = Observer {
-        HostBleHandle.onBleScanStart(mActivity, it)
+        BleHardwareStateHandler.handleConnectedUnlock(mActivity, it)
     }
 
     val bleOpenObserver: Observer<Boolean> = Observer {
-        HostBleHandle.onBleOpen(mActivity, it)
+        BleHardwareStateHandler.handleGrant(mActivity, it)
     }
 
     val bleScanFailObserver: Observer<Boolean> = Observer {
-        HostBleHandle.onBleScanFail(mActivity, it)
+        BleHardwareStateHandler.handleDeny(mActivity, it)
     }
 
-    val lockInfoObserver: Observer<LockInfo> = Observer {
-        HostLockHandle.onLockInfo(mActivity, it)
+    val lockInfoObserver: Observer<LockInfo?> = Observer {
+        DeviceHostDispatcher.showLockInfo(mActivity, it)
     }
 
     val lockFailObserver: Observer<Boolean> = Observer {
-        HostLockHandle.onLockFail(mActivity, it)
+        HostRuleDispatcher.handleFailedState(mActivity, it)
     }
 
     val lockStateObserver: Observer<Boolean> = Observer {
-        HostLockHandle.onLockState(mActivity, it)
+        RideMainController.handleLockSend(mActivity, it)
     }
 
     /**
      * 强制刷新主页index
      */
     val refreshIndexObserver: Observer<Boolean> = Observer {
-        HostBleHandle.refreshIndex(mActivity, 30005, it)
+        BleHardwareStateHandler.handleUnlockError(mActivity, 30005, it)
     }
 
-    val bleCmdObserver: Observer<BleCmdInfo> = Observer {
-        HostBleHandle.onBleCmd(mActivity, it)
+    val bleCmdObserver: Observer<BleCmdInfo?> = Observer {
+        it?.let { BleHardwareStateHandler.handleBleCmdResult(mActivity, it) }
     }
 
     val deviceTidObserver: Observer<String> = Observer {
@@ -662,108 +661,111 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val cdbDelayQueryObserver: Observer<String> = Observer {
-        HostCdbHandle.delayQueryStatus(mActivity, handler, it)
+        CdbOrderStateHandler.scheduleOrderQuery(mActivity, handler, it)
     }
 
     val cdbStatusQueryObserver: Observer<String> = Observer {
-        HostCdbHandle.queryStatus(mActivity, cdbStatusVM, it)
+        CdbOrderStateHandler.handleStatusQuery(mActivity, cdbStatusVM, it)
     }
 
     val cdbOrderCreatedObserver: Observer<String> = Observer {
-        HostCdbHandle.onOrderCreated(mActivity, hostShareVM, it)
+        CdbOrderStateHandler.handleNewOrder(mActivity, hostShareVM, it)
     }
 
     val cdbStatusObserver: Observer<String> = Observer {
-        HostCdbHandle.queryStatus(mActivity, cdbStatusVM, it)
+        CdbOrderStateHandler.handleStatusQuery(mActivity, cdbStatusVM, it)
     }
 
     val cdbStatusFailObserver: Observer<Boolean> = Observer {
-        HostCdbHandle.onStatusFail(mActivity, handler, it)
+        CdbOrderStateHandler.scheduleOrderFail(mActivity, handler, it)
     }
 
     val cdbGunStatusObserver: Observer<Boolean> = Observer {
-        HostCdbHandle.onGunStatus(mActivity, hostShareVM, it)
+        CdbOrderStateHandler.handleOrderOver(mActivity, hostShareVM, it)
     }
 
     //获取Cdb 详情成功
     val cdbOrderDetailObserver: Observer<CdbOrderDetail> = Observer {
-        HostCdbHandle.onOrderDetail(mActivity, hostShareVM, it)
+        CdbOrderStateHandler.handleOrderDetail(mActivity, hostShareVM, it)
     }
 
     /**
      * 连接cdb 成功
      */
     val cdbConnectObserver: Observer<Boolean> = Observer {
-        HostCdbHandle.onConnected(mActivity, hostShareVM, it)
+        CdbOrderStateHandler.handleNoOrder(mActivity, hostShareVM, it)
     }
 
     val cdbOrderFinishObserver: Observer<CdbOrderDetail> = Observer {
-        HostCdbHandle.onOrderFinish(mActivity, hostShareVM, it)
+        CdbOrderStateHandler.updateOrderDetail(mActivity, hostShareVM, it)
     }
 
     val walkOrderFailObserver: Observer<Boolean> = Observer {
-        HostWalkHandle.onWalkOrderFail(mActivity, handler, it)
+        if (it) MessageScheduler.scheduleRetry(handler)
     }
 
     val walkStatusFailObserver: Observer<Boolean> = Observer {
-        HostWalkHandle.onWalkStatusFail(mActivity, handler, walkStatusVM, locationColControl, it)
+        WalkHostDispatcher.handleWalkNoChange(mActivity, handler, walkStatusVM, locationColControl, it)
     }
 
     val walkStatusObserver: Observer<WalkStatusBean> = Observer {
-        HostWalkHandle.onWalkStatus(mActivity, hostShareVM, handler, locationColControl, it, walkStatusVM)
+        WalkHostDispatcher.handleWalkStatusChange(mActivity, hostShareVM, handler, locationColControl, it, walkStatusVM)
     }
 
     val walkEndObserver: Observer<WalkDetailBean> = Observer {
-        HostWalkHandle.onWalkEnd(mActivity, it)
+        LDObWalk.handlerWalkFinishDetailBean(mActivity, it)
     }
 
     val walkCreateObserver: Observer<Boolean> = Observer {
-        HostWalkHandle.onWalkCreate(mActivity, handler, it)
+        WalkHostDispatcher.stopStatusTimer(mActivity, handler, it)
     }
 
     val walkRefreshObserver: Observer<Boolean> = Observer {
-        HostWalkHandle.refreshWalkStatus(mActivity, hostShareVM, it, stepCountNewControl, locationColControl)
+        WalkHostDispatcher.resetWalkState(mActivity, hostShareVM, it, stepCountNewControl, locationColControl)
     }
 
     val walkLocationObserver: Observer<Boolean> = Observer {
-        HostWalkHandle.onWalkLocation(mActivity, locationColControl, it)
+        WalkHostDispatcher.stopLocationCollection(mActivity, locationColControl, it)
     }
 
     val walkDetailObserver: Observer<WalkDetailBean> = Observer {
-        HostWalkHandle.onWalkDetail(mActivity, hostShareVM, it, stepCountNewControl, locationColControl)
+        WalkHostDispatcher.updateWalkDetail(mActivity, hostShareVM, it, stepCountNewControl, locationColControl)
     }
 
     val walkStartObserver: Observer<Boolean> = Observer {
-        HostWalkHandle.onWalkStart(mActivity, handler, walkStatusVM, locationColControl, it)
+        WalkHostDispatcher.startWalkPolling(mActivity, handler, walkStatusVM, locationColControl, it)
     }
 
     val rideStatusMessageObserver: Observer<String> = Observer {
         HostMainDispatcher.handleInvalidRideStatus(mActivity, rideStatusVM, it)
     }
 
-    override fun isLoggedIn(): Boolean {
-        return checkLogin()
-    }
-
-    override fun openLocationSetting() {
-        DeviceUtils.openLocationSettings(mActivity)
-    }
-
-    override fun onVersionDialogDismiss() {
+    /** The update prompt was dismissed or needed no answer: the app goes on starting. */
+    override fun onHomeRefresh() {
         onAppInitFinish(true)
     }
 
-    override fun onStepChange(currentSteps: Long) {
+    /** The user took the update; the dialog itself opens the app store. */
+    override fun onHomeDataReady() {
+    }
+
+    /** The notification prompt's OK button: open the system notification settings. */
+    override fun onComplete() {
+        NotificationHelper.getInstance().openNotificationSettings(mActivity)
+    }
+
+    override fun canSelect(): Boolean {
+        return isAppReady()
+    }
+
+    override fun onStepsChanged(currentSteps: Long) {
         ShareEventPoster.postStepCount(mActivity, currentSteps)
     }
 
     override fun createViewModel(): HostVM {
         return ViewModelProvider(this).get(HostVM::class.java).apply {
-            bindActivity(this@HostActivity)
+            registerLifecycle(this@HostActivity)
         }
-    }
-
-    override fun initEvent() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -773,26 +775,26 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         super.onCreate(savedInstanceState)
     }
 
-    override fun initView() {
+    override fun initViews() {
         //广播注册初始化
         initBroadcast()
-        binding?.rgHost?.setMSelectListener(this)
-        binding?.slHostFloat?.setOnClickListener {
+        binding?.sxRadioGroup?.mSelectListener = this
+        binding?.llSignUpInRoot?.setOnClickListener {
+            HostMainHelper.openFastSignUp(mActivity)
         }
-        binding?.vHostNotice?.setOnClickListener(object : NoDoubleClickListener() {
-            override fun onNoDoubleClick() {
-                HostCommonHandle.openNotice(mActivity)
+        binding?.vHostNotice?.setOnClickListener(object : ThrottledClickListener() {
+            override fun onThrottledClick() {
+                selectNotifyTab(HomeNotifyWrap("news", true))
             }
         })
-        binding?.vHostStatus?.setOnClickListener(object : NoDoubleClickListener() {
-            override fun onNoDoubleClick() {
+        binding?.vHostStatus?.setOnClickListener(object : ThrottledClickListener() {
+            override fun onThrottledClick() {
                 MainIntentHelper.openStatusPage(this@HostActivity)
             }
         })
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun initObservers() {
         initHostShareObserver()
         initWalkStatusVM()
         initWalkOrderVM()
@@ -836,19 +838,19 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
      */
     private fun initRideOrderVM() {
         rideOrderVM = ViewModelProvider(this).get(RideOrderVM::class.java).apply {
-            bindActivity(this@HostActivity)
+            bindLifecycle(this@HostActivity)
         }
         rideOrderVM?.let {
-            HostVMObserver.bindRideOrderVM(this, it)
+            HostLiveDataBinder.observeRideOrder(this, it)
         }
     }
 
     private fun initDeviceInfo() {
         deviceInfoVM = ViewModelProvider(this).get(DeviceInfoVM::class.java)
         deviceInfoVM?.let {
-            HostVMObserver.bindDeviceInfoVM(this, it)
+            HostLiveDataBinder.observeDeviceInfo(this, it)
         }
-        deviceInfoVM?.let { observeError(it) }
+        deviceInfoVM?.let { observeErrorResponse(it) }
     }
 
     /**
@@ -857,43 +859,43 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     fun initWalkOrderVM() {
         walkOrderVM = ViewModelProvider(this).get(WalkOrderVM::class.java)
         walkOrderVM?.let {
-            HostVMObserver.bindWalkOrderVM(this, it)
+            HostLiveDataBinder.observeWalkOrder(this, it)
         }
-        walkOrderVM?.let { observeLoading(it) }
-        walkOrderVM?.let { observeToast(it) }
-        walkOrderVM?.let { observeError(it) }
-        walkOrderVM?.let { observeTokenInvalid(it) }
+        walkOrderVM?.let { observeShowProgress(it); observeHideLoading(it) }
+        walkOrderVM?.let { observeException(it) }
+        walkOrderVM?.let { observeErrorResponse(it) }
+        walkOrderVM?.let { observeNetInvalid(it) }
     }
 
     fun initWalkStatusVM() {
         walkStatusVM = ViewModelProvider(this).get(WalkStatusVM::class.java)
         walkStatusVM?.let {
-            HostVMObserver.bindWalkStatusVM(this, it)
+            HostLiveDataBinder.observeWalkStatus(this, it)
         }
-        walkStatusVM?.let { observeLoading(it) }
-        walkStatusVM?.let { observeToast(it) }
-        walkStatusVM?.let { observeError(it) }
-        walkStatusVM?.let { observeTokenInvalid(it) }
+        walkStatusVM?.let { observeShowProgress(it); observeHideLoading(it) }
+        walkStatusVM?.let { observeException(it) }
+        walkStatusVM?.let { observeErrorResponse(it) }
+        walkStatusVM?.let { observeNetInvalid(it) }
     }
 
     fun initCdbOrderVM() {
         cdbOrderVM = ViewModelProvider(this).get(CdbOrderVM::class.java)
         cdbOrderVM?.let {
-            HostVMObserver.bindCdbOrderVM(this, it)
+            HostLiveDataBinder.observeCdbOrder(this, it)
         }
-        cdbOrderVM?.let { observeLoading(it) }
-        cdbOrderVM?.let { observeToast(it) }
-        cdbOrderVM?.let { observeError(it) }
-        cdbOrderVM?.let { observeTokenInvalid(it) }
+        cdbOrderVM?.let { observeShowProgress(it); observeHideLoading(it) }
+        cdbOrderVM?.let { observeException(it) }
+        cdbOrderVM?.let { observeErrorResponse(it) }
+        cdbOrderVM?.let { observeNetInvalid(it) }
     }
 
     fun initCdbStatusVM() {
         cdbStatusVM = ViewModelProvider(this).get(CdbStatusVM::class.java)
         cdbStatusVM?.let {
-            HostVMObserver.bindCdbStatusVM(this, it)
+            HostLiveDataBinder.observeCdbStatus(this, it)
         }
-        cdbStatusVM?.let { observeError(it) }
-        cdbStatusVM?.let { observeTokenInvalid(it) }
+        cdbStatusVM?.let { observeErrorResponse(it) }
+        cdbStatusVM?.let { observeNetInvalid(it) }
     }
 
     /**
@@ -901,12 +903,12 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
      */
     fun initBleNotifyVM() {
         bleNotifyServiceVM = ViewModelProvider(this).get(BleNotifyServiceVM::class.java).apply {
-            bindActivity(this@HostActivity)
+            bindLifecycle(this@HostActivity)
         }
         bleNotifyServiceVM?.let {
-            HostVMObserver.bindBleNotifyVM(this, it)
+            HostLiveDataBinder.observeBleNotify(this, it)
         }
-        bleNotifyServiceVM?.let { observeError(it) }
+        bleNotifyServiceVM?.let { observeErrorResponse(it) }
     }
 
     /**
@@ -915,46 +917,46 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     fun initGeoCodeVM() {
         geoCodeVM = ViewModelProvider(this).get(GeoCodeVM::class.java)
         geoCodeVM?.let {
-            HostVMObserver.bindGeoCodeVM(this, it)
+            HostLiveDataBinder.observeGeoCode(this, it)
         }
     }
 
     fun initRegionConfigVM() {
         regionConfigSwitchVM =
             ViewModelProvider(this).get(RegionConfigSwitchVM::class.java).apply {
-                bindActivity(this@HostActivity)
+                bindLifecycle(this@HostActivity)
             }
 
         regionConfigSwitchVM?.let {
-            HostVMObserver.bindRegionConfigVM(this, it)
+            HostLiveDataBinder.observeRegionConfigSwitch(this, it)
         }
 
-        regionConfigSwitchVM?.let { observeLoading(it) }
-        regionConfigSwitchVM?.let { observeToast(it) }
+        regionConfigSwitchVM?.let { observeShowProgress(it); observeHideLoading(it) }
+        regionConfigSwitchVM?.let { observeException(it) }
     }
 
 
     fun initRideStatusVM() {
         rideStatusVM = ViewModelProvider(this).get(RideStatusVM::class.java).apply {
-            bindActivity(this@HostActivity)
+            bindLifecycle(this@HostActivity)
         }
         rideStatusVM?.let {
-            HostVMObserver.bindRideStatusVM(this, it)
+            HostLiveDataBinder.observeRideStatus(this, it)
         }
     }
 
     fun initRideUnlockVM() {
         rideUnlockVM = ViewModelProvider(this).get(RideUnlockVM::class.java).apply {
-            bindActivity(this@HostActivity)
+            bindLifecycle(this@HostActivity)
         }
         rideUnlockVM?.let {
-            HostVMObserver.bindRideUnlockVM(this, it)
+            HostLiveDataBinder.observeRideUnlock(this, it)
         }
-        rideUnlockVM?.let { observeLoading(it) }
-        rideUnlockVM?.let { observeToast(it) }
-        rideUnlockVM?.let { observeError(it) }
-        rideUnlockVM?.let { observeTokenInvalid(it) }
-        rideUnlockVM?.let { observeDialog(it) }
+        rideUnlockVM?.let { observeShowProgress(it); observeHideLoading(it) }
+        rideUnlockVM?.let { observeException(it) }
+        rideUnlockVM?.let { observeErrorResponse(it) }
+        rideUnlockVM?.let { observeNetInvalid(it) }
+        rideUnlockVM?.let { observeHideLoading(it) }
 
     }
 
@@ -963,10 +965,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
      */
     fun initPassKey() {
         passKeyVM = ViewModelProvider(this).get(PassKeyVM::class.java)
-        passKeyVM?.let { observeLoading(it) }
-        passKeyVM?.let { observeToast(it) }
-        passKeyVM?.let { observeError(it) }
-        passKeyVM?.let { observeTokenInvalid(it) }
+        passKeyVM?.let { observeShowProgress(it); observeHideLoading(it) }
+        passKeyVM?.let { observeException(it) }
+        passKeyVM?.let { observeErrorResponse(it) }
+        passKeyVM?.let { observeNetInvalid(it) }
         passKeyVM?.createOptions()?.observe(this) {
             dismissLoading()
             passKeyManageHelp?.createPassKey(it)
@@ -1003,7 +1005,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             }
 
             override fun onRegisterSuccess(registrationResponseJson: String) {
-                HostFlowHandle.submitPassKeyRegistration(mActivity, passKeyVM, registrationResponseJson)
+                HostNetHelp.sendPassKeyRegistration(mActivity, passKeyVM, registrationResponseJson)
             }
 
             // Authentication success is not handled here. Login state is set by the
@@ -1015,67 +1017,66 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
     fun initAppVersionVM() {
         appVersionVM = ViewModelProvider(this).get(AppVersionVM::class.java)
-        appVersionVM?.versionUpdateResult()?.observe(this) {
+        appVersionVM?.versionInfoData?.observe(this) {
             showVersionUpdate(it)
         }
-        appVersionVM?.versionCheckFinish()?.observe(this) {
-            onAppInitFinish(it)
+        appVersionVM?.requestReloginData?.observe(this) {
+            if (it) onTokenExpired()
         }
     }
 
     fun initHostVMObserver() {
-        HostVMObserver.bindHostVM(this, hostVM())
-        hostVM()?.acTipsResult()?.observe(this) {
+        HostLiveDataBinder.observeHost(this, hostVM())
+        hostVM()?.acTipsData2Ui?.observe(this) {
             setAcTips(it)
         }
-        hostVM()?.couponCheckResult()?.observe(this) {
+        hostVM()?.reserveOrderResult?.observe(this) {
             dismissLoading()
-            HostFlowHandle.checkCoupon(mActivity, hostVM(), it)
+            LDObServer.checkVehicleBook(mActivity, null, it)
         }
-        hostVM()?.specifiedTripResult()?.observe(this) {
+        hostVM()?.specifiedTripInfo?.observe(this) {
             dismissLoading()
-            HostCommonHandle.showSpecifiedTrip(mActivity, it)
+            it?.let { HostCommonHelp.goTripDetail(mActivity, it) }
         }
-        hostVM()?.tripRequestFailResult()?.observe(this) {
+        hostVM()?.errorInfo?.observe(this) {
             dismissLoading()
-            HostTripHandle.onTripRequestFail(mActivity)
+            RideMainController.handleHostFail(mActivity, hostVM(), true)
         }
-        hostVM()?.bindEmailTipResult()?.observe(this) {
+        hostVM()?.thNewUserBindEmailTip?.observe(this) {
             dismissLoading()
-            showBindEmailTip(it)
+            mActivity.dispatchEmailBindTip(it)
         }
-        hostVM()?.schemeResult()?.observe(this) {
+        hostVM()?.yuuBindResult?.observe(this) {
             dismissLoading()
-            SchemeHelper.open(mActivity, 0, ConfigStore.getInstance().getSchemeUrl() ?: "", false)
-            ShareEventPoster.postSchemeHandled(mActivity, true)
+            HostDeepLinkHelp.checkoutDeepLinkUri(mActivity)
         }
-        hostVM()?.activityLinkResult()?.observe(this) {
+        hostVM()?.advertisementData2Ui?.observe(this) {
             dismissLoading()
-            HostFlowHandle.handleActivityLink(mActivity, hostVM(), it)
+            DeviceHostDispatcher.showAdInfo(mActivity, null, it)
         }
-        hostVM()?.todayChallengeResult()?.observe(this) {
+        hostVM()?.todayChallengeDataData2Ui?.observe(this) {
             dismissLoading()
-            HostCommonHandle.showTodayChallenge(mActivity, it)
+            HostMainHelper.updateCheckInState(mActivity, it)
         }
     }
 
     fun initHostShareObserver() {
-        hostShareVM.rideCheckTrigger().observe(this) {
+        hostShareVM.eventFlag.observe(this) {
             dismissLoading()
-            HostFlowHandle.checkRideOrder(it, mActivity, hostVM())
+            HostNetHelp.requestHostFlagged(it, mActivity, hostVM())
         }
-        hostShareVM.acTipsTrigger().observe(this) {
+        hostShareVM.dialogFlag.observe(this) {
             if (it) {
                 // Only a true trigger re-shows the AC tips last stored by `setAcTips()`, which may
                 // be null.
-                showAcTips(hostShareVM.acTips().value)
+                showAcTips(hostShareVM.tipsBean.value)
             }
         }
     }
 
     private fun initShareObserver() {
         // Paired with `HostEventBus.unregister` in `releaseResources()`.
-        HostEventBus.register(this)
+        EventBus.getDefault().register(this)
         val shareViewModel = AppViewModelManager.getProvider(this).get(ShareViewModel::class.java)
         shareViewModel.tripIdEvent().observe(this) {
             dismissLoading()
@@ -1083,38 +1084,38 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         shareViewModel.rideCheckEvent().observe(this) {
             dismissLoading()
-            HostRideHandle.onRideCheck(mActivity, it)
+            RideMainController.handleRideFail(mActivity, it)
         }
         shareViewModel.startLocationEvent().observe(this) {
             startReverseGeocode(it)
         }
         shareViewModel.regionTipEvent().observe(this) {
             dismissLoading()
-            HostRegionHandle.showRegionTip(mActivity, it)
+            HostStartupHelper.actions.handleOutOperate(mActivity, it == true)
         }
         shareViewModel.regionUnsupportedEvent().observe(this) {
             dismissLoading()
-            HostRegionHandle.showRegionUnsupported(mActivity, it)
+            HostStartupHelper.actions.onOperateLogout(mActivity, it == true)
         }
         shareViewModel.regionChangeEvent().observe(this) {
             dismissLoading()
-            HostRegionHandle.showRegionChange(mActivity, it)
+            HostStartupHelper.actions.handleTurnOn(mActivity, it == true)
         }
         shareViewModel.regionLimitEvent().observe(this) {
             dismissLoading()
-            HostRegionHandle.showRegionLimit(mActivity, it)
+            HostStartupHelper.actions.handleLackPermission(mActivity, it == true)
         }
         shareViewModel.regionSwitchEvent().observe(this) {
             dismissLoading()
-            HostRegionHandle.showRegionSwitch(mActivity, it)
+            HostStartupHelper.actions.hideHostContent(mActivity, it == true)
         }
         shareViewModel.accountCheckEvent().observe(this) {
             dismissLoading()
-            HostAccountHandle.checkAccount(mActivity, handler, it)
+            HostRuleDispatcher.handleRequestFailed(mActivity, handler, it == true)
         }
         shareViewModel.accountRegionEvent().observe(this) {
             dismissLoading()
-            HostAccountHandle.switchAccountRegion(mActivity, handler, regionConfigSwitchVM, it)
+            (it as? String)?.let { HostNetHelp.requestRegion(mActivity, it, regionConfigSwitchVM) }
         }
         shareViewModel.regionConfigEvent().observe(this) {
             dismissLoading()
@@ -1131,75 +1132,75 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         shareViewModel.showLoadPbEvent().observe(this) {
             dismissLoading()
-            HostUiHandle.showLoadProgress(mActivity, it)
+            (it as? ShowLoadPbWrap)?.let { LDObLoading.showLoadPb(mActivity, it) }
         }
         shareViewModel.permissionDialogEvent().observe(this) {
             dismissLoading()
-            HostUiHandle.showPermissionDialog(mActivity, it)
+            (it as? OpenBleSwitchWrap)?.let { LDObRide.openBleSwitchLack(mActivity, it) }
         }
         shareViewModel.guideDialogEvent().observe(this) {
             dismissLoading()
-            HostUiHandle.showGuideDialog(mActivity, it)
+            HostMainNavigator.showHowToUse(mActivity, it == true)
         }
         shareViewModel.parkingDialogEvent().observe(this) {
             dismissLoading()
-            HostUiHandle.showParkingDialog(mActivity, it)
+            HostMainNavigator.openParkingStatus(mActivity, it == true)
         }
         shareViewModel.helmetDialogEvent().observe(this) {
             dismissLoading()
-            HostUiHandle.showHelmetDialog(mActivity, it)
+            LDObDevice.helmetHide(mActivity, it == true)
         }
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
-            HostUiHandle.showScanDialog(mActivity, it)
+            RideMainController.handleScanState(mActivity, it == true)
         }
         shareViewModel.lockDialogEvent().observe(this) {
             dismissLoading()
-            HostUiHandle.showLockDialog(mActivity, it)
+            (it as? ForceLockWrap)?.let { HostRuleDispatcher.handleForceLock(mActivity, it) }
         }
         shareViewModel.tripPauseEvent().observe(this) {
             dismissLoading()
-            HostTripHandle.onTripPaused(mActivity, it)
+            RideMainController.sendTripEvent(mActivity, it == true)
         }
         shareViewModel.tripResumeEvent().observe(this) {
             dismissLoading()
-            HostTripHandle.onTripResumed(mActivity, it)
+            RideMainController.handleBleUnlock(mActivity, it == true)
         }
         shareViewModel.scooterTipEvent().observe(this) {
             dismissLoading()
-            HostScooterHandle.showScooterTip(mActivity, it)
+            (it as? ScooterWarnWrap)?.let { LDObDevice.scooterWarnOther(mActivity, it) }
         }
         shareViewModel.scooterWarnEvent().observe(this) {
             dismissLoading()
-            HostScooterHandle.showScooterWarn(mActivity, it)
+            (it as? TripStatusInfo)?.let { LDObRide.scooterWarn(mActivity, it) }
         }
         shareViewModel.scooterPowerEvent().observe(this) {
             dismissLoading()
-            HostScooterHandle.showScooterLowPower(mActivity, it)
+            (it as? Double)?.let { LDObDevice.refreshPower(mActivity, null, it) }
         }
         shareViewModel.defaultHandleEvent().observe(this) {
             dismissLoading()
-            HostTripHandle.handleDefault(mActivity, it)
+            (it as? DefaultHandleWrap)?.let { HostMainNavigator.handleDefaultResult(mActivity, it) }
         }
         shareViewModel.balanceNotEnoughEvent().observe(this) {
             dismissLoading()
-            HostAccountHandle.showBalanceNotEnough(mActivity, it)
+            (it as? BalanceNotEnoughWrap)?.let { HostRuleDispatcher.handleBalanceNotEnough(mActivity, it) }
         }
         shareViewModel.beBannedEvent().observe(this) {
             dismissLoading()
-            HostAccountHandle.showBeBanned(mActivity, it)
+            (it as? BeBannedWrap)?.let { HostRuleDispatcher.showBanned(mActivity, it) }
         }
         shareViewModel.scooterOfflineEvent().observe(this) {
             dismissLoading()
-            HostScooterHandle.showScooterOffline(mActivity, it)
+            LDObDevice.scooterOverSpeed(mActivity, it == true)
         }
         shareViewModel.tripEndEvent().observe(this) {
             dismissLoading()
-            HostTripHandle.onTripEnded(mActivity, it)
+            (it as? SpecifiedTripInfo)?.let { HostMainNavigator.showTripDetail(mActivity, it) }
         }
         shareViewModel.accountVerifyEvent().observe(this) {
             dismissLoading()
-            HostAccountHandle.showAccountVerify(mActivity, it)
+            if (it) mActivity.dispatchUserVerify()
         }
         shareViewModel.tempParkingEvent().observe(this) {
             dismissLoading()
@@ -1207,26 +1208,26 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         shareViewModel.depositEvent().observe(this) {
             dismissLoading()
-            HostAccountHandle.showDeposit(mActivity, it)
+            HostRuleDispatcher.handleFailedRetry(mActivity, it == true)
         }
         shareViewModel.cdbReturnEvent().observe(this) {
             dismissLoading()
-            HostCdbHandle.onReturn(mActivity, cdbOrderVM, it)
+            CdbOrderStateHandler.handleQueryEnd(mActivity, cdbOrderVM, it == true)
         }
         shareViewModel.cdbRentEvent().observe(this) {
             dismissLoading()
-            HostCdbHandle.onRent(mActivity, cdbOrderVM, it)
+            CdbOrderStateHandler.handleQueryOrder(mActivity, cdbOrderVM, it)
         }
         shareViewModel.walkStartEvent().observe(this) {
             if (it) {
                 dismissLoading()
-                HostWalkHandle.startWalk(mActivity, it)
+                LDObWalk.startWalkCheckStatus(mActivity, hostShareVM)
             }
         }
         shareViewModel.bottomButtonEvent().observe(this) {
             dismissLoading()
-            binding?.rgHost?.setBottomButtons(it)
-            HostCommonHandle.saveBottomButtons(mActivity, it)
+            binding?.sxRadioGroup?.setButtons(it)
+            HostCommonHelp.preloadBottomButtonIcon(mActivity, it)
             // Buttons are applied and saved first. The nav dots are then refreshed through handler
             // message 6666.
             MessageScheduler.scheduleProbe(handler)
@@ -1234,13 +1235,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.accountInvalidEvent().observe(this) {
             if (it) {
                 dismissLoading()
-                onAccountInvalid()
+                onTokenExpired()
             }
         }
         shareViewModel.passKeyEvent().observe(this) {
             if (it) {
                 dismissLoading()
-                HostFlowHandle.registerPassKey(mActivity, passKeyVM)
+                HostNetHelp.requestPassKeyList(mActivity, passKeyVM)
             }
         }
         shareViewModel.homeGuideEvent().observe(this) {
@@ -1251,17 +1252,20 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                     // The guide is marked shown before it is displayed, so it appears at most once
                     // even if this event fires again.
                     GuideManager.getInstance().markShown(this)
-                    showHomeGuide()
+                    HostMainHelper.openGuidePager(mActivity)
                 }
             }
         }
         shareViewModel.languageEvent().observe(this) {
-            HostCommonHandle.onLanguageChange(mActivity, it)
+            if (it) {
+                LocaleUtil.refreshAppLocale(mActivity)
+                recreate()
+            }
         }
         shareViewModel.walkRefreshEvent().observe(this) {
             if (it) {
                 dismissLoading()
-                HostWalkHandle.refreshWalkStatus(mActivity, hostShareVM, true, stepCountNewControl, locationColControl)
+                WalkHostDispatcher.resetWalkState(mActivity, hostShareVM, true, stepCountNewControl, locationColControl)
             }
         }
         shareViewModel.backMainEvent().observe(this) {
@@ -1274,27 +1278,27 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             // Empty deep links are ignored, and the loading dialog is left as it is.
             if (!TextUtils.isEmpty(it)) {
                 dismissLoading()
-                HostFlowHandle.handleDeepLink(mActivity, hostVM(), it)
+                HostDeepLinkHelp.checkoutDeepLinkUri(mActivity)
             }
         }
     }
 
     private fun initDefaultTags() {
-        val defaultTag = getBundleData()?.getString("currentNavPosition") ?: ""
-        LogUtils.d("host", "HostActivity defaultTag -------------------->$defaultTag")
-        val acDefaultTag = getBundleData()?.getString("currentAcPosition") ?: ""
-        LogUtils.d("host", "HostActivity acDefaultTag -------------------->$acDefaultTag")
+        val defaultTag = intent.getBundleExtra("action_bundle_data")?.getString("currentNavPosition") ?: ""
+        Logger.logTagged("host", "HostActivity defaultTag -------------------->$defaultTag")
+        val acDefaultTag = intent.getBundleExtra("action_bundle_data")?.getString("currentAcPosition") ?: ""
+        Logger.logTagged("host", "HostActivity acDefaultTag -------------------->$acDefaultTag")
         // The AC and notify tags must be stored before `selectTag()`. Selecting "activity" or
         // "notify" makes `onSelectChange()` save `acTag()`/`notifyTag()`, so setting them
         // afterwards would save the old values.
-        hostShareVM.acTag().value = acDefaultTag
-        val notifyDefaultTag = getBundleData()?.getString("currentNotifyPosition") ?: ""
-        LogUtils.d("host", "HostActivity notifyDefaultTag -------------------->$notifyDefaultTag")
-        hostShareVM.notifyTag().value = notifyDefaultTag
+        hostShareVM.acChildTag.value = acDefaultTag
+        val notifyDefaultTag = intent.getBundleExtra("action_bundle_data")?.getString("currentNotifyPosition") ?: ""
+        Logger.logTagged("host", "HostActivity notifyDefaultTag -------------------->$notifyDefaultTag")
+        hostShareVM.notifyTag.value = notifyDefaultTag
         if (TextUtils.isEmpty(defaultTag)) {
-            binding?.rgHost?.selectTag("home")
+            binding?.sxRadioGroup?.selectByTag("home")
         } else {
-            binding?.rgHost?.selectTag(defaultTag)
+            binding?.sxRadioGroup?.selectByTag(defaultTag)
         }
     }
 
@@ -1307,7 +1311,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     private fun initStepCountNew() {
-        stepCountNewControl.setStepListener(this)
+        stepCountNewControl.stepCallback = this
     }
 
     /**
@@ -1315,13 +1319,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
      * `startReverseGeocode()` needs. `loadAppConfigByCacheAuthOrTempAuth()` sets `switchAreaBean`,
      * which `startReverseGeocodeDelay()` reads to choose an immediate or a 1000 ms delayed start.
      */
-    override fun initData() {
+    override fun loadData() {
         //app多语言设置
-        HostCommonHandle.initLanguage(this)
+        LocaleUtil.refreshAppLocale(this)
         initPassKeyHelp()
         MainIntentHelper.initStatusBar(this)
         TcpLifecycle.getInstance().bind(this, AppUtils.getDeviceId(this))
-        HostCommonHandle.initAppData(mActivity)
+        HostCommonHelp.preLoadDynamicMarkerIcon(mActivity, true)
         initControls()
         initDefaultTags()
         loadAppConfigByCacheAuthOrTempAuth()
@@ -1336,7 +1340,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         return ActivityHostBinding.inflate(inflater)
     }
 
-    override fun initBackPressed() {
+    override fun initOptionalData() {
         //系统默认返回按钮点击事件
         onBackPressedDispatcher.addCallback(this, object :
             OnBackPressedCallback(true) {
@@ -1344,9 +1348,6 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 onBackToMain()
             }
         })
-    }
-
-    override fun initListener() {
     }
 
     /**
@@ -1357,7 +1358,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     fun showUpdate(it: VersionUpdateInfo) {
-        HostCommonHandle.clearUpdateDot(mActivity)
+        HostCommonHelp.resetRefreshVersionTime(mActivity)
         versionInfoControl.showUpdate(this, it, this)
     }
 
@@ -1375,7 +1376,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         CouponDotStore.getInstance().clear()
         LocalDotStore.getInstance(this).clear()
         UpdateDialogStore.getInstance().clear()
-        UserStore.getInstance().clear()
+        UserInfoCache.getInstance().clear()
         UserInfoStore.getInstance().clear(mActivity)
         MainIntentHelper.release(this)
         BleManager.getInstance(mActivity).release(mActivity)
@@ -1386,20 +1387,20 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         handler = null
         broadcastControl = null
         this.releaseControls()
-        HostEventBus.unregister(this)
+        EventBus.getDefault().unregister(this)
 
-        HostVMObserver.unbindGeoCodeVM(this, geoCodeVM)
-        HostVMObserver.unbindRegionConfigVM(this, regionConfigSwitchVM)
-        HostVMObserver.unbindHostVM(this, hostVM())
-        HostVMObserver.unbindCdbStatusVM(this, cdbStatusVM)
-        HostVMObserver.unbindCdbOrderVM(this, cdbOrderVM)
-        HostVMObserver.unbindWalkStatusVM(this, walkStatusVM)
-        HostVMObserver.unbindWalkOrderVM(this, walkOrderVM)
-        HostVMObserver.unbindRideUnlockVM(this, rideUnlockVM)
-        HostVMObserver.unbindRideOrderVM(this, rideOrderVM)
-        HostVMObserver.unbindDeviceInfoVM(this, deviceInfoVM)
-        HostVMObserver.unbindRideStatusVM(this, rideStatusVM)
-        HostVMObserver.unbindBleNotifyVM(this, bleNotifyServiceVM)
+        HostLiveDataBinder.removeGeoCode(this, geoCodeVM)
+        HostLiveDataBinder.removeRegionConfigSwitch(this, regionConfigSwitchVM)
+        HostLiveDataBinder.removeHost(this, hostVM())
+        HostLiveDataBinder.removeCdbStatus(this, cdbStatusVM)
+        HostLiveDataBinder.removeCdbOrder(this, cdbOrderVM)
+        HostLiveDataBinder.removeWalkStatus(this, walkStatusVM)
+        HostLiveDataBinder.removeWalkOrder(this, walkOrderVM)
+        HostLiveDataBinder.removeRideUnlock(this, rideUnlockVM)
+        HostLiveDataBinder.removeRideOrder(this, rideOrderVM)
+        HostLiveDataBinder.removeDeviceInfo(this, deviceInfoVM)
+        HostLiveDataBinder.removeRideStatus(this, rideStatusVM)
+        HostLiveDataBinder.removeBleNotify(this, bleNotifyServiceVM)
     }
 
     fun releaseControls() {
@@ -1423,9 +1424,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        handleActivityResult(requestCode, resultCode, data)
-        handleLoginResult(requestCode, resultCode, data)
-        handleScanResult(requestCode, resultCode, data)
+        dispatchRegionResult(requestCode, resultCode, data)
+        dispatchBleSwitchResult(requestCode, resultCode, data)
+        dispatchDeviceActivityResult(requestCode, resultCode, data)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -1436,8 +1437,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             return
         }
         // Before `initData()` has run, the intent only triggers initialisation and is not routed.
-        if (!isInitialized()) {
-            initData()
+        if (reverseGeocodeControl == null) {
+            loadData()
             return
         }
         // `setIntent` comes first so later `getIntent()` reads see this intent rather than the
@@ -1445,7 +1446,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         setIntent(intent)
         val data = intent.data
         if (data != null) {
-            LogUtils.d("request_link", "HostActivity onNewIntent ------------------->uri=$data")
+            Logger.logTagged("request_link", "HostActivity onNewIntent ------------------->uri=$data")
         }
         // Without a user token, only the tab tags carried by the intent are applied; push and jump
         // routing need a login.
@@ -1457,7 +1458,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             // The push flag is cleared before routing so a later intent is not treated as coming
             // from a push.
             PushState.getInstance().setFromPush(false)
-            val accountStatus = UserStore.getInstance().getAccountStatus()
+            val accountStatus = UserInfoCache.getInstance().getAccountStatus()
             // With account status 5, push routing is skipped and a pending check is queued on the
             // handler instead.
             if (accountStatus != null && accountStatus == 5) {
@@ -1468,7 +1469,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             return
         }
         if (MainIntentHelper.hasJumpData(intent)) {
-            val accountStatus = UserStore.getInstance().getAccountStatus()
+            val accountStatus = UserInfoCache.getInstance().getAccountStatus()
             if (accountStatus != null && accountStatus == 5) {
                 MessageScheduler.scheduleUpdate(handler)
                 return
@@ -1484,7 +1485,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 selectNotifyTab(HomeNotifyWrap("news", true))
                 return
             }
-            HostCouponHandle.refresh(mActivity)
+            ShareEventHelper.postOrderCreated(mActivity, true)
         }
     }
 
@@ -1501,9 +1502,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // Goes through the 5000 ms throttle in `refreshHostData()`, so a quick restart after a
         // refresh does nothing.
         refreshHostData(true)
-        HostTripHandle.onRestartRefresh(mActivity, hostShareVM)
-        HostRideHandle.onRestartCheck(mActivity, handler)
-        HostCommonHandle.updateFloatView(this, binding?.slHostFloat)
+        HostMainNavigator.handleShareVm(mActivity, hostShareVM)
+        LDObRide.startHostTempCheck(mActivity, handler)
+        HostMainHelper.updateShadowVisibility(this, binding?.llSignUpInRoot)
     }
 
     override fun onDestroy() {
@@ -1591,8 +1592,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         currentFragment?.let {
             fragmentTransaction.hide(it)
         }
-        LogUtils.d("host", "HostActivity fragment show -------------------->${fragment.javaClass.simpleName}")
-        LogUtils.d("host", "HostActivity fragment isAdded -------------------->${fragment.isAdded}")
+        Logger.logTagged("host", "HostActivity fragment show -------------------->${fragment.javaClass.simpleName}")
+        Logger.logTagged("host", "HostActivity fragment isAdded -------------------->${fragment.isAdded}")
         if (fragment.isAdded) {
             fragmentTransaction.show(fragment)
         } else {
@@ -1606,7 +1607,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        LogUtils.d("host", "HostActivity onSaveInstanceState -------------------->")
+        Logger.logTagged("host", "HostActivity onSaveInstanceState -------------------->")
         // The framework writes into a throwaway bundle, so `outState` carries only the three tag
         // strings put below. Fragment and view-hierarchy state never reach `outState`, so on
         // re-creation the tabs come back through the lazy fragments and `initDefaultTags()`.
@@ -1617,17 +1618,17 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         )
         outState.putString(
             "currentAcPosition",
-            hostShareVM.acTag().value
+            hostShareVM.acChildTag.value
         )
         outState.putString(
             "currentNotifyPosition",
-            hostShareVM.notifyTag().value
+            hostShareVM.notifyTag.value
         )
     }
 
 
-    override fun onSelectChange(rbTag: String) {
-        LogUtils.d("host", "HostActivity onSelectChange -------------------->$rbTag")
+    override fun onSelect(rbTag: String) {
+        Logger.logTagged("host", "HostActivity onSelectChange -------------------->$rbTag")
         if ("home" == rbTag) {
             switchFragment(homeFragment(), "home")
             currentNavTag = "home"
@@ -1636,14 +1637,14 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             // The tab refresh is posted and the AC tag saved before the fragment is switched.
             ShareEventPoster.postTabRefresh(mActivity, true)
             //保存点击 tag
-            HostTripHandle.saveAcTag(mActivity, hostShareVM.acTag().value)
+            HostMainNavigator.handleTag(mActivity, hostShareVM.acChildTag.value)
             switchFragment(acFragment(), "activity")
             currentNavTag = "activity"
             StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
             EventTracker.trackActivityTab(mActivity)
         } else if ("notify" == rbTag) {
             ShareEventPoster.postTabRefresh(mActivity, true)
-            HostTripHandle.saveNotifyTag(mActivity, hostShareVM.notifyTag().value)
+            HostMainNavigator.handleNewsTag(mActivity, hostShareVM.notifyTag.value)
             switchFragment(notifyFragment(), "notify")
             currentNavTag = "notify"
             StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
@@ -1657,13 +1658,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         } else if ("scan" == rbTag) {
             // Scan opens the scanner without switching fragments or changing `currentNavTag`.
             // Unknown tags do nothing.
-            HostRideHandle.openScan(mActivity)
+            LDObRide.hostScanQR(mActivity)
         }
 
-    }
-
-    override fun openNotificationSetting() {
-        AppUtils.openNotificationSettings(mActivity)
     }
 
     fun handleHostMessage(it: Message) {
@@ -1679,22 +1676,22 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             }
 
             20 -> {
-                HostFlowHandle.showManualDialog(mActivity, hostVM())
+                HostNetHelp.requestHostInfo(mActivity, hostVM())
             }
 
             30 -> {
                 // Senders of `what` 30 must put a String in `obj`. Any other type makes this cast
                 // throw.
                 val obj = it.obj as String
-                HostFlowHandle.queryCdbStatus(mActivity, obj, cdbStatusVM)
+                HostNetHelp.requestCdbStatus(mActivity, obj, cdbStatusVM)
             }
 
             40 -> {
-                HostRideHandle.handleRideTimer(mActivity, handler, rideOrderVM)
+                RideMainController.handleTempPark(mActivity, handler, rideOrderVM)
             }
 
             50 -> {
-                HostFlowHandle.uploadSteps(mActivity, locationColControl, walkStatusVM)
+                HostNetHelp.sendWalkStatus(mActivity, locationColControl, walkStatusVM)
             }
 
             66 -> {
@@ -1702,33 +1699,33 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             }
 
             71 -> {
-                HostFlowHandle.checkPlatformConfig(mActivity, rideOrderVM)
+                HostNetHelp.requestRideOrder(mActivity, rideOrderVM)
             }
 
             73 -> {
-                HostFlowHandle.checkUserIdle(mActivity, hostVM())
+                HostNetHelp.requestInitState(mActivity, hostVM())
             }
 
             303 -> {
-                HostFlowHandle.checkCdbOrder(mActivity, cdbOrderVM)
+                HostNetHelp.requestCdbOrder(mActivity, cdbOrderVM)
             }
 
             505 -> {
-                HostFlowHandle.checkWalkOrder(mActivity, walkOrderVM)
+                HostNetHelp.requestWalkOrder(mActivity, walkOrderVM)
             }
 
             6666 -> {
-                binding?.rgHost?.refreshNavDot()
+                binding?.sxRadioGroup?.resetButtonStates()
             }
         }
     }
 
     fun updateBadgeStatus() {
-        notificationControl.checkNotification(mActivity, this)
+        notificationControl.show(mActivity, this)
     }
 
     fun setAcTips(t: AcTipsBean?) {
-        hostShareVM.acTips().value = t
+        hostShareVM.tipsBean.value = t
         showAcTips(t)
     }
 
@@ -1737,7 +1734,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // is cancelled with the activity.
         mActivity?.let {
             lifecycleScope.launch {
-                binding?.rgHost?.showAcTips(t, awaitLoadBinding(it).toInt())
+                binding?.sxRadioGroup?.updateBadges(t, awaitLoadBinding(it).toInt())
             }
         }
     }
@@ -1759,35 +1756,35 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             // first call always runs.
             if (Math.abs(currentTimeMillis - lastRefreshTime) > 5000L) {
                 lastRefreshTime = currentTimeMillis
-                HostTripHandle.refreshHome(mActivity, hostVM(), refresh)
+                HostMainNavigator.refreshHostVm(mActivity, hostVM(), refresh)
             }
         }
     }
 
     fun onAppInitFinish(it: Boolean) {
         if (it) {
-            HostCommonHandle.clearUpdateDot(mActivity)
-            HostCouponHandle.refresh(mActivity)
+            HostCommonHelp.resetRefreshVersionTime(mActivity)
+            ShareEventHelper.postOrderCreated(mActivity, true)
             MarketUtils.refresh(mActivity)
             // `needRefresh` is consumed once: only the first init finish after it was set
             // refreshes orders.
             if (needRefresh) {
                 needRefresh = false
-                HostCommonHandle.refreshOrders(mActivity)
+                HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), true)
             }
 
         }
     }
 
     private fun checkTempParking(tempParkingFlag: Boolean) {
-        HostRideHandle.queryRideOrder(mActivity, handler, rideOrderVM, hostShareVM, tempParkingFlag)
+        RideMainController.handleTempParkingFlag(mActivity, handler, rideOrderVM, hostShareVM, tempParkingFlag)
     }
 
     fun queryTripById(tripId: String?) {
         if (TextUtils.isEmpty(tripId)) {
             return
         }
-        HostFlowHandle.queryTrip(mActivity, tripId, hostVM())
+        HostNetHelp.requestEndTripDetail(mActivity, tripId ?: "", hostVM())
         val shareViewModel =
             AppViewModelManager.getProvider(this)
                 .get(ShareViewModel::class.java)
@@ -1798,7 +1795,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
     fun loadAppConfigByCacheAuthOrTempAuth() {
         val lastTimeAuthName = AuthNameCache().read(this)
-        LogUtils.d(
+        Logger.logTagged(
             "request_region",
             "缓存/粗略区域  loadAppConfigByCacheAuthOrTempAuth ----------> lastTimeAuthName:$lastTimeAuthName"
         )
@@ -1807,7 +1804,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // without delay.
         if (!TextUtils.isEmpty(lastTimeAuthName) && PermissionUtils.isGranted(this)) {
             switchAreaBean = SwitchAreaBean(lastTimeAuthName, false)
-            HostFlowHandle.loadRegionByAuthName(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
+            HostNetHelp.requestRegionConfig(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
             return
         }
         switchAreaBean = SwitchAreaBean()
@@ -1848,9 +1845,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             // Same order as `initDefaultTags()`: the tag is stored before the tab is selected,
             // because `onSelectChange()` saves the current `acTag()` value. A null `itemType` is
             // stored as "".
-            hostShareVM.acTag().value = bean.itemType ?: ""
+            hostShareVM.acChildTag.value = bean.itemType ?: ""
             ShareEventPoster.postAcItemType(mActivity, bean.itemType ?: "")
-            binding?.rgHost?.selectTag("activity")
+            binding?.sxRadioGroup?.selectByTag("activity")
         }
     }
 
@@ -1858,15 +1855,15 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         if (bean.needHandle) {
             // The notify tag is set before `selectTag("notify")` for the same reason:
             // `onSelectChange()` saves whatever `notifyTag()` holds at that moment.
-            hostShareVM.notifyTag().value = bean.itemType ?: ""
+            hostShareVM.notifyTag.value = bean.itemType ?: ""
             ShareEventPoster.postNotifyItemType(mActivity, bean.itemType ?: "")
-            binding?.rgHost?.selectTag("notify")
+            binding?.sxRadioGroup?.selectByTag("notify")
         }
     }
 
     fun selectProfileTab(show: Boolean) {
         if (show) {
-            binding?.rgHost?.selectTag("profile")
+            binding?.sxRadioGroup?.selectByTag("profile")
         }
     }
 
@@ -1876,17 +1873,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         if (!DeviceUtils.isPassKeySupported() || PassKeyPrefs.getInstance().hasPassKeyRegistered(this)) {
             return
         }
-        HostFlowHandle.checkPassKey(this, passKeyVM)
+        HostNetHelp.requestPassKeyState(this, passKeyVM)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusMsg(event: MessageEvent?) {
         if (!paused && event != null && event.getCode() == 9035) {
-            HostRideHandle.onBleLocation(
-                mActivity,
-                NumberUtils.toDouble(event.getFirstValue()),
-                NumberUtils.toDouble(event.getSecondValue())
-            )
+            RideMainController.handleRefreshDevice(mActivity, event.getFirstValue(), event.getSecondValue())
         }
     }
 
@@ -1897,13 +1890,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         if (!paused && messageEvent != null) {
             val eventType = messageEvent.getEventType().toInt()
             if (eventType == 1005) {
-                HostRegionHandle.onRegionEvent(mActivity, hostVM(), messageEvent.getData())
+                HostMainHelper.trackAreaSwitch(mActivity, messageEvent.getData())
                 return
             }
             if (eventType == 1004) {
-                LogUtils.d("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> ")
-                HostLoginHandle.onLoginSuccess(mActivity)
-                HostPushHandle.registerPush(mActivity)
+                Logger.logTagged("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> ")
+                HostMainHelper.handleLoginSuccess(mActivity, true)
+                HostMainNavigator.clearPendingState(mActivity, true)
                 // The cached login value is cleared before the mismatch check, so it is gone on
                 // both paths.
                 LoginCache.cachedValue = ""
@@ -1911,7 +1904,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 // user is logged out and app init reloads. `needRefresh` stays false, so no order
                 // refresh follows.
                 if (HostStartupHelper.actions.notMatchNeedLogout(getUserToken(), imPreciseAuthName(), UserInfoCache.getInstance().getPartnerId())) {
-                    LogUtils.d("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> 信息不匹配")
+                    Logger.logTagged("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> 信息不匹配")
                     LogoutHelper.logout(this)
                     HostStartupHelper.actions.onNotLogin(mActivity, appVersionVM, true)
                     needRefresh = false
@@ -1921,7 +1914,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 MessageScheduler.scheduleNewUserHint(handler, messageEvent.isFlag())
                 MessageScheduler.scheduleOnboarding(handler, messageEvent.isFlag())
                 EventTracker.trackLogin(mActivity, messageEvent.isFlag())
-                hostShareVM.showAcDot().value = UserStore.getInstance().isShowAcDot()
+                hostShareVM.showAcDot.value = UserInfoCache.getInstance().isShowAcDot()
                 checkPassKey()
                 updateBadgeStatus()
                 // Set last so that the next `onAppInitFinish(true)` refreshes orders once, and
@@ -1932,16 +1925,16 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             if (eventType == 4002) {
                 // Clears the switching flag first so a region switch does not stay marked in
                 // progress after the token expires.
-                regionConfigSwitchVM?.switching()?.set(false)
+                regionConfigSwitchVM?.cancelTimeout()
                 onTokenExpired()
                 return
             }
             if (eventType == 1006) {
                 // Ending the trip drops the cached specified trip and user info before the user
                 // refresh is posted, so the refresh does not reuse them.
-                hostShareVM.specifiedTrip().value = null
+                hostShareVM.tripInfo.value = null
                 UserInfoStore.getInstance().clear(mActivity)
-                HostPushHandle.updatePush(mActivity, false)
+                KeepAliveManager.getInstance().stopKeepAlive(mActivity)
                 TripNotifier.notifyTripEnd(mActivity, messageEvent.getExtra())
                 ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
                 return
@@ -1961,18 +1954,18 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 return
             }
             if (eventType == 7008) {
-                HostWalkHandle.queryWalkStatus(mActivity, handler, walkStatusVM, locationColControl)
+                WalkHostDispatcher.handleWalkRunning(mActivity, handler, walkStatusVM, locationColControl)
                 return
             }
             if (eventType == 7010) {
                 // Walk tracking stops before step counting, the reverse of the order used when
                 // resuming below.
-                HostWalkHandle.stopWalk(mActivity, hostShareVM, locationColControl)
-                HostWalkHandle.stopStepCount(mActivity, stepCountNewControl)
+                WalkHostDispatcher.endWalk(mActivity, hostShareVM, locationColControl, stepCountNewControl)
                 return
             }
             if (eventType == 7009) {
-                HostWalkHandle.resumeWalk(mActivity, hostShareVM, locationColControl, stepCountNewControl)
+                WalkHostDispatcher.refreshStepCount(mActivity, stepCountNewControl)
+                WalkHostDispatcher.refreshWalkStatus(mActivity, hostShareVM, locationColControl)
             }
         }
     }

@@ -9,314 +9,249 @@ class HostLiveDataBinder {
      * Every observer attached below stays active until it is removed, because observeForever
      * ignores the activity's lifecycle. Each observeX therefore needs a matching removeX before
      * the activity is gone, or the VM keeps the activity alive and keeps calling it.
-     * observeForever and removeObserver must run on the main thread.
+     * observeForever and removeObserver must run on the main thread. A null activity or vm makes
+     * each call a no-op.
      */
     companion object {
-        /**
-         * A null activity or null vm makes this a no-op, and so does any null LiveData field.
-         * Calling it again with the same vm adds nothing, because an observer already attached
-         * forever to a LiveData is not added twice.
-         */
+
         fun observeCdbStatus(activity: HostActivity?, vm: CdbStatusVM?) {
-            if (activity == null) return
-            // If a LiveData already holds a value, its observer receives it at once, during this
-            // call. The line order below therefore sets the order in which stored values reach the
-            // activity.
-            vm?.defaultResult?.observeForever(activity.cdbDefaultResultObserver)
-            vm?.result4007?.observeForever(activity.cdbResult4007Observer)
-            vm?.result4006?.observeForever(activity.cdbResult4006Observer)
+            if (activity == null || vm == null) return
+            vm.defaultResult.observeForever(activity.cdbDelayQueryObserver)
+            vm.result4007.observeForever(activity.cdbOrderCreatedObserver)
+            vm.result4006.observeForever(activity.cdbStatusQueryObserver)
+        }
+
+        fun removeCdbStatus(activity: HostActivity?, vm: CdbStatusVM?) {
+            if (activity == null || vm == null) return
+            vm.defaultResult.removeObserver(activity.cdbDelayQueryObserver)
+            vm.result4007.removeObserver(activity.cdbOrderCreatedObserver)
+            vm.result4006.removeObserver(activity.cdbStatusQueryObserver)
         }
 
         fun observeWalkStatus(activity: HostActivity?, vm: WalkStatusVM?) {
-            if (activity == null) return
-            vm?.netInvalidEvent?.observeForever(activity.walkCheckObserver)
-            vm?.conflictEvent?.observeForever(activity.walkStopObserver)
-            vm?.statusResult?.observeForever(activity.walkStatusObserver)
-            vm?.detailResult?.observeForever(activity.walkDetailObserver)
-        }
-
-        /**
-         * errorMessageObserver is one instance shared by BleNotifyServiceVM, RideStatusVM,
-         * RideOrderVM and RideUnlockVM. It receives error text from all four sources.
-         */
-        fun observeBleNotify(activity: HostActivity?, vm: BleNotifyServiceVM?) {
-            if (activity == null) return
-            vm?.loginRequired?.observeForever(activity.loginRequiredObserver)
-            vm?.unlockNotify?.observeForever(activity.unlockNotifyObserver)
-            vm?.resultVo?.observeForever(activity.resultVoObserver)
-            vm?.errorMessage?.observeForever(activity.errorMessageObserver)
-            vm?.openResult?.observeForever(activity.openResultObserver)
-            vm?.lockResult?.observeForever(activity.lockResultObserver)
-            vm?.lockNotify?.observeForever(activity.lockNotifyObserver)
-        }
-
-        fun observeDeviceInfo(activity: HostActivity?, vm: DeviceInfoVM?) {
-            if (activity == null) return
-            vm?.lockInfoResult?.observeForever(activity.lockInfoObserver)
-            vm?.restoreFactoryResult?.observeForever(activity.ledObserver)
-            vm?.hubIotSetResult?.observeForever(activity.hubIotSetObserver)
-            vm?.failureResult?.observeForever(activity.rideEndObserver)
-            vm?.bleCmdInfoResult?.observeForever(activity.bleCmdObserver)
-        }
-
-        /**
-         * errorMsg feeds the same errorMessageObserver as the BLE, ride-order and unlock groups.
-         * Binding this group does not change those other subscriptions.
-         */
-        fun observeRideStatus(activity: HostActivity?, vm: RideStatusVM?) {
-            if (activity == null) return
-            vm?.timeoutFlag?.observeForever(activity.rideOnObserver)
-            vm?.errorMsg?.observeForever(activity.errorMessageObserver)
-            vm?.expiredFlag?.observeForever(activity.rideNotifyObserver)
-            vm?.tripStatus?.observeForever(activity.tripStatusTwoObserver)
-            vm?.tripStatusAlt?.observeForever(activity.tripStatusObserver)
-            vm?.requestFailed?.observeForever(activity.rideCheckTwoObserver)
-            vm?.specifiedTrip?.observeForever(activity.specifiedTripObserver)
-        }
-
-        fun observeCdbOrder(activity: HostActivity?, vm: CdbOrderVM?) {
-            if (activity == null) return
-            vm?.netError?.observeForever(activity.netErrorObserver)
-            vm?.expired?.observeForever(activity.expiredObserver)
-            vm?.orderDetail?.observeForever(activity.cdbOrderDetailObserver)
-        }
-
-        fun observeRegionConfigSwitch(activity: HostActivity?, vm: RegionConfigSwitchVM?) {
-            if (activity == null) return
-            vm?.authNameResult?.observeForever(activity.defaultTagObserver)
-            vm?.authNameError?.observeForever(activity.authNameErrorObserver)
-            vm?.authRequired?.observeForever(activity.rideFlagTwoObserver)
-            vm?.userToken?.observeForever(activity.userTokenObserver)
-            vm?.regionSwitched?.observeForever(activity.regionSwitchedObserver)
-            vm?.configSaved?.observeForever(activity.configSavedObserver)
-            vm?.loadFailed?.observeForever(activity.loadFailedObserver)
-            vm?.configUpdated?.observeForever(activity.configUpdatedObserver)
-            vm?.fcmInfo?.observeForever(activity.fcmInfoObserver)
-            vm?.regionsLoaded?.observeForever(activity.locationObserver)
-        }
-
-        fun observeRideOrder(activity: HostActivity?, vm: RideOrderVM?) {
-            if (activity == null) return
-            vm?.timeoutFlag?.observeForever(activity.notifyFlagObserver)
-            vm?.tokenEmptyResult?.observeForever(activity.rideFlagObserver)
-            vm?.messageResult?.observeForever(activity.errorMessageObserver)
-            vm?.code2006Result?.observeForever(activity.rideCheckObserver)
-            vm?.activeTripIdResult?.observeForever(activity.positionTimeObserver)
-            vm?.tripInfoResult?.observeForever(activity.tripInfoObserver)
-            vm?.netInvalidResult?.observeForever(activity.netInvalidObserver)
-            vm?.tripDetailResult?.observeForever(activity.tripDetailObserver)
-        }
-
-        fun observeWalkOrder(activity: HostActivity?, vm: WalkOrderVM?) {
-            if (activity == null) return
-            vm?.netErrorResult?.observeForever(activity.walkFlagObserver)
-            vm?.statusErrorResult?.observeForever(activity.walkStatusErrorObserver)
-            vm?.detailResult?.observeForever(activity.walkOrderDetailObserver)
-        }
-
-        fun observeGeoCode(activity: HostActivity?, vm: GeoCodeVM?) {
-            if (activity == null) return
-            vm?.geoLatLng?.observeForever(activity.customLatLngObserver)
-            vm?.tomTomLatLng?.observeForever(activity.tomTomLatLngObserver)
-            vm?.countryCodeResult?.observeForever(activity.countryCodeObserver)
-        }
-
-        fun observeHost(activity: HostActivity?, vm: HostVM?) {
-            if (activity == null) return
-            vm?.tokenEmptyResult?.observeForever(activity.hostTokenEmptyObserver)
-            vm?.timeoutTip?.observeForever(activity.timeoutTipObserver)
-            vm?.depositSaved?.observeForever(activity.depositSavedObserver)
-            vm?.statusResult?.observeForever(activity.hostStatusObserver)
-            vm?.registerReward?.observeForever(activity.registerRewardObserver)
-        }
-
-        /**
-         * This is the largest group, and removeRideUnlock must stay an exact mirror of it. Any
-         * LiveData added here without a matching removeObserver line stays subscribed after
-         * unbinding.
-         */
-        fun observeRideUnlock(activity: HostActivity?, vm: RideUnlockVM?) {
-            if (activity == null) return
-            vm?.invalidParamSignal?.observeForever(activity.invalidParamObserver)
-            vm?.loading?.observeForever(activity.loadingObserver)
-            vm?.unlockLoading?.observeForever(activity.unlockLoadingObserver)
-            vm?.unlockedSignal?.observeForever(activity.unlockedObserver)
-            vm?.unlockId?.observeForever(activity.unlockIdObserver)
-            vm?.specifiedTripSignal?.observeForever(activity.specifiedTripSignalObserver)
-            vm?.needVerify?.observeForever(activity.needVerifyObserver)
-            vm?.tripEnded?.observeForever(activity.tripEndedObserver)
-            vm?.beBanned?.observeForever(activity.beBannedObserver)
-            vm?.tripLocked?.observeForever(activity.yhFlagObserver)
-            vm?.balanceNotEnough?.observeForever(activity.balanceNotEnoughObserver)
-            vm?.errorMessage?.observeForever(activity.errorMessageObserver)
-            vm?.unlockResult?.observeForever(activity.unlockResultObserver)
-            vm?.activeTripFail?.observeForever(activity.activeTripFailObserver)
-            vm?.retrySignal?.observeForever(activity.retrySignalObserver)
-            vm?.unlockIdTrigger?.observeForever(activity.unlockIdTriggerObserver)
-            vm?.timeoutSignal?.observeForever(activity.rideTimeObserver)
-            vm?.specifiedTrip?.observeForever(activity.unlockSpecifiedTripObserver)
-            vm?.cancelSignal?.observeForever(activity.cancelObserver)
-            vm?.checkingSpecifiedTrip?.observeForever(activity.checkingSpecifiedTripObserver)
-            vm?.unlockRetrySignal?.observeForever(activity.unlockRetryObserver)
-            vm?.retryErrorMessage?.observeForever(activity.retryErrorMessageObserver)
-            vm?.alertSignal?.observeForever(activity.cdbFlagObserver)
-            vm?.tripClosedSignal?.observeForever(activity.tripClosedObserver)
-        }
-
-        /**
-         * Removal matches observers by instance, not by equality of content. It only detaches an
-         * observer if the activity property returns the same object that was passed to
-         * observeForever. Pass the same vm instance that was bound; a different or null vm
-         * detaches nothing, and the original subscriptions remain.
-         */
-        fun removeCdbStatus(activity: HostActivity?, vm: CdbStatusVM?) {
-            // Without the activity there are no observer references to remove, so nothing happens.
-            // Any subscriptions made earlier on a non-null activity stay attached.
-            if (activity == null) return
-            vm?.defaultResult?.removeObserver(activity.cdbDefaultResultObserver)
-            vm?.result4007?.removeObserver(activity.cdbResult4007Observer)
-            vm?.result4006?.removeObserver(activity.cdbResult4006Observer)
+            if (activity == null || vm == null) return
+            vm.netInvalidEvent.observeForever(activity.walkStatusFailObserver)
+            vm.conflictEvent.observeForever(activity.walkLocationObserver)
+            vm.statusResult.observeForever(activity.walkStatusObserver)
+            vm.detailResult.observeForever(activity.walkEndObserver)
         }
 
         fun removeWalkStatus(activity: HostActivity?, vm: WalkStatusVM?) {
-            if (activity == null) return
-            vm?.netInvalidEvent?.removeObserver(activity.walkCheckObserver)
-            vm?.conflictEvent?.removeObserver(activity.walkStopObserver)
-            vm?.statusResult?.removeObserver(activity.walkStatusObserver)
-            vm?.detailResult?.removeObserver(activity.walkDetailObserver)
+            if (activity == null || vm == null) return
+            vm.netInvalidEvent.removeObserver(activity.walkStatusFailObserver)
+            vm.conflictEvent.removeObserver(activity.walkLocationObserver)
+            vm.statusResult.removeObserver(activity.walkStatusObserver)
+            vm.detailResult.removeObserver(activity.walkEndObserver)
+        }
+
+        fun observeBleNotify(activity: HostActivity?, vm: BleNotifyServiceVM?) {
+            if (activity == null || vm == null) return
+            vm.unlockNotify.observeForever(activity.unlockBleResultObserver)
+            vm.openResult.observeForever(activity.unlockBleResultObserver)
+            vm.resultVo.observeForever(activity.bleResultErrorObserver)
+            vm.errorMessage.observeForever(activity.tripMessageObserver)
+            vm.lockResult.observeForever(activity.lockClosedObserver)
+            vm.lockNotify.observeForever(activity.lockClosedObserver)
         }
 
         fun removeBleNotify(activity: HostActivity?, vm: BleNotifyServiceVM?) {
-            if (activity == null) return
-            vm?.loginRequired?.removeObserver(activity.loginRequiredObserver)
-            vm?.unlockNotify?.removeObserver(activity.unlockNotifyObserver)
-            vm?.resultVo?.removeObserver(activity.resultVoObserver)
-            // This only detaches errorMessageObserver from BleNotifyServiceVM.errorMessage. The
-            // same observer still receives errors from RideStatusVM, RideOrderVM and RideUnlockVM
-            // until their own remove methods run.
-            vm?.errorMessage?.removeObserver(activity.errorMessageObserver)
-            vm?.openResult?.removeObserver(activity.openResultObserver)
-            vm?.lockResult?.removeObserver(activity.lockResultObserver)
-            vm?.lockNotify?.removeObserver(activity.lockNotifyObserver)
+            if (activity == null || vm == null) return
+            vm.unlockNotify.removeObserver(activity.unlockBleResultObserver)
+            vm.openResult.removeObserver(activity.unlockBleResultObserver)
+            vm.resultVo.removeObserver(activity.bleResultErrorObserver)
+            vm.errorMessage.removeObserver(activity.tripMessageObserver)
+            vm.lockResult.removeObserver(activity.lockClosedObserver)
+            vm.lockNotify.removeObserver(activity.lockClosedObserver)
+        }
+
+        fun observeDeviceInfo(activity: HostActivity?, vm: DeviceInfoVM?) {
+            if (activity == null || vm == null) return
+            vm.getLockInfoResult().observeForever(activity.lockInfoObserver)
+            vm.getFailureResult().observeForever(activity.lockFailObserver)
+            vm.getBleCmdInfoResult().observeForever(activity.bleCmdObserver)
         }
 
         fun removeDeviceInfo(activity: HostActivity?, vm: DeviceInfoVM?) {
-            if (activity == null) return
-            vm?.lockInfoResult?.removeObserver(activity.lockInfoObserver)
-            vm?.restoreFactoryResult?.removeObserver(activity.ledObserver)
-            vm?.hubIotSetResult?.removeObserver(activity.hubIotSetObserver)
-            vm?.failureResult?.removeObserver(activity.rideEndObserver)
-            vm?.bleCmdInfoResult?.removeObserver(activity.bleCmdObserver)
+            if (activity == null || vm == null) return
+            vm.getLockInfoResult().removeObserver(activity.lockInfoObserver)
+            vm.getFailureResult().removeObserver(activity.lockFailObserver)
+            vm.getBleCmdInfoResult().removeObserver(activity.bleCmdObserver)
         }
 
-        /**
-         * This mirrors observeRideStatus field for field. Both timeoutFlag here and timeoutFlag in
-         * RideOrderVM are separate LiveData objects, each with its own observer to remove.
-         */
+        fun observeRideStatus(activity: HostActivity?, vm: RideStatusVM?) {
+            if (activity == null || vm == null) return
+            vm.timeoutFlag.observeForever(activity.rideStatusRetryObserver)
+            vm.errorMsg.observeForever(activity.rideStatusMessageObserver)
+            vm.expiredFlag.observeForever(activity.tripFinishObserver)
+            vm.tripStatus.observeForever(activity.ridingStatusObserver)
+            vm.tripStatusAlt.observeForever(activity.tripStatusObserver)
+            vm.requestFailed.observeForever(activity.tripStatusFailObserver)
+            vm.specifiedTrip.observeForever(activity.specifiedTripObserver)
+        }
+
         fun removeRideStatus(activity: HostActivity?, vm: RideStatusVM?) {
-            if (activity == null) return
-            vm?.timeoutFlag?.removeObserver(activity.rideOnObserver)
-            vm?.errorMsg?.removeObserver(activity.errorMessageObserver)
-            vm?.expiredFlag?.removeObserver(activity.rideNotifyObserver)
-            vm?.tripStatus?.removeObserver(activity.tripStatusTwoObserver)
-            vm?.tripStatusAlt?.removeObserver(activity.tripStatusObserver)
-            vm?.requestFailed?.removeObserver(activity.rideCheckTwoObserver)
-            vm?.specifiedTrip?.removeObserver(activity.specifiedTripObserver)
+            if (activity == null || vm == null) return
+            vm.timeoutFlag.removeObserver(activity.rideStatusRetryObserver)
+            vm.errorMsg.removeObserver(activity.rideStatusMessageObserver)
+            vm.expiredFlag.removeObserver(activity.tripFinishObserver)
+            vm.tripStatus.removeObserver(activity.ridingStatusObserver)
+            vm.tripStatusAlt.removeObserver(activity.tripStatusObserver)
+            vm.requestFailed.removeObserver(activity.tripStatusFailObserver)
+            vm.specifiedTrip.removeObserver(activity.specifiedTripObserver)
+        }
+
+        fun observeCdbOrder(activity: HostActivity?, vm: CdbOrderVM?) {
+            if (activity == null || vm == null) return
+            vm.netError.observeForever(activity.cdbStatusFailObserver)
+            vm.expired.observeForever(activity.cdbConnectObserver)
+            vm.orderDetail.observeForever(activity.cdbOrderDetailObserver)
         }
 
         fun removeCdbOrder(activity: HostActivity?, vm: CdbOrderVM?) {
-            if (activity == null) return
-            vm?.netError?.removeObserver(activity.netErrorObserver)
-            vm?.expired?.removeObserver(activity.expiredObserver)
-            vm?.orderDetail?.removeObserver(activity.cdbOrderDetailObserver)
+            if (activity == null || vm == null) return
+            vm.netError.removeObserver(activity.cdbStatusFailObserver)
+            vm.expired.removeObserver(activity.cdbConnectObserver)
+            vm.orderDetail.removeObserver(activity.cdbOrderDetailObserver)
         }
 
-        /**
-         * This mirrors observeRegionConfigSwitch, pairing each field with the same observer.
-         * Changing a pairing in only one of the two methods leaves one observer attached forever.
-         */
+        fun observeRegionConfigSwitch(activity: HostActivity?, vm: RegionConfigSwitchVM?) {
+            if (activity == null || vm == null) return
+            vm.authNameResult.observeForever(activity.tokenExpiredObserver)
+            vm.authNameError.observeForever(activity.regionSwitchFailObserver)
+            vm.authRequired.observeForever(activity.regionTripObserver)
+            vm.userToken.observeForever(activity.userTokenObserver)
+            vm.regionSwitched.observeForever(activity.regionReloadObserver)
+            vm.configSaved.observeForever(activity.regionConfigObserver)
+            vm.configUpdated.observeForever(activity.fcmRefreshObserver)
+            vm.fcmInfo.observeForever(activity.fcmInfoObserver)
+        }
+
         fun removeRegionConfigSwitch(activity: HostActivity?, vm: RegionConfigSwitchVM?) {
-            if (activity == null) return
-            vm?.authNameResult?.removeObserver(activity.defaultTagObserver)
-            vm?.authNameError?.removeObserver(activity.authNameErrorObserver)
-            vm?.authRequired?.removeObserver(activity.rideFlagTwoObserver)
-            vm?.userToken?.removeObserver(activity.userTokenObserver)
-            vm?.regionSwitched?.removeObserver(activity.regionSwitchedObserver)
-            vm?.configSaved?.removeObserver(activity.configSavedObserver)
-            vm?.loadFailed?.removeObserver(activity.loadFailedObserver)
-            vm?.configUpdated?.removeObserver(activity.configUpdatedObserver)
-            vm?.fcmInfo?.removeObserver(activity.fcmInfoObserver)
-            vm?.regionsLoaded?.removeObserver(activity.locationObserver)
+            if (activity == null || vm == null) return
+            vm.authNameResult.removeObserver(activity.tokenExpiredObserver)
+            vm.authNameError.removeObserver(activity.regionSwitchFailObserver)
+            vm.authRequired.removeObserver(activity.regionTripObserver)
+            vm.userToken.removeObserver(activity.userTokenObserver)
+            vm.regionSwitched.removeObserver(activity.regionReloadObserver)
+            vm.configSaved.removeObserver(activity.regionConfigObserver)
+            vm.configUpdated.removeObserver(activity.fcmRefreshObserver)
+            vm.fcmInfo.removeObserver(activity.fcmInfoObserver)
+        }
+
+        fun observeRideOrder(activity: HostActivity?, vm: RideOrderVM?) {
+            if (activity == null || vm == null) return
+            vm.timeoutFlag.observeForever(activity.delayCheckObserver)
+            vm.tokenEmptyResult.observeForever(activity.rideFlagObserver)
+            vm.messageResult.observeForever(activity.tripMessageObserver)
+            vm.code2006Result.observeForever(activity.appInitResultObserver)
+            vm.activeTripIdResult.observeForever(activity.deviceTimeObserver)
+            vm.tripInfoResult.observeForever(activity.specifiedTripDelayObserver)
+            vm.netInvalidResult.observeForever(activity.rideOrderCheckObserver)
+            vm.tripDetailResult.observeForever(activity.specifiedTripResultObserver)
         }
 
         fun removeRideOrder(activity: HostActivity?, vm: RideOrderVM?) {
-            if (activity == null) return
-            vm?.timeoutFlag?.removeObserver(activity.notifyFlagObserver)
-            vm?.tokenEmptyResult?.removeObserver(activity.rideFlagObserver)
-            // This removes the shared errorMessageObserver from messageResult only. The other VMs'
-            // error sources are unaffected.
-            vm?.messageResult?.removeObserver(activity.errorMessageObserver)
-            vm?.code2006Result?.removeObserver(activity.rideCheckObserver)
-            vm?.activeTripIdResult?.removeObserver(activity.positionTimeObserver)
-            vm?.tripInfoResult?.removeObserver(activity.tripInfoObserver)
-            vm?.netInvalidResult?.removeObserver(activity.netInvalidObserver)
-            vm?.tripDetailResult?.removeObserver(activity.tripDetailObserver)
+            if (activity == null || vm == null) return
+            vm.timeoutFlag.removeObserver(activity.delayCheckObserver)
+            vm.tokenEmptyResult.removeObserver(activity.rideFlagObserver)
+            vm.messageResult.removeObserver(activity.tripMessageObserver)
+            vm.code2006Result.removeObserver(activity.appInitResultObserver)
+            vm.activeTripIdResult.removeObserver(activity.deviceTimeObserver)
+            vm.tripInfoResult.removeObserver(activity.specifiedTripDelayObserver)
+            vm.netInvalidResult.removeObserver(activity.rideOrderCheckObserver)
+            vm.tripDetailResult.removeObserver(activity.specifiedTripResultObserver)
+        }
+
+        fun observeWalkOrder(activity: HostActivity?, vm: WalkOrderVM?) {
+            if (activity == null || vm == null) return
+            vm.netErrorResult.observeForever(activity.walkOrderFailObserver)
+            vm.statusErrorResult.observeForever(activity.walkRefreshObserver)
+            vm.detailResult.observeForever(activity.walkDetailObserver)
         }
 
         fun removeWalkOrder(activity: HostActivity?, vm: WalkOrderVM?) {
-            if (activity == null) return
-            vm?.netErrorResult?.removeObserver(activity.walkFlagObserver)
-            vm?.statusErrorResult?.removeObserver(activity.walkStatusErrorObserver)
-            vm?.detailResult?.removeObserver(activity.walkOrderDetailObserver)
+            if (activity == null || vm == null) return
+            vm.netErrorResult.removeObserver(activity.walkOrderFailObserver)
+            vm.statusErrorResult.removeObserver(activity.walkRefreshObserver)
+            vm.detailResult.removeObserver(activity.walkDetailObserver)
+        }
+
+        fun observeGeoCode(activity: HostActivity?, vm: GeoCodeVM?) {
+            if (activity == null || vm == null) return
+            vm.geoLatLng.observeForever(activity.positionObserver)
+            vm.tomTomLatLng.observeForever(activity.customLatLngObserver)
+            vm.countryCodeResult.observeForever(activity.countryCodeObserver)
         }
 
         fun removeGeoCode(activity: HostActivity?, vm: GeoCodeVM?) {
-            if (activity == null) return
-            vm?.geoLatLng?.removeObserver(activity.customLatLngObserver)
-            vm?.tomTomLatLng?.removeObserver(activity.tomTomLatLngObserver)
-            vm?.countryCodeResult?.removeObserver(activity.countryCodeObserver)
+            if (activity == null || vm == null) return
+            vm.geoLatLng.removeObserver(activity.positionObserver)
+            vm.tomTomLatLng.removeObserver(activity.customLatLngObserver)
+            vm.countryCodeResult.removeObserver(activity.countryCodeObserver)
+        }
+
+        fun observeHost(activity: HostActivity?, vm: HostVM?) {
+            if (activity == null || vm == null) return
+            vm.tokenMissing.observeForever(activity.appInitObserver)
+            vm.startTimeoutTip.observeForever(activity.initUserInfoObserver)
+            vm.userDepositGetCompleted.observeForever(activity.userInfoLoadedObserver)
+            vm.registerRewardData2Ui.observeForever(activity.registerRewardObserver)
+            vm.readAllCompleted.observeForever(activity.messageRefreshObserver)
         }
 
         fun removeHost(activity: HostActivity?, vm: HostVM?) {
-            if (activity == null) return
-            vm?.tokenEmptyResult?.removeObserver(activity.hostTokenEmptyObserver)
-            vm?.timeoutTip?.removeObserver(activity.timeoutTipObserver)
-            vm?.depositSaved?.removeObserver(activity.depositSavedObserver)
-            vm?.statusResult?.removeObserver(activity.hostStatusObserver)
-            vm?.registerReward?.removeObserver(activity.registerRewardObserver)
+            if (activity == null || vm == null) return
+            vm.tokenMissing.removeObserver(activity.appInitObserver)
+            vm.startTimeoutTip.removeObserver(activity.initUserInfoObserver)
+            vm.userDepositGetCompleted.removeObserver(activity.userInfoLoadedObserver)
+            vm.registerRewardData2Ui.removeObserver(activity.registerRewardObserver)
+            vm.readAllCompleted.removeObserver(activity.messageRefreshObserver)
         }
 
-        /**
-         * This must list the same field/observer pairs as observeRideUnlock. A pair missing here
-         * keeps the activity referenced by that RideUnlockVM LiveData.
-         */
+        fun observeRideUnlock(activity: HostActivity?, vm: RideUnlockVM?) {
+            if (activity == null || vm == null) return
+            vm.getInvalidParamSignal().observeForever(activity.ridePermissionObserver)
+            vm.getUnlockLoading().observeForever(activity.unlockDialogObserver)
+            vm.getUnlockResult().observeForever(activity.defaultHandleObserver)
+            vm.getErrorMessage().observeForever(activity.tripMessageObserver)
+            vm.getBalanceNotEnough().observeForever(activity.balanceNotEnoughObserver)
+            vm.getBeBanned().observeForever(activity.beBannedObserver)
+            vm.getTripEnded().observeForever(activity.unlockFinishObserver)
+            vm.getCheckingSpecifiedTrip().observeForever(activity.unlockBleConnectedObserver)
+            vm.getUnlockId().observeForever(activity.unlockCountdownObserver)
+            vm.getUnlockedSignal().observeForever(activity.unlockSuccessObserver)
+            vm.getRetrySignal().observeForever(activity.unlockSuccessObserver)
+            vm.getActiveTripFail().observeForever(activity.activeTripFailObserver)
+            vm.getUnlockIdTrigger().observeForever(activity.unlockTimeoutObserver)
+            vm.getTimeoutSignal().observeForever(activity.unlockBleFailObserver)
+            vm.getSpecifiedTrip().observeForever(activity.specifiedTripResultObserver)
+            vm.getUnlockRetrySignal().observeForever(activity.unlockResultObserver)
+            vm.getRetryErrorMessage().observeForever(activity.tripMessageObserver)
+            vm.getCancelSignal().observeForever(activity.unlockCancelObserver)
+            vm.getTripClosedSignal().observeForever(activity.unlockDoneObserver)
+        }
+
         fun removeRideUnlock(activity: HostActivity?, vm: RideUnlockVM?) {
-            if (activity == null) return
-            vm?.invalidParamSignal?.removeObserver(activity.invalidParamObserver)
-            vm?.loading?.removeObserver(activity.loadingObserver)
-            vm?.unlockLoading?.removeObserver(activity.unlockLoadingObserver)
-            vm?.unlockedSignal?.removeObserver(activity.unlockedObserver)
-            vm?.unlockId?.removeObserver(activity.unlockIdObserver)
-            vm?.specifiedTripSignal?.removeObserver(activity.specifiedTripSignalObserver)
-            vm?.needVerify?.removeObserver(activity.needVerifyObserver)
-            vm?.tripEnded?.removeObserver(activity.tripEndedObserver)
-            vm?.beBanned?.removeObserver(activity.beBannedObserver)
-            vm?.tripLocked?.removeObserver(activity.yhFlagObserver)
-            vm?.balanceNotEnough?.removeObserver(activity.balanceNotEnoughObserver)
-            // This detaches the shared errorMessageObserver from this VM's errorMessage only.
-            vm?.errorMessage?.removeObserver(activity.errorMessageObserver)
-            vm?.unlockResult?.removeObserver(activity.unlockResultObserver)
-            vm?.activeTripFail?.removeObserver(activity.activeTripFailObserver)
-            vm?.retrySignal?.removeObserver(activity.retrySignalObserver)
-            vm?.unlockIdTrigger?.removeObserver(activity.unlockIdTriggerObserver)
-            vm?.timeoutSignal?.removeObserver(activity.rideTimeObserver)
-            vm?.specifiedTrip?.removeObserver(activity.unlockSpecifiedTripObserver)
-            vm?.cancelSignal?.removeObserver(activity.cancelObserver)
-            vm?.checkingSpecifiedTrip?.removeObserver(activity.checkingSpecifiedTripObserver)
-            vm?.unlockRetrySignal?.removeObserver(activity.unlockRetryObserver)
-            vm?.retryErrorMessage?.removeObserver(activity.retryErrorMessageObserver)
-            vm?.alertSignal?.removeObserver(activity.cdbFlagObserver)
-            vm?.tripClosedSignal?.removeObserver(activity.tripClosedObserver)
+            if (activity == null || vm == null) return
+            vm.getInvalidParamSignal().removeObserver(activity.ridePermissionObserver)
+            vm.getUnlockLoading().removeObserver(activity.unlockDialogObserver)
+            vm.getUnlockResult().removeObserver(activity.defaultHandleObserver)
+            vm.getErrorMessage().removeObserver(activity.tripMessageObserver)
+            vm.getBalanceNotEnough().removeObserver(activity.balanceNotEnoughObserver)
+            vm.getBeBanned().removeObserver(activity.beBannedObserver)
+            vm.getTripEnded().removeObserver(activity.unlockFinishObserver)
+            vm.getCheckingSpecifiedTrip().removeObserver(activity.unlockBleConnectedObserver)
+            vm.getUnlockId().removeObserver(activity.unlockCountdownObserver)
+            vm.getUnlockedSignal().removeObserver(activity.unlockSuccessObserver)
+            vm.getRetrySignal().removeObserver(activity.unlockSuccessObserver)
+            vm.getActiveTripFail().removeObserver(activity.activeTripFailObserver)
+            vm.getUnlockIdTrigger().removeObserver(activity.unlockTimeoutObserver)
+            vm.getTimeoutSignal().removeObserver(activity.unlockBleFailObserver)
+            vm.getSpecifiedTrip().removeObserver(activity.specifiedTripResultObserver)
+            vm.getUnlockRetrySignal().removeObserver(activity.unlockResultObserver)
+            vm.getRetryErrorMessage().removeObserver(activity.tripMessageObserver)
+            vm.getCancelSignal().removeObserver(activity.unlockCancelObserver)
+            vm.getTripClosedSignal().removeObserver(activity.unlockDoneObserver)
         }
     }
 }

@@ -137,7 +137,7 @@ class HostMainDispatcher {
                 // Status -1 is set before setValue, so observers of the trip info receive it
                 // already marked, never with the default status.
                 mTripInfo.setStatus(-1)
-                mHostShareVM?.getTripInfo()?.setValue(mTripInfo)
+                mHostShareVM?.tripInfo?.value = mTripInfo
                 HostNetHelp.requestAppVersion(activity, mAppVersionVM)
                 HostNetHelp.requestHostSetup(activity, mHostVM)
                 BleSessionHelper.onBleDisconnected(activity)

@@ -33,4 +33,11 @@ val activeFlag = MutableLiveData<Boolean>()
     val eventFlag = MutableResult<Boolean>()
 
     val dialogFlag = MutableResult<Boolean>()
+
+    /** The child tab the activity centre shows, and the inbox item the notify tab shows. */
+    val acChildTag = MutableLiveData<String>()
+
+    val notifyTag = MutableLiveData<String>()
+
+    val showAcDot = MutableLiveData<Boolean>()
 }

@@ -148,7 +148,7 @@ class LDObRegion {
             MarkerIconManager.getInstance().preLoadBigMarkerIcon(activity)
             HostNetHelp.downloadIconJsonFromNet(activity, mRegionSwitchVM)
             activity.initFCMX()
-            mHostShareVM?.loadNoAuthData?.setValue(true)
+            mHostShareVM?.activeFlag?.value = true
             HostNetHelp.initUserInfoFromNet(activity, mHostVM)
         }
 

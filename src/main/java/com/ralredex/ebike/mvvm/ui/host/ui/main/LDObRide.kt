@@ -66,7 +66,7 @@ class LDObRide {
             LastTripInfoCache.getInstance().putLastTripInfo(tripInfo, mActivity)
             saveTripStartLocation(tripInfo)
             applyUnFinishTripStatus(mActivity, tripInfo, showTempParkCTT, fromRideMain)
-            hostShareVM?.unFinishTripDetail?.value = tripInfo
+            hostShareVM?.tripInfo?.value = tripInfo
         }
 
         fun saveTripStartLocation(tripInfo: SpecifiedTripInfo) {
@@ -388,7 +388,7 @@ class LDObRide {
                     HostHandlerHelp.delayGetTempParingInfo(handlerHostTempParking, 30 * 1000L)
                 }
                 10 -> {
-                    hostShareVM?.unFinishTripDetail?.value = tripInfo
+                    hostShareVM?.tripInfo?.value = tripInfo
                     UserInfoDepositCacheData.newInstance().rideStatus = null
                     HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
                     ShareVMHelper.changeTempBackFlagValue(mActivity, false)
@@ -456,7 +456,7 @@ class LDObRide {
             val canUpdateTpTime = lastTripInfo?.canUpdateTpTime ?: false
             val tpTime = (lastTripInfo != null && lastTripInfo.tpTime > 0)
             if (tripStatus == 5 && canUpdateTpTime && tpTime) {
-                hostShareVM?.unFinishTripDetail?.value = lastTripInfo
+                hostShareVM?.tripInfo?.value = lastTripInfo
                 ShareVMHelper.changeTempBackFlagValue(mActivity, true)
                 HostNetHelp.getTempParkTripDetail(mActivity, mRideOrderVM)
             } else {
@@ -668,7 +668,7 @@ class LDObRide {
                 ShareVMHelper.changeRemoveFamilyKmlToMapValue(mActivity, true)
             }
             val status = tripStatusInfo.status
-            hostShareVM?.unFinishTripDetail?.value = hostShareVM?.unFinishTripDetail?.value?.also { it.status = status }
+            hostShareVM?.tripInfo?.value = hostShareVM?.tripInfo?.value?.also { it.status = status }
             ShareVMHelper.changeNotifyWatchValue(mActivity, status)
             LastTripInfoCache.getInstance().setStatus(status, mActivity)
             recordParkingReopen(mActivity, status)

@@ -33,7 +33,7 @@ class LDObWalk {
         ) {
             activity?.apply {
                 if (!tokenValidNew()) return
-                shareVM?.unFinishWalkDetail?.value =
+                shareVM?.walkDetail?.value =
                     LastWalkDetailCache.getInstance().getWalkDetailInfo(this)
                 if (LastWalkDetailCache.getInstance().isOnWaking(this)) {
                     //开始轮询 【行程状态接口】
@@ -64,7 +64,7 @@ class LDObWalk {
         ) {
             activity?.apply {
                 if (!tokenValidNew()) return
-                shareVM?.unFinishWalkDetail?.value = bean
+                shareVM?.walkDetail?.value = bean
                 // The bean is cached before isOnWaking and startOrStopStepCount run. Both take
                 // only the activity and read walk state from LastWalkDetailCache, not from this
                 // bean.
@@ -131,7 +131,7 @@ class LDObWalk {
                 // The status is written onto the existing detail and the same object is assigned
                 // back, which still notifies LiveData observers. If there is no detail, the value
                 // stays null.
-                shareVM?.unFinishWalkDetail?.value = shareVM?.unFinishWalkDetail?.value?.apply {
+                shareVM?.walkDetail?.value = shareVM?.walkDetail?.value?.apply {
                     status = walkTripStatus
                 }
             }
@@ -163,7 +163,7 @@ class LDObWalk {
             activity?.apply {
                 if (!noChange) return
                 if (!tokenValidNew()) return
-                shareVM?.unFinishWalkDetail?.value = null
+                shareVM?.walkDetail?.value = null
                 DataCacheManager.getInstance()
                     .putLastWalkLocation(this, "")//清除推步的路线展示
                 ShareVMHelper.changeClearWalkLocationValue(this, true)//触发清除地图路线
@@ -237,7 +237,7 @@ class LDObWalk {
                 DataCacheManager.getInstance()
                     .putLastWalkLocation(this, "")//清除推步的路线展示
                 mLocationColControl?.clearData()
-                shareVM?.unFinishWalkDetail?.value = null
+                shareVM?.walkDetail?.value = null
                 mStepCountControl?.stopWalkStepCount()
             }
         }
