@@ -155,7 +155,7 @@ class PayDepositModeHelp {
             balanceBean.payMethodName = PayWays.Balance.payMethodName
             balanceBean.payWayIconResource = R.drawable.anywheel_innner_icon
 
-            val userAmount = UserInfoDepositCacheData.newInstance().cacheBalance
+            val userAmount = UserInfoDepositCacheData.newInstance().getCacheBalance()
             val symbol = RegionConfigManager.getInstance().moneySymbol
             balanceBean.topMsg = context.getString(R.string.common_text_balance)
             balanceBean.bottomMsg = ""
@@ -255,7 +255,7 @@ class PayDepositModeHelp {
             balanceBean.payMethodName = PayWays.Balance.payMethodName
             balanceBean.payWayIconResource = R.drawable.anywheel_innner_icon
 
-            val userAmount = UserInfoDepositCacheData.newInstance().cacheBalance
+            val userAmount = UserInfoDepositCacheData.newInstance().getCacheBalance()
             val symbol = RegionConfigManager.getInstance().moneySymbol
             balanceBean.topMsg = context.getString(R.string.common_text_balance)
             balanceBean.bottomMsg =  ""

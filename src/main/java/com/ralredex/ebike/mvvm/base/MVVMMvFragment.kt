@@ -364,8 +364,8 @@ abstract class MVVMMvFragment<T : BaseActivity, VM : BaseViewModel,VB : ViewBind
         /**
          * Null values are passed through, and every handler above ignores them.
          */
-        override fun onChanged(t: T?) {
-            function(t)
+        override fun onChanged(value: T) {
+            function(value)
         }
 
         override fun equals(other: Any?): Boolean {

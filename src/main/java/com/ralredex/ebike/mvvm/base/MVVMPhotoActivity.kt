@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import androidx.viewbinding.ViewBinding
 import app.net.AutoDisposeHelper
 import app.util5.AppHelper
+import com.ralredex.ebike.utils.CommonUtil
 import app.util5.Logger
 import io.reactivex.Observable
 import java.io.File
@@ -104,7 +105,7 @@ abstract class MVVMPhotoActivity<VM : BaseViewModel,VB:ViewBinding> : MVVMVbActi
                 Logger.logTagged("request_album", "2 -----------------> 拷贝图片")
 
                 // 拷贝图片
-                AppHelper.copyUriToExternalFilesDir(u, f, hostActivity, getImageDir())
+                CommonUtil.copyUriToExternalFilesDir(u, f, hostActivity, getImageDir())
             }
         )
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())  // 在 IO 线程执行(执行合并逻辑)
