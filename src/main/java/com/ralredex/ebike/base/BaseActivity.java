@@ -285,7 +285,7 @@ public class BaseActivity extends FragmentActivity {
         AppInitializer.getInstance().init(this.getApplication());
         ActivityStackManager.getInstance().init(this.getApplication());
         super.onCreate(savedInstanceState);
-        Logger.debug("request_app_action", getClass().getSimpleName() + "onCreate() ------------------- savedInstanceState==null");
+        Logger.logTagged("request_app_action", getClass().getSimpleName() + "onCreate() ------------------- savedInstanceState==null");
         // savedState is null on a fresh start and non-null when the activity is recreated.
         savedState = savedInstanceState;
         hostActivity = BaseActivity.this;
@@ -311,7 +311,7 @@ public class BaseActivity extends FragmentActivity {
         try {
             super.onDestroy();
             resumed = false;
-            Logger.debug("request_destroy", getClass().getSimpleName() + "--------------------------------- onDestroy()");
+            Logger.logTagged("request_destroy", getClass().getSimpleName() + "--------------------------------- onDestroy()");
             hideSoftInput();
             // The if has no braces, so only the status bar call depends on
             // shouldReleaseOnDestroy(). The dialog and control cleanup below always runs.
@@ -330,7 +330,7 @@ public class BaseActivity extends FragmentActivity {
             releaseBleSwitch();
             releaseRegionControl();
         } catch (Exception e) {
-            Logger.error("request_error", e.getMessage(), e);
+            Logger.logError("request_error", e.getMessage(), e);
         }
     }
 
@@ -398,7 +398,7 @@ public class BaseActivity extends FragmentActivity {
         // two checks below.
         if (!isAppReady()) return false;
         if (UserSession.getInstance().checkLogin(hostActivity)) {
-            Logger.debug("city", "已经登陆。。。");
+            Logger.logTagged("city", "已经登陆。。。");
             return true;
         }
         // When the user is not logged in, this opens the login screen directly, while
@@ -437,7 +437,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void openProtocolPage(String url) {
-        Logger.debug("request_web", "browseProtocol ------------->" + url);
+        Logger.logTagged("request_web", "browseProtocol ------------->" + url);
         // An empty URL is ignored without any message. Only a missing network shows a toast.
         if (TextUtils.isEmpty(url)) return;
         if (!AppHelper.isNetworkConnected(hostActivity)) {
@@ -516,13 +516,13 @@ public class BaseActivity extends FragmentActivity {
     public void showLoading(String loadingText) {
         // The dialog is created once, made non-cancelable, and reused by later calls.
         if (loadingDialog == null)
-            loadingDialog = new LoadingDialog2().create(hostActivity).setCancelable(false);
+            loadingDialog = new LoadingDialog2().create(hostActivity).setCancelable3(false);
         // An empty text shows the default loading string. Otherwise "..." is appended, so "Saving"
         // is shown as "Saving...".
         if (TextUtils.isEmpty(loadingText)) {
-            loadingDialog.setMessage(getString(R.string.common_text_loading)).show();
+            loadingDialog.setTip(getString(R.string.common_text_loading)).show();
         } else {
-            loadingDialog.setMessage(loadingText + "...").show();
+            loadingDialog.setTip(loadingText + "...").show();
         }
     }
 
@@ -543,7 +543,7 @@ public class BaseActivity extends FragmentActivity {
 
     public String getSubclassName() {
         String class_name = getClass().getSimpleName();
-        Logger.debug("request", "获取子类的名称：" + class_name);
+        Logger.logTagged("request", "获取子类的名称：" + class_name);
         return class_name;
     }
 
@@ -560,15 +560,15 @@ public class BaseActivity extends FragmentActivity {
         }
         ComponentName componentName = intent.resolveActivity(getPackageManager());
         if (componentName != null) {
-            Logger.debug("request", "当前 Activity 存在");
+            Logger.logTagged("request", "当前 Activity 存在");
 
             try {
                 startActivityForResult(intent, reqCode);
             } catch (Exception e) {
-                Logger.error("request", "当前 Activity 存在", e);
+                Logger.logError("request", "当前 Activity 存在", e);
             }
         } else {
-            Logger.debug("request", "当前 Activity 不存在");
+            Logger.logTagged("request", "当前 Activity 不存在");
         }
     }
 
@@ -604,14 +604,14 @@ public class BaseActivity extends FragmentActivity {
         }
         ComponentName componentName = intent.resolveActivity(getPackageManager());
         if (componentName != null) {
-            Logger.debug("request", "当前 Activity 存在");
+            Logger.logTagged("request", "当前 Activity 存在");
             try {
                 startActivity(intent);
             } catch (Exception e) {
-                Logger.error("request", "当前 Activity 存在", e);
+                Logger.logError("request", "当前 Activity 存在", e);
             }
         } else {
-            Logger.debug("request", "当前 Activity 不存在");
+            Logger.logTagged("request", "当前 Activity 不存在");
         }
     }
 

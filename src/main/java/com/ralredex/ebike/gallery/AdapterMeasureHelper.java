@@ -1,6 +1,8 @@
 package com.ralredex.ebike.gallery;
 
 import android.view.View;
+
+import app.util5.DensityUtils;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +35,7 @@ public class AdapterMeasureHelper {
     }
 
     public void onBindViewHolder(View view, int position, int itemCount) {
-        int padding = ScreenUtil.dip2px(view.getContext(), pagePadding);
+        int padding = DensityUtils.dp2px(view.getContext(), pagePadding);
         // Outer edges get the full padding and inner edges half, so two neighbours add up to one
         // full padding between cards. Position 0 is checked first, so a single item gets the
         // first-item padding.
@@ -55,7 +57,7 @@ public class AdapterMeasureHelper {
         // Card width is the parent width minus padding on both sides and the left preview. With
         // the defaults that is 20*2+46 = 86dp less than the parent.
         layoutParams.width =
-                parent.getWidth() - ScreenUtil.dip2px(view.getContext(), this.pagePadding * 2 + this.showLeftCardWidth);
+                parent.getWidth() - DensityUtils.dp2px(view.getContext(), this.pagePadding * 2 + this.showLeftCardWidth);
         view.setLayoutParams(layoutParams);
     }
 

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralredex.ebike.R;
+import app.util5.DensityUtils;
 import com.ralredex.ebike.callback.GlideLoadCallback;
 import com.ralredex.ebike.customview.GlideRoundTransform;
 import com.ralredex.ebike.glide.GlideCallBitmap;
@@ -124,26 +125,26 @@ public class GlideUtil {
         switch (type) {
             case 1:
             case 3:
-                size[0] = ConvertUtils.dp2px(context, 34);
-                size[1] = ConvertUtils.dp2px(context, 34);
+                size[0] = DensityUtils.dp2px(context, 34);
+                size[1] = DensityUtils.dp2px(context, 34);
                 break;
             case 2:
             case 4:
             case 6:
-                size[0] = ConvertUtils.dp2px(context, 54);
-                size[1] = ConvertUtils.dp2px(context, 58);
+                size[0] = DensityUtils.dp2px(context, 54);
+                size[1] = DensityUtils.dp2px(context, 58);
                 break;
             case 5:
-                size[0] = ConvertUtils.dp2px(context, 26);
-                size[1] = ConvertUtils.dp2px(context, 26);
+                size[0] = DensityUtils.dp2px(context, 26);
+                size[1] = DensityUtils.dp2px(context, 26);
                 break;
             case 9:
-                size[0] = ConvertUtils.dp2px(context, 35);
-                size[1] = ConvertUtils.dp2px(context, 35);
+                size[0] = DensityUtils.dp2px(context, 35);
+                size[1] = DensityUtils.dp2px(context, 35);
                 break;
             case 10:
-                size[0] = ConvertUtils.dp2px(context, 43);
-                size[1] = ConvertUtils.dp2px(context, 43);
+                size[0] = DensityUtils.dp2px(context, 43);
+                size[1] = DensityUtils.dp2px(context, 43);
                 break;
         }
         return size;

@@ -9,6 +9,9 @@ import com.ralredex.ebike.utils.CommonUtil;
 import com.ralredex.ebike.utils.L;
 import com.ralredex.lib_base.bean.base.ResultVo;
 
+import app.net.AesUtil;
+import app.net.RsaUtil;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Set;
@@ -39,7 +42,7 @@ public class EncDecDataManager {
 
     //header添加加密aes key值
     public String getAesKeyByBase64ToString(HashMap<String, String> builder) {
-        String base64ToStringAesSecret = DataAesHelp.genAesSecret();
+        String base64ToStringAesSecret = AesUtil.generateAesKey();
         long timeStampMs = System.currentTimeMillis();
         builder.put("X-Atayun-Timestamp", String.valueOf(timeStampMs));
 
@@ -51,7 +54,7 @@ public class EncDecDataManager {
         // but X-Atayun-Security is absent.
         try {
             //通过服务端公钥加密后的aes的key
-            String rsaKeyResult = DataAesHelp.encodeToString(DataRsaHelp.encryptByPublicKey(base64ToStringAesSecret, NativeKeyProvider.INSTANCE.getEncodeKey()));
+            String rsaKeyResult = AesUtil.base64Encode(RsaUtil.rsaEncrypt(base64ToStringAesSecret, NativeKeyProvider.INSTANCE.getEncodeKey()));
             L.e("request_intercept", "request head --------------------------> rsaKey =" + rsaKeyResult);
             builder.put("X-Atayun-Security", rsaKeyResult);
 
@@ -76,9 +79,9 @@ public class EncDecDataManager {
         L.e("request_intercept", "request head X-Atayun-td --------------------------> headDeviceId=" + originDeviceId);
         String tdHeadOriginData = originToken + ":" + originDeviceId;
         try {
-            byte[] keySource = DataAesHelp.decodeToBytes(aesKeySecret);
-            byte[] encryptTdHeadData = DataAesHelp.encrypt(tdHeadOriginData.getBytes(StandardCharsets.UTF_8), keySource);//加密
-            String encryptTdHeadData64String = DataAesHelp.encodeToString(encryptTdHeadData);
+            byte[] keySource = AesUtil.base64Decode(aesKeySecret);
+            byte[] encryptTdHeadData = AesUtil.aesEncrypt(tdHeadOriginData.getBytes(StandardCharsets.UTF_8), keySource);//加密
+            String encryptTdHeadData64String = AesUtil.base64Encode(encryptTdHeadData);
             L.e("request_intercept", "request head X-Atayun-td --------------------------> encryptTdHeadData64String=" + encryptTdHeadData64String);
             // On any failure this header is left out.
             builder.put("X-Atayun-td", encryptTdHeadData64String);
@@ -95,9 +98,9 @@ public class EncDecDataManager {
             JSONObject jsonObject = new JSONObject();
             L.e("request_intercept", "request postBody --------------------------> parametersOrigin=" + parameters);
             L.e("request_intercept", "request postBody --------------------------> parametersNew=" + parametersNew);
-            byte[] keySource = DataAesHelp.decodeToBytes(aesKeySecret);
-            byte[] encryptPostData = DataAesHelp.encrypt(parametersNew.getBytes(StandardCharsets.UTF_8), keySource);//加密
-            String encryptPostData64String = DataAesHelp.encodeToString(encryptPostData);
+            byte[] keySource = AesUtil.base64Decode(aesKeySecret);
+            byte[] encryptPostData = AesUtil.aesEncrypt(parametersNew.getBytes(StandardCharsets.UTF_8), keySource);//加密
+            String encryptPostData64String = AesUtil.base64Encode(encryptPostData);
             L.e("request_intercept", "request postBody --------------------------> encryptPostData64String=" + encryptPostData64String);
             // The encrypted body is sent as {"d":"<base64>"}. If encryption fails, the plain
             // parameters are returned instead.
@@ -113,7 +116,7 @@ public class EncDecDataManager {
     public String encryptionGetData(HttpUrl url, String aesKeySecret) {
         String jsonParameter = "";
         try {
-            byte[] keySource = DataAesHelp.decodeToBytes(aesKeySecret);
+            byte[] keySource = AesUtil.base64Decode(aesKeySecret);
             // The key is decoded before this check, so a bad key falls to the catch and yields "".
             if (url == null) {
                 return "";
@@ -131,8 +134,8 @@ public class EncDecDataManager {
                 }
                 jsonParameter = jsonObject.toString();
                 L.e("request_intercept", "request getParameter --------------------------> jsonParameter=" + jsonParameter);
-                byte[] encryptPostData = DataAesHelp.encrypt(jsonParameter.getBytes(StandardCharsets.UTF_8), keySource);
-                String aesEncryptData64String = DataAesHelp.encodeToString(encryptPostData);
+                byte[] encryptPostData = AesUtil.aesEncrypt(jsonParameter.getBytes(StandardCharsets.UTF_8), keySource);
+                String aesEncryptData64String = AesUtil.base64Encode(encryptPostData);
                 L.e("request_intercept", "request getParameter --------------------------> aesEncryptData64String =" + aesEncryptData64String);
                 return aesEncryptData64String;
             } else {
@@ -165,13 +168,13 @@ public class EncDecDataManager {
                 if (!TextUtils.isEmpty(reqData) && !TextUtils.isEmpty(encryptAesSecret)) {
                     //解密aes secret key
                     //rsa 解密原始数据
-                    byte[] decryptkByPrivateKey = DataRsaHelp.decryptByPrivateKey(encryptAesSecret, NativeKeyProvider.INSTANCE.getDecodeKey());
+                    byte[] decryptkByPrivateKey = RsaUtil.rsaDecrypt(encryptAesSecret, NativeKeyProvider.INSTANCE.getDecodeKey());
                     //base64码原始数据
                     String base64Key = new String(decryptkByPrivateKey);
-                    byte[] keyByte = DataAesHelp.decodeToBytes(base64Key);
+                    byte[] keyByte = AesUtil.base64Decode(base64Key);
                     //解密结果数据
-                    byte[] reqDataBytes = DataAesHelp.decodeToBytes(reqData);//base 64  解码原始数据
-                    byte[] decryptResult = DataAesHelp.decrypt(reqDataBytes, keyByte);
+                    byte[] reqDataBytes = AesUtil.base64Decode(reqData);//base 64  解码原始数据
+                    byte[] decryptResult = AesUtil.aesDecrypt(reqDataBytes, keyByte);
                     String decryptJson = new String(decryptResult);
                     L.e("request_intercept", "response  --------------------------> decryptJson=" + decryptJson);
                     originalBodyNew = decryptJson;

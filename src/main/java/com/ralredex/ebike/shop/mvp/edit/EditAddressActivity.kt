@@ -16,7 +16,7 @@ import com.ralredex.ebike.dialog.CommonDialog3
 import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.utils.CommonUtil
-import com.ralredex.ebike.utils.ConvertUtils
+import app.util5.DensityUtils as ConvertUtils
 import com.ralredex.ebike.utils.StatusBarUtil
 import app.callback2.AddressChangeListener
 

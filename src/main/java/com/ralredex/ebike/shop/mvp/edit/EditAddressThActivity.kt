@@ -18,7 +18,7 @@ import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.adress.AddressSelectActivity
 import com.ralredex.ebike.utils.CommonUtil
-import com.ralredex.ebike.utils.ConvertUtils
+import app.util5.DensityUtils as ConvertUtils
 import com.ralredex.ebike.utils.StatusBarUtil
 import app.callback2.AddressChangeListener
 

@@ -21,7 +21,7 @@ import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.vehiclereservation.VehicleReserveHistoryActivity
 import com.ralredex.ebike.utils.CommonUtil
-import com.ralredex.ebike.utils.ConvertUtils
+import app.util5.DensityUtils as ConvertUtils
 import com.ralredex.ebike.utils.RichText
 import com.ralredex.ebike.utils.StatusBarUtil
 import com.ralredex.lib_base.bean.EndTripDetail
