@@ -50,7 +50,7 @@ public class MarkerServiceImpl implements MarkerService {
         if (TextUtils.isEmpty(iconCode)) {
             return false;
         }
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         if (extraMap != null && extraMap.containsKey(iconCode)) {
             return true;
         }
@@ -68,7 +68,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getBikeMarkerLarge(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getHomeBannerUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -97,7 +97,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getBikeMarkerSmall(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getBannerUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -163,7 +163,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getEBikeMarkerLarge(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getMapIconUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -188,7 +188,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getEBikeMarkerSmall(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getMarkerUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -213,7 +213,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getFamilyBikeMarkerLarge(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getCouponUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -238,7 +238,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getFamilyBikeMarkerSmall(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getPinUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -263,7 +263,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getGearBikeLargeMarkerLarge(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getLogoUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -287,7 +287,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getGearBikeMarkerSmall(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getFlagUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -312,7 +312,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getGoldParkingMarkerLarge(String iconCode) {
         MarkerData markerData = new MarkerData();
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getAvatarUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -333,7 +333,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getGoldParkingMarkerSmall(String iconCode) {
         MarkerData markerData = new MarkerData();
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getStickerUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -355,7 +355,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getMopedMarkerLarge(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getMenuIconUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -379,7 +379,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getMopedMarkerSmall(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getTabIconUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -403,7 +403,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getParkingMarkerLarge(String iconCode) {
         MarkerData markerData = new MarkerData();
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getCardBgUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -425,7 +425,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getParkingMarkerSmall(String iconCode) {
         MarkerData markerData = new MarkerData();
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getCardIconUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -446,7 +446,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getSbsParkingMarkerLarge(String iconCode) {
         MarkerData markerData = new MarkerData();
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getPayIconUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -468,7 +468,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getSbsParkingMarkerSmall(String iconCode) {
         MarkerData markerData = new MarkerData();
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getPayBgUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -490,7 +490,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getSbsRailParkingMarkerLarge(String iconCode) {
         MarkerData markerData = new MarkerData();
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getWalletIconUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -512,7 +512,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getSbsRailParkingMarkerSmall(String iconCode) {
         MarkerData markerData = new MarkerData();
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getWalletBgUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -572,7 +572,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getScooterMarkerLarge(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getRideIconUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
@@ -597,7 +597,7 @@ public class MarkerServiceImpl implements MarkerService {
     @Override
     public MarkerData getScooterMarkerSmall(String iconCode) {
         Bitmap bitmap;
-        HashMap<String, String> extraMap = AppConfigStore.getInstance().getExtraMap();
+        HashMap<String, String> extraMap = AppConfigStore.getInstance().getIconMap();
         String defaultImageUrl = ImagePreloader.getInstance().getRideBgUrl();
         if (extraMap != null) {
             if ((!TextUtils.isEmpty(iconCode) && extraMap.containsKey(iconCode))) {
