@@ -55,4 +55,7 @@ class UserInfo : Serializable {
     var inviterId:Int? = null  //邀请者ID
     var storeId:Int = 0
     var bikeAuto = false
+    var showYearCard = false
+    // seconds left before the year card tip ends
+    var remaining: Long = 0
 }
