@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.navigation.LoginCache
-import app.navigation.NotificationRouter
+import com.ralredex.ebike.global.FcmPushHelp
 import com.ralredex.ebike.MainActivity
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.BleCmdInfo
@@ -51,51 +51,54 @@ import com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.AcHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.news.NotifyHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment
-import com.ralredex.ebike.mvvm.ui.main.MainIntentHelper
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeHelper
+import com.ralredex.ebike.mvvm.ui.main.MainHelp
 import com.ralredex.ebike.mvvm.ui.walk.main.LocationColControl
-import com.ralredex.ebike.mvvm.ui.walk.main.StepCountListener
+import com.ralredex.ebike.mvvm.ui.walk.main.StepCallback
 import com.ralredex.ebike.mvvm.ui.walk.main.StepCountNewControl
 import com.ralredex.lib_base.bean.CustomLatLng
 import com.ralredex.lib_base.bean.base.ResultVo
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
 import com.ralredex.lib_base.service.location.LocationServiceManager
-import app.settings.RegionStore
 import app.keepalive.UserInfoStore
-import app.util.EventTracker
-import app.util.NumberUtils
-import app.util.PermissionUtils
-import app.common.AppManager
-import app.common.LogoutHelper
+import app.util5.PermissionHelper
+import com.ralredex.ebike.manager.AppManager
 import app.common.PushState
 import network.LocalDotStore
 import config2.UserInfoCache
-import hg.MessageEvent
+import com.ralredex.lib_base.evenbus.EvenBusEvent
 import org.greenrobot.eventbus.Subscribe
 import net.UpdateDialogStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.region.AuthNameCache
 import app.region.CouponDotStore
 import org.greenrobot.eventbus.ThreadMode
-import app.clicks.NoDoubleClickListener
+import app.clicks.ThrottledClickListener
 import qc.StatusTimer
-import app.config.ConfigStore
-import app.store.AppInitState
+import app.store.IntStore
 import wg.TcpLifecycle
-import app.bean.RideEvent
+import app.bean.ItemState
 import app.util5.AppUtils
 import app.util5.DeviceUtils
 import app.util5.Logger
+import analytics.EventTracker
+import app.common.AppInitializer
+import org.greenrobot.eventbus.EventBus
+import com.ralredex.ebike.bean.data.temp.ScooterWarnWrap
+import com.ralredex.ebike.bean.data.temp.ForceLockWrap
+import com.ralredex.ebike.bean.data.temp.OpenBleSwitchWrap
+import com.ralredex.ebike.bean.data.temp.ShowLoadPbWrap
+import app.keepalive.KeepAliveManager
+import app.common.ShareEventHelper
+import app.keepalive.NotificationHelper
+import app.util5.LocaleUtil
+import app.storage2.PrefsStore
 import app.util5.MarketUtils
 import app.util5.StatusBarUtils
 import app.location2.TcpClient
 import ble.scan.BleManager
-import app.ui.panel.TripNotifier
 import app.storage2.GuideManager
 import app.storage2.PassKeyPrefs
-import app.storage2.PermissionPrefs
 
 /**
  * 主页Activity
@@ -265,7 +268,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
 
     val regionTripObserver: Observer<Boolean> = Observer {
-        switchAreaBean = SwitchAreaBean(RegionStore.getAuthName() ?: "", false)
+        switchAreaBean = SwitchAreaBean(PrefsStore.getInstance().getLatestAuthName(this) ?: "", false)
         Logger.logTagged("request_region", "区域切换有未结束的行程 ----------> imPreciseAN=${imPreciseAuthName()}")
         // Falls back to the stored auth name and reloads only when it passes `isAuthNameValid`.
         if (!TextUtils.isEmpty(imPreciseAuthName())) {
@@ -789,7 +792,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         })
         binding?.vHostStatus?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                MainIntentHelper.openStatusPage(this@HostActivity)
+                HostMainNavigator.openParkingStatus(mActivity, true)
             }
         })
     }
@@ -1323,7 +1326,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         //app多语言设置
         LocaleUtil.refreshAppLocale(this)
         initPassKeyHelp()
-        MainIntentHelper.initStatusBar(this)
+        StatusBarUtils.initStatusBar(this)
         TcpLifecycle.getInstance().bind(this, AppUtils.getDeviceId(this))
         HostCommonHelp.preLoadDynamicMarkerIcon(mActivity, true)
         initControls()
@@ -1378,7 +1381,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         UpdateDialogStore.getInstance().clear()
         UserInfoCache.getInstance().clear()
         UserInfoStore.getInstance().clear(mActivity)
-        MainIntentHelper.release(this)
+        MainHelp.clearExtraData(this)
         BleManager.getInstance(mActivity).release(mActivity)
         StatusTimer.getInstance().stop()
         // Removing all callbacks also drops any pending delayed geocode start posted by
@@ -1432,7 +1435,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Any init state other than 2 restarts the application instead of handling this intent.
-        if (AppInitState.getInstance().getState() != 2) {
+        if (IntStore.getInstance().getValue() != 2) {
             AppManager.getInstance().restart(application)
             return
         }
@@ -1465,10 +1468,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 MessageScheduler.scheduleUpdate(handler)
                 return
             }
-            NotificationRouter.handle(this)
+            FcmPushHelp.fcmPushAction(this)
             return
         }
-        if (MainIntentHelper.hasJumpData(intent)) {
+        if (MainHelp.needBuildIntent(intent)) {
             val accountStatus = UserInfoCache.getInstance().getAccountStatus()
             if (accountStatus != null && accountStatus == 5) {
                 MessageScheduler.scheduleUpdate(handler)
@@ -1476,8 +1479,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             }
             // Jump data is only acted on once `isFirstLaunch` is false. The notify-tab and coupon
             // steps below still run.
-            if (!PermissionPrefs.getInstance().isFirstLaunch(mActivity)) {
-                MainIntentHelper.handleJump(intent, mActivity)
+            if (AppInitializer.getInstance().isPrivacyAccepted()) {
+                HostDeepLinkHelp.handleViewIntent(mActivity, intent)
             }
             // `show_notify_news` opens the "news" item of the notify tab and skips the coupon
             // refresh.
@@ -1641,20 +1644,20 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             switchFragment(acFragment(), "activity")
             currentNavTag = "activity"
             StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
-            EventTracker.trackActivityTab(mActivity)
+            EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_ACTIVITY", null)
         } else if ("notify" == rbTag) {
             ShareEventPoster.postTabRefresh(mActivity, true)
             HostMainNavigator.handleNewsTag(mActivity, hostShareVM.notifyTag.value)
             switchFragment(notifyFragment(), "notify")
             currentNavTag = "notify"
             StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
-            EventTracker.trackNotifyTab(mActivity)
+            EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_NOTIFY", null)
         } else if ("profile" == rbTag) {
             ShareEventPoster.postProfileRefresh(mActivity, true)
             switchFragment(profileFragment(), "profile")
             currentNavTag = "profile"
             StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
-            EventTracker.trackProfileTab(mActivity)
+            EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_PROFILE", null)
         } else if ("scan" == rbTag) {
             // Scan opens the scanner without switching fragments or changing `currentNavTag`.
             // Unknown tags do nothing.
@@ -1794,7 +1797,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     fun loadAppConfigByCacheAuthOrTempAuth() {
-        val lastTimeAuthName = AuthNameCache().read(this)
+        val lastTimeAuthName = PrefsStore.getInstance().getLatestAuthName(this)
         Logger.logTagged(
             "request_region",
             "缓存/粗略区域  loadAppConfigByCacheAuthOrTempAuth ----------> lastTimeAuthName:$lastTimeAuthName"
@@ -1802,7 +1805,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // A cached auth name is used only when `PermissionUtils` reports it granted. Otherwise
         // `switchAreaBean` is reset, `imPreciseAuthName()` returns "", and geocoding starts
         // without delay.
-        if (!TextUtils.isEmpty(lastTimeAuthName) && PermissionUtils.isGranted(this)) {
+        if (!TextUtils.isEmpty(lastTimeAuthName) && PermissionHelper.isLocationGranted(this)) {
             switchAreaBean = SwitchAreaBean(lastTimeAuthName, false)
             HostNetHelp.requestRegionConfig(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
             return
@@ -1877,20 +1880,20 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventBusMsg(event: MessageEvent?) {
-        if (!paused && event != null && event.getCode() == 9035) {
-            RideMainController.handleRefreshDevice(mActivity, event.getFirstValue(), event.getSecondValue())
+    fun eventBusMsg(event: EvenBusEvent?) {
+        if (!paused && event != null && event.getEventType() == 9035) {
+            RideMainController.handleRefreshDevice(mActivity, event.getLat().toString(), event.getLng().toString())
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun rideEvenBus(messageEvent: RideEvent?) {
+    fun rideEvenBus(messageEvent: ItemState?) {
         // While `paused`, or for a null event, every ride event below is dropped. Event types not
         // listed fall through with no effect.
         if (!paused && messageEvent != null) {
-            val eventType = messageEvent.getEventType().toInt()
+            val eventType = messageEvent.code.toInt()
             if (eventType == 1005) {
-                HostMainHelper.trackAreaSwitch(mActivity, messageEvent.getData())
+                HostMainHelper.trackAreaSwitch(mActivity, messageEvent.data as? String)
                 return
             }
             if (eventType == 1004) {
@@ -1905,21 +1908,21 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 // refresh follows.
                 if (HostStartupHelper.actions.notMatchNeedLogout(getUserToken(), imPreciseAuthName(), UserInfoCache.getInstance().getPartnerId())) {
                     Logger.logTagged("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> 信息不匹配")
-                    LogoutHelper.logout(this)
+                    HostMainHelper.logout(mActivity)
                     HostStartupHelper.actions.onNotLogin(mActivity, appVersionVM, true)
                     needRefresh = false
                     return
                 }
                 HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), true)
-                MessageScheduler.scheduleNewUserHint(handler, messageEvent.isFlag())
-                MessageScheduler.scheduleOnboarding(handler, messageEvent.isFlag())
-                EventTracker.trackLogin(mActivity, messageEvent.isFlag())
+                MessageScheduler.scheduleNewUserHint(handler, messageEvent.locked)
+                MessageScheduler.scheduleOnboarding(handler, messageEvent.locked)
+                EventTracker.getInstance().logEvent(mActivity, if (messageEvent.locked) "LOGIN_NEW_USER" else "LOGIN", null)
                 hostShareVM.showAcDot.value = UserInfoCache.getInstance().isShowAcDot()
                 checkPassKey()
                 updateBadgeStatus()
                 // Set last so that the next `onAppInitFinish(true)` refreshes orders once, and
                 // only when the event flag asked for it.
-                needRefresh = messageEvent.isFlag()
+                needRefresh = messageEvent.locked
                 return
             }
             if (eventType == 4002) {
@@ -1935,15 +1938,15 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 hostShareVM.tripInfo.value = null
                 UserInfoStore.getInstance().clear(mActivity)
                 KeepAliveManager.getInstance().stopKeepAlive(mActivity)
-                TripNotifier.notifyTripEnd(mActivity, messageEvent.getExtra())
+                RideMainController.updateActivityStatus(mActivity, messageEvent.index)
                 ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
                 return
             }
             if (eventType == 1015) {
                 // A positive delay defers the user refresh through the handler. Zero or a negative
                 // delay posts it at once.
-                if (messageEvent.getDelay() > 0L) {
-                    MessageScheduler.scheduleTimeout(handler, messageEvent.getDelay())
+                if (messageEvent.timestamp > 0L) {
+                    MessageScheduler.scheduleTimeout(handler, messageEvent.timestamp)
                     return
                 }
                 ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
