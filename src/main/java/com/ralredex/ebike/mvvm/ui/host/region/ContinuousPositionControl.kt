@@ -26,7 +26,7 @@ class ContinuousPositionControl(var mTempActivity: BaseActivity? = null) : Defau
     /**
      * 释放资源
      */
-    private fun release() {
+    fun release() {
         LocationServiceManager.getInstance().stopContinuousPositioning()
         located = false
         mTempActivity = null

@@ -57,7 +57,7 @@ class BleHardwareStateHandler {
         }
 
         // ================= BLE 状态 =================
-        fun handleNotifyError(activity:BaseActivity?, mBleNotifyVM: BleNotifyServiceVM, errorCode: Int) {
+        fun handleNotifyError(activity:BaseActivity?, mBleNotifyVM: BleNotifyServiceVM?, errorCode: Int) {
             if (activity != null && activity.isAppReady()) {
                 if (ShareEventHelper.isShowing(activity)) {
                     ShareEventHelper.setShowing(activity, false)

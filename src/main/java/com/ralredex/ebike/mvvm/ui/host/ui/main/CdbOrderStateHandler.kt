@@ -18,7 +18,7 @@ class CdbOrderStateHandler {
         // ================= 订单 =================
         fun handleQueryOrder(
             mActivity: BaseActivity?,
-            mCdbOrderVM: CdbOrderVM,
+            mCdbOrderVM: CdbOrderVM?,
             query: Boolean,
         ) {
             if (mActivity != null && query && mActivity.isLoggedIn()) {
@@ -77,7 +77,7 @@ class CdbOrderStateHandler {
         // ================= 订单 =================
         fun handleQueryEnd(
             mActivity: BaseActivity?,
-            mCdbOrderVM: CdbOrderVM,
+            mCdbOrderVM: CdbOrderVM?,
             query: Boolean,
         ) {
             if (mActivity != null && query && mActivity.isLoggedIn()) {
@@ -151,7 +151,7 @@ class CdbOrderStateHandler {
         // ================= 订单扫码 =================
         fun handleStatusQuery(
             activity: BaseActivity?,
-            mCdbStatusVM: CdbStatusVM,
+            mCdbStatusVM: CdbStatusVM?,
             orderId: String,
         ) {
             if (activity != null && activity.isLoggedIn()) {

@@ -59,10 +59,9 @@ import com.ralredex.lib_base.bean.CustomLatLng
 import com.ralredex.lib_base.bean.base.ResultVo
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
 import com.ralredex.lib_base.service.location.LocationServiceManager
-import app.keepalive.UserInfoStore
 import app.util5.PermissionHelper
+import app.common.ActivityStackManager
 import com.ralredex.ebike.manager.AppManager
-import app.common.PushState
 import network.LocalDotStore
 import config2.UserInfoCache
 import com.ralredex.lib_base.evenbus.EvenBusEvent
@@ -74,13 +73,14 @@ import kotlinx.coroutines.withContext
 import app.region.CouponDotStore
 import org.greenrobot.eventbus.ThreadMode
 import app.clicks.ThrottledClickListener
-import qc.StatusTimer
 import app.store.IntStore
 import wg.TcpLifecycle
 import app.bean.ItemState
-import app.util5.AppUtils
-import app.util5.DeviceUtils
+import util.DeviceIdUtils
+import countdown.CountdownManager
+import android.os.Build
 import app.util5.Logger
+import com.ralredex.ebike.bean.data.host.AppBottomButtonBean
 import analytics.EventTracker
 import app.common.AppInitializer
 import org.greenrobot.eventbus.EventBus
@@ -97,8 +97,6 @@ import app.util5.MarketUtils
 import app.util5.StatusBarUtils
 import app.location2.TcpClient
 import ble.scan.BleManager
-import app.storage2.GuideManager
-import app.storage2.PassKeyPrefs
 
 /**
  * 主页Activity
@@ -220,11 +218,11 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val reverseGeocodeObserver: Observer<Boolean> = Observer {
-        reverseGeocodeControl?.setEnable(it)
+        if (it) reverseGeocodeControl?.requestRegion()
     }
 
     val geoCodeToggleObserver: Observer<Boolean> = Observer {
-        reverseGeocodeControl?.requestLocation(it)
+        reverseGeocodeControl?.recheckRegion(it)
     }
 
     val regionLatLngObserver: Observer<RegionLatLng> = Observer {
@@ -240,7 +238,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val countryCodeObserver: Observer<String> = Observer {
-        reverseGeocodeControl?.updateCountryCode(it)
+        reverseGeocodeControl?.applyCountryOnUi(it)
     }
 
     val switchAreaObserver: Observer<SwitchAreaBean> = Observer {
@@ -334,7 +332,6 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             return@Observer
         }
         HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), it)
-        hostShareVM.showAcDot.value = UserInfoCache.getInstance().isShowAcDot()
         checkPassKey()
     }
 
@@ -771,13 +768,6 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // Reset before `super.onCreate` so anything that runs during base-class creation sees the
-        // flag as false.
-        PushState.getInstance().setFromPush(false)
-        super.onCreate(savedInstanceState)
-    }
-
     override fun initViews() {
         //广播注册初始化
         initBroadcast()
@@ -822,13 +812,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         this.lifecycle.addObserver(reverseGeocodeControl!!)
         continuousPositionControl = ContinuousPositionControl(mActivity)
         this.lifecycle.addObserver(continuousPositionControl!!)
-        initBleCheck()
-        initGpsCheck()
-        initNetworkCheck()
-        initNotifyCheck()
-        initLocationCheck()
-        initLanguageCheck()
-        initPermissionCheck()
+        initBleRealControl()
+        initRegionControl()
+        initDeviceControl()
+        initUserControl()
+        initBlePreOperatorControl()
+        initUnlockControl()
+        initBleSwitchControl()
         this.lifecycle.addObserver(versionInfoControl)
         this.lifecycle.addObserver(notificationControl)
         this.lifecycle.addObserver(locationColControl)
@@ -972,34 +962,34 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         passKeyVM?.let { observeException(it) }
         passKeyVM?.let { observeErrorResponse(it) }
         passKeyVM?.let { observeNetInvalid(it) }
-        passKeyVM?.createOptions()?.observe(this) {
+        passKeyVM?.registerJson?.observe(this) {
             dismissLoading()
             passKeyManageHelp?.createPassKey(it)
         }
-        passKeyVM?.registerResult()?.observe(this) {
+        passKeyVM?.registerMessage?.observe(this) {
             showToast(it)
             // Marking the pass key as registered makes `checkPassKey()` return early from then on.
-            PassKeyPrefs.getInstance().setPassKeyRegistered(this, true)
+            PrefsStore.getInstance().setPassKeyTip(this, true)
         }
-        passKeyVM?.loginResult()?.observe(this) {
-            PassKeyPrefs.getInstance().setPassKeyLogin(this, true)
-            onPassKeyLoginSuccess()
+        passKeyVM?.userToken?.observe(this) {
+            PrefsStore.getInstance().setHaveBindPassKey(this, true)
+            ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
         }
         // A silent login records the login flag but, unlike `loginResult`, does not call
-        // `onPassKeyLoginSuccess()`.
-        passKeyVM?.loginSilentResult()?.observe(this) {
-            PassKeyPrefs.getInstance().setPassKeyLogin(this, true)
+        // `ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))`.
+        passKeyVM?.hasExcludeCredentials?.observe(this) {
+            PrefsStore.getInstance().setHaveBindPassKey(this, true)
         }
     }
 
     private fun initPassKeyHelp() {
         // On unsupported devices `passKeyVM` and `passKeyManageHelp` stay null, and every later
         // pass-key call is a safe call that does nothing.
-        if (!DeviceUtils.isPassKeySupported()) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
             return
         }
         initPassKey()
-        passKeyManageHelp = PassKeyManageHelp(this, object : PassKeyCallback {
+        passKeyManageHelp = PassKeyManageHelp(this, object : FidoCallback {
             override fun onError(errorCode: Int) {
                 // Only error code 1001 is reported to the user; all other errors are ignored.
                 if (errorCode == 1001) {
@@ -1007,13 +997,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 }
             }
 
-            override fun onRegisterSuccess(registrationResponseJson: String) {
+            override fun onRegistrationResponse(registrationResponseJson: String) {
                 HostNetHelp.sendPassKeyRegistration(mActivity, passKeyVM, registrationResponseJson)
             }
 
             // Authentication success is not handled here. Login state is set by the
             // `loginResult`/`loginSilentResult` observers.
-            override fun onAuthSuccess(authenticationResponseJson: String) {
+            override fun onAuthenticationResponse(authenticationResponseJson: String) {
             }
         })
     }
@@ -1229,8 +1219,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         shareViewModel.bottomButtonEvent().observe(this) {
             dismissLoading()
-            binding?.sxRadioGroup?.setButtons(it)
-            HostCommonHelp.preloadBottomButtonIcon(mActivity, it)
+            val bean = it as? AppBottomButtonBean
+            binding?.sxRadioGroup?.setButtons(bean)
+            HostCommonHelp.preloadBottomButtonIcon(mActivity, bean)
             // Buttons are applied and saved first. The nav dots are then refreshed through handler
             // message 6666.
             MessageScheduler.scheduleProbe(handler)
@@ -1251,12 +1242,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             if (it) {
                 ShareEventPoster.postLoginFlag(this, false)
                 dismissLoading()
-                if (GuideManager.getInstance().needShow(this)) {
-                    // The guide is marked shown before it is displayed, so it appears at most once
-                    // even if this event fires again.
-                    GuideManager.getInstance().markShown(this)
-                    HostMainHelper.openGuidePager(mActivity)
-                }
+                // The guide pager opens only for a new user (HostMainHelper.openGuidePager).
+                HostMainHelper.openGuidePager(mActivity)
             }
         }
         shareViewModel.languageEvent().observe(this) {
@@ -1279,7 +1266,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         shareViewModel.deepLinkEvent().observe(this) {
             // Empty deep links are ignored, and the loading dialog is left as it is.
-            if (!TextUtils.isEmpty(it)) {
+            if (!TextUtils.isEmpty(it as? String)) {
                 dismissLoading()
                 HostDeepLinkHelp.checkoutDeepLinkUri(mActivity)
             }
@@ -1327,7 +1314,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         LocaleUtil.refreshAppLocale(this)
         initPassKeyHelp()
         StatusBarUtils.initStatusBar(this)
-        TcpLifecycle.getInstance().bind(this, AppUtils.getDeviceId(this))
+        TcpLifecycle.getInstance().bind(this, DeviceIdUtils.getDeviceId(this))
         HostCommonHelp.preLoadDynamicMarkerIcon(mActivity, true)
         initControls()
         initDefaultTags()
@@ -1380,10 +1367,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         LocalDotStore.getInstance(this).clear()
         UpdateDialogStore.getInstance().clear()
         UserInfoCache.getInstance().clear()
-        UserInfoStore.getInstance().clear(mActivity)
+        UserInfoCache.getInstance().clearCache()
         MainHelp.clearExtraData(this)
         BleManager.getInstance(mActivity).release(mActivity)
-        StatusTimer.getInstance().stop()
+        CountdownManager.getInstance().clear()
         // Removing all callbacks also drops any pending delayed geocode start posted by
         // `startReverseGeocodeDelay()`.
         handler?.removeCallbacksAndMessages(null)
@@ -1436,7 +1423,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         super.onNewIntent(intent)
         // Any init state other than 2 restarts the application instead of handling this intent.
         if (IntStore.getInstance().getValue() != 2) {
-            AppManager.getInstance().restart(application)
+            ActivityStackManager.getInstance().restartApp(application)
             return
         }
         // Before `initData()` has run, the intent only triggers initialisation and is not routed.
@@ -1457,11 +1444,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             initDefaultTags()
             return
         }
-        if (PushState.getInstance().isFromPush()) {
-            // The push flag is cleared before routing so a later intent is not treated as coming
-            // from a push.
-            PushState.getInstance().setFromPush(false)
-            val accountStatus = UserInfoCache.getInstance().getAccountStatus()
+        // A pending push type (stored by IntentRouter.handlePushIntent) routes this intent;
+        // FcmPushHelp clears it when it routes.
+        if (!TextUtils.isEmpty(AppManager.getInstance().pushType)) {
+            val accountStatus = UserInfoCache.getInstance().getSelectedCouponId()
             // With account status 5, push routing is skipped and a pending check is queued on the
             // handler instead.
             if (accountStatus != null && accountStatus == 5) {
@@ -1472,7 +1458,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             return
         }
         if (MainHelp.needBuildIntent(intent)) {
-            val accountStatus = UserInfoCache.getInstance().getAccountStatus()
+            val accountStatus = UserInfoCache.getInstance().getSelectedCouponId()
             if (accountStatus != null && accountStatus == 5) {
                 MessageScheduler.scheduleUpdate(handler)
                 return
@@ -1527,7 +1513,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // The second press releases resources, finishes every activity and then kills this
         // process, so nothing after `killProcess` runs.
         releaseResources()
-        AppManager.getInstance().finishAllActivity()
+        ActivityStackManager.getInstance().finishAllActivities()
         finish()
         android.os.Process.killProcess(android.os.Process.myPid())
     }
@@ -1635,7 +1621,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         if ("home" == rbTag) {
             switchFragment(homeFragment(), "home")
             currentNavTag = "home"
-            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.tra, false)
+            StatusBarUtils.applyColorStatusBar(mActivity, R.color.tra, false)
         } else if ("activity" == rbTag) {
             // The tab refresh is posted and the AC tag saved before the fragment is switched.
             ShareEventPoster.postTabRefresh(mActivity, true)
@@ -1643,20 +1629,20 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             HostMainNavigator.handleTag(mActivity, hostShareVM.acChildTag.value)
             switchFragment(acFragment(), "activity")
             currentNavTag = "activity"
-            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
+            StatusBarUtils.applyColorStatusBar(mActivity, R.color.white, true)
             EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_ACTIVITY", null)
         } else if ("notify" == rbTag) {
             ShareEventPoster.postTabRefresh(mActivity, true)
             HostMainNavigator.handleNewsTag(mActivity, hostShareVM.notifyTag.value)
             switchFragment(notifyFragment(), "notify")
             currentNavTag = "notify"
-            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
+            StatusBarUtils.applyColorStatusBar(mActivity, R.color.white, true)
             EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_NOTIFY", null)
         } else if ("profile" == rbTag) {
             ShareEventPoster.postProfileRefresh(mActivity, true)
             switchFragment(profileFragment(), "profile")
             currentNavTag = "profile"
-            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
+            StatusBarUtils.applyColorStatusBar(mActivity, R.color.white, true)
             EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_PROFILE", null)
         } else if ("scan" == rbTag) {
             // Scan opens the scanner without switching fragments or changing `currentNavTag`.
@@ -1721,6 +1707,11 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 binding?.sxRadioGroup?.resetButtonStates()
             }
         }
+    }
+
+    /** The session is gone (expired token, account invalid, relogin asked): back to sign-in. */
+    private fun onTokenExpired() {
+        handleLogout(null)
     }
 
     fun updateBadgeStatus() {
@@ -1839,7 +1830,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 skipNextStart = false
                 return
             }
-            reverseGeocodeControl?.start()
+            reverseGeocodeControl?.requestRegion()
         }
     }
 
@@ -1873,7 +1864,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     fun checkPassKey() {
         // Nothing to check when the device lacks pass-key support or a pass key is already
         // recorded as registered.
-        if (!DeviceUtils.isPassKeySupported() || PassKeyPrefs.getInstance().hasPassKeyRegistered(this)) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) || PrefsStore.getInstance().isPassKeyTip(this)) {
             return
         }
         HostNetHelp.requestPassKeyState(this, passKeyVM)
@@ -1917,8 +1908,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 MessageScheduler.scheduleNewUserHint(handler, messageEvent.locked)
                 MessageScheduler.scheduleOnboarding(handler, messageEvent.locked)
                 EventTracker.getInstance().logEvent(mActivity, if (messageEvent.locked) "LOGIN_NEW_USER" else "LOGIN", null)
-                hostShareVM.showAcDot.value = UserInfoCache.getInstance().isShowAcDot()
-                checkPassKey()
+                        checkPassKey()
                 updateBadgeStatus()
                 // Set last so that the next `onAppInitFinish(true)` refreshes orders once, and
                 // only when the event flag asked for it.
@@ -1936,7 +1926,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 // Ending the trip drops the cached specified trip and user info before the user
                 // refresh is posted, so the refresh does not reuse them.
                 hostShareVM.tripInfo.value = null
-                UserInfoStore.getInstance().clear(mActivity)
+                UserInfoCache.getInstance().clearCache()
                 KeepAliveManager.getInstance().stopKeepAlive(mActivity)
                 RideMainController.updateActivityStatus(mActivity, messageEvent.index)
                 ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))

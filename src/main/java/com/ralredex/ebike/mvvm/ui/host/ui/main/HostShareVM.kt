@@ -38,6 +38,4 @@ val activeFlag = MutableLiveData<Boolean>()
     val acChildTag = MutableLiveData<String>()
 
     val notifyTag = MutableLiveData<String>()
-
-    val showAcDot = MutableLiveData<Boolean>()
 }
