@@ -1728,7 +1728,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // is cancelled with the activity.
         mActivity?.let {
             lifecycleScope.launch {
-                binding?.sxRadioGroup?.updateBadges(t, awaitLoadBinding(it).toInt())
+                binding?.sxRadioGroup?.updateBadges(t)
             }
         }
     }
