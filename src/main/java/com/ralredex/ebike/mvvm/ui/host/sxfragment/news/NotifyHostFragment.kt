@@ -9,7 +9,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.util5.Logger
 import com.moengage.cards.ui.CardFragment
-import com.ralredex.ebike.R
 import com.ralredex.ebike.customview.SxRadioGroupNotify
 import com.ralredex.ebike.databinding.NotifyHostLayoutFragmentBinding
 import com.ralredex.ebike.manager.AppViewModelManager
@@ -101,7 +100,9 @@ class NotifyHostFragment : MVVMMvFragment<HostActivity, EmptyVM, NotifyHostLayou
         if (fragment.isAdded) {
             transaction.show(fragment)
         } else {
-            transaction.add(R.id.notify_container, fragment, tagDes).show(fragment)
+            val containerId = binding?.notifyContainer?.id ?: return
+            transaction.add(containerId, fragment, tagDes)
+            transaction.show(fragment)
         }
         transaction.commitAllowingStateLoss()
         currentFragment = fragment

@@ -59,7 +59,7 @@ import com.ralredex.lib_base.bean.CustomLatLng
 import com.ralredex.lib_base.bean.base.ResultVo
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
 import com.ralredex.lib_base.service.location.LocationServiceManager
-import app.util5.PermissionHelper
+import app.util.LocationPermissionHelper
 import app.common.ActivityStackManager
 import com.ralredex.ebike.manager.AppManager
 import network.LocalDotStore
@@ -538,13 +538,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     var distanceStartObserver: Observer<Boolean> = Observer {
         // Only a true value starts or stops distance tracking; false is ignored.
         if (it) {
-            rideDistanceControl?.start()
+            rideDistanceControl?.startDistanceTracking()
         }
     }
 
     var distanceStopObserver: Observer<Boolean> = Observer {
         if (it) {
-            rideDistanceControl?.stop()
+            rideDistanceControl?.stopDistanceTracking()
         }
     }
 
@@ -807,7 +807,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
     private fun initControls() {
         rideDistanceControl = RideDistanceControl(mActivity)
-        rideDistanceControl?.bind(this)
+        rideDistanceControl?.init(this)
         reverseGeocodeControl = ReverseGeocodeControl(mActivity)
         this.lifecycle.addObserver(reverseGeocodeControl!!)
         continuousPositionControl = ContinuousPositionControl(mActivity)
@@ -1297,7 +1297,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // The control is registered immediately, not on a later lifecycle event, and also follows
         // the activity lifecycle.
         this.lifecycle.addObserver(broadcastControl!!)
-        broadcastControl!!.register()
+        broadcastControl!!.registerReceivers()
     }
 
     private fun initStepCountNew() {
@@ -1796,7 +1796,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // A cached auth name is used only when `PermissionUtils` reports it granted. Otherwise
         // `switchAreaBean` is reset, `imPreciseAuthName()` returns "", and geocoding starts
         // without delay.
-        if (!TextUtils.isEmpty(lastTimeAuthName) && PermissionHelper.isLocationGranted(this)) {
+        if (!TextUtils.isEmpty(lastTimeAuthName) && LocationPermissionHelper.hasLocationPermission(this)) {
             switchAreaBean = SwitchAreaBean(lastTimeAuthName, false)
             HostNetHelp.requestRegionConfig(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
             return

@@ -20,7 +20,7 @@ import app.bean.EventPoster
 import app.keepalive.KeepAliveManager
 import storage.AppCache
 import app.util5.Logger
-import app.util5.PermissionHelper
+import app.util.LocationPermissionHelper
 
 /**
  * Walk-trip handlers for the host screen. Every method returns on a null activity and, apart from
@@ -176,7 +176,7 @@ class WalkHostDispatcher {
             if (WalkTripStore.getInstance().isWalkActive(activity)) {
                 // While a walk is active without location permission, counting is neither started
                 // nor stopped.
-                if (PermissionHelper.isLocationGranted(activity)) {
+                if (LocationPermissionHelper.hasLocationPermission(activity)) {
                     mStepCountControl?.startWalkStepCount()
                 }
             } else {
