@@ -90,7 +90,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         binding?.rbPostalGoods?.typeface = AppFonts.sfProTextMedium(this)
     }
 
-    override fun createViewBinding(inflater: LayoutInflater): ActivityShopCartListBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityShopCartListBinding {
         return ActivityShopCartListBinding.inflate(inflater)
     }
 

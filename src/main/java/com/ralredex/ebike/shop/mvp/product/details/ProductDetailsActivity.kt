@@ -196,9 +196,9 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
             if (Country.AnywheelApp.parintId == supportCountry) {
                 // The tip shows only when the pass feature and the city tip are both enabled and
                 // the user has no valid pass9.
-                if (AppConfigStore.getInstance().isPassFeature() &&
+                if (AppConfigStore.getInstance().isPassFeature &&
                     CityConfig.getInstance().isPassTipEnabled() &&
-                    !UserInfoCache.getInstance().isPass9Valid
+                    !UserInfoCache.getInstance().isPass9Valid()
                 ) {
                     binding?.flSuperPassTipProductDetail?.visibility = View.VISIBLE
                 } else {
