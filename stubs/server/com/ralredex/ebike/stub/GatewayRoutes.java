@@ -121,6 +121,7 @@ final class GatewayRoutes {
         shop();
         cdb();
         walk();
+        emptyLists();
         misc();
     }
 
@@ -213,12 +214,9 @@ final class GatewayRoutes {
             return map("allowWhatsAppChannel", false, "allowV9ZnsChannel", false, "integrityNonce", "",
                     "captchaType", -1, "otpChannel", (int) c.lng("otpChannel", 0));
         });
-        Route phoneLogin = c -> userToken(s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), ""));
-        on("noAuth/login", phoneLogin);
-        on("noAuth/login/mobile", phoneLogin);
+        on("noAuth/login", c -> userToken(s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), "")));
         Route emailLogin = c -> userToken(s.login(c.str("email"), c.str("code"), "", "", c.str("email")));
         on("noAuth/login/email/verificationCode/login", emailLogin);
-        on("noAuth/login/email", emailLogin);
         on("noAuth/login/email/binding", emailLogin);
         on("logout", c -> {
             s.logout(c.account);
@@ -238,15 +236,15 @@ final class GatewayRoutes {
 
     private Map<String, Object> userInfo(Account a) {
         long now = System.currentTimeMillis();
-        long bikeEnd = 0;
+        long bicycleEnd = 0;
         long scooterEnd = 0;
         List<Object> owned = new ArrayList<>();
         for (OwnedPass p : a.passes) {
             if (p.end > now) {
-                if (p.type == 2) {
+                if (p.type == 1) {
                     scooterEnd = Math.max(scooterEnd, p.end);
                 } else {
-                    bikeEnd = Math.max(bikeEnd, p.end);
+                    bicycleEnd = Math.max(bicycleEnd, p.end);
                 }
                 owned.add(map("passType", p.type, "auto", false, "expireTime", p.end, "savedAmount", 0.0));
             }
@@ -261,7 +259,7 @@ final class GatewayRoutes {
                 "emailAuth", !a.email.isEmpty(), "nickname", a.nickname, "avatar", a.avatar, "sex", a.sex,
                 "balance", a.balance, "point", a.points, "challengePoints", a.points, "inviteCode", a.inviteCode,
                 "gmtCreate", a.created, "gmtModified", a.created, "lastLogin", a.lastLogin, "loginTimes", a.loginTimes,
-                "passExpire", bikeEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
+                "passExpire", bicycleEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
                 "newCoupons", newCoupons, "unreadMsg", unread(a), "accountnonlocked", true);
     }
 
@@ -377,8 +375,27 @@ final class GatewayRoutes {
             if (z == null) {
                 return null;
             }
-            return map("lat", z.lat, "lng", z.lng, "qrCode", z.qrCode,
-                    "distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng));
+            return map("distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng), "parking",
+                    map("id", z.id, "lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "capacity", 20, "maxDistance", 50,
+                            "status", 1, "reward", false, "remarks", "", "address", "", "location", z.lat + "," + z.lng));
+        });
+        on("parking/coordinate", c -> {
+            double[] p = c.position();
+            Zone z = s.nearestZone(p[0], p[1]);
+            if (z == null) {
+                return null;
+            }
+            return map("id", z.id, "qrCode", z.qrCode, "lat", z.lat, "lng", z.lng, "parkingType", z.family ? 1 : 0,
+                    "location", z.lat + "," + z.lng, "remarks", "");
+        });
+        on("parking/scanCode", c -> {
+            String code = c.str("qrCode", "scanCode", "code");
+            for (Zone z : s.zones) {
+                if (z.qrCode.equals(code)) {
+                    return null;
+                }
+            }
+            throw new ApiError(2101, "This is not a parking area code.");
         });
         on("lock/info", c -> {
             Vehicle v = s.vehicle(c.str("tno", "tid", "qrCode"));
@@ -399,7 +416,13 @@ final class GatewayRoutes {
         on("lock/open", c -> {
             Account a = c.account;
             Vehicle v = vehicleOrFail(c);
-            if (activeTrip(a) != null) {
+            Trip open = activeTrip(a);
+            if (open != null && open.id == c.lng("unlockId", -1)) {
+                // A retry of the same unlock (the app sends the unlockId it was given).
+                return map("unlockId", open.id, "minLimitBalance", GatewayState.MINIMUM_BALANCE,
+                        "minRechargeBalance", GatewayState.unitPrice(v.type));
+            }
+            if (open != null) {
                 throw new ApiError(-1, "You already have a trip in progress.");
             }
             if (v.riderId != 0) {
@@ -435,11 +458,15 @@ final class GatewayRoutes {
             return null;
         });
         on("lock/command", c -> {
+            // {"tripId", "type", "params": {"on"}}: type 2 locks (on) or unlocks the vehicle for a
+            // stop; type 5 unlocks it again. Other commands (lights, helmet) leave the trip as it is.
             Trip t = trip(c, true);
-            String cmd = c.str("command", "cmd", "type");
-            if (cmd.contains("lock") || "1".equals(cmd) || "5".equals(cmd)) {
-                t.status = 5;
-            } else {
+            int type = (int) c.lng("type", 0);
+            Object params = c.params.get("params");
+            boolean on = params instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) params).get("on"));
+            if (type == 2) {
+                t.status = on ? 5 : 0;
+            } else if (type == 5) {
                 t.status = 0;
             }
             return null;
@@ -562,7 +589,8 @@ final class GatewayRoutes {
             }
             return map("tripTimes", count, "duration", seconds, "amount", GatewayState.round(spent));
         });
-        on("lock/trip/score", c -> map("tripId", trip(c, true).id, "score", trip(c, true).score));
+        on("lock/trip/score", c -> map("id", trip(c, true).id, "tripId", trip(c, true).id, "score", trip(c, true).score,
+                "gmtCreate", trip(c, true).end, "jumpStore", 0));
         on("lock/trip/addScore", c -> {
             trip(c, true).score = (int) c.lng("score", 0);
             return null;
@@ -619,6 +647,23 @@ final class GatewayRoutes {
             }
             throw new ApiError(-1, "No such record.");
         });
+        // Monthly invoices of what the wallet paid (expense bills), one per month, newest first.
+        on("user/invoices", c -> {
+            Map<String, double[]> months = new LinkedHashMap<>();
+            Map<String, Long> last = new HashMap<>();
+            for (Bill b : c.account.bills) {
+                if (b.type == 3) {
+                    String month = OutsidePages.month(b.created);
+                    months.computeIfAbsent(month, m -> new double[1])[0] += b.amount;
+                    last.merge(month, b.created, Math::max);
+                }
+            }
+            List<String> keys = new ArrayList<>(months.keySet());
+            return page(c, keys, m -> map("month", m, "invoiceNo", "INV-" + c.account.uid + "-" + m.replace("-", ""),
+                    "url", c.outsideUrl + "/invoices/" + c.account.id + "/" + m + ".pdf", "gmtCreate", last.get(m),
+                    "amount", GatewayState.round(months.get(m)[0])));
+        });
+        on("user/invoice/download", c -> map("url", c.outsideUrl + "/invoices/" + c.account.id + "/" + c.str("month") + ".pdf"));
         on("pay/checkMobile", c -> {
             for (Account other : s.byLogin.values()) {
                 if (other.mobile.equals(c.str("mobile"))) {
@@ -703,11 +748,11 @@ final class GatewayRoutes {
         switch (p.purpose) {
             case "3":
                 s.grantPass(a, (Pass) p.target, 0, p.tradeNo);
-                s.addBill(a, 2, 3, p.amount, "Pass", p.tradeNo);
+                s.addBill(a, 3, 3, p.amount, "Pass", p.tradeNo);
                 break;
             case "5":
                 ((Trip) p.target).status = 2;
-                s.addBill(a, 2, 5, p.amount, "Trip", p.tradeNo);
+                s.addBill(a, 3, 5, p.amount, "Trip", p.tradeNo);
                 break;
             case "6":
                 a.cdbDeposit = p.amount;
@@ -783,8 +828,8 @@ final class GatewayRoutes {
 
     private void coupons() {
         Route pageCoupons = c -> {
-            // status 0: valid ones; any other status: the history (used or expired).
-            boolean valid = c.lng("status", 0) == 0;
+            // history=true: the used and expired ones; otherwise the valid ones.
+            boolean valid = !c.flag("history");
             long now = System.currentTimeMillis();
             List<Coupon> out = new ArrayList<>();
             for (Coupon cp : c.account.coupons) {
@@ -1040,16 +1085,26 @@ final class GatewayRoutes {
     // ------------------------------------------------------------------ power banks
 
     private void cdb() {
-        on("noAuth/cdb/shop/nearby", c -> {
+        // Power-bank stations stand at the parking zones.
+        Route shops = c -> {
             double[] p = c.position();
             s.seedAround(p[0], p[1]);
-            List<Object> shops = new ArrayList<>();
+            List<Object> out = new ArrayList<>();
             for (Zone z : s.zones) {
-                shops.add(map("id", z.id, "name", "Station " + z.qrCode, "lat", z.lat, "lng", z.lng, "canRentNum", 6,
-                        "canReturnNum", 6, "distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
-                        "address", z.lat + "," + z.lng, "businessHours", "00:00-24:00", "status", 1));
+                out.add(station(z, p));
             }
-            return new Page(shops, shops.size());
+            return new Page(out, out.size());
+        };
+        on("noAuth/cdb/shop/nearby", shops);
+        on("cdb/getShopList", shops);
+        on("cdb/shop/query", c -> {
+            String id = c.str("id", "shopId", "tno");
+            for (Zone z : s.zones) {
+                if (String.valueOf(z.id).equals(id) || z.qrCode.equals(id)) {
+                    return station(z, c.position());
+                }
+            }
+            throw new ApiError(-1, "No such station.");
         });
         on("cdb/deposit/detail", c -> map("deposit", c.account.cdbDeposit, "status", c.account.cdbDeposit > 0 ? 1 : 0,
                 "fee", GatewayState.CDB_DEPOSIT, "refundFee", 0.0, "orderTimeOut", 72));
@@ -1087,6 +1142,9 @@ final class GatewayRoutes {
             o.id = s.nextId();
             o.orderNo = s.tradeNo("CDB");
             o.shopId = c.str("tno", "shopId", "tid");
+            if (s.zones.stream().noneMatch(z -> z.qrCode.equals(o.shopId) || String.valueOf(z.id).equals(o.shopId))) {
+                throw new ApiError(-1, "No such station.");
+            }
             o.start = System.currentTimeMillis();
             c.account.cdbOrders.add(0, o);
             return map("orderId", o.orderNo);
@@ -1117,6 +1175,20 @@ final class GatewayRoutes {
             cdbOrder(c).score = (int) c.lng("score", 0);
             return null;
         });
+    }
+
+    private Map<String, Object> station(Zone z, double[] p) {
+        int rented = 0;
+        for (Account a : s.byLogin.values()) {
+            for (CdbOrder o : a.cdbOrders) {
+                if (o.status == 0 && (o.shopId.equals(z.qrCode) || o.shopId.equals(String.valueOf(z.id)))) {
+                    rented++;
+                }
+            }
+        }
+        return map("id", z.id, "name", "Station " + z.qrCode, "lat", z.lat, "lng", z.lng, "canRentNum", 6 - rented,
+                "canReturnNum", rented, "distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
+                "address", z.lat + "," + z.lng, "businessHours", "00:00-24:00", "status", 1);
     }
 
     private CdbOrder cdbOrder(Call c) {
@@ -1153,6 +1225,8 @@ final class GatewayRoutes {
     }
 
     // ------------------------------------------------------------------ walks
+
+    static final int WALK_GOAL_STEPS = 6000;
 
     private Walk walk(Call c, boolean activeOnly) {
         long id = c.lng("tripId", c.lng("id", 0));
@@ -1222,7 +1296,12 @@ final class GatewayRoutes {
                     steps += w.steps;
                 }
             }
-            return map("stepNum", steps, "totalStep", steps);
+            return map("stepNum", steps, "stepNumGoalPerDay", WALK_GOAL_STEPS, "goalReached", steps >= WALK_GOAL_STEPS,
+                    "rewardText", "");
+        });
+        on("walk/trip/path", c -> {
+            Walk w = walk(c, false);
+            return map("id", w.id, "tripId", w.id, "path", "", "gmtCreate", w.start);
         });
     }
 
@@ -1234,6 +1313,30 @@ final class GatewayRoutes {
                 "isValid", w.points > 0 ? 1 : 0, "isReward", 0);
     }
 
+    // ------------------------------------------------------------------ lists that no call of this app fills
+
+    private void emptyLists() {
+        Route emptyPage = c -> new Page(new ArrayList<>(), 0);
+        for (String p : new String[]{"webauthn/list", "user/thirdParty", "user/getInviteList",
+                "store/user/pageUserCoupon", "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
+                "user/reserve/order/history", "walk/pageEventReward", "event/challenges/redemption/history"}) {
+            on(p, emptyPage);
+        }
+        on("user/inviteCode/getCount", c -> map("inviteNum", 0, "completeRideNum", 0));
+        on("user/reserve/order", c -> {
+            throw new ApiError(1, "No reservation.");
+        });
+        on("superReward/usable/count", c -> 0);
+        on("user/switchPartner", c -> userToken(c.account));
+        on("user/thUni/checkLocation", c -> null);
+        on("user/map/search", c -> null);
+        on("lock/v2/trip/advert", c -> null);
+        on("user/reportIssue/getByTripId", c -> null);
+        // Trip-end campaigns: the stand-in runs none, so there is no chance and no prompt.
+        on("tripEnd/event/opportunity", c -> null);
+        on("parking/sbs/end", c -> map("promptStatus", 0, "status", 0, "url", "", "routes", new ArrayList<>()));
+    }
+
     // ------------------------------------------------------------------ start-up and misc
 
     private void misc() {
@@ -1241,7 +1344,7 @@ final class GatewayRoutes {
                 "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
                 "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
                 "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true,
-                "commonPrice", priceText(1), "bicyclePassPrice", priceText(1), "scooterPassPrice", priceText(2),
+                "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "maxDistance", 2000, "pointsRedeemRate", 0.01,
                 "loadingImage", "", "loadingImageLink", ""));
         on("noAuth/checkVersion", c -> {

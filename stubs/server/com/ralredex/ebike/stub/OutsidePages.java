@@ -5,7 +5,11 @@
  *   and give it back on GET;
  * - reverse geocoding in the shape of the Google geocode web API (/maps/api/geocode/json?latlng=)
  *   and of the TomTom one (/search/2/reverseGeocode/LAT,LNG.json), answered from the nearest of
- *   the app's service regions (its config2 region classes); far from all of them, no result.
+ *   the app's service regions (its config2 region classes); far from all of them, no result;
+ * - walking directions in the shape of the Google directions web API (/maps/api/directions/json):
+ *   the straight line from origin to destination at walking pace;
+ * - the monthly invoice PDFs that user/invoices links to (/invoices/USERID/YYYY-MM.pdf), listing
+ *   that month's payments from the wallet.
  */
 package com.ralredex.ebike.stub;
 
@@ -93,7 +97,112 @@ final class OutsidePages {
                     "addresses", c[0].isEmpty() ? List.of() : List.of(Map.of("address", address, "position", latlng))));
             return;
         }
+        if (path.startsWith("/invoices/") && path.endsWith(".pdf")) {
+            String[] parts = path.substring("/invoices/".length(), path.length() - 4).split("/");
+            List<String> lines = invoiceLines(parts[0], parts.length > 1 ? parts[1] : "");
+            if (lines == null) {
+                GatewayServer.send(ex, 404, "text/plain", "no such invoice".getBytes(StandardCharsets.UTF_8));
+            } else {
+                GatewayServer.send(ex, 200, "application/pdf", pdf(lines));
+            }
+            return;
+        }
+        if (path.equals("/maps/api/directions/json")) {
+            Map<String, String> q = GatewayServer.parseQuery(ex.getRequestURI().getRawQuery());
+            double[] from = parse(q.getOrDefault("origin", "0,0"));
+            double[] to = parse(q.getOrDefault("destination", "0,0"));
+            int metres = (int) Math.round(GatewayState.distanceMetres(from[0], from[1], to[0], to[1]));
+            int seconds = (int) Math.round(metres / 1.3);
+            Object leg = Map.of(
+                    "distance", Map.of("text", metres >= 1000 ? String.format("%.1f km", metres / 1000.0) : metres + " m", "value", metres),
+                    "duration", Map.of("text", Math.max(1, seconds / 60) + " mins", "value", seconds),
+                    "start_location", Map.of("lat", from[0], "lng", from[1]),
+                    "end_location", Map.of("lat", to[0], "lng", to[1]),
+                    "start_address", q.getOrDefault("origin", ""), "end_address", q.getOrDefault("destination", ""),
+                    "steps", List.of());
+            json(ex, Map.of("status", "OK", "routes", List.of(Map.of("summary", "",
+                    "overview_polyline", Map.of("points", polyline(from, to)), "legs", List.of(leg)))));
+            return;
+        }
         GatewayServer.send(ex, 404, "text/plain", ("no outside page at " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String month(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString().substring(0, 7);
+    }
+
+    private List<String> invoiceLines(String userId, String month) {
+        synchronized (state) {
+            for (GatewayState.Account a : state.byLogin.values()) {
+                if (String.valueOf(a.id).equals(userId)) {
+                    List<String> lines = new java.util.ArrayList<>();
+                    lines.add("Invoice " + month + " for " + a.cc + " " + a.mobile + a.email);
+                    double total = 0;
+                    for (GatewayState.Bill b : a.bills) {
+                        if (b.type == 3 && month(b.created).equals(month)) {
+                            lines.add(java.time.Instant.ofEpochMilli(b.created) + "  " + b.fromText + "  " + String.format("%.2f", b.amount));
+                            total += b.amount;
+                        }
+                    }
+                    lines.add(String.format("Total %.2f", total));
+                    return lines;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** A one-page PDF with the lines in Helvetica. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 790 Td 14 TL\n");
+        for (String line : lines) {
+            text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
+        }
+        text.append("ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The encoded-polyline format of the directions API, for the given points. */
+    static String polyline(double[]... points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0;
+        long lastLng = 0;
+        for (double[] p : points) {
+            long lat = Math.round(p[0] * 1e5);
+            long lng = Math.round(p[1] * 1e5);
+            encode(lat - lastLat, out);
+            encode(lng - lastLng, out);
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return out.toString();
+    }
+
+    private static void encode(long v, StringBuilder out) {
+        v = v < 0 ? ~(v << 1) : v << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
     }
 
     private static double[] parse(String latlng) {

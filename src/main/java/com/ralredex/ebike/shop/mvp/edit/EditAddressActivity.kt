@@ -30,11 +30,11 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
      */
     val domainRequestCode = 111
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityEditAddressBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityEditAddressBinding {
         return ActivityEditAddressBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): AddressEditVM {
+    override fun createViewModel(): AddressEditVM {
         return ViewModelProvider(this).get(AddressEditVM::class.java)
     }
 
@@ -95,14 +95,14 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         val fullAddress = "$firstLine, $secondLine, $unitNo, $postalCoe"
         addressAddParam.address = fullAddress
         addressAddParam.contact = contact
-        addressAddParam.isAddressDefault = addressDefault
-        addressAddParam.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
+        addressAddParam.addressDefault = addressDefault
+        addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
         addressAddParam.loginToken = latestLoginToken()
         mViewModel?.addAddress(addressAddParam)
     }
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // All three successes return RESULT_OK and close the page, so the caller can reload its
         // list.
@@ -137,11 +137,11 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         }
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar5(mActivity)
     }
     
-    override fun initView() {
+    override fun initViews() {
 
     }
 
@@ -158,7 +158,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         loadDefaultFlag()
     }
 
-    override fun initListener() {
+    override fun initObservers() {
 
         vBinding?.llFlagDomain?.setOnClickListener(object : AbstractCustomClickListener2(){
             override fun onSingleClickListener() {
@@ -227,7 +227,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         if(currentAddress != null) {
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = currentAddress!!.id
-            addressDeleteParam.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
+            addressDeleteParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
             addressDeleteParam.loginToken = latestLoginToken()
             mViewModel?.deleteAddress(addressDeleteParam)
         }
@@ -286,8 +286,8 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             addressAddParam.mobile = mobile
             addressAddParam.address = fullAddress //新的地址
             addressAddParam.contact = contact
-            addressAddParam.isAddressDefault = addressDefault
-            addressAddParam.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
+            addressAddParam.addressDefault = addressDefault
+            addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
             addressAddParam.loginToken = latestLoginToken()
             mViewModel?.modifyAddress(addressAddParam)
         }else {
