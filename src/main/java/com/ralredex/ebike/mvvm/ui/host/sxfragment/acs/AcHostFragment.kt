@@ -43,7 +43,7 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
     }
 
     private fun observeShareViewModel() {
-        val host = attachActivity
+        val host = attachedActivity
         if (host != null) {
             val viewModelProvider = AppViewModelManager.getProvider(host)
             val shareViewModel = viewModelProvider[ShareViewModel::class.java]
@@ -84,7 +84,7 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
 
     private fun onAppConfigChanged(activeFlag: Boolean?) {
         // A config change only logs and ends loading. The selected child is not changed.
-        Logger.d("host", "AcHostFragment appConfig -------------------->$activeFlag")
+        Logger.logTagged("host", "AcHostFragment appConfig -------------------->$activeFlag")
         hideLoading()
     }
 
@@ -101,17 +101,17 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
         // Order of preference is the tag saved before recreation, then hostShareVM.acChildTag,
         // then "trip". An empty string counts as absent at each step.
         var defaultTag = savedState?.getString("currentAcPosition") ?: ""
-        Logger.d("host", "AcHostFragment defaultTag -------------------->$defaultTag")
+        Logger.logTagged("host", "AcHostFragment defaultTag -------------------->$defaultTag")
         if (TextUtils.isEmpty(defaultTag)) {
             val tempTag = hostShareVM.acChildTag.value ?: ""
-            Logger.d("host", "AcHostFragment hostShareVM.acChildTag -------------------->$tempTag")
+            Logger.logTagged("host", "AcHostFragment hostShareVM.acChildTag -------------------->$tempTag")
             defaultTag = tempTag
         }
 
         if (TextUtils.isEmpty(defaultTag)) {
-            mBind?.radioGroup?.selectByTag("trip")
+            mBinding?.radioGroup?.selectByTag("trip")
         } else {
-            mBind?.radioGroup?.selectByTag(defaultTag)
+            mBinding?.radioGroup?.selectByTag(defaultTag)
         }
     }
 
@@ -126,21 +126,21 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
 
         val existingFragment = childFragmentManager.findFragmentByTag(tagDes)
         existingFragment?.let {
-            Logger.d("host", "AcHostFragment findFragmentByTag show -------------------->${existingFragment::class.java.simpleName}")
-            Logger.d("host", "AcHostFragment findFragmentByTag isAdded -------------------->${existingFragment.isAdded}")
+            Logger.logTagged("host", "AcHostFragment findFragmentByTag show -------------------->${existingFragment::class.java.simpleName}")
+            Logger.logTagged("host", "AcHostFragment findFragmentByTag isAdded -------------------->${existingFragment.isAdded}")
         }
 
-        Logger.d("host", "AcHostFragment findFragmentByTag  -------------------->${existingFragment?.javaClass?.simpleName}")
+        Logger.logTagged("host", "AcHostFragment findFragmentByTag  -------------------->${existingFragment?.javaClass?.simpleName}")
 
         // hide当前显示的fragment
         mCurrentFragment?.let { current ->
-            Logger.d("host", "AcHostFragment mCurrentFragment hide -------------------->${current::class.java.simpleName}")
+            Logger.logTagged("host", "AcHostFragment mCurrentFragment hide -------------------->${current::class.java.simpleName}")
             transaction.hide(current)
         }
 
         // 添加或显示目标fragment
-        Logger.d("host", "AcHostFragment fragment show -------------------->${fragment::class.java.simpleName}")
-        Logger.d("host", "AcHostFragment fragment isAdded -------------------->${fragment.isAdded}")
+        Logger.logTagged("host", "AcHostFragment fragment show -------------------->${fragment::class.java.simpleName}")
+        Logger.logTagged("host", "AcHostFragment fragment isAdded -------------------->${fragment.isAdded}")
         // Each child is added once, with tagDes as its fragment tag. After that it is only shown
         // or hidden, so its state survives tab switches.
         if (fragment.isAdded) {
@@ -214,11 +214,11 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
      * 更新提示信息
      */
     fun updateTips(acTipsBean: AcTipsBean?) {
-        mBind?.radioGroup?.updateTipCounts(acTipsBean)
+        mBinding?.radioGroup?.updateTipCounts(acTipsBean)
     }
 
     override fun initData2() {
-        Logger.d("host", "AcHostFragment loadNoAuthData -------------------->${hostShareVM.activeFlag.value}")
+        Logger.logTagged("host", "AcHostFragment loadNoAuthData -------------------->${hostShareVM.activeFlag.value}")
         selectDefaultTag()
     }
 
@@ -239,7 +239,7 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
     fun checkRadioItem(itemType: String?) {
         // 根据类型选择对应的Radio
         if (!TextUtils.isEmpty(itemType)) {
-            mBind?.radioGroup?.selectByTag(itemType ?: "")
+            mBinding?.radioGroup?.selectByTag(itemType ?: "")
         }
     }
 
@@ -252,9 +252,9 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
 
     override fun initArgs() {
         // Without a binding, the status bar styling is skipped.
-        val binding = mBind ?: return@initArgs
+        val binding = mBinding ?: return@initArgs
 
-        val activity = attachActivity
+        val activity = attachedActivity
 
         StatusBarHelper.applyStatusBarStyleWithPlaceholder(
             activity = activity,
@@ -270,27 +270,27 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
      */
     override fun onTagSelected(rbTag: String) {
 
-        HostStateActions.setRefreshValue(attachActivity, true)
+        HostStateActions.setRefreshValue(attachedActivity, true)
 
-        Logger.d("ac", "AcHostFragment onSelectChange ---------------------->$rbTag")
+        Logger.logTagged("ac", "AcHostFragment onSelectChange ---------------------->$rbTag")
         if (rbTag == "reward") {
-            HostStateActions.setRefreshState(attachActivity, true)
+            HostStateActions.setRefreshState(attachedActivity, true)
             showChildFragment(getRewardFragment(), "reward")
             currentTag = "reward"
         } else if (rbTag == "invoice") {
-            HostStateActions.setRefreshFourteenth(attachActivity, true)
+            HostStateActions.setRefreshFourteenth(attachedActivity, true)
             showChildFragment(getInvoiceFragment(), "invoice")
             currentTag = "invoice"
         } else if (rbTag == "powerbank") {
-            HostStateActions.setRefreshTwelfth(attachActivity, true)
+            HostStateActions.setRefreshTwelfth(attachedActivity, true)
             showChildFragment(getPBankFragment(), "powerbank")
             currentTag = "powerbank"
         } else if (rbTag == "trip") {
-            HostStateActions.setRefreshMark(attachActivity, true)
+            HostStateActions.setRefreshMark(attachedActivity, true)
             showChildFragment(getRideFragment(), "trip")
             currentTag = "trip"
         } else if (rbTag == "walk") {
-            HostStateActions.setRefreshAfter(attachActivity, true)
+            HostStateActions.setRefreshAfter(attachedActivity, true)
             showChildFragment(getWalkFragment(), "walk")
             currentTag = "walk"
         }
@@ -301,14 +301,14 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
     }
 
     override fun initView() {
-        mBind?.radioGroup?.setMSelectListener(this)
+        mBinding?.radioGroup?.setMSelectListener(this)
     }
 
     override fun initListeners() {
         // The title size is applied only while an activity is attached. sp_20 is converted with
         // DensityUtils.toPx.
-        attachActivity?.let {
-            mBind?.titleView?.setTitleTextSize(
+        attachedActivity?.let {
+            mBinding?.titleView?.setTitleTextSize(
                 DensityUtils.toPx(
                     it,
                     resources.getDimension(R.dimen.sp_20)
@@ -318,7 +318,7 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
         }
 
         // 改变各个RadioButton的显示和隐藏效果
-        mBind?.radioGroup?.updateVisibility()
+        mBinding?.radioGroup?.updateVisibility()
     }
 
     override fun lazyLoad() {
@@ -329,11 +329,11 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
      * 由宿主Activity判断是否允许切换
      */
     override fun canSelect(): Boolean {
-        return attachActivity?.checkLoginWithDialog() ?: false
+        return attachedActivity?.checkLoginWithDialog() ?: false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        Logger.d(
+        Logger.logTagged(
             "host",
             "AcHostFragment onSaveInstanceState -------------------->"
         )

@@ -510,7 +510,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
     }
 
     fun showTopAdList(topProm: List<HomeAdBean>?) {
-        Logger.d("request_region", "initTopAdInfo ----------> topProm size=${topProm?.size}")
+        Logger.logTagged("request_region", "initTopAdInfo ----------> topProm size=${topProm?.size}")
         homeAds.clear()
         if (!topProm.isNullOrEmpty()) {
             homeAds.addAll(topProm)
@@ -778,7 +778,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
 
     fun observeHostShareVM() {
         shareVM.activeFlag.observe(viewLifecycleOwner) {
-            Logger.d("host", "HomeHostFragment appConfig -------------------->$it")
+            Logger.logTagged("host", "HomeHostFragment appConfig -------------------->$it")
             hideLoading()
             // Home data is requested before the map is set up and before the pass guide is
             // checked.
@@ -924,7 +924,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
     fun refreshSuperPassTip() {
         val hasSuperPass = HomeTopEnterHelper.hasSuperPassWithoutRides(baseActivity, orderList)
         if (hasSuperPass) {
-            Logger.d("request_superpass", "readyRefreshSuperPassTip ----------> true")
+            Logger.logTagged("request_superpass", "readyRefreshSuperPassTip ----------> true")
             val passInfo = TripDetailHelper.loadPassInfo(baseActivity)
             // Remaining time is expiry minus now. For example, an expiry 90000 ms ahead shows
             // 90000 ms. A past expiry gives a negative value, which the countdown ends on its
@@ -934,14 +934,14 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
             superPassControl.setCallback(this)
             superPassControl.startCountdown(passInfo)
         } else {
-            Logger.d("request_superpass", "readyRefreshSuperPassTip ----------> false")
+            Logger.logTagged("request_superpass", "readyRefreshSuperPassTip ----------> false")
             hideSuperPassTip()
             TripDetailHelper.clearPassData(baseActivity)
         }
     }
 
     fun showSuperPassTip(remainingTime: Long) {
-        Logger.d("request_superpass", "readyRefreshSuperPassTip ----------> showSuperPassTip()")
+        Logger.logTagged("request_superpass", "readyRefreshSuperPassTip ----------> showSuperPassTip()")
         binding?.flSuperPassAlarmClock?.visibility = View.VISIBLE
         binding?.tvAlarmClockTime?.text = DateUtils.formatDurationOptionalHours(remainingTime)
         // The animation is started only when idle, so repeated ticks do not restart it.
@@ -951,7 +951,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
     }
 
     fun hideSuperPassTip() {
-        Logger.d("request_superpass", "readyRefreshSuperPassTip ----------> hideSuperPassTip()")
+        Logger.logTagged("request_superpass", "readyRefreshSuperPassTip ----------> hideSuperPassTip()")
         // The text is reset so a later show does not flash the old time.
         binding?.tvAlarmClockTime?.text = "00:00"
         if (binding?.alarmClockLottie?.isAnimating == true) {

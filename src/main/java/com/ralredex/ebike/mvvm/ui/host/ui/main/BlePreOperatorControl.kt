@@ -43,7 +43,7 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
         if (BleManager.getInstance(activity).isConnected) {
             return true
         }
-        Logger.requestTagLn("request_riding", " riding--------------------->bleHaveOpen1")
+        Logger.logTagged("request_riding", " riding--------------------->bleHaveOpen1")
         val isHost = ActivityStackManager.getInstance().isTopActivity("HostActivity")
         val isMainScanRequest =
             ActivityStackManager.getInstance().isTopActivity("MainActivity")
@@ -51,14 +51,14 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
         // The prompt is sent only while HostActivity or MainActivity is on top and the app is in
         // the foreground. Otherwise false comes back with no prompt.
         if ((isHost || isMainScanRequest) && !isBack) {
-            Logger.requestTagLn("request_riding", " riding--------------------->bleHaveOpen2")
+            Logger.logTagged("request_riding", " riding--------------------->bleHaveOpen2")
             val currentTime = System.currentTimeMillis()
             val refuseOpenTime = PrefsStore.getInstance().getRefuseOpenBle(activity)
             // The stored time is -1 after clearing or consent, so any past value lets the prompt
             // through. After a refusal it holds now + 60000 ms, which blocks the prompt for one
             // minute.
             if (refuseOpenTime < currentTime) {// 客户未拒绝，或者拒绝时间已过
-                Logger.requestTagLn("request_riding", " riding--------------------->bleHaveOpen3")
+                Logger.logTagged("request_riding", " riding--------------------->bleHaveOpen3")
                 // bleOpenPending stays true until handleRidingOpenBleResult, clearBleTimers or
                 // reset clears it, so only one open request is sent per prompt.
                 if (bleOpenPending.compareAndSet(false, true)) {
@@ -111,7 +111,7 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
      */
     fun handleRidingOpenBleResult(resultCode: Int) {
 
-        Logger.requestTagLn("request_riding", "handleRidingOpenBle --------------------->$resultCode")
+        Logger.logTagged("request_riding", "handleRidingOpenBle --------------------->$resultCode")
 
         val activity = activity ?: return
 
@@ -152,7 +152,7 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
     }
 
     fun connectTripBle(activity: BaseActivity?) {
-        Logger.requestTagLn("request_riding", " riding--------------------->haveTripConnectBleSonNew")
+        Logger.logTagged("request_riding", " riding--------------------->haveTripConnectBleSonNew")
         if (activity == null) return
        if (!canOpenBle(activity)){
            return
@@ -193,7 +193,7 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
     }
 
     fun onBlePermissionDenied() {
-        Logger.requestTagLn("request_riding", " riding--------------------->rideConnBleDenyPer")
+        Logger.logTagged("request_riding", " riding--------------------->rideConnBleDenyPer")
         activity?.let {
             postponeBlePrompt(it)
             tripPending.set(false)
@@ -201,7 +201,7 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
     }
 
     fun onBlePermissionGranted() {
-        Logger.requestTagLn("request_riding", " riding--------------------->rideConnBleGrantPer")
+        Logger.logTagged("request_riding", " riding--------------------->rideConnBleGrantPer")
         activity?.let {
             connectTripBle(it)
             tripPending.set(false)

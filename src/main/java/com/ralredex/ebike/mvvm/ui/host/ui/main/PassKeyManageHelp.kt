@@ -47,7 +47,7 @@ class PassKeyManageHelp(
      * 创建passKey
      */
     fun createPassKey(rejisterJson: String?) {
-        Logger.d("request_pk", "createPassKey --------->rejisterJson=$rejisterJson")
+        Logger.logTagged("request_pk", "createPassKey --------->rejisterJson=$rejisterJson")
         if (!TextUtils.isEmpty(rejisterJson)) {
             // The coroutine runs in the activity's lifecycle scope and is cancelled when that
             // lifecycle is destroyed.
@@ -73,7 +73,7 @@ class PassKeyManageHelp(
                     // fields reach the callback. If that fails the result is "", and neither the
                     // callback nor onError is called.
                     val backJson = toRegistrationJson(registrationResponseJson) ?: ""
-                    Logger.d("request_pk", "createPassKey --------->registrationResponseJson=$backJson")
+                    Logger.logTagged("request_pk", "createPassKey --------->registrationResponseJson=$backJson")
                     if (!TextUtils.isEmpty(backJson)) {
                         callback?.onRegistrationResponse(backJson)
                     }
@@ -82,7 +82,7 @@ class PassKeyManageHelp(
                     // The returned message is discarded; only the onError code it triggers
                     // matters.
                     getCreateErrorMessage(e)
-                    Logger.d("request_pk", "createPassKey --------->exp=${e.message}")
+                    Logger.logTagged("request_pk", "createPassKey --------->exp=${e.message}")
                 }
             }
         }
@@ -93,7 +93,7 @@ class PassKeyManageHelp(
      * 获取已经创建的passKeys
      */
     fun getSavedCredentials(authJson: String?) {
-        Logger.d("request_pk", "getSavedCredentials --------->authJson=$authJson")
+        Logger.logTagged("request_pk", "getSavedCredentials --------->authJson=$authJson")
 
         if (!TextUtils.isEmpty(authJson)) {
             activity?.lifecycleScope?.launch {
@@ -120,7 +120,7 @@ class PassKeyManageHelp(
                         // 处理身份验证响应JSON
                         val authaJson = credential.authenticationResponseJson ?: ""
                         val backJson = toAuthenticationJson(authaJson) ?: ""
-                        Logger.d("request_pk",
+                        Logger.logTagged("request_pk",
                             "getSavedCredentials --------->authenticationResponseJson=$backJson")
                         if (!TextUtils.isEmpty(backJson)) {
                             callback?.onAuthenticationResponse(backJson)
@@ -129,7 +129,7 @@ class PassKeyManageHelp(
                 } catch (e: Exception) {
                     activity?.dismissLoading()
                     getGetErrorMessage(e)
-                    Logger.d("request_pk", "getSavedCredentials --------->exp=${e.message}")
+                    Logger.logTagged("request_pk", "getSavedCredentials --------->exp=${e.message}")
                 }
             }
         }

@@ -45,7 +45,7 @@ class RideDistanceControl(var activity: BaseActivity? = null) : DefaultLifecycle
         // The tick reschedules itself, so it keeps repeating every 10 s until stopDistanceTracking
         // or releaseHandler removes it.
         scheduleNextTick()
-        Logger.getInstance().log("request_ride", "handlerMsg --------------------->${distance}")
+        Logger.logTagged("request_ride", "handlerMsg --------------------->${distance}")
     }
 
     fun scheduleNextTick() {
@@ -95,7 +95,7 @@ class RideDistanceControl(var activity: BaseActivity? = null) : DefaultLifecycle
      * 初始化里程计算
      */
     fun init(lifecycleOwner: LifecycleOwner?) {
-        Logger.getInstance().log("request_ride", "initControl --------------------->$distance")
+        Logger.logTagged("request_ride", "initControl --------------------->$distance")
         distance = 0
         initHandler()
         registerLifecycle(lifecycleOwner?.lifecycle)
@@ -202,14 +202,14 @@ class RideDistanceControl(var activity: BaseActivity? = null) : DefaultLifecycle
         // leftover in-memory count.
         distance = 0
         resumeDistance(UserInfoCache.getInstance().getTripStartLocation())
-        Logger.getInstance().log("request_ride", "startCalculateDistance --------------------->$distance")
+        Logger.logTagged("request_ride", "startCalculateDistance --------------------->$distance")
     }
 
     fun stopDistanceTracking() {
         handler?.removeMessages(tickMessageWhat)
         // Only pending ticks are removed. The handler and distance stay, so tracking can start
         // again.
-        Logger.getInstance().log("request_ride", "stopCalculate --------------------->$distance")
+        Logger.logTagged("request_ride", "stopCalculate --------------------->$distance")
     }
 
     override fun onCreate(owner: LifecycleOwner) {

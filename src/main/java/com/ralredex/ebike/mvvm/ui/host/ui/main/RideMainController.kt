@@ -625,7 +625,7 @@ class RideMainController {
 
         fun handleFirstScanNotify(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, firstScan: Boolean) {
             if (activity != null && firstScan && activity.isAppReady()) {
-                Logger.log("request_ebike", "firstScanEbikeNotify -------------------------------->")
+                Logger.logTagged("request_ebike", "firstScanEbikeNotify -------------------------------->")
                 HostNetHelp.requestFirstScanConfirm(activity, mRideUnlockVM)
                 ShareEventHelper.setNotify(activity, false)
             }

@@ -330,7 +330,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     private fun observeAppConfig() {
         val result = getShareViewModel().getActiveFlag()
         result.observe(viewLifecycleOwner) { appConfig->
-            Logger.d("host", "AcRewardFragment appConfig -------------------->"+appConfig)
+            Logger.logTagged("host", "AcRewardFragment appConfig -------------------->"+appConfig)
             // Any emission of the active flag hides the loading indicator, whatever its value.
             hideLoading()
         }
