@@ -105,7 +105,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
         val act = mTempActivity ?: return
         val msg = act.getString(R.string.common_text_opennearbydevice)
         ShareEventHelper.setMsg(act, msg)
-        HostLoadingHelper.actions.hideLoading(act, true)
+        HostLoadingHelper.actions.showLoadingDialog(act, true)
         act.releaseAppAction()
         HostMainHelper.actions.backToHome(act)
         ShareEventHelper.setErrorCode(act, 10002)
@@ -115,7 +115,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
         if (activity != null) {
             val hasBt = BleManager.getInstance(activity).hasBlePermission(activity)
             if (!hasBt) {
-                HostLoadingHelper.actions.hideLoading(activity, true)
+                HostLoadingHelper.actions.showLoadingDialog(activity, true)
                 activity.releaseAppAction()
                 HostMainHelper.actions.backToHome(activity)
                 // 40001 marks missing Bluetooth permission. Denials elsewhere in this class report
@@ -130,7 +130,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
                 } else {
                     val msg = "DeviceControl ---------------------->没有打开蓝牙开关"
                     Logger.logTagged("request_unlock", msg)
-                    HostLoadingHelper.actions.hideLoading(activity, true)
+                    HostLoadingHelper.actions.showLoadingDialog(activity, true)
                     activity.releaseAppAction()
                     // Loading is hidden and the app action released before the system prompt
                     // opens. The answer comes back through onActivityResult as 1005.

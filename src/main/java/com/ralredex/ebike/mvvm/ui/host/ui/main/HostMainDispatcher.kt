@@ -68,7 +68,7 @@ class HostMainDispatcher {
             // The error path hides loading, shows the result, releases the pending action and
             // counts the error, all only when the app is ready.
             if (activity != null && activity.isAppReady()) {
-                HostLoadingHelper.hideTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 activity.handleRequestResult(resultVo.code, resultVo.msg)
                 activity.releaseAppAction()
                 HostMainHelper.errorCount(activity)
@@ -118,8 +118,8 @@ class HostMainDispatcher {
             if (activity != null && value && activity.isAppReady()) {
                 // Full-screen loading is shown before the transparent one is hidden, so no loading
                 // view is missing between the two calls.
-                HostLoadingHelper.showFullScreenLoading(activity, true)
-                HostLoadingHelper.hideTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showFullScreenLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostNetHelp.requestRideOrder(activity, mRideOrderVm)
             }
         }
@@ -179,9 +179,9 @@ class HostMainDispatcher {
                 ShareEventHelper.setResetFourth(activity, true)
                 ShareEventHelper.setResetFifth(activity, true)
                 mRideStatusVM?.cancelPending()
-                HostLoadingHelper.showFullScreenLoading(activity, true)
-                HostLoadingHelper.hideTransparentLoading(activity, true)
-                HostLoadingHelper.showForceFullScreenLoading(activity, true)
+                HostLoadingHelper.actions.showFullScreenLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showOverlayLoading(activity, true)
                 BleSessionHelper.onBleDisconnected(activity)
                 ScooterSessionHelper.clearTrip(activity)
                 SessionCleaner.clearSession(activity)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.base.BaseActivity
 import app.common.ShareEventHelper
 import geo.DistanceCalculator
-import app.util.Logger
+import app.util5.Logger
 import location.LocationProvider
 import config2.UserInfoCache
 import app.storage2.PrefsStore

@@ -93,7 +93,7 @@ class RideMainController {
                 return
             }
 
-            HostLoadingHelper.showOverlayLoading(activity, true)
+            HostLoadingHelper.actions.showOverlayLoading(activity, true)
             TripCache.getInstance().saveTripInfo(tripInfo, activity)
             reportStartLocation(tripInfo)
             handleTripByStatus(activity, tripInfo, showTempParkCTT, fromRideMain)
@@ -164,7 +164,7 @@ class RideMainController {
                     PrefsStore.getInstance().setRidingDistance(activity, 0)
                     PrefsStore.getInstance().setLastCalculateLocation(activity, "")
                     ShareEventHelper.setReset(activity, true)
-                    HostLoadingHelper.showTransparentLoading(activity, true)
+                    HostLoadingHelper.actions.showTransparentLoading(activity, true)
                     // The end event is sent only for pay type 0. Other pay types get the same
                     // cleanup without it.
                     if (tripInfo.getPayType() == 0) {
@@ -188,7 +188,7 @@ class RideMainController {
 
         fun handleHaveOrder(activity: BaseActivity?, mRideOrderVM: RideOrderVM?, have: Boolean) {
             if (activity != null && have && activity.isAppReady()) {
-                HostLoadingHelper.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostNetHelp.requestRideOrder(activity.hostActivity, mRideOrderVM)
             }
         }
@@ -196,7 +196,7 @@ class RideMainController {
         fun handleRideFail(activity: BaseActivity?, fail: Boolean) {
             if (activity != null && fail && activity.isAppReady()) {
                 activity.releaseAppAction()
-                HostLoadingHelper.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostMainHelper.onRideFail(activity)
             }
         }
@@ -209,8 +209,8 @@ class RideMainController {
                     mRideUnlockVM.resetRetryCount()
                 }
                 ShareEventHelper.setDefaultHandle(activity, DefaultHandleWrap(bean.code, bean.msg, true))
-                HostLoadingHelper.showProgressBar(activity, true)
-                HostLoadingHelper.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showProgressBar(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostMainHelper.onRideFail(activity)
                 activity.releaseAppAction()
             }
@@ -230,7 +230,7 @@ class RideMainController {
 
         fun handleHaveUnlock(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, have: Boolean) {
             if (activity != null && have && activity.isAppReady()) {
-                HostLoadingHelper.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostNetHelp.requestRideUnlockFlagged(activity, mRideUnlockVM, true)
             }
         }
@@ -684,7 +684,7 @@ class RideMainController {
                 if (mRideUnlockVM != null) {
                     mRideUnlockVM.resetRetryCount()
                 }
-                HostLoadingHelper.showProgressBar(activity, true)
+                HostLoadingHelper.actions.showProgressBar(activity, true)
                 PrefsStore.getInstance().setTripId(activity, tripId)
                 if (mRideUnlockVM != null) {
                     mRideUnlockVM.cancelUnlockTimeout()
@@ -954,8 +954,8 @@ class RideMainController {
                     PrefsStore.getInstance().setRidingDistance(activity, 0)
                     PrefsStore.getInstance().setLastCalculateLocation(activity, "")
                     KeepAliveManager.getInstance().stopKeepAlive(activity)
-                    HostLoadingHelper.showProgressBar(activity, true)
-                    HostLoadingHelper.showFullScreenLoading(activity, true)
+                    HostLoadingHelper.actions.showProgressBar(activity, true)
+                    HostLoadingHelper.actions.showFullScreenLoading(activity, true)
                     ShareEventHelper.setReset(activity, true)
                     ShareEventHelper.setRefreshSixth(activity, true)
                     ShareEventHelper.setHide(activity, true)
@@ -964,8 +964,8 @@ class RideMainController {
                 5 -> {
                     ShareEventHelper.setStop(activity, true)
                     UserInfoCache.getInstance().setSelectedCouponId(status)
-                    HostLoadingHelper.showProgressBar(activity, true)
-                    HostLoadingHelper.showFullScreenLoading(activity, true)
+                    HostLoadingHelper.actions.showProgressBar(activity, true)
+                    HostLoadingHelper.actions.showFullScreenLoading(activity, true)
                     PrefsStore.getInstance().setParkingReset(activity, false)
                     ShareEventHelper.setHide(activity, true)
                     ShareEventHelper.setReset(activity, true)
