@@ -264,7 +264,7 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
 
 
     private fun updateFunctionList(tempFunctions: List<HomeFunBean>?) {
-        val functions = HostMainHelper.filterVisible(tempFunctions)
+        val functions = HostMainHelper.filterHomeFunctions(tempFunctions)
         // An empty list after filtering hides the grid but leaves functionList and the adapter as
         // they were.
         if (functions.isNullOrEmpty()) {

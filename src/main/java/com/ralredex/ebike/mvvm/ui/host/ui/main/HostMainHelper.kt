@@ -38,9 +38,52 @@ import app.storage2.TripCache
 import config2.UserInfoCache
 import app.config2.Country
 import countdown.CountdownManager
+import app.navigation.UnlockCounter
+import com.ralredex.ebike.manager.ShareVMHelper
 
 class HostMainHelper {
     companion object {
+        /** Callers that reach these helpers through `actions`. */
+        val actions: Companion get() = this
+
+        /** An aborted unlock: the ride panel goes back to its unlock controls. */
+        fun backToHome(activity: BaseActivity?) = ShareVMHelper.changeResetUnlockUIValue(activity, true)
+
+        fun onRideFail(activity: BaseActivity?) = ShareVMHelper.changeResetUnlockUIValue(activity, true)
+
+        /** The main screen leaves the ride state (unlock failed on the lock). */
+        fun resetMain(activity: BaseActivity?) = ShareVMHelper.changeResetContentFUIValue(activity, true)
+
+        fun onTempParking(activity: BaseActivity?) = ShareVMHelper.changeShowTempParkCTTValue(activity, true)
+
+        /** A new region's config: the nearby vehicles are fetched again. */
+        fun resetNearLock(activity: BaseActivity?) = ShareVMHelper.changeRefreshNearDeviceValue(activity, true)
+
+        fun errorCount(activity: BaseActivity) = UnlockCounter.getInstance().incrementCount(activity)
+
+        @JvmStatic
+        fun filterNearLocks(
+            list: List<NearLockInfo>?, bike: Boolean, family: Boolean, scooter: Boolean,
+            eBike: Boolean, moped: Boolean, gear: Boolean
+        ) = filterLockList(list, bike, family, scooter, eBike, moped, gear)
+
+        fun filterLocks(
+            list: List<NearLockInfo>?, bike: Boolean, family: Boolean, scooter: Boolean,
+            eBike: Boolean, moped: Boolean, gear: Boolean
+        ) = filterLockList(list, bike, family, scooter, eBike, moped, gear)
+
+        fun formatDistance(distance: Int) = formatDistanceValue(distance)
+
+        @JvmStatic
+        fun formatDistanceKm(distance: Int) = formatDistanceWithUnit(distance)
+
+        fun buildLoginEvent(resultDataVo: ResultDataVo<UserInfoDeposit>?) = isNewUser(resultDataVo)
+
+        fun mapDepositResult(resultDataVo: ResultDataVo<UserInfoDeposit>?) = isNewUser(resultDataVo)
+
+        @JvmStatic
+        fun isNewUserDeposit(resultDataVo: ResultDataVo<UserInfoDeposit>?) = isNewUser(resultDataVo)
+
         /**
          * 用户退出
          */
