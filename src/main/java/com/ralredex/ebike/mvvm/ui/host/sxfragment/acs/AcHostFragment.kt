@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.HostStateActions
 import app.util5.DensityUtils
 import app.util5.Logger
-import app.util5.StatusBarHelper
+import app.util5.StatusBarUtils
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.redesign.AcTipsBean
 import com.ralredex.ebike.customview.SxRadioGroupNoPic
@@ -27,7 +27,7 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainNavigator
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostShareVM
 
-class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragmentBinding>(), SxRadioGroupNoPic.SelectListener {
+class AcHostFragment : MVVMMvFragment<HostActivity, AcHostVM, AcHostLayoutFragmentBinding>(), SxRadioGroupNoPic.SelectListener {
 
     companion object {
         fun newInstance(): AcHostFragment {
@@ -109,9 +109,9 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
         }
 
         if (TextUtils.isEmpty(defaultTag)) {
-            mBinding?.radioGroup?.selectByTag("trip")
+            mBinding?.sxRg?.selectByTag("trip")
         } else {
-            mBinding?.radioGroup?.selectByTag(defaultTag)
+            mBinding?.sxRg?.selectByTag(defaultTag)
         }
     }
 
@@ -204,7 +204,7 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
 
     private val mRewardFragment: AcRewardFragment by lazy { createRewardFragment() }
 
-    private fun createRewardFragment() = AcRewardFragment.newInstance()
+    private fun createRewardFragment() = AcRewardFragment.create()
 
     fun getRewardFragment(): AcRewardFragment {
         return mRewardFragment
@@ -214,7 +214,7 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
      * 更新提示信息
      */
     fun updateTips(acTipsBean: AcTipsBean?) {
-        mBinding?.radioGroup?.updateTipCounts(acTipsBean)
+        mBinding?.sxRg?.updateTipCounts(acTipsBean)
     }
 
     override fun initData2() {
@@ -225,11 +225,11 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): AcHostLayoutFragmentBinding? {
+    ): AcHostLayoutFragmentBinding {
         return AcHostLayoutFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): AcHostVM? {
+    override fun createViewModel(): AcHostVM {
         return ViewModelProvider(this)[AcHostVM::class.java]
     }
 
@@ -239,7 +239,7 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
     fun checkRadioItem(itemType: String?) {
         // 根据类型选择对应的Radio
         if (!TextUtils.isEmpty(itemType)) {
-            mBinding?.radioGroup?.selectByTag(itemType ?: "")
+            mBinding?.sxRg?.selectByTag(itemType ?: "")
         }
     }
 
@@ -256,12 +256,8 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
 
         val activity = attachedActivity
 
-        StatusBarHelper.applyStatusBarStyleWithPlaceholder(
-            activity = activity,
-            placeholder = binding.topViewSpace,          // 空占位
-            targetView = binding.llTitleHostAc,          // 真正显示标题的容器
-            requestApplyInsets = true
-        )
+        // 空占位 takes the status bar's height above the title (llTitleHostAc)
+        StatusBarUtils.applyViewFitBar(activity, binding.topViewSpace)
     }
 
     /**
@@ -301,14 +297,14 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
     }
 
     override fun initView() {
-        mBinding?.radioGroup?.setMSelectListener(this)
+        mBinding?.sxRg?.mSelectListener = this
     }
 
     override fun initListeners() {
         // The title size is applied only while an activity is attached. sp_20 is converted with
         // DensityUtils.toPx.
         attachedActivity?.let {
-            mBinding?.titleView?.setTitleTextSize(
+            mBinding?.achTitle?.setTitleTextSize(
                 DensityUtils.toPx(
                     it,
                     resources.getDimension(R.dimen.sp_20)
@@ -318,7 +314,7 @@ class AcHostFragment : MVVMMvFragment<HostActivity?, AcHostVM, AcHostLayoutFragm
         }
 
         // 改变各个RadioButton的显示和隐藏效果
-        mBinding?.radioGroup?.updateVisibility()
+        mBinding?.sxRg?.updateVisibility()
     }
 
     override fun lazyLoad() {
