@@ -24,7 +24,7 @@ import com.ralredex.ebike.mvvm.ui.parking.temp.TemporaryParkingActivity
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
 import com.ralredex.ebike.mvvm.ui.place.SearchLocationActivity
 import com.ralredex.ebike.mvvm.ui.scenicspot.checking.RoutesExploreActivity
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.ralredex.ebike.mvvm.ui.walk.main.WalkHomeActivity
 import com.ralredex.ebike.protablebattery.mvp.home.ProtableBatteryHomeActivity
 import app.trip2.TripDetailHelper
@@ -41,7 +41,7 @@ class HomeClickActions {
         fun openEvCarAd(mActivity: BaseActivity?, datas: EvCarAdBean?) {
             mActivity?.run {
                // Not gated on checkAccountPresent. A null bean passes linkType 0 and a null link.
-               SchemeLinkRouter.openLink(mActivity,datas?.linkType ?: 0,datas?.link)
+               AnywheelLinkRouter.openLink(mActivity,datas?.linkType ?: 0,datas?.link)
             }
         }
 
@@ -56,7 +56,7 @@ class HomeClickActions {
                     // is not opened.
                     AppEvents.endTripAd(mActivity, forYouBean.id)
                     if (checkAccountPresent()) {
-                        SchemeLinkRouter.openLink(mActivity,forYouBean.linkType,forYouBean.link)
+                        AnywheelLinkRouter.openLink(mActivity,forYouBean.linkType,forYouBean.link)
                     }
                 }
             }
@@ -71,7 +71,7 @@ class HomeClickActions {
                     if (checkAccountPresent()) {
                         // Unlike the other openLink calls here, this one passes an extra true
                         // argument.
-                        SchemeLinkRouter.openLink(mActivity,funBean.linkType,funBean.link,true)
+                        AnywheelLinkRouter.openLink(mActivity,funBean.linkType,funBean.link,true)
                     }
                 }
             }
@@ -289,7 +289,7 @@ class HomeClickActions {
         fun openLink(mActivity: BaseActivity?,linkType: Int,link: String?) {
             mActivity?.run {
                 if (checkAccountPresent()) {
-                   SchemeLinkRouter.openLink(mActivity,linkType,link)
+                   AnywheelLinkRouter.openLink(mActivity,linkType,link)
                 }
             }
         }
@@ -303,7 +303,7 @@ class HomeClickActions {
                 if (checkAccountPresent()) {
                     val adLinkType =advertisBean?.linkType ?: 0
                     val adLink = advertisBean?.link
-                    SchemeLinkRouter.openLink(mActivity,adLinkType,adLink)
+                    AnywheelLinkRouter.openLink(mActivity,adLinkType,adLink)
                 }
             }
         }

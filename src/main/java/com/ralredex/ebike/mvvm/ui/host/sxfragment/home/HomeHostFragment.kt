@@ -47,14 +47,13 @@ import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostShareVM
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
 import com.ralredex.lib_base.bean.data.ParkAreaInfo
 
 import callback.ResultCallback
 import app.clicks.ThrottledClickListener
 import app.common.ShareEventHelper
-import common.UserManager
 import app.config.AppConfigStore
 import app.util.AppEvents
 import map.service.MapManager
@@ -67,7 +66,7 @@ import app.util5.DateUtils
 import app.util5.DensityUtils
 import app.util5.ImageLoader
 import app.util5.Logger
-import app.util5.StatusBarHelper
+import app.util5.StatusBarUtils
 
 /**
  * Home tab of the host screen. It shows banners, entry lists, unfinished order tips, the ad space,
@@ -75,8 +74,8 @@ import app.util5.StatusBarHelper
  * preview. It is driven by three sources: its own HomeHostVM, the activity-scoped HostShareVM and
  * the ShareViewModel from AppViewModelManager.
  */
-class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayoutFragmentBinding>(), SgConfigCallback,
-    OrderTimeRefreshCallback, SuperPassBuyCallback {
+class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayoutFragmentBinding>(), HomeLinkListener,
+    HomeRefreshListener, HomeCountdownListener {
 
     companion object {
         fun newInstance(): HomeHostFragment {
@@ -130,9 +129,8 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
 
     override fun initArgs() {
         binding?.let {
-            StatusBarHelper.applyStatusBarStyleWithPlaceholder(
-                baseActivity, it.topViewSpace, it.llTitleHostHome, false
-            )
+            // The placeholder above the title (llTitleHostHome) takes the status bar's height.
+            StatusBarUtils.applyViewFitBar(baseActivity, it.topViewSpace)
         }
     }
 
@@ -143,7 +141,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
         binding?.llWelcome?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 AppEvents.trackWelcomeClick(baseActivity, welcomeId())
-                HomeClickActions.openWelcomeLink(baseActivity, welcomeConfig?.linkType ?: 0, welcomeConfig?.link ?: "")
+                HomeClickActions.openLink(baseActivity, welcomeConfig?.linkType ?: 0, welcomeConfig?.link ?: "")
             }
         })
 
@@ -173,7 +171,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
 
         binding?.llOpenLock?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                HomeClickActions.openLock(baseActivity)
+                HomeClickHelp.onClickScanUnlockEnter(baseActivity)
             }
         })
 
@@ -236,7 +234,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
         binding?.flAdSpace?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 currentAd?.let {
-                    SchemeLinkRouter.routeLink(baseActivity, it.linkType, it.link, false)
+                    AnywheelLinkRouter.routeLink(baseActivity, it.linkType, it.link, false)
                 }
             }
         })
@@ -254,8 +252,8 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
         })
     }
 
-    override fun onViewReleasedAll() {
-        super.onViewReleasedAll()
+    override fun onViewReleased() {
+        super.onViewReleased()
         // Reset together with the view so a recreated view also skips its first onResume, as
         // onResumeCheck expects.
         firstResume = true
@@ -278,17 +276,17 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
     }
 
     override fun onLinkClick(url: String, linkType: Int) {
-        SchemeLinkRouter.openLink(baseActivity, linkType, url)
+        AnywheelLinkRouter.openLink(baseActivity, linkType, url)
     }
 
     /**
      * Re-setting the same list lets the adapter redraw the elapsed times on each timer tick.
      */
-    override fun onOrderTimeRefresh() {
+    override fun onRefresh() {
         orderAdapter?.setItems(orderList)
     }
 
-    override fun initRecyclerViews() {
+    override fun initListeners() {
         initTopCouponList()
         initTopFixEnter()
         initFunList()
@@ -298,7 +296,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
 
     fun initTopFixIfNeeded(init: Boolean) {
         if (init) {
-            applyTopFix(HomeTopEnterHelper.buildTopFixEnterList(baseActivity))
+            applyTopFix(HomeTopEnterHelper.buildTopEnterList(baseActivity))
             refreshSuperPassTip()
         }
     }
@@ -403,7 +401,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
             }
             shareViewModel.refreshDevice.observe(viewLifecycleOwner) {
                 hideLoading()
-                HomeTopEnterHelper.refreshDevice(baseActivity, viewModel, it!!)
+                HomeTopEnterHelper.sendNearDeviceQuery(baseActivity, viewModel, it!!)
             }
             shareViewModel.checkInFlag.observe(viewLifecycleOwner) {
                 hideLoading()
@@ -445,7 +443,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
             val targetAreas = mutableListOf<ParkAreaInfo>()
             if (parkAreas.isNotEmpty()) {
                 parkAreas.forEach {
-                    if (it.isFamilyParking()) {
+                    if (it.isFamilyParking) {
                         targetAreas.add(it)
                     }
                 }
@@ -495,7 +493,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
             return
         }
         binding?.flAdSpace?.visibility = View.VISIBLE
-        ImageLoader.getInstance().fetchBitmap(context, imgUrl, object : ResultCallback<Bitmap?>() {
+        ImageLoader.getInstance().fetchBitmap(context, imgUrl, object : ResultCallback<Bitmap?> {
             override fun onStopped() {
                 // A stopped load leaves no image, so the space is hidden rather than shown empty.
                 hideAdSpace()
@@ -582,7 +580,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
         if (firstResume) {
             firstResume = false
         } else {
-            if (baseActivity?.isUserLoggedIn() == true) {
+            if (baseActivity?.isLoggedIn() == true) {
                 refreshOrderTips(
                     shareVM.orderDetail.value,
                     shareVM.tripInfo.value,
@@ -645,15 +643,19 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
                 LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false)
             couponRewardList.clear()
             couponAdapter = HomeTopCouponRewardTipAdapter(baseActivity!!).apply {
-                mListener = object : HomeTopCouponRewardTipAdapter.OnItemClickListener {
+                setMListener(object : HomeTopCouponRewardTipAdapter.OnCouponClickListener {
                     override fun onItemClick(position: Int) {
                         HomeClickActions.openCouponReward(baseActivity, position, couponRewardList)
                     }
 
-                    override fun onRefresh() {
-                        requestCouponRewards()
+                    // The close icon drops the reward records.
+                    override fun onMoreClicked() {
+                        val param = BaseParam()
+                        param.loginToken = getUserToken()
+                        param.netValid = AppHelper.isNetworkAvailable(baseActivity)
+                        viewModel?.requestHome(param)
                     }
-                }
+                })
             }
             binding?.rvTopCouponRewardTip?.adapter = couponAdapter
         }
@@ -665,11 +667,11 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
                 LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false)
             topFixList.clear()
             topFixAdapter = HomeTopFixEnterAdapter(baseActivity!!).apply {
-                mListener = object : HomeTopFixEnterAdapter.OnItemClickListener {
+                setMListener(object : HomeTopFixEnterAdapter.OnItemClickListener {
                     override fun onItemClick(position: Int) {
                         HomeClickActions.openTopFixEnter(baseActivity, position, topFixList)
                     }
-                }
+                })
             }
             binding?.rvTopFixEnter?.adapter = topFixAdapter
         }
@@ -759,18 +761,18 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
                 LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false)
             orderList.clear()
             orderAdapter = UnFinishOrderAdapter(baseActivity!!).apply {
-                mListener = object : UnFinishOrderAdapter.OnItemClickListener {
+                setMListener(object : UnFinishOrderAdapter.OnItemActionListener {
                     override fun onItemClick(position: Int) {
-                        HomeClickActions.openOrder(baseActivity, position, orderList)
+                        HomeClickActions.openOrderByType(baseActivity, position, orderList)
                     }
 
-                    override fun onCloseClick(position: Int) {
+                    override fun onItemAction(position: Int) {
                         // refreshOrderList runs after removal so the refresh timer stops when the
                         // last order is closed.
-                        HomeClickActions.removeOrder(baseActivity, position, orderList)
+                        HomeClickActions.removeOrderAt(baseActivity, position, orderList)
                         refreshOrderList()
                     }
-                }
+                })
             }
             binding?.rvOrder?.adapter = orderAdapter
         }
@@ -932,7 +934,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
             val remain = TripDetailHelper.expiryTimeOf(passInfo) - System.currentTimeMillis()
             showSuperPassTip(remain)
             superPassControl.setCallback(this)
-            superPassControl.startCountdown(passInfo)
+            passInfo?.let { superPassControl.startCountdown(it) }
         } else {
             Logger.logTagged("request_superpass", "readyRefreshSuperPassTip ----------> false")
             hideSuperPassTip()
@@ -979,7 +981,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
         if (!loadMap || baseActivity == null) {
             return
         }
-        if (AppConfigStore.instance().isShowQuickEntry()) {
+        if (AppConfigStore.getInstance().isShowQuickEntry) {
             binding?.flMapQuick?.visibility = View.VISIBLE
             // The listener is registered before initMap so the first layout of the container gets
             // the rounded outline.
@@ -1028,8 +1030,8 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
     }
 
     fun checkPassGuide(activity: BaseActivity?) {
-        if (AppConfigStore.instance().isPassGuideEnabled() && UserManager.getInstance().isLogin() && activity != null) {
-            val userKey = UserManager.getInstance().getUserId() ?: ""
+        if (AppConfigStore.getInstance().isPassFeature && activity?.isLoggedIn() == true && activity != null) {
+            val userKey = UserInfoCache.getInstance().getUid()
             // The guide shows once per user id. An empty id never shows it.
             if (!TextUtils.isEmpty(userKey) && !PrefsStore.getInstance().isPassGuideShown(activity, userKey)) {
                 // The flag is saved before the guide opens, so a repeated activeFlag value cannot
@@ -1050,7 +1052,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
     fun showEnterTabs() {
         // With the check-in feature on, routes explore replaces the search entry. Otherwise only
         // search is shown.
-        if (AppConfigStore.instance().isCheckInFeature()) {
+        if (AppConfigStore.getInstance().isExploreFeature) {
             binding?.llRoutesExplore?.visibility = View.VISIBLE
             binding?.llSearchEnter?.visibility = View.GONE
         } else {
@@ -1063,24 +1065,24 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
         val param = BaseParam()
         // Only the home request sends authorization. The coupon and ad requests send just
         // loginToken.
-        param.authorization = authorization
-        param.loginToken = loginToken
+        param.authorization = baseActivity?.getCurrentUserId()
+        param.loginToken = getUserToken()
         param.netValid = AppHelper.isNetworkAvailable(baseActivity)
-        viewModel?.requestHome(param)
+        viewModel?.loadHomeBean(param)
     }
 
     fun requestCouponRewards() {
         val param = BaseParam()
-        param.loginToken = loginToken
+        param.loginToken = getUserToken()
         param.netValid = AppHelper.isNetworkAvailable(baseActivity)
-        viewModel?.requestCouponRewards(param)
+        viewModel?.requestSuperReward(param)
     }
 
     fun requestHomeAd() {
         val param = BaseParam()
-        param.loginToken = loginToken
+        param.loginToken = getUserToken()
         param.netValid = AppHelper.isNetworkAvailable(baseActivity)
-        viewModel?.requestHomeAd(param)
+        viewModel?.requestSuperReward(param)
     }
 
     override fun onResume() {

@@ -33,7 +33,7 @@ class OrderTimeRefreshControl : DefaultLifecycleObserver {
         scheduleNext()
     }
 
-    fun setCallback(callback : HomeRefreshListener){
+    fun setCallback(callback : HomeRefreshListener?){
         this.callback = callback
     }
 

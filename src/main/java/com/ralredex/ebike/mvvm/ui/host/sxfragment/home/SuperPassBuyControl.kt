@@ -43,7 +43,7 @@ class SuperPassBuyControl : DefaultLifecycleObserver {
         }
     }
 
-    fun setCallback(callback : HomeCountdownListener){
+    fun setCallback(callback : HomeCountdownListener?){
         this.callback = callback
     }
 

@@ -19,7 +19,7 @@ import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostShareVM
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.math.abs
 
@@ -366,10 +366,10 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         // Positions can be stale after the list changes, so out-of-range clicks are ignored.
         if (position < 0) return
         if (newsList.isEmpty() || position >= newsList.size) return
-        SchemeLinkRouter.openLink(
+        AnywheelLinkRouter.openLink(
             mActivity,
-            source = 0,
-            url = newsList[position].url ?: ""
+            0,
+            newsList[position].url ?: ""
         )
     }
 

@@ -28,7 +28,7 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostShareVM
 import com.ralredex.ebike.mvvm.ui.pass.PassDetailActivity
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter
 import config2.UserInfoCache
 import kotlin.math.abs
@@ -200,7 +200,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
 
         binding?.yuuBindLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onSingleClick() {
-                SchemeLinkRouter.openLink(
+                AnywheelLinkRouter.openLink(
                     attachedActivity,
                     0,
                     AppConfigStore.getInstance().yuuLinkStatusUrl ?: "",

@@ -21,7 +21,7 @@ import com.ralredex.ebike.bean.data.car.EvCarAdBean
 import com.ralredex.ebike.databinding.ActivityBuyEvAdBinding
 import com.ralredex.ebike.mvvm.base.EmptyVM
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import image.ImageLoader
 import util.JsonParser
 import app.util5.Logger
@@ -148,7 +148,7 @@ class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){
         // With no link, tapping the image does nothing.
         if (TextUtils.isEmpty(trimmed)) return
         binding?.skipTimeText?.isClickable = true
-        SchemeLinkRouter.openLink(hostActivity, linkedAd?.linkType?:-1, trimmed,true)
+        AnywheelLinkRouter.openLink(hostActivity, linkedAd?.linkType?:-1, trimmed,true)
     }
 
     override fun initOptionalData() {
