@@ -44,7 +44,7 @@ class RefreshNearVM : BaseViewModel() {
         // hidePb to close it.
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val vo = ApiRepository.checkInRoute(head, body)
                 handleResponse(vo, {
                     hidePb.value = true
@@ -55,7 +55,7 @@ class RefreshNearVM : BaseViewModel() {
                     false
                 })
             },
-            error = { hidePb.value = true; true }
+            catchBlock = { hidePb.value = true; true }
         )
     }
 
@@ -77,7 +77,7 @@ class RefreshNearVM : BaseViewModel() {
         showPb.value = ""
 
         launchRequest(
-            request = {
+            tryBlock = {
                 val vo = ApiRepository.getRouteWithReward(head, paramMap)
                 handleResponseData(vo, {
                     hidePb.value = true
@@ -100,7 +100,7 @@ class RefreshNearVM : BaseViewModel() {
                     true
                 })
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 routeRewardFailed.value = true
                 true
@@ -123,7 +123,7 @@ class RefreshNearVM : BaseViewModel() {
         showPb.value = ""
 
         launchRequest(
-            request = {
+            tryBlock = {
                 val vo = ApiRepository.getSpotDetailInfo(head, paramMap)
                 handleResponseData(vo, {
                     hidePb.value = true
@@ -138,7 +138,7 @@ class RefreshNearVM : BaseViewModel() {
                     true
                 })
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 scenicInfoFailed.value = true
                 true
@@ -171,7 +171,7 @@ class RefreshNearVM : BaseViewModel() {
         val head = RequestHeaders.buildHeadersAsObjects(param.authorization, param.loginToken)
         val paramMap = ParamBuilder.refreshNearParams(param)
         launchRequest(
-            request = {
+            tryBlock = {
                 val vo = ApiRepository.getNearbySpots(head, paramMap)
                 handleResponseData(vo, {
                     nearRequesting.set(false)
@@ -187,7 +187,7 @@ class RefreshNearVM : BaseViewModel() {
                     true
                 })
             },
-            error = {
+            catchBlock = {
                 nearLoadError.value = true
                 nearRequesting.set(false)
                 hidePb.value = true
@@ -223,7 +223,7 @@ class RefreshNearVM : BaseViewModel() {
         val paramMap = ParamBuilder.routeTrackParams(param.routeId)
 
         launchRequest(
-            request = {
+            tryBlock = {
                 val vo = ApiRepository.getRouteCheckInStatus(head, paramMap)
                 handleResponseData(vo, {
                     hidePb.value = true
@@ -236,7 +236,7 @@ class RefreshNearVM : BaseViewModel() {
                     false
                 })
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 routeRequesting.set(false)
                 nearLoadError.value = true

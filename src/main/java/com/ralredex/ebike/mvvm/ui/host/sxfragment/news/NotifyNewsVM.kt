@@ -45,17 +45,17 @@ class NotifyNewsVM : BaseViewModel() {
         launchRequest({
             val responseVO = ApiRepository.markNewsRead(requestHeaderMap, body)
 
-            handleResponse(responseVO, { _, _ ->
+            handleResponse(responseVO, { _ ->
                 hidePb.value = true
                 // markReadDone fires only on success; both failure paths just hide the progress
                 // indicator.
                 markReadDone.value = true
-            }, { _, _ ->
+            }, { _ ->
                 hidePb.value = true
                 return@handleResponse false
             })
 
-        }, { _, _ ->
+        }, { _ ->
             hidePb.value = true
             return@launchRequest true
         })
@@ -88,7 +88,7 @@ class NotifyNewsVM : BaseViewModel() {
 
             handleResponsePageData(
                 responseVO,
-                { _, pageData ->
+                { pageData ->
                     totalCount.value = pageData.total
 
                     // Null page data becomes an empty list, so observers never receive null here.
@@ -106,7 +106,7 @@ class NotifyNewsVM : BaseViewModel() {
                     hidePb.value = true
 
                 },
-                { _, pageData ->
+                { pageData ->
                     hidePb.value = true
                     // Any failure code except 3 raises noNetworkEvent and returns true; code 3
                     // returns false without raising it.
@@ -116,7 +116,7 @@ class NotifyNewsVM : BaseViewModel() {
                     }
                     return@handleResponsePageData false
                 })
-        }, { _, _ ->
+        }, { _ ->
             hidePb.value = true
             // Unlike the precondition check, this failure callback raises noNetworkEvent whatever
             // the page.

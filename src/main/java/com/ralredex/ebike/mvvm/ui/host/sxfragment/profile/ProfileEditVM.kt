@@ -85,9 +85,9 @@ class ProfileEditVM : BaseViewModel() {
             val vo = ApiRepository.getThirdPartyList(headers)
             // Null page data becomes an empty list, so observers always get a list.
             handleResponsePageData(vo,
-                onSuccess = { pageData -> _thirdPartyList.value = pageData.data ?: emptyList() }
+                successBlock = { pageData -> _thirdPartyList.value = pageData.data ?: emptyList() }
             )
-        }, onFinally = { hidePb.value = true })
+        }, finallyBlock = { hidePb.value = true })
     }
 
     /**
@@ -102,17 +102,17 @@ class ProfileEditVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.bindGoogleThirdParty(headers, body)
             handleResponse(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     _errorMsg.value = data.msg ?: ""
                     _thirdPartyBound.value = true
                 },
-                onFailed = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     false
                 }
             )
-        }, onCatch = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             false
         })
@@ -130,17 +130,17 @@ class ProfileEditVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.bindFacebookThirdParty(headers, body)
             handleResponse(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     _errorMsg.value = data.msg ?: ""
                     _thirdPartyBound.value = true
                 },
-                onFailed = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     false
                 }
             )
-        }, onCatch = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             false
         })
@@ -154,17 +154,17 @@ class ProfileEditVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.unbindThirdParty(headers, body)
             handleResponse(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     _errorMsg.value = data.msg ?: ""
                     _unbindSuccess.value = true
                 },
-                onFailed = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     false
                 }
             )
-        }, onCatch = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             false
         })
@@ -180,8 +180,8 @@ class ProfileEditVM : BaseViewModel() {
             val headers = RequestHeaders.tokenHeader(loginToken)
             val vo = ApiRepository.getActiveLockTrip(headers)
             handleResponseData(vo,
-                onSuccess = { _tripInfoLoaded.value = true },
-                onFailed = { data ->
+                successBlock = { _tripInfoLoaded.value = true },
+                errorBlock = { data ->
                     if (data.code == 2006) {
                         // Code 2006 is turned into verifyRequired and returns true; all other
                         // failure codes return false.
@@ -192,7 +192,7 @@ class ProfileEditVM : BaseViewModel() {
                     }
                 }
             )
-        }, onFinally = { hidePb.value = true })
+        }, finallyBlock = { hidePb.value = true })
     }
 
     /**
@@ -207,17 +207,17 @@ class ProfileEditVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.getPreSignedUploadUrl(headers, queryMap)
             handleResponsePageData(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     data.data?.let {
                         if (it.isNotEmpty()) _uploadUrls.value = it else hidePb.value = true
                     } ?: run { hidePb.value = true }
                 },
-                onFailed = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     false
                 }
             )
-        }, onCatch = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             false
         })
@@ -241,7 +241,7 @@ class ProfileEditVM : BaseViewModel() {
             handleResponseBody(response,
                 onSuccess = { _fileUploaded.value = true }
             )
-        }, onCatch = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             false
         })
@@ -268,9 +268,9 @@ class ProfileEditVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.bindEmail(headers, body)
             handleResponse(vo,
-                onSuccess = { _emailBound.value = true }
+                successBlock = { _emailBound.value = true }
             )
-        }, onFinally = { hidePb.value = true })
+        }, finallyBlock = { hidePb.value = true })
     }
 
     /**
@@ -290,7 +290,7 @@ class ProfileEditVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.getUserDetail(headers)
             handleResponseData(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     requesting.set(false)
                     val dep = data.data
@@ -304,7 +304,7 @@ class ProfileEditVM : BaseViewModel() {
                         _depositFailed.value = true
                     }
                 },
-                onFailed = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     requesting.set(false)
                     if (data.code == 3) {
@@ -317,7 +317,7 @@ class ProfileEditVM : BaseViewModel() {
                     }
                 }
             )
-        }, onCatch = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             requesting.set(false)
             _depositFailed.value = true
@@ -336,11 +336,11 @@ class ProfileEditVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.updateUser(headers, body)
             handleResponseData(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     _userInfoErrorMsg.value = data.msg ?: ""
                     _userInfoUpdated.value = true
                 }
             )
-        }, onFinally = { hidePb.value = true })
+        }, finallyBlock = { hidePb.value = true })
     }
 }

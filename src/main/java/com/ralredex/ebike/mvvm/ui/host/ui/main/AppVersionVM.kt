@@ -43,11 +43,11 @@ class AppVersionVM : BaseViewModel() {
                 // next checkVersion can start again. A success with null data posts nothing.
                 handleResponseData(
                     result,
-                    doSuccess = { data ->
+                    successBlock = { data ->
                         requesting.set(false)
                         data.data?.let { versionInfoResult.value = it }
                     },
-                    doFailed = {
+                    errorBlock = {
                         requesting.set(false)
                         if (it.code == 1004) {
                             reloginResult.value = true
@@ -56,7 +56,7 @@ class AppVersionVM : BaseViewModel() {
                     }
                 )
             },
-            onFailure = {
+            catchBlock = {
                 requesting.set(false)
                 true
             }

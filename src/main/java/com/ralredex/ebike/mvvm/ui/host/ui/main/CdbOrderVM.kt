@@ -42,12 +42,12 @@ class CdbOrderVM : BaseViewModel() {
         showPb.value = ""
         // The finally block runs on success and failure, releasing the flag for the next check.
         launchRequest(
-            block = { loadOrderInfo(head) },
-            error = {
+            tryBlock = { loadOrderInfo(head) },
+            catchBlock = {
                 netError.value = true
                 true
             },
-            finally = {
+            finallyBlock = {
                 hidePb.value = true
                 requesting.set(false)
             }
@@ -56,8 +56,8 @@ class CdbOrderVM : BaseViewModel() {
 
     private suspend fun loadOrderInfo(head: Map<String, Any>) {
         handleResponseData(
-            result = ApiRepository.getOngoingCdbOrder(head),
-            success = {
+            response = ApiRepository.getOngoingCdbOrder(head),
+            successBlock = {
                 val data: CdbOrderInfo? = it.data
                 if (data != null) {
                     // A null order id still requests detail, using an empty id.
@@ -65,7 +65,7 @@ class CdbOrderVM : BaseViewModel() {
                     fetchOrderDetail(orderId, head)
                 }
             },
-            fail = {
+            errorBlock = {
                 // 3: no error handling; 4006: token expired; anything else: generic error
                 when (it.code) {
                     3 -> false
@@ -94,8 +94,8 @@ class CdbOrderVM : BaseViewModel() {
         params: HashMap<String, Any>
     ) {
         handleResponseData(
-            result = ApiRepository.getOngoingCdbOrderDetail(head, params),
-            success = {
+            response = ApiRepository.getOngoingCdbOrderDetail(head, params),
+            successBlock = {
                 val data: CdbOrderDetail? = it.data
                 if (data != null) {
                     orderDetail.value = data
@@ -105,7 +105,7 @@ class CdbOrderVM : BaseViewModel() {
                 }
                 netError.value = true
             },
-            fail = {
+            errorBlock = {
                 // 3: no error handling; 4006: token expired; anything else: generic error
                 when (it.code) {
                     3 -> false

@@ -40,15 +40,15 @@ class CdbStatusVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken.orEmpty())
         val body = RequestBodyBuilder.buildOrderIdBody(param.orderId.orEmpty())
         launchRequest(
-            block = {
+            tryBlock = {
                 val vo = ApiRepository.pollCdbOrder(headers, body)
                 handleResponse(
                     vo,
-                    onSuccess = {
+                    successBlock = {
                         requesting.set(false)
                         defaultResult.value = param.orderId.orEmpty()
                     },
-                    onFailure = { errorVo ->
+                    errorBlock = { errorVo ->
                         requesting.set(false)
                         // code 3 不作处理
                         if (errorVo.code == 3) {
@@ -66,7 +66,7 @@ class CdbStatusVM : BaseViewModel() {
                     },
                 )
             },
-            onError = {
+            catchBlock = {
                 requesting.set(false)
                 defaultResult.value = param.orderId.orEmpty()
                 true

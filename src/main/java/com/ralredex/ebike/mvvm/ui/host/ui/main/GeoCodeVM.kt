@@ -63,11 +63,11 @@ class GeoCodeVM : BaseViewModel() {
         }
         val map = ParamBuilder.locationParams(lat, lng)
         launchRequest(
-            request = {
+            tryBlock = {
                 val data = ApiRepository.reverseGeocode(map)
                 handleResponseData(
-                    data = data,
-                    onSuccess = { _, it ->
+                    response = data,
+                    successBlock = { it ->
                         val addressGoogleBean = it.data
                         if (addressGoogleBean != null) {
                             handleCountryCode(addressGoogleBean.countryCode ?: "", lat, lng)
@@ -75,13 +75,13 @@ class GeoCodeVM : BaseViewModel() {
                             geoLatLng.value = CustomLatLng(lat, lng)
                         }
                     },
-                    onError = { data, _ ->
+                    errorBlock = { data ->
                         geoLatLng.value = CustomLatLng(lat, lng)
                         true
                     }
                 )
             },
-            onError = { error, _ ->
+            catchBlock = { error ->
                 geoLatLng.value = CustomLatLng(lat, lng)
                 true
             }
@@ -102,11 +102,11 @@ class GeoCodeVM : BaseViewModel() {
         val url =
             "https://api.tomtom.com/search/2/reverseGeocode/" + lat + "," + lng + ".json?key=YOUR_TOMTOM_API_KEY"
         launchRequest(
-            request = {
+            tryBlock = {
                 val data = ApiRepository.getTomTomReverseGeocode(url)
                 handleResponseTomTom(
-                    data = data,
-                    onSuccess = { _, it ->
+                    response = data,
+                    successBlock = { it ->
                         val addressesBean: TomTomMapBean.AddressesBean? =
                             it.addresses?.getOrNull(0)
                         if (addressesBean != null) {
@@ -117,13 +117,13 @@ class GeoCodeVM : BaseViewModel() {
                             tomTomLatLng.value = CustomLatLng(lat, lng)
                         }
                     },
-                    onError = { data, _ ->
+                    errorBlock = { data ->
                         tomTomLatLng.value = CustomLatLng(lat, lng)
                         true
                     }
                 )
             },
-            onError = { error, _ ->
+            catchBlock = { error ->
                 tomTomLatLng.value = CustomLatLng(lat, lng)
                 true
             }

@@ -187,7 +187,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         val head: MutableMap<String, Any> =
             RequestHeaders.buildHeadersAsObjects(param.authorization, param.loginToken)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getAppConfig(head)
                 handleResponseData(response, { response1 ->
                     appConfigLoading.set(false)
@@ -203,7 +203,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                     scheduleTimeout()
                     true
                 })
-            }, onError = {
+            }, catchBlock = {
                 appConfigLoading.set(false)
                 scheduleTimeout()
                 true
@@ -237,7 +237,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
             val head: MutableMap<String, Any> =
                 RequestHeaders.buildHeadersAsObjects(param.authorization, param.loginToken)
             launchRequest(
-                request = {
+                tryBlock = {
                     val response = ApiRepository.getAppConfig(head)
                     handleResponseData(response, { resp ->
                         if (resp.data != null) {
@@ -252,7 +252,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                         loginLoading.set(false)
                         true
                     })
-                }, onError = {
+                }, catchBlock = {
                     loadFailed.value = true
                     loginLoading.set(false)
                     true
@@ -289,7 +289,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         val body = RequestBodyBuilder.buildRegionBody(param)
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.switchPartner(head, body)
                 handleResponseData(response, { response1 ->
                     if (response1.data != null) {
@@ -314,7 +314,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                     }
                     true
                 })
-            }, onError = {
+            }, catchBlock = {
                 postAuthName(param.authName ?: "")
                 true
             }
@@ -329,7 +329,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         // An empty URL or an offline state does nothing and signals no result.
         if (!TextUtils.isEmpty(url) && param.netValid) {
             launchRequest(
-                request = {
+                tryBlock = {
                     val response = ApiRepository.downloadUrl(url)
                     handleResponseBody(response) { body ->
                         val json = readResponseBody(body)
@@ -373,7 +373,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
      */
     private fun sendFcmToken(reqBody: RequestBody, head: MutableMap<String, Any>) {
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.uploadPushToken(head, reqBody)
                 handleResponseData(response, { response1 ->
                     if (null != response1.data) {
@@ -387,7 +387,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                     fcmLoading.set(false)
                     true
                 })
-            }, onError = {
+            }, catchBlock = {
                 fcmLoading.set(false)
                 true
             })

@@ -85,14 +85,14 @@ class RideOrderVM: BaseViewModel(),DefaultLifecycleObserver {
 
     fun launchActiveTripRequest(head: Map<String, Any>) {
         launchRequest(
-            block = {
+            tryBlock = {
                 requestActiveTrip(head)
             },
-            error = { _ ->
+            catchBlock = { _ ->
                 startTimeout()
                 true
             },
-            finally = {
+            finallyBlock = {
                 requesting.set(false)
             }
         )
@@ -146,10 +146,10 @@ class RideOrderVM: BaseViewModel(),DefaultLifecycleObserver {
         val headsMap = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val paramsMap = ParamBuilder.tripDetailParams(param)
         launchRequest(
-            block = {
+            tryBlock = {
                 val vo = ApiRepository.getSpecifiedTripInfo(headsMap, paramsMap)
                 handleResponseData(vo,
-                    onSuccess = {
+                    successBlock = {
                         val data = it.data
                         if (data != null) {
                             tripDetailResult.value = data
@@ -158,7 +158,7 @@ class RideOrderVM: BaseViewModel(),DefaultLifecycleObserver {
                             netInvalidResult.value = true
                         }
                     },
-                    onFailure = {
+                    errorBlock = {
                         if (it.code == 3) {
                             messageResult.value = it.msg ?: ""
                         } else {
@@ -167,7 +167,7 @@ class RideOrderVM: BaseViewModel(),DefaultLifecycleObserver {
                         true
                     })
             },
-            error = {
+            catchBlock = {
                 netInvalidResult.value = true
                 true
             }
@@ -181,7 +181,7 @@ class RideOrderVM: BaseViewModel(),DefaultLifecycleObserver {
         val params = ParamBuilder.tripLocationParams(tripId)
         val vo: ResultDataVo<SpecifiedTripInfo> = ApiRepository.getSpecifiedTripInfo(head, params)
         handleResponseData(vo,
-            onSuccess = {
+            successBlock = {
                 val data = it.data
                 if (data != null) {
                     tripInfoResult.value = data
@@ -189,7 +189,7 @@ class RideOrderVM: BaseViewModel(),DefaultLifecycleObserver {
                     startTimeout()
                 }
             },
-            onFailure = {
+            errorBlock = {
                 if (it.code == 3) {
                     messageResult.value = it.msg ?: ""
                 } else {
@@ -206,7 +206,7 @@ class RideOrderVM: BaseViewModel(),DefaultLifecycleObserver {
     suspend fun requestActiveTrip(head: Map<String, Any>) {
         val resultData = ApiRepository.getActiveTrip(head)
         handleResponseData(resultData,
-            onSuccess = {
+            successBlock = {
                 val data = it.data
                 if (data == null) {
                     startTimeout()
@@ -217,7 +217,7 @@ class RideOrderVM: BaseViewModel(),DefaultLifecycleObserver {
                     loadActiveTrip(data.id, head)
                 }
             },
-            onFailure = {
+            errorBlock = {
                 val code = it.code
                 when(code) {
                     // Code 3 shows the server's message, 2006 has its own signal, and any other

@@ -44,14 +44,14 @@ class WalkOrderVM : BaseViewModel() {
     fun launchWalkOrderRequest(head: MutableMap<String, Any>) {
         showPb.value = ""
         launchRequest(
-            block = {
+            tryBlock = {
                 requestActiveTrip(head)
             },
-            error = {
+            catchBlock = {
                 netErrorResult.value = true
                 true
             },
-            final = {
+            finallyBlock = {
                 hidePb.value = true
                 requestInFlight.set(false)
             })
@@ -68,7 +68,7 @@ class WalkOrderVM : BaseViewModel() {
         val activeTripData = ApiRepository.getActiveWalkTrip(head)
         handleResponseData(
             activeTripData,
-            successAction = {
+            successBlock = {
                 val activeTrip = activeTripData.getData()
                 if (activeTrip == null) {
                     // A successful response with no trip data is reported as a network error.
@@ -82,7 +82,7 @@ class WalkOrderVM : BaseViewModel() {
                     )
                 }
             },
-            errorHandledAction = {
+            errorBlock = {
                 // code 3 is not handled here; 2006 is reported as a status error
                 when (activeTripData.getCode()) {
                     3 -> false
@@ -104,7 +104,7 @@ class WalkOrderVM : BaseViewModel() {
         val walkTripData = ApiRepository.getWalkTrip(head, reqParam)
         handleResponseData(
             walkTripData,
-            successAction = {
+            successBlock = {
                 val detail = walkTripData.getData()
                 if (detail != null) {
                     handleDetailStatus(detail)
@@ -112,7 +112,7 @@ class WalkOrderVM : BaseViewModel() {
                     netErrorResult.value = true
                 }
             },
-            errorHandledAction = {
+            errorBlock = {
                 when (walkTripData.getCode()) {
                     3 -> false
                     else -> {

@@ -44,7 +44,7 @@ class WalkStatusVM : BaseViewModel() {
                     it.data?.let { detail -> detailResult.value = detail }
                 })
             },
-            after = { hidePb.value = true }
+            finallyBlock = { hidePb.value = true }
         )
     }
 

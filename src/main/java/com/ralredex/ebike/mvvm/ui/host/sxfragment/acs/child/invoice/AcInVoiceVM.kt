@@ -39,7 +39,7 @@ class AcInVoiceVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(currToken!!)
         val params = ParamBuilder.pageParams(pageNum)
         launchRequest(
-            api = {
+            tryBlock = {
                 val result = ApiRepository.getInvoiceActivityPage(headers, params)
                 handleResponsePageData(result, { successData ->
                     totalCount.value = successData.total
@@ -66,7 +66,7 @@ class AcInVoiceVM : BaseViewModel() {
                 })
             },
 
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 showEmpty.value = true
                 true

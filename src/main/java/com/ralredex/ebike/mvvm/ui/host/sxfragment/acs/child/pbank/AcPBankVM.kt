@@ -68,7 +68,7 @@ class AcPBankVM : BaseViewModel() {
         val head = RequestHeaders.tokenHeader(token!!)
         val params= ParamBuilder.pageParams(pageNum)
 
-        launchRequest(tryFun = {
+        launchRequest(tryBlock = {
             val pageObs: ResultPageDataVo<AcPBankBean> =
                 ApiRepository.getCdbActivityPage(head, params)
             handleResponsePageData(pageObs, { pageData ->

@@ -58,11 +58,11 @@ class AcRewardVM : BaseViewModel() {
         val params = ParamBuilder.pageParams(pageNum)
 
         launchRequest(
-            block = {
+            tryBlock = {
                 val pdata = ApiRepository.fetchPageData(headers, params)
                 handleResponsePageData(
                     pdata,
-                    success = {
+                    successBlock = {
                         total.value = it.total
                         val orEmptyList = it.data.orEmpty()
                         if (pageNum > 1) {
@@ -85,7 +85,7 @@ class AcRewardVM : BaseViewModel() {
                     }
                 )
             },
-            onError = {
+            catchBlock = {
                 hidePb.value = true
                 emptyVisible.value = true
                 true

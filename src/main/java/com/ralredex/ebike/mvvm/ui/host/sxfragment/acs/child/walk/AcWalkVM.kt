@@ -44,11 +44,11 @@ class AcWalkVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.getWalkTrip(head, reqParam)
             handleResponseData(vo,
-                success = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     data.data?.let { detail.value = it }
                 },
-                failAction = { _ ->
+                errorBlock = { _ ->
                     hidePb.value = true
                     false
                 }
@@ -74,7 +74,7 @@ class AcWalkVM : BaseViewModel() {
             // A failure with response code 3 does not post loadFailed. Any other failure code
             // does, and it returns true.
             handleResponsePageData(vo,
-                success = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     total.value = data.total
                     val list = data.data ?: emptyList()
@@ -88,7 +88,7 @@ class AcWalkVM : BaseViewModel() {
                         showFirstPage(list)
                     }
                 },
-                failAction = { vo ->
+                errorBlock = { vo ->
                     hidePb.value = true
                     val handle = vo.code != 3
                     if (handle) loadFailed.value = true
