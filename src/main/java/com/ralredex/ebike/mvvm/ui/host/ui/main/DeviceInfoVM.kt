@@ -103,7 +103,7 @@ class DeviceInfoVM : BaseViewModel() {
         launchRequest({
             val vo = ApiRepository.ringLock(head, reqBody)
             handleResponse(vo)
-        }, tryBlock = {
+        }, finallyBlock = {
             findDeviceLoading.set(false)
         })
     }

@@ -104,6 +104,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                     },
                     {
                         reserveOrderLock.set(false)
+                        false
                     }
                 )
             }, {
@@ -149,12 +150,13 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 baseBean,
                 { data ->
                     initRegionLock.set(false)
-                    saveUserDeposit(data)
+                    saveUserDeposit(data.data)
                 },
                 {
                     initRegionLock.set(false)
                     // Failure of the user-detail request starts the same timeout as being offline.
                     scheduleTimeout()
+                    false
                 }
             )
         }, {
@@ -195,6 +197,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 {
                     yuuBindLock.set(false)
                     hidePb.value = true
+                    false
                 }
             )
         }, {
@@ -216,7 +219,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
         hidePb.value = true
         // The cache is written before the completion signal, so observers see the new user info
         // when they react.
-        UserInfoCache.get().cacheUserInfoAndDeposit2(loginInfo)
+        UserInfoCache.getInstance().cacheUserInfoAndDeposit2(loginInfo)
         userDepositGetCompleted.value = true
     }
 
@@ -242,13 +245,14 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                     // the link request is not blocked by this one.
                     yuuAuthInfoLock.set(false)
                     // Not yet linked, so start the link flow
-                    if (!"2".equals(data, ignoreCase = true)) {
+                    if (data.data?.status != 2) {
                         linkYuuTypeAPP(baseParam)
                     }
                 },
                 {
                     hidePb.value = true
                     yuuAuthInfoLock.set(false)
+                    false
                 }
             )
         }, {
@@ -272,6 +276,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                     readAllCompleted.value = true
                 },
                 {
+                    false
                 }
             )
         }, {
@@ -304,7 +309,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 baseBean,
                 { data ->
                     loadLock.set(false)
-                    saveUserDeposit(data)
+                    saveUserDeposit(data.data)
                     // On success both userDepositGetCompleted and userInfoLoaded fire, and
                     // saveUserDeposit also hides the progress bar.
                     userInfoLoaded.value = true
@@ -314,6 +319,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                     // not reached on failure.
                     hidePb.value = true
                     loadLock.set(false)
+                    false
                 }
             )
         }, {
@@ -337,9 +343,10 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
             handleResponseData(
                 bean,
                 { data ->
-                    thNewUserBindEmailTip.value = data
+                    thNewUserBindEmailTip.value = data.data
                 },
                 {
+                    false
                 }
             )
         }, {
@@ -363,13 +370,14 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 baseBean,
                 { data ->
                     acTipsLock.set(false)
-                    acTipsData2Ui.value = data
+                    acTipsData2Ui.value = data.data
                 },
                 {
                     acTipsLock.set(false)
                     // Publishing null on failure lets observers clear tips left from an earlier
                     // response.
                     acTipsData2Ui.value = null
+                    false
                 }
             )
         }, {
@@ -391,10 +399,11 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 bean,
                 { data ->
                     hidePb.value = true
-                    registerRewardData2Ui.value = data
+                    registerRewardData2Ui.value = data.data
                 },
                 {
                     hidePb.value = true
+                    false
                 }
             )
         }, {
@@ -417,11 +426,12 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                     { data ->
                         autoRefreshParamsLock.set(false)
                         hidePb.value = true
-                        todayChallengeDataData2Ui.value = data
+                        todayChallengeDataData2Ui.value = data.data
                     },
                     {
                         autoRefreshParamsLock.set(false)
                         hidePb.value = true
+                        false
                     }
                 )
             }, {
@@ -475,9 +485,10 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 handleResponseData(
                     bean,
                     { data ->
-                        advertisementData2Ui.value = data
+                        advertisementData2Ui.value = data.data
                     },
                     {
+                        false
                     }
                 )
             }, {
@@ -499,13 +510,14 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 baseBean,
                 { data ->
                     hidePb.value = true
-                    specifiedTripInfo.value = data
+                    specifiedTripInfo.value = data.data
                 },
                 {
                     hidePb.value = true
                     // Null is published on failure so observers can tell it apart from a missing
                     // update.
                     specifiedTripInfo.value = null
+                    false
                 }
             )
         }, {

@@ -184,16 +184,17 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         if (param.showPb) {
             showPb.value = ""
         }
-        val head: MutableMap<String, Any> =
+        val head: Map<String, Any> =
             RequestHeaders.buildHeadersAsObjects(param.authorization, param.loginToken)
         launchRequest(
             tryBlock = {
                 val response = ApiRepository.getAppConfig(head)
                 handleResponseData(response, { response1 ->
                     appConfigLoading.set(false)
-                    if (null != response1.data) {
+                    val appConfig = response1.data
+                    if (null != appConfig) {
                         cancelTimeout()
-                        applyAppConfig(response1.data, param.authName)
+                        applyAppConfig(appConfig, param.authName)
                     } else {
                         // Null data is treated like a failure and arms the timeout.
                         scheduleTimeout()
@@ -234,7 +235,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         }
 
         if (loginLoading.compareAndSet(false, true)) {
-            val head: MutableMap<String, Any> =
+            val head: Map<String, Any> =
                 RequestHeaders.buildHeadersAsObjects(param.authorization, param.loginToken)
             launchRequest(
                 tryBlock = {
@@ -285,7 +286,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
             authNameError.value = param.authName ?: ""
             return
         }
-        val head: MutableMap<String, Any> = RequestHeaders.tokenHeader(param.loginToken ?: "")
+        val head: Map<String, Any> = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildRegionBody(param)
         showPb.value = ""
         launchRequest(
@@ -337,11 +338,11 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                         // An empty list leaves the stored list and map unchanged, and
                         // regionsLoaded is not set.
                         if (names.isNotEmpty()) {
-                            AppConfigStore.getInstance().setExtraList(names)
+                            AppConfigStore.getInstance().iconList = names
                             regionsLoaded.value = true
                             // A null map keeps the previously stored map.
                             parseRegionMap(json)?.let {
-                                AppConfigStore.getInstance().setExtraMap(it)
+                                AppConfigStore.getInstance().iconMap = it
                             }
                         }
                     }
@@ -371,7 +372,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
     /**
      * 上传fcmToken
      */
-    private fun sendFcmToken(reqBody: RequestBody, head: MutableMap<String, Any>) {
+    private fun sendFcmToken(reqBody: RequestBody, head: Map<String, Any>) {
         launchRequest(
             tryBlock = {
                 val response = ApiRepository.uploadPushToken(head, reqBody)

@@ -29,7 +29,7 @@ class WalkOrderVM : BaseViewModel() {
         if (!requestInFlight.compareAndSet(false, true)) {
             return
         }
-        if (!param.isNetValid) {
+        if (!param.netValid) {
             netErrorResult.value = true
             // The flag was already taken above, so it must be released here. Otherwise every later
             // load would return early.
@@ -41,7 +41,7 @@ class WalkOrderVM : BaseViewModel() {
         launchWalkOrderRequest(RequestHeaders.tokenHeader(param.loginToken ?: ""))
     }
 
-    fun launchWalkOrderRequest(head: MutableMap<String, Any>) {
+    fun launchWalkOrderRequest(head: Map<String, Any>) {
         showPb.value = ""
         launchRequest(
             tryBlock = {
@@ -59,17 +59,17 @@ class WalkOrderVM : BaseViewModel() {
 
     private suspend fun requestTripDetail(
         tripId: Long,
-        head: MutableMap<String, Any>
+        head: Map<String, Any>
     ) {
         requestWalkDetail(ParamBuilder.tripParams(tripId.toString()), head)
     }
 
-    private suspend fun requestActiveTrip(head: MutableMap<String, Any>) {
+    private suspend fun requestActiveTrip(head: Map<String, Any>) {
         val activeTripData = ApiRepository.getActiveWalkTrip(head)
         handleResponseData(
             activeTripData,
             successBlock = {
-                val activeTrip = activeTripData.getData()
+                val activeTrip = activeTripData.data
                 if (activeTrip == null) {
                     // A successful response with no trip data is reported as a network error.
                     netErrorResult.value = true
@@ -84,7 +84,7 @@ class WalkOrderVM : BaseViewModel() {
             },
             errorBlock = {
                 // code 3 is not handled here; 2006 is reported as a status error
-                when (activeTripData.getCode()) {
+                when (activeTripData.code) {
                     3 -> false
                     2006 -> {
                         statusErrorResult.value = true
@@ -100,12 +100,12 @@ class WalkOrderVM : BaseViewModel() {
         )
     }
 
-    private suspend fun requestWalkDetail(reqParam: HashMap<String, Any>, head: MutableMap<String, Any>) {
+    private suspend fun requestWalkDetail(reqParam: HashMap<String, Any>, head: Map<String, Any>) {
         val walkTripData = ApiRepository.getWalkTrip(head, reqParam)
         handleResponseData(
             walkTripData,
             successBlock = {
-                val detail = walkTripData.getData()
+                val detail = walkTripData.data
                 if (detail != null) {
                     handleDetailStatus(detail)
                 } else {
@@ -113,7 +113,7 @@ class WalkOrderVM : BaseViewModel() {
                 }
             },
             errorBlock = {
-                when (walkTripData.getCode()) {
+                when (walkTripData.code) {
                     3 -> false
                     else -> {
                         netErrorResult.value = true

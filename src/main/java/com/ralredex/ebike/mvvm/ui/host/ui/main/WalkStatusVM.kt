@@ -94,7 +94,7 @@ class WalkStatusVM : BaseViewModel() {
                     }
                 )
             },
-            premise = {
+            catchBlock = {
                 requesting.set(false)
                 netInvalidEvent.value = true
                 true
