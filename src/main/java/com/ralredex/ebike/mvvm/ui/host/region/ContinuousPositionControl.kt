@@ -8,7 +8,7 @@ import com.ralredex.ebike.base.BaseActivity
 import com.ralredex.lib_base.service.location.LocationServiceManager
 import app.common.ShareEventHelper
 import location.LocationProvider
-import logging.CycLogUtilo
+import app.util5.Logger
 
 /**
  * Lifecycle observer that asks for continuous positioning on resume until a non-null fix arrives,
@@ -85,8 +85,7 @@ class ContinuousPositionControl(var mTempActivity: BaseActivity? = null) : Defau
     }
 
     private fun logLocationError(e: Exception?, errorCode: Int) {
-        CycLogUtilo.getInstance()
-            .log(
+        Logger.logTagged(
                 "location",
                 "持续定位失败 ---------->  errorCode = $errorCode ; e = ${e?.message}"
             )
@@ -95,8 +94,7 @@ class ContinuousPositionControl(var mTempActivity: BaseActivity? = null) : Defau
     private fun onLocationReceived(location: Location?) {
         // Fixes arriving after release are dropped without logging.
         mTempActivity?.let {
-            CycLogUtilo.getInstance()
-                .log("location", "持续定位成功 ----------> ${location?.latitude},${location?.longitude}")
+            Logger.logTagged("location", "持续定位成功 ----------> ${location?.latitude},${location?.longitude}")
             // A null fix is logged but does not set located, so the next resume requests again.
             if (location != null) {
                 located = true

@@ -276,7 +276,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
                 }
                 LoginChecker.helper.clearTrip(hostActivity)
 
-                BleSessionHelper.helper.clearSession(hostActivity)
+                BleSessionHelper.reset(hostActivity)
                 FileUtils.clearExternalDir(hostActivity, "ebike")
 
                 // 跳转登录页面

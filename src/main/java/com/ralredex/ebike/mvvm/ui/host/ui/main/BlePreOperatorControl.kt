@@ -236,7 +236,7 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
     }
 
     fun connectBleIfNeeded(activity: BaseActivity) {
-        if (!BleSessionHelper.helper.shouldConnect(activity)) return
+        if (!BleSessionHelper.isBikeReady(activity)) return
         // Android 12 and later need the runtime Bluetooth permissions before connecting. Earlier
         // versions connect directly.
         if (PermissionHelper.isAndroid12OrLater()) {

@@ -105,7 +105,7 @@ class HostMainDispatcher {
                 // location are cleared. Either all of these run or none do.
                 PrefsStore.getInstance().setTripId(activity, tripId)
                 ShareEventHelper.setResetFourth(activity, true)
-                PartnerSession.getInstance().reset()
+                PartnerSession.getInstance().clear()
                 ShareEventHelper.setResetSeventh(activity, true)
                 ShareEventHelper.setStopAlt(activity, true)
                 UnlockCounter.getInstance().resetCount(activity)
@@ -136,11 +136,11 @@ class HostMainDispatcher {
                 val mTripInfo = SpecifiedTripInfo()
                 // Status -1 is set before setValue, so observers of the trip info receive it
                 // already marked, never with the default status.
-                mTripInfo.setStatus(-1)
+                mTripInfo.status = -1
                 mHostShareVM?.tripInfo?.value = mTripInfo
                 HostNetHelp.requestAppVersion(activity, mAppVersionVM)
                 HostNetHelp.requestHostSetup(activity, mHostVM)
-                BleSessionHelper.onBleDisconnected(activity)
+                BleSessionHelper.reset(activity)
                 ScooterSessionHelper.clearTrip(activity)
                 ShareEventHelper.setRefreshFifth(activity, true)
                 ShareEventHelper.setReset(activity, true)
@@ -182,7 +182,7 @@ class HostMainDispatcher {
                 HostLoadingHelper.actions.showFullScreenLoading(activity, true)
                 HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostLoadingHelper.actions.showOverlayLoading(activity, true)
-                BleSessionHelper.onBleDisconnected(activity)
+                BleSessionHelper.reset(activity)
                 ScooterSessionHelper.clearTrip(activity)
                 SessionCleaner.clearSession(activity)
                 ShareEventHelper.setResetThird(activity, true)

@@ -85,7 +85,7 @@ class HostNetHelp {
 
         fun sendYuuAuthCodeUnbound(mActivity: BaseActivity?, viewModel: HostVM?, yuuAuthCode: String?) {
             // Sent only while Yuu is not bound and the code is non-empty.
-            if (!YuuStatus.isBound() && !TextUtils.isEmpty(yuuAuthCode)) {
+            if (!YuuStatus.isActiveForCurrentUser() && !TextUtils.isEmpty(yuuAuthCode)) {
                 mActivity?.let { activity ->
                     val unbindYuuParam = YuuParam()
                     unbindYuuParam.netValid = AppHelper.isNetworkAvailable(activity)
@@ -93,7 +93,7 @@ class HostNetHelp {
                     // The elvis only satisfies the type. TextUtils.isEmpty does not smart-cast,
                     // and the check above has already ruled out null.
                     unbindYuuParam.yuuAuthCode = yuuAuthCode ?: ""
-                    viewModel?.requestYuuAuth(unbindYuuParam)
+                    viewModel?.getYuuInfo(unbindYuuParam)
                 }
             }
         }
@@ -167,13 +167,13 @@ class HostNetHelp {
         fun sendYuuAuthCodeBound(mActivity: BaseActivity?, viewModel: HostVM?, yuuAuthCode: String?) {
             // Requires Yuu to be enabled. Unlike the unbound variant, the bound state is not
             // checked here.
-            if (YuuStatus.isYuuEnabled() && !TextUtils.isEmpty(yuuAuthCode)) {
+            if (YuuStatus.isFeatureEnabled() && !TextUtils.isEmpty(yuuAuthCode)) {
                 mActivity?.let { activity ->
                     val bindYuuParam = YuuParam()
                     bindYuuParam.netValid = AppHelper.isNetworkAvailable(activity)
                     bindYuuParam.loginToken = activity.getUserToken()
                     bindYuuParam.yuuAuthCode = yuuAuthCode ?: ""
-                    viewModel?.requestAuthorize(bindYuuParam)
+                    viewModel?.linkYuuTypeAPP(bindYuuParam)
                 }
             }
         }
@@ -252,7 +252,7 @@ class HostNetHelp {
         fun requestHostInfo(activity: BaseActivity?, vm: HostVM?) {
             // Sent only for a logged-in user. Most other helpers send whatever getUserToken
             // returns.
-            if (activity != null && AppHelper.isUserLoggedIn(activity)) {
+            if (activity != null && activity.isLoggedIn()) {
                 val hostParam = BaseParam()
                 hostParam.netValid = AppHelper.isNetworkAvailable(activity)
                 hostParam.loginToken = activity.getUserToken()
@@ -530,7 +530,7 @@ class HostNetHelp {
 
         fun requestCdbOrder(mActivity: BaseActivity?, cdbOrderVM: CdbOrderVM?) {
             mActivity?.let { activity ->
-                if (AppConfigStore.getInstance().isCdbFeature()) {
+                if (AppConfigStore.getInstance().isCdbFeature) {
                     val baseParam: BaseParam = BaseParam()
                     baseParam.loginToken = activity.getUserToken()
                     baseParam.netValid = AppHelper.isNetworkAvailable(activity)
@@ -550,7 +550,7 @@ class HostNetHelp {
 
         fun requestWalkOrder(mActivity: BaseActivity?, walkOrderVM: WalkOrderVM?) {
             mActivity?.let { activity ->
-                if (AppConfigStore.getInstance().isWalkFeature()) {
+                if (AppConfigStore.getInstance().isWalkFeature) {
                     val baseParam: BaseParam = BaseParam()
                     baseParam.loginToken = activity.getUserToken()
                     baseParam.netValid = AppHelper.isNetworkAvailable(activity)
@@ -564,7 +564,7 @@ class HostNetHelp {
                 val baseParam = BaseParam()
                 baseParam.netValid = AppHelper.isNetworkAvailable(activity)
                 baseParam.loginToken = activity.getUserToken()
-                viewModel?.requestSetup(baseParam)
+                viewModel?.checkReserveOrder(baseParam)
             }
         }
 
@@ -584,7 +584,7 @@ class HostNetHelp {
                     // Only the network flag and the stored icon JSON are set. No login token is
                     // sent.
                     netValid = AppHelper.isNetworkAvailable(activity)
-                    iconJson = AppConfigStore.getInstance().getIconJson()
+                    iconJson = AppConfigStore.getInstance().iconJson
                 }
                 mRegionSwitchVM?.uploadIconJson(iconJsonParam)
             }

@@ -84,20 +84,20 @@ object HostStartupHelper {
                     // This is a snapshot of the cached profile. A null nickname is stored as an
                     // empty string.
                     val userBaseInfo = UserBaseInfo().apply {
-                        nickname = UserInfoCache.getInstance().nickname ?: ""
-                        sex = UserInfoCache.getInstance().sex
-                        cc = UserInfoCache.getInstance().cc
-                        mobile = UserInfoCache.getInstance().mobile
-                        birthday = UserInfoCache.getInstance().birthday
-                        uid = UserInfoCache.getInstance().uid
-                        email = UserInfoCache.getInstance().email
+                        nickname = UserInfoCache.getInstance().getNickname()
+                        sex = UserInfoCache.getInstance().getSex()
+                        cc = UserInfoCache.getInstance().getCc()
+                        mobile = UserInfoCache.getInstance().getMobile()
+                        birthday = UserInfoCache.getInstance().getBirthday()
+                        uid = UserInfoCache.getInstance().getUid()
+                        email = UserInfoCache.getInstance().getEmail()
                     }
                     MapEventLogger.getInstance().setUserInfo(act, userBaseInfo)
                     ShareEventHelper.setHaveLogin(act, true)
                     AnalyticsManager.getInstance().setUserId(
                         act,
-                        UserInfoCache.getInstance().uid,
-                        UserInfoCache.getInstance().userId
+                        UserInfoCache.getInstance().getUid(),
+                        UserInfoCache.getInstance().getUserId()
                     )
                     HostNetHelp.requestRideOrder(act, mRideOrderVM)
                     if (AppConfigStore.getInstance().isCdbFeature) {
@@ -253,7 +253,7 @@ object HostStartupHelper {
                     val country = Country.fromPartnerId(pId)
                     val authName = country.authName
                     mTempBean?.authName = authName
-                    mTempBean?.needSwitch = false
+                    mTempBean?.isNeedSwitch = false
                     Logger.logTagged("request_region", "区域切换成功 ----------> tempAN:${mTempBean?.authName}")
                     CityConfig.getInstance().setRegion(authName)
                     PrefsStore.getInstance().setLatestAuthName(act, authName)

@@ -286,7 +286,7 @@ class RideMainController {
 
             // The BLE session is bound only for status 5 or 10.
             if (status == 5 || status == 10) {
-                BleSessionHelper.bindSession(activity)
+                activity.dispatchBleRealJoin()
             }
         }
 
