@@ -199,10 +199,10 @@ object IntentRouter {
         }
 
         fun isAnyFlagEnabled(): Boolean {
-            val goldParking = AppConfigStore.getInstance().isGoldParkingFeature()
+            val goldParking = AppConfigStore.getInstance().isGoldParkingFeature
             val scooterPassPrice = AppConfigStore.getInstance().isScooterPassPrice()
-            val worldCyclingDay = AppConfigStore.getInstance().isWorldCyclingDayFeature()
-            val treasureHunting = AppConfigStore.getInstance().isTreasureHuntingParkingFeature()
+            val worldCyclingDay = AppConfigStore.getInstance().isWorldCyclingDayFeature
+            val treasureHunting = AppConfigStore.getInstance().isTreasureHuntingParkingFeature
             return goldParking ||
                 scooterPassPrice ||
                 worldCyclingDay ||

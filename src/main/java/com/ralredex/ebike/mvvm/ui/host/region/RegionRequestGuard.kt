@@ -31,7 +31,7 @@ class RegionRequestGuard {
         }
 
         fun isRequestExpired(mAct: BaseActivity): Boolean {
-            val lastCheckArea = PrefsStore.instance().getCheckArea(mAct)
+            val lastCheckArea = PrefsStore.getInstance().getCheckArea(mAct)
             val currentTime = System.currentTimeMillis()
             // The stored value is a deadline: -1 after a clear, which always passes, or the mark
             // time plus 30 minutes.
@@ -40,7 +40,7 @@ class RegionRequestGuard {
 
 
         fun clearRequestTime(mAct: BaseActivity?) {
-            mAct?.let { PrefsStore.instance().setCheckArea(it, -1) }
+            mAct?.let { PrefsStore.getInstance().setCheckArea(it, -1) }
         }
 
         // Blocks further requests for the next 30 minutes
@@ -48,7 +48,7 @@ class RegionRequestGuard {
             mAct?.let {
                 val currentTime = System.currentTimeMillis()
                 // Marked at time T, this stores T + 1,800,000 ms.
-                PrefsStore.instance().setCheckArea(it, currentTime + 30 * 60 * 1000)
+                PrefsStore.getInstance().setCheckArea(it, currentTime + 30 * 60 * 1000)
             }
         }
     }

@@ -145,7 +145,7 @@ class HomeClickActions {
                             }
                         } else if ("walk" == type) {
                             // Walk orders do nothing while the walk feature is off.
-                            if (AppConfigStore.instance().isWalkFeature){
+                            if (AppConfigStore.getInstance().isWalkFeature){
                                 startActivityIfExists(WalkHomeActivity::class.java,null)
                             }
                         } else if ("cdb" == type) {

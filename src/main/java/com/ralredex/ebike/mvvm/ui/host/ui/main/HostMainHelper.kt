@@ -95,7 +95,7 @@ class HostMainHelper {
                     .setTripId(activity, 0L)
                 PrefsStore.getInstance()
                     .setRefuseOpenBle(activity, -1L)
-                RegionRequestGuard.resetRegion(activity)
+                RegionRequestGuard.clearRequestTime(activity)
                 setFirstTipTomorrow(activity)
                 setSecondTipTomorrow(activity)
             }
@@ -420,7 +420,7 @@ class HostMainHelper {
             }
 
             // Read once per call, so every item in this pass uses the same store-user state.
-            val isStoreUser = UserInfoCache.getInstance().isStoreUser
+            val isStoreUser = UserInfoCache.getInstance().isStoreUser()
 
             for (item in list) {
                 addHomeFunction(functionList, item, isStoreUser)
@@ -607,8 +607,8 @@ class HostMainHelper {
          */
         fun openGuidePager(activity: BaseActivity?){
             activity?.let {
-                if(it.isUserLoggedIn &&
-                    UserInfoCache.getInstance().isNewUser) {
+                if(it.isLoggedIn() &&
+                    UserInfoCache.getInstance().isNewUser()) {
                     it.startActivityIfExists(
                         GuidePagerActivity::class.java, null)
                 }
@@ -623,7 +623,7 @@ class HostMainHelper {
             // A present response with missing data or info reads loginTimes as 0 and counts as
             // new. Only a null response returns false.
             resultDataVo?.let {
-                val loginTimes = it.getData()?.getInfo()?.getLoginTimes() ?: 0
+                val loginTimes = it.data?.info?.loginTimes ?: 0
                 return loginTimes <= 1
             }
             return false
