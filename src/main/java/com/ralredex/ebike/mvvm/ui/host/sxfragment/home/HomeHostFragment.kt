@@ -234,7 +234,7 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
         binding?.flAdSpace?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 currentAd?.let {
-                    AnywheelLinkRouter.routeLink(baseActivity, it.linkType, it.link, false)
+                    AnywheelLinkRouter.openLink(baseActivity, it.linkType, it.link)
                 }
             }
         })

@@ -67,9 +67,9 @@ class HomeHostVM : BaseViewModel() {
                 }
             })
 
-        }, null) {
+        }, finallyBlock = {
             hidePb.setValue(true)
-        }
+        })
     }
 
     fun requestSuperReward(baseParam: BaseParam) {
@@ -98,7 +98,7 @@ class HomeHostVM : BaseViewModel() {
     }
 
 
-    fun requestParkAreas(headMap: Map<String, Any>, paramsMap: HashMap<String, Any?>) {
+    fun requestParkAreas(headMap: Map<String, Any>, paramsMap: HashMap<String, Any>) {
         launchRequest({
             handleResponsePageData(ApiRepository.getFamilyNearbyParks(headMap, paramsMap), {
                 // Releases the gate even when this method is called directly without having set
@@ -148,7 +148,7 @@ class HomeHostVM : BaseViewModel() {
         }
     }
 
-    fun requestNearLockData(headMap: Map<String, Any>, paramsMap: HashMap<String, Any?>) {
+    fun requestNearLockData(headMap: Map<String, Any>, paramsMap: HashMap<String, Any>) {
         launchRequest({
             handleResponseData(ApiRepository.getNearbyLocks(headMap, paramsMap), {
                 requesting.set(false)

@@ -58,7 +58,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     private fun loadPage() {
         // The network state is passed along so the view model can report noNetworkEvent instead of
         // requesting.
-        viewModel?.loadNewsPage(page, AppHelper.isNetworkAvailable(mActivity), this.deviceId)
+        viewModel?.loadNewsPage(page, AppHelper.isNetworkAvailable(mActivity), getUserToken())
     }
 
     override fun observeViewModel() {
@@ -120,9 +120,9 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
             val shareVM = AppViewModelManager
                 .getProvider(hostActivity)
                 .get(ShareViewModel::class.java)
-            shareVM.loginEvent().observe(viewLifecycleOwner) { this.onLoginEvent(hostActivity, it) }
-            shareVM.logoutEvent().observe(viewLifecycleOwner) { this.onLogoutEvent(hostActivity, it) }
-            shareVM.refreshNewsEvent().observe(viewLifecycleOwner) { this.onRefreshEvent(hostActivity, it) }
+            shareVM.userHaveLogin.observe(viewLifecycleOwner) { this.onLoginEvent(hostActivity, it) }
+            shareVM.logoutState.observe(viewLifecycleOwner) { this.onLogoutEvent(hostActivity, it) }
+            shareVM.newsHistoryRefreshNet.observe(viewLifecycleOwner) { this.onRefreshEvent(hostActivity, it) }
         }
     }
 
@@ -380,7 +380,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         viewModel?.markNewsRead(
             newsList[position].id,
             AppHelper.isNetworkAvailable(mActivity),
-            this.deviceId
+            getUserToken()
         )
     }
 

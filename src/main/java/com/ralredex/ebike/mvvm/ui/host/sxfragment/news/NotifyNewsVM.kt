@@ -81,7 +81,7 @@ class NotifyNewsVM : BaseViewModel() {
 
         val requestHeaderMap: Map<String, Any> = RequestHeaders.tokenHeader(token!!)
 
-        val params: HashMap<String, Any?> = ParamBuilder.pageParams(pageNum)
+        val params: HashMap<String, Any> = ParamBuilder.pageParams(pageNum)
 
         launchRequest({
             val responseVO = ApiRepository.getUserMessages(requestHeaderMap, params)

@@ -1567,7 +1567,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     private fun newProfileFragment(): ProfileHostFragment {
-        return ProfileHostFragment.newInstance()
+        return ProfileHostFragment.createInstance()
     }
 
 
