@@ -75,7 +75,7 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                         rideList.add(item)
                         updateRides(rideList)
                     }
-                    return@E
+                    return@setOnLoadMoreListener
                 }
                 // The page is advanced before the request is sent. If the request fails, the
                 // requestFailed observer steps it back, so the next pull asks for the same page
@@ -104,12 +104,12 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                 }, 30_000L)
             }
         }
-        viewBinding?.startTripButton?.setOnClickListener(object : ThrottledClickListener() {
+        viewBinding?.btStartTrip?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openMainActivity()
             }
         })
-        viewBinding?.reserve?.setOnClickListener(object : ThrottledClickListener() {
+        viewBinding?.tvReserve?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openReserveHistory()
             }
@@ -129,7 +129,7 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
         return AcRideLayoutFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): AcRideVM? {
+    override fun createViewModel(): AcRideVM {
         return ViewModelProvider(this).get(AcRideVM::class.java)
     }
 
@@ -154,8 +154,8 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                 // A failed load-more keeps the rows already shown; the empty layout appears only
                 // when nothing is loaded.
                 if (rideList.isEmpty()) {
-                    viewBinding?.historyList?.visibility = View.GONE
-                    viewBinding?.emptyTripLayout?.visibility = View.VISIBLE
+                    viewBinding?.listViewHistory?.visibility = View.GONE
+                    viewBinding?.llEmptyTrip?.visibility = View.VISIBLE
                 }
             }
         }
@@ -176,12 +176,12 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
             rideList.clear()
             rideList.addAll(data)
             if (rideList.isNotEmpty()) {
-                viewBinding?.historyList?.visibility = View.VISIBLE
-                viewBinding?.emptyTripLayout?.visibility = View.GONE
+                viewBinding?.listViewHistory?.visibility = View.VISIBLE
+                viewBinding?.llEmptyTrip?.visibility = View.GONE
                 adapter?.updateRides(rideList)
             } else {
-                viewBinding?.historyList?.visibility = View.GONE
-                viewBinding?.emptyTripLayout?.visibility = View.VISIBLE
+                viewBinding?.listViewHistory?.visibility = View.GONE
+                viewBinding?.llEmptyTrip?.visibility = View.VISIBLE
             }
         }
         viewModel?.loadMoreList?.observe(viewLifecycleOwner) { data ->
@@ -197,11 +197,11 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
             val shareViewModel = AppViewModelManager.instance.getProvider(act).get(
                 ShareViewModel::class.java
             )
-            shareViewModel.logoutEvent().observe(viewLifecycleOwner) {
+            shareViewModel.logoutState.observe(viewLifecycleOwner) {
                 act.checkLifecycleTag()
                 handleLoginState(it)
             }
-            shareViewModel.refreshRideEvent().observe(viewLifecycleOwner) {
+            shareViewModel.rideHistoryRefreshNet.observe(viewLifecycleOwner) {
                 act.checkLifecycleTag()
                 onShareRefresh(it)
             }
@@ -246,8 +246,8 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
         if (hostActivity != null && notLogin) {
             rideList.clear()
             adapter?.updateRides(rideList)
-            viewBinding?.historyList?.visibility = View.GONE
-            viewBinding?.emptyTripLayout?.visibility = View.VISIBLE
+            viewBinding?.listViewHistory?.visibility = View.GONE
+            viewBinding?.llEmptyTrip?.visibility = View.VISIBLE
         }
     }
 
@@ -257,22 +257,22 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
 
     private fun initRefreshStyle() {
         viewBinding?.smartRefreshLayout?.setEnableRefresh(true)
-        viewBinding?.refreshHeader?.setTextSizeTitle(14f)
-        viewBinding?.refreshHeader?.setProgressResource(R.drawable.loading_2)
-        viewBinding?.refreshHeader?.setDrawableProgressSize(30f)
-        viewBinding?.refreshHeader?.setDrawableMarginRight(10f)
-        viewBinding?.refreshHeader?.setEnableLastTime(false)
+        viewBinding?.refreshHead?.setTextSizeTitle(14f)
+        viewBinding?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        viewBinding?.refreshHead?.setDrawableProgressSize(30f)
+        viewBinding?.refreshHead?.setDrawableMarginRight(10f)
+        viewBinding?.refreshHead?.setEnableLastTime(false)
 
         viewBinding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        viewBinding?.refreshFooter?.setTextSizeTitle(14f)
-        viewBinding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        viewBinding?.refreshFooter?.setDrawableProgressSize(30f)
-        viewBinding?.refreshFooter?.setDrawableMarginRight(10f)
+        viewBinding?.refreshFoot?.setTextSizeTitle(14f)
+        viewBinding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        viewBinding?.refreshFoot?.setDrawableProgressSize(30f)
+        viewBinding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     private fun showContactTip() {
         viewBinding?.let { binding ->
-            ClickableTextBuilder.Builder(hostActivity, binding.contactUs)
+            ClickableTextBuilder.Builder(hostActivity, binding.tvContactUsTrip)
                 .setUnderline(true)
                 .setFirstColor(R.color.col_0096DD)
                 .setText(
@@ -292,7 +292,7 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
     private fun initRecyclerView() {
         hostActivity?.let { act ->
             val layoutManager = LinearLayoutManager(act, RecyclerView.VERTICAL, false)
-            viewBinding?.historyList?.layoutManager = layoutManager
+            viewBinding?.listViewHistory?.layoutManager = layoutManager
             rideList.clear()
             // The adapter receives this same list object. Every later change goes through rideList
             // and then updateRides.
@@ -306,13 +306,13 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                     hostActivity?.showShareDialog()
                 }
             })
-            viewBinding?.historyList?.adapter = adapter
+            viewBinding?.listViewHistory?.adapter = adapter
         }
     }
 
     fun openRideDetail(position: Int) {
         clearTips(position)
-        RideDetailLauncher.launch(hostActivity, position, rideList)
+        RideDetailLauncher.openTripDetail(hostActivity, position, rideList)
     }
 
     fun clearTips(position: Int) {
@@ -348,10 +348,10 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
      * 根据预约开关显示或隐藏预约入口
      */
     fun updateBannerVisibility() {
-        if (UserInfoCache.getInstance().isReserveFlag) {
-            viewBinding?.reserve?.visibility = View.VISIBLE
+        if (UserInfoCache.getInstance().isReserveFlag()) {
+            viewBinding?.tvReserve?.visibility = View.VISIBLE
         } else {
-            viewBinding?.reserve?.visibility = View.GONE
+            viewBinding?.tvReserve?.visibility = View.GONE
         }
     }
 
