@@ -91,8 +91,8 @@ class AcPBankFragment :
         if (notlogin) {
             items.clear()
             adapter?.replaceItems(items)
-            binding?.recyclerView?.visibility = View.GONE
-            binding?.emptyView?.visibility = View.VISIBLE
+            binding?.listViewHistory?.visibility = View.GONE
+            binding?.llEmptyPbank?.visibility = View.VISIBLE
         }
     }
 
@@ -110,8 +110,8 @@ class AcPBankFragment :
                 // The empty view is shown only when nothing has loaded yet. Rows already on screen
                 // stay visible after a failure.
                 if (items.isEmpty()) {
-                    binding?.recyclerView?.visibility = View.GONE
-                    binding?.emptyView?.visibility = View.VISIBLE
+                    binding?.listViewHistory?.visibility = View.GONE
+                    binding?.llEmptyPbank?.visibility = View.VISIBLE
                 }
             }
         }
@@ -137,12 +137,12 @@ class AcPBankFragment :
             items.clear()
             items.addAll(it)
             if (items.isNotEmpty()) {
-                binding?.recyclerView?.visibility = View.VISIBLE
-                binding?.emptyView?.visibility = View.GONE
+                binding?.listViewHistory?.visibility = View.VISIBLE
+                binding?.llEmptyPbank?.visibility = View.GONE
                 adapter?.replaceItems(items)
             } else {
-                binding?.recyclerView?.visibility = View.GONE
-                binding?.emptyView?.visibility = View.VISIBLE
+                binding?.listViewHistory?.visibility = View.GONE
+                binding?.llEmptyPbank?.visibility = View.VISIBLE
             }
         }
 
@@ -248,7 +248,7 @@ class AcPBankFragment :
             }, 30000L)
         }
 
-        binding?.btnBatteryHome?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btStartPbank?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openBatteryHome()
             }
@@ -265,7 +265,7 @@ class AcPBankFragment :
         if (hostActivity == null) return
         val linearLayoutManager =
             LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-        binding?.recyclerView?.layoutManager = linearLayoutManager
+        binding?.listViewHistory?.layoutManager = linearLayoutManager
         // Cleared before the adapter is built, so it starts empty whatever the list held before.
         items.clear()
         adapter = AcPBankListAdapter(hostActivity!!, items)
@@ -275,22 +275,22 @@ class AcPBankFragment :
             }
 
         })
-        binding?.recyclerView?.adapter = adapter
+        binding?.listViewHistory?.adapter = adapter
     }
 
     private fun initRefreshLayout() {
         binding?.smartRefreshLayout?.setEnableRefresh(true)
-        binding?.classicsHeader?.setTextSizeTitle(14f)
-        binding?.classicsHeader?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsHeader?.setDrawableProgressSize(30f)
-        binding?.classicsHeader?.setDrawableMarginRight(10f)
-        binding?.classicsHeader?.setEnableLastTime(false)
+        binding?.refreshHead?.setTextSizeTitle(14f)
+        binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHead?.setDrawableProgressSize(30f)
+        binding?.refreshHead?.setDrawableMarginRight(10f)
+        binding?.refreshHead?.setEnableLastTime(false)
 
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.classicsFooter?.setTextSizeTitle(14f)
-        binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsFooter?.setDrawableProgressSize(30f)
-        binding?.classicsFooter?.setDrawableMarginRight(10f)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     /**
@@ -327,7 +327,7 @@ class AcPBankFragment :
 
     private fun loadPage() {
         val isNetWork = AppHelper.isNetworkConnected(hostActivity)
-        viewModel?.requestPage(page, isNetWork, deviceId)
+        viewModel?.requestPage(page, isNetWork, getUserToken())
     }
 
     fun openBatteryHome() {

@@ -79,11 +79,11 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
         total = 0
     }
 
-    override fun bindingFactory(inflater: LayoutInflater, container: ViewGroup?): AcWalkLayoutFragmentBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AcWalkLayoutFragmentBinding {
         return AcWalkLayoutFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun viewModelFactory(): AcWalkVM {
+    override fun createViewModel(): AcWalkVM {
         return ViewModelProvider(this)[AcWalkVM::class.java]
     }
 
@@ -105,8 +105,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 // Items from earlier pages stay on screen after a failed later page. The empty
                 // layout shows only when nothing has loaded.
                 if (walkList.isEmpty()) {
-                    binding?.historyList?.visibility = View.GONE
-                    binding?.emptyWalkLayout?.visibility = View.VISIBLE
+                    binding?.listViewHistory?.visibility = View.GONE
+                    binding?.llEmptyWalk?.visibility = View.VISIBLE
                 }
             }
         }
@@ -127,12 +127,12 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
             walkList.clear()
             walkList.addAll(list)
             if (walkList.isNotEmpty()) {
-                binding?.historyList?.visibility = View.VISIBLE
-                binding?.emptyWalkLayout?.visibility = View.GONE
+                binding?.listViewHistory?.visibility = View.VISIBLE
+                binding?.llEmptyWalk?.visibility = View.GONE
                 listAdapter?.updateWalks(walkList)
             } else {
-                binding?.historyList?.visibility = View.GONE
-                binding?.emptyWalkLayout?.visibility = View.VISIBLE
+                binding?.listViewHistory?.visibility = View.GONE
+                binding?.llEmptyWalk?.visibility = View.VISIBLE
             }
         }
         viewModel?.moreItems?.observe(viewLifecycleOwner) { extra: List<AcWalkBean>? ->
@@ -171,22 +171,22 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
 
     private fun initRefreshStyle() {
         binding?.smartRefreshLayout?.setEnableRefresh(true)
-        binding?.refreshHeader?.setTextSizeTitle(14f)
-        binding?.refreshHeader?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshHeader?.setDrawableProgressSize(30f)
-        binding?.refreshHeader?.setDrawableMarginRight(10f)
-        binding?.refreshHeader?.setEnableLastTime(false)
+        binding?.refreshHead?.setTextSizeTitle(14f)
+        binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHead?.setDrawableProgressSize(30f)
+        binding?.refreshHead?.setDrawableMarginRight(10f)
+        binding?.refreshHead?.setEnableLastTime(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFooter?.setTextSizeTitle(14f)
-        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFooter?.setDrawableProgressSize(30f)
-        binding?.refreshFooter?.setDrawableMarginRight(10f)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     private fun initRecyclerView() {
         if (mActivity != null) {
             val linearLayoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-            binding?.historyList?.layoutManager = linearLayoutManager
+            binding?.listViewHistory?.layoutManager = linearLayoutManager
             walkList.clear()
             // The adapter holds this same list, and it is cleared first so the adapter starts
             // empty.
@@ -201,13 +201,13 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 }
             }
             listAdapter = adapter
-            binding?.historyList?.adapter = listAdapter
+            binding?.listViewHistory?.adapter = listAdapter
         }
     }
 
     private fun initContactTip() {
         binding?.let { viewBinding ->
-            ClickableTextBuilder.Builder(mActivity, viewBinding.contactUsText)
+            ClickableTextBuilder.Builder(mActivity, viewBinding.tvContactUsWalk)
                 .setUnderline(true).setFirstColor(R.color.col_0096DD)
                 .setText(getString(R.string.common_text_onlyrecords) + " "
                         + getString(R.string.common_text_contactus) + " "
@@ -262,7 +262,7 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
     }
 
     private fun initWalkButtonClick() {
-        binding?.startWalkButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btStartWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() { openWalkHome() }
         })
     }
@@ -279,7 +279,7 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
 
     private fun loadWalkPage() {
         // Network state is passed on to the view model rather than checked here.
-        viewModel?.requestPage(pageIndex, AppHelper.isNetworkAvailable(mActivity), deviceId)
+        viewModel?.requestPage(pageIndex, AppHelper.isNetworkAvailable(mActivity), getUserToken())
     }
 
     private fun requestDetail(position: Int) {
@@ -289,7 +289,7 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 // shrunk.
                 if (position >= 0 && position < walkList.size) {
                     val bean = walkList[position]
-                    viewModel?.requestDetail(AppHelper.isNetworkAvailable(mActivity), deviceId, bean.id)
+                    viewModel?.requestDetail(AppHelper.isNetworkAvailable(mActivity), getUserToken(), bean.id)
                 }
             } catch (e: Exception) {
                 Logger.logTagged("error", "$e")
@@ -305,8 +305,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
         if (mActivity != null && notLogin) {
             walkList.clear()
             listAdapter?.updateWalks(walkList)
-            binding?.historyList?.visibility = View.GONE
-            binding?.emptyWalkLayout?.visibility = View.VISIBLE
+            binding?.listViewHistory?.visibility = View.GONE
+            binding?.llEmptyWalk?.visibility = View.VISIBLE
         }
     }
 
