@@ -139,7 +139,7 @@ object IntentRouter {
 
         fun showButtonInfo(contentFragment: ContentFragment?, info: ButtonInfo?) {
             if (info != null) {
-                ButtonInfoWrapper.getFaq().setButtonInfo(info)
+                ButtonInfoWrapper.faq.setButtonInfo(info)
                 contentFragment?.bottomFrameLayout?.refreshUnlockNotice()
             }
         }

@@ -123,7 +123,7 @@ class MainHelp {
             // A null buttonInfo leaves both the shared button background and the fragment
             // unchanged.
             if(buttonInfo!=null) {
-                ButtonBgManager.getInstance().buttonInfo = buttonInfo
+                ButtonBgManager.instance.buttonInfo = buttonInfo
                 contentFragment?.bottomFramelayout?.refreshUnlockBg()
             }
         }

@@ -33,7 +33,7 @@ class HomeDataHelp {
         fun showChallengePoints(vBinding: HomeHostLayoutFragmentBinding?, points:String){
             vBinding?.apply {
                 //是否有挑战嘉年华功能配置
-                val hasChallengeFeature = AppConfigCacheData.newIstance().getChallengeFeature()
+                val hasChallengeFeature = AppConfigCacheData.newIstance().challengeFeature
                 // When the feature is off the frame is hidden and the points text is not updated.
                 if(hasChallengeFeature){
                     flChallengeHome.visibility=View.VISIBLE
@@ -48,7 +48,7 @@ class HomeDataHelp {
         fun showBicyclePass(vBinding: HomeHostLayoutFragmentBinding?, passDes:String){
             vBinding?.apply {
                 //是否有pass功能配置
-                val hasPassFeature = AppConfigCacheData.newIstance().getPassFeature()
+                val hasPassFeature = AppConfigCacheData.newIstance().passFeature
                 val hasBicyclePassFeature =
                     RegionConfigManager.getInstance().bicyclePassFeature()
                 // Both the app-wide pass flag and the region's bicycle flag must be on; otherwise
@@ -66,7 +66,7 @@ class HomeDataHelp {
         fun showScooterPass(vBinding: HomeHostLayoutFragmentBinding?, passDes:String){
             vBinding?.apply {
                 //是否有pass功能配置
-                val hasPassFeature = AppConfigCacheData.newIstance().getPassFeature()
+                val hasPassFeature = AppConfigCacheData.newIstance().passFeature
                 val hasScooterPassFeature = RegionConfigManager.getInstance()
                     .scooterPassFeature()
                 // Same rule as the bicycle pass, but using the region's scooter flag.

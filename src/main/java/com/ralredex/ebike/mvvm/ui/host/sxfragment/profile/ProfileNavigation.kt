@@ -73,7 +73,7 @@ class ProfileNavigation {
             for (i in 0 until mList.size) {
                 val tempThirdBean = mList[i]
                 // get identityType
-                if (tempThirdBean.getIdentityType() == type) {
+                if (tempThirdBean.identityType == type) {
 
                     return true
                 }

@@ -74,15 +74,15 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
                 showSgConfigIfNeeded(isSgConfigTrue)
             }
         }
-        viewModel?.getHomeResult()?.observe(this) { bean ->
+        viewModel?.homeResult?.observe(this) { bean ->
             handleHomeData(bean)
         }
-        viewModel?.getTipsResult()?.observe(this) { evCarInfoBean ->
+        viewModel?.tipsResult?.observe(this) { evCarInfoBean ->
             openEvCarAd(evCarInfoBean)
         }
 
         // Any no-data signal sends the user to the EV car buy page and closes this screen.
-        viewModel?.getNoDataFlag()?.observe(this) {
+        viewModel?.noDataFlag?.observe(this) {
             closeActivity()
         }
     }

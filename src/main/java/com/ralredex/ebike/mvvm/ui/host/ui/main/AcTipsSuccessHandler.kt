@@ -13,6 +13,6 @@ class AcTipsSuccessHandler(private val vm: HostVM) {
      */
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<AcTipsBean>) {
         vm.cardLock.set(false)
-        vo.getData()?.let { vm.acTips.value = it }
+        vo.data?.let { vm.acTips.value = it }
     }
 }

@@ -161,7 +161,7 @@ class HostMainNavigator {
 
         fun showSetting(activity: BaseActivity?, value: Boolean) {
             if (activity != null && value && activity.isAppReady()) {
-                AppNavigator.openWebUrl(AppConfigStore.getInstance().getSettingUrl(), activity)
+                AppNavigator.openWebUrl(AppConfigStore.getInstance().settingUrl, activity)
             }
         }
 

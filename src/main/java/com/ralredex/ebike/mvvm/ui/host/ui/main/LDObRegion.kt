@@ -203,9 +203,9 @@ class LDObRegion {
             activity?: return
             HostHandlerHelp.removeDelayRegionSwitch(mHandler)
             EbikeLoginManager.getInstance().setUserToken(bean)
-            val userInfo = bean.getUser()
+            val userInfo = bean.user
             if (userInfo != null) {
-                val partnerID = userInfo.getPartnerId()
+                val partnerID = userInfo.partnerId
                 // The auth name comes from the user's partner id. It is saved to
                 // RegionConfigManager and the cache before the app config for it is fetched.
                 val authName = AppTypeTag.fromPartnerId(partnerID).getAuthName()

@@ -201,7 +201,7 @@ class RideDistanceControl(var activity: BaseActivity? = null) : DefaultLifecycle
         // Reset first so resumeDistance rebuilds the total from stored values rather than a
         // leftover in-memory count.
         distance = 0
-        resumeDistance(UserInfoCache.getInstance().getTripStartLocation())
+        resumeDistance(UserInfoCache.getInstance().tripStartLocation)
         Logger.logTagged("request_ride", "startCalculateDistance --------------------->$distance")
     }
 

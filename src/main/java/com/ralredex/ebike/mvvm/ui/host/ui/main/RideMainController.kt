@@ -103,7 +103,7 @@ class RideMainController {
         }
 
         fun reportStartLocation(tripInfo: SpecifiedTripInfo) {
-            UserInfoCache.getInstance().setStartLocation(tripInfo.getStartLocation())
+            UserInfoCache.getInstance().setStartLocation(tripInfo.startLocation)
         }
 
         fun handleTripByStatus(activity: BaseActivity?, tripInfo: SpecifiedTripInfo, showTempParkCTT: Boolean, fromRideMain: Boolean) {
@@ -113,7 +113,7 @@ class RideMainController {
 
             // Statuses other than 0, 5 and 10 do nothing here. The caller has still cached the
             // trip and shown the overlay.
-            var status = tripInfo.getStatus()
+            var status = tripInfo.status
             when (status) {
                 0 -> {
                     var deviceGroup = TripCache.getInstance().getDeviceGroup(activity)
@@ -149,7 +149,7 @@ class RideMainController {
                     // The ninth view is shown only when the caller asks for it, the trip allows tp
                     // time updates and tp time is positive. Otherwise polling restarts. The two
                     // are exclusive.
-                    if (showTempParkCTT && tripInfo.getCanUpdateTpTime() && tripInfo.getTpTime() > 0) {
+                    if (showTempParkCTT && tripInfo.canUpdateTpTime && tripInfo.tpTime > 0) {
                         ShareEventHelper.setShowNinth(activity, true)
                     } else {
                         ShareEventHelper.setPoll(activity, true)
@@ -167,7 +167,7 @@ class RideMainController {
                     HostLoadingHelper.actions.showTransparentLoading(activity, true)
                     // The end event is sent only for pay type 0. Other pay types get the same
                     // cleanup without it.
-                    if (tripInfo.getPayType() == 0) {
+                    if (tripInfo.payType == 0) {
                         ShareEventHelper.setSpecifiedTripEnd(activity, tripInfo)
                     }
                 }
@@ -337,9 +337,9 @@ class RideMainController {
             // With no cached trip the status becomes -1 and both time checks are false, so a
             // missing trip takes the cancelling branch.
             var tripInfo = TripCache.getInstance().getTripInfo(activity)
-            var status = tripInfo?.getStatus() ?: -1
-            var collectTime = if (tripInfo != null && tripInfo.getCanUpdateTpTime()) true else false
-            var parkingTime = if (tripInfo != null && tripInfo.getTpTime() > 0) true else false
+            var status = tripInfo?.status ?: -1
+            var collectTime = if (tripInfo != null && tripInfo.canUpdateTpTime) true else false
+            var parkingTime = if (tripInfo != null && tripInfo.tpTime > 0) true else false
             // All three conditions must hold. The order is then refreshed and the pending timeout
             // is left running.
             if (status == 5 && collectTime && parkingTime) {
@@ -393,7 +393,7 @@ class RideMainController {
             // A null trip does nothing, and any scheduled timeout is left untouched.
             if (tripInfo != null) {
                 TripCache.getInstance().saveTripInfo(tripInfo, activity)
-                var status = tripInfo.getStatus()
+                var status = tripInfo.status
                 when (status) {
                     5 -> {
                         UserInfoCache.getInstance().setSelectedCouponId(status)
@@ -431,8 +431,8 @@ class RideMainController {
 
             if (tripInfo != null) {
                 TripCache.getInstance().saveTripInfo(tripInfo, activity)
-                var status = tripInfo.getStatus()
-                var countDown = tripInfo.getCountDown()
+                var status = tripInfo.status
+                var countDown = tripInfo.countDown
                 when (status) {
                     5 -> {
                         UserInfoCache.getInstance().setSelectedCouponId(status)
@@ -492,9 +492,9 @@ class RideMainController {
             // This uses the same three-condition check as handleTempPark. Only here does a passing
             // trip get pushed to the view model and the back flag set to true.
             var tripInfo = TripCache.getInstance().getTripInfo(activity)
-            var status = tripInfo?.getStatus() ?: -1
-            var collectTime = if (tripInfo != null && tripInfo.getCanUpdateTpTime()) true else false
-            var parkingTime = if (tripInfo != null && tripInfo.getTpTime() > 0) true else false
+            var status = tripInfo?.status ?: -1
+            var collectTime = if (tripInfo != null && tripInfo.canUpdateTpTime) true else false
+            var parkingTime = if (tripInfo != null && tripInfo.tpTime > 0) true else false
             if (status == 5 && collectTime && parkingTime) {
                 if (hostShareVM != null && hostShareVM.tripInfo != null) {
                     hostShareVM.tripInfo!!.value = tripInfo
@@ -643,14 +643,14 @@ class RideMainController {
             if (activity != null && activity.isAppReady()) {
                 TripCache.getInstance().saveTripInfo(tripInfo, activity)
                 ShareEventHelper.setReset(activity, true)
-                var type = tripInfo.getDiscountType()
+                var type = tripInfo.discountType
                 // Discount type 2 takes the free ride path, which clears the cached trip, sets the
                 // trip id to 0 and increments the email prompt count. Other types show the pass
                 // page and send the trip end. Both paths clear the coupon id and refresh the host.
                 if (type == 2) {
                     ShareEventHelper.setFree(activity, true)
                     HostRuleDispatcher.setForceLockHidden(activity, true)
-                    HostRuleDispatcher.showFreeRide(activity, FreeRideWrap(tripInfo.getDeviceGroup(), tripInfo.getTno(), tripInfo.getTid(), tripInfo.getHubLock(), tripInfo.getDeviceProp(), tripInfo.getType(), true))
+                    HostRuleDispatcher.showFreeRide(activity, FreeRideWrap(tripInfo.deviceGroup, tripInfo.tno, tripInfo.tid, tripInfo.hubLock, tripInfo.deviceProp, tripInfo.type, true))
                     // FreeRideWrap is built from tripInfo itself, so clearing the cache right
                     // after does not affect it. The trip saved at the top of this method is
                     // discarded again for discount type 2.
@@ -711,9 +711,9 @@ class RideMainController {
             }
 
             val tripInfo = TripCache.getInstance().getTripInfo(activity)
-            var status = tripInfo?.getStatus() ?: -1
-            var collectTime = if (tripInfo != null && tripInfo.getCanUpdateTpTime()) true else false
-            var parkingTime = if (tripInfo != null && tripInfo.getTpTime() > 0) true else false
+            var status = tripInfo?.status ?: -1
+            var collectTime = if (tripInfo != null && tripInfo.canUpdateTpTime) true else false
+            var parkingTime = if (tripInfo != null && tripInfo.tpTime > 0) true else false
             // When the conditions fail nothing is cancelled or reset, unlike the other temp-park
             // handlers.
             if (isShowCanUpdate && status == 5 && collectTime && parkingTime) {
@@ -880,7 +880,7 @@ class RideMainController {
                     ShareEventHelper.setAddNoop(activity, false)
                     ShareEventHelper.setRemoveNoop(activity, true)
                 }
-                var status = tripStatusInfo.getStatus()
+                var status = tripStatusInfo.status
                 if (hostShareVM != null && hostShareVM.tripInfo != null) {
                     // The same trip object has its status changed in place and is then assigned
                     // back, so observers of tripInfo are told about the new status. A null value
@@ -908,8 +908,8 @@ class RideMainController {
 
             // A null battery is sent as 0.0. Power is always updated, even when there is no
             // warning.
-            ShareEventHelper.setPower(activity, tripStatusInfo.getBattery() ?: 0.0)
-            var type = tripStatusInfo.getWarning() ?: ""
+            ShareEventHelper.setPower(activity, tripStatusInfo.battery ?: 0.0)
+            var type = tripStatusInfo.warning ?: ""
             if (TextUtils.isEmpty(type)) {
                 return
             }

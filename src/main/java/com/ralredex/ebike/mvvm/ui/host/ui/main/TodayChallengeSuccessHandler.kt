@@ -11,6 +11,6 @@ class TodayChallengeSuccessHandler(private val vm: HostVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<TodayChallengeBean>) {
         // paramLock is released before the null check, so empty data still frees it.
         vm.paramLock.set(false)
-        vo.getData()?.let { vm.todayChallenge.value = it }
+        vo.data?.let { vm.todayChallenge.value = it }
     }
 }

@@ -477,16 +477,16 @@ class UserControl(var activity: BaseActivity?=null) : DefaultLifecycleObserver {
         // Scale "12" and "14" both open the park area protocol page. Any other value, including
         // null, opens the gold parking event page.
         if ("12"==scale){
-            act.openProtocolPage(AppConfigStore.getInstance().getParkAreaProtocolUrl())
+            act.openProtocolPage(AppConfigStore.getInstance().parkAreaProtocolUrl)
             return
         }
 
         if ("14"==scale){
-            act.openProtocolPage(AppConfigStore.getInstance().getParkAreaProtocolUrl())
+            act.openProtocolPage(AppConfigStore.getInstance().parkAreaProtocolUrl)
             return
         }
 
-        act.openProtocolPage(AppConfigStore.getInstance().getGoldParkingEventUrl())
+        act.openProtocolPage(AppConfigStore.getInstance().goldParkingEventUrl)
     }
 
     fun showBindEmailTip(){

@@ -13,6 +13,6 @@ class VehicleReservationErrorHandler(private val vm: HostVM) {
         // Reset before the code check, so pendingLock and hidePb are released for code 3 too.
         vm.pendingLock.set(false)
         vm.hidePb.value = true
-        return vo.getCode() != 3
+        return vo.code != 3
     }
 }

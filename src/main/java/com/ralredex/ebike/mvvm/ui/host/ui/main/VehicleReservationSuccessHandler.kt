@@ -13,7 +13,7 @@ class VehicleReservationSuccessHandler(private val vm: HostVM) {
         // data.
         vm.pendingLock.set(false)
         vm.hidePb.value = true
-        val data = vo.getData()
+        val data = vo.data
         if (data != null) {
             vm.commandResult.value = true
         }

@@ -161,7 +161,7 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
     }
 
     private fun observeAppConfig() {
-        getHostShareVM().getFlag().observe(viewLifecycleOwner){
+        getHostShareVM().flag.observe(viewLifecycleOwner){
             Logger.logTagged("host", "AcInvoiceFragment appConfig -------------------->$it")
             onAppConfigChanged()
         }
@@ -286,18 +286,18 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
             mEntity.setTips(0)
             adapter?.replaceItems(invoices)
         }
-        when(mEntity.getOrderType()){
+        when(mEntity.orderType){
             // product order
             0 ->{
                 val bundle = Bundle()
-                bundle.putString("product_order_no",mEntity.getOrderNo())
+                bundle.putString("product_order_no",mEntity.orderNo)
                 bundle.putBoolean("product_order_no_from_result",false)
                 mActivity?.startActivityIfExists(OrderStatusDetailActivity::class.java, bundle)
             }
             // Order type 1 opens the coffee coupon detail; any other type does nothing.
             1->{
                 val bundle = Bundle()
-                bundle.putString("coffee_coupon_order_no", mEntity.getOrderNo())
+                bundle.putString("coffee_coupon_order_no", mEntity.orderNo)
                 mActivity?.startActivityIfExists(CoffeeCouponDetailActivity::class.java, bundle)
             }
             else->{}

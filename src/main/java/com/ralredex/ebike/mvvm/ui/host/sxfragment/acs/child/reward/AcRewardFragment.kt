@@ -159,7 +159,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     private fun observeShareModel() {
-        getAttachedActivity()?.let {
+        attachedActivity?.let {
             val shareModel = AppViewModelManager.getProvider(it).get(ShareViewModel::class.java)
             shareModel.notLoginState.observe(viewLifecycleOwner) { t ->
                 it.checkLifecycleTag()
@@ -186,8 +186,8 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
 
     override fun initView() {
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLout ->
-            if (!AppHelper.isNetworkAvailable(getAttachedActivity())) {
-                getAttachedActivity()?.showToast(getString(R.string.common_text_neterrortryagain))
+            if (!AppHelper.isNetworkAvailable(attachedActivity)) {
+                attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 refreshLout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() },30000)
             } else {
                 // The code counts ten rows per page, so once page * 10 reaches totalCount no
@@ -205,8 +205,8 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
             }
         }
         binding?.smartRefreshLayout?.setOnRefreshListener {
-            if (!AppHelper.isNetworkAvailable(getAttachedActivity())) {
-                getAttachedActivity()?.showToast(getString(R.string.common_text_neterrortryagain))
+            if (!AppHelper.isNetworkAvailable(attachedActivity)) {
+                attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 it.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() },30000)
             }else{
                 refreshData()
@@ -227,13 +227,13 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     private fun initRecyclerView() {
-        if (getAttachedActivity() != null){
-            val layoutManage = LinearLayoutManager(getAttachedActivity(),LinearLayoutManager.VERTICAL,false)
+        if (attachedActivity != null){
+            val layoutManage = LinearLayoutManager(attachedActivity,LinearLayoutManager.VERTICAL,false)
             binding?.historyList?.layoutManager = layoutManage
             // The list is emptied before it is handed to the new adapter, so both start from the
             // same empty state.
             rewards.clear()
-            val listAdapter = AcRewardListAdapter(getAttachedActivity()!!,rewards)
+            val listAdapter = AcRewardListAdapter(attachedActivity!!,rewards)
             listAdapter.mListener = object : AcRewardListAdapter.RewardItemClickListener{
                 override fun onItemClick(position: Int) {
                     openReward(position)
@@ -254,21 +254,21 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
                     val bundle = Bundle()
                     bundle.putString("product_order_no",reward.orderNo)
                     bundle.putBoolean("product_order_no_from_result",false)
-                    getAttachedActivity()?.startActivityIfExists(OrderStatusDetailActivity::class.java,bundle)
+                    attachedActivity?.startActivityIfExists(OrderStatusDetailActivity::class.java,bundle)
                 }
                 111 ->{
                     val bundle = Bundle()
                     bundle.putInt("coffee_coupon_id",reward.usStoreCouponId)
-                    getAttachedActivity()?.startActivityIfExists(CoffeeCouponDetailActivity::class.java,bundle)
+                    attachedActivity?.startActivityIfExists(CoffeeCouponDetailActivity::class.java,bundle)
                 }
                 else->{
                     // Item codes not listed in either group open nothing.
                     when(item){
                         1,2,7,101,102,161,162->{
-                            getAttachedActivity()?.startActivityIfExists(RedeemCodeActivity::class.java,null)
+                            attachedActivity?.startActivityIfExists(RedeemCodeActivity::class.java,null)
                         }
                         3,4,5,6,103,104,105,106,163,164->{
-                            getAttachedActivity()?.startActivityIfExists(BuyHistoryActivity::class.java,null)
+                            attachedActivity?.startActivityIfExists(BuyHistoryActivity::class.java,null)
                         }
                     }
                 }
@@ -279,7 +279,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     private fun handleNotLogin(t: Boolean) {
         // Rewards are cleared only while the fragment is attached and only when the flag is true;
         // false is ignored.
-        if (getAttachedActivity() != null && t){
+        if (attachedActivity != null && t){
             rewards.clear()
             adapter?.replaceItems(rewards)
             binding?.historyList?.visibility = View.GONE
@@ -299,7 +299,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
         }
         // The shared refresh state is set back to false on every true event, whether or not a
         // reload ran inside the five-second window.
-        ShareEventHelper.updateRefreshState(getAttachedActivity(), false)
+        ShareEventHelper.updateRefreshState(attachedActivity, false)
     }
 
     /**
@@ -328,7 +328,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     private fun observeAppConfig() {
-        val result = getShareViewModel().getActiveFlag()
+        val result = getShareViewModel().activeFlag
         result.observe(viewLifecycleOwner) { appConfig->
             Logger.logTagged("host", "AcRewardFragment appConfig -------------------->"+appConfig)
             // Any emission of the active flag hides the loading indicator, whatever its value.
@@ -347,7 +347,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     private fun loadPage(){
-        viewModel?.loadRewards(page,AppHelper.isNetworkAvailable(getAttachedActivity()),getDeviceId())
+        viewModel?.loadRewards(page,AppHelper.isNetworkAvailable(attachedActivity),getDeviceId())
     }
 
     private fun getShareViewModel(): HostShareVM {
@@ -400,7 +400,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     fun openChallengeReward() {
-        val hostActivity = getAttachedActivity()
+        val hostActivity = attachedActivity
         // The reward screen opens only when checkLoginWithDialog returns true.
         if (hostActivity != null && hostActivity.checkLoginWithDialog()) {
             hostActivity.startActivityIfExists(ChallengeRewardActivity::class.java,null)
