@@ -298,15 +298,15 @@ class HomeTopEnterHelper {
                 return null
             }
             val fixEnterBean = HomeTopFixEnterBean()
-            fixEnterBean.setContentMsg(contentMsg)
+            fixEnterBean.contentMsg = contentMsg
             if (Country.Thailand.parintId == CityConfig.instance.beginTime) {
-                fixEnterBean.setName(activity.getString(R.string.common_text_allridepass))
-                fixEnterBean.setResId(R.drawable.home_super_pass_icon_th)
+                fixEnterBean.name = activity.getString(R.string.common_text_allridepass)
+                fixEnterBean.resId = R.drawable.home_super_pass_icon_th
             } else {
-                fixEnterBean.setName(activity.getString(R.string.common_text_superpass))
-                fixEnterBean.setResId(R.drawable.home_super_pass_icon_sg)
+                fixEnterBean.name = activity.getString(R.string.common_text_superpass)
+                fixEnterBean.resId = R.drawable.home_super_pass_icon_sg
             }
-            fixEnterBean.setType(1)
+            fixEnterBean.type = 1
             return fixEnterBean
         }
 
@@ -318,10 +318,10 @@ class HomeTopEnterHelper {
                 return null
             }
             val fixEnterBean = HomeTopFixEnterBean()
-            fixEnterBean.setName(activity.getString(R.string.common_text_pass_bikepass))
-            fixEnterBean.setContentMsg(contentMsg)
-            fixEnterBean.setResId(R.drawable.home_bicyle_icon)
-            fixEnterBean.setType(6)
+            fixEnterBean.name = activity.getString(R.string.common_text_pass_bikepass)
+            fixEnterBean.contentMsg = contentMsg
+            fixEnterBean.resId = R.drawable.home_bicyle_icon
+            fixEnterBean.type = 6
             return fixEnterBean
         }
 
@@ -334,10 +334,10 @@ class HomeTopEnterHelper {
                 return null
             }
             val fixEnterBean = HomeTopFixEnterBean()
-            fixEnterBean.setName(activity.getString(R.string.common_text_bikextrapass))
-            fixEnterBean.setContentMsg(contentMsg)
-            fixEnterBean.setResId(R.drawable.home_bicyle_icon)
-            fixEnterBean.setType(5)
+            fixEnterBean.name = activity.getString(R.string.common_text_bikextrapass)
+            fixEnterBean.contentMsg = contentMsg
+            fixEnterBean.resId = R.drawable.home_bicyle_icon
+            fixEnterBean.type = 5
             return fixEnterBean
         }
 
@@ -349,10 +349,10 @@ class HomeTopEnterHelper {
                 return null
             }
             val fixEnterBean = HomeTopFixEnterBean()
-            fixEnterBean.setName(activity.getString(R.string.common_text_rewardpoints))
-            fixEnterBean.setContentMsg(contentMsg)
-            fixEnterBean.setResId(R.drawable.home_reward_points_icon)
-            fixEnterBean.setType(3)
+            fixEnterBean.name = activity.getString(R.string.common_text_rewardpoints)
+            fixEnterBean.contentMsg = contentMsg
+            fixEnterBean.resId = R.drawable.home_reward_points_icon
+            fixEnterBean.type = 3
             return fixEnterBean
         }
 
@@ -364,10 +364,10 @@ class HomeTopEnterHelper {
                 return null
             }
             val fixEnterBean = HomeTopFixEnterBean()
-            fixEnterBean.setName(activity.getString(R.string.common_text_creditbalance))
-            fixEnterBean.setContentMsg(contentMsg)
-            fixEnterBean.setResId(R.drawable.home_wallet_icon)
-            fixEnterBean.setType(2)
+            fixEnterBean.name = activity.getString(R.string.common_text_creditbalance)
+            fixEnterBean.contentMsg = contentMsg
+            fixEnterBean.resId = R.drawable.home_wallet_icon
+            fixEnterBean.type = 2
             return fixEnterBean
         }
 
@@ -379,10 +379,10 @@ class HomeTopEnterHelper {
                 return null
             }
             val fixEnterBean = HomeTopFixEnterBean()
-            fixEnterBean.setName(activity.getString(R.string.common_text_invtfds))
-            fixEnterBean.setContentMsg(activity.getString(R.string.common_text_getrewards))
-            fixEnterBean.setResId(R.drawable.home_invite_friend_icon)
-            fixEnterBean.setType(4)
+            fixEnterBean.name = activity.getString(R.string.common_text_invtfds)
+            fixEnterBean.contentMsg = activity.getString(R.string.common_text_getrewards)
+            fixEnterBean.resId = R.drawable.home_invite_friend_icon
+            fixEnterBean.type = 4
             return fixEnterBean
         }
 

@@ -16,8 +16,8 @@ class ProfileAccountHelper {
             // With a null activity or view model, no request is sent and nothing is reported back.
             mActivity?.let {
                 val param = BaseParam()
-                param.setNetValid(AppHelper.isNetworkAvailable(it))
-                param.setLoginToken(it.getUserToken())
+                param.netValid = AppHelper.isNetworkAvailable(it)
+                param.loginToken = it.getUserToken()
                 mViewModel?.fetchThirdPartyList(param)
             }
         }
@@ -25,9 +25,9 @@ class ProfileAccountHelper {
         fun bindFcAccount(mActivity:BaseActivity?, mViewModel: ProfileEditVM?, accessToken:String){
             mActivity?.let {
                 val param = BindThirdAccountParam()
-                param.setNetValid(AppHelper.isNetworkAvailable(it))
-                param.setLoginToken(it.getUserToken())
-                param.setFcAccessToken(accessToken)
+                param.netValid = AppHelper.isNetworkAvailable(it)
+                param.loginToken = it.getUserToken()
+                param.fcAccessToken = accessToken
                 mViewModel?.bindFcAccount(param)
             }
         }
@@ -35,9 +35,9 @@ class ProfileAccountHelper {
         fun bindGoogleAccount(mActivity:BaseActivity?,mViewModel: ProfileEditVM?,idToken:String){
             mActivity?.let {
                 val param = BindThirdAccountParam()
-                param.setNetValid(AppHelper.isNetworkAvailable(it))
-                param.setLoginToken(it.getUserToken())
-                param.setGgIdToken(idToken)
+                param.netValid = AppHelper.isNetworkAvailable(it)
+                param.loginToken = it.getUserToken()
+                param.ggIdToken = idToken
                 mViewModel?.bindGoogleAccount(param)
             }
         }
@@ -47,9 +47,9 @@ class ProfileAccountHelper {
             if (accountType!=-1){
                 mActivity?.let {
                     val param = UnbindThirdAccountParam()
-                    param.setLoginToken(it.getUserToken())
-                    param.setNetValid(AppHelper.isNetworkAvailable(it))
-                    param.setIdentityType(accountType)
+                    param.loginToken = it.getUserToken()
+                    param.netValid = AppHelper.isNetworkAvailable(it)
+                    param.identityType = accountType
                     mViewModel?.unbindThirdAccount(param)
                 }
             }

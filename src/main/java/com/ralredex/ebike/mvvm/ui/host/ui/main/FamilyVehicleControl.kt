@@ -15,7 +15,7 @@ class FamilyVehicleControl: DefaultLifecycleObserver {
         if (mActivity != null && AppConfigStore.getInstance().isFamilyEnabled() && !PrefsStore.getInstance().isFamilyGuideShown(mActivity)) {
             // The flag is saved before the dialog is shown, so the guide appears at most once,
             // even if showing it fails.
-            PrefsStore.getInstance().setFamilyGuideShown(mActivity,true)
+            PrefsStore.getInstance().familyGuideShown = mActivity,true
             // Reuse the held dialog, and build one only when none is held.
             controller = controller ?: let{
                 FamilyGuideDialog().show(mActivity, null).setCancelable(false)

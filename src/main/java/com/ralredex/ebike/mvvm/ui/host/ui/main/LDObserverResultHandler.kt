@@ -97,7 +97,7 @@ class LDObserverResultHandler {
             activity?.apply {
                 // Recorded as loaded before the region check, so it is set even when nothing is
                 // shown.
-                AppStateManager.setHaveLoadRideAd(true)
+                AppStateManager.haveLoadRideAd = true
                 if (!haveInitRegionConfig()) return
                 // A null bean passes null tip, banner and button to each consumer.
                 showAdTipDialog(bean?.tip)

@@ -103,7 +103,7 @@ class RideMainController {
         }
 
         fun reportStartLocation(tripInfo: SpecifiedTripInfo) {
-            UserInfoCache.getInstance().setStartLocation(tripInfo.startLocation)
+            UserInfoCache.getInstance().startLocation = tripInfo.startLocation
         }
 
         fun handleTripByStatus(activity: BaseActivity?, tripInfo: SpecifiedTripInfo, showTempParkCTT: Boolean, fromRideMain: Boolean) {
@@ -411,7 +411,7 @@ class RideMainController {
                         // The end-trip event goes out with index 2. The end flag is set to -1
                         // before the end page is shown, so the page receives -1.
                         postEndTripEvent(2)
-                        tripInfo.setEndTripTypeFlag(-1)
+                        tripInfo.endTripTypeFlag = -1
                         AppEvents.showTripEndPage(activity, tripInfo)
                         ShareEventHelper.setDelayParkToMainAlt(activity, false)
                     }
@@ -459,7 +459,7 @@ class RideMainController {
                             mTempParkControl.finishCountDown()
                         }
                         postEndTripEvent(2)
-                        tripInfo.setEndTripTypeFlag(-1)
+                        tripInfo.endTripTypeFlag = -1
                         AppEvents.showTripEndPage(activity, tripInfo)
                         ShareEventHelper.setDelayParkToMainAlt(activity, false)
                     }
@@ -887,7 +887,7 @@ class RideMainController {
                     // is assigned back unchanged.
                     val value = hostShareVM.tripInfo!!.value
                     if (value != null) {
-                        value.setStatus(status)
+                        value.status = status
                     }
                     hostShareVM.tripInfo!!.value = value
                 }

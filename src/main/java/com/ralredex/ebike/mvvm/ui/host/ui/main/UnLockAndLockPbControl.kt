@@ -41,7 +41,7 @@ class UnLockAndLockPbControl:DefaultLifecycleObserver {
     fun showLoading(mActivity: BaseActivity?){
        if (mActivity != null){
            if (loadingDialog == null){
-               loadingDialog = LoadingDialog().build(mActivity).setCancelable2(false)
+               loadingDialog = LoadingDialog().build(mActivity).cancelable2 = false
            }
           loadingDialog?.show()
        }

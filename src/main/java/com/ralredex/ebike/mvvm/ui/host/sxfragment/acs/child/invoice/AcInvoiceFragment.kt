@@ -283,7 +283,7 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
        val  mEntity  =invoices[position]
         if (mEntity.isTips() ==1){
             // Clears the unread marker locally and redraws the list so it disappears at once.
-            mEntity.setTips(0)
+            mEntity.tips = 0
             adapter?.replaceItems(invoices)
         }
         when(mEntity.orderType){

@@ -236,7 +236,7 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 // happens once an adapter exists.
                 listAdapter?.let { adapter ->
                     val bean = AcWalkBean()
-                    bean.setCusNoMoreFlag(true)
+                    bean.cusNoMoreFlag = true
                     walkList.add(bean)
                     adapter.updateWalks(walkList)
                 }
