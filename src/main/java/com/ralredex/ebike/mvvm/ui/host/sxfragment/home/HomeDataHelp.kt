@@ -236,7 +236,7 @@ class HomeDataHelp {
             param.readEnvelopeSwitchFlag = AppConfigCacheData.newIstance().readEnvelopeSwitchFlag
             param.authorization = activity.latestAuthNew()
             param.netValid=CommonUtil.isNetworkAvailable(activity.mActivity)
-            param.loginToken = activity.latestLoginToken()
+            param.loginToken = activity.getUserToken()
             // With a null view model the parameters are built but no refresh is sent.
             vm?.refreshNearDeviceAndPark(param)
         }

@@ -41,7 +41,7 @@ class ProfileEditHelp {
                 // A null email is sent as an empty string, never as null.
                 param.email = tempEmail ?:""
                 param.netValid = CommonUtil.isNetworkAvailable(activity)
-                param.loginToken = it.latestLoginToken()
+                param.loginToken = it.getUserToken()
                 mViewModel?.bindEmail(param)
             }
         }
@@ -50,7 +50,7 @@ class ProfileEditHelp {
             activity?.let {
                 val param = BaseParam()
                 param.netValid = CommonUtil.isNetworkAvailable(activity)
-                param.loginToken = it.latestLoginToken()
+                param.loginToken = it.getUserToken()
                 mViewModel?.refreshUserInfo(param)
             }
         }

@@ -23,7 +23,7 @@ class ProfileEditNetHelp {
             mActivity?.let {
                 val param = BaseParam()
                 param.netValid = CommonUtil.isNetworkAvailable(mActivity)
-                param.loginToken = it.latestLoginToken()
+                param.loginToken = it.getUserToken()
                 mViewModel?.getThirdPartyList(param);
             }
         }
@@ -37,7 +37,7 @@ class ProfileEditNetHelp {
             mActivity?.let {
                 val param = BindThirdAccountParam()
                 param.netValid = CommonUtil.isNetworkAvailable(mActivity)
-                param.loginToken = it.latestLoginToken()
+                param.loginToken = it.getUserToken()
                 // This path fills only fcAccessToken. The Google path fills ggIdToken, so each
                 // request carries one credential.
                 param.fcAccessToken = accessToken
@@ -54,7 +54,7 @@ class ProfileEditNetHelp {
             mActivity?.let {
                 val param = BindThirdAccountParam()
                 param.netValid = CommonUtil.isNetworkAvailable(mActivity)
-                param.loginToken = it.latestLoginToken()
+                param.loginToken = it.getUserToken()
                 param.ggIdToken = idToken
                 mViewModel?.bindGoogleAccount(param)
             }
@@ -72,7 +72,7 @@ class ProfileEditNetHelp {
             }
             mActivity?.let {
                 val param = UnbindThirdAccountParam()
-                param.loginToken = it.latestLoginToken()
+                param.loginToken = it.getUserToken()
                 param.netValid = CommonUtil.isNetworkAvailable(mActivity)
                 // The type passed here is matched against ThirdPartyInfo.identityType, the same
                 // value haveBind checks.

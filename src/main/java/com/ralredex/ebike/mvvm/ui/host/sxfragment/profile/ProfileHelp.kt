@@ -251,7 +251,7 @@ class ProfileHelp {
             mActivity?.let {
                 val param = BaseParam()
                 param.netValid = CommonUtil.isNetworkAvailable(mActivity)
-                param.loginToken = it.latestLoginToken()
+                param.loginToken = it.getUserToken()
                 // Unlike the edit screen refresh, this one also reports whether the region config
                 // has been loaded.
                 param.haveInitRegion = it.haveInitRegionConfig()
@@ -263,7 +263,7 @@ class ProfileHelp {
             mActivity?.let {
                 val param = BaseParam()
                 param.netValid = CommonUtil.isNetworkAvailable(mActivity)
-                param.loginToken = it.latestLoginToken()
+                param.loginToken = it.getUserToken()
                 viewModel?.getTravelStatistics(param)
             }
         }

@@ -134,49 +134,49 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
 
     override fun initView() {
         binding?.inviteCodeLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 copyAccountNumber()
             }
         })
 
         binding?.creditLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openCreditStore()
             }
         })
 
         binding?.challengeLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openChallengeReward()
             }
         })
 
         binding?.walletLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openWallet()
             }
         })
 
         binding?.editShadowLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openProfileEdit()
             }
         })
 
         binding?.challengeDetailLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openChallengeReward()
             }
         })
 
         binding?.passBuyTipShadowLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openPassTip()
             }
         })
 
         binding?.superPassRewardShadowLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openPassDetail()
             }
         })
@@ -199,7 +199,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         }
 
         binding?.yuuBindLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 AnywheelLinkRouter.openLink(
                     attachedActivity,
                     0,
@@ -210,7 +210,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         })
 
         binding?.addEmailShadowLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openEmailBinding()
             }
         })

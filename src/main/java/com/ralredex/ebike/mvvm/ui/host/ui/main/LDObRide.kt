@@ -543,7 +543,7 @@ class LDObRide {
                 ShareVMHelper.changeNeedBleUnlockValue(mActivity, false)
                 return
             }
-            if ("HostActivity" == mActivity.childClassName() || "MainActivity" == mActivity.childClassName()) {
+            if ("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()) {
                 mActivity.directBleUnlockX()
                 ShareVMHelper.changeNeedBleUnlockValue(mActivity, false)
             } else {
@@ -561,7 +561,7 @@ class LDObRide {
                 return
             }
 
-            if ("HostActivity" == mActivity.childClassName() || "MainActivity" == mActivity.childClassName()) {
+            if ("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()) {
                 mActivity.openBleSwitchXX(bean.code)
             }
             ShareVMHelper.changeOpenBleSwitchLackValue(mActivity, OpenBleSwitchWrap())
@@ -701,7 +701,7 @@ class LDObRide {
                 return
             }
 
-            if ("HostActivity" == mActivity.childClassName() || "MainActivity" == mActivity.childClassName()) {
+            if ("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()) {
                 mActivity.ridingConnBleLackPer()
             }
             ShareVMHelper.changeRideConnBleLackPerValue(mActivity, false)
@@ -716,7 +716,7 @@ class LDObRide {
                 ShareVMHelper.changeScanUnlockValue(mActivity, false)
                 return
             }
-            if ("HostActivity" == mActivity.childClassName() || "MainActivity" == mActivity.childClassName()) {
+            if ("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()) {
                 mActivity.confirmUnlockX()
                 ShareVMHelper.changeScanUnlockValue(mActivity, false)
             } else {

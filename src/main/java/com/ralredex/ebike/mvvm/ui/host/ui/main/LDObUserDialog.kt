@@ -147,7 +147,7 @@ class LDObUserDialog {
 
             // Only HostActivity or MainActivity, compared by childClassName, shows the dialog and
             // clears the wrap. Any other activity finishes itself and leaves the wrap pending.
-            if("HostActivity" == mActivity.childClassName() || "MainActivity" == mActivity.childClassName()){
+            if("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()){
                 mActivity.showFreeRideDialog(wrap.deviceGroup,wrap.tno,wrap.hubLock)
                 ShareVMHelper.changeFreeRideValue(mActivity, FreeRideWrap())
             }else{

@@ -248,7 +248,7 @@ class LDObWalk {
                 if (!finish) return
                 if (!tokenValidNew()) return
                 //在首页或推步首页时处理详情，其他页面关闭
-                if ("HostActivity" == activity.childClassName() || "WalkHomeActivity" == activity.childClassName()) {
+                if ("HostActivity" == activity.getSubclassName() || "WalkHomeActivity" == activity.getSubclassName()) {
                     ShareVMHelper.changeWalkFinishNotifyValue(this, false)
                     // goToWalkFinishPage consumes this flag and resets it.
                     ShareVMHelper.changeHandlerWalkFinishDetailValue(this, true)
