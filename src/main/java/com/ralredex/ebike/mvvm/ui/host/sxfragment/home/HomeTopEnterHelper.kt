@@ -42,7 +42,7 @@ class HomeTopEnterHelper {
                 return false
             }
 
-            val actions = TripDetailHelper.actions
+            val actions = TripDetailHelper
             if (!actions.isPassReminderExpired(activity)) {
                 return false
             }
@@ -86,7 +86,7 @@ class HomeTopEnterHelper {
                 return false
             }
 
-            val info = TripDetailHelper.actions.loadPassInfo(activity)
+            val info = TripDetailHelper.loadPassInfo(activity)
             val expiry = info?.expiryTime ?: 0L
             return expiry > 0 && System.currentTimeMillis() < expiry
         }
@@ -191,7 +191,7 @@ class HomeTopEnterHelper {
 
             val creditBean = buildCreditBalanceEntry(
                 activity,
-                PriceFormatter.instance.formatMoneyPlain(userInfoCache.balance)
+                PriceFormatter.formatMoneyPlain(userInfoCache.balance)
             )
             if (creditBean != null) {
                 fixEnterList.add(creditBean)

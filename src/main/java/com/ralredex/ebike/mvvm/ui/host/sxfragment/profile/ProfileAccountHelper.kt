@@ -4,7 +4,7 @@ import com.ralredex.ebike.base.BaseActivity
 import com.ralredex.ebike.bean.data.parms.BaseParam
 import com.ralredex.ebike.bean.data.parms.BindThirdAccountParam
 import com.ralredex.ebike.bean.data.parms.UnbindThirdAccountParam
-import util.AppHelper
+import app.util5.AppHelper
 
 /**
  * Builds request parameters for third-party account calls from the activity's login token and

@@ -152,13 +152,13 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
         binding?.addressListLayout?.setOnClickListener(object : ThrottledClickListener(1000) {
             override fun onThrottledClick() {
-                ProfileNavigation.actions.openShippingAddresses(hostActivity)
+                ProfileNavigation.openShippingAddresses(hostActivity)
             }
         })
 
         binding?.deleteProfileLayout?.setOnClickListener(object : ThrottledClickListener(1000) {
             override fun onThrottledClick() {
-                ProfileNavigation.actions.openDeleteAccount(hostActivity)
+                ProfileNavigation.openDeleteAccount(hostActivity)
             }
         })
 
@@ -238,7 +238,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
         initSocialLogin()
         LoginManager2.getInstance().initGoogleLogin(this)
 
-        ProfileNavigation.actions.showProfileViews(binding)
+        ProfileNavigation.showProfileViews(binding)
 
         ProfileAccountHelper.refreshProfile(hostActivity, viewModel)
 
@@ -968,7 +968,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun sendEmailVerification() {
-        ProfileNavigation.actions.bindEmail(
+        ProfileNavigation.bindEmail(
             hostActivity, viewModel, binding?.emailEdit?.text?.toString()?.trim() ?: ""
         )
     }
@@ -1113,7 +1113,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     private fun onPhoneBindClick() {
         // Identity type 0 is bound through SocialLoginManager and type 4 through LoginManager2.
         // loginType records which one to unbind after the notice is confirmed.
-        if (ProfileNavigation.actions.hasIdentityType(0, thirdPartyList)) {
+        if (ProfileNavigation.hasIdentityType(0, thirdPartyList)) {
             loginType = 0
             unBindControl.showNotice(hostActivity, this, getString(R.string.common_text_lift))
         } else {
@@ -1122,7 +1122,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun onGoogleBindClick() {
-        if (ProfileNavigation.actions.hasIdentityType(4, thirdPartyList)) {
+        if (ProfileNavigation.hasIdentityType(4, thirdPartyList)) {
             loginType = 4
             unBindControl.showNotice(hostActivity, this, getString(R.string.common_text_unlinkgoogle))
         } else {
@@ -1247,7 +1247,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun refreshUserInfo() {
-        ProfileNavigation.actions.fetchProfile(hostActivity, viewModel)
+        ProfileNavigation.fetchProfile(hostActivity, viewModel)
     }
 
     /**
@@ -1270,7 +1270,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun updateThirdPartyIcons() {
-        if (ProfileNavigation.actions.hasIdentityType(0, thirdPartyList)) {
+        if (ProfileNavigation.hasIdentityType(0, thirdPartyList)) {
             binding?.fcIcon?.setImageResource(R.drawable.profile_fc_icon)
             binding?.fcTip?.setText(getString(R.string.common_text_connected))
             binding?.fcTip?.setTextColor(ContextCompat.getColor(this, R.color.col_20D169))
@@ -1280,7 +1280,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
             binding?.fcTip?.setTextColor(ContextCompat.getColor(this, R.color.col_7D84BA))
         }
 
-        if (ProfileNavigation.actions.hasIdentityType(4, thirdPartyList)) {
+        if (ProfileNavigation.hasIdentityType(4, thirdPartyList)) {
             binding?.ggIcon?.setImageResource(R.drawable.profile_gg_icon)
             binding?.ggTip?.setText(getString(R.string.common_text_connected))
             binding?.ggTip?.setTextColor(ContextCompat.getColor(this, R.color.col_20D169))

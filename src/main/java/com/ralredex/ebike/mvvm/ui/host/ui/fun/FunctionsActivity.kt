@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import clicks.ThrottledClickListener
 import app.common.ShareEventHelper
 import navigation.AppNavigator
-import util.AppHelper
+import app.util5.AppHelper
 import util.JsonParser
 import app.util5.Logger
 import util.StatusBarHelper
