@@ -7,13 +7,13 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import clicks.ThrottledClickListener
+import app.clicks.ThrottledClickListener
 import app.common.ShareEventHelper
-import navigation.AppNavigator
+import app.navigation.AppNavigator
 import app.util5.AppHelper
-import util.JsonParser
+import app.util5.JsonParser
 import app.util5.Logger
-import util.StatusBarHelper
+import app.util5.StatusBarHelper
 import com.ralredex.ebike.R
 import com.ralredex.ebike.adapter.HomeFunAdapter2
 import com.ralredex.ebike.bean.data.car.EvCarAdBean
@@ -44,9 +44,8 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
 
     override fun initOptionalData() {
         binding?.apply {
-            StatusBarHelper.applyTopAndBottomBarStyle(
-                this@FunctionsActivity, llRootTitleFunction, llRootFunction,
-                R.color.tra, false
+            StatusBarHelper.applyEdgeToEdgeStyle(
+                this@FunctionsActivity, llRootTitleFunction, llRootTitleFunction, llRoot, false
             )
         }
     }
@@ -55,8 +54,8 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
     override fun initObservers() {
         // The left title button gets an empty listener. With back presses also consumed, the
         // cancel container or a link is the only way out.
-        binding?.functionTitleView?.setLeftOnClickListener { }
-        binding?.cancelFunctionContainer?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.titleFunction?.setLeftOnClickListener { }
+        binding?.flCancelFunction?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 finish()
             }
@@ -96,7 +95,7 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
         finish()
     }
 
-    override fun sxHandlerBackPressedDispatcher() {
+    private fun consumeBackPresses() {
         // Back presses are consumed and do nothing on this screen
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -106,6 +105,7 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
 
     override fun initViews() {
         setupRecyclerView()
+        consumeBackPresses()
 
     }
 
@@ -170,7 +170,7 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
         }
 
         // ⚠️ 检查汽车广告数据是否为空
-        val json = JsonParser.toJson(buyCarWindow)
+        val json = JsonParser.JsonParsers().toEvCarAdJson(buyCarWindow)
         // If the ad cannot be turned into JSON, this also goes to the buy page.
         if (TextUtils.isEmpty(json)) {
             closeActivity()
@@ -219,7 +219,7 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
     private fun setupRecyclerView() {
         // Functions are laid out four per row.
         val layoutManager = GridLayoutManager(this, 4)
-        binding?.functionsRecyclerView?.layoutManager = layoutManager
+        binding?.rvFun?.layoutManager = layoutManager
         adapter = HomeFunAdapter2(this)
         adapter?.setMListener(object : HomeFunAdapter2.OnItemClickListener {
 
@@ -259,7 +259,7 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
             }
 
         })
-        binding?.functionsRecyclerView?.adapter = adapter
+        binding?.rvFun?.adapter = adapter
     }
 
 
@@ -268,10 +268,10 @@ class FunctionsActivity : MVVMVbActivity<FunctionsVM, ActivityFunctionsBinding>(
         // An empty list after filtering hides the grid but leaves functionList and the adapter as
         // they were.
         if (functions.isNullOrEmpty()) {
-            binding?.functionsRecyclerView?.visibility = View.GONE
+            binding?.rvFun?.visibility = View.GONE
             return
         }
-        binding?.functionsRecyclerView?.visibility = View.VISIBLE
+        binding?.rvFun?.visibility = View.VISIBLE
         functionList.clear()
         functionList.addAll(functions)
         adapter?.setItems(functionList)
