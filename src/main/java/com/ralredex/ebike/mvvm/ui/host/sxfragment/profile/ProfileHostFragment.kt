@@ -11,7 +11,7 @@ import app.config.AppConfigStore
 import app.util5.AppHelper
 import app.util5.DensityUtils
 import app.util5.Logger
-import app.util5.StatusBarHelper
+import app.util5.StatusBarUtils
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.ralredex.ebike.R
@@ -47,7 +47,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
     private fun copyAccountNumber() {
         val activity = attachedActivity ?: return
         // A null invite code becomes empty. Then nothing is copied and no toast is shown.
-        val inviteCode = UserInfoCache.getInstance().inviteCode.orEmpty()
+        val inviteCode = UserInfoCache.getInstance().getInviteCode()
         if (!TextUtils.isEmpty(inviteCode)) {
             AppHelper.copyToClipboard(inviteCode, activity)
             activity.showToast(activity.getString(R.string.common_text_copysuccess))
@@ -123,12 +123,8 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
 
     override fun initArgs() {
         binding?.let {
-            StatusBarHelper.applyStatusBarStyleWithPlaceholder(
-                attachedActivity,
-                it.topViewSpace,
-                it.llTitleHostProfile,
-                true
-            )
+            // The placeholder above the title (titleHostProfileLayout) takes the status bar's height.
+            StatusBarUtils.applyViewFitBar(attachedActivity, it.topViewSpace)
         }
     }
 
@@ -189,7 +185,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishRefresh()
                 }, 30_000L)
-                return@F
+                return@setOnRefreshListener
             }
 
             refreshProfile()
@@ -271,7 +267,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         }
         viewModel?.passList?.observe(viewLifecycleOwner) {
             hideLoading()
-            passBuyTip = PassFormatter.formatRidingPassFee(it)
+            passBuyTip = PassFormatter.createBuyTip(it)
             ProfileHostHelper.showPassPriceTip(attachedActivity, binding, passBuyTip)
         }
         viewModel?.depositFinished?.observe(viewLifecycleOwner) {
@@ -302,7 +298,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
             }
 
             // Runs the same steps as handleLogin, but only when the flag is true.
-            passRefreshFlag.observe(viewLifecycleOwner) { refresh ->
+            refreshPassData.observe(viewLifecycleOwner) { refresh ->
                 hideLoading()
                 if (refresh) {
                     ProfileHostHelper.showUserProfile(attachedActivity, binding)
@@ -312,13 +308,13 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
                 }
             }
 
-            appConfigRefreshFlag.observe(viewLifecycleOwner) {
+            goRefreshProfile.observe(viewLifecycleOwner) {
                 hideLoading()
                 handleRefresh(it)
             }
 
             // Unlike the other observers, loading is hidden only when the flag is true.
-            creditFlag.observe(viewLifecycleOwner) {
+            userInfoHaveRefresh.observe(viewLifecycleOwner) {
                 if (it) {
                     hideLoading()
                     ProfileHostHelper.refreshYuuStatus(attachedActivity, viewModel, binding)
