@@ -1,6 +1,6 @@
 package app.country;
 
-import app.pinyin.PinyinTool;
+import com.github.promeg.pinyinhelper.Pinyin;
 import app.util5.Logger;
 
 public class PinyinConverter {
@@ -12,7 +12,7 @@ public class PinyinConverter {
         // Any exception becomes "", so callers always get a non-null string, as getPinyin's
         // @NonNull requires.
         try {
-            return PinyinTool.toPinyin(input, "");
+            return Pinyin.toPinyin(input, "");
         } catch (Exception e) {
             Logger.logError("request_error", e.getMessage(), e);
         }

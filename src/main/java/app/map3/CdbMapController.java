@@ -44,7 +44,7 @@ import com.ralredex.lib_base.bean.map.MarkerData;
 import com.ralredex.lib_map_google.R;
 
 import app.util.BitmapUtils;
-import app.util.GpsUtils;
+import app.util.LocationPermissionHelper;
 import app.util.Logger;
 import app.util.NumberUtils;
 
@@ -430,7 +430,7 @@ public class CdbMapController implements OnMapReadyCallback {
         if (!AppConfig2.getInstance().isMapEnabled()) {
             return false;
         }
-        if(!GpsUtils.isGpsEnabled(activity)){
+        if(!LocationPermissionHelper.isGpsServiceEnabled(activity)){
             return false;
         }
         if (map.getCameraPosition().zoom < this.minSearchZoom) {
