@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import t4.CardsSyncHelper
-import x4.Card2
+import com.moengage.cards.core.CardsSyncHelper
+import com.moengage.cards.core.model.Card as Card2
 
 class CardListAdapter(
   private val context: Context,
