@@ -56,7 +56,7 @@ class UnderWritePresenter(baseView: UnderWriteView?) :
             view.showDialog("")
         }
         val params = HashMap<String, Any>()
-        params["storeId"] = UserInfoCache.getInstance().storeId
+        params["storeId"] = UserInfoCache.getInstance().getStoreId()
         params["pageNum"] = pageNum
         // The redeem number is always sent upper-cased.
         params["redeemNo"] = AppHelper.toUpperSafe(redeemNo)

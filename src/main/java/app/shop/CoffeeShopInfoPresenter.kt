@@ -43,7 +43,7 @@ class CoffeeShopInfoPresenter(baseView: CoffeeShopInfoView) :
                 view.showDialog("")
                 try {
                     val json = JSONObject()
-                    json.put("storeId", UserInfoCache.getInstance().storeId)
+                    json.put("storeId", UserInfoCache.getInstance().getStoreId())
                     json.put("businessInfo", openHour)
                     // The body is the JSON object sent as application/json, with storeId taken
                     // from the cache and businessInfo set to openHour unchanged.
@@ -51,7 +51,7 @@ class CoffeeShopInfoPresenter(baseView: CoffeeShopInfoView) :
                     val request = requestBody.toRequestBody("application/json".toMediaType())
 
                     repository.modifyCoffeeShopInfo2(token!!, request)
-                        .compose(SchedulerUtils.applySchedulers())
+                        .compose(SchedulerUtils.ioMainTransformer())
                         .`as`(AutoDisposeHelper.bindLifecycle(view as LifecycleOwner))
                         .subscribe(object : ResultObserver<ResultVo>() {
                         override fun handleError(e: Throwable?) {
@@ -116,7 +116,7 @@ class CoffeeShopInfoPresenter(baseView: CoffeeShopInfoView) :
                 view.showDialog("")
                 try {
                     val json = JSONObject()
-                    json.put("storeId", UserInfoCache.getInstance().storeId)
+                    json.put("storeId", UserInfoCache.getInstance().getStoreId())
                     // An empty number is still sent as an empty string, so contactNumber is always
                     // present in the body.
                     if (TextUtils.isEmpty(contactNo)) {
@@ -128,7 +128,7 @@ class CoffeeShopInfoPresenter(baseView: CoffeeShopInfoView) :
                     Logger.logTagged("request_param", "modifyContactNo ----------------------------->$requestBody")
                     val request = requestBody.toRequestBody("application/json".toMediaType())
                     repository.modifyCoffeeShopInfo2(token!!, request)
-                        .compose(SchedulerUtils.applySchedulers())
+                        .compose(SchedulerUtils.ioMainTransformer())
                         .`as`(AutoDisposeHelper.bindLifecycle(view as LifecycleOwner))
                         .subscribe(object : ResultObserver<ResultVo>() {
                         // Same handling as modifyOpenHour: a null error only hides progress.

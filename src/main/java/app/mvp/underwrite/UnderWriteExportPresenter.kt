@@ -70,7 +70,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
         }
 
         val params = HashMap<String,Any>()
-        params["storeId"] = UserInfoCache.getInstance().storeId
+        params["storeId"] = UserInfoCache.getInstance().getStoreId()
         params["pageNum"] = pageNum
         params["range"] = range
         // The time window is sent only as a pair. If either bound is 0 or negative, both are left
@@ -148,7 +148,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
         // Unlike the list query, export always shows the dialog because it has no paging.
         view.showDialog("")
         val params = HashMap<String,Any>()
-        params["storeId"] = UserInfoCache.getInstance().storeId
+        params["storeId"] = UserInfoCache.getInstance().getStoreId()
 
         params["range"] = range
         if(startTime > 0L && endTime > 0L){
