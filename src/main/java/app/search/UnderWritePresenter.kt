@@ -14,8 +14,8 @@ import com.ralredex.lib_base.bean.base.ResultDataPageVo
 import config2.UserInfoCache
 import java.util.HashMap
 
-class UnderWritePresenter(baseView: UnderWriteView?) :
-    PresenterBase<UnderWriteView?>(baseView)
+class UnderWritePresenter(baseView: UnderWriteView) :
+    PresenterBase<UnderWriteView>(baseView)
 {
 
     /**

@@ -16,6 +16,6 @@ class UnderWriteRepository
     ): Observable<ResultDataPageVo<MutableList<UnderWriteInfoBean>>>
     {
         return ApiConfig.getInstance().createService()
-            .getUnderWriteList(token, params)
+            .pageUserRedeem(token, params)
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class CoffeeShopInfoPresenter(baseView: CoffeeShopInfoView) :
-    PresenterBase<CoffeeShopInfoView?>(baseView) {
+    PresenterBase<CoffeeShopInfoView>(baseView) {
     /**
      * The repository is created on the first request, not with the presenter.
      */

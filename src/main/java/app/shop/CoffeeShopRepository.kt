@@ -11,6 +11,6 @@ class CoffeeShopRepository {
      * Passes the token and body unchanged to the service call.
      */
     fun modifyCoffeeShopInfo2(token:String,requestBody: RequestBody?): Observable<ResultVo> {
-        return ApiConfig.getInstance().createService().modifyCoffeeShopInfo(token,requestBody)
+        return ApiConfig.getInstance().createService().updateStore(token,requestBody)
     }
 }

@@ -156,9 +156,9 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
             params["endTime"] = endTime
         }
 
-        getApi().exportUnderWriteList3(token,params).compose(SchedulerUtils.ioMainTransformer<ResultDataVo<UnderWriteOffExportBean?>>())
+        getApi().exportUnderWriteList3(token,params).compose(SchedulerUtils.ioMainTransformer<ResultDataVo<UnderWriteOffExportBean>>())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(view as LifecycleOwner))
-            .subscribe(object : ResultObserver<ResultDataVo<UnderWriteOffExportBean?>>(){
+            .subscribe(object : ResultObserver<ResultDataVo<UnderWriteOffExportBean>>(){
                 override fun handleError(e: Throwable?) {
                     if(!isViewAttached){
                         return
@@ -172,7 +172,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
                     view.onExportError()
                 }
 
-                override fun onSuccess(result: ResultDataVo<UnderWriteOffExportBean?>?) {
+                override fun onSuccess(result: ResultDataVo<UnderWriteOffExportBean>?) {
                     if(!isViewAttached){
                         return
                     }

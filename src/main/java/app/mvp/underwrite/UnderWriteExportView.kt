@@ -14,9 +14,9 @@ interface UnderWriteExportView: MvpView {
      * The bean may be null.
      */
     fun showExportData(bean: UnderWriteOffExportBean?)
-    fun showCoupons(result: List<UnderWriteInfoBean>)
+    fun showCoupons(result: List<UnderWriteInfoBean>?)
     fun clearCoupons()
     fun showTotal(total: Int)
-    fun appendCoupons(result: List<UnderWriteInfoBean>)
+    fun appendCoupons(result: List<UnderWriteInfoBean>?)
     fun onQueryError()
 }

@@ -17,18 +17,18 @@ class UnderWriteRepository {
      */
     fun getUnderWriteList3(
         token: String,
-        map: HashMap<String?, Any?>
+        map: HashMap<String, Any>
     ): Observable<ResultDataPageVo<List<UnderWriteInfoBean>>> {
-        return ApiConfig.getInstance().createService().getUnderWriteList(token, map)
+        return ApiConfig.getInstance().createService().pageUserRedeem(token, map)
     }
 
     /** 导出underwrite列表 */
     fun exportUnderWriteList3(
         token: String,
-        map: HashMap<String?, Any?>
+        map: HashMap<String, Any>
     ): Observable<ResultDataVo<UnderWriteOffExportBean>> {
         return ApiConfig.getInstance().createService()
-            .exportUnderWriteList(token, map)
+            .exportStoreRedeem(token, map)
     }
 
     /** 下载underwrite表格 */
@@ -37,6 +37,6 @@ class UnderWriteRepository {
         token: String
     ): Observable<ResponseBody> {
         return ApiConfig.getInstance().createService()
-            .downloadUnderWriteOffXls(url, token)
+            .downloadFile(url, token)
     }
 }
