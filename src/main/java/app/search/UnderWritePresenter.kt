@@ -90,13 +90,13 @@ class UnderWritePresenter(baseView: UnderWriteView) :
                         if (pageNum > 1)
                         {
                             view.clearList()
-                            view.appendUnderWriteList(resultDataPageVo.getData())
-                            view.showTotalCount(resultDataPageVo.getTotal())
+                            view.appendUnderWriteList(resultDataPageVo.data)
+                            view.showTotalCount(resultDataPageVo.total)
                         }
                         else
                         {
-                            view.showUnderWriteList(resultDataPageVo.getData())
-                            view.showTotalCount(resultDataPageVo.getTotal())
+                            view.showUnderWriteList(resultDataPageVo.data)
+                            view.showTotalCount(resultDataPageVo.total)
                         }
                     }
                     else if (resultDataPageVo.code == 3)
