@@ -52,8 +52,8 @@ class HostRuleDispatcher {
             // The token is cleared only after the upload is started; while the app is not ready it
             // stays stored and a later call uploads it.
             if (activity.isAppReady()) {
-                MessageScheduler.removeCallbacks(handler)
-                HostNetHelp.uploadFcm(activity, fcmToken, mRegionSwitchVM)
+                MessageScheduler.cancelStatusCheck(handler)
+                HostNetHelp.sendFcmToken(activity, fcmToken, mRegionSwitchVM)
                 ShareEventHelper.setFcmToken(activity, "")
             }
         }
