@@ -61,10 +61,10 @@ public class BleCmdHandler extends Handler {
         // instead of 30001 and records no unlock attempt. 0x0f still reports 30001.
         if (connection.isAuthBusy()) {
             if (cmdType == 0x01 || cmdType == 0x05) {
-                LockActionHelper.onCmdError(connection.getCallback(), 70001);
+                LockActionHelper.reportFailure(connection.getCallback(), 70001);
 
             } else if (cmdType == 0x02) {
-                LockActionHelper.onCmdError(connection.getCallback(), 70001);
+                LockActionHelper.reportFailure(connection.getCallback(), 70001);
 
             } else if (cmdType == 0x0f) {
                 BleLockCallback callback = connection.getCallback();
@@ -74,7 +74,7 @@ public class BleCmdHandler extends Handler {
             }
 
         } else {
-            LockActionHelper.onCmdError(connection.getCallback(), 10003);
+            LockActionHelper.reportFailure(connection.getCallback(), 10003);
         }
     }
 
@@ -173,7 +173,7 @@ public class BleCmdHandler extends Handler {
                 if (!connection.isAttached()) {
                     break;
                 }
-                connection.connectDevice(connectData.getMac(), connectData.getConnWithoutScan());
+                connection.connect(connectData.getMac(), connectData.getConnWithoutScan());
                 break;
             }
 

@@ -11,7 +11,7 @@ import app.navigation.UnlockStateCache;
 import app.storage2.LockCache;
 import app.storage2.PrefsStore;
 import app.util5.Logger;
-import bluetooth.BluetoothHelper;
+import com.ralredex.blelib.fastble.BleManager;
 import lock.ble.BleLockController;
 
 /**
@@ -39,12 +39,12 @@ public class BleStateHelper {
             // Lock info, status and unlock failures report 30001 and also record an unlock attempt
             // in UnlockCounter.
             if (cmdType == 0x01 || cmdType == 0x05) {
-                LockActionHelper.onCmdError(connection.getCallback(), 30001);
-                UnlockCounter.getInstance().record(connection.getContext());
+                LockActionHelper.reportFailure(connection.getCallback(), 30001);
+                UnlockCounter.getInstance().incrementCount(connection.getContext());
 
             } else if (cmdType == 0x02) {
-                LockActionHelper.onCmdError(connection.getCallback(), 30001);
-                UnlockCounter.getInstance().record(connection.getContext());
+                LockActionHelper.reportFailure(connection.getCallback(), 30001);
+                UnlockCounter.getInstance().incrementCount(connection.getContext());
 
             } else if (cmdType == 0x0f) {
                 // A lock command failure goes straight to the callback with 30001 and is not
@@ -57,7 +57,7 @@ public class BleStateHelper {
             }
 
         } else {
-            LockActionHelper.onCmdError(connection.getCallback(), 10003);
+            LockActionHelper.reportFailure(connection.getCallback(), 10003);
         }
     }
 
@@ -73,7 +73,7 @@ public class BleStateHelper {
             return;
         }
         if (willOpenBluetooth) {
-            PrefsStore.getInstance().setBluetoothTimestamp(context, -1L);
+            PrefsStore.getInstance().setRefuseOpenBle(context, -1L);
             Logger.logTagged("ble_dis", "onBluetoothStateChanged() ------------------------------> 蓝牙开启");
 
         } else {
@@ -82,7 +82,7 @@ public class BleStateHelper {
             // most once per time the flag is set.
             if (UnlockStateCache.marketInstalled) {
                 UnlockStateCache.marketInstalled = false;
-                LockActionHelper.onBluetoothOff(connection.getCallback());
+                LockActionHelper.handleBluetoothOff(connection.getCallback());
             }
             // The connection is reset on every bluetooth-off event, whether or not the callback
             // fired.
@@ -103,24 +103,24 @@ public class BleStateHelper {
             return false;
         }
 
-        String bsName = LockCache.getInstance().getBleName(activity);
+        String bsName = LockCache.getInstance().getMac(activity);
 
         if (TextUtils.isEmpty(bsName)) {
-            LockActionHelper.onLockInfoError(callback, 40001);
+            LockActionHelper.reportError(callback, 40001);
             return false;
         }
 
-        String lecy = LockCache.getInstance().getLockKey(activity);
+        String lecy = LockCache.getInstance().getKey(activity);
         String masterKeyEcy = LockCache.getInstance().getMasterKey(activity);
 
         if (TextUtils.isEmpty(lecy) && TextUtils.isEmpty(masterKeyEcy)) {
-            LockActionHelper.onLockInfoError(callback, 40001);
+            LockActionHelper.reportError(callback, 40001);
             return false;
         }
 
-        boolean bluetoothSupport = BluetoothHelper.getInstance().isBluetoothAvailable();
+        boolean bluetoothSupport = BleManager.getInstance().isSupportBle();
         if (!bluetoothSupport) {
-            callback.onBluetoothDisabled();
+            callback.onFinish();
             return false;
         }
 
@@ -137,24 +137,24 @@ public class BleStateHelper {
             return false;
         }
 
-        boolean bluetoothSupport = BluetoothHelper.getInstance().isBluetoothAvailable();
+        boolean bluetoothSupport = BleManager.getInstance().isSupportBle();
         if (!bluetoothSupport) {
-            LockActionHelper.onConnectError(callback, 10002);
+            LockActionHelper.notifyState(callback, 10002);
             return false;
         }
 
-        String bsName = LockCache.getInstance().getBleName(activity);
+        String bsName = LockCache.getInstance().getMac(activity);
 
         if (TextUtils.isEmpty(bsName)) {
-            LockActionHelper.onConnectError(callback, 40001);
+            LockActionHelper.notifyState(callback, 40001);
             return false;
         }
 
-        String lecy = LockCache.getInstance().getLockKey(activity);
+        String lecy = LockCache.getInstance().getKey(activity);
         String masterKeyEcy = LockCache.getInstance().getMasterKey(activity);
 
         if (TextUtils.isEmpty(lecy) && TextUtils.isEmpty(masterKeyEcy)) {
-            LockActionHelper.onConnectError(callback, 40001);
+            LockActionHelper.notifyState(callback, 40001);
             return false;
         }
 
@@ -167,7 +167,7 @@ public class BleStateHelper {
      * LockCache.
      */
     public static boolean verifyBluetoothAndLockInfo(Activity activity, BleLockCallback callback) {
-        boolean bluetoothSupport = BluetoothHelper.getInstance().isBluetoothAvailable();
+        boolean bluetoothSupport = BleManager.getInstance().isSupportBle();
         if (!bluetoothSupport) {
             if (null != callback) {
                 callback.onError(10002);
@@ -175,7 +175,7 @@ public class BleStateHelper {
             return false;
         }
 
-        String bsName = LockCache.getInstance().getBleName(activity);
+        String bsName = LockCache.getInstance().getMac(activity);
         if (TextUtils.isEmpty(bsName)) {
             if (null != callback) {
                 callback.onError(40001);
@@ -183,7 +183,7 @@ public class BleStateHelper {
             return false;
         }
 
-        String lecy = LockCache.getInstance().getLockKey(activity);
+        String lecy = LockCache.getInstance().getKey(activity);
         String masterKeyEcy = LockCache.getInstance().getMasterKey(activity);
         if (TextUtils.isEmpty(lecy) && TextUtils.isEmpty(masterKeyEcy)) {
             if (null != callback) {
@@ -199,17 +199,17 @@ public class BleStateHelper {
      * Silent variant of the same three checks. The callback is never used.
      */
     public static boolean isBluetoothAndLockInfoReady(Activity activity, BleLockCallback callback) {
-        boolean bluetoothSupport = BluetoothHelper.getInstance().isBluetoothAvailable();
+        boolean bluetoothSupport = BleManager.getInstance().isSupportBle();
         if (!bluetoothSupport) {
             return false;
         }
 
-        String bsName = LockCache.getInstance().getBleName(activity);
+        String bsName = LockCache.getInstance().getMac(activity);
         if (TextUtils.isEmpty(bsName)) {
             return false;
         }
 
-        String lecy = LockCache.getInstance().getLockKey(activity);
+        String lecy = LockCache.getInstance().getKey(activity);
         String masterKeyEcy = LockCache.getInstance().getMasterKey(activity);
         if (TextUtils.isEmpty(lecy) && TextUtils.isEmpty(masterKeyEcy)) {
             return false;

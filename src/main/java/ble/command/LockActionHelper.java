@@ -24,31 +24,31 @@ public class LockActionHelper {
 
     public static void disconnectDevice(BleLockCallback callback) {
         if (callback != null) {
-            callback.onDisconnect();
+            callback.onAuthenticated();
         }
     }
 
     public static void pauseScan(BleLockCallback callback) {
         if (callback != null) {
-            callback.onPauseScan();
+            callback.onStop();
         }
     }
 
     public static void reportBattery(BleLockCallback callback, double vValue) {
         if (callback != null) {
-            callback.onBattery(vValue);
+            callback.onProgress(vValue);
         }
     }
 
     public static void closeConnection(BleLockCallback callback) {
         if (callback != null) {
-            callback.onCloseConnection();
+            callback.onConnected();
         }
     }
 
     public static void sendData(BleLockCallback callback, String hexValue, int timeout) {
         if (callback != null) {
-            callback.onSendData(hexValue, timeout);
+            callback.onDataSent(hexValue, timeout);
         }
     }
 
@@ -66,13 +66,13 @@ public class LockActionHelper {
      */
     public static void clearToken(BleLockCallback callback) {
         if (callback != null) {
-            callback.onTokenCleared("");
+            callback.onVersion("");
         }
     }
 
     public static void resetDevice(BleLockCallback callback) {
         if (callback != null) {
-            callback.onDeviceReset();
+            callback.onTimeout();
         }
     }
 
@@ -87,13 +87,13 @@ public class LockActionHelper {
      */
     public static void clearDevice(BleLockCallback callback) {
         if (callback != null) {
-            callback.onDeviceCleared("");
+            callback.onDeviceName("");
         }
     }
 
     public static void reportResult(BleLockCallback callback, int code) {
         if (callback != null) {
-            callback.onLockResult(code);
+            callback.onCommand(code);
         }
     }
 
@@ -114,13 +114,13 @@ public class LockActionHelper {
 
     public static void setScanTimeout(BleLockCallback callback, int timeout) {
         if (callback != null) {
-            callback.onScanTimeout(timeout);
+            callback.onBatteryLevel(timeout);
         }
     }
 
     public static void resetSession(BleLockCallback callback) {
         if (callback != null) {
-            callback.onSessionReset();
+            callback.onDisconnected();
         }
     }
 }

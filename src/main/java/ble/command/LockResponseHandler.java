@@ -10,18 +10,16 @@ import app.navigation.UnlockStateCache;
 import app.storage2.LockCache;
 import app.storage2.PrefsStore;
 import analytics.AnalyticsManager;
+import ble.data.BleResponseData;
 import ble.scan.BleModeManager;
-import bluetooth.BleConnectionManager;
 
+import com.ralredex.blelib.fastble.BleManager;
 import com.ralredex.blelib.fastble.data.BleDevice;
+import com.ralredex.ebike.ble.microblue.packet.part.CmdBody;
+import com.ralredex.ebike.ble.sxzn.Command2;
+import com.ralredex.ebike.ble.sxzn.CmdFactory2;
 
 import lock.ble.BleLockController;
-import lock.ble.PacketAssembler;
-import lock.ble.ResponsePacket;
-import logging.LogRecorder;
-import protocol.CmdBody;
-import protocol.CmdHeader;
-import response.BleResponseData;
 
 import java.util.ArrayList;
 
@@ -43,12 +41,12 @@ public class LockResponseHandler {
             return false;
         }
 
-        ArrayList<byte[]> receivedData = controller.getReceivedPackets();
+        ArrayList<byte[]> receivedData = controller.getDataChunks();
         if (receivedData == null) return false;
 
         String data = BleCrypto.bytesToHex(value);
-        LogRecorder.getInstance().log("ble","receiveComplete ===============》将要接收第 " + receivedData.size() + " 包数据");
-        LogRecorder.getInstance().log("ble","receiveComplete ===============》当前包数据 =" + data);
+        app.util.Logger.getInstance().log("ble","receiveComplete ===============》将要接收第 " + receivedData.size() + " 包数据");
+        app.util.Logger.getInstance().log("ble","receiveComplete ===============》当前包数据 =" + data);
 
         // A packet whose value[1] equals that of the last stored packet is treated as a repeat. It
         // is not stored and returns false.
@@ -58,7 +56,7 @@ public class LockResponseHandler {
                 // The array itself is stored, not a copy, so callers must not reuse it.
                 receivedData.add(value);
                 if (value[0] == receivedData.size()) {
-                    LogRecorder.getInstance().log("ble", "receiveComplete ===============》 接收完成");
+                    app.util.Logger.getInstance().log("ble", "receiveComplete ===============》 接收完成");
                     return true;
                 }
             }
@@ -66,7 +64,7 @@ public class LockResponseHandler {
             receivedData.add(value);
 
             if (value[0] == receivedData.size()) {
-                LogRecorder.getInstance().log("ble", "receiveComplete ===============》 接收完成");
+                app.util.Logger.getInstance().log("ble", "receiveComplete ===============》 接收完成");
                 return true;
             }
         }
@@ -80,18 +78,17 @@ public class LockResponseHandler {
     public static void handleReceivedPackets(BleLockController controller) {
         if (controller == null || !controller.isAttached()) return;
 
-        ArrayList<byte[]> receivedData = controller.getReceivedPackets();
+        ArrayList<byte[]> receivedData = controller.getDataChunks();
         if (receivedData == null || receivedData.isEmpty()) return;
 
-        ResponsePacket packet = PacketAssembler.assemble(receivedData);
+        Command2 packet = CmdFactory2.parseByteToCmd(receivedData);
         // Clears the buffer even when assembly fails, so the next reply never starts on top of
         // stale packets. Clearing must come after assemble() has read them.
         receivedData.clear();
         if (packet == null) return;
 
-        CmdBody body = packet.getBody();
-        CmdHeader header = packet.getHeader();
-        byte[] cmdData = body.getData();
+        CmdBody header = packet.getCmdBody();
+        byte[] cmdData = packet.getCmdData().getData();
         String parseData = BleCrypto.bytesToHex(cmdData);
         Logger.logTagged("ble", "收到的指令id ------------------------------> cmd_id=" + header.getCmd_id());
         Logger.logTagged("ble", "处理回复解析数据 ------------------------------> cmd_data=" + parseData);
@@ -135,11 +132,11 @@ public class LockResponseHandler {
 
         String subType = LockCache.getInstance().getSubType(context);
         if (!TextUtils.isEmpty(subType) &&!"1".equals(subType)) {
-            controller.setSpecialUnlock(true);
-            controller.sendUnlock(0);
+            controller.setCmdOpen(true);
+            controller.showStatus(0);
         } else {
-            controller.setSpecialUnlock(false);
-            controller.setAutoUnlock(true);
+            controller.setCmdOpen(false);
+            controller.setPending(true);
             LockActionHelper.closeConnection(controller.getCallback());
             startUnlockWithoutTask(controller);
         }
@@ -147,12 +144,12 @@ public class LockResponseHandler {
 
     public static void startUnlockWithoutTask(BleLockController controller) {
         if (controller == null || !controller.isAttached()) return;
-        if (controller.shouldCreateTripDirectly()) {
+        if (controller.isPending()) {
             Logger.logTagged("ble", "随行智能  ------------------------------> 锁开着，没有行程 ,直接创建一个行程");
             LockResponseHandler.completeUnlock(controller);
         } else {
             Logger.logTagged("ble", "随行智能  ------------------------------> 去普通开锁");
-            controller.sendUnlock(0);
+            controller.showStatus(0);
         }
     }
 
@@ -177,10 +174,10 @@ public class LockResponseHandler {
             }
         } else {
             Logger.logTagged("ble", "随行智能 新版 ------------------------------> 开锁失败：" + value.length);
-            if (controller.isUnlockFlow()) {
+            if (controller.isAuthBusy()) {
                 UnlockCounter.getInstance().incrementCount(controller.getContext());
             }
-            LockActionHelper.reportFailure(controller.getCallback(), controller.isUnlockFlow() ? 30004 : 10003);
+            LockActionHelper.reportFailure(controller.getCallback(), controller.isAuthBusy() ? 30004 : 10003);
         }
     }
 
@@ -205,7 +202,7 @@ public class LockResponseHandler {
         Context context = controller.getContext();
         if (context == null) return false;
         if (UnlockStateCache.unlockAgain) return false;
-        if (controller.getInteractType() != 110000) return false;
+        if (controller.getStatusCode() != 110000) return false;
         return LockCache.getInstance().isHubLock(context);
     }
 
@@ -215,17 +212,17 @@ public class LockResponseHandler {
      */
     public static void handleLockStatus(byte code, BleLockController controller) {
         if (controller == null || !controller.isAttached()) return;
-        int interactType = controller.getInteractType();
+        int interactType = controller.getStatusCode();
         Logger.logTagged("ble", "handlerLockStatus() ----------> bleInteractType =" + interactType);
         if (code == 0) {
             if (UnlockStateCache.unlockAgain) {
-                controller.setSpecialUnlock(false);
+                controller.setCmdOpen(false);
                 Logger.logTagged("ble", "handlerLockStatus() ----------> 锁开着有行程 ");
                 LockActionHelper.closeConnection(controller.getCallback());
                 // For interact type 110004, the type is switched to 110001 and the raw status is
                 // reported instead of binding.
                 if (interactType == 110004) {
-                    controller.setInteractType(110001);
+                    controller.setStatusCode(110001);
                     LockActionHelper.reportStatus(controller.getCallback(), code);
                 } else {
                     controller.startBind();
@@ -235,12 +232,12 @@ public class LockResponseHandler {
                 handleStandardUnlock(controller);
             }
         } else if (code == 1) {
-            controller.setAutoUnlock(false);
-            controller.setSpecialUnlock(false);
+            controller.setPending(false);
+            controller.setCmdOpen(false);
             if (UnlockStateCache.unlockAgain) {
                 Logger.logTagged("ble", "handlerLockStatus() ----------> 锁关着有行程 ");
                 LockActionHelper.clearDevice(controller.getCallback());
-                controller.finishTrip();
+                controller.startUnlockCmd();
             } else {
                 Logger.logTagged("ble", "handlerLockStatus() ----------> 锁关着没有行程 ");
                 startUnlockWithoutTask(controller);
@@ -248,16 +245,16 @@ public class LockResponseHandler {
         } else {
             // The error is reported on every path here, including after reportStatus for 110004.
             // The failure counter is not incremented for 110004.
-            controller.setAutoUnlock(false);
-            controller.setSpecialUnlock(false);
+            controller.setPending(false);
+            controller.setCmdOpen(false);
             Logger.logTagged("ble", "handlerLockStatus() ----------> 获取失败");
             if (interactType == 110004) {
-                controller.setInteractType(110001);
+                controller.setStatusCode(110001);
                 LockActionHelper.reportStatus(controller.getCallback(), code);
-            } else if (controller.isUnlockFlow()) {
+            } else if (controller.isAuthBusy()) {
                 UnlockCounter.getInstance().incrementCount(controller.getContext());
             }
-            LockActionHelper.reportError(controller.getCallback(), controller.isUnlockFlow() ? 30003 : 10003);
+            LockActionHelper.reportError(controller.getCallback(), controller.isAuthBusy() ? 30003 : 10003);
         }
     }
 
@@ -281,7 +278,7 @@ public class LockResponseHandler {
             // A failed normal unlock falls back to force unlock in mode 2 and does not report an
             // error.
             BleModeManager.getInstance().setUnlockMode(2);
-            controller.sendForceUnlock();
+            controller.startCmd();
         }
     }
 
@@ -297,7 +294,7 @@ public class LockResponseHandler {
             Logger.logTagged("ble", "随行智能 新版 ------------------------------> 普通开锁失败：" + code);
             Logger.logTagged("ble", "随行智能 新版 ------------------------------> 进行强制开锁");
             BleModeManager.getInstance().setUnlockMode(2);
-            controller.sendForceUnlock();
+            controller.startCmd();
         }
     }
 
@@ -306,11 +303,11 @@ public class LockResponseHandler {
      */
     public static void dispatchUnlockResponse(byte[] value, BleLockController controller) {
         if (value == null || controller == null || !controller.isAttached()) return;
-        BleResponseData bleResponseData = controller.getResponseData();
+        BleResponseData bleResponseData = controller.getLockInfo();
         if (bleResponseData == null) return;
-        if (bleResponseData.getUnlockVersion() == 0) {
+        if (bleResponseData.getProtocolVersion() == 0) {
             handleOldUnlockResponse(value, controller);
-        } else if (bleResponseData.getUnlockVersion() == 1) {
+        } else if (bleResponseData.getProtocolVersion() == 1) {
             handleUnlockResponse(value, controller);
         }
     }
@@ -345,7 +342,7 @@ public class LockResponseHandler {
             byte[] token = {value[3], value[4], value[5], value[6]};
             bleResponseData.setToken(token);
             bleResponseData.setLockModel((byte) value[0]);
-            controller.setResponseData(bleResponseData);
+            controller.setLockInfo(bleResponseData);
 
             // A lock request stores only the lock token. Otherwise the lock token is reset to "-1"
             // and the unlock token is stored.
@@ -358,28 +355,28 @@ public class LockResponseHandler {
 
             // When recovery is needed, unlock is sent directly and the status query is skipped.
             if (isRecoveryNeeded(controller)) {
-                controller.setAutoUnlock(false);
-                controller.setSpecialUnlock(false);
-                controller.sendUnlock(0);
+                controller.setPending(false);
+                controller.setCmdOpen(false);
+                controller.showStatus(0);
             } else {
-                controller.requestLockStatus();
+                controller.startUnlockAgain();
             }
         } else {
             // Clearing the response data makes the unlock and battery handlers return early until
             // a new token arrives.
-            controller.setResponseData(null);
+            controller.setLockInfo(null);
             Logger.logTagged("ble", "获取锁token --------------------------------------" + "失败 ");
             if (controller.isLockRequest()) {
-                controller.setLockSuccess(false);
+                controller.setConnected(false);
                 BleModeManager.getInstance().setLockToken("-1");
-                controller.onLockTokenFailed();
+                controller.startReconnect();
             } else {
                 BleModeManager.getInstance().setLockToken("-1");
                 BleModeManager.getInstance().setUnlockToken("-1");
-                if (controller.isUnlockFlow()) {
+                if (controller.isAuthBusy()) {
                     UnlockCounter.getInstance().incrementCount(controller.getContext());
                 }
-                LockActionHelper.reportError(controller.getCallback(), controller.isUnlockFlow() ? 30002 : 10003);
+                LockActionHelper.reportError(controller.getCallback(), controller.isAuthBusy() ? 30002 : 10003);
             }
         }
     }
@@ -394,10 +391,10 @@ public class LockResponseHandler {
             completeUnlock(controller);
         } else {
             Logger.logTagged("ble", "随行智能 新版 ------------------------------> 强制开锁失败：" + code);
-            if (controller.isUnlockFlow()) {
+            if (controller.isAuthBusy()) {
                 UnlockCounter.getInstance().incrementCount(controller.getContext());
             }
-            LockActionHelper.reportFailure(controller.getCallback(), controller.isUnlockFlow() ? 30004 : 10003);
+            LockActionHelper.reportFailure(controller.getCallback(), controller.isAuthBusy() ? 30004 : 10003);
         }
     }
 
@@ -408,10 +405,10 @@ public class LockResponseHandler {
             completeUnlock(controller);
         } else {
             Logger.logTagged("ble", "随行智能旧版------------------------------强制开锁失败：" + code);
-            if (controller.isUnlockFlow()) {
+            if (controller.isAuthBusy()) {
                 UnlockCounter.getInstance().incrementCount(controller.getContext());
             }
-            LockActionHelper.reportFailure(controller.getCallback(), controller.isUnlockFlow() ? 30004 : 10003);
+            LockActionHelper.reportFailure(controller.getCallback(), controller.isAuthBusy() ? 30004 : 10003);
         }
     }
 
@@ -423,7 +420,7 @@ public class LockResponseHandler {
     public static void handleLockResult(byte code, BleLockController controller) {
         if (controller == null || !controller.isAttached()) return;
         if(code == 0){
-            controller.setLocked(true);
+            controller.setConnected(true);
             Logger.logTagged("ble","随行智能------------------------------关锁成功");
 
             AnalyticsManager.getInstance().logEvent(controller.getContext(), "RSLT_MANUAL_LOCK", null);
@@ -433,11 +430,11 @@ public class LockResponseHandler {
 
             if (tripId > 0) {
                 LockActionHelper.clearDevice(controller.getCallback());
-                controller.finishTrip();
+                controller.startUnlockCmd();
             } else {
                 BleDevice bleDevice = controller.getBleDevice();
                 if (bleDevice != null) {
-                    BleConnectionManager.getInstance().disconnect(bleDevice);
+                    BleManager.getInstance().disconnect(bleDevice);
                 }
             }
 
@@ -518,7 +515,7 @@ public class LockResponseHandler {
             }
             handleFactoryRecoveryCheck(controller);
         } else {
-            controller.sendIotVoltage(iotVoltageFromService);
+            controller.startWithCode(iotVoltageFromService);
         }
     }
 
@@ -544,9 +541,9 @@ public class LockResponseHandler {
         boolean needsRecovery = LockCache.getInstance().isBleReset(context);
         Logger.logTagged("ble", "随行智能------------------------------需要恢复工厂：" + needsRecovery);
         if (needsRecovery) {
-            controller.sendRestoreFactory();
+            controller.startSync();
         } else {
-            controller.sendApn();
+            controller.startDefaultCmd();
             // The cached APN is cleared only after sendApn has been issued. Keep this order.
             LockCache.getInstance().clearApn(context);
         }
@@ -559,13 +556,13 @@ public class LockResponseHandler {
     public static void handleBatteryResponse(byte[] cmd_data, String parseData, BleLockController controller) {
         if (cmd_data == null || TextUtils.isEmpty(parseData) || controller == null || !controller.isAttached()) return;
 
-        BleResponseData bleResponseData = controller.getResponseData();
+        BleResponseData bleResponseData = controller.getLockInfo();
         if (bleResponseData == null) return;
 
         double vValue;
         // Only a two-byte payload is read. Any other length is logged as a failure.
         if (cmd_data.length == 2) {
-            if (1 == bleResponseData.getPowerType()) {
+            if (1 == bleResponseData.getLockModel()) {
                 // Power type 1 uses the first byte in tenths. For example, 36 gives 3.6.
                 vValue = cmd_data[0] / 10.00;
             } else {
@@ -584,7 +581,7 @@ public class LockResponseHandler {
         if (LockCache.getInstance().getModemEnableChargeVoltage(controller.getContext()) <= 0) {
             handleFactoryRecoveryCheck(controller);
         } else {
-            controller.checkIotVoltage();
+            controller.startInit();
         }
     }
 }

@@ -11,11 +11,11 @@ import app.ble.crypto.BleCrypto;
 import app.storage2.LockCache;
 import app.util5.Logger;
 import ble.scan.BleModeManager;
-import packet.BleCmdPacket;
-import packet.BleResponseData;
+import ble.data.BleCmdPacket;
+import ble.data.BleResponseData;
+import com.ralredex.ebike.ble.microblue.packet.util.Util;
+import com.ralredex.ebike.ble.sxzn.CmdFactory2;
 import lock.ble.BleLockController;
-import lock.ble.EncryptedCmdBuilder;
-import logutil.BleFrameSplitter;
 
 /**
  * @ClassName SendCmdWrapper
@@ -53,8 +53,8 @@ public class SendCmdWrapper {
             return null;
         }
 
-        byte[] hx = EncryptedCmdBuilder.buildChargeVoltageCheck(new byte[]{0x00}, aa).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        byte[] hx = CmdFactory2.createIotVoltageCheckCmd(new byte[]{0x00}, aa).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x48);
         cmdPacket.setFrames(list);
@@ -88,9 +88,9 @@ public class SendCmdWrapper {
         if (chargingVoltage <= 1) {
             chargingVoltage = 0;
         }
-        byte[] realBytes = BleCrypto.intToBytes(chargingVoltage);
-        byte[] hx = EncryptedCmdBuilder.buildChargeVoltageSetting(realBytes, aa).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        byte[] realBytes = BleCrypto.shortToBytes(chargingVoltage);
+        byte[] hx = CmdFactory2.createIotVoltageSettingCmd(realBytes, aa).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x49);
         cmdPacket.setFrames(list);
@@ -120,8 +120,8 @@ public class SendCmdWrapper {
             return null;
         }
 
-        byte[] hx = EncryptedCmdBuilder.buildBatteryQuery(new byte[]{0x00}, aa).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        byte[] hx = CmdFactory2.createLockPowerCmd(new byte[]{0x00}, aa).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x06);
         cmdPacket.setFrames(list);
@@ -148,8 +148,8 @@ public class SendCmdWrapper {
         if (null == aa) {
             return null;
         }
-        byte[] hx = EncryptedCmdBuilder.buildLock(new byte[]{0x00}, aa).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        byte[] hx = CmdFactory2.createLockCmd(new byte[]{0x00}, aa).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x0f);
         cmdPacket.setFrames(list);
@@ -177,7 +177,7 @@ public class SendCmdWrapper {
             return null;
         }
         byte[] hx = BleCrypto.hexToBytes(cmdStr);
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x02);
         cmdPacket.setFrames(list);
@@ -206,7 +206,7 @@ public class SendCmdWrapper {
         // The lock key is preferred and the master key is the fallback. The waiting flag is set
         // true only when the lock key is used. It is set false before the master key is even read,
         // so it stays false when this method returns null.
-        String lecy = LockCache.getInstance().getLockKey(context);
+        String lecy = LockCache.getInstance().getKey(context);
         if (TextUtils.isEmpty(lecy)) {
             connection.setWaiting(false);
             lecy = LockCache.getInstance().getMasterKey(context);
@@ -219,8 +219,8 @@ public class SendCmdWrapper {
         }
 
         byte[] hx = BleCrypto.hexToBytes(lecy);
-        byte[] xx = EncryptedCmdBuilder.buildLockInfo(hx).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(xx);
+        byte[] xx = CmdFactory2.createLockInfoCmd(hx).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(xx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x01);
         cmdPacket.setFrames(list);
@@ -254,8 +254,8 @@ public class SendCmdWrapper {
         }
 
         byte[] hx = BleCrypto.hexToBytes(lecy);
-        byte[] xx = EncryptedCmdBuilder.buildLockInfo(hx).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(xx);
+        byte[] xx = CmdFactory2.createLockInfoCmd(hx).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(xx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x01);
         cmdPacket.setFrames(list);
@@ -284,8 +284,8 @@ public class SendCmdWrapper {
         if (null == aa) {
             return null;
         }
-        byte[] hx = EncryptedCmdBuilder.buildLockStatus(new byte[]{0x00}, aa).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        byte[] hx = CmdFactory2.createLockStatusCmd(new byte[]{0x00}, aa).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x05);
         cmdPacket.setFrames(list);
@@ -338,8 +338,8 @@ public class SendCmdWrapper {
             dd[i] = cc[i];
         }
 
-        byte[] hx = EncryptedCmdBuilder.buildApnSetting(dd, aa).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        byte[] hx = CmdFactory2.createModifyApnCmd(dd, aa).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x11);
         cmdPacket.setFrames(list);
@@ -368,8 +368,8 @@ public class SendCmdWrapper {
         if (null == aa) {
             return null;
         }
-        byte[] hx = EncryptedCmdBuilder.buildMotorReset(new byte[]{0x00}, aa).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        byte[] hx = CmdFactory2.createMotorResetCmd(new byte[]{0x00}, aa).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x2e);
         cmdPacket.setFrames(list);
@@ -397,7 +397,7 @@ public class SendCmdWrapper {
         }
         Logger.logTagged("ble", "SendCmdWrapper ====================> 开灯" + cmdStr);
         byte[] hx = BleCrypto.hexToBytes(cmdStr);
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x40);
         cmdPacket.setFrames(list);
@@ -426,8 +426,8 @@ public class SendCmdWrapper {
         if (null == aa) {
             return null;
         }
-        byte[] hx = EncryptedCmdBuilder.buildFactoryReset(new byte[]{0x00}, aa).toBytes();
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        byte[] hx = CmdFactory2.createRestoreFactoryCmd(new byte[]{0x00}, aa).encrypt();
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         cmdPacket.setCmdType((byte) 0x20);
         cmdPacket.setFrames(list);
@@ -473,7 +473,7 @@ public class SendCmdWrapper {
             }
         }
         byte[] hx = BleCrypto.hexToBytes(cmdStr);
-        ArrayList<byte[]> list = BleFrameSplitter.split(hx);
+        ArrayList<byte[]> list = Util.splitToByteArr(hx);
         BleCmdPacket cmdPacket = new BleCmdPacket();
         // Normal and force unlock share cmdType 0x02, so failure and timeout handling treat them
         // alike.

@@ -1,5 +1,6 @@
 package ble.connector;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,14 +10,13 @@ import com.ralredex.blelib.fastble.data.BleDevice;
 import app.util.Logger;
 import app.storage2.LockCache;
 
-import ble.callback.BleGattCallback;
-import ble.callback.BleNotifyCallback;
-import ble.callback.BleScanCallback;
-import ble.callback.BleWriteCallback;
-import ble.manager.BleManager;
-import ble.scan.ScanRuleConfig;
-
-import error.BleException;
+import com.ralredex.blelib.fastble.BleManager;
+import com.ralredex.blelib.fastble.callback.BleGattCallback;
+import com.ralredex.blelib.fastble.callback.BleNotifyCallback;
+import com.ralredex.blelib.fastble.callback.BleScanCallback;
+import com.ralredex.blelib.fastble.callback.BleWriteCallback;
+import com.ralredex.blelib.fastble.exception.BleException;
+import com.ralredex.blelib.fastble.scan.BleScanRuleConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +25,14 @@ public abstract class BleConnector extends BleUuidProvider {
 
     /** 蓝牙是否已开启 */
     public boolean isBluetoothEnabled() {
-        return BleManager.getInstance().isBluetoothEnabled();
+        return BleManager.getInstance().isBlueEnable();
     }
 
     /** 地址是否合法 */
     public boolean isValidAddress(String address) {
         // An empty or null address is rejected before BleManager is asked.
         if (TextUtils.isEmpty(address)) return false;
-        return BleManager.getInstance().isValidAddress(address);
+        return BluetoothAdapter.checkBluetoothAddress(address);
     }
 
     /** 获取保存的蓝牙地址 */
@@ -82,7 +82,7 @@ public abstract class BleConnector extends BleUuidProvider {
     public abstract void onNotifyData(byte[] bytes);
 
     public void listenNotify(BleDevice device) {
-        BleManager.getInstance().enableNotify(device, getServiceUuid(), getNotifyUuid(), new BleNotifyCallback() {
+        BleManager.getInstance().notify(device, getServiceUuid(), getNotifyUuid(), new BleNotifyCallback() {
             @Override
             public void onCharacteristicChanged(byte[] bytes) {
                 Logger.getInstance().log("ble", "通知接收新数据 ---------------> ");
@@ -137,7 +137,7 @@ public abstract class BleConnector extends BleUuidProvider {
             }
 
             @Override
-            public void onDeviceDisconnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
+            public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
                 Logger.getInstance().log("ble", "断开连接 ---------------> " + (isActiveDisConnected ? "<<主动断开连接>>" : "<<异常断开连接>>"));
                 // isManual receives the library flag for a disconnect it reports as active.
                 onDisconnected(isActiveDisConnected, isCmdConnection);
@@ -160,10 +160,10 @@ public abstract class BleConnector extends BleUuidProvider {
     public final void buildScanRule(String address) {
         // This filters the scan to a single MAC and stops it after 8000 ms. It replaces
         // BleManager's global rule, so it affects every later scan.
-        ScanRuleConfig rule = new ScanRuleConfig.Builder()
+        BleScanRuleConfig rule = new BleScanRuleConfig.Builder()
                 .setDeviceMac(address)
                 .setAutoConnect(false)
-                .setScanTimeout(8000L)
+                .setScanTimeOut(8000L)
                 .build();
         BleManager.getInstance().initScanRule(rule);
     }
@@ -184,7 +184,7 @@ public abstract class BleConnector extends BleUuidProvider {
                     Logger.getInstance().log("ble", "搜索中 ---------------> " + device.getAddress());
                     // The scan stops as soon as the target address is seen, instead of running out
                     // the full 8 s.
-                    BleManager.getInstance().cancelScan(); // 找到指定设备，停止扫描
+                    BleManager.getInstance().finishScan(); // 找到指定设备，停止扫描
                 }
             }
 
@@ -199,7 +199,7 @@ public abstract class BleConnector extends BleUuidProvider {
             }
 
             @Override
-            public void onScanCompleted(List<BleDevice> scanResultList) {
+            public void onScanFinished(List<BleDevice> scanResultList) {
                 if (scanResultList != null && !scanResultList.isEmpty()) {
                     // When several devices are listed, the last one is used.
                     BleDevice device = scanResultList.get(scanResultList.size() - 1);
@@ -207,7 +207,7 @@ public abstract class BleConnector extends BleUuidProvider {
                     onDeviceFound(device.getAddress(), false);
                 } else {
                     Logger.getInstance().log("ble", "搜索结束 ---------------> 未搜到");
-                    onScanFinished(isCmdConnection);
+                    BleConnector.this.onScanFinished(isCmdConnection);
                 }
             }
         });

@@ -8,10 +8,10 @@ import android.text.TextUtils
 import app.util5.AppHelper
 import app.util5.Logger
 import app.util5.PermissionHelper
-import bluetooth.BleManager
-import callback.BleScanCallback
+import com.ralredex.blelib.fastble.BleManager
+import com.ralredex.blelib.fastble.callback.BleScanCallback
 import com.ralredex.blelib.fastble.data.BleDevice
-import config.BleScanRuleConfig
+import com.ralredex.blelib.fastble.scan.BleScanRuleConfig
 
 public class BleScanner 
 {
@@ -34,7 +34,7 @@ public class BleScanner
         callback = null
         if (scanning) {
             scanning = false
-            BleManager.getInstance().cancelScan()
+            BleManager.getInstance().cancelScanning()
         }
     }
 
@@ -57,12 +57,12 @@ public class BleScanner
     @SuppressLint("MissingPermission")
     fun startScan(macAddress: String) {
         configureScan(macAddress)
-        BleManager.getInstance().scan(object : BleScanCallback {
+        BleManager.getInstance().scan(object : BleScanCallback() {
             override fun onScanning(deviceItem: BleDevice?) {
                 // Stops as soon as the requested MAC is seen, instead of running out the 5 s rule.
                 if (deviceItem != null && macAddress == deviceItem.address) {
                     Logger.logTagged("ble", "onScanning ---------------> ${deviceItem.address}")
-                    BleManager.getInstance().stopScan()
+                    BleManager.getInstance().finishScan()
                 }
             }
 
@@ -76,7 +76,7 @@ public class BleScanner
                 }
             }
 
-            override fun onScanFinished(scanList: MutableList<out BleDevice>?) {
+            override fun onScanFinished(scanList: MutableList<BleDevice>?) {
                 timeoutHandler?.removeCallbacksAndMessages(null)
                 // 扫描停止的时候的回调
                 scanning = false
@@ -115,7 +115,7 @@ public class BleScanner
             }
 
             // 权限检查.
-            val isPermissionsM = PermissionHelper.hasScanPermissions(activity)
+            val isPermissionsM = PermissionHelper.hasBluetoothScanPermission(activity)
             if (!isPermissionsM) {
                 // 权限有问题，则直接返回.
                 this.callback?.onResult(0)
@@ -143,7 +143,7 @@ public class BleScanner
                     Logger.logTagged("ble", "postDelayed ---------------> 超时")
                     scanning = false
                     timeoutHandler?.removeCallbacksAndMessages(null)
-                    BleManager.getInstance().cancelScan()
+                    BleManager.getInstance().cancelScanning()
                     this@BleScanner.callback?.onResult(0)
                 }
             }, overAllTimeout)

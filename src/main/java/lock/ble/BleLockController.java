@@ -12,8 +12,7 @@ import app.navigation.UnlockStateCache;
 import app.storage2.LockCache;
 import app.util.Logger;
 import app.util5.PermissionHelper;
-import ble.BleUuids;
-import ble.client.BleClient;
+import app.ble.control.BleUuids;
 import ble.command.BleCmdHandler;
 import ble.command.BleStateHelper;
 import ble.command.LockActionHelper;
@@ -27,10 +26,11 @@ import ble.scan.BleAuthHelper;
 import ble.scan.BleConnectable;
 import ble.scan.BleModeManager;
 import app.ble.crypto.BleLockCallback;
+import com.ralredex.blelib.fastble.BleManager;
 import com.ralredex.blelib.fastble.data.BleDevice;
+import com.ralredex.blelib.fastble.exception.BleException;
+import com.ralredex.blelib.fastble.exception.ConnectException;
 import com.ralredex.ebike.bean.data.BleCmdInfo;
-import error.BleConnectException;
-import error.GattStatusException;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -95,7 +95,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         if (sendCount >= maxSendCount) {
             clearSendingFlag();
             sendCount = 0;
-            BleStateHelper.handleSendFailure(this);
+            BleStateHelper.onSendCmdFailed(this);
             return;
         }
 
@@ -112,7 +112,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         if (!result && !stopped) {
             stopped = true;
             if (callback != null) {
-                callback.onBluetoothOff();
+                callback.onStart();
             }
         }
     }
@@ -169,7 +169,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
 
     private void releaseAuthHelper() {
         if (bleAuthHelper != null) {
-            bleAuthHelper.release(context);
+            bleAuthHelper.unregister(context);
             bleAuthHelper = null;
         }
     }
@@ -209,7 +209,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         BleCmdPacket commandPacket = SendCmdWrapper.getLockStatus(this);
         if (commandPacket != null) {
             statusCode = 110004;
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         } else {
             LockActionHelper.setScanTimeout(callback, 20005);
         }
@@ -218,7 +218,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
     public void startCmd() {
         BleCmdPacket commandPacket = SendCmdWrapper.startForceUnlock(this, cmdInfo);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         } else {
             // Failure code depends on the adapter: 10003 when Bluetooth is off, otherwise 30005.
             LockActionHelper.reportFailure(callback, isBluetoothEnabled() ? 30005 : 10003);
@@ -236,7 +236,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
     public void startBind() {
         BleCmdPacket commandPacket = SendCmdWrapper.getBatteryLevel(this);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         }
     }
 
@@ -247,21 +247,21 @@ public class BleLockController extends BleConnector implements BleConnectable {
     public final void startAuth() {
         BleCmdPacket commandPacket = SendCmdWrapper.getLockInfo(this);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         }
     }
 
     public void startReconnect() {
         BleCmdPacket commandPacket = SendCmdWrapper.getMasterKeyLockInfo(this);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         }
     }
 
     public void startUnlockAgain() {
         BleCmdPacket commandPacket = SendCmdWrapper.getLockStatus(this);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         }
     }
 
@@ -286,14 +286,14 @@ public class BleLockController extends BleConnector implements BleConnectable {
     public void startInit() {
         BleCmdPacket commandPacket = SendCmdWrapper.checkChargeVoltage(this);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         }
     }
 
     public void startWithCode(int code) {
         BleCmdPacket commandPacket = SendCmdWrapper.setChargeSetting(this, code);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         }
     }
 
@@ -301,19 +301,19 @@ public class BleLockController extends BleConnector implements BleConnectable {
         BleCmdPacket commandPacket = SendCmdWrapper.sendLockCommand(this);
         if (commandPacket != null) {
             UnlockStateCache.locationUploaded = true;
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         }
     }
 
     public void startCmdSend() {
         BleCmdPacket commandPacket = SendCmdWrapper.turnOnLight(this, cmdInfo);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         }
     }
 
     public void showStatus(int state) {
-        LockActionHelper.sendData(callback, lockInfo == null ? "" : lockInfo.getContent(), 0);
+        LockActionHelper.sendData(callback, lockInfo == null ? "" : lockInfo.getRawHex(), 0);
     }
 
     public void scheduleNext(long delay) {
@@ -327,7 +327,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         // Mode state is reset before the readiness check, so it is cleared even when connect
         // returns early.
         BleModeManager.getInstance().reset();
-        if (!BleStateHelper.isReadyQuietly(activity, bleCallback)) {
+        if (!BleStateHelper.isBluetoothAndLockInfoReady(activity, bleCallback)) {
             return;
         }
 
@@ -345,7 +345,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
             return;
         }
 
-        if (PermissionHelper.Companion.isBluetoothGranted(activity)) {
+        if (PermissionHelper.Companion.hasBluetoothPermissions(activity)) {
             scan(savedAddress, true);
         } else {
             // Without Bluetooth permission no scan starts, so authBusy is released here or later
@@ -360,7 +360,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         // initConnector below must run after it to rebuild them.
         reset();
         BleModeManager.getInstance().start();
-        if (!BleStateHelper.validateCommandPrecondition(activity, bleCallback)) {
+        if (!BleStateHelper.checkBluetoothAndLockInfo(activity, bleCallback)) {
             return;
         }
 
@@ -372,7 +372,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         
         String savedAddress = LockCache.getInstance().getMac(activity);
         
-        if (PermissionHelper.Companion.isBluetoothGranted(activity)) {
+        if (PermissionHelper.Companion.hasBluetoothPermissions(activity)) {
             scan(savedAddress, true);
         } else {
             if (bleCallback != null) {
@@ -428,9 +428,23 @@ public class BleLockController extends BleConnector implements BleConnectable {
         return connected;
     }
 
+    /**
+     * True while a connect attempt holds authBusy: a failure then counts against the unlock.
+     */
+    public boolean isAuthBusy() {
+        return authBusy.get();
+    }
+
+    /**
+     * True while the command under way is the lock request that requestLock starts.
+     */
+    public boolean isLockRequest() {
+        return statusCode == 110003;
+    }
+
     @Override
     public void recheckLock(Activity activity, BleLockCallback bleCallback) {
-        if (!BleStateHelper.checkBleReadyWithPrompt(activity, bleCallback)) {
+        if (!BleStateHelper.verifyBluetoothAndLockInfo(activity, bleCallback)) {
             return;
         }
 
@@ -457,7 +471,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
 
     @Override
     public void requestLock(Activity activity, BleLockCallback bleCallback) {
-        if (!BleStateHelper.checkReadyNotify(activity, bleCallback)) {
+        if (!BleStateHelper.checkLockInfo(activity, bleCallback)) {
             return;
         }
 
@@ -481,7 +495,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         BleCmdPacket commandPacket = SendCmdWrapper.startNormalUnlock(this, bleCmdInfo);
         if (commandPacket != null) {
             this.cmdInfo = bleCmdInfo;
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         } else {
             this.cmdInfo = null;
             LockActionHelper.reportFailure(callback, isBluetoothEnabled() ? 30005 : 10003);
@@ -498,7 +512,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         // Needs Bluetooth on, a valid saved address and complete lock info with content. Otherwise
         // the scan is paused.
         if (!isBluetoothEnabled() || !isValidAddress(savedAddress) || lockInfo == null
-                || TextUtils.isEmpty(lockInfo.getContent()) || !lockInfo.isComplete()) {
+                || TextUtils.isEmpty(lockInfo.getRawHex()) || !lockInfo.isVersionSupported()) {
             LockActionHelper.pauseScan(bleCallback);
             return;
         }
@@ -532,7 +546,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
     public void startDefaultCmd() {
         BleCmdPacket packet = SendCmdWrapper.modifyApn(this);
         if (packet != null) {
-            startSend(packet.getCmdType(), packet.getDataChunks());
+            startSend(packet.getCmdType(), packet.getFrames());
         } else {
             startCmdSend();
         }
@@ -546,7 +560,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
     public final void startUnlockCmd() {
         BleCmdPacket packet = SendCmdWrapper.resetMotor(this);
         if (packet != null) {
-            startSend(packet.getCmdType(), packet.getDataChunks());
+            startSend(packet.getCmdType(), packet.getFrames());
         }
     }
 
@@ -570,17 +584,16 @@ public class BleLockController extends BleConnector implements BleConnectable {
 
     //关闭蓝牙相关内容
     public void closeConnection() {
-        // All links are dropped first. The tracked device is then cleaned up and forgotten, and
-        // the client is released last.
-        BleClient.getInstance().disconnectAll();
+        // The tracked device is cleaned up and forgotten first; the client then drops every
+        // link that is left.
         if (getBleDevice() != null) {
             BleDevice oldDevice = getBleDevice();
-            BleClient.getInstance().enableNotify(oldDevice, getServiceUuid(), getNotifyUuid());
-            BleClient.getInstance().disconnect(oldDevice);
-            BleClient.getInstance().removeDevice(oldDevice);
+            BleManager.getInstance().stopNotify(oldDevice, getServiceUuid(), getNotifyUuid());
+            BleManager.getInstance().disconnect(oldDevice);
+            BleManager.getInstance().clearCharacterCallback(oldDevice);
             setBleDevice(null);
         }
-        BleClient.getInstance().release();
+        BleManager.getInstance().destroy();
     }
 
     @Override
@@ -597,7 +610,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
             return;
         }
 
-        LockResponseHandler.handleReceivedPacket(this);
+        LockResponseHandler.handleReceivedPackets(this);
     }
 
     @Override
@@ -623,12 +636,12 @@ public class BleLockController extends BleConnector implements BleConnectable {
 
 
     @Override
-    public void onConnectFailed(String address, boolean isTimeout, BleConnectException exception) {
+    public void onConnectFailed(String address, boolean isTimeout, BleException exception) {
         resetAuthBusy();
         // GATT status codes go to the mode manager before the error is reported.
-        if (exception instanceof GattStatusException) {
+        if (exception instanceof ConnectException) {
             // 处理GattStatus异常
-            int status = ((GattStatusException) exception).getGattStatus();
+            int status = ((ConnectException) exception).getGattStatus();
             BleModeManager.getInstance().onGattError(status);
         }
         if (isBluetoothEnabled()) {
@@ -660,7 +673,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
     public void startSync() {
         BleCmdPacket commandPacket = SendCmdWrapper.restoreFactory(this);
         if (commandPacket != null) {
-            startSend(commandPacket.getCmdType(), commandPacket.getDataChunks());
+            startSend(commandPacket.getCmdType(), commandPacket.getFrames());
         } else {
             startCmdSend();
         }
@@ -682,7 +695,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
         // A passive drop reconnects to the last device while Bluetooth is on. Otherwise it only
         // releases authBusy.
         if (isBluetoothEnabled() && getBleDevice() != null) {
-            onDeviceFound(getBleDevice().c(), isRetrying);
+            onDeviceFound(getBleDevice().getAddress(), isRetrying);
         } else {
             resetAuthBusy();
         }
@@ -724,20 +737,20 @@ public class BleLockController extends BleConnector implements BleConnectable {
         }
 
         bleAuthHelper = new BleAuthHelper(activity.getApplication());
-        bleAuthHelper.init(context, new AuthCallback() {
+        bleAuthHelper.register(context, new AuthCallback() {
             @Override
-            public void onStatus(boolean bluetoothEnabled) {
+            public void onStatusChanged(boolean bluetoothEnabled) {
             }
 
             @Override
-            public void onResult(boolean isEnabled) {
+            public void onEnableChanged(boolean isEnabled) {
                 notifyStopped(isEnabled);
                 resetAuthBusy();
-                BleStateHelper.handleBluetoothState(isEnabled, BleLockController.this);
+                BleStateHelper.onBluetoothStateChanged(isEnabled, BleLockController.this);
             }
 
             @Override
-            public void onDone() {
+            public void onUnavailable() {
             }
         });
     }
