@@ -3,7 +3,7 @@ package com.moengage.cards.ui.internal
 import android.content.Context
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
-import t4.CardsSyncHelper
+import com.moengage.cards.core.CardsSyncHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,4 +29,10 @@ internal fun formatTime(sdkInstance: SdkInstance, time: Long): String {
     SimpleDateFormat("MMM dd, hh:mm a", Locale.getDefault()).format(Date(time))
   }
   return format
+}
+
+internal object CategoryNamesProvider {
+  fun getCategoryNames(context: Context, sdkInstance: SdkInstance): List<String> = categoryNames(context, sdkInstance)
+
+  fun formatTime(sdkInstance: SdkInstance, time: Long): String = com.moengage.cards.ui.internal.formatTime(sdkInstance, time)
 }

@@ -33,7 +33,7 @@ class LDObWalk {
         ) {
             activity?.apply {
                 if (!tokenValidNew()) return
-                shareVM?.unFinishWalkDetail?.value =
+                shareVM?.walkDetail?.value =
                     LastWalkDetailCache.getInstance().getWalkDetailInfo(this)
                 if (LastWalkDetailCache.getInstance().isOnWaking(this)) {
                     //开始轮询 【行程状态接口】
@@ -64,7 +64,7 @@ class LDObWalk {
         ) {
             activity?.apply {
                 if (!tokenValidNew()) return
-                shareVM?.unFinishWalkDetail?.value = bean
+                shareVM?.walkDetail?.value = bean
                 // The bean is cached before isOnWaking and startOrStopStepCount run. Both take
                 // only the activity and read walk state from LastWalkDetailCache, not from this
                 // bean.
@@ -117,7 +117,7 @@ class LDObWalk {
                         // must still hold this walk's detail when status 10 arrives.
                         mLocationColControl?.clearData()
                         //获取推步结束详情
-                        HostNetHelp.getWalkFinishDetail(
+                        HostNetHelp.requestWalkDetail(
                             activity,
                             LastWalkDetailCache.getInstance().onWalkTripId(activity),
                             mWalkStatusVM
@@ -131,7 +131,7 @@ class LDObWalk {
                 // The status is written onto the existing detail and the same object is assigned
                 // back, which still notifies LiveData observers. If there is no detail, the value
                 // stays null.
-                shareVM?.unFinishWalkDetail?.value = shareVM?.unFinishWalkDetail?.value?.apply {
+                shareVM?.walkDetail?.value = shareVM?.walkDetail?.value?.apply {
                     status = walkTripStatus
                 }
             }
@@ -163,7 +163,7 @@ class LDObWalk {
             activity?.apply {
                 if (!noChange) return
                 if (!tokenValidNew()) return
-                shareVM?.unFinishWalkDetail?.value = null
+                shareVM?.walkDetail?.value = null
                 DataCacheManager.getInstance()
                     .putLastWalkLocation(this, "")//清除推步的路线展示
                 ShareVMHelper.changeClearWalkLocationValue(this, true)//触发清除地图路线
@@ -188,7 +188,7 @@ class LDObWalk {
                 // Removing first keeps an earlier scheduled check from running alongside the new
                 // poll.
                 HostHandlerHelp.removeCheckWalkStatus(handler)
-                HostNetHelp.pollWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
             }
         }
 
@@ -204,7 +204,7 @@ class LDObWalk {
                 if (!goCheck) return
                 if (!tokenValidNew()) return
                 HostHandlerHelp.removeCheckWalkStatus(handler)
-                HostNetHelp.pollWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
                 // Reset after polling so a later true value triggers another poll.
                 ShareVMHelper.changeGoCheckWalkStatusValue(this, false)
             }
@@ -237,7 +237,7 @@ class LDObWalk {
                 DataCacheManager.getInstance()
                     .putLastWalkLocation(this, "")//清除推步的路线展示
                 mLocationColControl?.clearData()
-                shareVM?.unFinishWalkDetail?.value = null
+                shareVM?.walkDetail?.value = null
                 mStepCountControl?.stopWalkStepCount()
             }
         }
@@ -311,7 +311,7 @@ class LDObWalk {
                         .keepLive2(activity, getString(R.string.common_text_ongoing))
                 }
                 //开始轮询行程状态
-                HostNetHelp.pollWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
             }
         }
     }
