@@ -22,7 +22,7 @@ import blescan.BleScannerFactory;
 import blescan.Scanner;
 import transport.BluetoothConnection;
 import transport.BluetoothDriver;
-import transport.BluetoothHolder;
+import ble.core.BluetoothHolder;
 import transport.GattHandler;
 
 /**
@@ -75,7 +75,7 @@ public class BleClient implements ConnectionListener, Handler.Callback, EventLis
      * means the error was already reported. callback must be non-null.
      */
     public final boolean checkPreconditions(ErrorCallback callback) {
-        if (!BluetoothHolder.isEnabled()) {
+        if (!BluetoothHolder.isBluetoothEnabled()) {
             callback.onError(-1001);
             return false;
         }
@@ -95,7 +95,7 @@ public class BleClient implements ConnectionListener, Handler.Callback, EventLis
     public ResultListener connectListener;
 
     public void connect(String rawMac, String rawSessionKey, ErrorCallback callback, ResultListener listener) {
-        if (!BluetoothHolder.isEnabled()) {
+        if (!BluetoothHolder.isBluetoothEnabled()) {
             callback.onError(-1001);
             return;
         }

@@ -7,7 +7,7 @@ import config.BleConfig;
 import config.BleListener;
 import device.BleDevice2;
 import app.callback3.ResultListener;
-import transport.BluetoothHolder;
+import ble.core.BluetoothHolder;
 
 /**
  * Static facade over one shared BleClient. Every operation except init and isInitialized first

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import bluetooth.BluetoothHolder;
+import ble.core.BluetoothHolder;
 
 /**
  * Needs API 21 for BluetoothLeScanner. Each startScan replaces the listener and timeout, so one
