@@ -1,6 +1,5 @@
 package ble.connector;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.text.TextUtils;
@@ -28,11 +27,11 @@ public abstract class BleConnector extends BleUuidProvider {
         return BleManager.getInstance().isBlueEnable();
     }
 
-    /** 地址是否合法 */
+    /** 该地址的锁是否已连接 (whether the lock at this address is connected) */
     public boolean isValidAddress(String address) {
         // An empty or null address is rejected before BleManager is asked.
         if (TextUtils.isEmpty(address)) return false;
-        return BluetoothAdapter.checkBluetoothAddress(address);
+        return BleManager.getInstance().isConnected(address);
     }
 
     /** 获取保存的蓝牙地址 */
