@@ -35,7 +35,7 @@ import com.ralredex.lib_base.bean.data.ParkAreaInfo;
 import com.ralredex.lib_base.bean.map.MarkerData;
 import com.ralredex.lib_map_google.R;
 
-import c4.KmlDocument;
+import com.google.maps.android.data.kml.KmlLayer;
 
 import app.util.BitmapUtils;
 import app.util.Logger;
@@ -63,7 +63,7 @@ import mg.AppConfig2;
 
 import app.map.marker.MarkerRepository;
 
-import vh.KmlParser;
+import com.ralredex.lib_map_google.utils.KmlLayerUtil;
 import maputil.MapMarkerHelper;
 
 import app.scheduler.MainScheduler;
@@ -116,7 +116,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
      */
     private static volatile boolean refreshPending = false;
 
-    private KmlDocument kmlDocument;
+    private KmlLayer kmlDocument;
     private AtomicBoolean requestingKml = new AtomicBoolean(false);
 
     public static BikeDalvoBexController getInstance() {
@@ -827,9 +827,9 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
      */
     private void loadKml(GoogleMap googleMap, String address) {
         Observable.just(address)
-                .map(new Function<String, KmlDocument>() {
+                .map(new Function<String, KmlLayer>() {
                     @Override
-                    public KmlDocument apply(String value) throws Exception {
+                    public KmlLayer apply(String value) throws Exception {
                         // googleMap here is the parameter captured at call time, not the field, so
                         // it stays non-null after reset(). The activity field is what shows a
                         // teardown.
@@ -839,7 +839,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
                             }
                             return null;
                         }
-                        KmlDocument kmlResource1 = KmlParser.parse(value, googleMap, activity);
+                        KmlLayer kmlResource1 = KmlLayerUtil.getKmlLayer(value, googleMap, activity);
                         Logger.getInstance().log("request_kml", "apply() -----> " + (kmlResource1 == null ? "获取输入流失败" : "获取输入流成功"));
                         return kmlResource1;
                     }
@@ -847,9 +847,9 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.getMainScheduler())
                 .as(AutoDisposeHelper.bindUntilDestroy((LifecycleOwner) activity))
-                .subscribe(new Consumer<KmlDocument>() {
+                .subscribe(new Consumer<KmlLayer>() {
                     @Override
-                    public void accept(KmlDocument kmlResource) throws Exception {
+                    public void accept(KmlLayer kmlResource) throws Exception {
                         if (kmlResource == null || googleMap == null || activity == null) {
                             if (requestingKml != null) {
                                 requestingKml.set(false);
@@ -859,11 +859,11 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
                         // The old overlay is removed before the new one is added so reloads don't
                         // stack layers.
                         if (kmlDocument != null) {
-                            kmlDocument.removeFromMap();
+                            kmlDocument.removeLayerFromMap();
                             kmlDocument = null;
                         }
                         kmlDocument = kmlResource;
-                        kmlDocument.addToMap();
+                        kmlDocument.addLayerToMap();
                         if (requestingKml != null) {
                             requestingKml.set(false);
                         }
@@ -914,7 +914,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
             lastLocation = null;
             lastSearchTime = 0L;
             if (kmlDocument != null) {
-                kmlDocument.removeFromMap();
+                kmlDocument.removeLayerFromMap();
                 kmlDocument = null;
             }
             if (requestingKml != null) {
