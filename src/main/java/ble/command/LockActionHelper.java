@@ -93,7 +93,7 @@ public class LockActionHelper {
 
     public static void reportResult(BleLockCallback callback, int code) {
         if (callback != null) {
-            callback.onCommand(code);
+            callback.onBatteryLevel(code);
         }
     }
 
@@ -114,7 +114,7 @@ public class LockActionHelper {
 
     public static void setScanTimeout(BleLockCallback callback, int timeout) {
         if (callback != null) {
-            callback.onBatteryLevel(timeout);
+            callback.onStatus(timeout);
         }
     }
 
