@@ -14,8 +14,8 @@ import com.ralredex.lib_base.bean.base.ResultDataPageVo
 import config2.UserInfoCache
 import java.util.HashMap
 
-class UnderWritePresenter(baseView: UnderWriteView?) :
-    PresenterBase<UnderWriteView?>(baseView)
+class UnderWritePresenter(baseView: UnderWriteView) :
+    PresenterBase<UnderWriteView>(baseView)
 {
 
     /**
@@ -56,7 +56,7 @@ class UnderWritePresenter(baseView: UnderWriteView?) :
             view.showDialog("")
         }
         val params = HashMap<String, Any>()
-        params["storeId"] = UserInfoCache.getInstance().storeId
+        params["storeId"] = UserInfoCache.getInstance().getStoreId()
         params["pageNum"] = pageNum
         // The redeem number is always sent upper-cased.
         params["redeemNo"] = AppHelper.toUpperSafe(redeemNo)
@@ -90,13 +90,13 @@ class UnderWritePresenter(baseView: UnderWriteView?) :
                         if (pageNum > 1)
                         {
                             view.clearList()
-                            view.appendUnderWriteList(resultDataPageVo.getData())
-                            view.showTotalCount(resultDataPageVo.getTotal())
+                            view.appendUnderWriteList(resultDataPageVo.data)
+                            view.showTotalCount(resultDataPageVo.total)
                         }
                         else
                         {
-                            view.showUnderWriteList(resultDataPageVo.getData())
-                            view.showTotalCount(resultDataPageVo.getTotal())
+                            view.showUnderWriteList(resultDataPageVo.data)
+                            view.showTotalCount(resultDataPageVo.total)
                         }
                     }
                     else if (resultDataPageVo.code == 3)
