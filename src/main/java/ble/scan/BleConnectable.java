@@ -31,5 +31,5 @@ public interface BleConnectable {
     void sendCmd(BleCmdInfo cmdInfo);
 
     /** Sends the stop command over the open session. */
-    void onBind(FragmentActivity activity, BleLockCallback callback);
+    void onBind(Activity activity, BleLockCallback callback);
 }

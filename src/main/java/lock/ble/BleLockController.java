@@ -507,7 +507,7 @@ public class BleLockController extends BleConnector implements BleConnectable {
     }
 
     @Override
-    public void onBind(FragmentActivity activity, BleLockCallback bleCallback) {
+    public void onBind(Activity activity, BleLockCallback bleCallback) {
         String savedAddress = LockCache.getInstance().getMac(activity);
         // Needs Bluetooth on, a valid saved address and complete lock info with content. Otherwise
         // the scan is paused.
