@@ -11,6 +11,7 @@ JAVA = re.compile(r'^\[ERROR\] \S*?/build-src/(\S+?\.java):\[\d+,\d+\]')
 def listed():
     return [l.rstrip('\n') for l in open('not-built.txt')]
 
+retries = 2  # the Kotlin daemon can fail for want of memory while other builds run: try again
 while True:
     out = subprocess.run(['mvn', '-B', '-o', 'compile', *sys.argv[1:]], capture_output=True, text=True).stdout
     bad = set()
@@ -21,6 +22,9 @@ while True:
     if 'BUILD SUCCESS' in out:
         print('compiles')
         break
+    if not bad and retries:
+        retries -= 1
+        continue
     if not bad:
         sys.stdout.write(out[-4000:])
         sys.exit('the build fails, and no source file is named')
