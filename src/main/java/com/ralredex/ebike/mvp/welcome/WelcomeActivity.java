@@ -1,8 +1,8 @@
 package com.ralredex.ebike.mvp.welcome;
 
-import permission.callback.a_2;
-import permission.callback.b_2;
-import permission.callback.c;
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import analytics.AnalyticsManager;
 
@@ -137,7 +137,7 @@ public class WelcomeActivity
 
     /**
      * Set once the startup flow is allowed to move on, so that a permission grant and a
-     * network-recovery event cannot both schedule MOVE_TO_HOME. onLoadReset clears it so the flow
+     * network-recovery event cannot both schedule MOVE_TO_HOME. hideLoading clears it so the flow
      * can run again.
      */
     public AtomicBoolean navigated = new AtomicBoolean(false);
@@ -291,7 +291,7 @@ public class WelcomeActivity
         // 初始化网络监听器
         networkReceiver = new NetworkConnectChangedReceiver();
         // 根据系统版本选择不同的注册方式
-        if (PermissionHelper.Companion.requiresReceiverFlag()) {
+        if (PermissionHelper.Companion.isNewApi()) {
             // When requiresReceiverFlag is true, the three-argument overload is used with an
             // explicit export flag. Otherwise the older two-argument form is used.
             registerReceiver(networkReceiver, filter, Context.RECEIVER_EXPORTED);
@@ -309,7 +309,7 @@ public class WelcomeActivity
      * 直接进入首页
      */
     @Override
-    public void onConfigEmpty() {
+    public void onLoadFailed2() {
         showAdImage("");
     }
 
@@ -360,28 +360,28 @@ public class WelcomeActivity
     public final void requestLocationPermissions(ArrayList<String> permissions) {
         PermissionBuilder2.init(this)
                 .permissions(permissions)
-                .onExplainReason(
-                        new a_2() {
+                .onExplainRequestReason(
+                        new ExplainReasonCallbackWithBeforeParam() {
                             @Override
-                            public void a(
+                            public void onExplainReason(
                                     ExplainScope explainscope, List<String> list, boolean aBoolean) {
                                 Logger.logTagged("request_permission", "onExplainReason 定位权限--------------------" );
                                 showExplainDialog(explainscope, list);
                             }
                         })
                 .onForwardToSettings(
-                        new b_2() {
+                        new ForwardToSettingsCallback() {
                             @Override
-                            public void a(
+                            public void onForwardToSettings(
                                     ForwardScope forwardscope, List<String> list) {
                                 Logger.logTagged("request_permission", "onForwardToSettings 定位权限--------------------" );
                                 showSettingsDialog(forwardscope, list);
                             }
                         })
                 .request(
-                        new c() {
+                        new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> list, List<String> list1) {
+                            public void onResult(boolean allGranted, List<String> list, List<String> list1) {
                                 if (allGranted) {
                                     Logger.logTagged("request_permission", "onResult 定位权限--------------------同意" );
                                     // On a grant, the next step is the environment check via
@@ -419,7 +419,7 @@ public class WelcomeActivity
      */
     public final void showAdImage(String url) {
 
-        // A null or empty URL skips the ad and goes home immediately. onConfigEmpty relies on this
+        // A null or empty URL skips the ad and goes home immediately. onLoadFailed2 relies on this
         // by passing "".
         if (TextUtils.isEmpty(url)) {
             goHome();
@@ -485,7 +485,7 @@ public class WelcomeActivity
      * 保存广告链接信息并显示广告图片
      */
     @Override
-    public void onConfigLoaded(AppConfig appConfig  ) {
+    public void showAppConfig(AppConfig appConfig  ) {
         // 获取加载图片链接
         loadingImageLink = appConfig.getLoadingImageLink();
         // 检查链接类型（内部/外部）
@@ -528,7 +528,7 @@ public class WelcomeActivity
     }
 
     @Override
-    public void onLoadReset() {
+    public void hideLoading() {
         navigated.set(false);
     }
 
@@ -541,7 +541,7 @@ public class WelcomeActivity
      * 网络不可用时注册网络监听，等待网络恢复
      */
     @Override
-    public void onNetworkUnavailable() {
+    public void showNoNetwork() {
         registerNetworkReceiver();
     }
 
@@ -550,10 +550,10 @@ public class WelcomeActivity
      * 记录一天后再检查配置，并显示缓存的广告图片
      */
     @Override
-    public void onConfigCached() {
+    public void onConfigSaved() {
         // The next check is set to now plus 86 400 000 ms, which is 24 hours.
         long nextCheckTime = System.currentTimeMillis() + 86400000L;
-        PrefsStore.getInstance().saveConfigCheckTime(mActivity, nextCheckTime);
+        PrefsStore.getInstance().setRefreshAppConfigTime(mActivity, nextCheckTime);
         showAdImage(AppConfigStore.getInstance().getLoadingImage());
     }
 
@@ -733,7 +733,7 @@ public class WelcomeActivity
      * 5秒后重新加载应用配置
      */
     @Override
-    public void retryLoadConfig() {
+    public void showConfigError() {
         if (handler != null) {
             handler.removeMessages(LOAD_CONFIG);
             // Any pending reload is replaced, so only one retry is queued, 5000 ms from the latest
@@ -769,7 +769,7 @@ public class WelcomeActivity
             case NETWORK_EVENT:
                 // Startup continues only when the event reports enabled and the connectivity check
                 // also passes.
-                if (itemState.isEnabled() && AppHelper.isNetworkAvailable(mActivity)) {
+                if (itemState.getEnabled() && AppHelper.isNetworkAvailable(mActivity)) {
                     startAfterPermission(300);
                 }
                 break;
