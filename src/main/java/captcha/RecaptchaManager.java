@@ -40,7 +40,7 @@ public class RecaptchaManager {
         return RecaptchaInstanceHolder.get();
     }
 
-    private void reset() {
+    public void reset() {
         callback = null;
         action = "";
     }

@@ -73,7 +73,7 @@ import login.LoginView;
 
 import app.ridestate.RideState;
 
-import session.SessionManager;
+import app.common.SessionCleaner;
 
 import app.state2.StateHolder;
 
@@ -142,7 +142,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         setupLoginCallback();
         // Entering this screen clears any prior session, ride and state-holder data. It also signs
         // out of Firebase after Google sign-in is set up.
-        SessionManager.getInstance().reset();
+        SessionCleaner.clearSession(this);
         ShareEventHelper.Companion.register(this, true);
         setupAgreementText();
         GoogleLoginManager.getInstance().initGoogleLogin(this);

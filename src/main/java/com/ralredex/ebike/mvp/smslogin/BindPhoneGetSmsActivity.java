@@ -64,13 +64,13 @@ public class BindPhoneGetSmsActivity
 
     @Override
     public ActivityBindAccountBinding inflateBinding(LayoutInflater inflater) {
-        return ActivityBindAccountBinding.c(inflater);
+        return ActivityBindAccountBinding.inflate(inflater);
     }
 
     @Override
     public void initData() {
         smsHelper = new CaptchaVerifier();
-        bindInput(binding.c);
+        bindInput(binding.etPhoneNumber);
         readIntentExtras();
     }
 
@@ -104,28 +104,28 @@ public class BindPhoneGetSmsActivity
 
     @Override
     public void setupClickListeners() {
-        binding.f.setLeftOnClickListener(new View.OnClickListener() {
+        binding.title.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
                 finish();
             }
         });
-        binding.e.setOnClickListener(new DebouncedClickListener() {
+        binding.llFlagDomain.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 openCountryPicker();
             }
         });
         // Two-second debounce so repeated taps cannot send several code requests.
-        binding.b.setOnClickListener(new DebouncedClickListener(2000L) {
+        binding.btnLogin.setOnClickListener(new DebouncedClickListener(2000L) {
             @Override
             public void onDebouncedClick() {
                 sendOtp();
             }
         });
 
-        binding.c.addTextChangedListener(new TextWatcher() {
+        binding.etPhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -143,16 +143,16 @@ public class BindPhoneGetSmsActivity
                 // text re-evaluates the button state.
                 checkPhoneLength(string);
                 if (TextUtils.isEmpty(string)) {
-                    binding.d.setVisibility(View.GONE);
+                    binding.ivDelete.setVisibility(View.GONE);
                 } else {
-                    binding.d.setVisibility(View.VISIBLE);
+                    binding.ivDelete.setVisibility(View.VISIBLE);
                 }
             }
         });
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.c.setText("");
+                binding.etPhoneNumber.setText("");
             }
         });
     }
@@ -198,17 +198,17 @@ public class BindPhoneGetSmsActivity
         if (presenter == null || !presenter.isViewAttached()) {
             return;
         }
-        binding.b.setEnabled(enabled);
+        binding.btnLogin.setEnabled(enabled);
 
     }
 
     @Override
     public void goToBindPhoneLogin() {
-        String string = binding.c.getText().toString().trim();
+        String string = binding.etPhoneNumber.getText().toString().trim();
         if (TextUtils.isEmpty(string)) {
             return;
         }
-        String countryCode = binding.g.getText().toString().trim();
+        String countryCode = binding.tvSelectDomain.getText().toString().trim();
         if (TextUtils.isEmpty(countryCode)) {
             return;
         }
@@ -257,11 +257,11 @@ public class BindPhoneGetSmsActivity
         if (presenter == null || !presenter.isViewAttached()) {
             return;
         }
-        String phoneNumber = binding.c.getText().toString().trim();
+        String phoneNumber = binding.etPhoneNumber.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             return;
         }
-        String countryCode = binding.g.getText().toString().trim().replace("+", "");
+        String countryCode = binding.tvSelectDomain.getText().toString().trim().replace("+", "");
         if (TextUtils.isEmpty(countryCode)) {
             return;
         }
@@ -274,11 +274,11 @@ public class BindPhoneGetSmsActivity
         if (presenter == null || !presenter.isViewAttached()) {
             return;
         }
-        String phoneNumber = binding.c.getText().toString().trim();
+        String phoneNumber = binding.etPhoneNumber.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             return;
         }
-        String countryCode = binding.g.getText().toString().trim().replace("+", "");
+        String countryCode = binding.tvSelectDomain.getText().toString().trim().replace("+", "");
         if (TextUtils.isEmpty(countryCode)) {
             return;
         }
@@ -292,11 +292,11 @@ public class BindPhoneGetSmsActivity
      * 获取 OTP 后发送验证码
      */
     public final void sendOtp() {
-        String phoneNumber = binding.c.getText().toString().trim();
+        String phoneNumber = binding.etPhoneNumber.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             return;
         }
-        String countryCode = binding.g.getText().toString().trim().replace("+", "");
+        String countryCode = binding.tvSelectDomain.getText().toString().trim().replace("+", "");
         if (TextUtils.isEmpty(countryCode)) {
             return;
         }
@@ -331,7 +331,7 @@ public class BindPhoneGetSmsActivity
      * 校验手机号长度
      */
     public final void checkPhoneLength(String phone) {
-        String type = binding.g.getText().toString().trim();
+        String type = binding.tvSelectDomain.getText().toString().trim();
         // "+86" needs exactly 11 characters and "+65" exactly 8. Any other code only needs both
         // fields non-empty. Length counts untrimmed characters, so "9123 4567" (9 characters)
         // fails under "+65".
@@ -374,9 +374,9 @@ public class BindPhoneGetSmsActivity
         String code = CountryCodeManager.getInstance().getCountryCode(activity);
         if (TextUtils.isEmpty(code)) {
             String defaultCode = CountryCodeManager.getInstance().getDefaultCountryCode();
-            binding.g.setText("+" + defaultCode);
+            binding.tvSelectDomain.setText("+" + defaultCode);
         } else {
-            binding.g.setText("+" + code);
+            binding.tvSelectDomain.setText("+" + code);
         }
     }
 
@@ -386,7 +386,7 @@ public class BindPhoneGetSmsActivity
     public final void openCountryPicker() {
         // Cleared before leaving, so onPause caches an empty string and restoreInput leaves the
         // field empty when the picker returns.
-        binding.c.setText("");
+        binding.etPhoneNumber.setText("");
         startActivityForResult(DomainFlagActivity.class, null, 111);
     }
 
@@ -394,12 +394,12 @@ public class BindPhoneGetSmsActivity
      * 更新手机号输入提示
      */
     private void updateHint() {
-        String areaCode = binding.g.getText().toString().trim();
+        String areaCode = binding.tvSelectDomain.getText().toString().trim();
         String mobileNum = getString(R.string.common_text_mobilenumber);
         String tips = getString(R.string.common_text_entertendigittip);
         String hint = HintFormatter.format(areaCode, mobileNum, tips);
 
-        binding.c.setHint(hint);
+        binding.etPhoneNumber.setHint(hint);
     }
 
 
@@ -410,11 +410,11 @@ public class BindPhoneGetSmsActivity
         // CacheStore.savedPhone is static, so the text carries over to later instances of this
         // screen.
         if (TextUtils.isEmpty(CacheStore.savedPhone)) {
-            binding.c.setText("");
+            binding.etPhoneNumber.setText("");
         } else {
-            binding.c.setText(CacheStore.savedPhone);
+            binding.etPhoneNumber.setText(CacheStore.savedPhone);
             // Puts the cursor after the restored text.
-            binding.c.setSelection(binding.c.length());
+            binding.etPhoneNumber.setSelection(binding.etPhoneNumber.length());
         }
     }
 
@@ -423,7 +423,7 @@ public class BindPhoneGetSmsActivity
         super.onPause();
         if (binding != null) {
             // Saved trimmed; restoreInput puts it back on the next onResume.
-            CacheStore.savedPhone = binding.c.getText().toString().trim();
+            CacheStore.savedPhone = binding.etPhoneNumber.getText().toString().trim();
         }
     }
 
@@ -434,7 +434,7 @@ public class BindPhoneGetSmsActivity
             if (data != null) {
                 // A result without the extra yields 0, shown as "+0" and saved as such.
                 int countryCode = data.getIntExtra("country", 0);
-                binding.g.setText("+" + countryCode);
+                binding.tvSelectDomain.setText("+" + countryCode);
                 CountryCodeManager.getInstance().saveCountryCode(activity, countryCode);
             }
         } else if (requestCode == 222 && resultCode == RESULT_OK) {

@@ -17,14 +17,14 @@ class CommunicationVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildSubscribeBody(param.type, param.subscribe)
         launchRequest(
-            work = {
+            tryBlock = {
                 val vo = ApiRepository.subscribeEngage(header, body)
                 handleResponse(vo, {
                     // Only a successful response sets result, and it always sets true.
                     result.value=true
                 })
             },
-            finish = { hidePb.value=true }
+            finallyBlock = { hidePb.value=true }
         )
 
     }

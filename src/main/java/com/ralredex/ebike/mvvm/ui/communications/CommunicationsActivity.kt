@@ -89,9 +89,9 @@ class CommunicationsActivity : MVVMVbActivity<CommunicationVM, ActivityCommunica
         // The label shows whether the system allows notifications, not whether the user is
         // subscribed.
         if (NotificationHelper.getInstance().areNotificationsEnabled2(hostActivity)) {
-            binding?.pushRightText?.text = getString(com.ralredex.ebike.R.string.common_text_onn)
+            binding?.tvPushRight?.text = getString(com.ralredex.ebike.R.string.common_text_onn)
         } else {
-            binding?.pushRightText?.text = getString(com.ralredex.ebike.R.string.common_text_offf)
+            binding?.tvPushRight?.text = getString(com.ralredex.ebike.R.string.common_text_offf)
         }
     }
 
@@ -116,7 +116,7 @@ class CommunicationsActivity : MVVMVbActivity<CommunicationVM, ActivityCommunica
     }
 
     override fun initObservers() {
-        binding?.emailLayout?.setOnClickListener(
+        binding?.llEmail?.setOnClickListener(
             object :
                 ThrottledClickListener(1000L) {
                 override fun onThrottledClick() {
@@ -124,7 +124,7 @@ class CommunicationsActivity : MVVMVbActivity<CommunicationVM, ActivityCommunica
                 }
             })
 
-        binding?.pushLayout?.setOnClickListener(
+        binding?.llPush?.setOnClickListener(
             object :
                 ThrottledClickListener(1000L) {
                 override fun onThrottledClick() {

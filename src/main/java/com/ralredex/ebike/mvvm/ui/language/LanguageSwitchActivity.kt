@@ -49,35 +49,35 @@ class LanguageSwitchActivity:MVVMVbActivity<EmptyVM, ActivityLanguageSwitchBindi
     override fun initObservers() {
         // Each row click leaves exactly one box checked; switchLanguage relies on this and tests
         // the boxes in order en, zh, th, vi.
-        binding?.enLayout?.setOnClickListener(View.OnClickListener {
-            binding?.enCheckBox?.isChecked = true
-            binding?.cnCheckBox?.isChecked = false
-            binding?.thCheckBox?.isChecked = false
-            binding?.vnCheckBox?.isChecked = false
+        binding?.llEn?.setOnClickListener(View.OnClickListener {
+            binding?.cbEn?.isChecked = true
+            binding?.cbCn?.isChecked = false
+            binding?.cbTh?.isChecked = false
+            binding?.cbVn?.isChecked = false
         })
 
-        binding?.cnLayout?.setOnClickListener(View.OnClickListener {
-            binding?.enCheckBox?.isChecked = false
-            binding?.cnCheckBox?.isChecked = true
-            binding?.thCheckBox?.isChecked = false
-            binding?.vnCheckBox?.isChecked = false
+        binding?.llCn?.setOnClickListener(View.OnClickListener {
+            binding?.cbEn?.isChecked = false
+            binding?.cbCn?.isChecked = true
+            binding?.cbTh?.isChecked = false
+            binding?.cbVn?.isChecked = false
         })
 
-        binding?.thLayout?.setOnClickListener(View.OnClickListener {
-            binding?.enCheckBox?.isChecked = false
-            binding?.cnCheckBox?.isChecked = false
-            binding?.thCheckBox?.isChecked = true
-            binding?.vnCheckBox?.isChecked = false
+        binding?.llTh?.setOnClickListener(View.OnClickListener {
+            binding?.cbEn?.isChecked = false
+            binding?.cbCn?.isChecked = false
+            binding?.cbTh?.isChecked = true
+            binding?.cbVn?.isChecked = false
         })
 
-        binding?.vnLayout?.setOnClickListener(View.OnClickListener {
-            binding?.enCheckBox?.isChecked = false
-            binding?.cnCheckBox?.isChecked = false
-            binding?.thCheckBox?.isChecked = false
-            binding?.vnCheckBox?.isChecked = true
+        binding?.llVn?.setOnClickListener(View.OnClickListener {
+            binding?.cbEn?.isChecked = false
+            binding?.cbCn?.isChecked = false
+            binding?.cbTh?.isChecked = false
+            binding?.cbVn?.isChecked = true
         })
 
-        binding?.confirmButton?.setOnClickListener(View.OnClickListener {
+        binding?.btnConfirm?.setOnClickListener(View.OnClickListener {
             switchLanguage()
         })
     }
@@ -87,17 +87,17 @@ class LanguageSwitchActivity:MVVMVbActivity<EmptyVM, ActivityLanguageSwitchBindi
         val viewBinding = binding ?: return
         // If no box is checked, the locale is left as it is, but the restart below is still
         // scheduled.
-        if(viewBinding.enCheckBox.isChecked) {
+        if(viewBinding.cbEn.isChecked) {
             LocaleUtil.setAppLocale(hostActivity,"en", "AU");
             // Only the language code is kept here, without the region passed to setAppLocale.
             DeviceInfo.getInstance().language="en"
-        } else if(viewBinding.cnCheckBox.isChecked) {
+        } else if(viewBinding.cbCn.isChecked) {
             LocaleUtil.setAppLocale(hostActivity, "zh", "CN");
             DeviceInfo.getInstance().language="zh"
-        } else if(viewBinding.thCheckBox.isChecked) {
+        } else if(viewBinding.cbTh.isChecked) {
             LocaleUtil.setAppLocale(hostActivity, "th", "TH");
             DeviceInfo.getInstance().language="th"
-        } else if(viewBinding.vnCheckBox.isChecked) {
+        } else if(viewBinding.cbVn.isChecked) {
             LocaleUtil.setAppLocale(hostActivity, "vi", "VN");
             DeviceInfo.getInstance().language="vi"
         }
@@ -117,34 +117,34 @@ class LanguageSwitchActivity:MVVMVbActivity<EmptyVM, ActivityLanguageSwitchBindi
         var language: String? = AppInfo.getLanguage(hostActivity)
         if(TextUtils.isEmpty(language)) {
             // System default language, check English by default
-            binding?.enCheckBox?.isChecked = true
-            binding?.cnCheckBox?.isChecked = false
-            binding?.thCheckBox?.isChecked = false
-            binding?.vnCheckBox?.isChecked = false
+            binding?.cbEn?.isChecked = true
+            binding?.cbCn?.isChecked = false
+            binding?.cbTh?.isChecked = false
+            binding?.cbVn?.isChecked = false
             return
         }
         // The non-null assertion holds because null and empty returned above. Matching is by
         // substring, so "zh-CN" selects Chinese; any unmatched value falls back to English.
         if(language!!.contains("zh")) {
-            binding?.enCheckBox?.isChecked = false
-            binding?.cnCheckBox?.isChecked = true
-            binding?.thCheckBox?.isChecked = false
-            binding?.vnCheckBox?.isChecked = false
+            binding?.cbEn?.isChecked = false
+            binding?.cbCn?.isChecked = true
+            binding?.cbTh?.isChecked = false
+            binding?.cbVn?.isChecked = false
         } else if(language.contains("th")) {
-            binding?.enCheckBox?.isChecked = false
-            binding?.cnCheckBox?.isChecked = false
-            binding?.thCheckBox?.isChecked = true
-            binding?.vnCheckBox?.isChecked = false
+            binding?.cbEn?.isChecked = false
+            binding?.cbCn?.isChecked = false
+            binding?.cbTh?.isChecked = true
+            binding?.cbVn?.isChecked = false
         } else if(language.contains("vi")) {
-            binding?.enCheckBox?.isChecked = false
-            binding?.cnCheckBox?.isChecked = false
-            binding?.thCheckBox?.isChecked = false
-            binding?.vnCheckBox?.isChecked = true
+            binding?.cbEn?.isChecked = false
+            binding?.cbCn?.isChecked = false
+            binding?.cbTh?.isChecked = false
+            binding?.cbVn?.isChecked = true
         } else {
-            binding?.enCheckBox?.isChecked = true
-            binding?.cnCheckBox?.isChecked = false
-            binding?.thCheckBox?.isChecked = false
-            binding?.vnCheckBox?.isChecked = false
+            binding?.cbEn?.isChecked = true
+            binding?.cbCn?.isChecked = false
+            binding?.cbTh?.isChecked = false
+            binding?.cbVn?.isChecked = false
         }
 
     }

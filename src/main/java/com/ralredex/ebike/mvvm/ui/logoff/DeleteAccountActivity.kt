@@ -14,7 +14,6 @@ import app.dialog.CancelPayNowDialog
 import app.dialog.CommonDialog2
 import analytics.MapEventLogger
 import auth.login.LoginManager2
-import session.SessionHelper
 import app.storage2.PrefsStore
 import app.storage2.TripCache
 import app.util5.FileUtils
@@ -39,18 +38,18 @@ class DeleteAccountActivity : MVVMVbActivity<LogOffVM, ActivityDeleteAccountBind
 
     override fun loadData() {
         readIntentExtras()
-        val maskedPhone = PhoneUtils.maskMiddle(UserInfoCache.getInstance().mobile)
+        val maskedPhone = PhoneUtils.maskMiddle(UserInfoCache.getInstance().getMobile())
         mBinding?.let {
-            it.accountTextView?.text =
+            it.tvAccountLogoff?.text =
                 String.format(getString(R.string.common_text_lq), maskedPhone)
         }
-        val balance = UserInfoCache.getInstance().balance
+        val balance = UserInfoCache.getInstance().getBalance()
         val feeStr = if (balance == 0.0) {
             PriceFormatter.format(0.0)
         } else {
             PriceFormatter.format(balance)
         }
-        mBinding?.balanceTextView?.text =
+        mBinding?.tvBalanceLogoff?.text =
             String.format(getString(R.string.common_text_balancenotref), feeStr)
         // Google login is set up on load, before any success callback can call logoutGoogle.
         LoginManager2.getInstance().initGoogleLogin(mActivity)
@@ -74,7 +73,7 @@ class DeleteAccountActivity : MVVMVbActivity<LogOffVM, ActivityDeleteAccountBind
         mViewModel?.let {
             it.successResult?.observe(this) {
                 // The account is gone: clear all local session, login and trip state
-                SessionHelper.getInstance().clearAll()
+                SessionCleaner.clearSession(mActivity)
                 LoginManager2.getInstance().logoutGoogle(mActivity)
                 LoginManager2.getInstance().logoutFirebase()
                 MapEventLogger.getInstance().onLogout(this)
@@ -144,7 +143,7 @@ class DeleteAccountActivity : MVVMVbActivity<LogOffVM, ActivityDeleteAccountBind
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 mActivity,
                 it.llTitleDeleteAcount,
-                it.llRootDeleteAcount,
+                it.llContainer,
                 R.color.col_fcfcfc,
                 true
             )
@@ -152,7 +151,7 @@ class DeleteAccountActivity : MVVMVbActivity<LogOffVM, ActivityDeleteAccountBind
     }
 
     override fun initObservers() {
-        mBinding?.logoffButton?.setOnClickListener {
+        mBinding?.btnDeleteLogoff?.setOnClickListener {
             showLogOffDialog()
         }
     }
@@ -166,10 +165,10 @@ class DeleteAccountActivity : MVVMVbActivity<LogOffVM, ActivityDeleteAccountBind
         confirmDialog = CancelPayNowDialog().init(mActivity, object :
             CancelPayNowDialog.CancelPayNowCallback {
             override fun onConfirm() {
-                // The request goes out only when canSendRequest() passes; storedToken!! throws if
+                // The request goes out only when readySendRequestWithToken() passes; getStoredToken() throws if
                 // the token is null at that point.
-                if (canSendRequest()) {
-                    mViewModel?.requestLogOff(storedToken!!)
+                if (readySendRequestWithToken()) {
+                    mViewModel?.requestLogOff(getStoredToken())
                 }
             }
 

@@ -58,8 +58,8 @@ class LoginVerifyOneActivity : MVVMVbActivity<LoginVerifyVM, ActivityLoginVerfyO
     fun showLastActivityTime() {
         // A timestamp of 0 or less (including -1 from a missing extra) skips the label entirely.
         if (lastLoginTimeStamp > 0) {
-            val formatted = DateTimeUtils.formatDate(Date(lastLoginTimeStamp), this)
-            binding?.lastLoginTimeText?.text =
+            val formatted = DateTimeUtils.formatMediumDate(Date(lastLoginTimeStamp), this)
+            binding?.tvLastLoginTime?.text =
                 getString(R.string.common_text_lastactivity) + formatted
         }
     }
@@ -68,7 +68,7 @@ class LoginVerifyOneActivity : MVVMVbActivity<LoginVerifyVM, ActivityLoginVerfyO
         // An empty nickname falls back to "-", so the styled link text is never empty.
         val nick = if (TextUtils.isEmpty(userNickName)) "-" else userNickName
         binding?.let {
-            ClickableTextBuilder.Builder(hostActivity, it.backTipText)
+            ClickableTextBuilder.Builder(hostActivity, it.tvBackTip)
                 .setUnderline(false)
                 .setFirstTypeface(AppFonts.sfProTextSemibold(hostActivity))
                 .setFirstColor(R.color.col_20D169)
@@ -102,26 +102,26 @@ class LoginVerifyOneActivity : MVVMVbActivity<LoginVerifyVM, ActivityLoginVerfyO
 
     fun goHomeAndExit() {
         // This posts the silent state before the host screen starts and finishes this screen last.
-        EventPoster.postSilentState(UserInfoCache.getInstance().isNewUser)
+        EventPoster.postSilentState(UserInfoCache.getInstance().isNewUser())
         LogoffCaptchaHelper.startTargetActivity(hostActivity, HostActivity::class.java, null)
         EventPoster.postAdClicked()
         finish()
     }
 
     override fun initObservers() {
-        binding?.yesText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvYes?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 retryRequest()
             }
         })
 
-        binding?.noText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvNo?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 navigateToVerifyTwo()
             }
         })
 
-        binding?.contactText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvContact?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 showShareDialog()
             }

@@ -61,7 +61,7 @@ class LoginVerifyTwoActivity :
     }
 
     private fun goHomeAfterLogin() {
-        EventPoster.postSilentState(UserInfoCache.getInstance().isNewUser)
+        EventPoster.postSilentState(UserInfoCache.getInstance().isNewUser())
         LogoffCaptchaHelper.startTargetActivity(hostActivity, HostActivity::class.java, null)
         EventPoster.postAdClicked()
         finish()
@@ -71,7 +71,7 @@ class LoginVerifyTwoActivity :
      * The token is saved before the verify request is built, so the request is sent only after the
      * save.
      */
-    fun saveUserToken(bean: UserToken) {
+    fun saveUserToken(bean: UserToken?) {
         UserSession.getInstance().saveToken(bean)
         sendVerifyRequest()
     }
@@ -90,21 +90,21 @@ class LoginVerifyTwoActivity :
     }
 
     override fun initObservers() {
-        binding?.yesText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvYes?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // "Yes" requests the code again through requestLogoff rather than re-verifying.
                 resendCode()
             }
         })
 
-        binding?.noText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvNo?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // "No" finishes only this screen.
                 closePage()
             }
         })
 
-        binding?.contactText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvContact?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 showShareDialog()
             }

@@ -79,7 +79,7 @@ class SettingActivity : MVVMVbActivity<SettingVM, ActivitySettingBinding>() {
 
             llVersionCodeSetting.setOnClickListener {
                 if (isReadyForRequest()) {
-                    viewModel?.checkVersionUpdate(storedAccount!!, storedToken)
+                    viewModel?.checkVersionUpdate(getStoredAccount()!!, getStoredToken())
                 }
             }
 
@@ -132,11 +132,11 @@ class SettingActivity : MVVMVbActivity<SettingVM, ActivitySettingBinding>() {
             this,
             CallbackObserver<Boolean> { isBoolean: Boolean ->
                 if (isBoolean) {
-                    if (checkReady()) {
+                    if (readySendRequestWithToken()) {
                         // The trip-status sync is sent only when checkReady passes. The local trip
                         // cache, the stored trip id (reset to 0), the "ebike" external directory
                         // and the logout step always run.
-                        viewModel?.syncTripStatus(storedToken!!)
+                        viewModel?.syncTripStatus(getStoredToken())
                     }
                     TripCache.getInstance().clear(hostActivity)
                     PrefsStore.getInstance().setTripId(hostActivity, 0L)
@@ -157,10 +157,10 @@ class SettingActivity : MVVMVbActivity<SettingVM, ActivitySettingBinding>() {
     private fun showLogoutDialog() {
         CommonDialog().init(hostActivity, object : CommonDialog.CommonDialogListener {
             override fun onConfirm() {
-                if (checkReady()) {
+                if (readySendRequestWithToken()) {
                     // Confirming does not log out directly. It asks for the active trip, and the
                     // activeTripFlag and tripConflictFlag observers decide what follows.
-                    viewModel?.fetchActiveTrip(storedToken!!)
+                    viewModel?.fetchActiveTrip(getStoredToken())
                 }
             }
 
@@ -202,7 +202,7 @@ class SettingActivity : MVVMVbActivity<SettingVM, ActivitySettingBinding>() {
                     AppHelper.hideInputMethod(hostActivity)
                 }
 
-                override fun cancel() {}
+                override fun onCancel() {}
             })
             .setCancelable(false)
     }
@@ -307,8 +307,8 @@ class SettingActivity : MVVMVbActivity<SettingVM, ActivitySettingBinding>() {
         binding?.llEnv?.setOnClickListener(object : ThrottledClickListener(1000) {
             override fun onThrottledClick() {
                 DomainSwitchDialog().build(hostActivity, object : DomainSwitchDialog.OnSwitchListener {
-                    override fun cancel() {}
-                    override fun change(envName: String?) {
+                    override fun onCancel() {}
+                    override fun onDomainChanged(envName: String?) {
                         binding?.llEnv?.setLeftText(envName ?: "")
                         // The new name and the toast appear at once. The process restart follows
                         // 3000 ms later through the handler.

@@ -37,7 +37,7 @@ class SettingVM : BaseViewModel() {
                     true
                 } else false
             })
-        }, complete = { hidePb.value = true  })
+        }, finallyBlock = { hidePb.value = true  })
     }
 
     fun checkVersionUpdate(auth: String, token: String?) {
@@ -60,7 +60,7 @@ class SettingVM : BaseViewModel() {
                         true
                     } else false
                 })
-            }, complete = {
+            }, finallyBlock = {
                 updating.set(false)
             })
         }

@@ -30,7 +30,7 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.logoff.LogoffCaptchaHelper
 import com.ralredex.lib_base.bean.base.ResultVo
 
-class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBinding?>() {
+class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM, ActivityBindAccountBinding>() {
     private val countryRequestCode: Int = 0x6f
     private val ttRequestCode: Int = 0xde
     private var accessToken = ""
@@ -51,7 +51,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
     }
 
     override fun createViewModel(): SmsVM? {
-        return ViewModelProvider(this)[SmsVM::class]
+        return ViewModelProvider(this)[SmsVM::class.java]
     }
 
     override fun observeViewModel() {
@@ -83,7 +83,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
     override fun loadData() {
         readIntentArgs()
         captchaVerifier = CaptchaVerifier()
-        focusInput(binding?.etPhone)
+        focusInput(binding?.etPhoneNumber)
         integrityHelper = PlayIntegrityHelper()
     }
 
@@ -91,29 +91,29 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
     }
 
     override fun initObservers() {
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.title?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 closePage()
             }
         })
-        binding?.layoutAreaCode?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llFlagDomain?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openCountryPicker()
             }
         })
-        binding?.ivClear?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.ivDelete?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                binding?.etPhone?.setText("")
+                binding?.etPhoneNumber?.setText("")
             }
         })
         // The two-second throttle stops rapid taps from starting several reCAPTCHA and SMS
         // requests at once.
-        binding?.btnGetCode?.setOnClickListener(object : ThrottledClickListener(2000L) {
+        binding?.btnLogin?.setOnClickListener(object : ThrottledClickListener(2000L) {
             override fun onThrottledClick() {
                 requestOtp()
             }
         })
-        binding?.etPhone?.addTextChangedListener(object : TextWatcher {
+        binding?.etPhoneNumber?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -122,9 +122,9 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
                 // that moment.
                 updateButtonForPhone(input)
                 if (TextUtils.isEmpty(input)) {
-                    binding?.ivClear?.setVisibility(View.GONE)
+                    binding?.ivDelete?.setVisibility(View.GONE)
                 } else {
-                    binding?.ivClear?.setVisibility(View.VISIBLE)
+                    binding?.ivDelete?.setVisibility(View.VISIBLE)
                 }
             }
         })
@@ -132,7 +132,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyle(this, it.llTitleBindThird, it.llRootBindThird, R.color.col_fcfcfc, true)
+            StatusBarHelper.applyTopAndBottomBarStyle(this, it.llTitleBindThird, it.root, R.color.col_fcfcfc, true)
         }
     }
 
@@ -150,7 +150,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
         binding?.let {
             // The trimmed number is cached here and put back by restorePhoneInput on the next
             // onResume.
-            UnlockStateCache.lastOpenKey = it.etPhone.text.toString().trim()
+            UnlockStateCache.lastOpenKey = it.etPhoneNumber.text.toString().trim()
         }
     }
 
@@ -173,7 +173,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
             if (data != null) {
                 // A missing extra yields 0, which shows as "+0" and is stored as the area code.
                 val code = data.getIntExtra("country", 0)
-                binding?.tvAreaCode?.text  = "+$code"
+                binding?.tvSelectDomain?.text  = "+$code"
                 // The stored code is read back in onResume by displayCountryCode, which runs after
                 // this result is delivered.
                 AreaCodeManager.getInstance().setAreaCode(hostActivity, code)
@@ -193,11 +193,11 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
 
     private fun goToBindPhoneLogin(data: SmsCodeBean?) {
         val helper = SmsInputHelper
-        val phone: String = helper.getTrimmedText(binding?.etPhone)
+        val phone: String = helper.getTrimmedText(binding?.etPhoneNumber)
         if (TextUtils.isEmpty(phone)) {
             return
         }
-        val area: String = helper.getCountryCode(binding?.tvAreaCode)
+        val area: String = helper.getCountryCode(binding?.tvSelectDomain)
         if (TextUtils.isEmpty(area)) {
             return
         }
@@ -220,7 +220,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
     }
 
     private fun updateButtonForPhone(input: String) {
-        val area: String = binding?.tvAreaCode?.text?.toString()?.trim() ?: ""
+        val area: String = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         val valid: Boolean = SmsInputHelper.isPhoneValid(input, area)
         setButtonEnabled(valid)
     }
@@ -229,7 +229,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
         // Clearing the number first means onPause caches an empty string, so the field stays empty
         // after a new country is picked. A number typed for one area is not carried over to
         // another.
-        binding?.etPhone?.setText("")
+        binding?.etPhoneNumber?.setText("")
         startActivityForResultIfExists(DomainFlagActivity::class.java, null, countryRequestCode)
     }
 
@@ -238,15 +238,15 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
         // without an integrity token unless the view model supplies a fresh nonce later.
         serviceNonce = ""
         val helper = SmsInputHelper
-        val phone: String = helper.getTrimmedText(binding?.etPhone)
+        val phone: String = helper.getTrimmedText(binding?.etPhoneNumber)
         if (TextUtils.isEmpty(phone)) {
             return
         }
-        val area: String = helper.getCountryCode(binding?.tvAreaCode)
+        val area: String = helper.getCountryCode(binding?.tvSelectDomain)
         if (TextUtils.isEmpty(area)) {
             return
         }
-        showProgress("")
+        showLoading("")
         RecaptchaManager.getInstance().execute(hostActivity, "otp", object : TokenCallback {
             override fun onSuccess(token: String) {
                 hideProgress()
@@ -280,7 +280,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
     private fun requestIntegrityToken(nonce: String) {
         integrityHelper?.requestIntegrityToken(this, nonce, object : IntegrityCallback {
             override fun onStart() {
-                showProgress("")
+                showLoading("")
             }
 
             override fun onIntegritySuccess(tokenString: String?, serviceNonce: String?) {
@@ -325,14 +325,14 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
         // Phone and area are read again because this runs after async callbacks, by which time the
         // input may have been edited or cleared.
         val helper = SmsInputHelper
-        val phone: String = helper.getTrimmedText(binding?.etPhone)
-        val area: String = helper.getCountryCode(binding?.tvAreaCode)
+        val phone: String = helper.getTrimmedText(binding?.etPhoneNumber)
+        val area: String = helper.getCountryCode(binding?.tvSelectDomain)
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(area)) {
             return
         }
         val channel = helper.mapLoginTypeToChannel(loginType)
         val fullExtra = ""
-        SmsRequestSender.send(
+        SmsRequestHelper.sendSmsCode(
             hostActivity,
             viewModel,
             0,
@@ -352,13 +352,13 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
     }
 
     private fun updatePhoneHint() {
-        val area: String = binding?.tvAreaCode?.text?.toString()?.trim() ?: ""
+        val area: String = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         val hint: String = PhoneUtils.pickByCountryCode(
             area,
             getString(R.string.common_text_mobilenumber),
             getString(R.string.common_text_entertendigittip)
         )
-        binding?.etPhone?.setHint(hint)
+        binding?.etPhoneNumber?.setHint(hint)
     }
 
     private fun openTtVerification() {
@@ -384,11 +384,11 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
 
     private fun onDdTokenReceived(ticket: String?) {
         val helper = SmsInputHelper
-        val phone: String = helper.getTrimmedText(binding?.etPhone)
+        val phone: String = helper.getTrimmedText(binding?.etPhoneNumber)
         if (TextUtils.isEmpty(phone)) {
             return
         }
-        val area: String = helper.getCountryCode(binding?.tvAreaCode)
+        val area: String = helper.getCountryCode(binding?.tvSelectDomain)
         if (TextUtils.isEmpty(area)) {
             return
         }
@@ -401,11 +401,11 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
 
     private fun onTtVerifyResult(param: SmsTTParam) {
         val helper = SmsInputHelper
-        val phone: String = helper.getTrimmedText(binding?.etPhone)
+        val phone: String = helper.getTrimmedText(binding?.etPhoneNumber)
         if (TextUtils.isEmpty(phone)) {
             return
         }
-        val area: String = helper.getCountryCode(binding?.tvAreaCode)
+        val area: String = helper.getCountryCode(binding?.tvSelectDomain)
         if (TextUtils.isEmpty(area)) {
             return
         }
@@ -422,7 +422,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
     }
 
     private fun setButtonEnabled(enable: Boolean) {
-        binding?.btnGetCode?.setEnabled(enable)
+        binding?.btnLogin?.setEnabled(enable)
     }
 
     private fun readIntentArgs() {
@@ -442,21 +442,21 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM?, ActivityBindAccountBindin
         // Falls back to the default area code when none has been stored yet.
         if (TextUtils.isEmpty(cached)) {
             val defaultCode: String = AreaCodeManager.getInstance().getDefaultAreaCode()
-            binding?.tvAreaCode?.setText("+$defaultCode")
+            binding?.tvSelectDomain?.setText("+$defaultCode")
         } else {
-            binding?.tvAreaCode?.text = "+$cached"
+            binding?.tvSelectDomain?.text = "+$cached"
         }
     }
 
     private fun restorePhoneInput() {
         if (TextUtils.isEmpty(UnlockStateCache.lastOpenKey)) {
-            binding?.etPhone?.setText("")
+            binding?.etPhoneNumber?.setText("")
         } else {
-            binding?.etPhone?.setText(UnlockStateCache.lastOpenKey)
+            binding?.etPhoneNumber?.setText(UnlockStateCache.lastOpenKey)
             // The cursor goes to the end of the restored number, e.g. after "91234567" it sits at
             // position 8.
-            val length: Int = binding?.etPhone?.length() ?: 0
-            binding?.etPhone?.setSelection(length)
+            val length: Int = binding?.etPhoneNumber?.length() ?: 0
+            binding?.etPhoneNumber?.setSelection(length)
         }
     }
 }

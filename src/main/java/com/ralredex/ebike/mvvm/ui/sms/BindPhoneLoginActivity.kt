@@ -173,7 +173,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
         setResendEnabled(false)
         setFirstChannelEnabled(false)
         setSecondChannelEnabled(false)
-        showProgress("")
+        showLoading("")
         // The "otp" action runs even when recaptcha fails. In that case the request goes out with
         // an empty token and the server decides.
         RecaptchaManager.getInstance().execute(hostActivity, "otp", object : TokenCallback {
@@ -300,7 +300,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
                 }
 
                 override fun onStart() {
-                    showProgress("")
+                    showLoading("")
                 }
             }
         )
@@ -416,7 +416,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
         channelButtons.clear()
         when (otpChannel) {
             1 -> {
-                binding?.phoneText?.text = String.format(
+                binding?.tvPhone?.text = String.format(
                     getString(R.string.common_enterdigitwh),
                     "+$countryCode $phoneNumber"
                 )
@@ -427,7 +427,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
             }
 
             2 -> {
-                binding?.phoneText?.text = String.format(
+                binding?.tvPhone?.text = String.format(
                     getString(R.string.common_text_enterdigitzalo),
                     "+$countryCode $phoneNumber"
                 )
@@ -438,7 +438,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
             }
 
             else -> {
-                binding?.phoneText?.text = String.format(
+                binding?.tvPhone?.text = String.format(
                     getString(R.string.common_text_enterdigit),
                     "+$countryCode $phoneNumber"
                 )
@@ -454,23 +454,23 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
         // Visibility follows only the two flags. If both are false the layout is GONE, and
         // updateChannelButtons then returns early.
         if (whatsAppChannelEnabled || v9ZnsChannelEnabled) {
-            binding?.smsSwitchLayout?.visibility = View.VISIBLE
+            binding?.llSmsSwitch?.visibility = View.VISIBLE
         } else {
-            binding?.smsSwitchLayout?.visibility = View.GONE
+            binding?.llSmsSwitch?.visibility = View.GONE
         }
 
         // A slot with no option hides its row, so a click on it would pass null to
         // onChannelSelected.
         if (channelButtons[firstSwitchKey] == null) {
-            binding?.switchOneLayout?.visibility = View.GONE
+            binding?.slSwitchOne?.visibility = View.GONE
         } else {
-            binding?.switchOneLayout?.visibility = View.VISIBLE
+            binding?.slSwitchOne?.visibility = View.VISIBLE
         }
 
         if (channelButtons[secondSwitchKey] == null) {
-            binding?.switchTwoLayout?.visibility = View.GONE
+            binding?.slSwitchTwo?.visibility = View.GONE
         } else {
-            binding?.switchTwoLayout?.visibility = View.VISIBLE
+            binding?.slSwitchTwo?.visibility = View.VISIBLE
         }
     }
 
@@ -488,7 +488,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
             }
         })
         viewModel?.errorResult?.observe(this, FunctionObserver { error: ResultVo ->
-            handleRequestResult(error.getCode(), error.getMsg())
+            handleRequestResult(error.code, error.msg)
         })
         viewModel?.thirdBindToken?.observe(this, FunctionObserver { token: UserToken? ->
             onLoginSuccess(token!!)
@@ -556,13 +556,13 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
         return binding
     }
 
-    override fun generateViewModel(): SmsVM? {
-        return ViewModelProvider(this)[SmsVM::class]
+    override fun createViewModel(): SmsVM {
+        return ViewModelProvider(this)[SmsVM::class.java]
     }
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyle(this, it.llTitleThirdLogin, it.llRootThirdLogin, R.color.col_fcfcfc, true)
+            StatusBarHelper.applyTopAndBottomBarStyle(this, it.llTitleThirdLogin, it.content, R.color.col_fcfcfc, true)
         }
     }
 
@@ -570,23 +570,23 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
 
     }
 
-    override fun initListener() {
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+    override fun initObservers() {
+        binding?.title?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 exitPage()
             }
         })
-        binding?.contactUsText?.setOnClickListener(object : ThrottledClickListener(1000L) {
+        binding?.tvContactUs?.setOnClickListener(object : ThrottledClickListener(1000L) {
             override fun onThrottledClick() {
                 openContactUs(true)
             }
         })
-        binding?.verCodeEditText?.setOnTextInputListener(object : SplitEditText.OnTextInputListener {
+        binding?.etVerCode?.setOnTextInputListener(object : SplitEditText.OnTextInputListener {
             override fun onTextInput(sms: String) {
                 verifySmsCode(sms)
             }
         })
-        binding?.sendSmsText?.setOnClickListener(object : ThrottledClickListener(2000L) {
+        binding?.tvSendSms?.setOnClickListener(object : ThrottledClickListener(2000L) {
             // A resend always uses the server's otpChannel, never the last picked button.
             override fun onThrottledClick() {
                 selectedChannel = -1
@@ -594,12 +594,12 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
                 requestOtp()
             }
         })
-        binding?.bottomSwitchText?.setOnClickListener(object : ThrottledClickListener(2000L) {
+        binding?.tvBottomSwitch?.setOnClickListener(object : ThrottledClickListener(2000L) {
             override fun onThrottledClick() {
                 onChannelSelected(channelButtons[firstSwitchKey])
             }
         })
-        binding?.bottomSwitchTwoText?.setOnClickListener(object : ThrottledClickListener(2000L) {
+        binding?.tvBottomSwitchTwo?.setOnClickListener(object : ThrottledClickListener(2000L) {
             override fun onThrottledClick() {
                 onChannelSelected(channelButtons[secondSwitchKey])
             }
@@ -645,7 +645,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
         // Entering the page starts the 60 s countdown, so resend and channel buttons are disabled
         // at first.
         startCountdown()
-        this@BindPhoneLoginActivity.focusInput(binding?.verCodeEditText)
+        this@BindPhoneLoginActivity.focusInput(binding?.etVerCode)
         integrityHelper = PlayIntegrityHelper()
     }
 
@@ -672,8 +672,8 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
      * This method receives one boolean value and returns no value.
      */
     fun setResendEnabled(enable: Boolean) {
-        binding?.sendSmsText?.isClickable = enable
-        binding?.sendSmsText?.isEnabled = enable
+        binding?.tvSendSms?.isClickable = enable
+        binding?.tvSendSms?.isEnabled = enable
     }
 
     /**
@@ -682,8 +682,8 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
      * This method receives one boolean value and returns no value.
      */
     fun setFirstChannelEnabled(enable: Boolean) {
-        binding?.bottomSwitchText?.isClickable = enable
-        binding?.bottomSwitchText?.isEnabled = enable
+        binding?.tvBottomSwitch?.isClickable = enable
+        binding?.tvBottomSwitch?.isEnabled = enable
     }
 
     /**
@@ -692,8 +692,8 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
      * This method receives one boolean value and returns no value.
      */
     fun setSecondChannelEnabled(enable: Boolean) {
-        binding?.bottomSwitchTwoText?.isClickable = enable
-        binding?.bottomSwitchTwoText?.isEnabled = enable
+        binding?.tvBottomSwitchTwo?.isClickable = enable
+        binding?.tvBottomSwitchTwo?.isEnabled = enable
     }
 
     /**
@@ -735,14 +735,14 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
      */
     fun updateChannelButtons(time: Int) {
         // With no binding the default GONE also returns early.
-        if ((binding?.smsSwitchLayout?.visibility ?: View.GONE) == View.GONE) return
+        if ((binding?.llSmsSwitch?.visibility ?: View.GONE) == View.GONE) return
         channelButtons[firstSwitchKey]?.let {
             // Zero or less shows the switch text and enables the button; otherwise the seconds are
             // shown, e.g. time 45 formats sendText with "45".
             if (time <= 0) {
                 setFirstChannelEnabled(true)
-                binding?.bottomSwitchText?.text = it.switchText
-                binding?.bottomSwitchText?.setTextColor(
+                binding?.tvBottomSwitch?.text = it.switchText
+                binding?.tvBottomSwitch?.setTextColor(
                     ContextCompat.getColor(
                         this,
                         R.color.col_3D4372
@@ -750,8 +750,8 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
                 )
             } else {
                 setFirstChannelEnabled(false)
-                binding?.bottomSwitchText?.text = String.format(it.sendText, time.toString())
-                binding?.bottomSwitchText?.setTextColor(
+                binding?.tvBottomSwitch?.text = String.format(it.sendText, time.toString())
+                binding?.tvBottomSwitch?.setTextColor(
                     ContextCompat.getColor(
                         this,
                         R.color.col_7d84ba
@@ -762,8 +762,8 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
         channelButtons[secondSwitchKey]?.let {
             if (time <= 0) {
                 setSecondChannelEnabled(true)
-                binding?.bottomSwitchTwoText?.text = it.switchText
-                binding?.bottomSwitchTwoText?.setTextColor(
+                binding?.tvBottomSwitchTwo?.text = it.switchText
+                binding?.tvBottomSwitchTwo?.setTextColor(
                     ContextCompat.getColor(
                         this,
                         R.color.col_3D4372
@@ -771,8 +771,8 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
                 )
             } else {
                 setSecondChannelEnabled(false)
-                binding?.bottomSwitchTwoText?.text = String.format(it.sendText, time.toString())
-                binding?.bottomSwitchTwoText?.setTextColor(
+                binding?.tvBottomSwitchTwo?.text = String.format(it.sendText, time.toString())
+                binding?.tvBottomSwitchTwo?.setTextColor(
                     ContextCompat.getColor(
                         this,
                         R.color.col_7d84ba
@@ -790,8 +790,8 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
     fun updateResendButton(time: Int) {
         if (time <= 0) {
             setResendEnabled(true)
-            binding?.sendSmsText?.text = getString(R.string.common_text_yzmd)
-            binding?.sendSmsText?.setTextColor(
+            binding?.tvSendSms?.text = getString(R.string.common_text_yzmd)
+            binding?.tvSendSms?.setTextColor(
                 ContextCompat.getColor(
                     hostActivity,
                     R.color.col_20D169
@@ -799,9 +799,9 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
             )
         } else {
             setResendEnabled(false)
-            binding?.sendSmsText?.text =
+            binding?.tvSendSms?.text =
                 String.format(getString(R.string.common_text_yzm), time.toString())
-            binding?.sendSmsText?.setTextColor(
+            binding?.tvSendSms?.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.col_7d84ba
@@ -825,7 +825,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
             updateResendButton(0)
             updateChannelButtons(0)
             countdown = resendTotalSeconds
-            binding?.contactUsText?.visibility = View.VISIBLE
+            binding?.tvContactUs?.visibility = View.VISIBLE
         } else {
             // Re-posting one message per tick. Removing first keeps a single tick pending, so the
             // countdown never speeds up.
@@ -843,7 +843,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
      */
     fun clearOtpInput() {
         if (binding != null) {
-            binding?.verCodeEditText?.setText("")
+            binding?.etVerCode?.setText("")
         }
     }
 

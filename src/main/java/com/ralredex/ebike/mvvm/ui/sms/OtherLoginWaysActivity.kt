@@ -191,7 +191,7 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
             StatusBarHelper.applyTopAndBottomBarStyle(
                 this@OtherLoginWaysActivity,
                 llTitleOtherLogin,
-                llRootOtherLogin,
+                llRoot,
                 R.color.col_fcfcfc,
                 true
             )
@@ -288,7 +288,7 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
     override fun onPause() {
         super.onPause()
         getBinding()?.run {
-            UnlockStateCache.savedPhoneInput = etPhoneNumber.text.toString().trim()
+            UnlockStateCache.lastOpenKey = etPhoneNumber.text.toString().trim()
         }
     }
 
@@ -502,7 +502,7 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
         if (!SmsInputHelper.isInputValid(getBinding(), loginType)) {
             return
         }
-        showProgress("")
+        showLoading("")
         RecaptchaManager.getInstance().execute(hostActivity, "otp", object : TokenCallback {
             override fun onSuccess(token: String) {
                 hideProgress()
@@ -618,7 +618,7 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
                 }
 
                 override fun onStart() {
-                    showProgress("")
+                    showLoading("")
                 }
             })
     }
@@ -677,7 +677,7 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
         param.netValid = AppHelper.isNetworkAvailable(hostActivity)
         param.loginToken = getStoredToken()
         param.authorization = getStoredAccount()
-        param.outSideLogin = outsideArea
+        param.isOutSideLogin = outsideArea
         param.tjCaptcha = ttParam
         param.integrityToken = integrityToken ?: ""
         param.integrityNonce = nonce ?: ""
@@ -745,13 +745,13 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
     }
 
     private fun restoreSavedInput() {
-        if (TextUtils.isEmpty(UnlockStateCache.savedPhoneInput)) {
+        if (TextUtils.isEmpty(UnlockStateCache.lastOpenKey)) {
             getBinding()?.run {
                 etPhoneNumber.setText("")
             }
         } else {
             getBinding()?.run {
-                etPhoneNumber.setText(UnlockStateCache.savedPhoneInput)
+                etPhoneNumber.setText(UnlockStateCache.lastOpenKey)
             }
             getBinding()?.etPhoneNumber?.setSelection(
                 getBinding()?.etPhoneNumber?.length() ?: 0

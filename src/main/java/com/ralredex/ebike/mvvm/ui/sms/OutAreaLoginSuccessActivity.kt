@@ -161,7 +161,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
     override fun initOptionalData() {
         binding?.let { binding ->
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
-                mActivity, binding.llTitleAccount, binding.llRootAccount,
+                mActivity, binding.llTitleAccount, binding.llRoot,
                 R.color.col_FFFFFF, true
             )
         }
@@ -219,7 +219,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
 
     fun showUserId() {
         binding?.run {
-            val userId = UserInfoCache.instance.uid
+            val userId = UserInfoCache.getInstance().getUid()
             val str = getString(R.string.common_text_userid)
             val showText = "$str$userId"
             // The label prefix is passed as the link text so that only the label is coloured and
@@ -236,17 +236,17 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
     }
 
     fun showPhone() {
-        val userInfoCache = UserInfoCache.instance
+        val userInfoCache = UserInfoCache.getInstance()
         // Produces "+<cc> <mobile>", for example cc "66" and mobile "812345678" give "+66
         // 812345678".
-        val phones = "+${userInfoCache.cc} ${UserInfoCache.instance.mobile}"
+        val phones = "+${userInfoCache.getCc()} ${UserInfoCache.getInstance().getMobile()}"
         binding?.tvPhone?.text = phones
     }
 
     fun showBalance() {
         binding?.run {
             val str = getString(R.string.common_text_existbalan)
-            val moth = PriceFormatter.formatMoneyDefault(UserInfoCache.instance.balance)
+            val moth = PriceFormatter.formatMoneyDefault(UserInfoCache.getInstance().getBalance())
             val showText = "$str$moth"
             ClickableTextBuilder.Builder(mActivity, tvBalance)
                 .setText(showText)
@@ -260,7 +260,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
     }
 
     fun loadAvatar() {
-        val ava = UserInfoCache.instance.avatar
+        val ava = UserInfoCache.getInstance().getAvatar()
         binding?.run {
             ImageLoader.instance.loadCircleAvatar(mActivity, ava, ivAva)
         }
@@ -287,45 +287,45 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
         val str = getString(R.string.common_text_passtype)
         var subStr = getString(R.string.common_text_nopass)
 
-        val userInfoCache = UserInfoCache.instance
+        val userInfoCache = UserInfoCache.getInstance()
 
-        if (userInfoCache.isAutoPass2) {
+        if (userInfoCache.isAutoPass2()) {
             //在循环中
             binding?.llBikeAutoIng?.setVisibility(View.VISIBLE)
         } else {
             binding?.llBikeAutoIng?.setVisibility(View.GONE)
 
         }
-        val isDayPassValid = userInfoCache.isPass2Valid
+        val isDayPassValid = userInfoCache.isPass2Valid()
         // The auto-renew flag alone is enough to show the row, even when the pass is not valid.
-        if (userInfoCache.isAutoPass2|| isDayPassValid) {
+        if (userInfoCache.isAutoPass2()|| isDayPassValid) {
             binding?.llPassBike?.setVisibility(View.VISIBLE)
         } else {
             binding?.llPassBike?.setVisibility(View.GONE)
         }
 
-        if (userInfoCache.isAutoPass2) {
+        if (userInfoCache.isAutoPass2()) {
             subStr = getString(R.string.common_text_recubike)
             binding?.tvNextBike?.setVisibility(View.VISIBLE)
             // The next-deduction date arrives later through renewPlanDetail and is written into
             // tvNextBike by showNextDeduction.
             viewModel?.loadPlanDetail(
                 2,
-                AppHelper.isNetworkAvailable(mActivity), getToken()
+                AppHelper.isNetworkAvailable(mActivity), userToken
             )
         } else if (isDayPassValid) {
             subStr = getString(R.string.common_text_nonbike)
             binding?.tvNextBike?.setVisibility(View.VISIBLE)
             binding?.tvNextBike?.let {
-                showDaysLeft(userInfoCache.pass2ExpireTime, it)
+                showDaysLeft(userInfoCache.getPass2ExpireTime(), it)
             }
         } else {
             binding?.tvNextBike?.setVisibility(View.GONE)
 
             // With no bike pass, the bike row stays visible as a "no pass" placeholder only when
             // neither pass 3 nor pass 9 is valid. This overrides the visibility set above.
-            var isDayPassValid3 = userInfoCache.isPass3Valid
-            var isDayPassValid9 = userInfoCache.isPass9Valid
+            var isDayPassValid3 = userInfoCache.isPass3Valid()
+            var isDayPassValid9 = userInfoCache.isPass9Valid()
 
             if (isDayPassValid3 || isDayPassValid9) {
                 binding?.llPassBike?.setVisibility(View.GONE)
@@ -355,10 +355,10 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
         val str = getString(R.string.common_text_passtype)
         var subStr = getString(R.string.common_text_nopass)
 
-        val userInfoCache = UserInfoCache.instance
+        val userInfoCache = UserInfoCache.getInstance()
 
         // An auto-renewing Xtra pass keeps its row visible no matter whether isPass3Valid is set.
-        if (userInfoCache.isAutoPass3) {
+        if (userInfoCache.isAutoPass3()) {
             //在循环中
             binding?.llPassXtra?.setVisibility(View.VISIBLE)
             binding?.llXtraAutoIng?.setVisibility(View.VISIBLE)
@@ -366,17 +366,17 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
             binding?.llXtraAutoIng?.setVisibility(View.GONE)
         }
 
-        if (userInfoCache.isAutoPass3) {
+        if (userInfoCache.isAutoPass3()) {
             subStr = getString(R.string.common_text_recubikextra)
             viewModel?.loadStatus(
                 3,
-                AppHelper.isNetworkAvailable(mActivity), getToken()
+                AppHelper.isNetworkAvailable(mActivity), userToken
             )
-        } else if (userInfoCache.isPass3Valid) {
+        } else if (userInfoCache.isPass3Valid()) {
             subStr = getString(R.string.common_text_nonbikextra)
             binding?.llPassXtra?.setVisibility(View.VISIBLE)
             binding?.tvNextXtra?.let {
-                showDaysLeft(userInfoCache.pass3ExpireTime, it)
+                showDaysLeft(userInfoCache.getPass3ExpireTime(), it)
             }
         } else {
             // Xtra and scooter rows are hidden entirely when the user has neither an auto-renew
@@ -402,9 +402,9 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
         val str = getString(R.string.common_text_passtype)
         var subStr = getString(R.string.common_text_nopass)
 
-        val userInfoCache = UserInfoCache.instance
+        val userInfoCache = UserInfoCache.getInstance()
 
-        if (userInfoCache.isAutoPass9) {
+        if (userInfoCache.isAutoPass9()) {
             //在循环中
             binding?.llPassScooter?.setVisibility(View.VISIBLE)
             binding?.llScooterAutoIng?.setVisibility(View.VISIBLE)
@@ -412,7 +412,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
             binding?.llScooterAutoIng?.setVisibility(View.GONE)
         }
 
-        if (userInfoCache.isAutoPass9) {
+        if (userInfoCache.isAutoPass9()) {
 
             // The label and the description both depend on the same beginTime comparison used for
             // the account type.
@@ -433,9 +433,9 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
 
             viewModel?.renew(
                 9,
-                AppHelper.isNetworkAvailable(mActivity), getToken()
+                AppHelper.isNetworkAvailable(mActivity), userToken
             )
-        } else if (userInfoCache.isPass9Valid) {
+        } else if (userInfoCache.isPass9Valid()) {
             if (Country.Thailand.parintId != CityConfig.instance.beginTime) {
                 subStr = getString(R.string.common_text_nonbicypa)
             } else {
@@ -443,7 +443,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
             }
             binding?.llPassScooter?.setVisibility(View.VISIBLE)
             binding?.tvNextScooter?.let {
-                showDaysLeft(userInfoCache.pass9ExpireTime, it)
+                showDaysLeft(userInfoCache.getPass9ExpireTime(), it)
             }
         } else {
             binding?.llPassScooter?.setVisibility(View.GONE)
@@ -538,7 +538,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
     }
 
     fun copyAccountId() {
-        val accountId = UserInfoCache.instance.uid
+        val accountId = UserInfoCache.getInstance().getUid()
         // An empty uid copies nothing and shows no toast.
         if (!TextUtils.isEmpty(accountId)) {
             AppHelper.copyToClipboard(accountId, mActivity)
@@ -571,7 +571,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
 
     fun openCheckoutCards() {
         // Even with parkingId 2, the screen opens only while checkout payment is enabled.
-        if (AppConfigStore.instance.isCheckoutPayEnable()) {
+        if (AppConfigStore.instance.isCheckoutPayEnable) {
             startActivityIfExists(CheckoutCreditCardsActivity::class.java, null)
         }
     }

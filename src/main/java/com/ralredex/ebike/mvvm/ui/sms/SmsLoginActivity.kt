@@ -43,7 +43,7 @@ import com.ralredex.lib_base.bean.base.ResultVo
 /**
  * 短信验证码登录页面
  */
-class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
+class SmsLoginActivity : MVVMVbActivity<SmsVM, ActivitySmsLoginBinding>() {
     //挑战码数据
     private var ttParam: SmsTTParam? = null
 
@@ -169,8 +169,8 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
 
         viewModel?.errorResult?.observe(this, Observer { resultVo: ResultVo ->
             this.handleRequestResult(
-                resultVo.getCode(),
-                resultVo.getMsg()
+                resultVo.code,
+                resultVo.msg
             )
         })
         //登录结果
@@ -248,7 +248,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
 
     override fun createViewModel(): SmsVM {
         return ViewModelProvider(this).get(
-            SmsVM::class
+            SmsVM::class.java
         )
     }
 
@@ -371,7 +371,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
                     submitIntegrity(integrityToken, serviceNonce)
                 }
 
-                override fun onIntegrityError(e: Exception?, errorCode: Int, serviceNonce: String) {
+                override fun onIntegrityError(e: Exception, errorCode: Int, serviceNonce: String) {
                     hideProgress()
                     submitIntegrity("", serviceNonce, errorCode)
                 }
@@ -390,7 +390,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
         serviceNonce: String,
         integrityErrorCode: Int
     ) {
-        SmsRequestSender.requestFactory.sendSmsCode(
+        SmsRequestHelper.sendSmsCode(
             hostActivity,
             viewModel,
             loginType,
@@ -414,7 +414,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
         if (TextUtils.isEmpty(smsCode)) return
         //短信验证码
         this.smsCode = smsCode ?: ""
-        SmsRequestSender.requestFactory.loginWithSmsCode(
+        SmsRequestHelper.loginWithSmsCode(
             hostActivity,
             viewModel,
             loginType,
@@ -444,7 +444,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
             if (firstOption != null) {
                 if (time <= 0) {
                     setFirstChannelEnabled(true)
-                    binding?.tvBottomSwitch?.text = firstOption.getSwitchText()
+                    binding?.tvBottomSwitch?.text = firstOption.switchText
                     binding?.tvBottomSwitch?.setTextColor(
                         ContextCompat.getColor(
                             this,
@@ -454,7 +454,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
                 } else {
                     setFirstChannelEnabled(false)
                     binding?.tvBottomSwitch?.text =
-                        String.format(firstOption.getSendText(), time.toString())
+                        String.format(firstOption.sendText, time.toString())
                     binding?.tvBottomSwitch?.setTextColor(
                         ContextCompat.getColor(
                             this,
@@ -467,7 +467,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
             if (secondOption != null) {
                 if (time <= 0) {
                     setSecondChannelEnabled(true)
-                    binding?.tvBottomSwitchTwo?.text = secondOption.getSwitchText()
+                    binding?.tvBottomSwitchTwo?.text = secondOption.switchText
                     binding?.tvBottomSwitchTwo?.setTextColor(
                         ContextCompat.getColor(
                             this,
@@ -478,7 +478,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
                     setSecondChannelEnabled(false)
                     binding?.tvBottomSwitchTwo?.text =
                         String.format(
-                            secondOption.getSendText(),
+                            secondOption.sendText,
                             time.toString()
                         )
                     binding?.tvBottomSwitchTwo?.setTextColor(
@@ -654,7 +654,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
             if (data != null) {
                 token = data.token ?: ""
             }
-            SmsRequestSender.requestFactory.requestWithToken(hostActivity, viewModel, token)
+            SmsRequestHelper.requestWithToken(hostActivity, viewModel, token)
         }
     }
 
@@ -751,7 +751,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
             StatusBarHelper.applyTopAndBottomBarStyle(
                 this,
                 it.llTitleFastLogin,
-                it.llRootFastLogin,
+                it.rootContainer,
                 R.color.col_fcfcfc,
                 true
             )
@@ -820,12 +820,12 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
                 String.format(getString(R.string.common_enterdigitwh), "+$areaCode $phoneNumber")
             channelTabs.put(
                 firstSwitchKey,
-                SmsInputHelper.helperUtils.buildSendChannel(this, 0)
+                SmsInputHelper.buildSendChannel(this, 0)
             )
             if (znsChannelEnabled) {
                 channelTabs.put(
                     secondSwitchKey,
-                    SmsInputHelper.helperUtils.buildSendChannel(this, 2)
+                    SmsInputHelper.buildSendChannel(this, 2)
                 )
             }
         } else if (otpChannel == 2) {
@@ -833,12 +833,12 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
                 String.format(getString(R.string.common_text_enterdigitzalo), "+$areaCode $phoneNumber")
             channelTabs.put(
                 firstSwitchKey,
-                SmsInputHelper.helperUtils.buildSendChannel(this, 0)
+                SmsInputHelper.buildSendChannel(this, 0)
             )
             if (waChannelEnabled) {
                 channelTabs.put(
                     secondSwitchKey,
-                    SmsInputHelper.helperUtils.buildSendChannel(this, 1)
+                    SmsInputHelper.buildSendChannel(this, 1)
                 )
             }
         } else {
@@ -847,13 +847,13 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
             if (waChannelEnabled) {
                 channelTabs.put(
                     firstSwitchKey,
-                    SmsInputHelper.helperUtils.buildSendChannel(this, 1)
+                    SmsInputHelper.buildSendChannel(this, 1)
                 )
             }
             if (znsChannelEnabled) {
                 channelTabs.put(
                     secondSwitchKey,
-                    SmsInputHelper.helperUtils.buildSendChannel(this, 2)
+                    SmsInputHelper.buildSendChannel(this, 2)
                 )
             }
         }
@@ -881,7 +881,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
                 onTick()
             } else if (msg.what == timeoutMessageWhat) {
                 // Uses the token saved in handleLoginSuccess, read when the retry fires.
-                SmsRequestSender.requestFactory.requestWithToken(
+                SmsRequestHelper.requestWithToken(
                     hostActivity,
                     viewModel,
                     UserSession.getInstance().getToken()
@@ -905,8 +905,8 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM?, ActivitySmsLoginBinding?>() {
                 val ticket = data.getStringExtra("tt_ticket")
                 val randstr = data.getStringExtra("tt_randstr")
                 val ttParam = SmsTTParam()
-                ttParam.setTicket(ticket)
-                ttParam.setRandstr(randstr)
+                ttParam.ticket = ticket.orEmpty()
+                ttParam.randstr = randstr.orEmpty()
                 verifyType = DeviceModeConstants.modeThree
                 this@SmsLoginActivity.ttParam = ttParam
                 requestIntegrityOrOtp()

@@ -42,18 +42,18 @@ class SmsRequestHelper {
             // Type 1 sends only the email. Any other value sends only area code and mobile,
             // leaving the other fields unset.
             if (otherLoginType == 1) {
-                smsInfo.email = mail
+                smsInfo.email = mail.orEmpty()
             } else {
-                smsInfo.cc = areaCode
-                smsInfo.mobile = linkNum
+                smsInfo.cc = areaCode.orEmpty()
+                smsInfo.mobile = linkNum.orEmpty()
             }
             smsInfo.type = otherType
-            smsInfo.recaptchaToken = gToken
-            smsInfo.ddToken = dToken
+            smsInfo.recaptchaToken = gToken.orEmpty()
+            smsInfo.ddToken = dToken.orEmpty()
             smsInfo.netValid = AppHelper.isNetworkAvailable(activity)
             smsInfo.loginToken = activity.userToken
             smsInfo.authorization = activity.currentUserId
-            smsInfo.outSideLogin = outSideFlag
+            smsInfo.isOutSideLogin = outSideFlag
             smsInfo.tjCaptcha = tjToken
             // A missing integrity token or nonce is sent as an empty string, not null.
             smsInfo.integrityToken = integrityToken ?: ""
@@ -140,11 +140,11 @@ class SmsRequestHelper {
             when (thirdType) {
                 0 -> {
                     val params = ThirdBindPhoneParam()
-                    params.mobile = linkNum
-                    params.cc = areaCode
-                    params.code = tSmsCode
+                    params.mobile = linkNum.orEmpty()
+                    params.cc = areaCode.orEmpty()
+                    params.code = tSmsCode.orEmpty()
                     // Type 0 passes the third-party token as accessToken to bindThirdPhone.
-                    params.accessToken = tokenThird
+                    params.accessToken = tokenThird.orEmpty()
                     params.netValid = AppHelper.isNetworkAvailable(activity)
                     params.authorization = activity.currentUserId
                     params.loginToken = activity.userToken
@@ -152,11 +152,11 @@ class SmsRequestHelper {
                 }
                 4 -> {
                     val params = ThirdBindPhoneParam()
-                    params.mobile = linkNum
-                    params.cc = areaCode
-                    params.code = tSmsCode
+                    params.mobile = linkNum.orEmpty()
+                    params.cc = areaCode.orEmpty()
+                    params.code = tSmsCode.orEmpty()
                     // Type 4 passes the same token as idToken and calls bindPhone instead.
-                    params.idToken = tokenThird
+                    params.idToken = tokenThird.orEmpty()
                     params.netValid = AppHelper.isNetworkAvailable(activity)
                     params.authorization = activity.currentUserId
                     params.loginToken = activity.userToken

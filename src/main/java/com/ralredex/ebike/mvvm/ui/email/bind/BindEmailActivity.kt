@@ -74,7 +74,7 @@ class BindEmailActivity : MVVMVbActivity<BindEmailVM, ActivityBindEmailBinding>(
             }
             btnBindEmail.setOnClickListener {
                 val emailCurrent = binding?.etEmailBindEmail?.text?.toString()?.trim() ?: ""
-                viewModel?.submitEmail(emailCurrent, AppHelper.isNetworkAvailable(hostActivity), storedToken)
+                viewModel?.submitEmail(emailCurrent, AppHelper.isNetworkAvailable(hostActivity), getStoredToken())
             }
         }
         applySpaceFilter(binding?.etEmailBindEmail, true)

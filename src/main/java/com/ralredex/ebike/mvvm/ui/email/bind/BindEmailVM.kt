@@ -28,7 +28,7 @@ class BindEmailVM : BaseViewModel() {
         val body = RequestBodyBuilder.buildEmailBody(emailCurrent!!)
 
         launchRequest(
-            requestBlock = {
+            tryBlock = {
                 val vo = ApiRepository.bindEmail(headers, body)
                 handleResponse(vo, { submitFailed.value = true })
             },

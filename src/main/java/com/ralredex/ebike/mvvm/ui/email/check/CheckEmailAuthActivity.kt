@@ -154,7 +154,7 @@ class CheckEmailAuthActivity : MVVMVbActivity<CheckEmailVM, ActivityCheckEmailAu
 
     fun onEmailVerified() {
         val state = ItemState()
-        state.setCode(2006)
+        state.code = 2006
         EventBus.getDefault().post(state)
         // The value 2 comes from EmailAddressActivity, which has already finished, so HostActivity
         // is opened to have a screen to land on.
