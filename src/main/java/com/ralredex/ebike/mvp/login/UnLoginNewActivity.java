@@ -64,9 +64,9 @@ import app.config.AppConfigStore;
 
 import app.dialog.PasskeyNotSupportDialog;
 
-import facebookauth.FacebookLoginManager;
+import app.login.FacebookLogin;
 
-import googleauth.GoogleLoginManager;
+import auth.login.LoginManager2;
 
 import login.LoginPresenter;
 import login.LoginView;
@@ -136,17 +136,15 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     @Override
     public void onPageReady() {
         AppEvents.signInScreen(this);
-        // The Facebook manager is initialised before its callback is attached in
-        // setupLoginCallback.
-        FacebookLoginManager.getInstance().init();
+        // setupLoginCallback registers the Facebook callback, which creates its callback manager.
         setupLoginCallback();
         // Entering this screen clears any prior session, ride and state-holder data. It also signs
         // out of Firebase after Google sign-in is set up.
         SessionCleaner.clearSession(this);
         ShareEventHelper.Companion.register(this, true);
         setupAgreementText();
-        GoogleLoginManager.getInstance().initGoogleLogin(this);
-        GoogleLoginManager.getInstance().logoutFirebase();
+        LoginManager2.getInstance().initGoogleLogin(this);
+        LoginManager2.getInstance().logoutFirebase();
         setupPassKeySection();
         RideState.getInstance().clear();
         StateHolder.getInstance().reset();
@@ -187,7 +185,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             public void onThrottledClick() {
                 AppEvents.signInScreenStep2(mActivity, 1);
                 trackLoginClick("FACEBOOK");
-                FacebookLoginManager.getInstance().login(mActivity);
+                FacebookLogin.getInstance().login(mActivity);
             }
         });
 
@@ -227,7 +225,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
                 AppEvents.signInScreenStep2(mActivity, 2);
                 trackLoginClick("GOOGLE");
                 Logger.logTagged("request_google", "点击Google 登陆 -------------------- ");
-                GoogleLoginManager.getInstance().login(mActivity);
+                LoginManager2.getInstance().login(mActivity);
             }
         });
 
@@ -339,7 +337,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     private void setupLoginCallback() {
-        FacebookLoginManager.getInstance().setLoginCallback(new StatusListener() {
+        FacebookLogin.getInstance().register(new StatusListener() {
             @Override
             public void onStart() {
                 if (presenter == null || !presenter.isViewAttached()) {
@@ -374,7 +372,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Facebook's manager sees every result first. Only request code 2000 is treated as a
         // Google result, and a missing intent or non-OK result is logged as cancelled.
-        FacebookLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        FacebookLogin.getInstance().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // 接收谷歌传回来的参数
         if (requestCode == 2000) {
@@ -394,7 +392,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         // The progress shown here is hidden in onProgress. The onStatus path leaves it to the
         // login flow.
         showToast3("");
-        GoogleLoginManager.getInstance().onActivityResult(mActivity, data, new ProgressListener() {
+        LoginManager2.getInstance().onActivityResult(mActivity, data, new ProgressListener() {
             @Override
             public void onProgress(String mode, int progress) {
                 Logger.logTagged("request_google", "googleLoginFail()   -------------------- " + Thread.currentThread().getName());
@@ -430,8 +428,8 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         if (fourSet != null) {
             fourSet.cancel();
         }
-        FacebookLoginManager.getInstance().release();
-        GoogleLoginManager.getInstance().onDestroy();
+        FacebookLogin.getInstance().unregister();
+        LoginManager2.getInstance().onDestroy();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             // Nulled after clearing, so the null checks in showDeposit and onDepositFailed skip

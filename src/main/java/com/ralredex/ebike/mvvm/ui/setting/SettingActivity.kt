@@ -202,7 +202,7 @@ class SettingActivity : MVVMVbActivity<SettingVM, ActivitySettingBinding>() {
                     AppHelper.hideInputMethod(hostActivity)
                 }
 
-                override fun onCancel() {}
+                override fun cancel() {}
             })
             .setCancelable(false)
     }

@@ -67,13 +67,13 @@ class SettingVM : BaseViewModel() {
     }
 
     fun syncTripStatus(token: String) {
-        launchRequest {
+        launchRequest({
             var response = ApiRepository.logout(
                     RequestHeaders.tokenHeader(token),
                     RequestBodyBuilder.buildDefaultBody()
             )
             handleResponseData(response)
-        }
+        })
     }
 
 }

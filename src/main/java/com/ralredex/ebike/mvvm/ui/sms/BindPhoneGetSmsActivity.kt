@@ -46,11 +46,11 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM, ActivityBindAccountBinding
     private var integrityHelper: PlayIntegrityHelper? = null
 
 
-    override fun createBinding(inflater: LayoutInflater): ActivityBindAccountBinding? {
+    override fun createBinding(inflater: LayoutInflater): ActivityBindAccountBinding {
         return ActivityBindAccountBinding.inflate(inflater)
     }
 
-    override fun createViewModel(): SmsVM? {
+    override fun createViewModel(): SmsVM {
         return ViewModelProvider(this)[SmsVM::class.java]
     }
 
@@ -283,14 +283,14 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM, ActivityBindAccountBinding
                 showLoading("")
             }
 
-            override fun onIntegritySuccess(tokenString: String?, serviceNonce: String?) {
+            override fun onIntegritySuccess(tokenString: String, serviceNonce: String) {
                 hideProgress()
                 sendSmsWithTokens(tokenString, serviceNonce)
             }
 
             // An integrity failure does not stop the send: the request carries an empty token plus
             // the error code.
-            override fun onIntegrityError(error: Exception?, errorCode: Int, serviceNonce: String?) {
+            override fun onIntegrityError(error: Exception, errorCode: Int, serviceNonce: String) {
                 hideProgress()
                 sendSmsWithTokens("", serviceNonce, errorCode)
             }
@@ -362,7 +362,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM, ActivityBindAccountBinding
     }
 
     private fun openTtVerification() {
-        LogoffCaptchaHelper.startTtCaptchaForResult(this, ttRequestCode)
+        LogoffCaptchaHelper.startCaptchaActivity(this, ttRequestCode)
     }
 
     private fun startCaptchaVerification(type: Int) {

@@ -578,7 +578,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
         })
         binding?.tvContactUs?.setOnClickListener(object : ThrottledClickListener(1000L) {
             override fun onThrottledClick() {
-                openContactUs(true)
+                showShareDialogWithFlag(true)
             }
         })
         binding?.etVerCode?.setOnTextInputListener(object : SplitEditText.OnTextInputListener {

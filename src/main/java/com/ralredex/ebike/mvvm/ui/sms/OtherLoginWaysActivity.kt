@@ -215,7 +215,7 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
         // Fast sign-up starts from cleared ride state, a reset state holder and a stopped
         // countdown.
         if (fastSignUp) {
-            RideState.getInstance().clear()
+            RideState.getInstance().reset()
             StateHolder.getInstance().reset()
             CountdownManager.getInstance().stop()
             ShareEventHelper.setFastSignUp(this, true)

@@ -133,7 +133,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM, ActivitySmsLoginBinding>() {
         integrityManager = PlayIntegrityHelper()
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivitySmsLoginBinding? {
+    override fun createBinding(inflater: LayoutInflater): ActivitySmsLoginBinding {
         return ActivitySmsLoginBinding.inflate(inflater)
     }
 
