@@ -124,12 +124,12 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
 
     @Override
     @Nullable
-    protected LoginPresenter createPresenter() {
+    public LoginPresenter createPresenter() {
         return new LoginPresenter(this);
     }
 
     @Override
-    protected ActivityUnLoginNewBinding createViewBinding(LayoutInflater inflater) {
+    public ActivityUnLoginNewBinding createViewBinding(LayoutInflater inflater) {
         return ActivityUnLoginNewBinding.inflate(inflater);
     }
 
@@ -165,7 +165,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void initOptionalView() {
+    public void initOptionalView() {
         StatusBarHelper.Companion.applyStatusAndNavStyleWithInsets(mActivity, binding.llTitleUnlogin, binding.llBlur, true);
     }
 
@@ -179,7 +179,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         binding.btnFacebookLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
@@ -250,7 +250,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
     }
 
@@ -369,7 +369,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Facebook's manager sees every result first. Only request code 2000 is treated as a
         // Google result, and a missing intent or non-OK result is logged as cancelled.
         FacebookLogin.getInstance().onActivityResult(requestCode, resultCode, data);
@@ -410,7 +410,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         destroyed = true;
         if (firstSet != null) {
