@@ -132,7 +132,7 @@ class BindPhoneGetSmsActivity : MVVMVbActivity<SmsVM, ActivityBindAccountBinding
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyle(this, it.llTitleBindThird, it.root, R.color.col_fcfcfc, true)
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(this, it.llTitleBindThird, it.root, R.color.col_fcfcfc, true)
         }
     }
 

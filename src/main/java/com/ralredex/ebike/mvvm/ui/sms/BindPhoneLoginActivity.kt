@@ -562,7 +562,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyle(this, it.llTitleThirdLogin, it.content, R.color.col_fcfcfc, true)
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(this, it.llTitleThirdLogin, it.content, R.color.col_fcfcfc, true)
         }
     }
 

@@ -188,7 +188,7 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
 
     override fun initOptionalData() {
         getBinding()?.run {
-            StatusBarHelper.applyTopAndBottomBarStyle(
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 this@OtherLoginWaysActivity,
                 llTitleOtherLogin,
                 llRoot,

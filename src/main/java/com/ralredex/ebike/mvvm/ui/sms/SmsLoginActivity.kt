@@ -748,7 +748,7 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM, ActivitySmsLoginBinding>() {
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyle(
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 this,
                 it.llTitleFastLogin,
                 it.rootContainer,
