@@ -343,7 +343,7 @@ public class WelcomeActivity
                 if (handler == null) {
                     return;
                 }
-                showHint("switch env to " + baseUrl);
+                showToast("switch env to " + baseUrl);
                 // After the base URL changes, the process is killed 3 s later through DESTROY,
                 // leaving time for the hint to show. Startup does not continue in this case.
                 handler.sendEmptyMessageDelayed(DESTROY, 3 * 1000);
@@ -713,6 +713,16 @@ public class WelcomeActivity
             handler.removeMessages(COUNTDOWN_TICK);
             handler.sendEmptyMessageDelayed(COUNTDOWN_TICK, delay);
         }
+    }
+
+    /**
+     * Closes the dialogs this screen may hold: the location notice and the loading dialog.
+     */
+    public final void dismissDialogs() {
+        if (noticeDialog != null) {
+            noticeDialog.dismissDialog();
+        }
+        dismissLoading();
     }
 
     /**
