@@ -309,7 +309,7 @@ public class WelcomeActivity
      * 直接进入首页
      */
     @Override
-    public void onLoadFailed2() {
+    public void showConfigError() {
         showAdImage("");
     }
 
@@ -419,7 +419,7 @@ public class WelcomeActivity
      */
     public final void showAdImage(String url) {
 
-        // A null or empty URL skips the ad and goes home immediately. onLoadFailed2 relies on this
+        // A null or empty URL skips the ad and goes home immediately. showConfigError relies on this
         // by passing "".
         if (TextUtils.isEmpty(url)) {
             goHome();
@@ -743,7 +743,7 @@ public class WelcomeActivity
      * 5秒后重新加载应用配置
      */
     @Override
-    public void showConfigError() {
+    public void onLoadFailed2() {
         if (handler != null) {
             handler.removeMessages(LOAD_CONFIG);
             // Any pending reload is replaced, so only one retry is queued, 5000 ms from the latest
