@@ -158,7 +158,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             @Override
             public void handleOnBackPressed() {
                 hideSoftInput();
-                LogoffCaptchaHelper.startTargetActivity(mActivity, HostActivity.class, null);
+                LogoffCaptchaHelper.startTargetActivity(getMActivity(), HostActivity.class, null);
                 finish();
             }
         });
@@ -166,7 +166,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
 
     @Override
     public void initOptionalView() {
-        StatusBarHelper.Companion.applyStatusAndNavStyleWithInsets(mActivity, binding.llTitleUnlogin, binding.llBlur, true);
+        StatusBarHelper.Companion.applyStatusAndNavStyleWithInsets(getMActivity(), binding.llTitleUnlogin, binding.llBlur, true);
     }
 
     public static void start(Context mContext) {
@@ -183,18 +183,18 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         binding.btnFacebookLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                AppEvents.signInScreenStep2(mActivity, 1);
+                AppEvents.signInScreenStep2(getMActivity(), 1);
                 trackLoginClick("FACEBOOK");
-                FacebookLogin.getInstance().login(mActivity);
+                FacebookLogin.getInstance().login(getMActivity());
             }
         });
 
         binding.btnLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                AppEvents.signInScreenStep2(mActivity, 3);
+                AppEvents.signInScreenStep2(getMActivity(), 3);
                 trackLoginClick("MOBILE");
-                LogoffCaptchaHelper.startTargetActivity(mActivity, OtherLoginWaysActivity.class, null);
+                LogoffCaptchaHelper.startTargetActivity(getMActivity(), OtherLoginWaysActivity.class, null);
             }
         });
 
@@ -202,7 +202,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             @Override
             public void onClick(View v) {
                 hideSoftInput();
-                LogoffCaptchaHelper.startTargetActivity(mActivity, HostActivity.class, null);
+                LogoffCaptchaHelper.startTargetActivity(getMActivity(), HostActivity.class, null);
                 finish();
             }
         });
@@ -222,17 +222,17 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         binding.btnGoogleLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                AppEvents.signInScreenStep2(mActivity, 2);
+                AppEvents.signInScreenStep2(getMActivity(), 2);
                 trackLoginClick("GOOGLE");
                 Logger.logTagged("request_google", "点击Google 登陆 -------------------- ");
-                LoginManager2.getInstance().login(mActivity);
+                LoginManager2.getInstance().login(getMActivity());
             }
         });
 
         binding.ivPasskeyLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                HostNetHelp.Companion.requestPassKeyInfo(mActivity, passKeyVM);
+                HostNetHelp.Companion.requestPassKeyInfo(getMActivity(), passKeyVM);
             }
         });
         binding.ivPasskeyLogin.setOnTouchListener(new View.OnTouchListener() {
@@ -279,7 +279,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         Bundle bundle = new Bundle();
         bundle.putString("access_token", this.accessToken);
         bundle.putInt("login_type", 4);
-        LogoffCaptchaHelper.startTargetActivity(mActivity, BindPhoneGetSmsActivity.class, bundle);
+        LogoffCaptchaHelper.startTargetActivity(getMActivity(), BindPhoneGetSmsActivity.class, bundle);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         Bundle bundle = new Bundle();
         bundle.putString("access_token", this.accessToken);
         bundle.putInt("login_type", 0);
-        LogoffCaptchaHelper.startTargetActivity(mActivity, BindPhoneGetSmsActivity.class, bundle);
+        LogoffCaptchaHelper.startTargetActivity(getMActivity(), BindPhoneGetSmsActivity.class, bundle);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             Bundle bundle = new Bundle();
             bundle.putString("user_nick_name", LogoffCaptchaHelper.getNickname(userToken));
             bundle.putLong("last_login_time_stamp", LogoffCaptchaHelper.getLastActive(userToken));
-            LogoffCaptchaHelper.startTargetActivity(mActivity, LoginVerifyOneActivity.class, bundle);
+            LogoffCaptchaHelper.startTargetActivity(getMActivity(), LoginVerifyOneActivity.class, bundle);
             return;
         }
         // 登录成功后去获取押金列表
@@ -319,7 +319,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         EventPoster.postSilentState(isNewUser);
         // Host opens only after the new-user state is posted, and this screen then finishes so
         // back cannot return to it.
-        LogoffCaptchaHelper.startTargetActivity(mActivity, HostActivity.class, null);
+        LogoffCaptchaHelper.startTargetActivity(getMActivity(), HostActivity.class, null);
         EventPoster.postAdClicked();
         finish();
     }
@@ -392,7 +392,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         // The progress shown here is hidden in onProgress. The onStatus path leaves it to the
         // login flow.
         showToast3("");
-        LoginManager2.getInstance().onActivityResult(mActivity, data, new ProgressListener() {
+        LoginManager2.getInstance().onActivityResult(getMActivity(), data, new ProgressListener() {
             @Override
             public void onProgress(String mode, int progress) {
                 Logger.logTagged("request_google", "googleLoginFail()   -------------------- " + Thread.currentThread().getName());
@@ -644,7 +644,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             @Override
             public void onClick(@NonNull View widget) {
                 // tos
-                AnalyticsManager.getInstance().logEvent(mActivity, "CLICK_LOGIN_USERAGREE_BTN", null);
+                AnalyticsManager.getInstance().logEvent(getMActivity(), "CLICK_LOGIN_USERAGREE_BTN", null);
                 openProtocolPage(AppConfigStore.getInstance().getTermsOfServiceUrl());
 
             }
@@ -663,7 +663,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             @Override
             public void onClick(@NonNull View widget) {
                 // privacy
-                AnalyticsManager.getInstance().logEvent(mActivity, "CLICK_LOGIN_PRIVACYPOLICY_BTN", null);
+                AnalyticsManager.getInstance().logEvent(getMActivity(), "CLICK_LOGIN_PRIVACYPOLICY_BTN", null);
                 openProtocolPage(AppConfigStore.getInstance().getPrivacyPolicyUrl());
             }
 
@@ -745,7 +745,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
 
             @Override
             public void onAuthenticationResponse(@NonNull String it) {
-                HostNetHelp.Companion.sendPassKeyAuthentication(mActivity, passKeyVM, it);
+                HostNetHelp.Companion.sendPassKeyAuthentication(getMActivity(), passKeyVM, it);
             }
 
             @Override
@@ -793,7 +793,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     private void trackLoginClick(String loginSource) {
         Bundle payload = new Bundle();
         payload.putString("method", loginSource);
-        AnalyticsManager.getInstance().logEvent(mActivity, "CLICK_LOGIN", payload);
+        AnalyticsManager.getInstance().logEvent(getMActivity(), "CLICK_LOGIN", payload);
     }
 
     private void showPasskeyNotSupport() {

@@ -221,7 +221,7 @@ public class WelcomeActivity
      * 设置状态栏样式
      */
     private void setupStatusBar() {
-        StatusBarUtils.applyDefaultStatusBar(mActivity);
+        StatusBarUtils.applyDefaultStatusBar(getMActivity());
     }
 
     /**
@@ -520,11 +520,11 @@ public class WelcomeActivity
      */
     public final void openAdLink() {
         if (linkIsInternal) {
-            AdLinkOpener.openInternal(mActivity, loadingImageLink);
+            AdLinkOpener.openInternal(getMActivity(), loadingImageLink);
             return;
         }
 
-        AdLinkOpener.openExternal(mActivity, loadingImageLink);
+        AdLinkOpener.openExternal(getMActivity(), loadingImageLink);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class WelcomeActivity
     public void onConfigSaved() {
         // The next check is set to now plus 86 400 000 ms, which is 24 hours.
         long nextCheckTime = System.currentTimeMillis() + 86400000L;
-        PrefsStore.getInstance().setRefreshAppConfigTime(mActivity, nextCheckTime);
+        PrefsStore.getInstance().setRefreshAppConfigTime(getMActivity(), nextCheckTime);
         showAdImage(AppConfigStore.getInstance().getLoadingImage());
     }
 
@@ -565,7 +565,7 @@ public class WelcomeActivity
         // 停止倒计时
         stopCountdown();
         // 记录用户操作
-        AnalyticsManager.getInstance().logEvent(mActivity, "EZ_PZ_SKIP_BTN", null);
+        AnalyticsManager.getInstance().logEvent(getMActivity(), "EZ_PZ_SKIP_BTN", null);
         // 跳转到首页
         goHome();
     }
@@ -584,7 +584,7 @@ public class WelcomeActivity
 
             // This logs the same event key as the skip button, so automatic and manual exits are
             // recorded identically.
-            AnalyticsManager.getInstance().logEvent(mActivity, "EZ_PZ_SKIP_BTN", null);
+            AnalyticsManager.getInstance().logEvent(getMActivity(), "EZ_PZ_SKIP_BTN", null);
             // 跳转到首页
             goHome();
             return;
@@ -779,7 +779,7 @@ public class WelcomeActivity
             case NETWORK_EVENT:
                 // Startup continues only when the event reports enabled and the connectivity check
                 // also passes.
-                if (itemState.getEnabled() && AppHelper.isNetworkAvailable(mActivity)) {
+                if (itemState.getEnabled() && AppHelper.isNetworkAvailable(getMActivity())) {
                     startAfterPermission(300);
                 }
                 break;
@@ -818,7 +818,7 @@ public class WelcomeActivity
         }
 
         // The status bar is reset here, undoing the styling applied in onCreate.
-        StatusBarUtils.initStatusBar(mActivity);
+        StatusBarUtils.initStatusBar(getMActivity());
         // 注销网络监听
         if (receiverRegistered) {
             // The flag is cleared before unregistering so that this block runs only once per
