@@ -291,8 +291,8 @@ public class WelcomeActivity
         // 初始化网络监听器
         networkReceiver = new NetworkConnectChangedReceiver();
         // 根据系统版本选择不同的注册方式
-        if (PermissionHelper.Companion.isNewApi()) {
-            // When requiresReceiverFlag is true, the three-argument overload is used with an
+        if (PermissionHelper.Companion.isAndroid13OrLater()) {
+            // From Android 13, the three-argument overload is used with an
             // explicit export flag. Otherwise the older two-argument form is used.
             registerReceiver(networkReceiver, filter, Context.RECEIVER_EXPORTED);
         }else {
