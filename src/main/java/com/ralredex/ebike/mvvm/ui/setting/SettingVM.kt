@@ -37,7 +37,7 @@ class SettingVM : BaseViewModel() {
                     true
                 } else false
             })
-        }, complete = { hidePb.value = true  })
+        }, finallyBlock = { hidePb.value = true  })
     }
 
     fun checkVersionUpdate(auth: String, token: String?) {
@@ -60,20 +60,20 @@ class SettingVM : BaseViewModel() {
                         true
                     } else false
                 })
-            }, complete = {
+            }, finallyBlock = {
                 updating.set(false)
             })
         }
     }
 
     fun syncTripStatus(token: String) {
-        launchRequest {
+        launchRequest({
             var response = ApiRepository.logout(
                     RequestHeaders.tokenHeader(token),
                     RequestBodyBuilder.buildDefaultBody()
             )
             handleResponseData(response)
-        }
+        })
     }
 
 }
