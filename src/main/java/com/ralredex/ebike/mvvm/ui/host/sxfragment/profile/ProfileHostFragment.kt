@@ -11,7 +11,7 @@ import app.config.AppConfigStore
 import app.util5.AppHelper
 import app.util5.DensityUtils
 import app.util5.Logger
-import app.util5.StatusBarHelper
+import app.util5.StatusBarUtils
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.ralredex.ebike.R
@@ -28,7 +28,7 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostShareVM
 import com.ralredex.ebike.mvvm.ui.pass.PassDetailActivity
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter
 import config2.UserInfoCache
 import kotlin.math.abs
@@ -47,7 +47,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
     private fun copyAccountNumber() {
         val activity = attachedActivity ?: return
         // A null invite code becomes empty. Then nothing is copied and no toast is shown.
-        val inviteCode = UserInfoCache.getInstance().inviteCode.orEmpty()
+        val inviteCode = UserInfoCache.getInstance().getInviteCode()
         if (!TextUtils.isEmpty(inviteCode)) {
             AppHelper.copyToClipboard(inviteCode, activity)
             activity.showToast(activity.getString(R.string.common_text_copysuccess))
@@ -123,60 +123,56 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
 
     override fun initArgs() {
         binding?.let {
-            StatusBarHelper.applyStatusBarStyleWithPlaceholder(
-                attachedActivity,
-                it.topViewSpace,
-                it.llTitleHostProfile,
-                true
-            )
+            // The placeholder above the title (titleHostProfileLayout) takes the status bar's height.
+            StatusBarUtils.applyViewFitBar(attachedActivity, it.topViewSpace)
         }
     }
 
     override fun initView() {
         binding?.inviteCodeLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 copyAccountNumber()
             }
         })
 
         binding?.creditLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openCreditStore()
             }
         })
 
         binding?.challengeLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openChallengeReward()
             }
         })
 
         binding?.walletLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openWallet()
             }
         })
 
         binding?.editShadowLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openProfileEdit()
             }
         })
 
         binding?.challengeDetailLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openChallengeReward()
             }
         })
 
         binding?.passBuyTipShadowLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openPassTip()
             }
         })
 
         binding?.superPassRewardShadowLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openPassDetail()
             }
         })
@@ -189,7 +185,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishRefresh()
                 }, 30_000L)
-                return@F
+                return@setOnRefreshListener
             }
 
             refreshProfile()
@@ -199,8 +195,8 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         }
 
         binding?.yuuBindLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
-                SchemeLinkRouter.openLink(
+            override fun onThrottledClick() {
+                AnywheelLinkRouter.openLink(
                     attachedActivity,
                     0,
                     AppConfigStore.getInstance().yuuLinkStatusUrl ?: "",
@@ -210,7 +206,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         })
 
         binding?.addEmailShadowLayout?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSingleClick() {
+            override fun onThrottledClick() {
                 openEmailBinding()
             }
         })
@@ -271,7 +267,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         }
         viewModel?.passList?.observe(viewLifecycleOwner) {
             hideLoading()
-            passBuyTip = PassFormatter.formatRidingPassFee(it)
+            passBuyTip = PassFormatter.createBuyTip(it)
             ProfileHostHelper.showPassPriceTip(attachedActivity, binding, passBuyTip)
         }
         viewModel?.depositFinished?.observe(viewLifecycleOwner) {
@@ -302,7 +298,7 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
             }
 
             // Runs the same steps as handleLogin, but only when the flag is true.
-            passRefreshFlag.observe(viewLifecycleOwner) { refresh ->
+            refreshPassData.observe(viewLifecycleOwner) { refresh ->
                 hideLoading()
                 if (refresh) {
                     ProfileHostHelper.showUserProfile(attachedActivity, binding)
@@ -312,13 +308,13 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
                 }
             }
 
-            appConfigRefreshFlag.observe(viewLifecycleOwner) {
+            goRefreshProfile.observe(viewLifecycleOwner) {
                 hideLoading()
                 handleRefresh(it)
             }
 
             // Unlike the other observers, loading is hidden only when the flag is true.
-            creditFlag.observe(viewLifecycleOwner) {
+            userInfoHaveRefresh.observe(viewLifecycleOwner) {
                 if (it) {
                     hideLoading()
                     ProfileHostHelper.refreshYuuStatus(attachedActivity, viewModel, binding)

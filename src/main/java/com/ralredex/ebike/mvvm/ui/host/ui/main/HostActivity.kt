@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.navigation.LoginCache
-import app.navigation.NotificationRouter
+import com.ralredex.ebike.global.FcmPushHelp
 import com.ralredex.ebike.MainActivity
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.BleCmdInfo
@@ -51,51 +51,52 @@ import com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.AcHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.news.NotifyHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment
-import com.ralredex.ebike.mvvm.ui.main.MainIntentHelper
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeHelper
+import com.ralredex.ebike.mvvm.ui.main.MainHelp
 import com.ralredex.ebike.mvvm.ui.walk.main.LocationColControl
-import com.ralredex.ebike.mvvm.ui.walk.main.StepCountListener
+import com.ralredex.ebike.mvvm.ui.walk.main.StepCallback
 import com.ralredex.ebike.mvvm.ui.walk.main.StepCountNewControl
 import com.ralredex.lib_base.bean.CustomLatLng
 import com.ralredex.lib_base.bean.base.ResultVo
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
 import com.ralredex.lib_base.service.location.LocationServiceManager
-import app.settings.RegionStore
-import app.keepalive.UserInfoStore
-import app.util.EventTracker
-import app.util.NumberUtils
-import app.util.PermissionUtils
-import app.common.AppManager
-import app.common.LogoutHelper
-import app.common.PushState
+import app.util.LocationPermissionHelper
+import app.common.ActivityStackManager
+import com.ralredex.ebike.manager.AppManager
 import network.LocalDotStore
 import config2.UserInfoCache
-import hg.MessageEvent
+import com.ralredex.lib_base.evenbus.EvenBusEvent
 import org.greenrobot.eventbus.Subscribe
 import net.UpdateDialogStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.region.AuthNameCache
 import app.region.CouponDotStore
 import org.greenrobot.eventbus.ThreadMode
-import app.clicks.NoDoubleClickListener
-import qc.StatusTimer
-import app.config.ConfigStore
-import app.store.AppInitState
+import app.clicks.ThrottledClickListener
+import app.store.IntStore
 import wg.TcpLifecycle
-import app.bean.RideEvent
-import app.util5.AppUtils
-import app.util5.DeviceUtils
+import app.bean.ItemState
+import util.DeviceIdUtils
+import countdown.CountdownManager
+import android.os.Build
 import app.util5.Logger
+import com.ralredex.ebike.bean.data.host.AppBottomButtonBean
+import analytics.EventTracker
+import app.common.AppInitializer
+import org.greenrobot.eventbus.EventBus
+import com.ralredex.ebike.bean.data.temp.ScooterWarnWrap
+import com.ralredex.ebike.bean.data.temp.ForceLockWrap
+import com.ralredex.ebike.bean.data.temp.OpenBleSwitchWrap
+import com.ralredex.ebike.bean.data.temp.ShowLoadPbWrap
+import app.keepalive.KeepAliveManager
+import app.common.ShareEventHelper
+import app.keepalive.NotificationHelper
+import app.util5.LocaleUtil
+import app.storage2.PrefsStore
 import app.util5.MarketUtils
 import app.util5.StatusBarUtils
 import app.location2.TcpClient
 import ble.scan.BleManager
-import app.ui.panel.TripNotifier
-import app.storage2.GuideManager
-import app.storage2.PassKeyPrefs
-import app.storage2.PermissionPrefs
 
 /**
  * 主页Activity
@@ -217,11 +218,11 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val reverseGeocodeObserver: Observer<Boolean> = Observer {
-        reverseGeocodeControl?.setEnable(it)
+        if (it) reverseGeocodeControl?.requestRegion()
     }
 
     val geoCodeToggleObserver: Observer<Boolean> = Observer {
-        reverseGeocodeControl?.requestLocation(it)
+        reverseGeocodeControl?.recheckRegion(it)
     }
 
     val regionLatLngObserver: Observer<RegionLatLng> = Observer {
@@ -237,7 +238,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     val countryCodeObserver: Observer<String> = Observer {
-        reverseGeocodeControl?.updateCountryCode(it)
+        reverseGeocodeControl?.applyCountryOnUi(it)
     }
 
     val switchAreaObserver: Observer<SwitchAreaBean> = Observer {
@@ -265,7 +266,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
 
     val regionTripObserver: Observer<Boolean> = Observer {
-        switchAreaBean = SwitchAreaBean(RegionStore.getAuthName() ?: "", false)
+        switchAreaBean = SwitchAreaBean(PrefsStore.getInstance().getLatestAuthName(this) ?: "", false)
         Logger.logTagged("request_region", "区域切换有未结束的行程 ----------> imPreciseAN=${imPreciseAuthName()}")
         // Falls back to the stored auth name and reloads only when it passes `isAuthNameValid`.
         if (!TextUtils.isEmpty(imPreciseAuthName())) {
@@ -331,7 +332,6 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             return@Observer
         }
         HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), it)
-        hostShareVM.showAcDot.value = UserInfoCache.getInstance().isShowAcDot()
         checkPassKey()
     }
 
@@ -538,13 +538,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     var distanceStartObserver: Observer<Boolean> = Observer {
         // Only a true value starts or stops distance tracking; false is ignored.
         if (it) {
-            rideDistanceControl?.start()
+            rideDistanceControl?.startDistanceTracking()
         }
     }
 
     var distanceStopObserver: Observer<Boolean> = Observer {
         if (it) {
-            rideDistanceControl?.stop()
+            rideDistanceControl?.stopDistanceTracking()
         }
     }
 
@@ -768,13 +768,6 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // Reset before `super.onCreate` so anything that runs during base-class creation sees the
-        // flag as false.
-        PushState.getInstance().setFromPush(false)
-        super.onCreate(savedInstanceState)
-    }
-
     override fun initViews() {
         //广播注册初始化
         initBroadcast()
@@ -789,7 +782,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         })
         binding?.vHostStatus?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                MainIntentHelper.openStatusPage(this@HostActivity)
+                HostMainNavigator.openParkingStatus(mActivity, true)
             }
         })
     }
@@ -814,18 +807,18 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
     private fun initControls() {
         rideDistanceControl = RideDistanceControl(mActivity)
-        rideDistanceControl?.bind(this)
+        rideDistanceControl?.init(this)
         reverseGeocodeControl = ReverseGeocodeControl(mActivity)
         this.lifecycle.addObserver(reverseGeocodeControl!!)
         continuousPositionControl = ContinuousPositionControl(mActivity)
         this.lifecycle.addObserver(continuousPositionControl!!)
-        initBleCheck()
-        initGpsCheck()
-        initNetworkCheck()
-        initNotifyCheck()
-        initLocationCheck()
-        initLanguageCheck()
-        initPermissionCheck()
+        initBleRealControl()
+        initRegionControl()
+        initDeviceControl()
+        initUserControl()
+        initBlePreOperatorControl()
+        initUnlockControl()
+        initBleSwitchControl()
         this.lifecycle.addObserver(versionInfoControl)
         this.lifecycle.addObserver(notificationControl)
         this.lifecycle.addObserver(locationColControl)
@@ -969,34 +962,34 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         passKeyVM?.let { observeException(it) }
         passKeyVM?.let { observeErrorResponse(it) }
         passKeyVM?.let { observeNetInvalid(it) }
-        passKeyVM?.createOptions()?.observe(this) {
+        passKeyVM?.registerJson?.observe(this) {
             dismissLoading()
             passKeyManageHelp?.createPassKey(it)
         }
-        passKeyVM?.registerResult()?.observe(this) {
+        passKeyVM?.registerMessage?.observe(this) {
             showToast(it)
             // Marking the pass key as registered makes `checkPassKey()` return early from then on.
-            PassKeyPrefs.getInstance().setPassKeyRegistered(this, true)
+            PrefsStore.getInstance().setPassKeyTip(this, true)
         }
-        passKeyVM?.loginResult()?.observe(this) {
-            PassKeyPrefs.getInstance().setPassKeyLogin(this, true)
-            onPassKeyLoginSuccess()
+        passKeyVM?.userToken?.observe(this) {
+            PrefsStore.getInstance().setHaveBindPassKey(this, true)
+            ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
         }
         // A silent login records the login flag but, unlike `loginResult`, does not call
-        // `onPassKeyLoginSuccess()`.
-        passKeyVM?.loginSilentResult()?.observe(this) {
-            PassKeyPrefs.getInstance().setPassKeyLogin(this, true)
+        // `ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))`.
+        passKeyVM?.hasExcludeCredentials?.observe(this) {
+            PrefsStore.getInstance().setHaveBindPassKey(this, true)
         }
     }
 
     private fun initPassKeyHelp() {
         // On unsupported devices `passKeyVM` and `passKeyManageHelp` stay null, and every later
         // pass-key call is a safe call that does nothing.
-        if (!DeviceUtils.isPassKeySupported()) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
             return
         }
         initPassKey()
-        passKeyManageHelp = PassKeyManageHelp(this, object : PassKeyCallback {
+        passKeyManageHelp = PassKeyManageHelp(this, object : FidoCallback {
             override fun onError(errorCode: Int) {
                 // Only error code 1001 is reported to the user; all other errors are ignored.
                 if (errorCode == 1001) {
@@ -1004,13 +997,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 }
             }
 
-            override fun onRegisterSuccess(registrationResponseJson: String) {
+            override fun onRegistrationResponse(registrationResponseJson: String) {
                 HostNetHelp.sendPassKeyRegistration(mActivity, passKeyVM, registrationResponseJson)
             }
 
             // Authentication success is not handled here. Login state is set by the
             // `loginResult`/`loginSilentResult` observers.
-            override fun onAuthSuccess(authenticationResponseJson: String) {
+            override fun onAuthenticationResponse(authenticationResponseJson: String) {
             }
         })
     }
@@ -1226,8 +1219,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         shareViewModel.bottomButtonEvent().observe(this) {
             dismissLoading()
-            binding?.sxRadioGroup?.setButtons(it)
-            HostCommonHelp.preloadBottomButtonIcon(mActivity, it)
+            val bean = it as? AppBottomButtonBean
+            binding?.sxRadioGroup?.setButtons(bean)
+            HostCommonHelp.preloadBottomButtonIcon(mActivity, bean)
             // Buttons are applied and saved first. The nav dots are then refreshed through handler
             // message 6666.
             MessageScheduler.scheduleProbe(handler)
@@ -1248,12 +1242,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             if (it) {
                 ShareEventPoster.postLoginFlag(this, false)
                 dismissLoading()
-                if (GuideManager.getInstance().needShow(this)) {
-                    // The guide is marked shown before it is displayed, so it appears at most once
-                    // even if this event fires again.
-                    GuideManager.getInstance().markShown(this)
-                    HostMainHelper.openGuidePager(mActivity)
-                }
+                // The guide pager opens only for a new user (HostMainHelper.openGuidePager).
+                HostMainHelper.openGuidePager(mActivity)
             }
         }
         shareViewModel.languageEvent().observe(this) {
@@ -1276,7 +1266,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         shareViewModel.deepLinkEvent().observe(this) {
             // Empty deep links are ignored, and the loading dialog is left as it is.
-            if (!TextUtils.isEmpty(it)) {
+            if (!TextUtils.isEmpty(it as? String)) {
                 dismissLoading()
                 HostDeepLinkHelp.checkoutDeepLinkUri(mActivity)
             }
@@ -1307,7 +1297,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // The control is registered immediately, not on a later lifecycle event, and also follows
         // the activity lifecycle.
         this.lifecycle.addObserver(broadcastControl!!)
-        broadcastControl!!.register()
+        broadcastControl!!.registerReceivers()
     }
 
     private fun initStepCountNew() {
@@ -1323,8 +1313,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         //app多语言设置
         LocaleUtil.refreshAppLocale(this)
         initPassKeyHelp()
-        MainIntentHelper.initStatusBar(this)
-        TcpLifecycle.getInstance().bind(this, AppUtils.getDeviceId(this))
+        StatusBarUtils.initStatusBar(this)
+        TcpLifecycle.getInstance().bind(this, DeviceIdUtils.getDeviceId(this))
         HostCommonHelp.preLoadDynamicMarkerIcon(mActivity, true)
         initControls()
         initDefaultTags()
@@ -1377,10 +1367,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         LocalDotStore.getInstance(this).clear()
         UpdateDialogStore.getInstance().clear()
         UserInfoCache.getInstance().clear()
-        UserInfoStore.getInstance().clear(mActivity)
-        MainIntentHelper.release(this)
+        UserInfoCache.getInstance().clearCache()
+        MainHelp.clearExtraData(this)
         BleManager.getInstance(mActivity).release(mActivity)
-        StatusTimer.getInstance().stop()
+        CountdownManager.getInstance().clear()
         // Removing all callbacks also drops any pending delayed geocode start posted by
         // `startReverseGeocodeDelay()`.
         handler?.removeCallbacksAndMessages(null)
@@ -1432,8 +1422,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Any init state other than 2 restarts the application instead of handling this intent.
-        if (AppInitState.getInstance().getState() != 2) {
-            AppManager.getInstance().restart(application)
+        if (IntStore.getInstance().getValue() != 2) {
+            ActivityStackManager.getInstance().restartApp(application)
             return
         }
         // Before `initData()` has run, the intent only triggers initialisation and is not routed.
@@ -1454,30 +1444,29 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             initDefaultTags()
             return
         }
-        if (PushState.getInstance().isFromPush()) {
-            // The push flag is cleared before routing so a later intent is not treated as coming
-            // from a push.
-            PushState.getInstance().setFromPush(false)
-            val accountStatus = UserInfoCache.getInstance().getAccountStatus()
+        // A pending push type (stored by IntentRouter.handlePushIntent) routes this intent;
+        // FcmPushHelp clears it when it routes.
+        if (!TextUtils.isEmpty(AppManager.getInstance().pushType)) {
+            val accountStatus = UserInfoCache.getInstance().getSelectedCouponId()
             // With account status 5, push routing is skipped and a pending check is queued on the
             // handler instead.
             if (accountStatus != null && accountStatus == 5) {
                 MessageScheduler.scheduleUpdate(handler)
                 return
             }
-            NotificationRouter.handle(this)
+            FcmPushHelp.fcmPushAction(this)
             return
         }
-        if (MainIntentHelper.hasJumpData(intent)) {
-            val accountStatus = UserInfoCache.getInstance().getAccountStatus()
+        if (MainHelp.needBuildIntent(intent)) {
+            val accountStatus = UserInfoCache.getInstance().getSelectedCouponId()
             if (accountStatus != null && accountStatus == 5) {
                 MessageScheduler.scheduleUpdate(handler)
                 return
             }
             // Jump data is only acted on once `isFirstLaunch` is false. The notify-tab and coupon
             // steps below still run.
-            if (!PermissionPrefs.getInstance().isFirstLaunch(mActivity)) {
-                MainIntentHelper.handleJump(intent, mActivity)
+            if (AppInitializer.getInstance().isPrivacyAccepted()) {
+                HostDeepLinkHelp.handleViewIntent(mActivity, intent)
             }
             // `show_notify_news` opens the "news" item of the notify tab and skips the coupon
             // refresh.
@@ -1524,7 +1513,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // The second press releases resources, finishes every activity and then kills this
         // process, so nothing after `killProcess` runs.
         releaseResources()
-        AppManager.getInstance().finishAllActivity()
+        ActivityStackManager.getInstance().finishAllActivities()
         finish()
         android.os.Process.killProcess(android.os.Process.myPid())
     }
@@ -1578,7 +1567,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     private fun newProfileFragment(): ProfileHostFragment {
-        return ProfileHostFragment.newInstance()
+        return ProfileHostFragment.createInstance()
     }
 
 
@@ -1632,7 +1621,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         if ("home" == rbTag) {
             switchFragment(homeFragment(), "home")
             currentNavTag = "home"
-            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.tra, false)
+            StatusBarUtils.applyColorStatusBar(mActivity, R.color.tra, false)
         } else if ("activity" == rbTag) {
             // The tab refresh is posted and the AC tag saved before the fragment is switched.
             ShareEventPoster.postTabRefresh(mActivity, true)
@@ -1640,21 +1629,21 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             HostMainNavigator.handleTag(mActivity, hostShareVM.acChildTag.value)
             switchFragment(acFragment(), "activity")
             currentNavTag = "activity"
-            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
-            EventTracker.trackActivityTab(mActivity)
+            StatusBarUtils.applyColorStatusBar(mActivity, R.color.white, true)
+            EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_ACTIVITY", null)
         } else if ("notify" == rbTag) {
             ShareEventPoster.postTabRefresh(mActivity, true)
             HostMainNavigator.handleNewsTag(mActivity, hostShareVM.notifyTag.value)
             switchFragment(notifyFragment(), "notify")
             currentNavTag = "notify"
-            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
-            EventTracker.trackNotifyTab(mActivity)
+            StatusBarUtils.applyColorStatusBar(mActivity, R.color.white, true)
+            EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_NOTIFY", null)
         } else if ("profile" == rbTag) {
             ShareEventPoster.postProfileRefresh(mActivity, true)
             switchFragment(profileFragment(), "profile")
             currentNavTag = "profile"
-            StatusBarUtils.setStatusBar(mActivity, binding?.llStatusBar, R.color.white, true)
-            EventTracker.trackProfileTab(mActivity)
+            StatusBarUtils.applyColorStatusBar(mActivity, R.color.white, true)
+            EventTracker.getInstance().logEvent(mActivity, "HOME_TAB_PROFILE", null)
         } else if ("scan" == rbTag) {
             // Scan opens the scanner without switching fragments or changing `currentNavTag`.
             // Unknown tags do nothing.
@@ -1720,6 +1709,11 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
     }
 
+    /** The session is gone (expired token, account invalid, relogin asked): back to sign-in. */
+    private fun onTokenExpired() {
+        handleLogout(null)
+    }
+
     fun updateBadgeStatus() {
         notificationControl.show(mActivity, this)
     }
@@ -1734,7 +1728,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // is cancelled with the activity.
         mActivity?.let {
             lifecycleScope.launch {
-                binding?.sxRadioGroup?.updateBadges(t, awaitLoadBinding(it).toInt())
+                binding?.sxRadioGroup?.updateBadges(t)
             }
         }
     }
@@ -1794,7 +1788,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     fun loadAppConfigByCacheAuthOrTempAuth() {
-        val lastTimeAuthName = AuthNameCache().read(this)
+        val lastTimeAuthName = PrefsStore.getInstance().getLatestAuthName(this)
         Logger.logTagged(
             "request_region",
             "缓存/粗略区域  loadAppConfigByCacheAuthOrTempAuth ----------> lastTimeAuthName:$lastTimeAuthName"
@@ -1802,7 +1796,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // A cached auth name is used only when `PermissionUtils` reports it granted. Otherwise
         // `switchAreaBean` is reset, `imPreciseAuthName()` returns "", and geocoding starts
         // without delay.
-        if (!TextUtils.isEmpty(lastTimeAuthName) && PermissionUtils.isGranted(this)) {
+        if (!TextUtils.isEmpty(lastTimeAuthName) && LocationPermissionHelper.hasLocationPermission(this)) {
             switchAreaBean = SwitchAreaBean(lastTimeAuthName, false)
             HostNetHelp.requestRegionConfig(mActivity, imPreciseAuthName(), regionConfigSwitchVM)
             return
@@ -1836,7 +1830,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 skipNextStart = false
                 return
             }
-            reverseGeocodeControl?.start()
+            reverseGeocodeControl?.requestRegion()
         }
     }
 
@@ -1870,27 +1864,27 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     fun checkPassKey() {
         // Nothing to check when the device lacks pass-key support or a pass key is already
         // recorded as registered.
-        if (!DeviceUtils.isPassKeySupported() || PassKeyPrefs.getInstance().hasPassKeyRegistered(this)) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) || PrefsStore.getInstance().isPassKeyTip(this)) {
             return
         }
         HostNetHelp.requestPassKeyState(this, passKeyVM)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventBusMsg(event: MessageEvent?) {
-        if (!paused && event != null && event.getCode() == 9035) {
-            RideMainController.handleRefreshDevice(mActivity, event.getFirstValue(), event.getSecondValue())
+    fun eventBusMsg(event: EvenBusEvent?) {
+        if (!paused && event != null && event.getEventType() == 9035) {
+            RideMainController.handleRefreshDevice(mActivity, event.getLat().toString(), event.getLng().toString())
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun rideEvenBus(messageEvent: RideEvent?) {
+    fun rideEvenBus(messageEvent: ItemState?) {
         // While `paused`, or for a null event, every ride event below is dropped. Event types not
         // listed fall through with no effect.
         if (!paused && messageEvent != null) {
-            val eventType = messageEvent.getEventType().toInt()
+            val eventType = messageEvent.code.toInt()
             if (eventType == 1005) {
-                HostMainHelper.trackAreaSwitch(mActivity, messageEvent.getData())
+                HostMainHelper.trackAreaSwitch(mActivity, messageEvent.data as? String)
                 return
             }
             if (eventType == 1004) {
@@ -1905,21 +1899,20 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 // refresh follows.
                 if (HostStartupHelper.actions.notMatchNeedLogout(getUserToken(), imPreciseAuthName(), UserInfoCache.getInstance().getPartnerId())) {
                     Logger.logTagged("request_region", "登录成功 LOGIN_SUCCESS_NOTIFY----------> 信息不匹配")
-                    LogoutHelper.logout(this)
+                    HostMainHelper.logout(mActivity)
                     HostStartupHelper.actions.onNotLogin(mActivity, appVersionVM, true)
                     needRefresh = false
                     return
                 }
                 HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), true)
-                MessageScheduler.scheduleNewUserHint(handler, messageEvent.isFlag())
-                MessageScheduler.scheduleOnboarding(handler, messageEvent.isFlag())
-                EventTracker.trackLogin(mActivity, messageEvent.isFlag())
-                hostShareVM.showAcDot.value = UserInfoCache.getInstance().isShowAcDot()
-                checkPassKey()
+                MessageScheduler.scheduleNewUserHint(handler, messageEvent.locked)
+                MessageScheduler.scheduleOnboarding(handler, messageEvent.locked)
+                EventTracker.getInstance().logEvent(mActivity, if (messageEvent.locked) "LOGIN_NEW_USER" else "LOGIN", null)
+                        checkPassKey()
                 updateBadgeStatus()
                 // Set last so that the next `onAppInitFinish(true)` refreshes orders once, and
                 // only when the event flag asked for it.
-                needRefresh = messageEvent.isFlag()
+                needRefresh = messageEvent.locked
                 return
             }
             if (eventType == 4002) {
@@ -1933,17 +1926,17 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 // Ending the trip drops the cached specified trip and user info before the user
                 // refresh is posted, so the refresh does not reuse them.
                 hostShareVM.tripInfo.value = null
-                UserInfoStore.getInstance().clear(mActivity)
+                UserInfoCache.getInstance().clearCache()
                 KeepAliveManager.getInstance().stopKeepAlive(mActivity)
-                TripNotifier.notifyTripEnd(mActivity, messageEvent.getExtra())
+                RideMainController.updateActivityStatus(mActivity, messageEvent.index)
                 ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
                 return
             }
             if (eventType == 1015) {
                 // A positive delay defers the user refresh through the handler. Zero or a negative
                 // delay posts it at once.
-                if (messageEvent.getDelay() > 0L) {
-                    MessageScheduler.scheduleTimeout(handler, messageEvent.getDelay())
+                if (messageEvent.timestamp > 0L) {
+                    MessageScheduler.scheduleTimeout(handler, messageEvent.timestamp)
                     return
                 }
                 ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
