@@ -11,7 +11,7 @@ import app.navigation.UnlockCounter
 import app.navigation.UnlockStateCache
 import app.storage2.LockCache
 import app.util.Logger
-import app.util5.Logger2
+import app.util5.Logger as Logger2
 import app.util5.PermissionHelper
 import ble.callback.ErrorCallback
 import ble.client.BleClient
