@@ -39,6 +39,7 @@ class UserInfoCache private constructor() {
   private var selectedCouponId: Int? = null
 
   private var yuuStatusInfo: YuuStatusInfo? = null
+  private var tripStartLocation: String? = null
 
   /**
    * Falls back to 0.0 when no user is cached, so a zero balance and a missing user look the same.
@@ -383,6 +384,12 @@ class UserInfoCache private constructor() {
   fun setPendingType(pendingType: Int) {
     this.pendingType = pendingType
   }
+
+  fun setTripStartLocation(tripStartLocation: String?) {
+    this.tripStartLocation = tripStartLocation
+  }
+
+  fun getTripStartLocation(): String? = tripStartLocation
 
   fun getPendingType(): Int {
     return pendingType

@@ -64,7 +64,7 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
             getView().showDialog("")
         }
         val map = HashMap<String, Any>()
-        map.put("storeId", UserInfoCache.getInstance().storeId)
+        map.put("storeId", UserInfoCache.getInstance().getStoreId())
         map.put("pageNum", pageNum)
         map.put("range", range)
         // The time range is sent only when both bounds are positive. For example, startTime 0
@@ -326,7 +326,7 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
         }
         getView().showDialog("")
         val map = HashMap<String, Any>()
-        map.put("storeId", UserInfoCache.getInstance().storeId)
+        map.put("storeId", UserInfoCache.getInstance().getStoreId())
         map.put("range", range)
         if (startTime > 0 && endTime > 0) {
             map.put("startTime", startTime)

@@ -41,7 +41,7 @@ internal class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<Und
         if (TextUtils.isEmpty(token)) return
         val cacheUserInfo = UserInfoCache.getInstance()
         val params = HashMap<String,Any?>()
-        params["storeId"] = cacheUserInfo.storeId
+        params["storeId"] = cacheUserInfo.getStoreId()
         // The token is non-null here because the isEmpty check above rejected null. The view must
         // implement LifecycleOwner or this cast throws.
         api.fetchCoffeeShopInfo(token!!,params)
@@ -77,7 +77,7 @@ internal class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<Und
         val cacheUserInfo = UserInfoCache.getInstance()
         val params = HashMap<String,Any?>()
         // The store id comes from the cached user info and may be null, which the map allows.
-        params["storeId"] = cacheUserInfo.storeId
+        params["storeId"] = cacheUserInfo.getStoreId()
         params["pageNum"] = pageNum
         params["range"] = 0
         // Every page is limited to today's start and end timestamps.
@@ -130,7 +130,7 @@ internal class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<Und
         view.showDialog("")
         val cacheUserInfo = UserInfoCache.getInstance()
         val params = HashMap<String,Any?>()
-        params["storeId"] = cacheUserInfo.storeId
+        params["storeId"] = cacheUserInfo.getStoreId()
 
         api.fetchUnderWriteRecord(token!!, params)
             .compose(SchedulerUtils.ioMainTransformer())

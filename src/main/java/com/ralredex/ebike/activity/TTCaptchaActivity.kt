@@ -154,7 +154,7 @@ class TTCaptchaActivity : BaseWebViewActivity<DefaultPresenter>(), CheckoutWebvi
 
         @JavascriptInterface
         fun getUserCC(): String {
-            return UserInfoCache.getInstance().cc
+            return UserInfoCache.getInstance().getCc()
         }
 
         @JavascriptInterface

@@ -246,7 +246,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     }
 
     private void fillCountryCode() {
-        String countryCode = UserInfoCache.getInstance().getCountryCode();
+        String countryCode = UserInfoCache.getInstance().getCc();
         binding.tvCountryCode.setText("+" + countryCode);
         // Clearing the field fires the TextWatcher, so updatePhoneStyle runs with an empty number
         // and the confirm button starts disabled.

@@ -175,7 +175,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
     }
 
     private fun loadAmountList() {
-        val rechargeAmounts = UserInfoCache.getInstance().rechargeAmounts ?: emptyList()
+        val rechargeAmounts = UserInfoCache.getInstance().getRechargeAmounts() ?: emptyList()
         amountList.clear()
         rechargeAmounts.forEach { amount ->
             val value = amount.toDouble()
@@ -234,7 +234,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
     }
 
     private fun showCurrentBalance() {
-        val money = UserInfoCache.getInstance().balance
+        val money = UserInfoCache.getInstance().getBalance()
         val text = PriceFormatter.formatWithSymbolDefault(money)
         binding?.tvUserAmount?.text = getString(R.string.common_text_currentba) + text
     }

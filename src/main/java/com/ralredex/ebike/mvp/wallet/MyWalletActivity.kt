@@ -552,7 +552,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
             CityConfig.getInstance().depositAmount.toDouble(),
             CityConfig.getInstance().serviceFee.toDouble()
         )
-        val balance = UserInfoCache.getInstance().balance.toDouble()
+        val balance = UserInfoCache.getInstance().getBalance().toDouble()
 
         v?.balanceAmountText?.text = PriceFormatter.formatMoney(balance)
 

@@ -444,7 +444,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
     private fun initPrivonorAd() {
         privonorHelper = PlaytimeManager()
         privonorHelper?.initPrivoNorSdk(this,
-            UserInfoCache.getInstance().uid,
+            UserInfoCache.getInstance().getUid(),
             ApiKeyHolder.getApiKey(),
         object: ValidationCallback {
             // The play entry stays in whatever state the layout gives it until the SDK reports

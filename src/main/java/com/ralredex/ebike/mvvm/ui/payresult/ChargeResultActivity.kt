@@ -537,7 +537,7 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
                     String.format(
                         getString(R.string.common_topupshare),
                         PriceFormatter.formatWithSymbolDefault(chargeAmount),
-                        UserInfoCache.getInstance().inviteCode,
+                        UserInfoCache.getInstance().getInviteCode(),
                         PriceFormatter.formatWithSymbolDefault(AppConfigStore.getInstance().inviteCoupon),
                         phoneNumber
                     )
@@ -551,7 +551,7 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
                         phoneNumber
                     )
                 } else {
-                    val inviteCode = UserInfoCache.getInstance().inviteCode
+                    val inviteCode = UserInfoCache.getInstance().getInviteCode()
                     val inviteCoupon = AppConfigStore.getInstance().inviteCoupon.let { PriceFormatter.formatWithSymbolDefault(it) }
                     String.format(
                         getString(R.string.common_purchasepassshare),

@@ -269,7 +269,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
         if (Country.AnywheelApp.parintId == countryId) {
             val superPassEnable = appConfig.isPassFeature
             val pointsFeatureEnable = CityConfig.getInstance().isPointsFeatureEnabled
-            val isSuperPassValid = UserInfoCache.getInstance().isPass9Valid
+            val isSuperPassValid = UserInfoCache.getInstance().isPass9Valid()
             // The buy entry shows only when pass and points features are on and the user has no
             // valid pass.
             if (superPassEnable && pointsFeatureEnable && !isSuperPassValid) {// user not has super pass

@@ -274,7 +274,7 @@ class AnywheelLinkRouter {
             } else if (path.contains("/pub/anywheel/home") || "home" == host) {
                 activity.startActivityIfExists(HostActivity::class.java, null)
             } else if (path.contains("/pub/anywheel/writeoff") || "writeoff" == host) {
-                if (UserInfoCache.getInstance().isStoreUser) {
+                if (UserInfoCache.getInstance().isStoreUser()) {
                     activity.startActivityIfExists(
                         UnderWriteActivity::class.java,
                         null

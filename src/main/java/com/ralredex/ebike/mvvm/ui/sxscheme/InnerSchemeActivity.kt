@@ -385,7 +385,7 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
             }
 
             if (path?.contains("/pub/anywheel/writeoff") == true || "writeoff" == host){
-                if (UserInfoCache.getInstance().isStoreUser) {
+                if (UserInfoCache.getInstance().isStoreUser()) {
                     startActivityIfExists(UnderWriteActivity::class.java, null)
                 }
                 return

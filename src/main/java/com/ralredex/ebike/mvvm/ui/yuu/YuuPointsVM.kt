@@ -31,11 +31,11 @@ class YuuPointsVM : BaseViewModel() {
             val vo = ApiRepository.getYuuInfo(headers)
             handleResponseData(vo, {
                 hidePb.value = true
-                UserInfoCache.getInstance().yuuStatusInfo = it.data
+                UserInfoCache.getInstance().setYuuStatusInfo(it.data)
                 exchangeSuccessResult().value = true
             }, onRequestFailed = {
                 hidePb.value = true
-                UserInfoCache.getInstance().yuuStatusInfo = null
+                UserInfoCache.getInstance().setYuuStatusInfo(null)
                 // Code 3 is left to the default failure handling
                 if(it.code==3) false else {
                     // Returning true marks the failure as handled here. The false branch leaves it
@@ -46,7 +46,7 @@ class YuuPointsVM : BaseViewModel() {
             })
         }, onRequestFailed = {
             hidePb.value = true
-            UserInfoCache.getInstance().yuuStatusInfo = null
+            UserInfoCache.getInstance().setYuuStatusInfo(null)
             exchangeSuccessResult().value = true
             true
         })

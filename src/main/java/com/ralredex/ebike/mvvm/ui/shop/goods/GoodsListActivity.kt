@@ -115,7 +115,7 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
                 .isPassFeature
             val showBySysCfg = CityConfig.getInstance()
                 .isSystemPassEnabled
-            val isBuyPass9 = UserInfoCache.getInstance().isPass9Valid
+            val isBuyPass9 = UserInfoCache.getInstance().isPass9Valid()
             // The pass entry shows only when the feature flag and the system config are both on
             // and the user holds no valid pass 9.
             if (isFeatureOpen && showBySysCfg && !isBuyPass9) {

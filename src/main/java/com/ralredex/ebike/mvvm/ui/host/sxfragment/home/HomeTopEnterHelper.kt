@@ -166,7 +166,7 @@ class HomeTopEnterHelper {
             val superPassBean = buildSuperPassEntry(
                 activity,
                 formatRemainDays(
-                    userInfoCache.pass9ExpireTime,
+                    userInfoCache.getPass9ExpireTime(),
                     activity.getString(R.string.common_text_da),
                     activity.getString(R.string.common_text_purchas)
                 )
@@ -179,7 +179,7 @@ class HomeTopEnterHelper {
                 val bikePassBean = buildBikePassEntry(
                     activity,
                     formatRemainDays(
-                        userInfoCache.pass2ExpireTime,
+                        userInfoCache.getPass2ExpireTime(),
                         activity.getString(R.string.common_text_da),
                         activity.getString(R.string.common_text_purchas)
                     )
@@ -191,13 +191,13 @@ class HomeTopEnterHelper {
 
             val creditBean = buildCreditBalanceEntry(
                 activity,
-                PriceFormatter.formatMoneyPlain(userInfoCache.balance)
+                PriceFormatter.formatMoneyPlain(userInfoCache.getBalance())
             )
             if (creditBean != null) {
                 fixEnterList.add(creditBean)
             }
 
-            val challengePoints = userInfoCache.challengePoints
+            val challengePoints = userInfoCache.getChallengePoints()
             // Zero or negative points are both shown as "0".
             val pointsText = if (challengePoints <= 0) {
                 String.format(activity.getString(R.string.common_text_rpp), "0")
@@ -217,7 +217,7 @@ class HomeTopEnterHelper {
             val extraBean = buildExtraPassEntry(
                 activity,
                 formatRemainDays(
-                    userInfoCache.pass3ExpireTime,
+                    userInfoCache.getPass3ExpireTime(),
                     activity.getString(R.string.common_text_da),
                     activity.getString(R.string.common_text_purchas)
                 )
@@ -232,7 +232,7 @@ class HomeTopEnterHelper {
                 val bikePassBean = buildBikePassEntry(
                     activity,
                     formatRemainDays(
-                        userInfoCache.pass2ExpireTime,
+                        userInfoCache.getPass2ExpireTime(),
                         activity.getString(R.string.common_text_da),
                         activity.getString(R.string.common_text_purchas)
                     )

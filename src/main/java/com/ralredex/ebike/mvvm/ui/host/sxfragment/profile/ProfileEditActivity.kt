@@ -188,7 +188,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
         binding?.emailHelpLayout?.setOnClickListener(object : ThrottledClickListener(1000) {
             override fun onThrottledClick() {
-                unBindControl.showDiscountImage(hostActivity, UserInfoCache.instance.thUniDiscountImg)
+                unBindControl.showDiscountImage(hostActivity, UserInfoCache.getInstance().getThUniDiscountImg())
             }
         })
     }
@@ -454,7 +454,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun bindProfileData() {
-        avatarUrl = UserInfoCache.instance.avatar
+        avatarUrl = UserInfoCache.getInstance().getAvatar()
         if (TextUtils.isEmpty(avatarUrl)) {
             binding?.userIcon?.setImageResource(R.drawable.profile_new_user_default_icon)
         }else{
@@ -466,14 +466,14 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
             )
         }
 
-        nickname = UserInfoCache.instance.nickname
+        nickname = UserInfoCache.getInstance().getNickname()
 
         binding?.nameEdit?.setText(nickname)
 
         // email holds the cache's unCertifiedEmail and mobileNumber holds the cache's email field.
         // The input shows the unverified one when present, otherwise the other.
-        email = UserInfoCache.instance.unCertifiedEmail
-        mobileNumber = UserInfoCache.instance.email
+        email = UserInfoCache.getInstance().getUnCertifiedEmail()
+        mobileNumber = UserInfoCache.getInstance().getEmail()
 
         binding?.emailTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_7D84BA))
 
@@ -499,19 +499,19 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
             binding?.emailSend?.setVisibility(View.GONE)
         }
 
-        if (TextUtils.isEmpty(UserInfoCache.instance.thUniDiscountImg)) {
+        if (TextUtils.isEmpty(UserInfoCache.getInstance().getThUniDiscountImg())) {
             binding?.emailHelpLayout?.setVisibility(View.GONE)
         } else {
             binding?.emailHelpLayout?.setVisibility(View.VISIBLE)
         }
 
         // Example: cc "65" and mobile "81234567" display as "+65 81234567".
-        var cc: String? = UserInfoCache.instance.cc
+        var cc: String? = UserInfoCache.getInstance().getCc()
         if (!TextUtils.isEmpty(cc)) {
             cc = "+$cc"
         }
 
-        phoneNumber = UserInfoCache.instance.mobile
+        phoneNumber = UserInfoCache.getInstance().getMobile()
         if (TextUtils.isEmpty(phoneNumber)) {
             phoneNumber = ""
         }
@@ -522,7 +522,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
         binding?.birthdayTip?.setVisibility(View.GONE)
 
-        val birthList = UserInfoCache.instance.birthday
+        val birthList = UserInfoCache.getInstance().getBirthday()
 
         // The cached birthday is [year, month, day] with a 1-based month, while Calendar months
         // are 0-based, hence month - 1. [1990, 7, 15] shows as "15/07/1990".
@@ -569,7 +569,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
             birthdayLocked = false
         }
 
-        genderAtLoad = UserInfoCache.instance.sex
+        genderAtLoad = UserInfoCache.getInstance().getSex()
         selectedSex = genderAtLoad
 
         // Codes 1, 2 and 3 map to the three options. Any other value, including 0, shows the unset

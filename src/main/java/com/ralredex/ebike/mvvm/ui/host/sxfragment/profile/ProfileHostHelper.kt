@@ -194,11 +194,11 @@ class ProfileHostHelper {
             mViewModel: ProfileHostVM?
         ) {
             val feature9Enabled = CityConfig.getInstance().isFeatureLEnabled
-            val pass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val pass9Valid = UserInfoCache.getInstance().isPass9Valid()
             val returnEnabled = CityConfig.getInstance().isReturnEnabled
-            val pass3Valid = UserInfoCache.getInstance().isPass3Valid
+            val pass3Valid = UserInfoCache.getInstance().isPass3Valid()
             val tripSupported = CityConfig.getInstance().isTripSupported
-            val pass2Valid = UserInfoCache.getInstance().isPass2Valid
+            val pass2Valid = UserInfoCache.getInstance().isPass2Valid()
             // The banner shows when any of the three city features is on and the user holds none
             // of pass types 9, 3 or 2. Type 9 is requested when feature L is on. Every other case
             // requests type 2, including when only return or trip support is on.
@@ -284,7 +284,7 @@ class ProfileHostHelper {
             // they set. refreshPassEntry may only start a request. The reward row is then set
             // later by showSuperDealCount, which updates the divider itself.
             if (userLogin && AppConfigStore.getInstance().isPassFeature) {
-                val totalSavedAmount = UserInfoCache.getInstance().totalSavedAmount
+                val totalSavedAmount = UserInfoCache.getInstance().getTotalSavedAmount()
                 showSaveAmount(mActivity, vBinding, totalSavedAmount)
                 updateBannerVisibility(mActivity, vBinding, mViewModel)
                 refreshPassEntry(mActivity, vBinding, mViewModel)
@@ -324,7 +324,7 @@ class ProfileHostHelper {
             mViewModel: ProfileHostVM?
         ) {
             val feature9Enabled = CityConfig.getInstance().isFeatureLEnabled
-            val pass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val pass9Valid = UserInfoCache.getInstance().isPass9Valid()
             // The ride count is requested only when feature L is on and pass 9 is valid. Otherwise
             // the reward row is hidden here without touching the divider, which the caller
             // updates.
@@ -399,7 +399,7 @@ class ProfileHostHelper {
             vBinding: ProfileHostLayoutFragmentBinding?
         ) {
             mActivity?.let {
-                val userAvatar = UserInfoCache.getInstance().avatar
+                val userAvatar = UserInfoCache.getInstance().getAvatar()
                 if (TextUtils.isEmpty(userAvatar)) {
                     vBinding?.userIcon?.setImageResource(R.drawable.profile_new_user_default_icon)
                 } else {
@@ -417,20 +417,20 @@ class ProfileHostHelper {
                     vBinding?.superDiamondIcon?.visibility = View.GONE
                 }
 
-                val userNickName = UserInfoCache.getInstance().nickname
+                val userNickName = UserInfoCache.getInstance().getNickname()
                 if (TextUtils.isEmpty(userNickName)) {
                     vBinding?.userNameText?.text = it.getString(R.string.common_text_hello)
                 } else {
                     vBinding?.userNameText?.text = userNickName
                 }
-                val inviteCode = UserInfoCache.getInstance().inviteCode
+                val inviteCode = UserInfoCache.getInstance().getInviteCode()
                 if (TextUtils.isEmpty(inviteCode)) {
                     vBinding?.inviteCodeText?.text = "-"
                 } else {
                     vBinding?.inviteCodeText?.text = inviteCode
                 }
                 //信用评分  icon
-                val pointCredit = UserInfoCache.getInstance().point
+                val pointCredit = UserInfoCache.getInstance().getPoint()
                 // The credit icon bands are 150 and above, 51 to 149, 31 to 50, and 30 or below.
                 if (pointCredit >= 150) {
                     vBinding?.creditScoreIcon?.setImageResource(R.drawable.credit_score_level_icon_150)
@@ -442,13 +442,13 @@ class ProfileHostHelper {
                     vBinding?.creditScoreIcon?.setImageResource(R.drawable.credit_score_level_icon_low)
                 }
                 //绑定 邮箱
-                if (TextUtils.isEmpty(UserInfoCache.getInstance().email) && !TextUtils.isEmpty(it.userToken)) {
+                if (TextUtils.isEmpty(UserInfoCache.getInstance().getEmail()) && !TextUtils.isEmpty(it.userToken)) {
                     vBinding?.addEmailRootLayout?.visibility = View.VISIBLE
                 } else {
                     vBinding?.addEmailRootLayout?.visibility = View.GONE
                 }
                 //RPP 总数 challengePoints
-                val pointCount = UserInfoCache.getInstance().challengePoints
+                val pointCount = UserInfoCache.getInstance().getChallengePoints()
                 // Zero or negative point counts display as "0".
                 val outText = if (pointCount <= 0) String.format(
                     it.getString(R.string.common_text_rpp), "0"
@@ -458,7 +458,7 @@ class ProfileHostHelper {
                 )
                 vBinding?.pointsText?.text = outText
                 //Amount
-                val userBalance = UserInfoCache.getInstance().balance
+                val userBalance = UserInfoCache.getInstance().getBalance()
                 vBinding?.amountText?.text = PriceFormatter.formatMoneyPlain(userBalance)
             }
         }
@@ -470,7 +470,7 @@ class ProfileHostHelper {
             mActivity: BaseActivity?,
             vBinding: ProfileHostLayoutFragmentBinding?
         ) {
-            val yuuStatusInfo = UserInfoCache.getInstance().yuuStatusInfo
+            val yuuStatusInfo = UserInfoCache.getInstance().getYuuStatusInfo()
             // The row is hidden when the feature is off or nothing is cached. activeStatus shows
             // linked in grey, completedStatus shows link-now in green, and any other status shows
             // "--".
@@ -579,7 +579,7 @@ class ProfileHostHelper {
             if (!YuuStatus.isFeatureEnabled) {
                 // Clearing the cached info keeps showYuuStatus hiding the row until the feature is
                 // on and a fresh status is loaded.
-                UserInfoCache.getInstance().yuuStatusInfo = null
+                UserInfoCache.getInstance().setYuuStatusInfo(null)
                 vBinding?.yuuPointsLayout?.visibility = View.GONE
             } else {
                 mActivity?.let {

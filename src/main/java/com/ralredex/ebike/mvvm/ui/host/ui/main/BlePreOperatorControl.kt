@@ -118,7 +118,7 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
         if (resultCode == -1) {
             PrefsStore.getInstance().setRefuseOpenBle(activity, -1)
         } else {
-            if (UserInfoCache.instance().selectedCouponId != null) {
+            if (UserInfoCache.getInstance().getSelectedCouponId() != null) {
                 // 用户拒绝打开蓝牙
                 val currentTime = System.currentTimeMillis()
                 PrefsStore.getInstance()

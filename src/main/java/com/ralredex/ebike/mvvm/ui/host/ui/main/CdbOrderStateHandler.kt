@@ -40,7 +40,7 @@ class CdbOrderStateHandler {
                 hostShareVM?.orderDetail?.apply { this.value = null }
                 ShareEventHelper.setUserRefresh(activity.hostActivity, UserRefreshWrap(false, true))
                 ShareEventHelper.setOrderId(activity, orderId)
-                val couponId = UserInfoCache.instance.selectedCouponId
+                val couponId = UserInfoCache.getInstance().getSelectedCouponId()
                 if (couponId == null || couponId != 5) {
                     ShareEventHelper.setOrderIdAlt(activity, orderId)
                 }

@@ -1366,7 +1366,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         CouponDotStore.getInstance().clear()
         LocalDotStore.getInstance(this).clear()
         UpdateDialogStore.getInstance().clear()
-        UserInfoCache.getInstance().clear()
+        UserInfoCache.getInstance().clearCache()
         UserInfoCache.getInstance().clearCache()
         MainHelp.clearExtraData(this)
         BleManager.getInstance(mActivity).release(mActivity)

@@ -201,7 +201,7 @@ class RideDistanceControl(var activity: BaseActivity? = null) : DefaultLifecycle
         // Reset first so resumeDistance rebuilds the total from stored values rather than a
         // leftover in-memory count.
         distance = 0
-        resumeDistance(UserInfoCache.getInstance().tripStartLocation)
+        resumeDistance(UserInfoCache.getInstance().getTripStartLocation())
         Logger.logTagged("request_ride", "startCalculateDistance --------------------->$distance")
     }
 

@@ -103,7 +103,7 @@ class RideMainController {
         }
 
         fun reportStartLocation(tripInfo: SpecifiedTripInfo) {
-            UserInfoCache.getInstance().startLocation = tripInfo.startLocation
+            UserInfoCache.getInstance().setTripStartLocation(tripInfo.startLocation)
         }
 
         fun handleTripByStatus(activity: BaseActivity?, tripInfo: SpecifiedTripInfo, showTempParkCTT: Boolean, fromRideMain: Boolean) {

@@ -150,7 +150,7 @@ class ScanNavigator {
          * True when the balance equals or exceeds the configured minimum balance.
          */
         fun isUsageAboveLimit(): Boolean {
-            return UserInfoCache.getInstance().balance >= AppConfigStore.getInstance().minimumBalance
+            return UserInfoCache.getInstance().getBalance() >= AppConfigStore.getInstance().minimumBalance
         }
     }
 }
