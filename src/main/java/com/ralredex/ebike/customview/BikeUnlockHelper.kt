@@ -27,7 +27,7 @@ class BikeUnlockHelper {
             // Analytics
             AnalyticsManager.getInstance().logEvent(activity, "RIDING_FEE_RULE", null)
             // Open Url
-            val url = AppConfigStore.getInstance().getBillingRulesUrl()
+            val url = AppConfigStore.getInstance().billingRulesUrl
             if (!TextUtils.isEmpty(url)) {
                 val params = HashMap<String,String>()
                 // A null group is sent as an empty value rather than being left out.
@@ -57,7 +57,7 @@ class BikeUnlockHelper {
                 return
             }
             // A null URL is treated as empty, so nothing opens.
-            val url = AppConfigStore.getInstance().getParkingAreaUrl() ?:""
+            val url = AppConfigStore.getInstance().parkingAreaUrl ?:""
             if (!TextUtils.isEmpty(url)) {
                 val params = HashMap<String,String>()
                 params["deviceGroup"] = deviceGroup ?: ""

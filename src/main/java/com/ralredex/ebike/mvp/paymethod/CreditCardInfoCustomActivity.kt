@@ -184,7 +184,7 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
         // A synchronous throw from building the client or sending goes to the same failure
         // handler, so the progress shown above is hidden and a toast appears.
         try {
-            val client = Client(AppConfigStore.getInstance().getOmisePublicKey())
+            val client = Client(AppConfigStore.getInstance().omisePublicKey)
 
             client.send(request, listener)
         } catch (e: Exception) {

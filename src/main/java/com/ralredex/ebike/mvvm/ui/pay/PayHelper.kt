@@ -202,7 +202,7 @@ object PayHelper {
 
         fun getRateText(activity: BaseActivity?): String {
             return if (activity != null) {
-                val rate = AppConfigStore.getInstance().getPointsRedeemRate()
+                val rate = AppConfigStore.getInstance().pointsRedeemRate
                 val pointsString = String.format(activity.getString(R.string.common_text_rpp), "100")
                 // The text pairs 100 points with the money value of rate times 100, and shows "-"
                 // when there is no activity.

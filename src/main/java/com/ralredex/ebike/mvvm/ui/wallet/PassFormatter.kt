@@ -100,7 +100,7 @@ class PassFormatter {
         ): TaskState? {
             // A null entry means the entry should not be shown, either because passes are off
             // globally or the city flag is off.
-            if (!AppConfigStore.getInstance().getPassFeature()) {
+            if (!AppConfigStore.getInstance().isPassFeature) {
                 return null
             }
 
@@ -128,7 +128,7 @@ class PassFormatter {
             passAveragePrice: Double,
             autoNextTime: Long
         ): TaskState? {
-            if (!AppConfigStore.getInstance().getPassFeature()) {
+            if (!AppConfigStore.getInstance().isPassFeature) {
                 return null
             }
 
@@ -154,7 +154,7 @@ class PassFormatter {
             passAveragePrice: Double,
             autoNextTime: Long
         ): TaskState? {
-            if (!AppConfigStore.getInstance().getPassFeature()) {
+            if (!AppConfigStore.getInstance().isPassFeature) {
                 return null
             }
 

@@ -120,7 +120,7 @@ class YuuPointsConvertActivity :
     }
 
     private fun setupInputHints() {
-        pointRate = AppConfigStore.getInstance().getYuuPointsRedeemRate()
+        pointRate = AppConfigStore.getInstance().yuuPointsRedeemRate
 
         binding?.run {
             yuuIdText.text =
@@ -363,7 +363,7 @@ class YuuPointsConvertActivity :
 
     fun openHelp() {
         SchemeLinkRouter.openLink(mactivity, 0,
-            AppConfigStore.getInstance().getYuuLinkStatusUrl() ?: "", false)
+            AppConfigStore.getInstance().yuuLinkStatusUrl ?: "", false)
     }
 
     /**

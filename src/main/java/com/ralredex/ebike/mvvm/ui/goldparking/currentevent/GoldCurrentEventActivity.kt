@@ -243,7 +243,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                     if (luckDrawType == 1) {
                         openProtocolPage(AppConfigStore.getInstance().getChallengeRulesUrl())
                     } else {
-                        openProtocolPage(AppConfigStore.getInstance().getGoldParkingEventUrl())
+                        openProtocolPage(AppConfigStore.getInstance().goldParkingEventUrl)
                     }
                 }
             }

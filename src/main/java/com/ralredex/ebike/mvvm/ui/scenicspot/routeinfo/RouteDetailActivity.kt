@@ -267,7 +267,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     fun shareRoute() {
         // The share text is the configured URL with the route id appended, so a base "X" and route
         // 12 give "X12". An empty base shares nothing.
-        val url = AppConfigStore.instance.getRouteShareUrl() ?: ""
+        val url = AppConfigStore.instance.exploreShareUrl
         if (TextUtils.isEmpty(url)) return
         ShareUtils.shareText(hostActivity, url + routeId)
     }

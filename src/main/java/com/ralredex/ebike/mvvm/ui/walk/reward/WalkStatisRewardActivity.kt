@@ -275,7 +275,7 @@ class WalkStatisRewardActivity :
         })
         binding?.statisticTitle?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                openProtocolPage(AppConfigStore.getInstance().getWalkRuleUrl())
+                openProtocolPage(AppConfigStore.getInstance().walkRules)
             }
         })
         binding?.streakLayout?.setOnClickListener(object : ThrottledClickListener() {

@@ -12,7 +12,7 @@ class FamilyVehicleControl: DefaultLifecycleObserver {
     var controller: FamilyGuideDialog? = null
 
     fun openControl(mActivity: BaseActivity?) {
-        if (mActivity != null && AppConfigStore.getInstance().isFamilyEnabled() && !PrefsStore.getInstance().isFamilyGuideShown(mActivity)) {
+        if (mActivity != null && AppConfigStore.getInstance().isShowFamilyBikeInfo && !PrefsStore.getInstance().isFamilyGuideShown(mActivity)) {
             // The flag is saved before the dialog is shown, so the guide appears at most once,
             // even if showing it fails.
             PrefsStore.getInstance().familyGuideShown = mActivity,true
