@@ -199,7 +199,7 @@ public class PayWayProvider2 {
                 wcPayWayBean.setChecked(false);
                 singaporePayWayArrayList.add(wcPayWayBean);
             }
-            if (AppConfigStore.getInstance().isAsiaPayWechatPayEnable2() && !underAge) {
+            if (AppConfigStore.getInstance().isAsiaPayWechatPayEnable() && !underAge) {
                 PayWayBean wcPayWayBean = new PayWayBean();
                 wcPayWayBean.setPayType(PayMethod.AsiaPayWx.getPayType());
                 wcPayWayBean.setPayMethodName(PayMethod.AsiaPayWx.getPayMethodName());
@@ -281,7 +281,7 @@ public class PayWayProvider2 {
                 wcPayWayBean.setChecked(false);
                 singaporePayWayArrayList.add(wcPayWayBean);
             }
-            if (AppConfigStore.getInstance().isAsiaPayWechatPayEnable2() && !underAge) {
+            if (AppConfigStore.getInstance().isAsiaPayWechatPayEnable() && !underAge) {
                 PayWayBean wcPayWayBean = new PayWayBean();
                 wcPayWayBean.setPayType(PayMethod.AsiaPayWx.getPayType());
                 wcPayWayBean.setPayMethodName(PayMethod.AsiaPayWx.getPayMethodName());

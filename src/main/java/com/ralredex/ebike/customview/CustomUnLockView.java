@@ -592,7 +592,7 @@ public class CustomUnLockView extends LinearLayout {
     }
 
     public final void updateSbstEvent() {
-        if (AppConfigStore.getInstance().isWorldCyclingDayEnabled()) {
+        if (AppConfigStore.getInstance().isWorldCyclingDayFeature()) {
             fl_sbst_event.setVisibility(View.VISIBLE);
         } else {
             fl_sbst_event.setVisibility(View.GONE);

@@ -86,12 +86,12 @@ public class GoldParkingNumView extends LinearLayout {
         titleText.setText(context.getString(R.string.common_text_lunchonus));
 
         // If a config price is empty, "-" is shown so the format string still gets an argument.
-        String cdbMaxPrice = AppConfigStore.getInstance().cdbMaxPrice();
+        String cdbMaxPrice = AppConfigStore.getInstance().getCdbMaxPrice();
         if(TextUtils.isEmpty(cdbMaxPrice)){
             cdbMaxPrice = "-";
         }
 
-        String cdbPrice = AppConfigStore.getInstance().cdbPrice();
+        String cdbPrice = AppConfigStore.getInstance().getCdbPrice();
         if(TextUtils.isEmpty(cdbPrice)){
             cdbPrice = "-";
         }

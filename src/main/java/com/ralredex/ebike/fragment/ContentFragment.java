@@ -312,7 +312,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
             return;
         if (scenicFilter)
             return;
-        boolean useScenicRoute = AppConfigStore.getInstance().isScenicRouteEnabled();
+        boolean useScenicRoute = AppConfigStore.getInstance().isScenicMapFilterEnable();
         if (!useScenicRoute)
             return;
         Logger.logTagged("request_route", "\u83b7\u53d6\u8def\u7ebf\u666f\u70b9---------------\u300b2");

@@ -541,7 +541,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      */
     public final void requestTripBanner() {
 
-        if (fromTrip && AppConfigStore.getInstance().isTripEndAdEnabled()) {
+        if (fromTrip && AppConfigStore.getInstance().getTripEndEventEnableFeature()) {
             if (tripDetailVm != null) {
                 tripDetailVm.requestTripEndAd(tripId, AppHelper.isNetworkAvailable(mActivity), getUserToken());
             }
@@ -552,7 +552,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      * Same gating as the banner: a just-ended trip with the SBS tip enabled in config.
      */
     public final void requestSbsTip() {
-        if (fromTrip && AppConfigStore.getInstance().isSbsTipEnabled()) {
+        if (fromTrip && AppConfigStore.getInstance().isSbsParkingFeature()) {
             if (tripDetailVm != null) {
                 tripDetailVm.requestSbsEndTip(tripId, AppHelper.isNetworkAvailable(mActivity), getUserToken());
             }
@@ -563,7 +563,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      * Needs a just-ended trip, draw chances enabled in config, and a bound ViewModel.
      */
     public final void requestDrawChance() {
-        if (fromTrip && AppConfigStore.getInstance().isDrawChanceEnabled() && tripDetailVm != null) {
+        if (fromTrip && AppConfigStore.getInstance().getLuckyDrawFeature() && tripDetailVm != null) {
             DrawChanceParam param = new DrawChanceParam();
             param.setTripId(tripId);
             param.setLoginToken(getLoginToken());

@@ -645,7 +645,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             public void onClick(@NonNull View widget) {
                 // tos
                 AnalyticsManager.getInstance().logEvent(getMActivity(), "CLICK_LOGIN_USERAGREE_BTN", null);
-                openProtocolPage(AppConfigStore.getInstance().getTermsOfServiceUrl());
+                openProtocolPage(AppConfigStore.getInstance().getProtocolUrl());
 
             }
 
@@ -664,7 +664,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             public void onClick(@NonNull View widget) {
                 // privacy
                 AnalyticsManager.getInstance().logEvent(getMActivity(), "CLICK_LOGIN_PRIVACYPOLICY_BTN", null);
-                openProtocolPage(AppConfigStore.getInstance().getPrivacyPolicyUrl());
+                openProtocolPage(AppConfigStore.getInstance().getPrivacyUrl());
             }
 
             @Override

@@ -1398,7 +1398,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                     .setListener(new LinkClickListener() {
                         @Override
                         public void onLinkClick(View view, int index) {
-                            openProtocolPage(AppConfigStore.getInstance().getTopUpTermsUrl());
+                            openProtocolPage(AppConfigStore.getInstance().getRechargeUrl());
                         }
                     }).build().applyOneLink();
         } else if (payType == 9 || payType == 10) {

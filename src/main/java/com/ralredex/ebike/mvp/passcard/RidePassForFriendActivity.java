@@ -906,7 +906,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
     private void agreeAutoRenew() {
         AnalyticsManager.getInstance().logEvent(hostActivity, "BICYCLE_PASS_AUTORNEW_AGREE", null);
-        String agreeUrl = AppConfigStore.getInstance().getAutoRenewAgreementUrl();
+        String agreeUrl = AppConfigStore.getInstance().getAutoRenewalUrl();
         if (TextUtils.isEmpty(agreeUrl)) {
             return;
         }
