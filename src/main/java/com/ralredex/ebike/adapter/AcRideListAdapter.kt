@@ -184,7 +184,7 @@ class AcRideListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             // NumberUtils.add2.
             val calorie = NumberUtils.add2(bean.discountAmount, bean.punishAmount)
 
-            binding.tvCalor.text = PriceFormatter.phoneMask.formatPrice( calorie)
+            binding.tvCalor.text = PriceFormatter.formatPrice(calorie)
             // The background is picked by the last digit of id: 47 gives bg_78, and 50 or 59 gives
             // bg_90. Kotlin % keeps the dividend's sign, so a negative id also falls to bg_90.
             when ((bean.id % 10).toInt()) {

@@ -74,10 +74,10 @@ class EvCarRecommendListAdapter constructor(private val context: Context): Recyc
             // price below zero is never displayed.
             if (price <= 0.0){
                 binding.tvUnitPrice.text = context.getString(R.string.common_text_from) + " " +
-                        PriceFormatter.formatPrice(0.0, 2, true, true)
+                        PriceFormatter.formatWithSymbolAndOptions(0.0, 2, true, true)
             }else{
                 binding.tvUnitPrice.text = context.getString(R.string.common_text_from) + " " +
-                        PriceFormatter.formatPrice(price, 2, true, true)
+                        PriceFormatter.formatWithSymbolAndOptions(price, 2, true, true)
             }
         }
     }

@@ -24,7 +24,7 @@ import oe.CountryCode;
 import pe.DateUtils;
 import app.util5.ImageLoader;
 
-import wf.PriceFormatter;
+import app.util5.PriceFormatter;
 
 import yb.ConfigManager;
 
