@@ -20,7 +20,7 @@ import app.storage2.TripCache;
 
 import app.map.MapEvent;
 
-import app.countdown.CountdownManager;
+import com.ralredex.ebike.customview.countdowntime.RidingTimer;
 
 /**
  * Static helpers that send UI updates to the fragment's bottom and scenic layouts. Every method
@@ -59,7 +59,7 @@ public class BottomPanelHelper {
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
             // Only this path cancels the countdown; showRoutePanelIfAllowed leaves it running.
-            CountdownManager.getInstance().cancelCountdown();
+            RidingTimer.getInstance().stop();
             frameLayout.showUnlockView(closeView,
                     fragment.getMapPresenter(),
                     fragment.getRoutePresenter(),

@@ -10,8 +10,8 @@ import com.ralredex.ebike.customview.countdowntime.TimeTickListener;
 
 /**
  * The once-a-second tick of a ride: the time, fare and distance views of the riding panel register
- * here and get onTick with the current time. The tick starts with the first registration and stop
- * ends it and drops every view.
+ * here and get onTick with the current time. The tick starts with the first registration (or start)
+ * and stop ends it and drops every view.
  */
 public class RidingTimer {
     public static final long TICK_MILLIS = 1000;
@@ -39,6 +39,10 @@ public class RidingTimer {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+        start();
+    }
+
+    public void start() {
         if (!running) {
             running = true;
             handler.post(tick);

@@ -83,7 +83,7 @@ import ble.scan.BleScanner;
 import ble.scan.ScanCallback2;
 import location.LocationProvider;
 import bus.EventHub;
-import timer.CountdownManager;
+import com.ralredex.ebike.customview.countdowntime.RidingTimer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +222,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
     public void onPageReady() {
         AppEvents.verifyParkingStatusScreen(hostActivity);
         parseIntentExtras();
-        CountdownManager.getInstance().start();
+        RidingTimer.getInstance().start();
         ShareEventHelper.Companion.setStop(ParkingStatusActivity.this, true);
         requestParkingDetail();
         startLocationPolling();

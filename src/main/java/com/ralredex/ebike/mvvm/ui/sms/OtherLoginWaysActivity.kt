@@ -35,7 +35,7 @@ import com.ralredex.ebike.mvp.login.UnLoginNewActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.logoff.LogoffCaptchaHelper
 import com.ralredex.lib_base.bean.base.ResultVo
-import countdown.CountdownManager
+import com.ralredex.ebike.customview.countdowntime.RidingTimer
 import app.util5.AppHelper
 import app.util5.LocaleUtil
 import app.util5.Logger
@@ -217,7 +217,7 @@ class OtherLoginWaysActivity : MVVMVbActivity<SmsVM, ActivityOtherLoginWaysBindi
         if (fastSignUp) {
             RideState.getInstance().reset()
             StateHolder.getInstance().reset()
-            CountdownManager.getInstance().stop()
+            RidingTimer.getInstance().stop()
             ShareEventHelper.setFastSignUp(this, true)
         }
     }

@@ -77,7 +77,7 @@ import app.store.IntStore
 import wg.TcpLifecycle
 import app.bean.ItemState
 import util.DeviceIdUtils
-import countdown.CountdownManager
+import com.ralredex.ebike.customview.countdowntime.RidingTimer
 import android.os.Build
 import app.util5.Logger
 import com.ralredex.ebike.bean.data.host.AppBottomButtonBean
@@ -1370,7 +1370,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         UserInfoCache.getInstance().clearCache()
         MainHelp.clearExtraData(this)
         BleManager.getInstance(mActivity).release(mActivity)
-        CountdownManager.getInstance().clear()
+        RidingTimer.getInstance().stop()
         // Removing all callbacks also drops any pending delayed geocode start posted by
         // `startReverseGeocodeDelay()`.
         handler?.removeCallbacksAndMessages(null)

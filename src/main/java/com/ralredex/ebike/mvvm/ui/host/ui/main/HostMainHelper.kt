@@ -37,7 +37,7 @@ import app.storage2.PrefsStore
 import app.storage2.TripCache
 import config2.UserInfoCache
 import app.config2.Country
-import countdown.CountdownManager
+import com.ralredex.ebike.customview.countdowntime.RidingTimer
 import app.navigation.UnlockCounter
 import com.ralredex.ebike.manager.ShareVMHelper
 
@@ -90,7 +90,7 @@ class HostMainHelper {
         fun logout(activity: BaseActivity?) {
             activity?.let {
                 UserInfoCache.getInstance().clearCache()
-                CountdownManager.getInstance().clear()
+                RidingTimer.getInstance().stop()
                 PrefsStore.getInstance()
                     .setTripId(activity, 0L)
                 PrefsStore.getInstance()

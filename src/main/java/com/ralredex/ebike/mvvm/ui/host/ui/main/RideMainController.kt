@@ -22,7 +22,7 @@ import com.ralredex.ebike.mvvm.ui.main.CountdownCallback
 import com.ralredex.ebike.mvvm.ui.main.TempParkCountDownControl
 import com.ralredex.ebike.mvvm.ui.parking.temp.TemporaryParkingActivity
 import config2.UserInfoCache
-import countdown.CountdownManager
+import com.ralredex.ebike.customview.countdowntime.RidingTimer
 import app.util.AppEvents
 import app.common.ShareEventHelper
 import app.keepalive.KeepAliveManager
@@ -949,7 +949,7 @@ class RideMainController {
             when (status) {
                 10 -> {
                     ShareEventHelper.setStop(activity, true)
-                    CountdownManager.getInstance().stop()
+                    RidingTimer.getInstance().stop()
                     UserInfoCache.getInstance().setSelectedCouponId(null)
                     PrefsStore.getInstance().setRidingDistance(activity, 0)
                     PrefsStore.getInstance().setLastCalculateLocation(activity, "")
