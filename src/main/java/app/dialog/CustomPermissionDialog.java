@@ -13,12 +13,13 @@ import androidx.annotation.Nullable;
 import com.ralredex.ebike.R;
 
 import java.util.List;
+import com.permissionx.guolindev.dialog.RationaleDialog;
 
 /**
  * Full-screen centered permission prompt. The message goes into tv_msg, and the permission list is
  * returned unchanged from b().
  */
-public class CustomPermissionDialog extends ba.c {
+public class CustomPermissionDialog extends RationaleDialog {
 
     public Context context;
     public String message;
@@ -47,20 +48,20 @@ public class CustomPermissionDialog extends ba.c {
 
     @Override
     @NonNull
-    public View c() {
+    public View getPositiveButton() {
         // Declared non-null, so the layout must contain btn_confirm.
         return findViewById(R.id.btn_confirm);
     }
 
     @Override
     @NonNull
-    public List<String> b() {
+    public List<String> getPermissionsToRequest() {
         return permissions;
     }
 
     @Override
     @Nullable
-    public View a() {
+    public View getNegativeButton() {
         // May return null if the layout has no btn_cancel, as the annotation allows.
         return findViewById(R.id.btn_cancel);
     }

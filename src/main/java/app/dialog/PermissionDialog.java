@@ -14,8 +14,9 @@ import androidx.annotation.Nullable;
 import com.ralredex.ebike.R;
 
 import java.util.List;
+import com.permissionx.guolindev.dialog.RationaleDialog;
 
-public class PermissionDialog extends ba.c {
+public class PermissionDialog extends RationaleDialog {
 
     public Context context;
     public String message;
@@ -45,21 +46,21 @@ public class PermissionDialog extends ba.c {
 
     @Nullable
     @Override
-    public View a() {
+    public View getNegativeButton() {
         Button btn = (Button) findViewById(R.id.btn_cancel);
         return btn;
     }
 
     @NonNull
     @Override
-    public View c() {
+    public View getPositiveButton() {
         Button btn = (Button) findViewById(R.id.btn_confirm);
         return btn;
     }
 
     @NonNull
     @Override
-    public List<String> b() {
+    public List<String> getPermissionsToRequest() {
         // Returns the same list instance that was passed to the constructor.
         return permissions;
     }
