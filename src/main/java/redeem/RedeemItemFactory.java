@@ -7,7 +7,7 @@ import com.ralredex.ebike.bean.data.ChallengeRedeemData;
 
 import app.common.CityConfig;
 
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 
 import app.util5.PriceFormatter;
 
@@ -38,14 +38,14 @@ public class RedeemItemFactory {
         double cityMaxFeeMoney = CityConfig.getInstance().getMaxFee();
 
         // 1. 通票折扣券
-        if (parentId == Country.Thailand.getParintId()) {
+        if (parentId == AppTypeTag.Thailand.getParintId()) {
             // Each region uses its own redeem type number for the same product. Here that is 102
             // for Thailand, 161 for Vietnam and 7 otherwise. Keep the number, icon pair and region
             // branch together when editing.
             pauseDis.setRedeemType(102);
             pauseDis.setIconResource(R.drawable.any_deal_redeem_pass_coupon_10_64_64_th);
             pauseDis.setIconResourceLarge(R.drawable.any_deal_redeem_pass_coupon_10_122_122_th);
-        } else if (parentId == Country.Vietnam.getParintId()) {
+        } else if (parentId == AppTypeTag.Vietnam.getParintId()) {
             pauseDis.setRedeemType(161);
             pauseDis.setIconResource(R.drawable.any_deal_redeem_pass_coupon_10_64_64_vi);
             pauseDis.setIconResourceLarge(R.drawable.any_deal_redeem_pass_coupon_10_122_122_vi);
@@ -79,11 +79,11 @@ public class RedeemItemFactory {
 
         // 2. 骑行优惠券
         com.ralredex.ebike.bean.data.ChallengeRedeemData tripDis = new com.ralredex.ebike.bean.data.ChallengeRedeemData();
-        if (parentId == Country.Thailand.getParintId()) {
+        if (parentId == AppTypeTag.Thailand.getParintId()) {
             tripDis.setRedeemType(101);
             tripDis.setIconResource(R.drawable.any_deal_redeem_ride_coupon_10_64_64_th);
             tripDis.setIconResourceLarge(R.drawable.any_deal_redeem_ride_coupon_10_122_122_th);
-        } else if (parentId == Country.Vietnam.getParintId()) {
+        } else if (parentId == AppTypeTag.Vietnam.getParintId()) {
             tripDis.setRedeemType(162);
             tripDis.setIconResource(R.drawable.any_deal_redeem_ride_coupon_10_64_64_vi);
             tripDis.setIconResourceLarge(R.drawable.any_deal_redeem_ride_coupon_10_122_122_vi);
@@ -118,11 +118,11 @@ public class RedeemItemFactory {
         // Here canRedeem is set before the region branch. The order does not matter, because the
         // branch only sets the type and icons.
         oneDay.setCanRedeem(isChallengeVol || userPoints >= 250);
-        if (parentId == Country.Thailand.getParintId()) {
+        if (parentId == AppTypeTag.Thailand.getParintId()) {
             oneDay.setRedeemType(105);
             oneDay.setIconResource(R.drawable.any_deal_redeem_pass_day_1_64_64_th);
             oneDay.setIconResourceLarge(R.drawable.any_deal_redeem_pass_day_1_122_122_th);
-        } else if (parentId == Country.Vietnam.getParintId()) {
+        } else if (parentId == AppTypeTag.Vietnam.getParintId()) {
             oneDay.setRedeemType(163);
             oneDay.setIconResource(R.drawable.any_deal_redeem_pass_day_1_64_64_vi);
             oneDay.setIconResourceLarge(R.drawable.any_deal_redeem_pass_day_1_122_122_vi);
@@ -146,11 +146,11 @@ public class RedeemItemFactory {
         com.ralredex.ebike.bean.data.ChallengeRedeemData threeDay = new com.ralredex.ebike.bean.data.ChallengeRedeemData();
         // The 600-point threshold is repeated in setNeedPoints below.
         threeDay.setCanRedeem(isChallengeVol || userPoints >= 600);
-        if (parentId == Country.Thailand.getParintId()) {
+        if (parentId == AppTypeTag.Thailand.getParintId()) {
             threeDay.setRedeemType(106);
             threeDay.setIconResource(R.drawable.any_deal_redeem_pass_day_3_64_64_th);
             threeDay.setIconResourceLarge(R.drawable.any_deal_redeem_pass_day_3_122_122_th);
-        } else if (parentId == Country.Vietnam.getParintId()) {
+        } else if (parentId == AppTypeTag.Vietnam.getParintId()) {
             threeDay.setRedeemType(164);
             threeDay.setIconResource(R.drawable.any_deal_redeem_pass_day_3_64_64_vi);
             threeDay.setIconResourceLarge(R.drawable.any_deal_redeem_pass_day_3_122_122_vi);

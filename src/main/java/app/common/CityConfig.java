@@ -4,7 +4,7 @@ import com.ralredex.ebike.R;
 
 import app.config2.SingaporeConfig;
 import app.config2.ChinaConfig;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.config2.MalaysiaConfig;
 import app.config2.RegionConfig;
 import app.config2.ThailandConfig;
@@ -173,27 +173,27 @@ public class CityConfig {
     public void setRegion(String station) {
         // Logging happens before the switch, so rejected station values are logged too.
         Logger.logTagged("city","db保存数据 ------------------> "  + station);
-        Country country;
+        AppTypeTag country;
         switch (station) {
             case "atayun" -> {
                 config = ChinaConfig.Companion.getInstance();
-                country = Country.AtaYun;
+                country = AppTypeTag.AtaYun;
             }
             case "thailand" -> {
                 config = ThailandConfig.Companion.getInstance();
-                country = Country.Thailand;
+                country = AppTypeTag.Thailand;
             }
             case "malaysia" -> {
                 config = MalaysiaConfig.Companion.getInstance();
-                country = Country.Malaysia;
+                country = AppTypeTag.Malaysia;
             }
             case "vietnam" -> {
                 config = VietnamConfig.Companion.getInstance();
-                country = Country.Vietnam;
+                country = AppTypeTag.Vietnam;
             }
             case "anywheel" -> {
                 config = SingaporeConfig.Companion.getInstance();
-                country = Country.AnywheelApp;
+                country = AppTypeTag.AnywheelApp;
             }
             default -> throw new IllegalArgumentException("no match " + station);
         }

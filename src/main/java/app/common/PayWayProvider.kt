@@ -3,7 +3,7 @@ package app.common
 import android.content.Context
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.PayWayBean
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.config2.PayMethod
 import app.config.AppConfigStore
 
@@ -21,7 +21,7 @@ internal class PayWayProvider {
                 // Only the Anywheel parent id gets payment ways here; every other id, including an
                 // unknown one, gets an empty list.
                 var payWays: ArrayList<PayWayBean>? = when (parentId) {
-                    Country.AnywheelApp.parintId -> {
+                    AppTypeTag.AnywheelApp.parintId -> {
                         buildAnywheelPayWays(context, payAmount)
                     }
                     else -> {

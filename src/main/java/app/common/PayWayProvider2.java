@@ -8,7 +8,7 @@ import com.ralredex.ebike.bean.PayWayBean;
 import java.util.ArrayList;
 
 import app.config.AppConfigStore;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.config2.PayMethod;
 import config2.UserInfoCache;
 
@@ -52,11 +52,11 @@ public class PayWayProvider2 {
         // region. Any id that matches none of the three countries below, including that -1, falls
         // through to the Singapore lists.
         int regionId = CityConfig.getInstance().getBeginTime();
-        if (regionId == Country.Thailand.getParintId()) {
+        if (regionId == AppTypeTag.Thailand.getParintId()) {
             return getThailandPayWays(context, withBalance, needPay, underAge);
-        } else if (regionId == Country.AtaYun.getParintId()) {
+        } else if (regionId == AppTypeTag.AtaYun.getParintId()) {
             return getChinaPayWays(context, withBalance, needPay);
-        } else if (regionId == Country.Vietnam.getParintId()) {
+        } else if (regionId == AppTypeTag.Vietnam.getParintId()) {
             return getVietnamPayWays(context, withBalance, needPay, underAge);
         }
 

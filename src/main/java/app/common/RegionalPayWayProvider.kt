@@ -4,7 +4,7 @@ import android.content.Context
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.AliPayWayBean
 import com.ralredex.ebike.bean.PayWayBean
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.config2.PayMethod
 import app.config.AppConfigStore
 import config2.UserInfoCache
@@ -24,8 +24,8 @@ internal class RegionalPayWayProvider {
                 // unknown one, falls through to the balance list. Unlike PayWayProvider, no
                 // minimum amount check is made.
                 val payWays = when (parentId) {
-                    Country.Thailand.parintId -> buildThailandPayWays(context, payAmount)
-                    Country.Vietnam.parintId -> arrayListOf()
+                    AppTypeTag.Thailand.parintId -> buildThailandPayWays(context, payAmount)
+                    AppTypeTag.Vietnam.parintId -> arrayListOf()
                     else -> buildBalancePayWays(context, payAmount)
                 }
 

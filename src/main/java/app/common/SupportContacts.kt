@@ -1,7 +1,7 @@
 package app.common
 
 import android.app.Activity
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.AppHelper
 
 /**
@@ -30,7 +30,7 @@ class SupportContacts {
         activity?.let {
             // A match opens the LINE link and any other value opens WhatsApp, each passing that
             // app's package name.
-            if (CityConfig.instance.beginTime == Country.Thailand.getParintId()){
+            if (CityConfig.instance.beginTime == AppTypeTag.Thailand.getParintId()){
                 AppHelper.openContact(it, lineUrl, "jp.naver.line.android")
             }else{
                 AppHelper.openContact(it, whatsappUrl, "com.whatsapp")

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import app.clicks.ThrottledClickListener
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.Logger
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.LayoutSelectAreaDialogBinding
@@ -94,21 +94,21 @@ class AreaSelectDialog {
             override fun onThrottledClick() {
                 // The listener runs before dismiss, so the dialog is still showing while it
                 // handles the selection.
-                listener?.onAreaSelected(Country.AnywheelApp.authName)
+                listener?.onAreaSelected(AppTypeTag.AnywheelApp.authName)
                 dismiss()
             }
         })
 
         binding?.llThRegion?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                listener?.onAreaSelected(Country.Thailand.authName)
+                listener?.onAreaSelected(AppTypeTag.Thailand.authName)
                 dismiss()
             }
         })
 
         binding?.llVnRegion?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                listener?.onAreaSelected(Country.Vietnam.authName)
+                listener?.onAreaSelected(AppTypeTag.Vietnam.authName)
                 dismiss()
             }
         })

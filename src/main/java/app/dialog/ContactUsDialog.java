@@ -15,7 +15,7 @@ import com.ralredex.ebike.databinding.ContactUsDialogLayoutBinding;
 
 import app.clicks.ThrottledClickListener;
 import app.common.CityConfig;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.util5.Logger;
 
 public class ContactUsDialog {
@@ -74,7 +74,7 @@ public class ContactUsDialog {
      */
     public ContactUsDialog updateGroupVisibility(boolean isRideable) {
         int billingCountryId = CityConfig.getInstance().getCountryId();
-        if (billingCountryId == Country.Vietnam.getParintId()) {
+        if (billingCountryId == AppTypeTag.Vietnam.getParintId()) {
             binding.joinLayout.setVisibility(View.GONE);
         } else if (isRideable) {
             binding.joinLayout.setVisibility(View.GONE);
@@ -91,10 +91,10 @@ public class ContactUsDialog {
     public final void updateChannelButtons() {
 
         int billingCountryId = CityConfig.getInstance().getCountryId();
-        if (billingCountryId == Country.Vietnam.getParintId()) {
+        if (billingCountryId == AppTypeTag.Vietnam.getParintId()) {
             // Vietnam: hide the WhatsApp/Line action entirely
             binding.appLayout.setVisibility(View.GONE);
-        } else if (billingCountryId == Country.Thailand.getParintId()) {
+        } else if (billingCountryId == AppTypeTag.Thailand.getParintId()) {
             // Thailand - Line
             binding.appLayout.setVisibility(View.VISIBLE);
             binding.lineIcon.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.ralredex.ebike.R;
 
 import app.clicks.ThrottledClickListener;
 import app.common.CityConfig;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.util5.Logger;
 
 /**
@@ -273,7 +273,7 @@ public class RedEnvelopeDialog {
 
         // When the two values are equal, the Thai artwork and a single-line greeting are shown;
         // otherwise the two-line greeting is shown.
-        if(CityConfig.getInstance().getBeginTime()== Country.Thailand.getParintId()){
+        if(CityConfig.getInstance().getBeginTime()== AppTypeTag.Thailand.getParintId()){
             waitOpenImage.setImageResource(R.drawable.red_envelope_open_th);
             congText1.setText("CONGRATULATION!");
             congText2.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.CityConfig;
 import app.common.DeviceInfo;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.navigation.LocationCache;
 import app.navigation.PartnerSession;
 import network.AppInfo;
@@ -46,7 +46,7 @@ public class HeaderInterceptor implements Interceptor {
         // Partner headers need both a valid session and beginTime equal to that country's partner
         // id. Each of the four is then added only if non-empty, so any subset may be sent.
         if (session.isValid()) {
-            if (beginTime == Country.AnywheelApp.getParintId()) {
+            if (beginTime == AppTypeTag.AnywheelApp.getParintId()) {
                 String pid = session.getPid();
                 if (!TextUtils.isEmpty(pid)) {
                     builder.addHeader("X-Atayun-pid", pid);

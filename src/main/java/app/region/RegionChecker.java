@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.callback2.RequestListener2;
 import app.common.SessionCleaner;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.settings.RegionConfigHelper;
 import app.util5.Logger;
 
@@ -88,11 +88,11 @@ public class RegionChecker {
         // change (clear=false).
         if ("SG".equals(regionType)) {
             if (null != callback) {
-                callback.onRegionResolved(Country.AnywheelApp.getAuthName(), false);
+                callback.onRegionResolved(AppTypeTag.AnywheelApp.getAuthName(), false);
             }
         } else {
             if (null != callback) {
-                callback.onRegionResolved(Country.AnywheelApp.getAuthName(), true);
+                callback.onRegionResolved(AppTypeTag.AnywheelApp.getAuthName(), true);
             }
         }
 
@@ -109,17 +109,17 @@ public class RegionChecker {
             //新加坡
             Logger.logTagged("region", "区域检查 authName Second ----------> 当前地理位置信息： 新加坡Singapore ");
             if (null != callback)
-                callback.onRegionResolved(Country.AnywheelApp.getAuthName(),true);
+                callback.onRegionResolved(AppTypeTag.AnywheelApp.getAuthName(),true);
         } else if ("TH".equalsIgnoreCase(region)) {
             //泰国
             Logger.logTagged("region", "区域检查 authName Second ----------> 当前地理位置信息： 泰国 Thailand");
             if (null != callback)
-                callback.onRegionResolved(Country.Thailand.getAuthName(),true);
+                callback.onRegionResolved(AppTypeTag.Thailand.getAuthName(),true);
         } else if ("VN".equalsIgnoreCase(region)) {
             //越南
             Logger.logTagged("region", "区域检查 authName Second ----------> 当前地理位置信息： 越南 Vietnam");
             if (null != callback)
-                callback.onRegionResolved(Country.Vietnam.getAuthName(),true);
+                callback.onRegionResolved(AppTypeTag.Vietnam.getAuthName(),true);
         } else {
             //未开放区域
             Logger.logTagged("region", "区域检查 authName Second ----------> 超出运营区");
@@ -186,17 +186,17 @@ public class RegionChecker {
             //新加坡
             Logger.logTagged("region", "区域检查 authName First ----------> 当前地理位置信息："+ region);
             if (null != callback)
-                callback.onRegionResolved(Country.AnywheelApp.getAuthName(), false);
+                callback.onRegionResolved(AppTypeTag.AnywheelApp.getAuthName(), false);
         } else if ("TH".equalsIgnoreCase(region)) {
             //泰国
             Logger.logTagged("region", "区域检查 authName First ----------> 当前地理位置信息： 泰国 Thailand");
             if (null != callback)
-                callback.onRegionResolved(Country.Thailand.getAuthName(), false);
+                callback.onRegionResolved(AppTypeTag.Thailand.getAuthName(), false);
         } else if ("VN".equalsIgnoreCase(region)) {
             //越南
             Logger.logTagged("region", "区域检查 authName First ----------> 当前地理位置信息： 泰国 Vietnam");
             if (null != callback)
-                callback.onRegionResolved(Country.Vietnam.getAuthName(), false);
+                callback.onRegionResolved(AppTypeTag.Vietnam.getAuthName(), false);
         } else {
             Logger.logTagged("region", "区域检查 authName First ----------> 超出运营范围:"+ region);
             if (null != callback)

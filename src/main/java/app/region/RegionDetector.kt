@@ -2,7 +2,7 @@ package app.region
 
 import android.app.Activity
 import android.text.TextUtils
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.settings.RegionConfigHelper
 import app.util5.RegionDetector as CountryCodeDetector
 import app.util5.Logger
@@ -62,15 +62,15 @@ class RegionDetector {
             // SG, TH and VN ignore case. SG shares China's auth name.
             chinaCountryNames.contains(countryCode) || "SG".equals(countryCode, true) -> {
                 Logger.logTagged("region", "authNameNew 区域检测 ----------> 当前地理位置信息：$countryCode")
-                Country.AnywheelApp.getAuthName()
+                AppTypeTag.AnywheelApp.getAuthName()
             }
             "TH".equals(countryCode, ignoreCase = true) -> {
                 Logger.logTagged("region", "authNameNew 区域检测 ----------> 当前地理位置信息： 泰国 Thailand")
-                Country.Thailand.getAuthName()
+                AppTypeTag.Thailand.getAuthName()
             }
             "VN".equals(countryCode, ignoreCase = true) -> {
                 Logger.logTagged("region", "authNameNew 区域检测 ----------> 当前地理位置信息： 越南 Thailand")
-                Country.Vietnam.getAuthName()
+                AppTypeTag.Vietnam.getAuthName()
             }
             else -> {
                 // Codes outside these regions give "", the same as an undetected code.

@@ -2,11 +2,11 @@ package app.settings;
 
 import com.ralredex.ebike.db.RegionConfigSup;
 
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.storage.AppDataStore;
 
 public class RegionConfigHelper {
-    public static void saveRegionConfig(Country country) {
+    public static void saveRegionConfig(AppTypeTag country) {
         if (country == null) return;
         AppDataStore appDataStore = new AppDataStore();
 
@@ -18,7 +18,7 @@ public class RegionConfigHelper {
         }
     }
 
-    public static RegionConfigSup copyRegionConfig(Country country, RegionConfigSup regionConfigSup) {
+    public static RegionConfigSup copyRegionConfig(AppTypeTag country, RegionConfigSup regionConfigSup) {
         regionConfigSup.setAuthName(country.getAuthName());
         regionConfigSup.setCountryCode(country.getCountryCode());
         regionConfigSup.setCurrency(country.getCurrency());

@@ -34,7 +34,7 @@ import com.ralredex.ebike.mvvm.ui.email.check.CheckEmailAuthActivity;
 
 import app.common.CityConfig;
 import app.common.UserSession;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.navigation.MarketHelper;
 import app.storage2.PrefsStore;
 import app.util.NumberUtils;
@@ -507,7 +507,7 @@ public class AppHelper {
         }
 
         //判断是不是anywhere app用户
-        if (CityConfig.getInstance().getBeginTime() != Country.AnywheelApp.getParintId()) {
+        if (CityConfig.getInstance().getBeginTime() != AppTypeTag.AnywheelApp.getParintId()) {
             return false;
         }
 

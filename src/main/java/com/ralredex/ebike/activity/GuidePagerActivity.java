@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralredex.ebike.R;
 
 import app.common.CityConfig;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.clicks.AppFonts;
 import app.clicks.ThrottledClickListener;
 import app.util5.StatusBarUtils;
@@ -195,9 +195,9 @@ public class GuidePagerActivity extends FragmentActivity {
 		// This value is compared against country parent ids. Thailand and Vietnam get their own
 		// animation, and every other value falls back to the sg one.
 		int parentId = CityConfig.getInstance().getBeginTime();
-		if (parentId == Country.Thailand.getParintId()) {
+		if (parentId == AppTypeTag.Thailand.getParintId()) {
 			lottieOne.setAnimation(R.raw.guide_how_to_charge_th);
-		} else if (parentId == Country.Vietnam.getParintId()) {
+		} else if (parentId == AppTypeTag.Vietnam.getParintId()) {
 			lottieOne.setAnimation(R.raw.guide_how_to_charge_vn);
 		} else {
 			lottieOne.setAnimation(R.raw.guide_how_to_charge_sg);
@@ -297,10 +297,10 @@ public class GuidePagerActivity extends FragmentActivity {
 			// The country split applies only to bicycles. For ebikes and mopeds the _th animations
 			// are used whatever the country.
 			int parentId = CityConfig.getInstance().getBeginTime();
-			if (parentId == Country.Thailand.getParintId()) {
+			if (parentId == AppTypeTag.Thailand.getParintId()) {
 				lottieThree.setAnimation(R.raw.guide_how_to_end_ride_bicycle_th);
 				tvEndGuide.setText(getString(R.string.common_text_htun));
-			} else if (parentId == Country.Vietnam.getParintId()) {
+			} else if (parentId == AppTypeTag.Vietnam.getParintId()) {
 				lottieThree.setAnimation(R.raw.guide_how_to_end_ride_bicycle_vn);
 				tvEndGuide.setText(getString(R.string.common_text_presslockendtrip));
 			} else {

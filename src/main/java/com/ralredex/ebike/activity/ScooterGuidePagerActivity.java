@@ -25,7 +25,7 @@ import com.ralredex.ebike.R;
 import app.clicks.AppFonts;
 import app.clicks.ThrottledClickListener;
 import app.common.CityConfig;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import network.AppInfo;
 import app.util5.Logger;
 import app.util5.StatusBarUtils;
@@ -95,8 +95,8 @@ public class ScooterGuidePagerActivity extends FragmentActivity {
         View pageOne = this.screenWidthDp >= 900 ? View.inflate(this, R.layout.guide_page_one, null) : View.inflate(this, R.layout.guide_page_one_2, null);
         LottieAnimationView lottieOne = (LottieAnimationView) pageOne.findViewById(R.id.lottie_one);
         // The Thailand animation is used only when getBeginTime() equals
-        // Country.Thailand.getParintId(). Every other value falls back to the sg animation.
-        if (CityConfig.getInstance().getBeginTime() == Country.Thailand.getParintId()) {
+        // AppTypeTag.Thailand.getParintId(). Every other value falls back to the sg animation.
+        if (CityConfig.getInstance().getBeginTime() == AppTypeTag.Thailand.getParintId()) {
             lottieOne.setAnimation(R.raw.guide_how_to_charge_th);
         } else {
             lottieOne.setAnimation(R.raw.guide_how_to_charge_sg);

@@ -13,7 +13,7 @@ import com.ralredex.ebike.databinding.AnyCouponHisItemLayoutBinding
 
 import app.common.CityConfig as PassManager
 
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 
 import app.util4.DateTimeUtils
 
@@ -132,7 +132,7 @@ class AnyHisCouponAdapter : RecyclerView.Adapter<AnyHisCouponAdapter.AnyHolder>(
             // Every branch sets tvSuperPassFlag's text, so the label never carries over from
             // another branch.
             when (PassManager.instance.beginTime) {
-                Country.Thailand.parintId -> {
+                AppTypeTag.Thailand.parintId -> {
                     binding.tvSuperPassFlag.text = context.getString(R.string.common_text_allridepass)
 
                     // deviceType 0 shows all three pass flags, 9 shows super only, 3 shows xtra
@@ -176,7 +176,7 @@ class AnyHisCouponAdapter : RecyclerView.Adapter<AnyHisCouponAdapter.AnyHolder>(
                     }
                 }
 
-                Country.Vietnam.parintId -> {
+                AppTypeTag.Vietnam.parintId -> {
                     binding.tvSuperPassFlag.text = context.getString(R.string.common_text_superpass)
                     // Here the xtra and super flags are always hidden; only deviceType 0 and 2
                     // show the bike flag and the tag row.
@@ -246,7 +246,7 @@ class AnyHisCouponAdapter : RecyclerView.Adapter<AnyHisCouponAdapter.AnyHolder>(
             // Uses the same beginTime key as the pass binding, so both coupon types follow the
             // same country split.
             when(PassManager.instance.beginTime) {
-                Country.Thailand.parintId -> {
+                AppTypeTag.Thailand.parintId -> {
                     // The family flag never shows in this branch. deviceType 0 shows bicycle,
                     // scooter and ebike; 2, 1 and 4 each show one of them.
                     binding.tvFamilyFlag.visibility = View.GONE
@@ -289,7 +289,7 @@ class AnyHisCouponAdapter : RecyclerView.Adapter<AnyHisCouponAdapter.AnyHolder>(
                     }
                 }
 
-                Country.Vietnam.parintId -> {
+                AppTypeTag.Vietnam.parintId -> {
                     // Only the bicycle flag can show here, for deviceType 0 or 2; any other value
                     // hides the tag row too.
                     binding.tvScooterFlag.visibility = View.GONE

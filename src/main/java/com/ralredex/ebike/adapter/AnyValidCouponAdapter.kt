@@ -15,7 +15,7 @@ import app.clicks.ThrottledClickListener
 
 import app.common.CityConfig as PassManager
 
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 
 import app.util4.DateTimeUtils
 
@@ -147,7 +147,7 @@ class AnyValidCouponAdapter(mContext: Context): RecyclerView.Adapter<AnyValidCou
             // Branches on PassManager.instance.beginTime against each Country parintId. Each
             // branch sets tvSuperPassFlag's text so it never carries over.
             when (PassManager.instance.beginTime) {
-                Country.Thailand.parintId -> {
+                AppTypeTag.Thailand.parintId -> {
                     binding.tvSuperPassFlag.text = context.getString(R.string.common_text_allridepass)
 
                     // deviceType 0 shows all three pass flags, 9 super only, 3 xtra only and 2
@@ -190,7 +190,7 @@ class AnyValidCouponAdapter(mContext: Context): RecyclerView.Adapter<AnyValidCou
                     }
                 }
 
-                Country.Vietnam.parintId -> {
+                AppTypeTag.Vietnam.parintId -> {
                     binding.tvSuperPassFlag.text = context.getString(R.string.common_text_superpass)
                     // Xtra and super stay hidden here; only deviceType 0 and 2 show the bike flag
                     // and llDesHelp.
@@ -257,7 +257,7 @@ class AnyValidCouponAdapter(mContext: Context): RecyclerView.Adapter<AnyValidCou
             )
 
             when(PassManager.instance.beginTime) {
-                Country.Thailand.parintId -> {
+                AppTypeTag.Thailand.parintId -> {
                     // The family flag never shows here. deviceType 0 shows all three vehicle
                     // flags; 2, 1 and 4 each show one.
                     binding.tvFamilyFlag.visibility = View.GONE
@@ -300,7 +300,7 @@ class AnyValidCouponAdapter(mContext: Context): RecyclerView.Adapter<AnyValidCou
                     }
                 }
 
-                Country.Vietnam.parintId -> {
+                AppTypeTag.Vietnam.parintId -> {
                     // Only the bicycle flag can show, for deviceType 0 or 2.
                     binding.tvScooterFlag.visibility = View.GONE
                     binding.tvEbikeFlag.visibility = View.GONE

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CityConfig
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util4.DateTimeUtils
 import app.util5.DateUtils
 import com.ralredex.ebike.R
@@ -138,7 +138,7 @@ class MergeCouponInValidAdapter(private val context: Context) : RecyclerView.Ada
                 rideCouponTag.visibility = View.GONE
                 val beginTime = CityConfig.getInstance().beginTime
                 // superPassFlag gets a different label here than in the other two branches.
-                if (beginTime==Country.Thailand.getParintId()){
+                if (beginTime==AppTypeTag.Thailand.getParintId()){
                     superPassFlag.text=context.getString(R.string.common_text_allridepass)
                     when (bean.passType) {
                         0 -> {
@@ -167,7 +167,7 @@ class MergeCouponInValidAdapter(private val context: Context) : RecyclerView.Ada
                             superPassFlag.isVisible = false
                         }
                     }
-                }else if (beginTime==Country.Vietnam.getParintId()){
+                }else if (beginTime==AppTypeTag.Vietnam.getParintId()){
                     superPassFlag.text=context.getString(R.string.common_text_superpass)
                     bikeXtraPassFlag.visibility = View.GONE
                     superPassFlag.visibility= View.GONE
@@ -224,7 +224,7 @@ class MergeCouponInValidAdapter(private val context: Context) : RecyclerView.Ada
                 brandShopCouponTag.visibility = View.GONE
                 passCouponTag.visibility = View.GONE
                 val beginTime = CityConfig.getInstance().beginTime
-                if (beginTime == Country.Thailand.getParintId()) {
+                if (beginTime == AppTypeTag.Thailand.getParintId()) {
                     familyFlag.visibility = View.GONE
                     when (bean.deviceType) {
                         0 -> {
@@ -269,7 +269,7 @@ class MergeCouponInValidAdapter(private val context: Context) : RecyclerView.Ada
                             ebikeFlag.visibility = View.GONE
                         }
                     }
-                } else if (beginTime == Country.Vietnam.getParintId()) {
+                } else if (beginTime == AppTypeTag.Vietnam.getParintId()) {
                     scooterFlag.visibility = View.GONE
                     mopedFlag.visibility = View.GONE
                     ebikeFlag.visibility = View.GONE

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util4.DateTimeUtils
 import app.util5.DateUtils
 import com.ralredex.ebike.R
@@ -142,7 +142,7 @@ class MergeCouponValidAdapter(private val context: Context) : RecyclerView.Adapt
                 brandShopCouponTag.visibility = View.GONE
                 rideCouponTag.visibility = View.GONE
                 val beginTime = CityConfig.getInstance().beginTime
-                if (beginTime==Country.Thailand.getParintId()){
+                if (beginTime==AppTypeTag.Thailand.getParintId()){
                     superPassFlag.text=context.getString(R.string.common_text_allridepass)
                     when (bean.passType) {
                         0 -> {
@@ -171,7 +171,7 @@ class MergeCouponValidAdapter(private val context: Context) : RecyclerView.Adapt
                             superPassFlag.isVisible = false
                         }
                     }
-                }else if (beginTime==Country.Vietnam.getParintId()){
+                }else if (beginTime==AppTypeTag.Vietnam.getParintId()){
                     superPassFlag.text=context.getString(R.string.common_text_superpass)
                     bikeXtraPassFlag.visibility = View.GONE
                     superPassFlag.visibility= View.GONE
@@ -227,7 +227,7 @@ class MergeCouponValidAdapter(private val context: Context) : RecyclerView.Adapt
                 brandShopCouponTag.visibility = View.GONE
                 passCouponTag.visibility = View.GONE
                 val beginTime = CityConfig.getInstance().beginTime
-                if (beginTime == Country.Thailand.getParintId()) {
+                if (beginTime == AppTypeTag.Thailand.getParintId()) {
                     familyFlag.visibility = View.GONE
                     when (bean.deviceType) {
                         0 -> {
@@ -272,7 +272,7 @@ class MergeCouponValidAdapter(private val context: Context) : RecyclerView.Adapt
                             ebikeFlag.visibility = View.GONE
                         }
                     }
-                } else if (beginTime == Country.Vietnam.getParintId()) {
+                } else if (beginTime == AppTypeTag.Vietnam.getParintId()) {
                     scooterFlag.visibility = View.GONE
                     mopedFlag.visibility = View.GONE
                     ebikeFlag.visibility = View.GONE

@@ -20,7 +20,7 @@ import app.callback2.AddressChangeListener;
 
 import app.common.CityConfig;
 
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 
 import app.util5.AppHelper;
 
@@ -130,9 +130,9 @@ public class AddressEditTextView extends LinearLayout implements View.OnFocusCha
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String input = addressEditText.getText().toString();
         String filtered=null;
-        // When getBeginTime() equals Country.Thailand.getParintId(), removeInvalidChars is used.
+        // When getBeginTime() equals AppTypeTag.Thailand.getParintId(), removeInvalidChars is used.
         // Any other value uses removeInvalidFileChars.
-        if(CityConfig.getInstance().getBeginTime()== Country.Thailand.getParintId()){
+        if(CityConfig.getInstance().getBeginTime()== AppTypeTag.Thailand.getParintId()){
             filtered= AppHelper.removeInvalidChars(input);
         }else{
             filtered=AppHelper.removeInvalidFileChars(input);

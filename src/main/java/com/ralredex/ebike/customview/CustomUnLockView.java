@@ -39,7 +39,7 @@ import app.common.ShareEventHelper;
 
 import app.clicks.ThrottledClickListener;
 import app.config.AppConfigStore;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.dialog.ReportIssueDialog;
 import app.lock.LockClosePresenter;
 import app.lock.LockCloseView;
@@ -364,8 +364,8 @@ public class CustomUnLockView extends LinearLayout {
      */
     public void updatePlaceMarker() {
         // The place-marker hint shows only when the city's begin time equals
-        // Country.Thailand.getParintId(); otherwise it is hidden.
-        if (CityConfig.getInstance().getBeginTime() != Country.Thailand.getParintId()) {
+        // AppTypeTag.Thailand.getParintId(); otherwise it is hidden.
+        if (CityConfig.getInstance().getBeginTime() != AppTypeTag.Thailand.getParintId()) {
             placeMarkerLayout.setVisibility(View.GONE);
         } else {
             placeMarkerLayout.setVisibility(View.VISIBLE);

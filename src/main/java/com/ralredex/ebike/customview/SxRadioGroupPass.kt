@@ -8,7 +8,7 @@ import app.clicks.ThrottledClickListener
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.SxRgPassViewLayoutBinding
 import app.common.CityConfig as PassManager
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 
 /**
  * Four-option pass picker. After any select call exactly one option is selected, and that state is
@@ -120,7 +120,7 @@ class SxRadioGroupPass(
             binding?.rbBicycleXtra?.visibility = GONE
         }
         if(PassManager.instance.isFeatureLEnabled){
-            if(Country.Thailand.parintId == PassManager.instance.beginTime){
+            if(AppTypeTag.Thailand.parintId == PassManager.instance.beginTime){
                 binding?.rbSuperSg?.visibility = GONE
                 binding?.rbSuperTh?.visibility = VISIBLE
             }else{
@@ -177,7 +177,7 @@ class SxRadioGroupPass(
 
     private fun setLabels(){
         context?.let {
-            if(Country.Thailand.parintId == PassManager.instance.beginTime){
+            if(AppTypeTag.Thailand.parintId == PassManager.instance.beginTime){
                 binding?.rbBicycle?.setTitle(it.getString(R.string.common_text_bike))
             }else{
                 binding?.rbBicycle?.setTitle(it.getString(R.string.common_text_pass_bikepass))

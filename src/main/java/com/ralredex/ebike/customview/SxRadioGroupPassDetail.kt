@@ -8,7 +8,7 @@ import app.clicks.ThrottledClickListener
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.SxRgPassDetailViewLayoutBinding
 import app.common.CityConfig as PassManager
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 
 /**
  * Image-based pass picker. The selection is tracked in selectedTag and shown by swapping each
@@ -132,7 +132,7 @@ class SxRadioGroupPassDetail(
         // The two Super options exclude each other, so at most one of them is visible.
         if(PassManager.instance.isFeatureLEnabled){
 
-            if(Country.Thailand.parintId == PassManager.instance.beginTime){
+            if(AppTypeTag.Thailand.parintId == PassManager.instance.beginTime){
                 binding?.rbSuperSg?.visibility = GONE
                 binding?.rbSuperTh?.visibility = VISIBLE
             }else{

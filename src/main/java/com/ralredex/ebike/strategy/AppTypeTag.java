@@ -10,6 +10,7 @@ public enum AppTypeTag {
     AnywheelApp(2, "anywheel", 1, "SG", "SGD", "S$", 1, 1, false),
     AtaYun(3, "atayun", 2, "CN", "CNY", "¥", 1, 1, true),
     Thailand(2, "thailand", 3, "TH", "THB", "฿", 3, 2, false),
+    Vietnam(2, "vietnam", 4, "VN", "VND", "₫", 3, 2, false),
     Malaysia(2, "malaysia", 5, "MY", "MYR", "RM", 3, 2, false);
 
     private final int appType;

@@ -7,7 +7,7 @@ import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
 
 import app.common.CityConfig;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.config.AppConfigStore;
 
 import java.math.BigDecimal;
@@ -73,7 +73,7 @@ public class GooglePayUtils {
      */
     public static List<String> getAllowedAuthMethods() {
         int parintId = CityConfig.getInstance().getParintId();
-        if (parintId == Country.Thailand.getParintId()) {
+        if (parintId == AppTypeTag.Thailand.getParintId()) {
             return PaymentConfig.thailandAuthMethods;
         }
 
@@ -100,7 +100,7 @@ public class GooglePayUtils {
     public static String resolveGatewayName() {
         String gatewayName = "checkoutltd";
         int parintId = CityConfig.getInstance().getParintId();
-        if (parintId == Country.Thailand.getParintId()) {
+        if (parintId == AppTypeTag.Thailand.getParintId()) {
             gatewayName = "omise";
         }
         return gatewayName;
@@ -113,7 +113,7 @@ public class GooglePayUtils {
     public static String resolveMerchantId() {
         String omisePublicKey = AppConfigStore.getInstance().getCheckoutPublicKey();
         int parintId = CityConfig.getInstance().getParintId();
-        if (parintId == Country.Thailand.getParintId()) {
+        if (parintId == AppTypeTag.Thailand.getParintId()) {
             omisePublicKey = AppConfigStore.getInstance().getOmisePublicKey();
         }
 

@@ -101,7 +101,7 @@ import analytics.AnalyticsManager;
 import callback.LinkClickListener;
 import app.clicks.ThrottledClickListener;
 import app.config.AppConfigStore;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import app.config2.PayMethod;
 import app.dialog.CloseLockDialog;
 import app.dialog.CommonDialog;
@@ -835,7 +835,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     private void handlePaymentSuccess(PaymentData paymentData) {
         // In Thailand the Google Pay token is turned into an Omise token. Every other country
         // exchanges it through the Checkout flow.
-        if (CityConfig.getInstance().getCountryId() == Country.Thailand.getParintId()) {
+        if (CityConfig.getInstance().getCountryId() == AppTypeTag.Thailand.getParintId()) {
             handleOmiseGooglePay(paymentData);
             return;
         }

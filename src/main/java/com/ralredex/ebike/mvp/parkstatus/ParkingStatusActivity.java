@@ -49,7 +49,7 @@ import app.common.CityConfig;
 import app.common.ShareEventHelper;
 
 import app.config.AppConfigStore;
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import config2.UserInfoCache;
 
 import app.dialog.NearestParkingDialog;
@@ -250,7 +250,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
 
     private void setScanAnimation() {
         // Thailand gets its own scan animation; every other region uses the default one.
-        if (CityConfig.getInstance().getRegionType() == Country.Thailand.getParintId()) {
+        if (CityConfig.getInstance().getRegionType() == AppTypeTag.Thailand.getParintId()) {
             binding.parkLottie.setAnimation(R.raw.parking_scan_qr_end_th);
             binding.parkLottie.playAnimation();
         } else {
@@ -270,10 +270,10 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         ArrayList<ParkingTipBean> list = new ArrayList<>();
         int countryId = CityConfig.getInstance().getRegionType();
         // Thailand and Vietnam show two tips. Any other region shows the three default tips.
-        if (countryId == Country.Thailand.getParintId()) {
+        if (countryId == AppTypeTag.Thailand.getParintId()) {
             list.add(new ParkingTipBean(R.drawable.parking_tip_iconth_1));
             list.add(new ParkingTipBean(R.drawable.parking_tip_iconth_2));
-        } else if (countryId == Country.Vietnam.getParintId()) {
+        } else if (countryId == AppTypeTag.Vietnam.getParintId()) {
             list.add(new ParkingTipBean(R.drawable.parking_tip_iconvn_1));
             list.add(new ParkingTipBean(R.drawable.parking_tip_iconvn_2));
         } else {

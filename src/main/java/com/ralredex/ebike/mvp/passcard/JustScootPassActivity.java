@@ -67,7 +67,7 @@ import app.util5.ViewLayoutUtils;
 
 import app.clicks.ThrottledClickListener;
 
-import app.config2.Country;
+import com.ralredex.ebike.strategy.AppTypeTag;
 import config2.UserInfoCache;
 
 import analytics.AnalyticsManager;
@@ -723,7 +723,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
     }
 
     public final void updateTitle() {
-        if (CityConfig.getInstance().getBeginTime() == Country.Thailand.getParintId()) {
+        if (CityConfig.getInstance().getBeginTime() == AppTypeTag.Thailand.getParintId()) {
             binding.superCompareTitleText.setText(getString(R.string.common_text_allridepass));
         } else {
             binding.superCompareTitleText.setText(getString(R.string.common_text_superpass));

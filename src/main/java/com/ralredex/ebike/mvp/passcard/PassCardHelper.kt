@@ -11,7 +11,7 @@ import com.ralredex.ebike.mvvm.ui.autorenew.AutoRenewVM
 import app.common.CityConfig
 import app.common.YuuStatus
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util.UrlParamUtils
 import app.util5.AppHelper
 
@@ -164,7 +164,7 @@ class PassCardHelper {
         fun isAnywheelPassEligible(passType: Int): Boolean {
             // Outside the city whose beginTime matches the Anywheel parent id, this is false
             // whatever the pass type or image.
-            if (CityConfig.getInstance().beginTime != Country.AnywheelApp.getParintId()) return false
+            if (CityConfig.getInstance().beginTime != AppTypeTag.AnywheelApp.getParintId()) return false
             val image = AppConfigStore.getInstance().passEmailDiscountVerifyImg
             if (TextUtils.isEmpty(image)) return false
             // only pass types 2 and 9 qualify

@@ -15,7 +15,7 @@ import app.clicks.ThrottledClickListener
 import app.common.CityConfig
 import app.common.YuuStatus
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util.AppEvents
 import app.util.NumberUtils
 import app.util5.PriceFormatter
@@ -101,7 +101,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
                 val container = binding?.recycleView
                 val layoutParams = container?.layoutParams as? LinearLayout.LayoutParams
                 // Side margins of the amount grid depend on the country
-                if (CityConfig.getInstance().getBeginTime() == Country.Vietnam.parintId) {
+                if (CityConfig.getInstance().getBeginTime() == AppTypeTag.Vietnam.parintId) {
                     layoutParams?.leftMargin = resources.getDimension(R.dimen.dp_16).toInt()
                     layoutParams?.rightMargin = resources.getDimension(R.dimen.dp_16).toInt()
                 } else {

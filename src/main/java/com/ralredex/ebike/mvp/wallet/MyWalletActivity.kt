@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.refund.RefundDepositDialog
 import app.refund.RefundTipDialog
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import core.state.TaskState
 import app.util.AppEvents
 import app.util5.AppHelper
@@ -159,14 +159,14 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
     }
 
     /**
-     * Each entry's status is sent as the pass type. When Country.Thailand.parintId equals
+     * Each entry's status is sent as the pass type. When AppTypeTag.Thailand.parintId equals
      * CityConfig beginTime, only entries with status 2 ask for prices. Otherwise every entry does.
      * Enabled entries also ask for their auto-renew detail.
      */
     private fun queryAllPasses() {
         if (passList.isEmpty()) return
         for (e in passList) {
-            val isThai = (Country.Thailand.parintId == CityConfig.getInstance().beginTime.toLong())
+            val isThai = (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime.toLong())
             if (isThai) {
                 if (e.status == 2) queryPass(e.status)
             } else {

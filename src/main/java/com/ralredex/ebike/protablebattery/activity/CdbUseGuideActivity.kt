@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.AnalyticsManager
 import app.common.CityConfig
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.Logger
 import app.util5.PriceFormatter
 import app.util5.StatusBarUtils
@@ -111,7 +111,7 @@ class CdbUseGuideActivity : MVVMVbActivity<EmptyVM, ActivityCdbUseGuideBinding>(
         val tvTitle = view.findViewById<AppTextView>(R.id.tv_msg)
         val ivPicDes = view.findViewById<ImageView>(R.id.iv_pic_des)
         // The Thailand region gets its own picture. Every other region shares the default one.
-        if(CityConfig.getInstance().getRegionType() == Country.Thailand.parintId){
+        if(CityConfig.getInstance().getRegionType() == AppTypeTag.Thailand.parintId){
             ivPicDes.setImageResource(R.drawable.cdb_use_guide_2_pic_th)
         }else{
             ivPicDes.setImageResource(R.drawable.cdb_use_guide_2_pic)

@@ -31,7 +31,7 @@ import com.ralredex.lib_base.bean.cdb.CdbDepositInfo
 import util.dpToPx
 import app.common.CityConfig
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.ClickableTextBuilder
 import app.util5.PermissionHelper
 import app.util5.PriceFormatter
@@ -220,7 +220,7 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
             val deposit = AppConfigStore.getInstance().cdbDeposit
             binding?.depositText?.text = PriceFormatter.formatPrice(deposit)
 
-            if (CityConfig.getInstance().beginTime == Country.AnywheelApp.getParintId()) {
+            if (CityConfig.getInstance().beginTime == AppTypeTag.AnywheelApp.getParintId()) {
                 binding?.depositDesText?.apply {
                     showContactTips(this)
                 }

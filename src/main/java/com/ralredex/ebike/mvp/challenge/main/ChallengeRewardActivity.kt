@@ -49,7 +49,7 @@ import app.common.ShareEventHelper
 import app.common.CityConfig
 import app.common.ValidationCallback
 import config2.UserInfoCache
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.AppHelper
 import app.util5.PriceFormatter
 import app.util5.StatusBarUtils
@@ -194,7 +194,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
 
         // The points value is only shown for these two regions
         val beginTime = CityConfig.getInstance().getBeginTime()
-        if(Country.AnywheelApp.parintId != beginTime && Country.Thailand.parintId != beginTime){
+        if(AppTypeTag.AnywheelApp.parintId != beginTime && AppTypeTag.Thailand.parintId != beginTime){
             binding?.pointsChangeAmountText?.visibility = View.GONE
         }else{
             binding?.pointsChangeAmountText?.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.challenge
 
 import app.common.CityConfig
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 
 class ApiKeyHolder {
 
@@ -11,8 +11,8 @@ class ApiKeyHolder {
             // default key.
             val region = CityConfig.getInstance().beginTime
             val apiKey = when (region) {
-                Country.Thailand.parintId -> "YOUR_THAILAND_API_KEY"
-                Country.Vietnam.parintId -> "YOUR_VIETNAM_API_KEY"
+                AppTypeTag.Thailand.parintId -> "YOUR_THAILAND_API_KEY"
+                AppTypeTag.Vietnam.parintId -> "YOUR_VIETNAM_API_KEY"
                 else -> "YOUR_DEFAULT_API_KEY"
             }
             return apiKey

@@ -14,7 +14,7 @@ import analytics.AnalyticsManager
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.dialog.PointsExpiredTipDialog
 import app.state2.StateHolder
 import app.util.NumberUtils
@@ -149,7 +149,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
 
         // The countdown row is shown only when these two values differ. updatePointsViews uses the
         // same test for the opposite set of views.
-        if(Country.AnywheelApp.parintId == CityConfig.instance.beginTime){
+        if(AppTypeTag.AnywheelApp.parintId == CityConfig.instance.beginTime){
             binding?.remainTimeLayout?.visibility=View.GONE
         }else{
             binding?.remainTimeLayout?.visibility=View.VISIBLE
@@ -255,7 +255,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
      */
     fun updatePointsViews(bean: ChallengePoints){
 
-        if(Country.AnywheelApp.parintId == CityConfig.instance.beginTime){
+        if(AppTypeTag.AnywheelApp.parintId == CityConfig.instance.beginTime){
 
             firstPointsItem  =findPointsItemByGroup(1,bean)
 

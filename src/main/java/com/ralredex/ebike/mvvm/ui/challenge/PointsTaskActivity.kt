@@ -8,7 +8,7 @@ import app.bean.EventPoster
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig
 import app.common.ShareEventHelper
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.dialog.ChallengeTypeDialog
 import app.util.AppEvents
 import app.util.Logger
@@ -148,7 +148,7 @@ class PointsTaskActivity : MVVMVbActivity<PointsEarnVM, ActivityPointsTaskBindin
 
         // When these two values are equal, items of type 6 and 7 are added instead of type 3.
         // Every other item is the same in both cases.
-        if (CityConfig.getInstance().getBeginTime() == Country.AnywheelApp.getParintId()) {
+        if (CityConfig.getInstance().getBeginTime() == AppTypeTag.AnywheelApp.getParintId()) {
             item = ChallengesItemBean()
             // 购买月度/季度骑行卡
             item.iconResource = R.drawable.points_task_purhase_bike_pass_icon

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig as PassManager
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.PriceFormatter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.CouponApplyInfo
@@ -94,7 +94,7 @@ class RidePassCouponDiscountItemAdapter(
             var passFlagDesc: String? = ""
             // The same deviceType code maps to different labels per country. For example, 0 lists
             // three passes in Thailand, only the bike pass in Vietnam, and two passes elsewhere.
-            if (currentCountry == Country.Thailand.parintId) {
+            if (currentCountry == AppTypeTag.Thailand.parintId) {
                 when (couponsInfo.deviceType) {
                     0 -> passFlagDesc = context.getString(R.string.common_text_allridepass) +
                             " & " + context.getString(R.string.common_text_bikextrapass) +
@@ -106,7 +106,7 @@ class RidePassCouponDiscountItemAdapter(
 
                     3 -> passFlagDesc = context.getString(R.string.common_text_bikextrapass)
                 }
-            } else if (currentCountry == Country.Vietnam.parintId) {
+            } else if (currentCountry == AppTypeTag.Vietnam.parintId) {
                 // Here only codes 0 and 2 give a label; a 9 in Vietnam shows none.
                 when (couponsInfo.deviceType) {
                     0 -> passFlagDesc = context.getString(R.string.common_text_pass_bikepass)

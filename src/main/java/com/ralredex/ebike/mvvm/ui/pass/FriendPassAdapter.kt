@@ -8,7 +8,7 @@ import android.view.ViewOutlineProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.PassInfo
 import com.ralredex.ebike.databinding.FriendPassItemLayoutBinding
@@ -70,7 +70,7 @@ class FriendPassAdapter(mContext: Context, listener:OnPassClickListener?) : Recy
                 binding.flPass.setBackgroundResource(R.drawable.friend_pass_item_bg_5)
                 // Type 9 icon and name both depend on this same check against
                 // CityConfig.instance.beginTime, so keep the two in step.
-                if(Country.Thailand.parintId == cityId){
+                if(AppTypeTag.Thailand.parintId == cityId){
                     binding.ivPassIcon.setImageResource(R.drawable.all_ride_pass_small_icon_other_th)
                 }else{
                     binding.ivPassIcon.setImageResource(R.drawable.super_pass_small_icon_other_sg)
@@ -107,7 +107,7 @@ class FriendPassAdapter(mContext: Context, listener:OnPassClickListener?) : Recy
                 }
                 9 ->{
                     //super pass 如果是泰国展示all ride pass，否则展示super pass
-                    if(Country.Thailand.parintId == CityConfig.instance.beginTime){
+                    if(AppTypeTag.Thailand.parintId == CityConfig.instance.beginTime){
                         binding.tvPassName.text = context.getString(R.string.common_text_allridepass)
                     }else{
                         binding.tvPassName.text = context.getString(R.string.common_text_superpass)

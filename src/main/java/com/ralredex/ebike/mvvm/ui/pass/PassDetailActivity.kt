@@ -26,7 +26,7 @@ import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter
 import config2.UserInfoCache
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.AppHelper
 import app.util5.Logger
 import app.util5.StatusBarUtils
@@ -175,7 +175,7 @@ class PassDetailActivity :
     }
 
     private fun updatePassTitle() {
-        if (CityConfig.getInstance().beginTime == Country.Thailand.parintId) {
+        if (CityConfig.getInstance().beginTime == AppTypeTag.Thailand.parintId) {
             binding?.superCompareTitleText?.text = getString(R.string.common_text_allridepass)
         } else {
             binding?.superCompareTitleText?.text = getString(R.string.common_text_superpass)

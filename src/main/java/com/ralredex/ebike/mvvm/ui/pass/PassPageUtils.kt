@@ -28,7 +28,7 @@ import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter
 import app.common.CityConfig
 import app.device.DeviceTypeChecks
 import app.clicks.AppFonts
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.config.AppConfigStore
 import app.util5.AppHelper
 import app.util5.ChargeStrategyLookup
@@ -254,7 +254,7 @@ class PassPageUtils {
             // common_text_tripsexceed. Both are filled with the (2, 6) price from
             // formatPriceAndDuration.
             val beginTime = CityConfig.getInstance().beginTime
-            if (Country.Vietnam.parintId == beginTime) {
+            if (AppTypeTag.Vietnam.parintId == beginTime) {
                 binding?.overviewTwoTipText?.visibility = View.GONE
                 binding?.overviewThreeText?.text =
                     String.format(activity?.getString(R.string.common_text_tripsexcee) ?: "", strategyPrice)
@@ -268,10 +268,10 @@ class PassPageUtils {
 
             // Fourth-row text is chosen per country: Thailand, Vietnam, or the fallback for every
             // other country.
-            if (Country.Thailand.parintId == beginTime) {
+            if (AppTypeTag.Thailand.parintId == beginTime) {
                 binding?.overviewFourText?.text =
                     activity?.getString(R.string.common_text_passonlycoverridchager)
-            } else if (Country.Vietnam.parintId == beginTime) {
+            } else if (AppTypeTag.Vietnam.parintId == beginTime) {
                 binding?.overviewFourText?.text = activity?.getString(R.string.common_text_bikepass)
             } else {
                 binding?.overviewFourText?.text =
@@ -292,7 +292,7 @@ class PassPageUtils {
             // Same country branching as updateJustScootPassDetails. The two should change
             // together.
             val beginTime = CityConfig.getInstance().beginTime
-            if (Country.Vietnam.parintId == beginTime) {
+            if (AppTypeTag.Vietnam.parintId == beginTime) {
                 binding?.overviewTwoTipText?.visibility = View.GONE
                 binding?.overviewThreeText?.text =
                     String.format(activity?.getString(R.string.common_text_tripsexcee) ?: "", strategyPrice)
@@ -304,10 +304,10 @@ class PassPageUtils {
 
             binding?.overviewThreeTipText?.visibility = View.GONE
 
-            if (Country.Thailand.parintId == beginTime) {
+            if (AppTypeTag.Thailand.parintId == beginTime) {
                 binding?.overviewFourText?.text =
                     activity?.getString(R.string.common_text_passonlycoverridchager)
-            } else if (Country.Vietnam.parintId == beginTime) {
+            } else if (AppTypeTag.Vietnam.parintId == beginTime) {
                 binding?.overviewFourText?.text = activity?.getString(R.string.common_text_bikepass)
             } else {
                 binding?.overviewFourText?.text =
@@ -318,7 +318,7 @@ class PassPageUtils {
         fun setJustScootSuperIcons(activity: BaseActivity?, binding: ActivityJustScootPassBinding?) {
             // Only Thailand shows the fourth row. Elsewhere the row is hidden and its image is
             // left as it was.
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 binding?.overviewFourLayout?.visibility = View.VISIBLE
                 binding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_super_1)
                 binding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_super_2)
@@ -334,7 +334,7 @@ class PassPageUtils {
 
         fun setPassDetailSuperIcons(activity: BaseActivity?, binding: ActivityPassDetailBinding?) {
             // Same rule as setJustScootSuperIcons for the detail binding.
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 binding?.overviewFourLayout?.visibility = View.VISIBLE
                 binding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_super_1)
                 binding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_super_2)
@@ -352,7 +352,7 @@ class PassPageUtils {
             val thallangPackage = ChargeStrategyLookup.getStartingDuration(9, 6)
             val unlimitedDuration = ChargeStrategyLookup.getStartingDuration(9, 8)
 
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 binding?.overviewOneText?.text =
                     activity?.getString(R.string.common_text_unlimtrip)
             } else {
@@ -360,7 +360,7 @@ class PassPageUtils {
                     activity?.getString(R.string.common_text_superunlimit)
             }
 
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 // ClickableTextBuilder is given binding.overviewTwoText directly, so both branches
                 // need a non-null binding. With a null binding this text is not set.
                 if (binding != null) {
@@ -399,7 +399,7 @@ class PassPageUtils {
             binding?.overviewTwoTipText?.visibility = View.GONE
             binding?.overviewThreeTipText?.visibility = View.VISIBLE
 
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 binding?.overviewFourLayout?.visibility = View.VISIBLE
                 binding?.overviewThreeText?.text =
                     activity?.getString(R.string.common_text_exceedtrip)
@@ -440,7 +440,7 @@ class PassPageUtils {
             val thallangPackage = ChargeStrategyLookup.getStartingDuration(9, 6)
             val unlimitedDuration = ChargeStrategyLookup.getStartingDuration(9, 8)
 
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 binding?.overviewOneText?.text =
                     activity?.getString(R.string.common_text_unlimtrip)
             } else {
@@ -448,7 +448,7 @@ class PassPageUtils {
                     activity?.getString(R.string.common_text_superunlimit)
             }
 
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 if (binding != null) {
                     val thallang = PassFormatter.formatDuration(activity, thallangPackage)
                     val unlimitedTime = PassFormatter.formatDuration(activity, unlimitedDuration)
@@ -483,7 +483,7 @@ class PassPageUtils {
             binding?.overviewTwoTipText?.visibility = View.GONE
             binding?.overviewThreeTipText?.visibility = View.VISIBLE
 
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 binding?.overviewFourLayout?.visibility = View.VISIBLE
                 binding?.overviewThreeText?.text =
                     activity?.getString(R.string.common_text_exceedtrip)
@@ -639,7 +639,7 @@ class PassPageUtils {
                 2 -> {
                     // In Thailand type 2 is named with common_text_bike. Elsewhere it uses
                     // common_text_pass_bikepass.
-                    if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+                    if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                         context.getString(R.string.common_text_bike)
                     } else {
                         context.getString(R.string.common_text_pass_bikepass)
@@ -651,7 +651,7 @@ class PassPageUtils {
                 }
 
                 9 -> {
-                    if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+                    if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                         context.getString(R.string.common_text_allride)
                     } else {
                         context.getString(R.string.common_text_superpass)
@@ -680,7 +680,7 @@ class PassPageUtils {
                 }
 
                 9 -> {
-                    if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+                    if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                         context.getString(R.string.common_text_allridepass)
                     } else {
                         context.getString(R.string.common_text_superpass)
@@ -954,7 +954,7 @@ class PassPageUtils {
             val list = mutableListOf<PassCompareBean>()
             // Thailand gets five rows and other countries four. In both, the bike pass covers only
             // the first two rows and the super pass covers all of them.
-            if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                 PassCompareBean().apply {
                     deviceName = activity?.getString(R.string.common_text_citybike)
                     canUseBikePass = true
@@ -1086,7 +1086,7 @@ class PassPageUtils {
             if (9 == passType) {
                 // The tag for 9 depends on the city's country, so the same type gives different
                 // tags in Thailand and elsewhere.
-                return if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+                return if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                     "PassSuperTh"
                 } else {
                     "PassSuperSg"
@@ -1123,7 +1123,7 @@ class PassPageUtils {
         fun isAnywheelPassActive(): Boolean {
             // The country check comes first, so other countries return false without reading the
             // pass flags.
-            if (CityConfig.getInstance().beginTime != Country.AnywheelApp.parintId) {
+            if (CityConfig.getInstance().beginTime != AppTypeTag.AnywheelApp.parintId) {
                 return false
             }
 
@@ -1181,7 +1181,7 @@ class PassPageUtils {
                 }
 
                 9 -> {
-                    if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+                    if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                         activity.getString(R.string.common_text_allrideactive)
                     } else {
                         activity.getString(R.string.common_text_superactive)
@@ -1211,7 +1211,7 @@ class PassPageUtils {
             }
 
             if (passType == 9) {
-                if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+                if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                     binding?.passIcon?.setImageResource(R.drawable.all_ride_pass_icon_th)
                 } else {
                     binding?.passIcon?.setImageResource(R.drawable.super_pass_icon_sg)
@@ -1342,7 +1342,7 @@ class PassPageUtils {
             }
 
             if (passType == 9) {
-                if (CityConfig.getInstance().beginTime == Country.Thailand.parintId) {
+                if (CityConfig.getInstance().beginTime == AppTypeTag.Thailand.parintId) {
                     val tpl = activity.getString(R.string.common_text_allrideunlimited)
                     binding?.emptyTipText?.text = String.format(tpl, avgText)
                 } else {
@@ -1402,7 +1402,7 @@ class PassPageUtils {
             // background, dark title and back icon, and true for the status bar flag. An active
             // pass gets the green background with white title. The early return skips the other
             // countries' theme.
-            if (CityConfig.getInstance().beginTime == Country.Vietnam.parintId) {
+            if (CityConfig.getInstance().beginTime == AppTypeTag.Vietnam.parintId) {
                 val passExpire = UserInfoCache.getInstance().getPassExpireTime(passType)
                 val isExpired = PassFormatter.isPassExpired(passExpire)
                 val isDarkStatusBar: Boolean
@@ -1472,7 +1472,7 @@ class PassPageUtils {
                 }
 
                 9 -> {
-                    if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+                    if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                         activity.getString(R.string.common_text_allrideactive)
                     } else {
                         activity.getString(R.string.common_text_superactive)
@@ -1490,7 +1490,7 @@ class PassPageUtils {
             binding?.passRemainDayText?.text = String.format(dayTpl, day.toString())
 
             if (passType == 9) {
-                if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
+                if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) {
                     binding?.passIcon?.setImageResource(R.drawable.all_ride_pass_icon_th)
                 } else {
                     binding?.passIcon?.setImageResource(R.drawable.super_pass_icon_sg)

@@ -29,7 +29,7 @@ import app.common.CityConfig
 import app.common.ShareEventHelper
 import app.state2.StateHolder
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import config2.UserInfoCache
 import app.clicks.ThrottledClickListener
 import app.util5.AppHelper
@@ -266,7 +266,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
         val countryId =CityConfig.getInstance().beginTime
         val appConfig = AppConfigStore.getInstance()
         // the super pass entry is limited to a single country
-        if (Country.AnywheelApp.parintId == countryId) {
+        if (AppTypeTag.AnywheelApp.parintId == countryId) {
             val superPassEnable = appConfig.isPassFeature
             val pointsFeatureEnable = CityConfig.getInstance().isPointsFeatureEnabled
             val isSuperPassValid = UserInfoCache.getInstance().isPass9Valid()
@@ -284,7 +284,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
         }
 
         // show reward value
-        if(Country.AnywheelApp.parintId == countryId || Country.Thailand.parintId == countryId){
+        if(AppTypeTag.AnywheelApp.parintId == countryId || AppTypeTag.Thailand.parintId == countryId){
             binding?.tvPtsChangeAmount?.visibility = View.VISIBLE
             rewardValueVisible = true
         } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.common.CityConfig
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.DateUtils
 import app.util5.JsonParser
 import com.google.gson.Gson
@@ -724,7 +724,7 @@ class ShopOrderUtils {
                 this.iconUrl = routes.img ?: ""
                 // The bag icon resource is picked by the current city's parent country. Thailand
                 // gets its own drawable, and every other country gets the default one.
-                if (CityConfig.getInstance().getCountryParentId() == Country.Thailand.parintId) {
+                if (CityConfig.getInstance().getCountryParentId() == AppTypeTag.Thailand.parintId) {
                     this.iconResourceId = R.drawable.challenge_redeem_bag_th
                 } else {
                     this.iconResourceId = R.drawable.challenge_redeem_bag

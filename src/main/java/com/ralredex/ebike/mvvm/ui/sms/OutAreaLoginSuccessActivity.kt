@@ -12,7 +12,7 @@ import app.clicks.AppFonts
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.AppHelper
 import app.util5.ClickableTextBuilder
 import app.util5.DateUtils
@@ -272,9 +272,9 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
         val cityId = CityConfig.instance.beginTime
 
         binding?.run {
-            if (cityId == Country.Thailand.parintId) {
+            if (cityId == AppTypeTag.Thailand.parintId) {
                 tvAccountFlag.text = getString(R.string.common_text_thaccount)
-            } else if (cityId == Country.Vietnam.parintId) {
+            } else if (cityId == AppTypeTag.Vietnam.parintId) {
                 tvAccountFlag.text = getString(R.string.common_text_vnaccount)
             } else {
                 tvAccountFlag.text = getString(R.string.common_text_sgaccount)
@@ -416,7 +416,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
 
             // The label and the description both depend on the same beginTime comparison used for
             // the account type.
-            if (Country.Thailand.parintId == CityConfig.instance.beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.instance.beginTime) {
                 subStr = getString(R.string.common_text_recuallride)
 
                 binding?.run {
@@ -436,7 +436,7 @@ class OutAreaLoginSuccessActivity : MVVMVbActivity<AutoRenewVM, ActivityOutAreaL
                 AppHelper.isNetworkAvailable(mActivity), userToken
             )
         } else if (userInfoCache.isPass9Valid()) {
-            if (Country.Thailand.parintId != CityConfig.instance.beginTime) {
+            if (AppTypeTag.Thailand.parintId != CityConfig.instance.beginTime) {
                 subStr = getString(R.string.common_text_nonbicypa)
             } else {
                 subStr = getString(R.string.common_text_nonallride)

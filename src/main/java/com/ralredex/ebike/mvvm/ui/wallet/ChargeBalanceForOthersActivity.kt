@@ -29,7 +29,7 @@ import config2.UserInfoCache
 import app.dialog.CommonDialog2
 import app.clicks.ThrottledClickListener
 import app.clicks.AppFonts
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.storage2.AreaCodeManager
 import app.util5.PermissionHelper
 import app.util5.PhoneUtils
@@ -510,7 +510,7 @@ class ChargeBalanceForOthersActivity :
                 // and the margins stay unchanged.
                 val layoutParams = vb?.recycleView?.layoutParams as? LinearLayout.LayoutParams
                 // Vietnam gets 16dp side margins; every other value gets 58dp.
-                if (CityConfig.instance.getBeginTime() == Country.Vietnam.parintId) {
+                if (CityConfig.instance.getBeginTime() == AppTypeTag.Vietnam.parintId) {
                     layoutParams?.leftMargin = resources.getDimension(R.dimen.dp_16).toInt()
                     layoutParams?.rightMargin = resources.getDimension(R.dimen.dp_16).toInt()
                 } else {

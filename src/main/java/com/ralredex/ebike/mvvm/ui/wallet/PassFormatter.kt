@@ -8,7 +8,7 @@ import com.ralredex.ebike.bean.PassBuyTipBean
 import com.ralredex.ebike.bean.data.PassInfo
 import app.util4.DateTimeUtils
 import app.util.NumberUtils
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.config.AppConfigStore
 import core.state.TaskState
 import config2.UserInfoCache
@@ -167,7 +167,7 @@ class PassFormatter {
 
             // The label depends on this comparison as it stands; only the text changes, not the
             // status.
-            if (Country.Thailand.parintId == CityConfig.instance.beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.instance.beginTime) {
                 ticketState.label = activity.getString(R.string.common_text_allridepass)
             } else {
                 ticketState.label = activity.getString(R.string.common_text_superpass)

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.PriceFormatter
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.WalletPassItemLayoutBinding
@@ -86,7 +86,7 @@ class WalletPassItemAdapter(
                 // type 9 is the super pass
                 if (type == 9) {
                     binding.llSinglePass.setBackgroundResource(R.drawable.wallet_super_pass_no_bug_bg)
-                    if (Country.Thailand.parintId == isTest)binding.ivPassIcon.setImageResource(R.drawable.all_ride_pass_icon_th)
+                    if (AppTypeTag.Thailand.parintId == isTest)binding.ivPassIcon.setImageResource(R.drawable.all_ride_pass_icon_th)
                     else binding.ivPassIcon.setImageResource(R.drawable.super_pass_icon_sg)
                     // Only an expired type 9 card loops the rotation. Every other path stops it,
                     // so a rebound holder never keeps a stale animation.
@@ -101,7 +101,7 @@ class WalletPassItemAdapter(
                 // For Thailand, type 3 shows the free-hours text and type 9 a fixed string. Other
                 // types show the price. Elsewhere, type 9 and other types each show the price in
                 // their own string.
-                if (Country.Thailand.parintId == isTest) binding.tvSinglePassBuyTip.text = if (type == 3) PassDateHelper.formatHourFree(context) else if (type == 9) context.getString(R.string.common_text_firstevery) else String.format(
+                if (AppTypeTag.Thailand.parintId == isTest) binding.tvSinglePassBuyTip.text = if (type == 3) PassDateHelper.formatHourFree(context) else if (type == 9) context.getString(R.string.common_text_firstevery) else String.format(
                     context.getString(R.string.common_text_unlimitedrtde), money )
                 else binding.tvSinglePassBuyTip.text = if (type == 9) String.format(context.getString(R.string.common_text_unlimitrental), money )
                     else String.format(context.getString(R.string.common_text_unlimitedrtde), money )
@@ -117,7 +117,7 @@ class WalletPassItemAdapter(
                 if (type == 9) {
                     binding.ivPassDecorationIcon.visibility = View.VISIBLE
                     binding.llSinglePass.setBackgroundResource(R.drawable.wallet_super_pass_bug_bg)
-                    if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) binding.ivPassIcon.setImageResource(R.drawable.all_ride_pass_icon_th)
+                    if (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime) binding.ivPassIcon.setImageResource(R.drawable.all_ride_pass_icon_th)
                     else binding.ivPassIcon.setImageResource(R.drawable.super_pass_icon_sg)
                 } else {
                     binding.ivPassDecorationIcon.visibility = View.GONE

@@ -25,7 +25,7 @@ import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
 import com.ralredex.ebike.mvvm.ui.pay.PayHelper
 import com.ralredex.ebike.mvvm.ui.shop.ShopOrderUtils
 import com.ralredex.ebike.shop.mvp.product.details.ProductDetailsActivity
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.AppEvents
 import app.state2.StateHolder
@@ -105,12 +105,12 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
         val isGo = CityConfig.getInstance().beginTime
         // The points header and the points request exist only for these two regions; every other
         // region hides the header and returns early.
-        if (Country.AnywheelApp.parintId != isGo && Country.Thailand.parintId != isGo) {
+        if (AppTypeTag.AnywheelApp.parintId != isGo && AppTypeTag.Thailand.parintId != isGo) {
             binding?.llShopPoints?.visibility = View.GONE
             return
         }
         binding?.llShopPoints?.visibility = View.VISIBLE
-        if (Country.AnywheelApp.parintId == isGo) {
+        if (AppTypeTag.AnywheelApp.parintId == isGo) {
             val isFeatureOpen = AppConfigStore.getInstance()
                 .isPassFeature
             val showBySysCfg = CityConfig.getInstance()

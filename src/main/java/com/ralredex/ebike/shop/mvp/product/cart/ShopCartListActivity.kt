@@ -37,7 +37,7 @@ import app.clicks.ThrottledClickListener
 import app.common.CityConfig
 import app.common.YuuStatus
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import dialog.PickerDialog
 import app.dialog.PointSelectDialog
 import app.dialog.PointSelectDialog2
@@ -579,9 +579,9 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
     }
 
     private fun openAddressEdit() {
-        // When beginTime equals Country.Thailand.parintId, a separate edit screen is used. Nothing
+        // When beginTime equals AppTypeTag.Thailand.parintId, a separate edit screen is used. Nothing
         // falls through to the generic screen.
-        if (CityConfig.getInstance().beginTime == Country.Thailand.parintId) {
+        if (CityConfig.getInstance().beginTime == AppTypeTag.Thailand.parintId) {
             val map = buildOrderBundle()
             if (null != map) {
                 startActivityIfExists(DeliveryAddressThEditActivity::class.java, map)

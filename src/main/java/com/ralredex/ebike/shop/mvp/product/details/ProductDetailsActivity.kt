@@ -10,7 +10,7 @@ import android.view.View
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.state2.StateHolder
 import app.util.AppEvents
 import app.util5.AppHelper
@@ -190,10 +190,10 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
         val supportCountry = CityConfig.getInstance().beginTime
         // The points row appears only for these two countries; the pass tip is further limited to
         // AnywheelApp.
-        if (Country.AnywheelApp.parintId == supportCountry ||
-            Country.Thailand.parintId == supportCountry
+        if (AppTypeTag.AnywheelApp.parintId == supportCountry ||
+            AppTypeTag.Thailand.parintId == supportCountry
         ) {
-            if (Country.AnywheelApp.parintId == supportCountry) {
+            if (AppTypeTag.AnywheelApp.parintId == supportCountry) {
                 // The tip shows only when the pass feature and the city tip are both enabled and
                 // the user has no valid pass9.
                 if (AppConfigStore.getInstance().isPassFeature &&

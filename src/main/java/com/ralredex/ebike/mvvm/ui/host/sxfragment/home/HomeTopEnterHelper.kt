@@ -11,7 +11,7 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.ScooterSessionHelper
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
 import app.trip2.TripDetailHelper
 import app.common.CityConfig
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import config2.UserInfoCache
 import app.config.AppConfigStore
 import app.util5.PriceFormatter
@@ -36,9 +36,9 @@ class HomeTopEnterHelper {
             if (activity == null || !activity.isUserLoggedIn) {
                 return false
             }
-            // Only applies when beginTime equals Country.AnywheelApp.parintId; every other value
+            // Only applies when beginTime equals AppTypeTag.AnywheelApp.parintId; every other value
             // returns false.
-            if (CityConfig.instance.beginTime != Country.AnywheelApp.parintId) {
+            if (CityConfig.instance.beginTime != AppTypeTag.AnywheelApp.parintId) {
                 return false
             }
 
@@ -72,7 +72,7 @@ class HomeTopEnterHelper {
             if (activity == null || !activity.isUserLoggedIn) {
                 return false
             }
-            if (CityConfig.instance.beginTime != Country.AnywheelApp.parintId) {
+            if (CityConfig.instance.beginTime != AppTypeTag.AnywheelApp.parintId) {
                 return false
             }
 
@@ -175,7 +175,7 @@ class HomeTopEnterHelper {
                 fixEnterList.add(superPassBean)
             }
 
-            if (cityId == Country.Vietnam.parintId) {
+            if (cityId == AppTypeTag.Vietnam.parintId) {
                 val bikePassBean = buildBikePassEntry(
                     activity,
                     formatRemainDays(
@@ -228,7 +228,7 @@ class HomeTopEnterHelper {
 
             // Mirrors the Vietnam branch above, so the bike pass appears exactly once, at the end
             // of the list.
-            if (cityId != Country.Vietnam.parintId) {
+            if (cityId != AppTypeTag.Vietnam.parintId) {
                 val bikePassBean = buildBikePassEntry(
                     activity,
                     formatRemainDays(
@@ -258,7 +258,7 @@ class HomeTopEnterHelper {
             if (superPassBean != null) {
                 fixEnterList.add(superPassBean)
             }
-            if (cityId == Country.Vietnam.parintId) {
+            if (cityId == AppTypeTag.Vietnam.parintId) {
                 val bikePassBean = buildBikePassEntry(activity, "--")
                 if (bikePassBean != null) {
                     fixEnterList.add(bikePassBean)
@@ -280,7 +280,7 @@ class HomeTopEnterHelper {
             if (extraBean != null) {
                 fixEnterList.add(extraBean)
             }
-            if (cityId != Country.Vietnam.parintId) {
+            if (cityId != AppTypeTag.Vietnam.parintId) {
                 val bikePassBean = buildBikePassEntry(activity, "--")
                 if (bikePassBean != null) {
                     fixEnterList.add(bikePassBean)
@@ -299,7 +299,7 @@ class HomeTopEnterHelper {
             }
             val fixEnterBean = HomeTopFixEnterBean()
             fixEnterBean.contentMsg = contentMsg
-            if (Country.Thailand.parintId == CityConfig.instance.beginTime) {
+            if (AppTypeTag.Thailand.parintId == CityConfig.instance.beginTime) {
                 fixEnterBean.name = activity.getString(R.string.common_text_allridepass)
                 fixEnterBean.resId = R.drawable.home_super_pass_icon_th
             } else {

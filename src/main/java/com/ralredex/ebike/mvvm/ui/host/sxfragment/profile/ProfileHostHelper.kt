@@ -7,7 +7,7 @@ import app.clicks.AppFonts
 import app.common.CityConfig
 import app.common.YuuStatus
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util.NumberUtils
 import app.util5.AppHelper
 import app.util5.ClickableTextBuilder
@@ -379,10 +379,10 @@ class ProfileHostHelper {
                 val calText = "$calCount kcal"
                 vBinding?.calText?.text = calText
 
-                // When CityConfig beginTime equals Country.Thailand.parintId, the divisor is 425
+                // When CityConfig beginTime equals AppTypeTag.Thailand.parintId, the divisor is 425
                 // with the thkeepgo text; otherwise it is 540 with the keepgo text. For example, a
                 // calCount of 1080 gives "2.0" with 540.
-                if (CityConfig.getInstance().beginTime == Country.Thailand.parintId) {
+                if (CityConfig.getInstance().beginTime == AppTypeTag.Thailand.parintId) {
                     val ttCount = NumberUtils.formatOneDecimal((calCount) / 425.0)
                     val ttTipValue = it.getString(R.string.common_text_thkeepgo)
                     vBinding?.hbText?.text = String.format(ttTipValue, calText, ttCount)

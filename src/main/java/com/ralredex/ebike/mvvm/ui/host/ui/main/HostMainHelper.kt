@@ -36,7 +36,7 @@ import app.push.PushManager
 import app.storage2.PrefsStore
 import app.storage2.TripCache
 import config2.UserInfoCache
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import com.ralredex.ebike.customview.countdowntime.RidingTimer
 import app.navigation.UnlockCounter
 import com.ralredex.ebike.manager.ShareVMHelper
@@ -566,19 +566,19 @@ class HostMainHelper {
                 if(TextUtils.isEmpty(authName)){
                     return
                 }
-                if(Country.AnywheelApp.authName == authName){
+                if(AppTypeTag.AnywheelApp.authName == authName){
                     AnalyticsManager
                         .getInstance()
                         .logEvent(it, "USER_AREA_SG", null)
-                }else if(Country.Malaysia.authName == authName){
+                }else if(AppTypeTag.Malaysia.authName == authName){
                     AnalyticsManager
                         .getInstance()
                         .logEvent(it, "USER_AREA_MY", null)
-                }else if(Country.Thailand.authName == authName){
+                }else if(AppTypeTag.Thailand.authName == authName){
                     AnalyticsManager
                         .getInstance()
                         .logEvent(it, "USER_AREA_TH", null)
-                }else if(Country.Vietnam.authName == authName){
+                }else if(AppTypeTag.Vietnam.authName == authName){
                     AnalyticsManager
                         .getInstance()
                         .logEvent(it, "USER_AREA_VN", null)

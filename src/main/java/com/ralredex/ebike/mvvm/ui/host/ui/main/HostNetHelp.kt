@@ -5,7 +5,7 @@ import app.common.CityConfig
 import app.common.UserSession
 import app.common.YuuStatus
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.navigation.LocationCache
 import app.navigation.ParkingUnlockManager
 import app.navigation.UnlockCounter
@@ -341,7 +341,7 @@ class HostNetHelp {
                     regionParam.loginToken = activity.getUserToken()
                     regionParam.authName = authName
                     // partnerId comes from the Country matched by authName.
-                    regionParam.partnerId = Country.findByAuthName(authName).parintId
+                    regionParam.partnerId = AppTypeTag.fromAuthName(authName).parintId
                     val location = LocationProvider.getInstance().getLocation()
                     // Without a location fix the coordinates keep the param's defaults, and the
                     // switch is still sent.

@@ -6,7 +6,7 @@ import app.common.CityConfig
 import app.common.ImagePreloader
 import app.common.ShareEventHelper
 import app.config.AppConfigStore
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.storage2.PrefsStore
 import app.util5.AppHelper
 import app.util5.Logger
@@ -208,7 +208,7 @@ object HostStartupHelper {
             // Any exception from the partner id lookup leaves the cached name empty, which makes
             // the check below return false.
             try {
-                val country = Country.fromPartnerId(cachePartnerId)
+                val country = AppTypeTag.fromPartnerId(cachePartnerId)
                 cacheAuthName = country.authName
             } catch (e: Exception) {
                 cacheAuthName = ""
@@ -250,7 +250,7 @@ object HostStartupHelper {
                 // config is requested.
                 val partnerId = bean.user?.partnerId
                 partnerId?.let { pId ->
-                    val country = Country.fromPartnerId(pId)
+                    val country = AppTypeTag.fromPartnerId(pId)
                     val authName = country.authName
                     mTempBean?.authName = authName
                     mTempBean?.isNeedSwitch = false

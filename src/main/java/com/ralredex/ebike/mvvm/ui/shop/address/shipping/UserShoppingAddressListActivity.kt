@@ -41,7 +41,7 @@ import com.ralredex.ebike.mvvm.ui.shop.order.confirm.ConfirmOrderControl
 import com.ralredex.ebike.shop.mvp.address.UserAddressVM
 import com.ralredex.ebike.shop.mvp.product.cart.CartStore
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.AppHelper
 import app.util5.StatusBarUtils
 
@@ -330,7 +330,7 @@ class UserShoppingAddressListActivity :
         }
         // The Thai edit screen is used only when this config value equals Thailand's id. Every
         // other value gets the default screen.
-        if (CityConfig.getInstance().getBeginTime() == Country.Thailand.parintId) {
+        if (CityConfig.getInstance().getBeginTime() == AppTypeTag.Thailand.parintId) {
             startActivityIfExists(DeliveryAddressThEditActivity::class.java, bundle)
         } else {
             startActivityIfExists(DeliveryAddressEditActivity::class.java, bundle)

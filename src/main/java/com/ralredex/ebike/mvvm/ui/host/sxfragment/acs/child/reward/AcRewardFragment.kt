@@ -24,7 +24,7 @@ import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity
 import app.common.CityConfig
 import app.common.ShareEventHelper
 import app.clicks.ThrottledClickListener
-import app.config2.Country
+import com.ralredex.ebike.strategy.AppTypeTag
 import app.util5.AppHelper
 import app.util5.Logger
 import app.util5.PriceFormatter
@@ -364,7 +364,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
         val beginTime = CityConfig.getInstance().beginTime
         // Thailand and Vietnam get the pass-discount wording with the fee only. Every other
         // beginTime value gets the redemption wording with the fee and "7".
-        if (beginTime == Country.Thailand.parintId || beginTime == Country.Vietnam.parintId) {
+        if (beginTime == AppTypeTag.Thailand.parintId || beginTime == AppTypeTag.Vietnam.parintId) {
             viewModel?.discountText?.value = String.format(getString(R.string.common_text_passdiscount), maxFee)
         }else{
             viewModel?.discountText?.value = String.format(getString(R.string.common_text_redempassdiscount), maxFee, "7")
