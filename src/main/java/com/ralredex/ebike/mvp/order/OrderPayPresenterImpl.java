@@ -37,7 +37,7 @@ import com.ralredex.ebike.mvp.MvpPresenter;
 import com.ralredex.lib_net.BaseObserver;
 import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
 import com.ralredex.ebike.network.retrofit.RxScheduler;
-import com.ralredex.ebike.strategy.PayWays;
+import app.config2.PayMethod;
 import com.ralredex.ebike.utils.CommonUtil;
 import com.ralredex.ebike.utils.L;
 import com.ralredex.lib_base.bean.base.ResultDataPageVo;
@@ -1140,22 +1140,22 @@ public class OrderPayPresenterImpl extends MvpPresenter<OrderPayView> implements
     public final boolean checkPayWayEligible(int payWay) {
         // There are two groups, each with its own message. Any pay type not listed, including -1,
         // counts as eligible.
-        if (payWay == PayWays.PayNow.getPayType()
-                || payWay == PayWays.PayNowA.getPayType()
-                || payWay == PayWays.PayAnyOne.getPayType()
-                || payWay == PayWays.GooglePaySG.getPayType()
-                || payWay == PayWays.StripeWxSG.getPayType()
-                || payWay == PayWays.FoMoWxSG.getPayType()
-                || payWay == PayWays.DBS.getPayType()
-                || payWay == PayWays.AsiaPayWx.getPayType()) {
+        if (payWay == PayMethod.PayNow.getPayType()
+                || payWay == PayMethod.PayNowA.getPayType()
+                || payWay == PayMethod.PayAnyOne.getPayType()
+                || payWay == PayMethod.GooglePaySG.getPayType()
+                || payWay == PayMethod.StripeWxSG.getPayType()
+                || payWay == PayMethod.FoMoWxSG.getPayType()
+                || payWay == PayMethod.DBS.getPayType()
+                || payWay == PayMethod.AsiaPayWx.getPayType()) {
             getBaseView().invalidPassRenew(R.string.common_text_pwnoteligible);
             return false;
-        } else if (payWay == PayWays.AliPay.getPayType()
-                || payWay == PayWays.TrueMoney.getPayType()
-                || payWay == PayWays.Prompt.getPayType()
-                || payWay == PayWays.GooglePayTh.getPayType()
-                || payWay == PayWays.OmiseWx.getPayType()
-                || payWay == PayWays.AliA.getPayType()) {
+        } else if (payWay == PayMethod.AliPay.getPayType()
+                || payWay == PayMethod.TrueMoney.getPayType()
+                || payWay == PayMethod.Prompt.getPayType()
+                || payWay == PayMethod.GooglePayTh.getPayType()
+                || payWay == PayMethod.OmiseWx.getPayType()
+                || payWay == PayMethod.AliA.getPayType()) {
 
             getBaseView().invalidPassRenew(R.string.common_text_omisenoteligible);
             return false;
@@ -1227,86 +1227,86 @@ public class OrderPayPresenterImpl extends MvpPresenter<OrderPayView> implements
         // skips them all and lands in the final balance branch, whatever method is checked.
         // Example: Stripe checked with finalPrice 0 takes the balance path. With nothing checked
         // (selectPayWay -1) and a positive price, no branch runs and nothing happens.
-        if (selectPayWay == PayWays.OmiseCredit.getPayType() && finalPrice > 0) {
+        if (selectPayWay == PayMethod.OmiseCredit.getPayType() && finalPrice > 0) {
             // In every gateway branch, the view is told the pay source before its pay method is
             // called.
             getBaseView().notifyPayFrom(30);
-            logPayMethodSelected(payFrom, PayWays.OmiseCredit.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.OmiseCredit.getPayMethodName());
             getBaseView().omiseCreditPay();
-        } else if (selectPayWay == PayWays.AliPay.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.AliPay.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(0);
-            logPayMethodSelected(payFrom, PayWays.AliPay.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.AliPay.getPayMethodName());
             getBaseView().omiseAliPay();
-        } else if (selectPayWay == PayWays.AliA.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.AliA.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(0);
-            logPayMethodSelected(payFrom, PayWays.AliA.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.AliA.getPayMethodName());
             getBaseView().omiseAliA();
-        } else if (selectPayWay == PayWays.TrueMoney.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.TrueMoney.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(0);
 
-            logPayMethodSelected(payFrom, PayWays.TrueMoney.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.TrueMoney.getPayMethodName());
             getBaseView().omiseTrueMoneyPay();
-        } else if (selectPayWay == PayWays.Prompt.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.Prompt.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(0);
-            logPayMethodSelected(payFrom, PayWays.Prompt.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.Prompt.getPayMethodName());
             getBaseView().omisePromptPay();
-        } else if (selectPayWay == PayWays.GooglePayTh.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.GooglePayTh.getPayType() && finalPrice > 0) {
             // Google Pay does not start payment directly. It first asks the client whether it is
             // ready, and continueGooglePay runs from that callback. GooglePayTh and GooglePaySG
             // both take this route.
             checkGooglePayReady(payFrom);
-        } else if (selectPayWay == PayWays.OmiseWx.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.OmiseWx.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(0);
-            logPayMethodSelected(payFrom, PayWays.OmiseWx.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.OmiseWx.getPayMethodName());
             getBaseView().omiseWxPay();
-        } else if (selectPayWay == PayWays.CheckoutCredit.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.CheckoutCredit.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(30);
 
-            logPayMethodSelected(payFrom, PayWays.CheckoutCredit.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.CheckoutCredit.getPayMethodName());
             getBaseView().checkoutCreditPay();
-        } else if (selectPayWay == PayWays.GooglePaySG.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.GooglePaySG.getPayType() && finalPrice > 0) {
             checkGooglePayReady(payFrom);
-        } else if (selectPayWay == PayWays.StripePay.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.StripePay.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(30);
 
-            logPayMethodSelected(payFrom, PayWays.StripePay.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.StripePay.getPayMethodName());
             getBaseView().stripCreditPay();
-        } else if (selectPayWay == PayWays.StripeWxSG.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.StripeWxSG.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(30);
 
-            logPayMethodSelected(payFrom, PayWays.StripeWxSG.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.StripeWxSG.getPayMethodName());
             getBaseView().stripWxPay();
-        } else if (selectPayWay == PayWays.FoMoWxSG.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.FoMoWxSG.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(30);
 
-            logPayMethodSelected(payFrom, PayWays.FoMoWxSG.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.FoMoWxSG.getPayMethodName());
             getBaseView().foMoWxPay();
-        } else if (selectPayWay == PayWays.AsiaPayWx.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.AsiaPayWx.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(30);
 
-            logPayMethodSelected(payFrom, PayWays.AsiaPayWx.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.AsiaPayWx.getPayMethodName());
             getBaseView().asiaWxPay();
-        } else if (selectPayWay == PayWays.PayNow.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.PayNow.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(31);
 
-            logPayMethodSelected(payFrom, PayWays.PayNow.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.PayNow.getPayMethodName());
             getBaseView().payNowPay();
-        } else if (selectPayWay == PayWays.PayNowA.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.PayNowA.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(31);
 
-            logPayMethodSelected(payFrom, PayWays.PayNowA.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.PayNowA.getPayMethodName());
             getBaseView().payNowPayA();
-        } else if (selectPayWay == PayWays.PayAnyOne.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.PayAnyOne.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(31);
 
-            logPayMethodSelected(payFrom, PayWays.PayAnyOne.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.PayAnyOne.getPayMethodName());
             getBaseView().payAnyOnePay();
-        } else if (selectPayWay == PayWays.DBS.getPayType() && finalPrice > 0) {
+        } else if (selectPayWay == PayMethod.DBS.getPayType() && finalPrice > 0) {
             getBaseView().notifyPayFrom(31);
 
-            logPayMethodSelected(payFrom, PayWays.DBS.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.DBS.getPayMethodName());
             getBaseView().dbsPay();
-        } else if (selectPayWay == PayWays.Balance.getPayType() || finalPrice <= 0) {
+        } else if (selectPayWay == PayMethod.Balance.getPayType() || finalPrice <= 0) {
             if (payFrom == 7) {
                 getBaseView().balancePayForShop();
             } else if (payFrom == 8) {
@@ -1316,7 +1316,7 @@ public class OrderPayPresenterImpl extends MvpPresenter<OrderPayView> implements
             } else {
                 getBaseView().notifyPayFrom(15);
 
-                logPayMethodSelected(payFrom, PayWays.Balance.getPayMethodName());
+                logPayMethodSelected(payFrom, PayMethod.Balance.getPayMethodName());
                 getBaseView().balancePay();
             }
 
@@ -1407,7 +1407,7 @@ public class OrderPayPresenterImpl extends MvpPresenter<OrderPayView> implements
             // The pay source is told to the view before the payment sheet opens.
             getBaseView().notifyPayFrom(0);
 
-            logPayMethodSelected(payFrom, PayWays.GooglePaySG.getPayMethodName());
+            logPayMethodSelected(payFrom, PayMethod.GooglePaySG.getPayMethodName());
             PaymentDataRequest paymentDataRequest = PaymentDataRequest.fromJson(object.toString());
             Task<PaymentData> task = paymentsClient.loadPaymentData(paymentDataRequest);
 
@@ -1457,9 +1457,9 @@ public class OrderPayPresenterImpl extends MvpPresenter<OrderPayView> implements
         String name = null;
         // Only credit card (Checkout or Omise) and balance have click events. Other pay types log
         // nothing.
-        if (payType == PayWays.CheckoutCredit.getPayType() || payType == PayWays.OmiseCredit.getPayType()) {
+        if (payType == PayMethod.CheckoutCredit.getPayType() || payType == PayMethod.OmiseCredit.getPayType()) {
             name = "PAYMENT_DETAILS_CREDIT_CARD_PAY";
-        } else if (payType == PayWays.Balance.getPayType()) {
+        } else if (payType == PayMethod.Balance.getPayType()) {
             name = "PAYMENT_DETAILS_BALANCE_PAY";
         }
 
