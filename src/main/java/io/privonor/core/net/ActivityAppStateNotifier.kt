@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class ActivityAppStateNotifier(private val application: Application) : AppStateNotifier {
 
-    private val started = AtomicBoolean(false)
-    private val stateListeners = mutableSetOf<(state: AppState) -> Unit>()
-    private var currentState: AppState = AppState.BACKGROUND
+    internal val started = AtomicBoolean(false)
+    internal val stateListeners = mutableSetOf<(state: AppState) -> Unit>()
+    internal var currentState: AppState = AppState.BACKGROUND
     private val lifecycleCallbacks = ActivityLifecycleTracker(this)
 
     override val state: AppState

@@ -11,7 +11,7 @@ class ApplicationMetadata(private val context: Context) {
      * Resolved on first use and then cached. API 33 and later need the ApplicationInfoFlags
      * overload; older versions take the int flag.
      */
-    private val metaDataLazy: Lazy<Bundle?> = lazy {
+    internal val metaDataLazy: Lazy<Bundle?> = lazy {
         val packageManager = context.packageManager
         val applicationInfo: ApplicationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val flag = PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentSkipListSet
 /**
  * Typed access over Storage: reads fall back to defaults, and writes ignore null.
  */
-internal class SharedPreferenceRepository(private val storage: Storage) {
+internal class SharedPreferenceRepository(val storage: Storage) {
 
     /**
      * Supports String, Int, Boolean, Float, Long (boxed or primitive) and Set of String. Any other
@@ -137,6 +137,16 @@ internal class SharedPreferenceRepository(private val storage: Storage) {
         @JvmStatic
         var instance: SharedPreferenceRepository? = null
 
+        /** Guards the creation of the shared repository. */
+        val lock = Any()
+
+        @JvmName("instanceOrNull")
+        fun getInstance(): SharedPreferenceRepository? = instance
+
+        @JvmName("storeInstance")
+        fun setInstance(repository: SharedPreferenceRepository) {
+            instance = repository
+        }
     }
 
 }
