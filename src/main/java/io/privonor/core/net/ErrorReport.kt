@@ -6,6 +6,8 @@ package io.privonor.core.net
  */
 internal class ErrorReport(val component: String) {
     var message: String? = null
+    /** What the SDK was doing when the error happened. */
+    var description: String? = null
     var exception: Throwable? = null
     var throwable: Throwable?
         get() = exception
@@ -21,6 +23,7 @@ internal class ErrorReport(val component: String) {
         val log = LoggerHolder.logger.error(message ?: "Error in $component")
             .withTag(LogTags.errorReporting)
             .withData("component", component)
+            .withData("description", description)
             .withData(extras.toMap())
         exception?.let { log.withError(it) }
         log.log()
