@@ -74,8 +74,8 @@ public class CreditListAdapter extends BaseAdapter {
         CreditCardInfo creditData = cardList.get(position);
         // A recycled row may still be swiped open from the card it showed before. Close it so the
         // new card doesn't appear with its menu revealed.
-        if(slideLayout.isopen()){
-            slideLayout.closeMenu();
+        if(slideLayout.isOpen()){
+            slideLayout.close();
         }
         String brand = creditData.getBrand();
         // Brand matching ignores case. A null or unlisted brand falls through to the generic icon.
@@ -101,8 +101,8 @@ public class CreditListAdapter extends BaseAdapter {
                 // Assumes llContent is a direct child of the SlideLayout row.
                 SlideLayout item = (SlideLayout)v.getParent();
                 // A tap on an open row only closes its menu and never switches card.
-                if(item.isopen()){
-                    item.closeMenu();
+                if(item.isOpen()){
+                    item.close();
                 }else{
                     L.e("credit","llItemContent当前点击的位置 -----------"+position);
                     if(contentMenuListener!=null){
@@ -139,9 +139,9 @@ public class CreditListAdapter extends BaseAdapter {
     /**
      * Tracks the one row whose menu is open.
      */
-    public SlideLayout.OnStatusChangedListener statusListener = new SlideLayout.OnStatusChangedListener() {
+    public SlideLayout.SlideStatusListener statusListener = new SlideLayout.SlideStatusListener() {
         @Override
-        public void onClose(SlideLayout slideLayout) {
+        public void onClosed(SlideLayout slideLayout) {
             // Clear only when the tracked row closes. A stale row closing must not drop the
             // reference to a different open row.
             if(selectedLayout==slideLayout){
@@ -150,17 +150,17 @@ public class CreditListAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onDown(SlideLayout slideLayout) {
+        public void onTouchDown(SlideLayout slideLayout) {
             // A touch on another row closes the currently open one first.
             if(selectedLayout != slideLayout){
                 if(selectedLayout!=null){
-                    selectedLayout.closeMenu();
+                    selectedLayout.close();
                 }
             }
         }
 
         @Override
-        public void onOpen(SlideLayout slideLayout) {
+        public void onOpened(SlideLayout slideLayout) {
             selectedLayout = slideLayout;
         }
     };//监听处理点击某个条目位置后，另一个变成关闭状态

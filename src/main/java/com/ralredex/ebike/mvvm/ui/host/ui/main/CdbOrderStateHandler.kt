@@ -18,11 +18,11 @@ class CdbOrderStateHandler {
         // ================= 订单 =================
         fun handleQueryOrder(
             mActivity: BaseActivity?,
-            mCdbOrderVM: CdbOrderVM,
+            mCdbOrderVM: CdbOrderVM?,
             query: Boolean,
         ) {
             if (mActivity != null && query && mActivity.isLoggedIn()) {
-                RideHostActions.queryCdbOrder(
+                HostNetHelp.requestCdbOrder(
                     mActivity,
                     mCdbOrderVM
                 )
@@ -77,11 +77,11 @@ class CdbOrderStateHandler {
         // ================= 订单 =================
         fun handleQueryEnd(
             mActivity: BaseActivity?,
-            mCdbOrderVM: CdbOrderVM,
+            mCdbOrderVM: CdbOrderVM?,
             query: Boolean,
         ) {
             if (mActivity != null && query && mActivity.isLoggedIn()) {
-                RideHostActions.queryCdbOrder(
+                HostNetHelp.requestCdbOrder(
                     mActivity,
                     mCdbOrderVM
                 )
@@ -151,11 +151,11 @@ class CdbOrderStateHandler {
         // ================= 订单扫码 =================
         fun handleStatusQuery(
             activity: BaseActivity?,
-            mCdbStatusVM: CdbStatusVM,
+            mCdbStatusVM: CdbStatusVM?,
             orderId: String,
         ) {
             if (activity != null && activity.isLoggedIn()) {
-                RideHostActions.queryCdbStatus(
+                HostNetHelp.requestCdbStatus(
                     activity.hostActivity,
                     orderId,
                     mCdbStatusVM

@@ -55,7 +55,7 @@ class HostMainNavigator {
             if (activity != null && value && activity.isAppReady()) {
                 // Pending handler messages are removed before the lock status is replaced with a
                 // new LockStatusWrap.
-                MessageScheduler.removeAllMessages(mHandlerMessage)
+                MessageScheduler.cancelRefresh(mHandlerMessage)
                 ShareEventHelper.setLockStatus(activity, LockStatusWrap())
                 mContentFragment?.cleanupOverlays()
             }
@@ -161,7 +161,7 @@ class HostMainNavigator {
 
         fun showSetting(activity: BaseActivity?, value: Boolean) {
             if (activity != null && value && activity.isAppReady()) {
-                AppNavigator.openWebUrl(AppConfigStore.getInstance().getSettingUrl(), activity)
+                AppNavigator.openWebUrl(AppConfigStore.getInstance().settingUrl, activity)
             }
         }
 
@@ -517,7 +517,7 @@ class HostMainNavigator {
         // ===== RefreshHostVm =====
         fun refreshHostVm(activity: BaseActivity?, mHostVM: HostVM?, status: Boolean) {
             if (activity != null && status && activity.isAppReady()) {
-                RideHostActions.refreshHostInfo(activity, mHostVM)
+                HostNetHelp.requestHostInfo(activity, mHostVM)
                 ShareEventHelper.setRefreshValue(activity, false)
             }
         }

@@ -148,7 +148,7 @@ class LDObRegion {
             MarkerIconManager.getInstance().preLoadBigMarkerIcon(activity)
             HostNetHelp.downloadIconJsonFromNet(activity, mRegionSwitchVM)
             activity.initFCMX()
-            mHostShareVM?.loadNoAuthData?.setValue(true)
+            mHostShareVM?.activeFlag?.value = true
             HostNetHelp.initUserInfoFromNet(activity, mHostVM)
         }
 
@@ -203,9 +203,9 @@ class LDObRegion {
             activity?: return
             HostHandlerHelp.removeDelayRegionSwitch(mHandler)
             EbikeLoginManager.getInstance().setUserToken(bean)
-            val userInfo = bean.getUser()
+            val userInfo = bean.user
             if (userInfo != null) {
-                val partnerID = userInfo.getPartnerId()
+                val partnerID = userInfo.partnerId
                 // The auth name comes from the user's partner id. It is saved to
                 // RegionConfigManager and the cache before the app config for it is fetched.
                 val authName = AppTypeTag.fromPartnerId(partnerID).getAuthName()

@@ -53,7 +53,7 @@ class LDObserverResultHandler {
         fun findDevice(activity: BaseActivity?, mDeviceInfoVM: DeviceInfoVM?, bean: FindDeviceBean?) {
             activity?.apply {
                 if (!tokenValidNew()) return
-                HostNetHelp.findDevice(this, bean, mDeviceInfoVM)
+                HostNetHelp.requestFindDevice(this, bean, mDeviceInfoVM)
             }
 
         }
@@ -97,7 +97,7 @@ class LDObserverResultHandler {
             activity?.apply {
                 // Recorded as loaded before the region check, so it is set even when nothing is
                 // shown.
-                AppStateManager.setHaveLoadRideAd(true)
+                AppStateManager.haveLoadRideAd = true
                 if (!haveInitRegionConfig()) return
                 // A null bean passes null tip, banner and button to each consumer.
                 showAdTipDialog(bean?.tip)
