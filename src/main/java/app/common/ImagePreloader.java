@@ -92,22 +92,22 @@ public class ImagePreloader {
         return applyDensitySuffix(AppConfigStore.getInstance().getParkingIcon());
     }
     public String getPayIconUrl(){
-        return applyDensitySuffix(AppConfigStore.getInstance().getPayIcon());
+        return applyDensitySuffix(AppConfigStore.getInstance().getSbsActivityParkingIconLarge());
     }
     public String getPayBgUrl(){
-        return applyDensitySuffix(AppConfigStore.getInstance().getPayBg());
+        return applyDensitySuffix(AppConfigStore.getInstance().getSbsActivityParkingIcon());
     }
     public String getWalletIconUrl(){
-        return applyDensitySuffix(AppConfigStore.getInstance().getWalletIcon());
+        return applyDensitySuffix(AppConfigStore.getInstance().getSbsRailIconLarge());
     }
     public String getWalletBgUrl(){
-        return applyDensitySuffix(AppConfigStore.getInstance().getWalletBg());
+        return applyDensitySuffix(AppConfigStore.getInstance().getSbsRailIcon());
     }
     public String getRideIconUrl(){
-        return applyDensitySuffix(AppConfigStore.getInstance().getRideIcon());
+        return applyDensitySuffix(AppConfigStore.getInstance().getScooterIconLarge());
     }
     public String getRideBgUrl(){
-        return applyDensitySuffix(AppConfigStore.getInstance().getRideBg());
+        return applyDensitySuffix(AppConfigStore.getInstance().getScooterIcon());
     }
     /**
      * 根据密度添加适当的后缀
@@ -186,7 +186,7 @@ public class ImagePreloader {
             return;
         }
 
-        ArrayList<String> extraList = AppConfigStore.getInstance().getExtraList();
+        ArrayList<String> extraList = AppConfigStore.getInstance().getIconList();
         // A null or empty list preloads nothing. Each entry goes through preloadImage, which skips
         // empty entries and loads two variants per entry.
         if(extraList == null || extraList.isEmpty()){
