@@ -76,7 +76,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
     }
 
     private fun showChargeFee() {
-        var fee = AppConfigStore.getInstance().payNowEnable
+        var fee = AppConfigStore.getInstance().punishAmount
 
         // Device group 2 with prop 1 replaces the default config amount with the family bike
         // penalty amount.

@@ -166,7 +166,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
     private fun queryAllPasses() {
         if (passList.isEmpty()) return
         for (e in passList) {
-            val isThai = (AppTypeTag.Thailand.parintId == CityConfig.getInstance().beginTime.toLong())
+            val isThai = (AppTypeTag.Thailand.parintId.toLong() == CityConfig.getInstance().beginTime.toLong())
             if (isThai) {
                 if (e.status == 2) queryPass(e.status)
             } else {

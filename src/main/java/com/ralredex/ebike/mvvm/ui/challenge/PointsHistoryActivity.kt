@@ -238,7 +238,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
 
     fun updateCurrencyText(points: Int) {
 
-        val rate = AppConfigStore.instance().pointsRedeemRate
+        val rate = AppConfigStore.getInstance().pointsRedeemRate
         val currencyValue = NumberUtils.multiplyNonNegative(rate, points.toLong())
 
         // Non-positive results are always shown as a formatted 0.0.

@@ -709,7 +709,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
 
         @Override
         public void onFinish() {
-            openProtocolPage(AppConfigStore.getInstance().getPowerBankGuideUrl());
+            openProtocolPage(AppConfigStore.getInstance().getPowerBankInfo());
         }
     }
 

@@ -232,15 +232,15 @@ class HomeGoldParkingAreaActivity :
         if (!TextUtils.isEmpty(getStoredToken())) {
             when (parkAreaType) {
                 12 -> {
-                    openProtocolPage(AppConfigStore.getInstance().gplim)
+                    openProtocolPage(AppConfigStore.getInstance().parkingAreaUrl)
                 }
 
                 14 -> {
-                    openProtocolPage(AppConfigStore.getInstance().gplim)
+                    openProtocolPage(AppConfigStore.getInstance().parkingAreaUrl)
                 }
 
                 13 -> {
-                    openProtocolPage(AppConfigStore.getInstance().guoParking)
+                    openProtocolPage(AppConfigStore.getInstance().goldParkingEventUrl)
                 }
 
                 else -> {
@@ -302,7 +302,7 @@ class HomeGoldParkingAreaActivity :
                     it.longitude,
                     lat, lng
                 )
-                if (distance <= AppConfigStore.getInstance().formValidDistance) {
+                if (distance <= AppConfigStore.getInstance().maxDistance) {
                     binding?.let {
                         it.topFramelayout.addGoldParkingValidView(closeHandler)
                         it.llTopHolderView.setBackgroundColor(

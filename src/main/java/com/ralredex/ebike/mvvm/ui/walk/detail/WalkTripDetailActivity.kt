@@ -250,7 +250,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
     fun showInvalidDialog() {
         // The minimum valid step count fills the first placeholder. The same terms string fills
         // the second and also serves as the link text.
-        val text = String.format(getString(R.string.common_text_walkinvalid),AppConfigStore.getInstance().stepValidStartNum.toString(),getString(R.string.common_text_termscon),)
+        val text = String.format(getString(R.string.common_text_walkinvalid),AppConfigStore.getInstance().walkValidStepNum.toString(),getString(R.string.common_text_termscon),)
         binding?.apply {
             ClickableTextBuilder.Builder(
                hostActivity,

@@ -477,12 +477,12 @@ class UserControl(var activity: BaseActivity?=null) : DefaultLifecycleObserver {
         // Scale "12" and "14" both open the park area protocol page. Any other value, including
         // null, opens the gold parking event page.
         if ("12"==scale){
-            act.openProtocolPage(AppConfigStore.getInstance().parkAreaProtocolUrl)
+            act.openProtocolPage(AppConfigStore.getInstance().parkingAreaUrl)
             return
         }
 
         if ("14"==scale){
-            act.openProtocolPage(AppConfigStore.getInstance().parkAreaProtocolUrl)
+            act.openProtocolPage(AppConfigStore.getInstance().parkingAreaUrl)
             return
         }
 

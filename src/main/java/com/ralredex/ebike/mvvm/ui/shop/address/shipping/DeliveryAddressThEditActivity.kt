@@ -200,7 +200,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             binding?.phoneEdit?.setPhoneMsg(phone)
         } else {
             // A new address starts with the country code cached for the user and an empty phone.
-            val cc = UserInfoCache.get().cc
+            val cc = UserInfoCache.getInstance().getCc()
             binding?.tvCountryCode?.setText("+$cc")
             binding?.phoneEdit?.setPhoneMsg("")
         }
