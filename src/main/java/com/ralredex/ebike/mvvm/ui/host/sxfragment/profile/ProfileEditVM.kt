@@ -297,7 +297,7 @@ class ProfileEditVM : BaseViewModel() {
                     if (dep != null) {
                         // The deposit is cached before depositLoaded fires, so observers reading
                         // UserInfoCache see the new value.
-                        UserInfoCache.getInstance().cacheDepositInfo2(dep)
+                        UserInfoCache.getInstance().cacheUserInfoAndDeposit2(dep)
                         _depositLoaded.value = true
                     } else {
                         // A success response with no data counts as a failure.
