@@ -584,7 +584,7 @@ public class CustomUnLockView extends LinearLayout {
     }
 
     public final void updateSbsEvent() {
-        if (AppConfigStore.getInstance().isScooterPassEnabled()) {
+        if (AppConfigStore.getInstance().isSbsParkingFeature()) {
             sbsEventLayout.setVisibility(View.VISIBLE);
         } else {
             sbsEventLayout.setVisibility(View.GONE);

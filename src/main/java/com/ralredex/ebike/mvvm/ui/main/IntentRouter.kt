@@ -200,7 +200,7 @@ object IntentRouter {
 
         fun isAnyFlagEnabled(): Boolean {
             val goldParking = AppConfigStore.getInstance().isGoldParkingFeature
-            val scooterPassPrice = AppConfigStore.getInstance().scooterPassPrice.isNotEmpty()
+            val scooterPassPrice = AppConfigStore.getInstance().isSbsParkingFeature
             val worldCyclingDay = AppConfigStore.getInstance().isWorldCyclingDayFeature
             val treasureHunting = AppConfigStore.getInstance().isTreasureHuntingParkingFeature
             return goldParking ||
