@@ -16,15 +16,15 @@ import app.util.Logger;
 
 import java.util.List;
 
-import familyservice.MapService;
+import com.ralredex.lib_base.service.family.FamilyZoneService;
 
-import familymap.MapController;
+import app.map5.MapController;
 
 /**
  * 家庭区域地图页面地图填充服务
  */
-@ServiceAnno(value = MapService.class,singleTon = true)
-public class GoogleFamilyZoneServiceImpl implements MapService {
+@ServiceAnno(value = FamilyZoneService.class,singleTon = true)
+public class GoogleFamilyZoneServiceImpl implements FamilyZoneService {
     private Context context;
 
     /**
@@ -40,9 +40,9 @@ public class GoogleFamilyZoneServiceImpl implements MapService {
 
     @Override
     public void showMap(Bundle savedInstanceState, FragmentActivity mActivity, FrameLayout mapLayout) {
-        // MapController here is familymap.MapController. That is a different class from
-        // appealmap.MapController used by the appeal page.
-        MapController.getInstance().initMap(savedInstanceState,mActivity,mapLayout);
+        // MapController here is app.map5.MapController. That is a different class from
+        // the one used by the appeal page.
+        MapController.getInstance().initMap3(savedInstanceState,mActivity,mapLayout);
     }
 
     @Override

@@ -19,9 +19,9 @@ import app.util.Logger;
 
 import java.util.List;
 
-import mainmap.MapController;
+import app.map6.MapController;
 
-import mainservice.MapService;
+import app.map7.MapService;
 
 /**
  * 主地图页面的地图填充服务
@@ -41,7 +41,7 @@ public class MapServiceImpl implements MapService {
 
     @Override
     public void initMap(Bundle savedInstanceState,Fragment mFragment, FragmentActivity mActivity, FrameLayout mapLayout) {
-        MapController.getInstance().initMap(savedInstanceState,mFragment,mActivity,mapLayout);
+        MapController.getInstance().initMap4(savedInstanceState,mFragment,mActivity,mapLayout);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MapServiceImpl implements MapService {
      */
     @Override
     public void addScenicRouteKmlToMap(String kmlUrl) {
-        MapController.getInstance().addScenicRouteKml(kmlUrl);
+        MapController.getInstance().addScenicKml(kmlUrl);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MapServiceImpl implements MapService {
     }
 
     public void hideMarkInfoWindow() {
-        MapController.getInstance().hideDeviceInfo();
+        MapController.getInstance().hideBikeInfo();
     }
 
     /**
@@ -160,22 +160,22 @@ public class MapServiceImpl implements MapService {
      */
     @Override
     public void onMapOnresume() {
-        MapController.getInstance().onMapResume();
+        MapController.getInstance().onResumeHook();
     }
 
     @Override
     public void onMapOnStop() {
-        MapController.getInstance().onMapStop();
+        MapController.getInstance().onStartHook();
     }
 
     @Override
     public void onMapOnPause() {
-        MapController.getInstance().onMapPause();
+        MapController.getInstance().onPauseHook();
     }
 
     @Override
     public void onMapSaveInstanceState(Bundle outState) {
-        MapController.getInstance().onMapSaveInstanceState(outState);
+        MapController.getInstance().onSaveStateHook(outState);
     }
 
     /**
@@ -184,11 +184,11 @@ public class MapServiceImpl implements MapService {
      */
     @Override
     public void removeOnMapInfos() {
-        MapController.getInstance().clearAllSelections();
+        MapController.getInstance().removeRouteAndMarkers();
     }
 
     public void removeCenterMarker() {
-        MapController.getInstance().removeCenterMarker();
+        MapController.getInstance().removeDeviceMarker();
     }
 
 

@@ -22,7 +22,7 @@ class PlaceVM : BaseViewModel()  {
         val body = RequestBodyBuilder.buildSearchRecordBody(recordParam)
         launchRequest(
             {
-                val result = ApiRepository.saveSearchRecord(headerMap, body)
+                val result = ApiRepository.searchUserMap(headerMap, body)
                 handleResponse(result)
             },
             { true }

@@ -23,11 +23,11 @@ class SearchControl : DefaultLifecycleObserver {
         // The dialog is built once and reused. Later calls only show it again.
         if (dialog == null) {
             dialog = CommonDialog2().init(mActivity, object : CommonDialog2.CommonDialogListener {
-                override fun onCancelClick() {
+                override fun onCancel() {
                     this@SearchControl.callback?.onCancel()
                 }
 
-                override fun onConfirmClick() {
+                override fun onConfirm() {
                     this@SearchControl.callback?.onClearHistory()
                 }
             })

@@ -1,6 +1,6 @@
 package com.ralredex.ebike.mvvm.ui.place
 
-import search.PlaceSearchClient
+import place.search.PlaceSearch
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -99,7 +99,7 @@ class SearchLocationActivity :
         finish()
     }
 
-    private fun fetchPlaceDetail(placeId: String) { PlaceSearchClient.getInstance().requestPlaceDetail(placeId, mActivity, this) }
+    private fun fetchPlaceDetail(placeId: String) { PlaceSearch.getInstance().fetchPlaceDetail(placeId, mActivity, this) }
     override fun onErrorCode(errorCode: Int) {}
     private fun refreshClearButton() { focusInput(binding?.etSearch) }
 
@@ -148,7 +148,7 @@ class SearchLocationActivity :
             searchParam.keyword=""
         } else {
             searchParam.keyword = keyword
-            PlaceSearchClient.getInstance().searchPlaces(keyword, mActivity, this)
+            PlaceSearch.getInstance().searchPredictions(keyword, mActivity, this)
         }
     }
     override fun initOptionalData() {
@@ -177,7 +177,7 @@ class SearchLocationActivity :
 
     override fun onCancel() {}
 
-    override fun onSearchError(errorCode: Int) {}
+    override fun onStatusChanged(state: Int) {}
 
     private fun readSearchType() {
         // A missing bundle or key leaves the type at 0.
@@ -238,7 +238,7 @@ class SearchLocationActivity :
     }
 
     override fun onDestroy() {
-        super.onDestroy();PlaceSearchClient.getInstance().release()
+        super.onDestroy();PlaceSearch.getInstance().reset()
         // Pending messages are dropped so finishWithResult never runs after destroy.
         handler?.removeCallbacksAndMessages(null)
         handler = null
