@@ -17,7 +17,7 @@ import app.util.Logger;
 
 import java.util.List;
 
-import cdbservice.CdbMapService;
+import com.ralredex.lib_base.service.cdb.CdbMapService;
 
 import app.map3.CdbMapController;
 

@@ -16,7 +16,7 @@ import app.util.Logger;
 
 import java.util.List;
 
-import goldservice.GoldParkingService;
+import com.ralredex.lib_base.service.gold.GoldParkingService;
 
 import app.dalvobex.ParkingMapController;
 

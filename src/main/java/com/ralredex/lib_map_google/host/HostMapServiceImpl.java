@@ -15,7 +15,7 @@ import com.ralredex.lib_base.bean.data.ParkAreaInfo;
 
 import java.util.List;
 
-import hostservice.MapService;
+import map.service.MapService;
 
 import dalvobex.BikeDalvoBexController;
 

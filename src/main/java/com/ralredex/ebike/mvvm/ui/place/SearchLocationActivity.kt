@@ -83,7 +83,7 @@ class SearchLocationActivity :
         if (isDestroyed) return
         // Network state and token are captured at the moment of selection.
         searchParam.lat = lat; searchParam.lng = lng
-        searchParam.netValid = AppHelper.isNetworkAvailable(mActivity); searchParam.loginToken = storedToken
+        searchParam.netValid = AppHelper.isNetworkAvailable(mActivity); searchParam.loginToken = getStoredToken()
         hideSoftInput()
         val placeInfo: PlaceInfo = PlaceInfo().apply{ this.lat = lat; this.lng = lng; valid = true }
         ShareEventHelper.updateSearchedLocation(mActivity, placeInfo)
