@@ -90,7 +90,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         binding?.rbPostalGoods?.typeface = AppFonts.sfProTextMedium(this)
     }
 
-    override fun createViewBinding(inflater: LayoutInflater): ActivityShopCartListBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityShopCartListBinding {
         return ActivityShopCartListBinding.inflate(inflater)
     }
 
@@ -234,7 +234,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
     }
 
     private fun updateYuuStatus() {
-        yuuStatusInfo = UserInfoCache.getInstance().yuuStatusInfo
+        yuuStatusInfo = UserInfoCache.getInstance().getYuuStatusInfo()
         if (YuuStatus.isPwpStatusEligible(yuuStatusInfo)) {
             yuuAvailablePoints = YuuStatus.getPointBalanceFrom(yuuStatusInfo)
             // The Yuu selection always starts again at 0 when the status arrives. The user has to
