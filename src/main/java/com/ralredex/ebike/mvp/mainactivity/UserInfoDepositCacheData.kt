@@ -153,7 +153,7 @@ class UserInfoDepositCacheData {
         return cacheUserInfo?.let {
             // A non-empty birthday is returned as the cached list itself. Otherwise a new empty
             // list is returned.
-            return if (it.birthday.isNullOrEmpty()) ArrayList() else it.birthday
+            return it.birthday?.takeIf { b -> b.isNotEmpty() } ?: ArrayList()
         } ?: ArrayList()
     }
 
@@ -226,9 +226,7 @@ class UserInfoDepositCacheData {
         // amounts.
         val amountList= ArrayList<Double>()
         cacheRechargeRule?.run {
-            if (rechargeAmount!=null&&rechargeAmount.isNotEmpty()){
-                amountList.addAll(rechargeAmount)
-            }
+            rechargeAmount?.let { if (it.isNotEmpty()) amountList.addAll(it) }
             return amountList
         }
         return amountList
