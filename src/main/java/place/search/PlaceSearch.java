@@ -88,7 +88,7 @@ public class PlaceSearch {
         final PlacesClient placesClient = Places.createClient(activity);
 
         // Only coordinates are requested.
-        List<Place.Field> placeFields = Arrays.asList(Place.Field.LAT_LNG);
+        List<Place.Field> placeFields = Arrays.asList(Place.Field.LOCATION);
         // The token is shared with searchPredictions, so searches and the detail fetch that
         // follows count as one session until reset() clears it.
         if (sessionToken==null) {
@@ -117,7 +117,7 @@ public class PlaceSearch {
                     return;
                 }
 
-                LatLng latLng = place.getLatLng();
+                LatLng latLng = place.getLocation();
                 if (latLng != null) {
                     Logger.getInstance().log("request","Place found: " + latLng.latitude + "," + latLng.longitude );
                     if (detailCallback != null) {
@@ -187,7 +187,7 @@ public class PlaceSearch {
                 String code =AppConfig2.getInstance().getCountryCode();
                 Logger.getInstance().log("request","国家码："+code);
                 if(!TextUtils.isEmpty(code)){
-                    builder.setCountry(code);
+                    builder.setCountries(code);
                 }
             }else{
                 String code =AppConfig2.getInstance().getCountryCode();

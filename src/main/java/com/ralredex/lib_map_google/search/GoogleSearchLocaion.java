@@ -78,7 +78,7 @@ public class GoogleSearchLocaion {
     }
 
     /**
-     * Requests only LAT_LNG and reports it through getPlaceSuccess. getPlaceFail gets the API
+     * Requests only LOCATION and reports it through getPlaceSuccess. getPlaceFail gets the API
      * status code, or -1 for an empty response, a missing place, missing coordinates or a non-API
      * exception.
      */
@@ -89,7 +89,7 @@ public class GoogleSearchLocaion {
         Places.initialize(activity.getApplicationContext(), ConfigServiceManager.getInstance().getGoogleKey());
         PlacesClient placesClient = Places.createClient(activity);
 
-        List<Place.Field> placeFields = Arrays.asList(Place.Field.LAT_LNG);
+        List<Place.Field> placeFields = Arrays.asList(Place.Field.LOCATION);
         // Reuses the token from the preceding searches so this fetch belongs to the same session.
         // A token is created here only when no search ran first, and it stays set until
         // clearSessionToken is called.
@@ -117,7 +117,7 @@ public class GoogleSearchLocaion {
                     }
                     return;
                 }
-                LatLng latLng = place.getLatLng();
+                LatLng latLng = place.getLocation();
                 if (latLng != null) {
                     LogUtil.getInstance().e("request", "Place found: " + latLng.latitude + "," + latLng.longitude);
                     if (GoogleSearchLocaion.this.placeDetailCallback != null) {
@@ -175,7 +175,7 @@ public class GoogleSearchLocaion {
             String countryCode = ConfigServiceManager.getInstance().countryCode();
             LogUtil.getInstance().e("request",  "国家码：" + countryCode);
             if (!TextUtils.isEmpty(countryCode)) {
-                builder.setCountry(countryCode);
+                builder.setCountries(countryCode);
             }
         } else {
             String countryCode = ConfigServiceManager.getInstance().countryCode();
