@@ -21,7 +21,11 @@ import com.ralredex.ebike.mvp.MvpActivity;
 import com.ralredex.ebike.mvp.mainactivity.MainPresenter;
 import com.ralredex.ebike.mvp.mainactivity.MainPresenterImpl;
 import com.ralredex.ebike.mvp.mainactivity.MainView;
+import com.ralredex.ebike.manager.AppViewModelManager;
+import com.ralredex.ebike.manager.ShareViewModel;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostDeviceAlertHelper;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainDispatcher;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainNavigator;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostNetHelp;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObRegion;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObServer;
@@ -36,6 +40,7 @@ import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeClickActions;
 import com.ralredex.ebike.watch.WatchHelp;
 import com.ralredex.lib_base.bean.data.ScenicSpotBean;
 
+import app.common.ShareEventHelper;
 import app.map7.MapServiceLocator;
 import app.mvp.base.PresenterBase;
 import app.navigation.AppNavigator;
@@ -59,6 +64,8 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
     public RideOrderVM rideOrderVM;
     public RefreshNearVM refreshNearVM;
     public Handler handler = new Handler(Looper.getMainLooper());
+    /** The position passed by routeToRideMain ("lat,lng"), where the map looks for vehicles when no ride is on. */
+    public String parkTargetLatLng = "";
     /** The parking code passed by routeToRideMain, shown once the parking zones have loaded. */
     public String parkQrCode = "";
 
@@ -68,13 +75,11 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         if (Boolean.TRUE.equals(timeout)) HostNetHelp.Companion.requestRideOrder(this, rideOrderVM);
     };
     public final Observer<Boolean> tripStateObserver = tokenEmpty -> {
-        // Not signed in: the map shows vehicles only.
-        if (Boolean.TRUE.equals(tokenEmpty) && contentFragment != null) contentFragment.restoreDefaultView();
+        // Not signed in: no ride to follow, the map shows the vehicles around.
+        if (Boolean.TRUE.equals(tokenEmpty)) ShareEventHelper.setRefreshFifth(this, true);
     };
     public final Observer<String> messageObserver = this::showToast;
-    public final Observer<Boolean> noTripObserver = noTrip -> {
-        if (Boolean.TRUE.equals(noTrip) && contentFragment != null) contentFragment.restoreDefaultView();
-    };
+    public final Observer<Boolean> noTripObserver = noTrip -> HostMainDispatcher.Companion.handleNoRideState(this, Boolean.TRUE.equals(noTrip), null, null, null);
     public final Observer<Long> durationObserver = tripId -> {
         if (tripId != null && tripId > 0) HostNetHelp.Companion.requestTripDetailOrder(this, rideOrderVM);
     };
@@ -155,6 +160,9 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         refreshNearVM.getRouteSpots().observe(this, spots -> {
             if (contentFragment != null) contentFragment.showScenicSpots(spots);
         });
+        // With no ride on, the map looks for vehicles at the searched place, the position passed in, or the user.
+        AppViewModelManager.instance.getProvider(this).get(ShareViewModel.class).refreshFifthLiveData().observe(this,
+                refresh -> HostMainNavigator.Companion.refreshParkTarget(this, Boolean.TRUE.equals(refresh), parkTargetLatLng));
         RideOrderObserverBinder.Companion.bindObservers(this, rideOrderVM);
         MainFeatureLDManager.Companion.addObserveForever(this, rideOrderVM);
         MainShareLDManager.Companion.addObserveForever(this);
@@ -187,11 +195,8 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
     public void readExtras(Intent intent) {
         Bundle bundle = intent == null ? null : intent.getBundleExtra("action_bundle_data");
         if (bundle == null) return;
+        parkTargetLatLng = bundle.getString("ride_main_lat_lng", "");
         parkQrCode = bundle.getString("ride_main_park_qr_code", "");
-        String[] latLng = bundle.getString("ride_main_lat_lng", "").split(",");
-        if (latLng.length == 2 && contentFragment != null) {
-            contentFragment.moveToLocation(AppHelper.parseDouble(latLng[0]), AppHelper.parseDouble(latLng[1]));
-        }
     }
 
     public void showTrip(SpecifiedTripInfo info) {
