@@ -2,8 +2,6 @@ package com.ralredex.ebike;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -63,7 +61,6 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
     public MainPresenter mainPresenter;
     public RideOrderVM rideOrderVM;
     public RefreshNearVM refreshNearVM;
-    public Handler handler = new Handler(Looper.getMainLooper());
     /** The position passed by routeToRideMain ("lat,lng"), where the map looks for vehicles when no ride is on. */
     public String parkTargetLatLng = "";
     /** The parking code passed by routeToRideMain, shown once the parking zones have loaded. */
@@ -208,7 +205,6 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         RideOrderObserverBinder.Companion.unbindObservers(this, rideOrderVM);
         MainFeatureLDManager.Companion.removeObserveForever(this, rideOrderVM);
         MainShareLDManager.Companion.removeObserveForever(this);
-        handler.removeCallbacksAndMessages(null);
         if (mainPresenter != null) mainPresenter.destory();
         super.onDestroy();
     }
