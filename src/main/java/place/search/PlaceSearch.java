@@ -83,7 +83,7 @@ public class PlaceSearch {
         detailCallback =stateListener;
         // Places is initialized and a new client is created on every call, using the configured
         // map key.
-        Places.initialize(activity.getApplicationContext(), AppConfig2.getInstance().getMapApiKey());
+        Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(), AppConfig2.getInstance().getMapApiKey());
 
         final PlacesClient placesClient = Places.createClient(activity);
 
@@ -164,7 +164,7 @@ public class PlaceSearch {
 
             // 使用项目的apikey初始化PlaceSDK
 
-            Places.initialize(activity.getApplicationContext(),  AppConfig2.getInstance().getMapApiKey());
+            Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(),  AppConfig2.getInstance().getMapApiKey());
 
 
             // 创建一个PlacesClient

@@ -86,7 +86,7 @@ public class GoogleSearchLocaion {
         // Replaces any earlier callback, so a late response to an older request is delivered to
         // this caller.
         this.placeDetailCallback = placeDetailCallback;
-        Places.initialize(activity.getApplicationContext(), ConfigServiceManager.getInstance().getGoogleKey());
+        Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(), ConfigServiceManager.getInstance().getGoogleKey());
         PlacesClient placesClient = Places.createClient(activity);
 
         List<Place.Field> placeFields = Arrays.asList(Place.Field.LOCATION);
@@ -156,7 +156,7 @@ public class GoogleSearchLocaion {
      */
     public void getSearchLocatons(String text, Activity activity, SearchLocationsCallback searchCallback) {
         this.searchCallback = searchCallback;
-        Places.initialize(activity.getApplicationContext(), ConfigServiceManager.getInstance().getGoogleKey());
+        Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(), ConfigServiceManager.getInstance().getGoogleKey());
         PlacesClient placesClient = Places.createClient(activity);
 
         // This is the same token that getPlaceDetail later sends.
