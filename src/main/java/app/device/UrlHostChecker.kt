@@ -49,6 +49,11 @@ class UrlHostChecker {
             if (matchesDomain(host, "shortlink.example")) {
                 return true
             }
+            // The stand-in pages' base URL (setting ebike.outside) stands for the listed domains here.
+            val outside = System.getProperty("ebike.outside")?.let { Uri.parse(it).host }
+            if (outside != null && host == outside.lowercase(Locale.ROOT)) {
+                return true
+            }
             return false
         }
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.base.BaseActivity;
 import com.ralredex.ebike.bean.data.AdTipInfo;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 
 import app.clicks.ThrottledClickListener;
 import app.glide.ImageLoadCallback;
@@ -155,7 +155,7 @@ public class AdvertisementDialog {
         }
         AppEvents.cyclePopUp(activity, adId);
         AnalyticsManager.getInstance().logEvent(activity, "CLICK_POPUP", null);
-        SchemeLinkRouter.Companion.openLink(activity, 0, detailPage, false);
+        AnywheelLinkRouter.Companion.openLink(activity, 0, detailPage, false);
         dismissDialog();
     }
 

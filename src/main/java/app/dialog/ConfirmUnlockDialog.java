@@ -39,7 +39,7 @@ import config2.UserInfoCache;
 import com.ralredex.ebike.customview.AppTextView;
 import com.ralredex.ebike.customview.BikeUnlockHelper;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter;
 
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class ConfirmUnlockDialog {
                 // The poster is only a link when a top advert is present. Device posters shown
                 // without an advert do nothing when tapped.
                 if(homeAd!=null){
-                    SchemeLinkRouter.Companion.openLink(mActivity,homeAd.getLinkType(),homeAd.getLink(),false);
+                    AnywheelLinkRouter.Companion.openLink(mActivity,homeAd.getLinkType(),homeAd.getLink(),false);
                 }
             }
         });
@@ -677,7 +677,7 @@ public class ConfirmUnlockDialog {
                     if(data == null) {
                         return;
                     }
-                    SchemeLinkRouter.Companion.openLink(mActivity,data.getLinkType(),data.getLink(),false);
+                    AnywheelLinkRouter.Companion.openLink(mActivity,data.getLinkType(),data.getLink(),false);
                 }
             });
 

@@ -18,7 +18,7 @@ import com.ralredex.ebike.mvvm.ui.communications.CommunicationsActivity
 import com.ralredex.ebike.mvvm.ui.email.bind.EmailAddressActivity
 import com.ralredex.ebike.mvvm.ui.goldparking.eventreward.EventResultActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.`fun`.FunctionsActivity
-import com.ralredex.ebike.mvvm.ui.host.ui.main.RideMainController
+import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObRide
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
 import com.ralredex.ebike.mvvm.ui.ptsrewards.PtsRewardsActivity
@@ -290,7 +290,7 @@ object AppNavigator {
         activity?.let {
             if (it.checkLoginWithDialog()) {
                 val bundle = Bundle()
-                if (RideMainController.hasStopFailure(it)) {
+                if (LDObRide.tempParkingReOpen(it)) {
                     ParkingUnlockManager.getInstance().setReOpen(it, true)
                     bundle.putBoolean("fail_to_stop_reset", true)
                     bundle.putInt("scan_qr_type", 22)

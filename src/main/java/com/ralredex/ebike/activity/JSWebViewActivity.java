@@ -257,7 +257,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
         headerMap.put("X-Atayun-Location", LocationCache.getInstance().getLocationString());
         headerMap.put("X-Atayun-DeviceId", DeviceInfo.getInstance().getDeviceIdentifier());
 
-        if (UrlHostChecker.Companion.isAllowedUrl(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
+        if (UrlHostChecker.Companion.isAllowedHost(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
             String token = UserSession.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 headerMap.put("X-Atayun-Token", token);
@@ -408,7 +408,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public String getUserInfo() {
-            if (UrlHostChecker.Companion.isAllowedUrl(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
+            if (UrlHostChecker.Companion.isAllowedHost(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
                 return getLocaleTag();
             }
             return "";
@@ -421,7 +421,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public String getAppHeaders() {
-            if (UrlHostChecker.Companion.isAllowedUrl(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
+            if (UrlHostChecker.Companion.isAllowedHost(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
                 return getRequestHeaders();
             }
             return "";
@@ -559,7 +559,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public void handleJsError(String content) {
         Logger.logTagged("request_web_h5", "handlerJsError() =====================> " + content);
-        final ResultVo resultVo = JsonParser.Companion.parseResult(content);
+        final ResultVo resultVo = JsonParser.Companion.parseResultVo(content);
         if (resultVo == null) {
             return;
         }

@@ -125,8 +125,8 @@ class TTCaptchaActivity : BaseWebViewActivity<DefaultPresenter>(), CheckoutWebvi
 
         @JavascriptInterface
         fun getUserInfo(): String {
-            return if (UrlHostChecker.isTrustedHost(currentPageUrl, DomainConfig.isDomainSwitchAllowed())) {
-                getUserInfoJson()
+            return if (UrlHostChecker.isAllowedHost(currentPageUrl, DomainConfig.isDomainSwitchAllowed())) {
+                getLocaleTag()
             } else {
                 ""
             }
@@ -140,8 +140,8 @@ class TTCaptchaActivity : BaseWebViewActivity<DefaultPresenter>(), CheckoutWebvi
 
         @JavascriptInterface
         fun getAppHeaders(): String {
-            return if (UrlHostChecker.isTrustedHost(currentPageUrl, DomainConfig.isDomainSwitchAllowed())) {
-                getAppHeadersJson()!!
+            return if (UrlHostChecker.isAllowedHost(currentPageUrl, DomainConfig.isDomainSwitchAllowed())) {
+                getRequestHeaders()
             } else {
                 ""
             }
@@ -154,7 +154,7 @@ class TTCaptchaActivity : BaseWebViewActivity<DefaultPresenter>(), CheckoutWebvi
 
         @JavascriptInterface
         fun getUserCC(): String {
-            return UserInfoCache.getInstance().cc
+            return UserInfoCache.getInstance().getCc()
         }
 
         @JavascriptInterface

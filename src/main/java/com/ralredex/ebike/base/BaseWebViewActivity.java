@@ -118,7 +118,7 @@ public abstract class BaseWebViewActivity<P extends PresenterBase> extends MvpAc
                     }
                 } else if (url.startsWith("anywheelinternal://") || url.startsWith("anywheel://")) {
                     try {
-                       AnywheelLinkRouter.handleLink(hostActivity, url);
+                       AnywheelLinkRouter.Companion.routeLink(hostActivity, url, false);
                     } catch (Exception e) {
                         Logger.logError("request_error", e.getMessage(), e);
                     }
@@ -189,7 +189,7 @@ public abstract class BaseWebViewActivity<P extends PresenterBase> extends MvpAc
                             );
                             finish();
                         } else {
-                            AnywheelLinkRouter.handleLink(hostActivity, url);
+                            AnywheelLinkRouter.Companion.routeLink(hostActivity, url, false);
                         }
                     } catch (Exception e) {
                         Logger.logError("request_error", e.getMessage(), e);

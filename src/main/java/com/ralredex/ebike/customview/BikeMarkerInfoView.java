@@ -32,7 +32,7 @@ import com.ralredex.ebike.bean.data.host.HomeAdBean;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeTopEnterHelper;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.ScanNavigator;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter;
 
 import app.util.NavigationHelper;
@@ -205,7 +205,7 @@ public class BikeMarkerInfoView extends LinearLayout {
                 // With a top ad, the poster opens the ad's link. With a built-in poster, a tap
                 // recentres the map like the location button does.
                 if (homeAd != null) {
-                    SchemeLinkRouter.Companion.openLink(activity, homeAd.getLinkType(), homeAd.getLink(), false);
+                    AnywheelLinkRouter.Companion.openLink(activity, homeAd.getLinkType(), homeAd.getLink(), false);
                 } else {
                     returnToOriginalPosition();
                 }
@@ -474,7 +474,7 @@ public class BikeMarkerInfoView extends LinearLayout {
                 @Override
                 public void OnBannerClick(HomeAdBean data, int pos) {
                     if (data != null) {
-                        SchemeLinkRouter.Companion.openLink(activity, data.getLinkType(), data.getLink(), false);
+                        AnywheelLinkRouter.Companion.openLink(activity, data.getLinkType(), data.getLink(), false);
                     }
                 }
             });

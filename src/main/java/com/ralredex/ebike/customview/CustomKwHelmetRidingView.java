@@ -50,7 +50,7 @@ import com.ralredex.ebike.customview.countdowntime.CostView;
 import com.ralredex.ebike.customview.countdowntime.DistanceView;
 import com.ralredex.ebike.customview.countdowntime.TimerView;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter;
 import com.ralredex.ebike.utils.BottomScrollBar;
 
@@ -469,7 +469,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
 
         ScenicEventBean item = scenicEvents.get(pos);
 
-        SchemeLinkRouter.Companion.openLink(mainActivity, 0, item.getLinkAddress(), false);
+        AnywheelLinkRouter.Companion.openLink(mainActivity, 0, item.getLinkAddress(), false);
     }
 
     public final void openPassPurchase() {

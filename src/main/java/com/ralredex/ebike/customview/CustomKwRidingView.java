@@ -34,7 +34,7 @@ import com.ralredex.ebike.customview.countdowntime.CostView;
 import com.ralredex.ebike.customview.countdowntime.DistanceView;
 import com.ralredex.ebike.customview.countdowntime.TimerView;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter;
 import com.ralredex.ebike.utils.BottomScrollBar;
 
@@ -508,7 +508,7 @@ public class CustomKwRidingView extends LinearLayout {
             return;
 
         ScenicEventBean bean = scenicEvents.get(position);
-        SchemeLinkRouter.Companion.openLink(activity, 0, bean.getLinkAddress(), false);
+        AnywheelLinkRouter.Companion.openLink(activity, 0, bean.getLinkAddress(), false);
 
     }
 }

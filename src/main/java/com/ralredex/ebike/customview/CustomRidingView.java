@@ -34,7 +34,7 @@ import com.ralredex.ebike.customview.countdowntime.CostView;
 import com.ralredex.ebike.customview.countdowntime.DistanceView;
 import com.ralredex.ebike.customview.countdowntime.TimerView;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter;
 import com.ralredex.ebike.utils.BottomScrollBar;
 
@@ -467,7 +467,7 @@ public class CustomRidingView extends LinearLayout {
             return;
         }
         ScenicEventBean scenicEventBean = scenicEvents.get(position);
-        SchemeLinkRouter.Companion.openLink(activity, 0, scenicEventBean.getLinkAddress(), false);
+        AnywheelLinkRouter.Companion.openLink(activity, 0, scenicEventBean.getLinkAddress(), false);
     }
 
     /**

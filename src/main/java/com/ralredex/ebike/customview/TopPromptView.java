@@ -16,7 +16,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.customview.common.CommonLinearLayout;
 import com.ralredex.ebike.databinding.LayoutTopPromptViewBinding;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.ScooterSessionHelper;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 
 import app.util.AppEvents;
 import app.util.SearchHistoryManager;
@@ -339,7 +339,7 @@ public class TopPromptView extends CommonLinearLayout {
         // not counted.
         AppEvents.clickCycleBanner(context, UserInfoCache.getInstance().getPendingType());
         // 打开链接
-        SchemeLinkRouter.Companion.openLink(mainActivity, 0 , clickImageUrl, false);
+        AnywheelLinkRouter.Companion.openLink(mainActivity, 0 , clickImageUrl, false);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.ralredex.ebike.mvvm.ui.credit.PersonalCreditActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.invite.InviteMyFriendsActivity;
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
-import com.ralredex.ebike.mvvm.ui.sxscheme.DeepLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeUtil;
 import com.ralredex.lib_base.bean.data.PushInfo;
 
 import app.common.CityConfig;
@@ -190,6 +190,6 @@ public class NotifyCationHandleServiceImpl implements PushNotifier {
 
     @Override
     public void moePushClickDeeplink(Activity activity, String spils) {
-        DeepLinkRouter.Companion.handleDeeplink(activity, spils);
+        SchemeUtil.Companion.startActivityBySchemeForMoengage(activity, spils);
     }
 }

@@ -144,7 +144,7 @@ class AnywheelLinkRouter {
             val path = uri.path.orEmpty().ifEmpty { "unKnowPath" }
             Logger.logTagged("request_link", "inner ---------------> path:$path")
 
-            DeepLinkRouter.handleLink(activity, uri)
+            DeepLinkRouter.handleAdLink(activity, uri)
 
 
             if (path.contains("/pub/anywheel/tripHistory") || "tripHistory" == host) {
@@ -274,7 +274,7 @@ class AnywheelLinkRouter {
             } else if (path.contains("/pub/anywheel/home") || "home" == host) {
                 activity.startActivityIfExists(HostActivity::class.java, null)
             } else if (path.contains("/pub/anywheel/writeoff") || "writeoff" == host) {
-                if (UserInfoCache.getInstance().isStoreUser) {
+                if (UserInfoCache.getInstance().isStoreUser()) {
                     activity.startActivityIfExists(
                         UnderWriteActivity::class.java,
                         null
@@ -326,7 +326,7 @@ class AnywheelLinkRouter {
                 AppNavigator.openProductDetails(uri.getQueryParameter("productId"), activity)
             } else if (path.contains("/pub/anywheel/yuu") || "yuu" == host) {
                 HostStateActions.setAuthCode(activity, uri.getQueryParameter("code") ?: "")
-            } else if ((path.contains("/pub/anywheel/linkyuu") || "linkyuu" == host) && YuuStatus.isLinkEnabled()){
+            } else if ((path.contains("/pub/anywheel/linkyuu") || "linkyuu" == host) && YuuStatus.isFeatureEnabled()){
                 openLink(activity.hostActivity, 0, AppConfigStore.getInstance().yuuLinkStatusUrl)
             }
         }

@@ -71,7 +71,7 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
     private fun launchRoute() {
         when {
             needsWelcomeRedirect() -> {
-                val appIntent = IntentRouter.impl.buildIntent(intent)
+                val appIntent = IntentRouter.impl.buildViewIntent(intent)
                 appIntent.setClass(this, HostActivity::class.java)
                 startActivity(appIntent)
             }
@@ -144,7 +144,7 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
         val path =
             if (TextUtils.isEmpty(uri.path)) "unKnowPath" else uri.path
         Logger.logTagged("request_link", "inner ---------------> path:$path")
-        DeepLinkRouter.onLinkReceived(this, uri)
+        DeepLinkRouter.handleAdLink(this, uri)
         path?.run {
             if (path?.contains("/pub/anywheel/tripDetail") == true || "tripDetail" == host) {
                 val tripId = uri.getQueryParameter("tripId")
@@ -385,7 +385,7 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
             }
 
             if (path?.contains("/pub/anywheel/writeoff") == true || "writeoff" == host){
-                if (UserInfoCache.getInstance().isStoreUser) {
+                if (UserInfoCache.getInstance().isStoreUser()) {
                     startActivityIfExists(UnderWriteActivity::class.java, null)
                 }
                 return
@@ -435,8 +435,8 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
                 return
             }
             if (path?.contains("/pub/anywheel/linkyuu") == true || "linkyuu" == host){
-                if (YuuStatus.isEnabled()) {
-                    SchemeLinkRouter.openLink(hostActivity, 0, AppConfigStore.getInstance().yuuLinkStatusUrl ?: "", false)
+                if (YuuStatus.isFeatureEnabled()) {
+                    AnywheelLinkRouter.openLink(hostActivity, 0, AppConfigStore.getInstance().yuuLinkStatusUrl ?: "", false)
                 }
                 return
             }

@@ -30,7 +30,7 @@ import com.ralredex.ebike.customview.RegionNumberEditText3
 import com.ralredex.ebike.databinding.ActivityYuuPointsConvertBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import config2.UserInfoCache
 
 /**
@@ -362,7 +362,7 @@ class YuuPointsConvertActivity :
     }
 
     fun openHelp() {
-        SchemeLinkRouter.openLink(mactivity, 0,
+        AnywheelLinkRouter.openLink(mactivity, 0,
             AppConfigStore.getInstance().getYuuLinkStatusUrl() ?: "", false)
     }
 
