@@ -3,7 +3,7 @@ package app.navigation;
 import android.location.Location;
 import android.text.TextUtils;
 
-import geo.LocationFormatter;
+import com.ralredex.lib_base.utils.location.LocationWrap;
 import location.LocationProvider;
 import app.util5.Logger;
 import app.util.NumberUtils;
@@ -161,7 +161,7 @@ public class LocationCache {
      * 格式化当前经纬度
      * */
     public String formatCurrentLocation() {
-        return LocationFormatter.format(LocationProvider.getInstance().getLocation());
+        return LocationWrap.locationInfo(LocationProvider.getInstance().getLocation());
     }
 
     /**

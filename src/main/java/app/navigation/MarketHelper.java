@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import app.util5.Logger;
 import network.AppInfo;
-import util.LogPrinter;
 
 /**
  * 各渠道市场相关工具类
@@ -20,7 +19,7 @@ public class MarketHelper {
     public static int getChannelType() {
         // Always 1, so getMarketPackage gives the Play Store package and getMarketUrl the Play web
         // link.
-        LogPrinter.getInstance().log("request_flavors", "渠道类型 -----> 1");
+        Logger.logTagged("request_flavors", "渠道类型 -----> 1");
         return 1;
     }
 

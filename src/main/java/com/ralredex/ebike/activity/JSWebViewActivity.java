@@ -62,7 +62,7 @@ import com.ralredex.ebike.mvvm.ui.walk.main.WalkHomeActivity;
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity;
 import com.ralredex.lib_base.bean.base.ResultVo;
 
-import statusbar.StatusBarBuilder;
+import com.ralredex.ebike.utils.StatusBarUtil;
 
 import app.common.CityConfig;
 import app.common.DeviceInfo;
@@ -1158,7 +1158,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
 
     public final int computeStatusBarHeight() {
-        int height = StatusBarBuilder.getStatusBarHeightPx(this);
+        int height = StatusBarUtil.getStatusBarHeight(this);
         if (height <= 0) {
             height = 32;
         } else {

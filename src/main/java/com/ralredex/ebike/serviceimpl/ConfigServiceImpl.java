@@ -22,7 +22,7 @@ import app.common.CityConfig;
 
 import java.util.ArrayList;
 
-import configservice.ConfigService;
+import com.ralredex.lib_base.service.config.ConfigService;
 
 import app.storage2.PrefsStore;
 import app.storage2.PrefsStore2;

@@ -20,7 +20,7 @@ import app.device.StringInsertUtils;
 
 import java.util.HashMap;
 
-import markerservice.MarkerService;
+import com.ralredex.lib_base.service.marker.MarkerService;
 
 import image.ImageLoader;
 

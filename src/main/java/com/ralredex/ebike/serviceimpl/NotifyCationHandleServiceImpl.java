@@ -32,7 +32,6 @@ import app.common.NotificationIdGenerator;
 import app.common.ShareEventHelper;
 import app.push.PushNotifier;
 import app.util.Logger;
-import app.util5.LogUtil;
 import app.util5.PendingIntentFlags;
 
 @ServiceAnno(value = PushNotifier.class, singleTon = true)
@@ -184,7 +183,7 @@ public class NotifyCationHandleServiceImpl implements PushNotifier {
             Class clazz = Class.forName(activityFullName);
             activity.startActivity(new Intent(activity, clazz));
         } catch (Exception exp) {
-            LogUtil.log("request_moe", "exp =" + exp.getMessage());
+            Logger.getInstance().log("request_moe", "exp =" + exp.getMessage());
         }
     }
 
