@@ -3,7 +3,7 @@ package com.ralredex.ebike.global
 import com.ralredex.ebike.activity.CapitalDetailActivity
 import com.ralredex.ebike.base.BaseActivity
 import com.ralredex.ebike.bean.data.temp.HomeNotifyWrap
-import com.ralredex.ebike.manager.AppManager
+import app.common.AppInitializer
 import com.ralredex.ebike.manager.EbikeLoginManager
 import com.ralredex.ebike.manager.ShareVMHelper
 import com.ralredex.ebike.mvp.passcard.JustScootPassActivity
@@ -31,49 +31,49 @@ class FcmPushHelp {
             }
             // Without a valid token the pending target is dropped, not kept for after login.
             if (!EbikeLoginManager.getInstance().tokenIsValid(activity)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
                 return
             }
 
-            val pushType = AppManager.getInstance().pushType
+            val pushType = AppInitializer.getInstance().channel
             // Matching ignores case. The message type opens no page; it only updates the shared
             // notify state.
             if (RoutePathConstants.PUSH_MESSAGE_PAGE.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
 
                 val vmMsgCenterInfoWrap = HomeNotifyWrap("news", true)
                 ShareVMHelper.changeShowNotifyNewValue(activity, vmMsgCenterInfoWrap)
             } else if (RoutePathConstants.PUSH_COUPONS_PAGE.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
                 activity.goToActivity(MyCouponsActivity::class.java, null )
             } else if (RoutePathConstants.PUSH_WALLET_PAGE.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
                 activity.goToActivity(MyWalletActivity::class.java, null)
             } else if (RoutePathConstants.PUSH_BILLING_PAGE.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
                 activity.goToActivity(CapitalDetailActivity::class.java, null)
             } else if (RoutePathConstants.PUSH_CREDIT_PAGE.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
                 activity.goToActivity(PersonalCreditActivity::class.java, null)
             } else if (RoutePathConstants.PUSH_INVITE_PAGE.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
                 activity.goToActivity(InviteMyFriendsActivity::class.java, null)
             } else if (RoutePathConstants.RIDE_CARD_PAGE.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
                 activity.goToActivity(JustScootPassActivity::class.java, null)
             } else if (RoutePathConstants.PUSH_TOPUP_PAGE.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
                 activity.goToActivity(BalanceChargeActivity::class.java, null)
             } else if (RoutePathConstants.MAIN_HOME.equals(pushType, true)) {
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
             } else if (RoutePathConstants.PUSH_URL_PAGE.equals(pushType, true)) {
                 // Only pushType is reset. pushUrl is still read after clearing the type and keeps
                 // its value.
-                AppManager.getInstance().pushType = ""
-                activity.browseProtocol(AppManager.getInstance().pushUrl)
+                AppInitializer.getInstance().channel = ""
+                activity.browseProtocol(AppInitializer.getInstance().source)
             }else {
                 // Unknown or empty types are cleared as well, so they are never retried.
-                AppManager.getInstance().pushType = ""
+                AppInitializer.getInstance().channel = ""
             }
         }
     }

@@ -1446,7 +1446,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         // A pending push type (stored by IntentRouter.handlePushIntent) routes this intent;
         // FcmPushHelp clears it when it routes.
-        if (!TextUtils.isEmpty(AppManager.getInstance().pushType)) {
+        if (!TextUtils.isEmpty(AppInitializer.getInstance().channel)) {
             val accountStatus = UserInfoCache.getInstance().getSelectedCouponId()
             // With account status 5, push routing is skipped and a pending check is queued on the
             // handler instead.
