@@ -156,7 +156,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     @Override
     public void setupOptionalFeature() {
-        StatusBarHelper.Companion.applyStatusBarStyle(hostActivity,
+        StatusBarHelper.Companion.adaptTopAndBottomBar(hostActivity,
                 titleContainer, rootContainer,
                 R.color.tra, true);
     }
@@ -527,7 +527,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         try {
             int color = Color.parseColor(navBarColor);
-            StatusBarHelper.Companion.applyStatusBarColor(this,
+            StatusBarHelper.Companion.adaptTopBarWithColorInt(this,
                     titleContainer, color, true);
 
             titleView.setBgColorInd(color);
@@ -599,7 +599,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         try {
             if ("OrderPayActivity".equals(activity)) {
-                PayHelper.Companion.openOrderPayPage(this, jumpInfo);
+                PayHelper.INSTANCE.getImpl().openOrderPay(this, jumpInfo);
                 finish();
                 return;
             } else {
@@ -674,7 +674,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
         if (cartBeanList == null || cartBeanList.isEmpty()) {
             return;
         }
-        ShopOrderUtils.Companion.openSubmitOrder(hostActivity, cartBeanList, orderSubmitParam.getOrderSource(), orderSubmitParam.getEventId());
+        ShopOrderUtils.Companion.openCartWithItems(hostActivity, cartBeanList, orderSubmitParam.getOrderSource(), orderSubmitParam.getEventId());
     }
 
     public final void openPassCode(Class<?> cls, JumpParameter parameters) {
@@ -695,7 +695,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public final boolean redirectIfNotLoggedIn(final Bundle bundle) {
         if (fromWelcome || !CityConfig.getInstance().hasConfig()) {
-            HostMainHelper.Companion.openHomePage(this, bundle);
+            HostMainHelper.Companion.openHostWebView(this, bundle);
             return true;
         }
 
@@ -1125,7 +1125,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public final void handleUnauthorized(String msg) {
         if (fromWelcome || !CityConfig.getInstance().hasConfig()) {
-            HostMainHelper.Companion.openHomePage(this, null);
+            HostMainHelper.Companion.openHostWebView(this, null);
         } else {
             showMessage(msg);
         }
@@ -1133,7 +1133,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public final void openHomeIfNeeded() {
         if (fromWelcome || !CityConfig.getInstance().hasConfig()) {
-            HostMainHelper.Companion.openHomePage(this, null);
+            HostMainHelper.Companion.openHostWebView(this, null);
         }
     }
 
