@@ -17,6 +17,7 @@ import com.ralredex.lib_base.bean.data.PushInfo;
 import app.util.Logger;
 
 import java.util.Map;
+import java.util.Objects;
 
 import app.push.PushManager;
 
@@ -101,14 +102,15 @@ public class CustomFCMService extends FirebaseMessagingService {
                     String bodyLocalizationKey = notification.getBodyLocalizationKey();
                     String[] bodyLocalizationArgs = notification.getBodyLocalizationArgs();
                     String body = notification.getBody();
+                    // PushInfo's text fields are non-null: an absent part of the notification is "".
                     PushInfo pushInfo = new PushInfo();
-                    pushInfo.setPushType(pushType);
-                    pushInfo.setUrl(pushUrl);
-                    pushInfo.setTitleLocalizationKey(bodyTitleKey);
-                    pushInfo.setTitle(title);
-                    pushInfo.setBodyLocalizationKey(bodyLocalizationKey);
+                    pushInfo.setPushType(Objects.toString(pushType, ""));
+                    pushInfo.setUrl(Objects.toString(pushUrl, ""));
+                    pushInfo.setTitleLocalizationKey(Objects.toString(bodyTitleKey, ""));
+                    pushInfo.setTitle(Objects.toString(title, ""));
+                    pushInfo.setBodyLocalizationKey(Objects.toString(bodyLocalizationKey, ""));
                     pushInfo.setBodyLocalizationArgs(bodyLocalizationArgs);
-                    pushInfo.setBody(body);
+                    pushInfo.setBody(Objects.toString(body, ""));
                     PushManager.getInstance().dispatchCreateNotify(this, this.getApplication(), pushInfo);
                 }
             }
