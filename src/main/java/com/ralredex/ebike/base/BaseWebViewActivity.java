@@ -183,7 +183,7 @@ public abstract class BaseWebViewActivity<P extends PresenterBase> extends MvpAc
                                 "/pub/anywheel/yuu",
                                 "yuu"
                         )) {
-                            HostStateActions.INSTANCE.setPendingUri(
+                            HostStateActions.Companion.setAuthCode(
                                     hostActivity,
                                     AnywheelLinkRouter.Companion.parseCode(url)
                             );
