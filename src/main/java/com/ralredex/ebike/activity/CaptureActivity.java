@@ -213,7 +213,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
         } else {
             PrefsStore.getInstance().setParkingReset(hostActivity, false);
         }
-        presenter.queryLockInfo(parsed);
+        presenter.getLockInfo(parsed);
     }
 
     private void handleScanResults(HmsScan[] hmsScans) {
@@ -351,7 +351,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     }
 
     public final void pickFromAlbum() {
-        applyAlbumPermission(new PermissionUriListener() {
+        requestReadStorage(new PermissionUriListener() {
             @Override
             public void onPermissionResult(boolean allGranted, @Nullable List<String> grantedList, @Nullable List<String> deniedList) {
                 if (allGranted) {
@@ -498,7 +498,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void setLoading(boolean show) {
     }
 
     /**
@@ -695,7 +695,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
 
     @Override
     public String createImageFileName() {
-        return "coupons_" + getTimeStr() +
+        return "coupons_" + formatTimestamp() +
                 ".jpg";
     }
 
@@ -807,7 +807,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             return;
         }
         cameraReady = false;
-        applyCameraPermission(new PermissionResultListener() {
+        requestCameraPermissions(new PermissionResultListener() {
             @Override
             public void onPermissionResult(boolean isGranted, @Nullable List<String> approved, @Nullable List<String> denied) {
 

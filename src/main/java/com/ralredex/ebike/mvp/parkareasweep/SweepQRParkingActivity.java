@@ -312,7 +312,11 @@ public class SweepQRParkingActivity extends MvpPhoto2Activity<DefaultPresenter> 
 
         Bundle data = new Bundle();
         data.putBoolean("from_deployment", fromDeployment);
-        this.hostActivity.startActivityIfExists(EnterParkAreaQRActivity.class, data);
+        // The typed code answers the screen that asked for this scan, in this screen's place.
+        Intent intent = new Intent(this, EnterParkAreaQRActivity.class);
+        intent.putExtra("action_bundle_data", data);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        startActivity(intent);
         finish();
     }
 

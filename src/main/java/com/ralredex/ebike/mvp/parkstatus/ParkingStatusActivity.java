@@ -34,7 +34,7 @@ import com.ralredex.ebike.mvp.parkareasweep.SweepQRParkingActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.parking.NearestParkingVM;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.parking.ParkingTipItemAdapter;
-import com.ralredex.ebike.mvvm.ui.parking.temp.TemporaryParkingActivity;
+import com.ralredex.ebike.mvp.temporary.TemporaryParkingActivity;
 import com.ralredex.lib_base.bean.base.ResultVo;
 import com.ralredex.lib_base.service.location.LocationServiceManager;
 
@@ -213,7 +213,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         binding.llEnterId.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                startActivityIfExists(EnterParkAreaQRActivity.class, null);
+                startActivityForResultIfExists(EnterParkAreaQRActivity.class, null, 20001);
             }
         });
     }
@@ -573,7 +573,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
                     if (granted) {
                         startActivityForResultIfExists(SweepQRParkingActivity.class, null, 20001);
                     } else {
-                        startActivityIfExists(EnterParkAreaQRActivity.class, null);
+                        startActivityForResultIfExists(EnterParkAreaQRActivity.class, null, 20001);
                     }
                 }
             });

@@ -20,7 +20,7 @@ import com.ralredex.ebike.mvp.wallet.MyWalletActivity
 import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.ScanNavigator
 import com.ralredex.ebike.mvvm.ui.invite.InviteMyFriendsActivity
-import com.ralredex.ebike.mvvm.ui.parking.temp.TemporaryParkingActivity
+import com.ralredex.ebike.mvp.temporary.TemporaryParkingActivity
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
 import com.ralredex.ebike.mvvm.ui.place.SearchLocationActivity
 import com.ralredex.ebike.mvvm.ui.scenicspot.checking.RoutesExploreActivity

@@ -20,7 +20,7 @@ import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeTopEnterHelper
 import com.ralredex.ebike.mvvm.ui.main.CountdownCallback
 import com.ralredex.ebike.mvvm.ui.main.TempParkCountDownControl
-import com.ralredex.ebike.mvvm.ui.parking.temp.TemporaryParkingActivity
+import com.ralredex.ebike.mvp.temporary.TemporaryParkingActivity
 import config2.UserInfoCache
 import countdown.CountdownManager
 import app.util.AppEvents
