@@ -31,7 +31,7 @@ class DeployVM : BaseViewModel() {
         val uploadUrlParams = ParamBuilder.uploadUrlParams(param)
         launchRequest({
             val result = ApiRepository.getPreSignedUploadUrl(headMap, uploadUrlParams)
-            handleResponsePageData(result, onSucceed = {
+            handleResponsePageData(result, successBlock = {
                 if (it.data.isNullOrEmpty()) {
                     hidePb.value = true
                     requestFinished.value = true
@@ -42,7 +42,7 @@ class DeployVM : BaseViewModel() {
                     uploadUrlInfos.value = it.data!!
                     requestFinished.value = true
                 }
-            }, onResultFail = {
+            }, errorBlock = {
                 hidePb.value = true
                 requestFinished.value = true
                 false
@@ -73,7 +73,7 @@ class DeployVM : BaseViewModel() {
         val requestBody = RequestBodyBuilder.buildFileBody(file, contentType)
         launchRequest({
             val result = ApiRepository.uploadToUrl(headMap, uploadUrl!!, requestBody)
-            handleResponseBody(result, onSucceed = {
+            handleResponseBody(result, successBlock = {
                 uploadSucceeded.value = true
                 requestFinished.value = true
             })
@@ -93,11 +93,11 @@ class DeployVM : BaseViewModel() {
         val reqBody = RequestBodyBuilder.buildDeploymentBody(param)
         launchRequest({
             val result = ApiRepository.deployUser(headMap, reqBody)
-            handleResponse(result, onSucceed = {
+            handleResponse(result, successBlock = {
                 hidePb.value = true
                 requestFinished.value = true
                 message.value = it.msg
-            }, onResultFail = {
+            }, errorBlock = {
                 resetUploadState()
                 false
             })

@@ -72,7 +72,7 @@ class FamilyZoneVM : BaseViewModel() {
                         ResultVo().apply {
                             // Exceptions surface as code -100, carrying the exception message.
                             code = -100
-                            msg = err.message
+                            msg = err.message ?: ""
                         }
                     true
                 }

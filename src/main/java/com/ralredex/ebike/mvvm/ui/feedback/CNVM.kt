@@ -31,7 +31,7 @@ class CNVM : BaseViewModel() {
                                 handleResponse(result, { vo ->
                                         message.value = vo.msg
                                 })
-                        }, complete = {
+                        }, finallyBlock = {
                         submitDone.value = true
                         hidePb.value = true
                 })

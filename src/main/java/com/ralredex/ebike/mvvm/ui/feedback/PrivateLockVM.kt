@@ -32,7 +32,7 @@ class PrivateLockVM : BaseViewModel() {
         if (!meetBaseCondition(param.netValid, param.loginToken)) {
             return
         }
-        getShowPb().setValue(param.loadingMsg)
+        showPb.setValue(param.loadingMsg)
         // Reset to false before the request so observers see a fresh false-to-true change when it
         // finishes.
         hidePbDone.setValue(false)
@@ -46,19 +46,19 @@ class PrivateLockVM : BaseViewModel() {
                 // An empty or missing list only ends loading; uploadUrlList is not published, so
                 // its observers don't fire.
                 if (list.isNullOrEmpty()) {
-                    getHidePb().setValue(true)
+                    hidePb.setValue(true)
                     hidePbDone.setValue(true)
                 } else {
                     uploadUrlList.setValue(list)
                     hidePbDone.setValue(true)
                 }
             }, {
-                getHidePb().setValue(true)
+                hidePb.setValue(true)
                 hidePbDone.setValue(true)
                 false
             })
         }, {
-            getHidePb().setValue(true)
+            hidePb.setValue(true)
             hidePbDone.setValue(true)
             false
         })
@@ -79,7 +79,7 @@ class PrivateLockVM : BaseViewModel() {
         }
         val contentType = param.contentType
         val url = param.url
-        getShowPb().setValue(param.loadingMsg)
+        showPb.setValue(param.loadingMsg)
         // The same contentType goes into the header and the file body so the two match; a null
         // value throws here.
         val headerMap = RequestHeaders.contentTypeHeader(contentType!!)
@@ -105,14 +105,14 @@ class PrivateLockVM : BaseViewModel() {
             resetLoadingState()
             return
         }
-        getShowPb().setValue(param.loadingMsg)
+        showPb.setValue(param.loadingMsg)
         val headMap = RequestHeaders.tokenHeader(param.loginToken!!)
         val reqBody = RequestBodyBuilder.buildFeedbackRecognizedBody(param)
 
         launchRequest({
             val result = ApiRepository.reportUnauthorizedLock(headMap, reqBody)
             handleResponse(result, { voResult ->
-                getHidePb().setValue(true)
+                hidePb.setValue(true)
                 hidePbDone.setValue(true)
                 // On success the server's message is published through errorMsg, and submitDone is
                 // not set.
@@ -131,7 +131,7 @@ class PrivateLockVM : BaseViewModel() {
      * Hides the loading indicator and marks the current request as finished.
      */
     private fun resetLoadingState() {
-        getHidePb().setValue(true)
+        hidePb.setValue(true)
         hidePbDone.setValue(true)
         // submitDone becomes true on every failure and early exit, including the upload ones.
         submitDone.setValue(true)

@@ -32,7 +32,7 @@ class ReserveHistoryVM : BaseViewModel() {
         if (!meetBaseCondition(netValid,token)) {
             return
         }
-        getShowPb().setValue("")
+        showPb.setValue("")
         val map = RequestHeaders.tokenHeader(token!!)
         val param=ParamBuilder.tripParams(tripId)
         launchRequest({
@@ -44,8 +44,8 @@ class ReserveHistoryVM : BaseViewModel() {
                 }
 
             })
-        }, finalBlock = {
-            getHidePb().value = true
+        }, finallyBlock = {
+            hidePb.value = true
         })
     }
 
@@ -62,7 +62,7 @@ class ReserveHistoryVM : BaseViewModel() {
 
         // Only page 1 shows the progress bar, though every success and failure path hides it.
         if (pageNum == 1) {
-            getShowPb().setValue("")
+            showPb.setValue("")
         }
 
         val map = RequestHeaders.tokenHeader(token!!)
@@ -72,7 +72,7 @@ class ReserveHistoryVM : BaseViewModel() {
             val apiResult= ApiRepository.getReserveOrderHistory(map,param)
             handleResponsePageData(apiResult,{ result ->
 
-                getHidePb().value=true
+                hidePb.value=true
                 totalCount.value=result.total
                 // A null page becomes an empty list, so a refresh with no data still emits.
                 var dataList = result.data ?: emptyList()
@@ -84,7 +84,7 @@ class ReserveHistoryVM : BaseViewModel() {
                     refreshList.value=dataList
                 }
             },{ result ->
-                getHidePb().value = true
+                hidePb.value = true
                 // Every failure code except 3 flags refreshError and returns true; code 3 returns
                 // false without flagging it.
                 if (result.code != 3) {
@@ -94,8 +94,8 @@ class ReserveHistoryVM : BaseViewModel() {
                 false
             })
 
-        }, error = {
-            getHidePb().value = true
+        }, catchBlock = {
+            hidePb.value = true
             refreshError.value = true
             true
         })

@@ -42,10 +42,10 @@ class ReserveVM : BaseViewModel() {
         showPb.value =""
         launchRequest({
             val response = ApiRepository.cancelReserve(headers, params)
-            handleResponse(response = response, success = {
+            handleResponse(response = response, successBlock = {
                 cancelSucceeded.value = true
             })
-        }, finally = {
+        }, finallyBlock = {
             hidePb.value = true
         })
     }
@@ -66,7 +66,7 @@ class ReserveVM : BaseViewModel() {
             val response = ApiRepository.getReserveOrder(header)
             handleResponseData(
                 response = response,
-                success = {
+                successBlock = {
                     requesting.set(false)
                     hidePb.value = true
                     val data = it.data
@@ -77,7 +77,7 @@ class ReserveVM : BaseViewModel() {
                         reserveFailed.value = true
                     }
                 },
-                failed = {
+                errorBlock = {
                     requesting.set(false)
                     hidePb.value = true
                     when(it.code) {
@@ -95,7 +95,7 @@ class ReserveVM : BaseViewModel() {
                     }
                 }
             )
-        }, error = {
+        }, catchBlock = {
             requesting.set(false)
             hidePb.value = true
             reserveFailed.value = true

@@ -66,7 +66,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
             // of the full string.
             val linkText = " " + getString(R.string.common_text_contac)
 
-            ClickableTextBuilder.Builder(mActivity, bind.contact)
+            ClickableTextBuilder.Builder(mActivity, bind.tvContact)
                 .setUnderline(true)
                 .setFirstColor(R.color.col_20D169)
                 .setText(header + linkText)
@@ -81,13 +81,13 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.reservation?.observe(this) {
+        viewModel?.getReservation()?.observe(this) {
             bindReservation(it!!)
         }
 
         // A failed load is requested again without the third argument that the first request in
         // loadData passes.
-        viewModel?.failed?.observe(this) {
+        viewModel?.getFailed()?.observe(this) {
             if (it) {
                 viewModel?.requestReserve(
                     AppHelper.isNetworkAvailable(mActivity),
@@ -97,14 +97,14 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
         }
         // The reservation is no longer valid, so the page closes with the same message as a
         // timeout.
-        viewModel?.conflict?.observe(this) {
+        viewModel?.getConflict()?.observe(this) {
             if (it) {
                 cancelCountdownTimer()
                 finishWithTip(getString(R.string.common_text_reservaclosed))
             }
         }
 
-        viewModel?.cancelSucceeded?.observe(this) {
+        viewModel?.getCancelSucceeded()?.observe(this) {
             if (it) {
                 cancelCountdownTimer()
                 finishWithTip(getString(R.string.common_text_bikecancel))
@@ -137,12 +137,12 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
 
         val reservationArea = bean.reservationArea
         if (!TextUtils.isEmpty(reservationArea)) {
-            binding?.area?.text = getString(R.string.common_text_reservationarea) + reservationArea
+            binding?.tvArea?.text = getString(R.string.common_text_reservationarea) + reservationArea
         }
 
         val parkingCode = bean.parkingCode
         if (!TextUtils.isEmpty(parkingCode)) {
-            binding?.parking?.text = getString(R.string.common_text_reservedparking) + parkingCode
+            binding?.tvParking?.text = getString(R.string.common_text_reservedparking) + parkingCode
         }
         val lat = bean.lat
         val lng = bean.lng
@@ -155,20 +155,20 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
 
         // flag decides whether the user may cancel at all.
         if (bean.flag) {
-            binding?.cancel?.visibility = View.VISIBLE
+            binding?.tvCancel?.visibility = View.VISIBLE
         } else {
-            binding?.cancel?.visibility = View.GONE
+            binding?.tvCancel?.visibility = View.GONE
         }
 
 
         val leftTime = bean.reservationLimitTime
         binding?.let { bind ->
-            bind.tipOne.text = String.format(
+            bind.tvTipOne.text = String.format(
                 getString(R.string.common_text_reservation1),
                 leftTime.toString(),
                 leftTime.toString()
             )
-            bind.tipTwo.text =
+            bind.tvTipTwo.text =
                 String.format(getString(R.string.common_text_reservation2), leftTime.toString())
         }
     }
@@ -243,7 +243,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            activity.binding?.countDownTime?.text =
+            activity.binding?.tvCountDownTime?.text =
                 DateUtils.formatDurationOptionalHours(millisUntilFinished)
         }
     }
@@ -255,13 +255,13 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
         if (isClosed.compareAndSet(false, true).not()) return
 
         // The timer is already cancelled here, so the label is set to zero by hand.
-        binding?.countDownTime?.text = "00:00"
+        binding?.tvCountDownTime?.text = "00:00"
         ShareEventHelper.showTip(mActivity, tip)
         val vm = AppViewModelManager.getProvider(mActivity.mActivity)
             .get(ShareViewModel::class.java)
         // Tells other screens sharing this ViewModel that the reservation ended, before this page
         // goes away.
-        vm.reservationFinished.value = true
+        vm.reserveStopTime.value = true
         mActivity.finish()
     }
 
@@ -289,10 +289,10 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(
+            StatusBarHelper.applyTopAndBottomBarStyle(
                 mActivity,
                 it.llTitleReserve,
-                it.llRootReserve,
+                it.root,
                 R.color.col_FFFFFF,
                 true
             )
@@ -301,7 +301,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
 
     override fun initObservers() {
         binding?.let {
-            it.guideFind.setOnClickListener(object : ThrottledClickListener(1000) {
+            it.tvGuideFind.setOnClickListener(object : ThrottledClickListener(1000) {
                 override fun onThrottledClick() {
                     NavigationHelper.getInstance()
                         .navigateTo(mActivity,latitude,longitude,"")
@@ -309,13 +309,13 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
             })
 
             // Longer throttle than the other buttons because it starts another screen.
-            it.scan.setOnClickListener(object : ThrottledClickListener(2000) {
+            it.tvScan.setOnClickListener(object : ThrottledClickListener(2000) {
                 override fun onThrottledClick() {
                     openMainPage()
                 }
             })
 
-            it.cancel.setOnClickListener(object : ThrottledClickListener(1000) {
+            it.tvCancel.setOnClickListener(object : ThrottledClickListener(1000) {
                 override fun onThrottledClick() {
                     showCancelDialog()
                 }
@@ -335,11 +335,11 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
 
         // Either opens the super pass purchase tip or goes straight to the scanner. Both receive
         // the same flags.
-        if (HomeTopEnterHelper.isEnterAllowed(mActivity)) {
+        if (HomeTopEnterHelper.isTopEnterAllowed(mActivity)) {
             ScanNavigator.openSuperPassBuyTipWithParams(
                 mActivity,
                 true,
-                RideMainController.isOpenAllowed(mActivity),
+                ScanNavigator.isTempParkingReopenable(mActivity),
                 -1,
                 -1,
             )
@@ -347,7 +347,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
             ScanNavigator.openCaptureScan(
                 mActivity,
                 true,
-                RideMainController.isOpenAllowed(mActivity),
+                ScanNavigator.isTempParkingReopenable(mActivity),
                 -1,
                 -1,
             )

@@ -26,10 +26,10 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
     override fun initViews() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFooter?.setTextSizeTitle(14f)
-        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFooter?.setDrawableProgressSize(30f)
-        binding?.refreshFooter?.setDrawableMarginRight(10f)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
 
     }
 
@@ -65,7 +65,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
                 // Rows already shown stay visible.
                 if(reserveList.isEmpty()){
                     binding?.smartRefreshLayout?.isVisible = false
-                    binding?.eventNo?.isVisible = true
+                    binding?.llEventNo?.isVisible = true
                 }
 
             }
@@ -76,13 +76,13 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
             reserveList.addAll(it)
             if (reserveList.isNotEmpty()) {
                 binding?.smartRefreshLayout?.isVisible = true
-                binding?.eventNo?.isGone = true
+                binding?.llEventNo?.isGone = true
                 adapter?.run {
                     setItems(reserveList)
                 }
             } else {
                 binding?.smartRefreshLayout?.isVisible = false
-                binding?.eventNo?.isVisible = true
+                binding?.llEventNo?.isVisible = true
             }
         }
         viewModel?.loadMoreList?.observe(this) {
@@ -109,7 +109,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
 
     override fun initOptionalData() {
         binding?.run {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(mActivity,llTitleReserveHis,llRootReserveHis,R.color.col_FFFFFF, true)
+            StatusBarHelper.applyTopAndBottomBarStyle(mActivity,llTitleReserveHis,root,R.color.col_FFFFFF, true)
         }
     }
 
@@ -122,7 +122,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 },30000L)
-                return@E
+                return@setOnLoadMoreListener
             }
             // Pages hold 10 items; only request another page while more remain
             val currentTotalPage = pageNum * 10
@@ -136,7 +136,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
                 // pageNum is advanced before the request. refreshError rolls it back, so the same
                 // page is requested again on the next pull.
                 pageNum++
-                viewModel?.loadHistoryPage(pageNum,AppHelper.isNetworkAvailable(mActivity),getToken())
+                viewModel?.loadHistoryPage(pageNum,AppHelper.isNetworkAvailable(mActivity),getStoredToken())
                 // This 30-second delayed call is posted after every request, whatever the
                 // request's outcome.
                 refreshLayout.layout.postDelayed({
@@ -174,7 +174,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
         }
         // The first page is requested only after the adapter is attached. Otherwise the
         // refreshList observer's setItems would run on a null adapter and show nothing.
-        viewModel?.loadHistoryPage(pageNum,AppHelper.isNetworkAvailable(mActivity),getToken())
+        viewModel?.loadHistoryPage(pageNum,AppHelper.isNetworkAvailable(mActivity),getStoredToken())
     }
 
     private fun requestTripDetail(position: Int) {
@@ -189,7 +189,7 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
                     viewModel?.loadTripInfo(
                         historyBean.tripId.toString(),
                         AppHelper.isNetworkAvailable(mActivity),
-                        getToken()
+                        getStoredToken()
                     )
                 }
             }

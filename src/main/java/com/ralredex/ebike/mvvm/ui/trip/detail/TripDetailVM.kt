@@ -83,6 +83,10 @@ class TripDetailVM : BaseViewModel() {
     val passFlag: MutableResult<Boolean>
         get() = passFlagData
 
+    private val dragonDrawChanceData = MutableResult<Boolean>()
+    val dragonDrawChance: MutableResult<Boolean>
+        get() = dragonDrawChanceData
+
     private val drawChanceRunning = AtomicBoolean(false)
 
     fun requestScenicSpot(param: ScenicSpotParam) {
@@ -90,25 +94,25 @@ class TripDetailVM : BaseViewModel() {
             return
         }
         val head = RequestHeaders.instance.tokenHeader(param.loginToken ?: "")
-        val reqBody = RequestBodyBuilder.instance.buildScenicSpotBody(param)
+        val reqBody = RequestBodyBuilder.buildScenicSpotBody(param)
         showPb.value = ""
         // Only the spinner is cleared on every outcome. No result is posted for this call, so
         // observers learn nothing about success.
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.checkInRoute(head, reqBody)
                 handleResponse(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 true
             }
@@ -124,26 +128,26 @@ class TripDetailVM : BaseViewModel() {
             return
         }
         val headMap = RequestHeaders.instance.tokenHeader(token!!)
-        val params = ParamBuilder.instance.tripParams(tripId.toString())
+        val params = ParamBuilder.tripParams(tripId.toString())
         showPb.value = ""
-        // The response is posted to commDrawChance, the same stream requestDrawChance fills.
-        // Observers cannot tell which of the two requests produced a value.
+        // The dragon-draw chance of the trip is posted to dragonDrawChance, as
+        // TripDragonDrawChanceHandler does.
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.getDrawCardChance(headMap, params)
                 handleResponseData(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
-                        commDrawChanceData.value = it
+                        it.data?.let { d -> dragonDrawChanceData.value = d.hasDrawChance }
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 true
             }
@@ -160,24 +164,24 @@ class TripDetailVM : BaseViewModel() {
         }
         showPb.value = ""
         val head = RequestHeaders.instance.tokenHeader(param.loginToken ?: "")
-        val passParam = ParamBuilder.instance.passTypeParams(param.passType)
+        val passParam = ParamBuilder.passTypeParams(param.passType)
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.getPassList(head, passParam)
                 handleResponseData(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
-                        ridePassCardData.value = it
+                        ridePassCardData.value = it.data
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         passFlag.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 passFlag.value = true
                 true
@@ -193,24 +197,24 @@ class TripDetailVM : BaseViewModel() {
             return
         }
         val headMap = RequestHeaders.instance.tokenHeader(token!!)
-        val params = ParamBuilder.instance.tripParams(tripId.toString())
+        val params = ParamBuilder.tripParams(tripId.toString())
         showPb.value = ""
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.getSbsEndTip(headMap, params)
                 handleResponseData(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
-                        sbsEndTipData.value = it
+                        sbsEndTipData.value = it.data
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 true
             }
@@ -246,23 +250,23 @@ class TripDetailVM : BaseViewModel() {
         }
         showPb.value = ""
         val headMap = RequestHeaders.instance.tokenHeader(param.loginToken ?: "")
-        val reqBody = RequestBodyBuilder.instance.buildTripEndBody(param.tripId)
+        val reqBody = RequestBodyBuilder.buildTripEndBody(param.tripId)
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.getTripEndOpportunity(headMap, reqBody)
                 handleResponseData(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
-                        commDrawChanceData.value = it
+                        commDrawChanceData.value = it.data
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 true
             }
@@ -279,7 +283,7 @@ class TripDetailVM : BaseViewModel() {
         // well.
         val parkingArea = param.parkingArea ?: ""
         // An empty parking area is sent as "ILLEGAL"
-        val paramsMap = ParamBuilder.instance.parkingAreaParams(
+        val paramsMap = ParamBuilder.parkingAreaParams(
             if (TextUtils.isEmpty(parkingArea)) {
                 "ILLEGAL"
             } else {
@@ -287,21 +291,21 @@ class TripDetailVM : BaseViewModel() {
             }
         )
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.getTripAdvert(headsMap, paramsMap)
                 handleResponseData(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
-                        handleTripAdvert(it)
+                        handleTripAdvert(it.data)
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 true
             }
@@ -318,23 +322,23 @@ class TripDetailVM : BaseViewModel() {
         showPb.value = ""
         val headsMap = RequestHeaders.instance.tokenHeader(param.loginToken ?: "")
         // A null tripId is sent as an empty string rather than skipping the request.
-        val paramsMap = ParamBuilder.instance.tripParams(param.tripId ?: "")
+        val paramsMap = ParamBuilder.tripParams(param.tripId ?: "")
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.getTripWithLock(headsMap, paramsMap)
                 handleResponseData(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
-                        specifiedTripInfoData.value = it
+                        specifiedTripInfoData.value = it.data
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 true
             }
@@ -350,24 +354,24 @@ class TripDetailVM : BaseViewModel() {
             return
         }
         val headMap = RequestHeaders.instance.tokenHeader(param.loginToken!!)
-        val reqBody = RequestBodyBuilder.instance.buildSbsAddChanceBody(param)
+        val reqBody = RequestBodyBuilder.buildSbsAddChanceBody(param)
         showPb.value = ""
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.addSbsParking(headMap, reqBody)
                 handleResponse(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
                         drawChanceFlagData.value = true
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 true
             }
@@ -384,18 +388,18 @@ class TripDetailVM : BaseViewModel() {
         }
         showPb.value = ""
         val onlyTokenHead = RequestHeaders.instance.tokenHeader(param.loginToken ?: "")
-        val reqBody = RequestBodyBuilder.instance.buildFeedbackListBody(param)
+        val reqBody = RequestBodyBuilder.buildFeedbackListBody(param)
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.submitFeedback(onlyTokenHead, reqBody)
                 handleResponse(
                     response,
-                    handler = {
+                    successBlock = {
                         feedbackFlagData.value = true
                     }
                 )
             },
-            complete = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -410,24 +414,24 @@ class TripDetailVM : BaseViewModel() {
             return
         }
         val headMap = RequestHeaders.instance.tokenHeader(param.loginToken ?: "")
-        val params = ParamBuilder.instance.tripIdParams(param.tripId)
+        val params = ParamBuilder.tripIdParams(param.tripId)
         showPb.value = ""
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.getLockTripScore(headMap, params)
                 handleResponseData(
                     response,
-                    handler = {
+                    successBlock = {
                         hidePb.value = true
-                        tripScoreData.value = it
+                        tripScoreData.value = it.data
                     },
-                    codeCheck = {
+                    errorBlock = {
                         hidePb.value = true
                         true
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 true
             }
@@ -443,19 +447,19 @@ class TripDetailVM : BaseViewModel() {
             return
         }
         val headMap = RequestHeaders.instance.tokenHeader(param.loginToken ?: "")
-        val reqBody = RequestBodyBuilder.instance.buildTripScoreBody(param)
+        val reqBody = RequestBodyBuilder.buildTripScoreBody(param)
         showPb.value = ""
         launchRequest(
-            call = {
+            tryBlock = {
                 val response = ApiRepository.addLockTripScore(headMap, reqBody)
                 handleResponse(
                     response,
-                    handler = {
+                    successBlock = {
                         scoreAddFlagData.value = true
                     }
                 )
             },
-            complete = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )

@@ -21,7 +21,7 @@ import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.vehiclereservation.VehicleReserveHistoryActivity
 import com.ralredex.ebike.utils.CommonUtil
-import com.ralredex.ebike.utils.ConvertUtils
+import app.util5.DensityUtils
 import com.ralredex.ebike.utils.RichText
 import com.ralredex.ebike.utils.StatusBarUtil
 import com.ralredex.lib_base.bean.EndTripDetail
@@ -34,19 +34,19 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
     private var currentPage:Int = 1
     private var totalCount:Int = 0
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityHistoricalJourneyBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityHistoricalJourneyBinding {
         return ActivityHistoricalJourneyBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): HistoryVM {
+    override fun createViewModel(): HistoryVM {
         return ViewModelProvider(this)[HistoryVM::class.java]
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar(mActivity)
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         getVBinding()?.smartRefreshLayout?.setOnLoadMoreListener {
             onLoadMore(it)
         }
@@ -54,7 +54,7 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         if(!CommonUtil.isNetworkAvailable(mActivity)){
-            mToast(getString(R.string.common_text_neterrortryagain))
+            showToast3(getString(R.string.common_text_neterrortryagain))
             // Without a network the footer is left spinning and is closed only by this 30-second
             // timer.
             refreshLayout.getLayout().postDelayed({
@@ -71,33 +71,33 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
         // The page number is raised before the request, so the next load-more asks for the page
         // after this one.
         currentPage += 1
-        getMViewModel()?.getHistoryTrip(currentPage,CommonUtil.isNetworkAvailable(mActivity),getLoginToken())
-        // This is a fallback close after 30 s. The getHideLoadMore observer normally closes the
+        viewModel?.getHistoryTrip(currentPage,CommonUtil.isNetworkAvailable(mActivity),getStoredToken())
+        // This is a fallback close after 30 s. The loading observer normally closes the
         // footer sooner when the response arrives.
         refreshLayout.getLayout().postDelayed({
             getVBinding()?.smartRefreshLayout?.finishLoadMore()
         }, 30000)
     }
 
-    override fun createObserve() {
-        super.createObserve()
-       getMViewModel()?.getHideLoadMore()?.observe(this, Observer {
+    override fun observeViewModel() {
+        super.observeViewModel()
+       viewModel?.loading?.observe(this, Observer {
             // Update UI.
             if(it){
                 getVBinding()?.smartRefreshLayout?.finishLoadMore()
             }
         })
-        getMViewModel()?.getTotalCount()?.observe(this, Observer {
+        viewModel?.tripCount?.observe(this, Observer {
             totalCount = it
         })
-        getMViewModel()?.getShowEmpty()?.observe(this, Observer {
+        viewModel?.showEmpty?.observe(this, Observer {
             // Update UI.
             if(it){
                 getVBinding()?.llHistoryHave?.visibility = View.GONE
                 getVBinding()?.llHistoryNo?.visibility = View.VISIBLE
             }
         })
-        getMViewModel()?.getFirstPage()?.observe(this, Observer {
+        viewModel?.trips?.observe(this, Observer {
             // Update UI.
             //空数据处理
             tripList.clear()
@@ -113,7 +113,7 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
                 adapter?.getJourneyData(tripList)
             }
         })
-        getMViewModel()?.getMorePage()?.observe(this, Observer {
+        viewModel?.pendingTrips?.observe(this, Observer {
             // Update UI.
             it?.apply {
                 // An empty or null extra page leaves the list and adapter untouched.
@@ -123,7 +123,7 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
                 }
             }
         })
-        getMViewModel()?.getTimeDistance()?.observe(this, Observer {
+        viewModel?.statistics?.observe(this, Observer {
             // Update UI.
             var distance = it.distance
             setAllDistance(distance)
@@ -134,7 +134,7 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
         })
     }
 
-    override fun initView() {
+    override fun initViews() {
         getVBinding()?.smartRefreshLayout?.apply {
             // Pull-to-refresh is off. Only load-more is used, and it triggers automatically at the
             // list end.
@@ -173,8 +173,8 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
         getVBinding()?.listViewHistory?.adapter = adapter
         // The adapter is assigned before the first requests, so result observers that call
         // adapter?.getJourneyData do not drop data.
-        getMViewModel()?.getHistoryTrip(currentPage,CommonUtil.isNetworkAvailable(mActivity),getLoginToken())
-        getMViewModel()?.getTravelStatistics(CommonUtil.isNetworkAvailable(mActivity),getLoginToken())
+        viewModel?.getHistoryTrip(currentPage,CommonUtil.isNetworkAvailable(mActivity),getStoredToken())
+        viewModel?.getTravelStatistics(CommonUtil.isNetworkAvailable(mActivity),getStoredToken())
     }
 
     private fun initTipText() {
@@ -234,7 +234,7 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
             return
         }
 
-        val fontSize = ConvertUtils.px2sp(this,resources.getDimension(R.dimen.sp_14))
+        val fontSize = DensityUtils.px2sp(this,resources.getDimension(R.dimen.sp_14))
         getVBinding()?.title?.setRightTextSize2(fontSize)
         getVBinding()?.title?.setRightTextColor(R.color.col_000000)
         getVBinding()?.title?.setRightText(getString(R.string.common_text_reservation))
