@@ -580,11 +580,11 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     }
 
     private fun requestPermissions() {
-        checkPermissions(object : PermissionResultListener {
+        requestCameraPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String>,
-                deniedList: List<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?,
             ) {
                 if (allGranted) {
                     takePhoto()

@@ -158,8 +158,8 @@ class FamilyZoneActivity : MVVMVbActivity<FamilyZoneVM, ActivityFamilyZoneBindin
         param.lat = curLat
         param.lng = curLng
         param.netValid = AppHelper.isNetworkAvailable(hostActivity)
-        param.authorization = storedAccount
-        param.loginToken = storedToken
+        param.authorization = getStoredAccount()
+        param.loginToken = getStoredToken()
         viewModel?.loadNearParks(
             param
         )

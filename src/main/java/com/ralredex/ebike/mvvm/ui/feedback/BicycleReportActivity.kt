@@ -206,7 +206,7 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
                     ossParam.setContentType(firstInfo.getContentType())
                     ossParam.setFile(File(localPhotoPaths[uploadIndex]))
                     ossParam.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-                    ossParam.setLoginToken(storedToken)
+                    ossParam.setLoginToken(getStoredToken())
                     ossParam.setLoadingMsg(getString(R.string.common_text_uploading))
                     viewModel?.uploadFile(ossParam)
                 }
@@ -228,7 +228,7 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
                     ossParam.setContentType(urlInfo.getContentType())
                     ossParam.setFile(File(localPhotoPaths[uploadIndex]))
                     ossParam.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-                    ossParam.setLoginToken(storedToken)
+                    ossParam.setLoginToken(getStoredToken())
                     ossParam.setLoadingMsg(getString(R.string.common_text_uploading))
                     viewModel?.uploadFile(ossParam)
 
@@ -485,17 +485,17 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
         // files by index.
         request.setNum(localPhotoPaths.size)
         request.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-        request.setLoginToken(storedToken)
+        request.setLoginToken(getStoredToken())
         request.setLoadingMsg(getString(R.string.common_text_uploading))
         viewModel?.requestUploadUrls(request)
     }
 
     private fun requestStoragePermission() {
-        requestPermissions(object : PermissionResultListener {
+        requestCameraPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String?>,
-                deniedList: List<String?>
+                grantedList: List<String>?,
+                deniedList: List<String>?,
             ) {
                 if (allGranted) {
                     openCamera()
@@ -531,7 +531,7 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
         request.setItemList(selectedItems)
         request.setTripId(tripId)
         request.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-        request.setLoginToken(storedToken)
+        request.setLoginToken(getStoredToken())
         request.setLoadingMsg(getString(R.string.common_text_uploadinfo))
 
         viewModel?.submitFeedback(request)

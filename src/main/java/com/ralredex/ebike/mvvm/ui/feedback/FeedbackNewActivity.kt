@@ -109,7 +109,7 @@ class FeedbackNewActivity : MVVMVbActivity<CNVM, ActivityFeedbackNewBinding>() {
         val content = binding?.contentEditText?.text?.toString()?.trim()
         // Trimming turns whitespace-only input into an empty string. Nothing is sent unless
         // checkLogin() returns true.
-        if (checkLogin()) viewModel?.submit(content, storedToken!!)
+        if (checkLogin()) viewModel?.submit(content, getStoredToken()!!)
     }
 
     private fun onCloseClick(view: View) {

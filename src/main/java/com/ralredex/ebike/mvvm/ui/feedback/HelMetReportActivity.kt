@@ -259,7 +259,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
                     contentType = urlInfo.contentType
                     file = File(localPhotoPaths[uploadIndex] ?: "")
                     netValid = AppHelper.isNetworkAvailable(hostActivity)
-                    loginToken = storedToken
+                    loginToken = getStoredToken()
                     loadingMsg = getString(R.string.common_text_uploading)
                 }
                 viewModel?.uploadFile(alOssParam)
@@ -279,7 +279,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
                     contentType = urlInfo.contentType
                     file = File(localPhotoPaths[uploadIndex] ?: "")
                     netValid = AppHelper.isNetworkAvailable(hostActivity)
-                    loginToken = storedToken
+                    loginToken = getStoredToken()
                     loadingMsg = getString(R.string.common_text_uploading)
                 }
                 viewModel?.uploadFile(alOssParam)
@@ -476,7 +476,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
             // Requests one signed url per compressed photo.
             num = localPhotoPaths.size
             netValid = AppHelper.isNetworkAvailable(hostActivity)
-            loginToken = storedToken
+            loginToken = getStoredToken()
             loadingMsg = getString(R.string.common_text_uploading)
         }
         viewModel?.requestUploadUrls(param)
@@ -499,15 +499,15 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
             itemList = selectedItemTypes
             this.tripId = this@HelMetReportActivity.tripId
             netValid = AppHelper.isNetworkAvailable(hostActivity)
-            loginToken = storedToken
+            loginToken = getStoredToken()
             loadingMsg = getString(R.string.common_text_uploadinfo)
         }
         viewModel?.submitFeedback(param)
     }
 
     private fun requestCameraPermission() {
-        startPermissionRequest(object : PermissionResultListener {
-            override fun onPermissionResult(granted: Boolean, grantedList: MutableList<String?>?, deniedList: MutableList<String?>?) {
+        requestCameraPermissions(object : PermissionResultListener {
+            override fun onPermissionResult(granted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {
                 if (granted) openCamera()
             }
         })

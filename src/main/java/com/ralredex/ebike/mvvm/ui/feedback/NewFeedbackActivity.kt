@@ -167,7 +167,7 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
             // Disabled before the request so repeated taps cannot send twice; success LiveData
             // sets it again.
             setSubmitEnabled(false)
-            viewModel?.submitFeedback(storedToken!!, params)
+            viewModel?.submitFeedback(getStoredToken()!!, params)
         }
     }
 

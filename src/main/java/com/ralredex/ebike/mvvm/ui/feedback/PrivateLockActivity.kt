@@ -47,41 +47,41 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
     private val localPhotoPaths = arrayListOf<String>()
     private val maxContentLength = 150
 
-    override fun initStatusBar() {
+    override fun initOptionalData() {
         StatusBarUtils.applyWhiteStatusBar(mActivity)
     }
 
     override fun initViews() {
 
-        mViewBinding?.titleView?.setLeftOnClickListener {
+        binding?.title?.setLeftOnClickListener {
             hideSoftInput()
             finish()
         }
 
         // isFormValid reads the checked id directly, so it can run before recognized is updated.
-        mViewBinding?.radioGroup?.setOnCheckedChangeListener { group, checkedId ->
+        binding?.radioGroup?.setOnCheckedChangeListener { group, checkedId ->
 
             setSubmitButtonEnabled(isFormValid())
 
             if (checkedId == R.id.rb_left) {
-                mViewBinding?.rbLeft?.paint?.isFakeBoldText = true
-                mViewBinding?.rbRight?.paint?.isFakeBoldText = false
-                mViewBinding?.llTno?.visibility = View.VISIBLE
+                binding?.rbLeft?.paint?.isFakeBoldText = true
+                binding?.rbRight?.paint?.isFakeBoldText = false
+                binding?.llTno?.visibility = View.VISIBLE
                 // recognized is sent as-is in the feedback: 1 when rb_left is checked, otherwise
                 // 0.
                 recognized = 1
 
             } else {
-                mViewBinding?.rbLeft?.paint?.isFakeBoldText = false
-                mViewBinding?.rbRight?.paint?.isFakeBoldText = true
-                mViewBinding?.llTno?.visibility = View.GONE
+                binding?.rbLeft?.paint?.isFakeBoldText = false
+                binding?.rbRight?.paint?.isFakeBoldText = true
+                binding?.llTno?.visibility = View.GONE
                 recognized = 0
             }
 
         }
 
         // Taps are throttled so that a quick double tap does not open the scanner twice.
-        mViewBinding?.ivQrScan?.setOnClickListener(object : ThrottledClickListener(2_000) {
+        binding?.ivQrScan?.setOnClickListener(object : ThrottledClickListener(2_000) {
             override fun onThrottledClick() {
                 val bundle = Bundle()
                 bundle.putBoolean("from_feedback_into_scan", false)
@@ -90,7 +90,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
             }
         })
 
-        mViewBinding?.photoOne?.setDeleteOnClickListener(object : ThrottledClickListener() {
+        binding?.photoOne?.setDeleteOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
 
                 // The size guard keeps removeAt in range. After removal, the remaining paths are
@@ -102,7 +102,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
                     showPhotos()
                     // This renders as "<label>（2/3）", with full-width parentheses around the
                     // count.
-                    mViewBinding?.tvPhotoCount?.text =
+                    binding?.tvPhotoCount?.text =
                         getString(R.string.common_text_reportissueo) + "（" + imagePaths.size + "/3）"
                     setSubmitButtonEnabled(isFormValid())
                 }
@@ -111,7 +111,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
         })
 
-        mViewBinding?.photoTwo?.setDeleteOnClickListener(object : ThrottledClickListener() {
+        binding?.photoTwo?.setDeleteOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
 
                 if (imagePaths.size > 1) {
@@ -119,7 +119,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
                     photo2Url = ""
                     hidePhotoViews()
                     showPhotos()
-                    mViewBinding?.tvPhotoCount?.text =
+                    binding?.tvPhotoCount?.text =
                         getString(R.string.common_text_reportissueo) + "（" + imagePaths.size + "/3）"
                     setSubmitButtonEnabled(isFormValid())
                 }
@@ -127,7 +127,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
         })
 
-        mViewBinding?.photoThree?.setDeleteOnClickListener(object : ThrottledClickListener() {
+        binding?.photoThree?.setDeleteOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
 
                 if (imagePaths.size > 2) {
@@ -135,7 +135,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
                     photo3Url = ""
                     hidePhotoViews()
                     showPhotos()
-                    mViewBinding?.tvPhotoCount?.text =
+                    binding?.tvPhotoCount?.text =
                         getString(R.string.common_text_reportissueo) + "（" + imagePaths.size + "/3）"
                     setSubmitButtonEnabled(isFormValid())
                 }
@@ -143,7 +143,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
         })
 
-        mViewBinding?.ivTakePhoto?.setOnClickListener(object : ThrottledClickListener(1_500) {
+        binding?.ivTakePhoto?.setOnClickListener(object : ThrottledClickListener(1_500) {
             override fun onThrottledClick() {
 
                 // Three photos is the cap because there are only three PhotoView slots.
@@ -155,27 +155,27 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
         })
 
-        mViewBinding?.btnCommit?.setOnClickListener {
+        binding?.btnCommit?.setOnClickListener {
             compressAndSubmitPhotos()
         }
 
-        mViewBinding?.etContent?.addTextChangedListener(object : TextWatcher {
+        binding?.etContent?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-                val content = mViewBinding?.etContent?.text?.toString() ?: ""
+                val content = binding?.etContent?.text?.toString() ?: ""
                 // Replacing the text fires this watcher again. On that pass the text is already
                 // cleaned, so no further setText happens.
                 val fileName = AppHelper.removeInvalidFileChars(content)
                 if (content != fileName) {
-                    mViewBinding?.etContent?.setText(fileName)
+                    binding?.etContent?.setText(fileName)
                 }
 
-                val remainLen = mViewBinding?.etContent?.text?.length ?: 0
+                val remainLen = binding?.etContent?.text?.length ?: 0
                 // This shows the current length against the limit, for example "37/150".
-                mViewBinding?.tvRemainCount?.text = remainLen.toString() + "/" + maxContentLength
+                binding?.tvRemainCount?.text = remainLen.toString() + "/" + maxContentLength
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -191,7 +191,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
             }
         })
 
-        mViewBinding?.etInputNumber?.addTextChangedListener(object : TextWatcher {
+        binding?.etInputNumber?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -210,16 +210,16 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
         })
     }
 
-    override fun initExtras() {
+    override fun initObservers() {
     }
 
     private fun hidePhotoViews() {
-        mViewBinding?.photoOne?.visibility = View.GONE
-        mViewBinding?.photoTwo?.visibility = View.GONE
-        mViewBinding?.photoThree?.visibility = View.GONE
+        binding?.photoOne?.visibility = View.GONE
+        binding?.photoTwo?.visibility = View.GONE
+        binding?.photoThree?.visibility = View.GONE
     }
 
-    override fun initData() {
+    override fun loadData() {
         updateRecognizedState()
 
         collectPhotoViews()
@@ -234,7 +234,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
     private fun collectPhotoViews() {
         photoViews.clear()
-        mViewBinding?.let { binding ->
+        binding?.let { binding ->
             photoViews.add(binding.photoOne)
             photoViews.add(binding.photoTwo)
             photoViews.add(binding.photoThree)
@@ -243,7 +243,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
     }
 
     private fun updateRecognizedState() {
-        mViewBinding?.let { binding ->
+        binding?.let { binding ->
             recognized = if (binding.radioGroup.checkedRadioButtonId == R.id.rb_left) {
                 binding.rbLeft.paint.isFakeBoldText = true
                 binding.rbRight.paint.isFakeBoldText = false
@@ -280,7 +280,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
             return false
         }
 
-        val binding = mViewBinding ?: return false
+        val binding = binding ?: return false
 
         if (binding.radioGroup.checkedRadioButtonId == R.id.rb_left) {
             val code = binding.etInputNumber.text.toString().trim()
@@ -295,9 +295,9 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
     //校验输入
     private fun validateInput(): Boolean {
-        val scanText = mViewBinding?.etInputNumber?.text?.toString()?.trim() ?: ""
+        val scanText = binding?.etInputNumber?.text?.toString()?.trim() ?: ""
         // Only a blank ID is rejected here. The 10-character length check is done by isFormValid.
-        if (TextUtils.isEmpty(scanText) && (mViewBinding?.radioGroup?.checkedRadioButtonId ?: -1) == R.id.rb_left) {
+        if (TextUtils.isEmpty(scanText) && (binding?.radioGroup?.checkedRadioButtonId ?: -1) == R.id.rb_left) {
             showToast(getString(R.string.common_text_scanqrcodeorenterid))
             setSubmitButtonEnabled(true)
             hideProgress()
@@ -313,7 +313,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
         }
 
         //检测描述
-        val content = mViewBinding?.etContent?.text?.toString()?.trim() ?: ""
+        val content = binding?.etContent?.text?.toString()?.trim() ?: ""
         // Unlike the checks above, this branch neither re-enables the button nor hides progress.
         if (TextUtils.isEmpty(content)) {
             showToast(getString(R.string.common_ddmge))
@@ -351,11 +351,11 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
 
     private fun requestStoragePermission() {
-        requestPhotoPermissions(object : PermissionResultListener {
+        requestCameraPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String>,
-                deniedList: List<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?,
             ) {
                 if (allGranted) {
                     openCamera()
@@ -384,11 +384,11 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
     override fun observeViewModel() {
         super.observeViewModel()
 
-        mViewModel?.hidePbDone?.observe(this) {
+        mViewModel?.getHidePbDone()?.observe(this) {
             setSubmitButtonEnabled(it)
         }
 
-        mViewModel?.uploadUrlList?.observe(this) { list ->
+        mViewModel?.getUploadUrlList()?.observe(this) { list ->
             uploadUrlInfos.clear()
             if (list != null && list.isNotEmpty()) {
                 uploadUrlInfos.addAll(list)
@@ -402,8 +402,8 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
                     param.url = uploadUrlInfo.signedUrl
                     param.contentType = uploadUrlInfo.contentType
                     param.file = File(localPhotoPaths[uploadIndex])
-                    param.isNetValid = AppHelper.isNetworkAvailable(mActivity)
-                    param.loginToken = this.storedToken
+                    param.netValid = AppHelper.isNetworkAvailable(mActivity)
+                    param.loginToken = getStoredToken()
                     param.loadingMsg = getString(R.string.common_text_uploading)
                     mViewModel?.uploadFile(param)
                 }
@@ -414,7 +414,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
             }
         }
 
-        mViewModel?.uploadDone?.observe(this) {
+        mViewModel?.getUploadDone()?.observe(this) {
 
             if (it) {
 
@@ -427,8 +427,8 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
                     param.url = uploadUrlInfo.signedUrl
                     param.contentType = uploadUrlInfo.contentType
                     param.file = File(localPhotoPaths[uploadIndex])
-                    param.isNetValid = AppHelper.isNetworkAvailable(mActivity)
-                    param.loginToken = this.storedToken
+                    param.netValid = AppHelper.isNetworkAvailable(mActivity)
+                    param.loginToken = getStoredToken()
                     param.loadingMsg = getString(R.string.common_text_uploading)
                     mViewModel?.uploadFile(param)
                     return@observe
@@ -460,7 +460,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
         // Any reported error resets the upload position and leaves this screen for HostActivity,
         // so a half-finished upload is never resumed.
-        mViewModel?.errorMsg?.observe(this) {
+        mViewModel?.getErrorMsg()?.observe(this) {
 
             showToast(it)
             uploadIndex = 0
@@ -468,7 +468,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
             finish()
         }
 
-        mViewModel?.submitDone?.observe(this) {
+        mViewModel?.getSubmitDone()?.observe(this) {
             if (it) {
                 uploadIndex = 0
             }
@@ -479,9 +479,9 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
     private fun submitFeedback() {
 
         val feedbackParam = FeedbackParam()
-        val tno = mViewBinding?.etInputNumber?.text?.toString()?.trim() ?: ""
+        val tno = binding?.etInputNumber?.text?.toString()?.trim() ?: ""
         feedbackParam.tno = tno
-        val content = mViewBinding?.etContent?.text?.toString()?.trim() ?: ""
+        val content = binding?.etContent?.text?.toString()?.trim() ?: ""
         feedbackParam.content = content
 
         val location = LocationProvider.getInstance().getLocation()
@@ -498,8 +498,8 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
         feedbackParam.img1 = photo1Url
         feedbackParam.img2 = photo2Url
         feedbackParam.img3 = photo3Url
-        feedbackParam.isNetValid = AppHelper.isNetworkAvailable(mActivity)
-        feedbackParam.loginToken = this.storedToken
+        feedbackParam.netValid = AppHelper.isNetworkAvailable(mActivity)
+        feedbackParam.loginToken = getStoredToken()
         feedbackParam.loadingMsg = getString(R.string.common_text_uploadinfo)
 
         mViewModel?.submitFeedback(feedbackParam)
@@ -507,7 +507,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
     }
 
     fun setSubmitButtonEnabled(enable: Boolean) {
-        mViewBinding?.btnCommit?.isEnabled = enable
+        binding?.btnCommit?.isEnabled = enable
     }
 
     private fun requestUploadUrls() {
@@ -524,8 +524,8 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
         // One upload URL is requested per compressed file, so the two lists can be paired by
         // index.
         uploadUrlParam.num = localPhotoPaths.size
-        uploadUrlParam.isNetValid = AppHelper.isNetworkAvailable(mActivity)
-        uploadUrlParam.loginToken = this.storedToken
+        uploadUrlParam.netValid = AppHelper.isNetworkAvailable(mActivity)
+        uploadUrlParam.loginToken = getStoredToken()
         uploadUrlParam.loadingMsg = getString(R.string.common_text_uploading)
 
         mViewModel?.loadUploadUrl(uploadUrlParam)
@@ -554,10 +554,10 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
 
                 // setText fires the ID field's watcher, so the submit button state is re-evaluated
                 // with the scanned ID.
-                mViewBinding?.etInputNumber?.setText(id)
-                val len = mViewBinding?.etInputNumber?.text?.toString()?.length ?: 0
+                binding?.etInputNumber?.setText(id)
+                val len = binding?.etInputNumber?.text?.toString()?.length ?: 0
                 // The cursor is placed after the inserted ID.
-                mViewBinding?.etInputNumber?.setSelection(len)
+                binding?.etInputNumber?.setSelection(len)
             }
         }
     }
@@ -574,7 +574,7 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
         super.onResume()
         // The count is refreshed on return because photos may have been added while another screen
         // was in front.
-        mViewBinding?.tvPhotoCount?.text =
+        binding?.tvPhotoCount?.text =
             getString(R.string.common_text_reportissueo) + "（" + imagePaths.size + "/3）"
     }
 

@@ -303,11 +303,11 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
 
     private fun requestPermissionsAndPick() {
 
-        requestPhotoPermissions(object : PermissionResultListener {
+        requestCameraPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String>,
-                deniedList: List<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?,
             ) {
                 if (allGranted) {
                     openCamera()

@@ -54,7 +54,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
         showContactHint()
         viewModel?.requestReserve(
             AppHelper.isNetworkAvailable(mActivity),
-            storedToken,
+            getStoredToken(),
             true
         )
     }
@@ -91,7 +91,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
             if (it) {
                 viewModel?.requestReserve(
                     AppHelper.isNetworkAvailable(mActivity),
-                    storedToken
+                    getStoredToken()
                 )
             }
         }
@@ -181,8 +181,8 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
             mActivity,
             object : CancelReserveDialog.ClickSelectListener {
                 override fun onSelect(cancelReason: String, cancelType: Int) {
-                    Logger.log("request", "cancelReason -----------------> $cancelReason")
-                    Logger.log("request", "cancelType -----------------> $cancelType")
+                    Logger.logTagged("request", "cancelReason -----------------> $cancelReason")
+                    Logger.logTagged("request", "cancelType -----------------> $cancelType")
                     cancelReservation(cancelReason, cancelType)
                 }
             }
@@ -200,7 +200,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
                 this.cancelType = cancelType
                 this.id = reservationId
                 this.netValid = AppHelper.isNetworkAvailable(mActivity)
-                this.loginToken = storedToken
+                this.loginToken = getStoredToken()
             }
 
         viewModel?.cancelReservation(cancelParam)
@@ -283,7 +283,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
         // paused timer.
         viewModel?.requestReserve(
             AppHelper.isNetworkAvailable(mActivity),
-            storedToken
+            getStoredToken()
         )
     }
 

@@ -167,7 +167,7 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
             }
 
             override fun onClickTip() {
-                contactCustomService()
+                showShareDialog()
             }
         })
         getVBinding()?.listViewHistory?.adapter = adapter
@@ -185,7 +185,7 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
                 .setCommonTextMsg(getString(R.string.common_text_triphistorytip)+" "+getString(R.string.common_text_contactus))
                 .setRichTextMsg(getString(R.string.common_text_contactus))
                 .setCallback { _: View?, _: Int ->
-                    contactCustomService()
+                    showShareDialog()
                 }
                 .build().handleRichText()
         }

@@ -78,11 +78,11 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
     }
 
     private fun requestStoragePermission() {
-        checkStoragePermissions(object : PermissionResultListener {
+        requestDownFile(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: MutableList<String>?,
-                deniedList: MutableList<String>?
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 // The save runs only when every requested permission is granted. A partial denial
                 // does nothing.
@@ -119,7 +119,7 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
                         true
                     }
                     .subscribeOn(IoScheduler.ioScheduler())
-                    .observeOn(MainScheduler.mainScheduler())
+                    .observeOn(MainScheduler.getMainScheduler())
                     .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this))
                     .subscribe {
                         hideProgress()
@@ -318,14 +318,14 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
      * Joins pass type names and formatted free times with "+", so two named passes A and B give
      * "A+B". Entries with an empty name, freeTime <= 0 or an empty formatted time are skipped.
      */
-    fun buildPassDiscount(list: MutableList<TripPassDiscountBean>?): TripPassDiscountWrapBean {
+    fun buildPassDiscount(list: List<TripPassDiscountBean>?): TripPassDiscountWrapBean {
         if (!list.isNullOrEmpty()) {
             val bean = TripPassDiscountWrapBean()
             val sbPassName = StringBuilder()
             val sbFreeTime = StringBuilder()
             for (index in list.indices) {
                 val discountBean = list[index]
-                val passTypeName = PassPageUtils.helper.getPassTypeName(
+                val passTypeName = PassPageUtils.getPassTypeName(
                     hostActivity,
                     discountBean.passType
                 )
