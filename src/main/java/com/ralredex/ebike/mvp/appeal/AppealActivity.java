@@ -45,7 +45,7 @@ import app.util.NumberUtils;
 
 import analytics.AnalyticsManager;
 
-import upload.UploadManager;
+import com.ralredex.lib_base.service.appeal.AppealMapServiceManager;
 
 import location.LocationProvider;
 
@@ -115,7 +115,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
 
     @Override
     public void initData() {
-        UploadManager.getInstance().register(this);
+        AppealMapServiceManager.getInstance().setAddressListener(this);
         binding.locationButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
@@ -287,11 +287,11 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
     }
 
     public final void attachUploadView() {
-        UploadManager.getInstance().attach(getSavedBundle(), this, binding.photoContainer);
+        AppealMapServiceManager.getInstance().showMap(getSavedBundle(), this, binding.photoContainer);
     }
 
     private void cancelUploads() {
-        UploadManager.getInstance().cancel();
+        AppealMapServiceManager.getInstance().clickLocation();
     }
 
     public final void submitAppeal() {
@@ -410,7 +410,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
     @Override
     public void onDestroy() {
         ImageCompressor.getInstance().clear();
-        UploadManager.getInstance().release();
+        AppealMapServiceManager.getInstance().clearMapResource();
         if (presenter != null) {
             presenter.release();
         }

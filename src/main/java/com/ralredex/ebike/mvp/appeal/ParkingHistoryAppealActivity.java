@@ -63,7 +63,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import upload.UploadManager;
+import com.ralredex.lib_base.service.appeal.AppealMapServiceManager;
 
 /**
  * 历史订单停车费申诉
@@ -112,7 +112,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
     @Override
     public void initData() {
         // Registered with a process-wide singleton, which is released in onDestroy.
-        UploadManager.getInstance().register(this);
+        AppealMapServiceManager.getInstance().setAddressListener(this);
         binding.btnLocationHAppeal.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
@@ -229,7 +229,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
         // Releases the singletons set up in initData and initUploadManager before the activity is
         // torn down.
         ImageCompressor.getInstance().clear();
-        UploadManager.getInstance().release();
+        AppealMapServiceManager.getInstance().clearMapResource();
         if (presenter != null) {
             presenter.destroy();
         }
@@ -536,7 +536,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
      * 初始化上传管理器。
      */
     private void initUploadManager() {
-        UploadManager.getInstance().init(getSavedBundle(), this, binding.mapHAppeal);
+        AppealMapServiceManager.getInstance().showMap(getSavedBundle(), this, binding.mapHAppeal);
     }
 
     /**
@@ -574,7 +574,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
     }
 
     private void resetUploadManager() {
-        UploadManager.getInstance().reset();
+        AppealMapServiceManager.getInstance().clickLocation();
     }
 
     public final void showPhotoDialog() {

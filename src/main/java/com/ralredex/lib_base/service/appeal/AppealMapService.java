@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ralredex.lib_base.callback.AddressCallBack;
+import app.callback2.OnResultListener;
 
 public interface AppealMapService {
 
@@ -19,5 +19,5 @@ public interface AppealMapService {
 
     void clearMapResource();
 
-    void setAddressListener(AddressCallBack back);
+    void setAddressListener(OnResultListener back);
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.xiaojinzi.component.impl.service.ServiceManager;
-import com.ralredex.lib_base.callback.AddressCallBack;
+import app.callback2.OnResultListener;
 
 /**
  * Each method looks up AppealMapService at call time and does nothing when none is registered.
@@ -57,7 +57,7 @@ public class AppealMapServiceManager {
         appealMapService.clearMapResource();
     }
 
-    public void setAddressListener(AddressCallBack back) {
+    public void setAddressListener(OnResultListener back) {
         AppealMapService appealMapService = ServiceManager.get(AppealMapService.class);
         if (appealMapService == null) {
             return;

@@ -41,7 +41,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 import geo.CoordinateConverter
 import image.compress.CompressCallback
 import image.compress.ImageCompressor
-import location.UploadManager
+import com.ralredex.lib_base.service.appeal.AppealMapServiceManager
 import java.io.File
 
 class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
@@ -112,8 +112,8 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     override fun initOptionalData() {
 
         binding?.run {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(
-                hostActivity, llTitleDeploy,llRootDeploy,
+            StatusBarHelper.applyTopAndBottomBarStyle(
+                hostActivity, llTitleDeploy,llRoot,
                 R.color.col_FFFFFF, true
             )
         }
@@ -124,7 +124,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
      * non-empty.
      */
     override fun onResult(address: String, latCurrent: String, lngCurrent: String) {
-        binding?.addressTpAppealTextView?.text=address
+        binding?.tvAddressTpAppeal?.text=address
         if(!TextUtils.isEmpty(latCurrent) && !TextUtils.isEmpty(lngCurrent)){
             runOnUiThread {
                 convertLocation(latCurrent,lngCurrent)
@@ -133,35 +133,35 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     }
 
     override fun initObservers() {
-        UploadManager.getInstance().init(this)
+        AppealMapServiceManager.getInstance().setAddressListener(this)
 
-        binding?.titleView?.setLeftOnClickListener {
+        binding?.title?.setLeftOnClickListener {
             hideSoftInput()
             finish()
         }
         // rb_left means type 0, which shows the time and number sections and hides the map. Any
         // other button means type 1. Validity is checked again because the two types require
         // different inputs.
-        binding?.radioGroup?.setOnCheckedChangeListener { group, checkedId ->
+        binding?.rg?.setOnCheckedChangeListener { group, checkedId ->
             if(checkedId == R.id.rb_left){
-                binding?.leftRadioButton?.paint?.setFakeBoldText(true)
-                binding?.rightRadioButton?.paint?.setFakeBoldText(false)
-                binding?.timeLayout?.visibility=View.VISIBLE
-                binding?.tnoLayout?.visibility=View.VISIBLE
-                binding?.mapLayout?.visibility=View.GONE
+                binding?.rbLeft?.paint?.setFakeBoldText(true)
+                binding?.rbRight?.paint?.setFakeBoldText(false)
+                binding?.llTime?.visibility=View.VISIBLE
+                binding?.llTno?.visibility=View.VISIBLE
+                binding?.llMap?.visibility=View.GONE
                 deployType = 0
             }else{
-                binding?.leftRadioButton?.paint?.setFakeBoldText(false)
-                binding?.rightRadioButton?.paint?.setFakeBoldText(true)
-                binding?.timeLayout?.visibility=View.GONE
-                binding?.tnoLayout?.visibility=View.GONE
-                binding?.mapLayout?.visibility=View.VISIBLE
+                binding?.rbLeft?.paint?.setFakeBoldText(false)
+                binding?.rbRight?.paint?.setFakeBoldText(true)
+                binding?.llTime?.visibility=View.GONE
+                binding?.llTno?.visibility=View.GONE
+                binding?.llMap?.visibility=View.VISIBLE
                 deployType = 1
             }
             setSubmitEnabled(isInputValid())
         }
         // Tapping this container opens the riding-time picker.
-        binding?.mapContainer?.setOnClickListener(
+        binding?.flContainMap?.setOnClickListener(
             object : ThrottledClickListener(){
                 override fun onThrottledClick() {
                     showTimePicker()
@@ -173,8 +173,8 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
         // redrawn from the list so each view shows its new index.
         binding?.photoOne?.setDeleteOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
-                if (getImagePaths().size > 0) {
-                    getImagePaths().removeAt(0)
+                if (imagePaths.size > 0) {
+                    imagePaths.removeAt(0)
                     imageUrl1=""
                     hidePhotoViews()
                     refreshPhotoViews()
@@ -187,8 +187,8 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
 
         binding?.photoTwo?.setDeleteOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
-                if (getImagePaths().size > 1) {
-                    getImagePaths().removeAt(1)
+                if (imagePaths.size > 1) {
+                    imagePaths.removeAt(1)
                     imageUrl2=""
                     hidePhotoViews()
                     refreshPhotoViews()
@@ -200,8 +200,8 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
 
         binding?.photoThree?.setDeleteOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
-                if (getImagePaths().size > 2) {
-                    getImagePaths().removeAt(2)
+                if (imagePaths.size > 2) {
+                    imagePaths.removeAt(2)
                     imageUrl3=""
                     hidePhotoViews()
                     refreshPhotoViews()
@@ -211,23 +211,23 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             }
         })
 
-        binding?.takePhotoImage?.setOnClickListener(
+        binding?.ivTakePhoto?.setOnClickListener(
             object : ThrottledClickListener(1500){
                 override fun onThrottledClick() {
                     // Only three photo slots and three image URLs exist, so a fourth photo is
                     // refused before any permission request.
-                    if(getImagePaths().size>=3){// at most 3 photos
+                    if(imagePaths.size>=3){// at most 3 photos
                         return
                     }
                     requestPermissions()
                 }
             }
         )
-        binding?.locationButton?.setOnClickListener(
+        binding?.btnLocationDeploy?.setOnClickListener(
             StopLocationClickListener()
         )
 
-        binding?.contentEditText?.addTextChangedListener(object : TextWatcher{
+        binding?.etContent?.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -235,13 +235,13 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
 
                 // Replacing the text starts this watcher again with the filtered value. On that
                 // second pass raw equals filtered, so it stops there.
-                val raw = binding?.contentEditText?.text?.toString() ?: ""
+                val raw = binding?.etContent?.text?.toString() ?: ""
                 val filtered = AppHelper.removeInvalidFileChars(raw)
                 if (raw != filtered) {
-                    binding?.contentEditText?.setText(filtered)
+                    binding?.etContent?.setText(filtered)
                 }
-                val content = binding?.contentEditText?.text?.length ?: 0
-                binding?.remainCountTextView?.text = content.toString() + "/" + maxContentLength
+                val content = binding?.etContent?.text?.length ?: 0
+                binding?.tvRemainCount?.text = content.toString() + "/" + maxContentLength
             }
             override fun afterTextChanged(s: Editable) {
 
@@ -255,13 +255,13 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             }
         })
 
-        binding?.timeFrame?.setOnClickListener(object :ThrottledClickListener(2000){
+        binding?.flTime?.setOnClickListener(object :ThrottledClickListener(2000){
             override fun onThrottledClick() {
                 openQrScan()
             }
         })
 
-        binding?.submitButton?.setOnClickListener(
+        binding?.btnCommit?.setOnClickListener(
             object : ThrottledClickListener(){
                 override fun onThrottledClick() {
                     compressPhotos()
@@ -274,8 +274,8 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     }
 
 
-    override fun getPhotoFileName(): String {
-        return "deploy_" + getFileTimeStamp() + ".jpg"
+    override fun getFileName(): String {
+        return "deploy_" + createTimeStamp() + ".jpg"
     }
 
     /**
@@ -295,7 +295,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     override fun shouldSaveToAlbum(): Boolean = false
 
     fun updatePhotoCount() {
-        val headerStr = getString(R.string.common_text_takephotos) + " (${getImagePaths().size}/3)"
+        val headerStr = getString(R.string.common_text_takephotos) + " (${imagePaths.size}/3)"
         binding?.tvPhotoCount?.let {
             setRequiredLabel(it, headerStr)
         }
@@ -324,10 +324,10 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     }
 
     private fun refreshPhotoViews() {
-        if (getImagePaths().isNotEmpty()) {
+        if (imagePaths.isNotEmpty()) {
             var i = 0
-            while (i < getImagePaths().size && i < photoViews.size) {
-                photoViews[i].setImageResource(getImagePaths()[i])
+            while (i < imagePaths.size && i < photoViews.size) {
+                photoViews[i].setImageResource(imagePaths[i])
                 i++
             }
         }
@@ -339,14 +339,14 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
      */
     fun syncRadioState() {
         val binding = this.binding ?: return
-        if (binding.radioGroup.checkedRadioButtonId == R.id.rb_left) {
+        if (binding.rg.checkedRadioButtonId == R.id.rb_left) {
             deployType = 0
-            binding.leftRadioButton.paint?.setFakeBoldText(true)
-            binding.rightRadioButton.paint?.setFakeBoldText(false)
+            binding.rbLeft.paint?.setFakeBoldText(true)
+            binding.rbRight.paint?.setFakeBoldText(false)
         } else {
             deployType = 1
-            binding.leftRadioButton.paint?.setFakeBoldText(false)
-            binding.rightRadioButton.paint?.setFakeBoldText(true)
+            binding.rbLeft.paint?.setFakeBoldText(false)
+            binding.rbRight.paint?.setFakeBoldText(true)
         }
     }
 
@@ -354,7 +354,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
 
     private fun registerLocationListener() {
         binding?.let {
-            UploadManager.getInstance().startLocation(getSavedInstanceState(), this, it.mapView)
+            AppealMapServiceManager.getInstance().showMap(getSavedBundle(), this, it.flContainMap)
         }
     }
 
@@ -364,11 +364,11 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     private fun onQrCodeChanged(value: String?) {
         qrCode = AppHelper.toUpperSafe(value)
         if (TextUtils.isEmpty(qrCode)) {
-            binding?.inputNumberTextView?.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_cccccc))
-            binding?.inputNumberTextView?.text = getString(R.string.common_text_scanorenternumber)
+            binding?.tvInputNumber?.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_cccccc))
+            binding?.tvInputNumber?.text = getString(R.string.common_text_scanorenternumber)
         } else {
-            binding?.inputNumberTextView?.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
-            binding?.inputNumberTextView?.text = qrCode
+            binding?.tvInputNumber?.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
+            binding?.tvInputNumber?.text = qrCode
         }
     }
 
@@ -497,7 +497,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
 
         // Compression is asynchronous. The result comes back through onSuccess or onError.
         ImageCompressor.getInstance().compressBatch(
-            hostActivity, finalCompressDir, getImagePaths(), 500, this
+            hostActivity, finalCompressDir, imagePaths, 500, this
         )
     }
 
@@ -511,13 +511,13 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
         }
         // Submit is enabled again and the progress is hidden here, so the button is not left
         // disabled after this failure.
-        if (getImagePaths().isEmpty()) {
+        if (imagePaths.isEmpty()) {
             showToast(getString(R.string.common_text_takephotos))
             setSubmitEnabled(true)
             hideProgress()
             return false
         }
-        val descTxt = binding?.contentEditText?.text?.toString()?.trim() ?: ""
+        val descTxt = binding?.etContent?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(descTxt)) {
             showToast(getString(R.string.common_text_enterdetails))
             return false
@@ -562,7 +562,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             loginToken = getStoredToken()
             loadingMsg = getString(R.string.common_text_uploading)
         }
-        viewModel?.requestUploadUrls(param)
+        viewModel?.fetchUploadUrls(param)
     }
 
     /**
@@ -576,7 +576,10 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             hostActivity.startActivityIfExists(SweepQRParkingActivity::class.java, bundle)
             return
         }
-        requestCameraPermission(null)
+        requestCameraPermissions(object : PermissionResultListener {
+            override fun onPermissionResult(allGranted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {
+            }
+        })
     }
 
     private fun requestPermissions() {
@@ -587,7 +590,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
                 deniedList: List<String>?,
             ) {
                 if (allGranted) {
-                    takePhoto()
+                    openCamera()
                 }
             }
         })
@@ -609,7 +612,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
      */
     override fun onDestroy() {
         ImageCompressor.getInstance().clear()
-        UploadManager.getInstance().release()
+        AppealMapServiceManager.getInstance().clearMapResource()
         super.onDestroy()
     }
 
@@ -637,7 +640,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     class StopLocationClickListener : ThrottledClickListener() {
 
         override fun onThrottledClick() {
-            UploadManager.getInstance().stopLocation()
+            AppealMapServiceManager.getInstance().clickLocation()
         }
     }
 
@@ -665,7 +668,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             type = deployType
             qrCode = this@DeployActivity.qrCode
             ridingTime = formatRidingTime(this@DeployActivity.ridingTime)
-            content = binding?.contentEditText?.text?.toString()?.trim().orEmpty()
+            content = binding?.etContent?.text?.toString()?.trim().orEmpty()
             location = NumberUtils.formatSevenDecimals(latitude) + "," +
                 NumberUtils.formatSevenDecimals(longitude)
             img1 = imageUrl1
@@ -698,10 +701,10 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
                 return false
         }
 
-        if(getImagePaths().isEmpty())
+        if(imagePaths.isEmpty())
             return false
 
-        val descTxt = binding?.contentEditText?.text?.toString()?.trim() ?: ""
+        val descTxt = binding?.etContent?.text?.toString()?.trim() ?: ""
         if(TextUtils.isEmpty(descTxt))
             return false
 
@@ -709,7 +712,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     }
 
     fun setSubmitEnabled(enable: Boolean) {
-        binding?.submitButton?.isEnabled = enable
+        binding?.btnCommit?.isEnabled = enable
     }
 
     fun initHints(){
@@ -733,8 +736,8 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
         // checked again because the riding time is required for type 0.
         pickerView = com.bigkoo.pickerview.builder.OptionsPickerBuilder(hostActivity) { options1, options2, options3, v ->
             ridingTime = timeSlots[options1]
-            binding?.timeTextView?.text = ridingTime
-            binding?.timeTextView?.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
+            binding?.tvTime?.text = ridingTime
+            binding?.tvTime?.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
             setSubmitEnabled(isInputValid())
         }
             .setLayoutRes(R.layout.pickerview_custom_options) { v ->
