@@ -62,7 +62,7 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
         return ViewModelProvider(this)[DeviceVM::class.java]
     }
 
-    override fun initData() {}
+    override fun loadData() {}
 
     override fun initViews() {
         readIntentExtras()
@@ -73,9 +73,9 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
         deleteLockDir()
     }
 
-    override fun initListeners() {
+    override fun initObservers() {
         binding?.run {
-            titleView.setLeftOnClickListener { view: View? ->
+            title.setLeftOnClickListener { view: View? ->
                 hideSoftInput()
                 finish()
             }
@@ -182,11 +182,11 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // Re-enables submit once a request finishes.
-        viewModel?.requestFinished()?.observe(this) { enable ->
+        viewModel?.requestFinished?.observe(this) { enable ->
             binding?.btnCommit?.isEnabled = enable
         }
 
@@ -202,12 +202,12 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
                 if (this.uploadUrlInfos.size > uploadIndex && localPhotoPaths.size > uploadIndex) {
                     val firstInfo = this.uploadUrlInfos[uploadIndex]
                     val ossParam = AlOssParam()
-                    ossParam.setUrl(firstInfo.signedUrl)
-                    ossParam.setContentType(firstInfo.getContentType())
-                    ossParam.setFile(File(localPhotoPaths[uploadIndex]))
-                    ossParam.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-                    ossParam.setLoginToken(getStoredToken())
-                    ossParam.setLoadingMsg(getString(R.string.common_text_uploading))
+                    ossParam.url = firstInfo.signedUrl
+                    ossParam.contentType = firstInfo.contentType
+                    ossParam.file = File(localPhotoPaths[uploadIndex])
+                    ossParam.netValid = AppHelper.isNetworkAvailable(hostActivity)
+                    ossParam.loginToken = getStoredToken()
+                    ossParam.loadingMsg = getString(R.string.common_text_uploading)
                     viewModel?.uploadFile(ossParam)
                 }
             } else {
@@ -224,12 +224,12 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
                     uploadIndex++
                     val urlInfo = this.uploadUrlInfos[uploadIndex]
                     val ossParam = AlOssParam()
-                    ossParam.setUrl(urlInfo.signedUrl)
-                    ossParam.setContentType(urlInfo.getContentType())
-                    ossParam.setFile(File(localPhotoPaths[uploadIndex]))
-                    ossParam.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-                    ossParam.setLoginToken(getStoredToken())
-                    ossParam.setLoadingMsg(getString(R.string.common_text_uploading))
+                    ossParam.url = urlInfo.signedUrl
+                    ossParam.contentType = urlInfo.contentType
+                    ossParam.file = File(localPhotoPaths[uploadIndex])
+                    ossParam.netValid = AppHelper.isNetworkAvailable(hostActivity)
+                    ossParam.loginToken = getStoredToken()
+                    ossParam.loadingMsg = getString(R.string.common_text_uploading)
                     viewModel?.uploadFile(ossParam)
 
                 } else {//完成所有图片上传后
@@ -287,9 +287,9 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
     /**
      * Disabled while compressing and uploading to block a second submission.
      */
-    override fun onCompressStart() {
+    override fun onStart2() {
         binding?.btnCommit?.isEnabled = false
-        showProgress(getString(R.string.common_text_uploading))
+        showLoading(getString(R.string.common_text_uploading))
     }
 
     /**
@@ -479,14 +479,14 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
         }
 
         val request = UploadUrlParam()
-        request.setType(1)
-        request.setFileType("png")
+        request.type = 1
+        request.fileType = "png"
         // One signed URL is requested per compressed file. The upload observers pair URLs and
         // files by index.
-        request.setNum(localPhotoPaths.size)
-        request.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-        request.setLoginToken(getStoredToken())
-        request.setLoadingMsg(getString(R.string.common_text_uploading))
+        request.num = localPhotoPaths.size
+        request.netValid = AppHelper.isNetworkAvailable(hostActivity)
+        request.loginToken = getStoredToken()
+        request.loadingMsg = getString(R.string.common_text_uploading)
         viewModel?.requestUploadUrls(request)
     }
 
@@ -518,22 +518,21 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
     private fun submitFeedback() {
         val request = FeedbackParam()
         // A null device id is sent as an empty string.
-        request.setTid(deviceTid ?: "")
-        request.setContent(binding?.etContent?.text?.toString()?.trim() ?: "")
+        request.tid = deviceTid ?: ""
+        request.content = binding?.etContent?.text?.toString()?.trim() ?: ""
         LocationProvider.getInstance().location?.run {
             // Sent as "lat,lng" with seven decimals, e.g. "1.3000000,103.8000000". It is left
             // unset when no location is known.
-            request.setUserLocation(NumberUtils.formatSevenDecimals(this.latitude) + "," + NumberUtils.formatSevenDecimals(this.longitude))
+            request.userLocation = NumberUtils.formatSevenDecimals(this.latitude) + "," + NumberUtils.formatSevenDecimals(this.longitude)
         }
-        request.setImg1(photo1Url)
-        request.setImg2(photo2Url)
-        request.setImg3(photo3Url)
-        request.setItemList(selectedItems)
-        request.setTripId(tripId)
-        request.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-        request.setLoginToken(getStoredToken())
-        request.setLoadingMsg(getString(R.string.common_text_uploadinfo))
-
+        request.img1 = photo1Url
+        request.img2 = photo2Url
+        request.img3 = photo3Url
+        request.itemList = selectedItems
+        request.tripId = tripId
+        request.netValid = AppHelper.isNetworkAvailable(hostActivity)
+        request.loginToken = getStoredToken()
+        request.loadingMsg = getString(R.string.common_text_uploadinfo)
         viewModel?.submitFeedback(request)
     }
 

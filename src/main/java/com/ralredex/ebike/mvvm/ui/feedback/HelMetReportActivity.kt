@@ -81,7 +81,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
     /**
      * Names files like lock_<timestamp>.jpg inside getImageDir.
      */
-    override fun getFileName(): String? = "lock_" + createTimeStamp() + ".jpg"
+    override fun getFileName(): String = "lock_" + createTimeStamp() + ".jpg"
 
     override fun initOptionalData() {
         StatusBarUtils.applyWhiteStatusBar(hostActivity)
@@ -227,9 +227,9 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
         setSubmitEnabled(hasRequiredInput())
     }
 
-    override fun onCompressStart() {
+    override fun onStart2() {
         setSubmitEnabled(false)
-        showProgress(getString(R.string.common_text_uploading))
+        showLoading(getString(R.string.common_text_uploading))
     }
 
     override fun observeViewModel() {
@@ -496,7 +496,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
             img2 = img2Url
             img3 = img3Url
             // Holds at most one entry, taken from reportYm.
-            itemList = selectedItemTypes
+            itemList = ArrayList(selectedItemTypes.filterNotNull())
             this.tripId = this@HelMetReportActivity.tripId
             netValid = AppHelper.isNetworkAvailable(hostActivity)
             loginToken = getStoredToken()

@@ -51,7 +51,7 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
     private var deviceTid: String? = ""
     private var index = 0
 
-    override fun initBinding(inflater: LayoutInflater): ActivityScooterReportBinding = ActivityScooterReportBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): ActivityScooterReportBinding = ActivityScooterReportBinding.inflate(inflater)
 
     override fun createViewModel(): DeviceVM {
         return ViewModelProvider(this)[DeviceVM::class.java]
@@ -87,7 +87,7 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
         }
 
         photoItemList.clear()
-        // Slot order here matches photoPaths indexes used by showPhotos and the delete buttons.
+        // Slot order here matches imagePaths indexes used by showPhotos and the delete buttons.
         binding?.let {
             photoItemList.add(it.photoOne)
             photoItemList.add(it.photoTwo)
@@ -129,7 +129,7 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
             val content = binding?.contentEditText?.text?.toString()?.trim().orEmpty()
             if (TextUtils.isEmpty(content)) return false
         }
-        return photoPaths.isNotEmpty()
+        return imagePaths.isNotEmpty()
     }
 
     fun hasOtherPart(): Boolean {
@@ -152,15 +152,15 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
     }
 
     fun setupReportList() {
-        DeviceReportParts.setupGroup(this, reportGroup, groupChildType, deviceReportBeanList)
+        DeviceReportParts.fillPartsForDevice(this, reportGroup, groupChildType, deviceReportBeanList)
         // Four part icons per row.
         binding?.recycleView?.layoutManager = GridLayoutManager(this, 4)
         val reportAdapter = DeviceReportAdapter(this, deviceReportBeanList)
-        reportAdapter.setMListener(object : DeviceReportAdapter.DeviceReportItemClickListener {
+        reportAdapter.mListener = object : DeviceReportAdapter.DeviceReportItemClickListener {
             override fun onItemClick(position: Int) {
                 toggleReportItem(position)
             }
-        })
+        }
         adapter = reportAdapter
         binding?.recycleView?.adapter = adapter
     }
@@ -177,13 +177,12 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
                 // Each delete button removes only its own slot, and only if that slot holds a
                 // photo. Removing slot 0 of 3 shifts the other two left, so all slots are hidden
                 // and the remaining paths are redrawn from the first slot.
-                val photoPaths = photoPaths
-                if (photoPaths.size > 0) {
-                    photoPaths.removeAt(0)
+                        if (imagePaths.size > 0) {
+                    imagePaths.removeAt(0)
                     img1 = ""
                     hideDeleteButtons()
                     showPhotos()
-                    binding?.photoCountText?.text = getString(R.string.common_text_reportissueo) + "（" + photoPaths.size + "/3）"
+                    binding?.photoCountText?.text = getString(R.string.common_text_reportissueo) + "（" + imagePaths.size + "/3）"
                     changeCommitState(canSubmit())
                 }
             }
@@ -191,13 +190,12 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
 
         binding?.photoTwo?.setDeleteOnClickListener (object :ThrottledClickListener() {
             override fun onThrottledClick() {
-                val photoPaths = photoPaths
-                if (photoPaths.size > 1) {
-                    photoPaths.removeAt(1)
+                        if (imagePaths.size > 1) {
+                    imagePaths.removeAt(1)
                     img2 = ""
                     hideDeleteButtons()
                     showPhotos()
-                    binding?.photoCountText?.text = getString(R.string.common_text_reportissueo) + "（" + photoPaths.size + "/3）"
+                    binding?.photoCountText?.text = getString(R.string.common_text_reportissueo) + "（" + imagePaths.size + "/3）"
                     changeCommitState(canSubmit())
                 }
             }
@@ -205,13 +203,12 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
 
         binding?.photoThree?.setDeleteOnClickListener (object :ThrottledClickListener() {
             override fun onThrottledClick() {
-                val photoPaths = photoPaths
-                if (photoPaths.size > 2) {
-                    photoPaths.removeAt(2)
+                        if (imagePaths.size > 2) {
+                    imagePaths.removeAt(2)
                     img3 = ""
                     hideDeleteButtons()
                     showPhotos()
-                    binding?.photoCountText?.text = getString(R.string.common_text_reportissueo) + "（" + photoPaths.size + "/3）"
+                    binding?.photoCountText?.text = getString(R.string.common_text_reportissueo) + "（" + imagePaths.size + "/3）"
                     changeCommitState(canSubmit())
                 }
             }
@@ -220,7 +217,7 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
         binding?.takePhotoIcon?.setOnClickListener(object : ThrottledClickListener(1500L) {
             override fun onThrottledClick() {
                 // At most three photos, one per PhotoView.
-                if (photoPaths.size>=3) return
+                if (imagePaths.size>=3) return
                 requestPermissionsAndPick()
             }
         })
@@ -265,7 +262,7 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
 
         val dir = FileUtils.getOrCreateExternalDir(hostActivity, "ebike${File.separator}luban")
         val compressor = ImageCompressor.getInstance()
-        compressor.compressBatch(hostActivity,dir, photoPaths ,500, this)
+        compressor.compressBatch(hostActivity,dir, imagePaths ,500, this)
     }
 
     /**
@@ -292,7 +289,7 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
                 return false
             }
         }
-        if (photoPaths.isEmpty()) {
+        if (imagePaths.isEmpty()) {
             showToast(getString(R.string.common_text_reportissueo))
             changeCommitState(true)
             hideProgress()
@@ -320,9 +317,9 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
      * The compressor's result feeds the upload. A null or empty result ends the attempt and
      * re-enables the button.
      */
-    override fun onSuccess(photoPaths: ArrayList<String>?) {
-        if (photoPaths != null && photoPaths.isNotEmpty()) {
-            photoUrls.addAll(photoPaths)
+    override fun onSuccess(imagePaths: ArrayList<String>?) {
+        if (imagePaths != null && imagePaths.isNotEmpty()) {
+            photoUrls.addAll(imagePaths)
             uploadPhotos()
         } else {
             changeCommitState(true)
@@ -335,17 +332,15 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
         hideProgress()
     }
 
-    override val imageDir: File?
-        get() {
-            val cameraFolder = getExternalFilesDir("ebike${File.separator}lock")
-            // Null when external storage is unavailable; the folder is created on first use.
-            if (cameraFolder == null) return null
-            if (!cameraFolder.exists()) cameraFolder.mkdirs()
-            return cameraFolder
-        }
+    override fun getImageDir(): File? {
+        val cameraFolder = getExternalFilesDir("ebike${File.separator}lock")
+        // Null when external storage is unavailable; the folder is created on first use.
+        if (cameraFolder == null) return null
+        if (!cameraFolder.exists()) cameraFolder.mkdirs()
+        return cameraFolder
+    }
 
-    override val fileName: String
-        get() = "lock_" + createTimeStamp() + ".jpg"
+    override fun getFileName(): String = "lock_" + createTimeStamp() + ".jpg"
 
     override fun shouldSaveToAlbum(): Boolean{
         // Captures stay in the app folder that clearLuban empties, not in the gallery.
@@ -364,8 +359,8 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
         // Asks for one signed URL per compressed file, so uploadUrlList and photoUrls line up by
         // index.
         paramsParam.num = photoUrls.size
-        paramsParam.isNetValid = AppHelper.isNetworkAvailable(hostActivity)
-        paramsParam.loginToken = getLoginToken()
+        paramsParam.netValid = AppHelper.isNetworkAvailable(hostActivity)
+        paramsParam.loginToken = getStoredToken()
         paramsParam.loadingMsg = getString(R.string.common_text_uploading)
         viewModel?.requestUploadUrls(paramsParam)
     }
@@ -388,8 +383,8 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
         param.img3 = img3
         param.itemList = itemList
         param.tripId = tripId
-        param.isNetValid = AppHelper.isNetworkAvailable(hostActivity)
-        param.loginToken = getLoginToken()
+        param.netValid = AppHelper.isNetworkAvailable(hostActivity)
+        param.loginToken = getStoredToken()
         param.loadingMsg = getString(R.string.common_text_uploadinfo)
         viewModel?.submitFeedback(param)
     }
@@ -416,8 +411,8 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
                         paramsParam.url = urlInfo.signedUrl
                         paramsParam.contentType = urlInfo.contentType
                         paramsParam.file = File(photoUrls[index])
-                        paramsParam.isNetValid = AppHelper.isNetworkAvailable(hostActivity)
-                        paramsParam.loginToken = getLoginToken()
+                        paramsParam.netValid = AppHelper.isNetworkAvailable(hostActivity)
+                        paramsParam.loginToken = getStoredToken()
                         paramsParam.loadingMsg = getString(R.string.common_text_uploading)
                         viewModel?.uploadFile(paramsParam)
                     }
@@ -443,8 +438,8 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
                     paramsParam.url = urlInfo.signedUrl
                     paramsParam.contentType = urlInfo.contentType
                     paramsParam.file = File(photoUrls[index])
-                    paramsParam.isNetValid = AppHelper.isNetworkAvailable(hostActivity)
-                    paramsParam.loginToken = getLoginToken()
+                    paramsParam.netValid = AppHelper.isNetworkAvailable(hostActivity)
+                    paramsParam.loginToken = getStoredToken()
                     paramsParam.loadingMsg = getString(R.string.common_text_uploading)
                     viewModel?.uploadFile(paramsParam)
                 } else {
@@ -519,7 +514,7 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
     override fun onResume() {
         super.onResume()
         // Refreshes the count, e.g. "(2/3)", after returning from the camera.
-        binding?.photoCountText?.text = getString(R.string.common_text_reportissueo) + "（" + photoPaths.size + "/3）"
+        binding?.photoCountText?.text = getString(R.string.common_text_reportissueo) + "（" + imagePaths.size + "/3）"
     }
 
     private fun hideDeleteButtons() {
@@ -529,11 +524,10 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
     }
 
     private fun showPhotos() {
-        val photoPaths = photoPaths
-        if (photoPaths.isNotEmpty()) {
-            for (i in photoPaths.indices) {
+        if (imagePaths.isNotEmpty()) {
+            for (i in imagePaths.indices) {
                 if (i >= photoItemList.size) break
-                photoItemList[i].setImageResource(photoPaths[i])
+                photoItemList[i].setImageResource(imagePaths[i])
             }
         }
     }
