@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.bean.ItemState
-import bus.OnEvent
+import org.greenrobot.eventbus.Subscribe
 import app.clicks.ThrottledClickListener
 import app.common.ShareEventHelper
 import app.config.AppConfigStore
@@ -23,7 +23,7 @@ import app.util5.AppHelper
 import app.util5.PriceFormatter
 import app.util5.StatusBarUtils
 import analytics.AnalyticsManager
-import report.PassManager
+import app.util.PassManager
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.ActivityUnableToEndTripBinding
 import com.ralredex.ebike.manager.AppViewModelManager
@@ -76,7 +76,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
     }
 
     private fun showChargeFee() {
-        var fee = AppConfigStore.getInstance().payNowEnable
+        var fee = AppConfigStore.getInstance().punishAmount
 
         // Device group 2 with prop 1 replaces the default config amount with the family bike
         // penalty amount.
@@ -265,7 +265,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
     }
 
     fun forceEndTrip(forceEndTripType: Int) {
-        PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, forceEndTripType)
+        PassManager.logUnableToEndTrip(hostActivity, deviceType, deviceMode, hubLocked, forceEndTripType)
 
         val bundle = Bundle()
         bundle.putInt("device_type", deviceType)
@@ -286,13 +286,13 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
             when {
                 bind.ivFlagLock.isChecked -> {
                     bundle.putInt("force_end_type", 1)
-                    PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 1)
+                    PassManager.logUnableToEndTrip(hostActivity, deviceType, deviceMode, hubLocked, 1)
                     startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
                 }
 
                 bind.ivFlagHardware.isChecked -> {
                     bundle.putInt("force_end_type", 3)
-                    PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 3)
+                    PassManager.logUnableToEndTrip(hostActivity, deviceType, deviceMode, hubLocked, 3)
                     // hardwareEndPending is set once a motor reset has timed out or failed; after
                     // that, confirming this reason opens the hardware screen at once instead of
                     // starting another wait.
@@ -305,19 +305,19 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
 
                 bind.ivFlagTrip.isChecked -> {
                     bundle.putInt("force_end_type", 5)
-                    PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 5)
+                    PassManager.logUnableToEndTrip(hostActivity, deviceType, deviceMode, hubLocked, 5)
                     startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
                 }
 
                 bind.ivScooterTrip.isChecked -> {
                     bundle.putInt("force_end_type", 6)
-                    PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 6)
+                    PassManager.logUnableToEndTrip(hostActivity, deviceType, deviceMode, hubLocked, 6)
                     startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
                 }
 
                 bind.ivScooterOther.isChecked -> {
                     bundle.putInt("force_end_type", 7)
-                    PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 7)
+                    PassManager.logUnableToEndTrip(hostActivity, deviceType, deviceMode, hubLocked, 7)
                     startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
                 }
 
@@ -343,8 +343,8 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
 
         // Both handlers act only while hubLocked and verifying are true, so results arriving
         // outside a verification are ignored.
-        viewModel.lockFailLiveData.observe(this) { fail -> handleLockFail(fail) }
-        viewModel.lockSuccessLiveData.observe(this) { success -> handleLockSuccess(success) }
+        viewModel.failLiveData().observe(this) { fail -> handleLockFail(fail) }
+        viewModel.successLiveData().observe(this) { success -> handleLockSuccess(success) }
     }
 
 
@@ -384,7 +384,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun motorReset(event: ItemState) {
         // Only ItemState events with code 6004 are treated as motor reset results; visible is
         // passed on as the result.
@@ -417,7 +417,7 @@ class UnableToEndTripActivity : MVVMVbActivity<EmptyVM, ActivityUnableToEndTripB
         val bundle = Bundle()
         bundle.putInt("device_type", deviceType)
         bundle.putInt("force_end_type", 1)
-        PassManager.logForceEnd(hostActivity, deviceType, deviceMode, hubLocked, 1)
+        PassManager.logUnableToEndTrip(hostActivity, deviceType, deviceMode, hubLocked, 1)
         startActivityIfExists(UnableEndTripSoftwareActivity::class.java, bundle)
     }
 

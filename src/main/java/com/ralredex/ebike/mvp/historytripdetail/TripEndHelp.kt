@@ -26,19 +26,19 @@ class TripEndHelp {
                 }
 
                 val checkParam = TripScoreCheckParam()
-                checkParam.setTripId(tripId)
-                checkParam.setLoginToken(it.latestLoginToken())
-                checkParam.setNetValid(CommonUtil.isNetworkAvailable(it))
-                mViewModel?.tripScoreCheck(checkParam)
+                checkParam.tripId = tripId
+                checkParam.loginToken = it.getUserToken()
+                checkParam.netValid = CommonUtil.isNetworkAvailable(it)
+                mViewModel?.checkScore(checkParam)
             }
         }
 
         @JvmStatic
         fun goFeedback(activity: BaseActivity?, mViewModel: TripDetailVM?, params: FeedbackParams){
             activity?.let {
-                params.setLoginToken(it.latestLoginToken())
-                params.setNetValid(CommonUtil.isNetworkAvailable(it))
-                mViewModel?.tripFeedback(params)
+                params.loginToken = it.getUserToken()
+                params.netValid = CommonUtil.isNetworkAvailable(it)
+                mViewModel?.submitFeedback(params)
             }
         }
 
@@ -48,13 +48,13 @@ class TripEndHelp {
                 // A trip id of 0 or less, or zero stars, sends nothing.
                 if (tripId > 0 && stars > 0){
                     val scoreAddParam = TripScoreAddParam()
-                    scoreAddParam.setTripId(tripId)
+                    scoreAddParam.tripId = tripId
                     // jumpTo goes through unchanged as the jump-store value.
-                    scoreAddParam.setJumpStore(jumpTo)
-                    scoreAddParam.setScore(stars)
-                    scoreAddParam.setLoginToken(it.latestLoginToken())
-                    scoreAddParam.setNetValid(CommonUtil.isNetworkAvailable(it))
-                    mViewModel?.tripScoring(scoreAddParam)
+                    scoreAddParam.jumpStore = jumpTo
+                    scoreAddParam.score = stars
+                    scoreAddParam.loginToken = it.getUserToken()
+                    scoreAddParam.netValid = CommonUtil.isNetworkAvailable(it)
+                    mViewModel?.addScore(scoreAddParam)
                 }
             }
         }
@@ -90,7 +90,7 @@ class TripEndHelp {
             activity?.let {
                 // A missing bean or score shows 0 stars. The bar is then switched to indicator
                 // mode.
-                vb?.ratingBarCs?.initStars(bean?.score?:0)
+                vb?.ratingBarCs?.updateStars(bean?.score?:0)
                 ratingBarIndicator(it.mActivity, true, vb)
             }
         }
