@@ -79,7 +79,7 @@ import app.dialog.DrawChanceDialog;
 import app.dialog.RedEnvelopeDialog;
 import app.dialog.RouteScanCheckTipDialog;
 import org.greenrobot.eventbus.Subscribe;
-import events.MapEvent;
+import com.ralredex.lib_base.evenbus.EvenBusEvent;
 import location.LocationProvider;
 import app.map.MapManager;
 import app.map.marker.MarkerRepository;
@@ -1401,8 +1401,8 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      * for the travel path.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void tripEndEvent(MapEvent event) {
-        if (event.getCode() != 8014) {
+    public final void tripEndEvent(EvenBusEvent event) {
+        if (event.getEventType() != 8014) {
             return;
         }
         if (presenter == null) {

@@ -17,65 +17,65 @@ class ShareHelp {
             shareBgCameraBean.smallIconRes =R.drawable.share_bg_camera_icon
             // The camera entry reuses background 1's large image as its preview.
             shareBgCameraBean.bigIconRes = R.drawable.share_big_bg_icon_1
-            shareBgCameraBean.isSlected = false
-            shareBgCameraBean.isCamera = true
+            shareBgCameraBean.slected = false
+            shareBgCameraBean.camera = true
             defaultBgList.add(shareBgCameraBean)
 
             val shareBgBean1 = ShareBgBean()
             shareBgBean1.smallIconRes = R.drawable.share_small_bg_icon_1
             shareBgBean1.bigIconRes = R.drawable.share_big_bg_icon_1
             // Background 1 is the only entry selected by default.
-            shareBgBean1.isSlected = true
-            shareBgBean1.isCamera = false
+            shareBgBean1.slected = true
+            shareBgBean1.camera = false
             defaultBgList.add(shareBgBean1)
 
             val shareBgBean2 = ShareBgBean()
             shareBgBean2.smallIconRes = R.drawable.share_small_bg_icon_2
             shareBgBean2.bigIconRes = R.drawable.share_big_bg_icon_2
-            shareBgBean2.isSlected = false
-            shareBgBean2.isCamera = false
+            shareBgBean2.slected = false
+            shareBgBean2.camera = false
             defaultBgList.add(shareBgBean2)
 
             val shareBgBean3 = ShareBgBean()
             shareBgBean3.smallIconRes = R.drawable.share_small_bg_icon_3
             shareBgBean3.bigIconRes = R.drawable.share_big_bg_icon_3
-            shareBgBean3.isSlected = false
-            shareBgBean3.isCamera = false
+            shareBgBean3.slected = false
+            shareBgBean3.camera = false
             defaultBgList.add(shareBgBean3)
 
             val shareBgBean4 = ShareBgBean()
             shareBgBean4.smallIconRes = R.drawable.share_small_bg_icon_4
             shareBgBean4.bigIconRes = R.drawable.share_big_bg_icon_4
-            shareBgBean4.isSlected = false
-            shareBgBean4.isCamera = false
+            shareBgBean4.slected = false
+            shareBgBean4.camera = false
             defaultBgList.add(shareBgBean4)
 
             val shareBgBean5 = ShareBgBean()
             shareBgBean5.smallIconRes = R.drawable.share_small_bg_icon_5
             shareBgBean5.bigIconRes = R.drawable.share_big_bg_icon_5
-            shareBgBean5.isSlected = false
-            shareBgBean5.isCamera = false
+            shareBgBean5.slected = false
+            shareBgBean5.camera = false
             defaultBgList.add(shareBgBean5)
 
             val shareBgBean6 = ShareBgBean()
             shareBgBean6.smallIconRes = R.drawable.share_small_bg_icon_6
             shareBgBean6.bigIconRes = R.drawable.share_big_bg_icon_6
-            shareBgBean6.isSlected = false
-            shareBgBean6.isCamera = false
+            shareBgBean6.slected = false
+            shareBgBean6.camera = false
             defaultBgList.add(shareBgBean6)
 
             val shareBgBean7 = ShareBgBean()
             shareBgBean7.smallIconRes = R.drawable.share_small_bg_icon_7
             shareBgBean7.bigIconRes = R.drawable.share_big_bg_icon_7
-            shareBgBean7.isSlected = false
-            shareBgBean7.isCamera = false
+            shareBgBean7.slected = false
+            shareBgBean7.camera = false
             defaultBgList.add(shareBgBean7)
 
             val shareBgBean8 = ShareBgBean()
             shareBgBean8.smallIconRes = R.drawable.share_small_bg_icon_8
             shareBgBean8.bigIconRes = R.drawable.share_big_bg_icon_8
-            shareBgBean8.isSlected = false
-            shareBgBean8.isCamera = false
+            shareBgBean8.slected = false
+            shareBgBean8.camera = false
             defaultBgList.add(shareBgBean8)
         }
 

@@ -24,7 +24,7 @@ import app.util.NumberUtils
 
 import app.common.ShareEventHelper
 
-import app.event.MapEvent
+import com.ralredex.lib_base.evenbus.EvenBusEvent
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -78,7 +78,7 @@ class FamilyZoneActivity : MVVMVbActivity<FamilyZoneVM, ActivityFamilyZoneBindin
         super.setRequestedOrientation(requestedOrientation)
     }
 
-    override fun initViewModelIfNeeded() {
+    override fun initViews() {
     }
 
     override fun initOptionalData() {
@@ -86,11 +86,11 @@ class FamilyZoneActivity : MVVMVbActivity<FamilyZoneVM, ActivityFamilyZoneBindin
     }
 
     override fun initObservers() {
-        getBinding()?.finishContainer?.setOnClickListener {
+        getBinding()?.flFinish?.setOnClickListener {
             finishWithResult()
         }
 
-        getBinding()?.locationIcon?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.ivLocation?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 requestLocation()
             }
@@ -122,7 +122,7 @@ class FamilyZoneActivity : MVVMVbActivity<FamilyZoneVM, ActivityFamilyZoneBindin
 
     private fun setupMap() {
         getBinding()?.let { binding ->
-            MapManager.getDefault().showMap(savedInstanceState, this, binding.mapContainer)
+            MapManager.getDefault().showMap(getSavedBundle(), this, binding.flMap)
         }
     }
 
@@ -192,8 +192,8 @@ class FamilyZoneActivity : MVVMVbActivity<FamilyZoneVM, ActivityFamilyZoneBindin
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventBusMsg(event: MapEvent) {
-        when (event.type) {
+    fun eventBusMsg(event: EvenBusEvent) {
+        when (event.eventType) {
             9009 -> {
                 val curLat = event.lat
                 val curLng = event.lng
