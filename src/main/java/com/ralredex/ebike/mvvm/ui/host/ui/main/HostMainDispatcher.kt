@@ -68,7 +68,7 @@ class HostMainDispatcher {
             // The error path hides loading, shows the result, releases the pending action and
             // counts the error, all only when the app is ready.
             if (activity != null && activity.isAppReady()) {
-                HostLoadingHelper.hideTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 activity.handleRequestResult(resultVo.code, resultVo.msg)
                 activity.releaseAppAction()
                 HostMainHelper.errorCount(activity)
@@ -105,7 +105,7 @@ class HostMainDispatcher {
                 // location are cleared. Either all of these run or none do.
                 PrefsStore.getInstance().setTripId(activity, tripId)
                 ShareEventHelper.setResetFourth(activity, true)
-                PartnerSession.getInstance().reset()
+                PartnerSession.getInstance().clear()
                 ShareEventHelper.setResetSeventh(activity, true)
                 ShareEventHelper.setStopAlt(activity, true)
                 UnlockCounter.getInstance().resetCount(activity)
@@ -118,8 +118,8 @@ class HostMainDispatcher {
             if (activity != null && value && activity.isAppReady()) {
                 // Full-screen loading is shown before the transparent one is hidden, so no loading
                 // view is missing between the two calls.
-                HostLoadingHelper.showFullScreenLoading(activity, true)
-                HostLoadingHelper.hideTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showFullScreenLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostNetHelp.requestRideOrder(activity, mRideOrderVm)
             }
         }
@@ -136,11 +136,11 @@ class HostMainDispatcher {
                 val mTripInfo = SpecifiedTripInfo()
                 // Status -1 is set before setValue, so observers of the trip info receive it
                 // already marked, never with the default status.
-                mTripInfo.setStatus(-1)
+                mTripInfo.status = -1
                 mHostShareVM?.tripInfo?.value = mTripInfo
                 HostNetHelp.requestAppVersion(activity, mAppVersionVM)
                 HostNetHelp.requestHostSetup(activity, mHostVM)
-                BleSessionHelper.onBleDisconnected(activity)
+                BleSessionHelper.reset(activity)
                 ScooterSessionHelper.clearTrip(activity)
                 ShareEventHelper.setRefreshFifth(activity, true)
                 ShareEventHelper.setReset(activity, true)
@@ -179,10 +179,10 @@ class HostMainDispatcher {
                 ShareEventHelper.setResetFourth(activity, true)
                 ShareEventHelper.setResetFifth(activity, true)
                 mRideStatusVM?.cancelPending()
-                HostLoadingHelper.showFullScreenLoading(activity, true)
-                HostLoadingHelper.hideTransparentLoading(activity, true)
-                HostLoadingHelper.showForceFullScreenLoading(activity, true)
-                BleSessionHelper.onBleDisconnected(activity)
+                HostLoadingHelper.actions.showFullScreenLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showOverlayLoading(activity, true)
+                BleSessionHelper.reset(activity)
                 ScooterSessionHelper.clearTrip(activity)
                 SessionCleaner.clearSession(activity)
                 ShareEventHelper.setResetThird(activity, true)

@@ -184,16 +184,17 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         if (param.showPb) {
             showPb.value = ""
         }
-        val head: MutableMap<String, Any> =
+        val head: Map<String, Any> =
             RequestHeaders.buildHeadersAsObjects(param.authorization, param.loginToken)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getAppConfig(head)
                 handleResponseData(response, { response1 ->
                     appConfigLoading.set(false)
-                    if (null != response1.data) {
+                    val appConfig = response1.data
+                    if (null != appConfig) {
                         cancelTimeout()
-                        applyAppConfig(response1.data, param.authName)
+                        applyAppConfig(appConfig, param.authName)
                     } else {
                         // Null data is treated like a failure and arms the timeout.
                         scheduleTimeout()
@@ -203,7 +204,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                     scheduleTimeout()
                     true
                 })
-            }, onError = {
+            }, catchBlock = {
                 appConfigLoading.set(false)
                 scheduleTimeout()
                 true
@@ -234,10 +235,10 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         }
 
         if (loginLoading.compareAndSet(false, true)) {
-            val head: MutableMap<String, Any> =
+            val head: Map<String, Any> =
                 RequestHeaders.buildHeadersAsObjects(param.authorization, param.loginToken)
             launchRequest(
-                request = {
+                tryBlock = {
                     val response = ApiRepository.getAppConfig(head)
                     handleResponseData(response, { resp ->
                         if (resp.data != null) {
@@ -252,7 +253,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                         loginLoading.set(false)
                         true
                     })
-                }, onError = {
+                }, catchBlock = {
                     loadFailed.value = true
                     loginLoading.set(false)
                     true
@@ -285,11 +286,11 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
             authNameError.value = param.authName ?: ""
             return
         }
-        val head: MutableMap<String, Any> = RequestHeaders.tokenHeader(param.loginToken ?: "")
+        val head: Map<String, Any> = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildRegionBody(param)
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.switchPartner(head, body)
                 handleResponseData(response, { response1 ->
                     if (response1.data != null) {
@@ -314,7 +315,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                     }
                     true
                 })
-            }, onError = {
+            }, catchBlock = {
                 postAuthName(param.authName ?: "")
                 true
             }
@@ -329,7 +330,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         // An empty URL or an offline state does nothing and signals no result.
         if (!TextUtils.isEmpty(url) && param.netValid) {
             launchRequest(
-                request = {
+                tryBlock = {
                     val response = ApiRepository.downloadUrl(url)
                     handleResponseBody(response) { body ->
                         val json = readResponseBody(body)
@@ -337,11 +338,11 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                         // An empty list leaves the stored list and map unchanged, and
                         // regionsLoaded is not set.
                         if (names.isNotEmpty()) {
-                            AppConfigStore.getInstance().setExtraList(names)
+                            AppConfigStore.getInstance().iconList = names
                             regionsLoaded.value = true
                             // A null map keeps the previously stored map.
                             parseRegionMap(json)?.let {
-                                AppConfigStore.getInstance().setExtraMap(it)
+                                AppConfigStore.getInstance().iconMap = it
                             }
                         }
                     }
@@ -371,9 +372,9 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
     /**
      * 上传fcmToken
      */
-    private fun sendFcmToken(reqBody: RequestBody, head: MutableMap<String, Any>) {
+    private fun sendFcmToken(reqBody: RequestBody, head: Map<String, Any>) {
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.uploadPushToken(head, reqBody)
                 handleResponseData(response, { response1 ->
                     if (null != response1.data) {
@@ -387,7 +388,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
                     fcmLoading.set(false)
                     true
                 })
-            }, onError = {
+            }, catchBlock = {
                 fcmLoading.set(false)
                 true
             })
