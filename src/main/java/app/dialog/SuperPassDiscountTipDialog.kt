@@ -216,7 +216,7 @@ class SuperPassDiscountTipDialog {
     }
 
 
-    private fun updateCountdown(remainTime: Long) {
+    fun updateCountdown(remainTime: Long) {
         if (remainTime <= 0L) {
             binding?.tvTime?.text = "00:00"
             return

@@ -77,6 +77,26 @@ class StatusBarHelper {
 
 
         /**
+         * The status bar takes colorRes behind topBar, and rootView keeps its content clear of the
+         * system bars (edge to edge from API 35).
+         */
+        fun applyTopAndBottomBarStyle(
+            activity: Activity?,
+            topBar: View,
+            rootView: View,
+            @ColorRes colorRes: Int,
+            isDarkFont: Boolean
+        ) {
+            activity?.let {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                    applyEdgeToEdgeStyle(it, topBar, topBar, rootView, isDarkFont)
+                } else {
+                    StatusBarUtils.applyColorResWithView(it, topBar, isDarkFont, colorRes)
+                }
+            }
+        }
+
+        /**
          * 以placeHolderView 为状态栏占位，底部导航栏和顶部状态栏管理内部元素
          */
         fun applyEdgeToEdgeStyle(

@@ -45,7 +45,7 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
     private val photoUrls = ArrayList<String>()
     private val itemList = ArrayList<String>()
     private val uploadUrlList = ArrayList<UploadUrlInfo>()
-    private val deviceReportBeanList: List<DeviceReportBean> = ArrayList()
+    private val deviceReportBeanList: MutableList<DeviceReportBean> = ArrayList()
     private val maxRemark = 80
     private var deviceQrCode: String? = ""
     private var deviceTid: String? = ""

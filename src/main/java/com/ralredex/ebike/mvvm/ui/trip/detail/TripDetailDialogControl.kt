@@ -28,7 +28,7 @@ class TripDetailDialogControl : DefaultLifecycleObserver {
         if (remainTime <= 0) {
             passDialog?.dismissDialog()
         } else {
-            if (passDialog?.isDialogShowing == true) {
+            if (passDialog?.isDialogShowing() == true) {
                 passDialog?.updateCountdown(remainTime)
             }
         }
