@@ -57,7 +57,7 @@ import com.ralredex.ebike.mvvm.ui.feedback.BicycleReportActivity;
 import com.ralredex.ebike.mvvm.ui.feedback.ScooterReportActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainHelper;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.trip.detail.RouteListener;
 import com.ralredex.ebike.mvvm.ui.trip.detail.TripActionListener;
 import com.ralredex.ebike.mvvm.ui.trip.detail.TripDetailListener;
@@ -680,7 +680,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             return;
         }
         AppEvents.Companion.trackAdClick(this, "egentic_ad");
-        SchemeRouter.Companion.open(mActivity, egenticAdInfo.getLinkType(), egenticAdInfo.getLink(), false);
+        AnywheelLinkRouter.Companion.openLink(mActivity, egenticAdInfo.getLinkType(), egenticAdInfo.getLink(), false);
     }
 
     /**
@@ -775,7 +775,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             return;
         }
         AppEvents.trackTripEndAd(bean.getId(), this);
-        SchemeRouter.Companion.open(this, bean.getLinkType(), bean.getLinkAddress(), false);
+        AnywheelLinkRouter.Companion.openLink(this, bean.getLinkType(), bean.getLinkAddress(), false);
     }
 
     public final void showRidePassDialog(RidePassCard c) {

@@ -82,7 +82,7 @@ import app.trip3.TripView;
 import ble.scan.BleScanner;
 import ble.scan.ScanCallback2;
 import location.LocationProvider;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import timer.CountdownManager;
 
 import java.util.ArrayList;
@@ -763,7 +763,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         }
         itemState.setSubtitle(lat);
         itemState.setDetail(lng);
-        EventHub.getDefault().post(itemState);
+        EventBus.getDefault().post(itemState);
         presenter.queryTripResult(getTripId());
     }
 
