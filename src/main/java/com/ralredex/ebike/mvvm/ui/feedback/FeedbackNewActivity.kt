@@ -46,10 +46,10 @@ class FeedbackNewActivity : MVVMVbActivity<CNVM, ActivityFeedbackNewBinding>() {
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(
+            StatusBarHelper.applyTopAndBottomBarStyle(
                 this,
                 it.llTitleFeedbackCn,
-                it.llRootFeedbackCn,
+                it.root,
                 R.color.col_FFFFFF,
                 true
             )
@@ -57,23 +57,23 @@ class FeedbackNewActivity : MVVMVbActivity<CNVM, ActivityFeedbackNewBinding>() {
     }
 
     override fun initObservers() {
-        binding?.commitButton?.setOnClickListener { onSubmitClick(it) }
-        binding?.contentEditText?.addTextChangedListener(object : TextWatcher {
+        binding?.btnCommit?.setOnClickListener { onSubmitClick(it) }
+        binding?.etContent?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Filtered text written back with setText fires this watcher again; that pass
                 // finds nothing to strip, so it stops.
-                val rawContent = binding?.contentEditText?.text?.toString() ?: ""
+                val rawContent = binding?.etContent?.text?.toString() ?: ""
                 val filtered = AppHelper.removeInvalidFileChars(rawContent)
                 if (rawContent != filtered) {
-                    binding?.contentEditText?.setText(filtered)
+                    binding?.etContent?.setText(filtered)
                 }
 
                 // Read after the possible setText so the counter shows the filtered length.
-                val currentLength = binding?.contentEditText?.text?.length ?: 0
-                binding?.remainCountText?.text = "$currentLength/$maxLength"
+                val currentLength = binding?.etContent?.text?.length ?: 0
+                binding?.tvRemainCount?.text = "$currentLength/$maxLength"
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -84,12 +84,12 @@ class FeedbackNewActivity : MVVMVbActivity<CNVM, ActivityFeedbackNewBinding>() {
                 }
             }
         })
-        binding?.titleView?.setLeftOnClickListener { onCloseClick(it) }
-        disableSpaceInput(binding?.contentEditText)
+        binding?.title?.setLeftOnClickListener { onCloseClick(it) }
+        disableSpaceInput(binding?.etContent)
     }
 
     private fun onContentEmpty(isEmpty: Boolean) {
-        binding?.contentEditText?.setText("")
+        binding?.etContent?.setText("")
         showToast(getString(R.string.common_text_pleaseenterdetail))
     }
 
@@ -99,14 +99,14 @@ class FeedbackNewActivity : MVVMVbActivity<CNVM, ActivityFeedbackNewBinding>() {
     }
 
     private fun onSubmitEnabledChanged(enable: Boolean) {
-        binding?.commitButton?.isEnabled = enable
+        binding?.btnCommit?.isEnabled = enable
     }
 
 
     // submit
     private fun onSubmitClick(view: View) {
         hideSoftInput()
-        val content = binding?.contentEditText?.text?.toString()?.trim()
+        val content = binding?.etContent?.text?.toString()?.trim()
         // Trimming turns whitespace-only input into an empty string. Nothing is sent unless
         // checkLogin() returns true.
         if (checkLogin()) viewModel?.submit(content, getStoredToken()!!)

@@ -55,8 +55,8 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.success?.observe(this) { onSubmitEnabledChanged(it) }
-        viewModel?.message?.observe(this) { onSubmitSuccess(it) }
+        viewModel?.Success?.observe(this) { onSubmitEnabledChanged(it) }
+        viewModel?.Message?.observe(this) { onSubmitSuccess(it) }
     }
 
     override fun initOptionalData() {
@@ -65,22 +65,22 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
 
 
     override fun initObservers() {
-        binding?.titleView?.setLeftOnClickListener { onCloseClick(it) }
-        binding?.contentInput?.addTextChangedListener(object : TextWatcher {
+        binding?.title?.setLeftOnClickListener { onCloseClick(it) }
+        binding?.etContent?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Filtered text written back with setText re-fires this watcher; the second pass
                 // finds nothing to strip.
-                val rawContent = binding?.contentInput?.text.toString()
+                val rawContent = binding?.etContent?.text.toString()
                 val filteredContent = AppHelper.removeInvalidFileChars(rawContent)
                 if (rawContent != filteredContent) {
-                    binding?.contentInput?.setText(filteredContent)
+                    binding?.etContent?.setText(filteredContent)
                 }
 
-                val nextCount = binding?.contentInput?.text?.length ?: 0
-                binding?.remainCountText?.text = "$nextCount/$maxLength"
+                val nextCount = binding?.etContent?.text?.length ?: 0
+                binding?.tvRemainCount?.text = "$nextCount/$maxLength"
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -91,10 +91,10 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
                 setSubmitEnabled(isFormValid())
             }
         })
-        binding?.deviceLayout?.setOnClickListener { onVehicleOptionClick(it) }
-        binding?.appLayout?.setOnClickListener { onAppOptionClick(it) }
-        binding?.otherLayout?.setOnClickListener { onOthersOptionClick(it) }
-        binding?.commitButton?.setOnClickListener { onSubmitButtonClick(it) }
+        binding?.llDevice?.setOnClickListener { onVehicleOptionClick(it) }
+        binding?.llApp?.setOnClickListener { onAppOptionClick(it) }
+        binding?.llOther?.setOnClickListener { onOthersOptionClick(it) }
+        binding?.btnCommit?.setOnClickListener { onSubmitButtonClick(it) }
     }
 
 
@@ -112,17 +112,17 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
     }
 
     private fun onVehicleOptionClick(view: View) {
-        toggleOption(binding?.deviceLayout)
+        toggleOption(binding?.llDevice)
         setSubmitEnabled(isFormValid())
     }
 
     private fun onAppOptionClick(view: View) {
-        toggleOption(binding?.appLayout)
+        toggleOption(binding?.llApp)
         setSubmitEnabled(isFormValid())
     }
 
     private fun onOthersOptionClick(view: View) {
-        toggleOption(binding?.otherLayout)
+        toggleOption(binding?.llOther)
         setSubmitEnabled(isFormValid())
     }
 
@@ -131,13 +131,13 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
     }
 
     private fun isFormValid(): Boolean {
-        val content = binding?.contentInput?.text?.toString()?.trim() ?: ""
+        val content = binding?.etContent?.text?.toString()?.trim() ?: ""
         // With only "app" checked, empty text is valid; with "others" checked, "   " trims to
         // empty and is rejected.
-        if (isOptionChecked(binding?.otherLayout) && TextUtils.isEmpty(content)) return false
-        return isOptionChecked(binding?.deviceLayout) ||
-                isOptionChecked(binding?.appLayout) ||
-                isOptionChecked(binding?.otherLayout)
+        if (isOptionChecked(binding?.llOther) && TextUtils.isEmpty(content)) return false
+        return isOptionChecked(binding?.llDevice) ||
+                isOptionChecked(binding?.llApp) ||
+                isOptionChecked(binding?.llOther)
     }
 
     // The option's CheckBox is the second child of its row
@@ -157,13 +157,13 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
 
     fun submitFeedback() {
         collectSelectedItems()
-        val content = binding?.contentInput?.text?.toString()?.trim() ?: ""
+        val content = binding?.etContent?.text?.toString()?.trim() ?: ""
         val params = FeedbackParams()
-        params.setFrom(from)
-        params.setItemList(itemList)
-        params.setContent(content)
-        params.setTripId(tripId)
-        if (checkLogin()) {
+        params.from = from
+        params.itemList = itemList
+        params.content = content
+        params.tripId = tripId
+        if (checkLoginAndRedirect()) {
             // Disabled before the request so repeated taps cannot send twice; success LiveData
             // sets it again.
             setSubmitEnabled(false)
@@ -193,23 +193,23 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
         }
         span.setSpan(clickable, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // A transparent highlight hides the press background when the link is tapped.
-        binding?.contactUsText?.highlightColor = Color.TRANSPARENT
-        binding?.contactUsText?.text = span
+        binding?.tvContactUs?.highlightColor = Color.TRANSPARENT
+        binding?.tvContactUs?.text = span
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        binding?.contactUsText?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.tvContactUs?.movementMethod = LinkMovementMethod.getInstance()
     }
 
     fun setSubmitEnabled(enable: Boolean) {
-        binding?.commitButton?.isEnabled = enable
+        binding?.btnCommit?.isEnabled = enable
     }
 
     fun collectSelectedItems() {
         // Cleared first so repeated submits do not duplicate keys. Keys are always added in
         // vehicle, app, others order.
         itemList.clear()
-        if (isOptionChecked(binding?.deviceLayout)) itemList.add("vehicle_problem")
-        if (isOptionChecked(binding?.appLayout)) itemList.add("app_experience")
-        if (isOptionChecked(binding?.otherLayout)) itemList.add("others")
+        if (isOptionChecked(binding?.llDevice)) itemList.add("vehicle_problem")
+        if (isOptionChecked(binding?.llApp)) itemList.add("app_experience")
+        if (isOptionChecked(binding?.llOther)) itemList.add("others")
     }
 
     /**
