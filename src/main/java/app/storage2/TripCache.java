@@ -114,6 +114,11 @@ public class TripCache {
         return tripInfo == null ? -1 : tripInfo.getStatus();
     }
 
+    public int getEndTripType(Context context) {
+        final SpecifiedTripInfo tripInfo = getTripInfo(context);
+        return tripInfo == null ? 0 : tripInfo.getEndTripTypeFlag();
+    }
+
     public int getChargeStrategy(Context context) {
         final SpecifiedTripInfo tripInfo = getTripInfo(context);
         return tripInfo == null ? 1 : tripInfo.getChargeStrategy();

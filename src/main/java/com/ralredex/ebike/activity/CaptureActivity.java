@@ -131,7 +131,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     @Override
     public void initOptionalView() {
         //透明状态栏
-        StatusBarHelper.Companion.setTransparentStatusBar(this, binding.llTitleScan, true);
+        StatusBarHelper.Companion.adaptTopBar(this, binding.llTitleScan, true);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             }
         } else if (scanQrType == 4 || scanQrType == 3) {
             Intent intent = new Intent();
-            intent.putExtra("scan_code_result", LockCache.getInstance().getScanCode());
+            intent.putExtra("scan_code_result", LockCache.getInstance().getLockKey());
             setResult(Activity.RESULT_OK, intent);
         }
         finish();
@@ -800,7 +800,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
      * view is started and resumed by hand there. A denial closes the screen.
      */
     public final void requestCameraPermission() {
-        if (PermissionHelper.isCameraGranted(this)) {
+        if (PermissionHelper.hasCameraPermission(this)) {
             cameraReady = true;
             binding.llayoutContainer.setBackgroundResource(R.color.transparent);
             setupRemoteView();
@@ -834,7 +834,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
             return;
         }
-        PermissionHelper.Companion.applyBluetoothPermission(this, new PermissionCallback() {
+        PermissionHelper.Companion.requestBluetoothPermissions(this, new PermissionCallback() {
 
             @Override
             public void onGranted() {

@@ -109,7 +109,7 @@ public class RecorderVideoActivity extends MvpActivity<DefaultPresenter> impleme
 
     @Override
     public void setupOptionalFeature() {
-        StatusBarHelper.Companion.fitStatusBar(this, titleLayout, true);
+        StatusBarHelper.Companion.adaptTopBar(this, titleLayout, true);
     }
 
     @Override

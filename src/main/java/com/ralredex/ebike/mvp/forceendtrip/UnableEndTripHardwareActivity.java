@@ -237,7 +237,7 @@ public class UnableEndTripHardwareActivity extends MvpActivity<TripPresenter> im
     }
 
     public final void updateChargeTip() {
-        double price = AppConfigStore.getInstance().getPayNowEnable();
+        double price = AppConfigStore.getInstance().getPunishAmount();
         int deviceGroup = TripCache.getInstance().getDeviceGroup(hostActivity);
         int deviceProp = TripCache.getInstance().getDeviceProp(hostActivity);
         // The configured default amount is replaced only when both cached values match, group 2

@@ -421,7 +421,7 @@ public class SweepQRParkingActivity extends MvpPhoto2Activity<DefaultPresenter> 
 
     @Override
     public void setupOptionalFeature() {
-        StatusBarHelper.Companion.fitStatusBar(this, titleScanLayout, true);
+        StatusBarHelper.Companion.adaptTopBar(this, titleScanLayout, true);
 
     }
 

@@ -375,7 +375,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
 
     private void startRepark() {
         // Marks the next scan as a repark before opening the scanner with the repark flags.
-        ParkingUnlockManager.getInstance().setReparking(hostActivity, true);
+        ParkingUnlockManager.getInstance().setUnlockAgain(hostActivity, true);
         AnalyticsManager.getInstance().logEvent(hostActivity, "PARKING_UNLOCK_REPARK", null);
         Bundle bundle = new Bundle();
         bundle.putBoolean("fail_to_stop_reset", true);
@@ -564,7 +564,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         // Set before leaving for the scanner so onRestart does not poll while the scan is in
         // progress. Only refreshTripStatus clears it.
         scanQrPending = true;
-        if (PermissionHelper.isCameraGranted(this)) {
+        if (PermissionHelper.hasCameraPermission(this)) {
             startActivityForResultIfExists(SweepQRParkingActivity.class, null, 20001);
         } else {
             requestPermission(new PermissionResultListener() {
