@@ -108,8 +108,8 @@ class FeedbackNewActivity : MVVMVbActivity<CNVM, ActivityFeedbackNewBinding>() {
         hideSoftInput()
         val content = binding?.etContent?.text?.toString()?.trim()
         // Trimming turns whitespace-only input into an empty string. Nothing is sent unless
-        // checkLogin() returns true.
-        if (checkLogin()) viewModel?.submit(content, getStoredToken()!!)
+        // checkLoginAndRedirect() returns true.
+        if (checkLoginAndRedirect()) viewModel?.submit(content, getStoredToken()!!)
     }
 
     private fun onCloseClick(view: View) {
