@@ -34,7 +34,7 @@ import com.ralredex.ebike.mvp.parkareasweep.SweepQRParkingActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.parking.NearestParkingVM;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.parking.ParkingTipItemAdapter;
-import com.ralredex.ebike.mvvm.ui.parking.temp.TemporaryParkingActivity;
+import com.ralredex.ebike.mvp.temporary.TemporaryParkingActivity;
 import com.ralredex.lib_base.bean.base.ResultVo;
 import com.ralredex.lib_base.service.location.LocationServiceManager;
 
@@ -82,7 +82,7 @@ import app.trip3.TripView;
 import ble.scan.BleScanner;
 import ble.scan.ScanCallback2;
 import location.LocationProvider;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import timer.CountdownManager;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         binding.llEnterId.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                startActivityIfExists(EnterParkAreaQRActivity.class, null);
+                startActivityForResultIfExists(EnterParkAreaQRActivity.class, null, 20001);
             }
         });
     }
@@ -375,7 +375,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
 
     private void startRepark() {
         // Marks the next scan as a repark before opening the scanner with the repark flags.
-        ParkingUnlockManager.getInstance().setReparking(hostActivity, true);
+        ParkingUnlockManager.getInstance().setUnlockAgain(hostActivity, true);
         AnalyticsManager.getInstance().logEvent(hostActivity, "PARKING_UNLOCK_REPARK", null);
         Bundle bundle = new Bundle();
         bundle.putBoolean("fail_to_stop_reset", true);
@@ -564,7 +564,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         // Set before leaving for the scanner so onRestart does not poll while the scan is in
         // progress. Only refreshTripStatus clears it.
         scanQrPending = true;
-        if (PermissionHelper.isCameraGranted(this)) {
+        if (PermissionHelper.hasCameraPermission(this)) {
             startActivityForResultIfExists(SweepQRParkingActivity.class, null, 20001);
         } else {
             requestPermission(new PermissionResultListener() {
@@ -573,7 +573,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
                     if (granted) {
                         startActivityForResultIfExists(SweepQRParkingActivity.class, null, 20001);
                     } else {
-                        startActivityIfExists(EnterParkAreaQRActivity.class, null);
+                        startActivityForResultIfExists(EnterParkAreaQRActivity.class, null, 20001);
                     }
                 }
             });
@@ -763,7 +763,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         }
         itemState.setSubtitle(lat);
         itemState.setDetail(lng);
-        EventHub.getDefault().post(itemState);
+        EventBus.getDefault().post(itemState);
         presenter.queryTripResult(getTripId());
     }
 
