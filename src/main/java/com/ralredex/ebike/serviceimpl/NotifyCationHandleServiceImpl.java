@@ -24,7 +24,7 @@ import com.ralredex.ebike.mvvm.ui.credit.PersonalCreditActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.invite.InviteMyFriendsActivity;
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
-import com.ralredex.ebike.mvvm.ui.sxscheme.DeepLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeUtil;
 import com.ralredex.lib_base.bean.data.PushInfo;
 
 import app.common.CityConfig;
@@ -32,7 +32,6 @@ import app.common.NotificationIdGenerator;
 import app.common.ShareEventHelper;
 import app.push.PushNotifier;
 import app.util.Logger;
-import app.util5.LogUtil;
 import app.util5.PendingIntentFlags;
 
 @ServiceAnno(value = PushNotifier.class, singleTon = true)
@@ -184,12 +183,12 @@ public class NotifyCationHandleServiceImpl implements PushNotifier {
             Class clazz = Class.forName(activityFullName);
             activity.startActivity(new Intent(activity, clazz));
         } catch (Exception exp) {
-            LogUtil.log("request_moe", "exp =" + exp.getMessage());
+            Logger.getInstance().log("request_moe", "exp =" + exp.getMessage());
         }
     }
 
     @Override
     public void moePushClickDeeplink(Activity activity, String spils) {
-        DeepLinkRouter.Companion.handleDeeplink(activity, spils);
+        SchemeUtil.Companion.startActivityBySchemeForMoengage(activity, spils);
     }
 }

@@ -81,7 +81,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
     /**
      * Names files like lock_<timestamp>.jpg inside getImageDir.
      */
-    override fun getFileName(): String? = "lock_" + createTimeStamp() + ".jpg"
+    override fun getFileName(): String = "lock_" + createTimeStamp() + ".jpg"
 
     override fun initOptionalData() {
         StatusBarUtils.applyWhiteStatusBar(hostActivity)
@@ -227,9 +227,9 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
         setSubmitEnabled(hasRequiredInput())
     }
 
-    override fun onCompressStart() {
+    override fun onStart2() {
         setSubmitEnabled(false)
-        showProgress(getString(R.string.common_text_uploading))
+        showLoading(getString(R.string.common_text_uploading))
     }
 
     override fun observeViewModel() {
@@ -259,7 +259,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
                     contentType = urlInfo.contentType
                     file = File(localPhotoPaths[uploadIndex] ?: "")
                     netValid = AppHelper.isNetworkAvailable(hostActivity)
-                    loginToken = storedToken
+                    loginToken = getStoredToken()
                     loadingMsg = getString(R.string.common_text_uploading)
                 }
                 viewModel?.uploadFile(alOssParam)
@@ -279,7 +279,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
                     contentType = urlInfo.contentType
                     file = File(localPhotoPaths[uploadIndex] ?: "")
                     netValid = AppHelper.isNetworkAvailable(hostActivity)
-                    loginToken = storedToken
+                    loginToken = getStoredToken()
                     loadingMsg = getString(R.string.common_text_uploading)
                 }
                 viewModel?.uploadFile(alOssParam)
@@ -476,7 +476,7 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
             // Requests one signed url per compressed photo.
             num = localPhotoPaths.size
             netValid = AppHelper.isNetworkAvailable(hostActivity)
-            loginToken = storedToken
+            loginToken = getStoredToken()
             loadingMsg = getString(R.string.common_text_uploading)
         }
         viewModel?.requestUploadUrls(param)
@@ -496,18 +496,18 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
             img2 = img2Url
             img3 = img3Url
             // Holds at most one entry, taken from reportYm.
-            itemList = selectedItemTypes
+            itemList = ArrayList(selectedItemTypes.filterNotNull())
             this.tripId = this@HelMetReportActivity.tripId
             netValid = AppHelper.isNetworkAvailable(hostActivity)
-            loginToken = storedToken
+            loginToken = getStoredToken()
             loadingMsg = getString(R.string.common_text_uploadinfo)
         }
         viewModel?.submitFeedback(param)
     }
 
     private fun requestCameraPermission() {
-        startPermissionRequest(object : PermissionResultListener {
-            override fun onPermissionResult(granted: Boolean, grantedList: MutableList<String?>?, deniedList: MutableList<String?>?) {
+        requestCameraPermissions(object : PermissionResultListener {
+            override fun onPermissionResult(granted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {
                 if (granted) openCamera()
             }
         })

@@ -19,7 +19,7 @@ import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostShareVM
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.math.abs
 
@@ -58,7 +58,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     private fun loadPage() {
         // The network state is passed along so the view model can report noNetworkEvent instead of
         // requesting.
-        viewModel?.loadNewsPage(page, AppHelper.isNetworkAvailable(mActivity), this.deviceId)
+        viewModel?.loadNewsPage(page, AppHelper.isNetworkAvailable(mActivity), getUserToken())
     }
 
     override fun observeViewModel() {
@@ -120,9 +120,9 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
             val shareVM = AppViewModelManager
                 .getProvider(hostActivity)
                 .get(ShareViewModel::class.java)
-            shareVM.loginEvent().observe(viewLifecycleOwner) { this.onLoginEvent(hostActivity, it) }
-            shareVM.logoutEvent().observe(viewLifecycleOwner) { this.onLogoutEvent(hostActivity, it) }
-            shareVM.refreshNewsEvent().observe(viewLifecycleOwner) { this.onRefreshEvent(hostActivity, it) }
+            shareVM.userHaveLogin.observe(viewLifecycleOwner) { this.onLoginEvent(hostActivity, it) }
+            shareVM.logoutState.observe(viewLifecycleOwner) { this.onLogoutEvent(hostActivity, it) }
+            shareVM.newsHistoryRefreshNet.observe(viewLifecycleOwner) { this.onRefreshEvent(hostActivity, it) }
         }
     }
 
@@ -366,10 +366,10 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         // Positions can be stale after the list changes, so out-of-range clicks are ignored.
         if (position < 0) return
         if (newsList.isEmpty() || position >= newsList.size) return
-        SchemeLinkRouter.openLink(
+        AnywheelLinkRouter.openLink(
             mActivity,
-            source = 0,
-            url = newsList[position].url ?: ""
+            0,
+            newsList[position].url ?: ""
         )
     }
 
@@ -380,7 +380,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         viewModel?.markNewsRead(
             newsList[position].id,
             AppHelper.isNetworkAvailable(mActivity),
-            this.deviceId
+            getUserToken()
         )
     }
 
