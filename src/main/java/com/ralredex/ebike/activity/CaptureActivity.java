@@ -131,7 +131,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     @Override
     public void initOptionalView() {
         //透明状态栏
-        StatusBarHelper.Companion.setTransparentStatusBar(this, binding.llTitleScan, true);
+        StatusBarHelper.Companion.adaptTopBar(this, binding.llTitleScan, true);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
         } else {
             PrefsStore.getInstance().setParkingReset(hostActivity, false);
         }
-        presenter.queryLockInfo(parsed);
+        presenter.getLockInfo(parsed);
     }
 
     private void handleScanResults(HmsScan[] hmsScans) {
@@ -351,7 +351,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
     }
 
     public final void pickFromAlbum() {
-        applyAlbumPermission(new PermissionUriListener() {
+        requestReadStorage(new PermissionUriListener() {
             @Override
             public void onPermissionResult(boolean allGranted, @Nullable List<String> grantedList, @Nullable List<String> deniedList) {
                 if (allGranted) {
@@ -491,14 +491,14 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             }
         } else if (scanQrType == 4 || scanQrType == 3) {
             Intent intent = new Intent();
-            intent.putExtra("scan_code_result", LockCache.getInstance().getScanCode());
+            intent.putExtra("scan_code_result", LockCache.getInstance().getLockKey());
             setResult(Activity.RESULT_OK, intent);
         }
         finish();
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void setLoading(boolean show) {
     }
 
     /**
@@ -695,7 +695,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
 
     @Override
     public String createImageFileName() {
-        return "coupons_" + getTimeStr() +
+        return "coupons_" + formatTimestamp() +
                 ".jpg";
     }
 
@@ -800,14 +800,14 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
      * view is started and resumed by hand there. A denial closes the screen.
      */
     public final void requestCameraPermission() {
-        if (PermissionHelper.isCameraGranted(this)) {
+        if (PermissionHelper.hasCameraPermission(this)) {
             cameraReady = true;
             binding.llayoutContainer.setBackgroundResource(R.color.transparent);
             setupRemoteView();
             return;
         }
         cameraReady = false;
-        applyCameraPermission(new PermissionResultListener() {
+        requestCameraPermissions(new PermissionResultListener() {
             @Override
             public void onPermissionResult(boolean isGranted, @Nullable List<String> approved, @Nullable List<String> denied) {
 
@@ -834,7 +834,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
             return;
         }
-        PermissionHelper.Companion.applyBluetoothPermission(this, new PermissionCallback() {
+        PermissionHelper.Companion.requestBluetoothPermissions(this, new PermissionCallback() {
 
             @Override
             public void onGranted() {

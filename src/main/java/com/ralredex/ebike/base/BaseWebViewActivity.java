@@ -118,7 +118,7 @@ public abstract class BaseWebViewActivity<P extends PresenterBase> extends MvpAc
                     }
                 } else if (url.startsWith("anywheelinternal://") || url.startsWith("anywheel://")) {
                     try {
-                       AnywheelLinkRouter.handleLink(hostActivity, url);
+                       AnywheelLinkRouter.Companion.routeLink(hostActivity, url, false);
                     } catch (Exception e) {
                         Logger.logError("request_error", e.getMessage(), e);
                     }
@@ -183,13 +183,13 @@ public abstract class BaseWebViewActivity<P extends PresenterBase> extends MvpAc
                                 "/pub/anywheel/yuu",
                                 "yuu"
                         )) {
-                            HostStateActions.INSTANCE.setPendingUri(
+                            HostStateActions.Companion.setAuthCode(
                                     hostActivity,
                                     AnywheelLinkRouter.Companion.parseCode(url)
                             );
                             finish();
                         } else {
-                            AnywheelLinkRouter.handleLink(hostActivity, url);
+                            AnywheelLinkRouter.Companion.routeLink(hostActivity, url, false);
                         }
                     } catch (Exception e) {
                         Logger.logError("request_error", e.getMessage(), e);
