@@ -159,6 +159,54 @@ class StatusBarHelper {
         }
 
 
+        /** The top bar takes the status bar's height as padding. */
+        fun applyStatusBarStyleWithInsets(activity: Activity?, topBar: View, isDarkFont: Boolean) {
+            activity?.let {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                    WindowCompat.getInsetsController(it.window, it.window.decorView).isAppearanceLightStatusBars = isDarkFont
+                    ViewCompat.setOnApplyWindowInsetsListener(topBar) { view, insets ->
+                        applyStatusBarPaddingForTopAndBottomBar(view, insets)
+                    }
+                } else {
+                    StatusBarBuilder.with(it).statusBarDarkFont(isDarkFont, 0.2f).titleBar(topBar).init()
+                }
+            }
+        }
+
+        /** placeHolderView stands in for the status bar above topBar. */
+        fun applyStatusBarStyleWithPlaceholder(activity: Activity?, placeHolderView: View, topBar: View, isDarkFont: Boolean) {
+            activity?.let {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                    WindowCompat.getInsetsController(it.window, it.window.decorView).isAppearanceLightStatusBars = isDarkFont
+                    ViewCompat.setOnApplyWindowInsetsListener(topBar) { view, insets ->
+                        applyStatusBarPaddingForEdgeToEdge(view, insets)
+                    }
+                } else {
+                    StatusBarBuilder.with(it).statusBarDarkFont(isDarkFont, 0.2f).statusBarView(placeHolderView).init()
+                }
+            }
+        }
+
+        /** Both system bars take colorRes; the top and bottom bars keep clear of them. */
+        fun applyTopAndBottomBarStyleWithColor(activity: Activity?, topBar: View, bottomBar: View, colorRes: Int, isDarkFont: Boolean) {
+            activity?.let {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                    val controller = WindowCompat.getInsetsController(it.window, it.window.decorView)
+                    controller.isAppearanceLightStatusBars = isDarkFont
+                    controller.isAppearanceLightNavigationBars = isDarkFont
+                    ViewCompat.setOnApplyWindowInsetsListener(topBar) { view, insets ->
+                        applyStatusBarPaddingForTopAndBottomBarColor(view, insets)
+                    }
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomBar) { view, insets ->
+                        applyNavBarPaddingForTopAndBottomBarColor(view, insets)
+                    }
+                } else {
+                    StatusBarBuilder.with(it).statusBarDarkFont(isDarkFont, 0.2f).statusBarColor(colorRes)
+                        .navigationBarColor(colorRes).fitsSystemWindows(true).init()
+                }
+            }
+        }
+
         /**
          * 以状态栏高度为holderView设置内边距
          */

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.modifyinfo
 
+import config2.UserInfoCache
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.R
@@ -57,7 +58,7 @@ class ModifyStorePresenterImpl(baseView: ModifyStoreView) : MvpPresenter<ModifyS
             val userJsonObject = JSONObject()
             // The body holds only storeId, taken from the cached user data, and the one field
             // being changed.
-            userJsonObject.put("storeId",UserInfoDepositCacheData.newInstance().merchantStoreId)
+            userJsonObject.put("storeId",UserInfoCache.getInstance().getStoreId())
             // Both branches send the value unchanged. An empty number is sent as "" rather than
             // left out.
             if(TextUtils.isEmpty(contactNo)){
@@ -154,7 +155,7 @@ class ModifyStorePresenterImpl(baseView: ModifyStoreView) : MvpPresenter<ModifyS
 
         try{
             val userJsonObject = JSONObject()
-            userJsonObject.put("storeId",UserInfoDepositCacheData.newInstance().merchantStoreId)
+            userJsonObject.put("storeId",UserInfoCache.getInstance().getStoreId())
             // openHour is sent as given, including an empty string.
             userJsonObject.put("businessInfo", openHour)
 

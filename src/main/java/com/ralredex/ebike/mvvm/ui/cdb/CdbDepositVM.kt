@@ -25,12 +25,12 @@ class CdbDepositVM : BaseViewModel() {
         // The progress shown here is hidden again in final.
         showPb.value = ""
         launchRequest(
-            block = {
+            tryBlock = {
                 val headers = RequestHeaders.getTokenHeader(token)
                 val result = ApiRepository.getCdbDepositDetail(headers)
                 handleResponseData(
                     net = result,
-                    onData = { data ->
+                    successBlock = { data ->
                         data.data?.let {
                             // A successful response with null data counts as no deposit.
                             depositInfo.value = it
@@ -38,7 +38,7 @@ class CdbDepositVM : BaseViewModel() {
                             noDeposit.value = true
                         }
                     },
-                    onElse = {
+                    errorBlock = {
                         if (it.code == 3) {
                             // Code 3 leaves noDeposit unset and returns false from onElse; every
                             // other code marks noDeposit and returns true.
@@ -50,11 +50,11 @@ class CdbDepositVM : BaseViewModel() {
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 noDeposit.value = true
                 true
             },
-            final = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )

@@ -48,7 +48,7 @@ class PointRewardVM : BaseViewModel() {
                 }
                 val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
                 launchRequest(
-                    work = {
+                    tryBlock = {
                         val res = ApiRepository.getChallengePoints(header)
                         res.handleResponseData(
                             success = {
@@ -72,7 +72,7 @@ class PointRewardVM : BaseViewModel() {
                             }
                         )
                     },
-                    failureCall = {
+                    catchBlock = {
                         pointsLoading.set(false)
                         hidePb.value = true
                         true
@@ -103,7 +103,7 @@ class PointRewardVM : BaseViewModel() {
                     false
                 }
             )
-        }, failureCall = {
+        }, catchBlock = {
             hidePb.value = true
             false
         })
@@ -144,7 +144,7 @@ class PointRewardVM : BaseViewModel() {
                     shouldShowNoData
                 }
             )
-        }, failureCall = {
+        }, catchBlock = {
             hidePb.value = true
             pageEmpty.value = true
             true
@@ -172,7 +172,7 @@ class PointRewardVM : BaseViewModel() {
                     false
                 }
             )
-        }, failureCall = {
+        }, catchBlock = {
             hidePb.value = true
             true
         })
@@ -205,7 +205,7 @@ class PointRewardVM : BaseViewModel() {
                         false
                     }
                 )
-            }, failureCall = {
+            }, catchBlock = {
                 challengeLoading.set(false)
                 hidePb.value = true
                 true
@@ -229,6 +229,6 @@ class PointRewardVM : BaseViewModel() {
                 },
                 failureCall = { true }
             )
-        }, failureCall = { true })
+        }, catchBlock = { true })
     }
 }

@@ -41,7 +41,7 @@ class CreditVM : BaseViewModel() {
         val headMap = RequestHeaders.tokenHeader(token ?: "")
         val params = ParamBuilder.pageParams(pageNum)
         launchRequest(
-            responseBlock = {
+            tryBlock = {
                 val vo = ApiRepository.getPointHistory(headMap,params)
                 handleResponsePageData(
                     vo, {
@@ -68,7 +68,7 @@ class CreditVM : BaseViewModel() {
                 }
                 )
             },
-            exceptionBlock = {
+            catchBlock = {
                 hidePb.value = true
                 refreshFailed.value = true;
                 true

@@ -24,7 +24,7 @@ class DragonVM : BaseViewModel() {
         val body = RequestBodyBuilder.buildTripIdBody(tripId)
 
         launchRequest(
-            requestBlock = {
+            tryBlock = {
                 val vo = ApiRepository.drawTreasureHuntingCard(headers, body)
                 handleResponseData<DragonDrawResultBean>(vo, { rsp ->
                     val data = rsp.data
@@ -43,7 +43,7 @@ class DragonVM : BaseViewModel() {
                     }
                 })
             },
-            errorBlock = {
+            catchBlock = {
                 drawFailed.value = true
                 true
             }

@@ -24,7 +24,7 @@ class HalloweenVM : BaseViewModel() {
     fun requestDraw(param: HalloweenParam) {
         val allow = meetBaseCondition(
             netValid = param.netValid,
-            loginToken = param.loginToken
+            token = param.loginToken
         )
         // Checked before taking the in-progress flag, so a call rejected here never leaves the
         // flag set.
@@ -37,13 +37,13 @@ class HalloweenVM : BaseViewModel() {
         val body = RequestBodyFactory.buildBody(param)
 
         launchRequest(
-            block = {
+            tryBlock = {
                 val response = HalloweenRepository.drawLottery(header, body)
                 handleResponseData(response) { result ->
                     result.data?.let { drawResult.value = it }
                 }
             },
-            finishBlock = { drawInProgress.set(false) },
+            finallyBlock = { drawInProgress.set(false) },
         )
     }
 }

@@ -28,7 +28,7 @@ class RewardStoreVM : BaseViewModel() {
                     DataRepository.getAwProductList(requestHeadWrap, requestWrap)
                 // On success totalNum updates first; pageNum above 1 goes to morePage and hides
                 // load-more, while 1 or lower replaces firstPage.
-                handleResponsePageData(resultPageVo = resultVo, successBlock = { pageVo ->
+                handleResponsePageData(response = resultVo, successBlock = { pageVo ->
                     totalNum.value = pageVo.total
                     if (pageNum > 1) {
                         morePage.value = pageVo.data

@@ -37,21 +37,21 @@ class GoodsDetailVM : BaseViewModel() {
         // Each outcome handled below sets hidePb to clear the progress indicator shown here.
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.addCartProduct(header, body)
                 handleResponse(
                     response = response,
-                    onSuccess = {
+                    successBlock = {
                         hidePb.value = true
                         message.value = it.msg?:""
                     },
-                    onResponseFail = {
+                    errorBlock = {
                         hidePb.value = true
                         return@handleResponse false
                     }
                 )
             },
-            onRequestError = {
+            catchBlock = {
                 hidePb.value = true
                 return@launchRequest true
             }
@@ -68,24 +68,24 @@ class GoodsDetailVM : BaseViewModel() {
         // Each outcome handled below sets hidePb to clear the progress indicator shown here.
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getProductById(header, body)
                 handleResponseData(
                     response = response,
-                    onSuccess = {
+                    successBlock = {
                         hidePb.value = true
                         it.data?.let {
                             // Null data keeps the previously emitted detail.
                             productDetail.value = it
                         }
                     },
-                    onResponseFail = {
+                    errorBlock = {
                         hidePb.value = true
                         return@handleResponseData false
                     }
                 )
             },
-            onRequestError = {
+            catchBlock = {
                 hidePb.value = true
                 return@launchRequest true
             }
@@ -106,11 +106,11 @@ class GoodsDetailVM : BaseViewModel() {
             val header = RequestHeaders.tokenHeader(param.loginToken?:"")
             // onFinally releases the flag whatever the request's outcome.
             launchRequest(
-                request = {
+                tryBlock = {
                     val response = ApiRepository.getCartCount(header)
                     handleResponseData(
                         response = response,
-                        onSuccess = {
+                        successBlock = {
                             it.data?.let {
                                 // Null data leaves the last count in place. This request shows no
                                 // progress indicator.
@@ -119,7 +119,7 @@ class GoodsDetailVM : BaseViewModel() {
                         }
                     )
                 },
-                onFinally = {
+                finallyBlock = {
                     addingToCart.set(false)
                 }
 
@@ -141,11 +141,11 @@ class GoodsDetailVM : BaseViewModel() {
             val header = RequestHeaders.tokenHeader(param.loginToken?:"")
 
             launchRequest(
-                request = {
+                tryBlock = {
                     val response = ApiRepository.getChallengePoints(header)
                     handleResponseData(
                         response = response,
-                        onSuccess = {
+                        successBlock = {
                             pointsLoading.set(false)
                             hidePb.value = true
                             it.data?.let {
@@ -157,14 +157,14 @@ class GoodsDetailVM : BaseViewModel() {
                                 challengePoints.value = it
                             }
                         },
-                        onResponseFail = {
+                        errorBlock = {
                             pointsLoading.set(false)
                             hidePb.value = true
                             return@handleResponseData false
                         }
                     )
                 },
-                onRequestError = {
+                catchBlock = {
                     pointsLoading.set(false)
                     hidePb.value = true
                     return@launchRequest true

@@ -28,7 +28,7 @@ class ShopCartVM : BaseViewModel() {
                         RequestHeadWrap.onlyTokenHead(token)
                     val resultVo: ResultDataVo<PendingCountBean> =
                         DataRepository.getPendingCount(requestHeadWrap)
-                    handleResponseData(resultAnyVo = resultVo, successBlock = { pageVo ->
+                    handleResponseData(response = resultVo, successBlock = { pageVo ->
                         pageVo.data?.let {
                             pendingCount.value = it.toBePaidOrderCount
                         }
@@ -48,7 +48,7 @@ class ShopCartVM : BaseViewModel() {
                         RequestHeadWrap.onlyTokenHead(token)
                     val resultVo: ResultDataVo<CartCountBean> =
                         DataRepository.getCartCount(requestHeadWrap)
-                    handleResponseData(resultAnyVo = resultVo, successBlock = { pageVo ->
+                    handleResponseData(response = resultVo, successBlock = { pageVo ->
                         pageVo.data?.let {
                             cartCountInfo.value = it.cartCount
                         }

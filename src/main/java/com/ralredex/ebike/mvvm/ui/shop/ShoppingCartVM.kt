@@ -62,13 +62,13 @@ class ShoppingCartVM : BaseViewModel() {
         showPb.value = ""
         // The response body is not read. Success is reported only through operationSuccess, and
         // failures only hide progress.
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val vo = ApiRepository.getCheckoutCards(headers, body)
             handleResponse(vo,
-                onSuccess = { hidePb.value = true; operationSuccess.value = true },
-                onFail = { hidePb.value = true; false }
+                successBlock = { hidePb.value = true; operationSuccess.value = true },
+                errorBlock = { hidePb.value = true; false }
             )
-        }, onFailCallback = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             true
         })
@@ -99,7 +99,7 @@ class ShoppingCartVM : BaseViewModel() {
             // code sets submitFailed and returns true. A success with null data also counts as
             // failed.
             handleResponseData(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     val info = data.data
                     if (info != null) {
                         hidePb.value = true
@@ -108,7 +108,7 @@ class ShoppingCartVM : BaseViewModel() {
                         submitFailed.value = true
                     }
                 },
-                onFail = { data ->
+                errorBlock = { data ->
                     if (data.code == 3) {
                         hidePb.value = true
                     } else {
@@ -117,7 +117,7 @@ class ShoppingCartVM : BaseViewModel() {
                     data.code != 3
                 }
             )
-        }, onFailCallback = { e ->
+        }, catchBlock = { e ->
             submitFailed.value = true
             true
         })
@@ -131,10 +131,10 @@ class ShoppingCartVM : BaseViewModel() {
         showPb.value = ""
         // A null address list counts as empty. Failure code 3 sets no errorMessage and makes
         // onFail return false.
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val vo = ApiRepository.getShippingAddresses(headers)
             handleResponsePageData(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     if ((data.data ?: emptyList()).isEmpty()) {
                         addressEmpty.value = true
@@ -142,7 +142,7 @@ class ShoppingCartVM : BaseViewModel() {
                         addressLoaded.value = true
                     }
                 },
-                onFail = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     if (data.code == 3) false else {
                         errorMessage.value = data.msg ?: ""
@@ -150,7 +150,7 @@ class ShoppingCartVM : BaseViewModel() {
                     }
                 }
             )
-        }, onFailCallback = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             errorMessage.value = ""
             true
@@ -163,10 +163,10 @@ class ShoppingCartVM : BaseViewModel() {
 
         val headers = RequestHeaders.tokenHeader(p.loginToken ?: "")
         showPb.value = ""
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val vo = ApiRepository.getCart(headers)
             handleResponseData(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     val info = data.data
                     if (info != null) {
@@ -175,7 +175,7 @@ class ShoppingCartVM : BaseViewModel() {
                         cartEmpty.value = true
                     }
                 },
-                onFail = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     if (data.code == 3) false else {
                         cartEmpty.value = true
@@ -183,7 +183,7 @@ class ShoppingCartVM : BaseViewModel() {
                     }
                 }
             )
-        }, onFailCallback = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             cartEmpty.value = true
             true
@@ -198,22 +198,22 @@ class ShoppingCartVM : BaseViewModel() {
         showPb.value = ""
         // Every outcome sets yuuStatusChanged. Any failure first clears the cached Yuu status to
         // null, so observers reading UserInfoCache never see the old status.
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val vo = ApiRepository.getYuuInfo(headers)
             handleResponseData(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     UserInfoCache.getInstance().setYuuStatusInfo(data.data)
                     yuuStatusChanged.value = true
                 },
-                onFail = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     UserInfoCache.getInstance().setYuuStatusInfo(null)
                     yuuStatusChanged.value = true
                     true
                 }
             )
-        }, onFailCallback = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             UserInfoCache.getInstance().setYuuStatusInfo(null)
             yuuStatusChanged.value = true
@@ -233,10 +233,10 @@ class ShoppingCartVM : BaseViewModel() {
         if (p.showPb) {
             showPb.value = ""
         }
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val vo = ApiRepository.updateCartProductNum(headers, body)
             handleResponseData(vo,
-                onSuccess = { data ->
+                successBlock = { data ->
                     hidePb.value = true
                     val info = data.data
                     if (info != null) {
@@ -245,7 +245,7 @@ class ShoppingCartVM : BaseViewModel() {
                         cartUpdateFailed.value = true
                     }
                 },
-                onFail = { data ->
+                errorBlock = { data ->
                     hidePb.value = true
                     if (data.code == 3) {
                         false
@@ -255,7 +255,7 @@ class ShoppingCartVM : BaseViewModel() {
                     }
                 }
             )
-        }, onFailCallback = { e ->
+        }, catchBlock = { e ->
             hidePb.value = true
             true
         })

@@ -12,7 +12,7 @@ import app.cdb.home.CdbHomeActions
 import app.clicks.ThrottledClickListener
 import app.common.HostStateActions
 import app.storage2.PrefsStore
-import app.util.PassManager
+import app.util.AppEvents
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanBase
@@ -164,7 +164,7 @@ class CdbCaptureActivity : MVVMVbActivity<CdbScanVM, ActivityCdbCaptureBinding>(
 
     private fun openEnterCdbId() {
         AnalyticsManager.getInstance().logEvent(hostActivity,"CLICK_ENTER_POWERBANK_ID", null)
-        startActivitySafely(EnterCdbIdActivity::class.java, null)
+        startActivityIfExists(EnterCdbIdActivity::class.java, null)
         // Closes the scanner, so going back from manual entry does not reopen the camera.
         finish()
     }
@@ -198,13 +198,13 @@ class CdbCaptureActivity : MVVMVbActivity<CdbScanVM, ActivityCdbCaptureBinding>(
 
 
     fun handleOrderInfo(orderInfo: CdbOrderInfo?) {
-        PassManager.switchMode(hostActivity, 2)
-        CdbHomeActions.openOrder(hostActivity, orderInfo)
+        AppEvents.rentPbScreen(hostActivity, 2)
+        CdbHomeActions.showOrderPrompt(hostActivity, orderInfo)
     }
 
     fun showBalanceNotEnough(msg: String?) {
         HostStateActions.postBalanceNotEnough(hostActivity, BalanceNotEnoughWrap(msg?:"", true, false))
-        startActivitySafely(HostActivity::class.java, null)
+        startActivityIfExists(HostActivity::class.java, null)
         finish()
     }
 
@@ -228,7 +228,7 @@ class CdbCaptureActivity : MVVMVbActivity<CdbScanVM, ActivityCdbCaptureBinding>(
      */
     fun onNoDeposit(noDeposit: Boolean) {
         if (noDeposit){
-            CdbHomeActions.openDepositPage(hostActivity, true, false)
+            CdbHomeActions.openIntroduce(hostActivity, true, false)
         }
 
     }

@@ -36,15 +36,15 @@ class UserAddressVM : BaseViewModel() {
         // A null token is sent as an empty string.
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         launchRequest(
-            block = {
+            tryBlock = {
                 val response = ApiRepository.getShippingAddresses(headers)
                 handleResponsePageData(
                     response,
-                    onSuccess = {
+                    successBlock = {
                         hidePb.value = true
                         addresses.value = it.data ?: emptyList()
                     },
-                    onFail = {
+                    errorBlock = {
                         hidePb.value = true
                         if (it.code != 3) {
                             // Code 3 leaves pageLoaded unset, and onFail returns false for that
@@ -55,7 +55,7 @@ class UserAddressVM : BaseViewModel() {
                     },
                 )
             },
-            onError = {
+            catchBlock = {
                 hidePb.value = true
                 pageLoaded.value = true
                 true
@@ -72,16 +72,16 @@ class UserAddressVM : BaseViewModel() {
         // The body carries only the address id.
         val body = RequestBodyBuilder.buildIdOnlyBody(param.addressId)
         launchRequest(
-            block = {
+            tryBlock = {
                 val response = ApiRepository.removeShippingAddress(headers, body)
                 handleResponse(
                     response,
-                    onSuccess = {
+                    successBlock = {
                         deleteMessage.value = it.msg ?: ""
                     },
                 )
             },
-            afterBlock = { hidePb.value = true },
+            finallyBlock = { hidePb.value = true },
         )
     }
 
@@ -92,15 +92,15 @@ class UserAddressVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildAddressChangeBody(param)
         launchRequest(
-            block = {
+            tryBlock = {
                 val response = ApiRepository.updateOrderAddress(headers, body)
                 handleResponseData(
                     response,
-                    onSuccess = {
+                    successBlock = {
                         hidePb.value = true
                         changeMessage.value = it.msg ?: ""
                     },
-                    onFail = {
+                    errorBlock = {
                         hidePb.value = true
                         if (it.code != 3) {
                             // Code 3 posts no message. onFail returns false for every code.
@@ -110,7 +110,7 @@ class UserAddressVM : BaseViewModel() {
                     },
                 )
             },
-            onError = {
+            catchBlock = {
                 hidePb.value = true
                 true
             },
@@ -171,16 +171,16 @@ class UserAddressVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildOrderConfirmBody(param)
         launchRequest(
-            block = {
+            tryBlock = {
                 val response = ApiRepository.submitShopOrder(headers, body)
                 handleResponseData(
                     response,
-                    onSuccess = { vo ->
+                    successBlock = { vo ->
                         hidePb.value = true
                         orderConfirmDone.value = true
                         vo.data?.let { orderInfo.value = it }
                     },
-                    onFail = { vo ->
+                    errorBlock = { vo ->
                         hidePb.value = true
                         orderConfirmDone.value = true
                         val msg = vo.msg ?: ""
@@ -213,7 +213,7 @@ class UserAddressVM : BaseViewModel() {
                     },
                 )
             },
-            onError = {
+            catchBlock = {
                 hidePb.value = true
                 orderConfirmDone.value = true
                 true
@@ -229,15 +229,15 @@ class UserAddressVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildAddressAddBody(param)
         launchRequest(
-            block = {
+            tryBlock = {
                 val response = ApiRepository.updateShippingAddress(headers, body)
                 handleResponse(
                     response,
-                    onSuccess = {  },
+                    successBlock = {  },
                     reLoadingBlock = { true },
                 )
             },
-            onError = {
+            catchBlock = {
                 true
             },
         )

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.underwrite.input
 
+import config2.UserInfoCache
 import android.text.TextUtils
 
 import androidx.lifecycle.LifecycleOwner
@@ -41,7 +42,7 @@ class WriteOfCouponPresenterImpl(view:WriteOfCouponView?):
         try {
             val jsonObject = JSONObject()
             // The store id comes from the cached user data, not from the caller.
-            jsonObject.put("storeId",UserInfoDepositCacheData.newInstance().merchantStoreId)
+            jsonObject.put("storeId",UserInfoCache.getInstance().getStoreId())
             jsonObject.put("redeemNo",redeemNo)
             jsonObject.put("cancelType",cancelType)
             val jsonRequest: String = jsonObject.toString()

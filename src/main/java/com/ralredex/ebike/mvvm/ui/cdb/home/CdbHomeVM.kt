@@ -109,11 +109,11 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
         val params = ParamBuilder.orderDetailParams(param.orderId)
 
         launchRequest(
-            api = {
+            tryBlock = {
                 val result = ApiRepository.getOngoingCdbOrderDetail(headers, params)
                 handleResponseData(
                     result,
-                    success = { res ->
+                    successBlock = { res ->
                         hidePb.value = true
 
                         val detail = res.data
@@ -150,7 +150,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                     }
                 )
             },
-            error = { _ ->
+            catchBlock = { _ ->
                 startPollTimer()
                 true
             }
@@ -170,11 +170,11 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
 
         launchRequest(
-            api = {
+            tryBlock = {
                 val result = ApiRepository.getOngoingCdbOrder(headers)
                 handleResponseData(
                     result,
-                    success = { res ->
+                    successBlock = { res ->
                         hidePb.value = true
 
                         val detail = res.data
@@ -215,7 +215,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                     }
                 )
             },
-            error = { _ ->
+            catchBlock = { _ ->
                 startRetryTimer()
                 true
             }
@@ -251,11 +251,11 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
             )
 
             launchRequest(
-                api = {
+                tryBlock = {
                     val result = ApiRepository.getNearbyCdbShops(headers, requestParams)
                     handleResponsePageData(
                         result,
-                        success = { res ->
+                        successBlock = { res ->
                             if (res.data != null) {
                                 // Null data leaves the previously shown list in place.
                                 nearbyOutlets.value = res.data
@@ -264,7 +264,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                         business = { _ -> true }
                     )
                 },
-                finish = {
+                finallyBlock = {
                     requesting.set(false)
                     hidePb.value = true
                 }
@@ -284,18 +284,18 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
         showPb.value = ""
 
         launchRequest(
-            api = {
+            tryBlock = {
                 val result = ApiRepository.queryCdbShop(headers, params)
                 handleResponseData(
                     result,
-                    success = { res ->
+                    successBlock = { res ->
                         if (res.data != null) {
                             shopInfo.value = res.data
                         }
                     }
                 )
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )

@@ -22,16 +22,16 @@ class CdbBillVM: BaseViewModel() {
             // The progress indicator shown here is hidden in onRequestFinished.
             showPb.value = ""
             launchRequest(
-                request = {
+                tryBlock = {
                     val orderInfoResp = ApiRepository.getCdbOrderById(header, paramMap)
-                    handleResponseData(orderInfoResp, success = { vo ->
+                    handleResponseData(orderInfoResp, successBlock = { vo ->
                         vo.data?.let {
                             // A response without data leaves the last published order unchanged.
                             orderInfo.value = it
                         }
                     })
                 },
-                onRequestFinished = {
+                finallyBlock = {
                     hidePb.value = true
                 }
             )

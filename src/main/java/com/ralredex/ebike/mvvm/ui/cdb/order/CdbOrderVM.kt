@@ -49,7 +49,7 @@ class CdbOrderVM:BaseViewModel(){
 
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getCdbOrderScore(
                     headMap,
                     params
@@ -70,7 +70,7 @@ class CdbOrderVM:BaseViewModel(){
                 })
             },
 
-            onFinish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -85,7 +85,7 @@ class CdbOrderVM:BaseViewModel(){
         val body = RequestBodyBuilder.buildCdbScoreBody(param)
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.addCdbOrderScore(
                     headMap,
                     body
@@ -97,7 +97,7 @@ class CdbOrderVM:BaseViewModel(){
                 }
 
             },
-            onFinish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -119,7 +119,7 @@ class CdbOrderVM:BaseViewModel(){
         )
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getCdbOrderById(
                     headMap,
                     paramMap
@@ -130,7 +130,7 @@ class CdbOrderVM:BaseViewModel(){
                     }
                 }
             },
-            onFinish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -167,7 +167,7 @@ class CdbOrderVM:BaseViewModel(){
         val headMap = RequestHeaders.tokenHeader(param.loginToken ?:"")
         val passParam = ParamBuilder.passTypeParams(param.passType)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getPassList(
                     headMap,
                     passParam
@@ -198,7 +198,7 @@ class CdbOrderVM:BaseViewModel(){
 
             },
 
-            onError = {
+            catchBlock = {
                 hidePb.value = true
                 failFlag.value = true
                 true
@@ -231,7 +231,7 @@ class CdbOrderVM:BaseViewModel(){
         val headMap = RequestHeaders.tokenHeader(param.loginToken ?:"")
         val body = RequestBodyBuilder.buildFeedbackListBody(param)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.submitFeedback(
                     headMap,
                     body
@@ -242,7 +242,7 @@ class CdbOrderVM:BaseViewModel(){
                     message.value = it.msg
                 }
             },
-            onFinish = {
+            finallyBlock = {
                 hidePb.value = true
             },
 

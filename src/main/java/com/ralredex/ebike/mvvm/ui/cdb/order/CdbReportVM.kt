@@ -34,14 +34,14 @@ class CdbReportVM : BaseViewModel() {
         val body = RequestBodyBuilder.buildFeedbackReportBody(param)
 
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.reportCdbIssue(header, body)
                 handleResponse(response, {
                     // The server's message is passed on for display.
                     errorMessage.value = it.msg
                 })
             },
-            onComplete = { hidePb.value = true }
+            finallyBlock = { hidePb.value = true }
         )
     }
 
@@ -149,7 +149,7 @@ class CdbReportVM : BaseViewModel() {
         val fileBody = RequestBodyBuilder.buildFileBody(file, contentType)
 
         launchRequest(
-            request = {
+            tryBlock = {
                 // The upload URL is only checked once the request runs.
                 val response = ApiRepository.uploadToUrl(header, presignedUrl!!, fileBody)
                 handleResponseBody(response, {
@@ -158,7 +158,7 @@ class CdbReportVM : BaseViewModel() {
                     uploadFinished.value = true
                 })
             },
-            onError = {
+            catchBlock = {
                 resetUploadState()
                 false
             }

@@ -27,7 +27,7 @@ class ShopDetailVM : BaseViewModel() {
         val body = ParamBuilder.shopParams(shopId, param.calBatteryNum)
         getShowPb().value = ""
         // finallyBlock hides the progress indicator shown just above.
-        launchRequest(requestBlock = {
+        launchRequest(tryBlock = {
             val response = ApiRepository.queryCdbShop(header, body)
             handleResponseData(response) { result ->
                 result.data?.let {

@@ -43,7 +43,7 @@ class NearestParkingVM : BaseViewModel() {
                     parkingResult.value = data
                 }
             }
-        }, hideLoading = {
+        }, finallyBlock = {
             hidePb.value = true
         })
     }

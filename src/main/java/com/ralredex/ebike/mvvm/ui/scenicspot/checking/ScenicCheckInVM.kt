@@ -35,7 +35,7 @@ class ScenicCheckInVM : BaseViewModel() {
         )
 
         launchRequest(
-            httpRequest = {
+            tryBlock = {
                 val pageData = ApiRepository.getRoutePageInfo(header, params)
                 handleResponsePageData(pageData, { _, page ->
                     hidePb.value = true
@@ -62,7 +62,7 @@ class ScenicCheckInVM : BaseViewModel() {
                     }
                     consume
                 })
-            }, errorCall = { _, _ ->
+            }, catchBlock = { _, _ ->
                 hidePb.value = true
                 showEmpty.value = true
                 true

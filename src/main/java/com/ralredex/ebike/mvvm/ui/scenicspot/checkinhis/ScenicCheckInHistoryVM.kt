@@ -31,7 +31,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
                 RequestHeaders.tokenHeader(loginToken = param.loginToken ?: "")
             val paramsMap: HashMap<String, Any> =
                 ParamBuilder.tripParams(tripId = param.tripId.toString())
-            launchRequest(request = {
+            launchRequest(tryBlock = {
                 val vo = ApiRepository.getTripWithLock(headsMap, paramsMap)
                 handleResponseData(vo, {
                     hidePb.value = true
@@ -43,7 +43,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
                     hidePb.value = true
                     false
                 })
-            }, error = {
+            }, catchBlock = {
                 hidePb.value = true
                 true
             })
@@ -59,7 +59,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
                 RequestHeaders.tokenHeader(loginToken = param.loginToken ?: "")
             val params: HashMap<String, Any> =
                 ParamBuilder.pageParams(pageNum = pageNum)
-            launchRequest(request = {
+            launchRequest(tryBlock = {
                 val vo = ApiRepository.getRouteHistory(head, params)
                 handleResponsePageData(vo, {
                     hidePb.value = true
@@ -85,7 +85,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
                     }
                     result
                 })
-            }, error = {
+            }, catchBlock = {
                 hidePb.value = true
                 loadFailed.value = true
                 true

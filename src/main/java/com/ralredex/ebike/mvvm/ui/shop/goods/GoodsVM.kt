@@ -44,7 +44,7 @@ class GoodsVM : BaseViewModel() {
                     cartCount.value = data.cartCount
                 }
             })
-        }, complete = {
+        }, finallyBlock = {
             cartRequesting.set(false)
         })
     }

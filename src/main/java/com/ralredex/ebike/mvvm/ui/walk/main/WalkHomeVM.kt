@@ -119,7 +119,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
             RequestHeaders.tokenHeader(param.loginToken ?: "")
 
 
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val response = ApiRepository.getWalkStepToday(header)
             handleResponseData(response, {
                 response.data?.let { resp -> totalToday.value = resp }
@@ -140,7 +140,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
 
         val body =  RequestBodyBuilder.buildOptionalTripIdBody(param.tripId)
 
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val response = ApiRepository.startWalkTrip(header, body)
             handleResponseData(response, {
                 hidePb.value=true
@@ -158,7 +158,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
                     else -> false
                 }
             })
-        }, onError = {
+        }, catchBlock = {
             hidePb.value=true
             true
         })
@@ -179,7 +179,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
         val body =  RequestBodyBuilder.buildOptionalTripIdBody(param.tripId)
 
 
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val response = ApiRepository.startWalkTrip(header, body)
             handleResponseData(response, {
                 hidePb.value=true
@@ -208,7 +208,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
                     }
                 }
             })
-        }, onError = { msg ->
+        }, catchBlock = { msg ->
             hidePb.value=true
             errorMsg.value = msg.message
             true
@@ -246,7 +246,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
             RequestHeaders.tokenHeader(param.loginToken ?: "")
 
         showPb.value=""
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val response = ApiRepository.getActiveWalkTrip(header)
             handleResponseData(response, {
                 hidePb.value=true
@@ -269,7 +269,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
                     }
                 }
             })
-        }, onError = {
+        }, catchBlock = {
             hidePb.value=true
             restartTimer()
             true
@@ -316,7 +316,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
         val reqParam = ParamBuilder.tripParams(param.tripId.toString())
 
         showPb.value=""
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val response = ApiRepository.getWalkTrip(header, reqParam)
             handleResponseData(response, {
                 detailLoading.set(false)
@@ -335,7 +335,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
                     true
                 }
             })
-        }, onError = {
+        }, catchBlock = {
             detailLoading.set(false)
             hidePb.value=true
             restartTimer()
@@ -367,7 +367,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
 
 
         showPb.value=""
-        launchRequest(block = {
+        launchRequest(tryBlock = {
 
             val response = ApiRepository.endWalkTrip(header, body)
             handleResponse(response,{
@@ -385,7 +385,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
                     else -> false
                 }
             })
-        },onError = {
+        },catchBlock = {
             hidePb.value=true
             true
         })
@@ -434,7 +434,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
         val body =  RequestBodyBuilder.buildTripStepBody(param.tripId,param.walkStepCount)
 
         showPb.value=""
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val response = ApiRepository.pauseWalkTrip(header, body)
             handleResponse(response,{
                 hidePb.value=true
@@ -444,7 +444,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
                 false
             })
 
-        },onError ={
+        },catchBlock ={
             hidePb.value=true
             true
         } )

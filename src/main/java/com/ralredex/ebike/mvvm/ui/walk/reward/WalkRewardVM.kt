@@ -31,7 +31,7 @@ class WalkRewardVM : BaseViewModel() {
     fun fetchRewardHistory(param : WalkRewardParam) {
         if(!meetBaseCondition(
                 param.netValid,
-                loginToken = param.loginToken)){
+                token = param.loginToken)){
             // Only a first-page failure flags requestFailed; a later page failing its checks
             // returns quietly and the shown list stays as it is.
             if(param.pageNum == 1) {
@@ -49,10 +49,10 @@ class WalkRewardVM : BaseViewModel() {
             )
         val params = ParamBuilder.instance.pageNumParams(param.pageNum)
         launchRequest(
-            request = {
+            tryBlock = {
                 handleResponsePageData(
                     ApiRepository.getWalkEventRewardPage(head, params),
-                    success = { bean: ResultPageDataVo<WalkRewardHisBean> ->
+                    successBlock = { bean: ResultPageDataVo<WalkRewardHisBean> ->
                         hidePb.value = true
                         total.value = bean.total
                         val temp = bean.data ?: emptyList()
@@ -65,7 +65,7 @@ class WalkRewardVM : BaseViewModel() {
                             rewardHistory.value = temp
                         }
                     },
-                    failed = {
+                    errorBlock = {
                         hidePb.value = true
                         // code 3: no more data, not treated as a failure
                         if(it.code != 3)
@@ -74,7 +74,7 @@ class WalkRewardVM : BaseViewModel() {
                     }
                 )
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 requestFailed.setValue(true)
                 return@launchRequest true
@@ -87,7 +87,7 @@ class WalkRewardVM : BaseViewModel() {
         if(param.rewardId<=0) return
         if(!meetBaseCondition(
                 param.netValid,
-                loginToken = param.loginToken)) {
+                token = param.loginToken)) {
             return
         }
 
@@ -101,16 +101,16 @@ class WalkRewardVM : BaseViewModel() {
             )
         val params = ParamBuilder.instance.rewardParams(param.rewardId)
         launchRequest(
-            request = {
+            tryBlock = {
                 handleResponseData(ApiRepository.getWalkEventRewardDetail(head, params),
-                    success = { bean: ResultDataVo<WalkRewardDetailBean> ->
+                    successBlock = { bean: ResultDataVo<WalkRewardDetailBean> ->
                         bean.data?.let {
                             // If the response has no data, the last detail stays as it was.
                             rewardDetail.value = it
                         }
                     })
             },
-            final = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )

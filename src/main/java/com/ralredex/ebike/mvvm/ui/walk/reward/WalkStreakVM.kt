@@ -29,7 +29,7 @@ class WalkStreakVM : BaseViewModel() {
                     }
                 })
             },
-            onFinally = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )

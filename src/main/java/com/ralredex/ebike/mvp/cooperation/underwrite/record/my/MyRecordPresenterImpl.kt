@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.underwrite.record.my
 
+import config2.UserInfoCache
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -70,7 +71,7 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
         }
 
         val map = HashMap<String, Any>()
-        map["storeId"] = UserInfoDepositCacheData.newInstance().merchantStoreId
+        map["storeId"] = UserInfoCache.getInstance().getStoreId()
         map["pageNum"] = page
         map["range"] = range
         // The time filter is sent only when both bounds are positive; otherwise neither key is
@@ -154,7 +155,7 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
         baseView.showPb("")
 
         val params = HashMap<String, Any>()
-        params["storeId"] = UserInfoDepositCacheData.newInstance().merchantStoreId
+        params["storeId"] = UserInfoCache.getInstance().getStoreId()
         params["range"] = range
         if (startTime > 0 && endTime > 0) {
             params["startTime"] = startTime

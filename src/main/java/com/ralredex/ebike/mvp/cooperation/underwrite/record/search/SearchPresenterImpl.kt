@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.underwrite.record.search
 
+import config2.UserInfoCache
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.R
@@ -41,7 +42,7 @@ class SearchPresenterImpl(baseView:SearchView?):MvpPresenter<SearchView>(baseVie
             baseView.showPb("")
         }
         val params = HashMap<String, Any>()
-        params["storeId"] = UserInfoDepositCacheData.newInstance().merchantStoreId                   // 商户门店id
+        params["storeId"] = UserInfoCache.getInstance().getStoreId()                   // 商户门店id
         params["pageNum"] = pageNum
         // redeemNo goes through CommonUtil.textToUp before it is sent.
         val newStr = CommonUtil.textToUp(redeemNo)

@@ -36,7 +36,7 @@ class SelfPickUpVM : BaseViewModel() {
         showPb.value = ""
 
         launchRequest(
-            block = {
+            tryBlock = {
                 val vo = ApiRepository.getPickUpAddresses(headers, params)
                 handleResponsePageData(vo, { data ->
                     hidePb.value = true
@@ -54,7 +54,7 @@ class SelfPickUpVM : BaseViewModel() {
                     false
                 })
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 noData.value = true
                 true
@@ -79,7 +79,7 @@ class SelfPickUpVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildOrderConfirmBody(param)
         launchRequest(
-            block = {
+            tryBlock = {
                 val vo = ApiRepository.submitShopOrder(headers, body)
                 handleResponseData(vo, { data ->
                     hidePb.value = true
@@ -114,7 +114,7 @@ class SelfPickUpVM : BaseViewModel() {
                     }
                 })
             },
-            error = {
+            catchBlock = {
                 hidePb.value = true
                 requestFinished.value = true
                 true
@@ -130,7 +130,7 @@ class SelfPickUpVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildIdPlainBody(param.addressId)
         launchRequest(
-            block = {
+            tryBlock = {
                 val vo = ApiRepository.updateDefaultPickUpAddress(headers, body)
                 handleResponse(vo, {
                     // success
@@ -138,7 +138,7 @@ class SelfPickUpVM : BaseViewModel() {
                     true
                 })
             },
-            error = {
+            catchBlock = {
                 true
             }
         )

@@ -45,7 +45,7 @@ class BrandVM : BaseViewModel() {
                     brandDesResult.value = data
                 }
             })
-        }, complete = {
+        }, finallyBlock = {
             hidePb.value = true
         })
     }
