@@ -65,12 +65,12 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
 
         // Zero or negative means no expiry: the text is cleared rather than showing a date.
         if(bean.expire <= 0){
-            binding.expTimeText.setText("")
+            binding.tvExpTime.setText("")
         } else {
             val infoStr = DateUtils.formatDate(bean.expire)
             // common_text_expires is a format string taking the formatted date as its single
             // argument.
-            binding.expTimeText.setText(String.format(getString(R.string.common_text_expires),infoStr))
+            binding.tvExpTime.setText(String.format(getString(R.string.common_text_expires),infoStr))
         }
 
     }
@@ -84,12 +84,12 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
         // "5/5". A requirement of 0 gives "0/0".
         if(currentTime>=totalTime){
             binding.progressBar.setProgress(totalTime)
-            binding.currentPbText.setText(totalTime.toString())
+            binding.tvCurrentPb.setText(totalTime.toString())
         } else {
             binding.progressBar.setProgress(currentTime)
-            binding.currentPbText.setText(currentTime.toString())
+            binding.tvCurrentPb.setText(currentTime.toString())
         }
-        binding.totalPbText.setText("/$totalTime")
+        binding.tvTotalPb.setText("/$totalTime")
     }
 
     /**
@@ -100,81 +100,81 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
         //badgeType 1骑行徽章  2 开卡徽章  3邀请徽章  4分享徽章  5 部落徽章   6签到徽章   100 游览主页  101 World Bike Day 徽章
         when (bean.badgeType) {
             1 -> {
-                binding.tipTitleText.setText(getString(R.string.common_text_tripbadgetip))
-                binding.tipText1.setVisibility(View.VISIBLE)
-                binding.tipText2.setVisibility(View.VISIBLE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.VISIBLE)
-                binding.tipText1.setText("-" + getString(R.string.common_text_triplessdurtion))
-                binding.tipText2.setText("-" + getString(R.string.common_text_thesameparingidend))
-                binding.tipText4.setText("-" + getString(R.string.common_text_notnormalendtrip))
+                binding.tvTipTitle.setText(getString(R.string.common_text_tripbadgetip))
+                binding.tvTip1.setVisibility(View.VISIBLE)
+                binding.tvTip2.setVisibility(View.VISIBLE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.VISIBLE)
+                binding.tvTip1.setText("-" + getString(R.string.common_text_triplessdurtion))
+                binding.tvTip2.setText("-" + getString(R.string.common_text_thesameparingidend))
+                binding.tvTip4.setText("-" + getString(R.string.common_text_notnormalendtrip))
             }
             2 -> {
-                binding.tipTitleText.setText(getString(R.string.common_text_purchasebadge))
-                binding.tipText1.setVisibility(View.GONE)
-                binding.tipText2.setVisibility(View.GONE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.GONE)
+                binding.tvTipTitle.setText(getString(R.string.common_text_purchasebadge))
+                binding.tvTip1.setVisibility(View.GONE)
+                binding.tvTip2.setVisibility(View.GONE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.GONE)
             }
             3 -> {
-                binding.tipTitleText.setText(getString(R.string.common_text_invitebadge))
-                binding.tipText1.setVisibility(View.GONE)
-                binding.tipText2.setVisibility(View.GONE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.GONE)
+                binding.tvTipTitle.setText(getString(R.string.common_text_invitebadge))
+                binding.tvTip1.setVisibility(View.GONE)
+                binding.tvTip2.setVisibility(View.GONE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.GONE)
             }
             4 -> {
-                binding.tipTitleText.setText(getString(R.string.common_text_sharetripbadge))
-                binding.tipText1.setVisibility(View.GONE)
-                binding.tipText2.setVisibility(View.GONE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.GONE)
+                binding.tvTipTitle.setText(getString(R.string.common_text_sharetripbadge))
+                binding.tvTip1.setVisibility(View.GONE)
+                binding.tvTip2.setVisibility(View.GONE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.GONE)
             }
             5 -> {
-                binding.tipTitleText.setText(getString(R.string.common_text_tribebadge))
-                binding.tipText1.setVisibility(View.GONE)
-                binding.tipText2.setVisibility(View.GONE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.GONE)
+                binding.tvTipTitle.setText(getString(R.string.common_text_tribebadge))
+                binding.tvTip1.setVisibility(View.GONE)
+                binding.tvTip2.setVisibility(View.GONE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.GONE)
 
             }
             6 -> {
-                binding.tipTitleText.setText(getString(R.string.common_text_checkinbadgetitle))
-                binding.tipText1.setVisibility(View.VISIBLE)
-                binding.tipText2.setVisibility(View.VISIBLE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.VISIBLE)
+                binding.tvTipTitle.setText(getString(R.string.common_text_checkinbadgetitle))
+                binding.tvTip1.setVisibility(View.VISIBLE)
+                binding.tvTip2.setVisibility(View.VISIBLE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.VISIBLE)
                 // Unlike the trip rule lines, these carry no "-" prefix.
-                binding.tipText1.setText(getString(R.string.common_text_checkinbadgetaskemail))
-                binding.tipText2.setText(getString(R.string.common_text_checkinbadgetasktrip))
-                binding.tipText4.setText(getString(R.string.common_text_checkinbadgetaskcheckin))
+                binding.tvTip1.setText(getString(R.string.common_text_checkinbadgetaskemail))
+                binding.tvTip2.setText(getString(R.string.common_text_checkinbadgetasktrip))
+                binding.tvTip4.setText(getString(R.string.common_text_checkinbadgetaskcheckin))
             }
             100 -> {
-                binding.tipTitleText.setText(getString(R.string.common_text_lookseebadgetip))
-                binding.tipText1.setVisibility(View.VISIBLE)
-                binding.tipText2.setVisibility(View.VISIBLE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.VISIBLE)
-                binding.tipText1.setText("-" + getString(R.string.common_text_triplessdurtion))
-                binding.tipText2.setText("-" + getString(R.string.common_text_thesameparingidend))
-                binding.tipText4.setText("-" + getString(R.string.common_text_notnormalendtrip))
+                binding.tvTipTitle.setText(getString(R.string.common_text_lookseebadgetip))
+                binding.tvTip1.setVisibility(View.VISIBLE)
+                binding.tvTip2.setVisibility(View.VISIBLE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.VISIBLE)
+                binding.tvTip1.setText("-" + getString(R.string.common_text_triplessdurtion))
+                binding.tvTip2.setText("-" + getString(R.string.common_text_thesameparingidend))
+                binding.tvTip4.setText("-" + getString(R.string.common_text_notnormalendtrip))
             }
             101 -> {
-                binding.tipTitleText.setText(getString(R.string.common_worldbikedaybages))
-                binding.tipText1.setVisibility(View.VISIBLE)
-                binding.tipText2.setVisibility(View.VISIBLE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.VISIBLE)
-                binding.tipText1.setText("-" + getString(R.string.common_text_triplessdurtion))
-                binding.tipText2.setText("-" + getString(R.string.common_text_thesameparingidend))
-                binding.tipText4.setText("-" + getString(R.string.common_text_notnormalendtrip))
+                binding.tvTipTitle.setText(getString(R.string.common_worldbikedaybages))
+                binding.tvTip1.setVisibility(View.VISIBLE)
+                binding.tvTip2.setVisibility(View.VISIBLE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.VISIBLE)
+                binding.tvTip1.setText("-" + getString(R.string.common_text_triplessdurtion))
+                binding.tvTip2.setText("-" + getString(R.string.common_text_thesameparingidend))
+                binding.tvTip4.setText("-" + getString(R.string.common_text_notnormalendtrip))
 
             }
             else -> {
-                binding.tipText1.setVisibility(View.GONE)
-                binding.tipText2.setVisibility(View.GONE)
-                binding.tipText3.setVisibility(View.GONE)
-                binding.tipText4.setVisibility(View.GONE)
+                binding.tvTip1.setVisibility(View.GONE)
+                binding.tvTip2.setVisibility(View.GONE)
+                binding.tvTip3.setVisibility(View.GONE)
+                binding.tvTip4.setVisibility(View.GONE)
             }
         }
 
@@ -186,19 +186,19 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
     fun bindBadgeImage(bean: BadgeItemBean){
         if(bean.achieve){
             if(bean.squareLightLargeIcon > 0){
-                binding.badgeImage.setImageResource(bean.squareLightLargeIcon)
-                binding.badgeImage.setVisibility(View.VISIBLE)
+                binding.ivBadge.setImageResource(bean.squareLightLargeIcon)
+                binding.ivBadge.setVisibility(View.VISIBLE)
             } else {
                 // INVISIBLE rather than GONE keeps the image's space, so the layout does not
                 // shift.
-                binding.badgeImage.setVisibility(View.INVISIBLE)
+                binding.ivBadge.setVisibility(View.INVISIBLE)
             }
         } else {
             if(bean.squareUnLightLagerIcon>0){
-                binding.badgeImage.setImageResource(bean.squareUnLightLagerIcon)
-                binding.badgeImage.setVisibility(View.VISIBLE)
+                binding.ivBadge.setImageResource(bean.squareUnLightLagerIcon)
+                binding.ivBadge.setVisibility(View.VISIBLE)
             } else {
-                binding.badgeImage.setVisibility(View.INVISIBLE)
+                binding.ivBadge.setVisibility(View.INVISIBLE)
             }
         }
     }

@@ -868,7 +868,7 @@ class CoffeeShopDetailsActivity :
         StatusBarHelper.adaptStatusBar(
             hostActivity,
             binding.topViewSpace,
-            binding.llTitleThirdPartner, binding.llRootThirdPartner
+            binding.llTitleThirdPartner, binding.rootLayout
         )
     }
 

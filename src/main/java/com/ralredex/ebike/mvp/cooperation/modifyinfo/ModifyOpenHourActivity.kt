@@ -34,18 +34,18 @@ class ModifyOpenHourActivity : MvpVbActivity<CoffeeShopInfoPresenter, ActivityMo
     }
 
     override fun initData() {
-        binding.titleView.setLeftOnClickListener {
+        binding.title.setLeftOnClickListener {
             exitPage()
         }
-        binding.deleteImage.setOnClickListener {
+        binding.ivDelete.setOnClickListener {
             clearInput()
         }
 
-        binding.saveButton.setOnClickListener {
+        binding.btnSave.setOnClickListener {
             submitOpenHour()
         }
 
-        binding.modifyInput.addTextChangedListener(object : TextWatcher {
+        binding.etModify.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -59,7 +59,7 @@ class ModifyOpenHourActivity : MvpVbActivity<CoffeeShopInfoPresenter, ActivityMo
     }
 
     override fun onPageReady() {
-        focusInput(binding.modifyInput)
+        focusInput(binding.etModify)
         loadOpenHour()
     }
 
@@ -73,32 +73,32 @@ class ModifyOpenHourActivity : MvpVbActivity<CoffeeShopInfoPresenter, ActivityMo
             savedOpenHour = bundle.getString("coffee_open_hour", "")
         }
         if (!TextUtils.isEmpty(savedOpenHour)) {
-            binding.modifyInput.setText(savedOpenHour)
+            binding.etModify.setText(savedOpenHour)
             // Puts the caret at the end of the prefilled text.
-            binding.modifyInput.setSelection(binding.modifyInput.text.toString().length)
-            binding.modifyInput.requestFocus()
+            binding.etModify.setSelection(binding.etModify.text.toString().length)
+            binding.etModify.requestFocus()
         }
     }
 
     fun clearInput() {
-        binding.modifyInput.setText("")
-        binding.modifyInput.setSelection(0)
-        binding.modifyInput.requestFocus()
+        binding.etModify.setText("")
+        binding.etModify.setSelection(0)
+        binding.etModify.requestFocus()
         // An empty open hour can never be saved, which matches onInputChanged.
-        binding.saveButton.isEnabled = false
+        binding.btnSave.isEnabled = false
     }
 
     fun onInputChanged(s: Editable?) {
         if (s != null) {
             val text = s.toString().trim()
             if (text.isNotEmpty()) {
-                binding.deleteImage.visibility = View.VISIBLE
+                binding.ivDelete.visibility = View.VISIBLE
                 // The comparison uses trimmed text, so adding only surrounding spaces does not
                 // enable save.
-                binding.saveButton.isEnabled = text != savedOpenHour
+                binding.btnSave.isEnabled = text != savedOpenHour
             } else {
-                binding.deleteImage.visibility = View.GONE
-                binding.saveButton.isEnabled = false
+                binding.ivDelete.visibility = View.GONE
+                binding.btnSave.isEnabled = false
             }
         }
     }
@@ -108,7 +108,7 @@ class ModifyOpenHourActivity : MvpVbActivity<CoffeeShopInfoPresenter, ActivityMo
         finish()
     }
     fun submitOpenHour() {
-        val openHour = binding.modifyInput.text.toString().trim()
+        val openHour = binding.etModify.text.toString().trim()
         // Empty input is ignored even if the button was somehow enabled.
         if (TextUtils.isEmpty(openHour)) return
         // An unchanged value closes the page without a request.

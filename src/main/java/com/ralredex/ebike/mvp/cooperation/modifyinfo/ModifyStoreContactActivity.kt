@@ -34,11 +34,11 @@ class ModifyStoreContactActivity : MvpVbActivity<CoffeeShopInfoPresenter, Activi
     }
 
     override fun initData() {
-        binding.titleView.setLeftOnClickListener { exitPage() }
-        binding.deleteImage.setOnClickListener { clearInput() }
-        binding.saveButton.setOnClickListener { submitStoreName() }
+        binding.title.setLeftOnClickListener { exitPage() }
+        binding.ivDelete.setOnClickListener { clearInput() }
+        binding.btnSave.setOnClickListener { submitStoreName() }
 
-        binding.modifyInput.addTextChangedListener(object : TextWatcher {
+        binding.etModify.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -50,7 +50,7 @@ class ModifyStoreContactActivity : MvpVbActivity<CoffeeShopInfoPresenter, Activi
     }
 
     override fun onPageReady() {
-        focusInput(binding.modifyInput)
+        focusInput(binding.etModify)
         loadStoreName()
     }
 
@@ -63,37 +63,37 @@ class ModifyStoreContactActivity : MvpVbActivity<CoffeeShopInfoPresenter, Activi
             savedStoreName = bundle.getString("coffee_store_name", "")
         }
         if (!TextUtils.isEmpty(savedStoreName)) {
-            binding.modifyInput.setText(savedStoreName)
-            binding.modifyInput.setSelection(binding.modifyInput.text.toString().length)
-            binding.modifyInput.requestFocus()
+            binding.etModify.setText(savedStoreName)
+            binding.etModify.setSelection(binding.etModify.text.toString().length)
+            binding.etModify.requestFocus()
         }
     }
 
     fun onInputChanged(s: Editable?) {
         s?.toString()?.trim()?.let { text ->
             if (text.isNotEmpty()) {
-                binding.deleteImage.visibility = View.VISIBLE
-                binding.saveButton.isEnabled = text != savedStoreName
+                binding.ivDelete.visibility = View.VISIBLE
+                binding.btnSave.isEnabled = text != savedStoreName
             } else {
-                binding.deleteImage.visibility = View.GONE
+                binding.ivDelete.visibility = View.GONE
                 // Unlike the open-hour page, clearing an existing value enables save, so an empty
                 // value can be submitted.
                 if (TextUtils.isEmpty(savedStoreName)){
-                    binding.saveButton.isEnabled = false
+                    binding.btnSave.isEnabled = false
                 } else {
-                    binding.saveButton.isEnabled = true
+                    binding.btnSave.isEnabled = true
                 }
             }
         }
     }
 
     fun clearInput() {
-        binding.modifyInput.setText("")
-        binding.modifyInput.setSelection(0)
-        binding.modifyInput.requestFocus()
+        binding.etModify.setText("")
+        binding.etModify.setSelection(0)
+        binding.etModify.requestFocus()
         // Save is enabled even when savedStoreName is empty. Submitting "" then equals the saved
         // value and just closes the page.
-        binding.saveButton.isEnabled = true
+        binding.btnSave.isEnabled = true
     }
 
     fun exitPage() {
@@ -101,7 +101,7 @@ class ModifyStoreContactActivity : MvpVbActivity<CoffeeShopInfoPresenter, Activi
         finish()
     }
     fun submitStoreName() {
-        val text = binding.modifyInput.text.toString().trim()
+        val text = binding.etModify.text.toString().trim()
         // There is no empty check here. Empty text that differs from the saved value is sent to
         // the presenter.
         if (text == savedStoreName) {

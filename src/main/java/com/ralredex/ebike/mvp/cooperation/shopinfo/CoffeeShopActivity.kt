@@ -24,31 +24,31 @@ class CoffeeShopActivity : MvpVbActivity<CoffeeShopPresenter, ActivityCoffeeShop
     override fun showShopInfo(coffeeShopInfoBean: CoffeeShopInfoBean?) {
         if (coffeeShopInfoBean != null) {
             ImageLoader.getInstance()
-                .loadCircleImage(hostActivity, coffeeShopInfoBean.storeLogo, binding.ivStoreLogo)
+                .loadCircleImage(hostActivity, coffeeShopInfoBean.storeLogo, binding.ivLogo)
 
 
             if (TextUtils.isEmpty(coffeeShopInfoBean.storeName)) {
-                binding.tvStoreName.text = "-"
+                binding.tvName.text = "-"
             } else {
-                binding.tvStoreName.text = coffeeShopInfoBean.storeName
+                binding.tvName.text = coffeeShopInfoBean.storeName
             }
 
             if (TextUtils.isEmpty(coffeeShopInfoBean.storeAddress)) {
-                binding.tvStoreAddress.text = "-"
+                binding.tvAddress.text = "-"
             } else {
-                binding.tvStoreAddress.text = coffeeShopInfoBean.storeAddress
+                binding.tvAddress.text = coffeeShopInfoBean.storeAddress
             }
 
             if (TextUtils.isEmpty(coffeeShopInfoBean.openHours)) {
-                binding.tvOpenHours.text = "-"
+                binding.tvOpenTime.text = "-"
             } else {
-                binding.tvOpenHours.text = coffeeShopInfoBean.openHours
+                binding.tvOpenTime.text = coffeeShopInfoBean.openHours
             }
 
             if (TextUtils.isEmpty(coffeeShopInfoBean.contactNo)) {
-                binding.tvContactNo.text = "-"
+                binding.tvContact.text = "-"
             } else {
-                binding.tvContactNo.text = coffeeShopInfoBean.contactNo
+                binding.tvContact.text = coffeeShopInfoBean.contactNo
             }
 
             if (coffeeShopInfoBean.storeId <= 0) {
@@ -64,14 +64,14 @@ class CoffeeShopActivity : MvpVbActivity<CoffeeShopPresenter, ActivityCoffeeShop
     }
 
     override fun initData() {
-        binding.layoutOpenHours.setOnClickListener {
+        binding.llOpenTime.setOnClickListener {
             val bundle = Bundle()
             // The value comes from the shared CoffeeShopState, not from the views, so the edit
             // screen starts from the latest stored value, including earlier edits.
             bundle.putString("coffee_open_hour", CoffeeShopState.instance.getOpenHours());
             startActivityIfExists(ModifyOpenHourActivity::class.java, bundle)
         }
-        binding.layoutContactNo.setOnClickListener {
+        binding.llContact.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("coffee_store_name", CoffeeShopState.instance.getContactNo());
             startActivityIfExists(ModifyStoreContactActivity::class.java, bundle)

@@ -143,15 +143,15 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
         }
         //hide all columns
         binding!!.flAddress.visibility = GONE
-        binding!!.provinceLayout.visibility = GONE
-        binding!!.districtLayout.visibility = GONE
-        binding!!.subDistrictLayout.visibility = GONE
+        binding!!.llProvince.visibility = GONE
+        binding!!.llDistrict.visibility = GONE
+        binding!!.llSubDistrict.visibility = GONE
 
 
         //Display the list of provinces
-        binding!!.provinceList.visibility = VISIBLE
-        binding!!.districtList.visibility = GONE
-        binding!!.districtSubList.visibility = GONE
+        binding!!.rvProvince.visibility = VISIBLE
+        binding!!.rvDistrict.visibility = GONE
+        binding!!.rvDistrictSub.visibility = GONE
     }
 
     /**
@@ -159,7 +159,7 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
      */
     fun initProvinceList() {
         //Set the layout manager and adapter
-        binding?.provinceList?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
+        binding?.rvProvince?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
         // A tap reports only a position, which is resolved against provinces in
         // onProvinceSelected.
         provinceAdapter = AddressSelectZipAdapter(hostActivity, languageCode, object: AddressSelectZipAdapter.ZipItemListener{
@@ -167,7 +167,7 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
                 onProvinceSelected(position)
             }
         })
-        binding?.provinceList?.adapter = provinceAdapter
+        binding?.rvProvince?.adapter = provinceAdapter
 
         //Load provincial data
         viewModel?.loadProvinces(hostActivity)
@@ -178,13 +178,13 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
      */
     fun initDistrictList() {
         //Set the layout manager and adapter
-        binding?.districtList?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
+        binding?.rvDistrict?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
         districtAdapter = AddressSelectZipAdapter(hostActivity, languageCode, object : AddressSelectZipAdapter.ZipItemListener{
             override fun onItemClick(position: Int) {
                 onDistrictSelected(position)
             }
         })
-        binding?.districtList?.adapter = districtAdapter
+        binding?.rvDistrict?.adapter = districtAdapter
     }
 
     /**
@@ -192,13 +192,13 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
      */
     fun initSubDistrictList() {
         //Set the layout manager and adapter
-        binding?.districtSubList?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
+        binding?.rvDistrictSub?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
         subDistrictAdapter = AddressSelectZipAdapter(hostActivity, languageCode, object : AddressSelectZipAdapter.ZipItemListener{
             override fun onItemClick(position: Int) {
                 onSubDistrictSelected(position)
             }
         })
-        binding?.districtSubList?.adapter = subDistrictAdapter
+        binding?.rvDistrictSub?.adapter = subDistrictAdapter
     }
 
 
@@ -214,25 +214,25 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
         }
         // Acts only when the province list is hidden, so tapping the tab that is already active
         // does nothing. col_7d84ba marks the active tab and col_3D4372 the inactive ones.
-        if (binding!!.provinceList.visibility == View.GONE) {
-            binding!!.provinceList.visibility = VISIBLE
-            binding!!.districtList.visibility = GONE
-            binding!!.districtSubList.visibility = GONE
+        if (binding!!.rvProvince.visibility == View.GONE) {
+            binding!!.rvProvince.visibility = VISIBLE
+            binding!!.rvDistrict.visibility = GONE
+            binding!!.rvDistrictSub.visibility = GONE
             //Update tab color
-            binding!!.provinceText.setTextColor(
+            binding!!.tvProvince.setTextColor(
                 ContextCompat.getColor(hostActivity,
                 R.color.col_7d84ba
             ))
-            binding!!.districtText.setTextColor(
+            binding!!.tvDistrict.setTextColor(
                 ContextCompat.getColor(hostActivity,
                 R.color.col_3D4372
             ))
-            binding!!.subDistrictText.setTextColor(
+            binding!!.tvSubDistrict.setTextColor(
                 ContextCompat.getColor(hostActivity,
                 R.color.col_3D4372
             ))
 
-            if (binding != null) binding!!.selectTitle?.text = getString(R.string.common_text_selectcity)
+            if (binding != null) binding!!.tvSelectTitle?.text = getString(R.string.common_text_selectcity)
         }
     }
 
@@ -242,15 +242,15 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             return
         }
         // Same rule as showProvinceTab: nothing changes if the district list is already showing.
-        if (binding!!.districtList.visibility == View.GONE) {
-            binding!!.provinceList.visibility = GONE
-            binding!!.districtList.visibility = VISIBLE
-            binding!!.districtSubList.visibility = GONE
+        if (binding!!.rvDistrict.visibility == View.GONE) {
+            binding!!.rvProvince.visibility = GONE
+            binding!!.rvDistrict.visibility = VISIBLE
+            binding!!.rvDistrictSub.visibility = GONE
             //Update tab color
-            binding!!.provinceText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_3D4372))
-            binding!!.districtText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_7d84ba))
-            binding!!.subDistrictText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_3D4372))
-            if (binding != null) binding!!.selectTitle?.text = getString(R.string.common_text_selecdistri)
+            binding!!.tvProvince.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_3D4372))
+            binding!!.tvDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_7d84ba))
+            binding!!.tvSubDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_3D4372))
+            if (binding != null) binding!!.tvSelectTitle?.text = getString(R.string.common_text_selecdistri)
         }
     }
 
@@ -261,16 +261,16 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
         }
         // Same rule as showProvinceTab: nothing changes if the sub-district list is already
         // showing.
-        if (binding!!.districtSubList.visibility == View.GONE) {
-            binding!!.provinceList.visibility = View.GONE
-            binding!!.districtList.visibility = View.GONE
-            binding!!.districtSubList.visibility = View.VISIBLE
+        if (binding!!.rvDistrictSub.visibility == View.GONE) {
+            binding!!.rvProvince.visibility = View.GONE
+            binding!!.rvDistrict.visibility = View.GONE
+            binding!!.rvDistrictSub.visibility = View.VISIBLE
             //Update tab color
-            binding!!.provinceText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_3D4372))
-            binding!!.districtText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_3D4372))
-            binding!!.subDistrictText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_7d84ba))
+            binding!!.tvProvince.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_3D4372))
+            binding!!.tvDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_3D4372))
+            binding!!.tvSubDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_7d84ba))
 
-            if (binding != null) binding!!.selectTitle?.text = getString(R.string.common_text_selecsubdis)
+            if (binding != null) binding!!.tvSelectTitle?.text = getString(R.string.common_text_selecsubdis)
         }
     }
 
@@ -311,34 +311,34 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
                 return
             }
             //Only display selected column
-            binding!!.provinceList.visibility = GONE
-            binding!!.districtList.visibility = VISIBLE
-            binding!!.districtSubList.visibility = GONE
+            binding!!.rvProvince.visibility = GONE
+            binding!!.rvDistrict.visibility = VISIBLE
+            binding!!.rvDistrictSub.visibility = GONE
 
             // After a province is chosen, the breadcrumb shows the province name and a "please
             // select" district header. The sub-district header and line2 stay hidden until a
             // district is picked.
             binding!!.flAddress.visibility = VISIBLE
-            binding!!.provinceLayout.visibility = VISIBLE
-            binding!!.provinceText.text = getLocalizedName(selectedProvince)
-            binding!!.provinceText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
+            binding!!.llProvince.visibility = VISIBLE
+            binding!!.tvProvince.text = getLocalizedName(selectedProvince)
+            binding!!.tvProvince.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
             binding!!.provinceFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
 
-            binding!!.districtLayout.visibility = VISIBLE
-            binding!!.districtText.text = getString(R.string.common_text_pleaseselect)
-            binding!!.districtText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
+            binding!!.llDistrict.visibility = VISIBLE
+            binding!!.tvDistrict.text = getString(R.string.common_text_pleaseselect)
+            binding!!.tvDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
             binding!!.districtFlag.setBackgroundResource(R.drawable.cancel_order_bg_executed_7)
 
-            binding!!.subDistrictLayout.visibility = View.GONE
-            binding!!.subDistrictText.text = getString(R.string.common_text_pleaseselect)
-            binding!!.subDistrictText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
-            binding!!.subFlag.setBackgroundResource(R.drawable.cancel_order_bg_executed_7)
+            binding!!.llSubDistrict.visibility = View.GONE
+            binding!!.tvSubDistrict.text = getString(R.string.common_text_pleaseselect)
+            binding!!.tvSubDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
+            binding!!.viewSubFlag.setBackgroundResource(R.drawable.cancel_order_bg_executed_7)
 
             binding!!.line1.visibility = VISIBLE
             binding!!.line2.visibility = View.GONE
 
             //Update display of county tabs
-            if (binding != null) binding!!.selectTitle?.text =
+            if (binding != null) binding!!.tvSelectTitle?.text =
                 getString(R.string.common_text_selecdistri)
         }
     }
@@ -375,32 +375,32 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
                 return
             }
             //Conditional display
-            binding!!.provinceList.visibility = GONE
-            binding!!.districtList.visibility = GONE
-            binding!!.districtSubList.visibility = VISIBLE
+            binding!!.rvProvince.visibility = GONE
+            binding!!.rvDistrict.visibility = GONE
+            binding!!.rvDistrictSub.visibility = VISIBLE
 
             binding!!.flAddress.visibility = VISIBLE
-            binding!!.provinceLayout.visibility = VISIBLE
-            binding!!.provinceText.text = getLocalizedName(selectedProvince)
-            binding!!.provinceText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
+            binding!!.llProvince.visibility = VISIBLE
+            binding!!.tvProvince.text = getLocalizedName(selectedProvince)
+            binding!!.tvProvince.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
             binding!!.provinceFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
-            binding!!.districtText.text = getLocalizedName(selectedDistrict)
-            binding!!.districtText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
+            binding!!.tvDistrict.text = getLocalizedName(selectedDistrict)
+            binding!!.tvDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
             binding!!.districtFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
-            binding!!.districtLayout.visibility = VISIBLE
+            binding!!.llDistrict.visibility = VISIBLE
 
             // With a district chosen, all three headers and both connector lines are shown. The
             // sub-district header still prompts for a choice.
-            binding!!.subDistrictLayout.visibility = VISIBLE
-            binding!!.subDistrictText.text = getString(R.string.common_text_pleaseselect)
-            binding!!.subDistrictText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
-            binding!!.subFlag.setBackgroundResource(R.drawable.cancel_order_bg_executed_7)
+            binding!!.llSubDistrict.visibility = VISIBLE
+            binding!!.tvSubDistrict.text = getString(R.string.common_text_pleaseselect)
+            binding!!.tvSubDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
+            binding!!.viewSubFlag.setBackgroundResource(R.drawable.cancel_order_bg_executed_7)
 
             binding!!.line1.visibility = VISIBLE
             binding!!.line2.visibility = View.VISIBLE
 
             //Update display of sub-district tabs，Prompt users to select a sub-district
-            if (binding != null) binding!!.selectTitle?.text =
+            if (binding != null) binding!!.tvSelectTitle?.text =
                 getString(R.string.common_text_selecsubdis)
         }
     }
@@ -427,25 +427,25 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             // The breadcrumb is refreshed even though the activity finishes right after setResult.
             if (binding != null) {
                 //Only display selected column
-                binding!!.provinceList.visibility = GONE
-                binding!!.districtList.visibility = GONE
-                binding!!.districtSubList.visibility = VISIBLE
+                binding!!.rvProvince.visibility = GONE
+                binding!!.rvDistrict.visibility = GONE
+                binding!!.rvDistrictSub.visibility = VISIBLE
 
                 binding!!.flAddress.visibility = VISIBLE
-                binding!!.provinceLayout.visibility = VISIBLE
-                binding!!.provinceText.text = getLocalizedName(selectedProvince)
-                binding!!.provinceText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
+                binding!!.llProvince.visibility = VISIBLE
+                binding!!.tvProvince.text = getLocalizedName(selectedProvince)
+                binding!!.tvProvince.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
                 binding!!.provinceFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
 
-                binding!!.districtLayout.visibility = VISIBLE
-                binding!!.districtText.text = getLocalizedName(selectedDistrict)
-                binding!!.districtText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
+                binding!!.llDistrict.visibility = VISIBLE
+                binding!!.tvDistrict.text = getLocalizedName(selectedDistrict)
+                binding!!.tvDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
                 binding!!.districtFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
 
-                binding!!.subDistrictLayout.visibility = VISIBLE
-                binding!!.subDistrictText.text = getLocalizedName(selectedSubDistrict)
-                binding!!.subDistrictText.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
-                binding!!.subFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
+                binding!!.llSubDistrict.visibility = VISIBLE
+                binding!!.tvSubDistrict.text = getLocalizedName(selectedSubDistrict)
+                binding!!.tvSubDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
+                binding!!.viewSubFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
 
                 binding!!.line1.visibility = VISIBLE
                 binding!!.line2.visibility = View.VISIBLE
@@ -486,13 +486,13 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             return
         }
         //return button
-        binding!!.finishLayout?.setOnClickListener(View.OnClickListener { view -> onBackClick(view) })
+        binding!!.flFinish?.setOnClickListener(View.OnClickListener { view -> onBackClick(view) })
 
-        binding!!.provinceLayout?.setOnClickListener(View.OnClickListener { view -> showProvinceTab(view) })
+        binding!!.llProvince?.setOnClickListener(View.OnClickListener { view -> showProvinceTab(view) })
 
-        binding!!.districtLayout?.setOnClickListener(View.OnClickListener { view -> showDistrictTab(view) })
+        binding!!.llDistrict?.setOnClickListener(View.OnClickListener { view -> showDistrictTab(view) })
 
-        binding!!.subDistrictLayout?.setOnClickListener(
+        binding!!.llSubDistrict?.setOnClickListener(
             View.OnClickListener { view ->
                 showSubDistrictTab(
                     view

@@ -93,7 +93,7 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
                 // the existing list visible.
                 if (shops.isEmpty()) {
                     binding?.smartRefreshLayout?.visibility = View.GONE
-                    binding?.emptyLayout?.visibility = View.VISIBLE
+                    binding?.llEmpty?.visibility = View.VISIBLE
                 }
             }
         }
@@ -114,11 +114,11 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
             shops.addAll(list)
             if (shops.isNotEmpty()) {
                 binding?.smartRefreshLayout?.visibility = View.VISIBLE
-                binding?.emptyLayout?.visibility = View.GONE
+                binding?.llEmpty?.visibility = View.GONE
                 adapter?.setItems(shops)
             } else {
                 binding?.smartRefreshLayout?.visibility = View.GONE
-                binding?.emptyLayout?.visibility = View.VISIBLE
+                binding?.llEmpty?.visibility = View.VISIBLE
             }
         }
 
@@ -142,10 +142,10 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
     private fun setupRefreshFooter() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFooter?.setTextSizeTitle(14.0f)
-        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFooter?.setDrawableProgressSize(30.0f)
-        binding?.refreshFooter?.setDrawableMarginRight(10.0f)
+        binding?.refreshFoot?.setTextSizeTitle(14.0f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30.0f)
+        binding?.refreshFoot?.setDrawableMarginRight(10.0f)
     }
 
     private fun setupRecyclerView() {

@@ -120,7 +120,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
 
     override fun initOptionalData() {
         binding?.apply {
-            StatusBarHelper.applyStatusBarStyleWithInsets(hostActivity, llTitle, true)
+            StatusBarHelper.applyStatusBarStyleWithInsets(hostActivity, titleLayout, true)
         }
     }
 

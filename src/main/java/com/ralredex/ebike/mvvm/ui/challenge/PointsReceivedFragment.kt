@@ -110,7 +110,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
     private fun configureRefreshLayout(){
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFooter?.apply {
+        binding?.refreshFoot?.apply {
             setTextSizeTitle(14f)
             setProgressResource(R.drawable.loading_2)
             setDrawableProgressSize(30f)
@@ -145,7 +145,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
                 // when nothing has loaded.
                 if (points.isEmpty()){
                     binding?.smartRefreshLayout?.visibility = View.GONE
-                    binding?.emptyLayout?.visibility=View.VISIBLE
+                    binding?.llEmpty?.visibility=View.VISIBLE
                 }
             }
         }
@@ -166,12 +166,12 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             points.addAll(it)
             if (points.isNotEmpty()) {
                 binding?.smartRefreshLayout?.visibility = View.VISIBLE
-                binding?.emptyLayout?.visibility=View.GONE
+                binding?.llEmpty?.visibility=View.GONE
                 // The adapter is null before initRecyclerView and after onViewReleased.
                 if (this.adapter != null) adapter?.updateRecords(points)
             } else {
                 binding?.smartRefreshLayout?.visibility = View.GONE
-                binding?.emptyLayout?.visibility=View.VISIBLE
+                binding?.llEmpty?.visibility=View.VISIBLE
             }
         }
 

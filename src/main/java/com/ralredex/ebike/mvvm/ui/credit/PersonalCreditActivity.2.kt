@@ -200,7 +200,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
         binding?.let {
             StatusBarHelper.applyStatusAndNavStyleWithInsets(
                 hostActivity,
-                it.llTitleCredits,
+                it.titleCreditsLayout,
                 it.flRootCredits,
                 true
             )
@@ -292,13 +292,13 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
         val maxBgScroll = 0.7 * maxScroll.toDouble()
         val bgCurrent = 0.7 * scrollY.toDouble()
         if (current >= max) {
-            binding?.llTitleCredits?.setBackgroundColor(Color.argb(SCORE_BG_MAX_ALPHA, 255, 255, 255))
+            binding?.titleCreditsLayout?.setBackgroundColor(Color.argb(SCORE_BG_MAX_ALPHA, 255, 255, 255))
         } else {
             if (current > SCORE_BG_FADE_THRESHOLD) {
                 val alpha = (current / max * SCORE_BG_MAX_ALPHA).toInt()
-                binding?.llTitleCredits?.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
+                binding?.titleCreditsLayout?.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
             } else {
-                binding?.llTitleCredits?.setBackgroundColor(Color.argb(0, 255, 255, 255))
+                binding?.titleCreditsLayout?.setBackgroundColor(Color.argb(0, 255, 255, 255))
             }
         }
 

@@ -101,12 +101,12 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
     private fun initPagerTabs() {
         pagerDataMap.clear()
         pagerDataMap[R.id.rb_invite_friend] = PagerData(
-            binding?.inviteFriendButton,
-            binding?.inviteFriendIndicator, 0
+            binding?.rbInviteFriend,
+            binding?.indicatorInviteFriend, 0
         )
         pagerDataMap[R.id.rb_ride_friend] = PagerData(
-            binding?.rideFriendButton,
-            binding?.rideFriendIndicator, 1
+            binding?.rbRideFriend,
+            binding?.indicatorRideFriend, 1
         )
         // All tabs are first set to the unselected style so only the default tab ends up checked,
         // bold and underlined.
@@ -129,7 +129,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         binding?.let {
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 this,
-                it.llTitleInvite, it.llRootInvite, R.color.col_fcfcfc, true
+                it.llTitleInvite, it.rootLayout, R.color.col_fcfcfc, true
             )
         }
     }
@@ -230,10 +230,10 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         if (friendList.isNotEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
             friendsAdapter?.setFriends(friendList)
-            binding?.emptyLayout?.visibility = View.GONE
+            binding?.llEmpty?.visibility = View.GONE
         } else {
             binding?.smartRefreshLayout?.visibility = View.GONE
-            binding?.emptyLayout?.visibility = View.VISIBLE
+            binding?.llEmpty?.visibility = View.VISIBLE
             showEmptyHint()
         }
     }
@@ -278,11 +278,11 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         // the empty layout.
         if (friendList.isNullOrEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.GONE
-            binding?.emptyLayout?.visibility = View.VISIBLE
+            binding?.llEmpty?.visibility = View.VISIBLE
             showEmptyHint()
         } else {
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
-            binding?.emptyLayout?.visibility = View.GONE
+            binding?.llEmpty?.visibility = View.GONE
         }
     }
 
@@ -324,9 +324,9 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
 
     fun showEmptyHint() {
         if (selectedTabId == R.id.rb_ride_friend) {
-            binding?.emptyTipText?.text = getString(R.string.common_text_friendride)
+            binding?.tvEmptyTip?.text = getString(R.string.common_text_friendride)
         } else {
-            binding?.emptyTipText?.text = getString(R.string.common_text_noinvite)
+            binding?.tvEmptyTip?.text = getString(R.string.common_text_noinvite)
         }
     }
 

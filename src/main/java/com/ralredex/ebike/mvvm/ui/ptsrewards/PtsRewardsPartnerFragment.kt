@@ -113,7 +113,7 @@ class PtsRewardsPartnerFragment :
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
-        binding?.refreshFooter?.apply {
+        binding?.refreshFoot?.apply {
             setTextSizeTitle(14f)
             setProgressResource(R.drawable.loading_2)
             setDrawableProgressSize(30f)
@@ -171,7 +171,7 @@ class PtsRewardsPartnerFragment :
         shops.addAll(shopItems)
         if (shops.isNotEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
-            binding?.emptyLayout?.visibility = View.GONE
+            binding?.llEmpty?.visibility = View.GONE
             adapter?.setItems(shops)
             return
         }
@@ -179,7 +179,7 @@ class PtsRewardsPartnerFragment :
         // The adapter is not updated on this path, so the data observer never fires and the height
         // must be reported directly.
         binding?.smartRefreshLayout?.visibility = View.GONE
-        binding?.emptyLayout?.visibility = View.VISIBLE
+        binding?.llEmpty?.visibility = View.VISIBLE
         postHeightReport()
     }
 
@@ -199,7 +199,7 @@ class PtsRewardsPartnerFragment :
         if (pageNum > 1) pageNum--
         if (shops.isEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.GONE
-            binding?.emptyLayout?.visibility = View.VISIBLE
+            binding?.llEmpty?.visibility = View.VISIBLE
             postHeightReport()
         }
     }

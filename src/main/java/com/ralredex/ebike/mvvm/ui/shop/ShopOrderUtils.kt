@@ -67,24 +67,24 @@ class ShopOrderUtils {
             // The carrier block is shown only when shipping == 1 and the status is 20. Every other
             // combination hides it.
             if (isShipping && status == 20) {
-                vBinding?.deliveryCompanyLayout?.visibility = View.VISIBLE
+                vBinding?.llDeliveryCompany?.visibility = View.VISIBLE
                 val deliName = orderDetail?.shippingInfo?.express ?: ""
                 val deliNum = orderDetail?.shippingInfo?.expressNo ?: ""
                 // An empty or missing carrier name or tracking number is shown as "-" rather than
                 // as a blank field.
                 if (TextUtils.isEmpty(deliName)) {
-                    vBinding?.deliveryNameText?.text = "-"
+                    vBinding?.tvDeliveryName?.text = "-"
                 } else {
-                    vBinding?.deliveryNameText?.text = deliName
+                    vBinding?.tvDeliveryName?.text = deliName
                 }
 
                 if (TextUtils.isEmpty(deliNum)) {
-                    vBinding?.deliveryNumText?.text = "-"
+                    vBinding?.tvDeliveryNum?.text = "-"
                 } else {
-                    vBinding?.deliveryNumText?.text = deliNum
+                    vBinding?.tvDeliveryNum?.text = deliNum
                 }
             } else {
-                vBinding?.deliveryCompanyLayout?.visibility = View.GONE
+                vBinding?.llDeliveryCompany?.visibility = View.GONE
             }
         }
 
@@ -102,16 +102,16 @@ class ShopOrderUtils {
             val isShipping = orderDetail?.shipping == 0
             val status = orderDetail?.orderStatus ?: -1212
             if (isShipping && status == 20) {
-                vBinding?.pickUpGoodsLayout?.visibility = View.VISIBLE
+                vBinding?.llPickUpGoods?.visibility = View.VISIBLE
                 val pickUpCode = orderDetail?.pickUpInfo?.pickUpCode ?: ""
                 // A missing or empty pick-up code is shown as "-".
                 if (TextUtils.isEmpty(pickUpCode)) {
-                    vBinding?.pickUpCodeText?.text = "-"
+                    vBinding?.tvPickUpCode?.text = "-"
                 } else {
-                    vBinding?.pickUpCodeText?.text = pickUpCode
+                    vBinding?.tvPickUpCode?.text = pickUpCode
                 }
             } else {
-                vBinding?.pickUpGoodsLayout?.visibility = View.GONE
+                vBinding?.llPickUpGoods?.visibility = View.GONE
             }
         }
 
@@ -203,29 +203,29 @@ class ShopOrderUtils {
                 // Clickability, the arrow and the extra text are reset before the status switch.
                 // This matters because a rebound view could otherwise keep state from an earlier
                 // status. Only -20 and 40 turn the click and arrow back on.
-                vBinding?.orderStatusClickLayout?.isClickable = false
-                vBinding?.arrowImage?.visibility = View.GONE
-                vBinding?.orderStatusDesAdditionalText?.visibility = View.GONE
+                vBinding?.llOrderStatusClick?.isClickable = false
+                vBinding?.ivOrderArrow?.visibility = View.GONE
+                vBinding?.tvOrderStatusDesAddtional?.visibility = View.GONE
                 when (status) {
                     -20 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_cancelinpro
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_feab26
                             )
                         )
-                        vBinding?.orderStatusClickLayout?.isClickable = true
-                        vBinding?.arrowImage?.visibility = View.VISIBLE
+                        vBinding?.llOrderStatusClick?.isClickable = true
+                        vBinding?.ivOrderArrow?.visibility = View.VISIBLE
                     }
 
                     0, 5 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_paypend
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_feab26
@@ -234,10 +234,10 @@ class ShopOrderUtils {
                     }
 
                     -10 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_tradclose
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_C7C8B4
@@ -246,10 +246,10 @@ class ShopOrderUtils {
                     }
 
                     10 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_pendingdelivery
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_4599ef
@@ -259,10 +259,10 @@ class ShopOrderUtils {
 
 
                     20 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_pendingrecipient
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_20D169
@@ -270,20 +270,20 @@ class ShopOrderUtils {
                         )
                         // The shipped-time line is shown only for shipping orders in status 20. It
                         // falls back to "-" when the shipping info has no positive creation time.
-                        vBinding?.orderStatusDesAdditionalText?.text = "${
+                        vBinding?.tvOrderStatusDesAddtional?.text = "${
                             act?.getString(
                                 R.string.common_text_shippedtime
                             )
                         }${getShippedTimeText(orderDetail)}"
-                        vBinding?.orderStatusDesAdditionalText?.visibility = View.VISIBLE
+                        vBinding?.tvOrderStatusDesAddtional?.visibility = View.VISIBLE
                     }
 
 
                     30 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_completed
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_C7C8B4
@@ -292,23 +292,23 @@ class ShopOrderUtils {
                     }
 
                     40 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_tradclose
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_C7C8B4
                             )
                         )
-                        vBinding?.orderStatusClickLayout?.isClickable = true
-                        vBinding?.arrowImage?.visibility = View.VISIBLE
+                        vBinding?.llOrderStatusClick?.isClickable = true
+                        vBinding?.ivOrderArrow?.visibility = View.VISIBLE
                     }
 
 
                     else -> {
-                        vBinding?.orderStatusDesText?.text = "--"
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.tvOrderStatusDes?.text = "--"
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_C7C8B4
@@ -319,29 +319,29 @@ class ShopOrderUtils {
 
 
             } else {
-                vBinding?.orderStatusClickLayout?.isClickable = false
-                vBinding?.arrowImage?.visibility = View.GONE
-                vBinding?.orderStatusDesAdditionalText?.visibility = View.GONE
+                vBinding?.llOrderStatusClick?.isClickable = false
+                vBinding?.ivOrderArrow?.visibility = View.GONE
+                vBinding?.tvOrderStatusDesAddtional?.visibility = View.GONE
                 when (status) {
                     -20 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_cancelinpro
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_feab26
                             )
                         )
-                        vBinding?.orderStatusClickLayout?.isClickable = true
-                        vBinding?.arrowImage?.visibility = View.VISIBLE
+                        vBinding?.llOrderStatusClick?.isClickable = true
+                        vBinding?.ivOrderArrow?.visibility = View.VISIBLE
                     }
 
                     0, 5 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_paypend
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_feab26
@@ -350,10 +350,10 @@ class ShopOrderUtils {
                     }
 
                     -10 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_tradclose
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_C7C8B4
@@ -362,10 +362,10 @@ class ShopOrderUtils {
                     }
 
                     10 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_pendingdelivery
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_4599ef
@@ -375,10 +375,10 @@ class ShopOrderUtils {
 
 
                     20 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_readycollection
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_20D169
@@ -387,10 +387,10 @@ class ShopOrderUtils {
                     }
 
                     30 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_completed
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_C7C8B4
@@ -399,22 +399,22 @@ class ShopOrderUtils {
                     }
 
                     40 -> {
-                        vBinding?.orderStatusDesText?.text = act?.getString(
+                        vBinding?.tvOrderStatusDes?.text = act?.getString(
                             R.string.common_text_tradclose
                         )
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_C7C8B4
                             )
                         )
-                        vBinding?.orderStatusClickLayout?.isClickable = true
-                        vBinding?.arrowImage?.visibility = View.VISIBLE
+                        vBinding?.llOrderStatusClick?.isClickable = true
+                        vBinding?.ivOrderArrow?.visibility = View.VISIBLE
                     }
 
                     else -> {
-                        vBinding?.orderStatusDesText?.text = "--"
-                        vBinding?.orderStatusRootLayout?.setBackgroundColor(
+                        vBinding?.tvOrderStatusDes?.text = "--"
+                        vBinding?.llOrderStatusRoot?.setBackgroundColor(
                             ContextCompat.getColor(
                                 act,
                                 R.color.col_C7C8B4

@@ -111,12 +111,12 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     }
 
     fun initRefreshLayout() {
-        binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableAutoLoadMore(true)
-        binding.refreshFooter.setTextSizeTitle(14f)
-        binding.refreshFooter.setProgressResource(R.drawable.loading_2)
-        binding.refreshFooter.setDrawableProgressSize(30f)
-        binding.refreshFooter.setDrawableMarginRight(10f)
+        binding.smartRefreshLayout.setEnableRefresh(false)
+        binding.smartRefreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshFoot.setTextSizeTitle(14f)
+        binding.refreshFoot.setProgressResource(R.drawable.loading_2)
+        binding.refreshFoot.setDrawableProgressSize(30f)
+        binding.refreshFoot.setDrawableMarginRight(10f)
     }
 
 
@@ -134,12 +134,12 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
             coupons.clear()
             coupons.addAll(items)
             if (coupons.isNotEmpty()) {
-                binding.refreshLayout.visibility = View.VISIBLE
+                binding.smartRefreshLayout.visibility = View.VISIBLE
                 binding.layoutEmpty.visibility = View.GONE
                 adapter?.setItems(coupons)
                 binding.tvTotalCount.visibility = View.VISIBLE
             } else {
-                binding.refreshLayout.visibility = View.GONE
+                binding.smartRefreshLayout.visibility = View.GONE
                 binding.layoutEmpty.visibility = View.VISIBLE
                 binding.tvTotalCount.visibility = View.GONE
             }
@@ -149,7 +149,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
 
     override fun showCoffeeShopInfo(coffeeShopInfoBean: CoffeeShopInfoBean?) {
         if (coffeeShopInfoBean != null) {
-            binding.titleBar.loadStoreLogo(hostActivity, coffeeShopInfoBean.storeLogo)
+            binding.title.loadStoreLogo(hostActivity, coffeeShopInfoBean.storeLogo)
             binding?.tvStoreNo?.text = coffeeShopInfoBean.storeNo
         }
     }
@@ -159,11 +159,11 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     }
 
     override fun initData() {
-        binding.titleBar.setRightOnClickListener {
+        binding.title.setRightOnClickListener {
             startActivityIfExists(CoffeeShopActivity::class.java, null)
         }
         // Taps within 2000 ms of the last one are ignored, so the scanner is not opened twice.
-        binding.layoutScan.setOnClickListener(object : ThrottledClickListener(2000L) {
+        binding.flScan.setOnClickListener(object : ThrottledClickListener(2000L) {
             override fun onThrottledClick() {
                 openScanOrRequestCamera()
             }
@@ -183,19 +183,19 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
             startActivityIfExists(CoffeeShopRecordsActivity::class.java, bundle)
         }
 
-        binding.layoutTotalRecords.setOnClickListener {
+        binding.llTotalRecord.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("coffee_recorder_select",1)
             startActivityIfExists(CoffeeShopRecordsActivity::class.java, bundle)
         }
 
 
-        binding.refreshLayout.setOnLoadMoreListener {
+        binding.smartRefreshLayout.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast2(getString(R.string.common_text_neterrortryagain))
                 // No request is made while offline. The delayed call still runs 30000 ms later.
                 it.layout.postDelayed({
-                    binding.refreshLayout.finishLoadMore()
+                    binding.smartRefreshLayout.finishLoadMore()
                 },30000)
             } else {
                 // Pages hold 10 items; stop once all of totalCount has been requested
@@ -207,7 +207,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
                     pageIndex++
                     presenter.loadUnderWriteList(pageIndex)
                     it.layout.postDelayed({
-                        binding.refreshLayout.finishLoadMore()
+                        binding.smartRefreshLayout.finishLoadMore()
                     },30000)
                 }
             }
@@ -224,7 +224,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     }
 
     override fun clearUnderWriteList() {
-        binding.refreshLayout.finishLoadMore()
+        binding.smartRefreshLayout.finishLoadMore()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -242,7 +242,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
                 // Paging restarts from page 1 so the next load-more check counts from the
                 // beginning.
                 pageIndex = 1
-                binding.refreshLayout.setNoMoreData(false)
+                binding.smartRefreshLayout.setNoMoreData(false)
                 presenter.loadUnderWriteList(pageIndex)
                 presenter.loadUnderWriteRecord()
             }
@@ -270,7 +270,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         // When a refresh ends, an empty list switches to the empty layout. A non-empty list keeps
         // its current visibility.
         if (coupons.isEmpty()) {
-            binding.refreshLayout.visibility = View.GONE
+            binding.smartRefreshLayout.visibility = View.GONE
             binding.layoutEmpty.visibility = View.VISIBLE
             binding.tvTotalCount.visibility = View.GONE
         }
@@ -300,9 +300,9 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
                 binding.tvRecords.text = record.records.toString()
             }
             if (record.totalRecords <= 0) {
-                binding.tvTotalRecords.text = "0"
+                binding.tvTotalRecord.text = "0"
             } else {
-                binding.tvTotalRecords.text = record.totalRecords.toString()
+                binding.tvTotalRecord.text = record.totalRecords.toString()
             }
         }
     }

@@ -43,62 +43,62 @@ class UnderWriteDetailActivity : MvpVbActivity<UnderWriteDetailPresenter, Activi
     override fun showUnderWriteDetail(underWriteDetail: UnderWriteDetail?) {
         underWriteDetail?.run {
             if (TextUtils.isEmpty(redeemNo)) {
-                binding.redeemNo.text = "-"
+                binding.tvRedeemNo.text = "-"
             } else {
-                binding.redeemNo.text = redeemNo
+                binding.tvRedeemNo.text = redeemNo
             }
 
             if (TextUtils.isEmpty(underWriteDetail.customer)) {
-                binding.customerPhone.text = "-"
+                binding.tvCustomerPhone.text = "-"
             } else {
-                binding.customerPhone.text = customer
+                binding.tvCustomerPhone.text = customer
             }
 
             // Only codes 0 to 3 have a label. Any other value, including a new one, shows "-".
             when (redemptionMethod) {
                 0 -> {
-                    binding.redeemType.text = getString(R.string.common_text_sweepwriting)
+                    binding.tvRedeemType.text = getString(R.string.common_text_sweepwriting)
                 }
 
                 1 -> {
-                    binding.redeemType.text = getString(R.string.common_text_undercode)
+                    binding.tvRedeemType.text = getString(R.string.common_text_undercode)
                 }
 
                 2 -> {
-                    binding.redeemType.text = getString(R.string.common_text_backunder)
+                    binding.tvRedeemType.text = getString(R.string.common_text_backunder)
                 }
 
                 3 -> {
-                    binding.redeemType.text = getString(R.string.common_text_storcode)
+                    binding.tvRedeemType.text = getString(R.string.common_text_storcode)
                 }
                 else -> {
-                    binding.redeemType.text = "-"
+                    binding.tvRedeemType.text = "-"
                 }
             }
 
             // A timestamp of 0 or less counts as unset and is never passed to the formatter.
             if (redemptionTime <= 0) {
-                binding.uwTime.text = "-"
+                binding.tvUwTime.text = "-"
             } else {
-                binding.uwTime.text = DateUtils.formatDateMinute(redemptionTime)
+                binding.tvUwTime.text = DateUtils.formatDateMinute(redemptionTime)
             }
 
             if (TextUtils.isEmpty(underWriteDetail.redeemer)) {
-                binding.redeemer.text = "-"
+                binding.tvRedeemer.text = "-"
             } else {
-                binding.redeemer.text = redeemer
+                binding.tvRedeemer.text = redeemer
             }
 
             if (rewardedTime <= 0) {
-                binding.redeemTime.text = "-"
+                binding.tvRedeemTime.text = "-"
             } else {
-                binding.redeemTime.text = DateUtils.formatDateMinute(rewardedTime)
+                binding.tvRedeemTime.text = DateUtils.formatDateMinute(rewardedTime)
             }
 
             if (TextUtils.isEmpty(productName)) {
-                binding.couponName.text = "-"
+                binding.tvCouponName.text = "-"
             } else {
-                binding.couponName.text = productName
+                binding.tvCouponName.text = productName
             }
 
             if (TextUtils.isEmpty(useLimit)) {
@@ -108,29 +108,29 @@ class UnderWriteDetailActivity : MvpVbActivity<UnderWriteDetailPresenter, Activi
             }
 
             if (TextUtils.isEmpty(useScope)) {
-                binding.useRange.text = "-"
+                binding.tvUseRange.text = "-"
             } else {
-                binding.useRange.text = useScope
+                binding.tvUseRange.text = useScope
             }
 
             // Unlike the other fields, points never show "-". A value of 0 or less shows "0", and
             // 120 shows "120", each followed by the score suffix.
             if (point <= 0) {
-                binding.needPoints.text = "0"+getString(R.string.common_text_score)
+                binding.tvNeedPoints.text = "0"+getString(R.string.common_text_score)
             } else {
-                binding.needPoints.text = point.toString()+getString(R.string.common_text_score)
+                binding.tvNeedPoints.text = point.toString()+getString(R.string.common_text_score)
             }
 
             if (TextUtils.isEmpty(underWriteDetail.range)) {
-                binding.redeemLimit.text = "-"
+                binding.tvRedeemLimit.text = "-"
             } else {
-                binding.redeemLimit.text = range
+                binding.tvRedeemLimit.text = range
             }
 
             if (expireTime <= 0) {
-                binding.expiredTime.text = "-"
+                binding.tvExpiredTime.text = "-"
             } else {
-                binding.expiredTime.text = DateUtils.formatDateMinute(expireTime)
+                binding.tvExpiredTime.text = DateUtils.formatDateMinute(expireTime)
             }
         }
     }

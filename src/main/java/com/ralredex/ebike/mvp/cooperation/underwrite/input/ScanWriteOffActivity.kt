@@ -35,7 +35,7 @@ class ScanWriteOffActivity: MvpVbActivity<ScanWriteOffPresenter, ActivityScanWri
      * 初始化页面上的其他View
      */
     override fun initOptionalView() {
-        StatusBarHelper.applyStatusBarStyleWithInsets(this, binding.llTitleScan, true)
+        StatusBarHelper.applyStatusBarStyleWithInsets(this, binding.titleScanLayout, true)
     }
 
     override fun initData() {

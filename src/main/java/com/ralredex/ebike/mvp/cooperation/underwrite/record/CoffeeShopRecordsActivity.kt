@@ -68,7 +68,7 @@ class CoffeeShopRecordsActivity : MvpVbActivity<DefaultPresenter, ActivityCoffee
         binding.tvSearch.setOnClickListener{
             startActivityIfExists(RecordSearchHistoryActivity::class.java,null)
         }
-        binding.layoutFilter.setOnClickListener {
+        binding.llFilter.setOnClickListener {
             showDateRangeFilter()
         }
         binding.rgRecorder.setOnCheckedChangeListener(this)

@@ -66,25 +66,25 @@ class PriorityBookFragment :
                 // shown stay visible.
                 if ( orderItems.isEmpty()) {
                     binding?.recyclerView?.visibility = View.GONE
-                    binding?.emptyLayout?.visibility = View.VISIBLE
+                    binding?.llEmptyPriorityBook?.visibility = View.VISIBLE
                 }
             }
         }
         viewModel?.total?.observe(viewLifecycleOwner) { value->  totalCount = value    }
         viewModel?.loadMoreDone?.observe(viewLifecycleOwner) { value ->
-            if (value) binding?.refreshLayout?.finishLoadMore()
+            if (value) binding?.smartRefreshLayout?.finishLoadMore()
         }
-        viewModel?.firstPageDone?.observe(viewLifecycleOwner) { value -> if (value) binding?.refreshLayout?.finishRefresh() }
+        viewModel?.firstPageDone?.observe(viewLifecycleOwner) { value -> if (value) binding?.smartRefreshLayout?.finishRefresh() }
         viewModel?.firstPageItems?.observe(viewLifecycleOwner) { list ->
             orderItems?.clear()
             orderItems?.addAll(list)
             if (!orderItems.isNullOrEmpty()) {
                 binding?.recyclerView?.visibility = View.VISIBLE
-                binding?.emptyLayout?.visibility = View.GONE
+                binding?.llEmptyPriorityBook?.visibility = View.GONE
                 adapter?.replaceData(orderItems!!)
             } else {
                 binding?.recyclerView?.visibility = View.GONE
-                binding?.emptyLayout?.visibility = View.VISIBLE
+                binding?.llEmptyPriorityBook?.visibility = View.VISIBLE
             }
         }
 
@@ -105,27 +105,27 @@ class PriorityBookFragment :
     }
 
     private fun initRefreshHeaderFooter(){
-        binding?.refreshLayout?.setEnableRefresh(true)
-        binding?.refreshHeader?.setTextSizeTitle(14f)
-        binding?.refreshHeader?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshHeader?.setDrawableProgressSize(30f)
-        binding?.refreshHeader?.setDrawableMarginRight(10f)
-        binding?.refreshHeader?.setEnableLastTime(false)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
+        binding?.refreshHead?.setTextSizeTitle(14f)
+        binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHead?.setDrawableProgressSize(30f)
+        binding?.refreshHead?.setDrawableMarginRight(10f)
+        binding?.refreshHead?.setEnableLastTime(false)
 
-        binding?.refreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFooter?.setTextSizeTitle(14f)
-        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFooter?.setDrawableProgressSize(30f)
-        binding?.refreshFooter?.setDrawableMarginRight(10f)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     override fun initView() {
-        binding?.refreshLayout?.setOnLoadMoreListener { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // Makes the same call as the loadMoreDone observer 30 seconds later, so it still
                 // runs if no response ever arrives.
-                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.finishLoadMore() }, 30000)
+                refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
                 return@E
             }
             // 每页10条
@@ -138,21 +138,21 @@ class PriorityBookFragment :
             } else {
                 pageNum++
                 requestOrderPage(pageNum)
-                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.finishLoadMore() }, 30000)
+                refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
             }
         }
 
-        binding?.refreshLayout?.setOnRefreshListener { refreshLayout ->
+        binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // Makes the same call as the firstPageDone observer 30 seconds later, so it still
                 // runs if no response ever arrives.
-                refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.finishRefresh() }, 30000)
+                refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
                 return@F
             }
 
             resetAndLoad()
-            refreshLayout!!.getLayout().postDelayed({ binding?.refreshLayout?.finishRefresh() }, 30000)
+            refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
         }
 
         binding?.btnHelp?.setOnClickListener(object :ThrottledClickListener(){
@@ -216,8 +216,8 @@ class PriorityBookFragment :
 
     /**===============================  辅助方法 Start=============================== */
     private fun resetAndLoad() {
-        binding?.refreshLayout?.setEnableLoadMore(true)
-        binding?.refreshLayout?.setNoMoreData(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         totalCount = 0
         requestOrderPage(pageNum)

@@ -91,7 +91,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     
     override fun initView() {
         // 设置刷新监听
-        binding?.refreshLayout?.apply {
+        binding?.smartRefreshLayout?.apply {
             setOnLoadMoreListener { loadMore(it) }
 
             setOnRefreshListener { refreshOrders(it) }
@@ -130,11 +130,11 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
 
     private fun stopRefreshing() {
-        binding?.refreshLayout?.finishLoadMore()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun stopRefreshingDelayed() {
-        binding?.refreshLayout?.finishLoadMore()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun refreshOrders(refreshLayout: RefreshLayout) {
@@ -149,11 +149,11 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
 
     private fun stopLoadingMore() {
-        binding?.refreshLayout?.finishRefresh()
+        binding?.smartRefreshLayout?.finishRefresh()
     }
 
     private fun stopLoadingMoreDelayed() {
-        binding?.refreshLayout?.finishRefresh()
+        binding?.smartRefreshLayout?.finishRefresh()
     }
     
     override fun initListeners() {
@@ -180,7 +180,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
      * 设置刷新样式
      */
     private fun setupRefreshStyle() {
-        binding?.refreshLayout?.setEnableRefresh(true)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
 
         val refreshHeader = binding?.headerView
         refreshHeader?.setTextSizeTitle(14f)
@@ -189,7 +189,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         refreshHeader?.setDrawableMarginRight(10f)
         refreshHeader?.setEnableLastTime(false)
 
-        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
         val refreshFooter = binding?.footerView
         refreshFooter?.setTextSizeTitle(14f)
@@ -235,8 +235,8 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
      * 重新加载第一页
      */
     private fun reloadFirstPage() {
-        binding?.refreshLayout?.setEnableLoadMore(true)
-        binding?.refreshLayout?.setNoMoreData(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // page and total are reset before the request, so a total from an earlier list can't allow
         // load-more while page 1 is loading.
         page = 1
@@ -272,14 +272,14 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     // 刷新完成回调
     private fun onRefreshFinished(finished: Boolean) {
         if (finished) {
-            binding?.refreshLayout?.finishLoadMore()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
     
     // 加载更多完成回调
     private fun onLoadMoreFinished(reloadAll: Boolean) {
         if (reloadAll) {
-            binding?.refreshLayout?.finishRefresh()
+            binding?.smartRefreshLayout?.finishRefresh()
         }
     }
     

@@ -77,14 +77,14 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
 
     override fun initData2() {}
     override fun initView() {
-        binding?.refreshLayout?.setOnLoadMoreListener { l ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { l ->
             if (!AppHelper.isNetworkAvailable(attachedActivity)) {
                 attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // k() is the same call made when loadMoreDone fires. This delayed copy closes the
                 // footer after 30 s if no response arrives. Without it the footer can spin forever
                 // while offline.
                 l.getLayout().postDelayed({
-                    binding?.refreshLayout?.finishLoadMore()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
                 return@E
             }
@@ -100,10 +100,10 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
             requestCarList()
             // Same 30 s fallback as above, in case loadMoreDone never fires for this request.
             l.getLayout().postDelayed({
-                binding?.refreshLayout?.finishLoadMore()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }, 30000)
         }
-        binding?.scrollView?.setCustomOnScrollChangeListener { _, _, scrollY, _, _ ->
+        binding?.nestedView?.setCustomOnScrollChangeListener { _, _, scrollY, _, _ ->
             handleScroll(scrollY)
         }
         // The empty listener makes the title bar consume taps, so they do not reach the scrolling
@@ -111,32 +111,32 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         binding?.llTitleEvCarList?.setOnClickListener {  }
         // The full-size and top copies of the filter, sort and search buttons share one handler.
         // Whichever copy is visible behaves the same.
-        binding?.llFilter?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llFilterEvCar?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 onFilterRetry()
             }
         })
-        binding?.llFilterTop?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llFilterEvCarTop?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 onFilterRetry()
             }
         })
-        binding?.llSort?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llSortEvCar?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 toggleSort()
             }
         })
-        binding?.llSortTop?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llSortEvCarTop?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 toggleSort()
             }
         })
-        binding?.llSearch?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llSearchEvCar?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openSearch()
             }
         })
-        binding?.llSearchTop?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llSearchEvCarTop?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openSearch()
             }
@@ -186,7 +186,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
     private fun initRecyclerView() {
         val ctx = attachedActivity ?: return
         val layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
-        binding?.rvEvCar?.layoutManager = layoutManager
+        binding?.rvCarList?.layoutManager = layoutManager
         // The list is emptied when a new adapter is built, so no rows from an earlier view stay in
         // it.
         carList.clear()
@@ -197,17 +197,17 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 }
             }
         }
-        binding?.rvEvCar?.adapter = carListAdapter
+        binding?.rvCarList?.adapter = carListAdapter
     }
 
     private fun initRefreshLayout() {
-        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.classicsHeader?.setTextSizeTitle(14F)
         binding?.classicsHeader?.setProgressResource(R.drawable.loading_2)
         binding?.classicsHeader?.setDrawableProgressSize(30F)
         binding?.classicsHeader?.setDrawableMarginRight(10F)
         binding?.classicsHeader?.setEnableLastTime(false)
-        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.classicsFooter?.setTextSizeTitle(14F)
         binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
         binding?.classicsFooter?.setDrawableProgressSize(30F)
@@ -215,8 +215,8 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
     }
     private fun resetPaging() {
         // 重置刷新控件状态与分页
-        binding?.refreshLayout?.setEnableLoadMore(true)
-        binding?.refreshLayout?.setNoMoreData(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         pageNum = 1
         totalCount = 0
     }
@@ -395,8 +395,8 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 // The empty view is shown only when nothing was loaded. A failed later page keeps
                 // the cars already shown.
                 if (carList.isEmpty()) {
-                    binding?.rvEvCar?.setVisibility(View.GONE)
-                    binding?.llEmpty?.setVisibility(View.VISIBLE)
+                    binding?.rvCarList?.setVisibility(View.GONE)
+                    binding?.llEmptyCar?.setVisibility(View.VISIBLE)
                 }
             }
         }
@@ -407,13 +407,13 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         //刷新加载更多成功
         viewModel?.loadMoreDone?.observe(viewLifecycleOwner) { isDone: Boolean? ->
             if( isDone == true) {
-                binding?.refreshLayout?.finishLoadMore()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
         //刷新成功
         viewModel?.refreshDone?.observe(viewLifecycleOwner) { isDone: Boolean? ->
             if( isDone == true) {
-                binding?.refreshLayout?.finishRefresh()
+                binding?.smartRefreshLayout?.finishRefresh()
             }
         }
         //首次展示课车列表
@@ -424,14 +424,14 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
             if (carList.isNotEmpty()) {
                 filterPopup?.dismiss()
                 searchEmptyFlag = false
-                binding?.rvEvCar?.setVisibility(View.VISIBLE)
-                binding?.llEmpty?.setVisibility(View.GONE)
+                binding?.rvCarList?.setVisibility(View.VISIBLE)
+                binding?.llEmptyCar?.setVisibility(View.GONE)
                 // The adapter is given the fragment's own carList, which is cleared and refilled
                 // here and in moreList. Keep both in step.
                 carListAdapter?.replaceData(carList)
             } else {
-                binding?.rvEvCar?.setVisibility(View.GONE)
-                binding?.llEmpty?.setVisibility(View.VISIBLE)
+                binding?.rvCarList?.setVisibility(View.GONE)
+                binding?.llEmptyCar?.setVisibility(View.VISIBLE)
                 // searchEmptyFlag is true only after applyFilters with a non-empty selection. So
                 // the "no match" toast appears only for a filtered search, and only once, because
                 // the flag is cleared right after.
@@ -476,8 +476,8 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         }
         // The banner is stopped before the ad list is replaced. Auto-loop is turned back on only
         // when there are ads to show.
-        binding?.banner?.stop()
-        binding?.banner?.isAutoLoop(false)
+        binding?.flBanner?.stop()
+        binding?.flBanner?.isAutoLoop(false)
         topAds.clear()
         if (topProm.isEmpty()) {
             binding?.bannerContainer?.visibility = View.GONE
@@ -494,7 +494,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 Logger.e("request_ev_car", "initTopAdInfo  llTitleEvCarList--------------->height=" + currentBinding.llTitleEvCarList.height)
                 Logger.e("request_ev_car", "initTopAdInfo  llLabelTop--------------->measuredHeight=" + currentBinding.llLabelTop.measuredHeight)
                 Logger.e("request_ev_car", "initTopAdInfo  llLabelTop--------------->height=" + currentBinding.llLabelTop.height)
-                val layoutParams = currentBinding.refreshLayout.getLayoutParams() as FrameLayout.LayoutParams
+                val layoutParams = currentBinding.smartRefreshLayout.getLayoutParams() as FrameLayout.LayoutParams
                 // The list is pushed below the visible title area, minus the label bar that
                 // overlaps it. For example, title 160 px and label 40 px give 120. If that is
                 // within dp_44 + dp_2, the status bar height is added as well.
@@ -504,13 +504,13 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 } else {
                     layoutParams.topMargin = topMargin
                 }
-                currentBinding.refreshLayout.setLayoutParams(layoutParams)
+                currentBinding.smartRefreshLayout.setLayoutParams(layoutParams)
                 binding?.llTitleEvCarList?.setBackgroundColor(ContextCompat.getColor(attachedActivity!!,R.color.col_fcfcfc))
                 binding?.titleEvCarList?.setTitleMsg(getString(R.string.common_text_buycar))
                 binding?.titleEvCarList?.setLeftIcon(R.drawable.arrow_left_black_new_icon)
                 binding?.llLabel?.setVisibility(View.INVISIBLE)
                 binding?.llLabelTop?.setVisibility(View.VISIBLE)
-                binding?.scrollView?.post { binding?.scrollView?.smoothScrollTo(0, 0) }
+                binding?.nestedView?.post { binding?.nestedView?.smoothScrollTo(0, 0) }
             }
         } else{
             topAds.addAll(topProm)
@@ -518,30 +518,30 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
             binding?.let { currentBinding ->
                 currentBinding.llTitleEvCarList.post {
                     val layoutParams =
-                        currentBinding.refreshLayout.getLayoutParams() as FrameLayout.LayoutParams
+                        currentBinding.smartRefreshLayout.getLayoutParams() as FrameLayout.LayoutParams
                     // With a banner, the list starts at the top, under the transparent title.
                     layoutParams.topMargin = 0
-                    currentBinding.refreshLayout.setLayoutParams(layoutParams)
+                    currentBinding.smartRefreshLayout.setLayoutParams(layoutParams)
                     binding?.llTitleEvCarList?.setBackgroundColor(ContextCompat.getColor(attachedActivity!!,R.color.tra))
                     binding?.titleEvCarList?.setTitleMsg("")
                     binding?.titleEvCarList?.setLeftIcon(R.drawable.ev_car_back_icon_gray_circle)
                     binding?.llLabel?.setVisibility(View.VISIBLE)
                     binding?.llLabelTop?.setVisibility(View.GONE)
-                    binding?.scrollView?.post {
-                        binding?.scrollView?.smoothScrollTo(0, 0)
+                    binding?.nestedView?.post {
+                        binding?.nestedView?.smoothScrollTo(0, 0)
                     }
                 }
             }
             // 开始自动轮播
-            binding?.banner?.setLoopTime(3000)
-            binding?.banner?.isAutoLoop(true)
-            binding?.banner?.addBannerLifecycleObserver(attachedActivity)
+            binding?.flBanner?.setLoopTime(3000)
+            binding?.flBanner?.isAutoLoop(true)
+            binding?.flBanner?.addBannerLifecycleObserver(attachedActivity)
             val httpCarBannerAdapter= EvCarHomeAdAdapter(topAds,attachedActivity!!)
             httpCarBannerAdapter.setOnBannerListener { data, position ->
                 AppEvents.trackCarAdClick(attachedActivity, data?.id ?: 0L)
                 HomeClickActions.handleAdClick(attachedActivity,data)
             }
-            binding?.banner?.setAdapter(httpCarBannerAdapter)
+            binding?.flBanner?.setAdapter(httpCarBannerAdapter)
 
         }
     }
@@ -606,12 +606,12 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
      * Resets only the filter ids and paging. The sort type and keyword are kept.
      */
     private fun resetFilterUi(){
-        binding?.llFilter?.setBackgroundResource(R.drawable.color_cacde3_400)
-        binding?.ivFilter?.setImageResource(R.drawable.ev_car_filter_icon_1)
-        binding?.tvFilter?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_30355A))
-        binding?.llFilterTop?.setBackgroundResource(R.drawable.color_cacde3_400)
-        binding?.ivFilterTop?.setImageResource(R.drawable.ev_car_filter_icon_1)
-        binding?.tvFilterTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_30355A))
+        binding?.llFilterEvCar?.setBackgroundResource(R.drawable.color_cacde3_400)
+        binding?.ivFilterEvCar?.setImageResource(R.drawable.ev_car_filter_icon_1)
+        binding?.tvFilterEvCar?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_30355A))
+        binding?.llFilterEvCarTop?.setBackgroundResource(R.drawable.color_cacde3_400)
+        binding?.ivFilterEvCarTop?.setImageResource(R.drawable.ev_car_filter_icon_1)
+        binding?.tvFilterEvCarTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_30355A))
         searchEmptyFlag = false
         carList.clear()
         carListAdapter?.replaceData(carList)
@@ -626,12 +626,12 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
             resetFilterUi()
             return
         }
-        binding?.llFilter?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
-        binding?.ivFilter?.setImageResource(R.drawable.ev_car_filter_icon_2)
-        binding?.tvFilter?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
-        binding?.llFilterTop?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
-        binding?.ivFilterTop?.setImageResource(R.drawable.ev_car_filter_icon_2)
-        binding?.tvFilterTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
+        binding?.llFilterEvCar?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
+        binding?.ivFilterEvCar?.setImageResource(R.drawable.ev_car_filter_icon_2)
+        binding?.tvFilterEvCar?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
+        binding?.llFilterEvCarTop?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
+        binding?.ivFilterEvCarTop?.setImageResource(R.drawable.ev_car_filter_icon_2)
+        binding?.tvFilterEvCarTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
         searchEmptyFlag = true
         // The list is emptied and paging goes back to page 1, so results from the old filters are
         // not mixed with the new ones.
@@ -655,28 +655,28 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         // clears both.
         if (sortType == "asc") {
             sortType = "desc"
-            binding?.llSort?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
-            binding?.ivSort?.setImageResource(R.drawable.ev_car_sort_icon_3)
-            binding?.tvSort?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
-            binding?.llSortTop?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
-            binding?.ivSortTop?.setImageResource(R.drawable.ev_car_sort_icon_3)
-            binding?.tvSortTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
+            binding?.llSortEvCar?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
+            binding?.ivSortEvCar?.setImageResource(R.drawable.ev_car_sort_icon_3)
+            binding?.tvSortEvCar?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
+            binding?.llSortEvCarTop?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
+            binding?.ivSortEvCarTop?.setImageResource(R.drawable.ev_car_sort_icon_3)
+            binding?.tvSortEvCarTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
         } else if (sortType == "desc") {
             sortType = ""
-            binding?.llSort?.setBackgroundResource(R.drawable.color_cacde3_400)
-            binding?.ivSort?.setImageResource(R.drawable.ev_car_sort_icon_1)
-            binding?.tvSort?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_30355A))
-            binding?.llSortTop?.setBackgroundResource(R.drawable.color_cacde3_400)
-            binding?.ivSortTop?.setImageResource(R.drawable.ev_car_sort_icon_1)
-            binding?.tvSortTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_30355A))
+            binding?.llSortEvCar?.setBackgroundResource(R.drawable.color_cacde3_400)
+            binding?.ivSortEvCar?.setImageResource(R.drawable.ev_car_sort_icon_1)
+            binding?.tvSortEvCar?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_30355A))
+            binding?.llSortEvCarTop?.setBackgroundResource(R.drawable.color_cacde3_400)
+            binding?.ivSortEvCarTop?.setImageResource(R.drawable.ev_car_sort_icon_1)
+            binding?.tvSortEvCarTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_30355A))
         } else {
             sortType = "asc"
-            binding?.llSort?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
-            binding?.ivSort?.setImageResource(R.drawable.ev_car_sort_icon_2)
-            binding?.tvSort?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
-            binding?.llSortTop?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
-            binding?.ivSortTop?.setImageResource(R.drawable.ev_car_sort_icon_2)
-            binding?.tvSortTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
+            binding?.llSortEvCar?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
+            binding?.ivSortEvCar?.setImageResource(R.drawable.ev_car_sort_icon_2)
+            binding?.tvSortEvCar?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
+            binding?.llSortEvCarTop?.setBackgroundResource(R.drawable.color_20d169_400_stroke)
+            binding?.ivSortEvCarTop?.setImageResource(R.drawable.ev_car_sort_icon_2)
+            binding?.tvSortEvCarTop?.setTextColor(ContextCompat.getColor(attachedActivity!!,R.color.col_12BA57))
         }
         // Any sort change reloads from page 1.
         carList.clear()

@@ -314,9 +314,9 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
         mediaList.clear()
         picViews.clear()
         binding?.let {
-            picViews.add(it.rlPicOne)
-            picViews.add(it.rlPicTwo)
-            picViews.add(it.rlPicThree)
+            picViews.add(it.picOneView)
+            picViews.add(it.picTwoView)
+            picViews.add(it.picThreeView)
         }
         hideDeleteViews()
     }
@@ -577,17 +577,17 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
                 updateSubmitButton()
             }
         })
-        binding?.rlPicOne?.setOnClickDeleteListener(object : DeletePicView3.OnDeleteListener {
+        binding?.picOneView?.setOnClickDeleteListener(object : DeletePicView3.OnDeleteListener {
             override fun onDelete(media: CdbReportMediaBean) {
                 removeMedia(media)
             }
         })
-        binding?.rlPicTwo?.setOnClickDeleteListener(object : DeletePicView3.OnDeleteListener {
+        binding?.picTwoView?.setOnClickDeleteListener(object : DeletePicView3.OnDeleteListener {
             override fun onDelete(media: CdbReportMediaBean) {
                 removeMedia(media)
             }
         })
-        binding?.rlPicThree?.setOnClickDeleteListener(object : DeletePicView3.OnDeleteListener {
+        binding?.picThreeView?.setOnClickDeleteListener(object : DeletePicView3.OnDeleteListener {
             override fun onDelete(media: CdbReportMediaBean) {
                 removeMedia(media)
             }

@@ -340,10 +340,10 @@ class CdbShopDetailActivity :
      */
     private fun showWalkTime(distance: Int) {
         if (distance > 21600) {//超过1小时
-            binding?.walkTimeText?.text =
+            binding?.predictRideTimeText?.text =
                 String.format(getString(R.string.common_text_passhis), ">1")
         } else if (distance < 360) {//不足1分钟
-            binding?.walkTimeText?.text = String.format(
+            binding?.predictRideTimeText?.text = String.format(
                 getString(R.string.common_text_minutes),
                 "1"
             )
@@ -351,7 +351,7 @@ class CdbShopDetailActivity :
             //算出分钟
             val minute = MinutesCalculator.calculateMinutes(distance / 1000.0f / 0.36)
 
-            binding?.walkTimeText?.text =
+            binding?.predictRideTimeText?.text =
                 String.format(getString(R.string.common_text_minutes), minute.toString())
         }
     }

@@ -37,11 +37,11 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         // A positive count shows noPrizeLayout with the number. Zero or less hides it and clears
         // the text.
         if (rewardNum>0) {
-            bindingX?.noPrizeLayout?.visibility =View.VISIBLE
-            bindingX?.rewardNumText?.text ="$rewardNum"
+            bindingX?.llNoPrize?.visibility =View.VISIBLE
+            bindingX?.tvRewardNum?.text ="$rewardNum"
         }else{
-            bindingX?.noPrizeLayout?.visibility =View.GONE
-            bindingX?.rewardNumText?.text =""
+            bindingX?.llNoPrize?.visibility =View.GONE
+            bindingX?.tvRewardNum?.text =""
         }
     }
 
@@ -99,8 +99,8 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         products=eventRewardResultBean.products
         val startTime=eventRewardResultBean.startTime
         val endTime=eventRewardResultBean.endTime
-        bindingX?.eventTimeText?.text="${DateUtils.formatDateSlash(startTime)}-${DateUtils.formatDateSlash(endTime)}"
-        bindingX?.rewardTimeText?.text=DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.awardTime)
+        bindingX?.tvEventTime?.text="${DateUtils.formatDateSlash(startTime)}-${DateUtils.formatDateSlash(endTime)}"
+        bindingX?.tvRewardTime?.text=DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.awardTime)
 
         // Joins the two prize names with an ideographic comma, for example "A" and "B" give "A、B".
         // If only name2 is set, the result starts with the comma, as in "、B".
@@ -118,30 +118,30 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         // An empty joined name hides the prize row. The same empty name later suppresses the
         // deadline and redeem views in applyChanceStatus.
         if (TextUtils.isEmpty(productName)){
-            bindingX?.prizeLayout?.visibility=View.GONE
+            bindingX?.llPrize?.visibility=View.GONE
         }else{
-            bindingX?.prizeLayout?.visibility=View.VISIBLE
+            bindingX?.llPrize?.visibility=View.VISIBLE
         }
-        bindingX?.prizeText?.text=productName
+        bindingX?.tvPrize?.text=productName
         val challengePoint=eventRewardResultBean.challengePoint
         if (challengePoint>0){
-            bindingX?.pointsLayout?.visibility=View.VISIBLE
+            bindingX?.llPoints?.visibility=View.VISIBLE
         }else{
-            bindingX?.pointsLayout?.visibility=View.GONE
+            bindingX?.llPoints?.visibility=View.GONE
         }
         // The text is set even when the row is hidden, so it always holds the current count.
-        bindingX?.pointsText?.text="${challengePoint}"+" "+getString(R.string.common_text_rewards)
+        bindingX?.tvPoints?.text="${challengePoint}"+" "+getString(R.string.common_text_rewards)
 
         // Type 1 takes the chance path with redeem states. Other types show a reward count and
         // never show redeem views.
         if (eventRewardResultBean.type==1){
             val chanceNum=eventRewardResultBean.chanceNum
             showChanceNum(chanceNum)
-            bindingX?.noPrizeLayout?.visibility =View.GONE
-            bindingX?.emailPrizeTipText?.visibility=View.GONE
+            bindingX?.llNoPrize?.visibility =View.GONE
+            bindingX?.tvEmailPrizeTip?.visibility=View.GONE
             applyChanceStatus(eventRewardResultBean,nameBuffer)
         }else{
-            bindingX?.chanceNumLayout?.visibility=View.GONE
+            bindingX?.llChanceNum?.visibility=View.GONE
             val rewardNum=eventRewardResultBean.rewardNum
             showRewardNum(rewardNum)
             applyRewardStatus(eventRewardResultBean,nameBuffer)
@@ -155,25 +155,25 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         when(eventRewardResultBean.getResult){
             3->{
                 //Lost
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
-                bindingX?.pointsArrowIcon?.visibility=View.GONE
-                bindingX?.resultText?.text=getString(R.string.common_text_betterluck)
-                bindingX?.emailPrizeTipText?.visibility=View.GONE
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
+                bindingX?.ivPointsArrow?.visibility=View.GONE
+                bindingX?.tvResult?.text=getString(R.string.common_text_betterluck)
+                bindingX?.tvEmailPrizeTip?.visibility=View.GONE
             }
 
             5->{
                 //Won
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_20D169))
-                bindingX?.pointsArrowIcon?.visibility=View.VISIBLE
-                bindingX?.resultText?.text=getString(R.string.common_text_congratulations)
-                bindingX?.emailPrizeTipText?.visibility=View.VISIBLE
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_20D169))
+                bindingX?.ivPointsArrow?.visibility=View.VISIBLE
+                bindingX?.tvResult?.text=getString(R.string.common_text_congratulations)
+                bindingX?.tvEmailPrizeTip?.visibility=View.VISIBLE
             }
 
             else->{
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
-                bindingX?.pointsArrowIcon?.visibility=View.GONE
-                bindingX?.resultText?.text=""
-                bindingX?.emailPrizeTipText?.visibility=View.GONE
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
+                bindingX?.ivPointsArrow?.visibility=View.GONE
+                bindingX?.tvResult?.text=""
+                bindingX?.tvEmailPrizeTip?.visibility=View.GONE
             }
         }
         // Always runs, so deadline, redeem and go-redeem views stay hidden for every non-type-1
@@ -182,12 +182,12 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
     }
 
     fun clearRewardViews() {
-        bindingX?.deadlineText?.text=""
-        bindingX?.redeemStatusText?.text=""
-        bindingX?.deadlineLayout?.visibility=View.GONE
-        bindingX?.redeemLayout?.visibility=View.GONE
-        bindingX?.redeemDetailText?.visibility=View.GONE
-        bindingX?.goRedeemContainer?.visibility=View.GONE
+        bindingX?.tvDeadline?.text=""
+        bindingX?.tvRedeemStatus?.text=""
+        bindingX?.llDeadline?.visibility=View.GONE
+        bindingX?.llRedeem?.visibility=View.GONE
+        bindingX?.tvRedeemDetail?.visibility=View.GONE
+        bindingX?.flGoRedeem?.visibility=View.GONE
     }
 
     //Result status of type 1 events, including the redemption state
@@ -197,9 +197,9 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         when(eventRewardResultBean.getResult){
             0->{
                 //Won, not redeemed yet
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_20D169))
-                bindingX?.pointsArrowIcon?.visibility=View.VISIBLE
-                bindingX?.resultText?.text=getString(R.string.common_text_congratulations)
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_20D169))
+                bindingX?.ivPointsArrow?.visibility=View.VISIBLE
+                bindingX?.tvResult?.text=getString(R.string.common_text_congratulations)
                 // A win with no prize name keeps the congratulation text but shows no deadline or
                 // redeem views and starts no animation.
                 if (TextUtils.isEmpty(nameBuffer.toString())){
@@ -207,71 +207,71 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
                     return
                 }
 
-                bindingX?.deadlineText?.text= DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.expireTime)
-                bindingX?.redeemStatusText?.text=getString(R.string.common_text_notredeem)
-                bindingX?.deadlineLayout?.visibility=View.VISIBLE
-                bindingX?.redeemLayout?.visibility=View.VISIBLE
-                bindingX?.redeemDetailText?.visibility=View.GONE
-                bindingX?.goRedeemContainer?.visibility=View.VISIBLE
+                bindingX?.tvDeadline?.text= DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.expireTime)
+                bindingX?.tvRedeemStatus?.text=getString(R.string.common_text_notredeem)
+                bindingX?.llDeadline?.visibility=View.VISIBLE
+                bindingX?.llRedeem?.visibility=View.VISIBLE
+                bindingX?.tvRedeemDetail?.visibility=View.GONE
+                bindingX?.flGoRedeem?.visibility=View.VISIBLE
                 // Only the not-yet-redeemed state pulses the redeem button.
                 startRedeemAnimation()
             }
 
             1->{
                 //Won, redeemed
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_20D169))
-                bindingX?.pointsArrowIcon?.visibility=View.VISIBLE
-                bindingX?.resultText?.text=getString(R.string.common_text_congratulations)
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_20D169))
+                bindingX?.ivPointsArrow?.visibility=View.VISIBLE
+                bindingX?.tvResult?.text=getString(R.string.common_text_congratulations)
                 if (TextUtils.isEmpty(nameBuffer.toString())){
                     clearRewardViews()
                     return
                 }
-                bindingX?.deadlineText?.text= DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.expireTime)
-                bindingX?.redeemStatusText?.text=getString(R.string.common_text_redeemed)
-                bindingX?.deadlineLayout?.visibility=View.VISIBLE
-                bindingX?.redeemLayout?.visibility=View.VISIBLE
+                bindingX?.tvDeadline?.text= DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.expireTime)
+                bindingX?.tvRedeemStatus?.text=getString(R.string.common_text_redeemed)
+                bindingX?.llDeadline?.visibility=View.VISIBLE
+                bindingX?.llRedeem?.visibility=View.VISIBLE
                 // Only the redeemed state shows the detail link, which opens the order named by
                 // orderNo.
-                bindingX?.redeemDetailText?.visibility=View.VISIBLE
-                bindingX?.goRedeemContainer?.visibility=View.GONE
+                bindingX?.tvRedeemDetail?.visibility=View.VISIBLE
+                bindingX?.flGoRedeem?.visibility=View.GONE
             }
 
             2->{
                 //Won, redemption period passed
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_20D169))
-                bindingX?.pointsArrowIcon?.visibility=View.VISIBLE
-                bindingX?.resultText?.text=getString(R.string.common_text_congratulations)
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_20D169))
+                bindingX?.ivPointsArrow?.visibility=View.VISIBLE
+                bindingX?.tvResult?.text=getString(R.string.common_text_congratulations)
                 if (TextUtils.isEmpty(nameBuffer.toString())){
                     clearRewardViews()
                     return
                 }
-                bindingX?.deadlineText?.text= DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.expireTime)
-                bindingX?.redeemStatusText?.text=getString(R.string.common_text_redempassed)
-                bindingX?.deadlineLayout?.visibility=View.VISIBLE
-                bindingX?.redeemLayout?.visibility=View.VISIBLE
-                bindingX?.redeemDetailText?.visibility=View.GONE
-                bindingX?.goRedeemContainer?.visibility=View.GONE
+                bindingX?.tvDeadline?.text= DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.expireTime)
+                bindingX?.tvRedeemStatus?.text=getString(R.string.common_text_redempassed)
+                bindingX?.llDeadline?.visibility=View.VISIBLE
+                bindingX?.llRedeem?.visibility=View.VISIBLE
+                bindingX?.tvRedeemDetail?.visibility=View.GONE
+                bindingX?.flGoRedeem?.visibility=View.GONE
             }
 
             3->{
                 //Lost
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
-                bindingX?.pointsArrowIcon?.visibility=View.GONE
-                bindingX?.resultText?.text=getString(R.string.common_text_betterluck)
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
+                bindingX?.ivPointsArrow?.visibility=View.GONE
+                bindingX?.tvResult?.text=getString(R.string.common_text_betterluck)
                 clearRewardViews()
             }
 
             4->{
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
-                bindingX?.pointsArrowIcon?.visibility=View.GONE
-                bindingX?.resultText?.text=""
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
+                bindingX?.ivPointsArrow?.visibility=View.GONE
+                bindingX?.tvResult?.text=""
                 clearRewardViews()
             }
 
             else->{
-                bindingX?.pointsText?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
-                bindingX?.pointsArrowIcon?.visibility=View.GONE
-                bindingX?.resultText?.text=""
+                bindingX?.tvPoints?.setTextColor(ContextCompat.getColor(hostActivity,R.color.col_666666))
+                bindingX?.ivPointsArrow?.visibility=View.GONE
+                bindingX?.tvResult?.text=""
                 clearRewardViews()
             }
         }
@@ -281,11 +281,11 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
     fun showChanceNum(chanceNum:Int) {
         // A positive count shows the chance row; zero or less hides it and clears the text.
         if (chanceNum>0) {
-            bindingX?.chanceNumLayout?.visibility =View.VISIBLE
-            bindingX?.chanceText?.text ="$chanceNum"
+            bindingX?.llChanceNum?.visibility =View.VISIBLE
+            bindingX?.tvChance?.text ="$chanceNum"
         }else{
-            bindingX?.chanceNumLayout?.visibility =View.GONE
-            bindingX?.chanceText?.text =""
+            bindingX?.llChanceNum?.visibility =View.GONE
+            bindingX?.tvChance?.text =""
         }
     }
 
@@ -294,7 +294,7 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         // An empty list hides the row. A non-empty list only sets visibility when the built text
         // is non-empty.
         if (rewardUserList.isEmpty()){
-            bindingX?.userListText?.visibility=View.GONE
+            bindingX?.tvUserList?.visibility=View.GONE
             return
         }
         val userBuffer=StringBuffer("")
@@ -311,8 +311,8 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         }
         val userListText=userBuffer.toString()
         if (!TextUtils.isEmpty(userListText)){
-            bindingX?.userListText?.visibility=View.VISIBLE
-            bindingX?.userListText?.text=userListText
+            bindingX?.tvUserList?.visibility=View.VISIBLE
+            bindingX?.tvUserList?.text=userListText
         }
     }
 
@@ -385,20 +385,20 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
 
     override fun initOptionalData() {
         bindingX?.let {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity,it.llTitleGoldEventResult,it.llRootGoldEventResult,R.color.col_01AA47,false)
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity,it.llTitleGoldEventResult,it.llRoot,R.color.col_01AA47,false)
         }
     }
 
     override fun initObservers() {
         bindingX?.run {
-            pointsLayout.setOnClickListener {
+            llPoints.setOnClickListener {
                 // The points row opens the history only when the arrow is visible, which happens
                 // only in won states.
-                if(pointsArrowIcon.visibility==View.VISIBLE){
+                if(ivPointsArrow.visibility==View.VISIBLE){
                     startActivityIfExists(PointsHistoryActivity::class.java, null)
                 }
             }
-            redeemDetailText.setOnClickListener {
+            tvRedeemDetail.setOnClickListener {
                 // orderNo starts empty and is filled by bindEventResult; until then a tap does
                 // nothing.
                 if(!TextUtils.isEmpty(orderNo)){

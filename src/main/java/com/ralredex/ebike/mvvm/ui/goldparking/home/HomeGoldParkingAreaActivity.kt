@@ -176,7 +176,7 @@ class HomeGoldParkingAreaActivity :
         MapController.getInstance().clearParkAreas()
 
         binding?.let {
-            it.bottomFrameLayout.updateGoldParkingNum(actionHandler, 0, parkAreaType)
+            it.bottomFramelayout.updateGoldParkingNum(actionHandler, 0, parkAreaType)
         }
 
         viewModel?.let { vm ->
@@ -209,7 +209,7 @@ class HomeGoldParkingAreaActivity :
     fun handleParkAreaInfo(mapEvent: MapEvent) {
 
         binding?.let {
-            it.bottomFrameLayout.updateGoldParkArea(mapEvent.payload() as ParkAreaInfo, actionHandler)
+            it.bottomFramelayout.updateGoldParkArea(mapEvent.payload() as ParkAreaInfo, actionHandler)
         }
 
         viewModel?.requestParkAreaDetail(
@@ -305,7 +305,7 @@ class HomeGoldParkingAreaActivity :
                 if (distance <= AppConfigStore.getInstance().formValidDistance) {
                     binding?.let {
                         it.topFramelayout.addGoldParkingValidView(closeHandler)
-                        it.llTopHolderView.setBackgroundColor(
+                        it.llTopholderView.setBackgroundColor(
                             ContextCompat.getColor(
                                 this@HomeGoldParkingAreaActivity,
                                 R.color.col_01AA47
@@ -321,7 +321,7 @@ class HomeGoldParkingAreaActivity :
                 } else {
                     binding?.let {
                         it.topFramelayout.addGoldParkingTop(closeHandler)
-                        it.llTopHolderView.setBackgroundColor(
+                        it.llTopholderView.setBackgroundColor(
                             ContextCompat.getColor(
                                 this@HomeGoldParkingAreaActivity,
                                 R.color.tra
@@ -377,7 +377,7 @@ class HomeGoldParkingAreaActivity :
                     resetRequesting()
                     MapController.getInstance().showParkAreas(list)
                     binding?.let {
-                        it.bottomFrameLayout.updateGoldParkingNum(
+                        it.bottomFramelayout.updateGoldParkingNum(
                             actionHandler,
                             list.size,
                             parkAreaType
@@ -397,7 +397,7 @@ class HomeGoldParkingAreaActivity :
                         updateValidViewByDistance(info.lat, info.lng)
                     }
                     binding?.let {
-                        it.bottomFrameLayout.updateParkGuideView(
+                        it.bottomFramelayout.updateParkGuideView(
                             info, actionHandler
                         )
                     }
@@ -415,7 +415,7 @@ class HomeGoldParkingAreaActivity :
                         val mapMarkerGuideInfo = ParkingMarkerGuideInfo()
                         mapMarkerGuideInfo.parkAreaTempType = parkAreaType
                         binding?.let {
-                            it.bottomFrameLayout.updateParkGuideView(
+                            it.bottomFramelayout.updateParkGuideView(
                                 mapMarkerGuideInfo, actionHandler
                             )
                         }
@@ -432,7 +432,7 @@ class HomeGoldParkingAreaActivity :
                 activity,
                 it.topFramelayout,
                 it.llRootGoldPark,
-                it.llTopHolderView
+                it.llTopholderView
             )
         }
     }
@@ -485,7 +485,7 @@ class HomeGoldParkingAreaActivity :
 
             9020 -> {
                 binding?.let {
-                    it.bottomFrameLayout.updateGoldParkMarker(
+                    it.bottomFramelayout.updateGoldParkMarker(
                         mapEvent.markerData(),
                         mapEvent.markerType(),
                         mapEvent.markerIndex(),
@@ -518,8 +518,8 @@ class HomeGoldParkingAreaActivity :
     fun updateTopBar(goldParkNum: Int) {
         binding?.let {
             it.topFramelayout.addGoldParkingTop(closeHandler)
-            it.bottomFrameLayout.updateGoldParkingNum(actionHandler, goldParkNum, parkAreaType)
-            it.llTopHolderView.setBackgroundColor(
+            it.bottomFramelayout.updateGoldParkingNum(actionHandler, goldParkNum, parkAreaType)
+            it.llTopholderView.setBackgroundColor(
                 ContextCompat.getColor(
                     this@HomeGoldParkingAreaActivity,
                     R.color.tra

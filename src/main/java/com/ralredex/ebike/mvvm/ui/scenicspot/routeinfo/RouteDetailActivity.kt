@@ -219,13 +219,13 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
 
     fun initEventsList() {
         eventList.clear()
-        binding?.rvEvents?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding?.rvEvent?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ScenicEventsAdapter(this)
         adapter.setMListener(object : ScenicEventsAdapter.OnEventClickListener {
             override fun onEventClick(position: Int) { this@RouteDetailActivity.onEventClick(position) }
         })
         eventsAdapter = adapter
-        binding?.rvEvents?.adapter = eventsAdapter
+        binding?.rvEvent?.adapter = eventsAdapter
     }
 
     /**

@@ -62,17 +62,17 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
     }
 
     override fun initObservers() {
-        binding?.stepStreakLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llStepStreak?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(WalkStreakActivity::class.java, null)
             }
         })
-        binding?.rewardHistoryLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llRewardHistory?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(WalkRewardHisListActivity::class.java, null)
             }
         })
-        binding?.couponTipText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvCouponTip?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 AppNavigator.openRedeemCodeNoCategory("", "2", hostActivity)
             }
@@ -98,7 +98,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
 
     private fun registerBus() {
         binding?.apply {
-            MapManager.getInstance().showMap(this@WalkTripDetailActivity, this.mapDetailLayout)
+            MapManager.getInstance().showMap(this@WalkTripDetailActivity, this.flAddMapDetail)
         }
     }
 
@@ -135,7 +135,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
 
     fun showTripTime(startTime: Long, endTime: Long) {
 
-        binding?.startTimeText?.text = DateTimeUtils.formatDate(Date(startTime), this)
+        binding?.tvStartTime?.text = DateTimeUtils.formatDate(Date(startTime), this)
 
         var start = DateUtils.formatWithLocale(startTime, "h:mm:ss aa", this)
         var end = DateUtils.formatWithLocale(endTime, "h:mm:ss aa", this)
@@ -145,14 +145,14 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
         // A positive day count is appended, e.g. "11:50:00 PM - 12:10:00 AM (+1)". Zero or less
         // shows just the range.
         if (aheadDay > 0) {
-            binding?.tripStartTimeSonText?.text = "$start - $end (+$aheadDay)"
+            binding?.tvTripStartTimeSon?.text = "$start - $end (+$aheadDay)"
         } else {
-            binding?.tripStartTimeSonText?.text = "$start - $end"
+            binding?.tvTripStartTimeSon?.text = "$start - $end"
         }
     }
 
     fun showDuration(time: Int) {
-        binding?.timeText?.text = DateTimeUtils.formatDuration(time)
+        binding?.tvTime?.text = DateTimeUtils.formatDuration(time)
     }
 
     fun showDistance(distance: Int) {
@@ -163,19 +163,19 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
     fun showSteps(steps: Long) {
         // The count is capped for display: 99999 shows as is, 123456 shows "99999+".
         if (steps <= 99999) {
-            binding?.stepCountText?.text = "$steps"
+            binding?.tvStepCount?.text = "$steps"
         } else {
-            binding?.stepCountText?.text = "${99999}+"
+            binding?.tvStepCount?.text = "${99999}+"
         }
 
     }
 
     fun showConsecutiveDays(consecutive: Int) {
         if (consecutive > 0) {
-            binding?.stepStreakLayout?.visibility = View.VISIBLE
-            binding?.streakDayText?.text = "$consecutive"
+            binding?.llStepStreak?.visibility = View.VISIBLE
+            binding?.tvStreakDay?.text = "$consecutive"
         } else {
-            binding?.stepStreakLayout?.visibility = View.GONE
+            binding?.llStepStreak?.visibility = View.GONE
         }
     }
 
@@ -185,29 +185,29 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
      */
     fun updateTripStatus(isValid: Int, stepGap: Long, consecutive: Int, isReward: Int) {
         if (isValid == 1) {//valid
-            binding?.invalidWalkLayout?.visibility = View.GONE
+            binding?.llInvalideWalk?.visibility = View.GONE
             // Streak and reward tip are shown only once the step target is met. Otherwise the
             // streak layout is hidden.
             if (updateStepStatus(stepGap)) {
                 showConsecutiveDays(consecutive)
                 updateRewardVisibility(isReward)
             } else {
-                binding?.stepStreakLayout?.visibility = View.GONE
+                binding?.llStepStreak?.visibility = View.GONE
             }
         } else {//invalid walk
-            binding?.invalidWalkLayout?.visibility = View.VISIBLE
+            binding?.llInvalideWalk?.visibility = View.VISIBLE
             showInvalidDialog()
-            binding?.stepStreakLayout?.visibility = View.GONE
-            binding?.stepGapLayout?.visibility = View.GONE
-            binding?.taskCompleteTipLayout?.visibility = View.GONE
+            binding?.llStepStreak?.visibility = View.GONE
+            binding?.llStepGap?.visibility = View.GONE
+            binding?.llTaskCompleteTip?.visibility = View.GONE
         }
     }
 
     fun updateRewardVisibility(isReward: Int) {
         if (isReward == 1) {//have reward
-            binding?.additionalRewardTip?.visibility = View.VISIBLE
+            binding?.slAddtionalRewardTip?.visibility = View.VISIBLE
         } else {//no reward
-            binding?.additionalRewardTip?.visibility = View.GONE
+            binding?.slAddtionalRewardTip?.visibility = View.GONE
         }
     }
 
@@ -217,12 +217,12 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
      */
     fun updateStepStatus(stepGap: Long): Boolean {
         if (stepGap > 0) {
-            binding?.stepGapLayout?.visibility = View.VISIBLE
-            binding?.taskCompleteTipLayout?.visibility = View.GONE
+            binding?.llStepGap?.visibility = View.VISIBLE
+            binding?.llTaskCompleteTip?.visibility = View.GONE
             showStepsToast(stepGap)
         } else {
-            binding?.stepGapLayout?.visibility = View.GONE
-            binding?.taskCompleteTipLayout?.visibility = View.VISIBLE
+            binding?.llStepGap?.visibility = View.GONE
+            binding?.llTaskCompleteTip?.visibility = View.VISIBLE
         }
         return stepGap <= 0
     }
@@ -254,7 +254,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
         binding?.apply {
             ClickableTextBuilder.Builder(
                hostActivity,
-                this.invalidTipText
+                this.tvInvalideTip
             )
             .setUnderline(true)
             .setFirstTypeface(AppFonts.sfProTextRegular(hostActivity))
@@ -280,7 +280,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
           binding?.apply {
               ClickableTextBuilder.Builder(
                   hostActivity,
-                 this.stepGapText
+                 this.tvStepGap
               )
               .setText(msg)
               .setLinkText(text)
@@ -294,24 +294,24 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
 
     private fun setupTitleBar() {
       binding?.apply {
-          this.tripDetailTitle.setRightTextColor(R.color.col_333333)
+          this.titleWalkDetail.setRightTextColor(R.color.col_333333)
           // Converts the 14sp dimension from pixels to a dp number before handing it to the title
           // bar.
           val dp = DensityUtils.px2dp(
               hostActivity,
               resources.getDimension(R.dimen.sp_14)
           ).toFloat()
-          this.tripDetailTitle.setRightTextSize(dp)
-          this.tripDetailTitle.setRightOnClickListener {
+          this.titleWalkDetail.setRightTextSize(dp)
+          this.titleWalkDetail.setRightOnClickListener {
               shareTrip()
           }
-          this.tripDetailTitle.setLeftOnClickListener {
+          this.titleWalkDetail.setLeftOnClickListener {
               closePage()
           }
           if (fromWalkTrip) {
-              this.tripDetailTitle.setTitle(getString(R.string.common_text_walksummary))
+              this.titleWalkDetail.setTitle(getString(R.string.common_text_walksummary))
           } else {
-              this.tripDetailTitle.setTitle(getString(R.string.common_text_walkhistory))
+              this.titleWalkDetail.setTitle(getString(R.string.common_text_walkhistory))
           }
       }
     }

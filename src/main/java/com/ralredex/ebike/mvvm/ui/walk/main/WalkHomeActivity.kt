@@ -107,8 +107,8 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     private fun setupTitleView() {
-        binding?.walkTitleView?.setTitleTextTypeface(AppFonts.sfProTextBold(this))
-        binding?.walkTitleView?.setRightOnClickListener(object : ThrottledClickListener() {
+        binding?.walkTitle?.setTitleTextTypeface(AppFonts.sfProTextBold(this))
+        binding?.walkTitle?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 val walkRule = AppConfigStore.getInstance().getWalkRules()
                 openProtocolPage(walkRule)
@@ -220,28 +220,28 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     override fun initObservers() {
-        binding?.walkSrLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slWalkSr?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 AppEvents.trackWalkRewardClick(this@WalkHomeActivity)
                 startActivityIfExists(WalkStatisRewardActivity::class.java, null)
             }
 
         })
-        binding?.startWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slStartWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // The flag is cleared so the next detail load does not reopen the pause dialog.
                 pendingStartWalk = false
                 requestActivityPermission()
             }
         })
-        binding?.pauseWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slPauseWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // Pausing goes through a step-count report. The paused state arrives through
                 // walkStopped, and then the reloaded detail.
                 uploadWalkSteps()
             }
         })
-        binding?.finishWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slFinishWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 pendingStartWalk = false
                 confirmEndWalk()
@@ -306,7 +306,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         when(walkDetailBean.status){
             0 -> {
                 //行走中
-                binding?.walkTitleView?.setTitleMsg(
+                binding?.walkTitle?.setTitleMsg(
                     getString(
                         R.string.common_text_ongoing
                     )
@@ -315,7 +315,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
             }
             5 -> {
                 //已暂停
-                binding?.walkTitleView?.setTitleMsg(
+                binding?.walkTitle?.setTitleMsg(
                     getString(
                         R.string.common_text_walkpaused
                     )
@@ -330,7 +330,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                 }
             }
             else -> {
-                binding?.walkTitleView?.setTitleMsg(
+                binding?.walkTitle?.setTitleMsg(
                     getString(
                         R.string.common_text_walk
                     )
@@ -343,14 +343,14 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     private fun resetWalkUi(){
         // The stored last location is cleared so the next walk does not start from the old point.
         PrefsStore.getInstance().setLastWalkLocation(hostActivity, "")
-        binding?.walkTitleView?.setTitleMsg(getString(R.string.common_text_walk))
-        binding?.stepNumText?.setText("0")
-        binding?.distanceText?.setText("0.0 km")
-        binding?.timeText?.setText("00:00")
+        binding?.walkTitle?.setTitleMsg(getString(R.string.common_text_walk))
+        binding?.tvStepNum?.setText("0")
+        binding?.tvDistance?.setText("0.0 km")
+        binding?.tvTime?.setText("00:00")
         setTextColors(ContextCompat.getColor(this, R.color.col_3D4372))
-        binding?.startWalkLayout?.visibility = View.VISIBLE
-        binding?.pauseWalkLayout?.visibility = View.GONE
-        binding?.finishWalkLayout?.visibility = View.GONE
+        binding?.slStartWalk?.visibility = View.VISIBLE
+        binding?.slPauseWalk?.visibility = View.GONE
+        binding?.slFinishWalk?.visibility = View.GONE
         binding?.goOnWalkLayout?.visibility = View.GONE
     }
 
@@ -363,7 +363,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     override fun onTimeUpdated(time: String) {
-        binding?.timeText?.text = time
+        binding?.tvTime?.text = time
     }
 
     override fun onSpeedUpdated(speed: String) {
@@ -377,11 +377,11 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
 
     override fun onDistanceUpdated(dis: Double) {
         if (dis <= 0) {
-            binding?.distanceText?.text = "0 km"
+            binding?.tvDistance?.text = "0 km"
         } else {
             // Distance arrives in metres and is shown in km with two decimals, e.g. 1234.0 becomes
             // "1.23 km".
-            binding?.distanceText?.text = NumberUtils.format(dis / 1000, "0.00") + " km"
+            binding?.tvDistance?.text = NumberUtils.format(dis / 1000, "0.00") + " km"
         }
     }
 
@@ -404,7 +404,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     private fun confirmEndWalk() {
-        val stepNum = binding?.stepNumText?.text?.toString() ?: "0"
+        val stepNum = binding?.tvStepNum?.text?.toString() ?: "0"
         // The count is read back from the displayed text. Anything that is not a plain integer
         // counts as 0.
         val currentStep = try {
@@ -433,17 +433,17 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         // shows 1235.
         val totalApp = WalkTripStore.instance.getStepNum(this@WalkHomeActivity)
         val realSteps = totalApp + currentAppSteps
-        binding?.stepNumText?.text = realSteps.toString()
+        binding?.tvStepNum?.text = realSteps.toString()
     }
 
     private fun showTodayTotal(bean: WalkTotalTodayBean){
         if (bean.goalReached) {
-            binding?.taskCompleteTipLayout?.visibility = View.VISIBLE
-            binding?.taskTipText?.visibility = View.GONE
+            binding?.llTaskCompleteTip?.visibility = View.VISIBLE
+            binding?.tvTaskTip?.visibility = View.GONE
         } else {
-            binding?.taskCompleteTipLayout?.visibility = View.GONE
-            binding?.taskTipText?.visibility = View.VISIBLE
-            binding?.taskTipText?.text =
+            binding?.llTaskCompleteTip?.visibility = View.GONE
+            binding?.tvTaskTip?.visibility = View.VISIBLE
+            binding?.tvTaskTip?.text =
                 String.format(
                     getString(R.string.common_text_receivecoupon),
                     bean.rewardText ?: "-"
@@ -459,9 +459,9 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     private fun setTextColors(color: Int){
-        binding?.stepNumText?.setTextColor(color)
-        binding?.distanceText?.setTextColor(color)
-        binding?.timeText?.setTextColor(color)
+        binding?.tvStepNum?.setTextColor(color)
+        binding?.tvDistance?.setTextColor(color)
+        binding?.tvTime?.setTextColor(color)
     }
 
     private fun registerLifecycleObservers() {

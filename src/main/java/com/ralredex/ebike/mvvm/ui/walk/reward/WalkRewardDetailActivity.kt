@@ -63,12 +63,12 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
     }
 
     override fun initObservers() {
-        binding?.startWalkLayout?.setOnClickListener(object : ThrottledClickListener(){
+        binding?.slStartWalk?.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 goToWalkHome()
             }
         })
-        binding?.viewRewardLayout?.setOnClickListener(object : ThrottledClickListener(){
+        binding?.slViewReward?.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 navigateByRewardType()
             }
@@ -108,13 +108,13 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
      * 设置顶部所需标题
      */
     private fun setupTitle() {
-        binding?.walkRewardTitleView?.setRightOnClickListener(object : ThrottledClickListener() {
+        binding?.walkRewardTitle?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openProtocolPage(AppConfigStore.getInstance().walkRules)
             }
         })
         val title = String.format(getString(R.string.common_text_streward), consecutiveDay.toString())
-        binding?.walkRewardTitleView?.setTitleMsg(title)
+        binding?.walkRewardTitle?.setTitleMsg(title)
     }
 
     /**
@@ -124,11 +124,11 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         // A received reward shows the button to view it, and an unreceived one shows the button to
         // start walking. Exactly one of the two is visible.
         if (rewardReceived) {
-            binding?.startWalkLayout?.visibility = View.GONE
-            binding?.viewRewardLayout?.visibility = View.VISIBLE
+            binding?.slStartWalk?.visibility = View.GONE
+            binding?.slViewReward?.visibility = View.VISIBLE
         } else {
-            binding?.startWalkLayout?.visibility = View.VISIBLE
-            binding?.viewRewardLayout?.visibility = View.GONE
+            binding?.slStartWalk?.visibility = View.VISIBLE
+            binding?.slViewReward?.visibility = View.GONE
         }
     }
 
@@ -254,15 +254,15 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
      * 设置通行证奖品数据
      */
     fun showPassReward(rewardBean: WalkRewardDetailBean) {
-        binding?.rewardIcon?.visibility = View.GONE
-        binding?.couponLayout?.visibility = View.GONE
-        binding?.passLayout?.visibility = View.VISIBLE
-        binding?.redeemDeadTimeText?.visibility = View.GONE
-        binding?.rewardBgLayout?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+        binding?.ivRewardIcon?.visibility = View.GONE
+        binding?.flCoupon?.visibility = View.GONE
+        binding?.flPass?.visibility = View.VISIBLE
+        binding?.tvRedeemDeadTime?.visibility = View.GONE
+        binding?.slRewardBg?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
         if (rewardBean.deviceType == 1) {
-            binding?.passTypeIcon?.setImageResource(R.drawable.walk_reward_detail_pass_scooter_icon)
+            binding?.ivPassTypeIcon?.setImageResource(R.drawable.walk_reward_detail_pass_scooter_icon)
         } else {
-            binding?.passTypeIcon?.setImageResource(R.drawable.walk_reward_detail_pass_icon)
+            binding?.ivPassTypeIcon?.setImageResource(R.drawable.walk_reward_detail_pass_icon)
         }
         // passDuration counts days and may be fractional. For example, 0.5 gives 12, shown as
         // HOURS. A value of 1 or more shows whole days, truncated, so 2.9 shows 2 DAY. Hours are
@@ -270,30 +270,30 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         val hours = rewardBean.passDuration * 24
         if (hours < 24) {
             val text = hours.toInt().toString() + ""
-            binding?.passTimeText?.text = text
-            binding?.passUnitRText?.visibility = View.GONE
-            binding?.passUnitBText?.visibility = View.VISIBLE
-            binding?.passUnitBText?.text = "HOURS"
+            binding?.tvPassTime?.text = text
+            binding?.tvPassUnitR?.visibility = View.GONE
+            binding?.tvPassUnitB?.visibility = View.VISIBLE
+            binding?.tvPassUnitB?.text = "HOURS"
 
             val des = String.format(getString(R.string.common_text_hourpass), text)
-            binding?.rewardNameText?.text = des
+            binding?.tvRewardName?.text = des
         } else {
             val days = rewardBean.passDuration.toInt()
-            binding?.passTimeText?.text = days.toString() + ""
+            binding?.tvPassTime?.text = days.toString() + ""
             // Single-digit day counts put the unit on the right. Counts of 10 or more show it
             // below the number instead.
             if (days < 10) {
-                binding?.passUnitRText?.visibility = View.VISIBLE
-                binding?.passUnitRText?.text = "DAY"
+                binding?.tvPassUnitR?.visibility = View.VISIBLE
+                binding?.tvPassUnitR?.text = "DAY"
 
-                binding?.passUnitBText?.visibility = View.GONE
+                binding?.tvPassUnitB?.visibility = View.GONE
             } else {
-                binding?.passUnitRText?.visibility = View.GONE
-                binding?.passUnitBText?.visibility = View.VISIBLE
-                binding?.passUnitBText?.text = "DAY"
+                binding?.tvPassUnitR?.visibility = View.GONE
+                binding?.tvPassUnitB?.visibility = View.VISIBLE
+                binding?.tvPassUnitB?.text = "DAY"
             }
             val des = String.format(getString(R.string.common_text_daypa), days.toString() + "")
-            binding?.rewardNameText?.text = des
+            binding?.tvRewardName?.text = des
         }
         //领取日期
         showReceivedDate(rewardBean.gmtCreate)
@@ -304,13 +304,13 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
      */
 
     fun showProductPass(rewardBean: WalkRewardDetailBean) {
-        binding?.rewardIcon?.visibility = View.GONE
-        binding?.couponLayout?.visibility = View.VISIBLE
-        binding?.passLayout?.visibility = View.GONE
-        binding?.redeemDeadTimeText?.visibility = View.GONE
-        binding?.rewardBgLayout?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+        binding?.ivRewardIcon?.visibility = View.GONE
+        binding?.flCoupon?.visibility = View.VISIBLE
+        binding?.flPass?.visibility = View.GONE
+        binding?.tvRedeemDeadTime?.visibility = View.GONE
+        binding?.slRewardBg?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
 
-        binding?.couponSymbolText?.text = CityConfig.getInstance().supportPhone
+        binding?.tvCouponSymbol?.text = CityConfig.getInstance().supportPhone
         val productAmount = rewardBean.productAmount
         val amount: String
         // Amounts under 100 go through PriceFormatter with 2 as the second argument. Amounts of
@@ -320,10 +320,10 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         } else {
             amount = productAmount.toInt().toString() + ""
         }
-        binding?.couponAmountText?.text = amount + ""
-        binding?.couponDesText?.text = "Citymove pass"
+        binding?.tvCouponAmount?.text = amount + ""
+        binding?.tvCouponDes?.text = "Citymove pass"
         val des = String.format(getString(R.string.common_text_passdisco), CityConfig.getInstance().supportPhone + amount )
-        binding?.rewardNameText?.text = des
+        binding?.tvRewardName?.text = des
         //领取日期
         showReceivedDate(rewardBean.gmtCreate)
     }
@@ -332,15 +332,15 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
      * 加载积分数据
      */
     fun showPointsReward(rewardBean: WalkRewardDetailBean) {
-        binding?.rewardIcon?.visibility = View.VISIBLE
-        binding?.couponLayout?.visibility = View.GONE
-        binding?.passLayout?.visibility = View.GONE
-        binding?.redeemDeadTimeText?.visibility = View.GONE
-        binding?.rewardBgLayout?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-        binding?.rewardIcon?.setImageResource(R.drawable.walk_reward_detail_points_icon)
+        binding?.ivRewardIcon?.visibility = View.VISIBLE
+        binding?.flCoupon?.visibility = View.GONE
+        binding?.flPass?.visibility = View.GONE
+        binding?.tvRedeemDeadTime?.visibility = View.GONE
+        binding?.slRewardBg?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+        binding?.ivRewardIcon?.setImageResource(R.drawable.walk_reward_detail_points_icon)
 
         val des = String.format(getString(R.string.common_text_rewardpoi), rewardBean.challengePoint.toString() + "")
-        binding?.rewardNameText?.text = des
+        binding?.tvRewardName?.text = des
 
         //领取日期
         showReceivedDate(rewardBean.gmtCreate)
@@ -350,13 +350,13 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
      * 加载顺信优惠券数据
      */
     fun showRideCoupon(rewardBean: WalkRewardDetailBean) {
-        binding?.rewardIcon?.visibility = View.GONE
-        binding?.couponLayout?.visibility = View.VISIBLE
-        binding?.passLayout?.visibility = View.GONE
-        binding?.redeemDeadTimeText?.visibility = View.GONE
-        binding?.rewardBgLayout?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+        binding?.ivRewardIcon?.visibility = View.GONE
+        binding?.flCoupon?.visibility = View.VISIBLE
+        binding?.flPass?.visibility = View.GONE
+        binding?.tvRedeemDeadTime?.visibility = View.GONE
+        binding?.slRewardBg?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
 
-        binding?.couponSymbolText?.text = CityConfig.getInstance().supportPhone
+        binding?.tvCouponSymbol?.text = CityConfig.getInstance().supportPhone
         val productAmount = rewardBean.productAmount
         val amount: String?
         if (productAmount < 100) {
@@ -364,10 +364,10 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         } else {
             amount = productAmount.toInt().toString() + ""
         }
-        binding?.couponAmountText?.text = amount + ""
-        binding?.couponDesText?.text = "Ride coupon"
+        binding?.tvCouponAmount?.text = amount + ""
+        binding?.tvCouponDes?.text = "Ride coupon"
         val des = String.format(getString(R.string.common_text_xmasgiftrp), CityConfig.getInstance().supportPhone + amount )
-        binding?.rewardNameText?.text = des
+        binding?.tvRewardName?.text = des
         //领取日期
         showReceivedDate(rewardBean.gmtCreate)
     }
@@ -376,33 +376,33 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
      * 加载产品类数据
      */
     fun showProductReward(rewardBean: WalkRewardDetailBean) {
-        binding?.rewardIcon?.visibility = View.VISIBLE
-        binding?.couponLayout?.visibility = View.GONE
-        binding?.passLayout?.visibility = View.GONE
+        binding?.ivRewardIcon?.visibility = View.VISIBLE
+        binding?.flCoupon?.visibility = View.GONE
+        binding?.flPass?.visibility = View.GONE
 
         val expireTime = rewardBean.expireTime
         // The redeem deadline line appears only when expireTime is positive. Zero or a negative
         // value hides it.
         if (expireTime > 0) {
-            binding?.redeemDeadTimeText?.visibility = View.VISIBLE
-            binding?.redeemDeadTimeText?.text = getString(R.string.common_text_prizedealine) + DateUtils.formatDateTime(expireTime)
+            binding?.tvRedeemDeadTime?.visibility = View.VISIBLE
+            binding?.tvRedeemDeadTime?.text = getString(R.string.common_text_prizedealine) + DateUtils.formatDateTime(expireTime)
         } else {
-            binding?.redeemDeadTimeText?.visibility = View.GONE
+            binding?.tvRedeemDeadTime?.visibility = View.GONE
         }
 
         // A null or empty image falls back to the grey background with the default small icon.
         // Otherwise the light background is used and the image is loaded into rewardIcon.
         val productImg = if (rewardBean.productImg != null) rewardBean.productImg else ""
         if (TextUtils.isEmpty(productImg)) {
-            binding?.rewardBgLayout?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_e1e1e1))
-            binding?.rewardIcon?.setImageResource(R.drawable.walk_reward_default_small_icon)
+            binding?.slRewardBg?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_e1e1e1))
+            binding?.ivRewardIcon?.setImageResource(R.drawable.walk_reward_default_small_icon)
         } else {
-            binding?.rewardBgLayout?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-            ImageLoader.getInstance().loadMarker(this,productImg,binding?.rewardIcon)
+            binding?.slRewardBg?.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+            ImageLoader.getInstance().loadMarker(this,productImg,binding?.ivRewardIcon)
         }
         // A null product name shows "-".
         val des = if (rewardBean.productName != null) rewardBean.productName else "-"
-        binding?.rewardNameText?.text = des
+        binding?.tvRewardName?.text = des
         //领取日期
         showReceivedDate(rewardBean.gmtCreate)
     }
@@ -416,15 +416,15 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         if (rewardReceived) {
             if (receiveTime <= 0) {
                 val dateTips = String.format(getString(R.string.common_text_receivedon), "-")
-                binding?.rewardDesText?.text = dateTips
+                binding?.tvRewardDes?.text = dateTips
             } else {
                 val date = DateTimeUtils.formatDate(receiveTime)
                 val dateTips = String.format(getString(R.string.common_text_receivedon), date)
-                binding?.rewardDesText?.text = dateTips
+                binding?.tvRewardDes?.text = dateTips
             }
         } else {
             val des = String.format(getString(R.string.common_text_walkstrea), consecutiveDay.toString() + "")
-            binding?.rewardDesText?.text = des
+            binding?.tvRewardDes?.text = des
         }
     }
 

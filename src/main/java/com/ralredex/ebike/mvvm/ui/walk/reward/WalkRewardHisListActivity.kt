@@ -45,10 +45,10 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     private fun initRefreshLayout() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFooter?.setTextSizeTitle(14f)
-        binding?.refreshFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.refreshFooter?.setDrawableProgressSize(30f)
-        binding?.refreshFooter?.setDrawableMarginRight(10f)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     private fun initRecyclerView() {
@@ -64,7 +64,7 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     }
 
     private fun showRewardHint() {
-        val t = binding?.walkTipText
+        val t = binding?.tvWalkTip
         t?.let { text ->
             val day = getString(R.string.common_text_dayy)
             val firstReward = getString(R.string.common_text_firstreward)
@@ -111,7 +111,7 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     }
 
     override fun initObservers() {
-        binding?.startWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slStartWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(WalkHomeActivity::class.java, null)
                 // Closes this screen after opening the walk home.
@@ -181,10 +181,10 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
         if (items.isNotEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
             adapter?.setItems(items)
-            binding?.emptyLayout?.visibility = View.GONE
+            binding?.llEmpty?.visibility = View.GONE
         } else {
             binding?.smartRefreshLayout?.visibility = View.GONE
-            binding?.emptyLayout?.visibility = View.VISIBLE
+            binding?.llEmpty?.visibility = View.VISIBLE
         }
     }
 
@@ -208,10 +208,10 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
         // A failed later page keeps the rows already loaded on screen.
         if (items.isEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.GONE
-            binding?.emptyLayout?.visibility = View.VISIBLE
+            binding?.llEmpty?.visibility = View.VISIBLE
         } else {
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
-            binding?.emptyLayout?.visibility = View.GONE
+            binding?.llEmpty?.visibility = View.GONE
         }
     }
 

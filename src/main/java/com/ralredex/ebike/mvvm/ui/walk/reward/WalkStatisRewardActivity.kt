@@ -39,7 +39,7 @@ class WalkStatisRewardActivity :
     var handler: Handler? = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            binding?.stepTipLayout?.visibility = View.GONE
+            binding?.flStepTip?.visibility = View.GONE
         }
     }
 
@@ -76,31 +76,31 @@ class WalkStatisRewardActivity :
     fun bindFourteenDays(fourteenBean: WalkFourteenBean) {
         val consecutive = fourteenBean.consecutive
         if (fourteenBean.isLit) {
-            binding?.streakLayout?.setBackgroundResource(R.drawable.color_1dbe60_16_5)
-            binding?.streakHotIcon?.setImageResource(R.drawable.walk_streak_days_hot_light_icon)
-            binding?.streakDaysTipText?.setTextColor(
+            binding?.llStreak?.setBackgroundResource(R.drawable.color_1dbe60_16_5)
+            binding?.ivStreakHot?.setImageResource(R.drawable.walk_streak_days_hot_light_icon)
+            binding?.tvStreakDaysTip?.setTextColor(
                 ContextCompat.getColor(
                     this@WalkStatisRewardActivity,
                     R.color.col_1dbe60
                 )
             )
         } else {
-            binding?.streakLayout?.setBackgroundResource(R.drawable.color_3d4372_16)
-            binding?.streakHotIcon?.setImageResource(R.drawable.walk_streak_days_hot_default_icon)
-            binding?.streakDaysTipText?.setTextColor(
+            binding?.llStreak?.setBackgroundResource(R.drawable.color_3d4372_16)
+            binding?.ivStreakHot?.setImageResource(R.drawable.walk_streak_days_hot_default_icon)
+            binding?.tvStreakDaysTip?.setTextColor(
                 ContextCompat.getColor(
                     this@WalkStatisRewardActivity,
                     R.color.col_3D4372
                 )
             )
         }
-        binding?.streakDaysNumText?.text = consecutive.toString()
+        binding?.tvStreakDaysNum?.text = consecutive.toString()
         // 动态添加每日步数视图，支持不定天数
         val walkStepNums = fourteenBean.walkStepNums ?: emptyList()
         if (walkStepNums.isNotEmpty()) {
             // Old bars are cleared only when new data exists. An empty or null list leaves the
             // previous bars on screen.
-            binding?.groupLineLayout?.removeAllViews()
+            binding?.llGroupLine?.removeAllViews()
             walkStepNums.forEachIndexed { index, everyDayWalkInfo ->
                 everyDayWalkInfo.index = index
                 var dayStr = DateTimeUtils.getTodayOrYesterday(everyDayWalkInfo.day)
@@ -111,7 +111,7 @@ class WalkStatisRewardActivity :
                     calculateStepWidth(stepGoalPerDay)
                 )
                 stepStaticView.setStepCallBack(this@WalkStatisRewardActivity)
-                binding?.groupLineLayout?.addView(stepStaticView)
+                binding?.llGroupLine?.addView(stepStaticView)
             }
         }
     }
@@ -126,44 +126,44 @@ class WalkStatisRewardActivity :
         // When the goal is met, today's step count is hidden and a completion icon is shown
         // instead.
         if (totalTodayBean.goalReached) {//当日已达标
-            binding?.todayTaskLayout?.setBackgroundResource(R.drawable.color_1dbe60_16_5)
-            binding?.todayCompleteIcon?.visibility = View.VISIBLE
-            binding?.todayWalkNumText?.visibility = View.GONE
-            binding?.todayWalkTargetText?.text = String.format(
+            binding?.llTodayTask?.setBackgroundResource(R.drawable.color_1dbe60_16_5)
+            binding?.ivTodayTaskComplete?.visibility = View.VISIBLE
+            binding?.tvTodayWalkNum?.visibility = View.GONE
+            binding?.tvTodayWalkTarget?.text = String.format(
                 getString(R.string.common_text_steps),
                 reachStepGoal.toString()
             )
-            binding?.todayWalkTargetText?.setTextColor(
+            binding?.tvTodayWalkTarget?.setTextColor(
                 ContextCompat.getColor(
                     this@WalkStatisRewardActivity,
                     R.color.col_1dbe60
                 )
             )
         } else {//当日未达标
-            binding?.todayTaskLayout?.setBackgroundResource(R.drawable.color_3d4372_16)
-            binding?.todayCompleteIcon?.visibility = View.GONE
-            binding?.todayWalkNumText?.visibility = View.VISIBLE
-            binding?.todayWalkNumText?.text = totalSteps.toString()
-            binding?.todayWalkTargetText?.text = String.format(
+            binding?.llTodayTask?.setBackgroundResource(R.drawable.color_3d4372_16)
+            binding?.ivTodayTaskComplete?.visibility = View.GONE
+            binding?.tvTodayWalkNum?.visibility = View.VISIBLE
+            binding?.tvTodayWalkNum?.text = totalSteps.toString()
+            binding?.tvTodayWalkTarget?.text = String.format(
                 getString(R.string.common_text_goalstep),
                 reachStepGoal.toString()
             )
-            binding?.todayWalkTargetText?.setTextColor(
+            binding?.tvTodayWalkTarget?.setTextColor(
                 ContextCompat.getColor(
                     this@WalkStatisRewardActivity,
                     R.color.col_3D4372
                 )
             )
         }
-        binding?.todayRewardText?.text = String.format(
+        binding?.tvTodayReward?.text = String.format(
             getString(R.string.common_text_achievestreaks),
             consecutive
         )
-        binding?.todayWalkTarget2Text?.text = String.format(
+        binding?.tvTodayWalkTarget2?.text = String.format(
             getString(R.string.common_text_stedaily),
             reachStepGoal.toString()
         )
-        binding?.todayWalkNum2Text?.text = totalSteps.toString()
+        binding?.tvTodayWalkNum2?.text = totalSteps.toString()
     }
 
     fun calculateStepWidth(targetSteps: Long): Int {
@@ -184,7 +184,7 @@ class WalkStatisRewardActivity :
      */
     fun showIndicatorTemporarily() {
         // 显示指示器
-        binding?.stepTipLayout?.visibility = View.VISIBLE
+        binding?.flStepTip?.visibility = View.VISIBLE
         // 移除之前的隐藏定时器
         handler?.removeMessages(1)
         // 设置新的隐藏定时器
@@ -201,18 +201,18 @@ class WalkStatisRewardActivity :
         }
         // 这里可修改文案
         val stepStr = stepNum.toString()
-        binding?.stepNumTipText?.text = stepStr
+        binding?.tvStepNumTip?.text = stepStr
         // 将提示框对齐到当前步骤的视图
-        val count = binding?.groupLineLayout?.childCount ?: 0
+        val count = binding?.llGroupLine?.childCount ?: 0
         // The index comes from a child view's callback. It is checked against the current child
         // count before getChildAt is used.
         if (count <= 0 || index < 0 || index >= count) {
             return
         }
-        binding?.groupLineLayout?.getChildAt(index)?.apply {
+        binding?.llGroupLine?.getChildAt(index)?.apply {
             val left = this.left
             val width = this.width
-            binding?.stepTipLayout?.apply {
+            binding?.flStepTip?.apply {
                 // This cast requires stepTipLayout to sit in a FrameLayout. Any other parent
                 // throws a ClassCastException.
                 val layoutParams = this.layoutParams as FrameLayout.LayoutParams
@@ -268,24 +268,24 @@ class WalkStatisRewardActivity :
     }
 
     override fun initObservers() {
-        binding?.statisticTitle?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.walkStatisticTitle?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 finish()
             }
         })
-        binding?.statisticTitle?.setRightOnClickListener(object : ThrottledClickListener() {
+        binding?.walkStatisticTitle?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openProtocolPage(AppConfigStore.getInstance().getWalkRuleUrl())
             }
         })
-        binding?.streakLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llStreak?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 AppEvents.trackWalkStreakClick(this@WalkStatisRewardActivity)
                 startActivityIfExists(WalkStreakActivity::class.java, null)
             }
         })
         // 查看历史记录
-        binding?.rewardHistoryLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llRewardHistory?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(WalkRewardHisListActivity::class.java, null)
             }

@@ -54,31 +54,31 @@ class WalkStreakActivity : MVVMVbActivity<WalkStreakVM, ActivityWalkStreakBindin
     private fun setupCheckInRecycler() {
         // The seven grid columns must match the span count of 7 given to GridLayoutDecoration
         // below.
-        binding?.checkList?.layoutManager = GridLayoutManager(this, 7)
+        binding?.rvCheck?.layoutManager = GridLayoutManager(this, 7)
         val gridLayoutDecoration =
             GridLayoutDecoration(resources.getDimension(R.dimen.dp_16), 0f, 7, false)
-        binding?.checkList?.addItemDecoration(gridLayoutDecoration)
+        binding?.rvCheck?.addItemDecoration(gridLayoutDecoration)
         checkInAdapter = WalkCheckInItemAdapter(this)
-        binding?.checkList?.adapter = checkInAdapter
+        binding?.rvCheck?.adapter = checkInAdapter
     }
 
     private fun setupRewardRecycler() {
         val linearLayoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
-        binding?.rewardList?.layoutManager = linearLayoutManager
+        binding?.rvReward?.layoutManager = linearLayoutManager
 
         val dividerHeight = resources.getDimension(R.dimen.dp_16).toInt()
         val dividerColor = ContextCompat.getColor(hostActivity, R.color.tra)
         val recycleViewDivider = RecycleViewDivider(dividerHeight, dividerColor)
         // Leaves no divider after the last reward item.
         recycleViewDivider.setSkipLast(true)
-        binding?.rewardList?.addItemDecoration(recycleViewDivider)
+        binding?.rvReward?.addItemDecoration(recycleViewDivider)
         rewardAdapter = WalkCheckInRewardItemAdapter(this,
             object : WalkCheckInRewardItemAdapter.RewardItemClickListener {
                 override fun onItemClick(position: Int) {
                     showRewardDetail(position)
                 }
             })
-        binding?.rewardList?.adapter = rewardAdapter
+        binding?.rvReward?.adapter = rewardAdapter
     }
 
     override fun createBinding(inflater: LayoutInflater): ActivityWalkStreakBinding {
@@ -97,12 +97,12 @@ class WalkStreakActivity : MVVMVbActivity<WalkStreakVM, ActivityWalkStreakBindin
     }
 
     override fun initObservers() {
-        binding?.streakTitle?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.walkStreakTitle?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 finish()
             }
         })
-        binding?.streakTitle?.setRightOnClickListener(object : ThrottledClickListener() {
+        binding?.walkStreakTitle?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openProtocolPage(
                     AppConfigStore.getInstance().walkRules
@@ -212,11 +212,11 @@ class WalkStreakActivity : MVVMVbActivity<WalkStreakVM, ActivityWalkStreakBindin
         val consecutiveDays = computeConsecutiveDays()
         // A count of zero is shown as "-" rather than as 0.
         if (consecutiveDays > 0) {
-            binding?.nextRewardTipText?.text = String.format(
+            binding?.tvNextRewardTip?.text = String.format(
                 getString(R.string.common_text_wasteefforts), consecutiveDays.toString()
             )
         } else {
-            binding?.nextRewardTipText?.text = String.format(
+            binding?.tvNextRewardTip?.text = String.format(
                 getString(R.string.common_text_wasteefforts), "-"
             )
         }

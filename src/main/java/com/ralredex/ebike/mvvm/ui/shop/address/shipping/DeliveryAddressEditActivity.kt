@@ -69,9 +69,9 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
     }
 
     override fun initViews() {
-        binding?.homeRadioButton?.typeface = AppFonts.sfProTextMedium(this)
-        binding?.officeRadioButton?.typeface = AppFonts.sfProTextMedium(this)
-        binding?.otherRadioButton?.typeface = AppFonts.sfProTextMedium(this)
+        binding?.rbNnHome?.typeface = AppFonts.sfProTextMedium(this)
+        binding?.rbNnOffice?.typeface = AppFonts.sfProTextMedium(this)
+        binding?.rbNnOther?.typeface = AppFonts.sfProTextMedium(this)
     }
 
     override fun initOptionalData() {
@@ -156,32 +156,32 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
     }
 
     override fun initObservers() {
-        binding?.flagDomainLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llFlagDomain?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityForResultIfExists(DomainFlagActivity::class.java, null, addressRequestCode)
             }
         })
 
-        binding?.addressTitle?.setLeftOnClickListener {
+        binding?.titleAddress?.setLeftOnClickListener {
             hideSoftInput()
             finish()
         }
 
         // The 500 ms throttle keeps a double tap from sending two saves or orders.
-        binding?.paymentButton?.setOnClickListener(object : ThrottledClickListener(500L) {
+        binding?.btnPayment?.setOnClickListener(object : ThrottledClickListener(500L) {
             override fun onThrottledClick() {
                 onSaveClicked()
             }
         })
 
         val changeListener = AddressChangeHandler()
-        binding?.addressEditText?.setChangeListener(changeListener)
-        binding?.unitNoEditText?.setListener(changeListener)
-        binding?.postalEditText?.setListener(changeListener)
-        binding?.contactEditText?.setListener(changeListener)
-        binding?.phoneEditText?.setListener(changeListener)
-        binding?.nnEditText?.setChangeListener(changeListener)
-        binding?.nnRadioGroup?.setOnCheckedChangeListener { _, checkedId ->
+        binding?.addressEt1?.setChangeListener(changeListener)
+        binding?.unitNoEt?.setListener(changeListener)
+        binding?.postalEt?.setListener(changeListener)
+        binding?.contactEt?.setListener(changeListener)
+        binding?.phoneEt?.setListener(changeListener)
+        binding?.nnEt?.setChangeListener(changeListener)
+        binding?.rgAddressNn?.setOnCheckedChangeListener { _, checkedId ->
             onNickNameChecked(checkedId)
         }
     }
@@ -193,7 +193,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
         if (requestCode == addressRequestCode && resultCode == RESULT_OK && data != null) {
             val country = data.getIntExtra("country", 0)
             val s = "+$country"
-            binding?.selectDomainTextView?.text = s
+            binding?.tvSelectDomain?.text = s
             updateSaveButtonState()
         }
     }
@@ -221,23 +221,23 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
      */
     private fun setupTitleAndButton() {
         if (placeOrderToAddress) {
-            binding?.addressTitle?.setTitleMsg(getString(R.string.common_text_deliveryy))
-            binding?.paymentButton?.text = getString(R.string.common_text_paymen)
+            binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_deliveryy))
+            binding?.btnPayment?.text = getString(R.string.common_text_paymen)
             return
         }
         if (receiveAddress != null) {
-            binding?.addressTitle?.setTitleMsg(getString(R.string.common_text_editaddress))
-            binding?.addressTitle?.setRightIconShowOrHide(true)
-            binding?.addressTitle?.setRightIcon(R.drawable.goods_delivery_address_delete_icon)
-            binding?.addressTitle?.setRightOnClickListener(object : ThrottledClickListener() {
+            binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_editaddress))
+            binding?.titleAddress?.setRightIconShowOrHide(true)
+            binding?.titleAddress?.setRightIcon(R.drawable.goods_delivery_address_delete_icon)
+            binding?.titleAddress?.setRightOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     confirmOrderControl?.showLogoutDialog(hostActivity, this@DeliveryAddressEditActivity)
                 }
             })
         } else {
-            binding?.addressTitle?.setTitleMsg(getString(R.string.common_text_addad))
+            binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_addad))
         }
-        binding?.paymentButton?.text = getString(R.string.common_btn_save)
+        binding?.btnPayment?.text = getString(R.string.common_btn_save)
     }
 
     private fun bindAddressFields() {
@@ -254,19 +254,19 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
     }
 
     private fun bindContact() {
-        binding?.contactEditText?.contactMsg = receiveAddress?.contact ?: ""
+        binding?.contactEt?.contactMsg = receiveAddress?.contact ?: ""
     }
 
     private fun bindPhone() {
         if (receiveAddress != null) {
             val cc = receiveAddress?.cc ?: ""
-            binding?.selectDomainTextView?.text = "+$cc"
+            binding?.tvSelectDomain?.text = "+$cc"
             val phone = receiveAddress?.mobile ?: ""
-            binding?.phoneEditText?.setPhoneMsg(phone)
+            binding?.phoneEt?.setPhoneMsg(phone)
         } else {
             val userCc = UserInfoCache.getInstance().getCc()
-            binding?.selectDomainTextView?.text = "+$userCc"
-            binding?.phoneEditText?.setPhoneMsg("")
+            binding?.tvSelectDomain?.text = "+$userCc"
+            binding?.phoneEt?.setPhoneMsg("")
         }
     }
 
@@ -281,27 +281,27 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
                 // checkedRadioId is set before check() so that, if the group listener fires,
                 // onNickNameChecked sees no change and returns early.
                 checkedRadioId = R.id.rb_nn_home
-                binding?.nnRadioGroup?.check(R.id.rb_nn_home)
-                binding?.nnEditText?.visibility = View.GONE
+                binding?.rgAddressNn?.check(R.id.rb_nn_home)
+                binding?.nnEt?.visibility = View.GONE
             }
 
             nickName == "common_text_dehome" -> {
                 checkedRadioId = R.id.rb_nn_home
-                binding?.nnRadioGroup?.check(R.id.rb_nn_home)
-                binding?.nnEditText?.visibility = View.GONE
+                binding?.rgAddressNn?.check(R.id.rb_nn_home)
+                binding?.nnEt?.visibility = View.GONE
             }
 
             nickName == "common_text_office" -> {
                 checkedRadioId = R.id.rb_nn_office
-                binding?.nnRadioGroup?.check(R.id.rb_nn_office)
-                binding?.nnEditText?.visibility = View.GONE
+                binding?.rgAddressNn?.check(R.id.rb_nn_office)
+                binding?.nnEt?.visibility = View.GONE
             }
 
             else -> {
                 checkedRadioId = R.id.rb_nn_other
-                binding?.nnRadioGroup?.check(R.id.rb_nn_other)
-                binding?.nnEditText?.setNickNameMsg(nickName)
-                binding?.nnEditText?.visibility = View.VISIBLE
+                binding?.rgAddressNn?.check(R.id.rb_nn_other)
+                binding?.nnEt?.setNickNameMsg(nickName)
+                binding?.nnEt?.visibility = View.VISIBLE
             }
         }
     }
@@ -316,16 +316,16 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
             clearAddressFields()
             return
         }
-        binding?.addressEditText?.setAddressMsg(array[0])
-        binding?.cityTextView?.text = array[1]
-        binding?.unitNoEditText?.unitNo = array[2]
-        binding?.postalEditText?.setPostalCoe(array[3])
+        binding?.addressEt1?.setAddressMsg(array[0])
+        binding?.tvAddressCity?.text = array[1]
+        binding?.unitNoEt?.unitNo = array[2]
+        binding?.postalEt?.setPostalCoe(array[3])
     }
 
     private fun clearAddressFields() {
-        binding?.addressEditText?.setAddressMsg("")
-        binding?.unitNoEditText?.unitNo = ""
-        binding?.postalEditText?.setPostalCoe("")
+        binding?.addressEt1?.setAddressMsg("")
+        binding?.unitNoEt?.unitNo = ""
+        binding?.postalEt?.setPostalCoe("")
     }
 
     /**
@@ -337,9 +337,9 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
         }
         checkedRadioId = checkedId
         if (checkedId == R.id.rb_nn_other) {
-            binding?.nnEditText?.visibility = View.VISIBLE
+            binding?.nnEt?.visibility = View.VISIBLE
         } else {
-            binding?.nnEditText?.visibility = View.GONE
+            binding?.nnEt?.visibility = View.GONE
         }
         updateSaveButtonState()
     }
@@ -358,12 +358,12 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
      * "+", is passed to the phone check.
      */
     private fun updateSaveButtonState() {
-        val addressValid = binding?.addressEditText?.hasAddress() ?: false
-        val unitNoValid = binding?.unitNoEditText?.hasContent() ?: false
-        val postalValid = binding?.postalEditText?.isComplete() ?: false
-        val contactValid = binding?.contactEditText?.hasContact() ?: false
-        val cc = binding?.selectDomainTextView?.text?.toString()?.trim() ?: ""
-        val isValidPhone = binding?.phoneEditText?.isValidPhone(cc) ?: false
+        val addressValid = binding?.addressEt1?.hasAddress() ?: false
+        val unitNoValid = binding?.unitNoEt?.hasContent() ?: false
+        val postalValid = binding?.postalEt?.isComplete() ?: false
+        val contactValid = binding?.contactEt?.hasContact() ?: false
+        val cc = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
+        val isValidPhone = binding?.phoneEt?.isValidPhone(cc) ?: false
         val nickNameValid = isNickNameValid()
         if (addressValid && unitNoValid && postalValid && contactValid && isValidPhone && nickNameValid) {
             setSaveButtonEnabled(true)
@@ -377,7 +377,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
      */
     private fun isNickNameValid(): Boolean {
         return if (checkedRadioId == R.id.rb_nn_other) {
-            binding?.nnEditText?.hasAddress() ?: false
+            binding?.nnEt?.hasAddress() ?: false
         } else {
             true
         }
@@ -390,7 +390,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
         return when (checkedRadioId) {
             R.id.rb_nn_home -> "common_text_dehome"
             R.id.rb_nn_office -> "common_text_office"
-            R.id.rb_nn_other -> binding?.nnEditText?.nickMsgMsg ?: ""
+            R.id.rb_nn_other -> binding?.nnEt?.nickMsgMsg ?: ""
             else -> "common_text_dehome"
         }
     }
@@ -400,17 +400,17 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
      * with no message.
      */
     private fun addNewAddress() {
-        val ccText = binding?.selectDomainTextView?.text?.toString()?.trim() ?: ""
+        val ccText = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(ccText)) {
             return
         }
         // Strips the "+" added for display, so "+44" is sent as "44".
         val cc = ccText.replace("+", "")
-        val mobile = binding?.phoneEditText?.phone ?: ""
+        val mobile = binding?.phoneEt?.phone ?: ""
         if (TextUtils.isEmpty(mobile)) {
             return
         }
-        var addressMsg = binding?.addressEditText?.address ?: ""
+        var addressMsg = binding?.addressEt1?.address ?: ""
         if (TextUtils.isEmpty(addressMsg)) {
             return
         }
@@ -420,19 +420,19 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
             // and "a,b" after the second, so the loop repeats until none is left.
             addressMsg = addressMsg.replace(", ", ",")
         }
-        val city = binding?.cityTextView?.text?.toString() ?: ""
+        val city = binding?.tvAddressCity?.text?.toString() ?: ""
         if (TextUtils.isEmpty(city)) {
             return
         }
-        val unitNo = binding?.unitNoEditText?.unitNo ?: ""
+        val unitNo = binding?.unitNoEt?.unitNo ?: ""
         if (TextUtils.isEmpty(unitNo)) {
             return
         }
-        val postalCoe = binding?.postalEditText?.postalCode ?: ""
+        val postalCoe = binding?.postalEt?.postalCode ?: ""
         if (TextUtils.isEmpty(postalCoe)) {
             return
         }
-        val contactMsg = binding?.contactEditText?.contactMsg ?: ""
+        val contactMsg = binding?.contactEt?.contactMsg ?: ""
         if (TextUtils.isEmpty(contactMsg)) {
             return
         }
@@ -459,16 +459,16 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
     }
 
     private fun saveAddress(addressId: Long) {
-        val ccText = binding?.selectDomainTextView?.text?.toString()?.trim() ?: ""
+        val ccText = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(ccText)) {
             return
         }
         val cc = ccText.replace("+", "")
-        val mobile = binding?.phoneEditText?.phone ?: ""
+        val mobile = binding?.phoneEt?.phone ?: ""
         if (TextUtils.isEmpty(mobile)) {
             return
         }
-        var addressMsg = binding?.addressEditText?.address ?: ""
+        var addressMsg = binding?.addressEt1?.address ?: ""
         if (TextUtils.isEmpty(addressMsg)) {
             return
         }
@@ -476,19 +476,19 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
         while (addressMsg.contains(", ")) {
             addressMsg = addressMsg.replace(", ", ",")
         }
-        val city = binding?.cityTextView?.text ?: ""
+        val city = binding?.tvAddressCity?.text ?: ""
         if (TextUtils.isEmpty(city)) {
             return
         }
-        val unitNo = binding?.unitNoEditText?.unitNo ?: ""
+        val unitNo = binding?.unitNoEt?.unitNo ?: ""
         if (TextUtils.isEmpty(unitNo)) {
             return
         }
-        val postalCoe = binding?.postalEditText?.postalCode ?: ""
+        val postalCoe = binding?.postalEt?.postalCode ?: ""
         if (TextUtils.isEmpty(postalCoe)) {
             return
         }
-        val contactMsg = binding?.contactEditText?.contactMsg ?: ""
+        val contactMsg = binding?.contactEt?.contactMsg ?: ""
         if (TextUtils.isEmpty(contactMsg)) {
             return
         }
@@ -556,7 +556,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
     }
 
     private fun setSaveButtonEnabled(isEnable: Boolean) {
-        binding?.paymentButton?.isEnabled = isEnable
+        binding?.btnPayment?.isEnabled = isEnable
     }
 
     /**

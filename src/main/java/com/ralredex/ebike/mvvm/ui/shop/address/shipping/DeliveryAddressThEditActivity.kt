@@ -83,10 +83,10 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     private fun resetAddressFields() {
 
         // This clears all three address parts and shows the city placeholder in the hint colour.
-        binding?.addressEdit?.setAddressMsg("")
+        binding?.address1Et?.setAddressMsg("")
         binding?.tvCity?.text = getString(R.string.common_text_selcity)
         binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_CACDE3))
-        binding?.postalCodeEdit?.setPostalCoe("")
+        binding?.postalEt?.setPostalCoe("")
 
     }
 
@@ -131,22 +131,22 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     private fun initTitleBar() {
         // In the order flow the button leads on to payment, and the delete icon is never shown.
         if (placeOrderToAddress) {
-            binding?.titleView?.setTitleMsg(getString(R.string.common_text_deliveryy))
+            binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_deliveryy))
             binding?.tvConfirm?.text = getString(R.string.common_text_paymen)
         } else {
             // Delete is offered only when editing an existing address outside the order flow.
             if (receiveAddress != null) {
-                binding?.titleView?.setTitleMsg(getString(R.string.common_text_editaddress))
-                binding?.titleView?.setRightIconShowOrHide(true)
-                binding?.titleView?.setRightIcon(R.drawable.goods_delivery_address_delete_icon)
-                binding?.titleView?.setRightOnClickListener(object : ThrottledClickListener() {
+                binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_editaddress))
+                binding?.titleAddress?.setRightIconShowOrHide(true)
+                binding?.titleAddress?.setRightIcon(R.drawable.goods_delivery_address_delete_icon)
+                binding?.titleAddress?.setRightOnClickListener(object : ThrottledClickListener() {
                     override fun onThrottledClick() {
                         confirmOrderControl?.showDeleteDialog(hostActivity, this@DeliveryAddressThEditActivity)
                     }
 
                 })
             } else {
-                binding?.titleView?.setTitleMsg(getString(R.string.common_text_addad))
+                binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_addad))
             }
             binding?.tvConfirm?.text = getString(R.string.common_btn_save)
         }
@@ -174,10 +174,10 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // partial address.
         val value = address.split(", ")
         if (value.size == 3) {
-            binding?.addressEdit?.setAddressMsg(value[0])
+            binding?.address1Et?.setAddressMsg(value[0])
             binding?.tvCity?.text = value[1]
             binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
-            binding?.postalCodeEdit?.setPostalCoe(value[2])
+            binding?.postalEt?.setPostalCoe(value[2])
         } else {
             this.resetAddressFields()
         }
@@ -187,7 +187,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         val contact = receiveAddress?.contact
         // Both a null and an empty contact are shown as "".
         val contactMsg = if (TextUtils.isEmpty(contact)) "" else contact
-        binding?.contactEdit?.setContactMsg(contactMsg)
+        binding?.contactEt?.setContactMsg(contactMsg)
     }
 
     private fun initPhoneFields() {
@@ -197,12 +197,12 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             binding?.tvCountryCode?.setText("+$cc")
 
             val phone = address.mobile ?: ""
-            binding?.phoneEdit?.setPhoneMsg(phone)
+            binding?.phoneEt?.setPhoneMsg(phone)
         } else {
             // A new address starts with the country code cached for the user and an empty phone.
             val cc = UserInfoCache.get().cc
             binding?.tvCountryCode?.setText("+$cc")
-            binding?.phoneEdit?.setPhoneMsg("")
+            binding?.phoneEt?.setPhoneMsg("")
         }
     }
 
@@ -300,14 +300,14 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
      * "other" is checked.
      */
     private fun updateSubmitState() {
-        val hasAddr = binding?.addressEdit?.hasAddress() ?: false
+        val hasAddr = binding?.address1Et?.hasAddress() ?: false
         val hasCity = !TextUtils.isEmpty(binding?.tvCity?.text?.toString() ?: "")
-        val hasPostal = binding?.postalCodeEdit?.isComplete() ?: false
-        val hasContact = binding?.contactEdit?.hasContact() ?: false
+        val hasPostal = binding?.postalEt?.isComplete() ?: false
+        val hasContact = binding?.contactEt?.hasContact() ?: false
 
         val ccInput = binding?.tvCountryCode?.text?.toString()?.trim() ?: ""
         // The phone is checked against the displayed code with its "+", for example "+66".
-        val phoneInput = binding?.phoneEdit?.isValidPhone(ccInput) ?: false
+        val phoneInput = binding?.phoneEt?.isValidPhone(ccInput) ?: false
 
         val hasNickTitle = this.isNickNameValid()
 
@@ -338,12 +338,12 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // The field displays "+66"; the request carries only "66".
         val cc = rawCc.replace("+", "")
 
-        val phone = binding?.phoneEdit?.getPhone() ?: ""
+        val phone = binding?.phoneEt?.getPhone() ?: ""
         if (TextUtils.isEmpty(phone)) {
             return
         }
 
-        var address = binding?.addressEdit?.getAddress() ?: ""
+        var address = binding?.address1Et?.getAddress() ?: ""
         if (TextUtils.isEmpty(address)) {
             return
         }
@@ -362,12 +362,12 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         while (cityDisplay.contains(", ")) {
             cityDisplay = cityDisplay.replace(", ", ",")
         }
-        val postal = binding?.postalCodeEdit?.getPostalCode() ?: ""
+        val postal = binding?.postalEt?.getPostalCode() ?: ""
         if (TextUtils.isEmpty(postal)) {
             return
         }
 
-        val effectiveContact = binding?.contactEdit?.getContactMsg() ?: ""
+        val effectiveContact = binding?.contactEt?.getContactMsg() ?: ""
         if (TextUtils.isEmpty(effectiveContact)) {
             return
         }
@@ -437,12 +437,12 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         }
         val cc = rawCc.replace("+", "")
 
-        val phone = binding?.phoneEdit?.getPhone() ?: ""
+        val phone = binding?.phoneEt?.getPhone() ?: ""
         if (TextUtils.isEmpty(phone)) {
             return
         }
 
-        var address = binding?.addressEdit?.getAddress() ?: ""
+        var address = binding?.address1Et?.getAddress() ?: ""
         if (TextUtils.isEmpty(address)) {
             return
         }
@@ -458,12 +458,12 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             cityDisplay = cityDisplay.replace(", ", ",")
         }
 
-        val postal = binding?.postalCodeEdit?.getPostalCode() ?: ""
+        val postal = binding?.postalEt?.getPostalCode() ?: ""
         if (TextUtils.isEmpty(postal)) {
             return
         }
 
-        val effectiveContact = binding?.contactEdit?.getContactMsg() ?: ""
+        val effectiveContact = binding?.contactEt?.getContactMsg() ?: ""
         if (TextUtils.isEmpty(effectiveContact)) {
             return
         }
@@ -569,7 +569,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             // the stored three-part address.
             binding?.tvCity?.text = "$subDistrict/$district/$province"
             binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
-            binding?.postalCodeEdit?.setPostalCoe(zipCode)
+            binding?.postalEt?.setPostalCoe(zipCode)
         }
     }
 
@@ -618,7 +618,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             }
 
         })
-        binding?.titleView?.setLeftOnClickListener {
+        binding?.titleAddress?.setLeftOnClickListener {
             hideSoftInput()
             finish()
         }
@@ -637,13 +637,13 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
 
         })
         // The address is limited to 250 characters and the postal code to 5.
-        binding?.addressEdit?.setMaxLength(250)
-        binding?.postalCodeEdit?.setMaxLength(5)
+        binding?.address1Et?.setMaxLength(250)
+        binding?.postalEt?.setMaxLength(5)
         // Every input shares one listener, so any edit recomputes whether save is enabled.
-        binding?.addressEdit?.setChangeListener(stateListener)
-        binding?.postalCodeEdit?.setListener(stateListener)
-        binding?.contactEdit?.setChangeListener(stateListener)
-        binding?.phoneEdit?.setListener(stateListener)
+        binding?.address1Et?.setChangeListener(stateListener)
+        binding?.postalEt?.setListener(stateListener)
+        binding?.contactEt?.setChangeListener(stateListener)
+        binding?.phoneEt?.setListener(stateListener)
         binding?.nickNameEdit?.setChangeListener(stateListener)
 
         binding?.rgNickName?.setOnCheckedChangeListener { group, checkedId -> this.onRadioSelected(checkedId) }

@@ -94,7 +94,7 @@ class UserShoppingAddressListActivity :
     }
 
     override fun initListener() {
-        binding?.paymentLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slPayment?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 confirmOrder()
             }
@@ -192,13 +192,13 @@ class UserShoppingAddressListActivity :
         // checkout mode shows the payment bar.
         if (placeOrderToAddress) {
             binding?.title?.setTitleMsg(getString(R.string.common_text_deliveryy))
-            binding?.paymentLayout?.visibility = View.VISIBLE
+            binding?.slPayment?.visibility = View.VISIBLE
         } else if (orderStatusToAddress) {
             binding?.title?.setTitleMsg(getString(R.string.common_text_selectaddress))
-            binding?.paymentLayout?.visibility = View.GONE
+            binding?.slPayment?.visibility = View.GONE
         } else {
             binding?.title?.setTitleMsg(getString(R.string.common_text_adlist))
-            binding?.paymentLayout?.visibility = View.GONE
+            binding?.slPayment?.visibility = View.GONE
         }
     }
 

@@ -39,7 +39,7 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
     }
 
     override fun initListeners() {
-        binding?.finishLayout?.setOnClickListener { finish() }
+        binding?.flFinish?.setOnClickListener { finish() }
     }
 
     override fun initViews() {
@@ -84,10 +84,10 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
         val remark = bean.remark
         // isEmpty is also true for a null remark, so both show "-".
         if (TextUtils.isEmpty(remark)) {
-            binding?.desText?.text = "-"
+            binding?.tvDes?.text = "-"
         }
         else{
-            binding?.desText?.text = remark
+            binding?.tvDes?.text = remark
         }
         val imgList = bean.imgList
         // A null image list keeps the adapter's current URLs.
@@ -114,6 +114,6 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
         if(TextUtils.isEmpty(brandName)){
             brandName = "-"
         }
-        binding?.brandNameText?.text = brandName
+        binding?.tvBrandName?.text = brandName
     }
 }

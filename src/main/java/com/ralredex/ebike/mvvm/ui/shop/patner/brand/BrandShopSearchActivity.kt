@@ -88,17 +88,17 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
             pendingSaveKeyword = "";
 
             binding?.searchListLayout?.visibility = View.VISIBLE
-            binding?.historyLayout?.visibility = View.GONE
-            binding?.refreshLayout?.visibility = View.VISIBLE
-            binding?.noContentLayout?.visibility = View.GONE
+            binding?.llHistory?.visibility = View.GONE
+            binding?.smartRefreshLayout?.visibility = View.VISIBLE
+            binding?.llNoContent?.visibility = View.GONE
 
             brandListAdapter?.updateShops(shops)
 
         } else {
             binding?.searchListLayout?.visibility = View.VISIBLE
-            binding?.historyLayout?.visibility = View.GONE
-            binding?.refreshLayout?.visibility = View.GONE
-            binding?.noContentLayout?.visibility = View.VISIBLE
+            binding?.llHistory?.visibility = View.GONE
+            binding?.smartRefreshLayout?.visibility = View.GONE
+            binding?.llNoContent?.visibility = View.VISIBLE
         }
     }
 
@@ -113,7 +113,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
     fun setLoadMoreFinished(hide: Boolean) {
         if (hide) {
-            binding?.refreshLayout?.finishLoadMore()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
 
@@ -122,7 +122,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         // Intent extras are read first because requestShops sends brandId. History must be loaded
         // before setupHistoryList, since its visibility depends on whether searchHistory is empty.
         readIntentExtras()
-        focusInput(binding?.searchInput)
+        focusInput(binding?.etSearch)
         loadSearchHistory()
         setupHistoryList()
         setupBrandList()
@@ -169,7 +169,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         // The count is inserted as a string into the template's placeholder, for example 25
         // becomes "25".
         val resultText = String.format(template, totalCount.toString())
-        binding?.recordCountText?.text = resultText
+        binding?.tvRecordCount?.text = resultText
     }
 
 
@@ -179,10 +179,10 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
     override fun initObservers() {
         binding?.apply {
-            leftButton?.setOnClickListener { view -> onBackClick(view) }
-            rightButton?.setOnClickListener { view -> onClearTextClick(view) }
+            ibtLeft?.setOnClickListener { view -> onBackClick(view) }
+            ibtRight?.setOnClickListener { view -> onClearTextClick(view) }
 
-            searchInput?.addTextChangedListener(object : TextWatcher {
+            etSearch?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -196,13 +196,13 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
                 }
             })
 
-            clearButton?.setOnClickListener { view -> onClearHistoryClick(view) }
+            ibtClear?.setOnClickListener { view -> onClearHistoryClick(view) }
 
-            refreshLayout?.setOnLoadMoreListener { refreshLayout ->
+            smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
                 onLoadMoreRequested(refreshLayout)
             }
 
-            searchInput?.setOnEditorActionListener { view, actionId, event ->
+            etSearch?.setOnEditorActionListener { view, actionId, event ->
                 onSearchAction(view, actionId, event)
             }
         }
@@ -215,7 +215,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
     }
 
     private fun onClearTextClick(view: View) {
-        binding?.searchInput?.setText("")
+        binding?.etSearch?.setText("")
     }
 
     private fun onClearHistoryClick(view: View) {
@@ -224,8 +224,8 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         BrandShopSearchHistory.getInstance().clearSearchHistory(hostActivity)
         searchHistory.clear()
         searchRecordAdapter?.updateRecords(searchHistory)
-        binding?.clearLayout?.visibility = View.GONE
-        binding?.historyRecyclerView?.visibility = View.GONE
+        binding?.llClear?.visibility = View.GONE
+        binding?.recycleViewHis?.visibility = View.GONE
     }
 
     private fun onLoadMoreRequested(refreshLayout: RefreshLayout) {
@@ -257,24 +257,24 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
     }
 
     private fun finishLoadMoreAfterError() {
-        binding?.refreshLayout?.finishLoadMore()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun finishLoadMoreAfterDelay() {
-        binding?.refreshLayout?.finishLoadMore()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun onSearchAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // 3 is EditorInfo.IME_ACTION_SEARCH
         if (actionId == 3) {
-            val input = binding?.searchInput?.text?.toString() ?: ""
+            val input = binding?.etSearch?.text?.toString() ?: ""
             if (!TextUtils.isEmpty(input)) {
                 keyword = input
                 // Only this path sets pendingSaveKeyword. selectHistory leaves it as it is.
                 pendingSaveKeyword = keyword
                 // A new keyword always starts again from page 1.
                 pageNum = 1
-                binding?.refreshLayout?.setNoMoreData(false)
+                binding?.smartRefreshLayout?.setNoMoreData(false)
                 requestShops()
             }
             // The search action is consumed even when the input is empty, but empty input sends no
@@ -292,7 +292,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
             setAlignItems(4)
         }
 
-        binding?.historyRecyclerView?.layoutManager = flexboxLayoutManager
+        binding?.recycleViewHis?.layoutManager = flexboxLayoutManager
 
         searchRecordAdapter = BrandSearchRecordAdapter(hostActivity, searchHistory).apply {
             setMOnClickItemListener(object : BrandSearchRecordAdapter.SearchRecordListener {
@@ -301,22 +301,22 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
                 }
             })
         }
-        binding?.historyRecyclerView?.adapter = searchRecordAdapter
+        binding?.recycleViewHis?.adapter = searchRecordAdapter
 
         // Update UI based on history availability
         if (searchHistory.isEmpty()) {
-            binding?.historyRecyclerView?.visibility = View.GONE
-            binding?.clearLayout?.visibility = View.GONE
+            binding?.recycleViewHis?.visibility = View.GONE
+            binding?.llClear?.visibility = View.GONE
         } else {
-            binding?.historyRecyclerView?.visibility = View.VISIBLE
-            binding?.clearLayout?.visibility = View.VISIBLE
+            binding?.recycleViewHis?.visibility = View.VISIBLE
+            binding?.llClear?.visibility = View.VISIBLE
         }
     }
 
 
     private fun setupLoadMoreFooter() {
-        binding?.refreshLayout?.setEnableRefresh(false)
-        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.footer?.setTextSizeTitle(14f)
         binding?.footer?.setProgressResource(R.drawable.loading_2)
         binding?.footer?.setDrawableProgressSize(30f)
@@ -325,7 +325,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
     private fun setupBrandList() {
         val manager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
-        binding?.recyclerView?.layoutManager = manager
+        binding?.recycleView?.layoutManager = manager
 
         // The list starts empty, so showShops and getShop only ever see results from this screen's
         // own requests.
@@ -369,7 +369,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
                 }
             })
         }
-        binding?.recyclerView?.adapter = brandListAdapter
+        binding?.recycleView?.adapter = brandListAdapter
     }
 
 
@@ -444,9 +444,9 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
             // keeps the shops already shown.
             if (shops.isEmpty()) {
                 binding?.searchListLayout?.visibility = View.VISIBLE
-                binding?.historyLayout?.visibility = View.GONE
-                binding?.refreshLayout?.visibility = View.GONE
-                binding?.noContentLayout?.visibility = View.VISIBLE
+                binding?.llHistory?.visibility = View.GONE
+                binding?.smartRefreshLayout?.visibility = View.GONE
+                binding?.llNoContent?.visibility = View.VISIBLE
             }
         }
     }
@@ -523,13 +523,13 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         if (searchHistory.isEmpty() || position >= searchHistory.size) return
         // pageNum is reset before requestShops, which reads it.
         pageNum = 1
-        binding?.refreshLayout?.setNoMoreData(false)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
 
         keyword = searchHistory[position]
 
         // This also fires the TextWatcher, so the clear button is shown for the chosen keyword.
-        binding?.searchInput?.setText(keyword)
-        binding?.searchInput?.setSelection(keyword.length)
+        binding?.etSearch?.setText(keyword)
+        binding?.etSearch?.setSelection(keyword.length)
 
         requestShops()
     }
@@ -582,9 +582,9 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         // A null Editable leaves the clear button's visibility as it was.
         if (s != null) {
             if (TextUtils.isEmpty(s.toString())) {
-                binding?.rightButton?.visibility = View.GONE
+                binding?.ibtRight?.visibility = View.GONE
             } else {
-                binding?.rightButton?.visibility = View.VISIBLE
+                binding?.ibtRight?.visibility = View.VISIBLE
             }
         }
     }
