@@ -30,7 +30,7 @@ class CdbRefundDepositResultActivity : MVVMVbActivity<EmptyVM,
      * finishes.
      */
     override fun sxHandlerBackPressedDispatcher() {
-        getOnBackPressedDispatcher().addCallback(
+        onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {

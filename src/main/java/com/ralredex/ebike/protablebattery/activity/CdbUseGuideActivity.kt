@@ -45,7 +45,7 @@ class CdbUseGuideActivity : MVVMVbActivity<EmptyVM, ActivityCdbUseGuideBinding>(
      * control or the last page's button.
      */
     override fun sxHandlerBackPressedDispatcher() {
-        getOnBackPressedDispatcher().addCallback(
+        onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -121,7 +121,7 @@ class CdbUseGuideActivity : MVVMVbActivity<EmptyVM, ActivityCdbUseGuideBinding>(
         tvTitle.text =
             this@CdbUseGuideActivity.getString(R.string.common_text_depositrequired).format(
                 PriceFormatter.formatAmount(
-                    AppConfigStore.getInstance().getCdbDeposit()
+                    AppConfigStore.getInstance().cdbDeposit
                 )
             )
 
@@ -145,8 +145,8 @@ class CdbUseGuideActivity : MVVMVbActivity<EmptyVM, ActivityCdbUseGuideBinding>(
 
         // A null price or max price shows as "-" instead of "null".
         tvTitle.text = this@CdbUseGuideActivity.getString(R.string.common_text_ratetip).format(
-            AppConfigStore.getInstance().getCdbPrice() ?: "-",
-            AppConfigStore.getInstance().getCdbMaxPrice() ?: "-"
+            AppConfigStore.getInstance().cdbPrice ?: "-",
+            AppConfigStore.getInstance().cdbMaxPrice ?: "-"
         )
 
         flClose.setOnClickListener {
@@ -168,7 +168,7 @@ class CdbUseGuideActivity : MVVMVbActivity<EmptyVM, ActivityCdbUseGuideBinding>(
         val btnNext = view.findViewById<AppButton>(R.id.btn_next)
         val tvTitle = view.findViewById<AppTextView>(R.id.tv_msg)
 
-        val cdbTime = AppConfigStore.getInstance().getCdbTimeout()
+        val cdbTime = AppConfigStore.getInstance().cdbTimeout
         // A zero or negative timeout shows "-" rather than the raw number.
         if (cdbTime<=0){
             tvTitle.text= this@CdbUseGuideActivity.getString(R.string.common_text_powerbankcosideredslot).format("-")

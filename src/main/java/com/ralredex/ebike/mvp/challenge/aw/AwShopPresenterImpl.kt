@@ -55,10 +55,10 @@ class AwShopPresenterImpl(baseView: AwShopView) : MvpPresenter<AwShopView>(baseV
                             if (pageNum > 1) {
                                 baseView.hideLoadMore()
                                 baseView.addMoreNewsList(value.data)
-                                baseView.setAllItemCount(value.getTotal())
+                                baseView.setAllItemCount(value.total)
                             } else {
                                 baseView.getNewsList(value.data)
-                                baseView.setAllItemCount(value.getTotal())
+                                baseView.setAllItemCount(value.total)
                             }
                         } else if (3 == value.code) {
                             baseView.tokenInvalid(value.msg)

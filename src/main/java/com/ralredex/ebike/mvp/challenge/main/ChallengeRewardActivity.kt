@@ -445,7 +445,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
         privonorHelper = PlaytimeManager()
         privonorHelper?.initPrivoNorSdk(this,
             UserInfoCache.getInstance().uid,
-            ApiKeyHolder.getApiKey(),
+            ApiKeyHolder.apiKey,
         object: ValidationCallback {
             // The play entry stays in whatever state the layout gives it until the SDK reports
             // validation. It is shown only on a true result.

@@ -289,9 +289,9 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             val provincesSize = provinces.size
             // Single selection: every flag is cleared before the tapped one is set.
             for (index in 0 until provincesSize) {
-                provinces[index]!!.setSelected(false)
+                provinces[index]!!.selected = false
             }
-            bean.setSelected(true)
+            bean.selected = true
             selectedProvince = bean
             provinceAdapter?.updateDistricts(provinces)
 
@@ -357,9 +357,9 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             //Update the data selection status
             val districtsSize = districts.size
             for (index in 0 until districtsSize) {
-                districts[index]!!.setSelected(false)
+                districts[index]!!.selected = false
             }
-            bean.setSelected(true)
+            bean.selected = true
             selectedDistrict = bean
             districtAdapter?.updateDistricts(districts)
 
@@ -418,9 +418,9 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             //Update the data selection status
             val subDistrictsSize = subDistricts.size
             for (index in 0 until subDistrictsSize) {
-                subDistricts[index]!!.setSelected(false)
+                subDistricts[index]!!.selected = false
             }
-            bean.setSelected(true)
+            bean.selected = true
             selectedSubDistrict = bean
             subDistrictAdapter?.updateDistricts(subDistricts)
 
@@ -504,17 +504,17 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
     override fun observeViewModel() {
         super.observeViewModel()
         // Each LiveData replaces its whole list. A null emission is dropped by the set* methods.
-        viewModel?.getProvinces()
+        viewModel?.provinces
             ?.observe(this) { provincesList -> //Update adapter data
                 setProvinces(provincesList)
             }
         //Observe district data changes
-        viewModel?.getDistricts()
+        viewModel?.districts
             ?.observe(this) { districtsList -> //更新适配器数据
                 setDistricts(districtsList)
             }
         //Observe the change of sub-district data
-        viewModel?.getSubDistricts()
+        viewModel?.subDistricts
             ?.observe(this) { subDistrictsList -> //更新适配器数据
                 setSubDistricts(subDistrictsList)
             }

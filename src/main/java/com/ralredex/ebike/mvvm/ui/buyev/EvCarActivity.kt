@@ -129,7 +129,7 @@ class EvCarActivity : MVVMVbActivity<EmptyVM, ActivityEvCarBinding>(),
     }
 
     fun openCarCenter(){
-        openProtocolPage(AppConfigStore.getInstance().getFaqCarUrl())
+        openProtocolPage(AppConfigStore.getInstance().faqCarUrl)
     }
 
     /**

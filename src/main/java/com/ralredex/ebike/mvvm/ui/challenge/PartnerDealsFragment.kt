@@ -215,7 +215,7 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
     fun loadPage() {
         val param = PageListParam().apply {
             this.pageNum = this@PartnerDealsFragment.pageNum
-            this.loginToken = this@PartnerDealsFragment.deviceId
+            this.loginToken = this@PartnerDealsFragment.userToken
             this.netValid = AppHelper.isNetworkAvailable(this@PartnerDealsFragment.getHostActivity())
         }
         viewModel?.loadIceShopPage(param)

@@ -164,7 +164,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
             }
         })
 
-        binding?.pointsRadioGroup?.setMSelectListener(this)
+        binding?.pointsRadioGroup?.mSelectListener = this
 
         binding?.remainTimeLayout?.setOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {

@@ -84,7 +84,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             useType=0
             // Qualified because PageListParam has its own pageNum inside apply.
             pageNum=this@PointsReceivedFragment.pageNum
-            loginToken=deviceId
+            loginToken=userToken
             netValid = NetworkUtil.isNetworkAvailable(hostActivity)
         }
         viewModel?.requestPointsHis(param)
@@ -134,7 +134,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
 
     private fun observePointsData() {
 
-        viewModel?.getErrorDataLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.errorDataLiveData?.observe(viewLifecycleOwner) {
             if (it){
                 // The load-more path advances pageNum before requesting, so a failed page is
                 // stepped back and can be retried; page 1 is never lowered.
@@ -150,17 +150,17 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             }
         }
 
-        viewModel?.getTotalNumLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.totalNumLiveData?.observe(viewLifecycleOwner) {
             total = it
         }
 
 
-        viewModel?.getFinishRefreshLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.finishRefreshLiveData?.observe(viewLifecycleOwner) {
             if (it) binding?.smartRefreshLayout?.finishLoadMore()
         }
 
 
-        viewModel?.getEmPointsHisLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.emPointsHisLiveData?.observe(viewLifecycleOwner) {
             // This source replaces the whole list, while the one below appends to it.
             points.clear()
             points.addAll(it)
@@ -175,7 +175,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             }
         }
 
-        viewModel?.getPointsHisLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.pointsHisLiveData?.observe(viewLifecycleOwner) {
             // A null or empty page changes nothing and skips the adapter update.
             if (!it.isNullOrEmpty()) {
                 points.addAll(it)

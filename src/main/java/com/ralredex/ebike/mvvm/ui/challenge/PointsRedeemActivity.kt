@@ -53,12 +53,12 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
         // The font is set before this check so it applies even when there is no data. With no
         // data, the button keeps its layout state.
         redeemData ?: return
-        if (redeemData!!.getIconResourceLarge() > 0) {
-            binding?.ivCouponLogo?.setImageResource(redeemData!!.getIconResourceLarge())
+        if (redeemData!!.iconResourceLarge > 0) {
+            binding?.ivCouponLogo?.setImageResource(redeemData!!.iconResourceLarge)
         } else {
             binding?.ivCouponLogo?.setImageResource(R.drawable.anywheel_icon_64_64)
         }
-        var productDes = redeemData!!.getProductDes()
+        var productDes = redeemData!!.productDes
         // A null or empty description shows "-". The limit and usage text below do the same.
         productDes = productDes ?: ""
         if (TextUtils.isEmpty(productDes)) {
@@ -66,14 +66,14 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
         } else {
             binding?.tvDes?.text = productDes
         }
-        var limit = redeemData!!.getUseLimt()
+        var limit = redeemData!!.useLimt
         limit = limit ?: "-"
         if (TextUtils.isEmpty(limit)) {
             binding?.tvLimit?.text = "-"
         } else {
             binding?.tvLimit?.text = limit
         }
-        var coupon = redeemData!!.getCouponDes()
+        var coupon = redeemData!!.couponDes
         coupon = coupon ?: "-"
         if (TextUtils.isEmpty(coupon)) {
             binding?.tvHowUse?.text = "-"
@@ -81,7 +81,7 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
             binding?.tvHowUse?.text = coupon
         }
 
-        val validDay = redeemData!!.getValidDay()
+        val validDay = redeemData!!.validDay
         // A zero or negative day count puts "-" into the date format instead of a number.
         if (validDay > 0) {
             binding?.tvValideDay?.text =
@@ -93,9 +93,9 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
                     "-"
                 )
         }
-        binding?.tvPointsUsed?.text = redeemData!!.getNeedPoints().toString()
+        binding?.tvPointsUsed?.text = redeemData!!.needPoints.toString()
         // Confirm stays disabled unless the server data says redemption is allowed.
-        binding?.btnConfirm?.isEnabled = redeemData!!.getCanRedeem()
+        binding?.btnConfirm?.isEnabled = redeemData!!.canRedeem
     }
 
     override fun initObservers() {
@@ -115,8 +115,8 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
         // Without data no request is sent.
         val data = redeemData ?: return
         val param = PointRewardParam()
-        param.redeemType = data.getRedeemType()
-        param.setLoginToken(storedToken)
+        param.redeemType = data.redeemType
+        param.loginToken = userToken
         // Network availability travels in the parameter, so no check is made here.
         param.netValid = AppHelper.isNetworkAvailable(hostActivity)
         viewModel?.redeemPoints(param)
@@ -137,10 +137,10 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
         // 上报兑换成功优惠券使用事件
         redeemData?.let {
             // The coupon event is logged only when a description exists.
-            if (!TextUtils.isEmpty(it.getProductDes())) {
-                AppEvents.logRewardsCouponsRedeem(hostActivity, it.getProductDes() ?: "")
+            if (!TextUtils.isEmpty(it.productDes)) {
+                AppEvents.logRewardsCouponsRedeem(hostActivity, it.productDes ?: "")
             }
-            val successTip = it.getRedeemSuccessTip()
+            val successTip = it.redeemSuccessTip
             showSuccessTip(successTip ?: "")
         }
     }
@@ -150,7 +150,7 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
      */
     private fun openPassCardTarget() {
         val data = redeemData ?: return
-        val redeemType = data.getRedeemType()
+        val redeemType = data.redeemType
         // Types 1, 7, 101, 102, 161 and 162 open the coupons URL; 5, 6, 105, 106, 163 and 164 open
         // the pass-card page; any other type does nothing.
         if (redeemType == 1 ||
@@ -184,7 +184,7 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
     private fun openRedeemTarget() {
         // Without data the type falls back to -1, which matches no branch, so nothing opens and
         // the caller only finishes the activity.
-        val redeemType = redeemData?.getRedeemType() ?: -1
+        val redeemType = redeemData?.redeemType ?: -1
         // Uses the same type groups as openPassCardTarget: coupon types open the redeem-code list
         // with the "anywheelDeals" filter, pass-card types open purchase history, and any other
         // type opens nothing.

@@ -73,9 +73,9 @@ class PointsTaskActivity : MVVMVbActivity<PointsEarnVM, ActivityPointsTaskBindin
 
     private fun requestPointsData() {
         val baseParam = BaseParam()
-        baseParam.setLoginToken(getUserToken())
+        baseParam.loginToken = getUserToken()
         val isNetValid: Boolean = AppHelper.isNetworkAvailable(this)
-        baseParam.setNetValid(isNetValid)
+        baseParam.netValid = isNetValid
         mViewModel?.loadTodayChallenge(baseParam)
     }
 
@@ -101,7 +101,7 @@ class PointsTaskActivity : MVVMVbActivity<PointsEarnVM, ActivityPointsTaskBindin
         // The adapter gets this same list instance, so later changes are made to these objects in
         // place and followed by refresh().
         challengeAdapter = ChallengeAdapter(mActivity, challenges)
-        challengeAdapter?.setMItemListener(object : ChallengeAdapter.ChallengeClickListener {
+        challengeAdapter?.mItemListener = object : ChallengeAdapter.ChallengeClickListener {
             override fun onButtonClick(position: Int) {
                 handleChallengeClick(position)
             }
@@ -109,7 +109,7 @@ class PointsTaskActivity : MVVMVbActivity<PointsEarnVM, ActivityPointsTaskBindin
             override fun onDetailClick(position: Int) {
                 showChallengeDialog(position)
             }
-        })
+        }
         binding?.recycleViewTask?.setAdapter(challengeAdapter)
     }
 
@@ -359,9 +359,9 @@ class PointsTaskActivity : MVVMVbActivity<PointsEarnVM, ActivityPointsTaskBindin
         )
 
         val baseParam = BaseParam()
-        baseParam.setLoginToken(getUserToken())
+        baseParam.loginToken = getUserToken()
         val isNetValid: Boolean = AppHelper.isNetworkAvailable(this)
-        baseParam.setNetValid(isNetValid)
+        baseParam.netValid = isNetValid
         // The check-in result arrives through pointsEarned, which leads to onRewardGranted.
         mViewModel?.earnPoints(baseParam)
     }

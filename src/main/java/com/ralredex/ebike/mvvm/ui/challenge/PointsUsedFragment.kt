@@ -90,10 +90,10 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
 
     fun requestPage() {
         val param = PageListParam()
-        param.setUseType(1)
-        param.setPageNum(pageNum)
-        param.setLoginToken(loginToken)
-        param.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
+        param.useType = 1
+        param.pageNum = pageNum
+        param.loginToken = loginToken
+        param.netValid = AppHelper.isNetworkAvailable(hostActivity)
         viewModel?.loadHistory(param)
     }
 

@@ -137,7 +137,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
         viewModel?.loadCredits(
             pageIndex,
             AppHelper.isNetworkAvailable(hostActivity),
-            storedToken
+            userToken
         )
     }
 
@@ -260,7 +260,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
             viewModel?.loadCredits(
                 pageIndex,
                 AppHelper.isNetworkAvailable(hostActivity),
-                storedToken
+                userToken
             )
             // 3L * 10000L is 30,000 ms. k() is called after 30 s whether or not the request has
             // answered.

@@ -122,7 +122,7 @@ class DragonDrawActivity : MVVMVbActivity<DragonVM, ActivityDragonDrawBinding>()
         binding?.tvDetail?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // The detail page is opened first, and then this screen closes.
-                openProtocolPage(AppConfigStore.getInstance().getDetailPageUrl())
+                openProtocolPage(AppConfigStore.getInstance().detailPageUrl)
                 finish()
             }
         })

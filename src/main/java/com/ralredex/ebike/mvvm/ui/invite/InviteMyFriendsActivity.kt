@@ -90,10 +90,10 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
             b.smartRefreshLayout.setEnableAutoLoadMore(false)
             b.smartRefreshLayout.setEnableRefresh(true)
             b.refreshFooter.also { footer ->
-                footer?.setTextSizeTitle(14f)
-                footer?.setProgressResource(R.drawable.loading_2)
-                footer?.setDrawableSize(30f)
-                footer?.setDrawableMarginRight(10f)
+                footer?.textSizeTitle = 14f
+                footer?.progressResource = R.drawable.loading_2
+                footer?.drawableSize = 30f
+                footer?.drawableMarginRight = 10f
             }
         }
     }
@@ -188,7 +188,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
             b.couponTermText?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     val protocolUrl =
-                        AppConfigStore.instance.getCouponsUrl()
+                        AppConfigStore.instance.couponsUrl
                     // A missing URL is passed on as an empty string.
                     openProtocolPage(protocolUrl ?: "")
                 }
@@ -339,7 +339,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
                 b.inviteCodeText.text = inviteCode
             }
             val reward = PriceFormatter.formatMoney(
-                AppConfigStore.instance.getInviteCoupon()
+                AppConfigStore.instance.inviteCoupon
             )
             // The same formatted reward fills both placeholders of this string.
             b.rewardText?.text =

@@ -181,7 +181,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         binding?.recycleView?.layoutManager = layoutManager
 
         couponAdapter = MergeCouponValidAdapter(this)
-        couponAdapter?.setMListener(object : MergeCouponValidAdapter.ValidCouponClickListener {
+        couponAdapter?.mListener = object : MergeCouponValidAdapter.ValidCouponClickListener {
             override fun onItemClick(pos: Int) {
                 onCouponClick(pos)
             }
@@ -190,7 +190,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
                 onTipClicked(pos)
             }
 
-        })
+        }
         binding?.recycleView?.adapter = couponAdapter
     }
 
@@ -303,11 +303,11 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding?.rvCouponLabel?.layoutManager = layoutManager
         labelAdapter = CouponValideLabelAdapter(this)
-        labelAdapter?.setMListener(object : CouponValideLabelAdapter.LabelClickListener {
+        labelAdapter?.mListener = object : CouponValideLabelAdapter.LabelClickListener {
             override fun onItemClick(pos: Int) {
                 onLabelSelected(pos)
             }
-        })
+        }
         binding?.rvCouponLabel?.adapter = labelAdapter
     }
 
@@ -587,7 +587,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         param.categoryList = categoryIds
         param.status = 1
         param.pageNum = pageNum
-        param.loginToken = storedToken
+        param.loginToken = userToken
         param.netValid = AppHelper.isNetworkAvailable(this)
         viewModel?.requestCouponList(param)
     }

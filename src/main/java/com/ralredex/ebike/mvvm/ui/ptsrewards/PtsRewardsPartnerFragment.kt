@@ -135,9 +135,9 @@ class PtsRewardsPartnerFragment :
 
         // Brand entries open the brand list, and only when brandId is above zero. They always
         // return here, so they never reach the store detail screen or the analytics event.
-        if (iceShopBean.getShowBrand()) {
-            val brandId = iceShopBean.getBrandId()
-            val brandName = iceShopBean.getBrandName()
+        if (iceShopBean.showBrand) {
+            val brandId = iceShopBean.brandId
+            val brandName = iceShopBean.brandName
             if (brandId > 0) {
                 val bundle = Bundle()
                 bundle.putInt("brand_id", brandId)
@@ -150,11 +150,11 @@ class PtsRewardsPartnerFragment :
 
         val from = "ENTER_PARTNERS_STORE"
         val storeBundle = Bundle()
-        storeBundle.putInt("StoreID", iceShopBean.getStoreId())
+        storeBundle.putInt("StoreID", iceShopBean.storeId)
         AnalyticsManager.getInstance().logEvent(mActivity, from, storeBundle)
 
         val bundle = Bundle()
-        bundle.putInt("partner_store_id", iceShopBean.getStoreId())
+        bundle.putInt("partner_store_id", iceShopBean.storeId)
 
         mActivity?.startActivityIfExists(
             CoffeeShopDetailsActivity::class.java, bundle
@@ -248,8 +248,8 @@ class PtsRewardsPartnerFragment :
     private fun loadPage() {
         val listParms = PageListParam().apply {
             pageNum = this@PtsRewardsPartnerFragment.pageNum
-            loginToken = deviceId
-            setNetValid(AppHelper.isNetworkAvailable(mActivity))
+            loginToken = userToken
+            netValid = AppHelper.isNetworkAvailable(mActivity)
         }
         viewModel?.loadIceShopPage(listParms)
     }

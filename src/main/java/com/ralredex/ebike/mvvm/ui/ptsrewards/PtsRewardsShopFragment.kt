@@ -116,11 +116,11 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
             binding?.recycleView?.layoutManager = layoutManager
             products.clear()
             val goodsAdapter = GoodsListAdapter(activity)
-            goodsAdapter.setMListener(object : GoodsListAdapter.OnItemClickListener {
+            goodsAdapter.mListener = object : GoodsListAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     openProductDetails(position)
                 }
-            })
+            }
             adapter = goodsAdapter
             binding?.recycleView?.adapter = adapter
             // Every full data change re-reports the list height to the host activity.
@@ -137,7 +137,7 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
             val param = PageListParam().apply {
                 this.pageNum = pageNum
                 netValid = AppHelper.isNetworkAvailable(hostActivity)
-                loginToken = deviceId
+                loginToken = userToken
             }
             viewModel?.loadProducts(param)
         }

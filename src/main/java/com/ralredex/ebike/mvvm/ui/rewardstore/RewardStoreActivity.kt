@@ -60,7 +60,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
         vBinding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             // 监听上拉加载更多
             if (!CommonUtil.isNetworkAvailable(mActivity)) {
-                mToast(getString(R.string.common_text_neterrortryagain))
+                showToast(getString(R.string.common_text_neterrortryagain))
                 // Without a network the footer stays in its loading state for 30 seconds before
                 // finishing.
                 refreshLayout.layout.postDelayed({

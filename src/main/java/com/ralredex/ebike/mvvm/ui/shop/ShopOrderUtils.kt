@@ -724,7 +724,7 @@ class ShopOrderUtils {
                 this.iconUrl = routes.img ?: ""
                 // The bag icon resource is picked by the current city's parent country. Thailand
                 // gets its own drawable, and every other country gets the default one.
-                if (CityConfig.getInstance().getCountryParentId() == Country.Thailand.parintId) {
+                if (CityConfig.getInstance().countryParentId == Country.Thailand.parintId) {
                     this.iconResourceId = R.drawable.challenge_redeem_bag_th
                 } else {
                     this.iconResourceId = R.drawable.challenge_redeem_bag

@@ -37,7 +37,7 @@ class CdbHomeHelp {
                 return
             }
             val param = BaseParam()
-            param.loginToken = activity.latestLoginToken()
+            param.loginToken = activity.userToken()
             // Network state is recorded on the param rather than checked here, so the view model
             // is called even when offline.
             param.netValid = CommonUtil.isNetworkAvailable(activity)
@@ -63,7 +63,7 @@ class CdbHomeHelp {
             if (checkOrder) {
                 ShareVMHelper.changeCdbCheckOnGoOrderValue(activity, false)
                 val param = BaseParam()
-                param.loginToken = activity.latestLoginToken()
+                param.loginToken = activity.userToken()
                 param.netValid = CommonUtil.isNetworkAvailable(activity)
                 if (mCdbHomeVM != null) {
                     mCdbHomeVM.getOnGoingCdbOrder(param)
@@ -83,7 +83,7 @@ class CdbHomeHelp {
                 ShareViewModel::class.java)
             // observeForever is not tied to the activity's lifecycle. Each call must be matched by
             // removeShareForeverOB, or the observer stays registered.
-            shareViewModel.getPollCdbRentOver().observeForever(activity.rentOverOb)
+            shareViewModel.pollCdbRentOver.observeForever(activity.rentOverOb)
         }
 
         /**
@@ -169,7 +169,7 @@ class CdbHomeHelp {
                 nearByOutletParam.radius = 10000
                 nearByOutletParam.netValid = CommonUtil.isNetworkAvailable(activity)
                 nearByOutletParam.authorization = activity.latestAuthNew()
-                nearByOutletParam.loginToken = activity.latestLoginToken()
+                nearByOutletParam.loginToken = activity.userToken()
                 if (mCdbHomeVM != null) {
                     mCdbHomeVM.getNearbyOutlet(nearByOutletParam)
                 }
@@ -195,13 +195,13 @@ class CdbHomeHelp {
                 cdbShopDetailparam.shopId = cdbJg.id.toString()
                 cdbShopDetailparam.calBatteryNum = true
                 cdbShopDetailparam.netValid = CommonUtil.isNetworkAvailable(activity)
-                cdbShopDetailparam.loginToken = activity.latestLoginToken()
+                cdbShopDetailparam.loginToken = activity.userToken()
                 if (mCdbHomeVM != null) {
                     mCdbHomeVM.getCdbShopDetail(cdbShopDetailparam)
                 }
             } else {
                 // A null list is passed on as null together with false.
-                activity.mToast(activity.getString(R.string.common_text_nopowerbank))
+                activity.showToast(activity.getString(R.string.common_text_nopowerbank))
                 activity.getJgListSuccess(cdbJgs, false)
             }
         }
@@ -220,7 +220,7 @@ class CdbHomeHelp {
             val cdbOrderDeatilParam = CdbOrderDetailParam()
             // A null orderId is passed through unchecked.
             cdbOrderDeatilParam.orderId = orderId
-            cdbOrderDeatilParam.loginToken = activity.latestLoginToken()
+            cdbOrderDeatilParam.loginToken = activity.userToken()
             cdbOrderDeatilParam.netValid = CommonUtil.isNetworkAvailable(activity)
             if (mCdbHomeVM != null) {
                 mCdbHomeVM.getOnGoingCdbDetail(cdbOrderDeatilParam)
@@ -242,7 +242,7 @@ class CdbHomeHelp {
             param.shopId = cdbJg.id.toString()
             param.calBatteryNum = true
             param.netValid = CommonUtil.isNetworkAvailable(activity)
-            param.loginToken = activity.latestLoginToken()
+            param.loginToken = activity.userToken()
             if (mCdbHomeVM != null) {
                 mCdbHomeVM.getCdbShopDetail(param)
             }
@@ -279,7 +279,7 @@ class CdbHomeHelp {
             val shareViewModel = AppViewModelManager.getAppViewModelProvider(activity).get(
                 ShareViewModel::class.java)
             // Must use the same observer instance that addShareForeverOB registered.
-            shareViewModel.getPollCdbRentOver().removeObserver(activity.rentOverOb)
+            shareViewModel.pollCdbRentOver.removeObserver(activity.rentOverOb)
         }
 
         /**

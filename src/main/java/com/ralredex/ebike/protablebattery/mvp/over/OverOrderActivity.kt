@@ -237,17 +237,17 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         val shareViewModel = AppViewModelManager.getProvider(this).get(
             ShareViewModel::class.java
         )
-        shareViewModel.getScoreSubmitData().observe(this, FunctionObserver { integer ->
+        shareViewModel.scoreSubmitData.observe(this, FunctionObserver { integer ->
             onScoreSubmit(
                 this, integer
             )
         })
-        shareViewModel.getFeedbackSubmitData().observe(this, FunctionObserver { feedbackParams ->
+        shareViewModel.feedbackSubmitData.observe(this, FunctionObserver { feedbackParams ->
             onFeedbackSubmit(
                 this, feedbackParams
             )
         })
-        shareViewModel.getReportIssueFlagData().observe(this, FunctionObserver { p0 ->
+        shareViewModel.reportIssueFlagData.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onReportIssueFlag(
                 this, p0
             )

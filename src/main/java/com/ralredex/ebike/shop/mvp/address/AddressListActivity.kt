@@ -146,9 +146,9 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         if (RegionConfigManager.getInstance()
                 .getPartnerId() == AppTypeTag.Thailand.parintId
         ) {
-            goToActivityForResult(EditAddressThActivity::class.java, null, editResultRequestCode)
+            startActivityForResultIfExists(EditAddressThActivity::class.java, null, editResultRequestCode)
         } else {
-            goToActivityForResult(EditAddressActivity::class.java, null, editResultRequestCode)
+            startActivityForResultIfExists(EditAddressActivity::class.java, null, editResultRequestCode)
         }
     }
 
@@ -198,7 +198,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = (it.id)
             addressDeleteParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-            addressDeleteParam.loginToken = latestLoginToken()
+            addressDeleteParam.loginToken = userToken()
             mViewModel?.deleteAddress(addressDeleteParam)
         }
     }
@@ -206,7 +206,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
     fun loadAddressList() {
         val baseParam = BaseParam()
         baseParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-        baseParam.loginToken = latestLoginToken()
+        baseParam.loginToken = userToken()
         mViewModel?.getAllAddressList(baseParam)
     }
 
@@ -223,7 +223,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         addressChangeParam.addressId = userReceiveAddress.id
         addressChangeParam.orderNo = productOrderNo
         addressChangeParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-        addressChangeParam.loginToken = latestLoginToken()
+        addressChangeParam.loginToken = userToken()
         mViewModel?.awOrderChangeAddress(addressChangeParam)
     }
 
@@ -297,9 +297,9 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         if (RegionConfigManager.getInstance()
                 .getPartnerId() == AppTypeTag.Thailand.parintId
         ) {
-            goToActivityForResult(EditAddressThActivity::class.java, bundle, editRequestCode)
+            startActivityForResultIfExists(EditAddressThActivity::class.java, bundle, editRequestCode)
         } else {
-            goToActivityForResult(EditAddressActivity::class.java, bundle, editRequestCode)
+            startActivityForResultIfExists(EditAddressActivity::class.java, bundle, editRequestCode)
         }
     }
 
@@ -318,15 +318,15 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        mViewModel?.getAddressList()?.observe(this) {
+        mViewModel?.addressList?.observe(this) {
             getAddressListSuccess(it as ArrayList<UserReceiveAddress>)
         }
-        mViewModel?.getAddressDeleteSuccess()?.observe(this) {
-            mToast(it as String?)
+        mViewModel?.addressDeleteSuccess?.observe(this) {
+            showToast(it as String?)
             reloadAddressList()
         }
-        mViewModel?.getChangeAddressSuccess()?.observe(this) {
-            mToast(it as String?)
+        mViewModel?.changeAddressSuccess?.observe(this) {
+            showToast(it as String?)
             changeAddressSuccess()
         }
     }

@@ -30,7 +30,7 @@ class AddressEditVM : BaseViewModel() {
         // A failed check returns before the progress indicator is shown, so there is nothing to
         // hide.
         if (!meetBaseCondition(param.netValid, param.loginToken)) return
-        getShowPb().value = ""
+        showPb.value = ""
         // Success, error and exception callbacks each hide the progress shown above.
         launchRequest({
             handleResponseData(
@@ -38,27 +38,27 @@ class AddressEditVM : BaseViewModel() {
                     RequestHeaders.tokenHeader(param.loginToken.orEmpty()),
                     RequestBodyBuilder.buildAddressAddBody(param)
                 ), {
-                    getHidePb().value = true
+                    hidePb.value = true
                     // A response without data or id posts 0L, the same value confirmOrder treats
                     // as an invalid address id.
                     newAddressId.value = it.data?.id ?: 0L
-                }, { getHidePb().value = true; false })
-        }, { getHidePb().value = true; true })
+                }, { hidePb.value = true; false })
+        }, { hidePb.value = true; true })
     }
 
     fun deleteAddress(param: AddressDeleteParam) {
         if (!meetBaseCondition(param.netValid, param.loginToken)) return
-        getShowPb().value = ""
+        showPb.value = ""
         launchRequest({
             handleResponse(
                 ApiRepository.removeShippingAddress(
                     RequestHeaders.tokenHeader(param.loginToken.orEmpty()),
                     RequestBodyBuilder.buildIdOnlyBody(param.addressId)
                 ), {
-                    getHidePb().value = true
+                    hidePb.value = true
                     deleteMsg.value = it.msg
-                }, { getHidePb().value = true; false })
-        }, { getHidePb().value = true; true })
+                }, { hidePb.value = true; false })
+        }, { hidePb.value = true; true })
     }
 
     fun confirmOrder(param: OrderConfirmParam) {
@@ -69,7 +69,7 @@ class AddressEditVM : BaseViewModel() {
             invalidAddressId.value = true
             return
         }
-        getShowPb().value = ""
+        showPb.value = ""
         // confirmLoading goes false here and back to true on success, on any error code and when
         // the request throws, so every path ends with it true.
         confirmLoading.value = false
@@ -79,13 +79,13 @@ class AddressEditVM : BaseViewModel() {
                     RequestHeaders.tokenHeader(param.loginToken.orEmpty()),
                     RequestBodyBuilder.buildOrderConfirmBody(param)
                 ), {
-                    getHidePb().value = true
+                    hidePb.value = true
                     confirmLoading.value = true
                     // A success with no order data posts nothing, though confirmLoading is still
                     // reset.
                     it.data?.let { order -> pendingOrderInfo.value = order }
                 }, { data ->
-                    getHidePb().value = true
+                    hidePb.value = true
                     confirmLoading.value = true
                     val code = data.code
                     // The four codes below return true to handleResponseData; any other code
@@ -100,21 +100,21 @@ class AddressEditVM : BaseViewModel() {
                     }
                     return@handleResponseData true
                 })
-        }, { getHidePb().value = true; confirmLoading.value = true; true })
+        }, { hidePb.value = true; confirmLoading.value = true; true })
     }
 
     fun updateAddress(param: AddressAddParam) {
         if (!meetBaseCondition(param.netValid, param.loginToken)) return
-        getShowPb().value = ""
+        showPb.value = ""
         launchRequest({
             handleResponse(
                 ApiRepository.updateShippingAddress(
                     RequestHeaders.tokenHeader(param.loginToken.orEmpty()),
                     RequestBodyBuilder.buildAddressAddBody(param)
                 ), {
-                    getHidePb().value = true
+                    hidePb.value = true
                     updateMsg.value = it.msg
-                }, { getHidePb().value = true; false })
-        }, { getHidePb().value = true; true })
+                }, { hidePb.value = true; false })
+        }, { hidePb.value = true; true })
     }
 }

@@ -97,7 +97,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         addressAddParam.contact = contact
         addressAddParam.addressDefault = addressDefault
         addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-        addressAddParam.loginToken = latestLoginToken()
+        addressAddParam.loginToken = userToken()
         mViewModel?.addAddress(addressAddParam)
     }
 
@@ -162,7 +162,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
 
         vBinding?.llFlagDomain?.setOnClickListener(object : AbstractCustomClickListener2(){
             override fun onSingleClickListener() {
-                this@EditAddressActivity.goToActivityForResult(DomainFlagActivity::class.java, null, domainRequestCode)
+                this@EditAddressActivity.startActivityForResultIfExists(DomainFlagActivity::class.java, null, domainRequestCode)
             }
 
         })
@@ -228,7 +228,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = currentAddress!!.id
             addressDeleteParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-            addressDeleteParam.loginToken = latestLoginToken()
+            addressDeleteParam.loginToken = userToken()
             mViewModel?.deleteAddress(addressDeleteParam)
         }
     }
@@ -288,7 +288,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             addressAddParam.contact = contact
             addressAddParam.addressDefault = addressDefault
             addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-            addressAddParam.loginToken = latestLoginToken()
+            addressAddParam.loginToken = userToken()
             mViewModel?.modifyAddress(addressAddParam)
         }else {
             // Nothing changed, just close the page

@@ -78,7 +78,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         obj.contact=contact
         obj.addressDefault =defaultSelected
         obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
-        obj.loginToken = latestLoginToken()
+        obj.loginToken = userToken()
         mViewModel?.addAddress(obj)
     }
 
@@ -93,7 +93,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             val deleteParam=AddressDeleteParam()
             deleteParam.addressId=it.id
             deleteParam.netValid =CommonUtil.isNetworkAvailable(mActivity)
-            deleteParam.loginToken = latestLoginToken()
+            deleteParam.loginToken = userToken()
             mViewModel?.deleteAddress(deleteParam)
         }
     }
@@ -216,7 +216,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             obj.contact=contact
             obj.addressDefault =defaultSelected
             obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
-            obj.loginToken = latestLoginToken()
+            obj.loginToken = userToken()
             mViewModel?.modifyAddress(obj)
         }else{
             // Nothing differs, so no request is sent and no result is set. The caller receives the
@@ -357,7 +357,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
     override fun initObservers() {
         getVBinding()?.llFlagDomain?.setOnClickListener(object : AbstractCustomClickListener2(500){
             override fun onSingleClickListener() {
-                goToActivityForResult(DomainFlagActivity::class.java,null,domainRequestCode)
+                startActivityForResultIfExists(DomainFlagActivity::class.java,null,domainRequestCode)
             }
         })
         getVBinding()?.llDefault?.setOnClickListener(object :AbstractCustomClickListener2(500){
@@ -373,7 +373,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
 
         getVBinding()?.llAddressTwo?.setOnClickListener(object : AbstractCustomClickListener2(500){
             override fun onSingleClickListener() {
-                goToActivityForResult(AddressSelectActivity::class.java,null,addressRequestCode)
+                startActivityForResultIfExists(AddressSelectActivity::class.java,null,addressRequestCode)
             }
         })
 

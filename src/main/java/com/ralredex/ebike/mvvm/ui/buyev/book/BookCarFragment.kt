@@ -250,7 +250,7 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
         val reqParam = EvCarParam()
         reqParam.pageNum = pageNum
         reqParam.netValid = AppHelper.isNetworkAvailable(hostActivity)
-        reqParam.loginToken = deviceId
+        reqParam.loginToken = userToken
         viewModel?.requestPage(reqParam)
 
 

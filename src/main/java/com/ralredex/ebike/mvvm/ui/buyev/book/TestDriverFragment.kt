@@ -209,11 +209,11 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
             // The list is cleared before the adapter is built, so a recreated view starts empty.
             orderItems.clear()
             adapter = EvCarTestDriverOrderItemAdapter(activity, orderItems).apply {
-                setMListener(object : EvCarTestDriverOrderItemAdapter.OnTestDriverItemClickListener {
+                mListener = object : EvCarTestDriverOrderItemAdapter.OnTestDriverItemClickListener {
                     override fun onItemClick(position: Int) {
                         openDriveUpdateUrl(position)
                     }
-                })
+                }
             }
             binding?.recyclerView?.adapter = adapter
         }
@@ -226,7 +226,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         val pageListParam = PageListParam().apply {
             this.pageNum = pageNum
             netValid = AppHelper.isNetworkAvailable(hostActivity)
-            loginToken = deviceId
+            loginToken = userToken
         }
         viewModel?.loadOrderPage(pageListParam)
     }

@@ -350,7 +350,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         val param = EvCarParam()
         param.pageNum=pageNum
         param.netValid = AppHelper.isNetworkAvailable(attachedActivity)
-        param.loginToken = deviceId
+        param.loginToken = userToken
         param.brandIds=brandIds
         param.priceFilterIds=priceIds
         param.typeIds=cardTypeIds
@@ -361,13 +361,13 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
     private fun requestCategoryInfo() {
         val param = BaseParam()
         param.netValid = AppHelper.isNetworkAvailable(attachedActivity)
-        param.loginToken = deviceId
+        param.loginToken = userToken
         viewModel?.loadCategory(param)
     }
     private fun requestBrandFilters() {
         val param = BaseParam()
         param.netValid = AppHelper.isNetworkAvailable(attachedActivity)
-        param.loginToken = deviceId
+        param.loginToken = userToken
         viewModel?.loadHomeTips(param)
     }
     private fun resetFiltersAndPaging(){
@@ -533,7 +533,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 }
             }
             // 开始自动轮播
-            binding?.flBanner?.setLoopTime(3000)
+            binding?.flBanner?.loopTime = 3000
             binding?.flBanner?.isAutoLoop(true)
             binding?.flBanner?.addBannerLifecycleObserver(attachedActivity)
             val httpCarBannerAdapter= EvCarHomeAdAdapter(topAds,attachedActivity!!)
@@ -541,7 +541,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 AppEvents.trackCarAdClick(attachedActivity, data?.id ?: 0L)
                 HomeClickActions.handleAdClick(attachedActivity,data)
             }
-            binding?.flBanner?.setAdapter(httpCarBannerAdapter)
+            binding?.flBanner?.adapter = httpCarBannerAdapter
 
         }
     }

@@ -185,14 +185,14 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
     override fun observeViewModel() {
         super.observeViewModel()
         // Each new detail rebinds every view and replaces carDetail.
-        getViewModel()?.getDetail()?.observe(this, FunctionObserver {
+        getViewModel()?.detail?.observe(this, FunctionObserver {
             bindDetail(it)
         })
-        getViewModel()?.getMessage()?.observe(this, FunctionObserver {
+        getViewModel()?.message?.observe(this, FunctionObserver {
             // Any message, whatever its value, opens the test-drive page of the bound car.
             openProtocolPage(carDetail?.driveApi.orEmpty())
         })
-        getViewModel()?.getTestDriverOrder()?.observe(this, FunctionObserver {
+        getViewModel()?.testDriverOrder?.observe(this, FunctionObserver {
             handleTestDriveOrder(it)
         })
         // Created after the observers are registered; bindDetail tolerates it being null.

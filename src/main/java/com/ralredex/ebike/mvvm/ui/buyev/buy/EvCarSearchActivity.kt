@@ -123,11 +123,11 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
         binding?.recycleViewRecommend?.layoutManager = linearLayoutManager
         recommendResults.clear()
         recommendAdapter = EvCarRecommendListAdapter(this)
-        recommendAdapter?.setMListener(object : EvCarRecommendListAdapter.OnRecommendItemClickListener {
+        recommendAdapter?.mListener = object : EvCarRecommendListAdapter.OnRecommendItemClickListener {
             override fun onItemClick(position: Int) {
                 openRecommendDetail(position)
             }
-        })
+        }
         binding?.recycleViewRecommend?.adapter = recommendAdapter
     }
 
@@ -136,11 +136,11 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
         binding?.recycleViewSearch?.layoutManager = linearLayoutManager
         searchResults.clear()
         listAdapter = EvCarListAdapter(this)
-        listAdapter?.setMListener(object : EvCarListAdapter.CarListItemClickListener {
+        listAdapter?.mListener = object : EvCarListAdapter.CarListItemClickListener {
             override fun onItemClick(position: Int) {
                 openSearchDetail(position)
             }
-        })
+        }
         binding?.recycleViewSearch?.adapter = listAdapter
     }
 
@@ -346,7 +346,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
     }
 
     override fun initOptionalData() {
-        StatusBarUtils.setStatusBarColor(hostActivity, R.color.col_fcfcfc, true)
+        StatusBarUtils.statusBarColor = hostActivity, R.color.col_fcfcfc, true
     }
 
     override fun initObservers() {

@@ -58,7 +58,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
     }
 
     override fun initData2() {
-        url = AppConfigStore.getInstance().getFaqCarUrl()
+        url = AppConfigStore.getInstance().faqCarUrl
         Logger.logTagged("request_web", "initData() =====================> $url")
         configureWebSettings()
         loadWebPage()

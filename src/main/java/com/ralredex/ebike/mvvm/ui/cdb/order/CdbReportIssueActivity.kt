@@ -122,11 +122,11 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
         }
         binding?.recycleView?.layoutManager = layoutManager
         val adapter = CdbReportAdapter(mActivity, itemList)
-        adapter.setMListener(object : CdbReportAdapter.ReportItemClickListener {
+        adapter.mListener = object : CdbReportAdapter.ReportItemClickListener {
             override fun onItemClick(position: Int) {
                 toggleItemSelected(position)
             }
-        })
+        }
         binding?.recycleView?.adapter = adapter
         this.adapter = adapter
     }
@@ -181,8 +181,8 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
 
             // Video thumbnails are never added to the base class's image paths, so only photos are
             // removed from that list.
-            if (!media.takeVideoFlag && getImagePaths().contains(media.photoPath)) {
-                getImagePaths().remove(media.photoPath)
+            if (!media.takeVideoFlag && imagePaths.contains(media.photoPath)) {
+                imagePaths.remove(media.photoPath)
             }
 
             // For a video item this deletes both the thumbnail and the video file.
@@ -465,7 +465,7 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
         // mediaList.
         param.num = photoPaths.size
         param.netValid = AppHelper.isNetworkAvailable(mActivity)
-        param.loginToken = storedToken
+        param.loginToken = userToken
         param.loadingMsg = getString(R.string.common_text_uploading)
         viewModel?.requestUploadUrls(param)
     }
@@ -476,7 +476,7 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
         param.fileType = "mp4"
         param.num = getVideoPaths().size
         param.netValid = AppHelper.isNetworkAvailable(mActivity)
-        param.loginToken = storedToken
+        param.loginToken = userToken
         param.loadingMsg = getString(R.string.common_text_uploading)
         // Video URLs come back on pageUploadUrls, kept apart from photo URLs on uploadUrlList.
         viewModel?.requestPageUploadUrls(param)
@@ -488,7 +488,7 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
         param.contentType = urlInfo.contentType
         param.file = urlInfo.tempCdbReportFile
         param.netValid = AppHelper.isNetworkAvailable(mActivity)
-        param.loginToken = storedToken
+        param.loginToken = userToken
         param.loadingMsg = getString(R.string.common_text_uploading)
         viewModel?.uploadFileToOss(param)
     }
@@ -721,14 +721,14 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
 
     override fun onImagesChanged() {
         hideDeleteViews()
-        if (getImagePaths().isNotEmpty()) {
+        if (imagePaths.isNotEmpty()) {
             // When three items already exist, the oldest is dropped to keep the cap of three.
             if (mediaList.size >= 3) {
                 mediaList.removeAt(0)
             }
             val media = CdbReportMediaBean()
             // The newest photo is the last entry in the base class's image paths.
-            media.photoPath = getImagePaths().last()
+            media.photoPath = imagePaths.last()
             mediaList.add(media)
         }
         refreshMediaViews()

@@ -25,7 +25,7 @@ class ShopDetailVM : BaseViewModel() {
 
         val header = RequestHeaders.tokenHeader(param.loginToken!!)
         val body = ParamBuilder.shopParams(shopId, param.calBatteryNum)
-        getShowPb().value = ""
+        showPb.value = ""
         // finallyBlock hides the progress indicator shown just above.
         launchRequest(tryBlock = {
             val response = ApiRepository.queryCdbShop(header, body)
@@ -36,7 +36,7 @@ class ShopDetailVM : BaseViewModel() {
                 }
             }
         }, finallyBlock = {
-            getHidePb().value = true
+            hidePb.value = true
         })
     }
 }

@@ -100,31 +100,31 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
 
     fun bindPrizeBanner(bean: CurrentEventBean) {
         val dataList = java.util.ArrayList<PrizeProductBean>()
-        val prizeName: String? = bean.getName()
-        val prizeUrl: String? = bean.getImg()
+        val prizeName: String? = bean.name
+        val prizeUrl: String? = bean.img
         // An image URL is only kept when its name is non-empty; an image without a name is
         // dropped.
         if (!TextUtils.isEmpty(prizeName)) {
             val prizeProductBean1 = PrizeProductBean()
-            prizeProductBean1.setName(prizeName)
-            prizeProductBean1.setUrl(prizeUrl)
+            prizeProductBean1.name = prizeName
+            prizeProductBean1.url = prizeUrl
             dataList.add(prizeProductBean1)
         }
-        val prizeName2 = bean.getName2()
-        val prizeUrl2 = bean.getImg2()
+        val prizeName2 = bean.name2
+        val prizeUrl2 = bean.img2
         if (!TextUtils.isEmpty(prizeName2)) {
             val prizeProductBean2 = PrizeProductBean()
-            prizeProductBean2.setName(prizeName2)
-            prizeProductBean2.setUrl(prizeUrl2)
+            prizeProductBean2.name = prizeName2
+            prizeProductBean2.url = prizeUrl2
             dataList.add(prizeProductBean2)
         }
 
-        val challengePoints = bean.getChallengePoint()
+        val challengePoints = bean.challengePoint
         if (challengePoints > 0) {
             val prizeProductBean = PrizeProductBean()
-            prizeProductBean.setResourceId(R.drawable.gold_event_prize_points_icon)
+            prizeProductBean.resourceId = R.drawable.gold_event_prize_points_icon
             // For example, 50 challenge points give "50" followed by the challenge rewards text.
-            prizeProductBean.setName(challengePoints.toString() + getString(R.string.common_text_challengerewards))
+            prizeProductBean.name = challengePoints.toString() + getString(R.string.common_text_challengerewards)
             dataList.add(prizeProductBean)
         }
 
@@ -132,8 +132,8 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
         // prizes or points.
         if (dataList.isEmpty()) {
             val prizeProductBean = PrizeProductBean()
-            prizeProductBean.setResourceId(R.drawable.product_default_big_icon)
-            prizeProductBean.setName("-")
+            prizeProductBean.resourceId = R.drawable.product_default_big_icon
+            prizeProductBean.name = "-"
             dataList.add(prizeProductBean)
         }
 
@@ -167,9 +167,9 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 holder?.tvName?.text = "-"
                 return
             }
-            val name = data.getName()
-            val url = data.getUrl()
-            val resourceId = data.getResourceId()
+            val name = data.name
+            val url = data.url
+            val resourceId = data.resourceId
             if (TextUtils.isEmpty(name)) {
                 holder?.tvName?.text = "-"
             } else {
@@ -180,7 +180,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 ImageLoader.getInstance().loadPlaceholderImage(
                     context,
                     holder?.ivIcon,
-                    data.getUrl(),
+                    data.url,
                     R.drawable.product_default_big_icon
                 )
             } else if (resourceId > 0) {
@@ -210,11 +210,11 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
             if (pageNum * 10 <= totalCount && pageNum * 10 != totalCount) {
                 pageNum += 1
                 val chanceListParams = ChanceListParam()
-                chanceListParams.setEventType(luckDrawType)
-                chanceListParams.setId(eventId)
-                chanceListParams.setPageNum(pageNum)
-                chanceListParams.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-                chanceListParams.setLoginToken(getStoredToken())
+                chanceListParams.eventType = luckDrawType
+                chanceListParams.id = eventId
+                chanceListParams.pageNum = pageNum
+                chanceListParams.netValid = AppHelper.isNetworkAvailable(hostActivity)
+                chanceListParams.loginToken = getStoredToken()
                 viewModel?.loadChanceList(chanceListParams)
                 // The loadedMore observer makes the same call on success. This delayed call also
                 // makes it when no success arrives within 30 seconds.
@@ -241,9 +241,9 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                     // Only type 1 opens the challenge rules; every other type, including the
                     // default 0, opens the gold parking event page.
                     if (luckDrawType == 1) {
-                        openProtocolPage(AppConfigStore.getInstance().getChallengeRulesUrl())
+                        openProtocolPage(AppConfigStore.getInstance().challengeRulesUrl)
                     } else {
-                        openProtocolPage(AppConfigStore.getInstance().getGoldParkingEventUrl())
+                        openProtocolPage(AppConfigStore.getInstance().goldParkingEventUrl)
                     }
                 }
             }
@@ -258,7 +258,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
             showLoadingView()
             showEventInfo(bean)
             bindPrizeBanner(bean)
-            loadChanceList(bean.getId())
+            loadChanceList(bean.id)
 
         }
         // Only true switches to the empty state; false is ignored, as with needLogin.
@@ -325,11 +325,11 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
         if (id > 0) {
             eventId = id
             val chanceListParams = ChanceListParam()
-            chanceListParams.setEventType(luckDrawType)
-            chanceListParams.setId(eventId)
-            chanceListParams.setPageNum(pageNum)
-            chanceListParams.setNetValid(AppHelper.isNetworkAvailable(hostActivity))
-            chanceListParams.setLoginToken(getStoredToken())
+            chanceListParams.eventType = luckDrawType
+            chanceListParams.id = eventId
+            chanceListParams.pageNum = pageNum
+            chanceListParams.netValid = AppHelper.isNetworkAvailable(hostActivity)
+            chanceListParams.loginToken = getStoredToken()
             viewModel?.loadChanceList(chanceListParams)
         }
     }
@@ -347,8 +347,8 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
 
     fun showEventInfo(bean: CurrentEventBean) {
         binding?.apply {
-            tvPrizeTime.text = DateUtils.formatDateTimeSlashSeconds(bean.getEndTime())
-            tvTotalChance.text = bean.getChanceNum().toString()
+            tvPrizeTime.text = DateUtils.formatDateTimeSlashSeconds(bean.endTime)
+            tvTotalChance.text = bean.chanceNum.toString()
         }
     }
 

@@ -109,12 +109,12 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
         binding?.listViewHistory?.addItemDecoration(divider)
 
         adapter = GoldEventHistoryAdapter(mActivity).apply {
-            setMListener(object : GoldEventHistoryAdapter.OnItemClickListener{
+            mListener = object : GoldEventHistoryAdapter.OnItemClickListener{
                 override fun onItemClick(position: Int) {
                     openEventDetail(position)
                 }
 
-            })
+            }
         }
         binding?.listViewHistory?.adapter = adapter
 
@@ -123,7 +123,7 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
             luckDrawType,
             page,
             AppHelper.isNetworkAvailable(mActivity),
-            storedToken
+            userToken
         )
     }
 
@@ -204,7 +204,7 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
 
         // Page is raised before the request is sent. onEmptyState rolls it back on error.
         page++
-        viewModel?.loadEventHistory(luckDrawType,page,AppHelper.isNetworkAvailable(mActivity), storedToken)
+        viewModel?.loadEventHistory(luckDrawType,page,AppHelper.isNetworkAvailable(mActivity), userToken)
         refreshLayout.layout.postDelayed({
             binding?.smartRefreshLayout?.finishLoadMore()
         }, 30 * 1000.toLong())

@@ -51,7 +51,7 @@ class GoldParkingAreaVM : BaseViewModel() {
                         if (parks.isNotEmpty()) {
                             // Parks are flagged before publishing, so observers never see items
                             // from this source unflagged.
-                            parks.forEach { park -> park.setTreasureHuntingParking(true) }
+                            parks.forEach { park -> park.treasureHuntingParking = true }
                         }
                         parkAreas.value = parks
                     }, {

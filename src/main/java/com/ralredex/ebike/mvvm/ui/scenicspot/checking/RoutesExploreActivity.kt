@@ -107,20 +107,20 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         adapter = RouteExploreAdapter(this)
         binding?.recycleView?.adapter = adapter
-        adapter?.setMListener(object : RouteExploreAdapter.OnItemClickListener {
+        adapter?.mListener = object : RouteExploreAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 onItemClick(this@RoutesExploreActivity, position)
             }
-        })
+        }
     }
 
     fun requestRoutes(pageNumber: Int) {
         val request = ScenicSpotParam().apply {
-            this.setPageNum(pageNumber)
+            this.pageNum = pageNumber
             // The request carries the current network state and login token; what is done with
             // them is left to the view model.
-            setNetValid(AppHelper.isNetworkAvailable(this@RoutesExploreActivity))
-            setLoginToken(userToken)
+            netValid = AppHelper.isNetworkAvailable(this@RoutesExploreActivity)
+            loginToken = userToken
         }
         viewModel?.loadCheckIns(request)
     }

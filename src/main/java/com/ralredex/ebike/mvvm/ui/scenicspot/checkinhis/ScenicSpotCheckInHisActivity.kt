@@ -55,11 +55,11 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
     private fun initRecyclerView() {
         binding?.recycleView?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = RouteExploreHistoryAdapter(this)
-        adapter?.setMListener(object : RouteExploreHistoryAdapter.OnItemClickListener {
+        adapter?.mListener = object : RouteExploreHistoryAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 requestTripDetail(position)
             }
-        })
+        }
         binding?.recycleView?.adapter = adapter
     }
 

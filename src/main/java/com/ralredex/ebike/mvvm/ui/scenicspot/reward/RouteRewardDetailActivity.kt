@@ -141,18 +141,16 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
             // With no image URL, the card gets the grey background and the default icon. Otherwise
             // it gets the light background and the loaded image.
             if (TextUtils.isEmpty(url)) {
-                binding?.rewardBg?.setLayoutBackground(
-                    ContextCompat.getColor(
+                binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
                         this, R.color.col_e1e1e1
                     )
-                )
+                
                 binding?.rewardIcon?.setImageResource(R.drawable.walk_reward_default_small_icon)
             } else {
-                binding?.rewardBg?.setLayoutBackground(
-                    ContextCompat.getColor(
+                binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
                         this, R.color.col_fcfcfc
                     )
-                )
+                
                 ImageLoadUtils.getInstance().loadMarker(this, url, binding?.rewardIcon)
             }
             binding?.rewardName?.text = bean.productName ?: "-"
@@ -164,11 +162,10 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
         binding?.let {
             it.rewardIcon.visibility = View.GONE
             it.flPass.visibility = View.VISIBLE
-            binding?.rewardBg?.setLayoutBackground(
-                ContextCompat.getColor(
+            binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
                     this, R.color.col_fcfcfc
                 )
-            )
+            
             it.redeemDeadTime.visibility = View.GONE
             // Only deviceType 1 gets the scooter pass icon. Every other value gets the generic
             // pass icon.
@@ -197,18 +194,16 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
             }
             val url = bean.productImg.orEmpty()
             if (TextUtils.isEmpty(url)) {
-                binding?.rewardBg?.setLayoutBackground(
-                    ContextCompat.getColor(
+                binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
                         this, R.color.col_e1e1e1
                     )
-                )
+                
                 binding?.rewardIcon?.setImageResource(R.drawable.walk_reward_default_small_icon)
             } else {
-                binding?.rewardBg?.setLayoutBackground(
-                    ContextCompat.getColor(
+                binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
                         this, R.color.col_fcfcfc
                     )
-                )
+                
                 ImageLoadUtils.getInstance().loadMarker(this, url, binding?.rewardIcon)
             }
             binding?.rewardName?.text = bean.name ?: "-"

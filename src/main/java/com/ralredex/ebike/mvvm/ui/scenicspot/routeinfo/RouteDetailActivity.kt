@@ -191,11 +191,11 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding?.rvRoute?.layoutManager = manager
         val adapter = RouteScenicAdapter(this)
-        adapter.setMListener(object : RouteScenicAdapter.OnItemClickListener {
+        adapter.mListener = object : RouteScenicAdapter.OnItemClickListener {
             override fun onNavigateClick(position: Int) { navigateToSpot(position) }
             override fun onSpotClick(position: Int) { showSpotOnMap(position) }
             override fun onHelpClick(position: Int) { onSpotHelpClick(position) }
-        })
+        }
         scenicAdapter = adapter
         binding?.rvRoute?.adapter = scenicAdapter
     }
@@ -221,9 +221,9 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         eventList.clear()
         binding?.rvEvent?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ScenicEventsAdapter(this)
-        adapter.setMListener(object : ScenicEventsAdapter.OnEventClickListener {
+        adapter.mListener = object : ScenicEventsAdapter.OnEventClickListener {
             override fun onEventClick(position: Int) { this@RouteDetailActivity.onEventClick(position) }
-        })
+        }
         eventsAdapter = adapter
         binding?.rvEvent?.adapter = eventsAdapter
     }
@@ -267,7 +267,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     fun shareRoute() {
         // The share text is the configured URL with the route id appended, so a base "X" and route
         // 12 give "X12". An empty base shares nothing.
-        val url = AppConfigStore.instance.getRouteShareUrl() ?: ""
+        val url = AppConfigStore.instance.routeShareUrl ?: ""
         if (TextUtils.isEmpty(url)) return
         ShareUtils.shareText(hostActivity, url + routeId)
     }
@@ -335,7 +335,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         param.netValid = AppHelper.isNetworkAvailable(this)
         param.tripId = PrefsStore.instance.getTripId(this)
         // Index 0 of the cached pair is latitude and index 1 is longitude.
-        val latLng = LocationCache.instance.getLatLng()
+        val latLng = LocationCache.instance.latLng
         param.userLat = latLng[0]
         param.userLng = latLng[1]
         viewModel?.loadTripDetail(param)

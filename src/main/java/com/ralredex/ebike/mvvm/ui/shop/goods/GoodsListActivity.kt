@@ -152,11 +152,11 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
         // The list starts empty together with the new adapter.
         productList.clear()
         adapter = GoodsListAdapter(this).apply {
-            setMListener(object : GoodsListAdapter.OnItemClickListener {
+            mListener = object : GoodsListAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     openProductDetails(position)
                 }
-            })
+            }
         }
         binding?.recycleView?.adapter = adapter
     }

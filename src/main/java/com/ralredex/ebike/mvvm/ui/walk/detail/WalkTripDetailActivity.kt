@@ -233,7 +233,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
         walkDetail?.apply {
             viewModel?.loadDetail(
                 NetworkDetectUtils.isNetworkAvailable(hostActivity),
-                this@WalkTripDetailActivity.storedToken,
+                this@WalkTripDetailActivity.userToken,
                 this.id
             )
         }

@@ -110,7 +110,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         binding?.walkTitle?.setTitleTextTypeface(AppFonts.sfProTextBold(this))
         binding?.walkTitle?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                val walkRule = AppConfigStore.getInstance().getWalkRules()
+                val walkRule = AppConfigStore.getInstance().walkRules
                 openProtocolPage(walkRule)
             }
         })
@@ -413,7 +413,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
             0
         }
         Logger.logTagged("request_walk", "bushu---------------->$currentStep")
-        val minStep = AppConfigStore.getInstance().getWalkValidStepNum()
+        val minStep = AppConfigStore.getInstance().walkValidStepNum
         // With a minimum of 500 and 320 steps shown, the dialog warns that the trip is too short
         // and shows 500 in place of the format argument. Otherwise it asks for a plain
         // confirmation.

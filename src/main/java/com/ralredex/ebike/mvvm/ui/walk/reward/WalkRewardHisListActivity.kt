@@ -143,9 +143,9 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     fun requestPage() {
         val host = hostActivity ?: return
         val param = WalkRewardParam()
-        param.setPageNum(pageNum)
-        param.setLoginToken(host.userToken)
-        param.setNetValid(AppHelper.isNetworkAvailable(host))
+        param.pageNum = pageNum
+        param.loginToken = host.userToken
+        param.netValid = AppHelper.isNetworkAvailable(host)
         viewModel?.fetchRewardHistory(param)
     }
 

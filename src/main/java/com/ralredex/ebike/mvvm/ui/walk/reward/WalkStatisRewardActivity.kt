@@ -58,7 +58,7 @@ class WalkStatisRewardActivity :
     fun requestTotalToday(){
         val baseParam = BaseParam()
         baseParam.loginToken = userToken
-        baseParam.setNetValid(AppHelper.isNetworkAvailable(this@WalkStatisRewardActivity))
+        baseParam.netValid = AppHelper.isNetworkAvailable(this@WalkStatisRewardActivity)
         viewModel?.loadFourteenDayData(baseParam)
     }
 
@@ -69,7 +69,7 @@ class WalkStatisRewardActivity :
     fun requestWalkStreak(){
         val baseParam = BaseParam()
         baseParam.loginToken = userToken
-        baseParam.setNetValid(AppHelper.isNetworkAvailable(this@WalkStatisRewardActivity))
+        baseParam.netValid = AppHelper.isNetworkAvailable(this@WalkStatisRewardActivity)
         viewModel?.loadTotalToday(baseParam)
     }
 
@@ -275,7 +275,7 @@ class WalkStatisRewardActivity :
         })
         binding?.walkStatisticTitle?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                openProtocolPage(AppConfigStore.getInstance().getWalkRuleUrl())
+                openProtocolPage(AppConfigStore.getInstance().walkRuleUrl)
             }
         })
         binding?.llStreak?.setOnClickListener(object : ThrottledClickListener() {

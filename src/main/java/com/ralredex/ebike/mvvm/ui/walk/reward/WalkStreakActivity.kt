@@ -91,7 +91,7 @@ class WalkStreakActivity : MVVMVbActivity<WalkStreakVM, ActivityWalkStreakBindin
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.getCheckInResult()?.observe(this, Observer {
+        viewModel?.checkInResult?.observe(this, Observer {
             addCheckInEvents(it)
         })
     }

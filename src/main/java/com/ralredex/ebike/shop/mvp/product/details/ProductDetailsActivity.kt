@@ -239,7 +239,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
         val params = GoodsParam()
         params.netValid = AppHelper.isNetworkAvailable(this)
         params.loginToken = getUserToken()
-        params.setGoodsId(productId)
+        params.goodsId = productId
         viewModel?.fetchProductDetail(params)
     }
 
@@ -364,9 +364,9 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
         val params = GoodsParam()
         params.netValid = AppHelper.isNetworkAvailable(this)
         params.loginToken = getUserToken()
-        params.setGoodsId(productId)
+        params.goodsId = productId
         // Each tap adds exactly one unit.
-        params.setSelectNum(1)
+        params.selectNum = 1
         viewModel?.submitGoods(params)
     }
 

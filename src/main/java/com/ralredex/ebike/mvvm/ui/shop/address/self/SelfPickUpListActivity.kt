@@ -45,7 +45,7 @@ class SelfPickUpListActivity :
         /**
          * load self pick up address
          */
-        mViewModel?.getSelfPickUpList()?.observe(this) { list ->
+        mViewModel?.selfPickUpList?.observe(this) { list ->
             pickUpAddresses.clear();
             pickUpAddresses.addAll(list);
 
@@ -55,7 +55,7 @@ class SelfPickUpListActivity :
         /**
          * update default self pick up
          */
-        mViewModel?.getUpdateSuccess()?.observe(this) {
+        mViewModel?.updateSuccess?.observe(this) {
             // Only a true result closes the screen. A false result leaves the list open for
             // another pick.
             if(it){

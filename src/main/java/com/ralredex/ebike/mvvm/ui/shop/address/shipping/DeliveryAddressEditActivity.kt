@@ -540,7 +540,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
             this.orderSource = this@DeliveryAddressEditActivity.orderSource
             this.goldEventId = this@DeliveryAddressEditActivity.goldEventId
             this.netValid = AppHelper.isNetworkAvailable(hostActivity)
-            this.loginToken = getCurrentToken()
+            this.loginToken = currentToken
         }
         viewModel?.confirmOrder(param)
     }

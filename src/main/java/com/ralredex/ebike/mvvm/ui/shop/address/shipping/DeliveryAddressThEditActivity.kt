@@ -521,7 +521,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
                 this.orderSource = this@DeliveryAddressThEditActivity.orderSource
                 this.goldEventId = this@DeliveryAddressThEditActivity.goldEventId
                 this.netValid = AppHelper.isNetworkAvailable(hostActivity)
-                this.loginToken = storedToken
+                this.loginToken = userToken
             }
 
             viewModel?.confirmOrder(param)
@@ -642,7 +642,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // Every input shares one listener, so any edit recomputes whether save is enabled.
         binding?.address1Et?.setChangeListener(stateListener)
         binding?.postalEt?.setListener(stateListener)
-        binding?.contactEt?.setChangeListener(stateListener)
+        binding?.contactEt?.changeListener = stateListener
         binding?.phoneEt?.setListener(stateListener)
         binding?.nickNameEdit?.setChangeListener(stateListener)
 

@@ -107,7 +107,7 @@ class UserShoppingAddressListActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.getAddressList()?.observe(this) { addressListNew ->
+        viewModel?.addressList?.observe(this) { addressListNew ->
             setAddresses(addressListNew!!)
         }
         viewModel?.getPageLoaded()?.observe(this) {
@@ -204,8 +204,8 @@ class UserShoppingAddressListActivity :
 
     fun loadAddresses() {
         val baseParam = BaseParam()
-        baseParam.setNetValid(AppHelper.isNetworkAvailable(this))
-        baseParam.setLoginToken(token)
+        baseParam.netValid = AppHelper.isNetworkAvailable(this)
+        baseParam.loginToken = token
         viewModel?.loadAddresses(baseParam)
     }
 
@@ -228,15 +228,15 @@ class UserShoppingAddressListActivity :
         // request. The order confirm is sent right after without waiting for that reply.
         setDefaultAddress(address)
         val orderConfirmParam = OrderConfirmParam()
-        orderConfirmParam.setShipping(1)
-        orderConfirmParam.setCartList(cartProducts)
-        orderConfirmParam.setAddressId(addressId)
-        orderConfirmParam.setPointsCredit(usePoints)
-        orderConfirmParam.setYuuPoints(useYuuPoints)
-        orderConfirmParam.setOrderSource(orderSource)
-        orderConfirmParam.setGoldEventId(goldEventId)
-        orderConfirmParam.setNetValid(AppHelper.isNetworkAvailable(context))
-        orderConfirmParam.setLoginToken(getLoginToken())
+        orderConfirmParam.shipping = 1
+        orderConfirmParam.cartList = cartProducts
+        orderConfirmParam.addressId = addressId
+        orderConfirmParam.pointsCredit = usePoints
+        orderConfirmParam.yuuPoints = useYuuPoints
+        orderConfirmParam.orderSource = orderSource
+        orderConfirmParam.goldEventId = goldEventId
+        orderConfirmParam.netValid = AppHelper.isNetworkAvailable(context)
+        orderConfirmParam.loginToken = getLoginToken()
         viewModel?.confirmOrder(orderConfirmParam)
     }
 
@@ -285,7 +285,7 @@ class UserShoppingAddressListActivity :
         for (receiveAddress in addressList) {
             // Rows are selectable only when the page was opened from checkout or from an order's
             // status page.
-            receiveAddress.setSelectFeature(placeOrderToAddress || orderStatusToAddress)
+            receiveAddress.selectFeature = placeOrderToAddress || orderStatusToAddress
         }
         // Runs on every reload, so a highlight the user picked by hand is replaced by the default
         // address.
@@ -341,19 +341,19 @@ class UserShoppingAddressListActivity :
         val address = ShopOrderUtils.getAddressAt(pos, addressList)
         if (address != null) {
             val addressDeleteParam = AddressDeleteParam()
-            addressDeleteParam.setAddressId(address.id)
-            addressDeleteParam.setNetValid(AppHelper.isNetworkAvailable(context))
-            addressDeleteParam.setLoginToken(token)
+            addressDeleteParam.addressId = address.id
+            addressDeleteParam.netValid = AppHelper.isNetworkAvailable(context)
+            addressDeleteParam.loginToken = token
             viewModel?.deleteAddress(addressDeleteParam)
         }
     }
 
     fun changeAddress(addressId: Long) {
         val addressChangeParam = AddressChangeParam()
-        addressChangeParam.setAddressId(addressId)
-        addressChangeParam.setOrderNo(productOrderNo)
-        addressChangeParam.setNetValid(AppHelper.isNetworkAvailable(context))
-        addressChangeParam.setLoginToken(token)
+        addressChangeParam.addressId = addressId
+        addressChangeParam.orderNo = productOrderNo
+        addressChangeParam.netValid = AppHelper.isNetworkAvailable(context)
+        addressChangeParam.loginToken = token
         viewModel?.changeAddress(addressChangeParam)
     }
 
@@ -364,7 +364,7 @@ class UserShoppingAddressListActivity :
         ShareEventHelper.setOrderCreated(context, true)
         if (order != null) {
             val bundle = Bundle()
-            bundle.putString("product_order_no", order.getOrderNo())
+            bundle.putString("product_order_no", order.orderNo)
             bundle.putBoolean("product_order_no_from_result", true)
             context.startActivityIfExists(OrderStatusDetailActivity::class.java, bundle)
             finish()
@@ -389,7 +389,7 @@ class UserShoppingAddressListActivity :
             // The amount comes from the launching bundle and is not recomputed from the confirmed
             // order.
             bundle.putDouble("pay_amount", actualAmount)
-            bundle.putString("order_no", order.getOrderNo())
+            bundle.putString("order_no", order.orderNo)
             bundle.putBoolean("from_submit_order", true)
             bundle.putInt("pay_use_yuu_pts", useYuuPoints)
             context.startActivityIfExists(OrderPayActivity::class.java, bundle)
@@ -401,14 +401,14 @@ class UserShoppingAddressListActivity :
         if (addressBean != null) {
             if (!addressBean.isDefault()) {
                 val addAddressParam = AddressAddParam()
-                addAddressParam.setAddressId(addressBean.id)
-                addAddressParam.setCc(addressBean.cc)
-                addAddressParam.setMobile(addressBean.mobile)
-                addAddressParam.setAddress(addressBean.address)
-                addAddressParam.setContact(addressBean.contact)
-                addAddressParam.setAddressDefault(true)
-                addAddressParam.setNetValid(AppHelper.isNetworkAvailable(context))
-                addAddressParam.setLoginToken(token)
+                addAddressParam.addressId = addressBean.id
+                addAddressParam.cc = addressBean.cc
+                addAddressParam.mobile = addressBean.mobile
+                addAddressParam.address = addressBean.address
+                addAddressParam.contact = addressBean.contact
+                addAddressParam.addressDefault = true
+                addAddressParam.netValid = AppHelper.isNetworkAvailable(context)
+                addAddressParam.loginToken = token
                 viewModel?.addAddress(addAddressParam)
             }
         }

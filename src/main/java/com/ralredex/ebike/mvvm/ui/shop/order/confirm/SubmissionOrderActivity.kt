@@ -217,7 +217,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
             if (isFailed) getDefaultUserAddressFail()
         }
         //提示选择配送地址
-        mViewModel?.addressError?.observe(this) { mToast(getString(R.string.common_text_selectshipad)) }
+        mViewModel?.addressError?.observe(this) { showToast(getString(R.string.common_text_selectshipad)) }
         //商品下单按钮
         mViewModel?.submitEnable?.observe(this) { enable -> submitEnable(enable) }
         //订单提交成功
@@ -365,11 +365,11 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
                 }
 
                 override fun emptyTip() {
-                    mToast(getString(R.string.common_text_number))
+                    showToast(getString(R.string.common_text_number))
                 }
 
                 override fun moreThanMax() {
-                    mToast(getString(R.string.common_text_pointlimit))
+                    showToast(getString(R.string.common_text_pointlimit))
                 }
             })
                 .setCanceledOnTouchOutside(true)
@@ -417,13 +417,13 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
             override fun clickAddAddressListener() {
                 // The Thailand partner opens its own address editor.
                 if (RegionConfigManager.getInstance().getPartnerId() == AppTypeTag.Thailand.parintId) {
-                    goToActivityForResult(
+                    startActivityForResultIfExists(
                         EditAddressThActivity::class.java,
                         null,
                         REQUEST_CODE_ADDRESS_EDIT
                     )
                 } else {
-                    goToActivityForResult(
+                    startActivityForResultIfExists(
                         EditAddressActivity::class.java,
                         null,
                         REQUEST_CODE_ADDRESS_EDIT
@@ -435,7 +435,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
                 val bundle = Bundle()
                 // This tells the address list that it was opened from order placement.
                 bundle.putBoolean("place_order_to_address", true)
-                goToActivityForResult(
+                startActivityForResultIfExists(
                     AddressListActivity::class.java,
                     bundle,
                     REQUEST_CODE_ADDRESS_LIST
@@ -444,7 +444,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
 
             //修改自取点
             override fun clickModifySelfListener() {
-                goToActivityForResult(
+                startActivityForResultIfExists(
                     SelfPickUpListActivity::class.java,
                     null,
                     REQUEST_CODE_SELF_PICKUP
@@ -574,7 +574,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         param.shipping = shipWay
         param.cartList = cartList
         param.addressId = addressId
-        param.setPointsCredit(usedPoints) //使用积分
+        param.pointsCredit = usedPoints //使用积分
         param.orderSource = orderSource
         param.goldEventId = goldEventId
         param.isNetValid = CommonUtil.isNetworkAvailable(mActivity)

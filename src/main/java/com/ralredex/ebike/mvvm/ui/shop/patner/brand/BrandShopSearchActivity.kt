@@ -479,7 +479,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
                 pageNum = this@BrandShopSearchActivity.pageNum
                 keyWord = this@BrandShopSearchActivity.keyword
                 netValid = AppHelper.isNetworkAvailable(hostActivity)
-                loginToken = storedToken
+                loginToken = userToken
             }
             it.loadBrands(param)
         }
