@@ -143,7 +143,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
      * then overwrites it with the server value.
      */
     private fun refreshPointsViews() {
-        val currentPoints = StateHolder.instance.firstCount
+        val currentPoints = StateHolder.getInstance().firstCount
         updatePointsText(currentPoints)
         updateCurrencyText(currentPoints)
 
@@ -238,7 +238,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
 
     fun updateCurrencyText(points: Int) {
 
-        val rate = AppConfigStore.instance().pointsRedeemRate
+        val rate = AppConfigStore.getInstance().pointsRedeemRate
         val currencyValue = NumberUtils.multiplyNonNegative(rate, points.toLong())
 
         // Non-positive results are always shown as a formatted 0.0.

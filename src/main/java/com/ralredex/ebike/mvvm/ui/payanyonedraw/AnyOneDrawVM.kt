@@ -27,7 +27,7 @@ class AnyOneDrawVM : BaseViewModel() {
             return
         }
         val header = RequestHeaders.instance.tokenHeader(token!!)
-        val params = ParamBuilder.instance.orderNoParams(orderNo!!)
+        val params = ParamBuilder.orderNoParams(orderNo!!)
         this.launchRequest({
             ApiRepository.getPayOneDrawResult(header, params).handleResponseData({
                 val data = it.data

@@ -31,7 +31,7 @@ class NearestParkingVM : BaseViewModel() {
         showPb.value = ""
         // The non-null assertion throws if loginToken is null at this point.
         val headMap = RequestHeaders.instance.tokenHeader(param.loginToken!!)
-        val mapParams = ParamBuilder.instance.coordinateParams(param.lat,param.lng)
+        val mapParams = ParamBuilder.coordinateParams(param.lat,param.lng)
         launchRequest({
             val resultDataVo = ApiRepository.getNearestGoldParking(headMap,mapParams)
 

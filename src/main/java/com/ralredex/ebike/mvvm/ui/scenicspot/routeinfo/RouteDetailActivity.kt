@@ -116,7 +116,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         // The trip is cached and the share flag set before HostActivity starts, so both are in
         // place when it opens.
         viewModel?.specifiedTrip?.observe(this) {
-            TripCache.instance.saveTripInfo(it, hostActivity)
+            TripCache.getInstance().saveTripInfo(it, hostActivity)
             ShareEventHelper.setNeedShowTrip(hostActivity, true)
             startActivityIfExists(HostActivity::class.java, null)
         }
@@ -124,10 +124,10 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
 
     override fun initObservers() {
         binding?.btnMapMainFilter?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { this@RouteDetailActivity.showFilterDialog() } })
-        binding?.btnLocationMapMain?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { MapServiceFacade.instance.moveCameraToCenter() } })
+        binding?.btnLocationMapMain?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { MapServiceFacade.getInstance().moveCameraToCenter() } })
         // Returns from the spot panel to the route panel using the last route bean that was
         // received.
-        binding?.flCancel?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { MapServiceFacade.instance.moveCameraToCenter(); this@RouteDetailActivity.showRouteDetailInfo(this@RouteDetailActivity.routeCheckInBean) } })
+        binding?.flCancel?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { MapServiceFacade.getInstance().moveCameraToCenter(); this@RouteDetailActivity.showRouteDetailInfo(this@RouteDetailActivity.routeCheckInBean) } })
         binding?.ivRouteAd?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { AppEvents.logClickExploreRouteTopEvent(hostActivity, routeId); SchemeLinkRouter.openLink(hostActivity, 0, routeCheckInBean?.linkAddress ?: "") } })
         binding?.llReward?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { val b = Bundle(); b.putInt("route_id", this@RouteDetailActivity.routeId); this@RouteDetailActivity.startActivityIfExists(RouteRewardDetailActivity::class.java, b) } })
         // Removing the pending hide restarts the 3000 ms timer, so repeated taps keep the tip
@@ -142,7 +142,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
             // when null), and 9039 draws the stored route's KML path.
             9037 -> scheduleRefresh()
             9038 -> openSpotDetail(event.content ?: "")
-            9039 -> MapServiceFacade.instance.addKmlToMap(routeCheckInBean?.pathKml ?: "")
+            9039 -> MapServiceFacade.getInstance().addKmlToMap(routeCheckInBean?.pathKml ?: "")
         }
     }
     fun hasActiveFilter(): Boolean {
@@ -166,7 +166,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         scenicAdapter?.updateItems(spotList)
     }
     fun refreshMapRoute() {
-        val f = MapServiceFacade.instance
+        val f = MapServiceFacade.getInstance()
         // Markers are drawn only when the map is ready and spots are loaded. Otherwise this run
         // does nothing, and only a later scheduleRefresh can draw them.
         if (f.isMapReady && spotList.isNotEmpty()) {
@@ -184,7 +184,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     }
 
     fun initMap() {
-        binding?.let { MapServiceFacade.instance.initMap(this, it.mapContainer) }
+        binding?.let { MapServiceFacade.getInstance().initMap(this, it.mapContainer) }
     }
 
     private fun initScenicList() {
@@ -252,7 +252,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
 
     fun showSpotOnMap(position: Int) {
         if (position >= 0 && position < spotList.size) {
-            MapServiceFacade.instance.showScenicSpot(spotList[position])
+            MapServiceFacade.getInstance().showScenicSpot(spotList[position])
         }
     }
 
@@ -288,23 +288,23 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
 
     fun showNearLocks(list: List<NearLockInfo>) {
         val filtered = HostMainHelper.filterNearLocks(list, bikeFilter, familyFilter, scooterFilter, eBikeFilter, mopedFilter, gearFilter)
-        MapServiceFacade.instance.showNearLocks(filtered)
+        MapServiceFacade.getInstance().showNearLocks(filtered)
     }
 
     fun showParkAreas(list: List<ParkAreaInfo>) {
         // Because a true flag hides the layer, the map gets an empty list here, which clears any
         // park areas drawn earlier.
         if (parkFilter) {
-            MapServiceFacade.instance.showParkAreas(emptyList())
+            MapServiceFacade.getInstance().showParkAreas(emptyList())
             return
         }
-        MapServiceFacade.instance.showParkAreas(list)
+        MapServiceFacade.getInstance().showParkAreas(list)
     }
 
     fun showFilteredParkAreas(data: List<ParkAreaInfo>) {
-        val group = TripCache.instance.getDeviceGroup(this)
-        val prop = TripCache.instance.getDeviceProp(this)
-        val status = TripCache.instance.getStatus(this)
+        val group = TripCache.getInstance().getDeviceGroup(this)
+        val prop = TripCache.getInstance().getDeviceProp(this)
+        val status = TripCache.getInstance().getStatus(this)
         // Only this one group, prop and status combination narrows the areas to family parking.
         // Any other combination passes the full list through.
         if (group == 2 && prop == 1 && status == 0) {
@@ -380,17 +380,17 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     }
 
     fun loadNearDevices() {
-        val center = MapServiceFacade.instance.mapCenter
+        val center = MapServiceFacade.getInstance().mapCenter
         // Without a map center, no device request is sent.
         if (center != null) {
             val param = NearDeviceParam()
             param.lat = center.lat.toString()
             param.lng = center.lng.toString()
             // tripProgress is filled from isUnstarted.
-            param.tripProgress = TripCache.instance.isUnstarted(this)
-            param.deviceGroup = TripCache.instance.getDeviceGroup(this)
-            param.deviceProp = TripCache.instance.getDeviceProp(this)
-            param.rideStatus = TripCache.instance.getStatus(this)
+            param.tripProgress = TripCache.getInstance().isUnstarted(this)
+            param.deviceGroup = TripCache.getInstance().getDeviceGroup(this)
+            param.deviceProp = TripCache.getInstance().getDeviceProp(this)
+            param.rideStatus = TripCache.getInstance().getStatus(this)
             param.authorization = currentUserId
             param.netValid = AppHelper.isNetworkAvailable(hostActivity)
             param.loginToken = userToken
@@ -494,7 +494,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         val ll = bean?.spotList ?: emptyList<ScenicSpotBean>()
         this.spotList.clear(); this.spotList.addAll(ll)
         // Each spot thumbnail is preloaded before the list is shown.
-        for (item in this.spotList) ImagePreloader.instance.preloadSuffixedImages(item.spotThumbnail, hostActivity)
+        for (item in this.spotList) ImagePreloader.getInstance().preloadSuffixedImages(item.spotThumbnail, hostActivity)
         scenicAdapter?.updateItems(this.spotList)
         // Markers are redrawn through the debounced refresh once the spot list has been replaced.
         scheduleRefresh()
@@ -553,7 +553,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
      * Queued hide, highlight and refresh messages are dropped, so none of them runs against a
      * destroyed activity.
      */
-    override fun onDestroy() { MapServiceFacade.instance.clearMap(); super.onDestroy(); handler?.removeCallbacksAndMessages(null) }
+    override fun onDestroy() { MapServiceFacade.getInstance().clearMap(); super.onDestroy(); handler?.removeCallbacksAndMessages(null) }
 
     override fun onPause() { 
         super.onPause()

@@ -19,7 +19,7 @@ class WalkDetailVM : BaseViewModel() {
     fun loadDetail(isNetConnected:Boolean, token: String?, tripId: Long) {
         if (!meetBaseCondition(isNetConnected, token)) return
         val map = RequestHeaders.instance.tokenHeader(token!!)
-        val params = ParamBuilder.instance.tripParams(tripId.toString())
+        val params = ParamBuilder.tripParams(tripId.toString())
         // Every outcome below hides this progress indicator, but loadDone is set only on failures,
         // never on success.
         showPb.value = ""

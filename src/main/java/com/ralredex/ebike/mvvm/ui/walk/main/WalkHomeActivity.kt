@@ -51,7 +51,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     private val endWalkControl = EndWalkControl()
 
     private fun uploadWalkSteps() {
-        val walkId = WalkTripStore.instance.getWalkId(hostActivity)
+        val walkId = WalkTripStore.getInstance().getWalkId(hostActivity)
         val walkActionParam = WalkActionParam().apply {
             walkStepCount = PrefsStore.getInstance().getWalkStepCount(this@WalkHomeActivity, walkId)
             tripId = walkId
@@ -63,7 +63,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
 
     private fun queryWalkStatus() {
         val walkActionParam = WalkActionParam().apply {
-            tripId = WalkTripStore.instance.getWalkId(hostActivity)
+            tripId = WalkTripStore.getInstance().getWalkId(hostActivity)
             loginToken = getUserToken()
             netValid = AppHelper.isNetworkAvailable(hostActivity)
         }
@@ -126,7 +126,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
 
     override fun onEndWalkRequested() {
         val walkActionParam = WalkActionParam().apply {
-            tripId = WalkTripStore.instance.getWalkId(hostActivity)
+            tripId = WalkTripStore.getInstance().getWalkId(hostActivity)
             loginToken = getUserToken()
             netValid = AppHelper.isNetworkAvailable(hostActivity)
         }
@@ -175,19 +175,19 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                     modeControl.cancelTick()
                     // After a stop, the ticking is stopped and the current trip's detail is
                     // reloaded to refresh the UI.
-                    loadWalkDetail(WalkTripStore.instance.getWalkId(hostActivity))
+                    loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
                 }
             }
             tripId.observe(this@WalkHomeActivity){
                 restartWalkTrip(it)
             }
             noticeFlag.observe(this@WalkHomeActivity){
-                loadWalkDetail(WalkTripStore.instance.getWalkId(hostActivity))
+                loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
             }
             tripEndedFlag.observe(this@WalkHomeActivity){
                 if (it) {
                     modeControl.cancelTick()
-                    loadWalkDetail(WalkTripStore.instance.getWalkId(hostActivity))
+                    loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
                 }
             }
             totalToday.observe(this@WalkHomeActivity){
@@ -203,7 +203,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                 modeControl.cancelTick()
                 // When shareFlag is true, the ticking is stopped and the last stored detail is
                 // re-applied, if one was saved.
-                WalkTripStore.instance.getDetail(this@WalkHomeActivity)?.let { bean ->
+                WalkTripStore.getInstance().getDetail(this@WalkHomeActivity)?.let { bean ->
                     applyWalkDetail(bean)
                 }
             }
@@ -297,7 +297,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
 
     private fun applyWalkDetail(walkDetailBean: WalkDetailBean){
         // The detail is saved first, so a later shareFlag event can re-apply it from storage.
-        WalkTripStore.instance.saveDetail(walkDetailBean, hostActivity)
+        WalkTripStore.getInstance().saveDetail(walkDetailBean, hostActivity)
         EventPoster.postLocationReset()
         WalkStatusUpdater.updateStatus(walkDetailBean.status, binding)
         modeControl.restoreWalk(walkDetailBean)
@@ -389,7 +389,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         // The finished trip's UI and stored detail are cleared before leaving, so returning here
         // shows the idle state.
         resetWalkUi()
-        WalkTripStore.instance.clearDetail(hostActivity)
+        WalkTripStore.getInstance().clearDetail(hostActivity)
         EventPoster.postSyncData()
         loadWalkConfig()
         // If the detail page is already on top, it is not opened a second time. The reset above
@@ -431,7 +431,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     private fun showStepCount(currentAppSteps: Long) {
         // Adds the stored step count to the steps counted since, e.g. 1200 stored plus 35 new
         // shows 1235.
-        val totalApp = WalkTripStore.instance.getStepNum(this@WalkHomeActivity)
+        val totalApp = WalkTripStore.getInstance().getStepNum(this@WalkHomeActivity)
         val realSteps = totalApp + currentAppSteps
         binding?.tvStepNum?.text = realSteps.toString()
     }

@@ -47,7 +47,7 @@ class WalkRewardVM : BaseViewModel() {
             RequestHeaders.instance.tokenHeader(
                 param.loginToken ?: ""
             )
-        val params = ParamBuilder.instance.pageNumParams(param.pageNum)
+        val params = ParamBuilder.pageNumParams(param.pageNum)
         launchRequest(
             tryBlock = {
                 handleResponsePageData(
@@ -99,7 +99,7 @@ class WalkRewardVM : BaseViewModel() {
             RequestHeaders.instance.tokenHeader(param.loginToken ?:
                 ""
             )
-        val params = ParamBuilder.instance.rewardParams(param.rewardId)
+        val params = ParamBuilder.rewardParams(param.rewardId)
         launchRequest(
             tryBlock = {
                 handleResponseData(ApiRepository.getWalkEventRewardDetail(head, params),

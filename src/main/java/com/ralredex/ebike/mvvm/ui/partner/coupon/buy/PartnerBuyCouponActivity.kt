@@ -478,7 +478,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
      * user gets zero balance and maximum, and the Yuu row is hidden.
      */
     fun refreshYuuStatus() {
-        yuuStatusInfo = UserInfoCache.instance().yuuStatusInfo
+        yuuStatusInfo = UserInfoCache.getInstance().yuuStatusInfo
         val status = yuuStatusInfo
         val formatter = PriceFormatter
         if (YuuStatus.isPwpStatusEligible(status)) {
@@ -513,7 +513,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
      * The rate is stored before the feature check, so it is set even when the Yuu row is hidden.
      */
     private fun loadYuuBalance() {
-        val yuuRate = AppConfigStore.instance().yuuPointsRedeemRate
+        val yuuRate = AppConfigStore.getInstance().yuuPointsRedeemRate
         yuuExchangeRate = yuuRate
         if (!YuuStatus.isFeatureEnabled()) {
             binding?.llYuuPts?.visibility = View.GONE
