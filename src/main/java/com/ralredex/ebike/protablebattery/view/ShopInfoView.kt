@@ -87,7 +87,7 @@ class ShopInfoView @JvmOverloads constructor(
 
         // The distance computed here can later be replaced by setDistanceNew. onDetailClick
         // reports whichever value was set last.
-        distance = CoffeeShopDistances.calculate(bean.lat, bean.lng)
+        distance = CoffeeShopDistances.distanceFromCurrent(bean.lat, bean.lng)
         distanceText = CdbHomeActions.formatDistance(distance)
         // formatDistance may return null, which is shown as "-".
         binding?.tvDistance?.text = if (distanceText != null) distanceText else "-"

@@ -149,7 +149,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
     }
 
     public override fun createViewModel(): PointRewardVM {
-        return ViewModelProvider(this).get(PointRewardVM::class);
+        return ViewModelProvider(this).get(PointRewardVM::class.java);
     }
 
     override fun subscribeVM() {

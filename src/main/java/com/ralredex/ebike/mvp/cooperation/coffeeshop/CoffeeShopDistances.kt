@@ -1,7 +1,7 @@
 package com.ralredex.ebike.mvp.cooperation.coffeeshop
 
 import android.text.TextUtils
-import geo.DistanceUtils
+import geo.DistanceCalculator
 import app.navigation.LocationCache
 
 class CoffeeShopDistances {
@@ -13,7 +13,7 @@ class CoffeeShopDistances {
          */
         fun distanceFromCurrent(latitude: Double, longitude: Double): Int {
             val pair = LocationCache.getInstance().getCurrentLatLng()
-            return DistanceUtils.getDistance(pair[0], pair[1], latitude, longitude).toInt()
+            return DistanceCalculator.getDistance(pair[0], pair[1], latitude, longitude).toInt()
         }
 
         fun distanceFromLatLng(latLng: String?): Int {
@@ -22,7 +22,7 @@ class CoffeeShopDistances {
                 return 0
             val currentDoublePair = LocationCache.getInstance().parseLatLng(latLng)
             val currentPair = LocationCache.getInstance().getCurrentLatLng()
-            return DistanceUtils.getDistance(
+            return DistanceCalculator.getDistance(
                 currentPair[0], currentPair[1], currentDoublePair[0], currentDoublePair[1],
             ).toInt()
         }

@@ -122,7 +122,7 @@ class ModifyOpenHourActivity : MvpVbActivity<CoffeeShopInfoPresenter, ActivityMo
 
     override fun onModifySucceeded() {
         // Shared state is updated only after the presenter reports success.
-        CoffeeShopState.getInstance().setOpenHours(pendingOpenHour)
+        CoffeeShopState.instance.setOpenHours(pendingOpenHour)
         finish()
     }
 

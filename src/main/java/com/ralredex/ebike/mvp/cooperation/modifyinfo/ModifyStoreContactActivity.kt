@@ -114,7 +114,7 @@ class ModifyStoreContactActivity : MvpVbActivity<CoffeeShopInfoPresenter, Activi
 
     override fun onModifySucceeded() {
         // Shared state changes only after the presenter confirms the update.
-        CoffeeShopState.getInstance().setContactNo(pendingStoreName)
+        CoffeeShopState.instance.setContactNo(pendingStoreName)
         finish()
     }
 

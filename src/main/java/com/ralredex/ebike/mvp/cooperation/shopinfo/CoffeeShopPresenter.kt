@@ -11,19 +11,19 @@ import com.ralredex.ebike.bean.data.CoffeeShopInfoBean
 import com.ralredex.lib_base.bean.base.ResultDataVo
 import config2.UserInfoCache
 import net.AutoDisposeHelper
-import coffeeshop.CoffeeShopModel
+import com.ralredex.ebike.mvp.cooperation.shopinfo.ShopInfoModelImpl
 import coffeeshop.CoffeeShopView
 import app.util5.AppHelper
 
 class CoffeeShopPresenter(baseView: CoffeeShopView) : PresenterBase<CoffeeShopView?>(baseView) {
 
-    private val model: CoffeeShopModel by lazy { createModel() }
+    private val model: ShopInfoModelImpl by lazy { createModel() }
 
-    protected fun createModel(): CoffeeShopModel {
-        return CoffeeShopModel()
+    protected fun createModel(): ShopInfoModelImpl {
+        return ShopInfoModelImpl()
     }
 
-    fun getModel(): CoffeeShopModel {
+    fun getModel(): ShopInfoModelImpl {
         return model
     }
 
@@ -45,7 +45,7 @@ class CoffeeShopPresenter(baseView: CoffeeShopView) : PresenterBase<CoffeeShopVi
         // The dialog opens only after every early return. Both callbacks hide it before any other
         // branch, including when resultVo is null.
         view.showDialog("")
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String?, Any?>()
         map["storeId"] = UserInfoCache.getInstance().storeId
         // The request is disposed together with the view's lifecycle. The cast requires the view
         // to be a LifecycleOwner.

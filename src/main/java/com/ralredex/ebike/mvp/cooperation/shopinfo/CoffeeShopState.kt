@@ -14,6 +14,11 @@ class CoffeeShopState {
         val store = CoffeeShopState()
     }
 
+    companion object {
+        val instance: CoffeeShopState
+            get() = InstanceHolder.store
+    }
+
     fun setShopInfo(bean: CoffeeShopInfoBean?) {
         shopInfo = bean
     }

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.shopinfo
 
+import config2.UserInfoCache
 import android.text.TextUtils
 
 import androidx.lifecycle.LifecycleOwner
@@ -47,7 +48,7 @@ class ShopInfoPresenterImpl(baseView: ShopInfoView) :
         baseView.showPb("")
         val body = HashMap<String?, Any?>().apply {
             // The store id is read from the deposit cache at request time.
-            put("storeId", UserInfoDepositCacheData.newInstance().getMerchantStoreId())
+            put("storeId", UserInfoCache.getInstance().getStoreId())
         }
 
         // token!! holds because the empty check above returns on null; the subscription is bound

@@ -59,7 +59,7 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
-                return@E
+                return@setOnLoadMoreListener
             }
 
             // All items already loaded (10 per page)
@@ -215,7 +215,7 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
     fun loadPage() {
         val param = PageListParam().apply {
             this.pageNum = this@PartnerDealsFragment.pageNum
-            this.loginToken = this@PartnerDealsFragment.userToken
+            this.loginToken = this@PartnerDealsFragment.getUserToken()
             this.netValid = AppHelper.isNetworkAvailable(this@PartnerDealsFragment.getHostActivity())
         }
         viewModel?.loadIceShopPage(param)

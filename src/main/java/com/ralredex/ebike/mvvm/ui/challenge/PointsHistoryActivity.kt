@@ -464,6 +464,6 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
     }
 
     override fun createViewModel(): PointsHisVM? {
-        return ViewModelProvider(this).get(PointsHisVM::class)
+        return ViewModelProvider(this).get(PointsHisVM::class.java)
     }
 }

@@ -61,12 +61,12 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
-                return@E
+                return@setOnLoadMoreListener
             }
             // 10 records per page: every record has been loaded
             if (pageNum*10>=total){
                 refreshLayout.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
             else{
                 // requestPoints reads this field, so it must be advanced first.
@@ -84,7 +84,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             useType=0
             // Qualified because PageListParam has its own pageNum inside apply.
             pageNum=this@PointsReceivedFragment.pageNum
-            loginToken=userToken
+            loginToken=getUserToken()
             netValid = NetworkUtil.isNetworkAvailable(hostActivity)
         }
         viewModel?.requestPointsHis(param)

@@ -255,5 +255,5 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
      * changes.
      */
     override fun createViewModel(): PointsRedeemVM =
-        ViewModelProvider(this).get(PointsRedeemVM::class)
+        ViewModelProvider(this).get(PointsRedeemVM::class.java)
 }

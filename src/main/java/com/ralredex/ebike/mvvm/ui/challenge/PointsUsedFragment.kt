@@ -65,12 +65,12 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
                     },
                     30000L
                 )
-                return@E
+                return@setOnLoadMoreListener
             }
             // no more pages to load
             if (pageNum * 10 >= totalCount) {
                 refreshLayout.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             } else {
                 // pageNum is raised before requestPage because requestPage sends the current
                 // value. The historyEmpty observer steps it back if that page comes back empty.
@@ -92,7 +92,7 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
         val param = PageListParam()
         param.useType = 1
         param.pageNum = pageNum
-        param.loginToken = loginToken
+        param.loginToken = getUserToken()
         param.netValid = AppHelper.isNetworkAvailable(hostActivity)
         viewModel?.loadHistory(param)
     }

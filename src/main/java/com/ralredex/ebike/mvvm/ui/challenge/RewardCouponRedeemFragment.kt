@@ -80,7 +80,7 @@ class RewardCouponRedeemFragment : MVVMMvFragment<ChallengeRewardActivity, Point
         // passes this description to openProductOrder.
         productDescription = item.productDes
         if (item.productFlag) {
-            viewModel?.fetchProductInfo(AppHelper.isNetworkAvailable(hostActivity), loginToken)
+            viewModel?.fetchProductInfo(AppHelper.isNetworkAvailable(hostActivity), getUserToken())
             return
         } else {
             val bundle = Bundle()
@@ -145,7 +145,7 @@ class RewardCouponRedeemFragment : MVVMMvFragment<ChallengeRewardActivity, Point
 
     override fun createViewModel(): PointsRedeemVM {
         return ViewModelProvider(this).get(
-            PointsRedeemVM::class
+            PointsRedeemVM::class.java
         )
     }
 

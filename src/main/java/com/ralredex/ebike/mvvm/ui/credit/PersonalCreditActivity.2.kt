@@ -245,14 +245,14 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 3L * 10000L)
-                return@E
+                return@setOnLoadMoreListener
             }
             // All pages are loaded once pageIndex * MAX_PER_PAGE reaches totalCount. With
             // totalCount 25, pages 1 and 2 (10 and 20 rows) ask for more, and page 3 (30) stops.
             // With totalCount 20, page 2 stops because 20 == 20.
             if (pageIndex * MAX_PER_PAGE > totalCount || pageIndex * MAX_PER_PAGE == totalCount) {
                 refreshLayout.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
             // pageIndex is advanced before the request. onLoadFailed steps it back, so a failed
             // page is requested again on the next pull.

@@ -131,7 +131,7 @@ class PtsRewardsCouponRedeemFragment : MVVMMvFragment<PtsRewardsActivity, Points
         val data = redeemItems[position]
         productDescription = data.productDes
         if (data.isProductFlag) {
-            viewModel?.fetchProductInfo(AppHelper.isNetworkAvailable(hostActivity), userToken)
+            viewModel?.fetchProductInfo(AppHelper.isNetworkAvailable(hostActivity), getUserToken())
         } else {
             val extras = Bundle().apply { putString("points_redeem_data_json", toJson(data)) }
             (hostActivity as? BaseActivity)?.startActivityIfExists(PointsRedeemActivity::class.java, extras)

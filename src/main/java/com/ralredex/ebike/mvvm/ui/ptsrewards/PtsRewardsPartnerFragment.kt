@@ -248,7 +248,7 @@ class PtsRewardsPartnerFragment :
     private fun loadPage() {
         val listParms = PageListParam().apply {
             pageNum = this@PtsRewardsPartnerFragment.pageNum
-            loginToken = userToken
+            loginToken = getUserToken()
             netValid = AppHelper.isNetworkAvailable(mActivity)
         }
         viewModel?.loadIceShopPage(listParms)

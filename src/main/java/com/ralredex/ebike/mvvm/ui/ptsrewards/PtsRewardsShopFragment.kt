@@ -137,7 +137,7 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
             val param = PageListParam().apply {
                 this.pageNum = pageNum
                 netValid = AppHelper.isNetworkAvailable(hostActivity)
-                loginToken = userToken
+                loginToken = getUserToken()
             }
             viewModel?.loadProducts(param)
         }

@@ -83,7 +83,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
                 } else {
                     pageIndex++
                     if (readySendRequestWithToken()) {
-                        mViewModel?.getAwProductList(pageIndex, loginToken!!)
+                        mViewModel?.getAwProductList(pageIndex, getUserToken()!!)
                     }
                     // Fallback so the footer finishes after 30 seconds even if hideLoadMore never
                     // fires.
@@ -233,7 +233,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
         initRecycleView()
 
         if (readySendRequestWithToken()) {
-            mViewModel?.getAwProductList(pageIndex, loginToken!!)
+            mViewModel?.getAwProductList(pageIndex, getUserToken()!!)
         }
 
         showPointRule()

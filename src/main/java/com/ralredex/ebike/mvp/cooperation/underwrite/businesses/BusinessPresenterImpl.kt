@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.underwrite.businesses
 
+import config2.UserInfoCache
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.R
@@ -44,8 +45,8 @@ class BusinessPresenterImpl(baseView: BusinessView): MvpPresenter<BusinessView>(
             return
         }
 
-        val map = HashMap<String,Any>()
-        map["storeId"] = UserInfoDepositCacheData.newInstance().getMerchantStoreId()
+        val map = HashMap<String?,Any?>()
+        map["storeId"] = UserInfoCache.getInstance().getStoreId()
 
         // The view must implement LifecycleOwner or this cast throws. The subscription is tied to
         // the view's lifecycle.
@@ -98,8 +99,8 @@ class BusinessPresenterImpl(baseView: BusinessView): MvpPresenter<BusinessView>(
             return
         }
         
-        val map = HashMap<String,Any>()
-        map["storeId"] = UserInfoDepositCacheData.newInstance().getMerchantStoreId()
+        val map = HashMap<String?,Any?>()
+        map["storeId"] = UserInfoCache.getInstance().getStoreId()
         map["pageNum"] = pageNum
         map["range"] = 0
 
@@ -178,8 +179,8 @@ class BusinessPresenterImpl(baseView: BusinessView): MvpPresenter<BusinessView>(
         val obs = getBaseView()
         obs.showPb("");
 
-        val map = HashMap<String,Any>()
-        map["storeId"] = UserInfoDepositCacheData.newInstance().getMerchantStoreId()
+        val map = HashMap<String?,Any?>()
+        map["storeId"] = UserInfoCache.getInstance().getStoreId()
 
         model.getUnderWriteInfo(token,map)
                 .compose(RxScheduler.Obs_io_main())

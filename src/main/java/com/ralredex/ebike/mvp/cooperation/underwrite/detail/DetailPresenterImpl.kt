@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.underwrite.detail
 
+import config2.UserInfoCache
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.R
@@ -40,7 +41,7 @@ class DetailPresenterImpl(baseView: DetailView):MvpPresenter<DetailView>(baseVie
         // Each callback hides this progress bar first, unless the view has detached.
         obs.showPb("")
         val map = HashMap<String,Any>()
-        map["storeId"] = UserInfoDepositCacheData.newInstance().getMerchantStoreId()
+        map["storeId"] = UserInfoCache.getInstance().getStoreId()
         // The id is sent together with the cached merchant storeId.
         map["id"] = id
 

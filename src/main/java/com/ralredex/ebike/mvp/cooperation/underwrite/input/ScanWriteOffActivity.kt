@@ -158,7 +158,7 @@ class ScanWriteOffActivity: MvpVbActivity<ScanWriteOffPresenter, ActivityScanWri
 
         // onCreate must run before the view is added and before the other lifecycle forwards reach
         // it.
-        remoteView?.onCreate(savedInstanceState)
+        remoteView?.onCreate(null)
 
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT

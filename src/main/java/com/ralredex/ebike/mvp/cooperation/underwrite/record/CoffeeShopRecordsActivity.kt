@@ -96,9 +96,9 @@ class CoffeeShopRecordsActivity : MvpVbActivity<DefaultPresenter, ActivityCoffee
     private fun setupPagerTabs() {
         pagerDataMap.clear()
         pagerDataMap[R.id.rb_my_recorder] =
-            PagerData(rb = binding.rbMyRecorder, line = binding.indicatorLine1Clg, position = 0)
+            PagerData(rb = binding.rbMyRecorder, line = binding.indicatorLine1Clg, pagerPosition = 0)
         pagerDataMap[R.id.rb_total_recorder] =
-            PagerData(rb = binding.rbTotalRecorder, line = binding.indicatorLine2Clg, position = 1)
+            PagerData(rb = binding.rbTotalRecorder, line = binding.indicatorLine2Clg, pagerPosition = 1)
 
         pagerDataMap.values.forEach { data ->
             data.rb?.isChecked = false

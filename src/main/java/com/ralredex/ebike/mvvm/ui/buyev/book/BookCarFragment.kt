@@ -88,7 +88,7 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
-                return@E
+                return@setOnLoadMoreListener
             }
             // Assumes 10 orders per page: with totalCount 25, pageNum 3 gives 30 >= 25, so no
             // further request. While totalCount is still 0 after a reload, no page beyond the
@@ -111,7 +111,7 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
-                return@F
+                return@setOnRefreshListener
             }
             reloadFirstPage()
             refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
@@ -250,7 +250,7 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
         val reqParam = EvCarParam()
         reqParam.pageNum = pageNum
         reqParam.netValid = AppHelper.isNetworkAvailable(hostActivity)
-        reqParam.loginToken = userToken
+        reqParam.loginToken = getUserToken()
         viewModel?.requestPage(reqParam)
 
 

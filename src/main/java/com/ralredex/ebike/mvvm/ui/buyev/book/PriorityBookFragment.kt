@@ -126,7 +126,7 @@ class PriorityBookFragment :
                 // Makes the same call as the loadMoreDone observer 30 seconds later, so it still
                 // runs if no response ever arrives.
                 refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
-                return@E
+                return@setOnLoadMoreListener
             }
             // 每页10条
             val currentSize = pageNum * 10
@@ -148,7 +148,7 @@ class PriorityBookFragment :
                 // Makes the same call as the firstPageDone observer 30 seconds later, so it still
                 // runs if no response ever arrives.
                 refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
-                return@F
+                return@setOnRefreshListener
             }
 
             resetAndLoad()

@@ -226,7 +226,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         val pageListParam = PageListParam().apply {
             this.pageNum = pageNum
             netValid = AppHelper.isNetworkAvailable(hostActivity)
-            loginToken = userToken
+            loginToken = getUserToken()
         }
         viewModel?.loadOrderPage(pageListParam)
     }

@@ -86,13 +86,13 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 l.getLayout().postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
-                return@E
+                return@setOnLoadMoreListener
             }
             // Paging assumes 10 cars per page, 1-based. For example, totalCount 25 on page 3 gives
             // 30 >= 25, so no request is sent and the footer is closed with finishLoadMoreWithNoMoreData().
             if (pageNum * 10 >= totalCount) {
                 l.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
             // pageNum is raised before the request is sent. The requestError observer lowers it
             // again, so the next pull asks for the same page rather than skipping one.
@@ -350,7 +350,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         val param = EvCarParam()
         param.pageNum=pageNum
         param.netValid = AppHelper.isNetworkAvailable(attachedActivity)
-        param.loginToken = userToken
+        param.loginToken = getUserToken()
         param.brandIds=brandIds
         param.priceFilterIds=priceIds
         param.typeIds=cardTypeIds
@@ -361,13 +361,13 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
     private fun requestCategoryInfo() {
         val param = BaseParam()
         param.netValid = AppHelper.isNetworkAvailable(attachedActivity)
-        param.loginToken = userToken
+        param.loginToken = getUserToken()
         viewModel?.loadCategory(param)
     }
     private fun requestBrandFilters() {
         val param = BaseParam()
         param.netValid = AppHelper.isNetworkAvailable(attachedActivity)
-        param.loginToken = userToken
+        param.loginToken = getUserToken()
         viewModel?.loadHomeTips(param)
     }
     private fun resetFiltersAndPaging(){

@@ -105,7 +105,7 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
     }
 
     override fun createViewModel(): BuyEvVM {
-        return ViewModelProvider(this).get(BuyEvVM::class)
+        return ViewModelProvider(this).get(BuyEvVM::class.java)
     }
 
     private fun requestDetail() {

@@ -71,7 +71,7 @@ class EvCarPhotoListActivity : MVVMVbActivity<EmptyVM, ActivityEvCarPhotoListBin
     }
 
     override fun createViewModel(): EmptyVM {
-        return ViewModelProvider(this).get(EmptyVM::class)
+        return ViewModelProvider(this).get(EmptyVM::class.java)
     }
 
     override fun initOptionalData() {

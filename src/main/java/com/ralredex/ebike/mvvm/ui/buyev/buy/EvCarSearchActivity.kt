@@ -146,7 +146,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
 
     override fun createBinding(inflater: LayoutInflater): ActivityEvCarSearchBinding = ActivityEvCarSearchBinding.inflate(inflater)
 
-    override fun createViewModel(): BuyEvVM = ViewModelProvider(this).get(BuyEvVM::class)
+    override fun createViewModel(): BuyEvVM = ViewModelProvider(this).get(BuyEvVM::class.java)
 
     fun requestSearch() {
         val evCarParam = EvCarParam()
@@ -346,7 +346,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
     }
 
     override fun initOptionalData() {
-        StatusBarUtils.statusBarColor = hostActivity, R.color.col_fcfcfc, true
+        StatusBarUtils.applyColorStatusBar(hostActivity, R.color.col_fcfcfc, true)
     }
 
     override fun initObservers() {

@@ -204,7 +204,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 it.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
-                return@E
+                return@setOnLoadMoreListener
             }
             // Pages hold 10 items; load the next one while more items remain.
             if (pageNum * 10 <= totalCount && pageNum * 10 != totalCount) {

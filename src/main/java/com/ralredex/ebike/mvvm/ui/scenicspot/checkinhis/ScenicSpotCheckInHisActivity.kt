@@ -155,7 +155,7 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
                 refreshLayout.layout.postDelayed({
                     finishLoadMoreTimeout()
                 }, 30000L)
-                return@E
+                return@setOnLoadMoreListener
             }
 
             // Pages hold 10 items; stop once every item has been loaded.
@@ -164,7 +164,7 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
                 // requested. Until a total arrives, totalCount is 0, so this check always stops
                 // here.
                 refreshLayout.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
             // pageNum moves up before the response arrives; a timeout in loadFailed is what moves
             // it back.

@@ -138,7 +138,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     override fun createViewModel(): WalkHomeVM {
-        val vm = ViewModelProvider(this).get(WalkHomeVM::class)
+        val vm = ViewModelProvider(this).get(WalkHomeVM::class.java)
         // The view model is given this activity to call back into, for example onTripDetailLoaded.
         vm.attachView(this)
         return vm

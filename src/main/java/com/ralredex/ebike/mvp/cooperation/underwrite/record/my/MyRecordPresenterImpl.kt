@@ -105,10 +105,10 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
                             // the total count.
                             if (currentPage > 1) {
                                 baseView.hideLoadMore()
-                                baseView.addMoreNewsList(te.data)
+                                baseView.addMoreNewsList(te.data?.toMutableList())
                                 baseView.setAllItemCount(te.total)
                             } else {
-                                baseView.getNewsList(te.data)
+                                baseView.getNewsList(te.data?.toMutableList())
                                 baseView.setAllItemCount(te.total)
                             }
                         } else if (it.code == 3) { // token失效

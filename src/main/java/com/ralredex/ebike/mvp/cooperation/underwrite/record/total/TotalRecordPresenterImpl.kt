@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.underwrite.record.total
 
+import config2.UserInfoCache
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -277,7 +278,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
         baseView.showPb("")
         val params = HashMap<String, Any>()
         // storeId comes from cached merchant data, so it reflects the last cached user info.
-        val storeId = UserInfoDepositCacheData.newInstance().getMerchantStoreId()
+        val storeId = UserInfoCache.getInstance().getStoreId()
         params["storeId"] = storeId
         params["range"] = range
         if (startTime > 0 && endTime > 0) {
@@ -359,7 +360,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
             baseView.showPb("")
         }
         val params = HashMap<String, Any>()
-        val storeId = UserInfoDepositCacheData.newInstance().getMerchantStoreId()
+        val storeId = UserInfoCache.getInstance().getStoreId()
         params["storeId"] = storeId
         params["pageNum"] = pageNum
         params["range"] = range
@@ -373,8 +374,8 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
                 RxLifecycleUtil.bindLifecycle2(
                     baseView as LifecycleOwner
                 )
-            ).subscribe(object : BaseObserver<ResultDataPageVo<List<UnderWriteInfoBean>>>() {
-                override fun onSuccess(t: ResultDataPageVo<List<UnderWriteInfoBean>>?) {
+            ).subscribe(object : BaseObserver<ResultDataPageVo<MutableList<UnderWriteInfoBean>>>() {
+                override fun onSuccess(t: ResultDataPageVo<MutableList<UnderWriteInfoBean>>?) {
                     if (!isAttach()) {
                         return
                     }

@@ -83,7 +83,7 @@ class SelfPickUpListActivity :
 
         // A missing id is sent as 0L.
         mViewModel?.selfPickUpUpdate(selectedAddress?.id ?: 0L,
-            CommonUtil.isNetworkAvailable(mActivity),this.`loginToken`);
+            CommonUtil.isNetworkAvailable(mActivity),userToken);
     }
 
     override fun initView() {
@@ -105,7 +105,7 @@ class SelfPickUpListActivity :
         });
         vBinding?.recycleView?.adapter = adapter;
 
-        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity),this.`loginToken`);
+        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity),userToken);
     }
 
 

@@ -22,7 +22,7 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
     }
 
     override fun createViewModel(): DesVM {
-        return ViewModelProvider(this).get(DesVM::class)
+        return ViewModelProvider(this).get(DesVM::class.java)
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityBrandDesBinding {
