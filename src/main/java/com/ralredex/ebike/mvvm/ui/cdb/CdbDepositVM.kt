@@ -26,10 +26,10 @@ class CdbDepositVM : BaseViewModel() {
         showPb.value = ""
         launchRequest(
             tryBlock = {
-                val headers = RequestHeaders.getTokenHeader(token)
+                val headers = RequestHeaders.tokenHeader(token)
                 val result = ApiRepository.getCdbDepositDetail(headers)
                 handleResponseData(
-                    net = result,
+                    response = result,
                     successBlock = { data ->
                         data.data?.let {
                             // A successful response with null data counts as no deposit.

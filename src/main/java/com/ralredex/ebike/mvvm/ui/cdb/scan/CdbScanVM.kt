@@ -6,8 +6,8 @@ import com.ralredex.ebike.bean.data.parms.CdbRentParam
 import com.ralredex.ebike.mvvm.base.BaseViewModel
 import com.ralredex.ebike.mvvm.repository.ApiRepository
 import com.ralredex.lib_base.bean.cdb.CdbOrderInfo
-import request.BodyParams
-import request.HeaderParams
+import api.params.RequestBodyBuilder
+import api.params.RequestHeaders
 
 class CdbScanVM : BaseViewModel() {
 
@@ -28,8 +28,8 @@ class CdbScanVM : BaseViewModel() {
         // Progress is shown only after both early checks pass, and every later path hides it
         // again.
         showPb.value = ""
-        val tokenHead = HeaderParams.tokenHeader(loginToken ?: "")
-        val body = BodyParams.cdbRentBody(param.cdbTno ?: "", param.cdbAgreement)
+        val tokenHead = RequestHeaders.tokenHeader(loginToken ?: "")
+        val body = RequestBodyBuilder.buildBorrowCdbBody(param.cdbTno ?: "", param.cdbAgreement)
 
         launchRequest({
             val result = ApiRepository.rentCdb(tokenHead, body)

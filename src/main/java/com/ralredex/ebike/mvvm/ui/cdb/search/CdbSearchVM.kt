@@ -8,8 +8,8 @@ import com.ralredex.ebike.mvvm.repository.ApiRepository
 import com.ralredex.lib_base.bean.cdb.CdbJg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.HeaderParams
-import request.QueryParams
+import api.params.RequestHeaders
+import api.params.ParamBuilder
 
 class CdbSearchVM : BaseViewModel() {
 
@@ -35,7 +35,7 @@ class CdbSearchVM : BaseViewModel() {
     fun applyDistances(items: List<CdbJg>): List<CdbJg> {
         if (items.isEmpty()) return items
         items.forEach { jg ->
-            jg.distance = CoffeeShopDistances.calculate(jg.lat, jg.lng)
+            jg.distance = CoffeeShopDistances.distanceFromCurrent(jg.lat, jg.lng)
         }
         return items
     }
@@ -51,9 +51,9 @@ class CdbSearchVM : BaseViewModel() {
         }
 
         showPb.value = param.loadingMsg
-        val tokenHead = HeaderParams.tokenHeader(param.loginToken ?: "")
+        val tokenHead = RequestHeaders.tokenHeader(param.loginToken ?: "")
 
-        val params = QueryParams.searchCdbParams(param.pageNum, param.keyWord ?: "")
+        val params = ParamBuilder.keyWordPageParams(param.pageNum, param.keyWord ?: "")
 
         launchRequest({
             val result = ApiRepository.searchCdb(tokenHead, params)
