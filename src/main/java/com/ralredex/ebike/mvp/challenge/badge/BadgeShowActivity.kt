@@ -24,7 +24,7 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
     }
 
     override fun setupTitleBar(){
-        TitleBarHelper.initTitleBar(activity,binding.llTitleBadge,binding.flRootBadge,true)
+        TitleBarHelper.initTitleBar(activity,binding.llTitleBadge,binding.root,true)
     }
 
     override fun initViews() {

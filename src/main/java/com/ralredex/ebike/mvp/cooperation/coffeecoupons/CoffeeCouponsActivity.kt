@@ -43,7 +43,7 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
     override fun initTitleBar() {
         binding?.let {
             TitleBarUtils.fitTitleBar(
-                activity, it.llTitleThirdCoupon, it.llRootThirdCoupon,  com.ralredex.ebike.R.color.col_FFFFFF, true)
+                activity, it.llTitleThirdCoupon, it.root,  com.ralredex.ebike.R.color.col_FFFFFF, true)
         }
     }
 

@@ -14,11 +14,6 @@ class CoffeeShopState {
         val store = CoffeeShopState()
     }
 
-    companion object {
-        val instance: CoffeeShopState
-            get() = InstanceHolder.store
-    }
-
     fun setShopInfo(bean: CoffeeShopInfoBean?) {
         shopInfo = bean
     }

@@ -241,7 +241,7 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity,
                 it.llTitleRedeem,
-                it.llRootRedeem,
+                it.root,
                 R.color.col_fcfcfc,
                 true
             )

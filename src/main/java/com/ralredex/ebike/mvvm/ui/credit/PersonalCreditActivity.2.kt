@@ -201,7 +201,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
             StatusBarHelper.applyStatusAndNavStyleWithInsets(
                 hostActivity,
                 it.titleCreditsLayout,
-                it.flRootCredits,
+                it.root,
                 true
             )
         }

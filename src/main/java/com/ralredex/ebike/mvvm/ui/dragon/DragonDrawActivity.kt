@@ -66,7 +66,7 @@ class DragonDrawActivity : MVVMVbActivity<DragonVM, ActivityDragonDrawBinding>()
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityDragonDrawBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityDragonDrawBinding {
         return ActivityDragonDrawBinding.inflate(inflater)
     }
 

@@ -39,9 +39,9 @@ class HalloweenVM : BaseViewModel() {
         launchRequest(
             tryBlock = {
                 val response = HalloweenRepository.drawLottery(header, body)
-                handleResponseData(response) { result ->
+                handleResponseData(response, { result ->
                     result.data?.let { drawResult.value = it }
-                }
+                })
             },
             finallyBlock = { drawInProgress.set(false) },
         )

@@ -69,7 +69,7 @@ class InviteShareVM: BaseViewModel() {
                 }else{
                     firstPageItems.value = items
                 }
-            },emptyBlock = {
+            },errorBlock = {
                 hidePb.value = true
                 if(it.code != 3){
                     emptyEvent.value = true

@@ -26,10 +26,10 @@ class AnyOneDrawVM : BaseViewModel() {
             closeEvent.value = true
             return
         }
-        val header = RequestHeaders.instance.tokenHeader(token!!)
+        val header = RequestHeaders.tokenHeader(token!!)
         val params = ParamBuilder.orderNoParams(orderNo!!)
         this.launchRequest({
-            ApiRepository.getPayOneDrawResult(header, params).handleResponseData({
+            handleResponseData(ApiRepository.getPayOneDrawResult(header, params), {
                 val data = it.data
                 if (data != null) {
                     drawResult.value = data.result

@@ -225,8 +225,8 @@ class PtsRewardsPartnerFragment :
         }
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
+    override fun onViewReleased() {
+        super.onViewReleased()
         // Paging state is cleared so a recreated view starts again at page 1 with a new adapter.
         unregisterDataObserver()
         adapter = null

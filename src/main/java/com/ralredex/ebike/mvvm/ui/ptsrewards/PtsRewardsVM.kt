@@ -26,7 +26,7 @@ class PtsRewardsVM : BaseViewModel() {
                 cartCountLoading.set(false)
                 return
             }
-            val map = RequestHeaders.instance.tokenHeader(baseParam.loginToken?:"")
+            val map = RequestHeaders.tokenHeader(baseParam.loginToken?:"")
             launchRequest(
                 {
                     val response = ApiRepository.getCartCount(map)
@@ -38,7 +38,7 @@ class PtsRewardsVM : BaseViewModel() {
                             }
                         }
                     )
-                }, null,
+                }, { false },
                 {
                     // This callback is the only place the request path clears the flag.
                     cartCountLoading.set(false)
@@ -54,7 +54,7 @@ class PtsRewardsVM : BaseViewModel() {
         if (!meetBaseCondition(baseParam.netValid, baseParam.loginToken))
             return
         if(challengeLoading.compareAndSet(false, true)) {
-            val map = RequestHeaders.instance.tokenHeader(baseParam.loginToken?:"")
+            val map = RequestHeaders.tokenHeader(baseParam.loginToken?:"")
             launchRequest(
                 {
                     val response = ApiRepository.getChallengePoints(map)

@@ -43,7 +43,7 @@ class OrderVM : BaseViewModel() {
                     true
                 },
             )
-        }, { _, _ ->
+        }, { _ ->
             hidePb.value = true
             true
         },

@@ -234,7 +234,7 @@ class UserAddressVM : BaseViewModel() {
                 handleResponse(
                     response,
                     successBlock = {  },
-                    reLoadingBlock = { true },
+                    errorBlock = { true },
                 )
             },
             catchBlock = {

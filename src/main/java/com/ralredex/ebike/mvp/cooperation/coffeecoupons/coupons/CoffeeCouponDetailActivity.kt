@@ -138,7 +138,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
 
     override fun initOptionalData() {
         binding?.run {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity,llTitleThirdCouponDetail,llRootThirdCouponDetail,R.color.col_FFFFFF,true)
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity,llTitleThirdCouponDetail,root,R.color.col_FFFFFF,true)
         }
 
     }

@@ -269,11 +269,11 @@ class CdbBillActivity : MVVMVbActivity<CdbBillVM, ActivityCdbBillBinding>() {
     }
 
     private fun requestPermissionAndSave(){
-        requestPermission(object : PermissionResultListener{
+        requestWriteStorageAlt(object : PermissionResultListener{
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String?>?,
-                deniedList: List<String?>?
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 // The image is saved only when every requested permission is granted. Otherwise
                 // nothing happens.

@@ -90,11 +90,11 @@ class CdbOrderVM:BaseViewModel(){
                     headMap,
                     body
                 )
-                handleResponse(response) {
+                handleResponse(response, {
                     // successFlag is only set on a successful response; failures post nothing to
                     // it.
                     successFlag.value = true
-                }
+                })
 
             },
             finallyBlock = {
@@ -124,11 +124,11 @@ class CdbOrderVM:BaseViewModel(){
                     headMap,
                     paramMap
                 )
-                handleResponseData(response) {
+                handleResponseData(response, {
                     it.data?.let {
                         overOrderInfo.value = it
                     }
-                }
+                })
             },
             finallyBlock = {
                 hidePb.value = true
@@ -236,11 +236,11 @@ class CdbOrderVM:BaseViewModel(){
                     headMap,
                     body
                 )
-                handleResponse(response) {
+                handleResponse(response, {
                     // The server's msg text is posted as the result of a successful feedback
                     // submit.
                     message.value = it.msg
-                }
+                })
             },
             finallyBlock = {
                 hidePb.value = true

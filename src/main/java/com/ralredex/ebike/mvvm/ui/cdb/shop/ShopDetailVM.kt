@@ -29,12 +29,12 @@ class ShopDetailVM : BaseViewModel() {
         // finallyBlock hides the progress indicator shown just above.
         launchRequest(tryBlock = {
             val response = ApiRepository.queryCdbShop(header, body)
-            handleResponseData(response) { result ->
+            handleResponseData(response, { result ->
                 result.data?.let {
                     // A response with null data leaves the previous shop info unchanged.
                     shopInfo.value = it
                 }
-            }
+            })
         }, finallyBlock = {
             hidePb.value = true
         })

@@ -57,7 +57,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
 
     override fun initOptionalData() {
         binding?.apply {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity, llTitleGoldEvent, llRootGoldEvent, R.color.col_01AA47, false)
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity, llTitleGoldEvent, root, R.color.col_01AA47, false)
         }
     }
 

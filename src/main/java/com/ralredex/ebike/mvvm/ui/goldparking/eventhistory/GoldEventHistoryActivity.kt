@@ -17,9 +17,9 @@ import com.ralredex.ebike.mvvm.ui.goldparking.eventreward.EventResultActivity
 import com.ralredex.ebike.utils.RecycleViewDivider
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEventHistoryBinding>() {
+class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM, ActivityGoldEventHistoryBinding>() {
     var adapter: GoldEventHistoryAdapter? = null
-    private var events = ArrayList<EventHistoryBean?>()
+    private var events = ArrayList<EventHistoryBean>()
     private var page = 1
     var total: Int = 0
     var luckDrawType: Int = 0
@@ -75,7 +75,7 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 mActivity,
                 llTitleGoldEventHis,
-                llRootGoldEventHis,
+                root,
                 R.color.col_01AA47,
                 false
             )
@@ -178,7 +178,7 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM?, ActivityGoldEve
     /**
      * Null or empty pages are ignored, and page is not stepped back here.
      */
-    private fun onNextPageLoaded(list: List<EventHistoryBean?>?) {
+    private fun onNextPageLoaded(list: List<EventHistoryBean>?) {
         if (!list.isNullOrEmpty()) {
             events.addAll(list)
             adapter?.setItems(events)

@@ -431,7 +431,7 @@ class HomeGoldParkingAreaActivity :
             StatusBarHelper.applyEdgeToEdgeWithHolder(
                 activity,
                 it.topFramelayout,
-                it.llRootGoldPark,
+                it.root,
                 it.llTopholderView
             )
         }

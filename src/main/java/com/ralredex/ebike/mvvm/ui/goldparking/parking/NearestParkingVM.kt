@@ -30,19 +30,19 @@ class NearestParkingVM : BaseViewModel() {
             return
         showPb.value = ""
         // The non-null assertion throws if loginToken is null at this point.
-        val headMap = RequestHeaders.instance.tokenHeader(param.loginToken!!)
+        val headMap = RequestHeaders.tokenHeader(param.loginToken!!)
         val mapParams = ParamBuilder.coordinateParams(param.lat,param.lng)
         launchRequest({
             val resultDataVo = ApiRepository.getNearestGoldParking(headMap,mapParams)
 
-            handleResponseData(resultDataVo) {
+            handleResponseData(resultDataVo, {
                 val data = (it.data as GoldParkingBean?)
                 // A response with null data leaves parkingResult unchanged, so observers get no
                 // update.
                 if (data != null) {
                     parkingResult.value = data
                 }
-            }
+            })
         }, finallyBlock = {
             hidePb.value = true
         })

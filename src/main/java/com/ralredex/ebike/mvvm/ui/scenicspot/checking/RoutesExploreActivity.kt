@@ -68,7 +68,7 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
         super.observeViewModel()
         viewModel?.showEmpty?.observe(this, Observer { onLoadError(this,it) })
 
-        viewModel?.total?.observe(this, Observer { onTotalCountChanged(this,it) })
+        viewModel?.total?.observe(this, Observer { onTotalCountChanged(this, it ?: 0) })
 
         viewModel?.hasMore?.observe(this, Observer { onRefreshFinished(this,it) })
 

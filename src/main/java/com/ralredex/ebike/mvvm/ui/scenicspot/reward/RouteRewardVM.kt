@@ -45,13 +45,13 @@ class RouteRewardVM : BaseViewModel() {
                 // The header and params are built once, outside the request block, from the param
                 // values at call time.
                 val resultBeanBaseResult = ApiRepository.getExploreRewardDetail(header, params)
-                handleResponseData(resultBeanBaseResult) {
+                handleResponseData(resultBeanBaseResult, {
                     // A response whose data is null leaves routeRewardResult untouched, so
                     // observers receive nothing.
                     it.data?.let { rewardBean ->
                         routeRewardResult.value = rewardBean
                     }
-                }
+                })
             },
             finallyBlock = {
                 hidePb.value = true

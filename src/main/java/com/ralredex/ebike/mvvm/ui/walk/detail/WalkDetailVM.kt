@@ -18,7 +18,7 @@ class WalkDetailVM : BaseViewModel() {
 
     fun loadDetail(isNetConnected:Boolean, token: String?, tripId: Long) {
         if (!meetBaseCondition(isNetConnected, token)) return
-        val map = RequestHeaders.instance.tokenHeader(token!!)
+        val map = RequestHeaders.tokenHeader(token!!)
         val params = ParamBuilder.tripParams(tripId.toString())
         // Every outcome below hides this progress indicator, but loadDone is set only on failures,
         // never on success.
@@ -41,7 +41,7 @@ class WalkDetailVM : BaseViewModel() {
                     true
                 }
             })
-        }, { _,_->
+        }, { _ ->
             hidePb.value = true
             getLoadDone().value = true
             true

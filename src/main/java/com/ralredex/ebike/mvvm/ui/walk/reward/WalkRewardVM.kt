@@ -44,7 +44,7 @@ class WalkRewardVM : BaseViewModel() {
 
         // A null token is sent as an empty string header.
         val head =
-            RequestHeaders.instance.tokenHeader(
+            RequestHeaders.tokenHeader(
                 param.loginToken ?: ""
             )
         val params = ParamBuilder.pageNumParams(param.pageNum)
@@ -96,7 +96,7 @@ class WalkRewardVM : BaseViewModel() {
         showPb.value = ""
 
         val head =
-            RequestHeaders.instance.tokenHeader(param.loginToken ?:
+            RequestHeaders.tokenHeader(param.loginToken ?:
                 ""
             )
         val params = ParamBuilder.rewardParams(param.rewardId)

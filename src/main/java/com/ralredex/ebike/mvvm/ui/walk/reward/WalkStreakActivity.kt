@@ -181,7 +181,7 @@ class WalkStreakActivity : MVVMVbActivity<WalkStreakVM, ActivityWalkStreakBindin
      * 通过后台返回的checkInEvents来解析展示顶部的卡片列表和底部的历史列表
      */
     private fun addCheckInEvents(data: WalkCheckInBean) {
-        val events = data.events ?: emptyList()
+        val events = data.events?.filterNotNull() ?: emptyList()
         // An empty or null events list leaves both lists and the tip text unchanged.
         if (events.isEmpty()) return
         // Events from every result are appended, never replaced, so the grid shows all results

@@ -591,7 +591,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity,
                 llTitleThirdBuyCoupon,
-                llRootThirdBuyCoupon,
+                root,
                 R.color.col_fcfcfc,
                 true
             )

@@ -111,7 +111,7 @@ class BrandShopListActivity :
                 host = hostActivity,
                 topSpace = current.topViewSpace,
                 titleLayout = current.llTitleBrandShopList,
-                rootLayout = current.llRootBrandShopList
+                rootLayout = current.root
             )
         }
     }
