@@ -26,7 +26,7 @@ class JsonParser {
      * Gson. Fields absent from the JSON stay at Gson's defaults, even where the bean expects a
      * value. Each call builds a new Gson.
      */
-    class JsonParsers {
+    open class JsonParsers {
         fun parseEvCarAd(jsonMsg: String?): EvCarAdBean? {
             if (jsonMsg == null || jsonMsg.isEmpty()) {
                 return null
@@ -222,11 +222,9 @@ class JsonParser {
         }
     }
 
-    companion object {
-        /**
-         * Shared stateless instance. The parsers keep no fields, so it can be used from any
-         * thread.
-         */
-        val Companion = JsonParsers()
-    }
+    /**
+     * The parsers keep no fields, so the companion serves them from any thread:
+     * JsonParser.parseX in Kotlin, JsonParser.Companion.parseX in Java.
+     */
+    companion object : JsonParsers()
 }

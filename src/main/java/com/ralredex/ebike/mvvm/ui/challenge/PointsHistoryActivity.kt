@@ -176,7 +176,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
 
         binding?.buySuperPassLayout?.setOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
-                PassPageUtils.startPassPurchase(
+                PassPageUtils.openPassPageWithDuration(
                     hostActivity,
                     30,
                     9

@@ -128,7 +128,7 @@ class RewardCouponRedeemFragment : MVVMMvFragment<ChallengeRewardActivity, Point
         super.observeViewModel()
         // Uses the description saved by the most recent item click.
         viewModel?.productInfo?.observe(viewLifecycleOwner) { productBean: ProductInfoBean ->
-            ShopOrderUtils.openProductOrder(
+            ShopOrderUtils.openCartFromProductInfo(
                 hostActivity,
                 productBean,
                 3,

@@ -64,7 +64,7 @@ class PtsRewardsCouponRedeemFragment : MVVMMvFragment<PtsRewardsActivity, Points
         // The description comes from the last click, because product info arrives later than the
         // click that requested it.
         viewModel?.productInfo?.observe(viewLifecycleOwner, Observer { data: ProductInfoBean ->
-            ShopOrderUtils.openDetail(hostActivity, data, 3, productDescription, true)
+            ShopOrderUtils.openCartFromProductInfo(hostActivity, data, 3, productDescription, true)
         })
         observeShareData()
     }

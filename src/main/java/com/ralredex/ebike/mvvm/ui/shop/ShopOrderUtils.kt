@@ -133,7 +133,7 @@ class ShopOrderUtils {
             if (arrivedTime <= 0) {
                 return "-"
             }
-            val pickupTime = DateUtils.getTimeStr2(arrivedTime)
+            val pickupTime = DateUtils.formatDateTimeSlash(arrivedTime)
             return pickupTime
         }
 
@@ -180,7 +180,7 @@ class ShopOrderUtils {
             if (shippedTime <= 0) {
                 return "-"
             }
-            val shippedTimeText = DateUtils.getTimeStr2(shippedTime)
+            val shippedTimeText = DateUtils.formatDateTimeSlash(shippedTime)
             return shippedTimeText
         }
 
@@ -724,7 +724,7 @@ class ShopOrderUtils {
                 this.iconUrl = routes.img ?: ""
                 // The bag icon resource is picked by the current city's parent country. Thailand
                 // gets its own drawable, and every other country gets the default one.
-                if (CityConfig.getInstance().countryParentId == Country.Thailand.parintId) {
+                if (CityConfig.getInstance().currentCountryId == Country.Thailand.parintId) {
                     this.iconResourceId = R.drawable.challenge_redeem_bag_th
                 } else {
                     this.iconResourceId = R.drawable.challenge_redeem_bag

@@ -53,7 +53,7 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         // With no products the page stays open; finish() runs only after items were handed to the
         // cart.
         if(products.isNullOrEmpty())return
-        ShopOrderUtils.addToCart(hostActivity,products,awardMode,goldEventId)
+        ShopOrderUtils.openCartFromProductList(hostActivity,products,awardMode,goldEventId)
         finish()
     }
 

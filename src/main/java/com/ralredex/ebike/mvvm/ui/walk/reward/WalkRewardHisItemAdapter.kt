@@ -35,7 +35,7 @@ class WalkRewardHisItemAdapter(
 
             val gmtCreate = bean.gmtCreate
             // gmtCreate is read as epoch milliseconds, which is what Date(long) expects.
-            val formatTime = DateTimeUtils.formatDate(Date(gmtCreate), context)
+            val formatTime = DateTimeUtils.formatMediumDate(Date(gmtCreate), context)
             // 12-hour clock with an AM/PM marker, for example "3:05:09 PM".
             val formatHms = DateUtils.formatWithLocale(gmtCreate, "h:mm:ss aa", context)
             // Shown as "date @ time".

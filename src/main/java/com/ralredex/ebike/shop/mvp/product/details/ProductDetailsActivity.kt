@@ -130,7 +130,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
             })
             flSuperPassTipProductDetail.setOnClickListener(object : ThrottledClickListener(1000) {
                 override fun onThrottledClick() {
-                    PassPageUtils.openPassPage(
+                    PassPageUtils.openPassPageWithDuration(
                         activity.hostActivity,
                         30,
                         9
