@@ -24,7 +24,7 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
     }
 
     override fun setupTitleBar(){
-        TitleBarHelper.initTitleBar(activity,binding.llTitleBadge,binding.root,true)
+        TitleBarHelper.initTitleBar(hostActivity,binding.llTitleBadge,binding.root,true)
     }
 
     override fun initViews() {
@@ -79,14 +79,14 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
         val totalTime = bean.requireTimes
         val currentTime = bean.currentTimes
         // Max is set before progress so the new value is not clamped against a previous max.
-        binding.progressBar.setMax(totalTime)
+        binding.pb.setMax(totalTime)
         // Counts beyond the requirement are capped: required 5, current 7 shows a full bar and
         // "5/5". A requirement of 0 gives "0/0".
         if(currentTime>=totalTime){
-            binding.progressBar.setProgress(totalTime)
+            binding.pb.setProgress(totalTime)
             binding.tvCurrentPb.setText(totalTime.toString())
         } else {
-            binding.progressBar.setProgress(currentTime)
+            binding.pb.setProgress(currentTime)
             binding.tvCurrentPb.setText(currentTime.toString())
         }
         binding.tvTotalPb.setText("/$totalTime")

@@ -35,7 +35,7 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
         // is ignored and this page stays open.
         badgeItem?.let {
             bundle.putSerializable("badge_show", it)
-            activity.launchActivity(
+            hostActivity.launchActivity(
                 BadgeShowActivity::class.java,
                 bundle
             )
@@ -53,7 +53,7 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
 
     override fun bindClickEvents() {
         getViewBinding()?.let { binding ->
-            binding.badgeImage.setOnClickListener{
+            binding.ivBadge.setOnClickListener{
                 openBadgeShow(it)
             }
             binding.ivGotIt.setOnClickListener(this::closeOnClick)
@@ -85,21 +85,21 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
         // An icon id of zero or less means no icon. INVISIBLE rather than GONE keeps the image's
         // space, so the buttons keep their place.
         if (badge.squareLightLargeIcon > 0) {
-            getViewBinding()?.badgeImage?.setImageResource(badge.squareLightLargeIcon)
-            getViewBinding()?.badgeImage?.visibility = View.VISIBLE
+            getViewBinding()?.ivBadge?.setImageResource(badge.squareLightLargeIcon)
+            getViewBinding()?.ivBadge?.visibility = View.VISIBLE
         } else {
-            getViewBinding()?.badgeImage?.visibility = View.INVISIBLE
+            getViewBinding()?.ivBadge?.visibility = View.INVISIBLE
         }
     }
 
     fun playEntranceAnimation() {
         val BADGE_ANIM_TS = 250
         getViewBinding()?.let { binding ->
-            val fadeAnimator = ObjectAnimator.ofFloat(binding.badgeImage, "alpha", 0.0f, 1.0f)
+            val fadeAnimator = ObjectAnimator.ofFloat(binding.ivBadge, "alpha", 0.0f, 1.0f)
             fadeAnimator.duration = BADGE_ANIM_TS.toLong()
-            val scaleYAnimator = ObjectAnimator.ofFloat(binding.badgeImage, "scaleY", 0.0f, 1.0f)
+            val scaleYAnimator = ObjectAnimator.ofFloat(binding.ivBadge, "scaleY", 0.0f, 1.0f)
             scaleYAnimator.duration = BADGE_ANIM_TS.toLong()
-            val scaleXAnimator = ObjectAnimator.ofFloat(binding.badgeImage, "scaleX", 0.0f, 1.0f)
+            val scaleXAnimator = ObjectAnimator.ofFloat(binding.ivBadge, "scaleX", 0.0f, 1.0f)
             scaleXAnimator.duration = BADGE_ANIM_TS.toLong()
             val animatorSet = AnimatorSet()
             // All three run together for 250 ms, growing the image from zero size and fully

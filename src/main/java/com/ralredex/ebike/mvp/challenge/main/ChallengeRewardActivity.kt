@@ -77,7 +77,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
         PartnerDealsFragment.newInstance()
     }
     private val rewardCouponFragment: RewardCouponRedeemFragment by lazy {
-        RewardCouponRedeemFragment.newInstance()
+        RewardCouponRedeemFragment.createInstance()
     }
     private var checkedChildId: Int = 0
 
@@ -444,7 +444,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
     private fun initPrivonorAd() {
         privonorHelper = PlaytimeManager()
         privonorHelper?.initPrivoNorSdk(this,
-            UserInfoCache.getInstance().uid,
+            UserInfoCache.getInstance().getUid(),
             ApiKeyHolder.apiKey,
         object: ValidationCallback {
             // The play entry stays in whatever state the layout gives it until the SDK reports
@@ -463,7 +463,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
         redeemDataList.clear()
         // Items are rebuilt from the current StateHolder state each time. The list is cleared
         // first, so entries are never duplicated.
-        RedeemItemFactory.addItems(redeemDataList, StateHolder.getInstance().state, false, this)
+        RedeemItemFactory.addItems(redeemDataList, StateHolder.getInstance().getState(), false, this)
     }
 
 

@@ -43,7 +43,7 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
     override fun initTitleBar() {
         binding?.let {
             TitleBarUtils.fitTitleBar(
-                activity, it.llTitleThirdCoupon, it.root,  com.ralredex.ebike.R.color.col_FFFFFF, true)
+                hostActivity, it.llTitleThirdCoupon, it.root,  com.ralredex.ebike.R.color.col_FFFFFF, true)
         }
     }
 
@@ -114,7 +114,7 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
                 pagerData.rb!!.isChecked = false
             }
             if (pagerData.rb != null) {
-                pagerData.rb!!.typeface = AppFonts.getNormalTypeface(activity)
+                pagerData.rb!!.typeface = AppFonts.getNormalTypeface(hostActivity)
             }
             if (pagerData.line != null) {
                 pagerData.line!!.setIndicatorSelected(false)
@@ -128,7 +128,7 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
             pagerData.rb!!.isChecked = true
         }
         if (pagerData?.rb != null) {
-            pagerData.rb!!.typeface = AppFonts.getSelectedTypeface(activity)
+            pagerData.rb!!.typeface = AppFonts.getSelectedTypeface(hostActivity)
         }
         if (pagerData?.line != null) {
             pagerData.line!!.setIndicatorSelected(true)
@@ -180,10 +180,10 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
                 if (pagerData.line != null) {
                     pagerData.line!!.setIndicatorSelected(true)
                 }
-                pagerData.rb.typeface = AppFonts.getSelectedTypeface(activity)
+                pagerData.rb.typeface = AppFonts.getSelectedTypeface(hostActivity)
             } else {
                 if (pagerData.rb != null) {
-                    pagerData.rb.typeface = AppFonts.getNormalTypeface(activity)
+                    pagerData.rb.typeface = AppFonts.getNormalTypeface(hostActivity)
                 }
                 if (pagerData.line != null) {
                     pagerData.line!!.setIndicatorSelected(false)
@@ -192,13 +192,13 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
         }
         // An id outside the three tabs changes no fragment but is still stored as the selection.
         if (checkedId ==  com.ralredex.ebike.R.id.rb_challenge_clg) {
-            EventTracker.getInstance().logEvent(activity,"CLICK_AVAILABLE_COUPONS",null )
+            EventTracker.getInstance().logEvent(hostActivity,"CLICK_AVAILABLE_COUPONS",null )
             showFragment(getAvailableFragment())
         } else if (checkedId ==  com.ralredex.ebike.R.id.rb_badge_clg) {
-            EventTracker.getInstance().logEvent(activity, "CLICK_REDEEMED_COUPONS", null)
+            EventTracker.getInstance().logEvent(hostActivity, "CLICK_REDEEMED_COUPONS", null)
             showFragment(getRedeemedFragment())
         } else if (checkedId ==  com.ralredex.ebike.R.id.rb_reward_clg) {
-            EventTracker.getInstance().logEvent(activity, "CLICK_EXPIRED_COUPONS", null)
+            EventTracker.getInstance().logEvent(hostActivity, "CLICK_EXPIRED_COUPONS", null)
             showFragment(getExpiredFragment())
         }
         selectedTabId = checkedId
@@ -211,7 +211,7 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
         if (!navigating.compareAndSet(false, true)) {
             return
         }
-        activity.launchActivity(target, bundle)
+        hostActivity.launchActivity(target, bundle)
         finish()
     }
 

@@ -46,7 +46,7 @@ class CoffeeShopPresenter(baseView: CoffeeShopView) : PresenterBase<CoffeeShopVi
         // branch, including when resultVo is null.
         view.showDialog("")
         val map = HashMap<String?, Any?>()
-        map["storeId"] = UserInfoCache.getInstance().storeId
+        map["storeId"] = UserInfoCache.getInstance().getStoreId()
         // The request is disposed together with the view's lifecycle. The cast requires the view
         // to be a LifecycleOwner.
         model.getCoffeeShopInfo(token!!, map)

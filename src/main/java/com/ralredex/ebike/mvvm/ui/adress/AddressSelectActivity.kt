@@ -322,12 +322,12 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             binding!!.llProvince.visibility = VISIBLE
             binding!!.tvProvince.text = getLocalizedName(selectedProvince)
             binding!!.tvProvince.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
-            binding!!.provinceFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
+            binding!!.viewProFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
 
             binding!!.llDistrict.visibility = VISIBLE
             binding!!.tvDistrict.text = getString(R.string.common_text_pleaseselect)
             binding!!.tvDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_20D169))
-            binding!!.districtFlag.setBackgroundResource(R.drawable.cancel_order_bg_executed_7)
+            binding!!.viewDisFlag.setBackgroundResource(R.drawable.cancel_order_bg_executed_7)
 
             binding!!.llSubDistrict.visibility = View.GONE
             binding!!.tvSubDistrict.text = getString(R.string.common_text_pleaseselect)
@@ -383,10 +383,10 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             binding!!.llProvince.visibility = VISIBLE
             binding!!.tvProvince.text = getLocalizedName(selectedProvince)
             binding!!.tvProvince.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
-            binding!!.provinceFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
+            binding!!.viewProFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
             binding!!.tvDistrict.text = getLocalizedName(selectedDistrict)
             binding!!.tvDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
-            binding!!.districtFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
+            binding!!.viewDisFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
             binding!!.llDistrict.visibility = VISIBLE
 
             // With a district chosen, all three headers and both connector lines are shown. The
@@ -435,12 +435,12 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
                 binding!!.llProvince.visibility = VISIBLE
                 binding!!.tvProvince.text = getLocalizedName(selectedProvince)
                 binding!!.tvProvince.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
-                binding!!.provinceFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
+                binding!!.viewProFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
 
                 binding!!.llDistrict.visibility = VISIBLE
                 binding!!.tvDistrict.text = getLocalizedName(selectedDistrict)
                 binding!!.tvDistrict.setTextColor(ContextCompat.getColor(hostActivity, R.color.col_333333))
-                binding!!.districtFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
+                binding!!.viewDisFlag.setBackgroundResource(R.drawable.cancel_order_bg_in_progress_7)
 
                 binding!!.llSubDistrict.visibility = VISIBLE
                 binding!!.tvSubDistrict.text = getLocalizedName(selectedSubDistrict)

@@ -38,13 +38,13 @@ class EvCarActivity : MVVMVbActivity<EmptyVM, ActivityEvCarBinding>(),
      * state.
      */
     val buyFragment by lazy {
-        BuyCarFragment.instance
+        BuyCarFragment.create()
     }
     val bookFragment by lazy {
-        BookCarFragment.instance
+        BookCarFragment.newInstance()
     }
     val faqFragment by lazy {
-        FAQCarFragment.instance
+        FAQCarFragment.newInstance()
     }
     var itemType = ""
 

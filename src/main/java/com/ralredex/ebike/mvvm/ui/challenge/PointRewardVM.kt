@@ -61,7 +61,7 @@ class PointRewardVM : BaseViewModel() {
                                     data.tempNeedNotify = param.needNotify
                                     // The shared count is updated before points is posted, so
                                     // observers reacting to points already see the new value.
-                                    StateHolder.getInstance().firstCount = data.point
+                                    StateHolder.getInstance().firstCount = data.getPoint()
                                     points.value = data
                                 }
                             },

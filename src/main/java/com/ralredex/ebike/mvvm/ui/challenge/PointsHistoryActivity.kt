@@ -64,11 +64,11 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
     }
 
     private fun createReceivedFragment(): PointsReceivedFragment {
-        return PointsReceivedFragment.newInstance()
+        return PointsReceivedFragment.create()
     }
 
     private fun createUsedFragment(): PointsUsedFragment {
-        return PointsUsedFragment.newInstance()
+        return PointsUsedFragment.createInstance()
     }
 
 
@@ -168,7 +168,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
 
         binding?.remainTimeLayout?.setOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
-                AnalyticsManager.instance.logEvent(hostActivity,"CLICK_CR_DAYLEFT", null)
+                AnalyticsManager.getInstance().logEvent(hostActivity,"CLICK_CR_DAYLEFT", null)
                 startActivityIfExists(ChallengeTimeDesActivity::class.java, null)
             }
 

@@ -127,7 +127,7 @@ class RewardCouponRedeemFragment : MVVMMvFragment<ChallengeRewardActivity, Point
     override fun observeViewModel() {
         super.observeViewModel()
         // Uses the description saved by the most recent item click.
-        viewModel?.productInfo?.observe(viewLifecycleOwner) { productBean: ProductInfoBean ->
+        viewModel?.getProductInfo()?.observe(viewLifecycleOwner) { productBean: ProductInfoBean ->
             ShopOrderUtils.openCartFromProductInfo(
                 hostActivity,
                 productBean,

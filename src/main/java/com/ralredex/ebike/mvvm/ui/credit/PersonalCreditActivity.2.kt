@@ -142,7 +142,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
     }
 
     private fun updateCreditScoreUi() {
-        val score = UserInfoCache.getInstance().point
+        val score = UserInfoCache.getInstance().getPoint()
         binding?.creditValueText?.text = score.toString()
         // The tiers are score >= 150, 51–149, 31–50 and <= 30. The first bound is inclusive and
         // the others exclusive, so a score of 50 falls in the 31–50 tier and a score of 30 in the

@@ -52,10 +52,10 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
 
 
     val partnerFragment: PtsRewardsPartnerFragment by lazy {
-        PtsRewardsPartnerFragment.newInstance()
+        PtsRewardsPartnerFragment.create()
     }
     val couponRedeemFragment: PtsRewardsCouponRedeemFragment by lazy {
-        PtsRewardsCouponRedeemFragment.newInstance()
+        PtsRewardsCouponRedeemFragment.createInstance()
     }
     val shopFragment: PtsRewardsShopFragment by lazy {
         PtsRewardsShopFragment.newInstance()

@@ -63,7 +63,7 @@ class PtsRewardsCouponRedeemFragment : MVVMMvFragment<PtsRewardsActivity, Points
         super.observeViewModel()
         // The description comes from the last click, because product info arrives later than the
         // click that requested it.
-        viewModel?.productInfo?.observe(viewLifecycleOwner, Observer { data: ProductInfoBean ->
+        viewModel?.getProductInfo()?.observe(viewLifecycleOwner, Observer { data: ProductInfoBean ->
             ShopOrderUtils.openCartFromProductInfo(hostActivity, data, 3, productDescription, true)
         })
         observeShareData()

@@ -127,7 +127,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
     }
 
     fun showPointRule() {
-        vBinding?.tvPointRule?.text = UserInfoDepositCacheData.newInstance().redeemPointsRule
+        vBinding?.tvPointRule?.text = UserInfoDepositCacheData.newInstance().getRedeemPointsRule()
     }
     override fun createObserve() {
         super.createObserve()
@@ -237,7 +237,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
         }
 
         showPointRule()
-        showPoints(UserInfoDepositCacheData.newInstance().validPoints)
+        showPoints(UserInfoDepositCacheData.newInstance().getValidPoints())
     }
 
 }

@@ -403,9 +403,9 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         } else {
             // A new address starts from the cached number of the current user instead of blank
             // fields.
-            val cacheCc = UserInfoDepositCacheData.newInstance().cacheCc
+            val cacheCc = UserInfoDepositCacheData.newInstance().getCacheCc()
             vBinding?.tvSelectDomain?.setText("+$cacheCc")
-            val cacheMobile = UserInfoDepositCacheData.newInstance().cacheMobile
+            val cacheMobile = UserInfoDepositCacheData.newInstance().getCacheMobile()
             vBinding?.phoneEt?.setPhoneMsg(cacheMobile)
         }
     }

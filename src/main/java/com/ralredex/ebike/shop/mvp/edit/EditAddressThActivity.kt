@@ -137,9 +137,9 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         }?:also {
             // In add mode the country code and phone are prefilled from the cached user data
             // rather than left blank.
-            val ccTemp=UserInfoDepositCacheData.newInstance().cacheCc
+            val ccTemp=UserInfoDepositCacheData.newInstance().getCacheCc()
             getVBinding()?.tvSelectDomain?.text = ("+$ccTemp")
-            val mobileTemp=UserInfoDepositCacheData.newInstance().cacheMobile
+            val mobileTemp=UserInfoDepositCacheData.newInstance().getCacheMobile()
             getVBinding()?.phoneEt?.setPhoneMsg(mobileTemp)
         }
     }

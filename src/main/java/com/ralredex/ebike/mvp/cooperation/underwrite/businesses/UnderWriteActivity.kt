@@ -80,9 +80,9 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
 
         // A transparent highlight hides the press colour that LinkMovementMethod would draw over
         // the span.
-        binding?.tvRedeemTips?.highlightColor = Color.TRANSPARENT
-        binding?.tvRedeemTips?.text = spannable
-        binding?.tvRedeemTips?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.tvTip?.highlightColor = Color.TRANSPARENT
+        binding?.tvTip?.text = spannable
+        binding?.tvTip?.movementMethod = LinkMovementMethod.getInstance()
     }
 
 
@@ -135,13 +135,13 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
             coupons.addAll(items)
             if (coupons.isNotEmpty()) {
                 binding.smartRefreshLayout.visibility = View.VISIBLE
-                binding.layoutEmpty.visibility = View.GONE
+                binding.llNoContent.visibility = View.GONE
                 adapter?.setItems(coupons)
-                binding.tvTotalCount.visibility = View.VISIBLE
+                binding.tvRecordCountToday.visibility = View.VISIBLE
             } else {
                 binding.smartRefreshLayout.visibility = View.GONE
-                binding.layoutEmpty.visibility = View.VISIBLE
-                binding.tvTotalCount.visibility = View.GONE
+                binding.llNoContent.visibility = View.VISIBLE
+                binding.tvRecordCountToday.visibility = View.GONE
             }
 
         }
@@ -177,7 +177,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
             )
         }
 
-        binding.layoutRecords.setOnClickListener {
+        binding.llMyRecord.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("coffee_recorder_select",0)
             startActivityIfExists(CoffeeShopRecordsActivity::class.java, bundle)
@@ -255,7 +255,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         totalCount = count
         val unFormat = getString(R.string.common_text_totalarti)
         val format = String.format(unFormat, totalCount.toString())
-        binding.tvTotalCount.text = format
+        binding.tvRecordCountToday.text = format
     }
 
     override fun appendUnderWriteList(items: List<UnderWriteInfoBean>?) {
@@ -271,8 +271,8 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         // its current visibility.
         if (coupons.isEmpty()) {
             binding.smartRefreshLayout.visibility = View.GONE
-            binding.layoutEmpty.visibility = View.VISIBLE
-            binding.tvTotalCount.visibility = View.GONE
+            binding.llNoContent.visibility = View.VISIBLE
+            binding.tvRecordCountToday.visibility = View.GONE
         }
     }
 
@@ -295,9 +295,9 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         if (record != null) {
             // Counts of zero or below are shown as "0".
             if (record.records <= 0) {
-                binding.tvRecords.text = "0"
+                binding.tvMyRecord.text = "0"
             } else {
-                binding.tvRecords.text = record.records.toString()
+                binding.tvMyRecord.text = record.records.toString()
             }
             if (record.totalRecords <= 0) {
                 binding.tvTotalRecord.text = "0"

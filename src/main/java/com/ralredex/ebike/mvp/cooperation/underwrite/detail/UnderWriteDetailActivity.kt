@@ -102,9 +102,9 @@ class UnderWriteDetailActivity : MvpVbActivity<UnderWriteDetailPresenter, Activi
             }
 
             if (TextUtils.isEmpty(useLimit)) {
-                binding.useLimit.text = "-"
+                binding.tvUseLimt.text = "-"
             } else {
-                binding.useLimit.text = useLimit
+                binding.tvUseLimt.text = useLimit
             }
 
             if (TextUtils.isEmpty(useScope)) {

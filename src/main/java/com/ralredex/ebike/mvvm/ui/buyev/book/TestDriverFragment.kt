@@ -182,7 +182,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private fun setupRefreshStyle() {
         binding?.smartRefreshLayout?.setEnableRefresh(true)
 
-        val refreshHeader = binding?.headerView
+        val refreshHeader = binding?.refreshHead
         refreshHeader?.setTextSizeTitle(14f)
         refreshHeader?.setProgressResource(R.drawable.loading_2)
         refreshHeader?.setDrawableProgressSize(30f)
@@ -191,7 +191,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
 
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
-        val refreshFooter = binding?.footerView
+        val refreshFooter = binding?.refreshFoot
         refreshFooter?.setTextSizeTitle(14f)
         refreshFooter?.setProgressResource(R.drawable.loading_2)
         refreshFooter?.setDrawableProgressSize(30f)
@@ -294,7 +294,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
             // leaves visibility unchanged.
             if (orderItems.isEmpty()) {
                 binding?.recyclerView?.visibility = View.GONE
-                binding?.emptyView?.visibility = View.VISIBLE
+                binding?.llEmptyTestDriver?.visibility = View.VISIBLE
             }
         }
     }
@@ -311,13 +311,13 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         
         if (orderItems.isNotEmpty()) {
             binding?.recyclerView?.visibility = View.VISIBLE
-            binding?.emptyView?.visibility = View.GONE
+            binding?.llEmptyTestDriver?.visibility = View.GONE
             // The adapter is only updated when the list is non-empty. An empty first page just
             // swaps the recycler view for the empty view.
             adapter?.replaceItems(orderItems)
         } else {
             binding?.recyclerView?.visibility = View.GONE
-            binding?.emptyView?.visibility = View.VISIBLE
+            binding?.llEmptyTestDriver?.visibility = View.VISIBLE
         }
     }
     

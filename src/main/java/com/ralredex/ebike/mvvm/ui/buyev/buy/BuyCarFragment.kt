@@ -202,16 +202,16 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
 
     private fun initRefreshLayout() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
-        binding?.classicsHeader?.setTextSizeTitle(14F)
-        binding?.classicsHeader?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsHeader?.setDrawableProgressSize(30F)
-        binding?.classicsHeader?.setDrawableMarginRight(10F)
-        binding?.classicsHeader?.setEnableLastTime(false)
+        binding?.refreshHead?.setTextSizeTitle(14F)
+        binding?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshHead?.setDrawableProgressSize(30F)
+        binding?.refreshHead?.setDrawableMarginRight(10F)
+        binding?.refreshHead?.setEnableLastTime(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.classicsFooter?.setTextSizeTitle(14F)
-        binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsFooter?.setDrawableProgressSize(30F)
-        binding?.classicsFooter?.setDrawableMarginRight(10F)
+        binding?.refreshFoot?.setTextSizeTitle(14F)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30F)
+        binding?.refreshFoot?.setDrawableMarginRight(10F)
     }
     private fun resetPaging() {
         // 重置刷新控件状态与分页
@@ -234,8 +234,8 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         val ctx = attachedActivity
         if (ctx != null) {
             statusHeight = StatusBarBuilder.getStatusHeight(ctx)
-            Logger.e("request_ev_car", "wrapStatusBarHeight --------------->statusHeight=" + statusHeight)
-            Logger.e(
+            Logger.logTagged("request_ev_car", "wrapStatusBarHeight --------------->statusHeight=" + statusHeight)
+            Logger.logTagged(
                 "request_ev_car",
                 "wrapStatusBarHeight --------------->statusHeightdP=" + DensityUtils.pxToDp(ctx, statusHeight)
             )
@@ -251,14 +251,14 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         // With no ads, setTopAds has already fixed the solid title style, so scrolling must not
         // switch it back to transparent.
         if (isBannerGone()) {
-            Logger.e("request_ev_car", "handleScroll --------------->bannerGone")
+            Logger.logTagged("request_ev_car", "handleScroll --------------->bannerGone")
             return
         }
         val bannerVisibleHeight = getVisibleBannerHeight()
         if (bannerVisibleHeight <= 0) {
             return
         }
-        Logger.e("request_ev_car", "handleScroll --------------->scrollY=$scrollY")
+        Logger.logTagged("request_ev_car", "handleScroll --------------->scrollY=$scrollY")
         val currentBinding = binding ?: return
         // The two flags make each branch run once per crossing, not on every scroll event. Both
         // start false, so the first scroll always applies one style.
@@ -287,28 +287,28 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         }
     }
 
-    private fun isBannerGone(): Boolean = (binding?.bannerContainer?.visibility ?: View.VISIBLE) == View.GONE
+    private fun isBannerGone(): Boolean = (binding?.bannerHome?.visibility ?: View.VISIBLE) == View.GONE
 
     private fun getVisibleBannerHeight(): Int {
         // Only a positive height is cached. Zero means the banner or title had not been laid out
         // yet, so the next scroll measures again instead of keeping a wrong value.
         if (cachedVisibleHeight>0) {
-            Logger.e(
+            Logger.logTagged(
                 "request_ev_car",
                 "handleScroll --------------->mVisibleHeigth=$cachedVisibleHeight"
             )
             return  cachedVisibleHeight
         }
         val four_dp = resources.getDimension(R.dimen.dp_44)
-        Logger.e("request_ev_car", "handleScroll --------------->fourHeigth=$four_dp")
-        val bannerHeight = binding?.bannerContainer?.height ?: 0
-        Logger.e("request_ev_car", "handleScroll --------------->bannerHeight=$bannerHeight")
+        Logger.logTagged("request_ev_car", "handleScroll --------------->fourHeigth=$four_dp")
+        val bannerHeight = binding?.bannerHome?.height ?: 0
+        Logger.logTagged("request_ev_car", "handleScroll --------------->bannerHeight=$bannerHeight")
         if (bannerHeight <= 0) {
             cachedVisibleHeight = 0
             return 0
         }
         val titleHeight = binding?.llTitleEvCarList?.height ?: 0
-        Logger.e("request_ev_car", "handleScroll --------------->titleHeight=$titleHeight")
+        Logger.logTagged("request_ev_car", "handleScroll --------------->titleHeight=$titleHeight")
         if (titleHeight <= 0) {
             cachedVisibleHeight = 0
             return 0
@@ -316,7 +316,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         // The title bar sits over the banner, so the title becomes solid once the banner scrolls
         // fully under it. For example, a 600 px banner and a 150 px title give 450.
         val visibleHeight = bannerHeight - titleHeight
-        Logger.e("request_ev_car", "handleScroll --------------->visibleHeigth=$visibleHeight")
+        Logger.logTagged("request_ev_car", "handleScroll --------------->visibleHeigth=$visibleHeight")
         if (visibleHeight <= 0) {
             cachedVisibleHeight = 0
             return 0
@@ -480,20 +480,20 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         binding?.flBanner?.isAutoLoop(false)
         topAds.clear()
         if (topProm.isEmpty()) {
-            binding?.bannerContainer?.visibility = View.GONE
+            binding?.bannerHome?.visibility = View.GONE
             val four_dp = resources.getDimension(R.dimen.dp_44)
             val two_dp = resources.getDimension(R.dimen.dp_2)
-            Logger.e("request_ev_car", "initTopAdInfo --------------->fourHeigth=$four_dp")
+            Logger.logTagged("request_ev_car", "initTopAdInfo --------------->fourHeigth=$four_dp")
             val H = getStatusBarHeight()
-            Logger.e("request_ev_car", "initTopAdInfo --------------->statusBarHeight=$H")
+            Logger.logTagged("request_ev_car", "initTopAdInfo --------------->statusBarHeight=$H")
             val currentBinding = binding ?: return
             // Posted so that measuredHeight is read after layout. Read directly, the heights can
             // still be 0.
             currentBinding.llTitleEvCarList.post {
-                Logger.e("request_ev_car", "initTopAdInfo  llTitleEvCarList--------------->measuredHeight=" + currentBinding.llTitleEvCarList.measuredHeight)
-                Logger.e("request_ev_car", "initTopAdInfo  llTitleEvCarList--------------->height=" + currentBinding.llTitleEvCarList.height)
-                Logger.e("request_ev_car", "initTopAdInfo  llLabelTop--------------->measuredHeight=" + currentBinding.llLabelTop.measuredHeight)
-                Logger.e("request_ev_car", "initTopAdInfo  llLabelTop--------------->height=" + currentBinding.llLabelTop.height)
+                Logger.logTagged("request_ev_car", "initTopAdInfo  llTitleEvCarList--------------->measuredHeight=" + currentBinding.llTitleEvCarList.measuredHeight)
+                Logger.logTagged("request_ev_car", "initTopAdInfo  llTitleEvCarList--------------->height=" + currentBinding.llTitleEvCarList.height)
+                Logger.logTagged("request_ev_car", "initTopAdInfo  llLabelTop--------------->measuredHeight=" + currentBinding.llLabelTop.measuredHeight)
+                Logger.logTagged("request_ev_car", "initTopAdInfo  llLabelTop--------------->height=" + currentBinding.llLabelTop.height)
                 val layoutParams = currentBinding.smartRefreshLayout.getLayoutParams() as FrameLayout.LayoutParams
                 // The list is pushed below the visible title area, minus the label bar that
                 // overlaps it. For example, title 160 px and label 40 px give 120. If that is
@@ -514,7 +514,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
             }
         } else{
             topAds.addAll(topProm)
-            binding?.bannerContainer?.visibility = View.VISIBLE
+            binding?.bannerHome?.visibility = View.VISIBLE
             binding?.let { currentBinding ->
                 currentBinding.llTitleEvCarList.post {
                     val layoutParams =

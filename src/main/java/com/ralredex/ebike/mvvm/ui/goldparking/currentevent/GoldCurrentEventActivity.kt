@@ -280,7 +280,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 binding?.llChanceEmpty?.visibility = View.VISIBLE
             }
         }
-        viewModel?.totalCount?.observe(this) { count ->
+        viewModel?.getTotalCount()?.observe(this) { count ->
             // Used for the load more condition.
             totalCount = count
         }

@@ -113,7 +113,7 @@ class HomeGoldParkingAreaActivity :
         }
 
     private fun observeLocation() {
-        activity?.let { act ->
+        hostActivity?.let { act ->
             AppViewModelManager.getAppViewModelProvider(act)
                 .get(ShareViewModel::class.java)
                 .locationLiveData()
@@ -184,7 +184,7 @@ class HomeGoldParkingAreaActivity :
             goldParkingAreaParam.radius = 300
             goldParkingAreaParam.lat = lat
             goldParkingAreaParam.lng = lng
-            goldParkingAreaParam.isNetValid = AppHelper.isNetworkAvailable(activity)
+            goldParkingAreaParam.isNetValid = AppHelper.isNetworkAvailable(hostActivity)
             goldParkingAreaParam.authorization = getStoredAccount()
             goldParkingAreaParam.loginToken = getStoredToken()
 
@@ -214,7 +214,7 @@ class HomeGoldParkingAreaActivity :
 
         viewModel?.requestParkAreaDetail(
             mapEvent.parkAreaId(),
-            AppHelper.isNetworkAvailable(activity),
+            AppHelper.isNetworkAvailable(hostActivity),
             getStoredToken()
         )
     }
@@ -255,7 +255,7 @@ class HomeGoldParkingAreaActivity :
      * call is ignored until resetRequesting runs.
      */
     fun refreshParkAreas() {
-        if (AppHelper.isNetworkAvailable(activity)) {
+        if (AppHelper.isNetworkAvailable(hostActivity)) {
             if (requesting.compareAndSet(false, true)) {
                 MapController.getInstance().requestRefresh()
             }
@@ -269,7 +269,7 @@ class HomeGoldParkingAreaActivity :
      * already requesting. The home-entry variant is chosen by HomeTopEnterHelper.
      */
     fun openHostMain() {
-        activity?.let { act ->
+        hostActivity?.let { act ->
             if (act.checkLoginAndRedirect()) {
                 if (!MainNavigator.isRequesting()) {
                     EventPoster.postUpdateCheck()
@@ -312,7 +312,7 @@ class HomeGoldParkingAreaActivity :
                             )
                         )
                         StatusBarHelper.applyStatusBarStyle(
-                            activity,
+                            hostActivity,
                             it.topFramelayout,
                             false,
                             R.color.col_01AA47
@@ -328,7 +328,7 @@ class HomeGoldParkingAreaActivity :
                             )
                         )
                         StatusBarHelper.applyStatusBarStyle(
-                            activity,
+                            hostActivity,
                             it.topFramelayout,
                             true,
                             R.color.tra
@@ -429,7 +429,7 @@ class HomeGoldParkingAreaActivity :
         binding?.let {
 
             StatusBarHelper.applyEdgeToEdgeWithHolder(
-                activity,
+                hostActivity,
                 it.topFramelayout,
                 it.root,
                 it.llTopholderView
@@ -476,7 +476,7 @@ class HomeGoldParkingAreaActivity :
             }
 
             9018 -> {
-                activity?.startActivityIfExists(UnLoginNewActivity::class.java, null)
+                hostActivity?.startActivityIfExists(UnLoginNewActivity::class.java, null)
             }
 
             9019 -> {
@@ -526,7 +526,7 @@ class HomeGoldParkingAreaActivity :
                 )
             )
             StatusBarHelper.applyStatusBarStyle(
-                activity,
+                hostActivity,
                 it.topFramelayout,
                 true,
                 R.color.tra

@@ -39,7 +39,7 @@ class ScenicCheckInVM : BaseViewModel() {
                 val pageData = ApiRepository.getRoutePageInfo(header, params)
                 handleResponsePageData(pageData, { _, page ->
                     hidePb.value = true
-                    total.value = page.total
+                    total.value = page.getTotal()
                     (page.data ?: emptyList()).also { list ->
                         if (pageNum > 1) {
                             hasMore.value = true

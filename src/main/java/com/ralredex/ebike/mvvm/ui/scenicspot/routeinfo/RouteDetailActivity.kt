@@ -184,12 +184,12 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     }
 
     fun initMap() {
-        binding?.let { MapServiceFacade.getInstance().initMap(this, it.mapContainer) }
+        binding?.let { MapServiceFacade.getInstance().initMap(this, it.flAddMapDetail) }
     }
 
     private fun initScenicList() {
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding?.rvRoute?.layoutManager = manager
+        binding?.recycleView?.layoutManager = manager
         val adapter = RouteScenicAdapter(this)
         adapter.mListener = object : RouteScenicAdapter.OnItemClickListener {
             override fun onNavigateClick(position: Int) { navigateToSpot(position) }
@@ -197,7 +197,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
             override fun onHelpClick(position: Int) { onSpotHelpClick(position) }
         }
         scenicAdapter = adapter
-        binding?.rvRoute?.adapter = scenicAdapter
+        binding?.recycleView?.adapter = scenicAdapter
     }
 
     private fun initTitleView() {
@@ -246,7 +246,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     fun navigateToSpot(position: Int) {
         if (position >= 0 && position < spotList.size) {
             val bean = spotList[position]
-            NavigationHelper.instance.navigate(this, bean.lat.toString(), bean.lng.toString(), "")
+            NavigationHelper.getInstance().navigate(this, bean.lat.toString(), bean.lng.toString(), "")
         }
     }
 
@@ -380,7 +380,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     }
 
     fun loadNearDevices() {
-        val center = MapServiceFacade.getInstance().mapCenter
+        val center = MapServiceFacade.getInstance().getMapCenter()
         // Without a map center, no device request is sent.
         if (center != null) {
             val param = NearDeviceParam()

@@ -156,7 +156,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
     }
 
     fun showDistance(distance: Int) {
-        binding?.distanceText?.text =
+        binding?.tvDis?.text =
             HostMainHelper.actions.formatDistanceKm(distance)
     }
 

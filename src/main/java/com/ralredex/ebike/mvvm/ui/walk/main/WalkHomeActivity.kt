@@ -247,7 +247,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                 confirmEndWalk()
             }
         })
-        binding?.goOnWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slGoonWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 pendingStartWalk = false
                 queryWalkStatus()
@@ -351,7 +351,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         binding?.slStartWalk?.visibility = View.VISIBLE
         binding?.slPauseWalk?.visibility = View.GONE
         binding?.slFinishWalk?.visibility = View.GONE
-        binding?.goOnWalkLayout?.visibility = View.GONE
+        binding?.slGoonWalk?.visibility = View.GONE
     }
 
     override fun onWalkIdle() {

@@ -461,10 +461,10 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
     private fun requestCheckoutInfo() {
         // The current items are published to CartStore before submitting. With an empty cart no
         // request is sent and only the loading indicator is dismissed.
-        CartStore.getInstance().cartList = this.cartBeans
-        if (!CartStore.getInstance().cartList.isEmpty()) {
+        CartStore.instance.cartList = this.cartBeans
+        if (!CartStore.instance.cartList.isEmpty()) {
             val param = ProductSubInfoParam()
-            param.cartList = CartStore.getInstance().cartList
+            param.cartList = CartStore.instance.cartList
             param.netValid = AppHelper.isNetworkAvailable(hostActivity)
             param.loginToken = userToken
             param.orderSource = orderSource

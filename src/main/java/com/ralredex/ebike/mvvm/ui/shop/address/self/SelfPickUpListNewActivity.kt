@@ -140,7 +140,7 @@ class SelfPickUpListNewActivity:
         if (addressList.isEmpty()){
             return
         }
-        val cartList = CartStore.instance.cartList
+        val cartList = CartStore.instance.getCartList()
         if (cartList.isEmpty()){
             return
         }

@@ -215,7 +215,7 @@ class UserShoppingAddressListActivity :
         if (addressList.isEmpty()) {
             return
         }
-        val cartProducts = CartStore.getInstance().getCartList()
+        val cartProducts = CartStore.instance.getCartList()
         if (cartProducts.isEmpty()) {
             return
         }

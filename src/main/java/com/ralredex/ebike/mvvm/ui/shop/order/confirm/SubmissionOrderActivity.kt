@@ -535,7 +535,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
     private fun loadCartItems() {
         // The list is cleared first so a reload does not add the items twice.
         cartList.clear()
-        val cartItemCacheList = CartSelectManager.getInstance().cartSelectList
+        val cartItemCacheList = CartSelectManager.instance.cartSelectList
         val cacheSize = cartItemCacheList.size
         for (i in 0 until cacheSize) {
             val itemList = cartItemCacheList[i]

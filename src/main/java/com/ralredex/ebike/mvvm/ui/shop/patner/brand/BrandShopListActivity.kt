@@ -86,10 +86,10 @@ class BrandShopListActivity :
     override fun initView() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.classicsFooter?.setTextSizeTitle(14.0f)
-        binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsFooter?.setDrawableProgressSize(30.0f)
-        binding?.classicsFooter?.setDrawableMarginRight(10.0f)
+        binding?.refreshFoot?.setTextSizeTitle(14.0f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30.0f)
+        binding?.refreshFoot?.setDrawableMarginRight(10.0f)
     }
 
     /**

@@ -317,10 +317,10 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
     private fun setupLoadMoreFooter() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.footer?.setTextSizeTitle(14f)
-        binding?.footer?.setProgressResource(R.drawable.loading_2)
-        binding?.footer?.setDrawableProgressSize(30f)
-        binding?.footer?.setDrawableMarginRight(10f)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     private fun setupBrandList() {
