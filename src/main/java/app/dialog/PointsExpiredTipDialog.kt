@@ -29,7 +29,7 @@ class PointsExpiredTipDialog {
      * Each call dismisses and drops any earlier dialog and inflates a fresh binding, so rebuilding
      * replaces the dialog instead of stacking a second one.
      */
-    fun build(context: Activity, listener: PointsExpiredListener): PointsExpiredTipDialog {
+    fun build(context: Activity, listener: PointsExpiredListener?): PointsExpiredTipDialog {
         this.context = context
         dialog?.dismiss()
         dialog = null

@@ -23,7 +23,7 @@ class PointsUseDesDialog {
      * Each call dismisses any earlier dialog and inflates a fresh binding, so rebuilding replaces
      * the dialog instead of stacking a second one.
      */
-    fun build(context: Activity, listener: PointsUseDesListener): PointsUseDesDialog {
+    fun build(context: Activity, listener: PointsUseDesListener?): PointsUseDesDialog {
         dialog?.dismiss()
         dialog = null
         binding = PointsUseDesDialogLayoutBinding.inflate(LayoutInflater.from(context))

@@ -81,7 +81,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
     }
     private var checkedChildId: Int = 0
 
-    override fun initView() {
+    override fun initViews() {
     }
 
     override fun initObservers() {
@@ -152,8 +152,8 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
         return ViewModelProvider(this).get(PointRewardVM::class.java);
     }
 
-    override fun subscribeVM() {
-        super.subscribeVM()
+    override fun observeViewModel() {
+        super.observeViewModel()
         viewModel?.points?.observe(this){
             updateChallengePoints(it)
             // The redeem coupon list is rebuilt after every points update, not only at startup.
@@ -173,7 +173,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
         }
     }
 
-    public override fun initData() {
+    public override fun loadData() {
         // This must run first: pointsFrom and rewardsItemType are read by the analytics calls at
         // the end of this method.
         parseIntentData()
@@ -252,7 +252,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
 
     fun refreshPoints(isNeedNotifyPayRewardEvent: Boolean = false) {
         val data = PointRewardParam()
-        data.isNeedNotify = isNeedNotifyPayRewardEvent
+        data.needNotify = isNeedNotifyPayRewardEvent
         data.loginToken = userToken
         data.netValid = AppHelper.isNetworkAvailable(this)
         viewModel?.requestPoints(data)
@@ -425,7 +425,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
 
         // Value = pointsRedeemRate × points. For example, a rate of 0.01 and 250 points give 2.5
         // before money formatting.
-        val decimal = NumberUtils.multiply(AppConfigStore.getInstance().pointsRedeemRate, it.point)
+        val decimal = NumberUtils.multiplyNonNegative(AppConfigStore.getInstance().pointsRedeemRate, it.point)
 
         val format1 = PriceFormatter.formatMoneyDefault(decimal)
         val format = String.format(getString(R.string.common_text_rewardvalue), format1)
@@ -445,7 +445,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
         privonorHelper = PlaytimeManager()
         privonorHelper?.initPrivoNorSdk(this,
             UserInfoCache.getInstance().getUid(),
-            ApiKeyHolder.apiKey,
+            ApiKeyHolder.getKeyForRegion(),
         object: ValidationCallback {
             // The play entry stays in whatever state the layout gives it until the SDK reports
             // validation. It is shown only on a true result.
@@ -463,7 +463,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
         redeemDataList.clear()
         // Items are rebuilt from the current StateHolder state each time. The list is cleared
         // first, so entries are never duplicated.
-        RedeemItemFactory.addItems(redeemDataList, StateHolder.getInstance().getState(), false, this)
+        RedeemItemFactory.buildRedeemItems(redeemDataList, StateHolder.getInstance().firstCount, false, this)
     }
 
 
@@ -508,7 +508,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun challengeEvent(messageEvent: ItemState) {
         // Only this event code triggers a points refresh. Other ItemState events are ignored.
-        if(messageEvent.code == 5007) {
+        if(messageEvent.code.toInt() == 5007) {
             refreshPoints(true)
         }
     }
@@ -516,7 +516,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
     override fun onDestroy() {
         super.onDestroy()
         // The privonor helper is released when the activity is destroyed.
-        privonorHelper?.onTearDown(this)
+        privonorHelper?.teardown(this)
     }
 
     private fun showLoadingDialog(){

@@ -279,7 +279,7 @@ class CoffeeShopDetailsActivity :
     }
 
     override fun createViewModel(): PartnerStoreVM {
-        return ViewModelProvider(this)[PartnerStoreVM::class]
+        return ViewModelProvider(this)[PartnerStoreVM::class.java]
     }
 
     override fun observeViewModel() {

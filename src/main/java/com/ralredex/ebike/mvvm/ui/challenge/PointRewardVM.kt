@@ -50,7 +50,7 @@ class PointRewardVM : BaseViewModel() {
                 launchRequest(
                     tryBlock = {
                         val res = ApiRepository.getChallengePoints(header)
-                        res.handleResponseData(
+                        handleResponseData(res, 
                             success = {
                                 pointsLoading.set(false)
                                 hidePb.value = true
@@ -93,7 +93,7 @@ class PointRewardVM : BaseViewModel() {
         val paramPost = ParamBuilder.pageParams(param.pageNum)
         launchRequest({
             val res = ApiRepository.getProductList(header, paramPost)
-            res.handleResponsePageData(
+            handleResponsePageData(res, 
                 success = {
                     hidePb.value = true
                     products.value = it.data ?: emptyList()
@@ -122,7 +122,7 @@ class PointRewardVM : BaseViewModel() {
 
         launchRequest({
             val res = ApiRepository.getStoreList(header, paramPost)
-            res.handleResponsePageData(
+            handleResponsePageData(res, 
                 success = {
                     hidePb.value = true
                     total.value = it.total
@@ -162,7 +162,7 @@ class PointRewardVM : BaseViewModel() {
         val paramPost = ParamBuilder.pageParams(param.pageNum)
         launchRequest({
             val res = ApiRepository.getStoreList(header, paramPost)
-            res.handleResponsePageData(
+            handleResponsePageData(res, 
                 success = {
                     hidePb.value = true
                     recommendedShops.value = it.data ?: emptyList()
@@ -190,7 +190,7 @@ class PointRewardVM : BaseViewModel() {
             showPb.value = ""
             launchRequest({
                 val res = ApiRepository.getTodayChallenge(header)
-                res.handleResponseData(
+                handleResponseData(res, 
                     success = {
                         challengeLoading.set(false)
                         hidePb.value = true
@@ -222,7 +222,7 @@ class PointRewardVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
         launchRequest({
             val res = ApiRepository.getExpireSoonCouponCount(header)
-            res.handleResponseData(
+            handleResponseData(res, 
                 success = {
                     val data = it.data
                     if (data != null) coupon.value = data

@@ -459,11 +459,11 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
         private const val POINTS_NAV_TAG_KEY = "pointsCurrentNavPosition"
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivityPointsHistoryBinding? {
+    override fun createBinding(inflater: LayoutInflater): ActivityPointsHistoryBinding {
         return ActivityPointsHistoryBinding.inflate(inflater)
     }
 
-    override fun createViewModel(): PointsHisVM? {
+    override fun createViewModel(): PointsHisVM {
         return ViewModelProvider(this).get(PointsHisVM::class.java)
     }
 }

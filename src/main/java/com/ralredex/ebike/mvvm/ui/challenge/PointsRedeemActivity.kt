@@ -43,7 +43,7 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
         val actionBundle = intent.getBundleExtra("action_bundle_data")
         actionBundle?.let { bundle ->
             val dataJson = bundle.getString("points_redeem_data_json", "")
-            redeemData = JsonParser.toChallengeRedeemData(dataJson)
+            redeemData = JsonParser.parseChallengeRedeem(dataJson)
         }
     }
 
@@ -124,7 +124,7 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.redeemSuccess?.observe(this) {
+        viewModel?.getRedeemSuccess()?.observe(this) {
             handleRedeemSuccess()
         }
     }
@@ -162,7 +162,7 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
             redeemType == 6 ||
             redeemType == 105 ||
             redeemType == 106) {
-            PassCardHelper.openPassCardPage(hostActivity, 2)
+            PassCardHelper.openPassTypePage(hostActivity, 2)
         } else {
             when (redeemType) {
                 161,
@@ -172,7 +172,7 @@ class PointsRedeemActivity : MVVMVbActivity<PointsRedeemVM, ActivityPointsRedeem
 
                 163,
                 164 -> {
-                    PassCardHelper.openPassCardPage(hostActivity, 2)
+                    PassCardHelper.openPassTypePage(hostActivity, 2)
                 }
             }
         }

@@ -42,7 +42,7 @@ class PointsTaskActivity : MVVMVbActivity<PointsEarnVM, ActivityPointsTaskBindin
     }
 
     override fun createViewModel(): PointsEarnVM {
-        return ViewModelProvider(this)[PointsEarnVM::class]
+        return ViewModelProvider(this)[PointsEarnVM::class.java]
     }
 
     override fun initOptionalData() {

@@ -485,7 +485,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
     override fun createBinding(layoutInflater: LayoutInflater) =
         ActivityPtsRewardsBinding.inflate(layoutInflater)
 
-    override fun createViewModel(): PtsRewardsVM = ViewModelProvider(this)[PtsRewardsVM::class]
+    override fun createViewModel(): PtsRewardsVM = ViewModelProvider(this)[PtsRewardsVM::class.java]
 
     /**
      * The behavior is null unless the app bar's params are CoordinatorLayout params holding an

@@ -243,7 +243,7 @@ class PriorityBookFragment :
     }
 
     override fun createViewModel(): BookEvVM {
-        return ViewModelProvider(this)[BookEvVM::class]
+        return ViewModelProvider(this)[BookEvVM::class.java]
     }
 
     override fun lazyLoad() {

@@ -113,7 +113,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
     }
 
     override fun createViewModel(): EmptyVM {
-       return  ViewModelProvider(this)[EmptyVM::class]
+       return  ViewModelProvider(this)[EmptyVM::class.java]
     }
 
     companion object {

@@ -347,7 +347,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         var total = 0.0
         for (bean in this.cartBeans) {
             total =
-                NumberUtils.add2(NumberUtils.multiply(bean.amount, bean.selectCount), total)
+                NumberUtils.add2(NumberUtils.multiplyNonNegative(bean.amount, bean.selectCount), total)
         }
         if (total <= 0.0) {
             binding?.tvGoodsTotalAmount?.text = PriceFormatter.formatMoney(0.0)
@@ -646,7 +646,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         // Yuu points discount
         var yuuDiscount = 0.0
         if (yuuUsePoints > 0) {
-            yuuDiscount = NumberUtils.multiply(
+            yuuDiscount = NumberUtils.multiplyNonNegative(
                 this.yuuExchangeRate,
                 yuuUsePoints
             )
@@ -767,7 +767,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
     }
 
     private fun computeRewardDiscount(rewardAmount: Double, pointsToUse: Int): Double {
-        return NumberUtils.multiply(rewardAmount, pointsToUse)
+        return NumberUtils.multiplyNonNegative(rewardAmount, pointsToUse)
     }
 
     /**
@@ -979,7 +979,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         // Goods total minus the reward points discount
         val goodsAmount = submitInfo?.rewardAmount ?: 0.0
         val totalAmount = submitInfo?.totalAmount ?: 0.0
-        val rewardDiscount = if (usePoints > 0) NumberUtils.multiply(
+        val rewardDiscount = if (usePoints > 0) NumberUtils.multiplyNonNegative(
             goodsAmount,
             usePoints
         ) else 0.0
@@ -1033,7 +1033,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         // Yuu points discount
         var yuuDiscount = 0.0
         if (yuuUsePoints > 0) {
-            yuuDiscount = NumberUtils.multiply(
+            yuuDiscount = NumberUtils.multiplyNonNegative(
                 this.yuuExchangeRate,
                 yuuUsePoints
             )
