@@ -51,7 +51,7 @@ class PointRewardVM : BaseViewModel() {
                     tryBlock = {
                         val res = ApiRepository.getChallengePoints(header)
                         handleResponseData(res, 
-                            success = {
+                            successBlock = {
                                 pointsLoading.set(false)
                                 hidePb.value = true
                                 val data = it.data
@@ -61,11 +61,11 @@ class PointRewardVM : BaseViewModel() {
                                     data.tempNeedNotify = param.needNotify
                                     // The shared count is updated before points is posted, so
                                     // observers reacting to points already see the new value.
-                                    StateHolder.getInstance().firstCount = data.getPoint()
+                                    StateHolder.getInstance().firstCount = data.point
                                     points.value = data
                                 }
                             },
-                            failureCall = {
+                            errorBlock = {
                                 pointsLoading.set(false)
                                 hidePb.value = true
                                 false
@@ -94,11 +94,11 @@ class PointRewardVM : BaseViewModel() {
         launchRequest({
             val res = ApiRepository.getProductList(header, paramPost)
             handleResponsePageData(res, 
-                success = {
+                successBlock = {
                     hidePb.value = true
                     products.value = it.data ?: emptyList()
                 },
-                failureCall = {
+                errorBlock = {
                     hidePb.value = true
                     false
                 }
@@ -123,7 +123,7 @@ class PointRewardVM : BaseViewModel() {
         launchRequest({
             val res = ApiRepository.getStoreList(header, paramPost)
             handleResponsePageData(res, 
-                success = {
+                successBlock = {
                     hidePb.value = true
                     total.value = it.total
                     val items = it.data ?: emptyList()
@@ -137,7 +137,7 @@ class PointRewardVM : BaseViewModel() {
                         iceShops.value = items
                     }
                 },
-                failureCall = {
+                errorBlock = {
                     hidePb.value = true
                     val shouldShowNoData = it.code != 3
                     if (shouldShowNoData) pageEmpty.value = true
@@ -163,11 +163,11 @@ class PointRewardVM : BaseViewModel() {
         launchRequest({
             val res = ApiRepository.getStoreList(header, paramPost)
             handleResponsePageData(res, 
-                success = {
+                successBlock = {
                     hidePb.value = true
                     recommendedShops.value = it.data ?: emptyList()
                 },
-                failureCall = {
+                errorBlock = {
                     hidePb.value = true
                     false
                 }
@@ -191,7 +191,7 @@ class PointRewardVM : BaseViewModel() {
             launchRequest({
                 val res = ApiRepository.getTodayChallenge(header)
                 handleResponseData(res, 
-                    success = {
+                    successBlock = {
                         challengeLoading.set(false)
                         hidePb.value = true
                         val data = it.data
@@ -199,7 +199,7 @@ class PointRewardVM : BaseViewModel() {
                             todayChallenge.value = data
                         }
                     },
-                    failureCall = {
+                    errorBlock = {
                         challengeLoading.set(false)
                         hidePb.value = true
                         false
@@ -223,11 +223,11 @@ class PointRewardVM : BaseViewModel() {
         launchRequest({
             val res = ApiRepository.getExpireSoonCouponCount(header)
             handleResponseData(res, 
-                success = {
+                successBlock = {
                     val data = it.data
                     if (data != null) coupon.value = data
                 },
-                failureCall = { true }
+                errorBlock = { true }
             )
         }, catchBlock = { true })
     }

@@ -252,7 +252,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
             handleLoadFailure()
         }
         // Used by the load-more check to decide whether another page exists.
-        viewModel?.getTotalCount()?.observe(this) { total ->
+        viewModel?.totalCount?.observe(this) { total ->
             totalCount = total
         }
         viewModel?.loadMoreEnd?.observe(this) { end ->

@@ -125,7 +125,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                             startPollTimer()
                         }
                     },
-                    business = { res ->
+                    errorBlock = { res ->
                         hidePb.value = true
 
                         when (res.code) {
@@ -192,7 +192,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                             orderEmptyFlag.value = true
                         }
                     },
-                    business = { res ->
+                    errorBlock = { res ->
                         hidePb.value = true
 
                         when (res.code) {
@@ -246,8 +246,8 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
 
             val requestParams = ParamBuilder.nearOutletParams(param)
             val headers = RequestHeaders.buildHeadersAsObjects(
-                authorization = param.authorization,
-                loginToken = param.loginToken
+                auth = param.authorization,
+                token = param.loginToken
             )
 
             launchRequest(
@@ -261,7 +261,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                                 nearbyOutlets.value = res.data
                             }
                         },
-                        business = { _ -> true }
+                        errorBlock = { _ -> true }
                     )
                 },
                 finallyBlock = {

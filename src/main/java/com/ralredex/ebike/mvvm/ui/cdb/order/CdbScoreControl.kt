@@ -70,7 +70,7 @@ class CdbScoreControl(var activity: BaseActivity? = null): DefaultLifecycleObser
             // The dialog is built once and reused; source and order id are refreshed on every
             // show.
             if (feedbackDialog == null) {
-                feedbackDialog = TripFeedbackDialog().setupAndShow(activity = it, object : TripFeedbackDialog.FeedbackListener{
+                feedbackDialog = TripFeedbackDialog().setupAndShow(it, object : TripFeedbackDialog.FeedbackListener{
                     override fun onSubmit(params: FeedbackParams) {
                         onFeedbackSubmitted(params)
                     }

@@ -280,7 +280,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 binding?.llChanceEmpty?.visibility = View.VISIBLE
             }
         }
-        viewModel?.getTotalCount()?.observe(this) { count ->
+        viewModel?.totalCount?.observe(this) { count ->
             // Used for the load more condition.
             totalCount = count
         }

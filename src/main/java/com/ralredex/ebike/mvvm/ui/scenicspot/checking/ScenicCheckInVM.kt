@@ -39,7 +39,7 @@ class ScenicCheckInVM : BaseViewModel() {
                 val pageData = ApiRepository.getRoutePageInfo(header, params)
                 handleResponsePageData(pageData, { _, page ->
                     hidePb.value = true
-                    total.value = page.getTotal()
+                    total.value = page.total
                     (page.data ?: emptyList()).also { list ->
                         if (pageNum > 1) {
                             hasMore.value = true

@@ -28,7 +28,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
         if (meetBaseCondition(param.netValid, param.loginToken)) {
             showPb.value = ""
             val headsMap: MutableMap<String, Any> =
-                RequestHeaders.tokenHeader(loginToken = param.loginToken ?: "")
+                RequestHeaders.tokenHeader(token = param.loginToken ?: "")
             val paramsMap: HashMap<String, Any> =
                 ParamBuilder.tripParams(tripId = param.tripId.toString())
             launchRequest(tryBlock = {
@@ -56,7 +56,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
             // Every success, failure and error path sets hidePb, matching this showPb.
             showPb.value = ""
             val head: MutableMap<String, Any> =
-                RequestHeaders.tokenHeader(loginToken = param.loginToken ?: "")
+                RequestHeaders.tokenHeader(token = param.loginToken ?: "")
             val params: HashMap<String, Any> =
                 ParamBuilder.pageParams(pageNum = pageNum)
             launchRequest(tryBlock = {

@@ -462,9 +462,9 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         // The current items are published to CartStore before submitting. With an empty cart no
         // request is sent and only the loading indicator is dismissed.
         CartStore.instance.cartList = this.cartBeans
-        if (!CartStore.instance.cartList.isEmpty()) {
+        if (!CartStore.instance.getCartList().isEmpty()) {
             val param = ProductSubInfoParam()
-            param.cartList = CartStore.instance.cartList
+            param.cartList = CartStore.instance.getCartList()
             param.netValid = AppHelper.isNetworkAvailable(hostActivity)
             param.loginToken = userToken
             param.orderSource = orderSource

@@ -527,7 +527,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
      * in that case.
      */
     private fun submitOrderConfirm(addressId: Long) {
-        val cartList = CartStore.instance.cartList
+        val cartList = CartStore.instance.getCartList()
         if (cartList.isEmpty() || addressId <= 0L) {
             return
         }

@@ -510,7 +510,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
      * used when there is no receiveAddress after an update.
      */
     private fun confirmOrder(addressId: Long) {
-        val cartList = CartStore.instance.cartList
+        val cartList = CartStore.instance.getCartList()
         if (!cartList.isEmpty() && addressId > 0) {
             val param = OrderConfirmParam().apply {
                 this.shipping = 1

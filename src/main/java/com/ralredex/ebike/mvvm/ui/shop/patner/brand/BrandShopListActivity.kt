@@ -567,8 +567,8 @@ class BrandShopListActivity :
         ) {
             // The number is built like the per-store call: code, a space, then the number.
             AppHelper.dialPhone(
-                phone = activity.phoneCode.orEmpty() + " " + activity.phoneNumber.orEmpty(),
-                activity = activity.hostActivity
+                activity.phoneCode.orEmpty() + " " + activity.phoneNumber.orEmpty(),
+                activity.hostActivity
             )
         }
 
