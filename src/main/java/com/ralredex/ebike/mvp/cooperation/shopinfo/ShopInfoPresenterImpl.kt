@@ -38,7 +38,7 @@ class ShopInfoPresenterImpl(baseView: ShopInfoView) :
             return
         }
 
-        val token = EbikeLoginManager.getInstance().getLoginToken()
+        val token = EbikeLoginManager.getInstance().getUserToken()
         if (TextUtils.isEmpty(token)) {
             return
         }

@@ -92,7 +92,7 @@ class HalloweenDrawActivity :
         // The connection state is passed along as a flag. The request is not skipped here when the
         // device is offline.
         halloweenParam.netValid = NetworkUtils.isNetworkConnected(mContext)
-        halloweenParam.loginToken = getLoginToken()
+        halloweenParam.loginToken = getUserToken()
         getViewModel()?.requestDraw(halloweenParam)
     }
 

@@ -29,7 +29,7 @@ import com.ralredex.ebike.mvvm.ui.coupon.CouponsHisActivity
 import com.ralredex.ebike.mvvm.ui.coupon.PartnerValidCouponFragment
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import analytics.AnalyticsManager
 import app.callback2.PermissionResultListener
 import app.clicks.ThrottledClickListener
@@ -226,10 +226,10 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
                 // Pass types 0, 9, 2 and 3 are forwarded unchanged. Any other type falls back to
                 // the home screen.
                 when(item.passType){
-                    0-> PassPageUtils.helper.openPassPage(this,item.passDuration,0)
-                    9-> PassPageUtils.helper.openPassPage(this,item.passDuration,9)
-                    2-> PassPageUtils.helper.openPassPage(this,item.passDuration,2)
-                    3-> PassPageUtils.helper.openPassPage(this,item.passDuration,3)
+                    0-> PassPageUtils.openPassPageWithDuration(this,item.passDuration,0)
+                    9-> PassPageUtils.openPassPageWithDuration(this,item.passDuration,9)
+                    2-> PassPageUtils.openPassPageWithDuration(this,item.passDuration,2)
+                    3-> PassPageUtils.openPassPageWithDuration(this,item.passDuration,3)
                     else->startActivityIfExists(HostActivity::class.java, null)
                 }
                 finish()
@@ -373,7 +373,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         if (tipDialog == null) {
             tipDialog = RedeemCodeDialog().setup(this, object : RedeemCodeDialog.RedeemCodeListener {
                 override fun onConfirm() {
-                    SchemeLinkRouter.openLink(hostActivity, 0, viewPage)
+                    AnywheelLinkRouter.openLink(hostActivity, 0, viewPage)
                 }
 
                 override fun onCancel() {}
@@ -453,8 +453,8 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
             return
         }
         if (code.contains("coupon?code=") &&
-            SchemeLinkRouter.matchesEvCarLink(code, "/pub/anywheel/coupon", "coupon")) {
-            code = SchemeLinkRouter.extractCode(code)
+            AnywheelLinkRouter.matchesEvCarLink(code, "/pub/anywheel/coupon", "coupon")) {
+            code = AnywheelLinkRouter.extractCode(code)
         }
 
         if (TextUtils.isEmpty(code)) {

@@ -353,7 +353,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
         if (appConfig.isShopFeature) {
             val param = BaseParam()
             param.netValid = AppHelper.isNetworkAvailable(this)
-            param.loginToken = getLoginToken()
+            param.loginToken = getUserToken()
             vm?.loadCartCount(param)
         }
 
@@ -361,7 +361,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
 
     private fun requestPointsData() {
         val pointsParam = PointRewardParam()
-        pointsParam.loginToken = getLoginToken()
+        pointsParam.loginToken = getUserToken()
         pointsParam.netValid = AppHelper.isNetworkAvailable(this)
         vm?.loadChallengePoints(pointsParam)
     }

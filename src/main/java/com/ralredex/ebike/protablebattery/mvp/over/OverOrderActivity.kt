@@ -367,13 +367,13 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
             // such as from onNewIntent, would stack ticks and update several times per second.
             handler?.removeMessages(countdownWhat)
             handler?.sendEmptyMessageDelayed(countdownWhat, 1000L)
-            TripDetailHelper.actions.savePassData(this@OverOrderActivity,passPromptInfo)
+            TripDetailHelper.savePassData(this@OverOrderActivity,passPromptInfo)
         } else {
             // The prompt text is replaced with "-", and saved pass data is cleared whenever the
             // offer is absent or already past its expiry.
             binding?.tvSuperPassBuyDiscount?.text = "-"
             hideCountdown()
-            TripDetailHelper.actions.clearPassData(this@OverOrderActivity)
+            TripDetailHelper.clearPassData(this@OverOrderActivity)
         }
     }
 
@@ -441,7 +441,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
             hideCountdown()
             showPassPrompt(passPromptInfo?.amount ?: 0.0, 0L)
             tripDetailDialogControl.updateRemainTime(0L)
-            TripDetailHelper.actions.clearPassData(this@OverOrderActivity)
+            TripDetailHelper.clearPassData(this@OverOrderActivity)
             return
         } else {
             startLottie()
@@ -566,7 +566,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
     override fun onTripEnd() {
         AppEvents.trackEvent(this@OverOrderActivity, "pbdetails_sp_pop_noshow")
         // Delays the pass reminder before leaving.
-        TripDetailHelper.actions.delayPassReminder(this@OverOrderActivity)
+        TripDetailHelper.delayPassReminder(this@OverOrderActivity)
         ShareEventHelper.setTripFinished(this@OverOrderActivity, true)
         finish()
     }

@@ -330,7 +330,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
             binding?.llRedeemedTime?.visibility = View.GONE
         } else {
             binding?.llRedeemedTime?.visibility = View.VISIBLE
-            val date = DateTimeUtils.formatDate(Date(detail.redeemTime), this)
+            val date = DateTimeUtils.formatMediumDate(Date(detail.redeemTime), this)
             val time = DateUtils.formatWithLocale(detail.redeemTime, "h:mm:ss aa", this)
             binding?.tvRedeemedTime?.setText("$date, $time")
         }
@@ -364,7 +364,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
             binding?.llExpTime?.visibility = View.GONE
         } else {
             binding?.llExpTime?.visibility = View.VISIBLE
-            val date = DateTimeUtils.formatDate(Date(detail.expiredTimeDes), this)
+            val date = DateTimeUtils.formatMediumDate(Date(detail.expiredTimeDes), this)
             val time = DateUtils.formatWithLocale(detail.expiredTimeDes, "h:mm:ss aa", this)
             binding?.tvExpTime?.setText("$date, $time")
         }
@@ -439,7 +439,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
                     binding?.llUseTime?.visibility = View.GONE
                 } else {
                     binding?.llUseTime?.visibility = View.VISIBLE
-                    val date = DateTimeUtils.formatDate(Date(detail.useTime), this)
+                    val date = DateTimeUtils.formatMediumDate(Date(detail.useTime), this)
                     val time = DateUtils.formatWithLocale(detail.useTime, "h:mm:ss aa", this)
                     binding?.tvUseTime?.setText("$date, $time")
                 }

@@ -40,7 +40,7 @@ import com.ralredex.ebike.databinding.FaqEvCarLayoutFragmentBinding
 import com.ralredex.ebike.mvvm.base.EmptyVM
 import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.buyev.EvCarActivity
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 
 import config2.UserInfoCache
 
@@ -210,7 +210,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
                 true
             } else if (tempUrl.startsWith("ridelinkinternal://") || tempUrl.startsWith("ridelink://")) {
                 try {
-                    SchemeLinkRouter.route(mActivity, tempUrl)
+                    AnywheelLinkRouter.openLinkUrl(mActivity, tempUrl)
                 } catch (e: Exception) {
                     Logger.logError("request_error", e.message, e)
                 }
@@ -261,7 +261,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
                 true
             } else if (urlString.startsWith("ridelinkinternal://") || urlString.startsWith("ridelink://")) {
                 try {
-                    SchemeLinkRouter.route(mActivity, urlString)
+                    AnywheelLinkRouter.openLinkUrl(mActivity, urlString)
                 } catch (e: Exception) {
                     Logger.logError("request_error", e.message, e)
                 }

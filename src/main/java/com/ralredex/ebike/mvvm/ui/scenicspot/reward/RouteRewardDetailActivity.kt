@@ -141,15 +141,15 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
             // With no image URL, the card gets the grey background and the default icon. Otherwise
             // it gets the light background and the loaded image.
             if (TextUtils.isEmpty(url)) {
-                binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
+                binding?.rewardBg?.setFillColor(ContextCompat.getColor(
                         this, R.color.col_e1e1e1
-                    )
+                    ))
                 
                 binding?.rewardIcon?.setImageResource(R.drawable.walk_reward_default_small_icon)
             } else {
-                binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
+                binding?.rewardBg?.setFillColor(ContextCompat.getColor(
                         this, R.color.col_fcfcfc
-                    )
+                    ))
                 
                 ImageLoadUtils.getInstance().loadMarker(this, url, binding?.rewardIcon)
             }
@@ -162,9 +162,9 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
         binding?.let {
             it.rewardIcon.visibility = View.GONE
             it.flPass.visibility = View.VISIBLE
-            binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
+            binding?.rewardBg?.setFillColor(ContextCompat.getColor(
                     this, R.color.col_fcfcfc
-                )
+                ))
             
             it.redeemDeadTime.visibility = View.GONE
             // Only deviceType 1 gets the scooter pass icon. Every other value gets the generic
@@ -194,15 +194,15 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
             }
             val url = bean.productImg.orEmpty()
             if (TextUtils.isEmpty(url)) {
-                binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
+                binding?.rewardBg?.setFillColor(ContextCompat.getColor(
                         this, R.color.col_e1e1e1
-                    )
+                    ))
                 
                 binding?.rewardIcon?.setImageResource(R.drawable.walk_reward_default_small_icon)
             } else {
-                binding?.rewardBg?.layoutBackground = ContextCompat.getColor(
+                binding?.rewardBg?.setFillColor(ContextCompat.getColor(
                         this, R.color.col_fcfcfc
-                    )
+                    ))
                 
                 ImageLoadUtils.getInstance().loadMarker(this, url, binding?.rewardIcon)
             }

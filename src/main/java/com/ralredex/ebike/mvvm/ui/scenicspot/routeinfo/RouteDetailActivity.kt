@@ -29,7 +29,7 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainHelper
 import com.ralredex.ebike.mvvm.ui.host.ui.main.ScooterSessionHelper
 import com.ralredex.ebike.mvvm.ui.scenicspot.reward.RouteRewardDetailActivity
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.ralredex.lib_base.bean.data.NearLockInfo
 import com.ralredex.lib_base.bean.data.ParkAreaInfo
 import com.ralredex.lib_base.bean.data.ScenicSpotBean
@@ -128,7 +128,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         // Returns from the spot panel to the route panel using the last route bean that was
         // received.
         binding?.flCancel?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { MapServiceFacade.getInstance().moveCameraToCenter(); this@RouteDetailActivity.showRouteDetailInfo(this@RouteDetailActivity.routeCheckInBean) } })
-        binding?.ivRouteAd?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { AppEvents.logClickExploreRouteTopEvent(hostActivity, routeId); SchemeLinkRouter.openLink(hostActivity, 0, routeCheckInBean?.linkAddress ?: "") } })
+        binding?.ivRouteAd?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { AppEvents.logClickExploreRouteTopEvent(hostActivity, routeId); AnywheelLinkRouter.openLink(hostActivity, 0, routeCheckInBean?.linkAddress ?: "") } })
         binding?.llReward?.setOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { val b = Bundle(); b.putInt("route_id", this@RouteDetailActivity.routeId); this@RouteDetailActivity.startActivityIfExists(RouteRewardDetailActivity::class.java, b) } })
         // Removing the pending hide restarts the 3000 ms timer, so repeated taps keep the tip
         // visible until 3 s after the last tap.
@@ -260,7 +260,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         if (eventList.isNotEmpty() && position >= 0 && position < eventList.size) {
             val bean = eventList[position]
             AppEvents.logClickScenicEvent(hostActivity, bean.id)
-            SchemeLinkRouter.openLink(hostActivity, 0, bean.linkAddress ?: "")
+            AnywheelLinkRouter.openLink(hostActivity, 0, bean.linkAddress ?: "")
         }
     }
 

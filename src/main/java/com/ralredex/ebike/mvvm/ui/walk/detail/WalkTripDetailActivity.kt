@@ -135,7 +135,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
 
     fun showTripTime(startTime: Long, endTime: Long) {
 
-        binding?.tvStartTime?.text = DateTimeUtils.formatDate(Date(startTime), this)
+        binding?.tvStartTime?.text = DateTimeUtils.formatMediumDate(Date(startTime), this)
 
         var start = DateUtils.formatWithLocale(startTime, "h:mm:ss aa", this)
         var end = DateUtils.formatWithLocale(endTime, "h:mm:ss aa", this)
@@ -157,7 +157,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
 
     fun showDistance(distance: Int) {
         binding?.tvDis?.text =
-            HostMainHelper.actions.formatDistanceKm(distance)
+            HostMainHelper.formatDistanceKm(distance)
     }
 
     fun showSteps(steps: Long) {

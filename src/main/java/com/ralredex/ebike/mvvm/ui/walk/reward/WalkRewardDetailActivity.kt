@@ -258,7 +258,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         binding?.flCoupon?.visibility = View.GONE
         binding?.flPass?.visibility = View.VISIBLE
         binding?.tvRedeemDeadTime?.visibility = View.GONE
-        binding?.slRewardBg?.layoutBackgroundColor = ContextCompat.getColor(this, R.color.col_fcfcfc)
+        binding?.slRewardBg?.setFillColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
         if (rewardBean.deviceType == 1) {
             binding?.ivPassTypeIcon?.setImageResource(R.drawable.walk_reward_detail_pass_scooter_icon)
         } else {
@@ -308,7 +308,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         binding?.flCoupon?.visibility = View.VISIBLE
         binding?.flPass?.visibility = View.GONE
         binding?.tvRedeemDeadTime?.visibility = View.GONE
-        binding?.slRewardBg?.layoutBackgroundColor = ContextCompat.getColor(this, R.color.col_fcfcfc)
+        binding?.slRewardBg?.setFillColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
 
         binding?.tvCouponSymbol?.text = CityConfig.getInstance().supportPhone
         val productAmount = rewardBean.productAmount
@@ -336,7 +336,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         binding?.flCoupon?.visibility = View.GONE
         binding?.flPass?.visibility = View.GONE
         binding?.tvRedeemDeadTime?.visibility = View.GONE
-        binding?.slRewardBg?.layoutBackgroundColor = ContextCompat.getColor(this, R.color.col_fcfcfc)
+        binding?.slRewardBg?.setFillColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
         binding?.ivRewardIcon?.setImageResource(R.drawable.walk_reward_detail_points_icon)
 
         val des = String.format(getString(R.string.common_text_rewardpoi), rewardBean.challengePoint.toString() + "")
@@ -354,7 +354,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         binding?.flCoupon?.visibility = View.VISIBLE
         binding?.flPass?.visibility = View.GONE
         binding?.tvRedeemDeadTime?.visibility = View.GONE
-        binding?.slRewardBg?.layoutBackgroundColor = ContextCompat.getColor(this, R.color.col_fcfcfc)
+        binding?.slRewardBg?.setFillColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
 
         binding?.tvCouponSymbol?.text = CityConfig.getInstance().supportPhone
         val productAmount = rewardBean.productAmount
@@ -394,10 +394,10 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         // Otherwise the light background is used and the image is loaded into rewardIcon.
         val productImg = if (rewardBean.productImg != null) rewardBean.productImg else ""
         if (TextUtils.isEmpty(productImg)) {
-            binding?.slRewardBg?.layoutBackgroundColor = ContextCompat.getColor(this, R.color.col_e1e1e1)
+            binding?.slRewardBg?.setFillColor(ContextCompat.getColor(this, R.color.col_e1e1e1))
             binding?.ivRewardIcon?.setImageResource(R.drawable.walk_reward_default_small_icon)
         } else {
-            binding?.slRewardBg?.layoutBackgroundColor = ContextCompat.getColor(this, R.color.col_fcfcfc)
+            binding?.slRewardBg?.setFillColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
             ImageLoader.getInstance().loadMarker(this,productImg,binding?.ivRewardIcon)
         }
         // A null product name shows "-".
@@ -418,7 +418,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
                 val dateTips = String.format(getString(R.string.common_text_receivedon), "-")
                 binding?.tvRewardDes?.text = dateTips
             } else {
-                val date = DateTimeUtils.formatDate(receiveTime)
+                val date = DateTimeUtils.formatMediumDate(receiveTime)
                 val dateTips = String.format(getString(R.string.common_text_receivedon), date)
                 binding?.tvRewardDes?.text = dateTips
             }

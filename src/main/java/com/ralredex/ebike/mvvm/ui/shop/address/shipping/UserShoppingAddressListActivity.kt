@@ -236,7 +236,7 @@ class UserShoppingAddressListActivity :
         orderConfirmParam.orderSource = orderSource
         orderConfirmParam.goldEventId = goldEventId
         orderConfirmParam.netValid = AppHelper.isNetworkAvailable(context)
-        orderConfirmParam.loginToken = getLoginToken()
+        orderConfirmParam.loginToken = getUserToken()
         viewModel?.confirmOrder(orderConfirmParam)
     }
 

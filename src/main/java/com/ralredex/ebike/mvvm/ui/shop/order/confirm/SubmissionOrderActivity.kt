@@ -245,7 +245,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
 
     //获取全部收货地址
     private fun fetchAllAddresses() {
-        mViewModel?.getAllAddressList(CommonUtil.isNetworkAvailable(mActivity), getLoginToken())
+        mViewModel?.getAllAddressList(CommonUtil.isNetworkAvailable(mActivity), getUserToken())
     }
 
     private fun onUserAddressResult(data: Intent?) {
@@ -468,7 +468,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         loadCartItems()
         // When the default pick-up address arrives, the observer selects self pick-up, so this
         // request also decides the starting delivery mode.
-        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity), getLoginToken())
+        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity), getUserToken())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -578,7 +578,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         param.orderSource = orderSource
         param.goldEventId = goldEventId
         param.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
-        param.loginToken = getLoginToken()
+        param.loginToken = getUserToken()
         param.loadingMsg = ""
         mViewModel?.goCartSubmit(param)
     }
