@@ -78,22 +78,22 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
     private fun initRecyclerView() {
         val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding?.let { b ->
-            b.historyList?.layoutManager = mLayoutManager
+            b.listViewHistory?.layoutManager = mLayoutManager
         }
         friendList.clear()
         friendsAdapter = InviteFriendsAdapter(this, null)
-        binding?.historyList?.adapter = friendsAdapter
+        binding?.listViewHistory?.adapter = friendsAdapter
     }
 
     private fun initRefreshFooter() {
         binding?.let { b ->
             b.smartRefreshLayout.setEnableAutoLoadMore(false)
             b.smartRefreshLayout.setEnableRefresh(true)
-            b.refreshFooter.also { footer ->
-                footer?.textSizeTitle = 14f
-                footer?.progressResource = R.drawable.loading_2
-                footer?.drawableSize = 30f
-                footer?.drawableMarginRight = 10f
+            b.refreshFoot.also { footer ->
+                footer?.setTextSizeTitle(14f)
+                footer?.setProgressResource(R.drawable.loading_2)
+                footer?.setDrawableSize(30f)
+                footer?.setDrawableMarginRight(10f)
             }
         }
     }
@@ -138,27 +138,27 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         return ViewModelProvider(this)[InviteShareVM::class.java]
     }
 
-    override fun getViewBinding(inflater: LayoutInflater): ActivityInviteMyFriendsBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityInviteMyFriendsBinding {
         return ActivityInviteMyFriendsBinding.inflate(inflater)
     }
 
     override fun initObservers() {
         binding?.let { b ->
-            b.shareLayout?.setOnClickListener {
+            b.rlShare?.setOnClickListener {
                 viewModel?.fetchShareInfo(AppHelper.isNetworkAvailable(mContext), getStoredToken())
             }
-            b.copyIcon?.setOnClickListener(object : ThrottledClickListener() {
+            b.ivCopy?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     copyInviteCode()
                 }
             })
 
-            b.inviteCodeText?.setOnClickListener(object : ThrottledClickListener() {
+            b.tvInviteCode?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     copyInviteCode()
                 }
             })
-            b.friendGroup?.setOnCheckedChangeListener { radioGroup, checkedId ->
+            b.rgFriend?.setOnCheckedChangeListener { radioGroup, checkedId ->
                 onTabChanged(radioGroup, checkedId)
             }
             b.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
@@ -185,7 +185,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
             }
-            b.couponTermText?.setOnClickListener(object : ThrottledClickListener() {
+            b.tvCouponTerm?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     val protocolUrl =
                         AppConfigStore.instance.couponsUrl
@@ -240,22 +240,22 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.inviteComplete?.observe(this) { bean ->
+        viewModel?.inviteCompleteEvent?.observe(this) { bean ->
             showInviteResult(bean)
         }
-        viewModel?.shareInfo?.observe(this) {
+        viewModel?.shareInfoEvent?.observe(this) {
             it?.let {
                 ShareUtils.shareText(mContext, it.text)
             }
         }
-        viewModel?.pageEmpty?.observe(this) {
+        viewModel?.emptyEvent?.observe(this) {
             handleLoadFailure()
         }
         // Used by the load-more check to decide whether another page exists.
-        viewModel?.totalCount?.observe(this) { total ->
+        viewModel?.totalPageCountEvent?.observe(this) { total ->
             totalCount = total
         }
-        viewModel?.loadMoreEnd?.observe(this) { end ->
+        viewModel?.loadMoreEndEvent?.observe(this) { end ->
             if (end) {
                 binding?.smartRefreshLayout?.finishLoadMore()
             }
@@ -334,28 +334,28 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         val inviteCode = UserInfoCache.getInstance().getInviteCode()
         binding?.let { b ->
             if (TextUtils.isEmpty(inviteCode)) {
-                b.inviteCodeText.text = ""
+                b.tvInviteCode.text = ""
             } else {
-                b.inviteCodeText.text = inviteCode
+                b.tvInviteCode.text = inviteCode
             }
             val reward = PriceFormatter.formatMoney(
                 AppConfigStore.instance.inviteCoupon
             )
             // The same formatted reward fills both placeholders of this string.
-            b.rewardText?.text =
+            b.tvReward?.text =
                 String.format(this.getString(R.string.common_text_inviteone), reward, reward)
 
-            b.friendGetText?.text = String.format(this.getString(R.string.common_text_friendget), reward)
-            b.friendGetXText?.text = String.format(this.getString(R.string.common_text_friendget), reward)
-            b.friendGetXxText?.text = String.format(this.getString(R.string.common_text_signsup), reward)
-            b.youGetText?.text = String.format(this.getString(R.string.common_text_youget), reward)
-            b.youGetXText?.text = String.format(this.getString(R.string.common_text_youget), reward)
-            b.youGetXxText?.text =
+            b.tvFriendGet?.text = String.format(this.getString(R.string.common_text_friendget), reward)
+            b.tvFriendGetX?.text = String.format(this.getString(R.string.common_text_friendget), reward)
+            b.tvFriendGetXx?.text = String.format(this.getString(R.string.common_text_signsup), reward)
+            b.tvYouGet?.text = String.format(this.getString(R.string.common_text_youget), reward)
+            b.tvYouGetX?.text = String.format(this.getString(R.string.common_text_youget), reward)
+            b.tvYouGetXx?.text =
                 String.format(this.getString(R.string.common_text_startstrip), reward)
             // Assigning flags replaces every paint flag, including anti-aliasing, which the next
             // line turns back on.
-            b.couponTermText?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-            b.couponTermText?.paint?.isAntiAlias = true
+            b.tvCouponTerm?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            b.tvCouponTerm?.paint?.isAntiAlias = true
         }
     }
 

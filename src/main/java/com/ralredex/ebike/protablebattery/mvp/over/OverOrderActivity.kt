@@ -177,7 +177,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
             hostActivity, LinearLayoutManager.HORIZONTAL, false
         )
         eventsAdapter = CdbEventsAdapter(this, events)
-        eventsAdapter?.mListener = object :CdbEventsAdapter.EventClickListener {
+        eventsAdapter?.setMListener(object :CdbEventsAdapter.EventClickListener {)
             override fun onItemClick(position: Int) {
                 onEventClick(this@OverOrderActivity,position)
             }

@@ -533,7 +533,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 }
             }
             // 开始自动轮播
-            binding?.flBanner?.loopTime = 3000
+            binding?.flBanner?.setLoopTime(3000)
             binding?.flBanner?.isAutoLoop(true)
             binding?.flBanner?.addBannerLifecycleObserver(attachedActivity)
             val httpCarBannerAdapter= EvCarHomeAdAdapter(topAds,attachedActivity!!)

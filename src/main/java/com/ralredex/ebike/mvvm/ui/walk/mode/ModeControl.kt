@@ -53,13 +53,13 @@ class ModeControl : DefaultLifecycleObserver {
             startTime = System.currentTimeMillis() - (duration + pauseDuration) * 1000L
         }
         val elapsed = getElapsedSeconds()
-        walkView?.elapsed = DateTimeUtils.formatSeconds(elapsed)
+        walkView?.setElapsed(DateTimeUtils.formatSeconds(elapsed))
         // Distance and speed refresh only on elapsed multiples of 5 (every fifth second); the
         // clock updates every tick.
         if (elapsed % 5 == 0) {
             updateLastLocation()
-            walkView?.distance = distance
-            walkView?.speed = formatSpeed(elapsed, distance)
+            walkView?.setDistance(distance)
+            walkView?.setSpeed(formatSpeed(elapsed, distance))
         }
 
         handler?.removeMessages(what)
@@ -73,7 +73,7 @@ class ModeControl : DefaultLifecycleObserver {
             location?.let {
                 accumulateDistance(startLoc, it)
             } ?: run {
-                walkView?.lastLocation = startLoc
+                walkView?.setLastLocation(startLoc)
                 lastLocation = startLoc
             }
         } ?: run {
@@ -81,7 +81,7 @@ class ModeControl : DefaultLifecycleObserver {
             location?.let {
                 val loc = "${it.latitude},${it.longitude}"
 
-                walkView?.lastLocation = loc
+                walkView?.setLastLocation(loc)
                 lastLocation = loc
             }
         }
@@ -108,7 +108,7 @@ class ModeControl : DefaultLifecycleObserver {
             }
             val loc = "${currentLocation.latitude},${currentLocation.longitude}"
 
-            walkView?.lastLocation = loc
+            walkView?.setLastLocation(loc)
             this.lastLocation = loc
         }
     }
@@ -125,7 +125,7 @@ class ModeControl : DefaultLifecycleObserver {
             location?.let {
                 val loc = "${it.latitude},${it.longitude}"
 
-                walkView?.lastLocation = loc
+                walkView?.setLastLocation(loc)
                 lastLocation = loc
             }
         }
@@ -165,7 +165,7 @@ class ModeControl : DefaultLifecycleObserver {
             location?.let {
                 val loc = "${it.latitude},${it.longitude}"
 
-                walkView?.lastLocation = loc
+                walkView?.setLastLocation(loc)
                 lastLocation = loc
             }
         }
@@ -196,7 +196,7 @@ class ModeControl : DefaultLifecycleObserver {
         when (walkDetail.status) {
             0 -> {
                 val elapsed = getElapsedSeconds()
-                walkView?.elapsed = DateTimeUtils.formatSeconds(elapsed)
+                walkView?.setElapsed(DateTimeUtils.formatSeconds(elapsed))
                 // No distance yet, so measure from the stored start location. A negative value is
                 // reset to 0.
                 if (distance <= 0) {
@@ -205,8 +205,8 @@ class ModeControl : DefaultLifecycleObserver {
                 } else {
                     restoreLastLocation()
                 }
-                walkView?.distance = distance
-                walkView?.speed = formatSpeed(elapsed, distance)
+                walkView?.setDistance(distance)
+                walkView?.setSpeed(formatSpeed(elapsed, distance))
                 scheduleTick()
             }
 
@@ -214,11 +214,11 @@ class ModeControl : DefaultLifecycleObserver {
                 // Clear the anchor so a later location update takes a fresh fix instead of
                 // measuring from an old point.
                 setLastLocation("")
-                walkView?.lastLocation = ""
+                walkView?.setLastLocation("")
 
-                walkView?.elapsed = DateTimeUtils.formatSeconds(duration)
-                walkView?.distance = distance
-                walkView?.speed = formatSpeed(duration, distance)
+                walkView?.setElapsed(DateTimeUtils.formatSeconds(duration))
+                walkView?.setDistance(distance)
+                walkView?.setSpeed(formatSpeed(duration, distance))
                 if (walkDetail.status == 10) {
                     walkView?.let {
                         val geoJson = Gson().toJson(walkDetail)

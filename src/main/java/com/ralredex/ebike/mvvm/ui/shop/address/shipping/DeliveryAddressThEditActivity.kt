@@ -642,7 +642,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // Every input shares one listener, so any edit recomputes whether save is enabled.
         binding?.address1Et?.setChangeListener(stateListener)
         binding?.postalEt?.setListener(stateListener)
-        binding?.contactEt?.changeListener = stateListener
+        binding?.contactEt?.setChangeListener(stateListener)
         binding?.phoneEt?.setListener(stateListener)
         binding?.nickNameEdit?.setChangeListener(stateListener)
 
