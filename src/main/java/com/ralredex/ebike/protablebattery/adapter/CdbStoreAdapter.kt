@@ -11,7 +11,7 @@ import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.CdbStoreItemLayoutBinding
 import com.ralredex.lib_base.bean.cdb.CdbJg
 import app.util5.ImageLoader
-import formatter.CurrencyFormatter
+import app.util.NumberUtils
 
 /**
  * Both lists must be assigned before the adapter is attached; getItemCount reads cdbList, and
@@ -133,7 +133,7 @@ class CdbStoreAdapter : RecyclerView.Adapter<CdbStoreAdapter.OrderHolder>() {
                 binding.distanceText.text = String.format("%s m",distance.toString())
             }else{
                 // Multiplying by 1.0 avoids integer division, so 1500 shows as "1.5 km".
-                binding.distanceText.text =  String.format("%s km",CurrencyFormatter.format(distance*1.0/1000,"0.0"))
+                binding.distanceText.text =  String.format("%s km",NumberUtils.format(distance*1.0/1000,"0.0"))
             }
         }
     }

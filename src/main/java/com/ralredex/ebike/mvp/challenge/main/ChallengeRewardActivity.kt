@@ -425,7 +425,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
 
         // Value = pointsRedeemRate × points. For example, a rate of 0.01 and 250 points give 2.5
         // before money formatting.
-        val decimal = NumberUtils.multiplyNonNegative(AppConfigStore.getInstance().pointsRedeemRate, it.point)
+        val decimal = NumberUtils.multiplyNonNegative(AppConfigStore.getInstance().pointsRedeemRate, it.point.toLong())
 
         val format1 = PriceFormatter.formatMoneyDefault(decimal)
         val format = String.format(getString(R.string.common_text_rewardvalue), format1)

@@ -38,7 +38,7 @@ class ShopInfoPresenterImpl(baseView: ShopInfoView) :
             return
         }
 
-        val token = EbikeLoginManager.getInstance().getUserToken()
+        val token = EbikeLoginManager.getInstance().getLoginToken()
         if (TextUtils.isEmpty(token)) {
             return
         }

@@ -44,7 +44,7 @@ class CouponDetailPresenterImpl(
             return
         }
         // A null or empty token ends the call silently, before the progress bar is shown.
-        val token = EbikeLoginManager.getInstance().getUserToken()
+        val token = EbikeLoginManager.getInstance().getLoginToken()
         if (TextUtils.isEmpty(token)) {
             return
         }
@@ -140,7 +140,7 @@ class CouponDetailPresenterImpl(
             return
         }
 
-        val token = EbikeLoginManager.getInstance().getUserToken()
+        val token = EbikeLoginManager.getInstance().getLoginToken()
         if (TextUtils.isEmpty(token)) {
             return
         }

@@ -111,7 +111,7 @@ class ExpiredPresenterImpl(view:ExpiredView):MvpPresenter<ExpiredView>(view), Ex
             return
         }
 
-        val loginToken = EbikeLoginManager.getInstance().getUserToken()
+        val loginToken = EbikeLoginManager.getInstance().getLoginToken()
         if (TextUtils.isEmpty(loginToken)) {
             return
         }

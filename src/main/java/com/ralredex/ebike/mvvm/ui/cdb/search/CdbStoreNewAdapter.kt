@@ -41,7 +41,7 @@ class CdbStoreNewAdapter(
         holder.binding.apply {
             // The listeners capture the position at bind time. This matches items because setItems
             // rebinds every row through notifyDataSetChanged.
-            contentRoot.setOnClickListener {
+            root.setOnClickListener {
                 listener?.onItemClick(position)
             }
 

@@ -27,7 +27,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
     fun requestTripInfo(param: TripDetailParam) {
         if (meetBaseCondition(param.netValid, param.loginToken)) {
             showPb.value = ""
-            val headsMap: MutableMap<String, Any> =
+            val headsMap: Map<String, Any> =
                 RequestHeaders.tokenHeader(token = param.loginToken ?: "")
             val paramsMap: HashMap<String, Any> =
                 ParamBuilder.tripParams(tripId = param.tripId.toString())

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.shop.mvp.product.details
 
+import androidx.lifecycle.ViewModelProvider
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint

@@ -210,7 +210,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
             return
         }
 
-        val token = EbikeLoginManager.getInstance().getUserToken()
+        val token = EbikeLoginManager.getInstance().getLoginToken()
         if (TextUtils.isEmpty(token)) {
             return
         }
@@ -271,7 +271,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
             baseView.showToast(getmContext().getString(R.string.common_text_neterrortryagain))
             return
         }
-        val token = EbikeLoginManager.getInstance().getUserToken()
+        val token = EbikeLoginManager.getInstance().getLoginToken()
         if (TextUtils.isEmpty(token)) {
             return
         }
@@ -350,7 +350,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
             baseView.showToast(getmContext().getString(R.string.common_text_neterrortryagain))
             return
         }
-        val token = EbikeLoginManager.getInstance().getUserToken()
+        val token = EbikeLoginManager.getInstance().getLoginToken()
         if (TextUtils.isEmpty(token)) {
             return
         }
