@@ -200,35 +200,35 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.overOrderInfo?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getOverOrderInfo()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onOverOrderLoaded(
                 this, p0
             )
         })
-        viewModel?.scoreBean?.observe(this, FunctionObserver { b: CdbScoreBean ->
+        viewModel?.getScoreBean()?.observe(this, FunctionObserver { b: CdbScoreBean ->
             onScoreLoaded(this, b)
         })
-        viewModel?.alertFlag?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getAlertFlag()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onRatingEnabled(
                 this, p0
             )
         })
-        viewModel?.successFlag?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getSuccessFlag()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onRatingDisabled(
                 this, p0
             )
         })
-        viewModel?.message?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getMessage()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onErrorMessage(
                 this@OverOrderActivity, p0
             )
         })
-        viewModel?.ridePassCard?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getRidePassCard()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onRidePassCard(
                 this@OverOrderActivity, p0
             )
         })
-        viewModel?.failFlag?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getFailFlag()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onCloseRequest(this, p0)
         }
         )

@@ -183,7 +183,7 @@ class CdbShopDetailActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.shopInfo?.observe(this) { bean ->
+        viewModel?.getShopInfo()?.observe(this) { bean ->
             showShopInfo(bean)
         }
     }

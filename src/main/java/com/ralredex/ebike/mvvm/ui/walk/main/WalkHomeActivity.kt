@@ -150,24 +150,24 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
             activeTrip.observe(this@WalkHomeActivity){
                 loadWalkDetail(it.id)
             }
-            timeoutTick.observe(this@WalkHomeActivity){
+            getTimeoutTick().observe(this@WalkHomeActivity){
                 // Each timeoutTick repeats the active-trip query.
                 loadTodayTotal()
             }
-            alreadyActive.observe(this@WalkHomeActivity){
+            getAlreadyActive().observe(this@WalkHomeActivity){
                 ShareEventHelper.setWalkStopFlag(hostActivity, true)
                 resetWalkUi()
             }
             detail.observe(this@WalkHomeActivity){
                 applyWalkDetail(it)
             }
-            startedTripId.observe(this@WalkHomeActivity){
+            getStartedTripId().observe(this@WalkHomeActivity){
                 loadWalkDetail(it)
             }
-            errorMsg.observe(this@WalkHomeActivity){
+            getErrorMsg().observe(this@WalkHomeActivity){
                 showToast(it)
             }
-            walkStopped.observe(this@WalkHomeActivity){
+            getWalkStopped().observe(this@WalkHomeActivity){
                 // This is set whatever value walkStopped carries. A false value leaves it pending
                 // until a later paused detail arrives or a button clears it.
                 pendingStartWalk = true
@@ -178,19 +178,19 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                     loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
                 }
             }
-            tripId.observe(this@WalkHomeActivity){
+            getTripId().observe(this@WalkHomeActivity){
                 restartWalkTrip(it)
             }
-            noticeFlag.observe(this@WalkHomeActivity){
+            getNoticeFlag().observe(this@WalkHomeActivity){
                 loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
             }
-            tripEndedFlag.observe(this@WalkHomeActivity){
+            getTripEndedFlag().observe(this@WalkHomeActivity){
                 if (it) {
                     modeControl.cancelTick()
                     loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
                 }
             }
-            totalToday.observe(this@WalkHomeActivity){
+            getTotalToday().observe(this@WalkHomeActivity){
                 showTodayTotal(it)
             }
         }

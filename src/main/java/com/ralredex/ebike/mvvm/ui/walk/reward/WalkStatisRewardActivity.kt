@@ -239,13 +239,13 @@ class WalkStatisRewardActivity :
             // Each today-total emission binds the totals first, which updates stepGoalPerDay, and
             // only then requests the fourteen-day data. The bars sized in bindFourteenDays
             // therefore use the current goal, not the default.
-            it.totalTodayData?.observe(this) { totalTodayBean ->
+            it.getTotalTodayData()?.observe(this) { totalTodayBean ->
                 // 今日信息- 总计信息
                 bindTotalToday(totalTodayBean)
                 // 14日信息，需要重新调用接口
                 requestTotalToday()
             }
-            it.fourteenDayData?.observe(this) { fourteenBean ->
+            it.getFourteenDayData()?.observe(this) { fourteenBean ->
                 // 14日信息
                 bindFourteenDays(fourteenBean)
             }

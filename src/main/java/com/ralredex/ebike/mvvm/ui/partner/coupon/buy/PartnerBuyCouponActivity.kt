@@ -478,7 +478,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
      * user gets zero balance and maximum, and the Yuu row is hidden.
      */
     fun refreshYuuStatus() {
-        yuuStatusInfo = UserInfoCache.getInstance().yuuStatusInfo
+        yuuStatusInfo = UserInfoCache.getInstance().getYuuStatusInfo()
         val status = yuuStatusInfo
         val formatter = PriceFormatter
         if (YuuStatus.isPwpStatusEligible(status)) {

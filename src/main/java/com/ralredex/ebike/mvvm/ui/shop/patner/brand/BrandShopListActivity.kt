@@ -146,13 +146,13 @@ class BrandShopListActivity :
     override fun observeViewModel() {
         super.observeViewModel()
         val current = viewModel ?: return
-        current.emptyResult?.observe(this) { isLoading -> onLoadingChanged(this, isLoading) }
+        current.getEmptyResult()?.observe(this) { isLoading -> onLoadingChanged(this, isLoading) }
         // totalCount must never emit null, because the !! throws on it.
-        current.totalCount?.observe(this) { count -> onOutletCountChanged(this, count!!) }
-        current.loadMoreResult?.observe(this) { complete ->
+        current.getTotalCount()?.observe(this) { count -> onOutletCountChanged(this, count!!) }
+        current.getLoadMoreResult()?.observe(this) { complete ->
             onRefreshFinished(this, complete)
         }
-        current.firstPageResult?.observe(this) { dataList ->
+        current.getFirstPageResult()?.observe(this) { dataList ->
             onShopListChanged(
                 this,
                 dataList
@@ -160,19 +160,19 @@ class BrandShopListActivity :
         }
         // A null page is treated as empty, and onShopListAppended leaves the list as it is for
         // empty pages.
-        current.nextPageResult?.observe(this) { dataList ->
+        current.getNextPageResult()?.observe(this) { dataList ->
             onShopListAppended(
                 this,
                 dataList ?: emptyList()
             )
         }
-        current.brandDesResult?.observe(this) { bean ->
+        current.getBrandDesResult()?.observe(this) { bean ->
             onBrandChanged(
                 this,
                 bean
             )
         }
-        current.challengePointsResult?.observe(this) { points -> onPointsChanged(this, points) }
+        current.getChallengePointsResult()?.observe(this) { points -> onPointsChanged(this, points) }
     }
 
 

@@ -140,25 +140,25 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel?.emptyResult?.observe(this) {
+        viewModel?.getEmptyResult()?.observe(this) {
             onLoadingState(
                 it
             )
         }
 
-        viewModel?.totalCount?.observe(this){
+        viewModel?.getTotalCount()?.observe(this){
             onTotalCountChanged(it)
         }
 
-        viewModel?.loadMoreResult?.observe(this){
+        viewModel?.getLoadMoreResult()?.observe(this){
             onHideLoadMoreChanged(it)
         }
 
-        viewModel?.firstPageResult?.observe(this){
+        viewModel?.getFirstPageResult()?.observe(this){
             onShopsLoaded(it)
         }
 
-        viewModel?.nextPageResult?.observe(this){
+        viewModel?.getNextPageResult()?.observe(this){
             onMoreShopsLoaded(it)
         }
     }
