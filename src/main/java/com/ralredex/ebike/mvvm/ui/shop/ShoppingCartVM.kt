@@ -226,7 +226,7 @@ class ShoppingCartVM : BaseViewModel() {
         if (!meetBaseCondition(p.netValid, p.loginToken)) return
 
         val headers = RequestHeaders.tokenHeader(p.loginToken ?: "")
-        val body = RequestBodyBuilder.buildUpdateCartBody(p)
+        val body = RequestBodyBuilder.buildGoodsModifyBody(p)
 
         // Progress is shown only when asked for, but every outcome still hides it. A thrown
         // request sets no failure flag, unlike a failure code other than 3.

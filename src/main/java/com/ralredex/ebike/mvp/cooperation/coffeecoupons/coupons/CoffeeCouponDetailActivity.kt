@@ -65,7 +65,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
         }
     }
 
-    override fun initListeners() {
+    override fun initObservers() {
         binding?.btnRedeemNow?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 showRedeemDialog()
@@ -86,7 +86,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
                 AppHelper.openLinkInBrowser(hostActivity, couponUrl)
             }
         })
-        binding?.tvBrandShop?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llBrandShop?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openBrandOrStore()
             }

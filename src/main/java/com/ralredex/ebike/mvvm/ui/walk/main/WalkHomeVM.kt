@@ -363,7 +363,7 @@ class WalkHomeVM(): BaseViewModel(), DefaultLifecycleObserver {
             RequestHeaders.tokenHeader(param.loginToken ?: "")
 
 
-        val body =  RequestBodyBuilder.buildTripRefBody(param.tripId)
+        val body =  RequestBodyBuilder.buildTripIdBody(param.tripId)
 
 
         showPb.value=""
