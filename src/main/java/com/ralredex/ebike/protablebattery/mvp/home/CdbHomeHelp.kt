@@ -37,12 +37,12 @@ class CdbHomeHelp {
                 return
             }
             val param = BaseParam()
-            param.loginToken = activity.userToken()
+            param.loginToken = activity.getUserToken()
             // Network state is recorded on the param rather than checked here, so the view model
             // is called even when offline.
             param.netValid = CommonUtil.isNetworkAvailable(activity)
             if (mCdbHomeVM != null) {
-                mCdbHomeVM.getOnGoingCdbOrder(param)
+                mCdbHomeVM.checkOrderStatus(param)
             }
         }
 
@@ -63,10 +63,10 @@ class CdbHomeHelp {
             if (checkOrder) {
                 ShareVMHelper.changeCdbCheckOnGoOrderValue(activity, false)
                 val param = BaseParam()
-                param.loginToken = activity.userToken()
+                param.loginToken = activity.getUserToken()
                 param.netValid = CommonUtil.isNetworkAvailable(activity)
                 if (mCdbHomeVM != null) {
-                    mCdbHomeVM.getOnGoingCdbOrder(param)
+                    mCdbHomeVM.checkOrderStatus(param)
                 }
             }
         }
@@ -168,10 +168,10 @@ class CdbHomeHelp {
                 nearByOutletParam.lng = loc.longitude.toString()
                 nearByOutletParam.radius = 10000
                 nearByOutletParam.netValid = CommonUtil.isNetworkAvailable(activity)
-                nearByOutletParam.authorization = activity.latestAuthNew()
-                nearByOutletParam.loginToken = activity.userToken()
+                nearByOutletParam.authorization = activity.currentUserId
+                nearByOutletParam.loginToken = activity.getUserToken()
                 if (mCdbHomeVM != null) {
-                    mCdbHomeVM.getNearbyOutlet(nearByOutletParam)
+                    mCdbHomeVM.loadNearbyOutlets(nearByOutletParam)
                 }
         }
 
@@ -189,20 +189,20 @@ class CdbHomeHelp {
             if (cdbJgs != null && cdbJgs.isNotEmpty()) {
                 // The whole list goes to the activity first. Shop detail is then requested only
                 // for the first entry.
-                activity.getJgListSuccess(cdbJgs, true)
+                activity.processShopList(cdbJgs, true)
                 val cdbJg = cdbJgs.get(0)
                 val cdbShopDetailparam = CdbShopDetailParam()
                 cdbShopDetailparam.shopId = cdbJg.id.toString()
                 cdbShopDetailparam.calBatteryNum = true
                 cdbShopDetailparam.netValid = CommonUtil.isNetworkAvailable(activity)
-                cdbShopDetailparam.loginToken = activity.userToken()
+                cdbShopDetailparam.loginToken = activity.getUserToken()
                 if (mCdbHomeVM != null) {
-                    mCdbHomeVM.getCdbShopDetail(cdbShopDetailparam)
+                    mCdbHomeVM.loadShopDetail(cdbShopDetailparam)
                 }
             } else {
                 // A null list is passed on as null together with false.
                 activity.showToast(activity.getString(R.string.common_text_nopowerbank))
-                activity.getJgListSuccess(cdbJgs, false)
+                activity.processShopList(cdbJgs, false)
             }
         }
 
@@ -220,10 +220,10 @@ class CdbHomeHelp {
             val cdbOrderDeatilParam = CdbOrderDetailParam()
             // A null orderId is passed through unchecked.
             cdbOrderDeatilParam.orderId = orderId
-            cdbOrderDeatilParam.loginToken = activity.userToken()
+            cdbOrderDeatilParam.loginToken = activity.getUserToken()
             cdbOrderDeatilParam.netValid = CommonUtil.isNetworkAvailable(activity)
             if (mCdbHomeVM != null) {
-                mCdbHomeVM.getOnGoingCdbDetail(cdbOrderDeatilParam)
+                mCdbHomeVM.loadOrderDetail(cdbOrderDeatilParam)
             }
         }
 
@@ -242,9 +242,9 @@ class CdbHomeHelp {
             param.shopId = cdbJg.id.toString()
             param.calBatteryNum = true
             param.netValid = CommonUtil.isNetworkAvailable(activity)
-            param.loginToken = activity.userToken()
+            param.loginToken = activity.getUserToken()
             if (mCdbHomeVM != null) {
-                mCdbHomeVM.getCdbShopDetail(param)
+                mCdbHomeVM.loadShopDetail(param)
             }
         }
 
