@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.base.BaseActivity
 import app.common.ShareEventHelper
 import geo.DistanceCalculator
-import app.util.Logger
+import app.util5.Logger
 import location.LocationProvider
 import config2.UserInfoCache
 import app.storage2.PrefsStore
@@ -45,7 +45,7 @@ class RideDistanceControl(var activity: BaseActivity? = null) : DefaultLifecycle
         // The tick reschedules itself, so it keeps repeating every 10 s until stopDistanceTracking
         // or releaseHandler removes it.
         scheduleNextTick()
-        Logger.getInstance().log("request_ride", "handlerMsg --------------------->${distance}")
+        Logger.logTagged("request_ride", "handlerMsg --------------------->${distance}")
     }
 
     fun scheduleNextTick() {
@@ -95,7 +95,7 @@ class RideDistanceControl(var activity: BaseActivity? = null) : DefaultLifecycle
      * 初始化里程计算
      */
     fun init(lifecycleOwner: LifecycleOwner?) {
-        Logger.getInstance().log("request_ride", "initControl --------------------->$distance")
+        Logger.logTagged("request_ride", "initControl --------------------->$distance")
         distance = 0
         initHandler()
         registerLifecycle(lifecycleOwner?.lifecycle)
@@ -201,15 +201,15 @@ class RideDistanceControl(var activity: BaseActivity? = null) : DefaultLifecycle
         // Reset first so resumeDistance rebuilds the total from stored values rather than a
         // leftover in-memory count.
         distance = 0
-        resumeDistance(UserInfoCache.getInstance().getTripStartLocation())
-        Logger.getInstance().log("request_ride", "startCalculateDistance --------------------->$distance")
+        resumeDistance(UserInfoCache.getInstance().tripStartLocation)
+        Logger.logTagged("request_ride", "startCalculateDistance --------------------->$distance")
     }
 
     fun stopDistanceTracking() {
         handler?.removeMessages(tickMessageWhat)
         // Only pending ticks are removed. The handler and distance stay, so tracking can start
         // again.
-        Logger.getInstance().log("request_ride", "stopCalculate --------------------->$distance")
+        Logger.logTagged("request_ride", "stopCalculate --------------------->$distance")
     }
 
     override fun onCreate(owner: LifecycleOwner) {

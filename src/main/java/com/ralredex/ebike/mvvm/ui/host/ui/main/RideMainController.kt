@@ -93,7 +93,7 @@ class RideMainController {
                 return
             }
 
-            HostLoadingHelper.showOverlayLoading(activity, true)
+            HostLoadingHelper.actions.showOverlayLoading(activity, true)
             TripCache.getInstance().saveTripInfo(tripInfo, activity)
             reportStartLocation(tripInfo)
             handleTripByStatus(activity, tripInfo, showTempParkCTT, fromRideMain)
@@ -103,7 +103,7 @@ class RideMainController {
         }
 
         fun reportStartLocation(tripInfo: SpecifiedTripInfo) {
-            UserInfoCache.getInstance().setStartLocation(tripInfo.getStartLocation())
+            UserInfoCache.getInstance().startLocation = tripInfo.startLocation
         }
 
         fun handleTripByStatus(activity: BaseActivity?, tripInfo: SpecifiedTripInfo, showTempParkCTT: Boolean, fromRideMain: Boolean) {
@@ -113,7 +113,7 @@ class RideMainController {
 
             // Statuses other than 0, 5 and 10 do nothing here. The caller has still cached the
             // trip and shown the overlay.
-            var status = tripInfo.getStatus()
+            var status = tripInfo.status
             when (status) {
                 0 -> {
                     var deviceGroup = TripCache.getInstance().getDeviceGroup(activity)
@@ -149,7 +149,7 @@ class RideMainController {
                     // The ninth view is shown only when the caller asks for it, the trip allows tp
                     // time updates and tp time is positive. Otherwise polling restarts. The two
                     // are exclusive.
-                    if (showTempParkCTT && tripInfo.getCanUpdateTpTime() && tripInfo.getTpTime() > 0) {
+                    if (showTempParkCTT && tripInfo.canUpdateTpTime && tripInfo.tpTime > 0) {
                         ShareEventHelper.setShowNinth(activity, true)
                     } else {
                         ShareEventHelper.setPoll(activity, true)
@@ -164,10 +164,10 @@ class RideMainController {
                     PrefsStore.getInstance().setRidingDistance(activity, 0)
                     PrefsStore.getInstance().setLastCalculateLocation(activity, "")
                     ShareEventHelper.setReset(activity, true)
-                    HostLoadingHelper.showTransparentLoading(activity, true)
+                    HostLoadingHelper.actions.showTransparentLoading(activity, true)
                     // The end event is sent only for pay type 0. Other pay types get the same
                     // cleanup without it.
-                    if (tripInfo.getPayType() == 0) {
+                    if (tripInfo.payType == 0) {
                         ShareEventHelper.setSpecifiedTripEnd(activity, tripInfo)
                     }
                 }
@@ -188,7 +188,7 @@ class RideMainController {
 
         fun handleHaveOrder(activity: BaseActivity?, mRideOrderVM: RideOrderVM?, have: Boolean) {
             if (activity != null && have && activity.isAppReady()) {
-                HostLoadingHelper.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostNetHelp.requestRideOrder(activity.hostActivity, mRideOrderVM)
             }
         }
@@ -196,7 +196,7 @@ class RideMainController {
         fun handleRideFail(activity: BaseActivity?, fail: Boolean) {
             if (activity != null && fail && activity.isAppReady()) {
                 activity.releaseAppAction()
-                HostLoadingHelper.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostMainHelper.onRideFail(activity)
             }
         }
@@ -209,8 +209,8 @@ class RideMainController {
                     mRideUnlockVM.resetRetryCount()
                 }
                 ShareEventHelper.setDefaultHandle(activity, DefaultHandleWrap(bean.code, bean.msg, true))
-                HostLoadingHelper.showProgressBar(activity, true)
-                HostLoadingHelper.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showProgressBar(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostMainHelper.onRideFail(activity)
                 activity.releaseAppAction()
             }
@@ -230,7 +230,7 @@ class RideMainController {
 
         fun handleHaveUnlock(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, have: Boolean) {
             if (activity != null && have && activity.isAppReady()) {
-                HostLoadingHelper.showTransparentLoading(activity, true)
+                HostLoadingHelper.actions.showTransparentLoading(activity, true)
                 HostNetHelp.requestRideUnlockFlagged(activity, mRideUnlockVM, true)
             }
         }
@@ -286,7 +286,7 @@ class RideMainController {
 
             // The BLE session is bound only for status 5 or 10.
             if (status == 5 || status == 10) {
-                BleSessionHelper.bindSession(activity)
+                activity.dispatchBleRealJoin()
             }
         }
 
@@ -337,9 +337,9 @@ class RideMainController {
             // With no cached trip the status becomes -1 and both time checks are false, so a
             // missing trip takes the cancelling branch.
             var tripInfo = TripCache.getInstance().getTripInfo(activity)
-            var status = tripInfo?.getStatus() ?: -1
-            var collectTime = if (tripInfo != null && tripInfo.getCanUpdateTpTime()) true else false
-            var parkingTime = if (tripInfo != null && tripInfo.getTpTime() > 0) true else false
+            var status = tripInfo?.status ?: -1
+            var collectTime = if (tripInfo != null && tripInfo.canUpdateTpTime) true else false
+            var parkingTime = if (tripInfo != null && tripInfo.tpTime > 0) true else false
             // All three conditions must hold. The order is then refreshed and the pending timeout
             // is left running.
             if (status == 5 && collectTime && parkingTime) {
@@ -393,7 +393,7 @@ class RideMainController {
             // A null trip does nothing, and any scheduled timeout is left untouched.
             if (tripInfo != null) {
                 TripCache.getInstance().saveTripInfo(tripInfo, activity)
-                var status = tripInfo.getStatus()
+                var status = tripInfo.status
                 when (status) {
                     5 -> {
                         UserInfoCache.getInstance().setSelectedCouponId(status)
@@ -411,7 +411,7 @@ class RideMainController {
                         // The end-trip event goes out with index 2. The end flag is set to -1
                         // before the end page is shown, so the page receives -1.
                         postEndTripEvent(2)
-                        tripInfo.setEndTripTypeFlag(-1)
+                        tripInfo.endTripTypeFlag = -1
                         AppEvents.showTripEndPage(activity, tripInfo)
                         ShareEventHelper.setDelayParkToMainAlt(activity, false)
                     }
@@ -431,8 +431,8 @@ class RideMainController {
 
             if (tripInfo != null) {
                 TripCache.getInstance().saveTripInfo(tripInfo, activity)
-                var status = tripInfo.getStatus()
-                var countDown = tripInfo.getCountDown()
+                var status = tripInfo.status
+                var countDown = tripInfo.countDown
                 when (status) {
                     5 -> {
                         UserInfoCache.getInstance().setSelectedCouponId(status)
@@ -459,7 +459,7 @@ class RideMainController {
                             mTempParkControl.finishCountDown()
                         }
                         postEndTripEvent(2)
-                        tripInfo.setEndTripTypeFlag(-1)
+                        tripInfo.endTripTypeFlag = -1
                         AppEvents.showTripEndPage(activity, tripInfo)
                         ShareEventHelper.setDelayParkToMainAlt(activity, false)
                     }
@@ -492,9 +492,9 @@ class RideMainController {
             // This uses the same three-condition check as handleTempPark. Only here does a passing
             // trip get pushed to the view model and the back flag set to true.
             var tripInfo = TripCache.getInstance().getTripInfo(activity)
-            var status = tripInfo?.getStatus() ?: -1
-            var collectTime = if (tripInfo != null && tripInfo.getCanUpdateTpTime()) true else false
-            var parkingTime = if (tripInfo != null && tripInfo.getTpTime() > 0) true else false
+            var status = tripInfo?.status ?: -1
+            var collectTime = if (tripInfo != null && tripInfo.canUpdateTpTime) true else false
+            var parkingTime = if (tripInfo != null && tripInfo.tpTime > 0) true else false
             if (status == 5 && collectTime && parkingTime) {
                 if (hostShareVM != null && hostShareVM.tripInfo != null) {
                     hostShareVM.tripInfo!!.value = tripInfo
@@ -625,7 +625,7 @@ class RideMainController {
 
         fun handleFirstScanNotify(activity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, firstScan: Boolean) {
             if (activity != null && firstScan && activity.isAppReady()) {
-                Logger.log("request_ebike", "firstScanEbikeNotify -------------------------------->")
+                Logger.logTagged("request_ebike", "firstScanEbikeNotify -------------------------------->")
                 HostNetHelp.requestFirstScanConfirm(activity, mRideUnlockVM)
                 ShareEventHelper.setNotify(activity, false)
             }
@@ -643,14 +643,14 @@ class RideMainController {
             if (activity != null && activity.isAppReady()) {
                 TripCache.getInstance().saveTripInfo(tripInfo, activity)
                 ShareEventHelper.setReset(activity, true)
-                var type = tripInfo.getDiscountType()
+                var type = tripInfo.discountType
                 // Discount type 2 takes the free ride path, which clears the cached trip, sets the
                 // trip id to 0 and increments the email prompt count. Other types show the pass
                 // page and send the trip end. Both paths clear the coupon id and refresh the host.
                 if (type == 2) {
                     ShareEventHelper.setFree(activity, true)
                     HostRuleDispatcher.setForceLockHidden(activity, true)
-                    HostRuleDispatcher.showFreeRide(activity, FreeRideWrap(tripInfo.getDeviceGroup(), tripInfo.getTno(), tripInfo.getTid(), tripInfo.getHubLock(), tripInfo.getDeviceProp(), tripInfo.getType(), true))
+                    HostRuleDispatcher.showFreeRide(activity, FreeRideWrap(tripInfo.deviceGroup, tripInfo.tno, tripInfo.tid, tripInfo.hubLock, tripInfo.deviceProp, tripInfo.type, true))
                     // FreeRideWrap is built from tripInfo itself, so clearing the cache right
                     // after does not affect it. The trip saved at the top of this method is
                     // discarded again for discount type 2.
@@ -684,7 +684,7 @@ class RideMainController {
                 if (mRideUnlockVM != null) {
                     mRideUnlockVM.resetRetryCount()
                 }
-                HostLoadingHelper.showProgressBar(activity, true)
+                HostLoadingHelper.actions.showProgressBar(activity, true)
                 PrefsStore.getInstance().setTripId(activity, tripId)
                 if (mRideUnlockVM != null) {
                     mRideUnlockVM.cancelUnlockTimeout()
@@ -711,9 +711,9 @@ class RideMainController {
             }
 
             val tripInfo = TripCache.getInstance().getTripInfo(activity)
-            var status = tripInfo?.getStatus() ?: -1
-            var collectTime = if (tripInfo != null && tripInfo.getCanUpdateTpTime()) true else false
-            var parkingTime = if (tripInfo != null && tripInfo.getTpTime() > 0) true else false
+            var status = tripInfo?.status ?: -1
+            var collectTime = if (tripInfo != null && tripInfo.canUpdateTpTime) true else false
+            var parkingTime = if (tripInfo != null && tripInfo.tpTime > 0) true else false
             // When the conditions fail nothing is cancelled or reset, unlike the other temp-park
             // handlers.
             if (isShowCanUpdate && status == 5 && collectTime && parkingTime) {
@@ -880,14 +880,14 @@ class RideMainController {
                     ShareEventHelper.setAddNoop(activity, false)
                     ShareEventHelper.setRemoveNoop(activity, true)
                 }
-                var status = tripStatusInfo.getStatus()
+                var status = tripStatusInfo.status
                 if (hostShareVM != null && hostShareVM.tripInfo != null) {
                     // The same trip object has its status changed in place and is then assigned
                     // back, so observers of tripInfo are told about the new status. A null value
                     // is assigned back unchanged.
                     val value = hostShareVM.tripInfo!!.value
                     if (value != null) {
-                        value.setStatus(status)
+                        value.status = status
                     }
                     hostShareVM.tripInfo!!.value = value
                 }
@@ -908,8 +908,8 @@ class RideMainController {
 
             // A null battery is sent as 0.0. Power is always updated, even when there is no
             // warning.
-            ShareEventHelper.setPower(activity, tripStatusInfo.getBattery() ?: 0.0)
-            var type = tripStatusInfo.getWarning() ?: ""
+            ShareEventHelper.setPower(activity, tripStatusInfo.battery ?: 0.0)
+            var type = tripStatusInfo.warning ?: ""
             if (TextUtils.isEmpty(type)) {
                 return
             }
@@ -954,8 +954,8 @@ class RideMainController {
                     PrefsStore.getInstance().setRidingDistance(activity, 0)
                     PrefsStore.getInstance().setLastCalculateLocation(activity, "")
                     KeepAliveManager.getInstance().stopKeepAlive(activity)
-                    HostLoadingHelper.showProgressBar(activity, true)
-                    HostLoadingHelper.showFullScreenLoading(activity, true)
+                    HostLoadingHelper.actions.showProgressBar(activity, true)
+                    HostLoadingHelper.actions.showFullScreenLoading(activity, true)
                     ShareEventHelper.setReset(activity, true)
                     ShareEventHelper.setRefreshSixth(activity, true)
                     ShareEventHelper.setHide(activity, true)
@@ -964,8 +964,8 @@ class RideMainController {
                 5 -> {
                     ShareEventHelper.setStop(activity, true)
                     UserInfoCache.getInstance().setSelectedCouponId(status)
-                    HostLoadingHelper.showProgressBar(activity, true)
-                    HostLoadingHelper.showFullScreenLoading(activity, true)
+                    HostLoadingHelper.actions.showProgressBar(activity, true)
+                    HostLoadingHelper.actions.showFullScreenLoading(activity, true)
                     PrefsStore.getInstance().setParkingReset(activity, false)
                     ShareEventHelper.setHide(activity, true)
                     ShareEventHelper.setReset(activity, true)
