@@ -47,7 +47,7 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
         finish()
     }
 
-    override fun initStatusBar() {
+    override fun initOptionalData() {
         WindowUtils.setupStatusBar(this)
     }
 
@@ -145,7 +145,7 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
         super.setRequestedOrientation(requestedOrientation)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityBadgeAchieveBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityBadgeAchieveBinding {
         return ActivityBadgeAchieveBinding.inflate(inflater)
     }
 

@@ -39,7 +39,7 @@ class HalloweenDrawActivity :
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityHalloweenDrawBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityHalloweenDrawBinding {
         return ActivityHalloweenDrawBinding.inflate(inflater)
     }
 

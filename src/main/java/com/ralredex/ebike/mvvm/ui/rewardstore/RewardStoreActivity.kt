@@ -37,11 +37,11 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
     var pageIndex: Int = 1
 
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityRewardStoreBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityRewardStoreBinding {
         return ActivityRewardStoreBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): RewardStoreVM {
+    override fun createViewModel(): RewardStoreVM {
         return ViewModelProvider(this).get(RewardStoreVM::class.java)
     }
 
@@ -129,8 +129,8 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
     fun showPointRule() {
         vBinding?.tvPointRule?.text = UserInfoDepositCacheData.newInstance().getRedeemPointsRule()
     }
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // A first page replaces the whole list; a null or empty result shows the empty view
         // instead.
         mViewModel?.firstPage?.observe(this, Observer<List<ShopProductInfo>?> {
@@ -177,11 +177,11 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
 
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar(mActivity)
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         vBinding?.apply {
             titleStore.setLeftOnClickListener {
                 finish()
@@ -208,7 +208,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
 
     }
 
-    override fun initView() {
+    override fun initViews() {
         initSmartRefresh()
     }
 

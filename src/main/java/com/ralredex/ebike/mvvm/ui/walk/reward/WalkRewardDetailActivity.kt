@@ -41,7 +41,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
         return ActivityWalkRewardDetailBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): WalkRewardVM {
+    override fun createViewModel(): WalkRewardVM {
         return ViewModelProvider(this)[WalkRewardVM::class.java]
     }
 

@@ -262,7 +262,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         binding?.tvOriginAmount?.apply {
             paint?.apply {
                 // Setting flags replaces every paint flag, including anti-aliasing, so

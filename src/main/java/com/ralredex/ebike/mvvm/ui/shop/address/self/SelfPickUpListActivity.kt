@@ -30,17 +30,17 @@ class SelfPickUpListActivity :
      */
     private var selectedAddress:PickUpAddress? = null
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivitySelfPickUpListBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivitySelfPickUpListBinding {
         return ActivitySelfPickUpListBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): SelfPickUpVM {
+    override fun createViewModel(): SelfPickUpVM {
         return ViewModelProvider(this)[SelfPickUpVM::class.java]
     }
 
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         /**
          * load self pick up address
@@ -86,14 +86,14 @@ class SelfPickUpListActivity :
             CommonUtil.isNetworkAvailable(mActivity),userToken);
     }
 
-    override fun initView() {
+    override fun initViews() {
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar(mActivity);
     }
 
-    override fun initListener() {
+    override fun initObservers() {
     }
 
     override fun loadData() {

@@ -84,8 +84,8 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
 
         // This clears all three address parts and shows the city placeholder in the hint colour.
         binding?.address1Et?.setAddressMsg("")
-        binding?.tvCity?.text = getString(R.string.common_text_selcity)
-        binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_CACDE3))
+        binding?.tvAddress2?.text = getString(R.string.common_text_selcity)
+        binding?.tvAddress2?.setTextColor(ContextCompat.getColor(this, R.color.col_CACDE3))
         binding?.postalEt?.setPostalCoe("")
 
     }
@@ -175,8 +175,8 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         val value = address.split(", ")
         if (value.size == 3) {
             binding?.address1Et?.setAddressMsg(value[0])
-            binding?.tvCity?.text = value[1]
-            binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
+            binding?.tvAddress2?.text = value[1]
+            binding?.tvAddress2?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
             binding?.postalEt?.setPostalCoe(value[2])
         } else {
             this.resetAddressFields()
@@ -194,14 +194,14 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         val address = receiveAddress
         if (address != null) {
             val cc = address.cc ?: ""
-            binding?.tvCountryCode?.setText("+$cc")
+            binding?.tvSelectDomain?.setText("+$cc")
 
             val phone = address.mobile ?: ""
             binding?.phoneEt?.setPhoneMsg(phone)
         } else {
             // A new address starts with the country code cached for the user and an empty phone.
             val cc = UserInfoCache.get().cc
-            binding?.tvCountryCode?.setText("+$cc")
+            binding?.tvSelectDomain?.setText("+$cc")
             binding?.phoneEt?.setPhoneMsg("")
         }
     }
@@ -210,8 +210,8 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         val nick = receiveAddress?.nickName ?: ""
         if (TextUtils.isEmpty(nick)) {
             checkedRadioId = R.id.rb_nn_home
-            binding?.rgNickName?.check(R.id.rb_nn_home)
-            binding?.nickNameEdit?.visibility = View.GONE
+            binding?.rgAddressNn?.check(R.id.rb_nn_home)
+            binding?.nnEt?.visibility = View.GONE
             return
         }
 
@@ -219,22 +219,22 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // custom nickname and shown in the free-text field.
         if ("common_text_dehome" == nick) {
             checkedRadioId = R.id.rb_nn_home
-            binding?.rgNickName?.check(R.id.rb_nn_home)
-            binding?.nickNameEdit?.visibility = View.GONE
+            binding?.rgAddressNn?.check(R.id.rb_nn_home)
+            binding?.nnEt?.visibility = View.GONE
             return
         }
 
         if ("common_text_office" == nick) {
             checkedRadioId = R.id.rb_nn_office
-            binding?.rgNickName?.check(R.id.rb_nn_office)
-            binding?.nickNameEdit?.visibility = View.GONE
+            binding?.rgAddressNn?.check(R.id.rb_nn_office)
+            binding?.nnEt?.visibility = View.GONE
             return
         }
 
         checkedRadioId = R.id.rb_nn_other
-        binding?.rgNickName?.check(R.id.rb_nn_other)
-        binding?.nickNameEdit?.setNickNameMsg(nick)
-        binding?.nickNameEdit?.visibility = View.VISIBLE
+        binding?.rgAddressNn?.check(R.id.rb_nn_other)
+        binding?.nnEt?.setNickNameMsg(nick)
+        binding?.nnEt?.visibility = View.VISIBLE
     }
 
 
@@ -288,9 +288,9 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         checkedRadioId = checkedId
 
         if (checkedId == R.id.rb_nn_other) {
-            binding?.nickNameEdit?.visibility = View.VISIBLE
+            binding?.nnEt?.visibility = View.VISIBLE
         } else {
-            binding?.nickNameEdit?.visibility = View.GONE
+            binding?.nnEt?.visibility = View.GONE
         }
         this.updateSubmitState()
     }
@@ -301,11 +301,11 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
      */
     private fun updateSubmitState() {
         val hasAddr = binding?.address1Et?.hasAddress() ?: false
-        val hasCity = !TextUtils.isEmpty(binding?.tvCity?.text?.toString() ?: "")
+        val hasCity = !TextUtils.isEmpty(binding?.tvAddress2?.text?.toString() ?: "")
         val hasPostal = binding?.postalEt?.isComplete() ?: false
         val hasContact = binding?.contactEt?.hasContact() ?: false
 
-        val ccInput = binding?.tvCountryCode?.text?.toString()?.trim() ?: ""
+        val ccInput = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         // The phone is checked against the displayed code with its "+", for example "+66".
         val phoneInput = binding?.phoneEt?.isValidPhone(ccInput) ?: false
 
@@ -326,12 +326,12 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
      */
     private fun isNickNameValid(): Boolean {
         if (checkedRadioId == R.id.rb_nn_other) {
-            return binding?.nickNameEdit?.hasAddress() ?: false
+            return binding?.nnEt?.hasAddress() ?: false
         }
         return true
     }
     private fun submitNewAddress() {
-        val rawCc = binding?.tvCountryCode?.text?.toString()?.trim() ?: ""
+        val rawCc = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(rawCc)) {
             return
         }
@@ -352,7 +352,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             address = address.replace(", ", ",")
         }
 
-        var cityDisplay = binding?.tvCity?.text?.toString() ?: ""
+        var cityDisplay = binding?.tvAddress2?.text?.toString() ?: ""
         if (TextUtils.isEmpty(cityDisplay)) {
             return
         }
@@ -422,7 +422,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             R.id.rb_nn_home -> "common_text_dehome"
             R.id.rb_nn_office -> "common_text_office"
             R.id.rb_nn_other -> {
-                val other = binding?.nickNameEdit?.getNickMsgMsg()
+                val other = binding?.nnEt?.getNickMsgMsg()
                 if (other != null) other else ""
             }
 
@@ -431,7 +431,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     }
 
     private fun submitEditedAddress(addressId: Long) {
-        val rawCc = binding?.tvCountryCode?.text?.toString()?.trim() ?: ""
+        val rawCc = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(rawCc)) {
             return
         }
@@ -450,7 +450,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             address = address.replace(", ", ",")
         }
 
-        var cityDisplay = binding?.tvCity?.text?.toString() ?: ""
+        var cityDisplay = binding?.tvAddress2?.text?.toString() ?: ""
         if (TextUtils.isEmpty(cityDisplay)) {
             return
         }
@@ -553,7 +553,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         if (requestCode == countryRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 val country = data.getIntExtra("country", 0)
-                binding?.tvCountryCode?.text = "+$country"
+                binding?.tvSelectDomain?.text = "+$country"
                 updateSubmitState()
             }
         } else if (requestCode == provinceRequestCode && resultCode == RESULT_OK) {
@@ -567,8 +567,8 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             val zipCode = data.getStringExtra("th_zip_code") ?: ""
             // The picker result is joined with "/" rather than ", ", so the city stays one part of
             // the stored three-part address.
-            binding?.tvCity?.text = "$subDistrict/$district/$province"
-            binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
+            binding?.tvAddress2?.text = "$subDistrict/$district/$province"
+            binding?.tvAddress2?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
             binding?.postalEt?.setPostalCoe(zipCode)
         }
     }
@@ -622,7 +622,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             hideSoftInput()
             finish()
         }
-        binding?.llCitySelect?.setOnClickListener(object : ThrottledClickListener(500) {
+        binding?.llAddressTwo?.setOnClickListener(object : ThrottledClickListener(500) {
             override fun onThrottledClick() {
                 startActivityForResultIfExists(
                     AddressSelectActivity::class.java, null, provinceRequestCode
@@ -644,9 +644,9 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         binding?.postalEt?.setListener(stateListener)
         binding?.contactEt?.setChangeListener(stateListener)
         binding?.phoneEt?.setListener(stateListener)
-        binding?.nickNameEdit?.setChangeListener(stateListener)
+        binding?.nnEt?.setChangeListener(stateListener)
 
-        binding?.rgNickName?.setOnCheckedChangeListener { group, checkedId -> this.onRadioSelected(checkedId) }
+        binding?.rgAddressNn?.setOnCheckedChangeListener { group, checkedId -> this.onRadioSelected(checkedId) }
     }
 
     override fun observeViewModel() {

@@ -93,7 +93,7 @@ class UserShoppingAddressListActivity :
     override fun initData() {
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         binding?.slPayment?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 confirmOrder()
@@ -101,7 +101,7 @@ class UserShoppingAddressListActivity :
         })
     }
 
-    override fun initStatusBar() {
+    override fun initOptionalData() {
         StatusBarUtils.applyLightStatusBar(this)
     }
 

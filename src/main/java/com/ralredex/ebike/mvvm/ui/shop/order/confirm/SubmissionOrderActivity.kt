@@ -94,11 +94,11 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
      */
     private val confirmOrderControl = ConfirmOrderControl()
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivitySubmissionOrderBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivitySubmissionOrderBinding {
         return ActivitySubmissionOrderBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): OrderConfirmVM {
+    override fun createViewModel(): OrderConfirmVM {
         return ViewModelProvider(this)[OrderConfirmVM::class.java]
     }
 
@@ -195,8 +195,8 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         return if (userReceiveAddress == null) 0 else userReceiveAddress!!.id
     }
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
         mViewModel?.selfPickUpAddress?.observe(this) { address ->
             getDefaultPickUpAddressSuccess(
                 address
@@ -385,11 +385,11 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         vBinding?.tvReadyPayMoney?.text = String.format("$signal%.2f", getPayableAmount())
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar(mActivity)
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         vBinding?.tvSelf?.setOnClickListener(object : AbstractCustomClickListener2(500) {
             override fun onSingleClickListener() {
                 DataAnalysisServiceManager.getInstance()
@@ -454,7 +454,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         vBinding?.orderDetailView?.setPointSelectListener { view -> onPointsRewardClick(view) }
     }
 
-    override fun initView() {
+    override fun initViews() {
         initRecycleView()
     }
 

@@ -25,7 +25,7 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
         return ViewModelProvider(this).get(DesVM::class.java)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityBrandDesBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityBrandDesBinding {
         return ActivityBrandDesBinding.inflate(inflater)
     }
 
@@ -38,7 +38,7 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
         WindowUtils.adjustStatusBar(this)
     }
 
-    override fun initListeners() {
+    override fun initObservers() {
         binding?.flFinish?.setOnClickListener { finish() }
     }
 
@@ -46,7 +46,7 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
         setupRecycler()
     }
 
-    override fun initData() {
+    override fun loadData() {
         // Extras must be read first: the name display and the request both use brandId and
         // brandName. Without a bundle they stay 0 and "-".
         readIntentExtras()

@@ -83,7 +83,7 @@ class BrandShopListActivity :
     override fun createBinding(inflater: LayoutInflater): ActivityBrandShopListBinding =
         ActivityBrandShopListBinding.inflate(inflater)
 
-    override fun initView() {
+    override fun initViews() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         binding?.refreshFoot?.setTextSizeTitle(14.0f)
