@@ -71,7 +71,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     private fun requestActivityPermission() {
-        requestStepPermissions(object : PermissionResultListener {
+        requestSensorPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
                 grantedList: List<String?>?,

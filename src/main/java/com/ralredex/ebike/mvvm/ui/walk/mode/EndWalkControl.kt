@@ -3,8 +3,8 @@ package com.ralredex.ebike.mvvm.ui.walk.mode
 import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import callback.WalkEndListener
-import callback.WalkPauseListener
+import app.walk.WalkEndListener
+import app.walk.WalkPauseListener
 import com.ralredex.ebike.R
 import com.ralredex.ebike.base.BaseActivity
 import app.dialog.WalkEndTripTipDialog
@@ -40,11 +40,11 @@ class EndWalkControl : DefaultLifecycleObserver {
                 tipDialog = WalkEndTripTipDialog().show(activity, object : WalkEndTripTipDialog.WalkEndTripTipListener {
 
                     override fun onEnd() {
-                        endWalkCallback?.onEnd()
+                        endWalkCallback?.onEndWalkRequested()
                     }
 
                     override fun onResume() {
-                        endWalkCallback?.onResume()
+                        endWalkCallback?.onStepRefreshRequested()
                     }
                 }).setCancelable(false)
             }
@@ -60,11 +60,11 @@ class EndWalkControl : DefaultLifecycleObserver {
                 pauseDialog =
                     WalkEndTripTipDialog().show(activity, object : WalkEndTripTipDialog.WalkEndTripTipListener {
                         override fun onEnd() {
-                            pauseCallback?.onEnd()
+                            pauseCallback?.onEndWalkRequested()
                         }
 
                         override fun onResume() {
-                            pauseCallback?.onResume()
+                            pauseCallback?.onStepRefreshRequested()
                         }
                     }).setCancelable(false)
                         .setSubtitle(it.getString(R.string.common_text_walkpaused))

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import callback.WalkModeView
+import app.walk.WalkModeView
 import com.google.gson.Gson
 import com.ralredex.ebike.bean.data.walk.WalkDetailBean
 import app.util4.DateTimeUtils
@@ -53,13 +53,13 @@ class ModeControl : DefaultLifecycleObserver {
             startTime = System.currentTimeMillis() - (duration + pauseDuration) * 1000L
         }
         val elapsed = getElapsedSeconds()
-        walkView?.setElapsed(DateTimeUtils.formatSeconds(elapsed))
+        walkView?.onTimeUpdated(DateTimeUtils.formatSeconds(elapsed))
         // Distance and speed refresh only on elapsed multiples of 5 (every fifth second); the
         // clock updates every tick.
         if (elapsed % 5 == 0) {
             updateLastLocation()
-            walkView?.setDistance(distance)
-            walkView?.setSpeed(formatSpeed(elapsed, distance))
+            walkView?.onDistanceUpdated(distance)
+            walkView?.onSpeedUpdated(formatSpeed(elapsed, distance))
         }
 
         handler?.removeMessages(what)
@@ -73,7 +73,7 @@ class ModeControl : DefaultLifecycleObserver {
             location?.let {
                 accumulateDistance(startLoc, it)
             } ?: run {
-                walkView?.setLastLocation(startLoc)
+                walkView?.onLocationUpdated(startLoc)
                 lastLocation = startLoc
             }
         } ?: run {
@@ -81,7 +81,7 @@ class ModeControl : DefaultLifecycleObserver {
             location?.let {
                 val loc = "${it.latitude},${it.longitude}"
 
-                walkView?.setLastLocation(loc)
+                walkView?.onLocationUpdated(loc)
                 lastLocation = loc
             }
         }
@@ -108,7 +108,7 @@ class ModeControl : DefaultLifecycleObserver {
             }
             val loc = "${currentLocation.latitude},${currentLocation.longitude}"
 
-            walkView?.setLastLocation(loc)
+            walkView?.onLocationUpdated(loc)
             this.lastLocation = loc
         }
     }
@@ -125,7 +125,7 @@ class ModeControl : DefaultLifecycleObserver {
             location?.let {
                 val loc = "${it.latitude},${it.longitude}"
 
-                walkView?.setLastLocation(loc)
+                walkView?.onLocationUpdated(loc)
                 lastLocation = loc
             }
         }
@@ -165,7 +165,7 @@ class ModeControl : DefaultLifecycleObserver {
             location?.let {
                 val loc = "${it.latitude},${it.longitude}"
 
-                walkView?.setLastLocation(loc)
+                walkView?.onLocationUpdated(loc)
                 lastLocation = loc
             }
         }
@@ -196,7 +196,7 @@ class ModeControl : DefaultLifecycleObserver {
         when (walkDetail.status) {
             0 -> {
                 val elapsed = getElapsedSeconds()
-                walkView?.setElapsed(DateTimeUtils.formatSeconds(elapsed))
+                walkView?.onTimeUpdated(DateTimeUtils.formatSeconds(elapsed))
                 // No distance yet, so measure from the stored start location. A negative value is
                 // reset to 0.
                 if (distance <= 0) {
@@ -205,8 +205,8 @@ class ModeControl : DefaultLifecycleObserver {
                 } else {
                     restoreLastLocation()
                 }
-                walkView?.setDistance(distance)
-                walkView?.setSpeed(formatSpeed(elapsed, distance))
+                walkView?.onDistanceUpdated(distance)
+                walkView?.onSpeedUpdated(formatSpeed(elapsed, distance))
                 scheduleTick()
             }
 
@@ -214,15 +214,15 @@ class ModeControl : DefaultLifecycleObserver {
                 // Clear the anchor so a later location update takes a fresh fix instead of
                 // measuring from an old point.
                 setLastLocation("")
-                walkView?.setLastLocation("")
+                walkView?.onLocationUpdated("")
 
-                walkView?.setElapsed(DateTimeUtils.formatSeconds(duration))
-                walkView?.setDistance(distance)
-                walkView?.setSpeed(formatSpeed(duration, distance))
+                walkView?.onTimeUpdated(DateTimeUtils.formatSeconds(duration))
+                walkView?.onDistanceUpdated(distance)
+                walkView?.onSpeedUpdated(formatSpeed(duration, distance))
                 if (walkDetail.status == 10) {
                     walkView?.let {
                         val geoJson = Gson().toJson(walkDetail)
-                        it.saveWalkDetail(geoJson)
+                        it.onTripDetailLoaded(geoJson)
                     }
                 }
             }
