@@ -147,7 +147,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel?.apply {
-            activeTrip.observe(this@WalkHomeActivity){
+            obtainActiveTrip().observe(this@WalkHomeActivity){
                 loadWalkDetail(it.id)
             }
             getTimeoutTick().observe(this@WalkHomeActivity){
@@ -158,13 +158,13 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                 ShareEventHelper.setWalkStopFlag(hostActivity, true)
                 resetWalkUi()
             }
-            detail.observe(this@WalkHomeActivity){
+            getWalkDetail().observe(this@WalkHomeActivity){
                 applyWalkDetail(it)
             }
             getStartedTripId().observe(this@WalkHomeActivity){
                 loadWalkDetail(it)
             }
-            getErrorMsg().observe(this@WalkHomeActivity){
+            obtainErrorMsg().observe(this@WalkHomeActivity){
                 showToast(it)
             }
             getWalkStopped().observe(this@WalkHomeActivity){
@@ -290,7 +290,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     private fun restartWalkTrip(walkId: Long) {
         // The last known location is handed to modeControl before the detail load, whose
         // restoreWalk resumes from it.
-        modeControl.setLastLocation(LocationProvider.getInstance().lastLocation)
+        modeControl.setLastLocation(PrefsStore.getInstance().getLastWalkLocation(hostActivity))
         loadWalkDetail(walkId)
         EventPoster.postWalkStarted()
     }
