@@ -159,6 +159,25 @@ class StatusBarHelper {
         }
 
 
+        /** The navigation bar takes colorRes; bottomBar keeps clear of it. */
+        fun applyStatusAndNavStyle(activity: Activity?, bottomBar: View?, colorRes: Int, isDarkFont: Boolean) {
+            activity?.let {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                    val controller = WindowCompat.getInsetsController(it.window, it.window.decorView)
+                    controller.isAppearanceLightStatusBars = isDarkFont
+                    controller.isAppearanceLightNavigationBars = isDarkFont
+                    bottomBar?.let { bar ->
+                        ViewCompat.setOnApplyWindowInsetsListener(bar) { view, insets ->
+                            applyNavBarPaddingForStatusAndNav(view, insets)
+                        }
+                    }
+                } else {
+                    StatusBarBuilder.with(it).statusBarDarkFont(isDarkFont, 0.2f)
+                        .navigationBarColor(colorRes).init()
+                }
+            }
+        }
+
         /** The top bar takes the status bar's height as padding. */
         fun applyStatusBarStyleWithInsets(activity: Activity?, topBar: View, isDarkFont: Boolean) {
             activity?.let {

@@ -55,7 +55,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
         if (meetBaseCondition(param.netValid, param.loginToken)) {
             // Every success, failure and error path sets hidePb, matching this showPb.
             showPb.value = ""
-            val head: MutableMap<String, Any> =
+            val head: Map<String, Any> =
                 RequestHeaders.tokenHeader(token = param.loginToken ?: "")
             val params: HashMap<String, Any> =
                 ParamBuilder.pageParams(pageNum = pageNum)

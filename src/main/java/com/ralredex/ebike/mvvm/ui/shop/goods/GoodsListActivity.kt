@@ -115,7 +115,7 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
                 .isPassFeature
             val showBySysCfg = CityConfig.getInstance()
                 .isSystemPassEnabled
-            val isBuyPass9 = UserInfoCache.getInstance().isPass9Valid
+            val isBuyPass9 = UserInfoCache.getInstance().isPass9Valid()
             // The pass entry shows only when the feature flag and the system config are both on
             // and the user holds no valid pass 9.
             if (isFeatureOpen && showBySysCfg && !isBuyPass9) {
@@ -345,7 +345,7 @@ override fun observeViewModel() { super.observeViewModel()
         })
         binding?.flCar?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                ShopOrderUtils.openShopCart(hostActivity)
+                ShopOrderUtils.openShoppingCart(hostActivity)
             }
         })
         binding?.flCar?.setOnTouchListener(::onCartTouch)
@@ -362,7 +362,7 @@ override fun observeViewModel() { super.observeViewModel()
         })
         binding?.llBuySuperPassShop?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                PassPageUtils.openPassWithDuration(hostActivity, 30, 9)
+                PassPageUtils.openPassPageWithDuration(hostActivity, 30, 9)
             }
         })
     }

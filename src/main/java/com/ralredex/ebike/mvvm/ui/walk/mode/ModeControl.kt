@@ -53,7 +53,7 @@ class ModeControl : DefaultLifecycleObserver {
             startTime = System.currentTimeMillis() - (duration + pauseDuration) * 1000L
         }
         val elapsed = getElapsedSeconds()
-        walkView?.onTimeUpdated(DateTimeUtils.formatSeconds(elapsed))
+        walkView?.onTimeUpdated(DateTimeUtils.formatDuration(elapsed))
         // Distance and speed refresh only on elapsed multiples of 5 (every fifth second); the
         // clock updates every tick.
         if (elapsed % 5 == 0) {
@@ -146,7 +146,7 @@ class ModeControl : DefaultLifecycleObserver {
             return "0.00"
         }
         //m/s => km/h  unit: m/s => km/h :  distance/time * 3.6
-        return NumberUtils.remainDecimalPoint((dis / dura) * 3.6, "0.00")
+        return NumberUtils.format((dis / dura) * 3.6, "0.00")
     }
 
     /**
@@ -196,7 +196,7 @@ class ModeControl : DefaultLifecycleObserver {
         when (walkDetail.status) {
             0 -> {
                 val elapsed = getElapsedSeconds()
-                walkView?.onTimeUpdated(DateTimeUtils.formatSeconds(elapsed))
+                walkView?.onTimeUpdated(DateTimeUtils.formatDuration(elapsed))
                 // No distance yet, so measure from the stored start location. A negative value is
                 // reset to 0.
                 if (distance <= 0) {
@@ -216,7 +216,7 @@ class ModeControl : DefaultLifecycleObserver {
                 setLastLocation("")
                 walkView?.onLocationUpdated("")
 
-                walkView?.onTimeUpdated(DateTimeUtils.formatSeconds(duration))
+                walkView?.onTimeUpdated(DateTimeUtils.formatDuration(duration))
                 walkView?.onDistanceUpdated(distance)
                 walkView?.onSpeedUpdated(formatSpeed(duration, distance))
                 if (walkDetail.status == 10) {

@@ -32,7 +32,7 @@ import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.PriceFormatter
 import app.util5.StatusBarHelper
-import yuu.YuuStatus
+import app.common.YuuStatus
 
 /**
  * 第三方优惠券购券结算页.
