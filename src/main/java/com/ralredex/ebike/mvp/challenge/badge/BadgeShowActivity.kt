@@ -8,7 +8,7 @@ import com.ralredex.ebike.bean.data.BadgeItemBean
 import com.ralredex.ebike.databinding.ActivityBadgeShowBinding
 import com.ralredex.ebike.mvp.MvpVbActivity
 import pe.DateUtils
-import pe.TitleBarHelper
+import app.util5.StatusBarHelper
 import zb.BadgePresenter
 
 public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowBinding>() {
@@ -24,7 +24,7 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
     }
 
     override fun setupTitleBar(){
-        TitleBarHelper.initTitleBar(hostActivity,binding.llTitleBadge,binding.root,true)
+        StatusBarHelper.applyStatusBarStyleWithInsets(hostActivity, binding.llTitleBadge, true)
     }
 
     override fun initViews() {

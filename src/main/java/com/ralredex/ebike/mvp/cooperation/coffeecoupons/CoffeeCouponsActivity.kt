@@ -13,17 +13,17 @@ import com.ralredex.ebike.mvp.cooperation.coffeecoupons.available.AvailableFragm
 import com.ralredex.ebike.mvp.cooperation.coffeecoupons.expired.ExpiredFragment
 import com.ralredex.ebike.mvp.cooperation.coffeecoupons.redeemed.RedeemCouponFragment
 import java.util.concurrent.atomic.AtomicBoolean
-import pe.TitleBarUtils
+import app.util5.StatusBarHelper
 import analytics.EventTracker
-import zb.BaseView
-import zb.CoffeeCouponsPresenter
+import app.mvp.base.CheckoutWebviewView
+import app.mvp.base.DefaultPresenter
 
 /**
  * Coupon list with three tabs. The rb_challenge_clg, rb_badge_clg and rb_reward_clg ids open the
  * available, redeemed and expired fragments.
  */
-class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoffeeCouponsBinding>(),
-    BaseView, RadioGroup.OnCheckedChangeListener {
+class CoffeeCouponsActivity : MvpVbActivity<DefaultPresenter, ActivityCoffeeCouponsBinding>(),
+    CheckoutWebviewView, RadioGroup.OnCheckedChangeListener {
     private var availableFragment: AvailableFragment? = null
     private var redeemedFragment: RedeemCouponFragment? = null
     private var expiredFragment: ExpiredFragment? = null
@@ -40,21 +40,21 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
 
     private val navigating = AtomicBoolean(false)
 
-    override fun initTitleBar() {
+    override fun initOptionalView() {
         binding?.let {
-            TitleBarUtils.fitTitleBar(
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity, it.llTitleThirdCoupon, it.root,  com.ralredex.ebike.R.color.col_FFFFFF, true)
         }
     }
 
-    override fun setListeners() {
+    override fun initData() {
         binding!!.rgClg.setOnCheckedChangeListener(this)
     }
 
-    override fun initExtras() {
+    override fun initView() {
     }
 
-    override fun setupPage() {
+    override fun onPageReady() {
         // The store id must be read before the fragments exist, because each getter copies it into
         // arguments only when it first creates the fragment.
         readPartnerStoreId()
@@ -69,12 +69,12 @@ class CoffeeCouponsActivity : MvpVbActivity<CoffeeCouponsPresenter, ActivityCoff
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityCoffeeCouponsBinding {
+    override fun createViewBinding(inflater: LayoutInflater): ActivityCoffeeCouponsBinding {
         return ActivityCoffeeCouponsBinding.inflate(inflater)
     }
 
-    override fun createPresenter(): CoffeeCouponsPresenter {
-        return CoffeeCouponsPresenter(this)
+    override fun createPresenter(): DefaultPresenter {
+        return DefaultPresenter(this)
     }
 
     /**
