@@ -62,7 +62,7 @@ import com.ralredex.ebike.mvvm.ui.walk.main.WalkHomeActivity;
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity;
 import com.ralredex.lib_base.bean.base.ResultVo;
 
-import statusbar.StatusBarBuilder;
+import com.ralredex.ebike.utils.StatusBarUtil;
 
 import app.common.CityConfig;
 import app.common.DeviceInfo;
@@ -156,7 +156,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     @Override
     public void setupOptionalFeature() {
-        StatusBarHelper.Companion.applyStatusBarStyle(hostActivity,
+        StatusBarHelper.Companion.adaptTopAndBottomBar(hostActivity,
                 titleContainer, rootContainer,
                 R.color.tra, true);
     }
@@ -257,7 +257,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
         headerMap.put("X-Atayun-Location", LocationCache.getInstance().getLocationString());
         headerMap.put("X-Atayun-DeviceId", DeviceInfo.getInstance().getDeviceIdentifier());
 
-        if (UrlHostChecker.Companion.isAllowedUrl(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
+        if (UrlHostChecker.Companion.isAllowedHost(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
             String token = UserSession.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 headerMap.put("X-Atayun-Token", token);
@@ -408,7 +408,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public String getUserInfo() {
-            if (UrlHostChecker.Companion.isAllowedUrl(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
+            if (UrlHostChecker.Companion.isAllowedHost(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
                 return getLocaleTag();
             }
             return "";
@@ -421,7 +421,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public String getAppHeaders() {
-            if (UrlHostChecker.Companion.isAllowedUrl(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
+            if (UrlHostChecker.Companion.isAllowedHost(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
                 return getRequestHeaders();
             }
             return "";
@@ -527,7 +527,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         try {
             int color = Color.parseColor(navBarColor);
-            StatusBarHelper.Companion.applyStatusBarColor(this,
+            StatusBarHelper.Companion.adaptTopBarWithColorInt(this,
                     titleContainer, color, true);
 
             titleView.setBgColorInd(color);
@@ -559,7 +559,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public void handleJsError(String content) {
         Logger.logTagged("request_web_h5", "handlerJsError() =====================> " + content);
-        final ResultVo resultVo = JsonParser.Companion.parseResult(content);
+        final ResultVo resultVo = JsonParser.Companion.parseResultVo(content);
         if (resultVo == null) {
             return;
         }
@@ -599,7 +599,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         try {
             if ("OrderPayActivity".equals(activity)) {
-                PayHelper.Companion.openOrderPayPage(this, jumpInfo);
+                PayHelper.INSTANCE.getImpl().openOrderPay(this, jumpInfo);
                 finish();
                 return;
             } else {
@@ -674,7 +674,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
         if (cartBeanList == null || cartBeanList.isEmpty()) {
             return;
         }
-        ShopOrderUtils.Companion.openSubmitOrder(hostActivity, cartBeanList, orderSubmitParam.getOrderSource(), orderSubmitParam.getEventId());
+        ShopOrderUtils.Companion.openCartWithItems(hostActivity, cartBeanList, orderSubmitParam.getOrderSource(), orderSubmitParam.getEventId());
     }
 
     public final void openPassCode(Class<?> cls, JumpParameter parameters) {
@@ -695,7 +695,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public final boolean redirectIfNotLoggedIn(final Bundle bundle) {
         if (fromWelcome || !CityConfig.getInstance().hasConfig()) {
-            HostMainHelper.Companion.openHomePage(this, bundle);
+            HostMainHelper.Companion.openHostWebView(this, bundle);
             return true;
         }
 
@@ -1125,7 +1125,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public final void handleUnauthorized(String msg) {
         if (fromWelcome || !CityConfig.getInstance().hasConfig()) {
-            HostMainHelper.Companion.openHomePage(this, null);
+            HostMainHelper.Companion.openHostWebView(this, null);
         } else {
             showMessage(msg);
         }
@@ -1133,7 +1133,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public final void openHomeIfNeeded() {
         if (fromWelcome || !CityConfig.getInstance().hasConfig()) {
-            HostMainHelper.Companion.openHomePage(this, null);
+            HostMainHelper.Companion.openHostWebView(this, null);
         }
     }
 
@@ -1158,7 +1158,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
 
     public final int computeStatusBarHeight() {
-        int height = StatusBarBuilder.getStatusBarHeightPx(this);
+        int height = StatusBarUtil.getStatusBarHeight(this);
         if (height <= 0) {
             height = 32;
         } else {

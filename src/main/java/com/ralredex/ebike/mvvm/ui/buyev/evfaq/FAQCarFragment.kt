@@ -210,7 +210,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
                 true
             } else if (tempUrl.startsWith("ridelinkinternal://") || tempUrl.startsWith("ridelink://")) {
                 try {
-                    AnywheelLinkRouter.openLinkUrl(mActivity, tempUrl)
+                    mActivity?.let { AnywheelLinkRouter.routeLink(it, tempUrl, false) }
                 } catch (e: Exception) {
                     Logger.logError("request_error", e.message, e)
                 }
@@ -261,7 +261,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
                 true
             } else if (urlString.startsWith("ridelinkinternal://") || urlString.startsWith("ridelink://")) {
                 try {
-                    AnywheelLinkRouter.openLinkUrl(mActivity, urlString)
+                    mActivity?.let { AnywheelLinkRouter.routeLink(it, urlString, false) }
                 } catch (e: Exception) {
                     Logger.logError("request_error", e.message, e)
                 }
