@@ -45,7 +45,7 @@ class CdbUseGuideActivity : MVVMVbActivity<EmptyVM, ActivityCdbUseGuideBinding>(
      * control or the last page's button.
      */
     override fun sxHandlerBackPressedDispatcher() {
-        getOnBackPressedDispatcher().addCallback(
+        onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {

@@ -279,7 +279,7 @@ class CoffeeShopDetailsActivity :
     }
 
     override fun createViewModel(): PartnerStoreVM {
-        return ViewModelProvider(this)[PartnerStoreVM::class]
+        return ViewModelProvider(this)[PartnerStoreVM::class.java]
     }
 
     override fun observeViewModel() {
@@ -868,7 +868,7 @@ class CoffeeShopDetailsActivity :
         StatusBarHelper.adaptStatusBar(
             hostActivity,
             binding.topViewSpace,
-            binding.llTitleThirdPartner, binding.llRootThirdPartner
+            binding.llTitleThirdPartner, binding.rootLayout
         )
     }
 

@@ -48,10 +48,10 @@ class PointRewardVM : BaseViewModel() {
                 }
                 val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
                 launchRequest(
-                    work = {
+                    tryBlock = {
                         val res = ApiRepository.getChallengePoints(header)
-                        res.handleResponseData(
-                            success = {
+                        handleResponseData(res, 
+                            successBlock = {
                                 pointsLoading.set(false)
                                 hidePb.value = true
                                 val data = it.data
@@ -65,14 +65,14 @@ class PointRewardVM : BaseViewModel() {
                                     points.value = data
                                 }
                             },
-                            failureCall = {
+                            errorBlock = {
                                 pointsLoading.set(false)
                                 hidePb.value = true
                                 false
                             }
                         )
                     },
-                    failureCall = {
+                    catchBlock = {
                         pointsLoading.set(false)
                         hidePb.value = true
                         true
@@ -93,17 +93,17 @@ class PointRewardVM : BaseViewModel() {
         val paramPost = ParamBuilder.pageParams(param.pageNum)
         launchRequest({
             val res = ApiRepository.getProductList(header, paramPost)
-            res.handleResponsePageData(
-                success = {
+            handleResponsePageData(res, 
+                successBlock = {
                     hidePb.value = true
                     products.value = it.data ?: emptyList()
                 },
-                failureCall = {
+                errorBlock = {
                     hidePb.value = true
                     false
                 }
             )
-        }, failureCall = {
+        }, catchBlock = {
             hidePb.value = true
             false
         })
@@ -122,8 +122,8 @@ class PointRewardVM : BaseViewModel() {
 
         launchRequest({
             val res = ApiRepository.getStoreList(header, paramPost)
-            res.handleResponsePageData(
-                success = {
+            handleResponsePageData(res, 
+                successBlock = {
                     hidePb.value = true
                     total.value = it.total
                     val items = it.data ?: emptyList()
@@ -137,14 +137,14 @@ class PointRewardVM : BaseViewModel() {
                         iceShops.value = items
                     }
                 },
-                failureCall = {
+                errorBlock = {
                     hidePb.value = true
                     val shouldShowNoData = it.code != 3
                     if (shouldShowNoData) pageEmpty.value = true
                     shouldShowNoData
                 }
             )
-        }, failureCall = {
+        }, catchBlock = {
             hidePb.value = true
             pageEmpty.value = true
             true
@@ -162,17 +162,17 @@ class PointRewardVM : BaseViewModel() {
         val paramPost = ParamBuilder.pageParams(param.pageNum)
         launchRequest({
             val res = ApiRepository.getStoreList(header, paramPost)
-            res.handleResponsePageData(
-                success = {
+            handleResponsePageData(res, 
+                successBlock = {
                     hidePb.value = true
                     recommendedShops.value = it.data ?: emptyList()
                 },
-                failureCall = {
+                errorBlock = {
                     hidePb.value = true
                     false
                 }
             )
-        }, failureCall = {
+        }, catchBlock = {
             hidePb.value = true
             true
         })
@@ -190,8 +190,8 @@ class PointRewardVM : BaseViewModel() {
             showPb.value = ""
             launchRequest({
                 val res = ApiRepository.getTodayChallenge(header)
-                res.handleResponseData(
-                    success = {
+                handleResponseData(res, 
+                    successBlock = {
                         challengeLoading.set(false)
                         hidePb.value = true
                         val data = it.data
@@ -199,13 +199,13 @@ class PointRewardVM : BaseViewModel() {
                             todayChallenge.value = data
                         }
                     },
-                    failureCall = {
+                    errorBlock = {
                         challengeLoading.set(false)
                         hidePb.value = true
                         false
                     }
                 )
-            }, failureCall = {
+            }, catchBlock = {
                 challengeLoading.set(false)
                 hidePb.value = true
                 true
@@ -222,13 +222,13 @@ class PointRewardVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
         launchRequest({
             val res = ApiRepository.getExpireSoonCouponCount(header)
-            res.handleResponseData(
-                success = {
+            handleResponseData(res, 
+                successBlock = {
                     val data = it.data
                     if (data != null) coupon.value = data
                 },
-                failureCall = { true }
+                errorBlock = { true }
             )
-        }, failureCall = { true })
+        }, catchBlock = { true })
     }
 }

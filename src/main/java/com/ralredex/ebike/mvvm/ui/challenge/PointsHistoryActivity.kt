@@ -64,11 +64,11 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
     }
 
     private fun createReceivedFragment(): PointsReceivedFragment {
-        return PointsReceivedFragment.newInstance()
+        return PointsReceivedFragment.create()
     }
 
     private fun createUsedFragment(): PointsUsedFragment {
-        return PointsUsedFragment.newInstance()
+        return PointsUsedFragment.createInstance()
     }
 
 
@@ -120,7 +120,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
 
     override fun initOptionalData() {
         binding?.apply {
-            StatusBarHelper.applyStatusBarStyleWithInsets(hostActivity, llTitle, true)
+            StatusBarHelper.applyStatusBarStyleWithInsets(hostActivity, titleLayout, true)
         }
     }
 
@@ -143,7 +143,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
      * then overwrites it with the server value.
      */
     private fun refreshPointsViews() {
-        val currentPoints = StateHolder.instance.firstCount
+        val currentPoints = StateHolder.getInstance().firstCount
         updatePointsText(currentPoints)
         updateCurrencyText(currentPoints)
 
@@ -164,11 +164,11 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
             }
         })
 
-        binding?.pointsRadioGroup?.setMSelectListener(this)
+        binding?.pointsRadioGroup?.mSelectListener = this
 
         binding?.remainTimeLayout?.setOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
-                AnalyticsManager.instance.logEvent(hostActivity,"CLICK_CR_DAYLEFT", null)
+                AnalyticsManager.getInstance().logEvent(hostActivity,"CLICK_CR_DAYLEFT", null)
                 startActivityIfExists(ChallengeTimeDesActivity::class.java, null)
             }
 
@@ -176,7 +176,7 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
 
         binding?.buySuperPassLayout?.setOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
-                PassPageUtils.startPassPurchase(
+                PassPageUtils.openPassPageWithDuration(
                     hostActivity,
                     30,
                     9
@@ -459,11 +459,11 @@ class PointsHistoryActivity : MVVMVbActivity<PointsHisVM, ActivityPointsHistoryB
         private const val POINTS_NAV_TAG_KEY = "pointsCurrentNavPosition"
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivityPointsHistoryBinding? {
+    override fun createBinding(inflater: LayoutInflater): ActivityPointsHistoryBinding {
         return ActivityPointsHistoryBinding.inflate(inflater)
     }
 
-    override fun createViewModel(): PointsHisVM? {
-        return ViewModelProvider(this).get(PointsHisVM::class)
+    override fun createViewModel(): PointsHisVM {
+        return ViewModelProvider(this).get(PointsHisVM::class.java)
     }
 }

@@ -61,12 +61,12 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
-                return@E
+                return@setOnLoadMoreListener
             }
             // 10 records per page: every record has been loaded
             if (pageNum*10>=total){
                 refreshLayout.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
             else{
                 // requestPoints reads this field, so it must be advanced first.
@@ -84,7 +84,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             useType=0
             // Qualified because PageListParam has its own pageNum inside apply.
             pageNum=this@PointsReceivedFragment.pageNum
-            loginToken=deviceId
+            loginToken=getUserToken()
             netValid = NetworkUtil.isNetworkAvailable(hostActivity)
         }
         viewModel?.requestPointsHis(param)
@@ -110,7 +110,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
     private fun configureRefreshLayout(){
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.refreshFooter?.apply {
+        binding?.refreshFoot?.apply {
             setTextSizeTitle(14f)
             setProgressResource(R.drawable.loading_2)
             setDrawableProgressSize(30f)
@@ -134,7 +134,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
 
     private fun observePointsData() {
 
-        viewModel?.getErrorDataLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.errorDataLiveData?.observe(viewLifecycleOwner) {
             if (it){
                 // The load-more path advances pageNum before requesting, so a failed page is
                 // stepped back and can be retried; page 1 is never lowered.
@@ -145,37 +145,37 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
                 // when nothing has loaded.
                 if (points.isEmpty()){
                     binding?.smartRefreshLayout?.visibility = View.GONE
-                    binding?.emptyLayout?.visibility=View.VISIBLE
+                    binding?.llEmpty?.visibility=View.VISIBLE
                 }
             }
         }
 
-        viewModel?.getTotalNumLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.totalNumLiveData?.observe(viewLifecycleOwner) {
             total = it
         }
 
 
-        viewModel?.getFinishRefreshLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.finishRefreshLiveData?.observe(viewLifecycleOwner) {
             if (it) binding?.smartRefreshLayout?.finishLoadMore()
         }
 
 
-        viewModel?.getEmPointsHisLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.emPointsHisLiveData?.observe(viewLifecycleOwner) {
             // This source replaces the whole list, while the one below appends to it.
             points.clear()
             points.addAll(it)
             if (points.isNotEmpty()) {
                 binding?.smartRefreshLayout?.visibility = View.VISIBLE
-                binding?.emptyLayout?.visibility=View.GONE
+                binding?.llEmpty?.visibility=View.GONE
                 // The adapter is null before initRecyclerView and after onViewReleased.
                 if (this.adapter != null) adapter?.updateRecords(points)
             } else {
                 binding?.smartRefreshLayout?.visibility = View.GONE
-                binding?.emptyLayout?.visibility=View.VISIBLE
+                binding?.llEmpty?.visibility=View.VISIBLE
             }
         }
 
-        viewModel?.getPointsHisLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.pointsHisLiveData?.observe(viewLifecycleOwner) {
             // A null or empty page changes nothing and skips the adapter update.
             if (!it.isNullOrEmpty()) {
                 points.addAll(it)

@@ -137,7 +137,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
         viewModel?.loadCredits(
             pageIndex,
             AppHelper.isNetworkAvailable(hostActivity),
-            storedToken
+            userToken
         )
     }
 
@@ -200,8 +200,8 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
         binding?.let {
             StatusBarHelper.applyStatusAndNavStyleWithInsets(
                 hostActivity,
-                it.llTitleCredits,
-                it.flRootCredits,
+                it.titleCreditsLayout,
+                it.root,
                 true
             )
         }
@@ -245,14 +245,14 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 3L * 10000L)
-                return@E
+                return@setOnLoadMoreListener
             }
             // All pages are loaded once pageIndex * MAX_PER_PAGE reaches totalCount. With
             // totalCount 25, pages 1 and 2 (10 and 20 rows) ask for more, and page 3 (30) stops.
             // With totalCount 20, page 2 stops because 20 == 20.
             if (pageIndex * MAX_PER_PAGE > totalCount || pageIndex * MAX_PER_PAGE == totalCount) {
                 refreshLayout.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
             // pageIndex is advanced before the request. onLoadFailed steps it back, so a failed
             // page is requested again on the next pull.
@@ -260,7 +260,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
             viewModel?.loadCredits(
                 pageIndex,
                 AppHelper.isNetworkAvailable(hostActivity),
-                storedToken
+                userToken
             )
             // 3L * 10000L is 30,000 ms. k() is called after 30 s whether or not the request has
             // answered.
@@ -292,13 +292,13 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
         val maxBgScroll = 0.7 * maxScroll.toDouble()
         val bgCurrent = 0.7 * scrollY.toDouble()
         if (current >= max) {
-            binding?.llTitleCredits?.setBackgroundColor(Color.argb(SCORE_BG_MAX_ALPHA, 255, 255, 255))
+            binding?.titleCreditsLayout?.setBackgroundColor(Color.argb(SCORE_BG_MAX_ALPHA, 255, 255, 255))
         } else {
             if (current > SCORE_BG_FADE_THRESHOLD) {
                 val alpha = (current / max * SCORE_BG_MAX_ALPHA).toInt()
-                binding?.llTitleCredits?.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
+                binding?.titleCreditsLayout?.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
             } else {
-                binding?.llTitleCredits?.setBackgroundColor(Color.argb(0, 255, 255, 255))
+                binding?.titleCreditsLayout?.setBackgroundColor(Color.argb(0, 255, 255, 255))
             }
         }
 

@@ -52,10 +52,10 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
 
 
     val partnerFragment: PtsRewardsPartnerFragment by lazy {
-        PtsRewardsPartnerFragment.newInstance()
+        PtsRewardsPartnerFragment.create()
     }
     val couponRedeemFragment: PtsRewardsCouponRedeemFragment by lazy {
-        PtsRewardsCouponRedeemFragment.newInstance()
+        PtsRewardsCouponRedeemFragment.createInstance()
     }
     val shopFragment: PtsRewardsShopFragment by lazy {
         PtsRewardsShopFragment.newInstance()
@@ -353,7 +353,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
         if (appConfig.isShopFeature) {
             val param = BaseParam()
             param.netValid = AppHelper.isNetworkAvailable(this)
-            param.loginToken = getLoginToken()
+            param.loginToken = getUserToken()
             vm?.loadCartCount(param)
         }
 
@@ -361,7 +361,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
 
     private fun requestPointsData() {
         val pointsParam = PointRewardParam()
-        pointsParam.loginToken = getLoginToken()
+        pointsParam.loginToken = getUserToken()
         pointsParam.netValid = AppHelper.isNetworkAvailable(this)
         vm?.loadChallengePoints(pointsParam)
     }
@@ -485,7 +485,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
     override fun createBinding(layoutInflater: LayoutInflater) =
         ActivityPtsRewardsBinding.inflate(layoutInflater)
 
-    override fun createViewModel(): PtsRewardsVM = ViewModelProvider(this)[PtsRewardsVM::class]
+    override fun createViewModel(): PtsRewardsVM = ViewModelProvider(this)[PtsRewardsVM::class.java]
 
     /**
      * The behavior is null unless the app bar's params are CoordinatorLayout params holding an

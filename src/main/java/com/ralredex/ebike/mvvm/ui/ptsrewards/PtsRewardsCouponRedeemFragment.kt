@@ -63,8 +63,8 @@ class PtsRewardsCouponRedeemFragment : MVVMMvFragment<PtsRewardsActivity, Points
         super.observeViewModel()
         // The description comes from the last click, because product info arrives later than the
         // click that requested it.
-        viewModel?.productInfo?.observe(viewLifecycleOwner, Observer { data: ProductInfoBean ->
-            ShopOrderUtils.openDetail(hostActivity, data, 3, productDescription, true)
+        viewModel?.getProductInfo()?.observe(viewLifecycleOwner, Observer { data: ProductInfoBean ->
+            ShopOrderUtils.openCartFromProductInfo(hostActivity, data, 3, productDescription, true)
         })
         observeShareData()
     }
@@ -131,7 +131,7 @@ class PtsRewardsCouponRedeemFragment : MVVMMvFragment<PtsRewardsActivity, Points
         val data = redeemItems[position]
         productDescription = data.productDes
         if (data.isProductFlag) {
-            viewModel?.fetchProductInfo(AppHelper.isNetworkAvailable(hostActivity), deviceId)
+            viewModel?.fetchProductInfo(AppHelper.isNetworkAvailable(hostActivity), getUserToken())
         } else {
             val extras = Bundle().apply { putString("points_redeem_data_json", toJson(data)) }
             (hostActivity as? BaseActivity)?.startActivityIfExists(PointsRedeemActivity::class.java, extras)

@@ -113,7 +113,7 @@ class PtsRewardsPartnerFragment :
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
-        binding?.refreshFooter?.apply {
+        binding?.refreshFoot?.apply {
             setTextSizeTitle(14f)
             setProgressResource(R.drawable.loading_2)
             setDrawableProgressSize(30f)
@@ -135,9 +135,9 @@ class PtsRewardsPartnerFragment :
 
         // Brand entries open the brand list, and only when brandId is above zero. They always
         // return here, so they never reach the store detail screen or the analytics event.
-        if (iceShopBean.getShowBrand()) {
-            val brandId = iceShopBean.getBrandId()
-            val brandName = iceShopBean.getBrandName()
+        if (iceShopBean.showBrand) {
+            val brandId = iceShopBean.brandId
+            val brandName = iceShopBean.brandName
             if (brandId > 0) {
                 val bundle = Bundle()
                 bundle.putInt("brand_id", brandId)
@@ -150,11 +150,11 @@ class PtsRewardsPartnerFragment :
 
         val from = "ENTER_PARTNERS_STORE"
         val storeBundle = Bundle()
-        storeBundle.putInt("StoreID", iceShopBean.getStoreId())
+        storeBundle.putInt("StoreID", iceShopBean.storeId)
         AnalyticsManager.getInstance().logEvent(mActivity, from, storeBundle)
 
         val bundle = Bundle()
-        bundle.putInt("partner_store_id", iceShopBean.getStoreId())
+        bundle.putInt("partner_store_id", iceShopBean.storeId)
 
         mActivity?.startActivityIfExists(
             CoffeeShopDetailsActivity::class.java, bundle
@@ -171,7 +171,7 @@ class PtsRewardsPartnerFragment :
         shops.addAll(shopItems)
         if (shops.isNotEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
-            binding?.emptyLayout?.visibility = View.GONE
+            binding?.llEmpty?.visibility = View.GONE
             adapter?.setItems(shops)
             return
         }
@@ -179,7 +179,7 @@ class PtsRewardsPartnerFragment :
         // The adapter is not updated on this path, so the data observer never fires and the height
         // must be reported directly.
         binding?.smartRefreshLayout?.visibility = View.GONE
-        binding?.emptyLayout?.visibility = View.VISIBLE
+        binding?.llEmpty?.visibility = View.VISIBLE
         postHeightReport()
     }
 
@@ -199,7 +199,7 @@ class PtsRewardsPartnerFragment :
         if (pageNum > 1) pageNum--
         if (shops.isEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.GONE
-            binding?.emptyLayout?.visibility = View.VISIBLE
+            binding?.llEmpty?.visibility = View.VISIBLE
             postHeightReport()
         }
     }
@@ -225,8 +225,8 @@ class PtsRewardsPartnerFragment :
         }
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
+    override fun onViewReleased() {
+        super.onViewReleased()
         // Paging state is cleared so a recreated view starts again at page 1 with a new adapter.
         unregisterDataObserver()
         adapter = null
@@ -248,8 +248,8 @@ class PtsRewardsPartnerFragment :
     private fun loadPage() {
         val listParms = PageListParam().apply {
             pageNum = this@PtsRewardsPartnerFragment.pageNum
-            loginToken = deviceId
-            setNetValid(AppHelper.isNetworkAvailable(mActivity))
+            loginToken = getUserToken()
+            netValid = AppHelper.isNetworkAvailable(mActivity)
         }
         viewModel?.loadIceShopPage(listParms)
     }

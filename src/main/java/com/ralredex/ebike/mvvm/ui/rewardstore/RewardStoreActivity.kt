@@ -37,11 +37,11 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
     var pageIndex: Int = 1
 
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivityRewardStoreBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityRewardStoreBinding {
         return ActivityRewardStoreBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): RewardStoreVM {
+    override fun createViewModel(): RewardStoreVM {
         return ViewModelProvider(this).get(RewardStoreVM::class.java)
     }
 
@@ -60,7 +60,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
         vBinding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             // 监听上拉加载更多
             if (!CommonUtil.isNetworkAvailable(mActivity)) {
-                mToast(getString(R.string.common_text_neterrortryagain))
+                showToast(getString(R.string.common_text_neterrortryagain))
                 // Without a network the footer stays in its loading state for 30 seconds before
                 // finishing.
                 refreshLayout.layout.postDelayed({
@@ -83,7 +83,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
                 } else {
                     pageIndex++
                     if (readySendRequestWithToken()) {
-                        mViewModel?.getAwProductList(pageIndex, loginToken!!)
+                        mViewModel?.getAwProductList(pageIndex, getUserToken()!!)
                     }
                     // Fallback so the footer finishes after 30 seconds even if hideLoadMore never
                     // fires.
@@ -127,10 +127,10 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
     }
 
     fun showPointRule() {
-        vBinding?.tvPointRule?.text = UserInfoDepositCacheData.newInstance().redeemPointsRule
+        vBinding?.tvPointRule?.text = UserInfoDepositCacheData.newInstance().getRedeemPointsRule()
     }
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // A first page replaces the whole list; a null or empty result shows the empty view
         // instead.
         mViewModel?.firstPage?.observe(this, Observer<List<ShopProductInfo>?> {
@@ -177,11 +177,11 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
 
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar(mActivity)
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         vBinding?.apply {
             titleStore.setLeftOnClickListener {
                 finish()
@@ -208,7 +208,7 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
 
     }
 
-    override fun initView() {
+    override fun initViews() {
         initSmartRefresh()
     }
 
@@ -233,11 +233,11 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
         initRecycleView()
 
         if (readySendRequestWithToken()) {
-            mViewModel?.getAwProductList(pageIndex, loginToken!!)
+            mViewModel?.getAwProductList(pageIndex, getUserToken()!!)
         }
 
         showPointRule()
-        showPoints(UserInfoDepositCacheData.newInstance().validPoints)
+        showPoints(UserInfoDepositCacheData.newInstance().getValidPoints())
     }
 
 }

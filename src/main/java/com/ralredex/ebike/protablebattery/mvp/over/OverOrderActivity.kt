@@ -177,7 +177,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
             hostActivity, LinearLayoutManager.HORIZONTAL, false
         )
         eventsAdapter = CdbEventsAdapter(this, events)
-        eventsAdapter?.mListener = object :CdbEventsAdapter.EventClickListener {
+        eventsAdapter?.setMListener(object :CdbEventsAdapter.EventClickListener {)
             override fun onItemClick(position: Int) {
                 onEventClick(this@OverOrderActivity,position)
             }
@@ -200,35 +200,35 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.overOrderInfo?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getOverOrderInfo()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onOverOrderLoaded(
                 this, p0
             )
         })
-        viewModel?.scoreBean?.observe(this, FunctionObserver { b: CdbScoreBean ->
+        viewModel?.getScoreBean()?.observe(this, FunctionObserver { b: CdbScoreBean ->
             onScoreLoaded(this, b)
         })
-        viewModel?.alertFlag?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getAlertFlag()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onRatingEnabled(
                 this, p0
             )
         })
-        viewModel?.successFlag?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getSuccessFlag()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onRatingDisabled(
                 this, p0
             )
         })
-        viewModel?.message?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getMessage()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onErrorMessage(
                 this@OverOrderActivity, p0
             )
         })
-        viewModel?.ridePassCard?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getRidePassCard()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onRidePassCard(
                 this@OverOrderActivity, p0
             )
         })
-        viewModel?.failFlag?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getFailFlag()?.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onCloseRequest(this, p0)
         }
         )
@@ -237,17 +237,17 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         val shareViewModel = AppViewModelManager.getProvider(this).get(
             ShareViewModel::class.java
         )
-        shareViewModel.getScoreSubmitData().observe(this, FunctionObserver { integer ->
+        shareViewModel.scoreSubmitData.observe(this, FunctionObserver { integer ->
             onScoreSubmit(
                 this, integer
             )
         })
-        shareViewModel.getFeedbackSubmitData().observe(this, FunctionObserver { feedbackParams ->
+        shareViewModel.feedbackSubmitData.observe(this, FunctionObserver { feedbackParams ->
             onFeedbackSubmit(
                 this, feedbackParams
             )
         })
-        shareViewModel.getReportIssueFlagData().observe(this, FunctionObserver { p0 ->
+        shareViewModel.reportIssueFlagData.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onReportIssueFlag(
                 this, p0
             )
@@ -367,13 +367,13 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
             // such as from onNewIntent, would stack ticks and update several times per second.
             handler?.removeMessages(countdownWhat)
             handler?.sendEmptyMessageDelayed(countdownWhat, 1000L)
-            TripDetailHelper.actions.savePassData(this@OverOrderActivity,passPromptInfo)
+            TripDetailHelper.savePassData(this@OverOrderActivity,passPromptInfo)
         } else {
             // The prompt text is replaced with "-", and saved pass data is cleared whenever the
             // offer is absent or already past its expiry.
             binding?.tvSuperPassBuyDiscount?.text = "-"
             hideCountdown()
-            TripDetailHelper.actions.clearPassData(this@OverOrderActivity)
+            TripDetailHelper.clearPassData(this@OverOrderActivity)
         }
     }
 
@@ -441,7 +441,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
             hideCountdown()
             showPassPrompt(passPromptInfo?.amount ?: 0.0, 0L)
             tripDetailDialogControl.updateRemainTime(0L)
-            TripDetailHelper.actions.clearPassData(this@OverOrderActivity)
+            TripDetailHelper.clearPassData(this@OverOrderActivity)
             return
         } else {
             startLottie()
@@ -566,7 +566,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
     override fun onTripEnd() {
         AppEvents.trackEvent(this@OverOrderActivity, "pbdetails_sp_pop_noshow")
         // Delays the pass reminder before leaving.
-        TripDetailHelper.actions.delayPassReminder(this@OverOrderActivity)
+        TripDetailHelper.delayPassReminder(this@OverOrderActivity)
         ShareEventHelper.setTripFinished(this@OverOrderActivity, true)
         finish()
     }

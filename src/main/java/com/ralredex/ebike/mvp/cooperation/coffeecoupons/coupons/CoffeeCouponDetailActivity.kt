@@ -65,7 +65,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
         }
     }
 
-    override fun initListeners() {
+    override fun initObservers() {
         binding?.btnRedeemNow?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 showRedeemDialog()
@@ -86,7 +86,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
                 AppHelper.openLinkInBrowser(hostActivity, couponUrl)
             }
         })
-        binding?.tvBrandShop?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llBrandShop?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openBrandOrStore()
             }
@@ -138,7 +138,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
 
     override fun initOptionalData() {
         binding?.run {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity,llTitleThirdCouponDetail,llRootThirdCouponDetail,R.color.col_FFFFFF,true)
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity,llTitleThirdCouponDetail,root,R.color.col_FFFFFF,true)
         }
 
     }
@@ -330,7 +330,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
             binding?.llRedeemedTime?.visibility = View.GONE
         } else {
             binding?.llRedeemedTime?.visibility = View.VISIBLE
-            val date = DateTimeUtils.formatDate(Date(detail.redeemTime), this)
+            val date = DateTimeUtils.formatMediumDate(Date(detail.redeemTime), this)
             val time = DateUtils.formatWithLocale(detail.redeemTime, "h:mm:ss aa", this)
             binding?.tvRedeemedTime?.setText("$date, $time")
         }
@@ -364,7 +364,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
             binding?.llExpTime?.visibility = View.GONE
         } else {
             binding?.llExpTime?.visibility = View.VISIBLE
-            val date = DateTimeUtils.formatDate(Date(detail.expiredTimeDes), this)
+            val date = DateTimeUtils.formatMediumDate(Date(detail.expiredTimeDes), this)
             val time = DateUtils.formatWithLocale(detail.expiredTimeDes, "h:mm:ss aa", this)
             binding?.tvExpTime?.setText("$date, $time")
         }
@@ -439,7 +439,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
                     binding?.llUseTime?.visibility = View.GONE
                 } else {
                     binding?.llUseTime?.visibility = View.VISIBLE
-                    val date = DateTimeUtils.formatDate(Date(detail.useTime), this)
+                    val date = DateTimeUtils.formatMediumDate(Date(detail.useTime), this)
                     val time = DateUtils.formatWithLocale(detail.useTime, "h:mm:ss aa", this)
                     binding?.tvUseTime?.setText("$date, $time")
                 }

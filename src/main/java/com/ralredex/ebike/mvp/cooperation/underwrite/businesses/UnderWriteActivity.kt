@@ -80,9 +80,9 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
 
         // A transparent highlight hides the press colour that LinkMovementMethod would draw over
         // the span.
-        binding?.tvRedeemTips?.highlightColor = Color.TRANSPARENT
-        binding?.tvRedeemTips?.text = spannable
-        binding?.tvRedeemTips?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.tvTip?.highlightColor = Color.TRANSPARENT
+        binding?.tvTip?.text = spannable
+        binding?.tvTip?.movementMethod = LinkMovementMethod.getInstance()
     }
 
 
@@ -111,12 +111,12 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     }
 
     fun initRefreshLayout() {
-        binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableAutoLoadMore(true)
-        binding.refreshFooter.setTextSizeTitle(14f)
-        binding.refreshFooter.setProgressResource(R.drawable.loading_2)
-        binding.refreshFooter.setDrawableProgressSize(30f)
-        binding.refreshFooter.setDrawableMarginRight(10f)
+        binding.smartRefreshLayout.setEnableRefresh(false)
+        binding.smartRefreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshFoot.setTextSizeTitle(14f)
+        binding.refreshFoot.setProgressResource(R.drawable.loading_2)
+        binding.refreshFoot.setDrawableProgressSize(30f)
+        binding.refreshFoot.setDrawableMarginRight(10f)
     }
 
 
@@ -134,14 +134,14 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
             coupons.clear()
             coupons.addAll(items)
             if (coupons.isNotEmpty()) {
-                binding.refreshLayout.visibility = View.VISIBLE
-                binding.layoutEmpty.visibility = View.GONE
+                binding.smartRefreshLayout.visibility = View.VISIBLE
+                binding.llNoContent.visibility = View.GONE
                 adapter?.setItems(coupons)
-                binding.tvTotalCount.visibility = View.VISIBLE
+                binding.tvRecordCountToday.visibility = View.VISIBLE
             } else {
-                binding.refreshLayout.visibility = View.GONE
-                binding.layoutEmpty.visibility = View.VISIBLE
-                binding.tvTotalCount.visibility = View.GONE
+                binding.smartRefreshLayout.visibility = View.GONE
+                binding.llNoContent.visibility = View.VISIBLE
+                binding.tvRecordCountToday.visibility = View.GONE
             }
 
         }
@@ -149,7 +149,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
 
     override fun showCoffeeShopInfo(coffeeShopInfoBean: CoffeeShopInfoBean?) {
         if (coffeeShopInfoBean != null) {
-            binding.titleBar.loadStoreLogo(hostActivity, coffeeShopInfoBean.storeLogo)
+            binding.title.loadStoreLogo(hostActivity, coffeeShopInfoBean.storeLogo)
             binding?.tvStoreNo?.text = coffeeShopInfoBean.storeNo
         }
     }
@@ -159,11 +159,11 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     }
 
     override fun initData() {
-        binding.titleBar.setRightOnClickListener {
+        binding.title.setRightOnClickListener {
             startActivityIfExists(CoffeeShopActivity::class.java, null)
         }
         // Taps within 2000 ms of the last one are ignored, so the scanner is not opened twice.
-        binding.layoutScan.setOnClickListener(object : ThrottledClickListener(2000L) {
+        binding.flScan.setOnClickListener(object : ThrottledClickListener(2000L) {
             override fun onThrottledClick() {
                 openScanOrRequestCamera()
             }
@@ -177,25 +177,25 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
             )
         }
 
-        binding.layoutRecords.setOnClickListener {
+        binding.llMyRecord.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("coffee_recorder_select",0)
             startActivityIfExists(CoffeeShopRecordsActivity::class.java, bundle)
         }
 
-        binding.layoutTotalRecords.setOnClickListener {
+        binding.llTotalRecord.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("coffee_recorder_select",1)
             startActivityIfExists(CoffeeShopRecordsActivity::class.java, bundle)
         }
 
 
-        binding.refreshLayout.setOnLoadMoreListener {
+        binding.smartRefreshLayout.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast2(getString(R.string.common_text_neterrortryagain))
                 // No request is made while offline. The delayed call still runs 30000 ms later.
                 it.layout.postDelayed({
-                    binding.refreshLayout.finishLoadMore()
+                    binding.smartRefreshLayout.finishLoadMore()
                 },30000)
             } else {
                 // Pages hold 10 items; stop once all of totalCount has been requested
@@ -207,7 +207,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
                     pageIndex++
                     presenter.loadUnderWriteList(pageIndex)
                     it.layout.postDelayed({
-                        binding.refreshLayout.finishLoadMore()
+                        binding.smartRefreshLayout.finishLoadMore()
                     },30000)
                 }
             }
@@ -224,7 +224,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     }
 
     override fun clearUnderWriteList() {
-        binding.refreshLayout.finishLoadMore()
+        binding.smartRefreshLayout.finishLoadMore()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -242,7 +242,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
                 // Paging restarts from page 1 so the next load-more check counts from the
                 // beginning.
                 pageIndex = 1
-                binding.refreshLayout.setNoMoreData(false)
+                binding.smartRefreshLayout.setNoMoreData(false)
                 presenter.loadUnderWriteList(pageIndex)
                 presenter.loadUnderWriteRecord()
             }
@@ -255,7 +255,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         totalCount = count
         val unFormat = getString(R.string.common_text_totalarti)
         val format = String.format(unFormat, totalCount.toString())
-        binding.tvTotalCount.text = format
+        binding.tvRecordCountToday.text = format
     }
 
     override fun appendUnderWriteList(items: List<UnderWriteInfoBean>?) {
@@ -270,9 +270,9 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         // When a refresh ends, an empty list switches to the empty layout. A non-empty list keeps
         // its current visibility.
         if (coupons.isEmpty()) {
-            binding.refreshLayout.visibility = View.GONE
-            binding.layoutEmpty.visibility = View.VISIBLE
-            binding.tvTotalCount.visibility = View.GONE
+            binding.smartRefreshLayout.visibility = View.GONE
+            binding.llNoContent.visibility = View.VISIBLE
+            binding.tvRecordCountToday.visibility = View.GONE
         }
     }
 
@@ -295,14 +295,14 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         if (record != null) {
             // Counts of zero or below are shown as "0".
             if (record.records <= 0) {
-                binding.tvRecords.text = "0"
+                binding.tvMyRecord.text = "0"
             } else {
-                binding.tvRecords.text = record.records.toString()
+                binding.tvMyRecord.text = record.records.toString()
             }
             if (record.totalRecords <= 0) {
-                binding.tvTotalRecords.text = "0"
+                binding.tvTotalRecord.text = "0"
             } else {
-                binding.tvTotalRecords.text = record.totalRecords.toString()
+                binding.tvTotalRecord.text = record.totalRecords.toString()
             }
         }
     }

@@ -91,7 +91,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     
     override fun initView() {
         // 设置刷新监听
-        binding?.refreshLayout?.apply {
+        binding?.smartRefreshLayout?.apply {
             setOnLoadMoreListener { loadMore(it) }
 
             setOnRefreshListener { refreshOrders(it) }
@@ -130,11 +130,11 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
 
     private fun stopRefreshing() {
-        binding?.refreshLayout?.finishLoadMore()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun stopRefreshingDelayed() {
-        binding?.refreshLayout?.finishLoadMore()
+        binding?.smartRefreshLayout?.finishLoadMore()
     }
 
     private fun refreshOrders(refreshLayout: RefreshLayout) {
@@ -149,11 +149,11 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
 
     private fun stopLoadingMore() {
-        binding?.refreshLayout?.finishRefresh()
+        binding?.smartRefreshLayout?.finishRefresh()
     }
 
     private fun stopLoadingMoreDelayed() {
-        binding?.refreshLayout?.finishRefresh()
+        binding?.smartRefreshLayout?.finishRefresh()
     }
     
     override fun initListeners() {
@@ -180,18 +180,18 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
      * 设置刷新样式
      */
     private fun setupRefreshStyle() {
-        binding?.refreshLayout?.setEnableRefresh(true)
+        binding?.smartRefreshLayout?.setEnableRefresh(true)
 
-        val refreshHeader = binding?.headerView
+        val refreshHeader = binding?.refreshHead
         refreshHeader?.setTextSizeTitle(14f)
         refreshHeader?.setProgressResource(R.drawable.loading_2)
         refreshHeader?.setDrawableProgressSize(30f)
         refreshHeader?.setDrawableMarginRight(10f)
         refreshHeader?.setEnableLastTime(false)
 
-        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
 
-        val refreshFooter = binding?.footerView
+        val refreshFooter = binding?.refreshFoot
         refreshFooter?.setTextSizeTitle(14f)
         refreshFooter?.setProgressResource(R.drawable.loading_2)
         refreshFooter?.setDrawableProgressSize(30f)
@@ -209,11 +209,11 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
             // The list is cleared before the adapter is built, so a recreated view starts empty.
             orderItems.clear()
             adapter = EvCarTestDriverOrderItemAdapter(activity, orderItems).apply {
-                setMListener(object : EvCarTestDriverOrderItemAdapter.OnTestDriverItemClickListener {
+                mListener = object : EvCarTestDriverOrderItemAdapter.OnTestDriverItemClickListener {
                     override fun onItemClick(position: Int) {
                         openDriveUpdateUrl(position)
                     }
-                })
+                }
             }
             binding?.recyclerView?.adapter = adapter
         }
@@ -226,7 +226,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         val pageListParam = PageListParam().apply {
             this.pageNum = pageNum
             netValid = AppHelper.isNetworkAvailable(hostActivity)
-            loginToken = deviceId
+            loginToken = getUserToken()
         }
         viewModel?.loadOrderPage(pageListParam)
     }
@@ -235,8 +235,8 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
      * 重新加载第一页
      */
     private fun reloadFirstPage() {
-        binding?.refreshLayout?.setEnableLoadMore(true)
-        binding?.refreshLayout?.setNoMoreData(false)
+        binding?.smartRefreshLayout?.setEnableLoadMore(true)
+        binding?.smartRefreshLayout?.setNoMoreData(false)
         // page and total are reset before the request, so a total from an earlier list can't allow
         // load-more while page 1 is loading.
         page = 1
@@ -272,14 +272,14 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     // 刷新完成回调
     private fun onRefreshFinished(finished: Boolean) {
         if (finished) {
-            binding?.refreshLayout?.finishLoadMore()
+            binding?.smartRefreshLayout?.finishLoadMore()
         }
     }
     
     // 加载更多完成回调
     private fun onLoadMoreFinished(reloadAll: Boolean) {
         if (reloadAll) {
-            binding?.refreshLayout?.finishRefresh()
+            binding?.smartRefreshLayout?.finishRefresh()
         }
     }
     
@@ -294,7 +294,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
             // leaves visibility unchanged.
             if (orderItems.isEmpty()) {
                 binding?.recyclerView?.visibility = View.GONE
-                binding?.emptyView?.visibility = View.VISIBLE
+                binding?.llEmptyTestDriver?.visibility = View.VISIBLE
             }
         }
     }
@@ -311,13 +311,13 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         
         if (orderItems.isNotEmpty()) {
             binding?.recyclerView?.visibility = View.VISIBLE
-            binding?.emptyView?.visibility = View.GONE
+            binding?.llEmptyTestDriver?.visibility = View.GONE
             // The adapter is only updated when the list is non-empty. An empty first page just
             // swaps the recycler view for the empty view.
             adapter?.replaceItems(orderItems)
         } else {
             binding?.recyclerView?.visibility = View.GONE
-            binding?.emptyView?.visibility = View.VISIBLE
+            binding?.llEmptyTestDriver?.visibility = View.VISIBLE
         }
     }
     

@@ -123,11 +123,11 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
         binding?.recycleViewRecommend?.layoutManager = linearLayoutManager
         recommendResults.clear()
         recommendAdapter = EvCarRecommendListAdapter(this)
-        recommendAdapter?.setMListener(object : EvCarRecommendListAdapter.OnRecommendItemClickListener {
+        recommendAdapter?.mListener = object : EvCarRecommendListAdapter.OnRecommendItemClickListener {
             override fun onItemClick(position: Int) {
                 openRecommendDetail(position)
             }
-        })
+        }
         binding?.recycleViewRecommend?.adapter = recommendAdapter
     }
 
@@ -136,17 +136,17 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
         binding?.recycleViewSearch?.layoutManager = linearLayoutManager
         searchResults.clear()
         listAdapter = EvCarListAdapter(this)
-        listAdapter?.setMListener(object : EvCarListAdapter.CarListItemClickListener {
+        listAdapter?.mListener = object : EvCarListAdapter.CarListItemClickListener {
             override fun onItemClick(position: Int) {
                 openSearchDetail(position)
             }
-        })
+        }
         binding?.recycleViewSearch?.adapter = listAdapter
     }
 
     override fun createBinding(inflater: LayoutInflater): ActivityEvCarSearchBinding = ActivityEvCarSearchBinding.inflate(inflater)
 
-    override fun createViewModel(): BuyEvVM = ViewModelProvider(this).get(BuyEvVM::class)
+    override fun createViewModel(): BuyEvVM = ViewModelProvider(this).get(BuyEvVM::class.java)
 
     fun requestSearch() {
         val evCarParam = EvCarParam()
@@ -346,7 +346,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
     }
 
     override fun initOptionalData() {
-        StatusBarUtils.setStatusBarColor(hostActivity, R.color.col_fcfcfc, true)
+        StatusBarUtils.applyColorStatusBar(hostActivity, R.color.col_fcfcfc, true)
     }
 
     override fun initObservers() {

@@ -109,11 +109,11 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
         val params = ParamBuilder.orderDetailParams(param.orderId)
 
         launchRequest(
-            api = {
+            tryBlock = {
                 val result = ApiRepository.getOngoingCdbOrderDetail(headers, params)
                 handleResponseData(
                     result,
-                    success = { res ->
+                    successBlock = { res ->
                         hidePb.value = true
 
                         val detail = res.data
@@ -125,7 +125,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                             startPollTimer()
                         }
                     },
-                    business = { res ->
+                    errorBlock = { res ->
                         hidePb.value = true
 
                         when (res.code) {
@@ -150,7 +150,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                     }
                 )
             },
-            error = { _ ->
+            catchBlock = { _ ->
                 startPollTimer()
                 true
             }
@@ -170,11 +170,11 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
 
         launchRequest(
-            api = {
+            tryBlock = {
                 val result = ApiRepository.getOngoingCdbOrder(headers)
                 handleResponseData(
                     result,
-                    success = { res ->
+                    successBlock = { res ->
                         hidePb.value = true
 
                         val detail = res.data
@@ -192,7 +192,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                             orderEmptyFlag.value = true
                         }
                     },
-                    business = { res ->
+                    errorBlock = { res ->
                         hidePb.value = true
 
                         when (res.code) {
@@ -215,7 +215,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                     }
                 )
             },
-            error = { _ ->
+            catchBlock = { _ ->
                 startRetryTimer()
                 true
             }
@@ -246,25 +246,25 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
 
             val requestParams = ParamBuilder.nearOutletParams(param)
             val headers = RequestHeaders.buildHeadersAsObjects(
-                authorization = param.authorization,
-                loginToken = param.loginToken
+                auth = param.authorization,
+                token = param.loginToken
             )
 
             launchRequest(
-                api = {
+                tryBlock = {
                     val result = ApiRepository.getNearbyCdbShops(headers, requestParams)
                     handleResponsePageData(
                         result,
-                        success = { res ->
+                        successBlock = { res ->
                             if (res.data != null) {
                                 // Null data leaves the previously shown list in place.
                                 nearbyOutlets.value = res.data
                             }
                         },
-                        business = { _ -> true }
+                        errorBlock = { _ -> true }
                     )
                 },
-                finish = {
+                finallyBlock = {
                     requesting.set(false)
                     hidePb.value = true
                 }
@@ -284,18 +284,18 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
         showPb.value = ""
 
         launchRequest(
-            api = {
+            tryBlock = {
                 val result = ApiRepository.queryCdbShop(headers, params)
                 handleResponseData(
                     result,
-                    success = { res ->
+                    successBlock = { res ->
                         if (res.data != null) {
                             shopInfo.value = res.data
                         }
                     }
                 )
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )

@@ -49,7 +49,7 @@ class CdbOrderVM:BaseViewModel(){
 
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getCdbOrderScore(
                     headMap,
                     params
@@ -70,7 +70,7 @@ class CdbOrderVM:BaseViewModel(){
                 })
             },
 
-            onFinish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -85,19 +85,19 @@ class CdbOrderVM:BaseViewModel(){
         val body = RequestBodyBuilder.buildCdbScoreBody(param)
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.addCdbOrderScore(
                     headMap,
                     body
                 )
-                handleResponse(response) {
+                handleResponse(response, {
                     // successFlag is only set on a successful response; failures post nothing to
                     // it.
                     successFlag.value = true
-                }
+                })
 
             },
-            onFinish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -119,18 +119,18 @@ class CdbOrderVM:BaseViewModel(){
         )
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getCdbOrderById(
                     headMap,
                     paramMap
                 )
-                handleResponseData(response) {
+                handleResponseData(response, {
                     it.data?.let {
                         overOrderInfo.value = it
                     }
-                }
+                })
             },
-            onFinish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -167,7 +167,7 @@ class CdbOrderVM:BaseViewModel(){
         val headMap = RequestHeaders.tokenHeader(param.loginToken ?:"")
         val passParam = ParamBuilder.passTypeParams(param.passType)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getPassList(
                     headMap,
                     passParam
@@ -198,7 +198,7 @@ class CdbOrderVM:BaseViewModel(){
 
             },
 
-            onError = {
+            catchBlock = {
                 hidePb.value = true
                 failFlag.value = true
                 true
@@ -231,18 +231,18 @@ class CdbOrderVM:BaseViewModel(){
         val headMap = RequestHeaders.tokenHeader(param.loginToken ?:"")
         val body = RequestBodyBuilder.buildFeedbackListBody(param)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.submitFeedback(
                     headMap,
                     body
                 )
-                handleResponse(response) {
+                handleResponse(response, {
                     // The server's msg text is posted as the result of a successful feedback
                     // submit.
                     message.value = it.msg
-                }
+                })
             },
-            onFinish = {
+            finallyBlock = {
                 hidePb.value = true
             },
 

@@ -25,18 +25,18 @@ class ShopDetailVM : BaseViewModel() {
 
         val header = RequestHeaders.tokenHeader(param.loginToken!!)
         val body = ParamBuilder.shopParams(shopId, param.calBatteryNum)
-        getShowPb().value = ""
+        showPb.value = ""
         // finallyBlock hides the progress indicator shown just above.
-        launchRequest(requestBlock = {
+        launchRequest(tryBlock = {
             val response = ApiRepository.queryCdbShop(header, body)
-            handleResponseData(response) { result ->
+            handleResponseData(response, { result ->
                 result.data?.let {
                     // A response with null data leaves the previous shop info unchanged.
                     shopInfo.value = it
                 }
-            }
+            })
         }, finallyBlock = {
-            getHidePb().value = true
+            hidePb.value = true
         })
     }
 }

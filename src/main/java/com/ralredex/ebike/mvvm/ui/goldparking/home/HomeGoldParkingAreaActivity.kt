@@ -113,7 +113,7 @@ class HomeGoldParkingAreaActivity :
         }
 
     private fun observeLocation() {
-        activity?.let { act ->
+        hostActivity?.let { act ->
             AppViewModelManager.getAppViewModelProvider(act)
                 .get(ShareViewModel::class.java)
                 .locationLiveData()
@@ -176,7 +176,7 @@ class HomeGoldParkingAreaActivity :
         MapController.getInstance().clearParkAreas()
 
         binding?.let {
-            it.bottomFrameLayout.updateGoldParkingNum(actionHandler, 0, parkAreaType)
+            it.bottomFramelayout.updateGoldParkingNum(actionHandler, 0, parkAreaType)
         }
 
         viewModel?.let { vm ->
@@ -184,7 +184,7 @@ class HomeGoldParkingAreaActivity :
             goldParkingAreaParam.radius = 300
             goldParkingAreaParam.lat = lat
             goldParkingAreaParam.lng = lng
-            goldParkingAreaParam.isNetValid = AppHelper.isNetworkAvailable(activity)
+            goldParkingAreaParam.isNetValid = AppHelper.isNetworkAvailable(hostActivity)
             goldParkingAreaParam.authorization = getStoredAccount()
             goldParkingAreaParam.loginToken = getStoredToken()
 
@@ -209,12 +209,12 @@ class HomeGoldParkingAreaActivity :
     fun handleParkAreaInfo(mapEvent: MapEvent) {
 
         binding?.let {
-            it.bottomFrameLayout.updateGoldParkArea(mapEvent.payload() as ParkAreaInfo, actionHandler)
+            it.bottomFramelayout.updateGoldParkArea(mapEvent.payload() as ParkAreaInfo, actionHandler)
         }
 
         viewModel?.requestParkAreaDetail(
             mapEvent.parkAreaId(),
-            AppHelper.isNetworkAvailable(activity),
+            AppHelper.isNetworkAvailable(hostActivity),
             getStoredToken()
         )
     }
@@ -255,7 +255,7 @@ class HomeGoldParkingAreaActivity :
      * call is ignored until resetRequesting runs.
      */
     fun refreshParkAreas() {
-        if (AppHelper.isNetworkAvailable(activity)) {
+        if (AppHelper.isNetworkAvailable(hostActivity)) {
             if (requesting.compareAndSet(false, true)) {
                 MapController.getInstance().requestRefresh()
             }
@@ -269,7 +269,7 @@ class HomeGoldParkingAreaActivity :
      * already requesting. The home-entry variant is chosen by HomeTopEnterHelper.
      */
     fun openHostMain() {
-        activity?.let { act ->
+        hostActivity?.let { act ->
             if (act.checkLoginAndRedirect()) {
                 if (!MainNavigator.isRequesting()) {
                     EventPoster.postUpdateCheck()
@@ -305,14 +305,14 @@ class HomeGoldParkingAreaActivity :
                 if (distance <= AppConfigStore.getInstance().maxDistance) {
                     binding?.let {
                         it.topFramelayout.addGoldParkingValidView(closeHandler)
-                        it.llTopHolderView.setBackgroundColor(
+                        it.llTopholderView.setBackgroundColor(
                             ContextCompat.getColor(
                                 this@HomeGoldParkingAreaActivity,
                                 R.color.col_01AA47
                             )
                         )
                         StatusBarHelper.applyStatusBarStyle(
-                            activity,
+                            hostActivity,
                             it.topFramelayout,
                             false,
                             R.color.col_01AA47
@@ -321,14 +321,14 @@ class HomeGoldParkingAreaActivity :
                 } else {
                     binding?.let {
                         it.topFramelayout.addGoldParkingTop(closeHandler)
-                        it.llTopHolderView.setBackgroundColor(
+                        it.llTopholderView.setBackgroundColor(
                             ContextCompat.getColor(
                                 this@HomeGoldParkingAreaActivity,
                                 R.color.tra
                             )
                         )
                         StatusBarHelper.applyStatusBarStyle(
-                            activity,
+                            hostActivity,
                             it.topFramelayout,
                             true,
                             R.color.tra
@@ -377,7 +377,7 @@ class HomeGoldParkingAreaActivity :
                     resetRequesting()
                     MapController.getInstance().showParkAreas(list)
                     binding?.let {
-                        it.bottomFrameLayout.updateGoldParkingNum(
+                        it.bottomFramelayout.updateGoldParkingNum(
                             actionHandler,
                             list.size,
                             parkAreaType
@@ -397,7 +397,7 @@ class HomeGoldParkingAreaActivity :
                         updateValidViewByDistance(info.lat, info.lng)
                     }
                     binding?.let {
-                        it.bottomFrameLayout.updateParkGuideView(
+                        it.bottomFramelayout.updateParkGuideView(
                             info, actionHandler
                         )
                     }
@@ -415,7 +415,7 @@ class HomeGoldParkingAreaActivity :
                         val mapMarkerGuideInfo = ParkingMarkerGuideInfo()
                         mapMarkerGuideInfo.parkAreaTempType = parkAreaType
                         binding?.let {
-                            it.bottomFrameLayout.updateParkGuideView(
+                            it.bottomFramelayout.updateParkGuideView(
                                 mapMarkerGuideInfo, actionHandler
                             )
                         }
@@ -429,10 +429,10 @@ class HomeGoldParkingAreaActivity :
         binding?.let {
 
             StatusBarHelper.applyEdgeToEdgeWithHolder(
-                activity,
+                hostActivity,
                 it.topFramelayout,
-                it.llRootGoldPark,
-                it.llTopHolderView
+                it.root,
+                it.llTopholderView
             )
         }
     }
@@ -476,7 +476,7 @@ class HomeGoldParkingAreaActivity :
             }
 
             9018 -> {
-                activity?.startActivityIfExists(UnLoginNewActivity::class.java, null)
+                hostActivity?.startActivityIfExists(UnLoginNewActivity::class.java, null)
             }
 
             9019 -> {
@@ -485,7 +485,7 @@ class HomeGoldParkingAreaActivity :
 
             9020 -> {
                 binding?.let {
-                    it.bottomFrameLayout.updateGoldParkMarker(
+                    it.bottomFramelayout.updateGoldParkMarker(
                         mapEvent.markerData(),
                         mapEvent.markerType(),
                         mapEvent.markerIndex(),
@@ -518,15 +518,15 @@ class HomeGoldParkingAreaActivity :
     fun updateTopBar(goldParkNum: Int) {
         binding?.let {
             it.topFramelayout.addGoldParkingTop(closeHandler)
-            it.bottomFrameLayout.updateGoldParkingNum(actionHandler, goldParkNum, parkAreaType)
-            it.llTopHolderView.setBackgroundColor(
+            it.bottomFramelayout.updateGoldParkingNum(actionHandler, goldParkNum, parkAreaType)
+            it.llTopholderView.setBackgroundColor(
                 ContextCompat.getColor(
                     this@HomeGoldParkingAreaActivity,
                     R.color.tra
                 )
             )
             StatusBarHelper.applyStatusBarStyle(
-                activity,
+                hostActivity,
                 it.topFramelayout,
                 true,
                 R.color.tra

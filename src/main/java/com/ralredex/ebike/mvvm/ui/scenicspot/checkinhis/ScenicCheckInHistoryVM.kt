@@ -27,11 +27,11 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
     fun requestTripInfo(param: TripDetailParam) {
         if (meetBaseCondition(param.netValid, param.loginToken)) {
             showPb.value = ""
-            val headsMap: MutableMap<String, Any> =
-                RequestHeaders.tokenHeader(loginToken = param.loginToken ?: "")
+            val headsMap: Map<String, Any> =
+                RequestHeaders.tokenHeader(token = param.loginToken ?: "")
             val paramsMap: HashMap<String, Any> =
                 ParamBuilder.tripParams(tripId = param.tripId.toString())
-            launchRequest(request = {
+            launchRequest(tryBlock = {
                 val vo = ApiRepository.getTripWithLock(headsMap, paramsMap)
                 handleResponseData(vo, {
                     hidePb.value = true
@@ -43,7 +43,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
                     hidePb.value = true
                     false
                 })
-            }, error = {
+            }, catchBlock = {
                 hidePb.value = true
                 true
             })
@@ -55,11 +55,11 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
         if (meetBaseCondition(param.netValid, param.loginToken)) {
             // Every success, failure and error path sets hidePb, matching this showPb.
             showPb.value = ""
-            val head: MutableMap<String, Any> =
-                RequestHeaders.tokenHeader(loginToken = param.loginToken ?: "")
+            val head: Map<String, Any> =
+                RequestHeaders.tokenHeader(token = param.loginToken ?: "")
             val params: HashMap<String, Any> =
                 ParamBuilder.pageParams(pageNum = pageNum)
-            launchRequest(request = {
+            launchRequest(tryBlock = {
                 val vo = ApiRepository.getRouteHistory(head, params)
                 handleResponsePageData(vo, {
                     hidePb.value = true
@@ -85,7 +85,7 @@ class ScenicCheckInHistoryVM : BaseViewModel() {
                     }
                     result
                 })
-            }, error = {
+            }, catchBlock = {
                 hidePb.value = true
                 loadFailed.value = true
                 true

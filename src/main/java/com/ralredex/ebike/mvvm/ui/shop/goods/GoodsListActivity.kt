@@ -152,11 +152,11 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
         // The list starts empty together with the new adapter.
         productList.clear()
         adapter = GoodsListAdapter(this).apply {
-            setMListener(object : GoodsListAdapter.OnItemClickListener {
+            mListener = object : GoodsListAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     openProductDetails(position)
                 }
-            })
+            }
         }
         binding?.recycleView?.adapter = adapter
     }
@@ -345,7 +345,7 @@ override fun observeViewModel() { super.observeViewModel()
         })
         binding?.flCar?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                ShopOrderUtils.openShopCart(hostActivity)
+                ShopOrderUtils.openShoppingCart(hostActivity)
             }
         })
         binding?.flCar?.setOnTouchListener(::onCartTouch)
@@ -362,7 +362,7 @@ override fun observeViewModel() { super.observeViewModel()
         })
         binding?.llBuySuperPassShop?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                PassPageUtils.openPassWithDuration(hostActivity, 30, 9)
+                PassPageUtils.openPassPageWithDuration(hostActivity, 30, 9)
             }
         })
     }

@@ -51,7 +51,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     private val endWalkControl = EndWalkControl()
 
     private fun uploadWalkSteps() {
-        val walkId = WalkTripStore.instance.getWalkId(hostActivity)
+        val walkId = WalkTripStore.getInstance().getWalkId(hostActivity)
         val walkActionParam = WalkActionParam().apply {
             walkStepCount = PrefsStore.getInstance().getWalkStepCount(this@WalkHomeActivity, walkId)
             tripId = walkId
@@ -63,7 +63,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
 
     private fun queryWalkStatus() {
         val walkActionParam = WalkActionParam().apply {
-            tripId = WalkTripStore.instance.getWalkId(hostActivity)
+            tripId = WalkTripStore.getInstance().getWalkId(hostActivity)
             loginToken = getUserToken()
             netValid = AppHelper.isNetworkAvailable(hostActivity)
         }
@@ -71,7 +71,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     private fun requestActivityPermission() {
-        requestStepPermissions(object : PermissionResultListener {
+        requestSensorPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
                 grantedList: List<String?>?,
@@ -107,8 +107,8 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     private fun setupTitleView() {
-        binding?.walkTitleView?.setTitleTextTypeface(AppFonts.sfProTextBold(this))
-        binding?.walkTitleView?.setRightOnClickListener(object : ThrottledClickListener() {
+        binding?.walkTitle?.setTitleTextTypeface(AppFonts.sfProTextBold(this))
+        binding?.walkTitle?.setRightOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 val walkRule = AppConfigStore.getInstance().walkRules
                 openProtocolPage(walkRule)
@@ -126,7 +126,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
 
     override fun onEndWalkRequested() {
         val walkActionParam = WalkActionParam().apply {
-            tripId = WalkTripStore.instance.getWalkId(hostActivity)
+            tripId = WalkTripStore.getInstance().getWalkId(hostActivity)
             loginToken = getUserToken()
             netValid = AppHelper.isNetworkAvailable(hostActivity)
         }
@@ -138,7 +138,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     override fun createViewModel(): WalkHomeVM {
-        val vm = ViewModelProvider(this).get(WalkHomeVM::class)
+        val vm = ViewModelProvider(this).get(WalkHomeVM::class.java)
         // The view model is given this activity to call back into, for example onTripDetailLoaded.
         vm.attachView(this)
         return vm
@@ -147,27 +147,27 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel?.apply {
-            activeTrip.observe(this@WalkHomeActivity){
+            obtainActiveTrip().observe(this@WalkHomeActivity){
                 loadWalkDetail(it.id)
             }
-            timeoutTick.observe(this@WalkHomeActivity){
+            getTimeoutTick().observe(this@WalkHomeActivity){
                 // Each timeoutTick repeats the active-trip query.
                 loadTodayTotal()
             }
-            alreadyActive.observe(this@WalkHomeActivity){
+            getAlreadyActive().observe(this@WalkHomeActivity){
                 ShareEventHelper.setWalkStopFlag(hostActivity, true)
                 resetWalkUi()
             }
-            detail.observe(this@WalkHomeActivity){
+            getWalkDetail().observe(this@WalkHomeActivity){
                 applyWalkDetail(it)
             }
-            startedTripId.observe(this@WalkHomeActivity){
+            getStartedTripId().observe(this@WalkHomeActivity){
                 loadWalkDetail(it)
             }
-            errorMsg.observe(this@WalkHomeActivity){
+            obtainErrorMsg().observe(this@WalkHomeActivity){
                 showToast(it)
             }
-            walkStopped.observe(this@WalkHomeActivity){
+            getWalkStopped().observe(this@WalkHomeActivity){
                 // This is set whatever value walkStopped carries. A false value leaves it pending
                 // until a later paused detail arrives or a button clears it.
                 pendingStartWalk = true
@@ -175,22 +175,22 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                     modeControl.cancelTick()
                     // After a stop, the ticking is stopped and the current trip's detail is
                     // reloaded to refresh the UI.
-                    loadWalkDetail(WalkTripStore.instance.getWalkId(hostActivity))
+                    loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
                 }
             }
-            tripId.observe(this@WalkHomeActivity){
+            getTripId().observe(this@WalkHomeActivity){
                 restartWalkTrip(it)
             }
-            noticeFlag.observe(this@WalkHomeActivity){
-                loadWalkDetail(WalkTripStore.instance.getWalkId(hostActivity))
+            getNoticeFlag().observe(this@WalkHomeActivity){
+                loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
             }
-            tripEndedFlag.observe(this@WalkHomeActivity){
+            getTripEndedFlag().observe(this@WalkHomeActivity){
                 if (it) {
                     modeControl.cancelTick()
-                    loadWalkDetail(WalkTripStore.instance.getWalkId(hostActivity))
+                    loadWalkDetail(WalkTripStore.getInstance().getWalkId(hostActivity))
                 }
             }
-            totalToday.observe(this@WalkHomeActivity){
+            getTotalToday().observe(this@WalkHomeActivity){
                 showTodayTotal(it)
             }
         }
@@ -203,7 +203,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                 modeControl.cancelTick()
                 // When shareFlag is true, the ticking is stopped and the last stored detail is
                 // re-applied, if one was saved.
-                WalkTripStore.instance.getDetail(this@WalkHomeActivity)?.let { bean ->
+                WalkTripStore.getInstance().getDetail(this@WalkHomeActivity)?.let { bean ->
                     applyWalkDetail(bean)
                 }
             }
@@ -220,34 +220,34 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     override fun initObservers() {
-        binding?.walkSrLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slWalkSr?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 AppEvents.trackWalkRewardClick(this@WalkHomeActivity)
                 startActivityIfExists(WalkStatisRewardActivity::class.java, null)
             }
 
         })
-        binding?.startWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slStartWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // The flag is cleared so the next detail load does not reopen the pause dialog.
                 pendingStartWalk = false
                 requestActivityPermission()
             }
         })
-        binding?.pauseWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slPauseWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // Pausing goes through a step-count report. The paused state arrives through
                 // walkStopped, and then the reloaded detail.
                 uploadWalkSteps()
             }
         })
-        binding?.finishWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slFinishWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 pendingStartWalk = false
                 confirmEndWalk()
             }
         })
-        binding?.goOnWalkLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.slGoonWalk?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 pendingStartWalk = false
                 queryWalkStatus()
@@ -290,14 +290,14 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     private fun restartWalkTrip(walkId: Long) {
         // The last known location is handed to modeControl before the detail load, whose
         // restoreWalk resumes from it.
-        modeControl.setLastLocation(LocationProvider.getInstance().lastLocation)
+        modeControl.setLastLocation(PrefsStore.getInstance().getLastWalkLocation(hostActivity))
         loadWalkDetail(walkId)
         EventPoster.postWalkStarted()
     }
 
     private fun applyWalkDetail(walkDetailBean: WalkDetailBean){
         // The detail is saved first, so a later shareFlag event can re-apply it from storage.
-        WalkTripStore.instance.saveDetail(walkDetailBean, hostActivity)
+        WalkTripStore.getInstance().saveDetail(walkDetailBean, hostActivity)
         EventPoster.postLocationReset()
         WalkStatusUpdater.updateStatus(walkDetailBean.status, binding)
         modeControl.restoreWalk(walkDetailBean)
@@ -306,7 +306,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         when(walkDetailBean.status){
             0 -> {
                 //行走中
-                binding?.walkTitleView?.setTitleMsg(
+                binding?.walkTitle?.setTitleMsg(
                     getString(
                         R.string.common_text_ongoing
                     )
@@ -315,7 +315,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
             }
             5 -> {
                 //已暂停
-                binding?.walkTitleView?.setTitleMsg(
+                binding?.walkTitle?.setTitleMsg(
                     getString(
                         R.string.common_text_walkpaused
                     )
@@ -330,7 +330,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
                 }
             }
             else -> {
-                binding?.walkTitleView?.setTitleMsg(
+                binding?.walkTitle?.setTitleMsg(
                     getString(
                         R.string.common_text_walk
                     )
@@ -343,15 +343,15 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     private fun resetWalkUi(){
         // The stored last location is cleared so the next walk does not start from the old point.
         PrefsStore.getInstance().setLastWalkLocation(hostActivity, "")
-        binding?.walkTitleView?.setTitleMsg(getString(R.string.common_text_walk))
-        binding?.stepNumText?.setText("0")
-        binding?.distanceText?.setText("0.0 km")
-        binding?.timeText?.setText("00:00")
+        binding?.walkTitle?.setTitleMsg(getString(R.string.common_text_walk))
+        binding?.tvStepNum?.setText("0")
+        binding?.tvDistance?.setText("0.0 km")
+        binding?.tvTime?.setText("00:00")
         setTextColors(ContextCompat.getColor(this, R.color.col_3D4372))
-        binding?.startWalkLayout?.visibility = View.VISIBLE
-        binding?.pauseWalkLayout?.visibility = View.GONE
-        binding?.finishWalkLayout?.visibility = View.GONE
-        binding?.goOnWalkLayout?.visibility = View.GONE
+        binding?.slStartWalk?.visibility = View.VISIBLE
+        binding?.slPauseWalk?.visibility = View.GONE
+        binding?.slFinishWalk?.visibility = View.GONE
+        binding?.slGoonWalk?.visibility = View.GONE
     }
 
     override fun onWalkIdle() {
@@ -363,7 +363,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     override fun onTimeUpdated(time: String) {
-        binding?.timeText?.text = time
+        binding?.tvTime?.text = time
     }
 
     override fun onSpeedUpdated(speed: String) {
@@ -377,11 +377,11 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
 
     override fun onDistanceUpdated(dis: Double) {
         if (dis <= 0) {
-            binding?.distanceText?.text = "0 km"
+            binding?.tvDistance?.text = "0 km"
         } else {
             // Distance arrives in metres and is shown in km with two decimals, e.g. 1234.0 becomes
             // "1.23 km".
-            binding?.distanceText?.text = NumberUtils.format(dis / 1000, "0.00") + " km"
+            binding?.tvDistance?.text = NumberUtils.format(dis / 1000, "0.00") + " km"
         }
     }
 
@@ -389,7 +389,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         // The finished trip's UI and stored detail are cleared before leaving, so returning here
         // shows the idle state.
         resetWalkUi()
-        WalkTripStore.instance.clearDetail(hostActivity)
+        WalkTripStore.getInstance().clearDetail(hostActivity)
         EventPoster.postSyncData()
         loadWalkConfig()
         // If the detail page is already on top, it is not opened a second time. The reset above
@@ -404,7 +404,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     private fun confirmEndWalk() {
-        val stepNum = binding?.stepNumText?.text?.toString() ?: "0"
+        val stepNum = binding?.tvStepNum?.text?.toString() ?: "0"
         // The count is read back from the displayed text. Anything that is not a plain integer
         // counts as 0.
         val currentStep = try {
@@ -431,19 +431,19 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     private fun showStepCount(currentAppSteps: Long) {
         // Adds the stored step count to the steps counted since, e.g. 1200 stored plus 35 new
         // shows 1235.
-        val totalApp = WalkTripStore.instance.getStepNum(this@WalkHomeActivity)
+        val totalApp = WalkTripStore.getInstance().getStepNum(this@WalkHomeActivity)
         val realSteps = totalApp + currentAppSteps
-        binding?.stepNumText?.text = realSteps.toString()
+        binding?.tvStepNum?.text = realSteps.toString()
     }
 
     private fun showTodayTotal(bean: WalkTotalTodayBean){
         if (bean.goalReached) {
-            binding?.taskCompleteTipLayout?.visibility = View.VISIBLE
-            binding?.taskTipText?.visibility = View.GONE
+            binding?.llTaskCompleteTip?.visibility = View.VISIBLE
+            binding?.tvTaskTip?.visibility = View.GONE
         } else {
-            binding?.taskCompleteTipLayout?.visibility = View.GONE
-            binding?.taskTipText?.visibility = View.VISIBLE
-            binding?.taskTipText?.text =
+            binding?.llTaskCompleteTip?.visibility = View.GONE
+            binding?.tvTaskTip?.visibility = View.VISIBLE
+            binding?.tvTaskTip?.text =
                 String.format(
                     getString(R.string.common_text_receivecoupon),
                     bean.rewardText ?: "-"
@@ -459,9 +459,9 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     }
 
     private fun setTextColors(color: Int){
-        binding?.stepNumText?.setTextColor(color)
-        binding?.distanceText?.setTextColor(color)
-        binding?.timeText?.setTextColor(color)
+        binding?.tvStepNum?.setTextColor(color)
+        binding?.tvDistance?.setTextColor(color)
+        binding?.tvTime?.setTextColor(color)
     }
 
     private fun registerLifecycleObservers() {

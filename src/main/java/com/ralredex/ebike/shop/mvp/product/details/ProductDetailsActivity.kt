@@ -1,5 +1,6 @@
 package com.ralredex.ebike.shop.mvp.product.details
 
+import androidx.lifecycle.ViewModelProvider
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
@@ -130,7 +131,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
             })
             flSuperPassTipProductDetail.setOnClickListener(object : ThrottledClickListener(1000) {
                 override fun onThrottledClick() {
-                    PassPageUtils.openPassPage(
+                    PassPageUtils.openPassPageWithDuration(
                         activity.hostActivity,
                         30,
                         9
@@ -239,7 +240,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
         val params = GoodsParam()
         params.netValid = AppHelper.isNetworkAvailable(this)
         params.loginToken = getUserToken()
-        params.setGoodsId(productId)
+        params.goodsId = productId
         viewModel?.fetchProductDetail(params)
     }
 
@@ -364,9 +365,9 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
         val params = GoodsParam()
         params.netValid = AppHelper.isNetworkAvailable(this)
         params.loginToken = getUserToken()
-        params.setGoodsId(productId)
+        params.goodsId = productId
         // Each tap adds exactly one unit.
-        params.setSelectNum(1)
+        params.selectNum = 1
         viewModel?.submitGoods(params)
     }
 

@@ -32,7 +32,7 @@ import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.PriceFormatter
 import app.util5.StatusBarHelper
-import yuu.YuuStatus
+import app.common.YuuStatus
 
 /**
  * 第三方优惠券购券结算页.
@@ -262,7 +262,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         binding?.tvOriginAmount?.apply {
             paint?.apply {
                 // Setting flags replaces every paint flag, including anti-aliasing, so
@@ -439,7 +439,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
             this.pointsCredit = this@PartnerBuyCouponActivity.currentUsePoints
             this.yuuPoints = this@PartnerBuyCouponActivity.yuuCurrentUsePts
             this.netValid = AppHelper.isNetworkAvailable(hostActivity)
-            this.loginToken = storedToken
+            this.loginToken = userToken
         }
         viewModel?.buyCoupon(param)
     }
@@ -591,7 +591,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity,
                 llTitleThirdBuyCoupon,
-                llRootThirdBuyCoupon,
+                root,
                 R.color.col_fcfcfc,
                 true
             )

@@ -102,7 +102,7 @@ class PartnerUnRedeemCouponDetailActivity :
                     // The request is sent whatever the connectivity; netValid only records it at
                     // this moment.
                     param.netValid = AppHelper.isNetworkAvailable(hostActivity)
-                    param.loginToken = storedToken
+                    param.loginToken = userToken
                     viewModel?.redeemCoupon(param)
                 }
 
@@ -155,7 +155,7 @@ class PartnerUnRedeemCouponDetailActivity :
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity,
                 it.llTitleThirdUnredeemCoupon,
-                it.llRootThirdUnredeemCoupon,
+                it.root,
                 R.color.col_fcfcfc,
                 true
             )

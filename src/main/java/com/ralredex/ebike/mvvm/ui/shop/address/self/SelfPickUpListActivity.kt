@@ -30,22 +30,22 @@ class SelfPickUpListActivity :
      */
     private var selectedAddress:PickUpAddress? = null
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivitySelfPickUpListBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivitySelfPickUpListBinding {
         return ActivitySelfPickUpListBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): SelfPickUpVM {
+    override fun createViewModel(): SelfPickUpVM {
         return ViewModelProvider(this)[SelfPickUpVM::class.java]
     }
 
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         /**
          * load self pick up address
          */
-        mViewModel?.getSelfPickUpList()?.observe(this) { list ->
+        mViewModel?.selfPickUpList?.observe(this) { list ->
             pickUpAddresses.clear();
             pickUpAddresses.addAll(list);
 
@@ -55,7 +55,7 @@ class SelfPickUpListActivity :
         /**
          * update default self pick up
          */
-        mViewModel?.getUpdateSuccess()?.observe(this) {
+        mViewModel?.updateSuccess?.observe(this) {
             // Only a true result closes the screen. A false result leaves the list open for
             // another pick.
             if(it){
@@ -83,17 +83,17 @@ class SelfPickUpListActivity :
 
         // A missing id is sent as 0L.
         mViewModel?.selfPickUpUpdate(selectedAddress?.id ?: 0L,
-            CommonUtil.isNetworkAvailable(mActivity),this.`loginToken`);
+            CommonUtil.isNetworkAvailable(mActivity),userToken);
     }
 
-    override fun initView() {
+    override fun initViews() {
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar(mActivity);
     }
 
-    override fun initListener() {
+    override fun initObservers() {
     }
 
     override fun loadData() {
@@ -105,7 +105,7 @@ class SelfPickUpListActivity :
         });
         vBinding?.recycleView?.adapter = adapter;
 
-        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity),this.`loginToken`);
+        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity),userToken);
     }
 
 

@@ -83,10 +83,10 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     private fun resetAddressFields() {
 
         // This clears all three address parts and shows the city placeholder in the hint colour.
-        binding?.addressEdit?.setAddressMsg("")
-        binding?.tvCity?.text = getString(R.string.common_text_selcity)
-        binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_CACDE3))
-        binding?.postalCodeEdit?.setPostalCoe("")
+        binding?.address1Et?.setAddressMsg("")
+        binding?.tvAddress2?.text = getString(R.string.common_text_selcity)
+        binding?.tvAddress2?.setTextColor(ContextCompat.getColor(this, R.color.col_CACDE3))
+        binding?.postalEt?.setPostalCoe("")
 
     }
 
@@ -131,22 +131,22 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     private fun initTitleBar() {
         // In the order flow the button leads on to payment, and the delete icon is never shown.
         if (placeOrderToAddress) {
-            binding?.titleView?.setTitleMsg(getString(R.string.common_text_deliveryy))
+            binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_deliveryy))
             binding?.tvConfirm?.text = getString(R.string.common_text_paymen)
         } else {
             // Delete is offered only when editing an existing address outside the order flow.
             if (receiveAddress != null) {
-                binding?.titleView?.setTitleMsg(getString(R.string.common_text_editaddress))
-                binding?.titleView?.setRightIconShowOrHide(true)
-                binding?.titleView?.setRightIcon(R.drawable.goods_delivery_address_delete_icon)
-                binding?.titleView?.setRightOnClickListener(object : ThrottledClickListener() {
+                binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_editaddress))
+                binding?.titleAddress?.setRightIconShowOrHide(true)
+                binding?.titleAddress?.setRightIcon(R.drawable.goods_delivery_address_delete_icon)
+                binding?.titleAddress?.setRightOnClickListener(object : ThrottledClickListener() {
                     override fun onThrottledClick() {
                         confirmOrderControl?.showDeleteDialog(hostActivity, this@DeliveryAddressThEditActivity)
                     }
 
                 })
             } else {
-                binding?.titleView?.setTitleMsg(getString(R.string.common_text_addad))
+                binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_addad))
             }
             binding?.tvConfirm?.text = getString(R.string.common_btn_save)
         }
@@ -174,10 +174,10 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // partial address.
         val value = address.split(", ")
         if (value.size == 3) {
-            binding?.addressEdit?.setAddressMsg(value[0])
-            binding?.tvCity?.text = value[1]
-            binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
-            binding?.postalCodeEdit?.setPostalCoe(value[2])
+            binding?.address1Et?.setAddressMsg(value[0])
+            binding?.tvAddress2?.text = value[1]
+            binding?.tvAddress2?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
+            binding?.postalEt?.setPostalCoe(value[2])
         } else {
             this.resetAddressFields()
         }
@@ -187,22 +187,22 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         val contact = receiveAddress?.contact
         // Both a null and an empty contact are shown as "".
         val contactMsg = if (TextUtils.isEmpty(contact)) "" else contact
-        binding?.contactEdit?.setContactMsg(contactMsg)
+        binding?.contactEt?.setContactMsg(contactMsg)
     }
 
     private fun initPhoneFields() {
         val address = receiveAddress
         if (address != null) {
             val cc = address.cc ?: ""
-            binding?.tvCountryCode?.setText("+$cc")
+            binding?.tvSelectDomain?.setText("+$cc")
 
             val phone = address.mobile ?: ""
-            binding?.phoneEdit?.setPhoneMsg(phone)
+            binding?.phoneEt?.setPhoneMsg(phone)
         } else {
             // A new address starts with the country code cached for the user and an empty phone.
             val cc = UserInfoCache.getInstance().getCc()
-            binding?.tvCountryCode?.setText("+$cc")
-            binding?.phoneEdit?.setPhoneMsg("")
+            binding?.tvSelectDomain?.setText("+$cc")
+            binding?.phoneEt?.setPhoneMsg("")
         }
     }
 
@@ -210,8 +210,8 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         val nick = receiveAddress?.nickName ?: ""
         if (TextUtils.isEmpty(nick)) {
             checkedRadioId = R.id.rb_nn_home
-            binding?.rgNickName?.check(R.id.rb_nn_home)
-            binding?.nickNameEdit?.visibility = View.GONE
+            binding?.rgAddressNn?.check(R.id.rb_nn_home)
+            binding?.nnEt?.visibility = View.GONE
             return
         }
 
@@ -219,22 +219,22 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // custom nickname and shown in the free-text field.
         if ("common_text_dehome" == nick) {
             checkedRadioId = R.id.rb_nn_home
-            binding?.rgNickName?.check(R.id.rb_nn_home)
-            binding?.nickNameEdit?.visibility = View.GONE
+            binding?.rgAddressNn?.check(R.id.rb_nn_home)
+            binding?.nnEt?.visibility = View.GONE
             return
         }
 
         if ("common_text_office" == nick) {
             checkedRadioId = R.id.rb_nn_office
-            binding?.rgNickName?.check(R.id.rb_nn_office)
-            binding?.nickNameEdit?.visibility = View.GONE
+            binding?.rgAddressNn?.check(R.id.rb_nn_office)
+            binding?.nnEt?.visibility = View.GONE
             return
         }
 
         checkedRadioId = R.id.rb_nn_other
-        binding?.rgNickName?.check(R.id.rb_nn_other)
-        binding?.nickNameEdit?.setNickNameMsg(nick)
-        binding?.nickNameEdit?.visibility = View.VISIBLE
+        binding?.rgAddressNn?.check(R.id.rb_nn_other)
+        binding?.nnEt?.setNickNameMsg(nick)
+        binding?.nnEt?.visibility = View.VISIBLE
     }
 
 
@@ -288,9 +288,9 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         checkedRadioId = checkedId
 
         if (checkedId == R.id.rb_nn_other) {
-            binding?.nickNameEdit?.visibility = View.VISIBLE
+            binding?.nnEt?.visibility = View.VISIBLE
         } else {
-            binding?.nickNameEdit?.visibility = View.GONE
+            binding?.nnEt?.visibility = View.GONE
         }
         this.updateSubmitState()
     }
@@ -300,14 +300,14 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
      * "other" is checked.
      */
     private fun updateSubmitState() {
-        val hasAddr = binding?.addressEdit?.hasAddress() ?: false
-        val hasCity = !TextUtils.isEmpty(binding?.tvCity?.text?.toString() ?: "")
-        val hasPostal = binding?.postalCodeEdit?.isComplete() ?: false
-        val hasContact = binding?.contactEdit?.hasContact() ?: false
+        val hasAddr = binding?.address1Et?.hasAddress() ?: false
+        val hasCity = !TextUtils.isEmpty(binding?.tvAddress2?.text?.toString() ?: "")
+        val hasPostal = binding?.postalEt?.isComplete() ?: false
+        val hasContact = binding?.contactEt?.hasContact() ?: false
 
-        val ccInput = binding?.tvCountryCode?.text?.toString()?.trim() ?: ""
+        val ccInput = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         // The phone is checked against the displayed code with its "+", for example "+66".
-        val phoneInput = binding?.phoneEdit?.isValidPhone(ccInput) ?: false
+        val phoneInput = binding?.phoneEt?.isValidPhone(ccInput) ?: false
 
         val hasNickTitle = this.isNickNameValid()
 
@@ -326,24 +326,24 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
      */
     private fun isNickNameValid(): Boolean {
         if (checkedRadioId == R.id.rb_nn_other) {
-            return binding?.nickNameEdit?.hasAddress() ?: false
+            return binding?.nnEt?.hasAddress() ?: false
         }
         return true
     }
     private fun submitNewAddress() {
-        val rawCc = binding?.tvCountryCode?.text?.toString()?.trim() ?: ""
+        val rawCc = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(rawCc)) {
             return
         }
         // The field displays "+66"; the request carries only "66".
         val cc = rawCc.replace("+", "")
 
-        val phone = binding?.phoneEdit?.getPhone() ?: ""
+        val phone = binding?.phoneEt?.getPhone() ?: ""
         if (TextUtils.isEmpty(phone)) {
             return
         }
 
-        var address = binding?.addressEdit?.getAddress() ?: ""
+        var address = binding?.address1Et?.getAddress() ?: ""
         if (TextUtils.isEmpty(address)) {
             return
         }
@@ -352,7 +352,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             address = address.replace(", ", ",")
         }
 
-        var cityDisplay = binding?.tvCity?.text?.toString() ?: ""
+        var cityDisplay = binding?.tvAddress2?.text?.toString() ?: ""
         if (TextUtils.isEmpty(cityDisplay)) {
             return
         }
@@ -362,12 +362,12 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         while (cityDisplay.contains(", ")) {
             cityDisplay = cityDisplay.replace(", ", ",")
         }
-        val postal = binding?.postalCodeEdit?.getPostalCode() ?: ""
+        val postal = binding?.postalEt?.getPostalCode() ?: ""
         if (TextUtils.isEmpty(postal)) {
             return
         }
 
-        val effectiveContact = binding?.contactEdit?.getContactMsg() ?: ""
+        val effectiveContact = binding?.contactEt?.getContactMsg() ?: ""
         if (TextUtils.isEmpty(effectiveContact)) {
             return
         }
@@ -422,7 +422,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             R.id.rb_nn_home -> "common_text_dehome"
             R.id.rb_nn_office -> "common_text_office"
             R.id.rb_nn_other -> {
-                val other = binding?.nickNameEdit?.getNickMsgMsg()
+                val other = binding?.nnEt?.getNickMsgMsg()
                 if (other != null) other else ""
             }
 
@@ -431,18 +431,18 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     }
 
     private fun submitEditedAddress(addressId: Long) {
-        val rawCc = binding?.tvCountryCode?.text?.toString()?.trim() ?: ""
+        val rawCc = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(rawCc)) {
             return
         }
         val cc = rawCc.replace("+", "")
 
-        val phone = binding?.phoneEdit?.getPhone() ?: ""
+        val phone = binding?.phoneEt?.getPhone() ?: ""
         if (TextUtils.isEmpty(phone)) {
             return
         }
 
-        var address = binding?.addressEdit?.getAddress() ?: ""
+        var address = binding?.address1Et?.getAddress() ?: ""
         if (TextUtils.isEmpty(address)) {
             return
         }
@@ -450,7 +450,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             address = address.replace(", ", ",")
         }
 
-        var cityDisplay = binding?.tvCity?.text?.toString() ?: ""
+        var cityDisplay = binding?.tvAddress2?.text?.toString() ?: ""
         if (TextUtils.isEmpty(cityDisplay)) {
             return
         }
@@ -458,12 +458,12 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             cityDisplay = cityDisplay.replace(", ", ",")
         }
 
-        val postal = binding?.postalCodeEdit?.getPostalCode() ?: ""
+        val postal = binding?.postalEt?.getPostalCode() ?: ""
         if (TextUtils.isEmpty(postal)) {
             return
         }
 
-        val effectiveContact = binding?.contactEdit?.getContactMsg() ?: ""
+        val effectiveContact = binding?.contactEt?.getContactMsg() ?: ""
         if (TextUtils.isEmpty(effectiveContact)) {
             return
         }
@@ -510,7 +510,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
      * used when there is no receiveAddress after an update.
      */
     private fun confirmOrder(addressId: Long) {
-        val cartList = CartStore.getInstance().cartList
+        val cartList = CartStore.instance.getCartList()
         if (!cartList.isEmpty() && addressId > 0) {
             val param = OrderConfirmParam().apply {
                 this.shipping = 1
@@ -521,7 +521,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
                 this.orderSource = this@DeliveryAddressThEditActivity.orderSource
                 this.goldEventId = this@DeliveryAddressThEditActivity.goldEventId
                 this.netValid = AppHelper.isNetworkAvailable(hostActivity)
-                this.loginToken = storedToken
+                this.loginToken = userToken
             }
 
             viewModel?.confirmOrder(param)
@@ -553,7 +553,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         if (requestCode == countryRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 val country = data.getIntExtra("country", 0)
-                binding?.tvCountryCode?.text = "+$country"
+                binding?.tvSelectDomain?.text = "+$country"
                 updateSubmitState()
             }
         } else if (requestCode == provinceRequestCode && resultCode == RESULT_OK) {
@@ -567,9 +567,9 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             val zipCode = data.getStringExtra("th_zip_code") ?: ""
             // The picker result is joined with "/" rather than ", ", so the city stays one part of
             // the stored three-part address.
-            binding?.tvCity?.text = "$subDistrict/$district/$province"
-            binding?.tvCity?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
-            binding?.postalCodeEdit?.setPostalCoe(zipCode)
+            binding?.tvAddress2?.text = "$subDistrict/$district/$province"
+            binding?.tvAddress2?.setTextColor(ContextCompat.getColor(this, R.color.col_30355A))
+            binding?.postalEt?.setPostalCoe(zipCode)
         }
     }
 
@@ -618,11 +618,11 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             }
 
         })
-        binding?.titleView?.setLeftOnClickListener {
+        binding?.titleAddress?.setLeftOnClickListener {
             hideSoftInput()
             finish()
         }
-        binding?.llCitySelect?.setOnClickListener(object : ThrottledClickListener(500) {
+        binding?.llAddressTwo?.setOnClickListener(object : ThrottledClickListener(500) {
             override fun onThrottledClick() {
                 startActivityForResultIfExists(
                     AddressSelectActivity::class.java, null, provinceRequestCode
@@ -637,16 +637,16 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
 
         })
         // The address is limited to 250 characters and the postal code to 5.
-        binding?.addressEdit?.setMaxLength(250)
-        binding?.postalCodeEdit?.setMaxLength(5)
+        binding?.address1Et?.setMaxLength(250)
+        binding?.postalEt?.setMaxLength(5)
         // Every input shares one listener, so any edit recomputes whether save is enabled.
-        binding?.addressEdit?.setChangeListener(stateListener)
-        binding?.postalCodeEdit?.setListener(stateListener)
-        binding?.contactEdit?.setChangeListener(stateListener)
-        binding?.phoneEdit?.setListener(stateListener)
-        binding?.nickNameEdit?.setChangeListener(stateListener)
+        binding?.address1Et?.setChangeListener(stateListener)
+        binding?.postalEt?.setListener(stateListener)
+        binding?.contactEt?.setChangeListener(stateListener)
+        binding?.phoneEt?.setListener(stateListener)
+        binding?.nnEt?.setChangeListener(stateListener)
 
-        binding?.rgNickName?.setOnCheckedChangeListener { group, checkedId -> this.onRadioSelected(checkedId) }
+        binding?.rgAddressNn?.setOnCheckedChangeListener { group, checkedId -> this.onRadioSelected(checkedId) }
     }
 
     override fun observeViewModel() {

@@ -94,11 +94,11 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
      */
     private val confirmOrderControl = ConfirmOrderControl()
 
-    override fun initViewBinding(inflater: LayoutInflater): ActivitySubmissionOrderBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivitySubmissionOrderBinding {
         return ActivitySubmissionOrderBinding.inflate(inflater)
     }
 
-    override fun initViewModel(): OrderConfirmVM {
+    override fun createViewModel(): OrderConfirmVM {
         return ViewModelProvider(this)[OrderConfirmVM::class.java]
     }
 
@@ -195,8 +195,8 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         return if (userReceiveAddress == null) 0 else userReceiveAddress!!.id
     }
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun observeViewModel() {
+        super.observeViewModel()
         mViewModel?.selfPickUpAddress?.observe(this) { address ->
             getDefaultPickUpAddressSuccess(
                 address
@@ -217,7 +217,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
             if (isFailed) getDefaultUserAddressFail()
         }
         //提示选择配送地址
-        mViewModel?.addressError?.observe(this) { mToast(getString(R.string.common_text_selectshipad)) }
+        mViewModel?.addressError?.observe(this) { showToast(getString(R.string.common_text_selectshipad)) }
         //商品下单按钮
         mViewModel?.submitEnable?.observe(this) { enable -> submitEnable(enable) }
         //订单提交成功
@@ -245,7 +245,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
 
     //获取全部收货地址
     private fun fetchAllAddresses() {
-        mViewModel?.getAllAddressList(CommonUtil.isNetworkAvailable(mActivity), getLoginToken())
+        mViewModel?.getAllAddressList(CommonUtil.isNetworkAvailable(mActivity), getUserToken())
     }
 
     private fun onUserAddressResult(data: Intent?) {
@@ -365,11 +365,11 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
                 }
 
                 override fun emptyTip() {
-                    mToast(getString(R.string.common_text_number))
+                    showToast(getString(R.string.common_text_number))
                 }
 
                 override fun moreThanMax() {
-                    mToast(getString(R.string.common_text_pointlimit))
+                    showToast(getString(R.string.common_text_pointlimit))
                 }
             })
                 .setCanceledOnTouchOutside(true)
@@ -385,11 +385,11 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         vBinding?.tvReadyPayMoney?.text = String.format("$signal%.2f", getPayableAmount())
     }
 
-    override fun initImmersion() {
+    override fun initOptionalData() {
         StatusBarUtil.initImmersionBar(mActivity)
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         vBinding?.tvSelf?.setOnClickListener(object : AbstractCustomClickListener2(500) {
             override fun onSingleClickListener() {
                 DataAnalysisServiceManager.getInstance()
@@ -417,13 +417,13 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
             override fun clickAddAddressListener() {
                 // The Thailand partner opens its own address editor.
                 if (RegionConfigManager.getInstance().getPartnerId() == AppTypeTag.Thailand.parintId) {
-                    goToActivityForResult(
+                    startActivityForResultIfExists(
                         EditAddressThActivity::class.java,
                         null,
                         REQUEST_CODE_ADDRESS_EDIT
                     )
                 } else {
-                    goToActivityForResult(
+                    startActivityForResultIfExists(
                         EditAddressActivity::class.java,
                         null,
                         REQUEST_CODE_ADDRESS_EDIT
@@ -435,7 +435,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
                 val bundle = Bundle()
                 // This tells the address list that it was opened from order placement.
                 bundle.putBoolean("place_order_to_address", true)
-                goToActivityForResult(
+                startActivityForResultIfExists(
                     AddressListActivity::class.java,
                     bundle,
                     REQUEST_CODE_ADDRESS_LIST
@@ -444,7 +444,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
 
             //修改自取点
             override fun clickModifySelfListener() {
-                goToActivityForResult(
+                startActivityForResultIfExists(
                     SelfPickUpListActivity::class.java,
                     null,
                     REQUEST_CODE_SELF_PICKUP
@@ -454,7 +454,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         vBinding?.orderDetailView?.setPointSelectListener { view -> onPointsRewardClick(view) }
     }
 
-    override fun initView() {
+    override fun initViews() {
         initRecycleView()
     }
 
@@ -468,7 +468,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         loadCartItems()
         // When the default pick-up address arrives, the observer selects self pick-up, so this
         // request also decides the starting delivery mode.
-        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity), getLoginToken())
+        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity), getUserToken())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -535,7 +535,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
     private fun loadCartItems() {
         // The list is cleared first so a reload does not add the items twice.
         cartList.clear()
-        val cartItemCacheList = CartSelectManager.getInstance().cartSelectList
+        val cartItemCacheList = CartSelectManager.instance.cartSelectList
         val cacheSize = cartItemCacheList.size
         for (i in 0 until cacheSize) {
             val itemList = cartItemCacheList[i]
@@ -574,11 +574,11 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         param.shipping = shipWay
         param.cartList = cartList
         param.addressId = addressId
-        param.setPointsCredit(usedPoints) //使用积分
+        param.pointsCredit = usedPoints //使用积分
         param.orderSource = orderSource
         param.goldEventId = goldEventId
         param.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
-        param.loginToken = getLoginToken()
+        param.loginToken = getUserToken()
         param.loadingMsg = ""
         mViewModel?.goCartSubmit(param)
     }

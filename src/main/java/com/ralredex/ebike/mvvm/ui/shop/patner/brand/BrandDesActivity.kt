@@ -22,10 +22,10 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
     }
 
     override fun createViewModel(): DesVM {
-        return ViewModelProvider(this).get(DesVM::class)
+        return ViewModelProvider(this).get(DesVM::class.java)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityBrandDesBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityBrandDesBinding {
         return ActivityBrandDesBinding.inflate(inflater)
     }
 
@@ -38,15 +38,15 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
         WindowUtils.adjustStatusBar(this)
     }
 
-    override fun initListeners() {
-        binding?.finishLayout?.setOnClickListener { finish() }
+    override fun initObservers() {
+        binding?.flFinish?.setOnClickListener { finish() }
     }
 
     override fun initViews() {
         setupRecycler()
     }
 
-    override fun initData() {
+    override fun loadData() {
         // Extras must be read first: the name display and the request both use brandId and
         // brandName. Without a bundle they stay 0 and "-".
         readIntentExtras()
@@ -84,10 +84,10 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
         val remark = bean.remark
         // isEmpty is also true for a null remark, so both show "-".
         if (TextUtils.isEmpty(remark)) {
-            binding?.desText?.text = "-"
+            binding?.tvDes?.text = "-"
         }
         else{
-            binding?.desText?.text = remark
+            binding?.tvDes?.text = remark
         }
         val imgList = bean.imgList
         // A null image list keeps the adapter's current URLs.
@@ -114,6 +114,6 @@ class BrandDesActivity : MVVMVbActivity<DesVM, ActivityBrandDesBinding>() {
         if(TextUtils.isEmpty(brandName)){
             brandName = "-"
         }
-        binding?.brandNameText?.text = brandName
+        binding?.tvBrandName?.text = brandName
     }
 }

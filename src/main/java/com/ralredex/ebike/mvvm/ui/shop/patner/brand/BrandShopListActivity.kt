@@ -83,13 +83,13 @@ class BrandShopListActivity :
     override fun createBinding(inflater: LayoutInflater): ActivityBrandShopListBinding =
         ActivityBrandShopListBinding.inflate(inflater)
 
-    override fun initView() {
+    override fun initViews() {
         binding?.smartRefreshLayout?.setEnableRefresh(false)
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
-        binding?.classicsFooter?.setTextSizeTitle(14.0f)
-        binding?.classicsFooter?.setProgressResource(R.drawable.loading_2)
-        binding?.classicsFooter?.setDrawableProgressSize(30.0f)
-        binding?.classicsFooter?.setDrawableMarginRight(10.0f)
+        binding?.refreshFoot?.setTextSizeTitle(14.0f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30.0f)
+        binding?.refreshFoot?.setDrawableMarginRight(10.0f)
     }
 
     /**
@@ -111,7 +111,7 @@ class BrandShopListActivity :
                 host = hostActivity,
                 topSpace = current.topViewSpace,
                 titleLayout = current.llTitleBrandShopList,
-                rootLayout = current.llRootBrandShopList
+                rootLayout = current.root
             )
         }
     }
@@ -146,13 +146,13 @@ class BrandShopListActivity :
     override fun observeViewModel() {
         super.observeViewModel()
         val current = viewModel ?: return
-        current.emptyResult?.observe(this) { isLoading -> onLoadingChanged(this, isLoading) }
+        current.getEmptyResult()?.observe(this) { isLoading -> onLoadingChanged(this, isLoading) }
         // totalCount must never emit null, because the !! throws on it.
-        current.totalCount?.observe(this) { count -> onOutletCountChanged(this, count!!) }
-        current.loadMoreResult?.observe(this) { complete ->
+        current.getTotalCount()?.observe(this) { count -> onOutletCountChanged(this, count!!) }
+        current.getLoadMoreResult()?.observe(this) { complete ->
             onRefreshFinished(this, complete)
         }
-        current.firstPageResult?.observe(this) { dataList ->
+        current.getFirstPageResult()?.observe(this) { dataList ->
             onShopListChanged(
                 this,
                 dataList
@@ -160,19 +160,19 @@ class BrandShopListActivity :
         }
         // A null page is treated as empty, and onShopListAppended leaves the list as it is for
         // empty pages.
-        current.nextPageResult?.observe(this) { dataList ->
+        current.getNextPageResult()?.observe(this) { dataList ->
             onShopListAppended(
                 this,
                 dataList ?: emptyList()
             )
         }
-        current.brandDesResult?.observe(this) { bean ->
+        current.getBrandDesResult()?.observe(this) { bean ->
             onBrandChanged(
                 this,
                 bean
             )
         }
-        current.challengePointsResult?.observe(this) { points -> onPointsChanged(this, points) }
+        current.getChallengePointsResult()?.observe(this) { points -> onPointsChanged(this, points) }
     }
 
 
@@ -567,8 +567,8 @@ class BrandShopListActivity :
         ) {
             // The number is built like the per-store call: code, a space, then the number.
             AppHelper.dialPhone(
-                phone = activity.phoneCode.orEmpty() + " " + activity.phoneNumber.orEmpty(),
-                activity = activity.hostActivity
+                activity.phoneCode.orEmpty() + " " + activity.phoneNumber.orEmpty(),
+                activity.hostActivity
             )
         }
 
