@@ -52,7 +52,7 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
     }
 
     override fun initData() {
-        binding.commitButton.setOnClickListener { onConfirmClick(it) }
+        binding.btnCommit.setOnClickListener { onConfirmClick(it) }
         // One watcher is shared, so a change in any field re-checks all four.
         val watcher = CardInputWatcher()
         binding.nameEditText.addTextChangedListener(watcher)
@@ -85,7 +85,7 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
             binding.cvcEditText.requestFocus()
             binding.cvcEditText.setSelection(binding.cvcEditText.text.toString().length)
         }
-        binding.creditTitle.setLeftOnClickListener {
+        binding.titleCredit.setLeftOnClickListener {
             onBackClick(it)
         }
     }
@@ -242,9 +242,9 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
                 binding.numEditText.length() > 0 &&
                 binding.expDateEditText.length() == 5 &&
                 binding.cvcEditText.length() > 0) {
-                binding.commitButton.isEnabled = true
+                binding.btnCommit.isEnabled = true
             } else {
-                binding.commitButton.isEnabled = false
+                binding.btnCommit.isEnabled = false
             }
         }
     }

@@ -53,7 +53,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
     }
 
     override fun initObservers() {
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.title?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 hideSoftInput()
                 finish()
@@ -64,12 +64,12 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
                 submitTopUp()
             }
         })
-        binding?.giftFriendLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.giftFriend?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(ChargeBalanceForOthersActivity::class.java, null)
             }
         })
-        binding?.yuuExchangeAmountLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llYuuExchangeAmount?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(YuuPointsConvertActivity::class.java, null)
             }
@@ -280,11 +280,11 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
     private fun updateRewardPoints() {
         // When Yuu is disabled, the conversion row is hidden and the rate text is not computed.
         if (!YuuStatus.isYuuEnabled()) {
-            binding?.yuuExchangeAmountLayout?.visibility = View.GONE
+            binding?.llYuuExchangeAmount?.visibility = View.GONE
             return
         }
 
-        binding?.yuuExchangeAmountLayout?.visibility = View.VISIBLE
+        binding?.llYuuExchangeAmount?.visibility = View.VISIBLE
 
         // The 200 points are a fixed example; the amount shown is the redeem rate times 200, so a
         // rate of 0.01 gives 2.
@@ -319,7 +319,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
 
     private fun updateOthersVisibility() {
         // The gift-to-friend entry is shown only when CityConfig reports isCouponEnabled.
-        binding?.giftFriendLayout?.visibility =
+        binding?.giftFriend?.visibility =
             if (CityConfig.getInstance().isCouponEnabled) View.VISIBLE else View.GONE
     }
 }

@@ -47,7 +47,7 @@ class BalanceNotEnoughChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceNo
     }
 
     override fun initObservers() {
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.title?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 this@BalanceNotEnoughChargeActivity.hideSoftInput()
                 this@BalanceNotEnoughChargeActivity.finish()

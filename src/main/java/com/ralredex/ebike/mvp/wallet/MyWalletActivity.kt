@@ -105,11 +105,11 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
 
     private fun setupPassList() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding?.passRecyclerView?.layoutManager = layoutManager
+        binding?.recycleViewPass?.layoutManager = layoutManager
         passAdapter = WalletPassItemAdapter(this, object : WalletPassItemAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) = onPassItemClick(position)
         })
-        binding?.passRecyclerView?.adapter = passAdapter
+        binding?.recycleViewPass?.adapter = passAdapter
     }
 
     /**
@@ -136,9 +136,9 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
         f.createBikePassEntry(this, creditPassFee, creditPassNextTime)?.let { passList.add(it) }
 
         if (passList.isEmpty()) {
-            binding?.passRecyclerView?.visibility = View.GONE
+            binding?.recycleViewPass?.visibility = View.GONE
         } else {
-            binding?.passRecyclerView?.visibility = View.VISIBLE
+            binding?.recycleViewPass?.visibility = View.VISIBLE
             passAdapter?.submitItems(passList)
         }
     }
@@ -235,14 +235,14 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
      */
     private fun updateCdbSection() {
         if (AppConfigStore.getInstance().isCdbFeature) {
-            binding?.cdbDepositLayout?.visibility = View.VISIBLE
+            binding?.llCdbDeposit?.visibility = View.VISIBLE
             val param = BaseParam().apply {
                 netValid = AppHelper.isNetworkAvailable(this@MyWalletActivity)
                 loginToken = userToken
             }
             viewModel?.loadCdbDeposit(param)
         } else {
-            binding?.cdbDepositLayout?.visibility = View.GONE
+            binding?.llCdbDeposit?.visibility = View.GONE
         }
     }
 
@@ -352,15 +352,15 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
 
     private fun showNoDepositState() {
         // Placeholder state: "-" for both amount and button, and the card can't be tapped.
-        binding?.cdbDepositLayout?.setBackgroundResource(R.drawable.wallet_balance_select_bg_0)
-        binding?.cdbDepositTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-        binding?.cdbDepositAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba))
-        binding?.cdbDepositAmountText?.text = "-"
-        binding?.cdbDepositPayButton?.setBackgroundResource(R.drawable.color_3d4372_400_4)
-        binding?.cdbDepositPayButton?.text = "-"
-        binding?.cdbDepositPayButton?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-        binding?.cdbForbidTipText?.visibility = View.GONE
-        binding?.cdbDepositLayout?.isClickable = false
+        binding?.llCdbDeposit?.setBackgroundResource(R.drawable.wallet_balance_select_bg_0)
+        binding?.tvCdbDepositTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+        binding?.tvCdbDepositAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba))
+        binding?.tvCdbDepositAmount?.text = "-"
+        binding?.btnCdbDepositPay?.setBackgroundResource(R.drawable.color_3d4372_400_4)
+        binding?.btnCdbDepositPay?.text = "-"
+        binding?.btnCdbDepositPay?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+        binding?.tvCdbForbidTip?.visibility = View.GONE
+        binding?.llCdbDeposit?.isClickable = false
     }
 
     /**
@@ -374,63 +374,63 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
         depositStatus = bean.status
         when (depositStatus) {
             5 -> {
-                v?.cdbDepositLayout?.setBackgroundResource(R.drawable.wallet_balance_select_bg_0)
-                v?.cdbDepositTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-                v?.cdbDepositAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba))
-                v?.cdbDepositAmountText?.text = PriceFormatter.formatMoney(0.0)
-                v?.cdbDepositPayButton?.setBackgroundResource(R.drawable.color_3d4372_400_4)
-                v?.cdbDepositPayButton?.text = getString(R.string.common_text_topaydeposit)
-                v?.cdbDepositPayButton?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-                v?.cdbForbidTipText?.visibility = View.VISIBLE
-                v?.cdbDepositLayout?.isClickable = true
+                v?.llCdbDeposit?.setBackgroundResource(R.drawable.wallet_balance_select_bg_0)
+                v?.tvCdbDepositTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+                v?.tvCdbDepositAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba))
+                v?.tvCdbDepositAmount?.text = PriceFormatter.formatMoney(0.0)
+                v?.btnCdbDepositPay?.setBackgroundResource(R.drawable.color_3d4372_400_4)
+                v?.btnCdbDepositPay?.text = getString(R.string.common_text_topaydeposit)
+                v?.btnCdbDepositPay?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+                v?.tvCdbForbidTip?.visibility = View.VISIBLE
+                v?.llCdbDeposit?.isClickable = true
             }
             1 -> {
                 deposit = bean.deposit
                 refundFee = bean.refundFee.toDouble()
-                v?.cdbDepositLayout?.setBackgroundResource(R.drawable.wallet_cdb_select_bg_1)
-                v?.cdbDepositTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-                v?.cdbDepositAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-                v?.cdbDepositAmountText?.text = PriceFormatter.formatMoney(bean.deposit)
-                v?.cdbDepositPayButton?.setBackgroundResource(R.drawable.color_fcfcfc_400_4)
-                v?.cdbDepositPayButton?.text = getString(R.string.common_text_refun)
-                v?.cdbDepositPayButton?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-                v?.cdbForbidTipText?.visibility = View.GONE
-                v?.cdbDepositLayout?.isClickable = true
+                v?.llCdbDeposit?.setBackgroundResource(R.drawable.wallet_cdb_select_bg_1)
+                v?.tvCdbDepositTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+                v?.tvCdbDepositAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+                v?.tvCdbDepositAmount?.text = PriceFormatter.formatMoney(bean.deposit)
+                v?.btnCdbDepositPay?.setBackgroundResource(R.drawable.color_fcfcfc_400_4)
+                v?.btnCdbDepositPay?.text = getString(R.string.common_text_refun)
+                v?.btnCdbDepositPay?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+                v?.tvCdbForbidTip?.visibility = View.GONE
+                v?.llCdbDeposit?.isClickable = true
             }
             2 -> {
                 deposit = bean.deposit
                 refundFee = bean.refundFee.toDouble()
-                v?.cdbDepositLayout?.setBackgroundResource(R.drawable.wallet_cdb_deposit_enable_false_bg)
-                v?.cdbDepositTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-                v?.cdbDepositAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-                v?.cdbDepositAmountText?.text = PriceFormatter.formatMoney(bean.deposit)
-                v?.cdbDepositPayButton?.setBackgroundResource(R.drawable.color_fcfcfc_400_4)
-                v?.cdbDepositPayButton?.text = getString(R.string.common_text_refundprogress)
-                v?.cdbDepositPayButton?.setTextColor(ContextCompat.getColor(this, R.color.col_d9dae3))
-                v?.cdbForbidTipText?.visibility = View.GONE
-                v?.cdbDepositLayout?.isClickable = false
+                v?.llCdbDeposit?.setBackgroundResource(R.drawable.wallet_cdb_deposit_enable_false_bg)
+                v?.tvCdbDepositTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+                v?.tvCdbDepositAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+                v?.tvCdbDepositAmount?.text = PriceFormatter.formatMoney(bean.deposit)
+                v?.btnCdbDepositPay?.setBackgroundResource(R.drawable.color_fcfcfc_400_4)
+                v?.btnCdbDepositPay?.text = getString(R.string.common_text_refundprogress)
+                v?.btnCdbDepositPay?.setTextColor(ContextCompat.getColor(this, R.color.col_d9dae3))
+                v?.tvCdbForbidTip?.visibility = View.GONE
+                v?.llCdbDeposit?.isClickable = false
             }
             4 -> {
-                v?.cdbDepositLayout?.setBackgroundResource(R.drawable.wallet_cdb_deposit_enable_false_bg)
-                v?.cdbDepositTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-                v?.cdbDepositAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-                v?.cdbDepositAmountText?.text = getString(R.string.common_text_waived)
-                v?.cdbDepositPayButton?.setBackgroundResource(R.drawable.color_fcfcfc_400_4)
-                v?.cdbDepositPayButton?.text = getString(R.string.common_text_na)
-                v?.cdbDepositPayButton?.setTextColor(ContextCompat.getColor(this, R.color.col_d9dae3))
-                v?.cdbForbidTipText?.visibility = View.GONE
-                v?.cdbDepositLayout?.isClickable = false
+                v?.llCdbDeposit?.setBackgroundResource(R.drawable.wallet_cdb_deposit_enable_false_bg)
+                v?.tvCdbDepositTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+                v?.tvCdbDepositAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+                v?.tvCdbDepositAmount?.text = getString(R.string.common_text_waived)
+                v?.btnCdbDepositPay?.setBackgroundResource(R.drawable.color_fcfcfc_400_4)
+                v?.btnCdbDepositPay?.text = getString(R.string.common_text_na)
+                v?.btnCdbDepositPay?.setTextColor(ContextCompat.getColor(this, R.color.col_d9dae3))
+                v?.tvCdbForbidTip?.visibility = View.GONE
+                v?.llCdbDeposit?.isClickable = false
             }
             3 -> {
-                v?.cdbDepositLayout?.setBackgroundResource(R.drawable.wallet_balance_select_bg_0)
-                v?.cdbDepositTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-                v?.cdbDepositAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba))
-                v?.cdbDepositAmountText?.text = PriceFormatter.formatMoney(0.0)
-                v?.cdbDepositPayButton?.setBackgroundResource(R.drawable.color_3d4372_400_4)
-                v?.cdbDepositPayButton?.text = getString(R.string.common_text_topaydeposit)
-                v?.cdbDepositPayButton?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-                v?.cdbForbidTipText?.visibility = View.GONE
-                v?.cdbDepositLayout?.isClickable = true
+                v?.llCdbDeposit?.setBackgroundResource(R.drawable.wallet_balance_select_bg_0)
+                v?.tvCdbDepositTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+                v?.tvCdbDepositAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba))
+                v?.tvCdbDepositAmount?.text = PriceFormatter.formatMoney(0.0)
+                v?.btnCdbDepositPay?.setBackgroundResource(R.drawable.color_3d4372_400_4)
+                v?.btnCdbDepositPay?.text = getString(R.string.common_text_topaydeposit)
+                v?.btnCdbDepositPay?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+                v?.tvCdbForbidTip?.visibility = View.GONE
+                v?.llCdbDeposit?.isClickable = true
             }
             else -> showNoDepositState()
         }
@@ -489,48 +489,48 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
     }
 
     private fun disableDepositCard() {
-        binding?.cdbDepositLayout?.setBackgroundResource(R.drawable.wallet_cdb_deposit_enable_false_bg)
-        binding?.cdbDepositTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-        binding?.cdbDepositAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-        binding?.cdbDepositPayButton?.setBackgroundResource(R.drawable.color_fcfcfc_400_4)
-        binding?.cdbDepositPayButton?.setTextColor(ContextCompat.getColor(this, R.color.col_d9dae3))
-        binding?.cdbDepositLayout?.isClickable = false
+        binding?.llCdbDeposit?.setBackgroundResource(R.drawable.wallet_cdb_deposit_enable_false_bg)
+        binding?.tvCdbDepositTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+        binding?.tvCdbDepositAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
+        binding?.btnCdbDepositPay?.setBackgroundResource(R.drawable.color_fcfcfc_400_4)
+        binding?.btnCdbDepositPay?.setTextColor(ContextCompat.getColor(this, R.color.col_d9dae3))
+        binding?.llCdbDeposit?.isClickable = false
     }
 
     override fun initObservers() {
         val v = binding
         // The card and its button both open the balance charge screen.
-        v?.balanceLayout?.setOnClickListener(object : ThrottledClickListener() {
+        v?.llBalance?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(BalanceChargeActivity::class.java, null)
             }
         })
-        v?.balancePayButton?.setOnClickListener(object : ThrottledClickListener() {
+        v?.btnBalancePay?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(BalanceChargeActivity::class.java, null)
             }
         })
-        v?.cdbDepositLayout?.setOnClickListener(object : ThrottledClickListener() {
+        v?.llCdbDeposit?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 onDepositAction()
             }
         })
-        v?.couponLayout?.setOnClickListener(object : ThrottledClickListener() {
+        v?.llCoupon?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 mActivity.startActivityIfExists(RedeemCodeActivity::class.java, null)
             }
         })
-        v?.transLayout?.setOnClickListener(object : ThrottledClickListener() {
+        v?.llTrans?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(CapitalDetailActivity::class.java, null)
             }
         })
-        v?.monthTransLayout?.setOnClickListener(object : ThrottledClickListener() {
+        v?.llMothTrans?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(MothsBillActivity::class.java, null)
             }
         })
-        v?.creditLayout?.setOnClickListener(object : ThrottledClickListener() {
+        v?.llCredit?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 onPaymentMethodTapped()
             }
@@ -554,35 +554,35 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
         )
         val balance = UserInfoCache.getInstance().balance.toDouble()
 
-        v?.balanceAmountText?.text = PriceFormatter.formatMoney(balance)
+        v?.tvBalanceAmount?.text = PriceFormatter.formatMoney(balance)
 
         when {
             balance < minCharge -> {
-                v?.balanceLayout?.setBackgroundResource(R.drawable.wallet_balance_select_bg_small_0)
-                v?.balanceTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000))
-                v?.balanceAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000))
-                v?.balancePayButton?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
+                v?.llBalance?.setBackgroundResource(R.drawable.wallet_balance_select_bg_small_0)
+                v?.tvBalanceTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000))
+                v?.tvBalanceAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000))
+                v?.btnBalancePay?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
             }
             // This is an exact Double comparison, so only a balance exactly equal to minCharge
             // gets this style. When both thresholds are equal, a balance at that value lands here,
             // not in the amber branch.
             balance == minCharge -> {
-                v?.balanceLayout?.setBackgroundResource(R.drawable.wallet_balance_select_bg_0)
-                v?.balanceTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-                v?.balanceAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba))
-                v?.balancePayButton?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_3D4372))
+                v?.llBalance?.setBackgroundResource(R.drawable.wallet_balance_select_bg_0)
+                v?.tvBalanceTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+                v?.tvBalanceAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba))
+                v?.btnBalancePay?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_3D4372))
             }
             balance <= maxCharge -> {
-                v?.balanceLayout?.setBackgroundResource(R.drawable.wallet_balance_select_bg_big_0)
-                v?.balanceTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-                v?.balanceAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000))
-                v?.balancePayButton?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_f0b000))
+                v?.llBalance?.setBackgroundResource(R.drawable.wallet_balance_select_bg_big_0)
+                v?.tvBalanceTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+                v?.tvBalanceAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000))
+                v?.btnBalancePay?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_f0b000))
             }
             else -> {
-                v?.balanceLayout?.setBackgroundResource(R.drawable.wallet_balance_select_bg_big_0)
-                v?.balanceTitleText?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-                v?.balanceAmountText?.setTextColor(ContextCompat.getColor(this, R.color.col_1dbe60))
-                v?.balancePayButton?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_1dbe60))
+                v?.llBalance?.setBackgroundResource(R.drawable.wallet_balance_select_bg_big_0)
+                v?.tvBalanceTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+                v?.tvBalanceAmount?.setTextColor(ContextCompat.getColor(this, R.color.col_1dbe60))
+                v?.btnBalancePay?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_1dbe60))
             }
         }
     }

@@ -89,13 +89,13 @@ class AutoRenewDetailsActivity : MVVMVbActivity<AutoRenewVM, ActivityAutoRenewDe
     private fun renderDetail(bean: PassAutoRenewDetailBean?) {
         // A null bean leaves every field showing its previous content.
         bean?.let {
-            binding?.deviceText?.text = PassPageUtils
+            binding?.tvDevice?.text = PassPageUtils
                 .getPassTypeName(hostActivity, it.type)
             val format = getString(R.string.common_title_passcarddate)
-            binding?.daysText?.text = String.format(format, "${it.duration}")
+            binding?.tvDays?.text = String.format(format, "${it.duration}")
             // The Date constructor reads autoNextTime as epoch milliseconds.
-            binding?.renewTimeText?.text = DateTimeUtils.formatDate(Date(it.autoNextTime), this)
-            binding?.priceText?.text = PriceFormatter.formatMoneyDefault(it.price);
+            binding?.tvRenewTime?.text = DateTimeUtils.formatDate(Date(it.autoNextTime), this)
+            binding?.tvPrice?.text = PriceFormatter.formatMoneyDefault(it.price);
             // The card is shown only when both scheme and last4 are non-empty; otherwise the
             // balance label and icon are shown.
             if (!TextUtils.isEmpty(it.scheme) && !TextUtils.isEmpty(it.last4)) {
@@ -112,14 +112,14 @@ class AutoRenewDetailsActivity : MVVMVbActivity<AutoRenewVM, ActivityAutoRenewDe
 
                         else -> R.drawable.credit_no_find_icon_2
                     }
-                    cardIcon?.setImageResource(iconRes)
+                    ivCardIcon?.setImageResource(iconRes)
                     // last4 "1234" is shown as "*1234".
-                    creditCardText?.text = "*${it.last4}"
+                    tvCreditCard?.text = "*${it.last4}"
                 }
             } else {
                 binding?.apply {
-                    cardIcon?.setImageResource(R.drawable.anywheel_innner_icon)
-                    creditCardText?.text = getString(R.string.common_text_balance)
+                    ivCardIcon?.setImageResource(R.drawable.anywheel_innner_icon)
+                    tvCreditCard?.text = getString(R.string.common_text_balance)
                 }
             }
         }
@@ -174,7 +174,7 @@ class AutoRenewDetailsActivity : MVVMVbActivity<AutoRenewVM, ActivityAutoRenewDe
 
     override fun initObservers() {
 
-        binding?.cancelLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llCancel?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 showAutoRenewConfirm()
             }

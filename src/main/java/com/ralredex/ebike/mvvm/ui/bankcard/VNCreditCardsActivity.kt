@@ -115,7 +115,7 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
         if (!list.isNullOrEmpty()) {
             binding?.apply {
                 recyclerView.visibility = View.VISIBLE
-                noContentLayout.visibility = View.GONE
+                llNoContentCoList.visibility = View.GONE
             }
             cards.clear()
             cards.addAll(list)
@@ -123,7 +123,7 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
         } else {
             binding?.apply {
                 recyclerView.visibility = View.GONE
-                noContentLayout.visibility = View.VISIBLE
+                llNoContentCoList.visibility = View.VISIBLE
             }
         }
     }
@@ -132,10 +132,10 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
     fun updateEmptyState() {
         if (cards.isEmpty()) {
             binding?.recyclerView?.visibility = View.GONE
-            binding?.noContentLayout?.visibility = View.VISIBLE
+            binding?.llNoContentCoList?.visibility = View.VISIBLE
         } else {
             binding?.recyclerView?.visibility = View.VISIBLE
-            binding?.noContentLayout?.visibility = View.GONE
+            binding?.llNoContentCoList?.visibility = View.GONE
         }
     }
 

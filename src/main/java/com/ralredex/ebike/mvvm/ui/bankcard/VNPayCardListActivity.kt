@@ -59,7 +59,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
     }
 
     override fun initObservers() {
-        getBinding()?.payButton?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.btnPay?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 requestPayment(selectedToken)
             }
@@ -140,7 +140,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
     private fun resetCardList() {
         // This drops the selection and every saved card, leaving only the footer. Until a new list
         // arrives, only the new-card path can pay.
-        getBinding()?.payButton?.isEnabled = false
+        getBinding()?.btnPay?.isEnabled = false
         selectedToken = ""
         cardList.clear()
         // Trailing footer entry for paying with a new card
@@ -182,13 +182,13 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
         // which sends an empty token.
         if (cardList.isEmpty()) {
             selectedToken = ""
-            getBinding()?.payButton?.isEnabled = false
+            getBinding()?.btnPay?.isEnabled = false
         } else {
             // The first card is preselected so the pay button starts enabled with a usable token.
             val firstCard = cardList[0]
             firstCard.selectFlag = true
             selectedToken = firstCard.token
-            getBinding()?.payButton?.isEnabled = true
+            getBinding()?.btnPay?.isEnabled = true
         }
         // Trailing footer entry for paying with a new card
         val lastCard = VnCardInfo()

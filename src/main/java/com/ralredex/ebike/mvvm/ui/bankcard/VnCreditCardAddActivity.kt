@@ -83,7 +83,7 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
     }
 
     override fun initObservers() {
-        binding?.commitButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btnCommit?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 submitPayment(this@VnCreditCardAddActivity)
             }
@@ -243,9 +243,9 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
 
             // Enable the button once every field has input and the expiry date is complete
             if (nameLength > 0 && numberLength > 0 && expiryLength == 5 && cvcLength > 0) {
-                binding?.commitButton?.isEnabled = true
+                binding?.btnCommit?.isEnabled = true
             } else {
-                binding?.commitButton?.isEnabled = false
+                binding?.btnCommit?.isEnabled = false
             }
         }
     }

@@ -53,7 +53,7 @@ class AvailableCouponsActivity : MVVMVbActivity<ValidPassCouponVM, ActivityAvail
     }
 
     override fun initObservers() {
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.title?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 handleBackClick(this@AvailableCouponsActivity)
             }

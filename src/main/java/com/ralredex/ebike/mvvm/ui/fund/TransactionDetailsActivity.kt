@@ -43,7 +43,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity, it.llRootTransDetail, it.llTitleTransDetail, R.color.col_FFFFFF, true)
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity, it.llRootTransDetail, it.titleTransDetailLayout, R.color.col_FFFFFF, true)
         }
     }
 

@@ -78,11 +78,11 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
     private fun initRecyclerView() {
         val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding?.let { b ->
-            b.historyList?.layoutManager = mLayoutManager
+            b.listViewHistory?.layoutManager = mLayoutManager
         }
         friendList.clear()
         friendsAdapter = InviteFriendsAdapter(this, null)
-        binding?.historyList?.adapter = friendsAdapter
+        binding?.listViewHistory?.adapter = friendsAdapter
     }
 
     private fun initRefreshFooter() {
@@ -101,12 +101,12 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
     private fun initPagerTabs() {
         pagerDataMap.clear()
         pagerDataMap[R.id.rb_invite_friend] = PagerData(
-            binding?.inviteFriendButton,
-            binding?.inviteFriendIndicator, 0
+            binding?.rbInviteFriend,
+            binding?.indicatorInviteFriend, 0
         )
         pagerDataMap[R.id.rb_ride_friend] = PagerData(
-            binding?.rideFriendButton,
-            binding?.rideFriendIndicator, 1
+            binding?.rbRideFriend,
+            binding?.indicatorRideFriend, 1
         )
         // All tabs are first set to the unselected style so only the default tab ends up checked,
         // bold and underlined.
@@ -144,16 +144,16 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
 
     override fun initObservers() {
         binding?.let { b ->
-            b.shareLayout?.setOnClickListener {
+            b.rlShare?.setOnClickListener {
                 viewModel?.fetchShareInfo(AppHelper.isNetworkAvailable(mContext), getStoredToken())
             }
-            b.copyIcon?.setOnClickListener(object : ThrottledClickListener() {
+            b.ivCopy?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     copyInviteCode()
                 }
             })
 
-            b.inviteCodeText?.setOnClickListener(object : ThrottledClickListener() {
+            b.tvInviteCode?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     copyInviteCode()
                 }
@@ -185,7 +185,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
             }
-            b.couponTermText?.setOnClickListener(object : ThrottledClickListener() {
+            b.tvCouponTerm?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     val protocolUrl =
                         AppConfigStore.instance.getCouponsUrl()
@@ -230,10 +230,10 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         if (friendList.isNotEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
             friendsAdapter?.setFriends(friendList)
-            binding?.emptyLayout?.visibility = View.GONE
+            binding?.llEmpty?.visibility = View.GONE
         } else {
             binding?.smartRefreshLayout?.visibility = View.GONE
-            binding?.emptyLayout?.visibility = View.VISIBLE
+            binding?.llEmpty?.visibility = View.VISIBLE
             showEmptyHint()
         }
     }
@@ -278,11 +278,11 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         // the empty layout.
         if (friendList.isNullOrEmpty()) {
             binding?.smartRefreshLayout?.visibility = View.GONE
-            binding?.emptyLayout?.visibility = View.VISIBLE
+            binding?.llEmpty?.visibility = View.VISIBLE
             showEmptyHint()
         } else {
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
-            binding?.emptyLayout?.visibility = View.GONE
+            binding?.llEmpty?.visibility = View.GONE
         }
     }
 
@@ -324,9 +324,9 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
 
     fun showEmptyHint() {
         if (selectedTabId == R.id.rb_ride_friend) {
-            binding?.emptyTipText?.text = getString(R.string.common_text_friendride)
+            binding?.tvEmptyTip?.text = getString(R.string.common_text_friendride)
         } else {
-            binding?.emptyTipText?.text = getString(R.string.common_text_noinvite)
+            binding?.tvEmptyTip?.text = getString(R.string.common_text_noinvite)
         }
     }
 
@@ -334,28 +334,28 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         val inviteCode = UserInfoCache.getInstance().getInviteCode()
         binding?.let { b ->
             if (TextUtils.isEmpty(inviteCode)) {
-                b.inviteCodeText.text = ""
+                b.tvInviteCode.text = ""
             } else {
-                b.inviteCodeText.text = inviteCode
+                b.tvInviteCode.text = inviteCode
             }
             val reward = PriceFormatter.formatMoney(
                 AppConfigStore.instance.getInviteCoupon()
             )
             // The same formatted reward fills both placeholders of this string.
-            b.rewardText?.text =
+            b.tvReward?.text =
                 String.format(this.getString(R.string.common_text_inviteone), reward, reward)
 
-            b.friendGetText?.text = String.format(this.getString(R.string.common_text_friendget), reward)
-            b.friendGetXText?.text = String.format(this.getString(R.string.common_text_friendget), reward)
-            b.friendGetXxText?.text = String.format(this.getString(R.string.common_text_signsup), reward)
-            b.youGetText?.text = String.format(this.getString(R.string.common_text_youget), reward)
-            b.youGetXText?.text = String.format(this.getString(R.string.common_text_youget), reward)
-            b.youGetXxText?.text =
+            b.tvFriendGet?.text = String.format(this.getString(R.string.common_text_friendget), reward)
+            b.tvFriendGetX?.text = String.format(this.getString(R.string.common_text_friendget), reward)
+            b.tvFriendGetXx?.text = String.format(this.getString(R.string.common_text_signsup), reward)
+            b.tvYouGet?.text = String.format(this.getString(R.string.common_text_youget), reward)
+            b.tvYouGetX?.text = String.format(this.getString(R.string.common_text_youget), reward)
+            b.tvYouGetXx?.text =
                 String.format(this.getString(R.string.common_text_startstrip), reward)
             // Assigning flags replaces every paint flag, including anti-aliasing, which the next
             // line turns back on.
-            b.couponTermText?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-            b.couponTermText?.paint?.isAntiAlias = true
+            b.tvCouponTerm?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            b.tvCouponTerm?.paint?.isAntiAlias = true
         }
     }
 

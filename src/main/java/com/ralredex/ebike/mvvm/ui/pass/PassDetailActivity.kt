@@ -56,13 +56,13 @@ class PassDetailActivity :
     override fun initObservers() {
         binding?.radioGroup?.setMSelectListener(this)
 
-        binding?.unlockLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.flUnlock?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 PassPageUtils.openPassPageByType(mActivity, passType)
             }
         })
 
-        binding?.protocolLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llProtocol?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 PassCardHelper.openPassTypePage(mActivity, passType)
             }
@@ -74,13 +74,13 @@ class PassDetailActivity :
             }
         })
 
-        binding?.autoRenewDetailLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llAutoRenewDetail?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openAutoRenewDetails()
             }
         })
 
-        binding?.confirmButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btnConfirm?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 PassPageUtils.openPassPageByType(mActivity, passType)
             }
@@ -176,9 +176,9 @@ class PassDetailActivity :
 
     private fun updatePassTitle() {
         if (CityConfig.getInstance().beginTime == Country.Thailand.parintId) {
-            binding?.superCompareTitleText?.text = getString(R.string.common_text_allridepass)
+            binding?.tvSuperCompareTitle?.text = getString(R.string.common_text_allridepass)
         } else {
-            binding?.superCompareTitleText?.text = getString(R.string.common_text_superpass)
+            binding?.tvSuperCompareTitle?.text = getString(R.string.common_text_superpass)
         }
     }
 
@@ -199,16 +199,16 @@ class PassDetailActivity :
             return
         }
 
-        binding?.emptyLayout?.visibility = View.GONE
-        binding?.contentLayout?.visibility = View.VISIBLE
+        binding?.llEmpty?.visibility = View.GONE
+        binding?.llContent?.visibility = View.VISIBLE
 
         PassPageUtils.bindOwnedPass(mActivity, binding, viewModel, pass)
         PassPageUtils.bindPassDetailLayout(mActivity, binding, viewModel, pass.passType)
     }
 
     fun showPurchasePanel() {
-        binding?.emptyLayout?.visibility = View.VISIBLE
-        binding?.contentLayout?.visibility = View.GONE
+        binding?.llEmpty?.visibility = View.VISIBLE
+        binding?.llContent?.visibility = View.GONE
         PassPageUtils.setMinAverageText(mActivity, binding, passType)
         PassPageUtils.requestBuyPass(this@PassDetailActivity, viewModel, passType)
     }
@@ -221,9 +221,9 @@ class PassDetailActivity :
         rewardList.addAll(list)
 
         if (rewardList.isEmpty()) {
-            binding?.superPassCouponRewardLayout?.visibility = View.GONE
+            binding?.llSuperPassCouponReward?.visibility = View.GONE
         } else {
-            binding?.superPassCouponRewardLayout?.visibility = View.VISIBLE
+            binding?.llSuperPassCouponReward?.visibility = View.VISIBLE
             bindRewardBanner(PassPageUtils.chunkRewardList(rewardList))
         }
     }
@@ -235,11 +235,11 @@ class PassDetailActivity :
         )
 
         if (list.isNullOrEmpty()) {
-            binding?.superPassCouponRewardLayout?.visibility = View.GONE
+            binding?.llSuperPassCouponReward?.visibility = View.GONE
             return
         }
 
-        binding?.superPassCouponRewardLayout?.visibility = View.VISIBLE
+        binding?.llSuperPassCouponReward?.visibility = View.VISIBLE
         // This keeps its own copy, so the adapter and the height lookups share one list that later
         // changes to the caller's list do not affect.
         rewardGroups.clear()
@@ -249,7 +249,7 @@ class PassDetailActivity :
         // never reported through onPageSelected.
         scheduleBannerHeight(0)
 
-        binding?.bannerView?.addBannerLifecycleObserver(this)
+        binding?.banner?.addBannerLifecycleObserver(this)
 
         val adapter = SuperPassRewardListAdapter(this, rewardGroups)
         adapter.setMListener(object : SuperPassRewardListAdapter.ItemClickListener {
@@ -258,12 +258,12 @@ class PassDetailActivity :
             }
         })
 
-        binding?.bannerView?.setAdapter(adapter)
+        binding?.banner?.setAdapter(adapter)
             ?.setOrientation(Banner.HORIZONTAL)
             ?.setPageTransformer(ZoomOutPageTransformer())
-        binding?.bannerView?.setIndicator(binding?.indicator, false)
+        binding?.banner?.setIndicator(binding?.viewIndicator, false)
 
-        binding?.bannerView?.addOnPageChangeListener(object : OnPageChangeListener {
+        binding?.banner?.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
@@ -275,7 +275,7 @@ class PassDetailActivity :
                     "banner",
                     "onPageSelected ------------->lastPosition=${lastPosition}"
                 )
-                onPageSelectedChanged(position, binding?.bannerView)
+                onPageSelectedChanged(position, binding?.banner)
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -283,9 +283,9 @@ class PassDetailActivity :
 
         // A single page needs no indicator.
         if (rewardGroups.size < 2) {
-            binding?.indicator?.visibility = View.GONE
+            binding?.viewIndicator?.visibility = View.GONE
         } else {
-            binding?.indicator?.visibility = View.VISIBLE
+            binding?.viewIndicator?.visibility = View.VISIBLE
         }
     }
 
@@ -321,7 +321,7 @@ class PassDetailActivity :
      */
     fun scheduleBannerHeight(position: Int) {
         Logger.testTag("banner", "handleItemHeight ------------->position=$position")
-        binding?.bannerView?.post {
+        binding?.banner?.post {
             updateBannerHeight(position)
         }
     }
@@ -331,9 +331,9 @@ class PassDetailActivity :
      * height as it was.
      */
     private fun updateBannerHeight(position: Int) {
-        val layoutParams = binding?.bannerView?.layoutParams as? LinearLayout.LayoutParams
+        val layoutParams = binding?.banner?.layoutParams as? LinearLayout.LayoutParams
         layoutParams?.height = getBannerHeight(position)
-        binding?.bannerView?.layoutParams = layoutParams
+        binding?.banner?.layoutParams = layoutParams
     }
 
     fun animateHeightUp(position: Int, bannerView: View?) {

@@ -127,36 +127,36 @@ class RidePassHelpNew {
 
         //bike图片
         fun setBikeOverviewImages(activity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
-            vBinding?.ivOverviewOne?.setImageResource(R.drawable.ride_pass_overview_bicycle_1)
-            vBinding?.ivOverviewTwo?.setImageResource(R.drawable.ride_pass_overview_bicycle_2)
-            vBinding?.ivOverviewThree?.setImageResource(R.drawable.ride_pass_overview_bicycle_3)
-            vBinding?.ivOverviewFour?.setImageResource(R.drawable.ride_pass_overview_bicycle_4)
+            vBinding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_1)
+            vBinding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_2)
+            vBinding?.overviewThreeImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_3)
+            vBinding?.overviewFourImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_4)
         }
 
         ///bike文字
         fun setBikeOverviewTexts(activity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
             val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().passLimitMin
             val startPrice = UserInfoDepositCacheData.newInstance().bicyclePassPrice
-            vBinding?.tvOverviewOne?.text = activity?.getString(R.string.common_text_unlimitedtrips)
+            vBinding?.overviewOneText?.text = activity?.getString(R.string.common_text_unlimitedtrips)
             // The activity must be non-null here, because the !! throws otherwise.
-            vBinding?.tvOverviewTwo?.text = String.format(
+            vBinding?.overviewTwoText?.text = String.format(
                     activity?.getString(R.string.common_text_firstfreee)!!,
                     unlockLimitTimeInterval.toString())
             // The same format takes the free-minute limit first and the pass price second,
             // matching the argument order of the scooter overview.
-            vBinding?.tvOverviewThree?.text = String.format(
+            vBinding?.overviewThreeText?.text = String.format(
                     activity?.getString(R.string.common_text_exceecharge)!!,
                     unlockLimitTimeInterval.toString(),
                     startPrice)
-            vBinding?.tvOverviewFour?.text = activity?.getString(R.string.common_text_passonlycoverridchager)
+            vBinding?.overviewFourText?.text = activity?.getString(R.string.common_text_passonlycoverridchager)
         }
 
         //scooter图片
         fun setScooterOverviewImages(activity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
-            vBinding?.ivOverviewOne?.setImageResource(R.drawable.ride_pass_overview_scooter_1)
-            vBinding?.ivOverviewTwo?.setImageResource(R.drawable.ride_pass_overview_scooter_2)
-            vBinding?.ivOverviewThree?.setImageResource(R.drawable.ride_pass_overview_scooter_3)
-            vBinding?.ivOverviewFour?.setImageResource(R.drawable.ride_pass_overview_scooter_4)
+            vBinding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_scooter_1)
+            vBinding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_scooter_2)
+            vBinding?.overviewThreeImage?.setImageResource(R.drawable.ride_pass_overview_scooter_3)
+            vBinding?.overviewFourImage?.setImageResource(R.drawable.ride_pass_overview_scooter_4)
             vBinding?.ivOverviewFive?.setImageResource(R.drawable.ride_pass_overview_scooter_5)
         }
 
@@ -164,14 +164,14 @@ class RidePassHelpNew {
         fun setScooterOverviewTexts(mActivity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
             val scooterprice = UserInfoDepositCacheData.newInstance().scooterPassPrice
             val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().scooterPassLimitMin
-            vBinding?.tvOverviewOne?.text = mActivity?.getString(R.string.common_text_nounlockfee)
-            vBinding?.tvOverviewTwo?.text = mActivity?.getString(R.string.common_text_unlimitedtrips)
+            vBinding?.overviewOneText?.text = mActivity?.getString(R.string.common_text_nounlockfee)
+            vBinding?.overviewTwoText?.text = mActivity?.getString(R.string.common_text_unlimitedtrips)
             // The scooter texts sit one row lower than the bike texts because row one holds the
             // no-unlock-fee line.
-            vBinding?.tvOverviewThree?.text = java.lang.String.format(
+            vBinding?.overviewThreeText?.text = java.lang.String.format(
                     mActivity?.getString(R.string.common_text_firstfreee)!!,
                     "$unlockLimitTimeInterval")
-            vBinding?.tvOverviewFour?.text = java.lang.String.format(
+            vBinding?.overviewFourText?.text = java.lang.String.format(
                     mActivity?.getString(R.string.common_text_exceecharge)!!,
                     "$unlockLimitTimeInterval",
                     scooterprice)

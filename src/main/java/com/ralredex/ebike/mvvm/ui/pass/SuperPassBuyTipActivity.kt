@@ -385,7 +385,7 @@ class SuperPassBuyTipActivity :
 
     override fun adaptEdgeToEdge() {
         binding?.let {
-            StatusBarHelper.helper.applyEdgeToEdgeAdaptETE(this, it.llTitleSuperPassTip, it.llRootSuperPassTip)
+            StatusBarHelper.helper.applyEdgeToEdgeAdaptETE(this, it.llTitleSuperPassTip, it.llTitleSuperPassTipRootView)
         }
     }
 

@@ -43,7 +43,7 @@ class SuperPassRewardPlanAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: RewardHolder, position: Int) {
         holder.bindReward(items[position])
         // The whole row is the click target and reports the adapter position it was bound with.
-        holder.binding.rewardItemRoot.setOnClickListener { v ->
+        holder.binding.rootRewardItem.setOnClickListener { v ->
             onRewardClick(this, position, v)
         }
     }
@@ -61,27 +61,27 @@ class SuperPassRewardPlanAdapter(private val context: Context) :
          */
         fun bindReward(bean: SuperPassRewardBean) {
             val productName: String? = bean.productName
-            binding.name.setText(productName ?: "--")
-            binding.num.setText("x" + bean.num)
+            binding.tvName.setText(productName ?: "--")
+            binding.tvNum.setText("x" + bean.num)
             val logo: String = bean.logo ?: ""
 
             // An empty or null logo uses the default icon directly; otherwise the same icon is the
             // placeholder while loading.
             if (TextUtils.isEmpty(logo)) {
-                binding.logo.setImageResource(R.drawable.anywheel_default_icon_72_72)
+                binding.ivLogo.setImageResource(R.drawable.anywheel_default_icon_72_72)
             } else {
                 ImageLoader.getInstance().loadPlaceholderImage(
-                    context, binding.logo, logo, R.drawable.anywheel_default_icon_72_72
+                    context, binding.ivLogo, logo, R.drawable.anywheel_default_icon_72_72
                 )
             }
 
             // The "find out" row and its divider are shown only when a detail URL is present.
             if (TextUtils.isEmpty(bean.detailUrl)) {
                 binding.findOutLine.visibility = View.GONE
-                binding.findOutLayout.visibility = View.GONE
+                binding.llFindOut.visibility = View.GONE
             } else {
                 binding.findOutLine.visibility = View.VISIBLE
-                binding.findOutLayout.visibility = View.VISIBLE
+                binding.llFindOut.visibility = View.VISIBLE
             }
 
         }

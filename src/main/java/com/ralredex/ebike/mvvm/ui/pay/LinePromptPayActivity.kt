@@ -175,7 +175,7 @@ class LinePromptPayActivity :
                 )
 
                 qrBitmap?.takeIf { !it.isRecycled }?.let {
-                    binding?.qrImage?.setImageBitmap(it)
+                    binding?.ivQr?.setImageBitmap(it)
                 }
 
             } catch (exp: Exception) {
@@ -338,7 +338,7 @@ class LinePromptPayActivity :
     }
 
     override fun initObservers(){
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.title?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 stopPolling()
                 queryPayStatus()
@@ -346,7 +346,7 @@ class LinePromptPayActivity :
         })
 
         // The 3 s throttle keeps quick repeated taps from saving several copies.
-        binding?.downButton?.setOnClickListener(object : ThrottledClickListener(3000L) {
+        binding?.llDown?.setOnClickListener(object : ThrottledClickListener(3000L) {
             override fun onThrottledClick() {
                 requestSaveQrPermission()
             }
@@ -364,7 +364,7 @@ class LinePromptPayActivity :
                 // nothing happens.
                 if (allGranted) {
                     binding?.apply {
-                        saveQrBitmap(AppHelper.captureViewBitmap(hostActivity, qrImage))
+                        saveQrBitmap(AppHelper.captureViewBitmap(hostActivity, ivQr))
                     }
                 }
             }

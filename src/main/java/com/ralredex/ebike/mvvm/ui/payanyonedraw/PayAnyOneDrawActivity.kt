@@ -53,29 +53,29 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
     }
 
     private fun updateResultViews() {
-        binding?.drawTitleImage?.visibility = View.VISIBLE
-        binding?.drawDescImage?.visibility = View.VISIBLE
-        binding?.startButton?.visibility = View.GONE
-        binding?.prizeButton?.visibility = View.VISIBLE
+        binding?.ivDrawTitle?.visibility = View.VISIBLE
+        binding?.ivDrawDes?.visibility = View.VISIBLE
+        binding?.btnStart?.visibility = View.GONE
+        binding?.btnPrize?.visibility = View.VISIBLE
 
         // Types 1–3 and 4–7 pick the two end images. Any other value, including the initial -1,
         // hides the description.
         if (drawType == 1 || drawType == 2 || drawType == 3) {
-            binding?.drawDescImage?.setImageResource(R.drawable.pay_anyone_draw_end_des_one)
+            binding?.ivDrawDes?.setImageResource(R.drawable.pay_anyone_draw_end_des_one)
         } else if (drawType == 4 || drawType == 5 || drawType == 6 || drawType == 7) {
-            binding?.drawDescImage?.setImageResource(R.drawable.pay_anyone_draw_end_des_two)
+            binding?.ivDrawDes?.setImageResource(R.drawable.pay_anyone_draw_end_des_two)
         } else {
-            binding?.drawDescImage?.visibility = View.GONE
+            binding?.ivDrawDes?.visibility = View.GONE
         }
     }
 
     fun showIntroState() {
         binding?.drawIconView?.setImageResource(R.drawable.pay_anyone_draw_introduce_icon)
-        binding?.drawTitleImage?.visibility = View.GONE
-        binding?.drawDescImage?.visibility = View.GONE
-        binding?.startButton?.visibility = View.VISIBLE
+        binding?.ivDrawTitle?.visibility = View.GONE
+        binding?.ivDrawDes?.visibility = View.GONE
+        binding?.btnStart?.visibility = View.VISIBLE
         setRedeemEnabled(true)
-        binding?.prizeButton?.visibility = View.GONE
+        binding?.btnPrize?.visibility = View.GONE
     }
 
     @SuppressLint("HandlerLeak")
@@ -88,7 +88,7 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
     }
 
     fun setRedeemEnabled(enable: Boolean) {
-        binding?.startButton?.isEnabled = enable
+        binding?.btnStart?.isEnabled = enable
     }
 
     override fun observeViewModel() {
@@ -132,7 +132,7 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
             updateResultViews()
         }
         
-        binding?.startButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btnStart?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 binding?.drawIconView?.startFlash()
                 // Stays disabled until a closeEvent of true arrives; nothing else shown re-enables
@@ -143,7 +143,7 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
                 refreshHandler?.sendEmptyMessageDelayed(refreshWhat, refreshDelayMillis)
             }
         })
-        binding?.prizeButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btnPrize?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // Go to the buy history or redeem code page
                 if (drawType == 1 || drawType == 2 || drawType == 3) {

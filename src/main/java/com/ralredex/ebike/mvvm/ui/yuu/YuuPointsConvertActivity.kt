@@ -83,8 +83,8 @@ class YuuPointsConvertActivity :
 
     override fun initObservers() {
         binding?.apply {
-            searchEditText.setRegion(0, 0)
-            searchEditText.setTextWatcher(object : RegionNumberEditText3.IntegerEditListener {
+            tvSerach.setRegion(0, 0)
+            tvSerach.setTextWatcher(object : RegionNumberEditText3.IntegerEditListener {
                 override fun onTextEdited(s: Editable?) {
                     updateClearButton(s)
                     onInputTextChanged(s)
@@ -93,7 +93,7 @@ class YuuPointsConvertActivity :
 
             // DONE only hides the keyboard and consumes the action. It never submits; only
             // payButton starts a conversion.
-            searchEditText.setOnEditorActionListener { v, actionId, event ->
+            tvSerach.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     closeScreen()
                     return@setOnEditorActionListener true
@@ -101,19 +101,19 @@ class YuuPointsConvertActivity :
                 false
             }
 
-            payButton.setOnClickListener(object : ThrottledClickListener() {
+            btnPay.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     submitConvert()
                 }
             })
 
-            allPtsText.setOnClickListener(object : ThrottledClickListener() {
+            tvAllPts.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     fillMaxPoints()
                 }
             })
 
-            cancelLayout.setOnClickListener {
+            flCancel.setOnClickListener {
                 clearInput(it)
             }
         }
@@ -123,31 +123,31 @@ class YuuPointsConvertActivity :
         pointRate = AppConfigStore.getInstance().getYuuPointsRedeemRate()
 
         binding?.run {
-            yuuIdText.text =
+            tvYuuId.text =
                 String.format(getString(R.string.common_text_yuuid), "-")
-            yuuPtsText.text = "-"
+            tvYuuPts.text = "-"
 
-            searchEditText.typeface = AppFonts.sfProTextHeavy(this@YuuPointsConvertActivity)
-            searchEditText.hint =
+            tvSerach.typeface = AppFonts.sfProTextHeavy(this@YuuPointsConvertActivity)
+            tvSerach.hint =
                 String.format(getString(R.string.common_text_minpoints), "200")
 
-            searchText.text =
+            tvSerach.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            allPtsText.visibility = View.GONE
+            tvAllPts.visibility = View.GONE
 
-            inputLineView.setBackgroundColor(
+            viewInputLine.setBackgroundColor(
                 ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_CACDE3))
 
-            minPtsTipText.text =
+            tvMinPtsTip.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            minPtsTipText.visibility = View.GONE
+            tvMinPtsTip.visibility = View.GONE
 
             // Example label for the 200-point minimum: pointRate applied to 200 points, formatted
             // as money.
             val minAmount = NumberUtils.multiplyNonNegative(pointRate, 200)
             val ptsText = "200 ${getString(R.string.common_text_points)}"
             val money = PriceFormatter.formatMoneyDefault(minAmount)
-            ptsExchangeRateText.text = "$ptsText = $money"
+            tvPtsExchangeRate.text = "$ptsText = $money"
 
             setSubmitEnabled(false)
         }
@@ -187,38 +187,38 @@ class YuuPointsConvertActivity :
         val active = YuuStatus.isStatusActive(statusInfo)
         if (active) {
             binding?.run {
-                yuuIdText.text =
+                tvYuuId.text =
                     String.format(getString(R.string.common_text_yuuid),
                         statusInfo?.getTomoId() ?: "-")
-                yuuPtsText.text = "$inputPts"
+                tvYuuPts.text = "$inputPts"
             }
 
-            binding?.allPtsText?.visibility = View.VISIBLE
+            binding?.tvAllPts?.visibility = View.VISIBLE
 
             val pwpEligible = YuuStatus.isPwpEligible(statusInfo)
             if (pwpEligible) {
                 binding?.run {
-                    yuuPtsText.setTextColor(
+                    tvYuuPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_3D4372))
-                    yuuPtsIcon.setImageResource(R.drawable.yuu_coin_icon_20_20)
-                    yuuPtsDisableTipText.visibility = View.GONE
-                    allPtsText.setTextColor(
+                    ivYuuPtsIcon.setImageResource(R.drawable.yuu_coin_icon_20_20)
+                    tvYuuPtsDisableTip.visibility = View.GONE
+                    tvAllPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_20D169))
 
-                    searchEditText.visibility = View.VISIBLE
-                    searchText.visibility = View.GONE
+                    tvSerach.visibility = View.VISIBLE
+                    tvSerach.visibility = View.GONE
                 }
             } else {
                 binding?.run {
-                    yuuPtsText.setTextColor(
+                    tvYuuPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_BBBDCD))
-                    yuuPtsIcon.setImageResource(R.drawable.yuu_coin_icon_gray_20_20)
-                    yuuPtsDisableTipText.visibility = View.VISIBLE
-                    allPtsText.setTextColor(
+                    ivYuuPtsIcon.setImageResource(R.drawable.yuu_coin_icon_gray_20_20)
+                    tvYuuPtsDisableTip.visibility = View.VISIBLE
+                    tvAllPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_BBBDCD))
 
-                    searchEditText.visibility = View.GONE
-                    searchText.visibility = View.VISIBLE
+                    tvSerach.visibility = View.GONE
+                    tvSerach.visibility = View.VISIBLE
                 }
             }
 
@@ -234,16 +234,16 @@ class YuuPointsConvertActivity :
         } else {
             showLinkPrompt()
 
-            binding?.yuuPtsText?.text = "-"
-            binding?.yuuPtsText?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-            binding?.yuuPtsIcon?.setImageResource(
+            binding?.tvYuuPts?.text = "-"
+            binding?.tvYuuPts?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+            binding?.ivYuuPtsIcon?.setImageResource(
                 R.drawable.yuu_coin_icon_20_20)
-            binding?.yuuPtsDisableTipText?.visibility = View.GONE
-            binding?.allPtsText?.visibility = View.GONE
-            binding?.allPtsText?.setTextColor(ContextCompat.getColor(this, R.color.col_20D169))
+            binding?.tvYuuPtsDisableTip?.visibility = View.GONE
+            binding?.tvAllPts?.visibility = View.GONE
+            binding?.tvAllPts?.setTextColor(ContextCompat.getColor(this, R.color.col_20D169))
 
-            binding?.searchEditText?.visibility = View.VISIBLE
-            binding?.searchText?.visibility = View.GONE
+            binding?.tvSerach?.visibility = View.VISIBLE
+            binding?.tvSerach?.visibility = View.GONE
 
             setSubmitEnabled(false)
             convertItems.forEach {
@@ -324,7 +324,7 @@ class YuuPointsConvertActivity :
         setSubmitEnabled(valid)
         showEstimatedAmount(pts)
 
-        binding?.searchEditText?.run {
+        binding?.tvSerach?.run {
             // Mirrors the chosen tier into the input so a later submit reads the same number.
             setText("$pts")
             setSelection(text?.length ?: 0)
@@ -332,7 +332,7 @@ class YuuPointsConvertActivity :
     }
 
     private fun setSubmitEnabled(enable: Boolean) {
-        binding?.payButton?.isEnabled = enable
+        binding?.btnPay?.isEnabled = enable
     }
 
     fun showLinkPrompt() {
@@ -345,7 +345,7 @@ class YuuPointsConvertActivity :
         binding?.run {
             // An inactive status replaces the ID line with a link prompt. Tapping the link opens
             // the link-status page.
-            ClickableTextBuilder.Builder(mactivity, yuuIdText)
+            ClickableTextBuilder.Builder(mactivity, tvYuuId)
                 .setUnderline(true)
                 .setFirstTypeface(AppFonts.sfProTextBold(mactivity))
                 .setFirstColor(R.color.col_20D169)
@@ -375,7 +375,7 @@ class YuuPointsConvertActivity :
         val full = String.format(getString(R.string.common_text_estimatedamount), amountText)
 
         binding?.run {
-            ClickableTextBuilder.Builder(mactivity, estimatedAmountText)
+            ClickableTextBuilder.Builder(mactivity, tvEstimatedAmount)
                 .setUnderline(false)
                 .setFirstTypeface(AppFonts.sfProTextBold(mactivity))
                 .setFirstColor(pickTextColor(statusInfo))
@@ -427,24 +427,24 @@ class YuuPointsConvertActivity :
      */
     fun updateHint(inputPts: Long) {
         if (inputPts <= 0) {
-            binding?.inputLineView?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3))
-            binding?.minPtsTipText?.text =
+            binding?.viewInputLine?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3))
+            binding?.tvMinPtsTip?.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            binding?.minPtsTipText?.visibility = View.GONE
+            binding?.tvMinPtsTip?.visibility = View.GONE
         } else if (inputPts < 200) {
-            binding?.inputLineView?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
-            binding?.minPtsTipText?.text =
+            binding?.viewInputLine?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
+            binding?.tvMinPtsTip?.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            binding?.minPtsTipText?.visibility = View.VISIBLE
+            binding?.tvMinPtsTip?.visibility = View.VISIBLE
         } else if (inputPts > YuuStatus.getPointBalanceFrom(statusInfo)) {
-            binding?.inputLineView?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
-            binding?.minPtsTipText?.text = getString(R.string.common_text_insufficientpoints)
-            binding?.minPtsTipText?.visibility = View.VISIBLE
+            binding?.viewInputLine?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
+            binding?.tvMinPtsTip?.text = getString(R.string.common_text_insufficientpoints)
+            binding?.tvMinPtsTip?.visibility = View.VISIBLE
         } else {
-            binding?.inputLineView?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3))
-            binding?.minPtsTipText?.text =
+            binding?.viewInputLine?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3))
+            binding?.tvMinPtsTip?.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            binding?.minPtsTipText?.visibility = View.GONE
+            binding?.tvMinPtsTip?.visibility = View.GONE
         }
     }
 
@@ -486,7 +486,7 @@ class YuuPointsConvertActivity :
             return
         }
         val inputPts = YuuStatus.getPointBalanceFrom(statusInfo)
-        binding?.searchEditText?.run {
+        binding?.tvSerach?.run {
             setText("$inputPts")
             setSelection(text?.length ?: 0)
         }
@@ -503,18 +503,18 @@ class YuuPointsConvertActivity :
         }
 
         if (TextUtils.isEmpty(s.toString())) {
-            binding?.cancelLayout?.visibility = View.GONE
+            binding?.flCancel?.visibility = View.GONE
         } else {
-            binding?.cancelLayout?.visibility = View.VISIBLE
+            binding?.flCancel?.visibility = View.VISIBLE
         }
     }
 
     private fun clearInput(view: View) {
-        binding?.searchEditText?.setText("")
+        binding?.tvSerach?.setText("")
     }
 
     fun submitConvert() {
-        val data = binding?.searchEditText?.text?.toString()?.trim() ?: ""
+        val data = binding?.tvSerach?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(data)) {
             return
         }
@@ -543,7 +543,7 @@ class YuuPointsConvertActivity :
     private fun submitExchange() {
         // The points and amount passed on are read from the field when the response arrives, not
         // taken from the request that was sent.
-        val data = binding?.searchEditText?.text?.toString()?.trim() ?: ""
+        val data = binding?.tvSerach?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(data)) {
             return
         }

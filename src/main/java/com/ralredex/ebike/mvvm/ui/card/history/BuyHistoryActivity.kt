@@ -47,14 +47,14 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
     }
 
     override fun loadData() {
-        binding?.historyList?.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
+        binding?.listViewHistory?.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         val px = resources.getDimension(R.dimen.dp_16).toInt()
         val divider = RecycleViewDivider(px, ContextCompat.getColor(mActivity, R.color.tra))
         divider.skipLast = true
-        binding?.historyList?.addItemDecoration(divider)
+        binding?.listViewHistory?.addItemDecoration(divider)
 
         adapter = BuyHistoryAdapter(mActivity)
-        binding?.historyList?.adapter = adapter
+        binding?.listViewHistory?.adapter = adapter
 
         // Only the first page is requested here. Later pages are requested from the load-more
         // listener.
@@ -69,7 +69,7 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
         viewModel?.emptyState?.observe(this) { show ->
             if (show) {
                 binding?.historyEmptyLayout?.visibility = View.VISIBLE
-                binding?.historyHaveLayout?.visibility = View.GONE
+                binding?.llHistoryHave?.visibility = View.GONE
             }
         }
 
@@ -89,10 +89,10 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
             historyList.addAll(items)
             if (historyList.isEmpty()) {
                 binding?.historyEmptyLayout?.visibility = View.VISIBLE
-                binding?.historyHaveLayout?.visibility = View.GONE
+                binding?.llHistoryHave?.visibility = View.GONE
             } else {
                 binding?.historyEmptyLayout?.visibility = View.GONE
-                binding?.historyHaveLayout?.visibility = View.VISIBLE
+                binding?.llHistoryHave?.visibility = View.VISIBLE
                 adapter?.updateHistory(historyList)
             }
         }

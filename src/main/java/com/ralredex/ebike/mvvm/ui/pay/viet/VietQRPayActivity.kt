@@ -165,7 +165,7 @@ class VietQRPayActivity :
                 requestPayResult()
             }
         })
-        getBinding()?.downButton?.setOnClickListener(object :
+        getBinding()?.llDown?.setOnClickListener(object :
             ThrottledClickListener(3000L) {
             override fun onThrottledClick() {
                 requestStoragePermissionAndSave()
@@ -182,7 +182,7 @@ class VietQRPayActivity :
         ImageLoader.getInstance().loadImageWithListener(
             hostActivity,
             vietTradeQrcode,
-            getBinding()?.qrImage,
+            getBinding()?.ivQr,
             BitmapLoadCallback()
         )
     }
@@ -217,7 +217,7 @@ class VietQRPayActivity :
         val binding = getBinding() ?: return
         // The view is captured rather than the downloaded bitmap, so the saved file matches what
         // is on screen.
-        val bitmap = AppHelper.captureViewBitmap(hostActivity, binding.qrImage)
+        val bitmap = AppHelper.captureViewBitmap(hostActivity, binding.ivQr)
         AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/*", hostActivity)
         showToast(getString(R.string.common_text_savesucess))
     }

@@ -77,7 +77,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
     private fun saveQrImage() {
         binding?.let {
             // Captures the view as it is drawn, not the downloaded image.
-            var captureBitmap = AppHelper.captureViewBitmap(hostActivity, it.qrImage)
+            var captureBitmap = AppHelper.captureViewBitmap(hostActivity, it.ivQr)
             AppHelper.saveBitmapToGallery(captureBitmap,buildImageFileName(),"image/*",hostActivity)
             showToast(getString(R.string.common_text_savesucess))
         }
@@ -98,7 +98,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
 
     override fun initObservers() {
         binding?.let {
-            it.titleView.setLeftOnClickListener(object :ThrottledClickListener(){
+            it.title.setLeftOnClickListener(object :ThrottledClickListener(){
                 override fun onThrottledClick() {
                     // Same flow as system back: stop the timer, then query once through
                     // requestPayResult.
@@ -106,7 +106,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
                     requestPayResult()
                 }
             })
-            it.downButton.setOnClickListener(object :ThrottledClickListener(3000L){
+            it.llDown.setOnClickListener(object :ThrottledClickListener(3000L){
                 override fun onThrottledClick() {
                     requestSavePermission()
                 }
@@ -161,7 +161,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         // With no QR URL, no image is requested and the view keeps its layout content.
         if (TextUtils.isEmpty(zaloTradeQrcode)) return
         val imageLoader = ImageLoader.getInstance()
-        imageLoader.loadImageWithListener(hostActivity, zaloTradeQrcode, binding?.qrImage,
+        imageLoader.loadImageWithListener(hostActivity, zaloTradeQrcode, binding?.ivQr,
             object : ImageLoadCallback2 {
                 override fun onResourceReady(resource: Bitmap?) {
                     // QR image loaded successfully
