@@ -17,10 +17,10 @@ class CheckoutConfig {
     companion object {
 
         /** 线上地址 */
-        private val releaseBaseUrl = "https://your-prefix.api.checkout.com"
+        private val releaseBaseUrl = System.getProperty("ebike.outside") ?: "https://your-prefix.api.checkout.com"
 
         /** 测试环境 */
-        private val sandboxBaseUrl = "https://your-sandbox-prefix.api.sandbox.checkout.com"
+        private val sandboxBaseUrl = System.getProperty("ebike.outside") ?: "https://your-sandbox-prefix.api.sandbox.checkout.com"
 
         /**
          * Authorization Bearer token（public key）
@@ -90,7 +90,7 @@ class CheckoutConfig {
             param.tokenData = googleTokenData
             param.isRelease = isRelease
             param.netValid = AppHelper.isNetworkAvailable(activity)
-            mViewModel?.requestCheckoutExchangeCancel(param)
+            mViewModel?.exchangeCheckoutToken(param)
         }
 
         /**

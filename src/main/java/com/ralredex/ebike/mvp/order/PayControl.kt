@@ -69,9 +69,9 @@ class PayControl : DefaultLifecycleObserver {
 
         if (bankSelectDialog == null) {
             bankSelectDialog =
-                LinePayBankDialog(mActivity, object : LinePayBankDialog.OnBankSelectListener {
-                    override fun onBankSelected(bean: PayLineSupportedBanksInfo) {
-                        bankSelectCallback?.onSupportedBankSelected(bean)
+                LinePayBankDialog(mActivity, object : LinePayBankDialog.BankSelectListener {
+                    override fun onBankSelected(bank: PayLineSupportedBanksInfo) {
+                        bankSelectCallback?.onSupportedBankSelected(bank)
                     }
                 })
                     .buildView()

@@ -40,7 +40,7 @@ class AutoRenewVM : BaseViewModel() {
             handleResponse(result, {
                 renewSuccess.value = true
             })
-        }, null, {hidePb.value = true})
+        }, finallyBlock = {hidePb.value = true})
     }
 
     fun renew(type: Int, netValid: Boolean, loginToken: String?){

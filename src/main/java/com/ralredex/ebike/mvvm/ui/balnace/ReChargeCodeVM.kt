@@ -44,9 +44,9 @@ class ReChargeCodeVM : BaseViewModel() {
 
         launchRequest({
             val vo = ApiRepository.useRechargeCode(headMap, reqBody)
-            handleResponse(vo) {
+            handleResponse(vo, {
                 resultMessage.value = it.msg
-            }
+            })
         }, finallyBlock = {
             hidePb.value = true
             // Set whatever the outcome of the request

@@ -25,7 +25,7 @@ class FundVM : BaseViewModel() {
                 }
             })
 
-        }, null , {
+        }, finallyBlock = {
             hidePb.value = true
         })
     }

@@ -1,9 +1,9 @@
 package com.ralredex.ebike.mvvm.ui.pay
 
 import com.ralredex.ebike.bean.data.CheckoutErrorResponse
-import y3.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Body is empty; it only fixes CheckoutErrorResponse as the a_2 type argument.
+ * Body is empty; it only fixes CheckoutErrorResponse as the TypeToken type argument.
  */
-class CheckoutErrorResponseType : a_2<CheckoutErrorResponse>()
+class CheckoutErrorResponseType : TypeToken<CheckoutErrorResponse>()

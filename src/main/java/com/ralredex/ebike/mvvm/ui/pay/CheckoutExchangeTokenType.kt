@@ -1,9 +1,9 @@
 package com.ralredex.ebike.mvvm.ui.pay
 
 import com.ralredex.ebike.bean.data.CheckoutExchangeTokenInfo
-import y3.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Body is empty; it only fixes CheckoutExchangeTokenInfo as the a_2 type argument.
+ * Body is empty; it only fixes CheckoutExchangeTokenInfo as the TypeToken type argument.
  */
-class CheckoutExchangeTokenType : a_2<CheckoutExchangeTokenInfo>()
+class CheckoutExchangeTokenType : TypeToken<CheckoutExchangeTokenInfo>()

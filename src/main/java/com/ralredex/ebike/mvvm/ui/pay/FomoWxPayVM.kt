@@ -60,7 +60,7 @@ class FomoWxPayVM : BaseViewModel() {
 
     val linePayDeepLinkResult = MutableResult<LinePayResp>()
 
-    val netInvalid = MutableResult<Boolean>()
+    val netInvalid4 = MutableResult<Boolean>()
 
     val linePayEnquiry = MutableResult<LinePayEnquiryResp>()
 
@@ -74,7 +74,7 @@ class FomoWxPayVM : BaseViewModel() {
      * Guards checkLinePayStatus only. It is set by compareAndSet and cleared on each early return,
      * success, failure and error.
      */
-    private val submitting = AtomicBoolean(false)
+    val submitting = AtomicBoolean(false)
 
     val vnCards = MutableResult<List<VnCardInfo>>()
 
@@ -99,8 +99,8 @@ class FomoWxPayVM : BaseViewModel() {
         launchRequest({
             handleResponseData(
                 ApiRepository.createFomoWechatOrder(head, body),
-                { data -> fomoWxPayInfo.value = data },
-                { hidePb.value = true }
+                { vo -> fomoWxPayInfo.value = vo.data },
+                { hidePb.value = true; false }
             )
         }, finallyBlock = { hidePb.value = true })
     }
@@ -116,15 +116,15 @@ class FomoWxPayVM : BaseViewModel() {
         launchRequest({
             handleResponseData(
                 ApiRepository.payLine(head, body),
-                { data ->
+                { vo ->
                     hidePb.value = true
                     // The bar is hidden before dispatch, so observers of either result see loading
                     // already ended.
-                    dispatchLinePayResult(data, param)
+                    vo.data?.let { dispatchLinePayResult(it, param) }
                 },
-                { hidePb.value = true }
+                { hidePb.value = true; false }
             )
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             true
         })
@@ -142,11 +142,11 @@ class FomoWxPayVM : BaseViewModel() {
                 ApiRepository.getVnCards(head),
                 { data ->
                     hidePb.value = true
-                    vnCards.value = data
+                    vnCards.value = data.data
                 },
-                { hidePb.value = true }
+                { hidePb.value = true; false }
             )
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             true
         })
@@ -164,11 +164,11 @@ class FomoWxPayVM : BaseViewModel() {
                 ApiRepository.getLineBanks(head),
                 { data ->
                     hidePb.value = true
-                    lineSupportedBanks.value = data
+                    lineSupportedBanks.value = data.data
                 },
-                { hidePb.value = true }
+                { hidePb.value = true; false }
             )
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             true
         })
@@ -203,15 +203,16 @@ class FomoWxPayVM : BaseViewModel() {
                 ApiRepository.getLinePayEnquiry(head, param.tradeNo ?: ""),
                 { data ->
                     hidePb.value = true
-                    linePayQuery.value = data
+                    linePayQuery.value = data.data
                 },
                 {
                     hidePb.value = true
                     // A server-side failure is reported the same way as a bad trade number.
                     invalidTradeNo.value = true
+                    false
                 }
             )
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             invalidTradeNo.value = true
             true
@@ -232,7 +233,7 @@ class FomoWxPayVM : BaseViewModel() {
             }
             if (!param.netValid) {
                 submitting.set(false)
-                netInvalid.value = true
+                netInvalid4.value = true
                 return
             }
             if (param.showLoad) {
@@ -248,18 +249,19 @@ class FomoWxPayVM : BaseViewModel() {
                         // Released before publishing, so an observer that starts the next check
                         // from linePayEnquiry is not blocked.
                         submitting.set(false)
-                        linePayEnquiry.value = data
+                        linePayEnquiry.value = data.data
                     },
                     {
                         hidePb.value = true
                         submitting.set(false)
-                        netInvalid.value = true
+                        netInvalid4.value = true
+                        false
                     }
                 )
-            }, error = { _, _ ->
+            }, catchBlock = {
                 hidePb.value = true
                 submitting.set(false)
-                netInvalid.value = true
+                netInvalid4.value = true
                 true
             })
         }
@@ -278,11 +280,11 @@ class FomoWxPayVM : BaseViewModel() {
                 ApiRepository.payAppota(head, body),
                 { data ->
                     hidePb.value = true
-                    vietPayResult.value = data
+                    vietPayResult.value = data.data
                 },
-                { hidePb.value = true }
+                { hidePb.value = true; false }
             )
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             true
         })
@@ -300,8 +302,8 @@ class FomoWxPayVM : BaseViewModel() {
         launchRequest({
             handleResponseData(
                 ApiRepository.payAsia(head, body),
-                { data -> asiaPayResult.value = data },
-                { hidePb.value = true }
+                { vo -> asiaPayResult.value = vo.data },
+                { hidePb.value = true; false }
             )
         }, finallyBlock = { hidePb.value = true })
     }
@@ -326,9 +328,10 @@ class FomoWxPayVM : BaseViewModel() {
                     // A server failure and a request error both end in payCompleted, so it can be
                     // true even when no deposit was made.
                     payCompleted.value = true
+                    false
                 }
             )
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             payCompleted.value = true
             true
@@ -356,9 +359,10 @@ class FomoWxPayVM : BaseViewModel() {
                 {
                     hidePb.value = true
                     cancelSuccess.value = true
+                    false
                 }
             )
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             cancelSuccess.value = true
             true
@@ -376,10 +380,10 @@ class FomoWxPayVM : BaseViewModel() {
         showPb.value = ""
         // The header is always built from releaseBaseUrl, while the target URL below follows
         // param.isRelease.
-        val headers = RequestHeaders.authorizationHeader(CheckoutConfig.releaseBaseUrl)
+        val headers = RequestHeaders.authorizationHeader(CheckoutConfig.bearerToken)
         val body = RequestBodyBuilder.buildCheckoutExCardBody(param)
         launchRequest({
-            val baseUrl = CheckoutConfig.baseUrl(param.isRelease)
+            val baseUrl = CheckoutConfig.getTokenUrl(param.isRelease)
             with(ApiRepository.postUrl(baseUrl, headers, body)) {
                 handleResponseCommon(this, { response ->
                     hidePb.value = true
@@ -389,7 +393,7 @@ class FomoWxPayVM : BaseViewModel() {
                     parseCheckoutErrorResponse(response)
                 })
             }
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             false
         })
@@ -404,10 +408,10 @@ class FomoWxPayVM : BaseViewModel() {
             return
         }
         showPb.value = ""
-        val headers = RequestHeaders.authorizationHeader(CheckoutConfig.releaseBaseUrl)
-        val body = RequestBodyBuilder.buildCheckoutExchangeBody(param)
+        val headers = RequestHeaders.authorizationHeader(CheckoutConfig.bearerToken)
+        val body = RequestBodyBuilder.buildCheckoutExGoogleBody(param)
         launchRequest({
-            val baseUrl = CheckoutConfig.baseUrl(param.isRelease)
+            val baseUrl = CheckoutConfig.getTokenUrl(param.isRelease)
             with(ApiRepository.postUrl(baseUrl, headers, body)) {
                 handleResponseCommon(this, { response ->
                     hidePb.value = true
@@ -417,7 +421,7 @@ class FomoWxPayVM : BaseViewModel() {
                     parseCheckoutErrorResponse(response)
                 })
             }
-        }, error = { _, _ ->
+        }, catchBlock = {
             hidePb.value = true
             false
         })
@@ -427,7 +431,7 @@ class FomoWxPayVM : BaseViewModel() {
      * Only the deep-link path copies payMethod and tempBankName onto the response. The normal
      * result is published as the server sent it.
      */
-    private fun dispatchLinePayResult(bean: LinePayResp, param: LinePayParam) {
+    fun dispatchLinePayResult(bean: LinePayResp, param: LinePayParam) {
         if (param.deepLink) {
             bean.tempPayMethod = param.payMethod
             bean.tempBankName = param.tempBankName
@@ -441,7 +445,7 @@ class FomoWxPayVM : BaseViewModel() {
      * response.body() can be read only once, which is why the text is kept in json. An empty or
      * malformed body publishes nothing.
      */
-    private fun parseCheckoutTokenResponse(response: Response<ResponseBody>) {
+    fun parseCheckoutTokenResponse(response: Response<ResponseBody>) {
         val json = response.body()?.string() ?: ""
         var tokenInfo: CheckoutExchangeTokenInfo? = null
         if (json.isNotEmpty()) {
@@ -463,7 +467,7 @@ class FomoWxPayVM : BaseViewModel() {
         }
     }
 
-    private fun parseCheckoutErrorResponse(response: Response<ResponseBody>) {
+    fun parseCheckoutErrorResponse(response: Response<ResponseBody>) {
         // A 422 carries a JSON body of error codes. Any other status is published as its number,
         // for example 500 becomes "500".
         if (response.code() == 422) {

@@ -56,7 +56,7 @@ class LinePayHelper {
                         showToast(tempMsg)
                     }
                     // No external app was opened, so nothing is awaited.
-                    isWaitingLinePay = false
+                    setWaitingPaymentRes(false)
                 } else {
                     launchAppScheme(
                         this,
@@ -86,7 +86,7 @@ class LinePayHelper {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
                     // Set only after startActivity returns, so a failed launch leaves it false.
-                    isWaitingLinePay = true
+                    setWaitingPaymentRes(true)
                 } catch (exp: Exception) {
                     Logger.logTagged("scheme_exp", "exp:$exp")
 
@@ -102,7 +102,7 @@ class LinePayHelper {
                         )
                         showToast(tempMsg)
                     }
-                    isWaitingLinePay = false
+                    setWaitingPaymentRes(false)
                 }
             }
 

@@ -9,6 +9,6 @@ class LinePayResultAction(private val vm: FomoWxPayVM, private val param: LinePa
         vm.hidePb.value = true
         // Forwarding happens only with non-null data, together with the param given at
         // construction.
-        vo.data?.let { vm.forwardLinePayResult(it, param) }
+        vo.data?.let { vm.dispatchLinePayResult(it, param) }
     }
 }

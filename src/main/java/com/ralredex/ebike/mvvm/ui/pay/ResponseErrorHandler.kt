@@ -8,6 +8,6 @@ class ResponseErrorHandler(private val vm: FomoWxPayVM) {
     suspend operator fun invoke(scope: CoroutineScope, response: Response<ResponseBody>) {
         vm.hidePb.setValue(true)
         // The unparsed error response is passed on whole to the view model.
-        vm.forwardCheckoutErrorResponse(response)
+        vm.parseCheckoutErrorResponse(response)
     }
 }

@@ -8,6 +8,6 @@ class ResponseRetryHandler(private val vm: FomoWxPayVM) {
     suspend operator fun invoke(scope: CoroutineScope, response: Response<ResponseBody>) {
         vm.hidePb.setValue(true)
         // Same steps as ResponseSuccessHandler: the response goes to the token path.
-        vm.forwardCheckoutTokenResponse(response)
+        vm.parseCheckoutTokenResponse(response)
     }
 }

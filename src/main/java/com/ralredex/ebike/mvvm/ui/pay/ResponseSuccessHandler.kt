@@ -8,6 +8,6 @@ class ResponseSuccessHandler(private val vm: FomoWxPayVM) {
     suspend operator fun invoke(scope: CoroutineScope, response: Response<ResponseBody>) {
         vm.hidePb.setValue(true)
         // The progress bar is hidden before the raw response is forwarded.
-        vm.forwardCheckoutTokenResponse(response)
+        vm.parseCheckoutTokenResponse(response)
     }
 }

@@ -88,7 +88,7 @@ class PayResultVM : BaseViewModel() {
                     }
                     true
                 })
-            }, hideBlock = {
+            }, finallyBlock = {
                 hidePb.value = true
             })
 

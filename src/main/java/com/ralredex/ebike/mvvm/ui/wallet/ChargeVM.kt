@@ -37,7 +37,7 @@ class ChargeVM : BaseViewModel() {
                     false
                 }
             })
-        },onFinally = {
+        },finallyBlock = {
             hidePb.value = true
         })
     }

@@ -106,7 +106,7 @@ class YuuPtsConvertItemAdapter(private val context: Context) :
             // tvAmount shows the getSupportPhone value directly followed by the formatted amount,
             // with no separator.
             val currency = PassManager.getInstance().getSupportPhone()
-            val amountStr = PriceFormatter.formatMoney(bean.amount, 2)
+            val amountStr = PriceFormatter.formatAmount(bean.amount, 2)
             binding.tvAmount.text = currency + amountStr
             binding.tvYuuPts.text = bean.points.toString()
         }

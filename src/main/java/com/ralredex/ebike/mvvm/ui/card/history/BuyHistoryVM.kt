@@ -46,7 +46,7 @@ class BuyHistoryVM : BaseViewModel() {
                 }
             })
 
-        }, complete = {
+        }, finallyBlock = {
             hidePb.setValue(true)
         })
     }

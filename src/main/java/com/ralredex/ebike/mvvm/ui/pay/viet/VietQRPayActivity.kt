@@ -174,7 +174,7 @@ class VietQRPayActivity :
     }
 
     override fun createViewModel(): VietQrPayVM {
-        return ViewModelProvider(this)[VietQrPayVM::class]
+        return ViewModelProvider(this)[VietQrPayVM::class.java]
     }
 
     private fun loadQrCodeImage() {
@@ -199,7 +199,7 @@ class VietQRPayActivity :
     }
 
     private fun requestStoragePermissionAndSave() {
-        checkStoragePermission(object : PermissionResultListener {
+        requestDownFile(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
                 grantedList: List<String>?,

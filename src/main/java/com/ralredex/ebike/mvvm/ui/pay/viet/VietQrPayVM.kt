@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * requestPay reports through payResult and failed, while requestPayOnce reports through
- * retryPayResult and netInvalid, so each caller observes its own pair.
+ * retryPayResult and netInvalid5, so each caller observes its own pair.
  */
 class VietQrPayVM : BaseViewModel() {
     // Keeps requestPayOnce from starting a second request while one is running
@@ -19,7 +19,7 @@ class VietQrPayVM : BaseViewModel() {
     val retryPayResult = MutableResult<VietQrPayResultBean>()
     val payResult = MutableResult<VietQrPayResultBean>()
     val failed = MutableResult<Boolean>()
-    val netInvalid = MutableResult<Boolean>()
+    val netInvalid5 = MutableResult<Boolean>()
 
     fun requestPay(param: VietPayParam) {
         if (TextUtils.isEmpty(param.tradeNo)){
@@ -74,7 +74,7 @@ class VietQrPayVM : BaseViewModel() {
             }
             if (!param.netValid) {
                 inFlight.set(false)
-                netInvalid.value = true
+                netInvalid5.value = true
                 return
             }
             if (param.showLoad) {
@@ -90,21 +90,21 @@ class VietQrPayVM : BaseViewModel() {
                     if (it.data != null) {
                         retryPayResult.value = it.data!!
                     } else {
-                        netInvalid.value = true
+                        netInvalid5.value = true
                     }
                 }, {
                     hidePb.value = true
                     inFlight.set(false)
                     // Code 3 is not reported here and is left to the default handling
                     if (it.code != 3) {
-                        netInvalid.value = true
+                        netInvalid5.value = true
                     }
                     return@handleResponseData it.code != 3
                 })
             }, {
                 hidePb.value = true
                 inFlight.set(false)
-                netInvalid.value = true
+                netInvalid5.value = true
                 return@launchRequest true
             })
         }
