@@ -70,7 +70,7 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
                 mainActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // stop the load-more indicator after a timeout
                 it.getLayout().postDelayed({ mBinding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
-                return@E
+                return@setOnLoadMoreListener
             }
             // a page shorter than 10 items means there is nothing more to load
             if (lastPageSize < 10) {

@@ -80,7 +80,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
         // An empty message shows nothing, which is the case for coupon types other than 1 and 2.
         if (TextUtils.isEmpty(desMsg))
             return
-        val act = attachActivity ?: return
+        val act = attachedActivity ?: return
         // The dialog is built once and reused; only its message changes per call.
         if (tipPopup == null) {
             tipPopup = CouponUseTipDialog().build(act, null)
@@ -96,7 +96,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
     }
 
     private fun observeShareData() {
-        val act = attachActivity ?: return
+        val act = attachedActivity ?: return
         val data = AppViewModelManager.instance.getProvider(act).get(
             ShareViewModel::class.java
         ).couponRefresh
@@ -164,8 +164,8 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
 
     override fun initView() {
         binding?.smartRefreshLayout?.setOnLoadMoreListener {
-            if (!AppHelper.isNetworkAvailable(attachActivity)) {
-                attachActivity?.showToast(getString(R.string.common_text_neterrortryagain))
+            if (!AppHelper.isNetworkAvailable(attachedActivity)) {
+                attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // k() is called 30 seconds later whether or not any response arrived; if the view
                 // is released by then, binding is null and nothing happens.
                 it.layout.postDelayed({
@@ -196,7 +196,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
     }
 
     private fun initRecyclerView() {
-        val act = attachActivity ?: return
+        val act = attachedActivity ?: return
         val layoutManager = LinearLayoutManager(act, RecyclerView.VERTICAL, false)
         binding?.recycleView?.layoutManager = layoutManager
         // Start with an empty list so it matches the freshly created adapter.
@@ -245,7 +245,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
         couponParam.history = false
         couponParam.pageNum = pageNum
         couponParam.loginToken = deviceId
-        couponParam.isNetValid = AppHelper.isNetworkAvailable(attachActivity)
+        couponParam.isNetValid = AppHelper.isNetworkAvailable(attachedActivity)
         viewModel?.loadCoupons(couponParam)
     }
 
@@ -258,7 +258,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
         var strTip = ""
         when (couponInfo.type) {
             1 -> { //骑行优惠券
-                attachActivity?.let {
+                attachedActivity?.let {
                     strTip = it.getString(R.string.common_text_ridecoupontip)
                 }
             }
@@ -286,9 +286,9 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
         when (couponInfo.type) {
             1 -> {  //骑行优惠券
                 AnalyticsManager.getInstance()
-                    .logEvent(attachActivity, "CLICK_COUPONS_RP_UAE", null)
-                attachActivity?.startActivityIfExists(HostActivity::class.java, null)
-                attachActivity?.finish()
+                    .logEvent(attachedActivity, "CLICK_COUPONS_RP_UAE", null)
+                attachedActivity?.startActivityIfExists(HostActivity::class.java, null)
+                attachedActivity?.finish()
             }
 
             2 -> { //有效期优惠券
@@ -301,49 +301,49 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
     fun openCouponDetail(couponInfo: CouponInfo) {
 
         AnalyticsManager.getInstance()
-            .logEvent(attachActivity, "CLICK_COUPONS_SP_UAE", null)
+            .logEvent(attachedActivity, "CLICK_COUPONS_SP_UAE", null)
         // Device types 0, 9, 2 and 3 are passed straight through to openPassPage; any other value
         // opens HostActivity instead.
         when (couponInfo.deviceType) {
             0 -> {
-                PassPageUtils.helper.openPassPage(
-                    attachActivity,
+                PassPageUtils.helper.openPassPageWithDuration(
+                    attachedActivity,
                     couponInfo.passDuration,
                     0
                 )
             }
 
             9 -> {
-                PassPageUtils.helper.openPassPage(
-                    attachActivity,
+                PassPageUtils.helper.openPassPageWithDuration(
+                    attachedActivity,
                     couponInfo.passDuration,
                     9
                 )
             }
 
             2 -> {
-                PassPageUtils.helper.openPassPage(
-                    attachActivity,
+                PassPageUtils.helper.openPassPageWithDuration(
+                    attachedActivity,
                     couponInfo.passDuration,
                     2
                 )
             }
 
             3 -> {
-                PassPageUtils.helper.openPassPage(
-                    attachActivity,
+                PassPageUtils.helper.openPassPageWithDuration(
+                    attachedActivity,
                     couponInfo.passDuration,
                     3
                 )
             }
 
             else -> {
-                attachActivity?.startActivityIfExists(HostActivity::class.java, null)
+                attachedActivity?.startActivityIfExists(HostActivity::class.java, null)
             }
         }
 
         // This screen is closed whichever branch ran above.
-        attachActivity?.finish()
+        attachedActivity?.finish()
 
     }
 

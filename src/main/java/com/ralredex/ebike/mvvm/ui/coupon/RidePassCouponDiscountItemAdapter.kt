@@ -85,7 +85,7 @@ class RidePassCouponDiscountItemAdapter(
                 PriceFormatter.formatAmount(amount)
             vBinding.couponAmountText.text =
                 String.format(context.getString(R.string.common_text_offoff), discountUnit)
-            val couponExFormatTime = PassFormatter.formatPassFee(context, couponsExpTime)
+            val couponExFormatTime = PassFormatter.formatDateTime(context, couponsExpTime)
             vBinding.couponEndTimeText.text =
                 context.getString(R.string.common_text_exp) + " " + couponExFormatTime
 

@@ -226,10 +226,10 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
                 // Pass types 0, 9, 2 and 3 are forwarded unchanged. Any other type falls back to
                 // the home screen.
                 when(item.passType){
-                    0-> PassPageUtils.helper.openPassPage(this,item.passDuration,0)
-                    9-> PassPageUtils.helper.openPassPage(this,item.passDuration,9)
-                    2-> PassPageUtils.helper.openPassPage(this,item.passDuration,2)
-                    3-> PassPageUtils.helper.openPassPage(this,item.passDuration,3)
+                    0-> PassPageUtils.helper.openPassPageWithDuration(this,item.passDuration,0)
+                    9-> PassPageUtils.helper.openPassPageWithDuration(this,item.passDuration,9)
+                    2-> PassPageUtils.helper.openPassPageWithDuration(this,item.passDuration,2)
+                    3-> PassPageUtils.helper.openPassPageWithDuration(this,item.passDuration,3)
                     else->startActivityIfExists(HostActivity::class.java, null)
                 }
                 finish()

@@ -42,7 +42,7 @@ import app.util5.StatusBarHelper
  */
 class PassPageUtils {
 
-    companion object {
+    companion object helper {
 
         // ======================================== 公有方法 ========================================
 
@@ -234,10 +234,10 @@ class PassPageUtils {
         }
 
         fun setPassDetailBicycleIcons(activity: BaseActivity?, binding: ActivityPassDetailBinding?) {
-            binding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_1)
-            binding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_2)
-            binding?.overviewThreeImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_3)
-            binding?.overviewFourImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_4)
+            binding?.ivOverviewOne?.setImageResource(R.drawable.ride_pass_overview_bicycle_1)
+            binding?.ivOverviewTwo?.setImageResource(R.drawable.ride_pass_overview_bicycle_2)
+            binding?.ivOverviewThree?.setImageResource(R.drawable.ride_pass_overview_bicycle_3)
+            binding?.ivOverviewFour?.setImageResource(R.drawable.ride_pass_overview_bicycle_4)
         }
 
         fun updateJustScootPassDetails(activity: BaseActivity?, binding: ActivityJustScootPassBinding?) {
@@ -285,32 +285,32 @@ class PassPageUtils {
             val strategyPrice =
                 formatPriceAndDuration(activity, 2, 6)
 
-            binding?.overviewOneText?.text = activity?.getString(R.string.common_text_unlimtrip)
-            binding?.overviewTwoText?.text =
+            binding?.tvOverviewOne?.text = activity?.getString(R.string.common_text_unlimtrip)
+            binding?.tvOverviewTwo?.text =
                 PassFormatter.formatFirstRentalText(activity, strategyTime)
 
             // Same country branching as updateJustScootPassDetails. The two should change
             // together.
             val beginTime = CityConfig.getInstance().beginTime
             if (Country.Vietnam.parintId == beginTime) {
-                binding?.overviewTwoTipText?.visibility = View.GONE
-                binding?.overviewThreeText?.text =
+                binding?.tvOverviewTwoTip?.visibility = View.GONE
+                binding?.tvOverviewThree?.text =
                     String.format(activity?.getString(R.string.common_text_tripsexcee) ?: "", strategyPrice)
             } else {
-                binding?.overviewTwoTipText?.visibility = View.VISIBLE
-                binding?.overviewThreeText?.text =
+                binding?.tvOverviewTwoTip?.visibility = View.VISIBLE
+                binding?.tvOverviewThree?.text =
                     String.format(activity?.getString(R.string.common_text_tripsexceed) ?: "", strategyPrice)
             }
 
-            binding?.overviewThreeTipText?.visibility = View.GONE
+            binding?.tvOverviewThreeTip?.visibility = View.GONE
 
             if (Country.Thailand.parintId == beginTime) {
-                binding?.overviewFourText?.text =
+                binding?.tvOverviewFour?.text =
                     activity?.getString(R.string.common_text_passonlycoverridchager)
             } else if (Country.Vietnam.parintId == beginTime) {
-                binding?.overviewFourText?.text = activity?.getString(R.string.common_text_bikepass)
+                binding?.tvOverviewFour?.text = activity?.getString(R.string.common_text_bikepass)
             } else {
-                binding?.overviewFourText?.text =
+                binding?.tvOverviewFour?.text =
                     activity?.getString(R.string.common_text_passonlycoverridchagersg)
             }
         }
@@ -335,16 +335,16 @@ class PassPageUtils {
         fun setPassDetailSuperIcons(activity: BaseActivity?, binding: ActivityPassDetailBinding?) {
             // Same rule as setJustScootSuperIcons for the detail binding.
             if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
-                binding?.overviewFourLayout?.visibility = View.VISIBLE
-                binding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_super_1)
-                binding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_super_2)
-                binding?.overviewThreeImage?.setImageResource(R.drawable.ride_pass_overview_super_3)
-                binding?.overviewFourImage?.setImageResource(R.drawable.ride_pass_overview_super_4)
+                binding?.llOverviewFour?.visibility = View.VISIBLE
+                binding?.ivOverviewOne?.setImageResource(R.drawable.ride_pass_overview_super_1)
+                binding?.ivOverviewTwo?.setImageResource(R.drawable.ride_pass_overview_super_2)
+                binding?.ivOverviewThree?.setImageResource(R.drawable.ride_pass_overview_super_3)
+                binding?.ivOverviewFour?.setImageResource(R.drawable.ride_pass_overview_super_4)
             } else {
-                binding?.overviewFourLayout?.visibility = View.GONE
-                binding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_super_1)
-                binding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_super_2)
-                binding?.overviewThreeImage?.setImageResource(R.drawable.ride_pass_overview_super_3)
+                binding?.llOverviewFour?.visibility = View.GONE
+                binding?.ivOverviewOne?.setImageResource(R.drawable.ride_pass_overview_super_1)
+                binding?.ivOverviewTwo?.setImageResource(R.drawable.ride_pass_overview_super_2)
+                binding?.ivOverviewThree?.setImageResource(R.drawable.ride_pass_overview_super_3)
             }
         }
 
@@ -441,10 +441,10 @@ class PassPageUtils {
             val unlimitedDuration = ChargeStrategyLookup.getStartingDuration(9, 8)
 
             if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
-                binding?.overviewOneText?.text =
+                binding?.tvOverviewOne?.text =
                     activity?.getString(R.string.common_text_unlimtrip)
             } else {
-                binding?.overviewOneText?.text =
+                binding?.tvOverviewOne?.text =
                     activity?.getString(R.string.common_text_superunlimit)
             }
 
@@ -456,7 +456,7 @@ class PassPageUtils {
                     val passInfo = String.format(pattern, thallang, unlimitedTime)
 
                     ClickableTextBuilder
-                        .Builder(activity, binding.overviewTwoText)
+                        .Builder(activity, binding.tvOverviewTwo)
                         .setUnderline(false)
                         .setFirstTypeface(AppFonts.sfProTextBlack(activity))
                         .setFirstColor(R.color.col_30355A)
@@ -471,7 +471,7 @@ class PassPageUtils {
                 val baseStr = activity?.getString(R.string.common_text_spfirstretal) ?: ""
                 val showStr = String.format(baseStr, thallang)
                 ClickableTextBuilder
-                    .Builder(activity, binding.overviewTwoText)
+                    .Builder(activity, binding.tvOverviewTwo)
                     .setUnderline(false)
                     .setFirstTypeface(AppFonts.sfProTextBlack(activity))
                     .setFirstColor(R.color.col_30355A)
@@ -480,26 +480,26 @@ class PassPageUtils {
                     .build()
                     .applyOneLink()
             }
-            binding?.overviewTwoTipText?.visibility = View.GONE
-            binding?.overviewThreeTipText?.visibility = View.VISIBLE
+            binding?.tvOverviewTwoTip?.visibility = View.GONE
+            binding?.tvOverviewThreeTip?.visibility = View.VISIBLE
 
             if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
-                binding?.overviewFourLayout?.visibility = View.VISIBLE
-                binding?.overviewThreeText?.text =
+                binding?.llOverviewFour?.visibility = View.VISIBLE
+                binding?.tvOverviewThree?.text =
                     activity?.getString(R.string.common_text_exceedtrip)
-                binding?.overviewFourText?.text =
+                binding?.tvOverviewFour?.text =
                     activity?.getString(R.string.common_text_passonlycoverridchager)
                 val freePrice =
                     formatPriceAndDuration(activity, 9, 6)
                 val semiPrice =
                     formatPriceAndDuration(activity, 9, 8)
-                binding?.overviewThreeTipText?.text = String.format(
+                binding?.tvOverviewThreeTip?.text = String.format(
                     activity?.getString(R.string.common_text_bikecsooter) ?: "",
                     freePrice, semiPrice
                 )
             } else {
-                binding?.overviewFourLayout?.visibility = View.GONE
-                binding?.overviewThreeText?.text =
+                binding?.llOverviewFour?.visibility = View.GONE
+                binding?.tvOverviewThree?.text =
                     activity?.getString(R.string.common_text_exceedtrip)
                 val basicPrice =
                     formatPriceAndDuration(activity, 9, 6)
@@ -509,7 +509,7 @@ class PassPageUtils {
                     formatPriceAndDuration(activity, 9, 50)
                 // Same four-value fill as the other page: the (9, 6) price twice, then (9, 9) and
                 // (9, 50).
-                binding?.overviewThreeTipText?.text = String.format(
+                binding?.tvOverviewThreeTip?.text = String.format(
                     activity?.getString(R.string.common_text_fees) ?: "",
                     basicPrice, basicPrice, vipPrice, nextPrice
                 )
@@ -537,7 +537,7 @@ class PassPageUtils {
 
         fun updatePassDetailMinHours(activity: BaseActivity?, binding: ActivityPassDetailBinding?) {
             val bicycleDuration = ChargeStrategyLookup.getStartingDuration(2, 6)
-            binding?.xtraCompareBicycleFreeTimeText?.text =
+            binding?.tvXtraCompareBicycleFreeTime?.text =
                 String.format(
                     activity?.getString(R.string.common_text_minhours) ?: "",
                     bicycleDuration.toString()
@@ -545,7 +545,7 @@ class PassPageUtils {
 
             val bicycleXTraDuration =
                 ChargeStrategyLookup.getStartingDuration(3, 6)
-            binding?.xtraCompareBicycleXtraFreeTimeText?.text =
+            binding?.tvXtraCompareBicycleXtraFreeTime?.text =
                 String.format(
                     activity?.getString(R.string.common_text_minhours) ?: "",
                     bicycleXTraDuration.toString()
@@ -577,16 +577,16 @@ class PassPageUtils {
             val xtraDuration = ChargeStrategyLookup.getStartingDuration(3, 6)
             val xtraStr = formatPriceAndDuration(activity, 3, 6)
 
-            binding?.overviewOneText?.text = activity?.getString(R.string.common_text_unlimtrip)
-            binding?.overviewTwoText?.text =
+            binding?.tvOverviewOne?.text = activity?.getString(R.string.common_text_unlimtrip)
+            binding?.tvOverviewTwo?.text =
                 PassFormatter.formatFirstRentalFee(activity, xtraDuration)
-            binding?.overviewTwoTipText?.visibility = View.VISIBLE
-            binding?.overviewThreeText?.text = String.format(
+            binding?.tvOverviewTwoTip?.visibility = View.VISIBLE
+            binding?.tvOverviewThree?.text = String.format(
                 activity?.getString(R.string.common_text_tripsexceed) ?: "",
                 xtraStr
             )
-            binding?.overviewThreeTipText?.visibility = View.GONE
-            binding?.overviewFourText?.text =
+            binding?.tvOverviewThreeTip?.visibility = View.GONE
+            binding?.tvOverviewFour?.text =
                 activity?.getString(R.string.common_text_passonlycoverridchager)
         }
 
@@ -1293,23 +1293,23 @@ class PassPageUtils {
 
             // Reward views are cleared before branching so a type switch does not keep the
             // previous reward. Only type 9 requests a new one.
-            binding?.superPassCouponRewardLayout?.visibility = View.GONE
-            binding?.overviewBuyRewardLayout?.visibility = View.GONE
-            binding?.overviewRewardText?.text = ""
+            binding?.llSuperPassCouponReward?.visibility = View.GONE
+            binding?.llOverviewBuyReward?.visibility = View.GONE
+            binding?.tvOverviewReward?.text = ""
 
             when (passType) {
                 3 -> {
-                    binding?.xtraCompareLayout?.visibility = View.VISIBLE
-                    binding?.superCompareLayout?.visibility = View.GONE
-                    binding?.overviewFourLayout?.visibility = View.VISIBLE
+                    binding?.llXtraCompare?.visibility = View.VISIBLE
+                    binding?.llSuperCompare?.visibility = View.GONE
+                    binding?.llOverviewFour?.visibility = View.VISIBLE
                     setPassDetailBicycleIcons(activity, binding)
                     updatePassDetailBikeTexts(activity, binding)
                     updatePassDetailMinHours(activity, binding)
                 }
 
                 9 -> {
-                    binding?.xtraCompareLayout?.visibility = View.GONE
-                    binding?.superCompareLayout?.visibility = View.VISIBLE
+                    binding?.llXtraCompare?.visibility = View.GONE
+                    binding?.llSuperCompare?.visibility = View.VISIBLE
                     setPassDetailSuperIcons(activity, binding)
                     updatePassDetailBikeTextsSuper(activity, binding)
                     populatePassDetailCompareList(activity, binding)
@@ -1319,9 +1319,9 @@ class PassPageUtils {
                 }
 
                 else -> {
-                    binding?.xtraCompareLayout?.visibility = View.GONE
-                    binding?.superCompareLayout?.visibility = View.GONE
-                    binding?.overviewFourLayout?.visibility = View.VISIBLE
+                    binding?.llXtraCompare?.visibility = View.GONE
+                    binding?.llSuperCompare?.visibility = View.GONE
+                    binding?.llOverviewFour?.visibility = View.VISIBLE
                     setPassDetailBicycleIcons(activity, binding)
                     updatePassDetailDetails(activity, binding)
                 }
@@ -1344,14 +1344,14 @@ class PassPageUtils {
             if (passType == 9) {
                 if (CityConfig.getInstance().beginTime == Country.Thailand.parintId) {
                     val tpl = activity.getString(R.string.common_text_allrideunlimited)
-                    binding?.emptyTipText?.text = String.format(tpl, avgText)
+                    binding?.tvEmptyTip?.text = String.format(tpl, avgText)
                 } else {
                     val tpl = activity.getString(R.string.common_text_superunlimited)
-                    binding?.emptyTipText?.text = String.format(tpl, avgText)
+                    binding?.tvEmptyTip?.text = String.format(tpl, avgText)
                 }
             } else {
                 val tpl = activity.getString(R.string.common_text_unlinitedride)
-                binding?.emptyTipText?.text = String.format(tpl, avgText)
+                binding?.tvEmptyTip?.text = String.format(tpl, avgText)
             }
         }
 
@@ -1377,21 +1377,21 @@ class PassPageUtils {
 
         fun populatePassDetailCompareList(activity: BaseActivity?, binding: ActivityPassDetailBinding?) {
             // Rows are removed first so repeated binds do not stack duplicate compare rows.
-            binding?.superCompareSonLayout?.removeAllViews()
+            binding?.llSuperCompareSon?.removeAllViews()
             val dataList = buildCompareList(activity)
             if (dataList.isEmpty()) {
-                binding?.superCompareLayout?.visibility = View.GONE
+                binding?.llSuperCompare?.visibility = View.GONE
                 return
             }
 
-            binding?.superCompareLayout?.visibility = View.VISIBLE
+            binding?.llSuperCompare?.visibility = View.VISIBLE
             for (bean in dataList) {
                 val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 val itemView = SuperPassCompareItemView(activity)
-                binding?.superCompareSonLayout?.addView(itemView, params)
+                binding?.llSuperCompareSon?.addView(itemView, params)
                 itemView.bindData(bean)
             }
         }
@@ -1458,8 +1458,8 @@ class PassPageUtils {
                 return
             }
 
-            binding?.passActiveLayout?.outlineProvider = ViewOutlineProvider.BACKGROUND
-            binding?.passActiveLayout?.clipToOutline = true
+            binding?.flPassActive?.outlineProvider = ViewOutlineProvider.BACKGROUND
+            binding?.flPassActive?.clipToOutline = true
             val passType = bean.passType
 
             val passName = when (passType) {
@@ -1483,42 +1483,42 @@ class PassPageUtils {
                     "-"
                 }
             }
-            binding?.activePassNameText?.text = passName
+            binding?.tvActivePassName?.text = passName
 
             val day = PassFormatter.getRemainingDays(bean.expireTime)
             val dayTpl = activity.getString(R.string.common_text_syts)
-            binding?.passRemainDayText?.text = String.format(dayTpl, day.toString())
+            binding?.tvPassRemainDay?.text = String.format(dayTpl, day.toString())
 
             if (passType == 9) {
                 if (Country.Thailand.parintId == CityConfig.getInstance().beginTime) {
-                    binding?.passIcon?.setImageResource(R.drawable.all_ride_pass_icon_th)
+                    binding?.ivPassIcon?.setImageResource(R.drawable.all_ride_pass_icon_th)
                 } else {
-                    binding?.passIcon?.setImageResource(R.drawable.super_pass_icon_sg)
+                    binding?.ivPassIcon?.setImageResource(R.drawable.super_pass_icon_sg)
                 }
             } else {
-                binding?.passIcon?.setImageResource(R.drawable.bike_pass_comm_icon)
+                binding?.ivPassIcon?.setImageResource(R.drawable.bike_pass_comm_icon)
             }
 
             if (passType == 9) {
-                binding?.passDecorationIcon?.visibility = View.VISIBLE
-                binding?.passActiveSonLayout?.setBackgroundResource(R.drawable.wallet_base_color_bg_5)
+                binding?.ivPassDecorationIcon?.visibility = View.VISIBLE
+                binding?.flPassActiveSon?.setBackgroundResource(R.drawable.wallet_base_color_bg_5)
             } else {
-                binding?.passDecorationIcon?.visibility = View.GONE
-                binding?.passActiveSonLayout?.setBackgroundResource(R.drawable.wallet_base_color_bg_4)
+                binding?.ivPassDecorationIcon?.visibility = View.GONE
+                binding?.flPassActiveSon?.setBackgroundResource(R.drawable.wallet_base_color_bg_4)
             }
 
             // With auto-renew on, the renew date is shown as "-" and a request is sent.
             // bindRenewalDate writes the real date into the same text view when it is available.
             if (bean.auto) {
-                binding?.autoRenewDetailLayout?.visibility = View.VISIBLE
-                binding?.passExpText?.text =
+                binding?.llAutoRenewDetail?.visibility = View.VISIBLE
+                binding?.tvPassExp?.text =
                     activity.getString(R.string.common_text_renewson) + " " + "-"
                 // Sends the param through payForPass on the view model.
                 requestRenewPass(activity, mViewModel, passType)
             } else {
-                binding?.autoRenewDetailLayout?.visibility = View.GONE
+                binding?.llAutoRenewDetail?.visibility = View.GONE
                 val text = PassFormatter.formatDateTime(activity, bean.expireTime)
-                binding?.passExpText?.text =
+                binding?.tvPassExp?.text =
                     activity.getString(R.string.common_text_exp) + " " + text
             }
         }
@@ -1603,18 +1603,18 @@ class PassPageUtils {
             }
 
             val text = PassFormatter.formatDateTime(activity, nextTime)
-            binding?.passExpText?.text =
+            binding?.tvPassExp?.text =
                 activity.getString(R.string.common_text_renewson) + " " + text
         }
 
         fun setRewardInfo(binding: ActivityPassDetailBinding?, rewardInfo: String?) {
             // Null and empty both hide the reward row and clear its text.
             if (rewardInfo.isNullOrEmpty()) {
-                binding?.overviewBuyRewardLayout?.visibility = View.GONE
-                binding?.overviewRewardText?.text = ""
+                binding?.llOverviewBuyReward?.visibility = View.GONE
+                binding?.tvOverviewReward?.text = ""
             } else {
-                binding?.overviewBuyRewardLayout?.visibility = View.VISIBLE
-                binding?.overviewRewardText?.text = rewardInfo
+                binding?.llOverviewBuyReward?.visibility = View.VISIBLE
+                binding?.tvOverviewReward?.text = rewardInfo
             }
         }
     }

@@ -17,7 +17,7 @@ class SuperPassRewardAdapter(
 ) :
     RecyclerView.Adapter<SuperPassRewardAdapter.RewardHolder>() {
     private val items = ArrayList<SuperPassRewardBean>()
-    private var itemClickListener: SuperPassRewardListAdapter.OnItemClickListener? = null
+    private var itemClickListener: SuperPassRewardListAdapter.ItemClickListener? = null
 
     /**
      * The items are copied into the adapter's own list, so later adds or removes on the passed
@@ -55,7 +55,7 @@ class SuperPassRewardAdapter(
     /**
      * Passing null removes the listener, and later taps are ignored.
      */
-    fun setMItemClickListener(itemClickListener: SuperPassRewardListAdapter.OnItemClickListener?) {
+    fun setMItemClickListener(itemClickListener: SuperPassRewardListAdapter.ItemClickListener?) {
         this.itemClickListener = itemClickListener
     }
 

@@ -34,7 +34,7 @@ class SuperPassRewardListAdapter(private val context: Context, dataList: List<Li
         holder: RewardListHolder, data: List<SuperPassRewardBean>, position: Int, size: Int
     ) {
         // Holders of this banner are marked non-recyclable.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bindData(data, position)
     }
 

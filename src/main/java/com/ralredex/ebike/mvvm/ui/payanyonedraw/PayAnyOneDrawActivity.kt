@@ -70,7 +70,7 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
     }
 
     fun showIntroState() {
-        binding?.drawIconView?.setImageResource(R.drawable.pay_anyone_draw_introduce_icon)
+        binding?.ivDrawIcon?.setImageResource(R.drawable.pay_anyone_draw_introduce_icon)
         binding?.ivDrawTitle?.visibility = View.GONE
         binding?.ivDrawDes?.visibility = View.GONE
         binding?.btnStart?.visibility = View.VISIBLE
@@ -128,13 +128,13 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
     override fun initObservers() {
         // Result views change only when the flash animation reports its end, not when the request
         // returns.
-        binding?.drawIconView?.setOnDrawEndListener {
+        binding?.ivDrawIcon?.setOnDrawEndListener {
             updateResultViews()
         }
         
         binding?.btnStart?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                binding?.drawIconView?.startFlash()
+                binding?.ivDrawIcon?.startFlash()
                 // Stays disabled until a closeEvent of true arrives; nothing else shown re-enables
                 // it.
                 setRedeemEnabled(false)
