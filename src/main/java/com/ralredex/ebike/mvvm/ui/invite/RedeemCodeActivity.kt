@@ -323,7 +323,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
     }
 
     private fun requestCameraPermission() {
-        requestScanPermissions(object : PermissionResultListener {
+        requestCameraPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
                 grantedList: List<String>,

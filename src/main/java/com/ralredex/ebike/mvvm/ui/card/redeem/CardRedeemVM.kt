@@ -23,14 +23,14 @@ class CardRedeemVM : BaseViewModel() {
         showPb.value = ""
         // Cleared to false before each request, so the true set in final is always a fresh value.
         redeemSuccess.value = false
-        val headers = RequestHeaders.getTokenHeader(token!!)
+        val headers = RequestHeaders.tokenHeader(token!!)
         val body = RequestBodyBuilder.buildCodeOnlyBody(passcode!!)
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             val result = ApiRepository.redeemPass(headers, body)
             handleResponse(result, {
                 redeemMessage.value = it.msg
             })
-        }, final = {
+        }, finallyBlock = {
             hidePb.value = true
             redeemSuccess.value = true
         })
