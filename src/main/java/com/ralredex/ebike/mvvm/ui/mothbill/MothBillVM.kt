@@ -26,7 +26,7 @@ class MothBillVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(token)
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getUserInvoices(headers)
                 handleResponsePageData(response, { response ->
                     bills.value = response.data ?: emptyList()
@@ -75,7 +75,7 @@ class MothBillVM : BaseViewModel() {
         showPb.value = ""
         val headers = RequestHeaders.tokenHeader(token)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.downloadFile(
                     url!!,
                     headers
@@ -113,7 +113,7 @@ class MothBillVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(token)
         val body = RequestBodyBuilder.buildInvoiceBody(invoiceNo!!)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.downloadInvoice(headers, body)
                 handleResponseData(response, {
                     if (needDownload) {

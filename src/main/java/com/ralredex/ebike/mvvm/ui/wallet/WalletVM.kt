@@ -42,14 +42,14 @@ class WalletVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(param.loginToken?:"")
         val body = RequestBodyBuilder.buildDefaultBody()
         launchRequest(
-            request = {
+            tryBlock = {
                 val response =
                     ApiRepository.refreshPassInfo(header,body)
                 handleResponse(response,{
                     this@WalletVM.passRefreshed.value = true
                 })
             },
-            onError = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -60,14 +60,14 @@ class WalletVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getUserInfoDeposit(header)
                 handleResponseData(response, { result ->
                     hidePb.value = true
                     // With null data the cache is left untouched and neither userDepositLoaded nor
                     // updateFailed fires. The progress indicator is still hidden.
                     result.data?.let { depositInfo ->
-                        UserInfoCache.instance.saveUserDeposit(depositInfo)
+                        UserInfoCache.getInstance().saveUserDeposit(depositInfo)
                         userDepositLoaded.value = true
                     }
                 },  { result ->
@@ -77,7 +77,7 @@ class WalletVM : BaseViewModel() {
                     return@handleResponseData false
                 })
             },
-            onFailure = {
+            catchBlock = {
                 hidePb.value = true
                 updateFailed.value = true
                 true
@@ -95,7 +95,7 @@ class WalletVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getCdbDepositInfo(header)
                 handleResponseData(response, { result ->
                     hidePb.value = true
@@ -115,7 +115,7 @@ class WalletVM : BaseViewModel() {
                     return@handleResponseData result.code != 3
                 })
             },
-            onFailure = {
+            catchBlock = {
                 hidePb.value = true
                 depositFailed.value = true
                 true
@@ -131,7 +131,7 @@ class WalletVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getCdbOrderInfo(header)
                 handleResponseData(response, { result ->
                     result.data?.let {
@@ -140,7 +140,7 @@ class WalletVM : BaseViewModel() {
                     }
                 }, { it.code != 3 })
             },
-            onError = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -163,7 +163,7 @@ class WalletVM : BaseViewModel() {
         val parm = ParamBuilder.typeParams(param.passType);
         // No progress indicator is shown here, so none of the callbacks hide it.
         launchRequest(
-            request = {
+            tryBlock = {
                 val response =
                     ApiRepository.getPassAutoRenewDetail(header,parm)
                 handleResponseData(response, { result ->
@@ -184,7 +184,7 @@ class WalletVM : BaseViewModel() {
                     }
                 }, { true })
             },
-            onFailure = {
+            catchBlock = {
                 true
             }
         )
@@ -215,7 +215,7 @@ class WalletVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val params = ParamBuilder.passTypeParams(param.passType)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getRidePassCard(header,params)
                 handleResponseData(response, { result ->
                     hidePb.value = true
@@ -235,7 +235,7 @@ class WalletVM : BaseViewModel() {
                     false
                 })
             },
-            onFailure = { _ ->
+            catchBlock = { _ ->
                 hidePb.value = true
                 true
             }

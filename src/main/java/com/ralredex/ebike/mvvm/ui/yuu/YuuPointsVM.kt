@@ -31,11 +31,11 @@ class YuuPointsVM : BaseViewModel() {
             val vo = ApiRepository.getYuuInfo(headers)
             handleResponseData(vo, {
                 hidePb.value = true
-                UserInfoCache.getInstance().yuuStatusInfo = it.data
+                UserInfoCache.getInstance().setYuuStatusInfo(it.data)
                 exchangeSuccessResult().value = true
-            }, onRequestFailed = {
+            }, {
                 hidePb.value = true
-                UserInfoCache.getInstance().yuuStatusInfo = null
+                UserInfoCache.getInstance().setYuuStatusInfo(null)
                 // Code 3 is left to the default failure handling
                 if(it.code==3) false else {
                     // Returning true marks the failure as handled here. The false branch leaves it
@@ -44,9 +44,9 @@ class YuuPointsVM : BaseViewModel() {
                     true
                 }
             })
-        }, onRequestFailed = {
+        }, {
             hidePb.value = true
-            UserInfoCache.getInstance().yuuStatusInfo = null
+            UserInfoCache.getInstance().setYuuStatusInfo(null)
             exchangeSuccessResult().value = true
             true
         })
@@ -71,11 +71,11 @@ class YuuPointsVM : BaseViewModel() {
             handleResponse(vo, {
                 hidePb.value = true
                 statusSuccessResult().value = true
-            }, onRequestFailed = {
+            }, {
                 hidePb.value = true
                 false
             })
-        }, onRequestFailed = {
+        }, {
             hidePb.value = true
             true
         })

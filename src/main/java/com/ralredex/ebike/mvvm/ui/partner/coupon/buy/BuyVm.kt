@@ -65,19 +65,19 @@ class BuyVm: BaseViewModel() {
                 val shopResult = ApiRepository.getYuuInfo(header)
                 handleResponseData(shopResult, {
                     hidePb.value = true
-                    UserInfoCache.getInstance().yuuStatusInfo = it.data
+                    UserInfoCache.getInstance().setYuuStatusInfo(it.data)
                     paySuccess.value = true
                 },{
                     hidePb.value = true
                     // On an error, the cache is cleared rather than left holding an older status.
-                    UserInfoCache.getInstance().yuuStatusInfo = null
+                    UserInfoCache.getInstance().setYuuStatusInfo(null)
                     paySuccess.value = true
                     true
                 })
             },
             {
                 hidePb.value = true
-                UserInfoCache.getInstance().yuuStatusInfo = null
+                UserInfoCache.getInstance().setYuuStatusInfo(null)
                 paySuccess.value = true
                 true
             }

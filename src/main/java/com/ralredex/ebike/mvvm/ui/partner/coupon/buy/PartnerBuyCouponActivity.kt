@@ -32,7 +32,7 @@ import app.util5.ImageLoader
 import app.util5.Logger
 import app.util5.PriceFormatter
 import app.util5.StatusBarHelper
-import yuu.YuuStatus
+import app.common.YuuStatus
 
 /**
  * 第三方优惠券购券结算页.
@@ -478,7 +478,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
      * user gets zero balance and maximum, and the Yuu row is hidden.
      */
     fun refreshYuuStatus() {
-        yuuStatusInfo = UserInfoCache.instance().yuuStatusInfo
+        yuuStatusInfo = UserInfoCache.instance().getYuuStatusInfo()
         val status = yuuStatusInfo
         val formatter = PriceFormatter
         if (YuuStatus.isPwpStatusEligible(status)) {
