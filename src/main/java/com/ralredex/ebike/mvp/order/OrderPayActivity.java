@@ -389,7 +389,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getFinishMsg().observe(this, new Observer<String>() {
+        fomoWxPayVM.getPayUrl().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String wxId) {
                 showToast(wxId);
@@ -397,7 +397,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getBalanceNotEnough().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getQueryFailed().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isMobile) {
                 // The balance dialog opens only when the value is true.
@@ -407,7 +407,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getBalancePaySuccess().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getSaveSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -416,7 +416,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getBalancePayFailed().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getPayCompleted().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -425,7 +425,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getPaySuccess().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getBindSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -434,7 +434,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getPayFailed().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getCancelSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -443,14 +443,14 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getPayErrorMsg().observe(this, new Observer<String>() {
+        fomoWxPayVM.getErrorCode().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String wxId) {
                 showToast(wxId);
             }
         });
 
-        fomoWxPayVM.getAsiaPayResp().observe(this, new Observer<AsiaPayResp>() {
+        fomoWxPayVM.getAsiaPayResult().observe(this, new Observer<AsiaPayResp>() {
             @Override
             public void onChanged(AsiaPayResp asiaPayResp) {
                 if (asiaPayResp != null) {
@@ -459,28 +459,28 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getWxPayResultMsg().observe(this, new Observer<String>() {
+        fomoWxPayVM.getStatusMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String error) {
                 showToast(error);
             }
         });
 
-        fomoWxPayVM.getLinePayResp().observe(this, new Observer<LinePayResp>() {
+        fomoWxPayVM.getLinePayDeepLinkResult().observe(this, new Observer<LinePayResp>() {
             @Override
             public void onChanged(LinePayResp linePayResp) {
                 onLinePayResp(linePayResp);
             }
         });
 
-        fomoWxPayVM.getLinePromptResp().observe(this, new Observer<LinePayResp>() {
+        fomoWxPayVM.getLinePayNormalResult().observe(this, new Observer<LinePayResp>() {
             @Override
             public void onChanged(LinePayResp linePayResp) {
                 openLinePrompt(linePayResp);
             }
         });
 
-        fomoWxPayVM.getSupportedBanks().observe(this, new Observer<List<PayLineSupportedBanksInfo>>() {
+        fomoWxPayVM.getLineSupportedBanks().observe(this, new Observer<List<PayLineSupportedBanksInfo>>() {
             @Override
             public void onChanged(List<PayLineSupportedBanksInfo> banksInfos) {
                 setLineSupportedBanks(banksInfos);
@@ -500,21 +500,21 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 PayHelper.payByCards(hostActivity, fomoWxPayVM, payInfoBean, vnCardInfos);
             }
         });
-        fomoWxPayVM.getVietPayRes().observe(this, new Observer<VietPayResBean>() {
+        fomoWxPayVM.getVietPayResult().observe(this, new Observer<VietPayResBean>() {
             @Override
             public void onChanged(VietPayResBean resBean) {
                 PayHelper.openVnPayWebView(hostActivity, payInfoBean, resBean);
             }
         });
 
-        fomoWxPayVM.getExchangeTokenInfo().observe(this, new Observer<CheckoutExchangeTokenInfo>() {
+        fomoWxPayVM.getCheckoutTokenInfo().observe(this, new Observer<CheckoutExchangeTokenInfo>() {
             @Override
             public void onChanged(CheckoutExchangeTokenInfo checkoutExchangeTokenInfo) {
                 submitCheckoutToken(checkoutExchangeTokenInfo);
             }
         });
 
-        fomoWxPayVM.getCheckoutErrorMsg().observe(this, new Observer<String>() {
+        fomoWxPayVM.getCheckoutErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String msg) {
                 showToast(msg);
@@ -623,7 +623,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         cdbDepositParam.setDeposit(payMoney);
         cdbDepositParam.setLoginToken(getUserToken());
         cdbDepositParam.setNetValid(AppHelper.isNetworkAvailable(this));
-        fomoWxPayVM.cdbDeposit(cdbDepositParam);
+        fomoWxPayVM.requestCdbDeposit(cdbDepositParam);
     }
 
     private OmisePayParam buildOmisePayParam(String source) {
@@ -776,7 +776,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         fomoWxPayParam.setYuuPoints(yuuPts);
         fomoWxPayParam.setLoginToken(getAppChannel());
         fomoWxPayParam.setNetValid(AppHelper.isNetworkAvailable(this));
-        fomoWxPayVM.fomoWxPay(fomoWxPayParam);
+        fomoWxPayVM.requestFomoWxPay(fomoWxPayParam);
     }
 
     @Override
@@ -944,7 +944,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         linePayParam.setDeepLink(false);
         linePayParam.setNetValid(AppHelper.isNetworkAvailable(this));
         if (fomoWxPayVM != null) {
-            fomoWxPayVM.linePay(linePayParam);
+            fomoWxPayVM.requestLinePay(linePayParam);
         }
     }
 
@@ -990,13 +990,13 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         asiaPayParam.setYuuPoints(yuuPts);
         asiaPayParam.setLoginToken(getAppChannel());
         asiaPayParam.setNetValid(AppHelper.isNetworkAvailable(this));
-        fomoWxPayVM.asiaPay(asiaPayParam);
+        fomoWxPayVM.requestAsiaPay(asiaPayParam);
     }
 
     @Override
     public void onPayMethodChanged() {
         if (fomoWxPayVM != null) {
-            fomoWxPayVM.payOrder(orderNo, yuuPts, AppHelper.isNetworkAvailable(hostActivity), getAppChannel());
+            fomoWxPayVM.requestOrderPayment(orderNo, yuuPts, AppHelper.isNetworkAvailable(hostActivity), getAppChannel());
         }
     }
 
@@ -1028,7 +1028,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             BaseParam baseParam = new BaseParam();
             baseParam.setLoginToken(getUserToken());
             baseParam.setNetValid(AppHelper.isNetworkAvailable(this));
-            if (fomoWxPayVM != null) fomoWxPayVM.loadSupportedBanks(baseParam);
+            if (fomoWxPayVM != null) fomoWxPayVM.loadPageList(baseParam);
             return;
         }
         showLinePayBanks();
@@ -1047,7 +1047,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         linePayParam.setDeepLink(true);
         linePayParam.setNetValid(AppHelper.isNetworkAvailable(this));
         if (fomoWxPayVM != null)
-            fomoWxPayVM.linePay(linePayParam);
+            fomoWxPayVM.requestLinePay(linePayParam);
     }
 
     private LinePayParam buildLinePayParam(String bankCode) {
@@ -1343,7 +1343,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             linePayParam.setNetValid(AppHelper.isNetworkAvailable(this));
             linePayParam.setTempBankName(payLineSupportedBanks.getBankAppName());
             if (fomoWxPayVM != null) {
-                fomoWxPayVM.linePay(linePayParam);
+                fomoWxPayVM.requestLinePay(linePayParam);
             }
         }
     }
@@ -1835,7 +1835,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 enquiryParam.setNetValid(AppHelper.isNetworkAvailable(OrderPayActivity.this));
                 enquiryParam.setShowLoad(true);
                 if (fomoWxPayVM != null) {
-                    fomoWxPayVM.enquiryLinePay(enquiryParam);
+                    fomoWxPayVM.checkLinePayStatus(enquiryParam);
                 }
             }
         }
@@ -1882,13 +1882,13 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                     if (fomoWxPayVM != null) {
                         // setValue makes the WxPayResultMsg observer show this text as a toast
                         // before the page closes.
-                        fomoWxPayVM.getWxPayResultMsg().setValue(getString(R.string.common_text_wxpayfailed));
+                        fomoWxPayVM.getStatusMessage().setValue(getString(R.string.common_text_wxpayfailed));
                     }
                     finishWithResult(event.isSuccess());
                     return;
                 }
                 if (fomoWxPayVM != null) {
-                    fomoWxPayVM.getWxPayResultMsg().setValue(getString(R.string.common_text_wxpaycancled));
+                    fomoWxPayVM.getStatusMessage().setValue(getString(R.string.common_text_wxpaycancled));
                 }
             } else if (type == 7004) {
                 // Set before opening the result so the resume that follows does not query the

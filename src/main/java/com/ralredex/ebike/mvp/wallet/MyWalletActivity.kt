@@ -183,7 +183,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
             loginToken = userToken
             netValid = AppHelper.isNetworkAvailable(this@MyWalletActivity)
         }
-        viewModel?.loadRidePasses(param)
+        viewModel?.loadPasses(param)
     }
 
     private fun queryBaseInfo() {
@@ -227,7 +227,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
             netValid = AppHelper.isNetworkAvailable(this@MyWalletActivity)
             loginToken = userToken
         }
-        viewModel?.loadWalletMenus(param)
+        viewModel?.refreshPass(param)
     }
 
     /**
@@ -251,7 +251,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
             netValid = AppHelper.isNetworkAvailable(this@MyWalletActivity)
             loginToken = userToken
         }
-        viewModel?.loadCdbOrder(param)
+        viewModel?.bookingViewDidLoad(param)
     }
 
     override fun observeViewModel() {
