@@ -26,7 +26,7 @@ import com.ralredex.lib_base.bean.data.SuperPassPromptInfo
  */
 class TripDetailHelper {
 
-    companion object {
+    companion object actions {
 
         @JvmStatic
         fun checkTripScore(act: BaseActivity?, mViewModel: TripDetailVM?, tripId: Long) {

@@ -107,7 +107,7 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
             vBinding?.tvTimeExp?.setTextColor(ContextCompat.getColor(this, R.color.col_DD7E00))
             vBinding?.llHaveCardBg?.setBackgroundResource(R.drawable.scooter_pass_renew_bg_icon)
             vBinding?.tvPassValid?.text = getString(R.string.common_text_pass_scooterunlockpass)
-            val expire = UserInfoDepositCacheData.newInstance().cacheScooterPassExpire
+            val expire = UserInfoDepositCacheData.newInstance().getCacheScooterPassExpire()
             setPassExpireTime(expire)
             setCardDaysLeft(expire)
         } else {
@@ -115,7 +115,7 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
             vBinding?.tvTimeExp?.setTextColor(ContextCompat.getColor(this, R.color.col_61952B))
             vBinding?.llHaveCardBg?.setBackgroundResource(R.drawable.bike_pass_renew_bg_icon)
             vBinding?.tvPassValid?.text = getString(R.string.common_text_pass_bikepass)
-            val expire = UserInfoDepositCacheData.newInstance().cacheBicyclePassExpire
+            val expire = UserInfoDepositCacheData.newInstance().getCacheBicyclePassExpire()
             setPassExpireTime(expire)
             setCardDaysLeft(expire)
         }
@@ -264,8 +264,8 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
     }
 
     fun setBikeOverviewText() {
-        val show = UserInfoDepositCacheData.newInstance().passLimitMin
-        val cacheBikePriceMin = UserInfoDepositCacheData.newInstance().bicyclePassPrice
+        val show = UserInfoDepositCacheData.newInstance().getPassLimitMin()
+        val cacheBikePriceMin = UserInfoDepositCacheData.newInstance().getBicyclePassPrice()
         vBinding?.tvOverviewOne?.text = getString(R.string.common_text_unlimtrip)
         // The same free minutes value is reused in the excess charge line below.
         vBinding?.tvOverviewTwo?.text = String.format(getString(R.string.common_text_freetime), "$show")
@@ -274,8 +274,8 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
     }
 
     fun setBikeNoticeTips() {
-        val show = UserInfoDepositCacheData.newInstance().passLimitMin
-        val cacheBikePriceMin = UserInfoDepositCacheData.newInstance().bicyclePassPrice
+        val show = UserInfoDepositCacheData.newInstance().getPassLimitMin()
+        val cacheBikePriceMin = UserInfoDepositCacheData.newInstance().getBicyclePassPrice()
         // The free minutes value fills two placeholders in this string, followed by the price.
         vBinding?.haveBuyDes?.tvTipOne?.text = String.format(
             getString(R.string.common_text_passnoticetipo), "$show", "$show", cacheBikePriceMin
@@ -326,8 +326,8 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
     }
 
     fun setScooterOverviewText() {
-        val cacheScooterPriceMin = UserInfoDepositCacheData.newInstance().scooterPassPrice
-        val scooterPassLimitMin = UserInfoDepositCacheData.newInstance().scooterPassLimitMin
+        val cacheScooterPriceMin = UserInfoDepositCacheData.newInstance().getScooterPassPrice()
+        val scooterPassLimitMin = UserInfoDepositCacheData.newInstance().getScooterPassLimitMin()
         vBinding?.tvOverviewOne?.text = String.format(
             getString(R.string.common_text_pass_onlyunlockfee), "$scooterPassLimitMin"
         )

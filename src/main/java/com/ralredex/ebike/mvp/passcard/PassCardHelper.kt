@@ -107,7 +107,7 @@ class PassCardHelper {
         fun loadScootAutoRenew(activity: BaseActivity?, mViewModel: AutoRenewVM?, vBinding: ActivityJustScootPassBinding?) {
             if (activity == null) return
             // Without a linked Yuu account, points are reset and no request is sent.
-            if (!YuuStatus.isLinked()) {
+            if (!YuuStatus.isActiveForCurrentUser()) {
                 vBinding?.passAutoRenew?.resetPoints()
                 return
             }
@@ -123,7 +123,7 @@ class PassCardHelper {
         @JvmStatic
         fun loadFriendAutoRenew(activity: BaseActivity?, mViewModel: AutoRenewVM?, vBinding: ActivityRidePassForFriendBinding?) {
             if (activity == null) return
-            if (!YuuStatus.isLinked()) {
+            if (!YuuStatus.isActiveForCurrentUser()) {
                 vBinding?.passAutoRenew?.resetPoints()
                 return
             }

@@ -279,7 +279,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
 
     private fun updateRewardPoints() {
         // When Yuu is disabled, the conversion row is hidden and the rate text is not computed.
-        if (!YuuStatus.isYuuEnabled()) {
+        if (!YuuStatus.isFeatureEnabled()) {
             binding?.llYuuExchangeAmount?.visibility = View.GONE
             return
         }
@@ -290,7 +290,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
         // rate of 0.01 gives 2.
         val rewardPoints = 200L
         val amountValue = NumberUtils.multiplyNonNegative(
-            AppConfigStore.getInstance().getYuuPointsRedeemRate(),
+            AppConfigStore.getInstance().yuuPointsRedeemRate,
             rewardPoints
         )
         val pointText = "$rewardPoints ${getString(R.string.common_text_points)}"

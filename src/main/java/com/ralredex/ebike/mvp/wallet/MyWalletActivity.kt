@@ -173,7 +173,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
                 queryPass(e.status)
             }
             // The entry's status doubles as the pass type for the auto-renew detail request.
-            if (e.isEnabled) queryPassDetail(e.status)
+            if (e.enabled) queryPassDetail(e.status)
         }
     }
 

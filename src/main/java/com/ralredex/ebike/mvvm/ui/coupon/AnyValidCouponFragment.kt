@@ -245,7 +245,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
         couponParam.history = false
         couponParam.pageNum = pageNum
         couponParam.loginToken = deviceId
-        couponParam.isNetValid = AppHelper.isNetworkAvailable(attachedActivity)
+        couponParam.netValid = AppHelper.isNetworkAvailable(attachedActivity)
         viewModel?.loadCoupons(couponParam)
     }
 

@@ -125,8 +125,8 @@ class AvailableCouponsActivity : MVVMVbActivity<ValidPassCouponVM, ActivityAvail
 
     fun requestValidCoupons() {
         val param = PassCouponParam()
-        param.setCardId(rideCardId)
-        param.isNetValid = AppHelper.isNetworkAvailable(this)
+        param.cardId = rideCardId
+        param.netValid = AppHelper.isNetworkAvailable(this)
         param.loginToken = userToken
 
         viewModel?.validatePassCoupon(param)

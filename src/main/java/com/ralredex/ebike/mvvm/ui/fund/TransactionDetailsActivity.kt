@@ -118,7 +118,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
             showToast3("")
             binding?.let {
                 // 存储的开始，先隐藏不需要出现的
-                it.title.setActionVisibility(View.INVISIBLE)
+                it.title.actionVisibility = View.INVISIBLE
                 it.copyIcon.visibility = View.GONE
                 // Capture and save run on the IO scheduler; the subscriber runs on the main
                 // scheduler, where the views are updated.
@@ -136,7 +136,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
                         showToast(getString(R.string.common_text_savesucess))
 
                         // 存储的完成后，还原视图
-                        it.title.setActionVisibility(View.VISIBLE)
+                        it.title.actionVisibility = View.VISIBLE
                         it.copyIcon.visibility = View.VISIBLE
                     }
             }

@@ -90,10 +90,10 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
             b.smartRefreshLayout.setEnableAutoLoadMore(false)
             b.smartRefreshLayout.setEnableRefresh(true)
             b.refreshFooter.also { footer ->
-                footer?.setTextSizeTitle(14f)
-                footer?.setProgressResource(R.drawable.loading_2)
-                footer?.setDrawableSize(30f)
-                footer?.setDrawableMarginRight(10f)
+                footer?.textSizeTitle = 14f
+                footer?.progressResource = R.drawable.loading_2
+                footer?.drawableSize = 30f
+                footer?.drawableMarginRight = 10f
             }
         }
     }

@@ -54,7 +54,7 @@ class PassDetailActivity :
     }
 
     override fun initObservers() {
-        binding?.radioGroup?.setMSelectListener(this)
+        binding?.sxRgDetailPass?.setMSelectListener(this)
 
         binding?.flUnlock?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
@@ -68,7 +68,7 @@ class PassDetailActivity :
             }
         })
 
-        binding?.buyHistoryLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llBuyHis?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(BuyHistoryActivity::class.java, null)
             }
@@ -163,7 +163,7 @@ class PassDetailActivity :
         readPassTypeFromIntent()
         updatePassTitle()
         PassPageUtils.updatePassDetailMultiPassVisibility(binding)
-        binding?.radioGroup?.selectByTag(PassPageUtils.passTypeToTag(passType))
+        binding?.sxRgDetailPass?.selectByTag(PassPageUtils.passTypeToTag(passType))
     }
 
     private fun readPassTypeFromIntent() {
@@ -186,15 +186,15 @@ class PassDetailActivity :
         val param = BaseParam()
         // The network state and login token are taken at call time, so each request carries the
         // current values.
-        param.isNetValid = AppHelper.isNetworkAvailable(this)
-        param.setLoginToken(getUserToken())
+        param.netValid = AppHelper.isNetworkAvailable(this)
+        param.loginToken = getUserToken()
         viewModel?.loadOnce(param)
     }
 
     fun refreshPassState() {
         val pass = UserInfoCache.getInstance().getUserPass(passType)
 
-        if (pass == null || !PassPageUtils.isExpired(pass.expireTime)) {
+        if (pass == null || !PassPageUtils.isNotExpired(pass.expireTime)) {
             showPurchasePanel()
             return
         }
@@ -229,7 +229,7 @@ class PassDetailActivity :
     }
 
     fun bindRewardBanner(list: List<List<SuperPassRewardBean>>?) {
-        Logger.testTag(
+        Logger.logTagged(
             "banner",
             "handleSuperPassReward ------------->size =" + (list?.size ?: 0)
         )
@@ -267,11 +267,11 @@ class PassDetailActivity :
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
-                Logger.testTag(
+                Logger.logTagged(
                     "banner",
                     "onPageSelected ------------->position=${position}"
                 )
-                Logger.testTag(
+                Logger.logTagged(
                     "banner",
                     "onPageSelected ------------->lastPosition=${lastPosition}"
                 )
@@ -320,7 +320,7 @@ class PassDetailActivity :
      * layout pass rather than during this call.
      */
     fun scheduleBannerHeight(position: Int) {
-        Logger.testTag("banner", "handleItemHeight ------------->position=$position")
+        Logger.logTagged("banner", "handleItemHeight ------------->position=$position")
         binding?.banner?.post {
             updateBannerHeight(position)
         }

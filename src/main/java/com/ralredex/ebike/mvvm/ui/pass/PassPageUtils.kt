@@ -392,7 +392,7 @@ class PassPageUtils {
                     .setFirstTypeface(AppFonts.sfProTextBlack(activity))
                     .setFirstColor(R.color.col_30355A)
                     .setText(showStr)
-                    .setSingleLinkText(thallang)
+                    .setLinkText(thallang)
                     .build()
                     .applyOneLink()
             }
@@ -476,7 +476,7 @@ class PassPageUtils {
                     .setFirstTypeface(AppFonts.sfProTextBlack(activity))
                     .setFirstColor(R.color.col_30355A)
                     .setText(showStr)
-                    .setSingleLinkText(thallang)
+                    .setLinkText(thallang)
                     .build()
                     .applyOneLink()
             }
@@ -612,9 +612,9 @@ class PassPageUtils {
             if (cityConfig.isReturnEnabled) count++
             if (cityConfig.isFeatureLEnabled) count++
             if (count >= 2) {
-                binding?.radioGroup?.visibility = View.VISIBLE
+                binding?.sxRgDetailPass?.visibility = View.VISIBLE
             } else {
-                binding?.radioGroup?.visibility = View.GONE
+                binding?.sxRgDetailPass?.visibility = View.GONE
             }
         }
 
@@ -728,7 +728,7 @@ class PassPageUtils {
 
             // Every failed check returns 0. A 0 result does not tell apart a disabled feature, no
             // valid pass, no strategy, or a strategy with a null startingDuration.
-            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid()
             if (!isPass9Valid) {
                 return 0
             }
@@ -745,7 +745,7 @@ class PassPageUtils {
             return when (deviceGroup) {
                 1 -> {
                     val isGroup2OrLockedType =
-                        DeviceTypeChecks.isGroup2OrLocked(deviceGroup, deviceType)
+                        DeviceTypeChecks.isGroup1Type11(deviceGroup, deviceType)
                     if (isGroup2OrLockedType) {
                         buildFreeTipForDevice(11)
                     } else {
@@ -797,7 +797,7 @@ class PassPageUtils {
             return when (deviceGroup) {
                 1 -> {
                     val isGroup2OrLockedType =
-                        DeviceTypeChecks.isGroup2OrLocked(deviceGroup, deviceType)
+                        DeviceTypeChecks.isGroup1Type11(deviceGroup, deviceType)
                     if (isGroup2OrLockedType) {
                         buildBuyTipForDevice(11)
                     } else {
@@ -830,11 +830,11 @@ class PassPageUtils {
             }
 
             val optionN = CityConfig.getInstance().isFeatureLEnabled
-            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid()
             val optionH = CityConfig.getInstance().isReturnEnabled
-            val isPass3Valid = UserInfoCache.getInstance().isPass3Valid
+            val isPass3Valid = UserInfoCache.getInstance().isPass3Valid()
             val optionA = CityConfig.getInstance().isTripSupported
-            val isPass2Valid = UserInfoCache.getInstance().isPass2Valid
+            val isPass2Valid = UserInfoCache.getInstance().isPass2Valid()
             val hasPass9 = optionN && isPass9Valid
             val hasPass3 = optionH && isPass3Valid
             val hasPass2 = optionA && isPass2Valid
@@ -903,7 +903,7 @@ class PassPageUtils {
             }
 
             val optionN = CityConfig.getInstance().isFeatureLEnabled
-            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid()
             val strategyN = if (optionN && isPass9Valid) {
                 ChargeStrategyLookup.findChargeStrategy(9, 6)
             } else {
@@ -911,7 +911,7 @@ class PassPageUtils {
             }
 
             val optionH = CityConfig.getInstance().isReturnEnabled
-            val isPass3Valid = UserInfoCache.getInstance().isPass3Valid
+            val isPass3Valid = UserInfoCache.getInstance().isPass3Valid()
             val strategyH = if (optionH && isPass3Valid) {
                 ChargeStrategyLookup.findChargeStrategy(3, 6)
             } else {
@@ -919,7 +919,7 @@ class PassPageUtils {
             }
 
             val optionA = CityConfig.getInstance().isTripSupported
-            val isPass2Valid = UserInfoCache.getInstance().isPass2Valid
+            val isPass2Valid = UserInfoCache.getInstance().isPass2Valid()
             val strategyA = if (optionA && isPass2Valid) {
                 ChargeStrategyLookup.findChargeStrategy(2, 6)
             } else {
@@ -1022,7 +1022,7 @@ class PassPageUtils {
                 return bean
             }
 
-            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid()
             // Opposite test to buildFreeTipForDevice: the buy tip is for users without a valid
             // pass 9, the free tip for users with one.
             if (isPass9Valid) {
@@ -1059,7 +1059,7 @@ class PassPageUtils {
 
             // Free time for a device only applies when the user holds a valid pass 9. Otherwise
             // the bean keeps showFreeTip unset.
-            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid()
             if (!isPass9Valid) {
                 return bean
             }
@@ -1104,11 +1104,11 @@ class PassPageUtils {
             }
 
             val optionN = CityConfig.getInstance().isFeatureLEnabled
-            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid()
             val optionH = CityConfig.getInstance().isReturnEnabled
-            val isPass3Valid = UserInfoCache.getInstance().isPass3Valid
+            val isPass3Valid = UserInfoCache.getInstance().isPass3Valid()
             val optionA = CityConfig.getInstance().isTripSupported
-            val isPass2Valid = UserInfoCache.getInstance().isPass2Valid
+            val isPass2Valid = UserInfoCache.getInstance().isPass2Valid()
             val hasBuyEntry = optionN || optionH || optionA
             // Shows the tip when any kind is enabled and the user holds none of the three passes.
             // Each pass is not paired with its own city flag here. A valid pass 3 therefore
@@ -1136,7 +1136,7 @@ class PassPageUtils {
                 return false
             }
 
-            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid
+            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid()
             return isPass9Valid
         }
 
@@ -1421,8 +1421,8 @@ class PassPageUtils {
                     StatusBarHelper.applyEdgeToEdgeStyleWithBottom(
                         activity,
                         binding.topViewSpace,
-                        binding.llTitlePass,
-                        binding.llRootPassList,
+                        binding.titlePassLayout,
+                        binding.mainContainer,
                         isDarkStatusBar
                     )
                 }
@@ -1442,8 +1442,8 @@ class PassPageUtils {
                 StatusBarHelper.applyEdgeToEdgeStyleWithBottom(
                     activity,
                     binding.topViewSpace,
-                    binding.llTitlePass,
-                    binding.llRootPassList,
+                    binding.titlePassLayout,
+                    binding.mainContainer,
                     false
                 )
             }

@@ -35,10 +35,10 @@ class RidePassFriendHelpNew {
          */
          fun setBicycleOverviewTexts(activity: BaseActivity, vBinding: ActivityRidePassForFriendBinding?) {
              val passLimitMin: Int =
-                 UserInfoDepositCacheData.newInstance().passLimitMin
+                 UserInfoDepositCacheData.newInstance().getPassLimitMin()
              val bicyclePassPrice =
                  UserInfoDepositCacheData.newInstance()
-                     .bicyclePassPrice
+                     .getBicyclePassPrice()
 
              vBinding?.tvOverviewOne?.text = activity.getString(R.string.common_text_unlimitedtrips)
              vBinding?.tvOverviewTwo?.let {
@@ -71,10 +71,10 @@ class RidePassFriendHelpNew {
          */
          fun setScooterOverviewTexts(activity: BaseActivity, vBinding: ActivityRidePassForFriendBinding?) {
              val scooterPassPrice =
-                 UserInfoDepositCacheData.newInstance().scooterPassPrice
+                 UserInfoDepositCacheData.newInstance().getScooterPassPrice()
              val scooterPassLimitMin: Int =
                  UserInfoDepositCacheData.newInstance()
-                     .scooterPassLimitMin
+                     .getScooterPassLimitMin()
 
              // The scooter list adds a no-unlock-fee row first, so its free-minutes and charge
              // rows sit one slot lower than the bicycle ones.

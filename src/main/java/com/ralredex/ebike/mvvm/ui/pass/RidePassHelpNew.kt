@@ -106,21 +106,21 @@ class RidePassHelpNew {
         @JvmStatic
         fun wrapSelectedPassInfo(checkedPass: PassInfo?, buyForSelf: Boolean, couponId: Int, couponDiscountAmount: Double, couponDiscountSize: Int): PassTempInfo {
             val passTempInfo = PassTempInfo()
-            passTempInfo.setTempDiscountCouponId(couponId)
-            passTempInfo.setTempDiscountCouponAmount(couponDiscountAmount)
-            passTempInfo.setTempDiscountCouponSize(couponDiscountSize)
+            passTempInfo.tempDiscountCouponId = couponId
+            passTempInfo.tempDiscountCouponAmount = couponDiscountAmount
+            passTempInfo.tempDiscountCouponSize = couponDiscountSize
             // With no pass selected, duration is 0 and price is 0.0, while the coupon fields are
             // still copied.
-            passTempInfo.setDuration(if (checkedPass != null) checkedPass.getDuration() else 0)
-            passTempInfo.setPrice(if (checkedPass != null) checkedPass.getPrice() else 0.0)
+            passTempInfo.duration = if (checkedPass != null) checkedPass.getDuration() else 0
+            passTempInfo.price = if (checkedPass != null) checkedPass.getPrice() else 0.0
             // Only a pass bought for oneself keeps the selected pass's auto-renew flags; any other
             // purchase always has both flags forced to false.
             if (buyForSelf) {
-                passTempInfo.setHaveAutoRenewFeature(if (checkedPass != null) checkedPass.getHaveAutoRenewFeature() else false)
-                passTempInfo.setOpenAutoRenewFeature(if (checkedPass != null) checkedPass.getOpenAutoRenewFeature() else false)
+                passTempInfo.haveAutoRenewFeature = if (checkedPass != null) checkedPass.getHaveAutoRenewFeature() else false
+                passTempInfo.openAutoRenewFeature = if (checkedPass != null) checkedPass.getOpenAutoRenewFeature() else false
             } else {
-                passTempInfo.setHaveAutoRenewFeature(false)
-                passTempInfo.setOpenAutoRenewFeature(false)
+                passTempInfo.haveAutoRenewFeature = false
+                passTempInfo.openAutoRenewFeature = false
             }
             return passTempInfo
         }
@@ -135,8 +135,8 @@ class RidePassHelpNew {
 
         ///bike文字
         fun setBikeOverviewTexts(activity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
-            val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().passLimitMin
-            val startPrice = UserInfoDepositCacheData.newInstance().bicyclePassPrice
+            val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().getPassLimitMin()
+            val startPrice = UserInfoDepositCacheData.newInstance().getBicyclePassPrice()
             vBinding?.overviewOneText?.text = activity?.getString(R.string.common_text_unlimitedtrips)
             // The activity must be non-null here, because the !! throws otherwise.
             vBinding?.overviewTwoText?.text = String.format(
@@ -162,8 +162,8 @@ class RidePassHelpNew {
 
         ///scooter文字
         fun setScooterOverviewTexts(mActivity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
-            val scooterprice = UserInfoDepositCacheData.newInstance().scooterPassPrice
-            val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().scooterPassLimitMin
+            val scooterprice = UserInfoDepositCacheData.newInstance().getScooterPassPrice()
+            val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().getScooterPassLimitMin()
             vBinding?.overviewOneText?.text = mActivity?.getString(R.string.common_text_nounlockfee)
             vBinding?.overviewTwoText?.text = mActivity?.getString(R.string.common_text_unlimitedtrips)
             // The scooter texts sit one row lower than the bike texts because row one holds the

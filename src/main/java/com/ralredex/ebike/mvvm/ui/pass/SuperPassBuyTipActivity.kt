@@ -71,9 +71,9 @@ class SuperPassBuyTipActivity :
      * would restart the animation.
      */
     private fun stopTimer() {
-        val animating = binding?.clockLottie?.isAnimating ?: false
+        val animating = binding?.arlmClockLottie?.isAnimating ?: false
         if (animating) {
-            binding?.clockLottie?.cancelAnimation()
+            binding?.arlmClockLottie?.cancelAnimation()
         }
         handler?.removeMessages(tickWhat)
     }
@@ -241,9 +241,9 @@ class SuperPassBuyTipActivity :
     }
 
     private fun startLottie() {
-        val animating = binding?.clockLottie?.isAnimating == true
+        val animating = binding?.arlmClockLottie?.isAnimating == true
         if (!animating) {
-            binding?.clockLottie?.playAnimation()
+            binding?.arlmClockLottie?.playAnimation()
         }
     }
 
@@ -283,7 +283,7 @@ class SuperPassBuyTipActivity :
             passType = 9
             loginToken = userToken
             // Network availability is sampled once, when the request is built.
-            isNetValid = AppHelper.isNetworkAvailable(this@SuperPassBuyTipActivity)
+            netValid = AppHelper.isNetworkAvailable(this@SuperPassBuyTipActivity)
         }
         viewModel?.getRidePassCard(param)
     }

@@ -329,7 +329,7 @@ object PayHelper {
             bean.shopOrderNo = b.getString("order_no", "")
             bean.evCarOrderNo = b.getString("ev_car_order_no", "")
             bean.evCarPayResultUrl = b.getString("ev_car_pay_result_url", "")
-            bean.isFromSubmitOrder = b.getBoolean("from_submit_order", false)
+            bean.fromSubmitOrder = b.getBoolean("from_submit_order", false)
             bean.cdbFee = b.getDouble("pay_cdb_free", 0.0)
             bean.yuuCurrentUsePts = b.getInt("pay_use_yuu_pts", 0)
             // This must stay after every field above is filled, because buildAdditional reads

@@ -114,7 +114,7 @@ class PassFormatter {
             ticketState.status = 2
             ticketState.label = activity.getString(R.string.common_text_pass_bikepass)
             ticketState.startTime = UserInfoCache.getInstance().getPass2ExpireTime()
-            ticketState.isEnabled = UserInfoCache.getInstance().isAutoPass2
+            ticketState.enabled = UserInfoCache.getInstance().isAutoPass2
             ticketState.progress = passAveragePrice
             ticketState.endTime = autoNextTime
             return ticketState
@@ -140,7 +140,7 @@ class PassFormatter {
             ticketState.status = 3
             ticketState.label = activity.getString(R.string.common_text_bikextrapass)
             ticketState.startTime = UserInfoCache.getInstance().getPass3ExpireTime()
-            ticketState.isEnabled = UserInfoCache.getInstance().isAutoPass3
+            ticketState.enabled = UserInfoCache.getInstance().isAutoPass3
             ticketState.progress = passAveragePrice
             ticketState.endTime = autoNextTime
             return ticketState
@@ -174,7 +174,7 @@ class PassFormatter {
             }
 
             ticketState.startTime = UserInfoCache.getInstance().getPass9ExpireTime()
-            ticketState.isEnabled = UserInfoCache.getInstance().isAutoPass9
+            ticketState.enabled = UserInfoCache.getInstance().isAutoPass9
             ticketState.progress = passAveragePrice
             ticketState.endTime = autoNextTime
             return ticketState

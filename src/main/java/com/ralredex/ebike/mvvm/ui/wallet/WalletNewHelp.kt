@@ -38,21 +38,21 @@ class WalletNewHelp {
                 val data = RideCardData()
                 // Type 2 marks the bike pass. The final sort puts unexpired type-2 cards first, so
                 // this code must stay in step with that comparator.
-                data.setCardType(2)
+                data.cardType = 2
                 data.cardName = activity.getString(R.string.common_text_pass_bikepass)
-                data.setPassExpire(UserInfoDepositCacheData.newInstance().cacheBicyclePassExpire)
-                data.setPassAuto(UserInfoDepositCacheData.newInstance().bikeAutoRenewHaveAction())
-                data.setAverageMinDayAmount(bicyclePassAveragePrice)
+                data.passExpire = UserInfoDepositCacheData.newInstance().getCacheBicyclePassExpire()
+                data.passAuto = UserInfoDepositCacheData.newInstance().bikeAutoRenewHaveAction()
+                data.averageMinDayAmount = bicyclePassAveragePrice
                 mList.add(data)
             }
 
             if (scooterPass) {
                 val data = RideCardData()
-                data.setCardType(1)
-                data.setCardName(activity.getString(R.string.common_text_pass_scooterunlockpass))
-                data.setPassExpire(UserInfoDepositCacheData.newInstance().cacheScooterPassExpire)
-                data.setPassAuto(UserInfoDepositCacheData.newInstance().scooterAutoRenewHaveAction())
-                data.setAverageMinDayAmount(scooterPassAveragePrice)
+                data.cardType = 1
+                data.cardName = activity.getString(R.string.common_text_pass_scooterunlockpass)
+                data.passExpire = UserInfoDepositCacheData.newInstance().getCacheScooterPassExpire()
+                data.passAuto = UserInfoDepositCacheData.newInstance().scooterAutoRenewHaveAction()
+                data.averageMinDayAmount = scooterPassAveragePrice
                 mList.add(data)
             }
             // 未过期的单车票优先，其次是其他未过期的票

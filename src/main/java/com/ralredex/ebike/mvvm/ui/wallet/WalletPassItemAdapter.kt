@@ -76,7 +76,7 @@ class WalletPassItemAdapter(
             val price = bean.progress
             val startTime = bean.startTime
             val endTime = bean.endTime
-            val subscription = bean.isEnabled
+            val subscription = bean.enabled
             val isTest = CityConfig.getInstance().beginTime
             // When the helper reports the pass as expired, the card is shown in its buy state.
             // Otherwise it shows remaining days and a date.

@@ -83,7 +83,7 @@ class YuuPointsConvertActivity :
 
     override fun initObservers() {
         binding?.apply {
-            tvSerach.setRegion(0, 0)
+            tvSerach.region = 0, 0
             tvSerach.setTextWatcher(object : RegionNumberEditText3.IntegerEditListener {
                 override fun onTextEdited(s: Editable?) {
                     updateClearButton(s)
@@ -120,7 +120,7 @@ class YuuPointsConvertActivity :
     }
 
     private fun setupInputHints() {
-        pointRate = AppConfigStore.getInstance().getYuuPointsRedeemRate()
+        pointRate = AppConfigStore.getInstance().yuuPointsRedeemRate
 
         binding?.run {
             tvYuuId.text =
@@ -155,8 +155,8 @@ class YuuPointsConvertActivity :
 
     private fun loadPointsInfo() {
         val param = BaseParam()
-        param.setNetValid(AppHelper.isNetworkAvailable(this))
-        param.setLoginToken(getUserToken())
+        param.netValid = AppHelper.isNetworkAvailable(this)
+        param.loginToken = getUserToken()
 
         viewModel?.fetchPointsInfo(param)
     }
@@ -230,7 +230,7 @@ class YuuPointsConvertActivity :
                 // selectable.
                 it.canChecked = pwpEligible
             }
-            pointsAdapter?.setItems(convertItems)
+            pointsAdapter?.items = convertItems
         } else {
             showLinkPrompt()
 
@@ -249,7 +249,7 @@ class YuuPointsConvertActivity :
             convertItems.forEach {
                 it.canChecked = true
             }
-            pointsAdapter?.setItems(convertItems)
+            pointsAdapter?.items = convertItems
         }
     }
 
@@ -317,7 +317,7 @@ class YuuPointsConvertActivity :
             item.checked = (index == position)
         }
 
-        pointsAdapter?.setItems(convertItems)
+        pointsAdapter?.items = convertItems
 
         val pts = convertItems[position].points
         val valid = isValidPoints(pts)
@@ -460,7 +460,7 @@ class YuuPointsConvertActivity :
                 it.checked = false
             }
 
-            pointsAdapter?.setItems(convertItems)
+            pointsAdapter?.items = convertItems
         } else {
             val pts = text.toLong()
             updateHint(pts)
@@ -474,7 +474,7 @@ class YuuPointsConvertActivity :
                 it.checked =  (pts == it.points)
             }
 
-            pointsAdapter?.setItems(convertItems)
+            pointsAdapter?.items = convertItems
         }
     }
 
@@ -533,9 +533,9 @@ class YuuPointsConvertActivity :
         }
 
         val param = YuuParam()
-        param.setYuuPoints(numData)
-        param.setNetValid(AppHelper.isNetworkAvailable(this))
-        param.setLoginToken(getUserToken())
+        param.yuuPoints = numData
+        param.netValid = AppHelper.isNetworkAvailable(this)
+        param.loginToken = getUserToken()
 
         viewModel?.requestConvert(param)
     }

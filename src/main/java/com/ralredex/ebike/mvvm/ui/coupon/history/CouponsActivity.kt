@@ -55,7 +55,7 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
         // Expansion state lives on the CouponInfo itself, so the whole list is pushed again to
         // redraw it.
         info.expanded = !info.expanded
-        adapter?.setData(coupons)
+        adapter?.data = coupons
     }
 
     override fun observeViewModel() {
@@ -82,7 +82,7 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
             if (coupons.isNotEmpty()) {
                 vb?.smartRefreshLayoutCpsHistory?.visibility = View.VISIBLE
                 vb?.llNoCpsHistory?.visibility = View.GONE
-                adapter?.setData(coupons)
+                adapter?.data = coupons
             } else {
                 vb?.smartRefreshLayoutCpsHistory?.visibility = View.GONE
                 vb?.llNoCpsHistory?.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
             // A null or empty further page leaves the list and adapter untouched.
             if (!it.isNullOrEmpty()) {
                 coupons.addAll(it)
-                adapter?.setData(coupons)
+                adapter?.data = coupons
             }
         }
 

@@ -149,7 +149,7 @@ class MyCouponsActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.isConditionFailed?.observe(this) {
+        viewModel?.conditionFailed?.observe(this) {
              if (it){
                  viewBinding?.smartRefreshLayout?.visibility = View.GONE
                  viewBinding?.llNoCoupons?.visibility = View.VISIBLE
@@ -181,7 +181,7 @@ class MyCouponsActivity :
                 } else {
                     viewBinding?.smartRefreshLayout?.visibility = View.VISIBLE
                     viewBinding?.llNoCoupons?.visibility = View.GONE
-                    mAdapter?.setData(couponList)
+                    mAdapter?.data = couponList
                 }
             }
 
@@ -190,7 +190,7 @@ class MyCouponsActivity :
         viewModel?.moreCouponList?.observe(this) {
             if (!it.isNullOrEmpty()) {
                 couponList.addAll(it)
-                mAdapter?.setData(couponList)
+                mAdapter?.data = couponList
             }
         }
 
@@ -401,7 +401,7 @@ class MyCouponsActivity :
         val c = couponList[position]
         if (!c.expandable) return
         c.expanded = !c.expanded
-        mAdapter?.setData(couponList)
+        mAdapter?.data = couponList
     }
 
     private fun readRedeemCodeFromIntent() {

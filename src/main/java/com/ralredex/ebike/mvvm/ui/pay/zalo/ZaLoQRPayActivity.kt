@@ -148,9 +148,9 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
      */
     private fun requestPayResult() {
         val vietPayParam = VietPayParam()
-        vietPayParam.setTradeNo(zaloTradeNo ?: "")
-        vietPayParam.setLoginToken(userToken)
-        vietPayParam.setNetValid(AppHelper.isNetworkAvailable(this))
+        vietPayParam.tradeNo = zaloTradeNo ?: ""
+        vietPayParam.loginToken = userToken
+        vietPayParam.netValid = AppHelper.isNetworkAvailable(this)
         viewModel?.requestQr(vietPayParam)
     }
 
@@ -246,12 +246,12 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
      */
     private fun pollPayResult() {
         val vietPayParam = VietPayParam()
-        vietPayParam.setTradeNo(zaloTradeNo ?: "")
+        vietPayParam.tradeNo = zaloTradeNo ?: ""
         // Background polls run without a loading indicator. The back-press query in
         // requestPayResult leaves that setting unchanged.
-        vietPayParam.setShowLoad(false)
-        vietPayParam.setLoginToken(userToken)
-        vietPayParam.setNetValid(AppHelper.isNetworkAvailable(this))
+        vietPayParam.showLoad = false
+        vietPayParam.loginToken = userToken
+        vietPayParam.netValid = AppHelper.isNetworkAvailable(this)
         viewModel?.confirmPay(vietPayParam)
     }
 
