@@ -234,7 +234,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
     }
 
     private fun showCurrentBalance() {
-        val money = UserInfoCache.getInstance().balance
+        val money = UserInfoCache.getInstance().getBalance()
         val text = PriceFormatter.formatWithSymbolDefault(money)
         binding?.tvUserAmount?.text = getString(R.string.common_text_currentba) + text
     }

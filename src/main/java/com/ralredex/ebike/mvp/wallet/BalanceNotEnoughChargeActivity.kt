@@ -74,11 +74,11 @@ class BalanceNotEnoughChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceNo
         binding?.etMoney?.typeface = AppFonts.sfProTextHeavy(this)
         binding?.tvMoneySymbol?.text = CityConfig.getInstance().supportPhone ?: "-"
         // Upper bound of the allowed charge range, never below 1
-        regionCount = UserInfoCache.getInstance().maxBalancePay.toInt()
+        regionCount = UserInfoCache.getInstance().getMaxBalancePay().toInt()
         if (regionCount < 1) {
             regionCount = 1
         }
-        val balance: Double = UserInfoCache.getInstance().balance
+        val balance: Double = UserInfoCache.getInstance().getBalance()
         // regionCount and minChargeAmount are the same bounds shown in tvChargeRange, so the text
         // and the editor agree.
         binding?.etMoney?.setRegion(regionCount, minChargeAmount)

@@ -166,7 +166,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
     private fun queryAllPasses() {
         if (passList.isEmpty()) return
         for (e in passList) {
-            val isThai = (Country.Thailand.parintId == CityConfig.getInstance().beginTime.toLong())
+            val isThai = (Country.Thailand.parintId.toLong() == CityConfig.getInstance().beginTime.toLong())
             if (isThai) {
                 if (e.status == 2) queryPass(e.status)
             } else {
@@ -346,7 +346,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun payEvenBus(messageEvent: ItemState) {
         when (messageEvent.code) {
-            1022 -> refreshBalanceCard()
+            1022.toShort() -> refreshBalanceCard()
         }
     }
 
@@ -552,7 +552,7 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
             CityConfig.getInstance().depositAmount.toDouble(),
             CityConfig.getInstance().serviceFee.toDouble()
         )
-        val balance = UserInfoCache.getInstance().balance.toDouble()
+        val balance = UserInfoCache.getInstance().getBalance().toDouble()
 
         v?.tvBalanceAmount?.text = PriceFormatter.formatMoney(balance)
 

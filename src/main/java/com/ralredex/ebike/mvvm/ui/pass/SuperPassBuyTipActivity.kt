@@ -101,7 +101,7 @@ class SuperPassBuyTipActivity :
      */
     override fun loadData() {
         // 读取超通津贴信息，用于展示折扣文本与倒计时
-        promptInfo = TripDetailHelper.actions.queryPassInfo(this)
+        promptInfo = TripDetailHelper.actions.loadPassInfo(this)
         AppEvents.trackEvent(this, "unlock_sp_pop")
 
         // 从上页传过来的参数里，还原几个后续要透传的标记位
@@ -161,7 +161,7 @@ class SuperPassBuyTipActivity :
         AppEvents.trackEvent(this, "unlock_sp_pop_notshow")
         // The flag is stored before navigating, so it is set even though this activity finishes
         // right after.
-        TripDetailHelper.actions.setNotShowPassTip(this)
+        TripDetailHelper.actions.extendPassReminder(this)
         if (scanPurpose == 1) {
             ScanNavigator.launcher.openCdbCapture(this)
         } else {
@@ -275,7 +275,7 @@ class SuperPassBuyTipActivity :
      * @return ViewModel实例
      */
     override fun createViewModel(): PassDetailVM {
-        return ViewModelProvider(this).get(PassDetailVM::class)
+        return ViewModelProvider(this).get(PassDetailVM::class.java)
     }
 
     fun requestPassDetail() {

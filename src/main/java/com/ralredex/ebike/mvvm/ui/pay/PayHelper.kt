@@ -90,7 +90,7 @@ object PayHelper {
         fun addPromoInfo(param: JSONObject?, payBusinessType: Int) {
             if (param == null) return
             // Without a selected pass nothing is added, even for pass purchases.
-            val pass = SelectedPassHolder.getSelectedPass() ?: return
+            val pass = SelectedPassHolder.selectedPass ?: return
             val promoInfo = pass.promoInfo
             // Promo info is only attached for pass purchases
             if (promoInfo != null && payBusinessType == 3) {

@@ -403,16 +403,16 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
         if (!chargeResult || chargeType != 3) return
         // promoSource 1 calls remainingTime even when the pass was bought for someone else,
         // because this runs before that return.
-        val promoSource = SelectedPassHolder.getSelectedPass()?.promoInfo?.promoSource ?: -1
-        if (promoSource == 1) TripDetailHelper.remainingTime(hostActivity)
-        val rewards = SelectedPassHolder.getSelectedPass()?.rewardInfoList ?: emptyList()
-        val passType = SelectedPassHolder.getSelectedPass()?.type ?: -1
+        val promoSource = SelectedPassHolder.selectedPass?.promoInfo?.promoSource ?: -1
+        if (promoSource == 1) TripDetailHelper.delayPassReminder(hostActivity)
+        val rewards = SelectedPassHolder.selectedPass?.rewardInfoList ?: emptyList()
+        val passType = SelectedPassHolder.selectedPass?.type ?: -1
         // A pass paid for others never shows the reward dialog. Otherwise the dialog needs pass
         // type 9 and a non-empty reward list.
-        if (SelectedPassHolder.getSelectedPass()?.sxPayForOthers == true) return
+        if (SelectedPassHolder.selectedPass?.sxPayForOthers == true) return
         if (rewards.isNullOrEmpty() || passType != 9) return
         val confirmDialog = SuperPassRewardDialog()
-        confirmDialog.show(hostActivity, SelectedPassHolder.getSelectedPass(),
+        confirmDialog.show(hostActivity, SelectedPassHolder.selectedPass,
                            object : SuperPassRewardDialog.SuperPassRewardListener {
                                override fun onConfirm() {
 
@@ -537,7 +537,7 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
                     String.format(
                         getString(R.string.common_topupshare),
                         PriceFormatter.formatWithSymbolDefault(chargeAmount),
-                        UserInfoCache.getInstance().inviteCode,
+                        UserInfoCache.getInstance().getInviteCode(),
                         PriceFormatter.formatWithSymbolDefault(AppConfigStore.getInstance().inviteCoupon),
                         phoneNumber
                     )
@@ -551,7 +551,7 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
                         phoneNumber
                     )
                 } else {
-                    val inviteCode = UserInfoCache.getInstance().inviteCode
+                    val inviteCode = UserInfoCache.getInstance().getInviteCode()
                     val inviteCoupon = AppConfigStore.getInstance().inviteCoupon.let { PriceFormatter.formatWithSymbolDefault(it) }
                     String.format(
                         getString(R.string.common_purchasepassshare),

@@ -185,8 +185,8 @@ class ChargeBalanceForOthersActivity :
      * becomes 0, so a cached max of 0.5 truncates to 0 and is raised to 1.
      */
     private fun submitTopUp() {
-        val maxMoney = UserInfoCache.getInstance().maxBalancePay.toInt()
-        val payMin = UserInfoCache.getInstance().minBalancePay.toInt()
+        val maxMoney = UserInfoCache.getInstance().getMaxBalancePay().toInt()
+        val payMin = UserInfoCache.getInstance().getMinBalancePay().toInt()
         val minMoney = if( payMin > 0) payMin else 0
         val rMaxAmount = if (maxMoney < 1) 1 else maxMoney
 
@@ -383,7 +383,7 @@ class ChargeBalanceForOthersActivity :
      */
     private fun isAmountValid(inputMoney:String):Boolean{
         if(TextUtils.isEmpty(inputMoney)) return false
-        val payMin = UserInfoCache.getInstance().minBalancePay.toInt()
+        val payMin = UserInfoCache.getInstance().getMinBalancePay().toInt()
         val minMoney = if(payMin>0) payMin else 0
         val inputDouble = inputMoney.toDouble()
         return inputDouble>=minMoney
@@ -434,8 +434,8 @@ class ChargeBalanceForOthersActivity :
     }
     private fun showTopAmountHint(){
         val countryCode = CityConfig.instance.getSupportPhone()
-        val maxMoney = PriceFormatter.formatNumberWithGrouping(UserInfoCache.getInstance().maxBalancePay, 2, true)
-        val payMin = PriceFormatter.formatNumberWithGrouping(UserInfoCache.getInstance().minBalancePay, 2, true)
+        val maxMoney = PriceFormatter.formatNumberWithGrouping(UserInfoCache.getInstance().getMaxBalancePay(), 2, true)
+        val payMin = PriceFormatter.formatNumberWithGrouping(UserInfoCache.getInstance().getMinBalancePay(), 2, true)
         // The range text is built as the money symbol, the min, "-", then the max, both formatted
         // with grouping.
         vb?.tvChargeRange?.text = String.format(getString(R.string.common_text_topamount),"$countryCode$payMin-$maxMoney")
@@ -457,8 +457,8 @@ class ChargeBalanceForOthersActivity :
         vb?.etMoney?.typeface = AppFonts.sfProTextHeavy(this)
         val supportPhone = CityConfig.instance.getSupportPhone()
         vb?.tvMoneySymbol?.text = supportPhone
-        val maxMoney = UserInfoCache.getInstance().maxBalancePay.toInt()
-        val payMin = UserInfoCache.getInstance().minBalancePay.toInt()
+        val maxMoney = UserInfoCache.getInstance().getMaxBalancePay().toInt()
+        val payMin = UserInfoCache.getInstance().getMinBalancePay().toInt()
         val minMoney = if( payMin > 0) payMin else 0
         val rMaxAmount = if (maxMoney < 1) 1 else maxMoney
         vb?.etMoney?.setRegion(rMaxAmount,minMoney)
