@@ -62,7 +62,7 @@ class AutoRenewDetailsActivity : MVVMVbActivity<AutoRenewVM, ActivityAutoRenewDe
                 viewModel?.renew(
                     passType,
                     AppHelper.isNetworkAvailable(hostActivity),
-                    storedToken
+                    userToken
                 )
             }
 
@@ -138,7 +138,7 @@ class AutoRenewDetailsActivity : MVVMVbActivity<AutoRenewVM, ActivityAutoRenewDe
      * Requests the subscription details for the current pass type.
      */
     private fun loadDetail() {
-        viewModel?.loadDetail(passType, AppHelper.isNetworkAvailable(hostActivity), storedToken)
+        viewModel?.loadDetail(passType, AppHelper.isNetworkAvailable(hostActivity), userToken)
     }
 
     private fun applyAutoRenewAndFinish() {

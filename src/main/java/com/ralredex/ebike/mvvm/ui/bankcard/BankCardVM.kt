@@ -48,7 +48,7 @@ class BankCardVM : BaseViewModel() {
         showPb.value = ""
         launchRequest(
             {
-                ApiRepository.submitCheckoutPayments(headers, body).handleResponseData({ vo ->
+                handleResponseData(ApiRepository.submitCheckoutPayments(headers, body), { vo ->
                     hidePb.value = true
                     // A success with null data posts checkoutEmpty instead of a result.
                     vo.data?.let { checkoutPayResult.value = it } ?: run {
@@ -100,7 +100,7 @@ class BankCardVM : BaseViewModel() {
 
         showPb.value = ""
         launchRequest({
-            ApiRepository.getCheckoutCards(headers, body).handleResponsePageData({ vo ->
+            handleResponsePageData(ApiRepository.getCheckoutCards(headers, body), { vo ->
                 hidePb.value = true
                 // Null data is posted as an empty list, so observers always get a list on success.
                 cardList.value = vo.data ?: emptyList()
@@ -126,7 +126,7 @@ class BankCardVM : BaseViewModel() {
 
         showPb.value = ""
         launchRequest({
-            ApiRepository.getOmiseCardList(headers).handleResponsePageData({ vo ->
+            handleResponsePageData(ApiRepository.getOmiseCardList(headers), { vo ->
                 hidePb.value = true
                 creditCardList.value = vo.data ?: emptyList()
             }, {
@@ -149,7 +149,7 @@ class BankCardVM : BaseViewModel() {
 
         showPb.value = ""
         launchRequest({
-            ApiRepository.createOmiseCharge(headers, body).handleResponseData({ vo ->
+            handleResponseData(ApiRepository.createOmiseCharge(headers, body), { vo ->
                 hidePb.value = true
                 vo.data?.let { omisePayResult.value = it } ?: run {
                     omisePayEmpty.value = true
@@ -182,7 +182,7 @@ class BankCardVM : BaseViewModel() {
 
         showPb.value = ""
         launchRequest({
-            ApiRepository.getOmiseCharge(headers, queryParam).handleResponseData({ vo ->
+            handleResponseData(ApiRepository.getOmiseCharge(headers, queryParam), { vo ->
                 hidePb.value = true
                 // Null data posts no event, so observers get neither a result nor an empty flag.
                 vo.data?.let { omiseQueryResult.value = it }

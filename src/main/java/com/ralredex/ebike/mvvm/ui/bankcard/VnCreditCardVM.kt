@@ -36,14 +36,14 @@ class VnCreditCardVM : BaseViewModel() {
         // here is always cleared once the request ends.
         showPb.value = ""
         launchRequest(
-            block = {
+            tryBlock = {
                 val result = ApiRepository.getAppotaCards(headers)
-                result.handleResponsePageData(
-                    onSuccess = {
+                handleResponsePageData(result,
+                    successBlock = {
                         hidePb.value = true
                         cardList.value = it.data ?: emptyList<VnCardInfo>()
                     },
-                    onMsg = {
+                    errorBlock = {
                         hidePb.value = true
                         invalidFlag.value = true
                         false
@@ -70,14 +70,14 @@ class VnCreditCardVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         showPb.value = ""
         launchRequest(
-            block = {
+            tryBlock = {
                 val result = ApiRepository.getAppotaCards(headers)
-                result.handleResponsePageData(
-                    onSuccess = {
+                handleResponsePageData(result,
+                    successBlock = {
                         hidePb.value = true
                         cardList.value = it.data ?: emptyList<VnCardInfo>()
                     },
-                    onMsg = {
+                    errorBlock = {
                         hidePb.value = true
                         invalidFlag.value = true
                         false
@@ -100,14 +100,14 @@ class VnCreditCardVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildVnCardDeleteBody(param)
         launchRequest(
-            block = {
+            tryBlock = {
                 val result = ApiRepository.deleteAppotaCard(headers, body)
-                result.handleResponse(
-                    onSuccess = {
+                handleResponse(result,
+                    successBlock = {
                         hidePb.value = true
                         bindSuccess.value = true
                     },
-                    onMsg = {
+                    errorBlock = {
                         hidePb.value = true
                         false
                     },
@@ -126,10 +126,10 @@ class VnCreditCardVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val body = RequestBodyBuilder.buildVnPayBody(param)
         launchRequest(
-            block = {
+            tryBlock = {
                 val result = ApiRepository.payAppota(headers, body)
                 result.handleResponseData<VietPayResBean>(
-                    onSuccess = {
+                    successBlock = {
                         hidePb.value = true
                         val msg = it.msg
                         val data = it.data
@@ -141,7 +141,7 @@ class VnCreditCardVM : BaseViewModel() {
                             errorMsg.value = msg ?: ""
                         }
                     },
-                    onMsg = {
+                    errorBlock = {
                         hidePb.value = true
                         // Code 3 sets no message and is not marked as handled
                         when (it.code) {

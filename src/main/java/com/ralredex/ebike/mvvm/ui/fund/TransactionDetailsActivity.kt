@@ -180,7 +180,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
     }
 
     fun requestTransactionDetail(){
-        if (!checkLogin()){
+        if (!checkLoginAndRedirect()){
             return
         }
 
@@ -188,7 +188,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
             return
         }
 
-        viewModel?.loadTransactionDetail(storedToken!!, tradeNo)
+        viewModel?.loadTransactionDetail(userToken!!, tradeNo)
     }
 
     fun bindBillDetail(billDetail: TransactionDetailBean){

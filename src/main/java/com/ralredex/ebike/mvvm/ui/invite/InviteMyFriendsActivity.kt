@@ -145,7 +145,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
     override fun initObservers() {
         binding?.let { b ->
             b.rlShare?.setOnClickListener {
-                viewModel?.fetchShareInfo(AppHelper.isNetworkAvailable(mContext), getStoredToken())
+                viewModel?.fetchShareInfo(AppHelper.isNetworkAvailable(mContext), getUserToken())
             }
             b.ivCopy?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {

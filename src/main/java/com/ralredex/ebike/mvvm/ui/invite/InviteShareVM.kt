@@ -16,7 +16,7 @@ class InviteShareVM: BaseViewModel() {
     fun fetchInviteComplete(param: BaseParam) {
         if(!meetBaseCondition(param.netValid,param.loginToken)) return
         val headMap = RequestHeaders.tokenHeader(param.loginToken ?: "")
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             val result = ApiRepository.getInviteCodeCount(headMap)
             handleResponseData(result, {
                 // A null data field leaves the previous count in place.
@@ -31,7 +31,7 @@ class InviteShareVM: BaseViewModel() {
         if(!meetBaseCondition(netValid,token)) return
         showPb.value = ""
         val headMap = RequestHeaders.tokenHeader(token!!)
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             val result = ApiRepository.getInviteCodeShare(headMap)
             handleResponseData(result, {
                 // Unlike the invite count, null data is posted as is.
@@ -56,7 +56,7 @@ class InviteShareVM: BaseViewModel() {
         showPb.value = ""
         val headMap = RequestHeaders.tokenHeader(param.loginToken ?: "")
         val queryMap = ParamBuilder.firstRideParams(param.pageNum,param.firstRide)
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             val result = ApiRepository.getInviteList(headMap, queryMap)
             handleResponsePageData(result, successBlock = {
                 hidePb.value = true
@@ -69,7 +69,7 @@ class InviteShareVM: BaseViewModel() {
                 }else{
                     firstPageItems.value = items
                 }
-            },emptyBlock = {
+            },errorBlock = {
                 hidePb.value = true
                 if(it.code != 3){
                     emptyEvent.value = true
@@ -78,7 +78,7 @@ class InviteShareVM: BaseViewModel() {
                     false
                 }
             })
-        }, errorBlock = {
+        }, catchBlock = {
             hidePb.value = true
             emptyEvent.value = true
             true

@@ -587,7 +587,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         param.categoryList = categoryIds
         param.status = 1
         param.pageNum = pageNum
-        param.loginToken = storedToken
+        param.loginToken = userToken
         param.netValid = AppHelper.isNetworkAvailable(this)
         viewModel?.requestCouponList(param)
     }

@@ -38,7 +38,7 @@ class MothBillVM : BaseViewModel() {
                     false
                 })
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -91,7 +91,7 @@ class MothBillVM : BaseViewModel() {
                     }
                 })
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -126,10 +126,10 @@ class MothBillVM : BaseViewModel() {
                     !needDownload
                 })
             },
-            finishFun = {
+            catchBlock = {
                 !needDownload
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -146,7 +146,7 @@ class MothBillVM : BaseViewModel() {
         // 在IO线程执行阻塞操作
         response?.let {
             // This runs on the IO dispatcher; a null response yields a null Uri.
-            return@let PdfSaver.savePdf(
+            return@let PdfSaver.saveFile(
                 it.byteStream(),
                 fileName,
                 context

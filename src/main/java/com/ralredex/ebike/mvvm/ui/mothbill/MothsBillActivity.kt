@@ -43,23 +43,23 @@ class MothsBillActivity : MVVMVbActivity<MothBillVM, ActivityMothsBillBinding>()
     }
 
     override fun loadData() {
-        if (!ensureLoggedIn()) {
+        if (!checkLoginAndRedirect()) {
             return
         }
-        getViewModel()?.loadBills(getStoredToken()!!)
+        getViewModel()?.loadBills(getUserToken()!!)
     }
 
     private fun initRecyclerView() {
-        binding?.recycleView?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
+        binding?.recycleViewMBill?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
         val dimension = resources.getDimension(R.dimen.dp_1)
         val divider = RecycleViewDivider(
             dimension.toInt(),
             ContextCompat.getColor(hostActivity, R.color.col_EBECEE)
         )
         divider.setSkipLast(true)
-        binding?.recycleView?.addItemDecoration(divider)
+        binding?.recycleViewMBill?.addItemDecoration(divider)
         adapter = MothBillAdapter(hostActivity)
-        binding?.recycleView?.adapter = adapter
+        binding?.recycleViewMBill?.adapter = adapter
         adapter?.setmDownloadListener { positionChange ->
             AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_MONTHLY_TRANSACTIONS_DOWNLOAD_BTN", null)
             if (bills.isNotEmpty() && bills.size > positionChange) {
@@ -76,10 +76,10 @@ class MothsBillActivity : MVVMVbActivity<MothBillVM, ActivityMothsBillBinding>()
         }
         dialog = BillDownloadDialog().setUp(hostActivity) { url, invoiceCode ->
             AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_MONTHLY_TRANSACTIONS_POPUP_DOWNLOAD_BTN", null)
-            if (!PermissionHelper.isStorageGrantedOrLegacy(hostActivity)) {
-                requestStoragePermissions()
+            if (!PermissionHelper.isStorageGranted(hostActivity)) {
+                requestDownFile()
             } else {
-                if (!ensureLoggedIn()) {
+                if (!checkLoginAndRedirect()) {
                     return@setUp
                 }
                 val viewModel = getViewModel()
@@ -87,7 +87,7 @@ class MothsBillActivity : MVVMVbActivity<MothBillVM, ActivityMothsBillBinding>()
                     url,
                     buildFileName(),
                     invoiceCode,
-                    getStoredToken()!!,
+                    getUserToken()!!,
                     hostActivity
                 )
             }
@@ -111,22 +111,22 @@ class MothsBillActivity : MVVMVbActivity<MothBillVM, ActivityMothsBillBinding>()
             if (!billInfo.isNullOrEmpty()) {
                 bills.clear()
                 bills.addAll(billInfo)
-                binding?.contentLayout?.visibility = View.VISIBLE
-                binding?.emptyLayout?.visibility = View.GONE
+                binding?.llContentMBill?.visibility = View.VISIBLE
+                binding?.llEmptyMBill?.visibility = View.GONE
                 adapter?.updateList(bills)
             } else {
-                binding?.contentLayout?.visibility = View.GONE
-                binding?.emptyLayout?.visibility = View.VISIBLE
+                binding?.llContentMBill?.visibility = View.GONE
+                binding?.llEmptyMBill?.visibility = View.VISIBLE
             }
         })
         getViewModel()?.failed?.observe(this, Observer {
             if (it) {
-                binding?.contentLayout?.visibility = View.GONE
-                binding?.emptyLayout?.visibility = View.VISIBLE
+                binding?.llContentMBill?.visibility = View.GONE
+                binding?.llEmptyMBill?.visibility = View.VISIBLE
             }
         })
         getViewModel()?.invoiceDownload?.observe(this, Observer { bean ->
-            if (!ensureLoggedIn()) {
+            if (!checkLoginAndRedirect()) {
                 return@Observer
             }
             val downloadUrl = bean.url
@@ -135,7 +135,7 @@ class MothsBillActivity : MVVMVbActivity<MothBillVM, ActivityMothsBillBinding>()
                     downloadUrl,
                     buildFileName(),
                     "",
-                    getStoredToken()!!,
+                    getUserToken()!!,
                     hostActivity
                 )
             }

@@ -92,9 +92,9 @@ class PdfSaver {
                 outputStream.flush()
                 return uri
             } catch (fe: FileNotFoundException) {
-                Logger.e(TAG, "QFileNotFoundException -----> " + fe.message, fe)
+                Logger.logError(TAG, "QFileNotFoundException -----> " + fe.message, fe)
             } catch (e: IOException) {
-                Logger.e(TAG, "QIOException -----> " + e.message, e)
+                Logger.logError(TAG, "QIOException -----> " + e.message, e)
             } finally {
                 closeQuietly(outputStream)
                 closeQuietly(bufferedInputStream)
@@ -128,16 +128,16 @@ class PdfSaver {
                 bos.flush()
                 return Uri.fromFile(file)
             } catch (e: FileNotFoundException) {
-                Logger.e(TAG, e.message, e)
+                Logger.logError(TAG, e.message, e)
             } catch (e: IOException) {
-                Logger.e(TAG, e.message, e)
+                Logger.logError(TAG, e.message, e)
             } finally {
                 // A failure closing the output stream leaves the input stream open
                 try {
                     bos?.close()
                     bis?.close()
                 } catch (e: IOException) {
-                    Logger.e(TAG, e.message, e)
+                    Logger.logError(TAG, e.message, e)
                 }
             }
             return null
@@ -168,7 +168,7 @@ class PdfSaver {
                     closeable.close()
                 }
             } catch (ioe: IOException) {
-                Logger.e(TAG, "Qfinally -----> " + ioe.message, ioe)
+                Logger.logError(TAG, "Qfinally -----> " + ioe.message, ioe)
             }
         }
     }

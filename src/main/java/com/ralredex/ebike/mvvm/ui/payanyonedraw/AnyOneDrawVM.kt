@@ -29,7 +29,7 @@ class AnyOneDrawVM : BaseViewModel() {
         val header = RequestHeaders.instance.tokenHeader(token!!)
         val params = ParamBuilder.instance.orderNoParams(orderNo!!)
         this.launchRequest({
-            ApiRepository.getPayOneDrawResult(header, params).handleResponseData({
+            handleResponseData(ApiRepository.getPayOneDrawResult(header, params), {
                 val data = it.data
                 if (data != null) {
                     drawResult.value = data.result

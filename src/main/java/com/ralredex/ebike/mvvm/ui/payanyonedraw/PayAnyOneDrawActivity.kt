@@ -83,7 +83,7 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
         override fun handleMessage(msg: Message) {
             // Network state and token are read when the delayed message fires, not when the button
             // was tapped.
-            viewModel?.loadDrawResult(orderId, AppHelper.isNetworkAvailable(hostActivity), storedToken)
+            viewModel?.loadDrawResult(orderId, AppHelper.isNetworkAvailable(hostActivity), userToken)
         }
     }
 

@@ -357,7 +357,7 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
                 cc = payCountryCode
                 mobile = payPhone
                 netValid = AppHelper.isNetworkAvailable(hostActivity)
-                loginToken = getStoredToken()
+                loginToken = getUserToken()
             }
             viewModel?.checkMobile(msgParam)
         }
@@ -379,7 +379,7 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
                 orderNo = orderId
                 deeplink = paynowDeeplink
                 netValid = AppHelper.isNetworkAvailable(hostActivity)
-                loginToken = getStoredToken()
+                loginToken = getUserToken()
             }
             viewModel?.payOneDraw(param)
         }

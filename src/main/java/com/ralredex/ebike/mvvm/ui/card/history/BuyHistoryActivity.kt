@@ -58,7 +58,7 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
 
         // Only the first page is requested here. Later pages are requested from the load-more
         // listener.
-        viewModel?.requestPage(pageNum, AppHelper.isNetworkAvailable(mActivity), getStoredToken())
+        viewModel?.requestPage(pageNum, AppHelper.isNetworkAvailable(mActivity), getUserToken())
     }
 
     override fun observeViewModel() {
@@ -126,7 +126,7 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
             // Advanced before the request so it names the following page, e.g. 1 becomes 2 after a
             // first page of 10 items.
             pageNum++
-            viewModel?.requestPage(pageNum, AppHelper.isNetworkAvailable(mActivity), getStoredToken())
+            viewModel?.requestPage(pageNum, AppHelper.isNetworkAvailable(mActivity), getUserToken())
             // Scheduled whatever the response is, so the footer call still runs after 30 s if
             // refreshFinished never arrives.
             refreshlayout.layout.postDelayed({

@@ -112,7 +112,7 @@ class HistoryVM : BaseViewModel() {
                     moreCouponList.setValue(processCouponsInBackground(dataList))
                 }
             })
-        }, finish = {
+        }, finallyBlock = {
             hidePb.setValue(true)
         })
     }

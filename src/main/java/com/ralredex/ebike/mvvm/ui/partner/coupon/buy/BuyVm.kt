@@ -42,7 +42,7 @@ class BuyVm: BaseViewModel() {
                     }
                 })
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )

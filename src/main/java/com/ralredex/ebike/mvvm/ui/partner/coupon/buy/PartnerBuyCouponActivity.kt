@@ -439,7 +439,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
             this.pointsCredit = this@PartnerBuyCouponActivity.currentUsePoints
             this.yuuPoints = this@PartnerBuyCouponActivity.yuuCurrentUsePts
             this.netValid = AppHelper.isNetworkAvailable(hostActivity)
-            this.loginToken = storedToken
+            this.loginToken = userToken
         }
         viewModel?.buyCoupon(param)
     }

@@ -102,7 +102,7 @@ class PartnerUnRedeemCouponDetailActivity :
                     // The request is sent whatever the connectivity; netValid only records it at
                     // this moment.
                     param.netValid = AppHelper.isNetworkAvailable(hostActivity)
-                    param.loginToken = storedToken
+                    param.loginToken = userToken
                     viewModel?.redeemCoupon(param)
                 }
 
