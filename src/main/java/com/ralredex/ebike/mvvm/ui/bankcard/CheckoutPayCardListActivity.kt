@@ -110,7 +110,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
     private fun setupRecyclerView() {
         binding?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         cardAdapter = CheckoutPayItemNewAdapter(this).apply {
-            setMListener(object : CheckoutPayItemNewAdapter.OnCardActionListener {
+            mListener = object : CheckoutPayItemNewAdapter.OnCardActionListener {
                 override fun onCardClick(position: Int) {
                     selectCard(position)
                 }
@@ -118,7 +118,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
                 override fun onAddCardClick() {
                     goToCheckoutPay()
                 }
-            })
+            }
         }
         binding?.recycleView?.adapter = cardAdapter
     }

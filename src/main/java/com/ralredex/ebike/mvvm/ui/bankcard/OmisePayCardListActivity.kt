@@ -163,7 +163,7 @@ class OmisePayCardListActivity :
     private fun initRecyclerView() {
         binding?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         adapter = OmisePayItemNewAdapter(this).apply {
-            setMListener(object : OmisePayItemNewAdapter.OnCardActionListener {
+            mListener = object : OmisePayItemNewAdapter.OnCardActionListener {
                 override fun onCardClick(position: Int) {
                     selectCard(position)
                 }
@@ -171,7 +171,7 @@ class OmisePayCardListActivity :
                 override fun onAddCardClick() {
                     openAddCardPage()
                 }
-            })
+            }
         }
         binding?.recycleView?.adapter = adapter
     }

@@ -55,7 +55,7 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
 
     override fun createBinding(inflater: LayoutInflater) = ActivityVncreditCardsBinding.inflate(inflater)
 
-    override fun createViewModel(): VnCreditCardVM = ViewModelProvider(this)[VnCreditCardVM::class]
+    override fun createViewModel(): VnCreditCardVM = ViewModelProvider(this)[VnCreditCardVM::class.java]
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -41,7 +41,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
         ActivityVnpayCardListBinding.inflate(inflater)
 
     override fun createViewModel(): VnCreditCardVM =
-        ViewModelProvider(this)[VnCreditCardVM::class]
+        ViewModelProvider(this)[VnCreditCardVM::class.java]
 
     override fun initViews() {
         initRecyclerView()

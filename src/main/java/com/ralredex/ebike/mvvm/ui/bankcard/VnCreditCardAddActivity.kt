@@ -60,7 +60,7 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
         ActivityVnCreditCardAddBinding.inflate(inflater)
 
     override fun createViewModel(): VnCreditCardVM =
-        ViewModelProvider(this)[VnCreditCardVM::class]
+        ViewModelProvider(this)[VnCreditCardVM::class.java]
 
     override fun observeViewModel() {
         super.observeViewModel()

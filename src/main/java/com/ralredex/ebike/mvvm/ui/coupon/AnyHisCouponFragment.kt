@@ -138,7 +138,7 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
         couponParam.categoryList = mutableListOf(0)
         couponParam.status = 3
         couponParam.pageNum = pageNum
-        couponParam.loginToken  = deviceId
+        couponParam.loginToken  = getDeviceId()
         couponParam.netValid = NetworkUtils.isNetworkAvailable(mActivity)
         viewModel?.requestCouponList(couponParam)
     }

@@ -244,7 +244,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
         val couponParam = CouponParam()
         couponParam.history = false
         couponParam.pageNum = pageNum
-        couponParam.loginToken = deviceId
+        couponParam.loginToken = getDeviceId()
         couponParam.netValid = AppHelper.isNetworkAvailable(attachedActivity)
         viewModel?.loadCoupons(couponParam)
     }

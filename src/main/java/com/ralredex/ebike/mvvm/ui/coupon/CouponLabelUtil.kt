@@ -13,7 +13,7 @@ import image.ImageLoader
 
 class CouponLabelUtil {
 
-    companion object {
+    companion object helper {
 
         /**
          * 根据传入的初始分类值选中对应标签，未找到时选中第一个标签

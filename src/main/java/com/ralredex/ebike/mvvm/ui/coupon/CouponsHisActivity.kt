@@ -33,7 +33,7 @@ class CouponsHisActivity : MVVMVbActivity<EmptyVM, ActivityCouponsHisBinding>(),
     private var navPosition: String = ""
 
     override fun createViewModel(): EmptyVM {
-        return ViewModelProvider(this).get(EmptyVM::class)
+        return ViewModelProvider(this).get(EmptyVM::class.java)
     }
 
     override fun createBinding(inflater: LayoutInflater): ActivityCouponsHisBinding {

@@ -10,7 +10,7 @@ import api.params.RequestHeaders
 
 class PartnerCouponVM : BaseViewModel() {
 
-    private val finishRefresh = MutableResult<Boolean>()
+    val finishRefresh = MutableResult<Boolean>()
     fun getCouponList(): MutableResult<List<UserCouponBean>> {
         return couponList
     }
@@ -27,13 +27,13 @@ class PartnerCouponVM : BaseViewModel() {
         return moreCouponList
     }
 
-    private val total = MutableResult<Int>()
+    val total = MutableResult<Int>()
 
-    private val noMoreData = MutableResult<Boolean>()
+    val noMoreData = MutableResult<Boolean>()
 
-    private val couponList = MutableResult<List<UserCouponBean>>()
+    val couponList = MutableResult<List<UserCouponBean>>()
 
-    private val moreCouponList = MutableResult<List<UserCouponBean>>()
+    val moreCouponList = MutableResult<List<UserCouponBean>>()
 
     fun loadCoupons(param: CouponParam) {
         param.apply {

@@ -180,7 +180,7 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
                 this.categoryList = arrayListOf(0)
                 this.status = 2
                 this.pageNum = this@PartnerHisCouponFragment.pageNum
-                this.loginToken = deviceId
+                this.loginToken = getDeviceId()
                 this.netValid = AppHelper.isNetworkAvailable(baseHostActivity)
             }
         )

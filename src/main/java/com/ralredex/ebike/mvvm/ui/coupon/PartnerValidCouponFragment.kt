@@ -150,7 +150,7 @@ class PartnerValidCouponFragment :
         val param = CouponParam()
         param.couponType = 0
         param.pageNum = pageNum
-        param.loginToken = deviceId
+        param.loginToken = getDeviceId()
 
         val isConnected = AppHelper.isNetworkAvailable(mActivity)
         // The request is still made when offline; only the connectivity flag is passed on.

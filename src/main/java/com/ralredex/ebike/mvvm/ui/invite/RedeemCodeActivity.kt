@@ -29,7 +29,7 @@ import com.ralredex.ebike.mvvm.ui.coupon.CouponsHisActivity
 import com.ralredex.ebike.mvvm.ui.coupon.PartnerValidCouponFragment
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import analytics.AnalyticsManager
 import app.callback2.PermissionResultListener
 import app.clicks.ThrottledClickListener
@@ -62,7 +62,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
      */
     private val scanRequestCode = 0x03EB
     private var viewPage: String = ""
-    private val partnerFragment by lazy { PartnerValidCouponFragment.newInstance() }
+    private val partnerFragment by lazy { PartnerValidCouponFragment.create() }
     private val anyFragment by lazy { AnyValidCouponFragment.newInstance() }
     private var navPosition: String? = ""
     /**
@@ -181,7 +181,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         binding?.recycleView?.layoutManager = layoutManager
 
         couponAdapter = MergeCouponValidAdapter(this)
-        couponAdapter?.setMListener(object : MergeCouponValidAdapter.ValidCouponClickListener {
+        couponAdapter?.mListener = object : MergeCouponValidAdapter.ValidCouponClickListener {
             override fun onItemClick(pos: Int) {
                 onCouponClick(pos)
             }
@@ -190,7 +190,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
                 onTipClicked(pos)
             }
 
-        })
+        }
         binding?.recycleView?.adapter = couponAdapter
     }
 
@@ -303,11 +303,11 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding?.rvCouponLabel?.layoutManager = layoutManager
         labelAdapter = CouponValideLabelAdapter(this)
-        labelAdapter?.setMListener(object : CouponValideLabelAdapter.LabelClickListener {
+        labelAdapter?.mListener = object : CouponValideLabelAdapter.LabelClickListener {
             override fun onItemClick(pos: Int) {
                 onLabelSelected(pos)
             }
-        })
+        }
         binding?.rvCouponLabel?.adapter = labelAdapter
     }
 
@@ -326,8 +326,8 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         requestCameraPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String>,
-                deniedList: List<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 if (allGranted) {
                     openScanner()
@@ -373,7 +373,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
         if (tipDialog == null) {
             tipDialog = RedeemCodeDialog().setup(this, object : RedeemCodeDialog.RedeemCodeListener {
                 override fun onConfirm() {
-                    SchemeLinkRouter.openLink(hostActivity, 0, viewPage)
+                    AnywheelLinkRouter.openLink(hostActivity, 0, viewPage)
                 }
 
                 override fun onCancel() {}
@@ -453,8 +453,8 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
             return
         }
         if (code.contains("coupon?code=") &&
-            SchemeLinkRouter.matchesEvCarLink(code, "/pub/anywheel/coupon", "coupon")) {
-            code = SchemeLinkRouter.extractCode(code)
+            AnywheelLinkRouter.matchesEvCarLink(code, "/pub/anywheel/coupon", "coupon")) {
+            code = AnywheelLinkRouter.extractCode(code)
         }
 
         if (TextUtils.isEmpty(code)) {

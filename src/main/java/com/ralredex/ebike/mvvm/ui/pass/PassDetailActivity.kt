@@ -54,7 +54,7 @@ class PassDetailActivity :
     }
 
     override fun initObservers() {
-        binding?.sxRgDetailPass?.setMSelectListener(this)
+        binding?.sxRgDetailPass?.mSelectListener = this
 
         binding?.flUnlock?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
@@ -252,11 +252,11 @@ class PassDetailActivity :
         binding?.banner?.addBannerLifecycleObserver(this)
 
         val adapter = SuperPassRewardListAdapter(this, rewardGroups)
-        adapter.setMListener(object : SuperPassRewardListAdapter.ItemClickListener {
+        adapter.mListener = object : SuperPassRewardListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 onRewardClicked(position)
             }
-        })
+        }
 
         binding?.banner?.setAdapter(adapter)
             ?.setOrientation(Banner.HORIZONTAL)

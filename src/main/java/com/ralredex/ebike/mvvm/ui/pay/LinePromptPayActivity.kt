@@ -186,7 +186,7 @@ class LinePromptPayActivity :
 
     override fun createBinding(inflater: LayoutInflater) = ActivityLinePromptPayBinding.inflate(inflater)
 
-    override fun createViewModel(): FomoWxPayVM? {
+    override fun createViewModel(): FomoWxPayVM {
         return ViewModelProvider(this).get(FomoWxPayVM::class.java)
     }
 
@@ -354,11 +354,11 @@ class LinePromptPayActivity :
     }
 
     private fun requestSaveQrPermission() {
-        requestStoragePermission(object : PermissionResultListener {
+        requestDownFile(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: MutableList<String>,
-                deniedList: MutableList<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 // The image is saved only when every requested permission is granted. Otherwise
                 // nothing happens.

@@ -17,7 +17,7 @@ import com.ralredex.ebike.bean.data.pay.VietPayParam
 import com.ralredex.ebike.mvp.order.OrderPayActivity
 import com.ralredex.ebike.mvvm.ui.bankcard.VNPayCardListActivity
 import com.ralredex.ebike.mvvm.ui.pass.SelectedPassHolder
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.ralredex.lib_base.bean.data.PayInfoWrapBean
 
 import app.util.NumberUtils
@@ -135,7 +135,7 @@ object PayHelper {
         fun openPayResultUrl(activity: BaseActivity?, payResultUrl: String?) {
             // A null or empty URL is ignored instead of being routed.
             if (TextUtils.isEmpty(payResultUrl)) return
-            SchemeLinkRouter.openRoute(activity, 0, payResultUrl, false)
+            AnywheelLinkRouter.openRoute(activity, 0, payResultUrl, false)
         }
 
         fun openOrderPay(activity: BaseActivity?, resultBean: JumpInfo?) {

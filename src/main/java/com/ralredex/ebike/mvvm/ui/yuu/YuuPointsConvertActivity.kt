@@ -30,7 +30,7 @@ import com.ralredex.ebike.customview.RegionNumberEditText3
 import com.ralredex.ebike.databinding.ActivityYuuPointsConvertBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeLinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import config2.UserInfoCache
 
 /**
@@ -287,11 +287,11 @@ class YuuPointsConvertActivity :
         }
 
         pointsAdapter = YuuPtsConvertItemAdapter(this, convertItems)
-        pointsAdapter?.setListener(object : YuuPtsConvertItemAdapter.OnItemClickListener {
+        pointsAdapter?.listener = object : YuuPtsConvertItemAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 selectItem(position)
             }
-        })
+        }
 
         binding?.apply {
             recyclerView.adapter = pointsAdapter
@@ -362,7 +362,7 @@ class YuuPointsConvertActivity :
     }
 
     fun openHelp() {
-        SchemeLinkRouter.openLink(mactivity, 0,
+        AnywheelLinkRouter.openLink(mactivity, 0,
             AppConfigStore.getInstance().getYuuLinkStatusUrl() ?: "", false)
     }
 

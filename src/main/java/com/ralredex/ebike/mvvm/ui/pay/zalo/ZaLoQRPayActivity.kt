@@ -23,7 +23,7 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity
 import app.util5.AppHelper
 import app.util5.ImageLoader
-import util.RefreshDelayHelper
+import app.util5.EventBusHelper
 import app.util5.StatusBarUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -62,8 +62,8 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         requestStoragePermission(object :PermissionResultListener{
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String>,
-                deniedList: List<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 // Saving happens only when every requested permission is granted; a denial does
                 // nothing.
@@ -92,7 +92,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         return ActivityZaLoQrpayBinding.inflate(inflater)
     }
 
-    override fun createViewModel(): ZaloQrPayVM?{
+    override fun createViewModel(): ZaloQrPayVM {
         return ViewModelProvider(this).get(ZaloQrPayVM::class.java)
     }
 
@@ -201,7 +201,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         // seconds. Any other status ends polling and shows the failure dialog.
         when (bean.payStatus) {
             3 -> {
-                RefreshDelayHelper.setDelay(3000L)
+                EventBusHelper.postEventWithValue(3000L)
                 navigateToResult(true)
             }
             1, 0 -> {
@@ -215,7 +215,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
 
     fun handlePollResult(bean: ZaloQrPayResultBean) {
         if (bean.payStatus == 3) {
-            RefreshDelayHelper.setDelay(3000L)
+            EventBusHelper.postEventWithValue(3000L)
             navigateToResult(true)
         } else {
             // Payment not completed yet — show the cancel-pay dialog

@@ -17,11 +17,11 @@ class ZaloQrPayVM : BaseViewModel() {
     // Keeps a second confirm request from starting while one is running
     private val inProgress = AtomicBoolean(false)
 
-    private val qrFailed = MutableResult<Boolean>()
-    private val qrResult = MutableResult<ZaloQrPayResultBean>()
+    val qrFailed = MutableResult<Boolean>()
+    val qrResult = MutableResult<ZaloQrPayResultBean>()
 
-    private val confirmFailed = MutableResult<Boolean>()
-    private val confirmResult = MutableResult<ZaloQrPayResultBean>()
+    val confirmFailed = MutableResult<Boolean>()
+    val confirmResult = MutableResult<ZaloQrPayResultBean>()
 
     fun requestQr(param: VietPayParam){
         if (TextUtils.isEmpty(param.tradeNo)) {

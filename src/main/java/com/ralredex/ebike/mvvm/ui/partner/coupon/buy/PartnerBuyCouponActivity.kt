@@ -513,7 +513,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
      * The rate is stored before the feature check, so it is set even when the Yuu row is hidden.
      */
     private fun loadYuuBalance() {
-        val yuuRate = AppConfigStore.instance().yuuPointsRedeemRate
+        val yuuRate = AppConfigStore.getInstance().yuuPointsRedeemRate
         yuuExchangeRate = yuuRate
         if (!YuuStatus.isFeatureEnabled()) {
             binding?.llYuuPts?.visibility = View.GONE
