@@ -70,7 +70,7 @@ class PassCardHelper {
         @JvmStatic
         fun openPassTypePage(activity: BaseActivity?, passType: Int) {
             if (activity == null) return
-            val linkStr = AppConfigStore.getInstance().getPassTermsUrl()
+            val linkStr = AppConfigStore.getInstance().passTermsUrl
             if (TextUtils.isEmpty(linkStr)) return
             val params = HashMap<String, String>()
             params["passType"] = passType.toString()
@@ -86,21 +86,21 @@ class PassCardHelper {
         }
 
         fun hideScootAutoRenewTip(vBinding: ActivityJustScootPassBinding?) {
-            vBinding?.passAutoRenew?.updateForLogin()
+            vBinding?.passAutoRenew?.updateLoginInfo()
         }
 
         fun hideFriendAutoRenewTip(vBinding: ActivityRidePassForFriendBinding?) {
-            vBinding?.passAutoRenew?.updateForLogin()
+            vBinding?.passAutoRenew?.updateLoginInfo()
         }
 
         @JvmStatic
         fun showScootAutoRenew(vBinding: ActivityJustScootPassBinding?) {
-            vBinding?.passAutoRenew?.initViews()
+            vBinding?.passAutoRenew?.updateLoginInfo()
         }
 
         @JvmStatic
         fun showFriendAutoRenew(vBinding: ActivityRidePassForFriendBinding?) {
-            vBinding?.passAutoRenew?.initViews()
+            vBinding?.passAutoRenew?.updateLoginInfo()
         }
 
         @JvmStatic
@@ -108,7 +108,7 @@ class PassCardHelper {
             if (activity == null) return
             // Without a linked Yuu account, points are reset and no request is sent.
             if (!YuuStatus.isActiveForCurrentUser()) {
-                vBinding?.passAutoRenew?.resetPoints()
+                vBinding?.passAutoRenew?.clearYuuInfo()
                 return
             }
             val params = BaseParam()
@@ -124,7 +124,7 @@ class PassCardHelper {
         fun loadFriendAutoRenew(activity: BaseActivity?, mViewModel: AutoRenewVM?, vBinding: ActivityRidePassForFriendBinding?) {
             if (activity == null) return
             if (!YuuStatus.isActiveForCurrentUser()) {
-                vBinding?.passAutoRenew?.resetPoints()
+                vBinding?.passAutoRenew?.clearYuuInfo()
                 return
             }
             val params = BaseParam()
@@ -153,7 +153,7 @@ class PassCardHelper {
 
         @JvmStatic
         fun isPassTypeEligible(passType: Int): Boolean {
-            val image = AppConfigStore.getInstance().getPassEmailDiscountImg()
+            val image = AppConfigStore.getInstance().passEmailDiscountImg
             // With no discount image configured, no pass type qualifies.
             if (TextUtils.isEmpty(image)) return false
             // only pass types 2 and 9 qualify
@@ -165,7 +165,7 @@ class PassCardHelper {
             // Outside the city whose beginTime matches the Anywheel parent id, this is false
             // whatever the pass type or image.
             if (CityConfig.getInstance().beginTime != Country.AnywheelApp.getParintId()) return false
-            val image = AppConfigStore.getInstance().getPassEmailDiscountVerifyImg()
+            val image = AppConfigStore.getInstance().passEmailDiscountVerifyImg
             if (TextUtils.isEmpty(image)) return false
             // only pass types 2 and 9 qualify
             return passType == 2 || passType == 9

@@ -55,11 +55,11 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
         binding.btnCommit.setOnClickListener { onConfirmClick(it) }
         // One watcher is shared, so a change in any field re-checks all four.
         val watcher = CardInputWatcher()
-        binding.nameEditText.addTextChangedListener(watcher)
-        binding.numEditText.addTextChangedListener(watcher)
-        binding.expDateEditText.addTextChangedListener(watcher)
-        binding.cvcEditText.addTextChangedListener(watcher)
-        binding.numEditText.setmOnCheckBankListener(object : NumEditText.CardCheckListener {
+        binding.cardName.addTextChangedListener(watcher)
+        binding.cardNum.addTextChangedListener(watcher)
+        binding.cardExpDate.addTextChangedListener(watcher)
+        binding.cardCvc.addTextChangedListener(watcher)
+        binding.cardNum.setmOnCheckBankListener(object : NumEditText.CardCheckListener {
             override fun onBrandDetected(brand: CardBrand) {
 
             }
@@ -67,9 +67,9 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
             // Once the number is complete, focus moves to expiry with the caret at the end; expiry
             // completion does the same for CVC.
             override fun onNumberComplete() {
-                binding.numEditText.clearFocus()
-                binding.expDateEditText.requestFocus()
-                binding.expDateEditText.setSelection(binding.expDateEditText.text.toString().length)
+                binding.cardNum.clearFocus()
+                binding.cardExpDate.requestFocus()
+                binding.cardExpDate.setSelection(binding.cardExpDate.text.toString().length)
             }
 
             override fun onNumberIncomplete() {
@@ -80,10 +80,10 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
 
             }
         })
-        binding.expDateEditText.setmOnInputCompleteListener {
-            binding.expDateEditText.clearFocus()
-            binding.cvcEditText.requestFocus()
-            binding.cvcEditText.setSelection(binding.cvcEditText.text.toString().length)
+        binding.cardExpDate.setmOnInputCompleteListener {
+            binding.cardExpDate.clearFocus()
+            binding.cardCvc.requestFocus()
+            binding.cardCvc.setSelection(binding.cardCvc.text.toString().length)
         }
         binding.titleCredit.setLeftOnClickListener {
             onBackClick(it)
@@ -110,7 +110,7 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
 
     }
 
-    override fun showErrorMessage(errorMsg: String) {
+    override fun onAddCardFailed(errorMsg: String) {
         // Error and warning share one dialog built on first use, so a later message reuses it with
         // new text.
         addErrorDialog = addErrorDialog ?: BindCreditDialog().build(this@CreditCardInfoCustomActivity) {
@@ -159,13 +159,13 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
     }
 
     private fun submitCardToken() {
-        val name = binding.nameEditText.text.toString()
-        val cvc = binding.cvcEditText.text.toString()
-        val num = binding.numEditText.text.toString()
+        val name = binding.cardName.text.toString()
+        val cvc = binding.cardCvc.text.toString()
+        val num = binding.cardNum.text.toString()
         // The number field shows grouped digits, so spaces are removed before the number goes into
         // the token request.
         val cardNum = num.replace(" ".toRegex(), "")
-        val dateStr = binding.expDateEditText.text.toString()
+        val dateStr = binding.cardExpDate.text.toString()
         var expMonth = 0
         var expYear = 0
         // expiry is "MM/yy"; the two-digit year is put into the current century
@@ -184,7 +184,7 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
         // A synchronous throw from building the client or sending goes to the same failure
         // handler, so the progress shown above is hidden and a toast appears.
         try {
-            val client = Client(AppConfigStore.getInstance().getOmisePublicKey())
+            val client = Client(AppConfigStore.getInstance().omisePublicKey)
 
             client.send(request, listener)
         } catch (e: Exception) {
@@ -238,10 +238,10 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
         override fun afterTextChanged(editable: Editable) {
             // Expiry must be exactly five characters ("MM/yy"). The other fields only need to be
             // non-empty.
-            if (binding.nameEditText.length() > 0 &&
-                binding.numEditText.length() > 0 &&
-                binding.expDateEditText.length() == 5 &&
-                binding.cvcEditText.length() > 0) {
+            if (binding.cardName.length() > 0 &&
+                binding.cardNum.length() > 0 &&
+                binding.cardExpDate.length() == 5 &&
+                binding.cardCvc.length() > 0) {
                 binding.btnCommit.isEnabled = true
             } else {
                 binding.btnCommit.isEnabled = false

@@ -94,7 +94,7 @@ class AutoRenewDetailsActivity : MVVMVbActivity<AutoRenewVM, ActivityAutoRenewDe
             val format = getString(R.string.common_title_passcarddate)
             binding?.tvDays?.text = String.format(format, "${it.duration}")
             // The Date constructor reads autoNextTime as epoch milliseconds.
-            binding?.tvRenewTime?.text = DateTimeUtils.formatDate(Date(it.autoNextTime), this)
+            binding?.tvRenewTime?.text = DateTimeUtils.formatMediumDate(Date(it.autoNextTime), this)
             binding?.tvPrice?.text = PriceFormatter.formatMoneyDefault(it.price);
             // The card is shown only when both scheme and last4 are non-empty; otherwise the
             // balance label and icon are shown.

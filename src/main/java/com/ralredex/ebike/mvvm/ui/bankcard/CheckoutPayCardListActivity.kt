@@ -142,7 +142,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
             amount = chargeAmount
             cardId = selectedCardId
             cardBin = selectedCardBin
-            additional = chargeAdditional
+            additional = chargeAdditional ?: ""
             this.couponId = this@CheckoutPayCardListActivity.couponId
             other = BasePayParam.Other().apply {
                 cc = payCc
@@ -162,8 +162,8 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
             return
         }
         val selectedCard = cardList[position]
-        selectedCardId = selectedCard.cardId
-        selectedCardBin = selectedCard.bin
+        selectedCardId = selectedCard.cardId ?: ""
+        selectedCardBin = selectedCard.bin ?: ""
         // All flags are cleared before one is set, so at most one card shows as selected.
         cardList.forEach { it.selectFlag = false }
         selectedCard.selectFlag = true
@@ -180,7 +180,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
             amount = chargeAmount
             cardId = ""
             cardBin = ""
-            additional = chargeAdditional
+            additional = chargeAdditional ?: ""
             this.couponId = this@CheckoutPayCardListActivity.couponId
             other = BasePayParam.Other().apply {
                 cc = payCc
@@ -240,7 +240,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
                 this.openRedirectPage(info as CheckoutPayResultInfo?)
             },
         )
-        AppViewModelManager.instance.getProvider(this).get(ShareViewModel::class).finishPayPageEvent().observe(
+        AppViewModelManager.getProvider(this).get(ShareViewModel::class.java).finishEvent.observe(
             this,
             ObserverFunctionAdapter {
                 // Comparing to true means a null value does not close the page.
@@ -258,7 +258,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
             // These charge types finish on the EV car payment result page.
             9, 10 -> {
                 ShareEventHelper.notifyChanged(this, true)
-                PayHelper.impl.openPayResultPage(this, evCarPayResultUrl)
+                PayHelper.impl.openPayResultUrl(this, evCarPayResultUrl)
             }
             else -> {
                 // With no result info the success page shows the amount from the extras, otherwise
@@ -330,8 +330,8 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
         } else {
             val defaultCard = cardList[0]
             defaultCard.selectFlag = true
-            selectedCardId = defaultCard.cardId
-            selectedCardBin = defaultCard.bin
+            selectedCardId = defaultCard.cardId ?: ""
+            selectedCardBin = defaultCard.bin ?: ""
             binding?.btnPay?.isEnabled = true
         }
         // An item with cusNoMoreFlag set always goes last, after the default choice is made, so
@@ -417,16 +417,15 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
     class ObserverFunctionAdapter(
         private val function: Function1<Any?, Unit>,
     ) : Observer<Any?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             val second = other
-            return second is Observer<*> && second is FunctionAdapter && functionDelegate == second.functionDelegate
+            return second is Observer<*> && second is FunctionAdapter && getFunctionDelegate() == second.getFunctionDelegate()
         }
 
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
 
         override fun onChanged(value: Any?) {

@@ -252,7 +252,7 @@ class OmisePayCardListActivity :
             return
         }
         val selected = cards[position]
-        selectedCardId = selected.id
+        selectedCardId = selected.id ?: ""
         // Clears every flag first so exactly one card is selected.
         cards.forEach { it.selectFlag = false }
         selected.selectFlag = true
@@ -276,7 +276,7 @@ class OmisePayCardListActivity :
             selectedCardId = ""
             return false
         }
-        selectedCardId = selectedCard.id
+        selectedCardId = selectedCard.id ?: ""
         return true
     }
 
@@ -299,7 +299,7 @@ class OmisePayCardListActivity :
             type = chargeType
             this.amount = this@OmisePayCardListActivity.amount
             this.source = source
-            this.additional = this@OmisePayCardListActivity.additional
+            this.additional = this@OmisePayCardListActivity.additional ?: ""
             couponId = this@OmisePayCardListActivity.couponId
             other = BasePayParam.Other().apply {
                 cc = this@OmisePayCardListActivity.cc

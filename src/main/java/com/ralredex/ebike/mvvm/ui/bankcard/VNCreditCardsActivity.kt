@@ -71,9 +71,9 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
     }
 
     override fun initObservers() {
-        binding?.gotTextView?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvGotCoList?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                binding?.tipLayout?.visibility = View.GONE
+                binding?.llTipCoList?.visibility = View.GONE
                 // Stored so initNoticeView keeps the tip hidden on later visits.
                 PhoneStorageHelper.setCreditDeleteGot(true)
             }
@@ -114,7 +114,7 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
     fun showCards(list: List<VnCardInfo>?) {
         if (!list.isNullOrEmpty()) {
             binding?.apply {
-                recyclerView.visibility = View.VISIBLE
+                recyclerViewCoList.visibility = View.VISIBLE
                 llNoContentCoList.visibility = View.GONE
             }
             cards.clear()
@@ -122,7 +122,7 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
             adapter?.setCards(cards)
         } else {
             binding?.apply {
-                recyclerView.visibility = View.GONE
+                recyclerViewCoList.visibility = View.GONE
                 llNoContentCoList.visibility = View.VISIBLE
             }
         }
@@ -131,10 +131,10 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
     /** 空布局切换 */
     fun updateEmptyState() {
         if (cards.isEmpty()) {
-            binding?.recyclerView?.visibility = View.GONE
+            binding?.recyclerViewCoList?.visibility = View.GONE
             binding?.llNoContentCoList?.visibility = View.VISIBLE
         } else {
-            binding?.recyclerView?.visibility = View.VISIBLE
+            binding?.recyclerViewCoList?.visibility = View.VISIBLE
             binding?.llNoContentCoList?.visibility = View.GONE
         }
     }
@@ -173,7 +173,7 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
     // ---------------------------------
     private fun initRecyclerView() {
         val manager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding?.recyclerView?.layoutManager = manager
+        binding?.recyclerViewCoList?.layoutManager = manager
 
         val divider = RecycleViewDivider(
             resources.getDimension(R.dimen.dp_2).toInt(),
@@ -181,10 +181,10 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
         )
         // No divider is drawn after the last row.
         divider.setSkipLast(true)
-        binding?.recyclerView?.addItemDecoration(divider)
+        binding?.recyclerViewCoList?.addItemDecoration(divider)
 
         adapter = VietCreditCardAdapter(this)
-        binding?.recyclerView?.adapter = adapter
+        binding?.recyclerViewCoList?.adapter = adapter
         adapter?.setOnClickContentOrMenuListener(object :
             VietCreditCardAdapter.OnCardMenuClickListener {
             override fun onMenuClick(position: Int) {
@@ -194,11 +194,11 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
     }
 
     private fun initUnderline() {
-        binding?.gotTextView?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding?.tvGotCoList?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
     }
 
     private fun initNoticeView() {
         val deleteTipGot = PhoneStorageHelper.isCreditDeleteGot()
-        binding?.tipLayout?.visibility = if (deleteTipGot) View.GONE else View.VISIBLE
+        binding?.llTipCoList?.visibility = if (deleteTipGot) View.GONE else View.VISIBLE
     }
 }

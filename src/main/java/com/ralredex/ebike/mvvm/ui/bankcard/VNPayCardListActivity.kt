@@ -68,22 +68,22 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
 
     override fun observeViewModel() {
         super.observeViewModel()
-        getViewModel()?.getCardList()?.observe(this) { list ->
+        getViewModel()?.cardList?.observe(this) { list ->
             setCardList(list)
         }
-        getViewModel()?.getInvalidFlag()?.observe(this) {
+        getViewModel()?.invalidFlag?.observe(this) {
             resetCardList()
         }
-        getViewModel()?.getPayResult()?.observe(this) { payRes ->
+        getViewModel()?.payResult?.observe(this) { payRes ->
             openPaymentWebView(payRes)
         }
-        getViewModel()?.getErrorMsg()?.observe(this) { msg ->
+        getViewModel()?.errorMsg?.observe(this) { msg ->
             showToast(msg)
             // A failed submit is still shown on the result screen, with charge_result false, and
             // this screen closes.
             openChargeResult(false)
         }
-        getViewModel()?.getDuplicateMsg()?.observe(this) { msg ->
+        getViewModel()?.duplicateMsg?.observe(this) { msg ->
             showToast(msg)
             // A duplicate request closes the screen without opening the result screen.
             finish()
@@ -91,7 +91,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
     }
 
     private fun initRecyclerView() {
-        getBinding()?.recyclerView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        getBinding()?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         cardAdapter = VnCardPayItemNewAdapter(this).also { adapter ->
             adapter.mListener = object : VnCardPayItemNewAdapter.ItemActionListener {
                 override fun onCardClick(position: Int) {
@@ -103,7 +103,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
                 }
             }
         }
-        getBinding()?.recyclerView?.adapter = cardAdapter
+        getBinding()?.recycleView?.adapter = cardAdapter
     }
 
     private fun readIntentArgs() {
@@ -202,7 +202,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
         payRequest.type = chargeType
         payRequest.amount = chargeAmount
         payRequest.additional = chargeAdditional
-        payRequest.couponId = couponId
+        payRequest.couponId = couponId.toLong()
 
         val otherBean = BasePayParam.Other()
         otherBean.cc = payCc

@@ -50,10 +50,10 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
     }
 
     fun onMessageReceived(msg: String?) {
-        showMessage(msg)
+        showToast(msg)
         // This sets the shared finish flag. This activity observes that flag too, so the message
         // is shown and then the screen closes.
-        AppViewModelManager.instance.getProvider(this)[ShareViewModel::class.java].finishEvent.value = true
+        AppViewModelManager.getProvider(this)[ShareViewModel::class.java].finishEvent.value = true
     }
 
     override fun createBinding(inflater: LayoutInflater): ActivityVnCreditCardAddBinding =
@@ -68,7 +68,7 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
         viewModel?.duplicateMsg?.observe(this) { onMessageReceived(this, it) }
         // The flag comes from the shared app-level provider, so any screen that sets it to true
         // closes this one as well.
-        AppViewModelManager.instance.getProvider(this)[ShareViewModel::class].finishEvent
+        AppViewModelManager.getProvider(this)[ShareViewModel::class.java].finishEvent
             .observe(this) { onFinishFlag(this, it) }
     }
 

@@ -128,7 +128,7 @@ class VnCreditCardVM : BaseViewModel() {
         launchRequest(
             tryBlock = {
                 val result = ApiRepository.payAppota(headers, body)
-                result.handleResponseData<VietPayResBean>(
+                handleResponseData<VietPayResBean>(result,
                     successBlock = {
                         hidePb.value = true
                         val msg = it.msg

@@ -97,7 +97,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
 
     private fun observeShareData() {
         val act = attachedActivity ?: return
-        val data = AppViewModelManager.instance.getProvider(act).get(
+        val data = AppViewModelManager.getProvider(act).get(
             ShareViewModel::class.java
         ).couponRefresh
         // Every emission of the shared couponRefresh reloads from the first page.

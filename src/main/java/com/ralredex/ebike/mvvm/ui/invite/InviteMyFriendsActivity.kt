@@ -188,7 +188,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
             b.tvCouponTerm?.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     val protocolUrl =
-                        AppConfigStore.instance.getCouponsUrl()
+                        AppConfigStore.instance.couponsUrl
                     // A missing URL is passed on as an empty string.
                     openProtocolPage(protocolUrl ?: "")
                 }
@@ -339,7 +339,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
                 b.tvInviteCode.text = inviteCode
             }
             val reward = PriceFormatter.formatMoney(
-                AppConfigStore.instance.getInviteCoupon()
+                AppConfigStore.instance.inviteCoupon
             )
             // The same formatted reward fills both placeholders of this string.
             b.tvReward?.text =

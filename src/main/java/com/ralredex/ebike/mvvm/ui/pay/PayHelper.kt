@@ -129,13 +129,13 @@ object PayHelper {
             p.netValid = AppHelper.isNetworkAvailable(activity)
             // Only the token and network state are sent here, since this loads the VietPay page
             // rather than submitting a payment.
-            vm?.loadVietPayPage(p)
+            vm?.loadVnCards(p)
         }
 
         fun openPayResultUrl(activity: BaseActivity?, payResultUrl: String?) {
             // A null or empty URL is ignored instead of being routed.
             if (TextUtils.isEmpty(payResultUrl)) return
-            AnywheelLinkRouter.openRoute(activity, 0, payResultUrl, false)
+            AnywheelLinkRouter.openLink(activity, 0, payResultUrl, false)
         }
 
         fun openOrderPay(activity: BaseActivity?, resultBean: JumpInfo?) {
@@ -202,7 +202,7 @@ object PayHelper {
 
         fun getRateText(activity: BaseActivity?): String {
             return if (activity != null) {
-                val rate = AppConfigStore.getInstance().getPointsRedeemRate()
+                val rate = AppConfigStore.getInstance().pointsRedeemRate
                 val pointsString = String.format(activity.getString(R.string.common_text_rpp), "100")
                 // The text pairs 100 points with the money value of rate times 100, and shows "-"
                 // when there is no activity.
@@ -219,7 +219,7 @@ object PayHelper {
             p.type = bean.payType
             p.amount = bean.payOriginAmount
             p.additional = if (bean.additional == null) "" else bean.additional
-            p.couponId = bean.couponId
+            p.couponId = bean.couponId.toLong()
             val o = BasePayParam.Other()
             o.cc = if (bean.otherCc == null) "" else bean.otherCc
             o.mobile = if (bean.otherPhone == null) "" else bean.otherPhone

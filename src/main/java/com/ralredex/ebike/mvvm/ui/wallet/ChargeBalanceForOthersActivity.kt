@@ -19,6 +19,7 @@ import com.ralredex.ebike.databinding.ActivityChargeBalanceForOthersBinding
 import com.ralredex.ebike.mvp.order.OrderPayActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.lib_base.utils.setEditTextCursorDrawable
+import app.callback2.PermissionResultListener
 import app.util.ContactReader
 import app.util.PhoneValidator
 import app.util.DigitsExtractor
@@ -251,19 +252,21 @@ class ChargeBalanceForOthersActivity :
     }
 
     private fun openCountrySelector(){
-        launchActivityForResult(DomainFlagActivity::class.java,null,domainFlagRequestCode)
+        startActivityForResultIfExists(DomainFlagActivity::class.java,null,domainFlagRequestCode)
     }
 
     private fun requestContactPermissionAndPick(){
         // If any contacts permission is denied, nothing further happens and the picker is not
         // opened.
-        requestContactsPermission { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
-            if(!allGranted){
-                //有权限获取失败
-                return@requestContactsPermission
+        requestContacts(object : PermissionResultListener {
+            override fun onPermissionResult(allGranted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {
+                if(!allGranted){
+                    //有权限获取失败
+                    return
+                }
+                launchContactPicker()
             }
-            launchContactPicker()
-        }
+        })
     }
 
     private fun launchContactPicker(){
@@ -408,9 +411,9 @@ class ChargeBalanceForOthersActivity :
 
     // Uses the saved area code, or the default one when none is saved
     private fun initCountryCode(){
-        val areaCode = UserInfoCache.getInstance().areaCode
+        val areaCode = AreaCodeManager.getInstance().getAreaCode(this)
         if(TextUtils.isEmpty(areaCode)){
-            val defaultCode = AreaCodeManager.getInstance().getDefaultCode()
+            val defaultCode = AreaCodeManager.getInstance().getDefaultAreaCode()
             vb?.tvCountryCode?.text = "+$defaultCode"
         }else{
             vb?.tvCountryCode?.text = "+$areaCode"
@@ -426,7 +429,7 @@ class ChargeBalanceForOthersActivity :
             amountList.add(
                 AmountInfo().apply {
                     amount = value
-                    checked = false
+                    isChecked = false
                 }
             )
         }
@@ -443,9 +446,9 @@ class ChargeBalanceForOthersActivity :
 
     private fun refreshPhoneHint() {
         val formatHint = PhoneUtils.pickByCountryCode(
-            countryCodeRaw = getCountryCodeWithPlus(),
-            default = getString(R.string.common_text_mobnumber),
-            vnDefault = getString(R.string.common_text_entertendigittip)
+            getCountryCodeWithPlus(),
+            getString(R.string.common_text_mobnumber),
+            getString(R.string.common_text_entertendigittip)
         )
 
         vb?.tvPhone?.hint = formatHint
@@ -453,7 +456,7 @@ class ChargeBalanceForOthersActivity :
     }
 
     private fun setupInputViews(){
-        vb?.etMoney?.let { setEditTextCursorDrawable(it, R.drawable.cursor_special_color_1) }
+        vb?.etMoney?.setEditTextCursorDrawable(R.drawable.cursor_special_color_1)
         vb?.etMoney?.typeface = AppFonts.sfProTextHeavy(this)
         val supportPhone = CityConfig.instance.getSupportPhone()
         vb?.tvMoneySymbol?.text = supportPhone
@@ -488,7 +491,7 @@ class ChargeBalanceForOthersActivity :
         if (amountList.isEmpty() || position !in amountList.indices) return
 
         amountList.forEachIndexed { index, item ->
-            item.checked = index == position
+            item.isChecked = index == position
         }
         amountAdapter?.replaceAmounts(amountList)
 
@@ -552,7 +555,7 @@ class ChargeBalanceForOthersActivity :
         param.cc = getCountryCode()
         param.mobile = getPhoneInput()
         param.netValid = AppHelper.isNetworkAvailable(this)
-        param.loginToken = getLoginToken()
+        param.loginToken = userToken
         viewModel?.checkMobile(param)
     }
 
@@ -603,7 +606,7 @@ class ChargeBalanceForOthersActivity :
 
         if(TextUtils.isEmpty(inputAmount)){
             amountList.forEach {
-                it.checked = false
+                it.isChecked = false
             }
             amountAdapter?.replaceAmounts(amountList)
         }else{
@@ -611,7 +614,7 @@ class ChargeBalanceForOthersActivity :
             // A chip is checked only on an exact match, so typing "20" checks the 20.0 chip and
             // "20.5" checks none.
             amountList.forEach {
-                it.checked =(inputMoney == it.amount)
+                it.isChecked =(inputMoney == it.amount)
             }
             amountAdapter?.replaceAmounts(amountList)
         }
@@ -625,6 +628,6 @@ class ChargeBalanceForOthersActivity :
         bundle.putDouble("pay_amount",selectedAmount)
         bundle.putString("pay_phone",chargePhone)
         bundle.putString("pay_cc",chargeCc)
-        launchActivity(OrderPayActivity::class.java,bundle)
+        startActivityIfExists(OrderPayActivity::class.java,bundle)
     }
 }

@@ -29,7 +29,7 @@ class PassFormatter {
                 return "-"
             }
 
-            val dataString = DateTimeUtils.formatDate(
+            val dataString = DateTimeUtils.formatMediumDate(
                 Date(timeStamp),
                 activity
             )
@@ -100,7 +100,7 @@ class PassFormatter {
         ): TaskState? {
             // A null entry means the entry should not be shown, either because passes are off
             // globally or the city flag is off.
-            if (!AppConfigStore.getInstance().getPassFeature()) {
+            if (!AppConfigStore.getInstance().isPassFeature) {
                 return null
             }
 
@@ -114,7 +114,7 @@ class PassFormatter {
             ticketState.status = 2
             ticketState.label = activity.getString(R.string.common_text_pass_bikepass)
             ticketState.startTime = UserInfoCache.getInstance().getPass2ExpireTime()
-            ticketState.enabled = UserInfoCache.getInstance().isAutoPass2
+            ticketState.enabled = UserInfoCache.getInstance().isAutoPass2()
             ticketState.progress = passAveragePrice
             ticketState.endTime = autoNextTime
             return ticketState
@@ -128,7 +128,7 @@ class PassFormatter {
             passAveragePrice: Double,
             autoNextTime: Long
         ): TaskState? {
-            if (!AppConfigStore.getInstance().getPassFeature()) {
+            if (!AppConfigStore.getInstance().isPassFeature) {
                 return null
             }
 
@@ -140,7 +140,7 @@ class PassFormatter {
             ticketState.status = 3
             ticketState.label = activity.getString(R.string.common_text_bikextrapass)
             ticketState.startTime = UserInfoCache.getInstance().getPass3ExpireTime()
-            ticketState.enabled = UserInfoCache.getInstance().isAutoPass3
+            ticketState.enabled = UserInfoCache.getInstance().isAutoPass3()
             ticketState.progress = passAveragePrice
             ticketState.endTime = autoNextTime
             return ticketState
@@ -154,7 +154,7 @@ class PassFormatter {
             passAveragePrice: Double,
             autoNextTime: Long
         ): TaskState? {
-            if (!AppConfigStore.getInstance().getPassFeature()) {
+            if (!AppConfigStore.getInstance().isPassFeature) {
                 return null
             }
 
@@ -174,7 +174,7 @@ class PassFormatter {
             }
 
             ticketState.startTime = UserInfoCache.getInstance().getPass9ExpireTime()
-            ticketState.enabled = UserInfoCache.getInstance().isAutoPass9
+            ticketState.enabled = UserInfoCache.getInstance().isAutoPass9()
             ticketState.progress = passAveragePrice
             ticketState.endTime = autoNextTime
             return ticketState
@@ -259,7 +259,7 @@ class PassFormatter {
 
         fun formatHourFree(context: Context?): String {
             if (context == null) return "-"
-            val durHour = ChargeStrategyLookup.lookupMinutes(
+            val durHour = ChargeStrategyLookup.getStartingDuration(
                 3,
                 6
             )

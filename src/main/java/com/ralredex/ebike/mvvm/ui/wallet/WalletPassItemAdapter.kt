@@ -80,7 +80,7 @@ class WalletPassItemAdapter(
             val isTest = CityConfig.getInstance().beginTime
             // When the helper reports the pass as expired, the card is shown in its buy state.
             // Otherwise it shows remaining days and a date.
-            if (PassDateHelper.isPassExpired(startTime)) {
+            if (PassFormatter.isPassExpired(startTime)) {
                 binding.tvSinglePassName.setTextColor(ContextCompat.getColor(context, R.color.col_3D4372))
                 binding.ivPassDecorationIcon.visibility = View.GONE
                 // type 9 is the super pass
@@ -101,7 +101,7 @@ class WalletPassItemAdapter(
                 // For Thailand, type 3 shows the free-hours text and type 9 a fixed string. Other
                 // types show the price. Elsewhere, type 9 and other types each show the price in
                 // their own string.
-                if (Country.Thailand.parintId == isTest) binding.tvSinglePassBuyTip.text = if (type == 3) PassDateHelper.formatHourFree(context) else if (type == 9) context.getString(R.string.common_text_firstevery) else String.format(
+                if (Country.Thailand.parintId == isTest) binding.tvSinglePassBuyTip.text = if (type == 3) PassFormatter.formatHourFree(context) else if (type == 9) context.getString(R.string.common_text_firstevery) else String.format(
                     context.getString(R.string.common_text_unlimitedrtde), money )
                 else binding.tvSinglePassBuyTip.text = if (type == 9) String.format(context.getString(R.string.common_text_unlimitrental), money )
                     else String.format(context.getString(R.string.common_text_unlimitedrtde), money )
@@ -127,18 +127,18 @@ class WalletPassItemAdapter(
                 walletSuperCardViewAnimHelper.stopRotation(binding.viewBgNew)
                 binding.tvSinglePassBuyTip.text = String.format(
                     context.getString(R.string.common_text_syts),
-                    PassDateHelper.getRemainingDays(startTime).toString()
+                    PassFormatter.getRemainingDays(startTime).toString()
                 )
                 binding.tvSinglePassBuyTip.setTextColor(ContextCompat.getColor(context, R.color.col_fcfcfc))
                 binding.tvPassExp.visibility = View.VISIBLE
                 // Subscriptions show a renewal date taken from endTime. Other passes show an
                 // expiry date taken from startTime.
                 if (subscription) {
-                    val renewonData = PassDateHelper.formatDateTime(context, endTime)
+                    val renewonData = PassFormatter.formatDateTime(context, endTime)
                     binding.tvPassExp.text =
                         context.getString(R.string.common_text_renewson) + " " + renewonData
                 } else {
-                    val expData = PassDateHelper.formatDateTime(context, startTime)
+                    val expData = PassFormatter.formatDateTime(context, startTime)
                     binding.tvPassExp.text =
                         context.getString(R.string.common_text_exp) + " " + expData
                 }

@@ -363,7 +363,7 @@ class YuuPointsConvertActivity :
 
     fun openHelp() {
         AnywheelLinkRouter.openLink(mactivity, 0,
-            AppConfigStore.getInstance().getYuuLinkStatusUrl() ?: "", false)
+            AppConfigStore.getInstance().yuuLinkStatusUrl ?: "", false)
     }
 
     /**
