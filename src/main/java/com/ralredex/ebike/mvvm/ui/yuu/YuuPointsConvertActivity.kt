@@ -83,8 +83,8 @@ class YuuPointsConvertActivity :
 
     override fun initObservers() {
         binding?.apply {
-            tvSerach.region = 0, 0
-            tvSerach.setTextWatcher(object : RegionNumberEditText3.IntegerEditListener {
+            etSearch.setRegion(0, 0)
+            etSearch.setTextWatcher(object : RegionNumberEditText3.IntegerEditListener {
                 override fun onTextEdited(s: Editable?) {
                     updateClearButton(s)
                     onInputTextChanged(s)
@@ -93,7 +93,7 @@ class YuuPointsConvertActivity :
 
             // DONE only hides the keyboard and consumes the action. It never submits; only
             // payButton starts a conversion.
-            tvSerach.setOnEditorActionListener { v, actionId, event ->
+            etSearch.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     closeScreen()
                     return@setOnEditorActionListener true
@@ -127,8 +127,8 @@ class YuuPointsConvertActivity :
                 String.format(getString(R.string.common_text_yuuid), "-")
             tvYuuPts.text = "-"
 
-            tvSerach.typeface = AppFonts.sfProTextHeavy(this@YuuPointsConvertActivity)
-            tvSerach.hint =
+            etSearch.typeface = AppFonts.sfProTextHeavy(this@YuuPointsConvertActivity)
+            etSearch.hint =
                 String.format(getString(R.string.common_text_minpoints), "200")
 
             tvSerach.text =
@@ -158,19 +158,19 @@ class YuuPointsConvertActivity :
         param.netValid = AppHelper.isNetworkAvailable(this)
         param.loginToken = getUserToken()
 
-        viewModel?.fetchPointsInfo(param)
+        viewModel?.loadYuuStatus(param)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel?.statusData?.observe(this) {
+        viewModel?.exchangeSuccessResult()?.observe(this) {
             refreshYuuStatus()
         }
 
         // After a successful conversion, the event is posted first. The result screen is then
         // opened and this activity finishes, so later inputs are not handled.
-        viewModel?.exchangeData?.observe(this) {
+        viewModel?.statusSuccessResult()?.observe(this) {
             EventBusHelper.postEventWithValue(3000L)
             submitExchange()
         }
@@ -189,7 +189,7 @@ class YuuPointsConvertActivity :
             binding?.run {
                 tvYuuId.text =
                     String.format(getString(R.string.common_text_yuuid),
-                        statusInfo?.getTomoId() ?: "-")
+                        statusInfo?.tomoId ?: "-")
                 tvYuuPts.text = "$inputPts"
             }
 
@@ -205,7 +205,7 @@ class YuuPointsConvertActivity :
                     tvAllPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_20D169))
 
-                    tvSerach.visibility = View.VISIBLE
+                    etSearch.visibility = View.VISIBLE
                     tvSerach.visibility = View.GONE
                 }
             } else {
@@ -217,7 +217,7 @@ class YuuPointsConvertActivity :
                     tvAllPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_BBBDCD))
 
-                    tvSerach.visibility = View.GONE
+                    etSearch.visibility = View.GONE
                     tvSerach.visibility = View.VISIBLE
                 }
             }
@@ -230,7 +230,7 @@ class YuuPointsConvertActivity :
                 // selectable.
                 it.canChecked = pwpEligible
             }
-            pointsAdapter?.items = convertItems
+            pointsAdapter?.updateList(convertItems)
         } else {
             showLinkPrompt()
 
@@ -242,14 +242,14 @@ class YuuPointsConvertActivity :
             binding?.tvAllPts?.visibility = View.GONE
             binding?.tvAllPts?.setTextColor(ContextCompat.getColor(this, R.color.col_20D169))
 
-            binding?.tvSerach?.visibility = View.VISIBLE
+            binding?.etSearch?.visibility = View.VISIBLE
             binding?.tvSerach?.visibility = View.GONE
 
             setSubmitEnabled(false)
             convertItems.forEach {
                 it.canChecked = true
             }
-            pointsAdapter?.items = convertItems
+            pointsAdapter?.updateList(convertItems)
         }
     }
 
@@ -259,34 +259,34 @@ class YuuPointsConvertActivity :
         val pts1 = YuuPtsConvertItemInfo()
         pts1.points = 1000
         pts1.amount = NumberUtils.multiplyRoundDown(pointRate, 1000)
-        pts1.checked = false
+        pts1.isChecked = false
         convertItems.add(pts1)
 
         val pts2 = YuuPtsConvertItemInfo()
         pts2.points = 2000
         pts2.amount = NumberUtils.multiplyRoundDown(pointRate, 2000)
-        pts2.checked = false
+        pts2.isChecked = false
         convertItems.add(pts2)
 
         val pts3 = YuuPtsConvertItemInfo()
         pts3.points = 5000
         pts3.amount = NumberUtils.multiplyRoundDown(pointRate, 5000)
-        pts3.checked = false
+        pts3.isChecked = false
         convertItems.add(pts3)
 
         binding?.apply {
             // Three columns, matching the three tiers, so they fit on one row.
-            recyclerView.layoutManager = GridLayoutManager(this@YuuPointsConvertActivity, 3)
+            recycleView.layoutManager = GridLayoutManager(this@YuuPointsConvertActivity, 3)
         }
 
         val dimen16 = resources.getDimension(R.dimen.dp_16)
         val itemDecoration = GridLayoutDecoration(dimen16, dimen16, 3, false)
 
         binding?.apply {
-            recyclerView.addItemDecoration(itemDecoration)
+            recycleView.addItemDecoration(itemDecoration)
         }
 
-        pointsAdapter = YuuPtsConvertItemAdapter(this, convertItems)
+        pointsAdapter = YuuPtsConvertItemAdapter(this).apply { updateList(convertItems) }
         pointsAdapter?.listener = object : YuuPtsConvertItemAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 selectItem(position)
@@ -294,7 +294,7 @@ class YuuPointsConvertActivity :
         }
 
         binding?.apply {
-            recyclerView.adapter = pointsAdapter
+            recycleView.adapter = pointsAdapter
         }
     }
 
@@ -314,17 +314,17 @@ class YuuPointsConvertActivity :
         }
 
         convertItems.forEachIndexed { index, item ->
-            item.checked = (index == position)
+            item.isChecked = (index == position)
         }
 
-        pointsAdapter?.items = convertItems
+        pointsAdapter?.updateList(convertItems)
 
         val pts = convertItems[position].points
         val valid = isValidPoints(pts)
         setSubmitEnabled(valid)
         showEstimatedAmount(pts)
 
-        binding?.tvSerach?.run {
+        binding?.etSearch?.run {
             // Mirrors the chosen tier into the input so a later submit reads the same number.
             setText("$pts")
             setSelection(text?.length ?: 0)
@@ -345,9 +345,9 @@ class YuuPointsConvertActivity :
         binding?.run {
             // An inactive status replaces the ID line with a link prompt. Tapping the link opens
             // the link-status page.
-            ClickableTextBuilder.Builder(mactivity, tvYuuId)
+            ClickableTextBuilder.Builder(this@YuuPointsConvertActivity, tvYuuId)
                 .setUnderline(true)
-                .setFirstTypeface(AppFonts.sfProTextBold(mactivity))
+                .setFirstTypeface(AppFonts.sfProTextBold(this@YuuPointsConvertActivity))
                 .setFirstColor(R.color.col_20D169)
                 .setText(full)
                 .setFirstLinkText(linkText)
@@ -362,7 +362,7 @@ class YuuPointsConvertActivity :
     }
 
     fun openHelp() {
-        AnywheelLinkRouter.openLink(mactivity, 0,
+        AnywheelLinkRouter.openLink(this@YuuPointsConvertActivity, 0,
             AppConfigStore.getInstance().yuuLinkStatusUrl ?: "", false)
     }
 
@@ -375,9 +375,9 @@ class YuuPointsConvertActivity :
         val full = String.format(getString(R.string.common_text_estimatedamount), amountText)
 
         binding?.run {
-            ClickableTextBuilder.Builder(mactivity, tvEstimatedAmount)
+            ClickableTextBuilder.Builder(this@YuuPointsConvertActivity, tvEstimatedAmount)
                 .setUnderline(false)
-                .setFirstTypeface(AppFonts.sfProTextBold(mactivity))
+                .setFirstTypeface(AppFonts.sfProTextBold(this@YuuPointsConvertActivity))
                 .setFirstColor(pickTextColor(statusInfo))
                 .setText(full)
                 .setFirstLinkText(amountText)
@@ -457,10 +457,10 @@ class YuuPointsConvertActivity :
             showEstimatedAmount(0)
 
             convertItems.forEach {
-                it.checked = false
+                it.isChecked = false
             }
 
-            pointsAdapter?.items = convertItems
+            pointsAdapter?.updateList(convertItems)
         } else {
             val pts = text.toLong()
             updateHint(pts)
@@ -471,10 +471,10 @@ class YuuPointsConvertActivity :
             convertItems.forEach {
                 // A tile is checked only on an exact match. Typing 2000 checks the second tile;
                 // 2500 checks none.
-                it.checked =  (pts == it.points)
+                it.isChecked =  (pts == it.points)
             }
 
-            pointsAdapter?.items = convertItems
+            pointsAdapter?.updateList(convertItems)
         }
     }
 
@@ -486,7 +486,7 @@ class YuuPointsConvertActivity :
             return
         }
         val inputPts = YuuStatus.getPointBalanceFrom(statusInfo)
-        binding?.tvSerach?.run {
+        binding?.etSearch?.run {
             setText("$inputPts")
             setSelection(text?.length ?: 0)
         }
@@ -510,11 +510,11 @@ class YuuPointsConvertActivity :
     }
 
     private fun clearInput(view: View) {
-        binding?.tvSerach?.setText("")
+        binding?.etSearch?.setText("")
     }
 
     fun submitConvert() {
-        val data = binding?.tvSerach?.text?.toString()?.trim() ?: ""
+        val data = binding?.etSearch?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(data)) {
             return
         }
@@ -537,13 +537,13 @@ class YuuPointsConvertActivity :
         param.netValid = AppHelper.isNetworkAvailable(this)
         param.loginToken = getUserToken()
 
-        viewModel?.requestConvert(param)
+        viewModel?.redeemYuu(param)
     }
 
     private fun submitExchange() {
         // The points and amount passed on are read from the field when the response arrives, not
         // taken from the request that was sent.
-        val data = binding?.tvSerach?.text?.toString()?.trim() ?: ""
+        val data = binding?.etSearch?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(data)) {
             return
         }
