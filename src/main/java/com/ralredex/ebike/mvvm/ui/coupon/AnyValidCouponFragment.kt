@@ -171,7 +171,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
                 it.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
-                return@E
+                return@setOnLoadMoreListener
             }
             // Assumes ten coupons per page: with total 25, page 3 gives 30 >= 25, so nothing more
             // is requested. Until a total arrives it is 0, so load-more stops at once.

@@ -183,7 +183,7 @@ class AvailableCouponsActivity : MVVMVbActivity<ValidPassCouponVM, ActivityAvail
         couponList.addAll(list)
         if (couponList.isEmpty()) {
             binding?.recycleView?.visibility = android.view.View.GONE
-            binding?.noCouponsLayout?.visibility = android.view.View.VISIBLE
+            binding?.tvNoCpsAvl?.visibility = android.view.View.VISIBLE
             return
         }
 
@@ -193,7 +193,7 @@ class AvailableCouponsActivity : MVVMVbActivity<ValidPassCouponVM, ActivityAvail
             couponInfo.isSelect = couponInfo.id == selectedCouponId
         }
         binding?.recycleView?.visibility = android.view.View.VISIBLE
-        binding?.noCouponsLayout?.visibility = android.view.View.GONE
+        binding?.tvNoCpsAvl?.visibility = android.view.View.GONE
         adapter?.updateCoupons(couponList)
     }
 

@@ -43,7 +43,7 @@ class CouponsHisActivity : MVVMVbActivity<EmptyVM, ActivityCouponsHisBinding>(),
     override fun initViews() = Unit
 
     override fun initObservers() {
-        binding?.couponRadioGroup?.setMSelectListener(this)
+        binding?.sxRg?.setMSelectListener(this)
     }
 
     override fun initOptionalData() {
@@ -84,11 +84,11 @@ class CouponsHisActivity : MVVMVbActivity<EmptyVM, ActivityCouponsHisBinding>(),
     }
 
     private fun createPartnerFragment(): PartnerHisCouponFragment {
-        return PartnerHisCouponFragment.FACTORY.newInstance()
+        return PartnerHisCouponFragment.newInstance()
     }
 
     private fun createAnyFragment(): AnyHisCouponFragment {
-        return AnyHisCouponFragment.FACTORY.newInstance()
+        return AnyHisCouponFragment.newInstance()
     }
 
     private fun restoreNavPosition() {
@@ -107,7 +107,7 @@ class CouponsHisActivity : MVVMVbActivity<EmptyVM, ActivityCouponsHisBinding>(),
             currentNavPosition = "anywheelDeals"
         }
 
-        binding?.couponRadioGroup?.selectByTag(currentNavPosition)
+        binding?.sxRg?.selectByTag(currentNavPosition)
     }
 
     /**
@@ -129,9 +129,9 @@ class CouponsHisActivity : MVVMVbActivity<EmptyVM, ActivityCouponsHisBinding>(),
 
     fun updatePartnerTabVisibility() {
         if (AppConfigStore.getInstance().isChallengeStore) {
-            binding?.couponRadioGroup?.visibility = android.view.View.VISIBLE
+            binding?.sxRg?.visibility = android.view.View.VISIBLE
         } else {
-            binding?.couponRadioGroup?.visibility = android.view.View.GONE
+            binding?.sxRg?.visibility = android.view.View.GONE
         }
     }
 }

@@ -22,22 +22,22 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
     private var lastPageSize = 0
     private var adapter: MergeCouponInValidAdapter ?= null
 
-    override fun getViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): LayoutCouponHisPartnerFragmentBinding {
         return LayoutCouponHisPartnerFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun getViewModel(): RedeemCodeVM {
+    override fun createViewModel(): RedeemCodeVM {
         return ViewModelProvider(this).get(RedeemCodeVM::class.java)
     }
 
     /**
      * This resets the paging state so a new view starts again from page 1 with an empty list.
      */
-    override fun onPageDestroy() {
-        super.onPageDestroy()
+    override fun onViewReleased() {
+        super.onViewReleased()
         adapter = null
         coupons.clear()
         pageNum = 1
@@ -45,11 +45,11 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
         lastPageSize = 0
     }
 
-    override fun initData() {
+    override fun initData2() {
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         viewModel?.couponListEmpty?.observe(viewLifecycleOwner) { loading: Boolean ->
             if (loading) {
                 // An empty result after a load-more undoes that request's increment, so the next
@@ -110,24 +110,24 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
         }
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
         resetAndRequest()
     }
 
-    override fun onInitView() {
+    override fun initView() {
         initRefreshLayout()
         initRecyclerView()
     }
 
-    override fun onBindViewClick() {
+    override fun initListeners() {
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
-            if (!AppHelper.isNetworkAvailable(baseHostActivity)) {
-                baseHostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
+            if (!AppHelper.isNetworkAvailable(baseActivity)) {
+                baseActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // After 30000 ms this runs on the refresh layout if it still exists.
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
-                return@E
+                return@setOnLoadMoreListener
             }
             // a page shorter than 10 items is the last one
             if (lastPageSize < 10) {
@@ -147,7 +147,7 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
     }
 
     private fun initRecyclerView() {
-        baseHostActivity?.run {
+        baseActivity?.run {
             binding?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL,false)
             // A new adapter starts empty, so the old coupon list is cleared to match it.
             coupons.clear()
@@ -181,7 +181,7 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
                 this.status = 2
                 this.pageNum = this@PartnerHisCouponFragment.pageNum
                 this.loginToken = getDeviceId()
-                this.netValid = AppHelper.isNetworkAvailable(baseHostActivity)
+                this.netValid = AppHelper.isNetworkAvailable(baseActivity)
             }
         )
     }

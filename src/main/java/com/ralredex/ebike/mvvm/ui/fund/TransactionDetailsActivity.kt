@@ -39,11 +39,11 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
         return ViewModelProvider(this).get(FundVM::class.java)
     }
 
-    override fun initView() {}
+    override fun initViews() {}
 
     override fun initOptionalData() {
         binding?.let {
-            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity, it.llRootTransDetail, it.titleTransDetailLayout, R.color.col_FFFFFF, true)
+            StatusBarHelper.applyTopAndBottomBarStyleWithColor(hostActivity, it.root, it.titleTransDetailLayout, R.color.col_FFFFFF, true)
         }
     }
 
@@ -96,12 +96,12 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
     }
 
     private fun requestStoragePermission(){
-        requestPermission(
+        requestDownFile(
             object : PermissionResultListener {
                 override fun onPermissionResult(
                     allGranted: Boolean,
-                    grantedList: List<String?>,
-                    deniedList: List<String?>
+                    grantedList: List<String>?,
+                    deniedList: List<String>?
                 ) {
                     // Saves only when every requested permission was granted; a partial grant does
                     // nothing.
@@ -118,7 +118,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
             showToast3("")
             binding?.let {
                 // 存储的开始，先隐藏不需要出现的
-                it.title.actionVisibility = View.INVISIBLE
+                it.title.setRightVisibility(View.INVISIBLE)
                 it.copyIcon.visibility = View.GONE
                 // Capture and save run on the IO scheduler; the subscriber runs on the main
                 // scheduler, where the views are updated.
@@ -136,7 +136,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
                         showToast(getString(R.string.common_text_savesucess))
 
                         // 存储的完成后，还原视图
-                        it.title.actionVisibility = View.VISIBLE
+                        it.title.setRightVisibility(View.VISIBLE)
                         it.copyIcon.visibility = View.VISIBLE
                     }
             }

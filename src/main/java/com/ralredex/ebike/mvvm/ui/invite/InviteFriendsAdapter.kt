@@ -12,7 +12,7 @@ import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.InviteFriendBean
 import com.ralredex.ebike.databinding.InviteFriendItemLayoutBinding
 
-class InviteFriendsAdapter(mContext: Context, listener: InviteFriendsListener) :
+class InviteFriendsAdapter(mContext: Context, listener: InviteFriendsListener?) :
     RecyclerView.Adapter<InviteFriendsAdapter.OrderHolder>() {
     val context: Context = mContext
     val friends = ArrayList<InviteFriendBean>()

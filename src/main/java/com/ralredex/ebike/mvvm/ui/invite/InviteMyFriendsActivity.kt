@@ -89,11 +89,11 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         binding?.let { b ->
             b.smartRefreshLayout.setEnableAutoLoadMore(false)
             b.smartRefreshLayout.setEnableRefresh(true)
-            b.refreshFooter.also { footer ->
-                footer?.textSizeTitle = 14f
-                footer?.progressResource = R.drawable.loading_2
-                footer?.drawableSize = 30f
-                footer?.drawableMarginRight = 10f
+            b.refreshFoot.also { footer ->
+                footer?.setTextSizeTitle(14f)
+                footer?.setProgressResource(R.drawable.loading_2)
+                footer?.setDrawableSize(30f)
+                footer?.setDrawableMarginRight(10f)
             }
         }
     }
@@ -129,7 +129,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         binding?.let {
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 this,
-                it.llTitleInvite, it.llRootInvite, R.color.col_fcfcfc, true
+                it.llTitleInvite, it.rootLayout, R.color.col_fcfcfc, true
             )
         }
     }
@@ -138,7 +138,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
         return ViewModelProvider(this)[InviteShareVM::class.java]
     }
 
-    override fun getViewBinding(inflater: LayoutInflater): ActivityInviteMyFriendsBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityInviteMyFriendsBinding {
         return ActivityInviteMyFriendsBinding.inflate(inflater)
     }
 
@@ -158,7 +158,7 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
                     copyInviteCode()
                 }
             })
-            b.friendGroup?.setOnCheckedChangeListener { radioGroup, checkedId ->
+            b.rgFriend?.setOnCheckedChangeListener { radioGroup, checkedId ->
                 onTabChanged(radioGroup, checkedId)
             }
             b.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
@@ -240,22 +240,22 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.inviteComplete?.observe(this) { bean ->
+        viewModel?.inviteCompleteEvent?.observe(this) { bean ->
             showInviteResult(bean)
         }
-        viewModel?.shareInfo?.observe(this) {
+        viewModel?.shareInfoEvent?.observe(this) {
             it?.let {
                 ShareUtils.shareText(mContext, it.text)
             }
         }
-        viewModel?.pageEmpty?.observe(this) {
+        viewModel?.emptyEvent?.observe(this) {
             handleLoadFailure()
         }
         // Used by the load-more check to decide whether another page exists.
-        viewModel?.totalCount?.observe(this) { total ->
+        viewModel?.totalPageCountEvent?.observe(this) { total ->
             totalCount = total
         }
-        viewModel?.loadMoreEnd?.observe(this) { end ->
+        viewModel?.loadMoreEndEvent?.observe(this) { end ->
             if (end) {
                 binding?.smartRefreshLayout?.finishLoadMore()
             }

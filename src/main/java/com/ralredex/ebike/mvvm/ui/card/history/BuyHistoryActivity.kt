@@ -50,7 +50,7 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
         binding?.listViewHistory?.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         val px = resources.getDimension(R.dimen.dp_16).toInt()
         val divider = RecycleViewDivider(px, ContextCompat.getColor(mActivity, R.color.tra))
-        divider.skipLast = true
+        divider.setSkipLast(true)
         binding?.listViewHistory?.addItemDecoration(divider)
 
         adapter = BuyHistoryAdapter(mActivity)
@@ -68,13 +68,13 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
         // again.
         viewModel?.emptyState?.observe(this) { show ->
             if (show) {
-                binding?.historyEmptyLayout?.visibility = View.VISIBLE
+                binding?.llHistoryNo?.visibility = View.VISIBLE
                 binding?.llHistoryHave?.visibility = View.GONE
             }
         }
 
         viewModel?.refreshFinished?.observe(this) { finished ->
-            if (finished) binding?.refreshLayout?.finishLoadMore()
+            if (finished) binding?.smartRefreshLayout?.finishLoadMore()
         }
 
         viewModel?.totalCount?.observe(this) { total ->
@@ -88,10 +88,10 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
             historyList.clear()
             historyList.addAll(items)
             if (historyList.isEmpty()) {
-                binding?.historyEmptyLayout?.visibility = View.VISIBLE
+                binding?.llHistoryNo?.visibility = View.VISIBLE
                 binding?.llHistoryHave?.visibility = View.GONE
             } else {
-                binding?.historyEmptyLayout?.visibility = View.GONE
+                binding?.llHistoryNo?.visibility = View.GONE
                 binding?.llHistoryHave?.visibility = View.VISIBLE
                 adapter?.updateHistory(historyList)
             }
@@ -108,20 +108,20 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
     }
 
     override fun initObservers() {
-        binding?.refreshLayout?.setOnLoadMoreListener { refreshlayout ->
+        binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshlayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // Without a network no request is made, so the footer call runs after 30000 ms
                 // instead of waiting for refreshFinished.
                 refreshlayout.layout.postDelayed({
-                    binding?.refreshLayout?.finishLoadMore()
+                    binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
-                return@E
+                return@setOnLoadMoreListener
             }
             // the last page held fewer than 10 items, so there is nothing more to load
             if (lastPageSize < 10) {
                 refreshlayout.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
             // Advanced before the request so it names the following page, e.g. 1 becomes 2 after a
             // first page of 10 items.
@@ -130,17 +130,17 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
             // Scheduled whatever the response is, so the footer call still runs after 30 s if
             // refreshFinished never arrives.
             refreshlayout.layout.postDelayed({
-                binding?.refreshLayout?.finishLoadMore()
+                binding?.smartRefreshLayout?.finishLoadMore()
             }, 30000)
         }
     }
 
     private fun setupRefreshFooter() {
-        binding?.refreshLayout?.setEnableRefresh(false)
-        binding?.refreshLayout?.setEnableAutoLoadMore(true)
-        binding?.footer?.setTextSizeTitle(14f)
-        binding?.footer?.setProgressResource(R.drawable.loading_2)
-        binding?.footer?.setDrawableProgressSize(30f)
-        binding?.footer?.setDrawableMarginRight(10f)
+        binding?.smartRefreshLayout?.setEnableRefresh(false)
+        binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshFoot?.setTextSizeTitle(14f)
+        binding?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        binding?.refreshFoot?.setDrawableProgressSize(30f)
+        binding?.refreshFoot?.setDrawableMarginRight(10f)
     }
 }

@@ -133,12 +133,12 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
                 it.layout.postDelayed(Runnable {
                     vb?.smartRefreshLayoutCpsHistory?.finishLoadMore()
                 }, 30000L)
-                return@E
+                return@setOnLoadMoreListener
             }
             // Pages hold 10 coupons; stop once the loaded pages cover the total
             if (pageNum * 10 > totalCount || pageNum * 10 == totalCount) {
                 it.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
             pageNum += 1
             val param = CouponParam().also { it1 ->

@@ -93,7 +93,7 @@ class MyCouponsActivity :
                 refreshLayout.layout.postDelayed({
                     viewBinding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000)
-                return@E
+                return@setOnLoadMoreListener
             }
             // Pages hold 10 coupons; stop once the total count is reached
             if (pageNum * 10 > mTotalCount || pageNum * 10 == mTotalCount) {
