@@ -37,7 +37,7 @@ import app.util5.AppHelper
 import app.util5.DeepLinkHelper
 import app.util5.Logger
 import app.util5.StatusBarUtils
-import util.ThreadHelper
+import android.os.SystemClock
 
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.LinePayEnquiryResp
@@ -172,7 +172,7 @@ class LinePayWebViewActivity :
     inner class JsBridge {
         @JavascriptInterface
         fun linePay(result: String?) {
-            Logger.debugLog("request_line", "line pay 支付结果: $result")
+            Logger.logTagged("request_line", "line pay 支付结果: $result")
             runOnUiThread { handlePayResultText(result) }
         }
     }
@@ -216,12 +216,12 @@ class LinePayWebViewActivity :
 
     private fun requestImageDownload(rawUrl: String?) {
         val url = rawUrl.orEmpty()
-        Logger.debugLog("request_line", "onDownloadStart ------>$url")
+        Logger.logTagged("request_line", "onDownloadStart ------>$url")
         if (!TextUtils.isEmpty(url) && url.startsWith("data:image/jpeg;base64")) {
             val currentTime = System.currentTimeMillis()
             if (currentTime > lastDownloadTime) {
                 lastDownloadTime = currentTime + 15000
-                requestPermissions(object : PermissionResultListener {
+                requestDownFile(object : PermissionResultListener {
                     override fun onPermissionResult(
                         allGranted: Boolean,
                         grantedList: List<String>?,
@@ -260,7 +260,7 @@ class LinePayWebViewActivity :
                 }
             }
             .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(MainScheduler.getMainScheduler())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this))
             .subscribe { isSuccess ->
                 if (isSuccess) {
@@ -276,7 +276,7 @@ class LinePayWebViewActivity :
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             val url = url ?: ""
-            Logger.debugLog("request_line","过期：$url" )
+            Logger.logTagged("request_line","过期：$url" )
             if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file:///")) {
                 if (url.startsWith("intent://")) {
                     try {
@@ -294,7 +294,7 @@ class LinePayWebViewActivity :
                         return super.shouldOverrideUrlLoading(view, url)
                     }
                 } else if (url.startsWith("mailto:")) {
-                    Logger.debugLog("request_line", "1111111111111111111111111111111")
+                    Logger.logTagged("request_line", "1111111111111111111111111111111")
                     try {
                         sendEmail(url, "")
                     } catch (exception: Exception) {
@@ -320,7 +320,7 @@ class LinePayWebViewActivity :
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val url = request?.url?.toString() ?: ""
-            Logger.debugLog("request_line", "未过期：$url")
+            Logger.logTagged("request_line", "未过期：$url")
             if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file:///")) {
                 if (url.startsWith("intent://")) {
                     try {
@@ -338,7 +338,7 @@ class LinePayWebViewActivity :
                         return super.shouldOverrideUrlLoading(view, request)
                     }
                 } else if (url.startsWith("mailto:")) {
-                    Logger.debugLog("request_line", "2222222222222222222222")
+                    Logger.logTagged("request_line", "2222222222222222222222")
                     try {
                         sendEmail(url, "")
                     } catch (exception: Exception) {
@@ -375,16 +375,16 @@ class LinePayWebViewActivity :
             failingUrl: String?
         ) {
             super.onReceivedError(view, errorCode, description, failingUrl)
-            Logger.debugLog("request_line", "errorCode---------------->$errorCode")
-            Logger.debugLog("request_line", "description---------------->$description")
-            Logger.debugLog("request_line", "failingUrl---------------->$failingUrl")
+            Logger.logTagged("request_line", "errorCode---------------->$errorCode")
+            Logger.logTagged("request_line", "description---------------->$description")
+            Logger.logTagged("request_line", "failingUrl---------------->$failingUrl")
         }
 
         override fun shouldInterceptRequest(
             view: WebView?,
             request: WebResourceRequest?
         ): WebResourceResponse? {
-            Logger.debugLog(
+            Logger.logTagged(
                 "request_line",
                 "shouldInterceptRequest---------------->" + request?.url?.toString()
             )
@@ -431,7 +431,7 @@ class LinePayWebViewActivity :
         }
 
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
-            Logger.debugLog("request_line", "JS网页加载进度：$newProgress")
+            Logger.logTagged("request_line", "JS网页加载进度：$newProgress")
             if (newProgress == 100 || newProgress > 100) {
                 binding?.progressBarCo3ds?.visibility = View.GONE
                 binding?.progressBarCo3ds?.progress = newProgress
@@ -443,7 +443,7 @@ class LinePayWebViewActivity :
 
         override fun onReceivedTitle(view: WebView?, webTitle: String?) {
             super.onReceivedTitle(view, webTitle ?: "")
-            Logger.debugLog("request_line", "网页标题:$webTitle")
+            Logger.logTagged("request_line", "网页标题:$webTitle")
             if (!webTitle.isNullOrEmpty()) {
                 binding?.titleCo3ds?.setTitle(webTitle)
             }
@@ -458,10 +458,10 @@ class LinePayWebViewActivity :
 
     fun requestEnquiry() {
         val param = LinePayParam().apply {
-            setTradeNo(lineTradeNo)
-            setLoginToken(userToken)
-            setNetValid(AppHelper.isNetworkAvailable(this@LinePayWebViewActivity))
-            setShowLoad(true)
+            tradeNo = lineTradeNo
+            loginToken = userToken
+            netValid = AppHelper.isNetworkAvailable(this@LinePayWebViewActivity)
+            showLoad = true
         }
         viewModel?.checkLinePayStatus(param)
     }
@@ -509,7 +509,7 @@ class LinePayWebViewActivity :
         when (bean.payStatus) {
             0, 1 -> finish()
             3 -> {
-                ThreadHelper.sleep(3000L)
+                SystemClock.sleep(3000L)
                 finishWithSuccess()
             }
             else -> finishWithFailure(getString(R.string.common_text_wxpayfailed))

@@ -95,7 +95,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             var url = url
             url = if (url==null)"" else url
-            Logger.log("request_vn","过期：" + url)
+            Logger.logTagged("request_vn","过期：" + url)
             if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///")) {
                 return super.shouldOverrideUrlLoading(view, url)
             } else if (url.startsWith("intent://")) {
@@ -117,7 +117,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
                     return super.shouldOverrideUrlLoading(view, url)
                 }
             }else if (url.startsWith("mailto:")){
-                Logger.log("request_vn","1111111111111111111111111111111")
+                Logger.logTagged("request_vn","1111111111111111111111111111111")
                 try {
                     sendMailTo(url, "")
                 }catch (e: Exception){
@@ -139,7 +139,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val url:String = if(request?.url!=null) request.url.toString() else ""
-            Logger.log("request_vn","未过期：" + url)
+            Logger.logTagged("request_vn","未过期：" + url)
             if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///")) {
                 return super.shouldOverrideUrlLoading(view, url)
             } else if (url.startsWith("intent://")) { // Handle intent scheme
@@ -161,7 +161,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
                     return super.shouldOverrideUrlLoading(view, request)
                 }
             } else if (url.startsWith("mailto:")) {
-                Logger.log("request_vn","2222222222222222222222")
+                Logger.logTagged("request_vn","2222222222222222222222")
                 try {
                     sendMailTo(url, "")
                 }catch (e: Exception){
@@ -194,13 +194,13 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
 
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
             super.onReceivedError(view, errorCode, description, failingUrl)
-            Logger.log("request_vn", "errorCode---------------->$errorCode")
-            Logger.log("request_vn", "description---------------->$description")
-            Logger.log("request_vn", "failingUrl---------------->$failingUrl")
+            Logger.logTagged("request_vn", "errorCode---------------->$errorCode")
+            Logger.logTagged("request_vn", "description---------------->$description")
+            Logger.logTagged("request_vn", "failingUrl---------------->$failingUrl")
         }
 
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
-            Logger.log("request_vn", "shouldInterceptRequest---------------->" + request?.url?.toString())
+            Logger.logTagged("request_vn", "shouldInterceptRequest---------------->" + request?.url?.toString())
             return super.shouldInterceptRequest(view, request)
         }
     }
@@ -208,7 +208,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
     private val chromeClient = object : WebChromeClient() {
 
         override fun onProgressChanged(view: WebView?, progress: Int) {
-            Logger.log("request_vn","JS网页加载进度："+progress)
+            Logger.logTagged("request_vn","JS网页加载进度："+progress)
             if (progress == 100 || progress > 100) {
                 binding?.run {
                     progressBarCo3ds.visibility= View.GONE
@@ -225,7 +225,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
         // H5页面展示在Title上
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, if (title==null)"" else title)
-            Logger.log("request_vn", "网页标题:" + title)
+            Logger.logTagged("request_vn", "网页标题:" + title)
             if (!TextUtils.isEmpty(title)) {
                 binding?.run {
                     titleCo3ds.setTitle(title)
@@ -285,7 +285,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
 
         @JavascriptInterface
         fun appotaPay(result: String?) {
-            Logger.log("request_vn", "vn pay 支付结果: ${result}" )
+            Logger.logTagged("request_vn", "vn pay 支付结果: ${result}" )
             runOnUiThread {
                 handlePayResult(result)
             }
@@ -487,8 +487,8 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
 
         qrLongPressTime = currentTimeMillis + 1000 * 15
 
-        Logger.log("request_vn", "requestCodeQRCodePermissions ------>$safeUrl")
-        requestImageSavePermissions(
+        Logger.logTagged("request_vn", "requestCodeQRCodePermissions ------>$safeUrl")
+        requestDownFile(
             object : PermissionResultListener {
                 override fun onPermissionResult(
                     isPermitted: Boolean,
@@ -515,10 +515,10 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
     }
 
     fun handleLongClick():Boolean{
-        Logger.log("request_vn", "handleLongClick ---------->")
+        Logger.logTagged("request_vn", "handleLongClick ---------->")
         val result = binding?.webViewCo3ds?.hitTestResult
         if(result!=null) {
-            Logger.log("request_vn", "handleLongClick ---------->：" + "type=" + result.type)
+            Logger.logTagged("request_vn", "handleLongClick ---------->：" + "type=" + result.type)
             if (result.type == WebView.HitTestResult.IMAGE_TYPE ||
                 result.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
             ) {
