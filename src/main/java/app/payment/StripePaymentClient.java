@@ -57,7 +57,7 @@ public class StripePaymentClient {
 
             Logger.logTagged("request_param","goNotificationServer--postBody=" + json.toString());
 
-            client.post("https://gateway.example/pay/stripePay", authToken, body, new HttpCallback() {
+            client.post(System.getProperty("ebike.outside", "https://gateway.example") + "/pay/stripePay", authToken, body, new HttpCallback() {
                 @Override
                 public void onFailure(Exception e, String params) {
                     if (callback != null) {

@@ -2022,7 +2022,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void onDbsRetry() {
-        String AIP_DBS_PAY_URL = "https://appgw.example/pay/stripePage?";
+        String AIP_DBS_PAY_URL = System.getProperty("ebike.outside", "https://appgw.example") + "/pay/stripePage?";
         openWebPage(AIP_DBS_PAY_URL, PayWebviewActivity.class);
     }
 

@@ -59,7 +59,7 @@ public class StripePayHttpUtil {
             L.e("request_param", "goNotificationServer--postBody=" + paramsObj.toString());
             // When the device is offline, postWithToken shows a toast and returns, so neither
             // handler method is called.
-            mHelper.postWithToken("https://appgw.ride.example/pay/stripePay", token, body, new OkhttpCallBack() {
+            mHelper.postWithToken(System.getProperty("ebike.outside", "https://appgw.ride.example") + "/pay/stripePay", token, body, new OkhttpCallBack() {
                 @Override
                 public void success(Response response) {
                     try {
@@ -124,7 +124,7 @@ public class StripePayHttpUtil {
             paramsObj.put("type", type);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramsObj.toString());
             L.e("request_param", "paypalToServer--postBody=" + paramsObj.toString());
-            mHelper.postWithToken("https://appgw.ride.example/pay/payPalPaySuccess",  token, body, new OkhttpCallBack() {
+            mHelper.postWithToken(System.getProperty("ebike.outside", "https://appgw.ride.example") + "/pay/payPalPaySuccess",  token, body, new OkhttpCallBack() {
                 @Override
                 public void success(Response response) {
                     try {
