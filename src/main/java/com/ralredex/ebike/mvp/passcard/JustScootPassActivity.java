@@ -138,8 +138,8 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
         }
         autoRenewVM.getShowPb().observe(this, this::showProgress);
         autoRenewVM.getHidePb().observe(this, data -> hideProgress());
-        autoRenewVM.getAutoRenewDetail().observe(this,this::handleAutoRenewDetail);
-        autoRenewVM.getHideAutoRenewTip().observe(this,data -> PassCardHelper.Companion.hideScootAutoRenewTip(binding));
+        autoRenewVM.getRenewDetail().observe(this,this::handleAutoRenewDetail);
+        autoRenewVM.getCancelSuccess().observe(this,data -> PassCardHelper.Companion.hideScootAutoRenewTip(binding));
     }
 
     /**
@@ -151,7 +151,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
 
         if(msg.what==yearCardTimeMsg) {
             //刷新年票时间
-            int pos = PassCardHelper.Companion.findYearCardPosition(passList);
+            int pos = PassCardHelper.Companion.indexOfYearPass(passList);
             if (passAdapter!=null&& pos>=0) {
                 passAdapter.notifyItemChanged(pos,"year_card_time");
             }
@@ -172,7 +172,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
             long now = System.currentTimeMillis();
             // Once a promotion has expired, the countdown stops and the whole list for the current
             // tab is reloaded one second later through restartPromptMsg.
-            if(PassCardHelper.Companion.isPromptExpired(passList,now)){
+            if(PassCardHelper.Companion.hasExpiredPromo(passList,now)){
                 Logger.log2S("request_prompt", "DISCOUNT_PROMPT --------------------->handler 1");
                 handler.removeMessages(restartPromptMsg);
                 handler.sendEmptyMessageDelayed(restartPromptMsg,1000L);
@@ -277,7 +277,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
     public void showCouponEmpty() {
         resetSelectedPassState();
         if(binding.passAutoRenew.getVisibility()==View.VISIBLE) {
-            PassCardHelper.Companion.refreshAutoRenewTip(this,autoRenewVM,binding);
+            PassCardHelper.Companion.loadScootAutoRenew(this,autoRenewVM,binding);
         }
     }
 
@@ -411,7 +411,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      * looks the pass up by rideCardId. Coupons are then reloaded for the new id.
      */
     public final void applySelectedPass(PassInfo passInfo) {
-        PassCardHelper.Companion.resetAutoRenewView(binding);
+        PassCardHelper.Companion.hideScootAutoRenewTip(binding);
         price = passInfo.getPrice();
         rideCardId = passInfo.getId();
         duration = passInfo.getDuration();
@@ -430,7 +430,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      * The dialog is kept in a field so that onDestroy can dismiss it.
      */
     public final void showPointsDialog(int max_benefit, double user_benefit, int rate) {
-        pointsDialog=new PointSelectDialog(this,points -> PassCardHelper.Companion.applyPoints(binding, points)).build(
+        pointsDialog=new PointSelectDialog(this,points -> PassCardHelper.Companion.updateScootAutoRenewPoints(binding, points)).build(
                 max_benefit,
                 user_benefit,
                 rate).
@@ -554,7 +554,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
             refreshPassSelection(false);
         }
         if(binding.passAutoRenew.getVisibility()==View.VISIBLE) {
-            PassCardHelper.Companion.refreshAutoRenewTip(this,autoRenewVM,binding);
+            PassCardHelper.Companion.loadScootAutoRenew(this,autoRenewVM,binding);
         }
     }
 
@@ -587,7 +587,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
         binding.protocolLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PassCardHelper.Companion.openProtocol(hostActivity,passType);
+                PassCardHelper.Companion.openPassTypePage(hostActivity,passType);
             }
         });
         binding.buyHistoryLayout.setOnClickListener(new ThrottledClickListener() {
@@ -971,7 +971,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
     public final void scheduleYearCardRefresh(){
         if(handler !=null) {
             handler.removeMessages(yearCardTimeMsg);
-            if (passAdapter != null && PassCardHelper.Companion.hasYearCardCountdown(passList)) {
+            if (passAdapter != null && PassCardHelper.Companion.hasActiveYearPass(passList)) {
                 handler.sendEmptyMessageDelayed(yearCardTimeMsg, 1000L);
             }
         }
@@ -989,7 +989,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
             handler.removeMessages(discountPromptMsg);
             if (passAdapter != null) {
                 Logger.log2S("request_prompt", "refresh Prompt --------------------->1");
-                if (PassCardHelper.Companion.hasDiscountPrompt(passList,now)) {
+                if (PassCardHelper.Companion.hasValidPromo(passList,now)) {
                     Logger.log2S("request_prompt", "refresh Prompt --------------------->2");
                     handler.sendEmptyMessageDelayed(discountPromptMsg, 1000L);
                 }
@@ -1008,7 +1008,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
     public final void restartPrompt(){
         Logger.log2S("request_prompt", "restart prompt --------------------->0");
         long now = System.currentTimeMillis();
-        if(PassCardHelper.Companion.isPromptExpired(passList,now)) {
+        if(PassCardHelper.Companion.hasExpiredPromo(passList,now)) {
             Logger.log2S("request_prompt", "restart prompt --------------------->1");
             if(handler !=null) {
                 handler.removeMessages(restartPromptMsg);
@@ -1046,14 +1046,14 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
     @Override
     public void showEmailDiscount(boolean result) {
         if(result){
-            if(PassCardHelper.Companion.supportEmailDiscount(passType)){
+            if(PassCardHelper.Companion.isPassTypeEligible(passType)){
                 binding.emailDiscountTipLayout.setVisibility(View.VISIBLE);
             }else{
                 binding.emailDiscountTipLayout.setVisibility(View.GONE);
             }
             binding.emailUnbindTipLayout.setVisibility(View.GONE);
         }else{
-            if(PassCardHelper.Companion.supportEmailUnbindTip(passType)){
+            if(PassCardHelper.Companion.isAnywheelPassEligible(passType)){
                 binding.emailUnbindTipLayout.setVisibility(View.VISIBLE);
             }else{
                 binding.emailUnbindTipLayout.setVisibility(View.GONE);

@@ -392,7 +392,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         //显示coupon可用后，如果auto-renew显示，需要刷新组件
         int visibility = binding.passAutoRenew.getVisibility();
         if (visibility == View.VISIBLE) {
-            PassCardHelper.Companion.refreshAutoRenew(this, autoRenewVm, binding);
+            PassCardHelper.Companion.loadFriendAutoRenew(this, autoRenewVm, binding);
         }
     }
 
@@ -401,7 +401,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         resetDiscount();
         int visibility = binding.passAutoRenew.getVisibility();
         if (visibility == View.VISIBLE) {
-            PassCardHelper.Companion.refreshAutoRenew(this, autoRenewVm, binding);
+            PassCardHelper.Companion.loadFriendAutoRenew(this, autoRenewVm, binding);
         }
     }
 
@@ -419,7 +419,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      * order read these fields, not the list.
      */
     private void selectPass(PassInfo item) {
-        PassCardHelper.Companion.resetPassUi(binding);
+        PassCardHelper.Companion.hideFriendAutoRenewTip(binding);
 
         passPrice = item.getPrice();
         passId = item.getId();
@@ -888,8 +888,8 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             hideProgress();
         });
 
-        autoRenewVm.getRenewResult().observe(this, aBoolean -> {
-            PassCardHelper.Companion.resetFields(binding);
+        autoRenewVm.getCancelSuccess().observe(this, aBoolean -> {
+            PassCardHelper.Companion.hideFriendAutoRenewTip(binding);
         });
     }
 
@@ -900,7 +900,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     private void showOptionPopup(int totalUsablePoints, double baseAmount, int pointsPack) {
         optionPopup =
                 new PointSelectDialog(this, selectIndex -> {
-                    PassCardHelper.Companion.setOptionIndex(binding, selectIndex);
+                    PassCardHelper.Companion.updateFriendAutoRenewPoints(binding, selectIndex);
                 }).setPointsData(totalUsablePoints, baseAmount, pointsPack).setCancelable(true).show();
     }
 
