@@ -64,16 +64,16 @@ import app.config.AppConfigStore;
 
 import app.dialog.PasskeyNotSupportDialog;
 
-import facebookauth.FacebookLoginManager;
+import app.login.FacebookLogin;
 
-import googleauth.GoogleLoginManager;
+import auth.login.LoginManager2;
 
 import login.LoginPresenter;
 import login.LoginView;
 
 import app.ridestate.RideState;
 
-import session.SessionManager;
+import app.common.SessionCleaner;
 
 import app.state2.StateHolder;
 
@@ -124,29 +124,27 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
 
     @Override
     @Nullable
-    protected LoginPresenter createPresenter() {
+    public LoginPresenter createPresenter() {
         return new LoginPresenter(this);
     }
 
     @Override
-    protected ActivityUnLoginNewBinding createViewBinding(LayoutInflater inflater) {
+    public ActivityUnLoginNewBinding createViewBinding(LayoutInflater inflater) {
         return ActivityUnLoginNewBinding.inflate(inflater);
     }
 
     @Override
     public void onPageReady() {
         AppEvents.signInScreen(this);
-        // The Facebook manager is initialised before its callback is attached in
-        // setupLoginCallback.
-        FacebookLoginManager.getInstance().init();
+        // setupLoginCallback registers the Facebook callback, which creates its callback manager.
         setupLoginCallback();
         // Entering this screen clears any prior session, ride and state-holder data. It also signs
         // out of Firebase after Google sign-in is set up.
-        SessionManager.getInstance().reset();
+        SessionCleaner.clearSession(this);
         ShareEventHelper.Companion.register(this, true);
         setupAgreementText();
-        GoogleLoginManager.getInstance().initGoogleLogin(this);
-        GoogleLoginManager.getInstance().logoutFirebase();
+        LoginManager2.getInstance().initGoogleLogin(this);
+        LoginManager2.getInstance().logoutFirebase();
         setupPassKeySection();
         RideState.getInstance().clear();
         StateHolder.getInstance().reset();
@@ -160,15 +158,15 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             @Override
             public void handleOnBackPressed() {
                 hideSoftInput();
-                LogoffCaptchaHelper.startTargetActivity(mActivity, HostActivity.class, null);
+                LogoffCaptchaHelper.startTargetActivity(getMActivity(), HostActivity.class, null);
                 finish();
             }
         });
     }
 
     @Override
-    protected void initOptionalView() {
-        StatusBarHelper.Companion.applyStatusAndNavStyleWithInsets(mActivity, binding.llTitleUnlogin, binding.llBlur, true);
+    public void initOptionalView() {
+        StatusBarHelper.Companion.applyStatusAndNavStyleWithInsets(getMActivity(), binding.llTitleUnlogin, binding.llBlur, true);
     }
 
     public static void start(Context mContext) {
@@ -181,22 +179,22 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         binding.btnFacebookLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                AppEvents.signInScreenStep2(mActivity, 1);
+                AppEvents.signInScreenStep2(getMActivity(), 1);
                 trackLoginClick("FACEBOOK");
-                FacebookLoginManager.getInstance().login(mActivity);
+                FacebookLogin.getInstance().login(getMActivity());
             }
         });
 
         binding.btnLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                AppEvents.signInScreenStep2(mActivity, 3);
+                AppEvents.signInScreenStep2(getMActivity(), 3);
                 trackLoginClick("MOBILE");
-                LogoffCaptchaHelper.startTargetActivity(mActivity, OtherLoginWaysActivity.class, null);
+                LogoffCaptchaHelper.startTargetActivity(getMActivity(), OtherLoginWaysActivity.class, null);
             }
         });
 
@@ -204,7 +202,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             @Override
             public void onClick(View v) {
                 hideSoftInput();
-                LogoffCaptchaHelper.startTargetActivity(mActivity, HostActivity.class, null);
+                LogoffCaptchaHelper.startTargetActivity(getMActivity(), HostActivity.class, null);
                 finish();
             }
         });
@@ -224,17 +222,17 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         binding.btnGoogleLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                AppEvents.signInScreenStep2(mActivity, 2);
+                AppEvents.signInScreenStep2(getMActivity(), 2);
                 trackLoginClick("GOOGLE");
                 Logger.logTagged("request_google", "点击Google 登陆 -------------------- ");
-                GoogleLoginManager.getInstance().login(mActivity);
+                LoginManager2.getInstance().login(getMActivity());
             }
         });
 
         binding.ivPasskeyLogin.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                HostNetHelp.Companion.requestPassKeyInfo(mActivity, passKeyVM);
+                HostNetHelp.Companion.requestPassKeyInfo(getMActivity(), passKeyVM);
             }
         });
         binding.ivPasskeyLogin.setOnTouchListener(new View.OnTouchListener() {
@@ -252,7 +250,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
     }
 
@@ -281,7 +279,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         Bundle bundle = new Bundle();
         bundle.putString("access_token", this.accessToken);
         bundle.putInt("login_type", 4);
-        LogoffCaptchaHelper.startTargetActivity(mActivity, BindPhoneGetSmsActivity.class, bundle);
+        LogoffCaptchaHelper.startTargetActivity(getMActivity(), BindPhoneGetSmsActivity.class, bundle);
     }
 
     @Override
@@ -289,7 +287,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         Bundle bundle = new Bundle();
         bundle.putString("access_token", this.accessToken);
         bundle.putInt("login_type", 0);
-        LogoffCaptchaHelper.startTargetActivity(mActivity, BindPhoneGetSmsActivity.class, bundle);
+        LogoffCaptchaHelper.startTargetActivity(getMActivity(), BindPhoneGetSmsActivity.class, bundle);
     }
 
     @Override
@@ -303,7 +301,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             Bundle bundle = new Bundle();
             bundle.putString("user_nick_name", LogoffCaptchaHelper.getNickname(userToken));
             bundle.putLong("last_login_time_stamp", LogoffCaptchaHelper.getLastActive(userToken));
-            LogoffCaptchaHelper.startTargetActivity(mActivity, LoginVerifyOneActivity.class, bundle);
+            LogoffCaptchaHelper.startTargetActivity(getMActivity(), LoginVerifyOneActivity.class, bundle);
             return;
         }
         // 登录成功后去获取押金列表
@@ -321,7 +319,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         EventPoster.postSilentState(isNewUser);
         // Host opens only after the new-user state is posted, and this screen then finishes so
         // back cannot return to it.
-        LogoffCaptchaHelper.startTargetActivity(mActivity, HostActivity.class, null);
+        LogoffCaptchaHelper.startTargetActivity(getMActivity(), HostActivity.class, null);
         EventPoster.postAdClicked();
         finish();
     }
@@ -339,7 +337,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     private void setupLoginCallback() {
-        FacebookLoginManager.getInstance().setLoginCallback(new StatusListener() {
+        FacebookLogin.getInstance().register(new StatusListener() {
             @Override
             public void onStart() {
                 if (presenter == null || !presenter.isViewAttached()) {
@@ -371,10 +369,10 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Facebook's manager sees every result first. Only request code 2000 is treated as a
         // Google result, and a missing intent or non-OK result is logged as cancelled.
-        FacebookLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        FacebookLogin.getInstance().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // 接收谷歌传回来的参数
         if (requestCode == 2000) {
@@ -394,7 +392,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         // The progress shown here is hidden in onProgress. The onStatus path leaves it to the
         // login flow.
         showToast3("");
-        GoogleLoginManager.getInstance().onActivityResult(mActivity, data, new ProgressListener() {
+        LoginManager2.getInstance().onActivityResult(getMActivity(), data, new ProgressListener() {
             @Override
             public void onProgress(String mode, int progress) {
                 Logger.logTagged("request_google", "googleLoginFail()   -------------------- " + Thread.currentThread().getName());
@@ -412,7 +410,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         destroyed = true;
         if (firstSet != null) {
@@ -430,8 +428,8 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         if (fourSet != null) {
             fourSet.cancel();
         }
-        FacebookLoginManager.getInstance().release();
-        GoogleLoginManager.getInstance().onDestroy();
+        FacebookLogin.getInstance().unregister();
+        LoginManager2.getInstance().onDestroy();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             // Nulled after clearing, so the null checks in showDeposit and onDepositFailed skip
@@ -646,7 +644,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             @Override
             public void onClick(@NonNull View widget) {
                 // tos
-                AnalyticsManager.getInstance().logEvent(mActivity, "CLICK_LOGIN_USERAGREE_BTN", null);
+                AnalyticsManager.getInstance().logEvent(getMActivity(), "CLICK_LOGIN_USERAGREE_BTN", null);
                 openProtocolPage(AppConfigStore.getInstance().getTermsOfServiceUrl());
 
             }
@@ -665,7 +663,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             @Override
             public void onClick(@NonNull View widget) {
                 // privacy
-                AnalyticsManager.getInstance().logEvent(mActivity, "CLICK_LOGIN_PRIVACYPOLICY_BTN", null);
+                AnalyticsManager.getInstance().logEvent(getMActivity(), "CLICK_LOGIN_PRIVACYPOLICY_BTN", null);
                 openProtocolPage(AppConfigStore.getInstance().getPrivacyPolicyUrl());
             }
 
@@ -747,7 +745,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
 
             @Override
             public void onAuthenticationResponse(@NonNull String it) {
-                HostNetHelp.Companion.sendPassKeyAuthentication(mActivity, passKeyVM, it);
+                HostNetHelp.Companion.sendPassKeyAuthentication(getMActivity(), passKeyVM, it);
             }
 
             @Override
@@ -795,7 +793,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     private void trackLoginClick(String loginSource) {
         Bundle payload = new Bundle();
         payload.putString("method", loginSource);
-        AnalyticsManager.getInstance().logEvent(mActivity, "CLICK_LOGIN", payload);
+        AnalyticsManager.getInstance().logEvent(getMActivity(), "CLICK_LOGIN", payload);
     }
 
     private void showPasskeyNotSupport() {

@@ -1,8 +1,8 @@
 package com.ralredex.ebike.mvp.welcome;
 
-import permission.callback.a_2;
-import permission.callback.b_2;
-import permission.callback.c;
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import analytics.AnalyticsManager;
 
@@ -137,7 +137,7 @@ public class WelcomeActivity
 
     /**
      * Set once the startup flow is allowed to move on, so that a permission grant and a
-     * network-recovery event cannot both schedule MOVE_TO_HOME. onLoadReset clears it so the flow
+     * network-recovery event cannot both schedule MOVE_TO_HOME. hideLoading clears it so the flow
      * can run again.
      */
     public AtomicBoolean navigated = new AtomicBoolean(false);
@@ -221,7 +221,7 @@ public class WelcomeActivity
      * 设置状态栏样式
      */
     private void setupStatusBar() {
-        StatusBarUtils.applyDefaultStatusBar(mActivity);
+        StatusBarUtils.applyDefaultStatusBar(getMActivity());
     }
 
     /**
@@ -291,8 +291,8 @@ public class WelcomeActivity
         // 初始化网络监听器
         networkReceiver = new NetworkConnectChangedReceiver();
         // 根据系统版本选择不同的注册方式
-        if (PermissionHelper.Companion.requiresReceiverFlag()) {
-            // When requiresReceiverFlag is true, the three-argument overload is used with an
+        if (PermissionHelper.Companion.isAndroid13OrLater()) {
+            // From Android 13, the three-argument overload is used with an
             // explicit export flag. Otherwise the older two-argument form is used.
             registerReceiver(networkReceiver, filter, Context.RECEIVER_EXPORTED);
         }else {
@@ -309,7 +309,7 @@ public class WelcomeActivity
      * 直接进入首页
      */
     @Override
-    public void onConfigEmpty() {
+    public void showConfigError() {
         showAdImage("");
     }
 
@@ -343,7 +343,7 @@ public class WelcomeActivity
                 if (handler == null) {
                     return;
                 }
-                showHint("switch env to " + baseUrl);
+                showToast("switch env to " + baseUrl);
                 // After the base URL changes, the process is killed 3 s later through DESTROY,
                 // leaving time for the hint to show. Startup does not continue in this case.
                 handler.sendEmptyMessageDelayed(DESTROY, 3 * 1000);
@@ -360,28 +360,28 @@ public class WelcomeActivity
     public final void requestLocationPermissions(ArrayList<String> permissions) {
         PermissionBuilder2.init(this)
                 .permissions(permissions)
-                .onExplainReason(
-                        new a_2() {
+                .onExplainRequestReason(
+                        new ExplainReasonCallbackWithBeforeParam() {
                             @Override
-                            public void a(
+                            public void onExplainReason(
                                     ExplainScope explainscope, List<String> list, boolean aBoolean) {
                                 Logger.logTagged("request_permission", "onExplainReason 定位权限--------------------" );
                                 showExplainDialog(explainscope, list);
                             }
                         })
                 .onForwardToSettings(
-                        new b_2() {
+                        new ForwardToSettingsCallback() {
                             @Override
-                            public void a(
+                            public void onForwardToSettings(
                                     ForwardScope forwardscope, List<String> list) {
                                 Logger.logTagged("request_permission", "onForwardToSettings 定位权限--------------------" );
                                 showSettingsDialog(forwardscope, list);
                             }
                         })
                 .request(
-                        new c() {
+                        new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> list, List<String> list1) {
+                            public void onResult(boolean allGranted, List<String> list, List<String> list1) {
                                 if (allGranted) {
                                     Logger.logTagged("request_permission", "onResult 定位权限--------------------同意" );
                                     // On a grant, the next step is the environment check via
@@ -419,7 +419,7 @@ public class WelcomeActivity
      */
     public final void showAdImage(String url) {
 
-        // A null or empty URL skips the ad and goes home immediately. onConfigEmpty relies on this
+        // A null or empty URL skips the ad and goes home immediately. showConfigError relies on this
         // by passing "".
         if (TextUtils.isEmpty(url)) {
             goHome();
@@ -485,7 +485,7 @@ public class WelcomeActivity
      * 保存广告链接信息并显示广告图片
      */
     @Override
-    public void onConfigLoaded(AppConfig appConfig  ) {
+    public void showAppConfig(AppConfig appConfig  ) {
         // 获取加载图片链接
         loadingImageLink = appConfig.getLoadingImageLink();
         // 检查链接类型（内部/外部）
@@ -520,15 +520,15 @@ public class WelcomeActivity
      */
     public final void openAdLink() {
         if (linkIsInternal) {
-            AdLinkOpener.openInternal(mActivity, loadingImageLink);
+            AdLinkOpener.openInternal(getMActivity(), loadingImageLink);
             return;
         }
 
-        AdLinkOpener.openExternal(mActivity, loadingImageLink);
+        AdLinkOpener.openExternal(getMActivity(), loadingImageLink);
     }
 
     @Override
-    public void onLoadReset() {
+    public void hideLoading() {
         navigated.set(false);
     }
 
@@ -541,7 +541,7 @@ public class WelcomeActivity
      * 网络不可用时注册网络监听，等待网络恢复
      */
     @Override
-    public void onNetworkUnavailable() {
+    public void showNoNetwork() {
         registerNetworkReceiver();
     }
 
@@ -550,10 +550,10 @@ public class WelcomeActivity
      * 记录一天后再检查配置，并显示缓存的广告图片
      */
     @Override
-    public void onConfigCached() {
+    public void onConfigSaved() {
         // The next check is set to now plus 86 400 000 ms, which is 24 hours.
         long nextCheckTime = System.currentTimeMillis() + 86400000L;
-        PrefsStore.getInstance().saveConfigCheckTime(mActivity, nextCheckTime);
+        PrefsStore.getInstance().setRefreshAppConfigTime(getMActivity(), nextCheckTime);
         showAdImage(AppConfigStore.getInstance().getLoadingImage());
     }
 
@@ -565,7 +565,7 @@ public class WelcomeActivity
         // 停止倒计时
         stopCountdown();
         // 记录用户操作
-        AnalyticsManager.getInstance().logEvent(mActivity, "EZ_PZ_SKIP_BTN", null);
+        AnalyticsManager.getInstance().logEvent(getMActivity(), "EZ_PZ_SKIP_BTN", null);
         // 跳转到首页
         goHome();
     }
@@ -584,7 +584,7 @@ public class WelcomeActivity
 
             // This logs the same event key as the skip button, so automatic and manual exits are
             // recorded identically.
-            AnalyticsManager.getInstance().logEvent(mActivity, "EZ_PZ_SKIP_BTN", null);
+            AnalyticsManager.getInstance().logEvent(getMActivity(), "EZ_PZ_SKIP_BTN", null);
             // 跳转到首页
             goHome();
             return;
@@ -716,6 +716,16 @@ public class WelcomeActivity
     }
 
     /**
+     * Closes the dialogs this screen may hold: the location notice and the loading dialog.
+     */
+    public final void dismissDialogs() {
+        if (noticeDialog != null) {
+            noticeDialog.dismissDialog();
+        }
+        dismissLoading();
+    }
+
+    /**
      * Dialogs are dismissed and all activities finished before the process is killed.
      */
     public final void killApp() {
@@ -733,7 +743,7 @@ public class WelcomeActivity
      * 5秒后重新加载应用配置
      */
     @Override
-    public void retryLoadConfig() {
+    public void onLoadFailed2() {
         if (handler != null) {
             handler.removeMessages(LOAD_CONFIG);
             // Any pending reload is replaced, so only one retry is queued, 5000 ms from the latest
@@ -769,7 +779,7 @@ public class WelcomeActivity
             case NETWORK_EVENT:
                 // Startup continues only when the event reports enabled and the connectivity check
                 // also passes.
-                if (itemState.isEnabled() && AppHelper.isNetworkAvailable(mActivity)) {
+                if (itemState.getEnabled() && AppHelper.isNetworkAvailable(getMActivity())) {
                     startAfterPermission(300);
                 }
                 break;
@@ -808,7 +818,7 @@ public class WelcomeActivity
         }
 
         // The status bar is reset here, undoing the styling applied in onCreate.
-        StatusBarUtils.initStatusBar(mActivity);
+        StatusBarUtils.initStatusBar(getMActivity());
         // 注销网络监听
         if (receiverRegistered) {
             // The flag is cleared before unregistering so that this block runs only once per

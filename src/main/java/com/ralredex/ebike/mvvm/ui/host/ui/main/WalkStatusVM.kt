@@ -44,7 +44,7 @@ class WalkStatusVM : BaseViewModel() {
                     it.data?.let { detail -> detailResult.value = detail }
                 })
             },
-            after = { hidePb.value = true }
+            finallyBlock = { hidePb.value = true }
         )
     }
 
@@ -94,7 +94,7 @@ class WalkStatusVM : BaseViewModel() {
                     }
                 )
             },
-            premise = {
+            catchBlock = {
                 requesting.set(false)
                 netInvalidEvent.value = true
                 true
