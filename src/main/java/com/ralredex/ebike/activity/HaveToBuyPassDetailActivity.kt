@@ -156,7 +156,7 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
         // The purchase event is logged before the network check, so it is recorded even when no
         // page opens.
         if (!CommonUtil.isNetworkAvailable(mActivity)) {
-            mToast(getString(R.string.common_text_neterrortryagain))
+            showToast(getString(R.string.common_text_neterrortryagain))
             return
         }
         val bundle = Bundle().apply {

@@ -175,7 +175,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
     }
 
     private fun loadAmountList() {
-        val rechargeAmounts = UserInfoCache.getInstance().rechargeAmounts ?: emptyList()
+        val rechargeAmounts = UserInfoCache.getInstance().getRechargeAmounts()
         amountList.clear()
         rechargeAmounts.forEach { amount ->
             val value = amount.toDouble()

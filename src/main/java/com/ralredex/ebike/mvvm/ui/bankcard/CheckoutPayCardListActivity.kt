@@ -26,7 +26,6 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.pay.PayHelper
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity
 import kotlin.Function
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutPayCardListBinding>() {
@@ -415,7 +414,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
      * count as the same observer, and hashCode agrees with equals.
      */
     class ObserverFunctionAdapter(
-        private val function: Function1<Any?, Unit>,
+        private val function: (Any?) -> Unit,
     ) : Observer<Any?>, FunctionAdapter {
         override fun getFunctionDelegate(): Function<*> = function
 

@@ -146,7 +146,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
             if (coupons.isNotEmpty()) {
                 binding?.smartRefreshLayout?.visibility = View.VISIBLE
                 binding?.llEmpty?.visibility = View.GONE
-                adapter?.setData(this.coupons)
+                adapter?.setData(ArrayList(this.coupons))
             } else {
                 binding?.smartRefreshLayout?.visibility = View.GONE
                 binding?.llEmpty?.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
         viewModel?.moreCouponList?.observe(viewLifecycleOwner) { couponList ->
             if (!couponList.isNullOrEmpty()) {
                 this.coupons.addAll(couponList)
-                adapter?.setData(this.coupons)
+                adapter?.setData(ArrayList(this.coupons))
             }
         }
 
@@ -242,7 +242,7 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
 
     private fun requestCoupons() {
         val couponParam = CouponParam()
-        couponParam.history = false
+        couponParam.isHistory = false
         couponParam.pageNum = pageNum
         couponParam.loginToken = getDeviceId()
         couponParam.netValid = AppHelper.isNetworkAvailable(attachedActivity)

@@ -43,7 +43,7 @@ class CouponsHisActivity : MVVMVbActivity<EmptyVM, ActivityCouponsHisBinding>(),
     override fun initViews() = Unit
 
     override fun initObservers() {
-        binding?.sxRg?.setMSelectListener(this)
+        binding?.sxRg?.mSelectListener = this
     }
 
     override fun initOptionalData() {

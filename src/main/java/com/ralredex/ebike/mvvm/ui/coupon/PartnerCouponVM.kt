@@ -49,7 +49,7 @@ class PartnerCouponVM : BaseViewModel() {
                 }
                 return
             }
-            showPb.value = ""
+            this@PartnerCouponVM.showPb.value = ""
             // A null token is sent as an empty string.
             val head = RequestHeaders.tokenHeader(loginToken ?: "")
             val paramsMap = ParamBuilder.couponParams(pageNum, couponType)
@@ -61,7 +61,7 @@ class PartnerCouponVM : BaseViewModel() {
                 response.apply {
                     handleResponsePageData(this, {
                         hidePb.value = true
-                        total.value = it.total
+                        this@PartnerCouponVM.total.value = it.total
                         // Null data is published as an empty list, so observers never receive
                         // null.
                         val list = it.data ?: emptyList()

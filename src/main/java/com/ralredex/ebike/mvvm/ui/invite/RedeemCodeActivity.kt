@@ -353,7 +353,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
     fun showFilterDialog() {
         if (filterDialog == null) {
             filterDialog = CouponCategoryDialog().build(this, object : CouponCategoryDialog.CategoryListener {
-                override fun onConfirm(categories: List<Int>?) {
+                override fun onConfirm(categories: List<Int>) {
                     onCategoriesChanged(categories)
                 }
 

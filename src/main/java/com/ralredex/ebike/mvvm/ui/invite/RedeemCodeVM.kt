@@ -30,7 +30,7 @@ class RedeemCodeVM:BaseViewModel() {
 
             val header = RequestHeaders.tokenHeader(token = param.loginToken ?: "")
             val requestBody = RequestBodyBuilder.buildCodeBody(code = param.redeemCode ?: "")
-            showPb.value = ""
+            this@RedeemCodeVM.showPb.value = ""
             redeemFailed.value = false
             launchRequest({
                 ApiRepository.redeemUsualCode(header, requestBody).apply {
@@ -44,7 +44,7 @@ class RedeemCodeVM:BaseViewModel() {
                     })
                 }
 
-            }, { _, _ ->
+            }, { _ ->
                 hidePb.value = true
                 redeemFailed.value = true
                 true
@@ -82,7 +82,7 @@ class RedeemCodeVM:BaseViewModel() {
                 }
                 return
             }
-            showPb.value = ""
+            this@RedeemCodeVM.showPb.value = ""
             val header = RequestHeaders.tokenHeader(token = param.loginToken ?: "")
             val requestBody =
                 RequestBodyBuilder.buildCouponListBody(param)

@@ -95,7 +95,7 @@ class PassDetailActivity :
                 mActivity,
                 binding,
                 passType,
-                PassFormatter.formatThisTripFree(list)
+                PassFormatter.calculateAveragePrice(list)
             )
         }
 

@@ -1369,7 +1369,7 @@ class PassPageUtils {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                val itemView = SuperPassCompareItemView(activity)
+                val itemView = SuperPassCompareItemView(activity ?: return)
                 binding?.superCompareSonLayout?.addView(itemView, params)
                 itemView.bindData(bean)
             }
@@ -1390,7 +1390,7 @@ class PassPageUtils {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                val itemView = SuperPassCompareItemView(activity)
+                val itemView = SuperPassCompareItemView(activity ?: return)
                 binding?.llSuperCompareSon?.addView(itemView, params)
                 itemView.bindData(bean)
             }

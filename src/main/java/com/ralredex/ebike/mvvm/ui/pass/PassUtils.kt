@@ -38,7 +38,7 @@ class PassUtils {
         @JvmStatic
         fun applyCursorColor(activity: BaseActivity?, et: EditText?) {
             if (activity != null && et != null) {
-                setEditTextCursorDrawable(et, R.drawable.cursor_special_color_1)
+                et.setEditTextCursorDrawable(R.drawable.cursor_special_color_1)
             }
         }
 

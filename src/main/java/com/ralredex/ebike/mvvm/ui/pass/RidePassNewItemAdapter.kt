@@ -133,7 +133,7 @@ class RidePassNewItemAdapter(
          * needs to rewrite the text.
          */
         fun bindYearCardTime(item: PassInfo) {
-            val time = PassCardHelper.yearCardRemainTime(item.gmtEnd)
+            val time = PassCardHelper.buildRemainTime(item.gmtEnd)
             binding.tvYearCardH.text = time.hour
             binding.tvYearCardM.text = time.min
             binding.tvYearCardS.text = time.sec
@@ -237,7 +237,7 @@ class RidePassNewItemAdapter(
                 binding.llLimitBuyTip.visibility = View.VISIBLE
                 binding.llCouponBuyTip.visibility = View.GONE
                 binding.tvOldPrice.setTextColor(ContextCompat.getColor(context, R.color.col_F66A1C))
-                val time = PassCardHelper.yearCardRemainTime(item.gmtEnd)
+                val time = PassCardHelper.buildRemainTime(item.gmtEnd)
                 binding.tvYearCardH.text = time.hour
                 binding.tvYearCardM.text = time.min
                 binding.tvYearCardS.text = time.sec

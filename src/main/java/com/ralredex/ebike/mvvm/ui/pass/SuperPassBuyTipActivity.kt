@@ -123,7 +123,12 @@ class SuperPassBuyTipActivity :
      * An enabled callback with an empty body swallows system back presses, so the page can only be
      * left through the skip, buy or not-show buttons.
      */
-    override fun sxHandlerBackPressedDispatcher() {
+    override fun initOptionalData() {
+        sxHandlerBackPressedDispatcher()
+        adaptEdgeToEdge()
+    }
+
+    private fun sxHandlerBackPressedDispatcher() {
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -141,9 +146,9 @@ class SuperPassBuyTipActivity :
         // Only scanPurpose 1 opens the CDB capture. Any other value reopens the scan page with the
         // restored extras.
         if (scanPurpose == 1) {
-            ScanNavigator.launcher.openCdbCapture(this)
+            ScanNavigator.openCdbCapture(this)
         } else {
-            ScanNavigator.launcher.openScanPage(
+            ScanNavigator.openCaptureScan(
                 this,
                 judgeFakeGps,
                 tempParkingReopen,
@@ -163,9 +168,9 @@ class SuperPassBuyTipActivity :
         // right after.
         TripDetailHelper.actions.extendPassReminder(this)
         if (scanPurpose == 1) {
-            ScanNavigator.launcher.openCdbCapture(this)
+            ScanNavigator.openCdbCapture(this)
         } else {
-            ScanNavigator.launcher.openScanPage(
+            ScanNavigator.openCaptureScan(
                 this,
                 judgeFakeGps,
                 tempParkingReopen,
@@ -285,7 +290,7 @@ class SuperPassBuyTipActivity :
             // Network availability is sampled once, when the request is built.
             netValid = AppHelper.isNetworkAvailable(this@SuperPassBuyTipActivity)
         }
-        viewModel?.getRidePassCard(param)
+        viewModel?.fetchRidePassCard(param)
     }
 
     // 构造"单价/时长"文本
@@ -383,9 +388,9 @@ class SuperPassBuyTipActivity :
         handler = null
     }
 
-    override fun adaptEdgeToEdge() {
+    private fun adaptEdgeToEdge() {
         binding?.let {
-            StatusBarHelper.helper.applyEdgeToEdgeAdaptETE(this, it.llTitleSuperPassTip, it.llTitleSuperPassTipRootView)
+            StatusBarHelper.applyStatusAndNavStyleWithInsets(this, it.llTitleSuperPassTip, it.llTitleSuperPassTipRootView, true)
         }
     }
 

@@ -26,8 +26,8 @@ class AnyOneDrawVM : BaseViewModel() {
             closeEvent.value = true
             return
         }
-        val header = RequestHeaders.instance.tokenHeader(token!!)
-        val params = ParamBuilder.instance.orderNoParams(orderNo!!)
+        val header = RequestHeaders.tokenHeader(token!!)
+        val params = ParamBuilder.orderNoParams(orderNo!!)
         this.launchRequest({
             handleResponseData(ApiRepository.getPayOneDrawResult(header, params), {
                 val data = it.data

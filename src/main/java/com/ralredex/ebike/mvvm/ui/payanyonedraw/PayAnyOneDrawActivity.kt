@@ -121,7 +121,7 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
     override fun initOptionalData() {
         binding?.let { it ->
             StatusBarHelper.applyStatusAndNavStyleWithInsets(hostActivity, it.llTitleAnyoneDraw,
-                it.llRootAnyoneDraw, true)
+                it.root, true)
         }
     }
 

@@ -67,7 +67,7 @@ class WalletVM : BaseViewModel() {
                     // With null data the cache is left untouched and neither userDepositLoaded nor
                     // updateFailed fires. The progress indicator is still hidden.
                     result.data?.let { depositInfo ->
-                        UserInfoCache.getInstance().saveUserDeposit(depositInfo)
+                        UserInfoCache.getInstance().cacheUserInfoAndDeposit2(depositInfo)
                         userDepositLoaded.value = true
                     }
                 },  { result ->

@@ -59,7 +59,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
     }
 
     private fun requestSavePermission() {
-        requestStoragePermission(object :PermissionResultListener{
+        requestDownFile(object :PermissionResultListener{
             override fun onPermissionResult(
                 allGranted: Boolean,
                 grantedList: List<String>?,

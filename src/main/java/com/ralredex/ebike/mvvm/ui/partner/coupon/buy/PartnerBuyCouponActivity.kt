@@ -262,7 +262,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         binding?.tvOriginAmount?.apply {
             paint?.apply {
                 // Setting flags replaces every paint flag, including anti-aliasing, so
@@ -478,7 +478,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
      * user gets zero balance and maximum, and the Yuu row is hidden.
      */
     fun refreshYuuStatus() {
-        yuuStatusInfo = UserInfoCache.instance().getYuuStatusInfo()
+        yuuStatusInfo = UserInfoCache.getInstance().getYuuStatusInfo()
         val status = yuuStatusInfo
         val formatter = PriceFormatter
         if (YuuStatus.isPwpStatusEligible(status)) {
@@ -591,7 +591,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity,
                 llTitleThirdBuyCoupon,
-                llRootThirdBuyCoupon,
+                root,
                 R.color.col_fcfcfc,
                 true
             )

@@ -155,7 +155,7 @@ class PartnerUnRedeemCouponDetailActivity :
             StatusBarHelper.applyTopAndBottomBarStyleWithColor(
                 hostActivity,
                 it.llTitleThirdUnredeemCoupon,
-                it.llRootThirdUnredeemCoupon,
+                it.root,
                 R.color.col_fcfcfc,
                 true
             )
