@@ -594,7 +594,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
         EventBusHelper.postDefaultEvent();
         if (chargeType == 9 || chargeType == 10) {
             ShareEventHelper.Companion.setPaySuccess(this, true);
-            PayHelper.openEvCarPayResult(this, evCarPayResultUrl);
+            PayHelper.openPayResultUrl(this, evCarPayResultUrl);
             finish();
         } else {
             Bundle bundle = new Bundle();

@@ -243,7 +243,7 @@ public class CheckoutPayActivity
         // pay-success flag. All other types open ChargeResultActivity.
         if (chargeType == 9 || chargeType == 10) {
             ShareEventHelper.INSTANCE.setPaySuccess(this, true);
-            PayHelper.openPayResult(this, evCarPayResultUrl);
+            PayHelper.openPayResultUrl(this, evCarPayResultUrl);
         } else {
             // When the server result is present, its actual amount is shown instead of the amount
             // passed in.

@@ -438,7 +438,7 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
         // intent. All other types go to ChargeResultActivity.
         if (chargeType == 9 || chargeType == 10) {
             ShareEventHelper.Companion.postShareEvent(this, true);
-            PayHelper.openPayResult(this, evCarPayResultUrl);
+            PayHelper.openPayResultUrl(this, evCarPayResultUrl);
             finish();
             return;
         }

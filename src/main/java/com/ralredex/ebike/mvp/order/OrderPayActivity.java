@@ -797,7 +797,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             openChargeResultWithAmount(true, info.getActualAmount());
             return;
         }
-        PayHelper.openPayResult(this, evCarPayResultUrl);
+        PayHelper.openPayResultUrl(this, evCarPayResultUrl);
         finish();
     }
 
@@ -1036,7 +1036,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void onDbsFailed() {
-        PayHelper.startVnPay(this, fomoWxPayVM, payInfoBean);
+        PayHelper.requestPay(this, fomoWxPayVM, payInfoBean);
     }
 
     @Override
@@ -1163,7 +1163,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         // A successful payment for payType 9 or 10 opens evCarPayResultUrl instead of
         // ChargeResultActivity. A failure still goes to ChargeResultActivity.
         if (paymentSuccess && (payType == 9 || payType == 10)) {
-            PayHelper.openPayResult(this, evCarPayResultUrl);
+            PayHelper.openPayResultUrl(this, evCarPayResultUrl);
             finish();
             return;
         }
@@ -1425,7 +1425,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         // The points tip is shown only when the status is completed, payType is 2, 3, 7 or 8, and
         // the selected way is not Balance. onPageReady passes -1, which matches no way, so the tip
         // starts visible when the other conditions hold.
-        if (YuuStatus.Companion.getStatusCompleted() && (payType == 2
+        if (YuuStatus.Companion.isActiveForCurrentUser() && (payType == 2
                 || payType == 3
                 || payType == 7
                 || payType == 8)) {
@@ -1680,7 +1680,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         bundle.putString("line_trade_no", paymentTradeNo);
         bundle.putString("ev_car_pay_result_url", evCarPayResultUrl);
         bundle.putInt("pay_use_yuu_pts", yuuPts);
-        LinePayHelper.Companion.openLinePayPage(this, linePayResp, bundle);
+        LinePayHelper.Companion.launchLinePay(this, linePayResp, bundle);
     }
 
     private void setLineSupportedBanks(List<PayLineSupportedBanksInfo> banksInfos) {
@@ -1826,7 +1826,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         // paymentTradeNo comes from onLinePayResp, and openLinePrompt empties it. The enquiry runs
         // only for the MobileBankTh or LinePay way and only when a trade number exists.
         if (!TextUtils.isEmpty(paymentTradeNo)) {
-            int payMethod = LinePayHelper.Companion.getSelectedPayType(payWays);
+            int payMethod = LinePayHelper.Companion.getCheckedPayType(payWays);
             if (payMethod == PayMethod.MobileBankTh.getPayType()
                     || payMethod == PayMethod.LinePay.getPayType()) {
                 LinePayParam enquiryParam = new LinePayParam();

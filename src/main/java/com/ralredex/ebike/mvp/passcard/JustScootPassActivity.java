@@ -50,7 +50,6 @@ import app.common.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.payment2.PassUtils;
 import app.payment2.PaymentPresenter;
 import app.payment2.PaymentView;
 
@@ -168,16 +167,16 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
                     passAdapter.notifyItemChanged(i, "discount_prompt_time");
                 }
             }
-            Logger.log2S("request_prompt", "DISCOUNT_PROMPT --------------------->handler");
+            Logger.logTagged("request_prompt", "DISCOUNT_PROMPT --------------------->handler");
             long now = System.currentTimeMillis();
             // Once a promotion has expired, the countdown stops and the whole list for the current
             // tab is reloaded one second later through restartPromptMsg.
             if(PassCardHelper.Companion.hasExpiredPromo(passList,now)){
-                Logger.log2S("request_prompt", "DISCOUNT_PROMPT --------------------->handler 1");
+                Logger.logTagged("request_prompt", "DISCOUNT_PROMPT --------------------->handler 1");
                 handler.removeMessages(restartPromptMsg);
                 handler.sendEmptyMessageDelayed(restartPromptMsg,1000L);
             }else{
-                Logger.log2S("request_prompt", "DISCOUNT_PROMPT --------------------->handler 2");
+                Logger.logTagged("request_prompt", "DISCOUNT_PROMPT --------------------->handler 2");
                 scheduleDiscountPrompt(now);
             }
 
@@ -226,7 +225,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
     }
 
     public final boolean isAutoRenewPass() {
-        return PassUtils.isAutoRenewEnabled(passList, rideCardId, autoRenewPass);
+        return PassListDataWrapHelp.actionAutoRenew(passList, rideCardId, autoRenewPass);
     }
 
     /**
@@ -234,7 +233,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      * cleared instead of showing stale data.
      */
     public final void refreshPassSelection(boolean needScrollBottom) {
-        PassInfo selectPassInfo = PassUtils.findPassById(passList, rideCardId);
+        PassInfo selectPassInfo = PassListDataWrapHelp.getCheckedPass(passList, rideCardId);
         if (selectPassInfo == null) {
             binding.passAutoRenew.setVisibility(View.GONE);
             setBottomMargin(0);
@@ -330,7 +329,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      * items are not covered. A hidden panel or a height of 0 or less gives no margin.
      */
     public final void showPassInfo(PassTempInfo tempInfo, boolean needScrollBottom) {
-        ViewLayoutUtils.Companion.observeSize(binding.passAutoRenew, new ViewLayoutUtils.OnSizeListener() {
+        new ViewLayoutUtils.LayoutWaiter().waitForLayout(binding.passAutoRenew, new ViewLayoutUtils.OnSizeListener() {
             @Override
             public void onSizeChanged(int width, int height) {
                 int useHeight = height;
@@ -350,8 +349,8 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      */
     public final void handleAutoRenewDetail(PassAutoRenewDetailBean data) {
         if (data != null) {
-            Logger.log2S("request_passtype", "handleAutoRenewDetail =================》tempType=" + data.getType());
-            Logger.log2S("request_passtype", "handleAutoRenewDetail =================》passType=" + passType);
+            Logger.logTagged("request_passtype", "handleAutoRenewDetail =================》tempType=" + data.getType());
+            Logger.logTagged("request_passtype", "handleAutoRenewDetail =================》passType=" + passType);
             if (passType == data.getType()) {
                 autoNextTime = data.getAutoNextTime();
                 PassPageUtils.bindActivePassCard(this, binding, passType, autoNextTime);
@@ -461,14 +460,14 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
         readIntentExtras();
         updateBannerVisibility();
         updateTitle();
-        PassPageUtils.updateMultiPassVisibility(binding);
+        PassPageUtils.updateJustScootMultiPassVisibility(binding);
         binding.sxRadioGroup.selectByTag(PassPageUtils.passTypeToTag(passType));
     }
 
 
     public final void onAutoRenewConfirm() {
         AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_BTU_AUTORNEW", null);
-        PassUtils.setAutoRenewById(passList, true, rideCardId);
+        PassListDataWrapHelp.updateRenewSwitchStatus(passList, true, rideCardId);
         refreshPassSelection(true);
     }
 
@@ -675,7 +674,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      * showMobileConflict does nothing, so the purchase stops there.
      */
     public final void openAutoRenewPurchase() {
-        PassInfo selectPassInfo = PassUtils.findPassById(passList, rideCardId);
+        PassInfo selectPassInfo = PassListDataWrapHelp.getCheckedPass(passList, rideCardId);
         if (selectPassInfo == null) {
             return;
         }
@@ -736,13 +735,13 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
         // A list whose first item has a different type than passType is a late answer for a tab
         // the user has left. It is dropped and the current type is requested again. An empty list
         // leaves the page empty and starts no timers.
-        passInfoList = PassUtils.applyAutoRenew(passInfoList, autoRenewPass);
+        passInfoList = PassListDataWrapHelp.wrapPassCardList(passInfoList, autoRenewPass);
         passList.clear();
         passList.addAll(passInfoList);
         if(!passList.isEmpty()) {
             int tempType = passList.get(0).getType();
-            Logger.log2S("request_passtype", "passCardList =================》tempType=" + tempType);
-            Logger.log2S("request_passtype", "passCardList =================》passType=" + passType);
+            Logger.logTagged("request_passtype", "passCardList =================》tempType=" + tempType);
+            Logger.logTagged("request_passtype", "passCardList =================》passType=" + passType);
             if (passType != tempType) {
                 passList.clear();
                 requestPassList();
@@ -764,7 +763,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      */
     public final void restoreSelectedPass() {
         int targetPosition = PassPageUtils.resolveDurationFromIntent(this, selectedDuration);
-        int selectedPassIndex = PassUtils.selectPass(passList, targetPosition, buyYearPassReady);
+        int selectedPassIndex = PassListDataWrapHelp.initDefaultSelectPosition(passList, targetPosition, buyYearPassReady);
         if (selectedPassIndex < 0 || selectedPassIndex >= passList.size()) {
             return;
         }
@@ -813,7 +812,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
             @Override
             public void onConfirm() {
                 AnalyticsManager.getInstance().logEvent(hostActivity, "OFFAUTORNEWPOPUP_CONFIRM", null);
-                PassUtils.setAutoRenewById(passList, false, rideCardId);
+                PassListDataWrapHelp.updateRenewSwitchStatus(passList, false, rideCardId);
                 refreshPassSelection(true);
             }
         }).setCancelable(false).show();
@@ -874,7 +873,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      * analytics event name ends with the duration, for example "_30".
      */
     public final void goToPayment(String currentPhone, String currentEmail) {
-        SelectedPassHolder.INSTANCE.setSelectedPass(PassUtils.findPassById(passList, rideCardId), false);
+        SelectedPassHolder.INSTANCE.setSelectedPass(PassListDataWrapHelp.getCheckedPass(passList, rideCardId), false);
         AnalyticsManager.getInstance().logEvent(hostActivity, "BICYCLE_PASS_SEASONPASS_PURCHASE_" + duration, null);
         // Analytics receive only the coupon amount, while the payment screen receives the full
         // amount after points and coupon.
@@ -988,9 +987,9 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
         if(handler !=null) {
             handler.removeMessages(discountPromptMsg);
             if (passAdapter != null) {
-                Logger.log2S("request_prompt", "refresh Prompt --------------------->1");
+                Logger.logTagged("request_prompt", "refresh Prompt --------------------->1");
                 if (PassCardHelper.Companion.hasValidPromo(passList,now)) {
-                    Logger.log2S("request_prompt", "refresh Prompt --------------------->2");
+                    Logger.logTagged("request_prompt", "refresh Prompt --------------------->2");
                     handler.sendEmptyMessageDelayed(discountPromptMsg, 1000L);
                 }
             }
@@ -1006,16 +1005,16 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
      * countdown tick.
      */
     public final void restartPrompt(){
-        Logger.log2S("request_prompt", "restart prompt --------------------->0");
+        Logger.logTagged("request_prompt", "restart prompt --------------------->0");
         long now = System.currentTimeMillis();
         if(PassCardHelper.Companion.hasExpiredPromo(passList,now)) {
-            Logger.log2S("request_prompt", "restart prompt --------------------->1");
+            Logger.logTagged("request_prompt", "restart prompt --------------------->1");
             if(handler !=null) {
                 handler.removeMessages(restartPromptMsg);
                 handler.sendEmptyMessageDelayed(restartPromptMsg, 1000L);
             }
         }else{
-            Logger.log2S("request_prompt", "restart prompt --------------------->2");
+            Logger.logTagged("request_prompt", "restart prompt --------------------->2");
             scheduleDiscountPrompt(now);
         }
     }

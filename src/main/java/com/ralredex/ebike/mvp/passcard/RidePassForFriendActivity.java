@@ -28,7 +28,7 @@ import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.autorenew.AutoRenewVM;
 import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
 import com.ralredex.ebike.mvvm.ui.pass.FriendPassAdapter;
-import com.ralredex.ebike.mvvm.ui.pass.PassUiUtils;
+import com.ralredex.ebike.mvvm.ui.pass.PassUtils;
 import com.ralredex.ebike.mvvm.ui.pass.SelectedPassHolder;
 import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeRouter;
 import com.ralredex.lib_base.bean.ContactBean;
@@ -50,7 +50,6 @@ import java.util.List;
 
 import app.payment2.PaymentPresenter;
 import app.payment2.PaymentView;
-import payment.PassUtils;
 
 import app.dialog.PointSelectDialog;
 import app.dialog.PassAutoRenewRuleDialog;
@@ -140,7 +139,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             finish();
         });
 
-        PassUiUtils.applyCursorColor(this, binding.tvPhone);
+        PassUtils.applyCursorColor(this, binding.tvPhone);
 
         binding.tvPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -269,7 +268,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     public void showPasses(List<PassInfo> newPassList) {
         // The list is refilled in place, and the default pass is chosen before updateData, so the
         // adapter receives the checked state.
-        List<PassInfo> updatedList = PassUtils.preparePassList(newPassList, true);
+        List<PassInfo> updatedList = PassListDataWrapHelp.wrapPassCardList(newPassList, true);
         passList.clear();
         passList.addAll(updatedList);
         if (!passList.isEmpty() && passAdapter != null) {
@@ -287,8 +286,8 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      * hidden.
      */
     private void selectDefaultPass() {
-        int targetDuration = PassUiUtils.parseDurationFromIntent(this, selectDuration);
-        int selectedIndex = PassUtils.indexOfDuration(passList, targetDuration, false);
+        int targetDuration = PassUtils.parseDurationFromIntent(this, selectDuration);
+        int selectedIndex = PassListDataWrapHelp.initDefaultSelectPosition(passList, targetDuration, false);
         if (selectedIndex < 0 || selectedIndex >= passList.size()) {
             return;
         }
@@ -310,7 +309,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      */
     @Override
     public void showMobileValid() {
-        PassInfo selectedPass = PassUtils.findPassById(passList, passId);
+        PassInfo selectedPass = PassListDataWrapHelp.getCheckedPass(passList, passId);
         if (selectedPass == null) {
             return;
         }
@@ -435,7 +434,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      * is hidden and the discount is cleared instead of binding stale data.
      */
     private void refreshSelection(boolean hideKeyboard) {
-        PassInfo passInfo = PassUtils.findPassById(passList, passId);
+        PassInfo passInfo = PassListDataWrapHelp.getCheckedPass(passList, passId);
         if (passInfo == null) {
             binding.passAutoRenew.setVisibility(View.GONE);
             resetPassView(0);
@@ -445,7 +444,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
         // The bound info reflects whatever coupon id, amount and count are current, so callers
         // update those fields before calling refreshSelection.
-        PassTempInfo zoTemp = PassUiUtils.buildTempInfo(passInfo, false, couponDiscountId, couponDiscountAmount, couponDiscountSize);
+        PassTempInfo zoTemp = PassUtils.buildTempInfo(passInfo, false, couponDiscountId, couponDiscountAmount, couponDiscountSize);
         bindPassInfo(zoTemp, hideKeyboard);
     }
 
@@ -703,7 +702,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             binding.tvPhone.setText("");
         } else {
             // Only the digits are kept, and the cursor moves to the end of the inserted number.
-            String sanitized = DigitsExtractor.INSTANCE.extract(phone);
+            String sanitized = DigitsExtractor.Companion.extractDigits(phone);
             binding.tvPhone.setText(sanitized);
             binding.tvPhone.setSelection(getPhoneLength());
         }
@@ -739,7 +738,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     }
 
     private void purchasePass(String phone, String countryCode) {
-        PassInfo passInfo = PassUtils.findPassById(passList, passId);
+        PassInfo passInfo = PassListDataWrapHelp.getCheckedPass(passList, passId);
         // The selected pass is stored before the payment screen opens.
         SelectedPassHolder.INSTANCE.setSelectedPass(passInfo, true);
 
@@ -933,7 +932,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
                     public void besureCancel() {
                         AnalyticsManager.getInstance().logEvent(RidePassForFriendActivity.this.hostActivity, "OFFAUTORNEWPOPUP_CONFIRM", null);
                         //no auto renew
-                        PassUtils.setAutoRenew(passList, false, passId);
+                        PassListDataWrapHelp.updateRenewSwitchStatus(passList, false, passId);
                         // The flag is changed on the pass inside passList, so refreshSelection
                         // rebinds with the new state.
                         refreshSelection(true);
@@ -948,7 +947,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
     private void enableAutoRenew() {
         AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_BTU_AUTORNEW", null);
-        PassUtils.setAutoRenew(passList, true, passId);
+        PassListDataWrapHelp.updateRenewSwitchStatus(passList, true, passId);
         refreshSelection(true);
     }
 
@@ -959,7 +958,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      */
     private void submitPurchase() {
         if (AccountVerifier.matchContactInput(binding.tvCountryCode, binding.tvPhone)) {
-            PassInfo selectedPass = PassUtils.findPassById(passList, passId);
+            PassInfo selectedPass = PassListDataWrapHelp.getCheckedPass(passList, passId);
             if (selectedPass == null) {
                 return;
             }
@@ -991,7 +990,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
                     @Override
                     public void onConfirm() {
-                        PassInfo selectedPass = PassUtils.findPassById(passList, passId);
+                        PassInfo selectedPass = PassListDataWrapHelp.getCheckedPass(passList, passId);
                         if (selectedPass == null) {
                             return;
                         }

@@ -404,7 +404,7 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
             // ChargeResultActivity.
             if (chargeType == 9 || chargeType == 10) {
                 ShareEventHelper.Companion.setPaySuccess(this, true);
-                PayHelper.openPayResult(this, evCarPayResultUrl);
+                PayHelper.openPayResultUrl(this, evCarPayResultUrl);
                 finish();
                 return;
             }

@@ -148,11 +148,11 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
 
     private fun initRecyclerView() {
         baseActivity?.run {
-            mBinding?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL,false)
+            this@PartnerHisCouponFragment.binding?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL,false)
             // A new adapter starts empty, so the old coupon list is cleared to match it.
             coupons.clear()
             adapter = MergeCouponInValidAdapter(this)
-            mBinding?.recycleView?.adapter= adapter
+            this@PartnerHisCouponFragment.binding?.recycleView?.adapter= adapter
         }
     }
 

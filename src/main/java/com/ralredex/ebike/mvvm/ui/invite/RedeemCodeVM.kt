@@ -110,7 +110,7 @@ class RedeemCodeVM:BaseViewModel() {
                         res
                     })
                 }
-            }, { it, _ ->
+            }, { _ ->
                 hidePb.value = true
                 // A thrown request marks the list empty on any page.
                 couponListEmpty.value = true
