@@ -402,7 +402,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             public void onChanged(Boolean isMobile) {
                 // The balance dialog opens only when the value is true.
                 if (isMobile) {
-                    showCheckoutResult();
+                    hideDbsLoading();
                 }
             }
         });
@@ -558,7 +558,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onSourceSelected(@NonNull String source) {
+    public void onSourceCreated(@NonNull String source) {
         if (presenter != null && presenter.isViewAttached()) {
             presenter.payWithOmise(buildOmisePayParam(source));
         }
@@ -571,7 +571,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayWaySelected(int payTypeMethod) {
+    public void onPayWayChosen(int payTypeMethod) {
         if (presenter == null || !presenter.isViewAttached()) return;
 
         // 使用枚举方法进行比较
@@ -604,13 +604,13 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
 
     @Override
-    public void onPayWayListDone() {
+    public void onCheckoutRetry() {
         OmisePayParam param = buildOmisePayParam("promptpay");
         presenter.payWithOmise(param);
     }
 
     private void onPayButtonClicked() {
-        presenter.confirmPay(payWays, getPayAmount2(), payType);
+        presenter.submitPayment(payWays, getPayAmount2(), payType);
     }
 
 
@@ -785,7 +785,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void showCheckoutPayResult(CheckoutPayResultInfo info) {
+    public void showCheckoutResult(CheckoutPayResultInfo info) {
         EventBusHelper.postEventWithValue(3000L);
         // payType 9 and 10 always go to the car result URL. For the others a null info closes with
         // the plain result, and otherwise the server's actual amount is shown.
@@ -828,7 +828,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayFinished(final PaymentData paymentData) {
+    public void onGooglePayData(final PaymentData paymentData) {
         handlePaymentSuccess(paymentData);
     }
 
@@ -949,7 +949,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void payCdbDeposit() {
+    public void onPayNowRetry() {
         submitCdbDeposit();
     }
 
@@ -994,10 +994,30 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayMethodChanged() {
+    public void hideCardList() {
         if (fomoWxPayVM != null) {
             fomoWxPayVM.requestOrderPayment(orderNo, yuuPts, AppHelper.isNetworkAvailable(hostActivity), getAppChannel());
         }
+    }
+
+    @Override
+    public void hidePayButton() {
+        onPayNowTimeout();
+    }
+
+    @Override
+    public void onCardAdded() {
+        onPayStart();
+    }
+
+    @Override
+    public void showDbsButton() {
+        onDbsFailed();
+    }
+
+    @Override
+    public void onPayNowBack() {
+        onCardSelectionDone();
     }
 
     @Override
@@ -1085,7 +1105,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void showTrueMoneyDialog() {
+    public void onPayMethodChanged() {
         if (trueMoneyDialog != null) {
             trueMoneyDialog.show();
             return;
@@ -1234,7 +1254,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void showCheckoutResult() {
+    public void hideDbsLoading() {
         // The insufficient-balance dialog is created once. OK opens the top-up page and closes
         // this one, and cancel leaves the page open.
         if (balanceTipDialog != null) {
@@ -1304,13 +1324,13 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void payProductOrder() {
-        presenter.payProductOrder(orderNo, yuuPts);
+    public void onDbsSuccess() {
+        presenter.payByBalance(orderNo, yuuPts);
     }
 
     @Override
-    public void payWithBalance() {
-        presenter.payByBalance(passCardId, chargeCouponID, cc, mobile, isPassAutoRenew(), yuuPts);
+    public void onNoCardSelected() {
+        presenter.buyPass(passCardId, chargeCouponID, cc, mobile, isPassAutoRenew(), yuuPts);
     }
 
     @Override
@@ -1440,7 +1460,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayNowBack(PayNowPayInfo payNowPayInfo) {
+    public void showPayNowPayInfo(PayNowPayInfo payNowPayInfo) {
         Bundle bundleAction = new Bundle();
         bundleAction.putString("order_id", payNowPayInfo.getOrderId());
         bundleAction.putString("qr_code_data", payNowPayInfo.getQrCodeData());
@@ -1460,7 +1480,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayFailedCallback() {
+    public void onPayFinished() {
         finishWithResult(false);
     }
 
@@ -1481,12 +1501,12 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void onGooglePaySelected() {
-        lineController.startGooglePay(hostActivity, this);
+        presenter.startGooglePayment(payType);
     }
 
     @Override
     public void onGooglePayCheck() {
-        lineController.checkGooglePay(hostActivity, this);
+        presenter.checkGooglePayReady(payType);
     }
 
     private void showCancelPayDialog() {
@@ -1774,7 +1794,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     private void showLinePayBanks() {
         PayControl control = lineController;
         if (control != null) {
-            control.showBankSelectDialog(this, this, lineSupportedBanks);
+            control.showBankSelect(this, this, lineSupportedBanks);
         }
     }
 
