@@ -1,5 +1,8 @@
 package com.ralredex.ebike.fragment.capitaldetail;
 
+import android.text.TextUtils;
+import com.ralredex.ebike.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,6 +50,22 @@ public abstract class CapitalBaseFragment<T extends BaseActivity, P extends Pres
     }
 
     public abstract void setupViews();
+
+    @Override
+    public void showDialog(String title) {
+        // The loading dialog is kept in subscription, so releaseSubscription also closes it.
+        if (subscription == null) {
+            subscription = new LoadingDialog2().create(activity).setCancelable3(false);
+        }
+        subscription.setTip(TextUtils.isEmpty(title) ? getString(R.string.common_text_loading) : title + "...").show();
+    }
+
+    @Override
+    public void hideProgress() {
+        if (subscription != null) {
+            subscription.dismiss();
+        }
+    }
 
     @Override
     public void showToast2(String msg) {
