@@ -159,12 +159,12 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            binding.progressBar.setVisibility(View.GONE);
+            binding.progressBarCo3ds.setVisibility(View.GONE);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            binding.progressBar.setVisibility(View.VISIBLE);
+            binding.progressBarCo3ds.setVisibility(View.VISIBLE);
         }
     };
 
@@ -188,11 +188,11 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
             Logger.logTagged("request", "JS网页加载进度：" + newProgress);
             // At 100 or above the bar is hidden. Below 100 it is shown with the current value.
             if (newProgress == 100 || newProgress > 100) {
-                binding.progressBar.setVisibility(View.GONE);
-                binding.progressBar.setProgress(newProgress);
+                binding.progressBarCo3ds.setVisibility(View.GONE);
+                binding.progressBarCo3ds.setProgress(newProgress);
             } else {
-                binding.progressBar.setVisibility(View.VISIBLE);
-                binding.progressBar.setProgress(newProgress);
+                binding.progressBarCo3ds.setVisibility(View.VISIBLE);
+                binding.progressBarCo3ds.setProgress(newProgress);
             }
         }
 
@@ -202,7 +202,7 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
             Logger.logTagged("web", "网页标题:" + title);
             // An empty title keeps the current title bar text.
             if (!TextUtils.isEmpty(title)) {
-                binding.titleView.setTitle(title);
+                binding.titleCo3ds.setTitle(title);
             }
         }
 
@@ -216,8 +216,8 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
             public void handleOnBackPressed() {
                 // WebView history is walked back first. The activity closes only when there is no
                 // earlier page.
-                if (binding.webView.canGoBack()) {
-                    binding.webView.goBack();
+                if (binding.webViewCo3ds.canGoBack()) {
+                    binding.webViewCo3ds.goBack();
                 } else {
                     finish();
                 }
@@ -232,12 +232,12 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
 
     @Override
     public void initData() {
-        binding.titleView.setLeftOnClickListener(new View.OnClickListener() {
+        binding.titleCo3ds.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same rule as the system back callback, so both back paths behave alike.
-                if (binding.webView.canGoBack()) {
-                    binding.webView.goBack();
+                if (binding.webViewCo3ds.canGoBack()) {
+                    binding.webViewCo3ds.goBack();
                 } else {
                     finish();
                 }
@@ -286,19 +286,19 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
      * Configure WebView settings and JavaScript interface.
      */
     private void setupWebView() {
-        WebSettings webSettings = binding.webView.getSettings();
+        WebSettings webSettings = binding.webViewCo3ds.getSettings();
 
         // Scale 1, with overview mode and a wide viewport, starts the page zoomed out to fit the
         // screen width.
-        binding.webView.setInitialScale(1);
+        binding.webViewCo3ds.setInitialScale(1);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        binding.webView.requestFocusFromTouch();
+        binding.webViewCo3ds.requestFocusFromTouch();
         // The page reaches these methods as window.android. Registering the interface before
         // loadCheckoutUrl runs means the first page load already sees it.
-        binding.webView.addJavascriptInterface(new PayJsInterface(), "android");
+        binding.webViewCo3ds.addJavascriptInterface(new PayJsInterface(), "android");
 
-        binding.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        binding.webViewCo3ds.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webSettings.setSupportZoom(true);
         webSettings.setJavaScriptEnabled(true);
         // Together with setDisplayZoomControls(false), this allows pinch zoom without on-screen
@@ -337,9 +337,9 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
         header.put("X-Atayun-channel", "" + DeviceInfo.getInstance().getChannel());
         header.put("X-Atayun-Network", "" + DeviceInfo.getInstance().getNetworkType());
 
-        binding.webView.loadUrl(webViewUrl, header);
-        binding.webView.setWebChromeClient(webChromeClient);
-        binding.webView.setWebViewClient(webViewClient);
+        binding.webViewCo3ds.loadUrl(webViewUrl, header);
+        binding.webViewCo3ds.setWebChromeClient(webChromeClient);
+        binding.webViewCo3ds.setWebViewClient(webViewClient);
     }
 
     /**
@@ -464,20 +464,20 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
     public void onDestroy() {
         if (binding != null) {
             // The WebView is detached from its parent before destroy(), and destroy() runs last.
-            ViewParent parent = binding.webView.getParent();
+            ViewParent parent = binding.webViewCo3ds.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeView(binding.webView);
+                ((ViewGroup) parent).removeView(binding.webViewCo3ds);
             }
 
             // Loading is stopped and JavaScript is turned off so page scripts stop calling
             // PayJsInterface during teardown.
-            binding.webView.stopLoading();
-            binding.webView.getSettings().setJavaScriptEnabled(false);
-            binding.webView.clearHistory();
-            binding.webView.clearView();
-            binding.webView.removeAllViews();
+            binding.webViewCo3ds.stopLoading();
+            binding.webViewCo3ds.getSettings().setJavaScriptEnabled(false);
+            binding.webViewCo3ds.clearHistory();
+            binding.webViewCo3ds.clearView();
+            binding.webViewCo3ds.removeAllViews();
 
-            binding.webView.destroy();
+            binding.webViewCo3ds.destroy();
         }
         super.onDestroy();
     }

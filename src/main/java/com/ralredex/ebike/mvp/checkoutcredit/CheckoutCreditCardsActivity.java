@@ -54,15 +54,15 @@ public class CheckoutCreditCardsActivity
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerViewCoList.setLayoutManager(layoutManager);
 
         float dividerHeight = getResources().getDimension(R.dimen.dp_2);
         int dividerColor = ContextCompat.getColor(hostActivity, R.color.tra);
         RecycleViewDivider divider = new RecycleViewDivider((int) dividerHeight, dividerColor);
         divider.setSkipLast(true);
-        binding.recyclerView.addItemDecoration(divider);
+        binding.recyclerViewCoList.addItemDecoration(divider);
         cardAdapter = new CheckoutCreditCardAdapter(hostActivity);
-        binding.recyclerView.setAdapter(cardAdapter);
+        binding.recyclerViewCoList.setAdapter(cardAdapter);
         cardAdapter.setOnClickContentOrMenuListener(new CheckoutCreditCardAdapter.ContentOrMenuListener() {
             @Override
             public void onCardIdSelected(String selectedCardId) {
@@ -88,14 +88,14 @@ public class CheckoutCreditCardsActivity
         // A null or empty list only swaps visibility; cards and the adapter keep their previous
         // contents.
         if (list != null && !list.isEmpty()) {
-            binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.recyclerViewCoList.setVisibility(View.VISIBLE);
+            binding.llNoContentCoList.setVisibility(View.GONE);
             cards.clear();
             cards.addAll(list);
             if (cardAdapter != null) cardAdapter.setCards(cards);
         } else {
-            binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.recyclerViewCoList.setVisibility(View.GONE);
+            binding.llNoContentCoList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -104,11 +104,11 @@ public class CheckoutCreditCardsActivity
         // Cards from the last successful load stay on screen after a failed query; the empty
         // layout shows only if none are held.
         if (cards.isEmpty()) {
-            binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.recyclerViewCoList.setVisibility(View.GONE);
+            binding.llNoContentCoList.setVisibility(View.VISIBLE);
         } else {
-            binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.recyclerViewCoList.setVisibility(View.VISIBLE);
+            binding.llNoContentCoList.setVisibility(View.GONE);
         }
     }
 
@@ -128,7 +128,7 @@ public class CheckoutCreditCardsActivity
 
     private void setupUnderlineText() {
         // setFlags replaces the whole flag set, so this paint keeps only the underline flag.
-        binding.tipConfirmText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.tvGotCoList.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public final void requestDeleteDialog() {
@@ -168,10 +168,10 @@ public class CheckoutCreditCardsActivity
 
     @Override
     public void initData() {
-        binding.tipConfirmText.setOnClickListener(new ThrottledClickListener() {
+        binding.tvGotCoList.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                binding.tipLayout.setVisibility(View.GONE);
+                binding.llTipCoList.setVisibility(View.GONE);
                 // Persisting the flag keeps the tip hidden on later visits, since
                 // updateTipVisibility reads it each time the page becomes ready.
                 PhoneStorageHelper.setCreditDeleteGot(true);
@@ -181,7 +181,7 @@ public class CheckoutCreditCardsActivity
 
     public final void updateTipVisibility() {
         boolean isGot = PhoneStorageHelper.isCreditDeleteGot();
-        binding.tipLayout.setVisibility(isGot ? View.GONE : View.VISIBLE);
+        binding.llTipCoList.setVisibility(isGot ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -255,9 +255,9 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     private void setupPassList() {
         int spanCount = 2;
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-        binding.rvPass.setLayoutManager(layoutManager);
+        binding.passList.setLayoutManager(layoutManager);
         passAdapter = new FriendPassAdapter(this, position -> onPassClicked(position));
-        binding.rvPass.setAdapter(passAdapter);
+        binding.passList.setAdapter(passAdapter);
     }
 
     private void loadInitialData() {
@@ -484,7 +484,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
     public final void applyToolbarStyle() {
         StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        companion.applyStatusAndNavStyleWithColor(hostActivity, binding.rootContainer, binding.contentContainer, R.color.col_fcfcfc, true);
+        companion.applyStatusAndNavStyleWithColor(hostActivity, binding.rootContainer, binding.rootLayout, R.color.col_fcfcfc, true);
 
         binding.titlePass.setBg(R.color.col_fcfcfc);
         binding.titlePass.setTitleColor(R.color.col_30355A);

@@ -371,7 +371,7 @@ public class StripeWxPayActivity extends MvpVbActivity<DefaultPresenter, Activit
 
     @Override
     public void initData() {
-        binding.titleView.setLeftOnClickListener(new View.OnClickListener() {
+        binding.title.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (binding.webView.canGoBack()) {
