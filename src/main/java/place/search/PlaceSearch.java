@@ -83,12 +83,12 @@ public class PlaceSearch {
         detailCallback =stateListener;
         // Places is initialized and a new client is created on every call, using the configured
         // map key.
-        Places.initialize(activity.getApplicationContext(), AppConfig2.getInstance().getMapApiKey());
+        Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(), AppConfig2.getInstance().getMapApiKey());
 
         final PlacesClient placesClient = Places.createClient(activity);
 
         // Only coordinates are requested.
-        List<Place.Field> placeFields = Arrays.asList(Place.Field.LAT_LNG);
+        List<Place.Field> placeFields = Arrays.asList(Place.Field.LOCATION);
         // The token is shared with searchPredictions, so searches and the detail fetch that
         // follows count as one session until reset() clears it.
         if (sessionToken==null) {
@@ -117,7 +117,7 @@ public class PlaceSearch {
                     return;
                 }
 
-                LatLng latLng = place.getLatLng();
+                LatLng latLng = place.getLocation();
                 if (latLng != null) {
                     Logger.getInstance().log("request","Place found: " + latLng.latitude + "," + latLng.longitude );
                     if (detailCallback != null) {
@@ -164,7 +164,7 @@ public class PlaceSearch {
 
             // 使用项目的apikey初始化PlaceSDK
 
-            Places.initialize(activity.getApplicationContext(),  AppConfig2.getInstance().getMapApiKey());
+            Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(),  AppConfig2.getInstance().getMapApiKey());
 
 
             // 创建一个PlacesClient
@@ -187,7 +187,7 @@ public class PlaceSearch {
                 String code =AppConfig2.getInstance().getCountryCode();
                 Logger.getInstance().log("request","国家码："+code);
                 if(!TextUtils.isEmpty(code)){
-                    builder.setCountry(code);
+                    builder.setCountries(code);
                 }
             }else{
                 String code =AppConfig2.getInstance().getCountryCode();

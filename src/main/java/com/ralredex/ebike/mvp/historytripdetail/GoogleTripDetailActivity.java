@@ -57,7 +57,7 @@ import com.ralredex.ebike.mvvm.ui.feedback.BicycleReportActivity;
 import com.ralredex.ebike.mvvm.ui.feedback.ScooterReportActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainHelper;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.trip.detail.RouteListener;
 import com.ralredex.ebike.mvvm.ui.trip.detail.TripActionListener;
 import com.ralredex.ebike.mvvm.ui.trip.detail.TripDetailListener;
@@ -79,7 +79,7 @@ import app.dialog.DrawChanceDialog;
 import app.dialog.RedEnvelopeDialog;
 import app.dialog.RouteScanCheckTipDialog;
 import org.greenrobot.eventbus.Subscribe;
-import events.MapEvent;
+import com.ralredex.lib_base.evenbus.EvenBusEvent;
 import location.LocationProvider;
 import app.map.MapManager;
 import app.map.marker.MarkerRepository;
@@ -680,7 +680,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             return;
         }
         AppEvents.Companion.trackAdClick(this, "egentic_ad");
-        SchemeRouter.Companion.open(mActivity, egenticAdInfo.getLinkType(), egenticAdInfo.getLink(), false);
+        AnywheelLinkRouter.Companion.openLink(mActivity, egenticAdInfo.getLinkType(), egenticAdInfo.getLink(), false);
     }
 
     /**
@@ -775,7 +775,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             return;
         }
         AppEvents.trackTripEndAd(bean.getId(), this);
-        SchemeRouter.Companion.open(this, bean.getLinkType(), bean.getLinkAddress(), false);
+        AnywheelLinkRouter.Companion.openLink(this, bean.getLinkType(), bean.getLinkAddress(), false);
     }
 
     public final void showRidePassDialog(RidePassCard c) {
@@ -1401,8 +1401,8 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      * for the travel path.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void tripEndEvent(MapEvent event) {
-        if (event.getCode() != 8014) {
+    public final void tripEndEvent(EvenBusEvent event) {
+        if (event.getEventType() != 8014) {
             return;
         }
         if (presenter == null) {
