@@ -173,7 +173,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
     public final void handlePayResult(String transactionId) {
         //接收到js传递过来结果
         try {
-            DbsPayResult dbsPayResult = JsonParser.INSTANCE.parseDbsPayResult(transactionId);
+            DbsPayResult dbsPayResult = JsonParser.Companion.parseDbsPayResult(transactionId);
             if(dbsPayResult != null){
                 //判断是否支付成功
                 if(dbsPayResult.getSuccess()){

@@ -455,7 +455,7 @@ public class CheckoutPayActivity
         // The token comes back through wxPayViewModel's checkout token LiveData, which
         // observeViewModel routes to submitTokenPayment. Card errors come back through the
         // error-code LiveData, which goes to showCardErrors.
-        CheckoutConfig.INSTANCE.generateToken(this, wxPayViewModel, true, cn, cno, month, year, cvc);
+        CheckoutConfig.Companion.submitCardPayment(this, wxPayViewModel, true, cn, cno, month, year, cvc);
     }
 
     /**

@@ -366,7 +366,7 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
         public void checkoutPayFail(String params) {
             Logger.logTagged("request_checkout", "CheckoutPay 支付失败: " + params);
             // Unparseable input is ignored and the user stays on the checkout page.
-            CheckoutResultInfo info = JsonParser.Companion.parse(params);
+            CheckoutResultInfo info = JsonParser.Companion.parseCheckoutResult(params);
             if (info == null) {
                 return;
             }
