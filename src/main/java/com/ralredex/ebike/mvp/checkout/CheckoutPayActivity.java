@@ -242,7 +242,7 @@ public class CheckoutPayActivity
         // Charge types 9 and 10 go to the result page at evCarPayResultUrl and mark the shared
         // pay-success flag. All other types open ChargeResultActivity.
         if (chargeType == 9 || chargeType == 10) {
-            ShareEventHelper.INSTANCE.setPaySuccess(this, true);
+            ShareEventHelper.setPaySuccess(this, true);
             PayHelper.openPayResultUrl(this, evCarPayResultUrl);
         } else {
             // When the server result is present, its actual amount is shown instead of the amount
