@@ -242,8 +242,8 @@ public class CheckoutPayActivity
         // Charge types 9 and 10 go to the result page at evCarPayResultUrl and mark the shared
         // pay-success flag. All other types open ChargeResultActivity.
         if (chargeType == 9 || chargeType == 10) {
-            ShareEventHelper.INSTANCE.setPaySuccess(this, true);
-            PayHelper.openPayResult(this, evCarPayResultUrl);
+            ShareEventHelper.setPaySuccess(this, true);
+            PayHelper.openPayResultUrl(this, evCarPayResultUrl);
         } else {
             // When the server result is present, its actual amount is shown instead of the amount
             // passed in.
@@ -455,7 +455,7 @@ public class CheckoutPayActivity
         // The token comes back through wxPayViewModel's checkout token LiveData, which
         // observeViewModel routes to submitTokenPayment. Card errors come back through the
         // error-code LiveData, which goes to showCardErrors.
-        CheckoutConfig.INSTANCE.generateToken(this, wxPayViewModel, true, cn, cno, month, year, cvc);
+        CheckoutConfig.Companion.submitCardPayment(this, wxPayViewModel, true, cn, cno, month, year, cvc);
     }
 
     /**

@@ -389,7 +389,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getFinishMsg().observe(this, new Observer<String>() {
+        fomoWxPayVM.getPayUrl().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String wxId) {
                 showToast(wxId);
@@ -397,17 +397,17 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getBalanceNotEnough().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getQueryFailed().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isMobile) {
                 // The balance dialog opens only when the value is true.
                 if (isMobile) {
-                    showCheckoutResult();
+                    hideDbsLoading();
                 }
             }
         });
 
-        fomoWxPayVM.getBalancePaySuccess().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getSaveSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -416,7 +416,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getBalancePayFailed().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getPayCompleted().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -425,7 +425,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getPaySuccess().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getBindSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -434,7 +434,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getPayFailed().observe(this, new Observer<Boolean>() {
+        fomoWxPayVM.getCancelSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -443,14 +443,14 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getPayErrorMsg().observe(this, new Observer<String>() {
+        fomoWxPayVM.getErrorCode().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String wxId) {
                 showToast(wxId);
             }
         });
 
-        fomoWxPayVM.getAsiaPayResp().observe(this, new Observer<AsiaPayResp>() {
+        fomoWxPayVM.getAsiaPayResult().observe(this, new Observer<AsiaPayResp>() {
             @Override
             public void onChanged(AsiaPayResp asiaPayResp) {
                 if (asiaPayResp != null) {
@@ -459,28 +459,28 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             }
         });
 
-        fomoWxPayVM.getWxPayResultMsg().observe(this, new Observer<String>() {
+        fomoWxPayVM.getStatusMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String error) {
                 showToast(error);
             }
         });
 
-        fomoWxPayVM.getLinePayResp().observe(this, new Observer<LinePayResp>() {
+        fomoWxPayVM.getLinePayDeepLinkResult().observe(this, new Observer<LinePayResp>() {
             @Override
             public void onChanged(LinePayResp linePayResp) {
                 onLinePayResp(linePayResp);
             }
         });
 
-        fomoWxPayVM.getLinePromptResp().observe(this, new Observer<LinePayResp>() {
+        fomoWxPayVM.getLinePayNormalResult().observe(this, new Observer<LinePayResp>() {
             @Override
             public void onChanged(LinePayResp linePayResp) {
                 openLinePrompt(linePayResp);
             }
         });
 
-        fomoWxPayVM.getSupportedBanks().observe(this, new Observer<List<PayLineSupportedBanksInfo>>() {
+        fomoWxPayVM.getLineSupportedBanks().observe(this, new Observer<List<PayLineSupportedBanksInfo>>() {
             @Override
             public void onChanged(List<PayLineSupportedBanksInfo> banksInfos) {
                 setLineSupportedBanks(banksInfos);
@@ -500,21 +500,21 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 PayHelper.payByCards(hostActivity, fomoWxPayVM, payInfoBean, vnCardInfos);
             }
         });
-        fomoWxPayVM.getVietPayRes().observe(this, new Observer<VietPayResBean>() {
+        fomoWxPayVM.getVietPayResult().observe(this, new Observer<VietPayResBean>() {
             @Override
             public void onChanged(VietPayResBean resBean) {
                 PayHelper.openVnPayWebView(hostActivity, payInfoBean, resBean);
             }
         });
 
-        fomoWxPayVM.getExchangeTokenInfo().observe(this, new Observer<CheckoutExchangeTokenInfo>() {
+        fomoWxPayVM.getCheckoutTokenInfo().observe(this, new Observer<CheckoutExchangeTokenInfo>() {
             @Override
             public void onChanged(CheckoutExchangeTokenInfo checkoutExchangeTokenInfo) {
                 submitCheckoutToken(checkoutExchangeTokenInfo);
             }
         });
 
-        fomoWxPayVM.getCheckoutErrorMsg().observe(this, new Observer<String>() {
+        fomoWxPayVM.getCheckoutErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String msg) {
                 showToast(msg);
@@ -558,7 +558,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onSourceSelected(@NonNull String source) {
+    public void onSourceCreated(@NonNull String source) {
         if (presenter != null && presenter.isViewAttached()) {
             presenter.payWithOmise(buildOmisePayParam(source));
         }
@@ -571,7 +571,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayWaySelected(int payTypeMethod) {
+    public void onPayWayChosen(int payTypeMethod) {
         if (presenter == null || !presenter.isViewAttached()) return;
 
         // 使用枚举方法进行比较
@@ -604,13 +604,13 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
 
     @Override
-    public void onPayWayListDone() {
+    public void onCheckoutRetry() {
         OmisePayParam param = buildOmisePayParam("promptpay");
         presenter.payWithOmise(param);
     }
 
     private void onPayButtonClicked() {
-        presenter.confirmPay(payWays, getPayAmount2(), payType);
+        presenter.submitPayment(payWays, getPayAmount2(), payType);
     }
 
 
@@ -623,7 +623,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         cdbDepositParam.setDeposit(payMoney);
         cdbDepositParam.setLoginToken(getUserToken());
         cdbDepositParam.setNetValid(AppHelper.isNetworkAvailable(this));
-        fomoWxPayVM.cdbDeposit(cdbDepositParam);
+        fomoWxPayVM.requestCdbDeposit(cdbDepositParam);
     }
 
     private OmisePayParam buildOmisePayParam(String source) {
@@ -776,7 +776,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         fomoWxPayParam.setYuuPoints(yuuPts);
         fomoWxPayParam.setLoginToken(getAppChannel());
         fomoWxPayParam.setNetValid(AppHelper.isNetworkAvailable(this));
-        fomoWxPayVM.fomoWxPay(fomoWxPayParam);
+        fomoWxPayVM.requestFomoWxPay(fomoWxPayParam);
     }
 
     @Override
@@ -785,7 +785,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void showCheckoutPayResult(CheckoutPayResultInfo info) {
+    public void showCheckoutResult(CheckoutPayResultInfo info) {
         EventBusHelper.postEventWithValue(3000L);
         // payType 9 and 10 always go to the car result URL. For the others a null info closes with
         // the plain result, and otherwise the server's actual amount is shown.
@@ -797,7 +797,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             openChargeResultWithAmount(true, info.getActualAmount());
             return;
         }
-        PayHelper.openPayResult(this, evCarPayResultUrl);
+        PayHelper.openPayResultUrl(this, evCarPayResultUrl);
         finish();
     }
 
@@ -828,7 +828,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayFinished(final PaymentData paymentData) {
+    public void onGooglePayData(final PaymentData paymentData) {
         handlePaymentSuccess(paymentData);
     }
 
@@ -944,12 +944,12 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         linePayParam.setDeepLink(false);
         linePayParam.setNetValid(AppHelper.isNetworkAvailable(this));
         if (fomoWxPayVM != null) {
-            fomoWxPayVM.linePay(linePayParam);
+            fomoWxPayVM.requestLinePay(linePayParam);
         }
     }
 
     @Override
-    public void payCdbDeposit() {
+    public void onPayNowRetry() {
         submitCdbDeposit();
     }
 
@@ -990,14 +990,34 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         asiaPayParam.setYuuPoints(yuuPts);
         asiaPayParam.setLoginToken(getAppChannel());
         asiaPayParam.setNetValid(AppHelper.isNetworkAvailable(this));
-        fomoWxPayVM.asiaPay(asiaPayParam);
+        fomoWxPayVM.requestAsiaPay(asiaPayParam);
     }
 
     @Override
-    public void onPayMethodChanged() {
+    public void hideCardList() {
         if (fomoWxPayVM != null) {
-            fomoWxPayVM.payOrder(orderNo, yuuPts, AppHelper.isNetworkAvailable(hostActivity), getAppChannel());
+            fomoWxPayVM.requestOrderPayment(orderNo, yuuPts, AppHelper.isNetworkAvailable(hostActivity), getAppChannel());
         }
+    }
+
+    @Override
+    public void hidePayButton() {
+        onPayNowTimeout();
+    }
+
+    @Override
+    public void onCardAdded() {
+        onPayStart();
+    }
+
+    @Override
+    public void showDbsButton() {
+        onDbsFailed();
+    }
+
+    @Override
+    public void onPayNowBack() {
+        onCardSelectionDone();
     }
 
     @Override
@@ -1028,7 +1048,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             BaseParam baseParam = new BaseParam();
             baseParam.setLoginToken(getUserToken());
             baseParam.setNetValid(AppHelper.isNetworkAvailable(this));
-            if (fomoWxPayVM != null) fomoWxPayVM.loadSupportedBanks(baseParam);
+            if (fomoWxPayVM != null) fomoWxPayVM.loadPageList(baseParam);
             return;
         }
         showLinePayBanks();
@@ -1036,7 +1056,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void onDbsFailed() {
-        PayHelper.startVnPay(this, fomoWxPayVM, payInfoBean);
+        PayHelper.requestPay(this, fomoWxPayVM, payInfoBean);
     }
 
     @Override
@@ -1047,7 +1067,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         linePayParam.setDeepLink(true);
         linePayParam.setNetValid(AppHelper.isNetworkAvailable(this));
         if (fomoWxPayVM != null)
-            fomoWxPayVM.linePay(linePayParam);
+            fomoWxPayVM.requestLinePay(linePayParam);
     }
 
     private LinePayParam buildLinePayParam(String bankCode) {
@@ -1085,7 +1105,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void showTrueMoneyDialog() {
+    public void onPayMethodChanged() {
         if (trueMoneyDialog != null) {
             trueMoneyDialog.show();
             return;
@@ -1163,7 +1183,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         // A successful payment for payType 9 or 10 opens evCarPayResultUrl instead of
         // ChargeResultActivity. A failure still goes to ChargeResultActivity.
         if (paymentSuccess && (payType == 9 || payType == 10)) {
-            PayHelper.openPayResult(this, evCarPayResultUrl);
+            PayHelper.openPayResultUrl(this, evCarPayResultUrl);
             finish();
             return;
         }
@@ -1234,7 +1254,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void showCheckoutResult() {
+    public void hideDbsLoading() {
         // The insufficient-balance dialog is created once. OK opens the top-up page and closes
         // this one, and cancel leaves the page open.
         if (balanceTipDialog != null) {
@@ -1304,13 +1324,13 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void payProductOrder() {
-        presenter.payProductOrder(orderNo, yuuPts);
+    public void onDbsSuccess() {
+        presenter.payByBalance(orderNo, yuuPts);
     }
 
     @Override
-    public void payWithBalance() {
-        presenter.payByBalance(passCardId, chargeCouponID, cc, mobile, isPassAutoRenew(), yuuPts);
+    public void onNoCardSelected() {
+        presenter.buyPass(passCardId, chargeCouponID, cc, mobile, isPassAutoRenew(), yuuPts);
     }
 
     @Override
@@ -1343,7 +1363,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             linePayParam.setNetValid(AppHelper.isNetworkAvailable(this));
             linePayParam.setTempBankName(payLineSupportedBanks.getBankAppName());
             if (fomoWxPayVM != null) {
-                fomoWxPayVM.linePay(linePayParam);
+                fomoWxPayVM.requestLinePay(linePayParam);
             }
         }
     }
@@ -1425,7 +1445,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         // The points tip is shown only when the status is completed, payType is 2, 3, 7 or 8, and
         // the selected way is not Balance. onPageReady passes -1, which matches no way, so the tip
         // starts visible when the other conditions hold.
-        if (YuuStatus.Companion.getStatusCompleted() && (payType == 2
+        if (YuuStatus.Companion.isActiveForCurrentUser() && (payType == 2
                 || payType == 3
                 || payType == 7
                 || payType == 8)) {
@@ -1440,7 +1460,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayNowBack(PayNowPayInfo payNowPayInfo) {
+    public void showPayNowPayInfo(PayNowPayInfo payNowPayInfo) {
         Bundle bundleAction = new Bundle();
         bundleAction.putString("order_id", payNowPayInfo.getOrderId());
         bundleAction.putString("qr_code_data", payNowPayInfo.getQrCodeData());
@@ -1460,7 +1480,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onPayFailedCallback() {
+    public void onPayFinished() {
         finishWithResult(false);
     }
 
@@ -1481,12 +1501,12 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void onGooglePaySelected() {
-        lineController.startGooglePay(hostActivity, this);
+        presenter.startGooglePayment(payType);
     }
 
     @Override
     public void onGooglePayCheck() {
-        lineController.checkGooglePay(hostActivity, this);
+        presenter.checkGooglePayReady(payType);
     }
 
     private void showCancelPayDialog() {
@@ -1680,7 +1700,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         bundle.putString("line_trade_no", paymentTradeNo);
         bundle.putString("ev_car_pay_result_url", evCarPayResultUrl);
         bundle.putInt("pay_use_yuu_pts", yuuPts);
-        LinePayHelper.Companion.openLinePayPage(this, linePayResp, bundle);
+        LinePayHelper.Companion.launchLinePay(this, linePayResp, bundle);
     }
 
     private void setLineSupportedBanks(List<PayLineSupportedBanksInfo> banksInfos) {
@@ -1774,7 +1794,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     private void showLinePayBanks() {
         PayControl control = lineController;
         if (control != null) {
-            control.showBankSelectDialog(this, this, lineSupportedBanks);
+            control.showBankSelect(this, this, lineSupportedBanks);
         }
     }
 
@@ -1826,7 +1846,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         // paymentTradeNo comes from onLinePayResp, and openLinePrompt empties it. The enquiry runs
         // only for the MobileBankTh or LinePay way and only when a trade number exists.
         if (!TextUtils.isEmpty(paymentTradeNo)) {
-            int payMethod = LinePayHelper.Companion.getSelectedPayType(payWays);
+            int payMethod = LinePayHelper.Companion.getCheckedPayType(payWays);
             if (payMethod == PayMethod.MobileBankTh.getPayType()
                     || payMethod == PayMethod.LinePay.getPayType()) {
                 LinePayParam enquiryParam = new LinePayParam();
@@ -1835,7 +1855,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 enquiryParam.setNetValid(AppHelper.isNetworkAvailable(OrderPayActivity.this));
                 enquiryParam.setShowLoad(true);
                 if (fomoWxPayVM != null) {
-                    fomoWxPayVM.enquiryLinePay(enquiryParam);
+                    fomoWxPayVM.checkLinePayStatus(enquiryParam);
                 }
             }
         }
@@ -1882,13 +1902,13 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                     if (fomoWxPayVM != null) {
                         // setValue makes the WxPayResultMsg observer show this text as a toast
                         // before the page closes.
-                        fomoWxPayVM.getWxPayResultMsg().setValue(getString(R.string.common_text_wxpayfailed));
+                        fomoWxPayVM.getStatusMessage().setValue(getString(R.string.common_text_wxpayfailed));
                     }
                     finishWithResult(event.isSuccess());
                     return;
                 }
                 if (fomoWxPayVM != null) {
-                    fomoWxPayVM.getWxPayResultMsg().setValue(getString(R.string.common_text_wxpaycancled));
+                    fomoWxPayVM.getStatusMessage().setValue(getString(R.string.common_text_wxpaycancled));
                 }
             } else if (type == 7004) {
                 // Set before opening the result so the resume that follows does not query the
@@ -2022,7 +2042,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void onDbsRetry() {
-        String AIP_DBS_PAY_URL = "https://appgw.example/pay/stripePage?";
+        String AIP_DBS_PAY_URL = System.getProperty("ebike.outside", "https://appgw.example") + "/pay/stripePage?";
         openWebPage(AIP_DBS_PAY_URL, PayWebviewActivity.class);
     }
 

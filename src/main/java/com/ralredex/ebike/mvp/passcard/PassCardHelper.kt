@@ -86,29 +86,29 @@ class PassCardHelper {
         }
 
         fun hideScootAutoRenewTip(vBinding: ActivityJustScootPassBinding?) {
-            vBinding?.passAutoRenew?.updateForLogin()
+            vBinding?.passAutoRenew?.updateLoginInfo()
         }
 
         fun hideFriendAutoRenewTip(vBinding: ActivityRidePassForFriendBinding?) {
-            vBinding?.passAutoRenew?.updateForLogin()
+            vBinding?.passAutoRenew?.updateLoginInfo()
         }
 
         @JvmStatic
         fun showScootAutoRenew(vBinding: ActivityJustScootPassBinding?) {
-            vBinding?.passAutoRenew?.initViews()
+            vBinding?.passAutoRenew?.updateLoginInfo()
         }
 
         @JvmStatic
         fun showFriendAutoRenew(vBinding: ActivityRidePassForFriendBinding?) {
-            vBinding?.passAutoRenew?.initViews()
+            vBinding?.passAutoRenew?.updateLoginInfo()
         }
 
         @JvmStatic
         fun loadScootAutoRenew(activity: BaseActivity?, mViewModel: AutoRenewVM?, vBinding: ActivityJustScootPassBinding?) {
             if (activity == null) return
             // Without a linked Yuu account, points are reset and no request is sent.
-            if (!YuuStatus.isLinked()) {
-                vBinding?.passAutoRenew?.resetPoints()
+            if (!YuuStatus.isActiveForCurrentUser()) {
+                vBinding?.passAutoRenew?.clearYuuInfo()
                 return
             }
             val params = BaseParam()
@@ -123,8 +123,8 @@ class PassCardHelper {
         @JvmStatic
         fun loadFriendAutoRenew(activity: BaseActivity?, mViewModel: AutoRenewVM?, vBinding: ActivityRidePassForFriendBinding?) {
             if (activity == null) return
-            if (!YuuStatus.isLinked()) {
-                vBinding?.passAutoRenew?.resetPoints()
+            if (!YuuStatus.isActiveForCurrentUser()) {
+                vBinding?.passAutoRenew?.clearYuuInfo()
                 return
             }
             val params = BaseParam()

@@ -28,7 +28,7 @@ import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.autorenew.AutoRenewVM;
 import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
 import com.ralredex.ebike.mvvm.ui.pass.FriendPassAdapter;
-import com.ralredex.ebike.mvvm.ui.pass.PassUiUtils;
+import com.ralredex.ebike.mvvm.ui.pass.PassUtils;
 import com.ralredex.ebike.mvvm.ui.pass.SelectedPassHolder;
 import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeRouter;
 import com.ralredex.lib_base.bean.ContactBean;
@@ -50,7 +50,6 @@ import java.util.List;
 
 import app.payment2.PaymentPresenter;
 import app.payment2.PaymentView;
-import payment.PassUtils;
 
 import app.dialog.PointSelectDialog;
 import app.dialog.PassAutoRenewRuleDialog;
@@ -140,7 +139,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             finish();
         });
 
-        PassUiUtils.applyCursorColor(this, binding.tvPhone);
+        PassUtils.applyCursorColor(this, binding.tvPhone);
 
         binding.tvPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -256,9 +255,9 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     private void setupPassList() {
         int spanCount = 2;
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-        binding.rvPass.setLayoutManager(layoutManager);
+        binding.passList.setLayoutManager(layoutManager);
         passAdapter = new FriendPassAdapter(this, position -> onPassClicked(position));
-        binding.rvPass.setAdapter(passAdapter);
+        binding.passList.setAdapter(passAdapter);
     }
 
     private void loadInitialData() {
@@ -269,7 +268,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     public void showPasses(List<PassInfo> newPassList) {
         // The list is refilled in place, and the default pass is chosen before updateData, so the
         // adapter receives the checked state.
-        List<PassInfo> updatedList = PassUtils.preparePassList(newPassList, true);
+        List<PassInfo> updatedList = PassListDataWrapHelp.wrapPassCardList(newPassList, true);
         passList.clear();
         passList.addAll(updatedList);
         if (!passList.isEmpty() && passAdapter != null) {
@@ -287,8 +286,8 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      * hidden.
      */
     private void selectDefaultPass() {
-        int targetDuration = PassUiUtils.parseDurationFromIntent(this, selectDuration);
-        int selectedIndex = PassUtils.indexOfDuration(passList, targetDuration, false);
+        int targetDuration = PassUtils.parseDurationFromIntent(this, selectDuration);
+        int selectedIndex = PassListDataWrapHelp.initDefaultSelectPosition(passList, targetDuration, false);
         if (selectedIndex < 0 || selectedIndex >= passList.size()) {
             return;
         }
@@ -310,7 +309,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      */
     @Override
     public void showMobileValid() {
-        PassInfo selectedPass = PassUtils.findPassById(passList, passId);
+        PassInfo selectedPass = PassListDataWrapHelp.getCheckedPass(passList, passId);
         if (selectedPass == null) {
             return;
         }
@@ -392,7 +391,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         //显示coupon可用后，如果auto-renew显示，需要刷新组件
         int visibility = binding.passAutoRenew.getVisibility();
         if (visibility == View.VISIBLE) {
-            PassCardHelper.Companion.refreshAutoRenew(this, autoRenewVm, binding);
+            PassCardHelper.Companion.loadFriendAutoRenew(this, autoRenewVm, binding);
         }
     }
 
@@ -401,7 +400,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         resetDiscount();
         int visibility = binding.passAutoRenew.getVisibility();
         if (visibility == View.VISIBLE) {
-            PassCardHelper.Companion.refreshAutoRenew(this, autoRenewVm, binding);
+            PassCardHelper.Companion.loadFriendAutoRenew(this, autoRenewVm, binding);
         }
     }
 
@@ -419,7 +418,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      * order read these fields, not the list.
      */
     private void selectPass(PassInfo item) {
-        PassCardHelper.Companion.resetPassUi(binding);
+        PassCardHelper.Companion.hideFriendAutoRenewTip(binding);
 
         passPrice = item.getPrice();
         passId = item.getId();
@@ -435,7 +434,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      * is hidden and the discount is cleared instead of binding stale data.
      */
     private void refreshSelection(boolean hideKeyboard) {
-        PassInfo passInfo = PassUtils.findPassById(passList, passId);
+        PassInfo passInfo = PassListDataWrapHelp.getCheckedPass(passList, passId);
         if (passInfo == null) {
             binding.passAutoRenew.setVisibility(View.GONE);
             resetPassView(0);
@@ -445,7 +444,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
         // The bound info reflects whatever coupon id, amount and count are current, so callers
         // update those fields before calling refreshSelection.
-        PassTempInfo zoTemp = PassUiUtils.buildTempInfo(passInfo, false, couponDiscountId, couponDiscountAmount, couponDiscountSize);
+        PassTempInfo zoTemp = PassUtils.buildTempInfo(passInfo, false, couponDiscountId, couponDiscountAmount, couponDiscountSize);
         bindPassInfo(zoTemp, hideKeyboard);
     }
 
@@ -485,7 +484,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
     public final void applyToolbarStyle() {
         StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        companion.applyStatusAndNavStyleWithColor(hostActivity, binding.rootContainer, binding.contentContainer, R.color.col_fcfcfc, true);
+        companion.applyStatusAndNavStyleWithColor(hostActivity, binding.rootContainer, binding.rootLayout, R.color.col_fcfcfc, true);
 
         binding.titlePass.setBg(R.color.col_fcfcfc);
         binding.titlePass.setTitleColor(R.color.col_30355A);
@@ -703,7 +702,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             binding.tvPhone.setText("");
         } else {
             // Only the digits are kept, and the cursor moves to the end of the inserted number.
-            String sanitized = DigitsExtractor.INSTANCE.extract(phone);
+            String sanitized = DigitsExtractor.Companion.extractDigits(phone);
             binding.tvPhone.setText(sanitized);
             binding.tvPhone.setSelection(getPhoneLength());
         }
@@ -739,7 +738,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     }
 
     private void purchasePass(String phone, String countryCode) {
-        PassInfo passInfo = PassUtils.findPassById(passList, passId);
+        PassInfo passInfo = PassListDataWrapHelp.getCheckedPass(passList, passId);
         // The selected pass is stored before the payment screen opens.
         SelectedPassHolder.INSTANCE.setSelectedPass(passInfo, true);
 
@@ -888,8 +887,8 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             hideProgress();
         });
 
-        autoRenewVm.getRenewResult().observe(this, aBoolean -> {
-            PassCardHelper.Companion.resetFields(binding);
+        autoRenewVm.getCancelSuccess().observe(this, aBoolean -> {
+            PassCardHelper.Companion.hideFriendAutoRenewTip(binding);
         });
     }
 
@@ -900,7 +899,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     private void showOptionPopup(int totalUsablePoints, double baseAmount, int pointsPack) {
         optionPopup =
                 new PointSelectDialog(this, selectIndex -> {
-                    PassCardHelper.Companion.setOptionIndex(binding, selectIndex);
+                    PassCardHelper.Companion.updateFriendAutoRenewPoints(binding, selectIndex);
                 }).setPointsData(totalUsablePoints, baseAmount, pointsPack).setCancelable(true).show();
     }
 
@@ -933,7 +932,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
                     public void besureCancel() {
                         AnalyticsManager.getInstance().logEvent(RidePassForFriendActivity.this.hostActivity, "OFFAUTORNEWPOPUP_CONFIRM", null);
                         //no auto renew
-                        PassUtils.setAutoRenew(passList, false, passId);
+                        PassListDataWrapHelp.updateRenewSwitchStatus(passList, false, passId);
                         // The flag is changed on the pass inside passList, so refreshSelection
                         // rebinds with the new state.
                         refreshSelection(true);
@@ -948,7 +947,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
     private void enableAutoRenew() {
         AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_BTU_AUTORNEW", null);
-        PassUtils.setAutoRenew(passList, true, passId);
+        PassListDataWrapHelp.updateRenewSwitchStatus(passList, true, passId);
         refreshSelection(true);
     }
 
@@ -959,7 +958,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      */
     private void submitPurchase() {
         if (AccountVerifier.matchContactInput(binding.tvCountryCode, binding.tvPhone)) {
-            PassInfo selectedPass = PassUtils.findPassById(passList, passId);
+            PassInfo selectedPass = PassListDataWrapHelp.getCheckedPass(passList, passId);
             if (selectedPass == null) {
                 return;
             }
@@ -991,7 +990,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
                     @Override
                     public void onConfirm() {
-                        PassInfo selectedPass = PassUtils.findPassById(passList, passId);
+                        PassInfo selectedPass = PassListDataWrapHelp.getCheckedPass(passList, passId);
                         if (selectedPass == null) {
                             return;
                         }

@@ -26,7 +26,6 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.pay.PayHelper
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity
 import kotlin.Function
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutPayCardListBinding>() {
@@ -110,7 +109,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
     private fun setupRecyclerView() {
         binding?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         cardAdapter = CheckoutPayItemNewAdapter(this).apply {
-            setMListener(object : CheckoutPayItemNewAdapter.OnCardActionListener {
+            mListener = object : CheckoutPayItemNewAdapter.OnCardActionListener {
                 override fun onCardClick(position: Int) {
                     selectCard(position)
                 }
@@ -118,7 +117,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
                 override fun onAddCardClick() {
                     goToCheckoutPay()
                 }
-            })
+            }
         }
         binding?.recycleView?.adapter = cardAdapter
     }
@@ -142,7 +141,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
             amount = chargeAmount
             cardId = selectedCardId
             cardBin = selectedCardBin
-            additional = chargeAdditional
+            additional = chargeAdditional ?: ""
             this.couponId = this@CheckoutPayCardListActivity.couponId
             other = BasePayParam.Other().apply {
                 cc = payCc
@@ -162,8 +161,8 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
             return
         }
         val selectedCard = cardList[position]
-        selectedCardId = selectedCard.cardId
-        selectedCardBin = selectedCard.bin
+        selectedCardId = selectedCard.cardId ?: ""
+        selectedCardBin = selectedCard.bin ?: ""
         // All flags are cleared before one is set, so at most one card shows as selected.
         cardList.forEach { it.selectFlag = false }
         selectedCard.selectFlag = true
@@ -180,7 +179,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
             amount = chargeAmount
             cardId = ""
             cardBin = ""
-            additional = chargeAdditional
+            additional = chargeAdditional ?: ""
             this.couponId = this@CheckoutPayCardListActivity.couponId
             other = BasePayParam.Other().apply {
                 cc = payCc
@@ -240,7 +239,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
                 this.openRedirectPage(info as CheckoutPayResultInfo?)
             },
         )
-        AppViewModelManager.instance.getProvider(this).get(ShareViewModel::class).finishPayPageEvent().observe(
+        AppViewModelManager.getProvider(this).get(ShareViewModel::class.java).finishEvent.observe(
             this,
             ObserverFunctionAdapter {
                 // Comparing to true means a null value does not close the page.
@@ -258,7 +257,7 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
             // These charge types finish on the EV car payment result page.
             9, 10 -> {
                 ShareEventHelper.notifyChanged(this, true)
-                PayHelper.impl.openPayResultPage(this, evCarPayResultUrl)
+                PayHelper.impl.openPayResultUrl(this, evCarPayResultUrl)
             }
             else -> {
                 // With no result info the success page shows the amount from the extras, otherwise
@@ -330,8 +329,8 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
         } else {
             val defaultCard = cardList[0]
             defaultCard.selectFlag = true
-            selectedCardId = defaultCard.cardId
-            selectedCardBin = defaultCard.bin
+            selectedCardId = defaultCard.cardId ?: ""
+            selectedCardBin = defaultCard.bin ?: ""
             binding?.btnPay?.isEnabled = true
         }
         // An item with cusNoMoreFlag set always goes last, after the default choice is made, so
@@ -415,18 +414,17 @@ class CheckoutPayCardListActivity : MVVMVbActivity<BankCardVM, ActivityCheckoutP
      * count as the same observer, and hashCode agrees with equals.
      */
     class ObserverFunctionAdapter(
-        private val function: Function1<Any?, Unit>,
+        private val function: (Any?) -> Unit,
     ) : Observer<Any?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             val second = other
-            return second is Observer<*> && second is FunctionAdapter && functionDelegate == second.functionDelegate
+            return second is Observer<*> && second is FunctionAdapter && getFunctionDelegate() == second.getFunctionDelegate()
         }
 
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
 
         override fun onChanged(value: Any?) {

@@ -163,7 +163,7 @@ class OmisePayCardListActivity :
     private fun initRecyclerView() {
         binding?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         adapter = OmisePayItemNewAdapter(this).apply {
-            setMListener(object : OmisePayItemNewAdapter.OnCardActionListener {
+            mListener = object : OmisePayItemNewAdapter.OnCardActionListener {
                 override fun onCardClick(position: Int) {
                     selectCard(position)
                 }
@@ -171,7 +171,7 @@ class OmisePayCardListActivity :
                 override fun onAddCardClick() {
                     openAddCardPage()
                 }
-            })
+            }
         }
         binding?.recycleView?.adapter = adapter
     }
@@ -252,7 +252,7 @@ class OmisePayCardListActivity :
             return
         }
         val selected = cards[position]
-        selectedCardId = selected.id
+        selectedCardId = selected.id ?: ""
         // Clears every flag first so exactly one card is selected.
         cards.forEach { it.selectFlag = false }
         selected.selectFlag = true
@@ -276,7 +276,7 @@ class OmisePayCardListActivity :
             selectedCardId = ""
             return false
         }
-        selectedCardId = selectedCard.id
+        selectedCardId = selectedCard.id ?: ""
         return true
     }
 
@@ -299,7 +299,7 @@ class OmisePayCardListActivity :
             type = chargeType
             this.amount = this@OmisePayCardListActivity.amount
             this.source = source
-            this.additional = this@OmisePayCardListActivity.additional
+            this.additional = this@OmisePayCardListActivity.additional ?: ""
             couponId = this@OmisePayCardListActivity.couponId
             other = BasePayParam.Other().apply {
                 cc = this@OmisePayCardListActivity.cc

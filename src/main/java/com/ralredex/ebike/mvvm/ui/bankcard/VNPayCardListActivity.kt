@@ -41,7 +41,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
         ActivityVnpayCardListBinding.inflate(inflater)
 
     override fun createViewModel(): VnCreditCardVM =
-        ViewModelProvider(this)[VnCreditCardVM::class]
+        ViewModelProvider(this)[VnCreditCardVM::class.java]
 
     override fun initViews() {
         initRecyclerView()
@@ -59,7 +59,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
     }
 
     override fun initObservers() {
-        getBinding()?.payButton?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.btnPay?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 requestPayment(selectedToken)
             }
@@ -68,22 +68,22 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
 
     override fun observeViewModel() {
         super.observeViewModel()
-        getViewModel()?.getCardList()?.observe(this) { list ->
+        getViewModel()?.cardList?.observe(this) { list ->
             setCardList(list)
         }
-        getViewModel()?.getInvalidFlag()?.observe(this) {
+        getViewModel()?.invalidFlag?.observe(this) {
             resetCardList()
         }
-        getViewModel()?.getPayResult()?.observe(this) { payRes ->
+        getViewModel()?.payResult?.observe(this) { payRes ->
             openPaymentWebView(payRes)
         }
-        getViewModel()?.getErrorMsg()?.observe(this) { msg ->
+        getViewModel()?.errorMsg?.observe(this) { msg ->
             showToast(msg)
             // A failed submit is still shown on the result screen, with charge_result false, and
             // this screen closes.
             openChargeResult(false)
         }
-        getViewModel()?.getDuplicateMsg()?.observe(this) { msg ->
+        getViewModel()?.duplicateMsg?.observe(this) { msg ->
             showToast(msg)
             // A duplicate request closes the screen without opening the result screen.
             finish()
@@ -91,7 +91,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
     }
 
     private fun initRecyclerView() {
-        getBinding()?.recyclerView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        getBinding()?.recycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         cardAdapter = VnCardPayItemNewAdapter(this).also { adapter ->
             adapter.mListener = object : VnCardPayItemNewAdapter.ItemActionListener {
                 override fun onCardClick(position: Int) {
@@ -103,7 +103,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
                 }
             }
         }
-        getBinding()?.recyclerView?.adapter = cardAdapter
+        getBinding()?.recycleView?.adapter = cardAdapter
     }
 
     private fun readIntentArgs() {
@@ -140,7 +140,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
     private fun resetCardList() {
         // This drops the selection and every saved card, leaving only the footer. Until a new list
         // arrives, only the new-card path can pay.
-        getBinding()?.payButton?.isEnabled = false
+        getBinding()?.btnPay?.isEnabled = false
         selectedToken = ""
         cardList.clear()
         // Trailing footer entry for paying with a new card
@@ -182,13 +182,13 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
         // which sends an empty token.
         if (cardList.isEmpty()) {
             selectedToken = ""
-            getBinding()?.payButton?.isEnabled = false
+            getBinding()?.btnPay?.isEnabled = false
         } else {
             // The first card is preselected so the pay button starts enabled with a usable token.
             val firstCard = cardList[0]
             firstCard.selectFlag = true
             selectedToken = firstCard.token
-            getBinding()?.payButton?.isEnabled = true
+            getBinding()?.btnPay?.isEnabled = true
         }
         // Trailing footer entry for paying with a new card
         val lastCard = VnCardInfo()
@@ -202,7 +202,7 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
         payRequest.type = chargeType
         payRequest.amount = chargeAmount
         payRequest.additional = chargeAdditional
-        payRequest.couponId = couponId
+        payRequest.couponId = couponId.toLong()
 
         val otherBean = BasePayParam.Other()
         otherBean.cc = payCc

@@ -50,17 +50,17 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
     }
 
     fun onMessageReceived(msg: String?) {
-        showMessage(msg)
+        showToast(msg)
         // This sets the shared finish flag. This activity observes that flag too, so the message
         // is shown and then the screen closes.
-        AppViewModelManager.instance.getProvider(this)[ShareViewModel::class.java].finishEvent.value = true
+        AppViewModelManager.getProvider(this)[ShareViewModel::class.java].finishEvent.value = true
     }
 
     override fun createBinding(inflater: LayoutInflater): ActivityVnCreditCardAddBinding =
         ActivityVnCreditCardAddBinding.inflate(inflater)
 
     override fun createViewModel(): VnCreditCardVM =
-        ViewModelProvider(this)[VnCreditCardVM::class]
+        ViewModelProvider(this)[VnCreditCardVM::class.java]
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -68,7 +68,7 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
         viewModel?.duplicateMsg?.observe(this) { onMessageReceived(this, it) }
         // The flag comes from the shared app-level provider, so any screen that sets it to true
         // closes this one as well.
-        AppViewModelManager.instance.getProvider(this)[ShareViewModel::class].finishEvent
+        AppViewModelManager.getProvider(this)[ShareViewModel::class.java].finishEvent
             .observe(this) { onFinishFlag(this, it) }
     }
 
@@ -83,7 +83,7 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
     }
 
     override fun initObservers() {
-        binding?.commitButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btnCommit?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 submitPayment(this@VnCreditCardAddActivity)
             }
@@ -243,9 +243,9 @@ class VnCreditCardAddActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnCreditC
 
             // Enable the button once every field has input and the expiry date is complete
             if (nameLength > 0 && numberLength > 0 && expiryLength == 5 && cvcLength > 0) {
-                binding?.commitButton?.isEnabled = true
+                binding?.btnCommit?.isEnabled = true
             } else {
-                binding?.commitButton?.isEnabled = false
+                binding?.btnCommit?.isEnabled = false
             }
         }
     }

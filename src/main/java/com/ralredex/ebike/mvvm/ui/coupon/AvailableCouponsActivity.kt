@@ -53,7 +53,7 @@ class AvailableCouponsActivity : MVVMVbActivity<ValidPassCouponVM, ActivityAvail
     }
 
     override fun initObservers() {
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.title?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 handleBackClick(this@AvailableCouponsActivity)
             }
@@ -125,8 +125,8 @@ class AvailableCouponsActivity : MVVMVbActivity<ValidPassCouponVM, ActivityAvail
 
     fun requestValidCoupons() {
         val param = PassCouponParam()
-        param.setCardId(rideCardId)
-        param.isNetValid = AppHelper.isNetworkAvailable(this)
+        param.cardId = rideCardId
+        param.netValid = AppHelper.isNetworkAvailable(this)
         param.loginToken = userToken
 
         viewModel?.validatePassCoupon(param)
@@ -183,7 +183,7 @@ class AvailableCouponsActivity : MVVMVbActivity<ValidPassCouponVM, ActivityAvail
         couponList.addAll(list)
         if (couponList.isEmpty()) {
             binding?.recycleView?.visibility = android.view.View.GONE
-            binding?.noCouponsLayout?.visibility = android.view.View.VISIBLE
+            binding?.tvNoCpsAvl?.visibility = android.view.View.VISIBLE
             return
         }
 
@@ -193,7 +193,7 @@ class AvailableCouponsActivity : MVVMVbActivity<ValidPassCouponVM, ActivityAvail
             couponInfo.isSelect = couponInfo.id == selectedCouponId
         }
         binding?.recycleView?.visibility = android.view.View.VISIBLE
-        binding?.noCouponsLayout?.visibility = android.view.View.GONE
+        binding?.tvNoCpsAvl?.visibility = android.view.View.GONE
         adapter?.updateCoupons(couponList)
     }
 

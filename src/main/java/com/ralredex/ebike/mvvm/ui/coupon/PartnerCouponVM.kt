@@ -10,7 +10,7 @@ import api.params.RequestHeaders
 
 class PartnerCouponVM : BaseViewModel() {
 
-    private val finishRefresh = MutableResult<Boolean>()
+    val finishRefresh = MutableResult<Boolean>()
     fun getCouponList(): MutableResult<List<UserCouponBean>> {
         return couponList
     }
@@ -27,13 +27,13 @@ class PartnerCouponVM : BaseViewModel() {
         return moreCouponList
     }
 
-    private val total = MutableResult<Int>()
+    val total = MutableResult<Int>()
 
-    private val noMoreData = MutableResult<Boolean>()
+    val noMoreData = MutableResult<Boolean>()
 
-    private val couponList = MutableResult<List<UserCouponBean>>()
+    val couponList = MutableResult<List<UserCouponBean>>()
 
-    private val moreCouponList = MutableResult<List<UserCouponBean>>()
+    val moreCouponList = MutableResult<List<UserCouponBean>>()
 
     fun loadCoupons(param: CouponParam) {
         param.apply {
@@ -49,7 +49,7 @@ class PartnerCouponVM : BaseViewModel() {
                 }
                 return
             }
-            showPb.value = ""
+            this@PartnerCouponVM.showPb.value = ""
             // A null token is sent as an empty string.
             val head = RequestHeaders.tokenHeader(loginToken ?: "")
             val paramsMap = ParamBuilder.couponParams(pageNum, couponType)
@@ -61,7 +61,7 @@ class PartnerCouponVM : BaseViewModel() {
                 response.apply {
                     handleResponsePageData(this, {
                         hidePb.value = true
-                        total.value = it.total
+                        this@PartnerCouponVM.total.value = it.total
                         // Null data is published as an empty list, so observers never receive
                         // null.
                         val list = it.data ?: emptyList()

@@ -62,7 +62,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
      */
     private val scanRequestCode = 0x03EB
     private var viewPage: String = ""
-    private val partnerFragment by lazy { PartnerValidCouponFragment.newInstance() }
+    private val partnerFragment by lazy { PartnerValidCouponFragment.create() }
     private val anyFragment by lazy { AnyValidCouponFragment.newInstance() }
     private var navPosition: String? = ""
     /**
@@ -226,10 +226,10 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
                 // Pass types 0, 9, 2 and 3 are forwarded unchanged. Any other type falls back to
                 // the home screen.
                 when(item.passType){
-                    0-> PassPageUtils.openPassPageWithDuration(this,item.passDuration,0)
-                    9-> PassPageUtils.openPassPageWithDuration(this,item.passDuration,9)
-                    2-> PassPageUtils.openPassPageWithDuration(this,item.passDuration,2)
-                    3-> PassPageUtils.openPassPageWithDuration(this,item.passDuration,3)
+                    0-> PassPageUtils.helper.openPassPageWithDuration(this,item.passDuration,0)
+                    9-> PassPageUtils.helper.openPassPageWithDuration(this,item.passDuration,9)
+                    2-> PassPageUtils.helper.openPassPageWithDuration(this,item.passDuration,2)
+                    3-> PassPageUtils.helper.openPassPageWithDuration(this,item.passDuration,3)
                     else->startActivityIfExists(HostActivity::class.java, null)
                 }
                 finish()
@@ -323,11 +323,11 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
     }
 
     private fun requestCameraPermission() {
-        requestScanPermissions(object : PermissionResultListener {
+        requestCameraPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String>,
-                deniedList: List<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 if (allGranted) {
                     openScanner()
@@ -353,7 +353,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
     fun showFilterDialog() {
         if (filterDialog == null) {
             filterDialog = CouponCategoryDialog().build(this, object : CouponCategoryDialog.CategoryListener {
-                override fun onConfirm(categories: List<Int>?) {
+                override fun onConfirm(categories: List<Int>) {
                     onCategoriesChanged(categories)
                 }
 

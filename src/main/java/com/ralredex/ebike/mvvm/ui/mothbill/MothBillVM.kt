@@ -26,7 +26,7 @@ class MothBillVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(token)
         showPb.value = ""
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.getUserInvoices(headers)
                 handleResponsePageData(response, { response ->
                     bills.value = response.data ?: emptyList()
@@ -38,7 +38,7 @@ class MothBillVM : BaseViewModel() {
                     false
                 })
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -75,7 +75,7 @@ class MothBillVM : BaseViewModel() {
         showPb.value = ""
         val headers = RequestHeaders.tokenHeader(token)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.downloadFile(
                     url!!,
                     headers
@@ -91,7 +91,7 @@ class MothBillVM : BaseViewModel() {
                     }
                 })
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -113,7 +113,7 @@ class MothBillVM : BaseViewModel() {
         val headers = RequestHeaders.tokenHeader(token)
         val body = RequestBodyBuilder.buildInvoiceBody(invoiceNo!!)
         launchRequest(
-            request = {
+            tryBlock = {
                 val response = ApiRepository.downloadInvoice(headers, body)
                 handleResponseData(response, {
                     if (needDownload) {
@@ -126,10 +126,10 @@ class MothBillVM : BaseViewModel() {
                     !needDownload
                 })
             },
-            finishFun = {
+            catchBlock = {
                 !needDownload
             },
-            finish = {
+            finallyBlock = {
                 hidePb.value = true
             }
         )
@@ -146,7 +146,7 @@ class MothBillVM : BaseViewModel() {
         // 在IO线程执行阻塞操作
         response?.let {
             // This runs on the IO dispatcher; a null response yields a null Uri.
-            return@let PdfSaver.savePdf(
+            return@let PdfSaver.saveFile(
                 it.byteStream(),
                 fileName,
                 context

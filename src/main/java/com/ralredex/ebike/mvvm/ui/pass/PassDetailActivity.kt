@@ -54,33 +54,33 @@ class PassDetailActivity :
     }
 
     override fun initObservers() {
-        binding?.radioGroup?.setMSelectListener(this)
+        binding?.sxRgDetailPass?.mSelectListener = this
 
-        binding?.unlockLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.flUnlock?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 PassPageUtils.openPassPageByType(mActivity, passType)
             }
         })
 
-        binding?.protocolLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llProtocol?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 PassCardHelper.openPassTypePage(mActivity, passType)
             }
         })
 
-        binding?.buyHistoryLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llBuyHis?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 startActivityIfExists(BuyHistoryActivity::class.java, null)
             }
         })
 
-        binding?.autoRenewDetailLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.llAutoRenewDetail?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openAutoRenewDetails()
             }
         })
 
-        binding?.confirmButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btnConfirm?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 PassPageUtils.openPassPageByType(mActivity, passType)
             }
@@ -95,7 +95,7 @@ class PassDetailActivity :
                 mActivity,
                 binding,
                 passType,
-                PassFormatter.formatThisTripFree(list)
+                PassFormatter.calculateAveragePrice(list)
             )
         }
 
@@ -163,7 +163,7 @@ class PassDetailActivity :
         readPassTypeFromIntent()
         updatePassTitle()
         PassPageUtils.updatePassDetailMultiPassVisibility(binding)
-        binding?.radioGroup?.selectByTag(PassPageUtils.passTypeToTag(passType))
+        binding?.sxRgDetailPass?.selectByTag(PassPageUtils.passTypeToTag(passType))
     }
 
     private fun readPassTypeFromIntent() {
@@ -176,9 +176,9 @@ class PassDetailActivity :
 
     private fun updatePassTitle() {
         if (CityConfig.getInstance().beginTime == AppTypeTag.Thailand.parintId) {
-            binding?.superCompareTitleText?.text = getString(R.string.common_text_allridepass)
+            binding?.tvSuperCompareTitle?.text = getString(R.string.common_text_allridepass)
         } else {
-            binding?.superCompareTitleText?.text = getString(R.string.common_text_superpass)
+            binding?.tvSuperCompareTitle?.text = getString(R.string.common_text_superpass)
         }
     }
 
@@ -186,29 +186,29 @@ class PassDetailActivity :
         val param = BaseParam()
         // The network state and login token are taken at call time, so each request carries the
         // current values.
-        param.isNetValid = AppHelper.isNetworkAvailable(this)
-        param.setLoginToken(getUserToken())
+        param.netValid = AppHelper.isNetworkAvailable(this)
+        param.loginToken = getUserToken()
         viewModel?.loadOnce(param)
     }
 
     fun refreshPassState() {
         val pass = UserInfoCache.getInstance().getUserPass(passType)
 
-        if (pass == null || !PassPageUtils.isExpired(pass.expireTime)) {
+        if (pass == null || !PassPageUtils.isNotExpired(pass.expireTime)) {
             showPurchasePanel()
             return
         }
 
-        binding?.emptyLayout?.visibility = View.GONE
-        binding?.contentLayout?.visibility = View.VISIBLE
+        binding?.llEmpty?.visibility = View.GONE
+        binding?.llContent?.visibility = View.VISIBLE
 
         PassPageUtils.bindOwnedPass(mActivity, binding, viewModel, pass)
         PassPageUtils.bindPassDetailLayout(mActivity, binding, viewModel, pass.passType)
     }
 
     fun showPurchasePanel() {
-        binding?.emptyLayout?.visibility = View.VISIBLE
-        binding?.contentLayout?.visibility = View.GONE
+        binding?.llEmpty?.visibility = View.VISIBLE
+        binding?.llContent?.visibility = View.GONE
         PassPageUtils.setMinAverageText(mActivity, binding, passType)
         PassPageUtils.requestBuyPass(this@PassDetailActivity, viewModel, passType)
     }
@@ -221,25 +221,25 @@ class PassDetailActivity :
         rewardList.addAll(list)
 
         if (rewardList.isEmpty()) {
-            binding?.superPassCouponRewardLayout?.visibility = View.GONE
+            binding?.llSuperPassCouponReward?.visibility = View.GONE
         } else {
-            binding?.superPassCouponRewardLayout?.visibility = View.VISIBLE
+            binding?.llSuperPassCouponReward?.visibility = View.VISIBLE
             bindRewardBanner(PassPageUtils.chunkRewardList(rewardList))
         }
     }
 
     fun bindRewardBanner(list: List<List<SuperPassRewardBean>>?) {
-        Logger.testTag(
+        Logger.logTagged(
             "banner",
             "handleSuperPassReward ------------->size =" + (list?.size ?: 0)
         )
 
         if (list.isNullOrEmpty()) {
-            binding?.superPassCouponRewardLayout?.visibility = View.GONE
+            binding?.llSuperPassCouponReward?.visibility = View.GONE
             return
         }
 
-        binding?.superPassCouponRewardLayout?.visibility = View.VISIBLE
+        binding?.llSuperPassCouponReward?.visibility = View.VISIBLE
         // This keeps its own copy, so the adapter and the height lookups share one list that later
         // changes to the caller's list do not affect.
         rewardGroups.clear()
@@ -249,33 +249,33 @@ class PassDetailActivity :
         // never reported through onPageSelected.
         scheduleBannerHeight(0)
 
-        binding?.bannerView?.addBannerLifecycleObserver(this)
+        binding?.banner?.addBannerLifecycleObserver(this)
 
         val adapter = SuperPassRewardListAdapter(this, rewardGroups)
-        adapter.setMListener(object : SuperPassRewardListAdapter.ItemClickListener {
+        adapter.mListener = object : SuperPassRewardListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 onRewardClicked(position)
             }
-        })
+        }
 
-        binding?.bannerView?.setAdapter(adapter)
+        binding?.banner?.setAdapter(adapter)
             ?.setOrientation(Banner.HORIZONTAL)
             ?.setPageTransformer(ZoomOutPageTransformer())
-        binding?.bannerView?.setIndicator(binding?.indicator, false)
+        binding?.banner?.setIndicator(binding?.viewIndicator, false)
 
-        binding?.bannerView?.addOnPageChangeListener(object : OnPageChangeListener {
+        binding?.banner?.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
-                Logger.testTag(
+                Logger.logTagged(
                     "banner",
                     "onPageSelected ------------->position=${position}"
                 )
-                Logger.testTag(
+                Logger.logTagged(
                     "banner",
                     "onPageSelected ------------->lastPosition=${lastPosition}"
                 )
-                onPageSelectedChanged(position, binding?.bannerView)
+                onPageSelectedChanged(position, binding?.banner)
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -283,9 +283,9 @@ class PassDetailActivity :
 
         // A single page needs no indicator.
         if (rewardGroups.size < 2) {
-            binding?.indicator?.visibility = View.GONE
+            binding?.viewIndicator?.visibility = View.GONE
         } else {
-            binding?.indicator?.visibility = View.VISIBLE
+            binding?.viewIndicator?.visibility = View.VISIBLE
         }
     }
 
@@ -320,8 +320,8 @@ class PassDetailActivity :
      * layout pass rather than during this call.
      */
     fun scheduleBannerHeight(position: Int) {
-        Logger.testTag("banner", "handleItemHeight ------------->position=$position")
-        binding?.bannerView?.post {
+        Logger.logTagged("banner", "handleItemHeight ------------->position=$position")
+        binding?.banner?.post {
             updateBannerHeight(position)
         }
     }
@@ -331,9 +331,9 @@ class PassDetailActivity :
      * height as it was.
      */
     private fun updateBannerHeight(position: Int) {
-        val layoutParams = binding?.bannerView?.layoutParams as? LinearLayout.LayoutParams
+        val layoutParams = binding?.banner?.layoutParams as? LinearLayout.LayoutParams
         layoutParams?.height = getBannerHeight(position)
-        binding?.bannerView?.layoutParams = layoutParams
+        binding?.banner?.layoutParams = layoutParams
     }
 
     fun animateHeightUp(position: Int, bannerView: View?) {

@@ -106,72 +106,72 @@ class RidePassHelpNew {
         @JvmStatic
         fun wrapSelectedPassInfo(checkedPass: PassInfo?, buyForSelf: Boolean, couponId: Int, couponDiscountAmount: Double, couponDiscountSize: Int): PassTempInfo {
             val passTempInfo = PassTempInfo()
-            passTempInfo.setTempDiscountCouponId(couponId)
-            passTempInfo.setTempDiscountCouponAmount(couponDiscountAmount)
-            passTempInfo.setTempDiscountCouponSize(couponDiscountSize)
+            passTempInfo.tempDiscountCouponId = couponId
+            passTempInfo.tempDiscountCouponAmount = couponDiscountAmount
+            passTempInfo.tempDiscountCouponSize = couponDiscountSize
             // With no pass selected, duration is 0 and price is 0.0, while the coupon fields are
             // still copied.
-            passTempInfo.setDuration(if (checkedPass != null) checkedPass.getDuration() else 0)
-            passTempInfo.setPrice(if (checkedPass != null) checkedPass.getPrice() else 0.0)
+            passTempInfo.duration = if (checkedPass != null) checkedPass.getDuration() else 0
+            passTempInfo.price = if (checkedPass != null) checkedPass.getPrice() else 0.0
             // Only a pass bought for oneself keeps the selected pass's auto-renew flags; any other
             // purchase always has both flags forced to false.
             if (buyForSelf) {
-                passTempInfo.setHaveAutoRenewFeature(if (checkedPass != null) checkedPass.getHaveAutoRenewFeature() else false)
-                passTempInfo.setOpenAutoRenewFeature(if (checkedPass != null) checkedPass.getOpenAutoRenewFeature() else false)
+                passTempInfo.haveAutoRenewFeature = if (checkedPass != null) checkedPass.getHaveAutoRenewFeature() else false
+                passTempInfo.openAutoRenewFeature = if (checkedPass != null) checkedPass.getOpenAutoRenewFeature() else false
             } else {
-                passTempInfo.setHaveAutoRenewFeature(false)
-                passTempInfo.setOpenAutoRenewFeature(false)
+                passTempInfo.haveAutoRenewFeature = false
+                passTempInfo.openAutoRenewFeature = false
             }
             return passTempInfo
         }
 
         //bike图片
         fun setBikeOverviewImages(activity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
-            vBinding?.ivOverviewOne?.setImageResource(R.drawable.ride_pass_overview_bicycle_1)
-            vBinding?.ivOverviewTwo?.setImageResource(R.drawable.ride_pass_overview_bicycle_2)
-            vBinding?.ivOverviewThree?.setImageResource(R.drawable.ride_pass_overview_bicycle_3)
-            vBinding?.ivOverviewFour?.setImageResource(R.drawable.ride_pass_overview_bicycle_4)
+            vBinding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_1)
+            vBinding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_2)
+            vBinding?.overviewThreeImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_3)
+            vBinding?.overviewFourImage?.setImageResource(R.drawable.ride_pass_overview_bicycle_4)
         }
 
         ///bike文字
         fun setBikeOverviewTexts(activity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
-            val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().passLimitMin
-            val startPrice = UserInfoDepositCacheData.newInstance().bicyclePassPrice
-            vBinding?.tvOverviewOne?.text = activity?.getString(R.string.common_text_unlimitedtrips)
+            val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().getPassLimitMin()
+            val startPrice = UserInfoDepositCacheData.newInstance().getBicyclePassPrice()
+            vBinding?.overviewOneText?.text = activity?.getString(R.string.common_text_unlimitedtrips)
             // The activity must be non-null here, because the !! throws otherwise.
-            vBinding?.tvOverviewTwo?.text = String.format(
+            vBinding?.overviewTwoText?.text = String.format(
                     activity?.getString(R.string.common_text_firstfreee)!!,
                     unlockLimitTimeInterval.toString())
             // The same format takes the free-minute limit first and the pass price second,
             // matching the argument order of the scooter overview.
-            vBinding?.tvOverviewThree?.text = String.format(
+            vBinding?.overviewThreeText?.text = String.format(
                     activity?.getString(R.string.common_text_exceecharge)!!,
                     unlockLimitTimeInterval.toString(),
                     startPrice)
-            vBinding?.tvOverviewFour?.text = activity?.getString(R.string.common_text_passonlycoverridchager)
+            vBinding?.overviewFourText?.text = activity?.getString(R.string.common_text_passonlycoverridchager)
         }
 
         //scooter图片
         fun setScooterOverviewImages(activity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
-            vBinding?.ivOverviewOne?.setImageResource(R.drawable.ride_pass_overview_scooter_1)
-            vBinding?.ivOverviewTwo?.setImageResource(R.drawable.ride_pass_overview_scooter_2)
-            vBinding?.ivOverviewThree?.setImageResource(R.drawable.ride_pass_overview_scooter_3)
-            vBinding?.ivOverviewFour?.setImageResource(R.drawable.ride_pass_overview_scooter_4)
+            vBinding?.overviewOneImage?.setImageResource(R.drawable.ride_pass_overview_scooter_1)
+            vBinding?.overviewTwoImage?.setImageResource(R.drawable.ride_pass_overview_scooter_2)
+            vBinding?.overviewThreeImage?.setImageResource(R.drawable.ride_pass_overview_scooter_3)
+            vBinding?.overviewFourImage?.setImageResource(R.drawable.ride_pass_overview_scooter_4)
             vBinding?.ivOverviewFive?.setImageResource(R.drawable.ride_pass_overview_scooter_5)
         }
 
         ///scooter文字
         fun setScooterOverviewTexts(mActivity: BaseActivity?, vBinding: ActivityJustScootPassBinding?) {
-            val scooterprice = UserInfoDepositCacheData.newInstance().scooterPassPrice
-            val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().scooterPassLimitMin
-            vBinding?.tvOverviewOne?.text = mActivity?.getString(R.string.common_text_nounlockfee)
-            vBinding?.tvOverviewTwo?.text = mActivity?.getString(R.string.common_text_unlimitedtrips)
+            val scooterprice = UserInfoDepositCacheData.newInstance().getScooterPassPrice()
+            val unlockLimitTimeInterval = UserInfoDepositCacheData.newInstance().getScooterPassLimitMin()
+            vBinding?.overviewOneText?.text = mActivity?.getString(R.string.common_text_nounlockfee)
+            vBinding?.overviewTwoText?.text = mActivity?.getString(R.string.common_text_unlimitedtrips)
             // The scooter texts sit one row lower than the bike texts because row one holds the
             // no-unlock-fee line.
-            vBinding?.tvOverviewThree?.text = java.lang.String.format(
+            vBinding?.overviewThreeText?.text = java.lang.String.format(
                     mActivity?.getString(R.string.common_text_firstfreee)!!,
                     "$unlockLimitTimeInterval")
-            vBinding?.tvOverviewFour?.text = java.lang.String.format(
+            vBinding?.overviewFourText?.text = java.lang.String.format(
                     mActivity?.getString(R.string.common_text_exceecharge)!!,
                     "$unlockLimitTimeInterval",
                     scooterprice)

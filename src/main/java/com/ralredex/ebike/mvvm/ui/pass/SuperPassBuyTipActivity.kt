@@ -71,9 +71,9 @@ class SuperPassBuyTipActivity :
      * would restart the animation.
      */
     private fun stopTimer() {
-        val animating = binding?.clockLottie?.isAnimating ?: false
+        val animating = binding?.arlmClockLottie?.isAnimating ?: false
         if (animating) {
-            binding?.clockLottie?.cancelAnimation()
+            binding?.arlmClockLottie?.cancelAnimation()
         }
         handler?.removeMessages(tickWhat)
     }
@@ -101,7 +101,7 @@ class SuperPassBuyTipActivity :
      */
     override fun loadData() {
         // 读取超通津贴信息，用于展示折扣文本与倒计时
-        promptInfo = TripDetailHelper.actions.queryPassInfo(this)
+        promptInfo = TripDetailHelper.actions.loadPassInfo(this)
         AppEvents.trackEvent(this, "unlock_sp_pop")
 
         // 从上页传过来的参数里，还原几个后续要透传的标记位
@@ -123,7 +123,12 @@ class SuperPassBuyTipActivity :
      * An enabled callback with an empty body swallows system back presses, so the page can only be
      * left through the skip, buy or not-show buttons.
      */
-    override fun sxHandlerBackPressedDispatcher() {
+    override fun initOptionalData() {
+        sxHandlerBackPressedDispatcher()
+        adaptEdgeToEdge()
+    }
+
+    private fun sxHandlerBackPressedDispatcher() {
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -141,9 +146,9 @@ class SuperPassBuyTipActivity :
         // Only scanPurpose 1 opens the CDB capture. Any other value reopens the scan page with the
         // restored extras.
         if (scanPurpose == 1) {
-            ScanNavigator.launcher.openCdbCapture(this)
+            ScanNavigator.openCdbCapture(this)
         } else {
-            ScanNavigator.launcher.openScanPage(
+            ScanNavigator.openCaptureScan(
                 this,
                 judgeFakeGps,
                 tempParkingReopen,
@@ -161,11 +166,11 @@ class SuperPassBuyTipActivity :
         AppEvents.trackEvent(this, "unlock_sp_pop_notshow")
         // The flag is stored before navigating, so it is set even though this activity finishes
         // right after.
-        TripDetailHelper.actions.setNotShowPassTip(this)
+        TripDetailHelper.actions.extendPassReminder(this)
         if (scanPurpose == 1) {
-            ScanNavigator.launcher.openCdbCapture(this)
+            ScanNavigator.openCdbCapture(this)
         } else {
-            ScanNavigator.launcher.openScanPage(
+            ScanNavigator.openCaptureScan(
                 this,
                 judgeFakeGps,
                 tempParkingReopen,
@@ -241,9 +246,9 @@ class SuperPassBuyTipActivity :
     }
 
     private fun startLottie() {
-        val animating = binding?.clockLottie?.isAnimating == true
+        val animating = binding?.arlmClockLottie?.isAnimating == true
         if (!animating) {
-            binding?.clockLottie?.playAnimation()
+            binding?.arlmClockLottie?.playAnimation()
         }
     }
 
@@ -275,7 +280,7 @@ class SuperPassBuyTipActivity :
      * @return ViewModel实例
      */
     override fun createViewModel(): PassDetailVM {
-        return ViewModelProvider(this).get(PassDetailVM::class)
+        return ViewModelProvider(this).get(PassDetailVM::class.java)
     }
 
     fun requestPassDetail() {
@@ -283,9 +288,9 @@ class SuperPassBuyTipActivity :
             passType = 9
             loginToken = userToken
             // Network availability is sampled once, when the request is built.
-            isNetValid = AppHelper.isNetworkAvailable(this@SuperPassBuyTipActivity)
+            netValid = AppHelper.isNetworkAvailable(this@SuperPassBuyTipActivity)
         }
-        viewModel?.getRidePassCard(param)
+        viewModel?.fetchRidePassCard(param)
     }
 
     // 构造"单价/时长"文本
@@ -383,9 +388,9 @@ class SuperPassBuyTipActivity :
         handler = null
     }
 
-    override fun adaptEdgeToEdge() {
+    private fun adaptEdgeToEdge() {
         binding?.let {
-            StatusBarHelper.helper.applyEdgeToEdgeAdaptETE(this, it.llTitleSuperPassTip, it.llRootSuperPassTip)
+            StatusBarHelper.applyStatusAndNavStyleWithInsets(this, it.llTitleSuperPassTip, it.llTitleSuperPassTipRootView, true)
         }
     }
 

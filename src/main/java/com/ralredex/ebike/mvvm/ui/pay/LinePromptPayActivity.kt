@@ -175,7 +175,7 @@ class LinePromptPayActivity :
                 )
 
                 qrBitmap?.takeIf { !it.isRecycled }?.let {
-                    binding?.qrImage?.setImageBitmap(it)
+                    binding?.ivQr?.setImageBitmap(it)
                 }
 
             } catch (exp: Exception) {
@@ -186,7 +186,7 @@ class LinePromptPayActivity :
 
     override fun createBinding(inflater: LayoutInflater) = ActivityLinePromptPayBinding.inflate(inflater)
 
-    override fun createViewModel(): FomoWxPayVM? {
+    override fun createViewModel(): FomoWxPayVM {
         return ViewModelProvider(this).get(FomoWxPayVM::class.java)
     }
 
@@ -338,7 +338,7 @@ class LinePromptPayActivity :
     }
 
     override fun initObservers(){
-        binding?.titleView?.setLeftOnClickListener(object : ThrottledClickListener() {
+        binding?.title?.setLeftOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 stopPolling()
                 queryPayStatus()
@@ -346,7 +346,7 @@ class LinePromptPayActivity :
         })
 
         // The 3 s throttle keeps quick repeated taps from saving several copies.
-        binding?.downButton?.setOnClickListener(object : ThrottledClickListener(3000L) {
+        binding?.llDown?.setOnClickListener(object : ThrottledClickListener(3000L) {
             override fun onThrottledClick() {
                 requestSaveQrPermission()
             }
@@ -354,17 +354,17 @@ class LinePromptPayActivity :
     }
 
     private fun requestSaveQrPermission() {
-        requestStoragePermission(object : PermissionResultListener {
+        requestDownFile(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: MutableList<String>,
-                deniedList: MutableList<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 // The image is saved only when every requested permission is granted. Otherwise
                 // nothing happens.
                 if (allGranted) {
                     binding?.apply {
-                        saveQrBitmap(AppHelper.captureViewBitmap(hostActivity, qrImage))
+                        saveQrBitmap(AppHelper.captureViewBitmap(hostActivity, ivQr))
                     }
                 }
             }

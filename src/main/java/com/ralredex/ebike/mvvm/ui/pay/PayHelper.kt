@@ -90,7 +90,7 @@ object PayHelper {
         fun addPromoInfo(param: JSONObject?, payBusinessType: Int) {
             if (param == null) return
             // Without a selected pass nothing is added, even for pass purchases.
-            val pass = SelectedPassHolder.getSelectedPass() ?: return
+            val pass = SelectedPassHolder.selectedPass ?: return
             val promoInfo = pass.promoInfo
             // Promo info is only attached for pass purchases
             if (promoInfo != null && payBusinessType == 3) {
@@ -129,7 +129,7 @@ object PayHelper {
             p.netValid = AppHelper.isNetworkAvailable(activity)
             // Only the token and network state are sent here, since this loads the VietPay page
             // rather than submitting a payment.
-            vm?.loadVietPayPage(p)
+            vm?.loadVnCards(p)
         }
 
         fun openPayResultUrl(activity: BaseActivity?, payResultUrl: String?) {
@@ -219,7 +219,7 @@ object PayHelper {
             p.type = bean.payType
             p.amount = bean.payOriginAmount
             p.additional = if (bean.additional == null) "" else bean.additional
-            p.couponId = bean.couponId
+            p.couponId = bean.couponId.toLong()
             val o = BasePayParam.Other()
             o.cc = if (bean.otherCc == null) "" else bean.otherCc
             o.mobile = if (bean.otherPhone == null) "" else bean.otherPhone
@@ -329,7 +329,7 @@ object PayHelper {
             bean.shopOrderNo = b.getString("order_no", "")
             bean.evCarOrderNo = b.getString("ev_car_order_no", "")
             bean.evCarPayResultUrl = b.getString("ev_car_pay_result_url", "")
-            bean.isFromSubmitOrder = b.getBoolean("from_submit_order", false)
+            bean.fromSubmitOrder = b.getBoolean("from_submit_order", false)
             bean.cdbFee = b.getDouble("pay_cdb_free", 0.0)
             bean.yuuCurrentUsePts = b.getInt("pay_use_yuu_pts", 0)
             // This must stay after every field above is filled, because buildAdditional reads

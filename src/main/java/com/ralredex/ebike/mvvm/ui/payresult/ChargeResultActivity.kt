@@ -357,7 +357,7 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
                 cc = payCountryCode
                 mobile = payPhone
                 netValid = AppHelper.isNetworkAvailable(hostActivity)
-                loginToken = getStoredToken()
+                loginToken = getUserToken()
             }
             viewModel?.checkMobile(msgParam)
         }
@@ -379,7 +379,7 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
                 orderNo = orderId
                 deeplink = paynowDeeplink
                 netValid = AppHelper.isNetworkAvailable(hostActivity)
-                loginToken = getStoredToken()
+                loginToken = getUserToken()
             }
             viewModel?.payOneDraw(param)
         }
@@ -403,16 +403,16 @@ class ChargeResultActivity : MVVMVbActivity<PayResultVM, ActivityChargeResultBin
         if (!chargeResult || chargeType != 3) return
         // promoSource 1 calls remainingTime even when the pass was bought for someone else,
         // because this runs before that return.
-        val promoSource = SelectedPassHolder.getSelectedPass()?.promoInfo?.promoSource ?: -1
-        if (promoSource == 1) TripDetailHelper.remainingTime(hostActivity)
-        val rewards = SelectedPassHolder.getSelectedPass()?.rewardInfoList ?: emptyList()
-        val passType = SelectedPassHolder.getSelectedPass()?.type ?: -1
+        val promoSource = SelectedPassHolder.selectedPass?.promoInfo?.promoSource ?: -1
+        if (promoSource == 1) TripDetailHelper.delayPassReminder(hostActivity)
+        val rewards = SelectedPassHolder.selectedPass?.rewardInfoList ?: emptyList()
+        val passType = SelectedPassHolder.selectedPass?.type ?: -1
         // A pass paid for others never shows the reward dialog. Otherwise the dialog needs pass
         // type 9 and a non-empty reward list.
-        if (SelectedPassHolder.getSelectedPass()?.sxPayForOthers == true) return
+        if (SelectedPassHolder.selectedPass?.sxPayForOthers == true) return
         if (rewards.isNullOrEmpty() || passType != 9) return
         val confirmDialog = SuperPassRewardDialog()
-        confirmDialog.show(hostActivity, SelectedPassHolder.getSelectedPass(),
+        confirmDialog.show(hostActivity, SelectedPassHolder.selectedPass,
                            object : SuperPassRewardDialog.SuperPassRewardListener {
                                override fun onConfirm() {
 

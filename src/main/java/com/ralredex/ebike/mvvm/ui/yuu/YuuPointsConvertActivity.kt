@@ -83,8 +83,8 @@ class YuuPointsConvertActivity :
 
     override fun initObservers() {
         binding?.apply {
-            searchEditText.setRegion(0, 0)
-            searchEditText.setTextWatcher(object : RegionNumberEditText3.IntegerEditListener {
+            etSearch.setRegion(0, 0)
+            etSearch.setTextWatcher(object : RegionNumberEditText3.IntegerEditListener {
                 override fun onTextEdited(s: Editable?) {
                     updateClearButton(s)
                     onInputTextChanged(s)
@@ -93,7 +93,7 @@ class YuuPointsConvertActivity :
 
             // DONE only hides the keyboard and consumes the action. It never submits; only
             // payButton starts a conversion.
-            searchEditText.setOnEditorActionListener { v, actionId, event ->
+            etSearch.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     closeScreen()
                     return@setOnEditorActionListener true
@@ -101,19 +101,19 @@ class YuuPointsConvertActivity :
                 false
             }
 
-            payButton.setOnClickListener(object : ThrottledClickListener() {
+            btnPay.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     submitConvert()
                 }
             })
 
-            allPtsText.setOnClickListener(object : ThrottledClickListener() {
+            tvAllPts.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     fillMaxPoints()
                 }
             })
 
-            cancelLayout.setOnClickListener {
+            flCancel.setOnClickListener {
                 clearInput(it)
             }
         }
@@ -123,31 +123,31 @@ class YuuPointsConvertActivity :
         pointRate = AppConfigStore.getInstance().yuuPointsRedeemRate
 
         binding?.run {
-            yuuIdText.text =
+            tvYuuId.text =
                 String.format(getString(R.string.common_text_yuuid), "-")
-            yuuPtsText.text = "-"
+            tvYuuPts.text = "-"
 
-            searchEditText.typeface = AppFonts.sfProTextHeavy(this@YuuPointsConvertActivity)
-            searchEditText.hint =
+            etSearch.typeface = AppFonts.sfProTextHeavy(this@YuuPointsConvertActivity)
+            etSearch.hint =
                 String.format(getString(R.string.common_text_minpoints), "200")
 
-            searchText.text =
+            tvSerach.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            allPtsText.visibility = View.GONE
+            tvAllPts.visibility = View.GONE
 
-            inputLineView.setBackgroundColor(
+            viewInputLine.setBackgroundColor(
                 ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_CACDE3))
 
-            minPtsTipText.text =
+            tvMinPtsTip.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            minPtsTipText.visibility = View.GONE
+            tvMinPtsTip.visibility = View.GONE
 
             // Example label for the 200-point minimum: pointRate applied to 200 points, formatted
             // as money.
             val minAmount = NumberUtils.multiplyNonNegative(pointRate, 200)
             val ptsText = "200 ${getString(R.string.common_text_points)}"
             val money = PriceFormatter.formatMoneyDefault(minAmount)
-            ptsExchangeRateText.text = "$ptsText = $money"
+            tvPtsExchangeRate.text = "$ptsText = $money"
 
             setSubmitEnabled(false)
         }
@@ -155,22 +155,22 @@ class YuuPointsConvertActivity :
 
     private fun loadPointsInfo() {
         val param = BaseParam()
-        param.setNetValid(AppHelper.isNetworkAvailable(this))
-        param.setLoginToken(getUserToken())
+        param.netValid = AppHelper.isNetworkAvailable(this)
+        param.loginToken = getUserToken()
 
-        viewModel?.fetchPointsInfo(param)
+        viewModel?.loadYuuStatus(param)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel?.statusData?.observe(this) {
+        viewModel?.exchangeSuccessResult()?.observe(this) {
             refreshYuuStatus()
         }
 
         // After a successful conversion, the event is posted first. The result screen is then
         // opened and this activity finishes, so later inputs are not handled.
-        viewModel?.exchangeData?.observe(this) {
+        viewModel?.statusSuccessResult()?.observe(this) {
             EventBusHelper.postEventWithValue(3000L)
             submitExchange()
         }
@@ -187,38 +187,38 @@ class YuuPointsConvertActivity :
         val active = YuuStatus.isStatusActive(statusInfo)
         if (active) {
             binding?.run {
-                yuuIdText.text =
+                tvYuuId.text =
                     String.format(getString(R.string.common_text_yuuid),
-                        statusInfo?.getTomoId() ?: "-")
-                yuuPtsText.text = "$inputPts"
+                        statusInfo?.tomoId ?: "-")
+                tvYuuPts.text = "$inputPts"
             }
 
-            binding?.allPtsText?.visibility = View.VISIBLE
+            binding?.tvAllPts?.visibility = View.VISIBLE
 
             val pwpEligible = YuuStatus.isPwpEligible(statusInfo)
             if (pwpEligible) {
                 binding?.run {
-                    yuuPtsText.setTextColor(
+                    tvYuuPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_3D4372))
-                    yuuPtsIcon.setImageResource(R.drawable.yuu_coin_icon_20_20)
-                    yuuPtsDisableTipText.visibility = View.GONE
-                    allPtsText.setTextColor(
+                    ivYuuPtsIcon.setImageResource(R.drawable.yuu_coin_icon_20_20)
+                    tvYuuPtsDisableTip.visibility = View.GONE
+                    tvAllPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_20D169))
 
-                    searchEditText.visibility = View.VISIBLE
-                    searchText.visibility = View.GONE
+                    etSearch.visibility = View.VISIBLE
+                    tvSerach.visibility = View.GONE
                 }
             } else {
                 binding?.run {
-                    yuuPtsText.setTextColor(
+                    tvYuuPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_BBBDCD))
-                    yuuPtsIcon.setImageResource(R.drawable.yuu_coin_icon_gray_20_20)
-                    yuuPtsDisableTipText.visibility = View.VISIBLE
-                    allPtsText.setTextColor(
+                    ivYuuPtsIcon.setImageResource(R.drawable.yuu_coin_icon_gray_20_20)
+                    tvYuuPtsDisableTip.visibility = View.VISIBLE
+                    tvAllPts.setTextColor(
                         ContextCompat.getColor(this@YuuPointsConvertActivity, R.color.col_BBBDCD))
 
-                    searchEditText.visibility = View.GONE
-                    searchText.visibility = View.VISIBLE
+                    etSearch.visibility = View.GONE
+                    tvSerach.visibility = View.VISIBLE
                 }
             }
 
@@ -230,26 +230,26 @@ class YuuPointsConvertActivity :
                 // selectable.
                 it.canChecked = pwpEligible
             }
-            pointsAdapter?.setItems(convertItems)
+            pointsAdapter?.updateList(convertItems)
         } else {
             showLinkPrompt()
 
-            binding?.yuuPtsText?.text = "-"
-            binding?.yuuPtsText?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-            binding?.yuuPtsIcon?.setImageResource(
+            binding?.tvYuuPts?.text = "-"
+            binding?.tvYuuPts?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
+            binding?.ivYuuPtsIcon?.setImageResource(
                 R.drawable.yuu_coin_icon_20_20)
-            binding?.yuuPtsDisableTipText?.visibility = View.GONE
-            binding?.allPtsText?.visibility = View.GONE
-            binding?.allPtsText?.setTextColor(ContextCompat.getColor(this, R.color.col_20D169))
+            binding?.tvYuuPtsDisableTip?.visibility = View.GONE
+            binding?.tvAllPts?.visibility = View.GONE
+            binding?.tvAllPts?.setTextColor(ContextCompat.getColor(this, R.color.col_20D169))
 
-            binding?.searchEditText?.visibility = View.VISIBLE
-            binding?.searchText?.visibility = View.GONE
+            binding?.etSearch?.visibility = View.VISIBLE
+            binding?.tvSerach?.visibility = View.GONE
 
             setSubmitEnabled(false)
             convertItems.forEach {
                 it.canChecked = true
             }
-            pointsAdapter?.setItems(convertItems)
+            pointsAdapter?.updateList(convertItems)
         }
     }
 
@@ -259,42 +259,42 @@ class YuuPointsConvertActivity :
         val pts1 = YuuPtsConvertItemInfo()
         pts1.points = 1000
         pts1.amount = NumberUtils.multiplyRoundDown(pointRate, 1000)
-        pts1.checked = false
+        pts1.isChecked = false
         convertItems.add(pts1)
 
         val pts2 = YuuPtsConvertItemInfo()
         pts2.points = 2000
         pts2.amount = NumberUtils.multiplyRoundDown(pointRate, 2000)
-        pts2.checked = false
+        pts2.isChecked = false
         convertItems.add(pts2)
 
         val pts3 = YuuPtsConvertItemInfo()
         pts3.points = 5000
         pts3.amount = NumberUtils.multiplyRoundDown(pointRate, 5000)
-        pts3.checked = false
+        pts3.isChecked = false
         convertItems.add(pts3)
 
         binding?.apply {
             // Three columns, matching the three tiers, so they fit on one row.
-            recyclerView.layoutManager = GridLayoutManager(this@YuuPointsConvertActivity, 3)
+            recycleView.layoutManager = GridLayoutManager(this@YuuPointsConvertActivity, 3)
         }
 
         val dimen16 = resources.getDimension(R.dimen.dp_16)
         val itemDecoration = GridLayoutDecoration(dimen16, dimen16, 3, false)
 
         binding?.apply {
-            recyclerView.addItemDecoration(itemDecoration)
+            recycleView.addItemDecoration(itemDecoration)
         }
 
-        pointsAdapter = YuuPtsConvertItemAdapter(this, convertItems)
-        pointsAdapter?.setListener(object : YuuPtsConvertItemAdapter.OnItemClickListener {
+        pointsAdapter = YuuPtsConvertItemAdapter(this).apply { updateList(convertItems) }
+        pointsAdapter?.listener = object : YuuPtsConvertItemAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 selectItem(position)
             }
-        })
+        }
 
         binding?.apply {
-            recyclerView.adapter = pointsAdapter
+            recycleView.adapter = pointsAdapter
         }
     }
 
@@ -314,17 +314,17 @@ class YuuPointsConvertActivity :
         }
 
         convertItems.forEachIndexed { index, item ->
-            item.checked = (index == position)
+            item.isChecked = (index == position)
         }
 
-        pointsAdapter?.setItems(convertItems)
+        pointsAdapter?.updateList(convertItems)
 
         val pts = convertItems[position].points
         val valid = isValidPoints(pts)
         setSubmitEnabled(valid)
         showEstimatedAmount(pts)
 
-        binding?.searchEditText?.run {
+        binding?.etSearch?.run {
             // Mirrors the chosen tier into the input so a later submit reads the same number.
             setText("$pts")
             setSelection(text?.length ?: 0)
@@ -332,7 +332,7 @@ class YuuPointsConvertActivity :
     }
 
     private fun setSubmitEnabled(enable: Boolean) {
-        binding?.payButton?.isEnabled = enable
+        binding?.btnPay?.isEnabled = enable
     }
 
     fun showLinkPrompt() {
@@ -345,9 +345,9 @@ class YuuPointsConvertActivity :
         binding?.run {
             // An inactive status replaces the ID line with a link prompt. Tapping the link opens
             // the link-status page.
-            ClickableTextBuilder.Builder(mactivity, yuuIdText)
+            ClickableTextBuilder.Builder(this@YuuPointsConvertActivity, tvYuuId)
                 .setUnderline(true)
-                .setFirstTypeface(AppFonts.sfProTextBold(mactivity))
+                .setFirstTypeface(AppFonts.sfProTextBold(this@YuuPointsConvertActivity))
                 .setFirstColor(R.color.col_20D169)
                 .setText(full)
                 .setFirstLinkText(linkText)
@@ -362,7 +362,7 @@ class YuuPointsConvertActivity :
     }
 
     fun openHelp() {
-        AnywheelLinkRouter.openLink(mactivity, 0,
+        AnywheelLinkRouter.openLink(this@YuuPointsConvertActivity, 0,
             AppConfigStore.getInstance().yuuLinkStatusUrl ?: "", false)
     }
 
@@ -375,9 +375,9 @@ class YuuPointsConvertActivity :
         val full = String.format(getString(R.string.common_text_estimatedamount), amountText)
 
         binding?.run {
-            ClickableTextBuilder.Builder(mactivity, estimatedAmountText)
+            ClickableTextBuilder.Builder(this@YuuPointsConvertActivity, tvEstimatedAmount)
                 .setUnderline(false)
-                .setFirstTypeface(AppFonts.sfProTextBold(mactivity))
+                .setFirstTypeface(AppFonts.sfProTextBold(this@YuuPointsConvertActivity))
                 .setFirstColor(pickTextColor(statusInfo))
                 .setText(full)
                 .setFirstLinkText(amountText)
@@ -427,24 +427,24 @@ class YuuPointsConvertActivity :
      */
     fun updateHint(inputPts: Long) {
         if (inputPts <= 0) {
-            binding?.inputLineView?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3))
-            binding?.minPtsTipText?.text =
+            binding?.viewInputLine?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3))
+            binding?.tvMinPtsTip?.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            binding?.minPtsTipText?.visibility = View.GONE
+            binding?.tvMinPtsTip?.visibility = View.GONE
         } else if (inputPts < 200) {
-            binding?.inputLineView?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
-            binding?.minPtsTipText?.text =
+            binding?.viewInputLine?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
+            binding?.tvMinPtsTip?.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            binding?.minPtsTipText?.visibility = View.VISIBLE
+            binding?.tvMinPtsTip?.visibility = View.VISIBLE
         } else if (inputPts > YuuStatus.getPointBalanceFrom(statusInfo)) {
-            binding?.inputLineView?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
-            binding?.minPtsTipText?.text = getString(R.string.common_text_insufficientpoints)
-            binding?.minPtsTipText?.visibility = View.VISIBLE
+            binding?.viewInputLine?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_cc0000))
+            binding?.tvMinPtsTip?.text = getString(R.string.common_text_insufficientpoints)
+            binding?.tvMinPtsTip?.visibility = View.VISIBLE
         } else {
-            binding?.inputLineView?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3))
-            binding?.minPtsTipText?.text =
+            binding?.viewInputLine?.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3))
+            binding?.tvMinPtsTip?.text =
                 String.format(getString(R.string.common_text_minpoints), "200")
-            binding?.minPtsTipText?.visibility = View.GONE
+            binding?.tvMinPtsTip?.visibility = View.GONE
         }
     }
 
@@ -457,10 +457,10 @@ class YuuPointsConvertActivity :
             showEstimatedAmount(0)
 
             convertItems.forEach {
-                it.checked = false
+                it.isChecked = false
             }
 
-            pointsAdapter?.setItems(convertItems)
+            pointsAdapter?.updateList(convertItems)
         } else {
             val pts = text.toLong()
             updateHint(pts)
@@ -471,10 +471,10 @@ class YuuPointsConvertActivity :
             convertItems.forEach {
                 // A tile is checked only on an exact match. Typing 2000 checks the second tile;
                 // 2500 checks none.
-                it.checked =  (pts == it.points)
+                it.isChecked =  (pts == it.points)
             }
 
-            pointsAdapter?.setItems(convertItems)
+            pointsAdapter?.updateList(convertItems)
         }
     }
 
@@ -486,7 +486,7 @@ class YuuPointsConvertActivity :
             return
         }
         val inputPts = YuuStatus.getPointBalanceFrom(statusInfo)
-        binding?.searchEditText?.run {
+        binding?.etSearch?.run {
             setText("$inputPts")
             setSelection(text?.length ?: 0)
         }
@@ -503,18 +503,18 @@ class YuuPointsConvertActivity :
         }
 
         if (TextUtils.isEmpty(s.toString())) {
-            binding?.cancelLayout?.visibility = View.GONE
+            binding?.flCancel?.visibility = View.GONE
         } else {
-            binding?.cancelLayout?.visibility = View.VISIBLE
+            binding?.flCancel?.visibility = View.VISIBLE
         }
     }
 
     private fun clearInput(view: View) {
-        binding?.searchEditText?.setText("")
+        binding?.etSearch?.setText("")
     }
 
     fun submitConvert() {
-        val data = binding?.searchEditText?.text?.toString()?.trim() ?: ""
+        val data = binding?.etSearch?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(data)) {
             return
         }
@@ -533,17 +533,17 @@ class YuuPointsConvertActivity :
         }
 
         val param = YuuParam()
-        param.setYuuPoints(numData)
-        param.setNetValid(AppHelper.isNetworkAvailable(this))
-        param.setLoginToken(getUserToken())
+        param.yuuPoints = numData
+        param.netValid = AppHelper.isNetworkAvailable(this)
+        param.loginToken = getUserToken()
 
-        viewModel?.requestConvert(param)
+        viewModel?.redeemYuu(param)
     }
 
     private fun submitExchange() {
         // The points and amount passed on are read from the field when the response arrives, not
         // taken from the request that was sent.
-        val data = binding?.searchEditText?.text?.toString()?.trim() ?: ""
+        val data = binding?.etSearch?.text?.toString()?.trim() ?: ""
         if (TextUtils.isEmpty(data)) {
             return
         }

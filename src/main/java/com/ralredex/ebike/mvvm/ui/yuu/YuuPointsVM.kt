@@ -33,7 +33,7 @@ class YuuPointsVM : BaseViewModel() {
                 hidePb.value = true
                 UserInfoCache.getInstance().setYuuStatusInfo(it.data)
                 exchangeSuccessResult().value = true
-            }, onRequestFailed = {
+            }, {
                 hidePb.value = true
                 UserInfoCache.getInstance().setYuuStatusInfo(null)
                 // Code 3 is left to the default failure handling
@@ -44,7 +44,7 @@ class YuuPointsVM : BaseViewModel() {
                     true
                 }
             })
-        }, onRequestFailed = {
+        }, {
             hidePb.value = true
             UserInfoCache.getInstance().setYuuStatusInfo(null)
             exchangeSuccessResult().value = true
@@ -71,11 +71,11 @@ class YuuPointsVM : BaseViewModel() {
             handleResponse(vo, {
                 hidePb.value = true
                 statusSuccessResult().value = true
-            }, onRequestFailed = {
+            }, {
                 hidePb.value = true
                 false
             })
-        }, onRequestFailed = {
+        }, {
             hidePb.value = true
             true
         })

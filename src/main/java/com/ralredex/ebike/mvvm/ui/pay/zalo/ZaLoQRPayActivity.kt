@@ -23,7 +23,7 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity
 import app.util5.AppHelper
 import app.util5.ImageLoader
-import util.RefreshDelayHelper
+import app.util5.EventBusHelper
 import app.util5.StatusBarUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,11 +59,11 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
     }
 
     private fun requestSavePermission() {
-        requestStoragePermission(object :PermissionResultListener{
+        requestDownFile(object :PermissionResultListener{
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String>,
-                deniedList: List<String>
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 // Saving happens only when every requested permission is granted; a denial does
                 // nothing.
@@ -77,7 +77,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
     private fun saveQrImage() {
         binding?.let {
             // Captures the view as it is drawn, not the downloaded image.
-            var captureBitmap = AppHelper.captureViewBitmap(hostActivity, it.qrImage)
+            var captureBitmap = AppHelper.captureViewBitmap(hostActivity, it.ivQr)
             AppHelper.saveBitmapToGallery(captureBitmap,buildImageFileName(),"image/*",hostActivity)
             showToast(getString(R.string.common_text_savesucess))
         }
@@ -92,13 +92,13 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         return ActivityZaLoQrpayBinding.inflate(inflater)
     }
 
-    override fun createViewModel(): ZaloQrPayVM?{
+    override fun createViewModel(): ZaloQrPayVM {
         return ViewModelProvider(this).get(ZaloQrPayVM::class.java)
     }
 
     override fun initObservers() {
         binding?.let {
-            it.titleView.setLeftOnClickListener(object :ThrottledClickListener(){
+            it.title.setLeftOnClickListener(object :ThrottledClickListener(){
                 override fun onThrottledClick() {
                     // Same flow as system back: stop the timer, then query once through
                     // requestPayResult.
@@ -106,7 +106,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
                     requestPayResult()
                 }
             })
-            it.downButton.setOnClickListener(object :ThrottledClickListener(3000L){
+            it.llDown.setOnClickListener(object :ThrottledClickListener(3000L){
                 override fun onThrottledClick() {
                     requestSavePermission()
                 }
@@ -148,9 +148,9 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
      */
     private fun requestPayResult() {
         val vietPayParam = VietPayParam()
-        vietPayParam.setTradeNo(zaloTradeNo ?: "")
-        vietPayParam.setLoginToken(userToken)
-        vietPayParam.setNetValid(AppHelper.isNetworkAvailable(this))
+        vietPayParam.tradeNo = zaloTradeNo ?: ""
+        vietPayParam.loginToken = userToken
+        vietPayParam.netValid = AppHelper.isNetworkAvailable(this)
         viewModel?.requestQr(vietPayParam)
     }
 
@@ -161,7 +161,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         // With no QR URL, no image is requested and the view keeps its layout content.
         if (TextUtils.isEmpty(zaloTradeQrcode)) return
         val imageLoader = ImageLoader.getInstance()
-        imageLoader.loadImageWithListener(hostActivity, zaloTradeQrcode, binding?.qrImage,
+        imageLoader.loadImageWithListener(hostActivity, zaloTradeQrcode, binding?.ivQr,
             object : ImageLoadCallback2 {
                 override fun onResourceReady(resource: Bitmap?) {
                     // QR image loaded successfully
@@ -201,7 +201,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         // seconds. Any other status ends polling and shows the failure dialog.
         when (bean.payStatus) {
             3 -> {
-                RefreshDelayHelper.setDelay(3000L)
+                EventBusHelper.postEventWithValue(3000L)
                 navigateToResult(true)
             }
             1, 0 -> {
@@ -215,7 +215,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
 
     fun handlePollResult(bean: ZaloQrPayResultBean) {
         if (bean.payStatus == 3) {
-            RefreshDelayHelper.setDelay(3000L)
+            EventBusHelper.postEventWithValue(3000L)
             navigateToResult(true)
         } else {
             // Payment not completed yet — show the cancel-pay dialog
@@ -246,12 +246,12 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
      */
     private fun pollPayResult() {
         val vietPayParam = VietPayParam()
-        vietPayParam.setTradeNo(zaloTradeNo ?: "")
+        vietPayParam.tradeNo = zaloTradeNo ?: ""
         // Background polls run without a loading indicator. The back-press query in
         // requestPayResult leaves that setting unchanged.
-        vietPayParam.setShowLoad(false)
-        vietPayParam.setLoginToken(userToken)
-        vietPayParam.setNetValid(AppHelper.isNetworkAvailable(this))
+        vietPayParam.showLoad = false
+        vietPayParam.loginToken = userToken
+        vietPayParam.netValid = AppHelper.isNetworkAvailable(this)
         viewModel?.confirmPay(vietPayParam)
     }
 
