@@ -2,11 +2,13 @@ package com.moengage.condition.evaluator
 
 import com.moengage.condition.evaluator.internal.FilterConditionEvaluator
 import com.moengage.condition.evaluator.internal.decodeFromJsonValue
-import model.CampaignAttributeFilter
-import model.LogicalOperator
-import tl.c
-import tl.l_2
-import tl.x_2
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import models.CampaignAttributeFilter
+import models.LogicalOperator
 
 /**
  * Any exception during evaluation is logged and turns into false.
@@ -23,21 +25,21 @@ class ConditionEvaluator {
      * @return true if the event data matches the filter criteria.
      */
     fun evaluate(
-        campaignFilterCondition: x_2,
-        trackedEventAttributes: x_2
+        campaignFilterCondition: JsonObject,
+        trackedEventAttributes: JsonObject
     ): Boolean {
         LogDispatcher.log {
             "$tag evaluate(): campaignFilterCondition = $campaignFilterCondition, trackedEventAttributes = $trackedEventAttributes"
         }
         try {
             // A condition without a "filters" key matches everything and returns true below.
-            val filters: c? = campaignFilterCondition["filters"]?.let { l_2.k(it) }
+            val filters: JsonArray? = campaignFilterCondition["filters"]?.let { it.jsonArray }
 
             if (filters != null) {
                 var apiEvaluationResult = false
 
                 for (filter in filters) {
-                    val filterObject = l_2.l(filter)
+                    val filterObject = filter.jsonObject
 
                     // evaluate single filter object
                     val evaluationResult: Boolean =
@@ -57,7 +59,7 @@ class ConditionEvaluator {
                     apiEvaluationResult = evaluationResult
                     // The operator comes from the outer condition. If it is missing or is neither
                     // OR nor AND, no early return happens and the last filter's result decides.
-                    val filterOperator = campaignFilterCondition["filter_operator"]?.let { l_2.m(it) }?.b()
+                    val filterOperator = campaignFilterCondition["filter_operator"]?.jsonPrimitive?.content
 
                     //  return success, if OR condition satisfied
                     if (filterOperator == LogicalOperator.OR.value && apiEvaluationResult) {
@@ -103,8 +105,8 @@ class ConditionEvaluator {
      * @return True if the event data matches the filter criteria.
      */
     private fun evaluateFilters(
-        campaignFilter: x_2,
-        trackedEventAttribute: x_2
+        campaignFilter: JsonObject,
+        trackedEventAttribute: JsonObject
     ): Boolean {
         LogDispatcher.log {
             "$tag evaluateFilters(): campaignFilter = $campaignFilter, trackedEventAttribute = $trackedEventAttribute"
@@ -112,28 +114,28 @@ class ConditionEvaluator {
         // With "data_type", the tracked attribute named by "name" is turned into a list of
         // candidates. The condition passes if any one candidate matches.
         if (campaignFilter.containsKey("data_type")) {
-            val dataType = campaignFilter["data_type"]?.let { l_2.m(it) }?.b()
-            val attributeName = campaignFilter["name"]?.let { l_2.m(it) }?.b()
+            val dataType = campaignFilter["data_type"]?.jsonPrimitive?.content
+            val attributeName = campaignFilter["name"]?.jsonPrimitive?.content
             // If the attribute is absent the list stays empty and the result is false. "object"
             // wraps the single value in a one-element list; other types read the value as a list.
-            var arr = c(emptyList())
+            var arr = JsonArray(emptyList())
 
             // if tracked attribute contains the campaign attribute name
             if (trackedEventAttribute.containsKey(attributeName)) {
                 // check for data type
                 if (dataType == "object") {
-                    trackedEventAttribute[attributeName]?.let { l_2.l(it) }?.let { obj ->
-                        arr = c(arr + obj)
+                    trackedEventAttribute[attributeName]?.let { it.jsonObject }?.let { obj ->
+                        arr = JsonArray(arr + obj)
                     }
                 } else {
-                    trackedEventAttribute[attributeName]?.let { arr = l_2.k(it) }
+                    trackedEventAttribute[attributeName]?.let { arr = it.jsonArray }
                 }
             }
 
             // iterate over filter values
-            for (value in c(arr.toList())) {
+            for (value in JsonArray(arr.toList())) {
                 // evaluate filter against filter value object
-                if (evaluate(campaignFilter, l_2.l(value))) {
+                if (evaluate(campaignFilter, value.jsonObject)) {
                     LogDispatcher.log {
                         "$tag evaluateFilters(): success"
                     }

@@ -9,10 +9,10 @@ object Util {
     val DEFAULT_CONSTRUCTOR_MARKER: Class<*>? = com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
 
     @JvmStatic
-    fun missingProperty(propertyName: String?, jsonName: String?, reader: JsonReader): JsonDataException =
-        com.squareup.moshi.internal.Util.missingProperty(propertyName, jsonName, reader)
+    fun missingProperty(mapName: String?, jsonName: String?, reader: JsonReader): JsonDataException =
+        com.squareup.moshi.internal.Util.missingProperty(mapName, jsonName, reader)
 
     @JvmStatic
-    fun unexpectedNull(propertyName: String?, jsonName: String?, reader: JsonReader): JsonDataException =
-        com.squareup.moshi.internal.Util.unexpectedNull(propertyName, jsonName, reader)
+    fun unexpectedNull(mapName: String?, jsonName: String?, reader: JsonReader): JsonDataException =
+        com.squareup.moshi.internal.Util.unexpectedNull(mapName, jsonName, reader)
 }

@@ -32,8 +32,8 @@ internal class PlaytimeCampaignJsonAdapter(joshi: Joshi) : JsonAdapter<PlaytimeC
      * and featuredPosition.
      */
     private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, "rewardingExpiresAfter")
-    private val eventConfigAdapter: JsonAdapter<PlaytimeCampaign.EventConfig?> =
-        joshi.adapter(PlaytimeCampaign.EventConfig::class.java, "eventConfig")
+    private val eventConfigAdapter: JsonAdapter<io.privonor.core.net.EventConfigs?> =
+        joshi.adapter(io.privonor.core.net.EventConfigs::class.java, "eventConfig")
     /**
      * Uses the boxed Float so score can stay null. cpa, by contrast, uses the primitive adapter
      * and is required.
@@ -73,7 +73,7 @@ internal class PlaytimeCampaignJsonAdapter(joshi: Joshi) : JsonAdapter<PlaytimeC
         var rewardingExpiresAfter: Int? = null
         var rewardingExpiresAt: String? = null
         var campaignExpiresAt: String? = null
-        var eventConfig: PlaytimeCampaign.EventConfig? = null
+        var eventConfig: io.privonor.core.net.EventConfigs? = null
         var appCategory: String? = null
         var campaignType: String? = null
         var featuredPosition: Int? = null

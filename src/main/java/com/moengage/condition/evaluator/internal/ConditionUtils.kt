@@ -17,8 +17,8 @@ internal fun <T> decodeFromJsonValue(serializer: DeserializationStrategy<T>, val
 /**
  * Case-insensitive matching lowercases the value, so "Blue" becomes "blue".
  */
-internal fun normalizeCase(value: String, isCaseSensitive: Boolean): String = if (isCaseSensitive) {
-    value
+internal fun String.normalizeCase(isCaseSensitive: Boolean): String = if (isCaseSensitive) {
+    this
 } else {
-    value.lowercase()
+    lowercase()
 }

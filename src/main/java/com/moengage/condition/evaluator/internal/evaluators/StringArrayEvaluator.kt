@@ -2,9 +2,9 @@ package com.moengage.condition.evaluator.internal.evaluators
 
 import com.moengage.condition.evaluator.LogDispatcher
 import com.moengage.condition.evaluator.internal.normalizeCase
-import campaign.ArrayFilterType
-import campaign.CampaignAttributeFilter
-import campaign.FilterOperator
+import models.ArrayFilterType
+import models.CampaignAttributeFilter
+import models.FilterOperator
 import attribute.ArrayAttributeValues
 import attribute.AttributeValueFilter
 import kotlinx.serialization.json.JsonElement

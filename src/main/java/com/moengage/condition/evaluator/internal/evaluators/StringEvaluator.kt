@@ -2,8 +2,8 @@ package com.moengage.condition.evaluator.internal.evaluators
 
 import com.moengage.condition.evaluator.LogDispatcher
 import com.moengage.condition.evaluator.internal.normalizeCase
-import campaign.CampaignAttributeFilter
-import campaign.FilterOperator
+import models.CampaignAttributeFilter
+import models.FilterOperator
 import attribute.AttributeValueFilter
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
