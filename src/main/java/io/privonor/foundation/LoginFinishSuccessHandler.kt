@@ -6,8 +6,8 @@ import io.privonor.passkey.LoginFinish
 internal class LoginFinishSuccessHandler(
     private val client: Dependencies,
     private val callback: LoginFinishedHandler,
-) : (Response) -> Unit {
-    override fun invoke(response: Response) {
+) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         client.logger?.trace("Successfully called login finish")
             ?.withTag(LogTags.SDK, LogTags.PASSKEY)
             ?.log()

@@ -13,7 +13,7 @@ import io.privonor.passkey.api.LoginStartResponse
 class LoginStartHandler(
     private val state: Dependencies,
     private val callback: LoginStartedHandler
-) : (Response) -> Unit {
+) : (Response<*>) -> Unit {
 
     /**
      * Handles the login start response.
@@ -22,7 +22,7 @@ class LoginStartHandler(
      *
      * @param response The raw [Response] from the login start call.
      */
-    override fun invoke(response: Response) {
+    override fun invoke(response: Response<*>) {
         // When there is no logger, the safe calls skip logging entirely.
         state.logger?.trace("Successfully called login start")?.withTag(LogTags.TAG_NAME, LogTags.TAG_VALUE)?.log()
 

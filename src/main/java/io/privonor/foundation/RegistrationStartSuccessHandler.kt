@@ -6,8 +6,8 @@ import io.privonor.passkey.api.RegistrationStartResponse
 internal class RegistrationStartSuccessHandler(
     private val dependencies: Dependencies,
     private val onSuccess: RegistrationStartedHandler
-) : (Response) -> Unit {
-    override fun invoke(response: Response) {
+) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         // Success is logged before the cast, so the trace appears even if the cast fails.
         logSuccess()
         // Throws ClassCastException if the body is any other type.

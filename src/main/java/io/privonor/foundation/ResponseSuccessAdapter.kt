@@ -2,8 +2,8 @@ package io.privonor.foundation
 
 import io.privonor.johttp.Response
 
-class ResponseSuccessAdapter(private val onSuccess: MetricsCacheClearer) : (Response) -> Unit {
-    override fun invoke(response: Response) {
+class ResponseSuccessAdapter(private val onSuccess: MetricsCacheClearer) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         // Any successful response triggers onSuccess, and the response body is ignored.
         onSuccess.invoke()
     }

@@ -34,22 +34,22 @@ class JoHttp private constructor(
    * The new step is appended after all existing steps, so registration order is preserved.
    */
   fun withRequestInterceptor(interceptor: RequestInterceptor): JoHttp =
-    copy(requestSteps = requestSteps + RequestMode.SyncRequestMode(interceptor))
+    copy(requestSteps = requestSteps + SyncRequestMode(interceptor))
 
   fun withResponseInterceptor(interceptor: ResponseInterceptor): JoHttp =
-    copy(responseSteps = responseSteps + ResponseMode.SyncResponseMode(interceptor))
+    copy(responseSteps = responseSteps + SyncResponseMode(interceptor))
 
   fun withAsyncRequestInterceptor(
     timeout: Time = asyncInterceptorDefaultTimeout,
     interceptor: AsyncRequestInterceptor
   ): JoHttp =
-    copy(requestSteps = requestSteps + RequestMode.AsyncRequestMode(timeout))
+    copy(requestSteps = requestSteps + AsyncRequestMode(timeout))
 
   fun withAsyncResponseInterceptor(
     timeout: Time = asyncInterceptorDefaultTimeout,
     interceptor: AsyncResponseInterceptor
   ): JoHttp =
-    copy(responseSteps = responseSteps + ResponseMode.AsyncResponseMode(timeout))
+    copy(responseSteps = responseSteps + AsyncResponseMode(timeout))
 
   /**
    * Arguments go to the constructor positionally, so their order must follow the constructor, not
@@ -110,22 +110,22 @@ class JoHttp private constructor(
     )
 
     fun addRequestInterceptor(interceptor: RequestInterceptor): Builder =
-      apply { requestSteps.add(RequestMode.SyncRequestMode(interceptor)) }
+      apply { requestSteps.add(SyncRequestMode(interceptor)) }
 
     fun addResponseInterceptor(interceptor: ResponseInterceptor): Builder =
-      apply { responseSteps.add(ResponseMode.SyncResponseMode(interceptor)) }
+      apply { responseSteps.add(SyncResponseMode(interceptor)) }
 
     fun addAsyncRequestInterceptor(
       timeout: Time = asyncInterceptorsDefaultTimeout,
       interceptor: AsyncRequestInterceptor
     ): Builder =
-      apply { requestSteps.add(RequestMode.AsyncRequestMode(timeout)) }
+      apply { requestSteps.add(AsyncRequestMode(timeout)) }
 
     fun addAsyncResponseInterceptor(
       timeout: Time = asyncInterceptorsDefaultTimeout,
       interceptor: AsyncResponseInterceptor
     ): Builder =
-      apply { responseSteps.add(ResponseMode.AsyncResponseMode(timeout)) }
+      apply { responseSteps.add(AsyncResponseMode(timeout)) }
 
     // Only async interceptors added after this call pick it up, because the default is read when
     // each one is added.

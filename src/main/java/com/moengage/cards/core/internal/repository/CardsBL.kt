@@ -13,7 +13,7 @@ import app.json.DateTimeUtils
  * Applies card lifecycle events (shown, delivered, logout, sync, clear) to both the stored cards
  * and the in-memory repository state.
  */
-internal class CardRepository(private val sdkInstance: SdkInstance) {
+internal class CardsBL(private val sdkInstance: SdkInstance) {
 
     private val tag = "CardsCore_3.0.0_CardsBL"
 
