@@ -109,3 +109,9 @@ internal object AppLogTags {
     val rewardsConnect = LogTags.rewardsConnect
     val viewTracking = LogTag("viewTracking", LogTags.core)
 }
+
+/** The shared logger, as the work scheduling and click code name it. */
+internal val joeLogger: JoeLogger get() = LoggerHolder.logger.value
+
+/** The shared logger, which also feeds the SDK's monitoring. */
+internal fun loggerOrTelemetry(): JoeLogger = LoggerHolder.logger.value

@@ -1,8 +1,8 @@
 package com.moengage.cards.core.internal.repository
 
 import com.moengage.core.internal.logger.Logger
-import meta.SyncInterval
-import model.CampaignState
+import com.moengage.cards.core.model.SyncInterval
+import com.moengage.cards.core.model.CampaignState
 import org.json.JSONObject
 
 /**

@@ -5,7 +5,7 @@ import cardmodel.Card
 import cardmodel.CardItem
 import cardmodel.CardPayload
 import cardmodel.SyncData
-import cardmodel.SyncInterval
+import com.moengage.cards.core.model.SyncInterval
 import com.moengage.cards.core.internal.CardsManager
 import com.moengage.cards.core.internal.repository.local.LocalCardRepository
 import com.moengage.cards.core.internal.repository.remote.CardsApi

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import com.moengage.cards.core.internal.model.CardEntity
-import com.moengage.cards.core.internal.model.SyncInterval
+import com.moengage.cards.core.model.SyncInterval
 import com.moengage.cards.core.internal.repository.defaultSyncInterval
 import com.moengage.cards.core.internal.repository.syncIntervalFromJson
 import com.moengage.cards.core.internal.repository.syncIntervalToJson
