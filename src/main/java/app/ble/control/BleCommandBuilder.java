@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.ble.crypto.BleCrypto;
 
-import protocol.BleCmdPacket;
+import ble.data.BleCmdPacket;
 
 /**
  * Builds 16-byte command frames encrypted with the session token. Every builder returns null when
@@ -62,8 +62,8 @@ public class BleCommandBuilder {
         BleCmdPacket packet = new BleCmdPacket();
         // The outer command byte matches frame[2], and handleResponse dispatches replies on byte
         // 2.
-        packet.setCommand((byte) 0x31);
-        packet.setPayload(payload);
+        packet.setCmdType((byte) 0x31);
+        packet.setFrames(payload);
         return packet;
     }
 
@@ -94,8 +94,8 @@ public class BleCommandBuilder {
         payload.add(encrypted);
 
         BleCmdPacket packet = new BleCmdPacket();
-        packet.setCommand((byte) 0x31);
-        packet.setPayload(payload);
+        packet.setCmdType((byte) 0x31);
+        packet.setFrames(payload);
         return packet;
     }
 
@@ -120,8 +120,8 @@ public class BleCommandBuilder {
         payload.add(encrypted);
 
         BleCmdPacket packet = new BleCmdPacket();
-        packet.setCommand((byte) 0x01);
-        packet.setPayload(payload);
+        packet.setCmdType((byte) 0x01);
+        packet.setFrames(payload);
         return packet;
     }
 
@@ -151,8 +151,8 @@ public class BleCommandBuilder {
         payload.add(encrypted);
 
         BleCmdPacket packet = new BleCmdPacket();
-        packet.setCommand((byte) 0x28);
-        packet.setPayload(payload);
+        packet.setCmdType((byte) 0x28);
+        packet.setFrames(payload);
         return packet;
     }
 

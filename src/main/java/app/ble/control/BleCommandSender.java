@@ -18,17 +18,16 @@ import ble.scan.AuthCallback;
 import ble.scan.BleAuthHelper;
 import ble.scan.BleConnectable;
 
-import blecmd.BleCmdPacket;
+import ble.data.BleCmdPacket;
 
 import com.ralredex.blelib.fastble.data.BleDevice;
 import com.ralredex.ebike.bean.data.BleCmdInfo;
 
-import error.BleException;
+import com.ralredex.blelib.fastble.exception.BleException;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.LogRecorder;
 import app.util5.Logger;
 import app.util5.PermissionHelper;
 
@@ -168,7 +167,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
 
 
     @Override
-    public void resume(Activity activity, BleLockCallback instance) {
+    public void recheckLock(Activity activity, BleLockCallback instance) {
 
         String address = LockCache.getInstance().getMac(activity);
 
@@ -246,7 +245,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
      * - 设置 ready 状态为 false
      */
     @Override
-    public void release() {
+    public void reset() {
 
         if (context == null) {
             // 保护性判断：防止重复释放
@@ -302,7 +301,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         connector = new BleAuthHelper(activity.getApplication());
         connector.register(context, new AuthCallback() {
             @Override
-            public void onResult(boolean success) {
+            public void onEnableChanged(boolean success) {
                 // success false reports the lost connection once. The connect flag is cleared
                 // either way.
                 disconnectOnce(success);
@@ -311,22 +310,22 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
             }
 
             @Override
-            public void onFailure(boolean timeout) {
+            public void onStatusChanged(boolean timeout) {
             }
 
             @Override
-            public void onComplete() {
+            public void onUnavailable() {
             }
         });
     }
 
     public final void disconnectOnce(boolean closeLock) {
-        // Reports onConnectionLost at most once until release resets disconnecting. closeLock true
+        // Reports onStart at most once until release resets disconnecting. closeLock true
         // suppresses the report.
         if (closeLock || disconnecting) return;
         disconnecting = true;
         if (null != callback) {
-            callback.onConnectionLost();
+            callback.onStart();
         }
     }
 
@@ -447,10 +446,10 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
     }
 
     @Override
-    public void reconnect(FragmentActivity activity, BleLockCallback instance) {
+    public void onReconnect(FragmentActivity activity, BleLockCallback instance) {
         // release clears the context and callback first, so a failed checkReady leaves the sender
         // fully released.
-        this.release();
+        this.reset();
         if (!BleStateHandler.checkReady(activity, instance)) return;
         // true sets UnlockStateCache.marketInstalled.
         this.init(activity, instance, true);
@@ -477,7 +476,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         BleCmdPacket packet = BleCommandBuilder.getInstance().buildBatteryCommand(this);
 
         if (packet != null) {
-            sendCommand(packet.getCommand(), packet.getChunks());
+            sendCommand(packet.getCmdType(), packet.getFrames());
         }
     }
 
@@ -485,7 +484,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         BleCmdPacket packet = BleCommandBuilder.getInstance().buildStatusCommand(this);
 
         if (packet != null) {
-            sendCommand(packet.getCommand(), packet.getChunks());
+            sendCommand(packet.getCmdType(), packet.getFrames());
         }
     }
 
@@ -518,7 +517,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         if (cmdPacket != null) {
             // Set only when a packet was built, before it is sent.
             UnlockStateCache.locationUploaded = true;
-            this.sendCommand(cmdPacket.getCommand(), cmdPacket.getChunks());
+            this.sendCommand(cmdPacket.getCmdType(), cmdPacket.getFrames());
         }
     }
 
@@ -526,7 +525,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         BleCmdPacket cmdPacket = BleCommandBuilder.getInstance().buildPowerOffCommand(this);
 
         if (cmdPacket != null) {
-            this.sendCommand(cmdPacket.getCommand(), cmdPacket.getChunks());
+            this.sendCommand(cmdPacket.getCmdType(), cmdPacket.getFrames());
         }
     }
 
@@ -562,7 +561,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
     }
 
     public final void onAllCommandsSent() {
-        LogRecorder.getInstance().log("ble", "onWriteSuccess() ----------> 指令全部发送完成");
+        app.util.Logger.getInstance().log("ble", "onWriteSuccess() ----------> 指令全部发送完成");
         clearWriteFlag();
         // The response timeout starts only after every chunk has been written. onNotifyData
         // cancels it.
@@ -629,16 +628,16 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
     }
 
     @Override
-    public void onHidden(Activity view, BleLockCallback instance) {
+    public void requestLock(Activity view, BleLockCallback instance) {
 
     }
 
     @Override
-    public void onSuspend(Activity view, BleLockCallback instance) {
+    public void onBind(Activity view, BleLockCallback instance) {
     }
 
     @Override
-    public void onCommandInfo(BleCmdInfo info) {
+    public void sendCmd(BleCmdInfo info) {
     }
 
     @Override

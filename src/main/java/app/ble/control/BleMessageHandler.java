@@ -151,7 +151,7 @@ public class BleMessageHandler extends Handler {
                     break;
                 }
 
-                con.release();
+                con.reset();
                 break;
             }
             default:

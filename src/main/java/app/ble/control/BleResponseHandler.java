@@ -161,7 +161,7 @@ public class BleResponseHandler {
             else{
                 // 主动取消连接
                 LockActionHelper.clearDevice(con.getCallback());
-                con.release();
+                con.reset();
             }
 
             UnlockStateCache.inParking = true;

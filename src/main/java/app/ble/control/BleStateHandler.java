@@ -68,7 +68,7 @@ public class BleStateHandler {
                 UnlockStateCache.marketInstalled = false;
                 LockActionHelper.handleBluetoothOff(con.getCallback());
             }
-            con.release();
+            con.reset();
         }
     }
 

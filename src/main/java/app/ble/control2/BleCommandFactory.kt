@@ -4,8 +4,9 @@ import android.text.TextUtils
 import app.ble.crypto.BleCrypto
 import app.storage2.LockCache
 import app.util5.Logger
-import packet.BleCmdPacket
-import logutil.BleFrameSplitter
+import ble.data.BleCmdPacket
+import com.ralredex.ebike.ble.microblue.packet.util.Util
+import com.ralredex.ebike.ble.okai.StringToAscii
 
 /**
  * BLE命令构建器
@@ -20,7 +21,7 @@ class BleCommandFactory {
         fun buildLockInfoCommand(okaiBleManager: BleConnectManager?, cmdIdFlag: Byte): BleCmdPacket? {
             if (okaiBleManager == null || !okaiBleManager.isReady()) return null
 
-            val ctx = okaiBleManager.getContext() ?: return null
+            val ctx = okaiBleManager.context ?: return null
 
             // The static key is tried before the first key; buildUnlockCommand uses the opposite
             // order. Null is returned when both are empty.
@@ -36,15 +37,15 @@ class BleCommandFactory {
             // 日志中隐去密钥
             Logger.logTagged("ble", "okai lockInfo cmd ----------> cdmStr =AT+BKINF=***,0\$")
 
-            val bytes = BleCrypto.hexToBytes(BleStringEncoder.encode(command) + "0D0A")
+            val bytes = BleCrypto.hexToBytes(StringToAscii.parseAscii(command) + "0D0A")
             Logger.logTagged("ble", "okai lockInfo cmd ----------> size ="+bytes?.size)
 
             // The bytes are split into packets that BleConnectManager writes one at a time by
             // index.
-            val packets = BleFrameSplitter.split(bytes)
+            val packets = Util.splitToByteArrNoPage(bytes)
             return BleCmdPacket().apply {
-                this.cmdId = cmdIdFlag
-                this.dataList = packets
+                this.cmdType = cmdIdFlag
+                this.frames = packets
             }
         }
 
@@ -55,7 +56,7 @@ class BleCommandFactory {
         fun buildUnlockCommand(okaiBleManager: BleConnectManager?, command: Int): BleCmdPacket? {
             if (okaiBleManager == null || !okaiBleManager.isReady()) return null
 
-            val ctx = okaiBleManager.getContext() ?: return null
+            val ctx = okaiBleManager.context ?: return null
 
             var staticKey = LockCache.getInstance().getFirstKey(ctx) ?: ""
 
@@ -70,19 +71,19 @@ class BleCommandFactory {
             // 日志中隐去密钥
             Logger.logTagged("ble", "okai unlock/lock cmd ----------> cdmStr =AT+BKSCT=***,$command\$")
 
-            val bytes = BleCrypto.hexToBytes(BleStringEncoder.encode(cmdStr) + "0D0A")
+            val bytes = BleCrypto.hexToBytes(StringToAscii.parseAscii(cmdStr) + "0D0A")
             Logger.logTagged("ble", "okai unlock/lock cmd ----------> size ="+bytes?.size)
 
-            val packets = BleFrameSplitter.split(bytes)
+            val packets = Util.splitToByteArrNoPage(bytes)
             return BleCmdPacket().apply {
                 // Only command == 1 maps to 3; every other value maps to 2.
                 // BleGuard.dispatchStateError branches on these ids.
-                this.cmdId = if (command == 1) {
+                this.cmdType = if (command == 1) {
                     3.toByte()
                 } else {
                     2.toByte()
                 }
-                this.dataList = packets
+                this.frames = packets
             }
         }
     }

@@ -15,10 +15,10 @@ import ble.connector.BleConnector
 import ble.scan.AuthCallback
 import ble.scan.BleAuthHelper
 import ble.scan.BleConnectable
-import bluetooth.BleManager
+import com.ralredex.blelib.fastble.BleManager
 import com.ralredex.blelib.fastble.data.BleDevice
 import com.ralredex.ebike.bean.data.BleCmdInfo
-import error.BleException
+import com.ralredex.blelib.fastble.exception.BleException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 
@@ -27,21 +27,21 @@ import kotlin.math.abs
  */
 class BleConnectManager : BleConnector(), BleConnectable {
 
-    private var context: Context? = null
-    private var callback: BleLockCallback? = null
-    private var device: BleDevice? = null
+    var context: Context? = null
+    var callback: BleLockCallback? = null
+    var device: BleDevice? = null
     /**
-     * -1 means no command has been accepted since the last resetConnection.
+     * -1 means no command has been accepted since the last reset.
      */
-    private var cmdId: Byte = -1
+    var cmdId: Byte = -1
     private var authHelper: BleAuthHelper? = null
     private var retryCount = 0
     private var packetRetryCount = 0
-    private var pendingUnlock = false
-    private var pendingLock = false
+    var pendingUnlock = false
+    var pendingLock = false
     private var handler: LockMessageHandler? = null
-    private var deviceConfig: ValuePair? = null
-    private var scanPending = false
+    var deviceConfig: ValuePair? = null
+    var scanPending = false
     private var lastPollTime = 0L
     private var disconnectNotified = false
     /**
@@ -49,13 +49,13 @@ class BleConnectManager : BleConnector(), BleConnectable {
      * flight.
      */
     private val connecting = AtomicBoolean(false)
-    private var connectState = 110000
+    var connectState = 110000
 
     private val maxRetry = 3
     private val maxPacketRetry = 10
 
     private val sending = AtomicBoolean(false)
-    private val pendingCommands = ArrayList<ByteArray>()
+    val pendingCommands = ArrayList<ByteArray>()
     /**
      * 5 × 60 × 1000 ms.
      */
@@ -76,11 +76,11 @@ class BleConnectManager : BleConnector(), BleConnectable {
      * 蓝牙关闭时通知一次
      */
     private fun handleBluetoothOff(isOpenOrClosed: Boolean) {
-        // Only an off transition notifies, and only once until resetConnection clears
+        // Only an off transition notifies, and only once until reset clears
         // disconnectNotified.
         if (isOpenOrClosed || disconnectNotified) return
         disconnectNotified = true
-        callback?.onStart3()
+        callback?.onStart()
     }
 
     /**
@@ -96,7 +96,7 @@ class BleConnectManager : BleConnector(), BleConnectable {
      * 准备回调和处理器
      */
     private fun prepareCallback(activity: Activity?, callback: BleLockCallback?, unlock: Boolean) {
-        // The activity is kept as context until resetConnection sets it back to null.
+        // The activity is kept as context until reset sets it back to null.
         this.context = activity
         this.callback = callback
 
@@ -128,7 +128,7 @@ class BleConnectManager : BleConnector(), BleConnectable {
      * 释放蓝牙监听
      */
     private fun releaseMonitor() {
-        authHelper?.release(this.context)
+        authHelper?.unregister(this.context)
         authHelper = null
     }
 
@@ -189,43 +189,31 @@ class BleConnectManager : BleConnector(), BleConnectable {
 
     // ==================== 公开API方法 ====================
 
-    fun getConnectState(): Int = this.connectState
-
-    fun getCmdId(): Byte = this.cmdId
-
-    fun getContext(): Context? = this.context
-
-    fun getCallback(): BleLockCallback? = this.callback
-
-    fun getPendingCommands(): ArrayList<ByteArray> = this.pendingCommands
-
-    fun getDevice(): BleDevice? = this.device
-
     fun sendUnlockCommand() {
         BleCommandFactory.buildUnlockCommand(this, 1)?.let {
             // Set as soon as the command is built, even if sendCommand then drops it because
             // another command is in flight.
             UnlockStateCache.locationUploaded = true // 命令将发出时
-            sendCommand(it.cmdId, it.dataList)
+            sendCommand(it.cmdType, it.frames)
         }
     }
 
     fun sendLockInfoCommand() {
         // Lock info (id 1) and heartbeat (id 17) send the same frame; only cmdId differs.
         BleCommandFactory.buildLockInfoCommand(this, 1.toByte())?.let {
-            sendCommand(it.cmdId, it.dataList)
+            sendCommand(it.cmdType, it.frames)
         }
     }
 
     fun sendHeartbeatCommand() {
         BleCommandFactory.buildLockInfoCommand(this, 17.toByte())?.let {
-            sendCommand(it.cmdId, it.dataList)
+            sendCommand(it.cmdType, it.frames)
         }
     }
 
     fun sendLockCommand() {
         BleCommandFactory.buildUnlockCommand(this, 0)?.let {
-            sendCommand(it.cmdId, it.dataList)
+            sendCommand(it.cmdType, it.frames)
         }
     }
 
@@ -238,14 +226,14 @@ class BleConnectManager : BleConnector(), BleConnectable {
     }
 
     fun releaseDevice() {
-        BleManager.getInstance().stopScan()
+        BleManager.getInstance().cancelScanning()
         device?.let {
-            BleManager.getInstance().unbindDevice(it, getServiceUuid(), getNotifyUuid())
-            BleManager.getInstance().removeDevice(it)
+            BleManager.getInstance().stopNotify(it, getServiceUuid(), getNotifyUuid())
+            BleManager.getInstance().clearCharacterCallback(it)
             BleManager.getInstance().disconnect(it)
         }
         device = null
-        BleManager.getInstance().clearCache()
+        BleManager.getInstance().destroy()
     }
 
     fun clearConnecting() {
@@ -258,19 +246,19 @@ class BleConnectManager : BleConnector(), BleConnectable {
         if (activity == null || authHelper != null) return
 
         authHelper = BleAuthHelper(activity.application)
-        authHelper!!.startMonitor(context, object : AuthCallback {
-            override fun onBluetoothChanged(isOpenOrClosed: Boolean) {
+        authHelper!!.register(context, object : AuthCallback {
+            override fun onEnableChanged(isOpenOrClosed: Boolean) {
                 handleBluetoothOff(isOpenOrClosed)
                 clearConnecting()
                 BleGuard.onBluetoothStateChanged3(isOpenOrClosed, this@BleConnectManager)
             }
 
-            override fun onScanChanged(isOpenOrClosed: Boolean) {}
-            override fun onMonitorStopped() {}
+            override fun onStatusChanged(isOpenOrClosed: Boolean) {}
+            override fun onUnavailable() {}
         })
     }
 
-    override fun connectForUnlock(activity: FragmentActivity, callback: BleLockCallback?) {
+    override fun connect(activity: FragmentActivity, callback: BleLockCallback?) {
         // A valid stored address polls over the existing link instead of scanning. Without
         // Bluetooth permission, connecting is released and the callback hears nothing.
         if (!BleGuard.isReadyToOperate(activity, callback)) return
@@ -285,7 +273,7 @@ class BleConnectManager : BleConnector(), BleConnectable {
             setupMonitor(activity)
 
             if (connecting.compareAndSet(false, true)) {
-                if (PermissionHelper.isBluetoothGranted(activity)) {
+                if (PermissionHelper.hasBluetoothPermissions(activity)) {
                     scan(mac, true)
                 } else {
                     connecting.set(false)
@@ -294,14 +282,10 @@ class BleConnectManager : BleConnector(), BleConnectable {
         }
     }
 
-    fun setDeviceConfig(q: ValuePair?) {
-        this.deviceConfig = q
-    }
-
-    override fun connectForLock(activity: FragmentActivity, callback: BleLockCallback?) {
+    override fun onReconnect(activity: FragmentActivity, callback: BleLockCallback?) {
         // Everything is torn down first, so any in-flight command or scan state is discarded
         // before the lock flow starts.
-        resetConnection()
+        reset()
         if (!BleGuard.checkConnectable(activity, callback)) return
 
         connectState = 110000
@@ -309,18 +293,14 @@ class BleConnectManager : BleConnector(), BleConnectable {
         setupMonitor(activity)
 
         val mac = LockCache.getInstance().getMac(activity)
-        if (PermissionHelper.isBluetoothGranted(activity)) {
+        if (PermissionHelper.hasBluetoothPermissions(activity)) {
             scan(mac, true)
         } else {
             callback?.onFinish()
         }
     }
 
-    fun setPendingLock(pending: Boolean) {
-        this.pendingLock = pending
-    }
-
-    override fun resetConnection() {
+    override fun reset() {
         // A no-op while context is null, so calling it repeatedly is harmless.
         if (context == null) return
 
@@ -346,17 +326,9 @@ class BleConnectManager : BleConnector(), BleConnectable {
         disconnectNotified = false
     }
 
-    fun setPendingUnlock(pending: Boolean) {
-        this.pendingUnlock = pending
-    }
+    override fun requestLock(activity: Activity, callback: BleLockCallback?) {}
 
-    override fun onActivityResumed(activity: Activity, callback: BleLockCallback?) {}
-
-    fun setScanPending(pending: Boolean) {
-        this.scanPending = pending
-    }
-
-    override fun unlockWithoutScan(activity: Activity, callback: BleLockCallback?) {
+    override fun recheckLock(activity: Activity, callback: BleLockCallback?) {
         if (!BleGuard.checkOperable(activity, callback)) return
 
         val mac = LockCache.getInstance().getMac(activity)
@@ -389,8 +361,8 @@ class BleConnectManager : BleConnector(), BleConnectable {
         }
     }
 
-    override fun onCmdInfo(cmd: BleCmdInfo) {}
-    override fun onDetached(activity: Activity, callback: BleLockCallback?) {}
+    override fun sendCmd(cmd: BleCmdInfo) {}
+    override fun onBind(activity: Activity, callback: BleLockCallback?) {}
 
     // ==================== BleConnector 抽象方法实现 ====================
 
@@ -412,16 +384,16 @@ class BleConnectManager : BleConnector(), BleConnectable {
         }
     }
 
-    override fun onNotifyData(values: ByteArray) {
+    override fun onNotifyData(values: ByteArray?) {
         // Any notification cancels the pending status check and frees sending before it is parsed.
         handler?.cancelStatusCheck()
         clearSending()
-        if (BleLockResponses.onDataReceived(this, values)) {
+        if (BleLockResponses.collectReceivedData(this, values)) {
             BleLockResponses.handleReceivedData(this)
         }
     }
 
-    override fun onConnectFailed(mac: String, connWithoutScan: Boolean, exception: BleException) {
+    override fun onConnectFailed(mac: String, connWithoutScan: Boolean, exception: BleException?) {
         clearConnecting()
         if (isBluetoothEnabled()) {
             UnlockCounter.getInstance().incrementCount(context)
@@ -451,8 +423,8 @@ class BleConnectManager : BleConnector(), BleConnectable {
             callback?.onDisconnected()
         } else if (isBluetoothEnabled() && device != null) {
             // A disconnect the app did not start, with Bluetooth on, reconnects by passing
-            // device.c() (or "") to onDeviceFound.
-            onDeviceFound(device!!.c() ?: "", connWithoutScan)
+            // device.address (or "") to onDeviceFound.
+            onDeviceFound(device!!.address ?: "", connWithoutScan)
         } else {
             clearConnecting()
         }

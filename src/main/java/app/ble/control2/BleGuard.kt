@@ -8,7 +8,7 @@ import app.navigation.UnlockStateCache
 import app.storage2.LockCache
 import app.storage2.PrefsStore
 import app.util5.Logger
-import bluetooth.BleManager
+import com.ralredex.blelib.fastble.BleManager
 
 /**
  * 蓝牙状态保护
@@ -45,7 +45,7 @@ class BleGuard {
 
             // Bluetooth being off is checked last and is reported through onFinish, not through an
             // error code.
-            if (!BleManager.getInstance().isEnabled) {
+            if (!BleManager.getInstance().isBlueEnable) {
                 callback?.onFinish()
                 return false
             }
@@ -60,7 +60,7 @@ class BleGuard {
         fun checkOperable(activity: Activity, callback: BleLockCallback?): Boolean {
             // Unlike checkConnectable, Bluetooth is checked first here, and every failure goes
             // through onStatus instead of onError.
-            if (!BleManager.getInstance().isEnabled) {
+            if (!BleManager.getInstance().isBlueEnable) {
                 callback?.onStatus(10002)
                 return false
             }
@@ -87,7 +87,7 @@ class BleGuard {
          */
         fun isReadyToOperate(activity: Activity, callback: BleLockCallback?): Boolean {
             // Same conditions as checkOperable, but nothing is ever reported through the callback.
-            if (!BleManager.getInstance().isEnabled) return false
+            if (!BleManager.getInstance().isBlueEnable) return false
 
             val mac = LockCache.getInstance().getMac(activity)
             if (TextUtils.isEmpty(mac)) return false
@@ -105,7 +105,7 @@ class BleGuard {
             // Nothing is dispatched unless the manager holds both a context and a callback.
             if (okaiBleManager == null || !okaiBleManager.isReady()) return
 
-            val commandId = okaiBleManager.getCmdId()
+            val commandId = okaiBleManager.cmdId
 
             // 蓝牙已开启但指令发送失败
             if (okaiBleManager.isBluetoothEnabled()) {
@@ -114,16 +114,16 @@ class BleGuard {
                 // a reset, is dropped silently.
                 when (commandId.toInt()) {
                     1, 2 -> {
-                        okaiBleManager.getCallback()?.onError(30001)
-                        UnlockCounter.getInstance().incrementCount(okaiBleManager.getContext())
+                        okaiBleManager.callback?.onError(30001)
+                        UnlockCounter.getInstance().incrementCount(okaiBleManager.context)
                     }
                     3 -> {
-                        okaiBleManager.getCallback()?.onStatus(30001)
+                        okaiBleManager.callback?.onStatus(30001)
                     }
                 }
             } else {
                 // 蓝牙未开启
-                okaiBleManager.getCallback()?.onError(10003)
+                okaiBleManager.callback?.onError(10003)
             }
         }
 
@@ -133,7 +133,7 @@ class BleGuard {
         fun onBluetoothStateChanged3(isOpenOrClosed: Boolean, okaiBleManager: BleConnectManager?) {
             if (okaiBleManager == null || !okaiBleManager.isReady()) return
 
-            val ctx = okaiBleManager.getContext() ?: return
+            val ctx = okaiBleManager.context ?: return
 
             if (isOpenOrClosed) {
                 // 蓝牙开启时清除拒绝标记
@@ -143,12 +143,12 @@ class BleGuard {
                 // 蓝牙关闭时重置连接状态
                 Logger.logTagged("ble", "okai onBluetoothStateChanged() ------------------------------> \u84dd\u7259\u5173\u95ed")
                 // Fires onError(10003) once per marketInstalled flag. It must run before
-                // resetConnection, which nulls the callback.
+                // reset, which nulls the callback.
                 if (UnlockStateCache.marketInstalled) {
                     UnlockStateCache.marketInstalled = false
-                    okaiBleManager.getCallback()?.onError(10003)
+                    okaiBleManager.callback?.onError(10003)
                 }
-                okaiBleManager.resetConnection()
+                okaiBleManager.reset()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.ble.control2
 
 import android.text.TextUtils
-import app.ble.BleManager
+import com.ralredex.blelib.fastble.BleManager
 import app.ble.crypto.BleCrypto
 import app.navigation.UnlockCounter
 import app.navigation.UnlockStateCache
@@ -181,7 +181,7 @@ class BleLockResponses {
                 // disconnected. inParking is set in both cases.
                 if (tripId > 0) {
                     okaiBleManager?.callback?.onDeviceName("")
-                    okaiBleManager?.resetConnection()
+                    okaiBleManager?.reset()
                 } else {
                     okaiBleManager?.device?.let { BleManager.getInstance().disconnect(it) }
                 }
@@ -280,7 +280,7 @@ class BleLockResponses {
                     if (UnlockStateCache.unlockAgain) {
                         Logger.logTagged("ble","okai ------------------- handlerLockStatus 锁关着有行程 ")
                         okaiBleManager?.callback?.onDeviceName("")
-                        okaiBleManager?.resetConnection()
+                        okaiBleManager?.reset()
                     } else {
                         Logger.logTagged(
                             "ble",

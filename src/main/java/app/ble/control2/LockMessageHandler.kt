@@ -144,7 +144,7 @@ class LockMessageHandler(looper: Looper,private var manager: BleConnectManager?)
 
     private fun doDisconnect() {
         if (manager?.isReady() != true) return
-        manager?.resetConnection()
+        manager?.reset()
     }
 
     private fun doDeviceReady(bleDevice: BleDevice) {

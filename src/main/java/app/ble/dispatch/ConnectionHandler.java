@@ -5,7 +5,7 @@ import packet.Packet;
 import packet.PacketBody;
 import receiver.BaseDispatcher;
 import receiver.PacketListener;
-import bike.BikeState;
+import app.bike.BikeState;
 import device.BleDevice;
 import taskqueue.BleTask;
 import taskqueue.TaskQueue;

@@ -6,7 +6,7 @@ import packet.Packet;
 import packet.PacketBody;
 import receiver.BaseDispatcher;
 import receiver.PacketListener;
-import bike.BikeState;
+import app.bike.BikeState;
 import logging.LogBridge;
 import bluetooth.BluetoothConnection;
 import bluetooth.GattHandler;

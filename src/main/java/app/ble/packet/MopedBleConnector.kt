@@ -13,17 +13,16 @@ import app.storage2.LockCache
 import app.util.Logger
 import app.util5.Logger as Logger2
 import app.util5.PermissionHelper
-import ble.callback.ErrorCallback
-import ble.client.BleClient
+import callback.ErrorCallback
 import ble.connector.BleConnector
 import ble.scan.AuthCallback
 import ble.scan.BleAuthHelper
 import ble.scan.BleConnectable
-import ble.state.BikeState
+import app.bike.BikeState
 import ble2.BleManager
 import com.ralredex.blelib.fastble.data.BleDevice
 import com.ralredex.ebike.bean.data.BleCmdInfo
-import error.BleException
+import com.ralredex.blelib.fastble.exception.BleException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 
@@ -32,9 +31,9 @@ import kotlin.math.abs
  */
 class MopedBleConnector : BleConnector(), BleConnectable {
 
-    private var context: Context? = null
-    private var callback: BleLockCallback? = null
-    private var device: BleDevice? = null
+    var context: Context? = null
+    var callback: BleLockCallback? = null
+    var device: BleDevice? = null
     private var connectionWatcher: BleAuthHelper? = null
 
     private var heartbeatRetries = 0
@@ -42,22 +41,22 @@ class MopedBleConnector : BleConnector(), BleConnectable {
     private var unlockRetries = 0
     private val maxUnlockRetries = 10
 
-    private var pendingConnect = false
-    private var pendingUnlock = false
+    var pendingConnect = false
+    var pendingUnlock = false
 
     private var commandSender: MopedBleHandler2? = null
 
-    private var pendingIndex = 0
-    private var bikeConnected = false
-    private var bleStatus: MopedPendingRxData? = null
-    private var hasReconnected = false
+    var pendingIndex = 0
+    var bikeConnected = false
+    var bleStatus: MopedPendingRxData? = null
+    var hasReconnected = false
     private var lastUpdateTime = 0L
     private var disconnectNotified = false
-    private var currentCmdId: Byte = -1
+    var currentCmdId: Byte = -1
     private val connecting = AtomicBoolean(false)
-    private var connectState = 110000
+    var connectState = 110000
     private val sending = AtomicBoolean(false)
-    private val pendingPackets = ArrayList<ByteArray>()
+    val pendingPackets = ArrayList<ByteArray>()
     private var packetSeq = 128
     private val updateIntervalMs = 5 * 60 * 1000L
 
@@ -74,7 +73,7 @@ class MopedBleConnector : BleConnector(), BleConnectable {
     private fun handleDisconnect(isClose: Boolean) {
         if (!isClose && !disconnectNotified) {
             disconnectNotified = true
-            callback?.onStart3()
+            callback?.onStart()
         }
     }
 
@@ -136,7 +135,7 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         if (unlockRetries >= maxUnlockRetries) {
             clearSending()
             unlockRetries = 0
-            MopedBleChecker.onRetryExhausted(this)
+            MopedBleGuard.handleConnectionState(this)
             return
         }
         unlockRetries++
@@ -157,36 +156,20 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         }
     }
 
-    fun getConnectState(): Int = connectState
-
-    fun getCurrentCmdId(): Byte = currentCmdId
-
     fun isBikeConnected(): Boolean = bikeConnected
 
-    fun getContext(): Context? = context
-
-    fun getBleStatus(): MopedPendingRxData? = bleStatus
-
-    fun getCallback(): BleLockCallback? = callback
-
-    fun getPendingIndex(): Int = pendingIndex
-
-    fun getPendingPackets(): ArrayList<ByteArray> = pendingPackets
-
-    fun getDevice(): BleDevice? = device
-
     fun sendFirstCommand() {
-        val result = LocationCallback2.buildFirstCommand(this, 1, packetSeq.toByte())
+        val result = MopedCommandBuilder.getConnectCmd(this, 1, packetSeq.toByte())
         result?.let {
-            startSend(it.getCmdId(), it.getPackets())
+            startSend(it.cmdType, it.frames)
         }
     }
 
     fun sendSecondCommand() {
         incrementPacketSeq()
-        val result = LocationCallback2.buildSecondCommand(this, 2, packetSeq.toByte())
+        val result = MopedCommandBuilder.getAckCmd(this, 2, packetSeq.toByte())
         result?.let {
-            startSend(it.getCmdId(), it.getPackets())
+            startSend(it.cmdType, it.frames)
         }
     }
 
@@ -197,14 +180,14 @@ class MopedBleConnector : BleConnector(), BleConnectable {
     fun isReady(): Boolean = context != null && callback != null
 
     fun disposeDevice() {
-        BleClient.getInstance().cancelScan()
+        com.ralredex.blelib.fastble.BleManager.getInstance().cancelScanning()
         device?.let { dev ->
-            BleClient.getInstance().stopNotify(dev, getServiceUuid(), getNotifyUuid())
-            BleClient.getInstance().disconnect(dev)
-            BleClient.getInstance().clearCallbacks(dev)
+            com.ralredex.blelib.fastble.BleManager.getInstance().stopNotify(dev, getServiceUuid(), getNotifyUuid())
+            com.ralredex.blelib.fastble.BleManager.getInstance().disconnect(dev)
+            com.ralredex.blelib.fastble.BleManager.getInstance().clearCharacterCallback(dev)
         }
         device = null
-        BleClient.getInstance().releaseAll()
+        com.ralredex.blelib.fastble.BleManager.getInstance().destroy()
     }
 
     fun clearConnecting() {
@@ -215,7 +198,7 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         BleManager.isInitialized() && BleManager.isConnected()
 
     override fun connect(activity: FragmentActivity, callback: BleLockCallback?) {
-        if (!MopedBleChecker.canConnect(activity, callback)) return
+        if (!MopedBleGuard.isConnectable(activity, callback)) return
         initSession(activity, callback, false)
         val mac = LockCache.getInstance().getMac(activity)
         if (isBleEnabled()) {
@@ -224,7 +207,7 @@ class MopedBleConnector : BleConnector(), BleConnectable {
             connectState = 110001
             attachGattListener(activity)
             if (connecting.compareAndSet(false, true)) {
-                if (PermissionHelper.hasBluetoothPermission(activity)) {
+                if (PermissionHelper.hasBluetoothPermissions(activity)) {
                     scan(mac, true)
                 } else {
                     connecting.set(false)
@@ -238,15 +221,15 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         if (connectionWatcher != null) return
         connectionWatcher = BleAuthHelper(activity.application)
         connectionWatcher?.register(context!!, object : AuthCallback {
-            override fun onAuthChanged(state: Boolean) {
+            override fun onEnableChanged(state: Boolean) {
                 handleDisconnect(state)
                 clearConnecting()
-                MopedBleChecker.onBluetoothStateChanged(state, this@MopedBleConnector)
+                MopedBleGuard.onBluetoothStateChanged5(state, this@MopedBleConnector)
             }
 
-            override fun onAuthUpdated(state: Boolean) {}
+            override fun onStatusChanged(state: Boolean) {}
 
-            override fun onAuthFailed() {}
+            override fun onUnavailable() {}
         })
     }
 
@@ -255,7 +238,7 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         if (!isReady()) return
         Logger2.logTagged("ble_moped", "TbitBle.connect send ===============>1")
         val tid = LockCache.getInstance().getTid(context!!)
-        val pair = LocationCallback2.getConnectKey(context!!)
+        val pair = MopedCommandBuilder.getAuthHex(context!!)
         if (TextUtils.isEmpty(tid) || TextUtils.isEmpty(pair)) {
             callback?.onError(40001)
             return
@@ -304,8 +287,8 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         connectState = 110000
         disconnectNotified = false
         if (BleManager.isInitialized()) {
-            BleManager.stopScan()
-            BleManager.release()
+            BleManager.scan()
+            BleManager.cleanup()
         }
     }
 
@@ -313,7 +296,7 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         Logger2.logTagged("ble_moped", "TbitBle.lock send ===============>0")
         if (!isReady()) return
         Logger2.logTagged("ble_moped", "TbitBle.lock send ===============>1")
-        BleManager.readOnce(object : ErrorCallback {
+        BleManager.sync(object : ErrorCallback {
             override fun onError(error: Int) {
                 MopedBleHandler.handleLockResponse(this@MopedBleConnector, error)
             }
@@ -324,15 +307,15 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         Logger2.logTagged("ble_moped", "TbitBle.unlock send ===============>0")
         if (!isReady()) return
         Logger2.logTagged("ble_moped", "TbitBle.unlock send ===============>1")
-        BleManager.cancelOperation(object : ErrorCallback {
+        BleManager.cancel(object : ErrorCallback {
             override fun onError(error: Int) {
                 MopedBleHandler.handleUnlockResponse(this@MopedBleConnector, error)
             }
         })
     }
 
-    override fun lock(activity: Activity, callback: BleLockCallback?) {
-        if (!MopedBleChecker.canLock(activity, callback)) return
+    override fun recheckLock(activity: Activity, callback: BleLockCallback?) {
+        if (!MopedBleGuard.checkBleReady(activity, callback)) return
         LockCache.getInstance().getMac(activity)
         if (isBleEnabled() && bikeConnected) {
             connectState = 110003
@@ -347,7 +330,7 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         Logger2.logTagged("ble_moped", "TbitBle.update send ===============>0")
         if (!isReady()) return
         Logger2.logTagged("ble_moped", "TbitBle.update send ===============>1")
-        BleManager.writeData(object : ErrorCallback {
+        BleManager.transmit(object : ErrorCallback {
             override fun onError(error: Int) {
                 MopedBleHandler.handleUpdateResponse(this@MopedBleConnector, error)
             }
@@ -358,34 +341,34 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         })
     }
 
-    override fun unlock(activity: FragmentActivity, callback: BleLockCallback?) {
+    override fun onReconnect(activity: FragmentActivity, callback: BleLockCallback?) {
         reset()
-        if (!MopedBleChecker.canUnlock(activity, callback)) return
+        if (!MopedBleGuard.checkAuthInfo(activity, callback)) return
         connectState = 110000
         initSession(activity, callback, true)
         attachGattListener(activity)
         val mac = LockCache.getInstance().getMac(activity)
-        if (PermissionHelper.hasBluetoothPermission(activity)) {
+        if (PermissionHelper.hasBluetoothPermissions(activity)) {
             scan(mac, true)
         } else {
             callback?.onFinish()
         }
     }
 
-    override fun cancel(activity: Activity, callback: BleLockCallback?) {}
+    override fun onBind(activity: Activity, callback: BleLockCallback?) {}
 
-    override fun sendCommand(command: BleCmdInfo) {}
+    override fun sendCmd(command: BleCmdInfo) {}
 
-    override fun update(activity: Activity, callback: BleLockCallback?) {}
+    override fun requestLock(activity: Activity, callback: BleLockCallback?) {}
 
     override fun getNotifyUuid(): String =
-        CardsCoreModule.getNotifyUuid().toString()
+        MopedBleUuids.getNotifyCharUuid().toString()
 
     override fun getWriteUuid(): String =
-        CardsCoreModule.getWriteUuid().toString()
+        MopedBleUuids.getWriteCharUuid().toString()
 
     override fun getServiceUuid(): String =
-        CardsCoreModule.getServiceUuid().toString()
+        MopedBleUuids.getServiceUuid().toString()
 
     override fun onBluetoothStateChanged(isEnabled: Boolean) {
         if (isBluetoothEnabled()) {
@@ -399,30 +382,6 @@ class MopedBleConnector : BleConnector(), BleConnectable {
             clearConnecting()
             callback?.onError(10003)
         }
-    }
-
-    fun setPendingUnlock(pendingUnlock: Boolean) {
-        this.pendingUnlock = pendingUnlock
-    }
-
-    fun setPendingConnect(pendingConnect: Boolean) {
-        this.pendingConnect = pendingConnect
-    }
-
-    fun setBikeConnected(bikeConnected: Boolean) {
-        this.bikeConnected = bikeConnected
-    }
-
-    fun setHasReconnected(hasReconnected: Boolean) {
-        this.hasReconnected = hasReconnected
-    }
-
-    fun setBleStatus(bleStatus: MopedPendingRxData?) {
-        this.bleStatus = bleStatus
-    }
-
-    fun setPendingIndex(pendingIndex: Int) {
-        this.pendingIndex = pendingIndex
     }
 
     override fun onNotifyData(data: ByteArray?) {
@@ -476,7 +435,7 @@ class MopedBleConnector : BleConnector(), BleConnectable {
         if (isBluetoothEnabled()) {
             val dev = device
             if (dev != null) {
-                val addr = dev.c()
+                val addr = dev.address
                 onDeviceFound(addr ?: "", connWithoutScan)
                 return
             }

@@ -2,7 +2,7 @@ package app.ble.packet
 
 import android.app.Activity
 import android.text.TextUtils
-import app.ble.BleManager
+import com.ralredex.blelib.fastble.BleManager
 import app.ble.crypto.BleLockCallback
 import app.navigation.UnlockCounter
 import app.navigation.UnlockStateCache
@@ -18,7 +18,7 @@ class MopedBleGuard {
          * reported per call.
          */
         fun checkBleReady(context: Activity?, callback: BleLockCallback?): Boolean {
-            val isBluetoothOn = BleManager.getInstance().isBluetoothOn
+            val isBluetoothOn = BleManager.getInstance().isBlueEnable
             if (!isBluetoothOn) {
                 callback?.onStatus(10002)
                 return false
@@ -63,7 +63,7 @@ class MopedBleGuard {
                 return false
             }
 
-            val isBluetoothOn = BleManager.getInstance().isBluetoothOn
+            val isBluetoothOn = BleManager.getInstance().isBlueEnable
             if (!isBluetoothOn) {
                 callback?.onFinish()
                 return false
@@ -79,11 +79,11 @@ class MopedBleGuard {
         fun handleConnectionState(mopedManager: MopedBleConnector?) {
             val isReady = mopedManager?.isReady() == true
             if (isReady) {
-                val cmdId: Byte = mopedManager?.getCurrentCmdId() ?: 0xFF.toByte()
-                if (mopedManager?.bleStatus == true) {
+                val cmdId: Byte = mopedManager?.currentCmdId ?: 0xFF.toByte()
+                if (mopedManager?.isBluetoothEnabled() == true) {
                     if (cmdId == 2.toByte() || cmdId == 3.toByte()) {
-                        mopedManager?.getCallback()?.onError(30001)
-                        UnlockCounter.getInstance().incrementCount(mopedManager?.getContext())
+                        mopedManager?.callback?.onError(30001)
+                        UnlockCounter.getInstance().incrementCount(mopedManager?.context)
                     } else if (cmdId == 4.toByte()) {
                         mopedManager?.callback?.onStatus(30001)
                     }
@@ -98,7 +98,7 @@ class MopedBleGuard {
          * tells the caller anything.
          */
         fun isConnectable(context: Activity?, callback: BleLockCallback?): Boolean {
-            val isBluetoothOn = BleManager.getInstance().isBluetoothOn
+            val isBluetoothOn = BleManager.getInstance().isBlueEnable
             if (!isBluetoothOn) {
                 return false
             }
@@ -122,17 +122,17 @@ class MopedBleGuard {
         fun onBluetoothStateChanged5(open: Boolean, mopedManager: MopedBleConnector?) {
             val ready = mopedManager?.isReady() == true
             if (ready && mopedManager != null) {
-                val context = mopedManager.getContext() ?: return
+                val context = mopedManager.context ?: return
                 if (open) {
                     PrefsStore.getInstance().setRefuseOpenBle(context, -1L)
                     Logger.logTagged("ble_moped", "moped onBluetoothStateChanged() ------------------------------> 蓝牙开启")
                 } else {
                     Logger.logTagged("ble_moped", "moped onBluetoothStateChanged() ------------------------------> 蓝牙关闭")
-                    if (UnlockStateCache.isMarketInstalled) {
-                        UnlockStateCache.isMarketInstalled = false
-                        mopedManager.getCallback()?.onError(10003)
+                    if (UnlockStateCache.marketInstalled) {
+                        UnlockStateCache.marketInstalled = false
+                        mopedManager.callback?.onError(10003)
                     }
-                    mopedManager.disconnect()
+                    mopedManager.stopBleScan()
                 }
             }
         }

@@ -3,9 +3,9 @@ package app.ble.packet
 import android.text.TextUtils
 import app.ble.crypto.BleCrypto
 import app.util5.Logger
-import protocol.BikeState
+import app.bike.BikeState
 import ble2.BleManager
-import store.GlobalStore
+import app.storage2.PrefsStore
 import app.navigation.UnlockCounter
 import app.navigation.UnlockStateCache
 import app.util.NumberUtils
@@ -27,7 +27,7 @@ class MopedBleHandler {
         fun isBleReady(ble: MopedBleConnector?): Boolean {
             // A null connector counts as not ready, so after this guard the callers' safe calls on
             // ble always run.
-            if (ble != null) return ble.isReady
+            if (ble != null) return ble.isReady()
             return false
         }
 
@@ -54,7 +54,7 @@ class MopedBleHandler {
                 onUnlockSuccess(ble)
                 return
             }
-            val operating = ble?.isUnlockInProgress ?: false
+            val operating = ble?.isBluetoothEnabled() ?: false
             Logger.logTagged("ble_moped", "moped ------------------- 开锁失败code：$code")
             if (operating) UnlockCounter.getInstance().incrementCount(ble?.context)
             val errorCode: Int = if (operating) {
@@ -108,7 +108,7 @@ class MopedBleHandler {
             // 关锁成功
             ble?.pendingUnlock = true
             Logger.logTagged("ble_moped", "moped ------------------- 关锁成功")
-            val tripId = GlobalStore.getInstance().getTripId(ble?.context)
+            val tripId = PrefsStore.getInstance().getTripId(ble?.context)
             Logger.logTagged("ble_moped", "moped ------------------- 关锁成功tripId:$tripId")
 
             // A positive trip id re-locks. Otherwise an unlock is sent only if the bike is
@@ -117,7 +117,7 @@ class MopedBleHandler {
                 ble?.callback?.onDeviceName("")
                 ble?.doLock()
             } else {
-                if (ble != null && ble.isBikeConnected) {
+                if (ble != null && ble.isBikeConnected()) {
                     ble.doUnlock()
                 }
             }
@@ -134,7 +134,7 @@ class MopedBleHandler {
          * @param errorCode 业务错误码
          */
         fun reportError(ble: MopedBleConnector?, errorCode: Int = 30003) {
-            val operating = ble?.isUnlockInProgress ?: false
+            val operating = ble?.isBluetoothEnabled() ?: false
             if (operating) UnlockCounter.getInstance().incrementCount(ble?.context)
             // When no unlock is in progress, the error is always 10003 whatever errorCode was
             // passed. The counter is incremented only while unlocking.
@@ -149,7 +149,7 @@ class MopedBleHandler {
                 reportError(ble)
                 return
             }
-            handleLockStatus(KlvCodec.toIntValue(statusByte, 2), ble)
+            handleLockStatus(KlvCodec.getBit(statusByte, 2), ble)
         }
 
         fun handleLockUnlockResult(
@@ -193,7 +193,7 @@ class MopedBleHandler {
                     } else {
                         Logger.logTagged("ble_moped",
                             "moped ------------------- handlerLockStatus 锁关着没有行程 ")
-                        ble?.requestUnlock()
+                        ble?.doUnlock()
                     }
                 }
 
@@ -215,7 +215,7 @@ class MopedBleHandler {
                     // 30003 as the in-progress code.
                     ble?.hasReconnected = false
                     Logger.logTagged("ble_moped", "moped ------------------- handlerLockStatus 获取失败")
-                    val operating = ble?.isUnlockInProgress ?: false
+                    val operating = ble?.isBluetoothEnabled() ?: false
                     if (operating) UnlockCounter.getInstance().incrementCount(ble?.context)
                     val errorCode: Int = if (operating) {
                         30003
@@ -310,8 +310,8 @@ class MopedBleHandler {
             }
             ble?.bikeConnected = true
             // 处理系统状态，index 2 = 锁状态
-            val status = bikeState.systemState
-            // A systemState shorter than 3 entries gives -1, which handleLockStatus treats as a
+            val status = bikeState.status
+            // A status shorter than 3 entries gives -1, which handleLockStatus treats as a
             // failed status read.
             val lockStatus = status.getOrNull(2) ?: -1
             handleLockStatus(lockStatus, ble)
@@ -332,7 +332,7 @@ class MopedBleHandler {
                 ble?.bikeConnected = false
                 // The mapped code reaches the callback only while an unlock is in progress.
                 // Otherwise reportError replaces it with 10003.
-                val errorCode = MopedErrorCodes.toErrorCode(resultCode)
+                val errorCode = MopedErrorCodes.mapToErrorCode(resultCode)
                 reportError(ble, errorCode)
             } else {
                 ble?.bikeConnected = true
@@ -457,11 +457,11 @@ class MopedBleHandler {
             val dst = ByteArray(length)
             System.arraycopy(receiveData, 8, dst, 0, length)
 
-            var tlvMessage: TlvMessage? = null
+            var tlvMessage: AppLayerKlvData? = null
             // A decode failure is only logged. tlvMessage stays null, so every lookup below yields
             // null and ends in the empty-value path for that command.
             try {
-                tlvMessage = KlvCodec.decode(dst)
+                tlvMessage = KlvCodec.parseKlv(dst)
             } catch (e: Exception) {
                 Logger.logTagged("ble_moped",
                     "moped ------------------- appLayerBytes TLV 解析异常 =" + e.message)
@@ -471,7 +471,7 @@ class MopedBleHandler {
 
             if (mainCmd == 5.toByte()) {
                 val valueData =
-                    tlvMessage?.values?.get(KlvCodec.tagOf(2.toByte())) as ByteArray?
+                    tlvMessage?.getValues()?.get(KlvCodec.unsignedByte(2.toByte())) as ByteArray?
 
                 if (valueData == null || valueData.isEmpty()) {
                     ble?.bikeConnected = false
@@ -490,7 +490,7 @@ class MopedBleHandler {
                 }
             } else if (mainCmd == 3.toByte()) {
                 val valueData =
-                    tlvMessage?.values?.get(KlvCodec.tagOf((-126).toByte())) as ByteArray?
+                    tlvMessage?.getValues()?.get(KlvCodec.unsignedByte((-126).toByte())) as ByteArray?
                 if (valueData == null || valueData.isEmpty()) {
                     reportError(ble)
                     return
@@ -498,7 +498,7 @@ class MopedBleHandler {
                 val result = valueData.getOrNull(0)
                 // If the result value is missing it becomes -1, which is non-zero and is therefore
                 // treated as a failed lock or unlock.
-                val resultCode = if (result == null) -1 else KlvCodec.tagOf(result)
+                val resultCode = if (result == null) -1 else KlvCodec.unsignedByte(result)
                 // The command id comes from the pending rx data stored with this frame, not from
                 // the connector's current state.
                 val cmdId = rxData.currentCmdIdFlag
@@ -506,7 +506,7 @@ class MopedBleHandler {
             } else if (mainCmd == 4.toByte()) {
                 Logger.logTagged("ble_moped", "moped ------------------- 解析剩余电量")
                 val valueData =
-                    tlvMessage?.values?.get(KlvCodec.tagOf((-2).toByte())) as ByteArray?
+                    tlvMessage?.getValues()?.get(KlvCodec.unsignedByte((-2).toByte())) as ByteArray?
 
                 if (valueData != null && valueData.isNotEmpty()) {
                     val lodeData = BleCrypto.bytesToHex(valueData)
@@ -565,7 +565,7 @@ class MopedBleHandler {
                 // The total frame length is the 8-byte header plus the length read from bytes 4-5.
                 // For example, a length of 12 gives a total of 20, so a 20-byte first packet
                 // completes the frame at once.
-                val dataLength = KlvCodec.readLength(header[4], header[5])
+                val dataLength = KlvCodec.combineBytes(header[4], header[5])
                 val totalDataLen = 8 + dataLength
                 ble?.pendingIndex = totalDataLen
                 Logger.logTagged("ble_moped", "receiveComplete first------------------- totalDataLen=$totalDataLen")
@@ -615,7 +615,7 @@ class MopedBleHandler {
         fun getCommandType(ble: MopedBleConnector?): Int {
             // With no connector, the command type is derived from 0.
             val cmdValue: Byte = if (ble != null) ble.currentCmdId else 0
-            return KlvCodec.tagOf(cmdValue)
+            return KlvCodec.unsignedByte(cmdValue)
         }
     }
 }

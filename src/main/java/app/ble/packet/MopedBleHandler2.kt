@@ -34,30 +34,30 @@ internal class MopedBleHandler2(looper: Looper, mopedBleManager: MopedBleConnect
         if (bleManager?.isReady() == true) {
             // The id is -1 when there is no manager or no current command. It then matches no case
             // below and nothing is reported.
-            val cmdId: Int = bleManager?.getCurrentCmdId()?.toInt() ?: -1
+            val cmdId: Int = bleManager?.currentCmdId?.toInt() ?: -1
             Logger.logTagged("ble_moped", "handleBleNoResponse ------------------- 发送指令无响应${cmdId}")
             if (bleManager?.isBluetoothEnabled() == true) {
                 // Only commands 2 and 3 report onError and only command 4 reports onStatus. Any
                 // other command times out silently.
                 when (cmdId) {
                     2, 3 -> {
-                        bleManager?.getCallback()?.onError(70001)
+                        bleManager?.callback?.onError(70001)
                     }
 
                     4 -> {
-                        bleManager?.getCallback()?.onStatus(70001)
+                        bleManager?.callback?.onStatus(70001)
                     }
                 }
             } else {
                 // 如果蓝牙被禁用, 即用户关闭了蓝牙
-                bleManager?.getCallback()?.onError(10003)
+                bleManager?.callback?.onError(10003)
             }
         }
     }
 
     fun sendDeviceDelayed(delayTime: Long) {
         if (bleManager?.isReady() == true) {
-            val dev: BleDevice? = bleManager?.getDevice()
+            val dev: BleDevice? = bleManager?.device
             dev?.let {
                 // Only one device message is kept. A newer call replaces a pending one, and the
                 // device is taken when the call is made.
@@ -119,7 +119,7 @@ internal class MopedBleHandler2(looper: Looper, mopedBleManager: MopedBleConnect
 
     fun stopScan() {
         if (bleManager?.isReady() == true) {
-            bleManager?.stopScan()
+            bleManager?.stopBleScan()
         }
     }
 
@@ -132,7 +132,7 @@ internal class MopedBleHandler2(looper: Looper, mopedBleManager: MopedBleConnect
     fun handleUnlock(index: Int, unlockBytes: ArrayList<ByteArray>?) {
         if (bleManager?.isReady() == true) {
             // The device is read again when the message runs, not when it was scheduled.
-            bleManager?.writeChunk(index, unlockBytes, bleManager?.getDevice())
+            bleManager?.writeChunk(index, unlockBytes, bleManager?.device)
         }
     }
 

@@ -1,10 +1,10 @@
 package app.ble.packet
 
 import android.content.Context
-import app.ble.command.BleCmdPacket
+import ble.data.BleCmdPacket
 import app.ble.crypto.BleCrypto
 import app.storage2.LockCache
-import logutil.BleFrameSplitter
+import com.ralredex.ebike.ble.microblue.packet.util.Util
 import app.util5.Logger
 
 class MopedCommandBuilder {
@@ -18,7 +18,7 @@ class MopedCommandBuilder {
         ): BleCmdPacket? {
             val isReady = mopedManager?.isReady() == true
             if (!isReady) return null
-            val context: Context = mopedManager?.getContext() ?: return null
+            val context: Context = mopedManager?.context ?: return null
 
             val payload = wrapAuthAesData(context)
             if (payload == null || payload.isEmpty()) return null
@@ -33,10 +33,10 @@ class MopedCommandBuilder {
             Logger.logTagged("ble_moped", "getConnectCmd ===============> completeCmdBytes=${BleCrypto.bytesToHex(completeCmdBytes)}")
             Logger.logTagged("ble_moped", "getConnectCmd ===============> completeCmdBytes size =${completeCmdBytes.size}")
 
-            val frames = BleFrameSplitter.split(completeCmdBytes)
+            val frames = Util.splitToByteArrNoPage(completeCmdBytes)
 
             val pkt = BleCmdPacket()
-            pkt.setCmdId(cmdIdFlag)
+            pkt.setCmdType(cmdIdFlag)
             pkt.setFrames(frames)
             return pkt
         }
@@ -49,13 +49,13 @@ class MopedCommandBuilder {
         fun wrapAuthAesData(context: Context?): ByteArray? {
             val keyMsg = LockCache.getInstance().getStaticKey(context)
             Logger.logTagged("ble_moped", "getConnectCmd ===============> wrapAuthAesData keyMsg length =${keyMsg?.length ?: 0}")
-            val keyBytes = TlvCodecs.asciiToBytes(keyMsg)
+            val keyBytes = KlvCodec.asciiToBytes(keyMsg)
             if (keyBytes == null || keyBytes.isEmpty()) return null
             Logger.logTagged("ble_moped", "getConnectCmd ===============> wrapAuthAesData keyBytes size=${keyBytes.size}")
 
             val deviceTid = LockCache.getInstance().getTid(context)
             Logger.logTagged("ble_moped", "getConnectCmd ===============> wrapAuthAesData deviceTid =$deviceTid")
-            val deviceTidBytes = TlvCodecs.asciiToBytes(deviceTid)
+            val deviceTidBytes = KlvCodec.asciiToBytes(deviceTid)
             if (deviceTidBytes == null || deviceTidBytes.size != 9) return null
             Logger.logTagged("ble_moped", "getConnectCmd ===============> wrapAuthAesData deviceTidBytes=${BleCrypto.bytesToHex(deviceTidBytes)}")
 
@@ -66,7 +66,7 @@ class MopedCommandBuilder {
             repeat(23) { connRequestAuthZero[it] = 0 }
             System.arraycopy(connRequestAuthZero, 0, connRequestAuthBytes, deviceTidBytes.size, 23)
             Logger.logTagged("ble_moped", "getConnectCmd ===============> wrapAuthAesData connRequestAuthBytes=${BleCrypto.bytesToHex(connRequestAuthBytes)}")
-            return TlvCodecs.decryptAes(connRequestAuthBytes, keyBytes)
+            return KlvCodec.decryptAes(connRequestAuthBytes, keyBytes)
         }
 
 
@@ -78,7 +78,7 @@ class MopedCommandBuilder {
         ): BleCmdPacket? {
             val isReady = mopedManager?.isReady() == true
             if (!isReady) return null
-            if (mopedManager?.getContext() == null) return null
+            if (mopedManager?.context == null) return null
 
             val payload: ByteArray? = null
 
@@ -87,10 +87,10 @@ class MopedCommandBuilder {
             Logger.logTagged("ble_moped", "getACKCmd ===============> completeCmdBytes=${BleCrypto.bytesToHex(completeCmdBytes)}")
             Logger.logTagged("ble_moped", "getACKCmd ===============> completeCmdBytes size =${completeCmdBytes.size}")
 
-            val frames = BleFrameSplitter.split(completeCmdBytes)
+            val frames = Util.splitToByteArrNoPage(completeCmdBytes)
 
             val cmdPacket = BleCmdPacket()
-            cmdPacket.cmdId = cmdIdFlag
+            cmdPacket.cmdType = cmdIdFlag
             cmdPacket.frames = frames
             return cmdPacket
         }

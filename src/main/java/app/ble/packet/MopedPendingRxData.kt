@@ -3,7 +3,7 @@ package app.ble.packet
 /**
  * Holds one received payload together with the command id and flag it belongs to.
  */
-internal class MopedPendingRxData(private val cmdId: Byte,
+class MopedPendingRxData(private val cmdId: Byte,
                        val currentCmdIdFlag: Int,
                        val receiveDatas: ByteArray)
 {

@@ -65,13 +65,13 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
             handleUnlockError(errorCode)
         }
 
-        override fun onStart3() {
+        override fun onStart() {
             if (PermissionHelper.isBluetoothOn(activity)) {
                 ShareEventHelper.setClose(activity, true)
             }
         }
 
-        override fun onStop2() {
+        override fun onStop() {
             checkEndTripActivity(false)
         }
 
