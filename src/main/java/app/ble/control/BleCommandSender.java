@@ -20,6 +20,7 @@ import ble.scan.BleConnectable;
 
 import ble.data.BleCmdPacket;
 
+import com.ralredex.blelib.fastble.BleManager;
 import com.ralredex.blelib.fastble.data.BleDevice;
 import com.ralredex.ebike.bean.data.BleCmdInfo;
 
@@ -71,7 +72,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
      */
     public AtomicBoolean writing = new AtomicBoolean(false);
     /**
-     * Bounded in onConnectTimeout: three retries, then an error is reported.
+     * Bounded in onNotifyFailed: three retries, then an error is reported.
      */
     public int reconnectCount = 0, maxReconnects = 3;
     /**
@@ -306,7 +307,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
                 // either way.
                 disconnectOnce(success);
                 clearConnectFlag();
-                BleStateHandler.handleAdapterState(success, BleCommandSender.this);
+                BleStateHandler.onBluetoothStateChanged(success, BleCommandSender.this);
             }
 
             @Override
@@ -331,19 +332,19 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
 
     public void cleanupBle() {
 
-        jb.a_2.p().a();
+        BleManager.getInstance().cancelScanning();
 
         // Device-specific calls run only when a device is set. It is set to null afterwards so
         // they don't repeat.
         if (null != getDevice()) {
             BleDevice bleDevice = getDevice();
-            jb.a_2.p().J(bleDevice, getServiceUuid(), getNotifyUuid());
-            jb.a_2.p().f(bleDevice);
-            jb.a_2.p().b(bleDevice);
+            BleManager.getInstance().stopNotify(bleDevice, getServiceUuid(), getNotifyUuid());
+            BleManager.getInstance().clearCharacterCallback(bleDevice);
+            BleManager.getInstance().disconnect(bleDevice);
             setDevice(null);
         }
 
-        jb.a_2.p().e();
+        BleManager.getInstance().destroy();
     }
 
     public void setDevice(BleDevice device) {
@@ -396,7 +397,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
     @Override
     public void connect(FragmentActivity activity, BleLockCallback instance) {
 
-        if (!BleStateHandler.isReady(activity, instance)) {
+        if (!BleStateHandler.canControl(activity, instance)) {
             return;
         }
 
@@ -424,7 +425,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
             return;
         }
 
-        boolean hasPermission = PermissionHelper.Companion.hasBlePermission(activity);
+        boolean hasPermission = PermissionHelper.Companion.hasBluetoothPermissions(activity);
 
         if (hasPermission) {
             // 启动蓝牙扫描
@@ -450,7 +451,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         // release clears the context and callback first, so a failed checkReady leaves the sender
         // fully released.
         this.reset();
-        if (!BleStateHandler.checkReady(activity, instance)) return;
+        if (!BleStateHandler.checkBleAndKey(activity, instance)) return;
         // true sets UnlockStateCache.marketInstalled.
         this.init(activity, instance, true);
         this.ensureConnector(activity);
@@ -458,7 +459,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         String address = LockCache.getInstance().getMac(activity);
 
         // 若有权限则扫描设备
-        boolean hasPermission = PermissionHelper.Companion.hasBlePermission(activity);
+        boolean hasPermission = PermissionHelper.Companion.hasBluetoothPermissions(activity);
 
         if (hasPermission) {
             this.scan(address, true);
@@ -594,7 +595,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         clearWriteFlag();
         // Flag cleared before decoding, so sendCommand doesn't refuse a command sent while the
         // response is handled.
-        BleResponseHandler.decodeFrame(this, data);
+        BleResponseHandler.handleResponse(this, data);
     }
 
     public final void sendBatch(int queue, ArrayList<byte[]> buffer) {
@@ -696,7 +697,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
      * 连接重试处理：未达最大次数时延迟 300ms 重试，否则清除连接标志并通知错误。
      */
     @Override
-    public void onConnectTimeout() {
+    public void onNotifyFailed() {
         int count = this.reconnectCount;
         // maxReconnects 3 gives three retries 300 ms apart. The fourth timeout reports 20003, or
         // 10003 when Bluetooth is off.
@@ -779,7 +780,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         if (isBluetoothEnabled() && null != this.getDevice()) {
             // Reconnects to the stored device with the caller's autoConnect choice. The device
             // reference is kept.
-            this.onDeviceFound(this.getDevice().c(), autoConnect);
+            this.onDeviceFound(this.getDevice().getAddress(), autoConnect);
             return;
         }
 

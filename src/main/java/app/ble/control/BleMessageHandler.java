@@ -117,7 +117,7 @@ public class BleMessageHandler extends Handler {
                     break;
                 }
 
-                con.connectDevice(bleDevice);
+                con.listenNotify(bleDevice);
                 break;
             }
             case MSG_SCHEDULE_CONNECT:
@@ -141,7 +141,7 @@ public class BleMessageHandler extends Handler {
                         break;
                     }
 
-                    con.sendData(index, dataArray, con.getDevice());
+                    con.writeChunk(index, dataArray, con.getDevice());
                 }
                 break;
             case MSG_APP_EXPIRED:
@@ -173,7 +173,7 @@ public class BleMessageHandler extends Handler {
 
         Logger.logTagged("ble", "sxzn ------------------- 发送指令无响应" + BleCrypto.bytesToHex(new byte[]{(byte) no}));
 
-        if(con.isTokenLock()){
+        if(con.isBluetoothEnabled()){
             // In token-lock mode only 0x31 and 0x01 report 70001. 40 equals 0x28, the battery
             // command, and reports only while the sender is not ready. Other commands are silent.
             // Outside token-lock mode every command reports 10003.

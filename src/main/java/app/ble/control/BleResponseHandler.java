@@ -14,6 +14,7 @@ import app.storage2.PrefsStore;
 import com.ralredex.blelib.fastble.data.BleDevice;
 
 import ble.connector.BleConnector;
+import com.ralredex.ebike.ble.kuickwheel.AESUtils;
 
 import app.util5.Logger;
 
@@ -80,12 +81,12 @@ public class BleResponseHandler {
             con.startSync();
         }
         else{
-            if(con.isTokenLock()){
+            if(con.isBluetoothEnabled()){
                 UnlockCounter.getInstance().incrementCount(con.getContext());
             }
 
             // Only token-lock mode counts the failure, and it reports 30002 instead of 10003.
-            int failCode = con.isTokenLock() ? 30002 : 10003;
+            int failCode = con.isBluetoothEnabled() ? 30002 : 10003;
             LockActionHelper.reportError(con.getCallback(), failCode);
         }
 
@@ -118,7 +119,7 @@ public class BleResponseHandler {
         byte p = decrypt[7];
         Logger.logTagged("ble", "剩余电量P---------------------------------------" + p + "%");
         // The value at offset 8 is in hundredths of a volt, for example 3650 gives 36.5 v.
-        double f = (double) (ByteParser.toInt(decrypt, 8) / 100.0F);
+        double f = (double) (AESUtils.bytes2int(decrypt, 8) / 100.0F);
         Logger.logTagged("ble", "剩余电量V---------------------------------------" + f + "v");
 
         LockActionHelper.reportBattery(con.getCallback(), p);
@@ -155,7 +156,7 @@ public class BleResponseHandler {
                 BleDevice bleDevice = con.getDevice();
                 if (bleDevice != null) {
                     // 关锁被动取消连接
-                    BleConnector.getInstance().disconnect(bleDevice);
+                    com.ralredex.blelib.fastble.BleManager.getInstance().disconnect(bleDevice);
                 }
             }
             else{

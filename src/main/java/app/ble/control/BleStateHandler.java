@@ -10,7 +10,7 @@ import app.ble.crypto.BleLockCallback;
 import app.navigation.UnlockCounter;
 import app.navigation.UnlockStateCache;
 
-import app.storage2.LockStore;
+import app.storage2.LockCache;
 import app.storage2.PrefsStore;
 
 import ble.command.LockActionHelper;
@@ -33,7 +33,7 @@ public class BleStateHandler {
 
         Logger.logTagged("ble", "随行智能 ------------------- 发送指令失败" + BleCrypto.bytesToHex(new byte[]{(byte) no}));
 
-        if(con.isTokenLock()){
+        if(con.isBluetoothEnabled()){
             // In token-lock mode only 0x01 and 0x31 report 30001 and count toward the unlock
             // counter. Outside it, every failure reports 10003.
             if(no == 0x01 || no == 0x31) {
@@ -81,15 +81,15 @@ public class BleStateHandler {
             return false;
         }
 
-        String lockId = LockStore.getInstance().getLockId(context);
-        String secret = LockStore.getInstance().getSecret(context);
+        String lockId = LockCache.getInstance().getMac(context);
+        String secret = LockCache.getInstance().getKey(context);
 
         if(TextUtils.isEmpty(lockId) || TextUtils.isEmpty(secret)){
             LockActionHelper.notifyState(callback, 40001);
             return false;
         }
 
-        BleConnector bleConnector = BleConnector.getInstance();
+        BleConnector bleConnector = BleCommandSender.getInstance();
 
         if(!bleConnector.isBluetoothEnabled()){
             callback.onFinish();
@@ -103,13 +103,13 @@ public class BleStateHandler {
      * Same conditions as checkBleAndKey in reverse order, with no callback notified.
      */
     public static boolean canControl(Activity context, BleLockCallback callback){
-        BleConnector bleConnector = BleConnector.getInstance();
+        BleConnector bleConnector = BleCommandSender.getInstance();
         if(bleConnector.isBluetoothEnabled() == false){
             return false;
         }
 
-        String lockId = LockStore.getInstance().getLockId(context);
-        String secret = LockStore.getInstance().getSecret(context);
+        String lockId = LockCache.getInstance().getMac(context);
+        String secret = LockCache.getInstance().getKey(context);
 
         return !TextUtils.isEmpty(lockId) && !TextUtils.isEmpty(secret);
     }
