@@ -2,11 +2,10 @@
 // in com.moengage.condition.evaluator.internal.evaluators (campaign values come already case-normalised).
 package attribute
 
-import com.moengage.condition.evaluator.internal.normalizeCase
 import models.ArrayFilterType
 
 class AttributeValueFilter(value: String, isCaseSensitive: Boolean) {
-    val value: String = value.normalizeCase(isCaseSensitive)
+    val value: String = if (isCaseSensitive) value else value.lowercase()
 
     fun equalTo(other: String): Boolean = value == other
     fun contains(other: String): Boolean = value.contains(other)

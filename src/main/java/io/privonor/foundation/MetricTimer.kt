@@ -45,7 +45,7 @@ internal class MetricTimer(
         endNanos = System.nanoTime()
     }
 
-    override fun finish(isSuccess: Boolean) {
+    override fun finish(error: Boolean) {
         if (isFinished()) return
 
         val durationNanos = System.nanoTime() - startNanos
@@ -57,7 +57,7 @@ internal class MetricTimer(
             id = IdGenerator.generateRandomId(),
             metricType = metricName.metric,
             durationNanos = durationNanos,
-            isSuccess = isSuccess,
+            isSuccess = !error,
             createdAt = now(),
         )
 

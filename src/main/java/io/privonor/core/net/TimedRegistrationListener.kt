@@ -16,7 +16,7 @@ internal class TimedRegistrationListener(
      */
     override fun onFailure(e: RewardsConnectRegistrationFailureException) {
         delegate.onFailure(e)
-        timer.finish(withError = true)
+        timer.finish(error = true)
     }
 
     override fun onSuccess() {
