@@ -10,6 +10,7 @@ interface PlaytimeCampaignsListener {
 
 interface PlaytimeExecuteEngagementListener {
     fun onFinished()
+    fun onAlreadyEngaging()
     fun onError(error: PlaytimeResponseError)
 }
 
