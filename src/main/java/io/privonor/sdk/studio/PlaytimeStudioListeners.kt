@@ -26,3 +26,9 @@ interface PlaytimePermissionsListener {
     fun onReceived(response: PlaytimePermissionsResponse)
     fun onError(error: PlaytimeResponseError)
 }
+
+/** Hears whether a campaign's page (store, app details, chat) was opened. */
+interface PlaytimeDeeplinkListener {
+    fun onOpened()
+    fun onError(error: PlaytimeResponseError)
+}
