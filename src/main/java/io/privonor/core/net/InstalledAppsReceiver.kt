@@ -265,7 +265,7 @@ class InstalledAppsReceiver : BroadcastReceiver() {
                             .log()
                     }
                 }
-                val playtimeEvent = PlaytimeEvent(
+                val playtimeEvent = PlaytimeEvent2(
                     "app_installed",
                     EventSource.SYSTEM,
                     eventContext,

@@ -20,7 +20,7 @@ internal class RequestInstalledAppsAction(
         try {
             // Tracking is started before the event and the request.
             AppTracking.startAppActivityTracking(context)
-            val playtimeEvent = PlaytimeEvent(
+            val playtimeEvent = PlaytimeEvent2(
                 event = "request_installed_partner_apps",
                 source = EventSource.PUBLISHER,
                 params = params,

@@ -40,7 +40,7 @@ internal class RewardsConnectRegistrationTask(
             val timedListener = TimedRegistrationListener(wrappedListener, timer)
             registrationFlow.eventDispatcher.dispatchEvent(
                 activity,
-                PlaytimeEvent("playtime_login_flow_started", EventSource.USER)
+                PlaytimeEvent2("playtime_login_flow_started", EventSource.USER)
             )
             // The listener is added before the running check, so a caller arriving during a
             // running flow is still notified when that flow ends.

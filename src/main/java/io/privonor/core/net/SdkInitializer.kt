@@ -27,7 +27,7 @@ internal class SdkInitializer(
             // The first init uses "first_init_started" regardless of autoInit.
             val eventName = if (!firstInitFinished) "first_init_started" else action
             DeviceInfoUtils.refresh(initializer.context)
-            val event = PlaytimeEvent(eventName, EventSource.SYSTEM, HashMap(), HashMap())
+            val event = PlaytimeEvent2(eventName, EventSource.SYSTEM, HashMap(), HashMap())
             initializer.setWrapperName(options?.wrapper)
             IdleDeviceWorkScheduler.pruneWorkDatabase(initializer.context)
             initializer.resetIfChanged(options)

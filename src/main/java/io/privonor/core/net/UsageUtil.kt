@@ -280,7 +280,7 @@ internal object UsageUtil {
             val userId = apiBackend.preferences.getValue("f", String::class.java, null)
             val url = urlBase + String.format(requestType, userId, apiBackend.deviceId, apiBackend.sdkHash)
             val eventType = PlaytimeEventType.SYSTEM
-            val playtimeEvent = PlaytimeEvent("send_usage", eventType)
+            val playtimeEvent = PlaytimeEvent2("send_usage", eventType)
             val dispatcher = RemoteConfig.dispatcher
             // The send_usage event is dispatched before the request goes out, whether or not it
             // succeeds.
