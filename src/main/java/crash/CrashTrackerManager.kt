@@ -2,7 +2,7 @@ package crash
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 
 internal object CrashTrackerManager {
     private var isRegistered = false

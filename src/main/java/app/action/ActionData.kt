@@ -1,7 +1,7 @@
 package app.action
 
 import app.notifier.AsyncPayload
-import app.payload.DataMapBuilder
+import app.datamap.DataMapBuilder
 
 /**
  * Carries an action together with its data and the async flag used by AsyncPayload.

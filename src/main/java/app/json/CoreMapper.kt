@@ -1,7 +1,7 @@
 package app.json
 
 import app.model.SdkStatus
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 import org.json.JSONObject
 
 // <editor-fold desc="Core Identity">

@@ -1,6 +1,6 @@
 package app.json
 
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 import java.util.Arrays
 
 internal class CoreUtility {

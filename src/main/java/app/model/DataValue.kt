@@ -5,4 +5,4 @@ package app.model
  */
 internal class DataValue<T>(
     val value: T,
-) : Wrapper
+) : Wrapper<T>

@@ -5,4 +5,4 @@ package app.model
  */
 internal class OptionalValue<T>(
     val value: T? = null,
-) : Wrapper
+) : Wrapper<T>

@@ -1,6 +1,6 @@
 package app.notifier
 
-import app.data.DataMapBuilder
+import app.datamap.DataMapBuilder
 
 /**
  * The class is open so payload types can extend it and keep these two fields.

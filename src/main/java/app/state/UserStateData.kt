@@ -10,6 +10,6 @@ class UserStateData(val state: UserStateType, shouldHandleAsync: Boolean, data: 
      * StateNotifier logs this string before each dispatch, so the full data map gets printed.
      */
     override fun toString(): String {
-        return "UserStateData(state=$state, shouldHandleAsync=$handleAsync, data=$data)"
+        return "UserStateData(state=$state, shouldHandleAsync=$shouldHandleAsync, data=$data)"
     }
 }

@@ -1,7 +1,7 @@
 package app.trigger
 
 import android.content.Context
-import app.core.logger.Logger
+import com.moengage.core.internal.logger.Logger
 import app.model.ModuleInfo
 import app.model.SdkInstance
 import app.storage.DatabaseAdapter

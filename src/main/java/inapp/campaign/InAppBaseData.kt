@@ -1,7 +1,7 @@
 package inapp.campaign
 
-import meta.AccountMeta
-import meta.BaseData
+import com.moengage.core.model.AccountMeta
+import com.moengage.core.model.BaseData
 
 /**
  * [InAppBaseData] combine [accountMeta] and [campaignData]

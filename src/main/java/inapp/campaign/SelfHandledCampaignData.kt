@@ -1,6 +1,6 @@
 package inapp.campaign
 
-import meta.AccountMeta
+import com.moengage.core.model.AccountMeta
 
 /**
  * data class representing a single self-handled in-app campaign

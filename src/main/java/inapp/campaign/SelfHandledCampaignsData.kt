@@ -1,6 +1,6 @@
 package inapp.campaign
 
-import meta.AccountMeta
+import com.moengage.core.model.AccountMeta
 
 /**
  * wrapper containing a list of self-handled in-app campaigns

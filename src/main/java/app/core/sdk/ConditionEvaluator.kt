@@ -2,7 +2,7 @@ package app.core.sdk
 
 import app.json.DateUtils
 import cache.AttributeCacheEntity
-import logging.Logger
+import com.moengage.core.internal.logger.Logger
 import app.model.Attribute
 import app.model.UserAttributeEntity
 import org.json.JSONArray

@@ -3,7 +3,7 @@ package app.core.sdk
 import android.content.Context
 import app.callback.DeviceIdListener
 import app.core.exception.SdkException
-import app.core.logger.Logger
+import com.moengage.core.internal.logger.Logger
 import app.core.task.SdkTask
 import app.model.SdkInstance
 
