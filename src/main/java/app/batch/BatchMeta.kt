@@ -2,7 +2,7 @@ package app.batch
 
 import app.model.DevicePreferences
 import app.model.IntegrationMeta
-import app.session.Session
+import session.Session
 
 /**
  * batchId and requestTime are var, so they can be assigned after construction. All other fields

@@ -2,7 +2,7 @@ package app.model
 
 import kotlin.jvm.JvmStatic
 
-internal class EncryptionConfig(
+class EncryptionConfig(
     val isEncryptionEnabled: Boolean,
     val decodedEncryptionKey: String,
     val keyVersion: String

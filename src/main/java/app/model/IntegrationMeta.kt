@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.moengage.core.internal.model.IntegrationMeta")
-internal class IntegrationMeta(
+class IntegrationMeta(
     val type: String,
     val version: String,
 ) {

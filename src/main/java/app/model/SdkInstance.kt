@@ -11,7 +11,7 @@ import threading.NamedThreadFactory
 import threading.ThreadNames
 import app.json.DeviceUtils
 
-internal class SdkInstance(
+class SdkInstance(
     val instanceMeta: InstanceMeta,
     val initConfig: InitConfig,
     var config: SdkConfig

@@ -6,7 +6,7 @@ import app.inapp.InAppHandler
 import app.model.Attribute
 import app.model.Event
 import app.model.SdkInstance
-import app.session.Session
+import session.Session
 import app.state.StateNotifier
 import app.state.StateObserver
 

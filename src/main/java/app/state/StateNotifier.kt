@@ -4,7 +4,7 @@ import app.datamap.DataMapBuilder
 import app.datamap.buildDataMap
 import app.json.toJson
 import app.model.SdkInstance
-import app.session.Session
+import session.Session
 import java.util.Collections
 import java.util.LinkedHashSet
 

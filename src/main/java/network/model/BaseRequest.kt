@@ -6,7 +6,7 @@ import app.json.RequestParams
 import app.model.EncryptionConfig
 import platform.DeviceInfo
 
-internal open class BaseRequest(val appId: String, val defaultParams: JsonBuilder,
+open class BaseRequest(val appId: String, val defaultParams: JsonBuilder,
     val uniqueId: String, val platformInfo: DeviceInfo,
     val networkDataEncryptionKey: EncryptionConfig = EncryptionConfig.defaultConfig(),
     val shouldCloseConnectionAfterRequest: Boolean = false, val baseQueryParams: RequestParams) {
