@@ -8,7 +8,7 @@ import platform.DeviceInfo
 
 open class BaseRequest(val appId: String, val defaultParams: JsonBuilder,
     val uniqueId: String, val platformInfo: DeviceInfo,
-    val networkDataEncryptionKey: EncryptionConfig = EncryptionConfig.defaultConfig(),
+    val networkDataEncryptionKey: EncryptionConfig = EncryptionConfig.createDefault(),
     val shouldCloseConnectionAfterRequest: Boolean = false, val baseQueryParams: RequestParams) {
   /**
    * Computed when each instance is built, not taken from a copied request.

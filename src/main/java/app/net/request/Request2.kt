@@ -32,3 +32,6 @@ public data class Request2(
             "shouldCloseConnectionAfterRequest=$shouldCloseConnectionAfterRequest, " +
             "shouldAuthenticateRequest=$shouldAuthenticateRequest)"
 }
+
+/** The name RestClient and RequestResponse give Request2. */
+typealias Request = Request2
