@@ -1,6 +1,6 @@
 package sync
 
-import device.DeviceIdentifiers
+import kotlinx.serialization.json.JsonObject
 import network.model.BaseRequest
 
 /**
@@ -11,6 +11,6 @@ class CardSyncRequest(
     val requestId: String,
     val lastSyncTime: Long,
     val cardIdList: List<String>,
-    val identifiers: DeviceIdentifiers?
+    val identifiers: JsonObject?
 ) : BaseRequest(baseRequest) {
 }

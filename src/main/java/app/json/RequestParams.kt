@@ -1,7 +1,7 @@
 package app.json
 
-import params.ParamValues
-import tl.j_2
+import app.params.ParamValues
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Collects request parameters as a [Map] of [String] names to JSON values.
@@ -10,7 +10,7 @@ import tl.j_2
 class RequestParams {
 
   // Map of string param names and their json values.
-  val values: MutableMap<String, j_2> = mutableMapOf()
+  val values: MutableMap<String, JsonElement> = mutableMapOf()
 
   /**
    * Add a json value to the request parameters.
@@ -19,7 +19,7 @@ class RequestParams {
    * @param value Json value of the param.
    *
    */
-  fun put(key: String, value: j_2) {
+  fun put(key: String, value: JsonElement) {
     // Exclude blank keys.
     if (key.isBlank()) return
 

@@ -1,8 +1,8 @@
 package inapp.entity
 
-import model.DeviceIdentifiers
+import kotlinx.serialization.json.JsonObject
 
 /**
  * payload is mutable, so equals and hashCode can change after construction.
  */
-internal data class TestInAppBatchEntity(val id: Long, var payload: DeviceIdentifiers, val batchId: String)
+internal data class TestInAppBatchEntity(val id: Long, var payload: JsonObject, val batchId: String)

@@ -1,15 +1,15 @@
 package app.campaign.requests
 
 import network.model.BaseRequest
-import data.DeviceIdentifiers
+import kotlinx.serialization.json.JsonObject
 
 /**
- * payload, queryParams and meta all share the DeviceIdentifiers type; requestId names this call.
+ * payload, queryParams and meta all share the JsonObject type; requestId names this call.
  */
 internal class ApiRequest(
     baseRequest: BaseRequest,
-    val payload: DeviceIdentifiers,
-    val queryParams: DeviceIdentifiers,
-    val meta: DeviceIdentifiers,
+    val payload: JsonObject,
+    val queryParams: JsonObject,
+    val meta: JsonObject,
     val requestId: String
 ) : BaseRequest(baseRequest)

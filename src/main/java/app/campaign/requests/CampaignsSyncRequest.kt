@@ -3,7 +3,7 @@ package app.campaign.requests
 import app.model.DeviceType
 import app.campaign.state.CampaignItem
 import network.model.BaseRequest
-import data.DeviceIdentifiers
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Unlike ScreenCampaignRequest, screenName and contexts are required here and never null.
@@ -14,5 +14,5 @@ class CampaignsSyncRequest(
     val screenName: String,
     val contexts: Set<String>,
     val deviceType: DeviceType,
-    val userIdentifiers: DeviceIdentifiers
+    val userIdentifiers: JsonObject
 ) : BaseRequest(baseRequest)

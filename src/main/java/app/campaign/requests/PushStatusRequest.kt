@@ -3,15 +3,15 @@ package app.campaign.requests
 import app.model.DeviceType
 import app.inapp.model.TestInAppMeta
 import network.model.BaseRequest
-import data.DeviceIdentifiers
+import kotlinx.serialization.json.JsonObject
 
 class PushStatusRequest(
     baseRequest: BaseRequest,
     val deviceType: DeviceType,
     val pushOptInStatus: Boolean,
     val testInAppMeta: TestInAppMeta?,
-    val inSessionAttributes: DeviceIdentifiers,
-    val currentUserIdentifiers: DeviceIdentifiers
+    val inSessionAttributes: JsonObject,
+    val currentUserIdentifiers: JsonObject
 ) : BaseRequest(baseRequest) {
     /**
      * Hard-coded, and the same string as StatRequest.version; change both together to keep them

@@ -5,7 +5,7 @@ import app.model.DeviceType
 import app.session.InAppType
 import inapp.campaign.CampaignPayload
 import network.model.BaseRequest
-import data.DeviceIdentifiers
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Only campaignId, deviceType and userIdentifiers are required; every other field defaults to null
@@ -20,5 +20,5 @@ class ScreenCampaignRequest(
     val campaignContext: CampaignPayload? = null,
     val deviceType: DeviceType,
     val inAppType: InAppType? = null,
-    val userIdentifiers: DeviceIdentifiers
+    val userIdentifiers: JsonObject
 ) : BaseRequest (baseRequest)

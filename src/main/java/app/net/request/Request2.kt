@@ -3,7 +3,7 @@ package app.net.request
 import android.net.Uri
 import app.model.EncryptionConfig
 import network2.Interceptor2
-import payload.DeviceIdentifiers
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Equality, hashing and copy cover all eleven properties, including the interceptor list.
@@ -11,7 +11,7 @@ import payload.DeviceIdentifiers
 public data class Request2(
     val requestType: RequestType,
     val headers: Map<String, String>,
-    val requestBody: DeviceIdentifiers?,
+    val requestBody: JsonObject?,
     val contentType: String,
     val uri: Uri,
     val timeOut: Int,

@@ -9,7 +9,7 @@ import cardmodel.SyncInterval
 import com.moengage.cards.core.internal.CardsManager
 import com.moengage.cards.core.internal.repository.local.LocalCardRepository
 import com.moengage.cards.core.internal.repository.remote.CardsApi
-import device.DeviceIdentifiers
+import kotlinx.serialization.json.JsonObject as DeviceIdentifiers
 import app.errors.NetworkException
 import app.model.OptionalValue
 import model.ResultSuccess
