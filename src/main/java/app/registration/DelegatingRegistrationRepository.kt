@@ -26,6 +26,6 @@ class DelegatingRegistrationRepository(
     }
 
     fun isStateActive(): Boolean {
-        return getState().isEnabled()
+        return getState().isEnabled
     }
 }
