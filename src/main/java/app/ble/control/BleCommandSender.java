@@ -18,17 +18,17 @@ import ble.scan.AuthCallback;
 import ble.scan.BleAuthHelper;
 import ble.scan.BleConnectable;
 
-import blecmd.BleCmdPacket;
+import ble.data.BleCmdPacket;
 
+import com.ralredex.blelib.fastble.BleManager;
 import com.ralredex.blelib.fastble.data.BleDevice;
 import com.ralredex.ebike.bean.data.BleCmdInfo;
 
-import error.BleException;
+import com.ralredex.blelib.fastble.exception.BleException;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.LogRecorder;
 import app.util5.Logger;
 import app.util5.PermissionHelper;
 
@@ -72,7 +72,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
      */
     public AtomicBoolean writing = new AtomicBoolean(false);
     /**
-     * Bounded in onConnectTimeout: three retries, then an error is reported.
+     * Bounded in onNotifyFailed: three retries, then an error is reported.
      */
     public int reconnectCount = 0, maxReconnects = 3;
     /**
@@ -168,7 +168,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
 
 
     @Override
-    public void resume(Activity activity, BleLockCallback instance) {
+    public void recheckLock(Activity activity, BleLockCallback instance) {
 
         String address = LockCache.getInstance().getMac(activity);
 
@@ -246,7 +246,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
      * - 设置 ready 状态为 false
      */
     @Override
-    public void release() {
+    public void reset() {
 
         if (context == null) {
             // 保护性判断：防止重复释放
@@ -302,49 +302,49 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         connector = new BleAuthHelper(activity.getApplication());
         connector.register(context, new AuthCallback() {
             @Override
-            public void onResult(boolean success) {
+            public void onEnableChanged(boolean success) {
                 // success false reports the lost connection once. The connect flag is cleared
                 // either way.
                 disconnectOnce(success);
                 clearConnectFlag();
-                BleStateHandler.handleAdapterState(success, BleCommandSender.this);
+                BleStateHandler.onBluetoothStateChanged(success, BleCommandSender.this);
             }
 
             @Override
-            public void onFailure(boolean timeout) {
+            public void onStatusChanged(boolean timeout) {
             }
 
             @Override
-            public void onComplete() {
+            public void onUnavailable() {
             }
         });
     }
 
     public final void disconnectOnce(boolean closeLock) {
-        // Reports onConnectionLost at most once until release resets disconnecting. closeLock true
+        // Reports onStart at most once until release resets disconnecting. closeLock true
         // suppresses the report.
         if (closeLock || disconnecting) return;
         disconnecting = true;
         if (null != callback) {
-            callback.onConnectionLost();
+            callback.onStart();
         }
     }
 
     public void cleanupBle() {
 
-        jb.a_2.p().a();
+        BleManager.getInstance().cancelScanning();
 
         // Device-specific calls run only when a device is set. It is set to null afterwards so
         // they don't repeat.
         if (null != getDevice()) {
             BleDevice bleDevice = getDevice();
-            jb.a_2.p().J(bleDevice, getServiceUuid(), getNotifyUuid());
-            jb.a_2.p().f(bleDevice);
-            jb.a_2.p().b(bleDevice);
+            BleManager.getInstance().stopNotify(bleDevice, getServiceUuid(), getNotifyUuid());
+            BleManager.getInstance().clearCharacterCallback(bleDevice);
+            BleManager.getInstance().disconnect(bleDevice);
             setDevice(null);
         }
 
-        jb.a_2.p().e();
+        BleManager.getInstance().destroy();
     }
 
     public void setDevice(BleDevice device) {
@@ -397,7 +397,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
     @Override
     public void connect(FragmentActivity activity, BleLockCallback instance) {
 
-        if (!BleStateHandler.isReady(activity, instance)) {
+        if (!BleStateHandler.canControl(activity, instance)) {
             return;
         }
 
@@ -425,7 +425,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
             return;
         }
 
-        boolean hasPermission = PermissionHelper.Companion.hasBlePermission(activity);
+        boolean hasPermission = PermissionHelper.Companion.hasBluetoothPermissions(activity);
 
         if (hasPermission) {
             // 启动蓝牙扫描
@@ -447,11 +447,11 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
     }
 
     @Override
-    public void reconnect(FragmentActivity activity, BleLockCallback instance) {
+    public void onReconnect(FragmentActivity activity, BleLockCallback instance) {
         // release clears the context and callback first, so a failed checkReady leaves the sender
         // fully released.
-        this.release();
-        if (!BleStateHandler.checkReady(activity, instance)) return;
+        this.reset();
+        if (!BleStateHandler.checkBleAndKey(activity, instance)) return;
         // true sets UnlockStateCache.marketInstalled.
         this.init(activity, instance, true);
         this.ensureConnector(activity);
@@ -459,7 +459,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         String address = LockCache.getInstance().getMac(activity);
 
         // 若有权限则扫描设备
-        boolean hasPermission = PermissionHelper.Companion.hasBlePermission(activity);
+        boolean hasPermission = PermissionHelper.Companion.hasBluetoothPermissions(activity);
 
         if (hasPermission) {
             this.scan(address, true);
@@ -477,7 +477,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         BleCmdPacket packet = BleCommandBuilder.getInstance().buildBatteryCommand(this);
 
         if (packet != null) {
-            sendCommand(packet.getCommand(), packet.getChunks());
+            sendCommand(packet.getCmdType(), packet.getFrames());
         }
     }
 
@@ -485,7 +485,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         BleCmdPacket packet = BleCommandBuilder.getInstance().buildStatusCommand(this);
 
         if (packet != null) {
-            sendCommand(packet.getCommand(), packet.getChunks());
+            sendCommand(packet.getCmdType(), packet.getFrames());
         }
     }
 
@@ -518,7 +518,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         if (cmdPacket != null) {
             // Set only when a packet was built, before it is sent.
             UnlockStateCache.locationUploaded = true;
-            this.sendCommand(cmdPacket.getCommand(), cmdPacket.getChunks());
+            this.sendCommand(cmdPacket.getCmdType(), cmdPacket.getFrames());
         }
     }
 
@@ -526,7 +526,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         BleCmdPacket cmdPacket = BleCommandBuilder.getInstance().buildPowerOffCommand(this);
 
         if (cmdPacket != null) {
-            this.sendCommand(cmdPacket.getCommand(), cmdPacket.getChunks());
+            this.sendCommand(cmdPacket.getCmdType(), cmdPacket.getFrames());
         }
     }
 
@@ -562,7 +562,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
     }
 
     public final void onAllCommandsSent() {
-        LogRecorder.getInstance().log("ble", "onWriteSuccess() ----------> 指令全部发送完成");
+        app.util.Logger.getInstance().log("ble", "onWriteSuccess() ----------> 指令全部发送完成");
         clearWriteFlag();
         // The response timeout starts only after every chunk has been written. onNotifyData
         // cancels it.
@@ -595,7 +595,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         clearWriteFlag();
         // Flag cleared before decoding, so sendCommand doesn't refuse a command sent while the
         // response is handled.
-        BleResponseHandler.decodeFrame(this, data);
+        BleResponseHandler.handleResponse(this, data);
     }
 
     public final void sendBatch(int queue, ArrayList<byte[]> buffer) {
@@ -629,16 +629,16 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
     }
 
     @Override
-    public void onHidden(Activity view, BleLockCallback instance) {
+    public void requestLock(Activity view, BleLockCallback instance) {
 
     }
 
     @Override
-    public void onSuspend(Activity view, BleLockCallback instance) {
+    public void onBind(Activity view, BleLockCallback instance) {
     }
 
     @Override
-    public void onCommandInfo(BleCmdInfo info) {
+    public void sendCmd(BleCmdInfo info) {
     }
 
     @Override
@@ -697,7 +697,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
      * 连接重试处理：未达最大次数时延迟 300ms 重试，否则清除连接标志并通知错误。
      */
     @Override
-    public void onConnectTimeout() {
+    public void onNotifyFailed() {
         int count = this.reconnectCount;
         // maxReconnects 3 gives three retries 300 ms apart. The fourth timeout reports 20003, or
         // 10003 when Bluetooth is off.
@@ -780,7 +780,7 @@ public class BleCommandSender extends BleConnector implements BleConnectable {
         if (isBluetoothEnabled() && null != this.getDevice()) {
             // Reconnects to the stored device with the caller's autoConnect choice. The device
             // reference is kept.
-            this.onDeviceFound(this.getDevice().c(), autoConnect);
+            this.onDeviceFound(this.getDevice().getAddress(), autoConnect);
             return;
         }
 
