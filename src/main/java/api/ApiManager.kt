@@ -2,7 +2,7 @@ package api
 
 import android.net.Uri
 import app.json.RequestUtils
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.net.request.AuthorityHandler
 import app.net.request.NetworkRequest
 import app.net.request.NetworkResponse

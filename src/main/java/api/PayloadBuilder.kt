@@ -4,7 +4,7 @@ import app.json.JsonBuilder
 import app.json.RequestUtils
 import app.model.InSessionAttributes
 import app.model.Preferences
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import kotlinx.serialization.json.Json
 import logging.LogItem
 import meta.BleStringEncoder

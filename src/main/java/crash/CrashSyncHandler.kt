@@ -7,7 +7,7 @@ import app.core.sdk.SdkManager
 import app.json.DateTimeUtils
 import app.json.DeviceInfo
 import app.json.DeviceUtils
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import json.JsonBuilder
 import json.JsonUtils
 import tasks.SdkTask

@@ -3,7 +3,7 @@ package debugger
 import android.content.Context
 import app.core.account.AccountController
 import app.core.sdk.LocalController
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import debugger.model.DebuggerLogConfig
 import debugger.model.DebuggerSource
 

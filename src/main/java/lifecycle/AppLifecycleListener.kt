@@ -2,7 +2,7 @@ package lifecycle
 
 import android.content.Context
 import app.core.sdk.ModuleProvider
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 
 /**
  * Each callback is given the Context and SdkInstance to act on; as a ModuleProvider, implementers

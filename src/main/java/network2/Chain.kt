@@ -1,6 +1,6 @@
 package network2
 
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.net.request.RequestResponse
 import app.net.request.ResponseHolder
 import java.security.InvalidKeyException

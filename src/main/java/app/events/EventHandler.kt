@@ -8,7 +8,7 @@ import app.json.DeviceUtils
 import app.logdata.LogData
 import app.logging.JsonEncoder
 import app.model.Event
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.notifier.CoreNotifier
 import app.sync.ReportsManager
 import app.sync.SyncTriggerPoint

@@ -5,7 +5,7 @@ import app.core.sdk.SdkManager
 import app.logger.data.Field
 import app.model.Attribute
 import app.model.AttributeType
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.notifier.CoreNotifier
 import app.sync.ReportsManager
 import app.sync.SyncTriggerPoint

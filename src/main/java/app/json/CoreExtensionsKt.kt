@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import app.model.ModuleInfo
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import device.SourceType
 import org.json.JSONArray
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import app.core.sdk.EnvironmentHelper
 import app.core.sdk.SdkManager
 import app.model.EncryptionConfig
 import app.model.IntegrationMeta
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.net.request.AuthorityHandler
 import app.net.request.NetworkRequest2
 import app.net.request.RequestType

@@ -5,7 +5,7 @@ import app.action.UserHandler
 import app.inapp.InAppHandler
 import app.model.Attribute
 import app.model.Event
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import session.Session
 import app.state.StateNotifier
 import app.state.StateObserver

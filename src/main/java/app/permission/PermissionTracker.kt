@@ -6,7 +6,7 @@ import app.json.DateTimeUtils
 import app.json.DeviceUtils
 import app.model.Attribute
 import app.model.AttributeType
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.sync.CoroutineScheduler
 
 /**

@@ -2,7 +2,7 @@ package app.registration
 
 import android.content.Context
 import app.core.sdk.SdkStorageHelper
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.model.SdkStatus
 
 /**

@@ -3,7 +3,7 @@ package app.state
 import app.datamap.DataMapBuilder
 import app.datamap.buildDataMap
 import app.json.toJson
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import session.Session
 import java.util.Collections
 import java.util.LinkedHashSet

@@ -11,7 +11,7 @@ import app.core.task.createThreadFactory
 import app.json.DeviceUtils
 import app.logger.LogLevel
 import app.logger.Logger
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.sync.model.SyncMeta
 import app.utils.SdkUtils
 import crash.CrashSyncHandler

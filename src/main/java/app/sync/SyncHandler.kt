@@ -11,7 +11,7 @@ import app.core.sdk.SdkInstanceManager
 import app.core.task.SdkTask
 import app.logger.LogLevel
 import app.logger.Logger
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.sync.model.SyncMeta
 import app.utils.SdkUtils
 import com.moengage.core.internal.data.reports.work.DataSyncWorker

@@ -2,7 +2,7 @@ package app.trigger
 
 import android.content.Context
 import app.core.sdk.ModuleProvider
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.storage.DatabaseAdapter
 
 internal interface TriggerEvaluatorHandler : ModuleProvider {

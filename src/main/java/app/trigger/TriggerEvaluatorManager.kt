@@ -3,7 +3,7 @@ package app.trigger
 import android.content.Context
 import com.moengage.core.internal.logger.Logger
 import app.model.ModuleInfo
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.storage.DatabaseAdapter
 import com.moengage.trigger.evaluator.internal.l_2
 

@@ -1,6 +1,6 @@
 package core.deletion
 
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 
 /**
  * isDeletionPending returns this flag unchanged; it starts false.

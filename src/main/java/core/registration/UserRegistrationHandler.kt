@@ -1,7 +1,7 @@
 package core.registration
 
 import android.content.Context
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import java.util.concurrent.ScheduledExecutorService
 
 internal class UserRegistrationHandler(

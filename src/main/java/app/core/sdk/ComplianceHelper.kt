@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import config3.CoreConfig
 import lifecycle.LifecycleManager
 import model.BleResponseHandler
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.model.SdkStatus
 import state.CardsCoreModule
 

@@ -5,7 +5,7 @@ import app.callback.DeviceIdListener
 import app.core.exception.SdkException
 import com.moengage.core.internal.logger.Logger
 import app.core.task.SdkTask
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 
 /**
  * Handler to fetch the device ID.

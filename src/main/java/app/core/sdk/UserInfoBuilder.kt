@@ -2,7 +2,7 @@ package app.core.sdk
 
 import android.content.Context
 import app.json.DateTimeUtils
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import model.UserInfo
 import model.UserType
 import tracking.AppUsageRecord

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import app.core.sdk.SdkManager
 import app.json.getCurrentTimeMillis
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import network.model.Authority
 
 @WorkerThread

@@ -1,6 +1,6 @@
 package app.net.request
 
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import network2.CommandFrame
 
 class RestClient(private val request: Request, private val sdkInstance: SdkInstance) {
