@@ -1111,6 +1111,11 @@ interface EbikeApi {
     @POST("cdb/deposit/refund")
     suspend fun refundCdbDeposit(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
 
+    /** Refunds the wallet deposit (the wallet's refund-deposit dialog). */
+    @Headers("Content-Type:application/json")
+    @POST("user/deposit/refund")
+    suspend fun refreshPassInfo(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
+
     @Headers("Content-Type:application/json")
     @POST("noAuth/login")
     suspend fun login(

@@ -76,7 +76,7 @@ class AnyHisCouponAdapter : RecyclerView.Adapter<AnyHisCouponAdapter.AnyHolder>(
             // goes to Date(long), so it is read as milliseconds since the epoch.
             if (bean.expireTime > 0){
                 val expireDate = bean.expireTime.let { Date(it) }
-                val expireDateStr = expireDate.let { DateTimeUtils.formatDate(it, context) }
+                val expireDateStr = expireDate.let { DateTimeUtils.formatMediumDate(it, context) }
                 // The pattern is a 12-hour clock with seconds and an am/pm marker.
                 val expireTimeStr = DateUtils.formatWithLocale(bean.expireTime, "h:mm:ss aa", context)
                 // The text is built as expiry label + date + ", " + time, e.g. "<label><date>,

@@ -115,7 +115,7 @@ class AnyValidCouponAdapter(mContext: Context): RecyclerView.Adapter<AnyValidCou
             // "-". The time uses a 12-hour pattern with seconds and an am/pm marker.
             if (bean.expireTime > 0){
                 val expireDate = Date(bean.expireTime ?: 0)
-                val expireDateStr = DateTimeUtils.formatDate(expireDate, context)
+                val expireDateStr = DateTimeUtils.formatMediumDate(expireDate, context)
                 val expireTimeStr = DateUtils.formatWithLocale(bean.expireTime, "h:mm:ss aa", context)
                 // The text is built as expiry label + date + ", " + time.
                 binding.tvOpenHour.text = context.getString(R.string.common_text_expiry) + expireDateStr + ", " + expireTimeStr

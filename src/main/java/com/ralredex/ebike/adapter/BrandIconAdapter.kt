@@ -28,7 +28,7 @@ internal class BrandIconAdapter(private val context:Context) :
     class BrandHolder(private val context: Context,val binding:BrandIconItemLayoutBinding):RecyclerView.ViewHolder(binding.root){
 
         fun loadIcon(urlPhoto: String) {
-            ImageLoader.getInstance().loadImage(context,urlPhoto,binding.ivIcon)
+            ImageLoader.getInstance().loadImage(context,urlPhoto,binding.ivIcon,0)
         }
 
     }

@@ -13,7 +13,7 @@ import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.IceShopBean
 import com.ralredex.ebike.databinding.BrandShopItemLayoutBinding
 import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDistances
-import mathutils.MinutesCalculator
+import calc.MinutesCalculator
 
 class BrandListAdapter(private val context: Context) :
     RecyclerView.Adapter<BrandListAdapter.BrandHolder>() {
@@ -155,7 +155,7 @@ class BrandListAdapter(private val context: Context) :
                 binding.llPartnerGps.visibility = View.VISIBLE
                 // calcDistance returns one value that is passed to both setDistance and
                 // setDuration. Both treat it as metres.
-                val duration = CoffeeShopDistances.calculator.calcDistance(gps)
+                val duration = CoffeeShopDistances.distanceFromLatLng(gps)
                 setDistance(duration)
                 setDuration(duration)
             }
@@ -284,7 +284,7 @@ class BrandListAdapter(private val context: Context) :
             // 3.6 / 0.36 gives 10.0 before rounding.
             val speedKm = 1 / 100.0 * 36
             val timeCost = distanceKm / speedKm
-            val duration = MinutesCalculator.round(timeCost)
+            val duration = MinutesCalculator.calculateMinutes(timeCost)
             binding.tvTime.text =
                 String.format(context.getString(R.string.common_text_minutes), duration.toString())
         }

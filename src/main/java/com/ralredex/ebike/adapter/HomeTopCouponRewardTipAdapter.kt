@@ -115,7 +115,7 @@ class HomeTopCouponRewardTipAdapter(mContext: Context) :
                     // by the formatted date, ", ", and a time such as "3:05:09 PM", then a
                     // trailing space.
                     val expireDate = Date(expTime)
-                    val expireDateStr = DateTimeUtils.formatDate(expireDate,context)
+                    val expireDateStr = DateTimeUtils.formatMediumDate(expireDate,context)
                     val expireTimeStr = DateUtils.formatWithLocale(expTime,"h:mm:ss aa",context)
                     binding.tvExpTime.text = context.getString(R.string.common_text_exp) +expireDateStr +", " + expireTimeStr+" "
                 }

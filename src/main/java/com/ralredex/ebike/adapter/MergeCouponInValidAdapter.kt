@@ -334,7 +334,7 @@ class MergeCouponInValidAdapter(private val context: Context) : RecyclerView.Ada
             // Date reads expireTime as epoch milliseconds. Zero or negative shows "-" instead of a
             // date.
             if (bean.expireTime > 0) {
-                val dateExp = DateTimeUtils.formatDate(Date(bean.expireTime), context)
+                val dateExp = DateTimeUtils.formatMediumDate(Date(bean.expireTime), context)
                 // In the usual pattern letters this is a 12-hour time with seconds and an am/pm
                 // marker, e.g. 3:05:09 PM.
                 val timeExp = DateUtils.formatWithLocale(

@@ -348,7 +348,7 @@ class MergeCouponValidAdapter(private val context: Context) : RecyclerView.Adapt
 
             // Date reads expireTime as epoch milliseconds. Zero or negative shows "-".
             if (bean.expireTime > 0) {
-                val dateExp = DateTimeUtils.formatDate(Date(bean.expireTime), context)
+                val dateExp = DateTimeUtils.formatMediumDate(Date(bean.expireTime), context)
                 // A 12-hour time with seconds and an am/pm marker, e.g. 3:05:09 PM.
                 val timeExp = DateUtils.formatWithLocale(
                     bean.expireTime,

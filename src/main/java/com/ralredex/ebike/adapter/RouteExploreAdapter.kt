@@ -12,7 +12,7 @@ import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.ScenicSpotCheckInBean
 import com.ralredex.ebike.databinding.RouteExploreItemLayoutBinding
-import com.ralredex.ebike.mvvm.ui.host.ui.main.NearLockFilter
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainHelper
 import java.util.ArrayList
 
 /**
@@ -86,7 +86,7 @@ class RouteExploreAdapter(private val context: Context) :
                 binding.tvRouteName.setText(name)
             }
 
-            val distance = NearLockFilter.actions.formatDistanceWithUnit(bean.distanceTotal)
+            val distance = HostMainHelper.formatDistanceWithUnit(bean.distanceTotal)
             binding.tvRouteDistance.setText(distance)
 
             val time: String = DateTimeUtils.formatDuration(bean.durationTotal)

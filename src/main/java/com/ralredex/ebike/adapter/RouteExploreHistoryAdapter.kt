@@ -13,7 +13,7 @@ import app.util5.ImageLoader
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.ScenicSpotCheckInHistoryBean
 import com.ralredex.ebike.databinding.RouteExploreHisItemLayoutBinding
-import com.ralredex.ebike.mvvm.ui.host.ui.main.NearLockFilter
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainHelper
 import java.util.ArrayList
 import java.util.Date
 
@@ -64,7 +64,7 @@ class RouteExploreHistoryAdapter(private val context: Context) :
                     DateUtils.formatWithLocale(bean.gmtCreate, "h:mm:ss aa", mContext)
             binding.tvStartTime.setText(sb)
 
-            val distance = NearLockFilter.actions.formatDistanceWithUnit(bean.distance)
+            val distance = HostMainHelper.formatDistanceWithUnit(bean.distance)
             binding.tvRouteDistance.setText(distance)
 
             val time: String = DateTimeUtils.formatDuration(bean.duration)

@@ -35,7 +35,7 @@ class BikeUnlockHelper {
                 params["chargeStrategy"] = billingRuleId.toString()
                 val urlStr = UrlParamUtils.addParameter(url!!,params)
                 Logger.getInstance().log("unlock", "url = $urlStr")
-                Navigator.openWebView(activity,activity.getString(R.string.common_text_help),urlStr)
+                Navigator.openWebView(activity,activity.getString(R.string.common_text_help),urlStr,false)
             }
         }
 
@@ -64,7 +64,7 @@ class BikeUnlockHelper {
                 params["deviceProp"] = deviceProp.toString()
                 val urlStr = UrlParamUtils.addParameter(url,params)
                 Logger.getInstance().log("park", "url = $urlStr")
-                Navigator.openWebView(activity,activity.getString(R.string.common_text_help),urlStr)
+                Navigator.openWebView(activity,activity.getString(R.string.common_text_help),urlStr,false)
             }
         }
 

@@ -53,7 +53,7 @@ class MarkerInfoUtil {
                 tno,
                 activity
             )
-            activity.mToast(activity.getString(R.string.common_text_copysuccess))
+            activity.showToast(activity.getString(R.string.common_text_copysuccess))
         }
 
         fun goToBalanceCharge(activity: BaseActivity?) {

@@ -24,7 +24,7 @@ import com.ralredex.ebike.bean.data.ScenicEventBean
 import com.ralredex.ebike.bean.data.ScenicInfoBean
 import com.ralredex.ebike.bean.data.ScenicRouteRewardBean
 import com.ralredex.ebike.databinding.LayoutScenicSpotMarkerViewBinding
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 
 import reward.RewardText
 
@@ -74,7 +74,7 @@ class ScenicSpotMarkerInfoView @JvmOverloads constructor(context: Context, attrs
     private fun openEventLink(position: Int) {
         if (events.isNotEmpty() && position in events.indices) {
             // Open the link in event
-            SchemeRouter.openLink(
+            AnywheelLinkRouter.openLink(
                 activity,
                 0,
                 events[position].linkAddress ?: ""
@@ -167,7 +167,7 @@ class ScenicSpotMarkerInfoView @JvmOverloads constructor(context: Context, attrs
         } else {
             ImageLoader.getInstance().loadPlaceholderImage(context, binding?.ivRoutIcon, routImg, R.drawable.default_bg_icon_32_32)
         }
-        binding?.tvScenicReward?.text = RewardText.build(context, bean)
+        binding?.tvScenicReward?.text = RewardText.getRewardText(context, bean)
     }
 
     fun bindSpot(bean: ScenicInfoBean?) {

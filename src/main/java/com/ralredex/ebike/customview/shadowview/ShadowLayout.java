@@ -23,6 +23,8 @@ public class ShadowLayout extends FrameLayout {
     public float shadowRadius;
     public int shadowColor = 0x33000000;
     public int fillColor = Color.WHITE;
+    /** Outline drawn around the card; transparent until a caller sets a colour. */
+    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ShadowLayout(@NonNull Context context) {
         this(context, null);
@@ -42,7 +44,15 @@ public class ShadowLayout extends FrameLayout {
         setWillNotDraw(false);
         int pad = (int) shadowRadius;
         setPadding(getPaddingLeft() + pad, getPaddingTop() + pad, getPaddingRight() + pad, getPaddingBottom() + pad);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(density);
+        strokePaint.setColor(Color.TRANSPARENT);
         updatePaint();
+    }
+
+    public void setStrokeColor(int color) {
+        strokePaint.setColor(color);
+        invalidate();
     }
 
     /**
@@ -70,6 +80,7 @@ public class ShadowLayout extends FrameLayout {
         cardRect.set(shadowRadius, shadowRadius, getWidth() - shadowRadius, getHeight() - shadowRadius);
         if (cardRect.width() > 0 && cardRect.height() > 0) {
             canvas.drawRoundRect(cardRect, cornerRadius, cornerRadius, shadowPaint);
+            canvas.drawRoundRect(cardRect, cornerRadius, cornerRadius, strokePaint);
         }
         super.onDraw(canvas);
     }

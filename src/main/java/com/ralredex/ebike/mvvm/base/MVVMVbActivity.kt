@@ -188,6 +188,7 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
                     setContentView(binding!!.root)
 
                     initWindow()
+                    sxHandlerBackPressedDispatcher()
 
                     // Must come before observeViewModel, which reads viewModel. With null, every
                     // observe call registers nothing.
@@ -345,5 +346,9 @@ abstract class MVVMVbActivity<VM : BaseViewModel, VB : ViewBinding> : EventBaseA
 
         override fun onCancel() {
         }
+    }
+
+    /** Screens that handle system back themselves register their callback here. */
+    open fun sxHandlerBackPressedDispatcher() {
     }
 }

@@ -2867,6 +2867,13 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
+    override suspend fun refreshPassInfo(
+        headMap: Map<out String?, Any?>?,
+        requestBody: RequestBody?,
+    ): ResultVo {
+        return requestResult { service.refreshPassInfo(headMap, requestBody) }
+    }
+
     override suspend fun cancelShopOrder(
         headMap: Map<out String?, Any?>?,
         reqBody: RequestBody?,

@@ -81,7 +81,7 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         setupIssueContactLink()
         bindBatteryInfo()
         // Without a login no deposit is requested, so the status stays −1.
-        if (checkLogin()) {
+        if (isLoginValid()) {
             viewModel?.loadDeposit(getToken()!!)
         }
     }
@@ -192,7 +192,7 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
                 ScanNavigator.openCdbCapture(this);
             }
         }else{
-            requestStoragePermission(null)
+            requestDownFile(null)
         }
 
     }

@@ -771,7 +771,7 @@ class CoffeeShopDetailsActivity :
             // The calculator gets kilometres divided by 0.36. For example, 3600 m gives 3.6 / 0.36
             // = 10.0. At the 360 m edge this would be 1.0, which matches the lower branch.
             val calculatedMin: Int =
-                MinutesCalculator.calculate(distance / 1000f / 0.36)
+                MinutesCalculator.calculateMinutes(distance / 1000f / 0.36)
             binding?.tvTime?.text = String.format(
                 getString(R.string.common_text_minutes),
                 "" + calculatedMin

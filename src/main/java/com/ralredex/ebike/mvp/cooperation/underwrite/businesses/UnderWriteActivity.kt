@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.cooperation.underwrite.businesses
 
+import app.callback2.PermissionResultListener
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -287,7 +288,9 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         } else {
             // Without camera permission, only the request is made here. The scan screen is not
             // opened.
-            requestCameraPermission(null)
+            requestCameraPermissions(object : PermissionResultListener {
+                override fun onPermissionResult(allGranted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {}
+            })
         }
     }
 

@@ -132,11 +132,11 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
     }
 
     private fun requestPhotoAccess() {
-        requestCameraPermission(object : PermissionResultListener {
+        requestCameraPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: MutableList<String?>?,
-                deniedList: MutableList<String?>?
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 if (allGranted) {
                     openCamera()
@@ -146,11 +146,11 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
     }
 
     fun requestVideoAccess() {
-        requestVideoPermission(object : PermissionResultListener {
+        requestCameraAndAudio(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: MutableList<String?>?,
-                deniedList: MutableList<String?>?
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 if (allGranted) {
                     openVideoRecorder()

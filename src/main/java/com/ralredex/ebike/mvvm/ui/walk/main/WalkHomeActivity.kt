@@ -74,8 +74,8 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         requestSensorPermissions(object : PermissionResultListener {
             override fun onPermissionResult(
                 allGranted: Boolean,
-                grantedList: List<String?>?,
-                deniedList: List<String?>?
+                grantedList: List<String>?,
+                deniedList: List<String>?
             ) {
                 // The trip starts only when every step permission is granted. A denial leaves the
                 // page unchanged.
