@@ -10,7 +10,7 @@ import app.clicks.ThrottledClickListener
 import com.ralredex.ebike.R
 import com.ralredex.ebike.databinding.RouteScenicItemLayoutBinding
 import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDistances
-import com.ralredex.ebike.mvvm.ui.host.ui.main.NearLockFilter
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainHelper
 import com.ralredex.lib_base.bean.data.ScenicSpotBean
 import java.util.ArrayList
 
@@ -69,7 +69,7 @@ class RouteScenicAdapter(private val context: Context) :
             }
 
             // nextDistance is formatted as a bare value and inserted into the "approx" template.
-            val distance = NearLockFilter.actions.formatDistanceValue(bean.nextDistance)
+            val distance = HostMainHelper.formatDistanceValue(bean.nextDistance)
             binding.tvNextDistance.setText(String.format(mContext.getString(R.string.common_text_approx), distance))
 
             // The near-tip swaps which dash line is shown, dashLine81 with the tip and dashLine56
@@ -78,7 +78,7 @@ class RouteScenicAdapter(private val context: Context) :
                 binding.dashLine56.visibility = View.GONE
                 binding.dashLine81.visibility = View.VISIBLE
                 binding.llNearTip.visibility = View.VISIBLE
-                val nearDistance = NearLockFilter.actions.formatDistanceValuePrecise(CoffeeShopDistances.calculator.calculate(bean.lat, bean.lng))
+                val nearDistance = HostMainHelper.formatDistanceValuePrecise(CoffeeShopDistances.distanceFromCurrent(bean.lat, bean.lng))
                 binding.tvNearDistance.setText(String.format(mContext.getString(R.string.common_text_away), nearDistance))
             } else {
                 binding.dashLine56.visibility = View.VISIBLE

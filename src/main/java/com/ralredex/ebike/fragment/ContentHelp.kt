@@ -24,12 +24,12 @@ class ContentHelp {
             }
             // Types other than 1, 2 and 3 show no toast.
             when (type) {
-                1 -> mActivity.mToast(mActivity.getString(R.string.common_text_triphasended))
+                1 -> mActivity.showToast(mActivity.getString(R.string.common_text_triphasended))
                 2 -> {
-                    mActivity.mToast(mActivity.getString(R.string.common_text_improperparking))
+                    mActivity.showToast(mActivity.getString(R.string.common_text_improperparking))
                 }
                 3 -> {
-                    mActivity.mToast(mActivity.getString(R.string.common_text_appealsuccessful))
+                    mActivity.showToast(mActivity.getString(R.string.common_text_appealsuccessful))
                 }
                 else -> {}
             }

@@ -124,11 +124,10 @@ class SuperPassBuyTipActivity :
      * left through the skip, buy or not-show buttons.
      */
     override fun initOptionalData() {
-        sxHandlerBackPressedDispatcher()
         adaptEdgeToEdge()
     }
 
-    private fun sxHandlerBackPressedDispatcher() {
+    override fun sxHandlerBackPressedDispatcher() {
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {

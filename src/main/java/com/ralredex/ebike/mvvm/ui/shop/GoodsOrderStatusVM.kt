@@ -32,7 +32,7 @@ class GoodsOrderStatusVM : BaseViewModel() {
         val headMap = RequestHeaders.tokenHeader(param.loginToken?:"")
         showPb.value = ""
         launchRequest({
-            ApiRepository.cancelShopOrder(headMap,body).handleResponseData(
+            handleResponseData(ApiRepository.cancelShopOrder(headMap,body),
                 {
                     hidePb.value = true
                     val info = it.data?.orderNo?:""
@@ -49,7 +49,7 @@ class GoodsOrderStatusVM : BaseViewModel() {
 
             )
         },
-        { _, _ ->
+        { _ ->
 
             hidePb.value = true
             true
@@ -67,7 +67,7 @@ class GoodsOrderStatusVM : BaseViewModel() {
         val headMap =  RequestHeaders.tokenHeader(param.loginToken?:"")
         showPb.value = ""
         launchRequest({
-        ApiRepository.queryShopOrder(headMap,paramMap).handleResponseData(
+        handleResponseData(ApiRepository.queryShopOrder(headMap,paramMap),
             {
                 hidePb.value = true
                 // Null data leaves orderDetail untouched rather than emitting null.
@@ -76,14 +76,14 @@ class GoodsOrderStatusVM : BaseViewModel() {
                 }
 
             },
-            ifBizFailed = { _ ->
+            errorBlock = { _ ->
                 hidePb.value = true
                 false
             },
 
             )
         },
-        { _, _ ->
+        { _ ->
 
             hidePb.value = true
             true
@@ -105,7 +105,7 @@ class GoodsOrderStatusVM : BaseViewModel() {
         val headMap =  RequestHeaders.tokenHeader(param.loginToken?:"")
         showPb.value = ""
         launchRequest({
-            ApiRepository.receiveShopOrder(headMap,paramMap).handleResponse(
+            handleResponse(ApiRepository.receiveShopOrder(headMap,paramMap),
                 {
                     // The flag is cleared on success, business failure and exception alike;
                     // skipping any path would block every later submit.
@@ -113,7 +113,7 @@ class GoodsOrderStatusVM : BaseViewModel() {
                     hidePb.value = true
                     message.value = it.msg ?: ""
                 },
-                ifBizFailed = { _ ->
+                errorBlock = { _ ->
                     submitting.set(false)
                     hidePb.value = true
                     false
@@ -121,7 +121,7 @@ class GoodsOrderStatusVM : BaseViewModel() {
 
                 )
         },
-        { _, _ ->
+        { _ ->
             submitting.set(false)
             hidePb.value = true
             true

@@ -65,7 +65,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
     private var passPromptInfo: SuperPassPromptInfo? = null
 
     private var orderId: String = ""
-    private var events: ArrayList<EventInfoBean?> = ArrayList()
+    private var events: ArrayList<EventInfoBean> = ArrayList()
     private val tripDetailDialogControl = TripDetailDialogControl()
     /**
      * Main-looper handler that drives the one-second pass countdown. onDestroy nulls it, so later
@@ -177,11 +177,11 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
             hostActivity, LinearLayoutManager.HORIZONTAL, false
         )
         eventsAdapter = CdbEventsAdapter(this, events)
-        eventsAdapter?.setMListener(object :CdbEventsAdapter.EventClickListener {)
+        eventsAdapter?.setMListener(object :CdbEventsAdapter.EventClickListener {
             override fun onItemClick(position: Int) {
                 onEventClick(this@OverOrderActivity,position)
             }
-        }
+        })
         binding?.rv?.adapter = eventsAdapter
     }
 
@@ -190,7 +190,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
     }
 
     private fun fetchOrderDetail() {
-        var param:CdbOrderDetailParam? = CdbOrderDetailParam()
+        val param = CdbOrderDetailParam()
         param?.orderId = orderId
         param?.loginToken = getUserToken()
         param?.netValid = AppHelper.isNetworkAvailable(hostActivity)
@@ -237,17 +237,17 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         val shareViewModel = AppViewModelManager.getProvider(this).get(
             ShareViewModel::class.java
         )
-        shareViewModel.scoreSubmitData.observe(this, FunctionObserver { integer ->
+        shareViewModel.cdbJumpToScore.observe(this, FunctionObserver { integer ->
             onScoreSubmit(
                 this, integer
             )
         })
-        shareViewModel.feedbackSubmitData.observe(this, FunctionObserver { feedbackParams ->
+        shareViewModel.cdbGoFeedback.observe(this, FunctionObserver { feedbackParams ->
             onFeedbackSubmit(
                 this, feedbackParams
             )
         })
-        shareViewModel.reportIssueFlagData.observe(this, FunctionObserver { p0 ->
+        shareViewModel.cdbHaveReport.observe(this, FunctionObserver { p0 ->
             this@OverOrderActivity.onReportIssueFlag(
                 this, p0
             )
@@ -276,7 +276,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         // Nothing is sent when orderId is empty or no star has been picked (rating 0). The third
         // argument goes to jumpStore, not to score.
         if (!TextUtils.isEmpty(orderId) && 0 < score) {
-            var param:CdbScoreAddParam? = CdbScoreAddParam()
+            val param = CdbScoreAddParam()
             param?.orderId = orderId
             param?.jumpStore = jumpTo
             param?.score = score
@@ -288,7 +288,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
 
     fun checkScore(orderId:String?) {
         if (!TextUtils.isEmpty(orderId)) {
-            var param:CdbScoreCheckParam? = CdbScoreCheckParam()
+            val param = CdbScoreCheckParam()
             param?.orderId = orderId
             param?.loginToken = getUserToken()
             param?.netValid = AppHelper.isNetworkAvailable(this)
@@ -389,7 +389,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         } else {
             binding?.rv?.visibility = View.VISIBLE
             events.clear()
-            events.addAll(eventInfoBeans)
+            events.addAll(eventInfoBeans.filterNotNull())
             eventsAdapter?.updateEvents(events)
         }
     }
@@ -454,7 +454,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
     }
 
     fun showTimeRange(startTime: Long, endTime: Long) {
-        binding?.tvStartTimeNew?.text = DateTimeUtils.formatDateLabel(
+        binding?.tvStartTimeNew?.text = DateTimeUtils.formatMediumDate(
             Date(startTime), this@OverOrderActivity
         )
         val startStr: String = DateUtils.formatWithLocale(startTime, "h:mm:ss aa", this)
@@ -465,7 +465,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         }
 
         val endStr: String = DateUtils.formatWithLocale(endTime, "h:mm:ss aa", this)
-        val diffDays: Long = DateTimeUtils.dayOffset(startTime, endTime)
+        val diffDays: Long = DateTimeUtils.daysBetween(startTime, endTime)
         // When dayOffset reports a later day, the count is appended, e.g. "11:50:00 PM - 12:10:00
         // AM (+1)" for an offset of 1.
         if (diffDays > 0) {
@@ -490,7 +490,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
     }
 
     fun showDuration(duration: Int) {
-        binding?.tvTime?.text = DateTimeUtils.formatDurationLabel(duration)
+        binding?.tvTime?.text = DateTimeUtils.formatDuration(duration)
     }
 
     fun enableRating() {
@@ -578,7 +578,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
     }
 
     private fun requestPass() {
-        val param:PassParam? = PassParam()
+        val param = PassParam()
         param?.passType = 9
         param?.loginToken = getUserToken()
         param?.netValid = AppHelper.isNetworkAvailable(this)

@@ -198,7 +198,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = (it.id)
             addressDeleteParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-            addressDeleteParam.loginToken = userToken()
+            addressDeleteParam.loginToken = getUserToken()
             mViewModel?.deleteAddress(addressDeleteParam)
         }
     }
@@ -206,7 +206,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
     fun loadAddressList() {
         val baseParam = BaseParam()
         baseParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-        baseParam.loginToken = userToken()
+        baseParam.loginToken = getUserToken()
         mViewModel?.getAllAddressList(baseParam)
     }
 
@@ -223,7 +223,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         addressChangeParam.addressId = userReceiveAddress.id
         addressChangeParam.orderNo = productOrderNo
         addressChangeParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-        addressChangeParam.loginToken = userToken()
+        addressChangeParam.loginToken = getUserToken()
         mViewModel?.awOrderChangeAddress(addressChangeParam)
     }
 

@@ -97,7 +97,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
         addressAddParam.contact = contact
         addressAddParam.addressDefault = addressDefault
         addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-        addressAddParam.loginToken = userToken()
+        addressAddParam.loginToken = getUserToken()
         mViewModel?.addAddress(addressAddParam)
     }
 
@@ -228,7 +228,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = currentAddress!!.id
             addressDeleteParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-            addressDeleteParam.loginToken = userToken()
+            addressDeleteParam.loginToken = getUserToken()
             mViewModel?.deleteAddress(addressDeleteParam)
         }
     }
@@ -288,7 +288,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             addressAddParam.contact = contact
             addressAddParam.addressDefault = addressDefault
             addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-            addressAddParam.loginToken = userToken()
+            addressAddParam.loginToken = getUserToken()
             mViewModel?.modifyAddress(addressAddParam)
         }else {
             // Nothing changed, just close the page

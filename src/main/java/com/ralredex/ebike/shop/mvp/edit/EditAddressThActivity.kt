@@ -78,7 +78,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         obj.contact=contact
         obj.addressDefault =defaultSelected
         obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
-        obj.loginToken = userToken()
+        obj.loginToken = getUserToken()
         mViewModel?.addAddress(obj)
     }
 
@@ -93,7 +93,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             val deleteParam=AddressDeleteParam()
             deleteParam.addressId=it.id
             deleteParam.netValid =CommonUtil.isNetworkAvailable(mActivity)
-            deleteParam.loginToken = userToken()
+            deleteParam.loginToken = getUserToken()
             mViewModel?.deleteAddress(deleteParam)
         }
     }
@@ -216,7 +216,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             obj.contact=contact
             obj.addressDefault =defaultSelected
             obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
-            obj.loginToken = userToken()
+            obj.loginToken = getUserToken()
             mViewModel?.modifyAddress(obj)
         }else{
             // Nothing differs, so no request is sent and no result is set. The caller receives the

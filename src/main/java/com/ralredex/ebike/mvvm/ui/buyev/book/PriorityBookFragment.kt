@@ -65,7 +65,7 @@ class PriorityBookFragment :
                 // An error only shows the empty layout when nothing is loaded, so items already
                 // shown stay visible.
                 if ( orderItems.isEmpty()) {
-                    binding?.recyclerView?.visibility = View.GONE
+                    binding?.rvPriorityBookList?.visibility = View.GONE
                     binding?.llEmptyPriorityBook?.visibility = View.VISIBLE
                 }
             }
@@ -79,11 +79,11 @@ class PriorityBookFragment :
             orderItems?.clear()
             orderItems?.addAll(list)
             if (!orderItems.isNullOrEmpty()) {
-                binding?.recyclerView?.visibility = View.VISIBLE
+                binding?.rvPriorityBookList?.visibility = View.VISIBLE
                 binding?.llEmptyPriorityBook?.visibility = View.GONE
                 adapter?.replaceData(orderItems!!)
             } else {
-                binding?.recyclerView?.visibility = View.GONE
+                binding?.rvPriorityBookList?.visibility = View.GONE
                 binding?.llEmptyPriorityBook?.visibility = View.VISIBLE
             }
         }
@@ -170,7 +170,7 @@ class PriorityBookFragment :
     private fun setupRecyclerView(){
         val activity = hostActivity ?: return
         val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        binding?.recyclerView?.layoutManager = layoutManager
+        binding?.rvPriorityBookList?.layoutManager = layoutManager
         // The adapter is built over this same list, so it must be empty before the first page
         // fills it.
         orderItems.clear()
@@ -180,7 +180,7 @@ class PriorityBookFragment :
                 openApplyUrl(position)
             }
         }
-        binding?.recyclerView?.adapter = adapter
+        binding?.rvPriorityBookList?.adapter = adapter
     }
 
     private fun requestOrderPage(currentPage: Int) {

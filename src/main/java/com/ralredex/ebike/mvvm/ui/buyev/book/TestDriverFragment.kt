@@ -204,7 +204,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private fun setupRecyclerView() {
         hostActivity?.let { activity ->
             val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-            binding?.recyclerView?.layoutManager = layoutManager
+            binding?.rvTestDriverList?.layoutManager = layoutManager
             
             // The list is cleared before the adapter is built, so a recreated view starts empty.
             orderItems.clear()
@@ -215,7 +215,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
                     }
                 }
             }
-            binding?.recyclerView?.adapter = adapter
+            binding?.rvTestDriverList?.adapter = adapter
         }
     }
     
@@ -293,7 +293,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
             // Only a failed load-more on an empty list shows the empty view. A failed refresh
             // leaves visibility unchanged.
             if (orderItems.isEmpty()) {
-                binding?.recyclerView?.visibility = View.GONE
+                binding?.rvTestDriverList?.visibility = View.GONE
                 binding?.llEmptyTestDriver?.visibility = View.VISIBLE
             }
         }
@@ -310,13 +310,13 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         orderItems.addAll(items)
         
         if (orderItems.isNotEmpty()) {
-            binding?.recyclerView?.visibility = View.VISIBLE
+            binding?.rvTestDriverList?.visibility = View.VISIBLE
             binding?.llEmptyTestDriver?.visibility = View.GONE
             // The adapter is only updated when the list is non-empty. An empty first page just
             // swaps the recycler view for the empty view.
             adapter?.replaceItems(orderItems)
         } else {
-            binding?.recyclerView?.visibility = View.GONE
+            binding?.rvTestDriverList?.visibility = View.GONE
             binding?.llEmptyTestDriver?.visibility = View.VISIBLE
         }
     }

@@ -62,7 +62,7 @@ class ScenicCheckInVM : BaseViewModel() {
                     }
                     consume
                 })
-            }, catchBlock = { _, _ ->
+            }, catchBlock = { _ ->
                 hidePb.value = true
                 showEmpty.value = true
                 true

@@ -61,7 +61,7 @@ class RouteDetailVM : BaseViewModel() {
                     hidePb.value = (true)
                     false
                 })
-        }, { _, _ ->
+        }, { _ ->
             hidePb.value = (true)
             true
         })
@@ -101,7 +101,7 @@ class RouteDetailVM : BaseViewModel() {
                         failureFlag.value = (true)
                     it.code != 3
                 })
-        }, { _, _ ->
+        }, { _ ->
             hidePb.value = (true)
             failureFlag.value = (true)
             true
@@ -134,7 +134,7 @@ class RouteDetailVM : BaseViewModel() {
                     hidePb.value = (true)
                     false
                 })
-        }, { _, _ ->
+        }, { _ ->
             hidePb.value = (true)
             true
         })
@@ -167,7 +167,7 @@ class RouteDetailVM : BaseViewModel() {
                     hidePb.value = (true)
                     false
                 })
-        }, { _, _ ->
+        }, { _ ->
             hidePb.value = (true)
             true
         })
@@ -205,7 +205,7 @@ class RouteDetailVM : BaseViewModel() {
                     hidePb.value = (true)
                     false
                 })
-        }, { _, _ ->
+        }, { _ ->
             hidePb.value = (true)
             true
         })
@@ -264,7 +264,7 @@ class RouteDetailVM : BaseViewModel() {
                     finishRequest()
                     true
                 })
-        }, { _, _ ->
+        }, { _ ->
             finishRequest()
             true
         })
@@ -289,7 +289,7 @@ class RouteDetailVM : BaseViewModel() {
                     finishRequest()
                     true
                 })
-        }, { _, _ ->
+        }, { _ ->
             finishRequest()
             true
         })

@@ -24,7 +24,7 @@ class WalkStatisticVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(baseParam.loginToken ?: "")
         launchRequest {
             val response = ApiRepository.getWalkStatsInfo(header)
-            response.handleResponseData {
+            handleResponseData(response) {
                 // A response without data leaves the previously posted value in place.
                 it.data?.let { bean ->
                     getFourteenDayData().value = bean
@@ -45,7 +45,7 @@ class WalkStatisticVM : BaseViewModel() {
         val header = RequestHeaders.tokenHeader(baseParam.loginToken ?: "")
         launchRequest {
             val response = ApiRepository.getWalkStepToday(header)
-            response.handleResponseData {
+            handleResponseData(response) {
                 // A response without data leaves the previously posted value in place.
                 it.data?.let { bean ->
                     getTotalTodayData().value = bean
