@@ -83,7 +83,7 @@ class CdbHomeHelp {
                 ShareViewModel::class.java)
             // observeForever is not tied to the activity's lifecycle. Each call must be matched by
             // removeShareForeverOB, or the observer stays registered.
-            shareViewModel.pollCdbRentOver.observeForever(activity.rentOverOb)
+            shareViewModel.pollCdbRentOver.observeForever(activity.returnObserver)
         }
 
         /**
@@ -279,7 +279,7 @@ class CdbHomeHelp {
             val shareViewModel = AppViewModelManager.getAppViewModelProvider(activity).get(
                 ShareViewModel::class.java)
             // Must use the same observer instance that addShareForeverOB registered.
-            shareViewModel.pollCdbRentOver.removeObserver(activity.rentOverOb)
+            shareViewModel.pollCdbRentOver.removeObserver(activity.returnObserver)
         }
 
         /**

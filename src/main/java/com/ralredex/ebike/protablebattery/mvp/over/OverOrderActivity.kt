@@ -178,7 +178,7 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         )
         eventsAdapter = CdbEventsAdapter(this, events)
         eventsAdapter?.setMListener(object :CdbEventsAdapter.EventClickListener {
-            override fun onItemClick(position: Int) {
+            override fun onEventClick(position: Int) {
                 onEventClick(this@OverOrderActivity,position)
             }
         })

@@ -106,17 +106,17 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
 
         // All three successes return RESULT_OK and close the page, so the caller can reload its
         // list.
-        mViewModel?.addressAddSuccess?.observe(this) {
+        mViewModel?.newAddressId?.observe(this) {
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        mViewModel?.addressDeleteSuccess?.observe(this) {
+        mViewModel?.deleteMsg?.observe(this) {
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        mViewModel?.addressModifySuccess?.observe(this) {
+        mViewModel?.updateMsg?.observe(this) {
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -173,7 +173,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             }
         })
         vBinding?.titleAddress?.setLeftOnClickListener{
-            hideInput()
+            hideSoftInput()
             finish()
         }
         vBinding?.btnSave?.setOnClickListener(object :AbstractCustomClickListener2(500) {
@@ -289,7 +289,7 @@ class EditAddressActivity:MVVMVbActivity<AddressEditVM, ActivityEditAddressBindi
             addressAddParam.addressDefault = addressDefault
             addressAddParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
             addressAddParam.loginToken = getUserToken()
-            mViewModel?.modifyAddress(addressAddParam)
+            mViewModel?.updateAddress(addressAddParam)
         }else {
             // Nothing changed, just close the page
             finish()

@@ -217,7 +217,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             obj.addressDefault =defaultSelected
             obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
             obj.loginToken = getUserToken()
-            mViewModel?.modifyAddress(obj)
+            mViewModel?.updateAddress(obj)
         }else{
             // Nothing differs, so no request is sent and no result is set. The caller receives the
             // default RESULT_CANCELED and does not reload.
@@ -332,17 +332,17 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
 
     override fun observeViewModel() {
         super.observeViewModel()
-        mViewModel?.addressAddSuccess?.observe(this){
+        mViewModel?.newAddressId?.observe(this){
             setResult(RESULT_OK)
             finish()
         }
 
-        mViewModel?.addressDeleteSuccess?.observe(this){
+        mViewModel?.deleteMsg?.observe(this){
             setResult(RESULT_OK)
             finish()
         }
 
-        mViewModel?.addressModifySuccess?.observe(this){
+        mViewModel?.updateMsg?.observe(this){
             setResult(RESULT_OK)
             finish()
         }
@@ -367,7 +367,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         })
 
         getVBinding()?.titleAddress?.setLeftOnClickListener {
-            hideInput()
+            hideSoftInput()
             finish()
         }
 

@@ -46,7 +46,7 @@ class BuyEvVM : BaseViewModel() {
         // that was asked for.
         val pageNum = param.pageNum
         //检查基础条件(网络，登录状态)
-        if (!super.meetBaseCondition(param.netValid, param.loginToken)) {
+        if (!meetBaseCondition(param.netValid, param.loginToken)) {
             // Only a failed first page reports requestError; a failed load-more returns with no
             // signal and no loader shown.
             if (param.pageNum == 1) {
@@ -101,7 +101,7 @@ class BuyEvVM : BaseViewModel() {
 
     fun loadDetail(param: EvCarParam) {
         //检查基础条件(网络，登录状态)
-        if (!super.meetBaseCondition(param.netValid, param.loginToken)) {
+        if (!meetBaseCondition(param.netValid, param.loginToken)) {
             // Unlike the list loaders, a failed base check here returns without any signal.
             return
         }
@@ -134,7 +134,7 @@ class BuyEvVM : BaseViewModel() {
 
     fun loadCategory(param: BaseParam) {
         //检查基础条件(网络，登录状态)
-        if (!super.meetBaseCondition(param.netValid, param.loginToken)) {
+        if (!meetBaseCondition(param.netValid, param.loginToken)) {
             return
         }
         //展示加载弹窗
@@ -170,7 +170,7 @@ class BuyEvVM : BaseViewModel() {
 
     fun loadTestDriverOrder(param: EvCarParam) {
         //检查基础条件(网络，登录状态)
-        if (!super.meetBaseCondition(param.netValid, param.loginToken)) {
+        if (!meetBaseCondition(param.netValid, param.loginToken)) {
             return
         }
         val headMap = RequestHeaders.tokenHeader(param.loginToken ?: "")
@@ -206,7 +206,7 @@ class BuyEvVM : BaseViewModel() {
 
     fun loadHomeTips(param: BaseParam) {
         //检查基础条件(网络，登录状态)
-        if (!super.meetBaseCondition(param.netValid, param.loginToken)) {
+        if (!meetBaseCondition(param.netValid, param.loginToken)) {
             return
         }
         //展示加载弹窗
@@ -247,7 +247,7 @@ class BuyEvVM : BaseViewModel() {
     fun reloadCarList(param: EvCarParam) {
         val pageNum = param.pageNum
         //检查基础条件(网络，登录状态)
-        if (!super.meetBaseCondition(param.netValid, param.loginToken)) {
+        if (!meetBaseCondition(param.netValid, param.loginToken)) {
             if (param.pageNum == 1) {
                 refreshError.value = true
             }

@@ -77,7 +77,7 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
                 getBinding()?.tvCarBrand?.visibility = View.VISIBLE
             }
 
-            getBinding()?.tvCarName?.text = it.name.orEmpty()
+            getBinding()?.tvCarModel?.text = it.name.orEmpty()
 
             val priceText = PriceFormatter.formatWithSymbolAndOptions(it.showPrice, 0, true, true)
             getBinding()?.tvUnitPrice?.text = "${getString(R.string.common_text_from)} $priceText"
@@ -87,15 +87,15 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
             // The string resource is expected to hold one placeholder that takes the formatted
             // monthly fee.
             val monthlyLabel = String.format(promotionText, monthlyText)
-            getBinding()?.tvMothPay?.text = monthlyLabel
+            getBinding()?.tvMonthFree?.text = monthlyLabel
 
             if (TextUtils.isEmpty(it.content)) {
-                getBinding()?.tvDes?.text = ""
-                getBinding()?.tvDes?.visibility = View.GONE
+                getBinding()?.tvCarParameter?.text = ""
+                getBinding()?.tvCarParameter?.visibility = View.GONE
             } else {
-                getBinding()?.tvDes?.visibility = View.VISIBLE
+                getBinding()?.tvCarParameter?.visibility = View.VISIBLE
                 // Skipped without error while markdownControl is still null.
-                markdownControl?.render(it.content.orEmpty(), getBinding()?.tvDes)
+                markdownControl?.render(it.content.orEmpty(), getBinding()?.tvCarParameter)
             }
         }
     }
@@ -126,7 +126,7 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
 
     private fun bindImages(images: ArrayList<String>?) {
         if (images.isNullOrEmpty()) {
-            getBinding()?.ivMainIcon?.setImageResource(R.drawable.anywheel_any_gray_icon_375_250)
+            getBinding()?.mainPicture?.setImageResource(R.drawable.anywheel_any_gray_icon_375_250)
             getBinding()?.slPhotoNum?.visibility = View.GONE
             getBinding()?.tvPhotoNum?.text = ""
             return
@@ -136,7 +136,7 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
         ImageLoader.getInstance().loadImageWithPlaceholder(
             this,
             mainImage,
-            getBinding()?.ivMainIcon,
+            getBinding()?.mainPicture,
             R.drawable.anywheel_any_gray_icon_375_250
         )
 

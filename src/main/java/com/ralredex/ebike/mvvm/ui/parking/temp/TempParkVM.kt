@@ -13,7 +13,6 @@ class TempParkVM : BaseViewModel() {
 
     fun getNetInvalid3() = netInvalid
 
-    private val netInvalid = MutableResult<Boolean>()
 
     private val parkingTrip = MutableResult<SpecifiedTripInfo>()
 

@@ -22,15 +22,15 @@ class WalkStatisticVM : BaseViewModel() {
             )
         ) return
         val header = RequestHeaders.tokenHeader(baseParam.loginToken ?: "")
-        launchRequest {
+        launchRequest({
             val response = ApiRepository.getWalkStatsInfo(header)
-            handleResponseData(response) {
+            handleResponseData(response, {
                 // A response without data leaves the previously posted value in place.
                 it.data?.let { bean ->
                     getFourteenDayData().value = bean
                 }
-            }
-        }
+            })
+        })
     }
 
     private val totalTodayData = MutableResult<WalkTotalTodayBean>()
@@ -43,14 +43,14 @@ class WalkStatisticVM : BaseViewModel() {
             )
         ) return
         val header = RequestHeaders.tokenHeader(baseParam.loginToken ?: "")
-        launchRequest {
+        launchRequest({
             val response = ApiRepository.getWalkStepToday(header)
-            handleResponseData(response) {
+            handleResponseData(response, {
                 // A response without data leaves the previously posted value in place.
                 it.data?.let { bean ->
                     getTotalTodayData().value = bean
                 }
-            }
-        }
+            })
+        })
     }
 }
