@@ -28,7 +28,7 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.ScanNavigator
 import com.ralredex.ebike.protablebattery.mvp.home.ProtableBatteryHomeActivity
 import com.ralredex.lib_base.bean.cdb.CdbDepositInfo
 
-import util.dpToPx
+import app.util5.DensityUtils
 import app.common.CityConfig
 import app.config.AppConfigStore
 import com.ralredex.ebike.strategy.AppTypeTag
@@ -82,7 +82,7 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         bindBatteryInfo()
         // Without a login no deposit is requested, so the status stays −1.
         if (isLoginValid()) {
-            viewModel?.loadDeposit(getToken()!!)
+            viewModel?.loadDeposit(getUserToken())
         }
     }
 
@@ -115,7 +115,7 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         }
     }
 
-    override fun registerBackPressed() {
+    override fun sxHandlerBackPressedDispatcher() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 exitToHome()
@@ -186,7 +186,7 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         // Without storage permission the permission is only requested, and this call does not
         // navigate afterwards.
         if(PermissionHelper.isStorageGranted(this)){
-            if (HomeTopEnterHelper.isEnabled(this)){
+            if (HomeTopEnterHelper.isSuperPassActive(this)){
                 ScanNavigator.openSuperPassBuyTip(this ,1)
             }else{
                 ScanNavigator.openCdbCapture(this);
@@ -309,8 +309,8 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
         // −16, 0 px over 1000 ms, repeated forever.
         animator = ObjectAnimator.ofFloat(
             binding?.arrowRightIcon, "translationX",
-            baseTranslationX, dpToPx(8f) + baseTranslationX, baseTranslationX,
-            baseTranslationX - dpToPx(8f), baseTranslationX
+            baseTranslationX, DensityUtils.dpToPxFloat(this, 8f) + baseTranslationX, baseTranslationX,
+            baseTranslationX - DensityUtils.dpToPxFloat(this, 8f), baseTranslationX
         )
         translationAnimator = animator
         animator?.repeatCount = ObjectAnimator.INFINITE

@@ -24,7 +24,7 @@ import network.AppInfo
  * Three-step picker: province, then district, then sub-district. Picking a sub-district returns
  * the localized names and zip code through setResult and closes the screen.
  */
-class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBinding?>() {
+class AddressSelectActivity : MVVMVbActivity<AddressVM, ActivityAddressSelectBinding>() {
     private var provinceAdapter: AddressSelectZipAdapter? = null
     private var districtAdapter: AddressSelectZipAdapter? = null
     private var subDistrictAdapter: AddressSelectZipAdapter? = null
@@ -34,9 +34,9 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
             : ThSubDistrictBean? = null
     private var selectedSubDistrict //Currently selected sub-district information
             : ThSubDistrictBean? = null
-    private val provinces = ArrayList<ThSubDistrictBean?>() //all provinces
-    private val districts = ArrayList<ThSubDistrictBean?>() //all districts
-    private val subDistricts = ArrayList<ThSubDistrictBean?>() //all sub-districts
+    private val provinces = ArrayList<ThSubDistrictBean>() //all provinces
+    private val districts = ArrayList<ThSubDistrictBean>() //all districts
+    private val subDistricts = ArrayList<ThSubDistrictBean>() //all sub-districts
     /**
      * Set in loadData before any adapter is built, because each adapter receives this value when
      * it is constructed.
@@ -109,7 +109,7 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
         // were.
         if (provincesData != null) {
             provinces.clear()
-            provinces.addAll(provincesData)
+            provinces.addAll(provincesData.filterNotNull())
             // The adapter is handed the activity's own list instance, which later selection code
             // mutates in place and then re-submits.
             provinceAdapter?.updateDistricts(provinces)
@@ -120,7 +120,7 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
     private fun setDistricts(districtsData: List<ThSubDistrictBean?>?) {
         if (districtsData != null) {
             districts.clear()
-            districts.addAll(districtsData)
+            districts.addAll(districtsData.filterNotNull())
             districtAdapter?.updateDistricts(districts)
         }
     }
@@ -129,7 +129,7 @@ class AddressSelectActivity : MVVMVbActivity<AddressVM?, ActivityAddressSelectBi
     private fun setSubDistricts(subDistrictsData: List<ThSubDistrictBean?>?) {
         if (subDistrictsData != null) {
             subDistricts.clear()
-            subDistricts.addAll(subDistrictsData)
+            subDistricts.addAll(subDistrictsData.filterNotNull())
             subDistrictAdapter?.updateDistricts(subDistricts)
         }
     }

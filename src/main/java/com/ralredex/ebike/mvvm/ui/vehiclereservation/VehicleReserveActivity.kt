@@ -335,7 +335,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
 
         // Either opens the super pass purchase tip or goes straight to the scanner. Both receive
         // the same flags.
-        if (HomeTopEnterHelper.isTopEnterAllowed(mActivity)) {
+        if (HomeTopEnterHelper.isSuperPassActive(mActivity)) {
             ScanNavigator.openSuperPassBuyTipWithParams(
                 mActivity,
                 true,

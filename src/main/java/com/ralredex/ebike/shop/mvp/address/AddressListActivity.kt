@@ -207,7 +207,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         val baseParam = BaseParam()
         baseParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
         baseParam.loginToken = getUserToken()
-        mViewModel?.getAllAddressList(baseParam)
+        mViewModel?.loadAddresses(baseParam)
     }
 
     /**
@@ -224,7 +224,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         addressChangeParam.orderNo = productOrderNo
         addressChangeParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
         addressChangeParam.loginToken = getUserToken()
-        mViewModel?.awOrderChangeAddress(addressChangeParam)
+        mViewModel?.changeAddress(addressChangeParam)
     }
 
     /**
@@ -318,14 +318,14 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        mViewModel?.addressList?.observe(this) {
-            getAddressListSuccess(it as ArrayList<UserReceiveAddress>)
+        mViewModel?.getAddresses()?.observe(this) {
+            getAddressListSuccess(ArrayList(it))
         }
-        mViewModel?.addressDeleteSuccess?.observe(this) {
+        mViewModel?.getDeleteMessage()?.observe(this) {
             showToast(it as String?)
             reloadAddressList()
         }
-        mViewModel?.changeAddressSuccess?.observe(this) {
+        mViewModel?.getChangeMessage()?.observe(this) {
             showToast(it as String?)
             changeAddressSuccess()
         }

@@ -37,7 +37,7 @@ class ScenicCheckInVM : BaseViewModel() {
         launchRequest(
             tryBlock = {
                 val pageData = ApiRepository.getRoutePageInfo(header, params)
-                handleResponsePageData(pageData, { _, page ->
+                handleResponsePageData(pageData, { page ->
                     hidePb.value = true
                     total.value = page.total
                     (page.data ?: emptyList()).also { list ->
@@ -50,7 +50,7 @@ class ScenicCheckInVM : BaseViewModel() {
                             firstPage.value = list
                         }
                     }
-                }, { _, page ->
+                }, { page ->
                     var consume = true
                     hidePb.value = true
                     // Any failure code other than 3 shows the empty state and reports the failure
