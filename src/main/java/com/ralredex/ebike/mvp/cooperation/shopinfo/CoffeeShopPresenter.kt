@@ -34,7 +34,7 @@ class CoffeeShopPresenter(baseView: CoffeeShopView) : PresenterBase<CoffeeShopVi
 
         // When offline, only a toast is shown. No request is made and no dialog is opened.
         if (!AppHelper.isNetworkAvailable(context)) {
-            view.showToast2(context!!.getString(R.string.common_text_neterrortryagain))
+            view?.showToast2(context!!.getString(R.string.common_text_neterrortryagain))
             return
         }
 
@@ -44,7 +44,7 @@ class CoffeeShopPresenter(baseView: CoffeeShopView) : PresenterBase<CoffeeShopVi
 
         // The dialog opens only after every early return. Both callbacks hide it before any other
         // branch, including when resultVo is null.
-        view.showDialog("")
+        view?.showDialog("")
         val map = HashMap<String?, Any?>()
         map["storeId"] = UserInfoCache.getInstance().getStoreId()
         // The request is disposed together with the view's lifecycle. The cast requires the view
@@ -55,32 +55,32 @@ class CoffeeShopPresenter(baseView: CoffeeShopView) : PresenterBase<CoffeeShopVi
             .subscribe(object : ResultObserver<ResultDataVo<CoffeeShopInfoBean>>() {
                 override fun handleError(e: Throwable?) {
                     if (!isViewAttached) return
-                    view.hideProgress()
-                    view.onLoadError()
+                    view?.hideProgress()
+                    view?.onLoadError()
                     if (e != null) {
-                        view.showToast2(e.message)
+                        view?.showToast2(e.message)
                     }
                 }
 
                 override fun onSuccess(resultVo: ResultDataVo<CoffeeShopInfoBean>?) {
                     if (!isViewAttached) return
-                    view.hideProgress()
+                    view?.hideProgress()
                     if (resultVo == null) return
                     if (resultVo.code == 0) {
                         // The data is stored before it is shown, so the edit screens opened from
                         // the shop screen read the loaded values.
                         CoffeeShopState.instance.setShopInfo(resultVo.data)
-                        view.showShopInfo(resultVo.data)
+                        view?.showShopInfo(resultVo.data)
                         return
                     }
                     // Code 3 shows only its message and does not call onLoadError. Every other
                     // non-zero code reports the error and calls onLoadError.
                     if (resultVo.code == 3) {
-                        view.showMessage(resultVo.msg)
+                        view?.showMessage(resultVo.msg)
                         return
                     }
-                    view.onError2(resultVo.code, resultVo.msg)
-                    view.onLoadError()
+                    view?.onError2(resultVo.code, resultVo.msg)
+                    view?.onLoadError()
                 }
             })
     }

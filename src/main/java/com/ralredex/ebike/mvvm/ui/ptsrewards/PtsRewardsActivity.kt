@@ -43,7 +43,7 @@ import kotlin.math.abs
  * swapped into fl_rewards_ptss; the header app bar collapses to a compact points strip.
  */
 class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBinding>(),
-    SxRadioGroupPtsRewards.ISelectListener {
+    SxRadioGroupPtsRewards.SelectListener {
 
     private var appBarBehavior: AppBarLayout.Behavior? = null
     private var rewardValueVisible = false
@@ -376,7 +376,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
             // gives 5.0 before formatting.
             var rewadeValue = NumberUtils.multiplyNonNegative(
                 AppConfigStore.getInstance().pointsRedeemRate,
-                pointsQty
+                pointsQty.toLong()
             )
 
             val moneyStr = PriceFormatter.formatMoneyDefault(rewadeValue)

@@ -610,7 +610,7 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
         })
 
         viewModel?.uploadFinished?.observe(this, Observer { enabled ->
-            binding?.confirmButton?.isEnabled = enabled
+            binding?.confirmButton?.isEnabled = enabled == true
         })
 
         viewModel?.uploadUrlList?.observe(this, Observer { urlList ->
@@ -664,7 +664,7 @@ class CdbReportIssueActivity : MVVMPhotoActivity<CdbReportVM, ActivityCdbReportI
 
         // Files are uploaded one after another; the feedback is sent after the last one
         viewModel?.uploadFileFinished?.observe(this, Observer { finished ->
-            if (finished) {
+            if (finished == true) {
                 // Example with 2 photos and 1 video: uploads run for indices 0, 1 and 2. After
                 // index 2 finishes, 3 > 3 is false, so the feedback is sent with img1 and img2 as
                 // photos and img3 as the video.

@@ -140,7 +140,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
     override fun createViewModel(): WalkHomeVM {
         val vm = ViewModelProvider(this).get(WalkHomeVM::class.java)
         // The view model is given this activity to call back into, for example onTripDetailLoaded.
-        vm.attachView(this)
+        vm.bindLifecycle(this)
         return vm
     }
 
@@ -196,7 +196,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         }
 
         val shareViewModel: ShareViewModel = AppViewModelManager.getProvider(this).get(ShareViewModel::class.java)
-        val shareFlag: ProtectedUnPeekLiveData<Boolean> = shareViewModel.shareFlag
+        val shareFlag = shareViewModel.shareFlag
         shareFlag.observe(this, Observer { t: Boolean? ->
             if (t!!) {
                 ShareEventHelper.setFinishFlag(this@WalkHomeActivity, false)
@@ -209,7 +209,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
             }
         })
 
-        val shareSteps: ProtectedUnPeekLiveData<Long> = shareViewModel.shareSteps
+        val shareSteps = shareViewModel.shareSteps
         shareSteps.observe(this, Observer { t: Long? ->
             onStepsChanged(t!!)
         })

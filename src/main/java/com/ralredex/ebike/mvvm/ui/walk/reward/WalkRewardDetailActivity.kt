@@ -418,7 +418,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
                 val dateTips = String.format(getString(R.string.common_text_receivedon), "-")
                 binding?.tvRewardDes?.text = dateTips
             } else {
-                val date = DateTimeUtils.formatMediumDate(receiveTime)
+                val date = DateTimeUtils.formatMediumDate(java.util.Date(receiveTime), this)
                 val dateTips = String.format(getString(R.string.common_text_receivedon), date)
                 binding?.tvRewardDes?.text = dateTips
             }

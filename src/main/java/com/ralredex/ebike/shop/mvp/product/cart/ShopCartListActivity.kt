@@ -347,7 +347,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         var total = 0.0
         for (bean in this.cartBeans) {
             total =
-                NumberUtils.add2(NumberUtils.multiplyNonNegative(bean.amount, bean.selectCount), total)
+                NumberUtils.add2(NumberUtils.multiplyNonNegative(bean.amount, bean.selectCount.toLong()), total)
         }
         if (total <= 0.0) {
             binding?.tvGoodsTotalAmount?.text = PriceFormatter.formatMoney(0.0)
@@ -648,7 +648,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         if (yuuUsePoints > 0) {
             yuuDiscount = NumberUtils.multiplyNonNegative(
                 this.yuuExchangeRate,
-                yuuUsePoints
+                yuuUsePoints.toLong()
             )
         }
         discountAmount = NumberUtils.add2(discountAmount, yuuDiscount)
@@ -767,7 +767,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
     }
 
     private fun computeRewardDiscount(rewardAmount: Double, pointsToUse: Int): Double {
-        return NumberUtils.multiplyNonNegative(rewardAmount, pointsToUse)
+        return NumberUtils.multiplyNonNegative(rewardAmount, pointsToUse.toLong())
     }
 
     /**
@@ -981,7 +981,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         val totalAmount = submitInfo?.totalAmount ?: 0.0
         val rewardDiscount = if (usePoints > 0) NumberUtils.multiplyNonNegative(
             goodsAmount,
-            usePoints
+            usePoints.toLong()
         ) else 0.0
         val deliveryAmount = NumberUtils.subtractNonNegative(totalAmount, rewardDiscount)
         return deliveryAmount
@@ -1035,7 +1035,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         if (yuuUsePoints > 0) {
             yuuDiscount = NumberUtils.multiplyNonNegative(
                 this.yuuExchangeRate,
-                yuuUsePoints
+                yuuUsePoints.toLong()
             )
 
             val ptsText = getString(R.string.common_text_xpoints).format(yuuUsePoints.toString())
