@@ -111,13 +111,13 @@ class RidePassHelpNew {
             passTempInfo.tempDiscountCouponSize = couponDiscountSize
             // With no pass selected, duration is 0 and price is 0.0, while the coupon fields are
             // still copied.
-            passTempInfo.duration = if (checkedPass != null) checkedPass.getDuration() else 0
-            passTempInfo.price = if (checkedPass != null) checkedPass.getPrice() else 0.0
+            passTempInfo.duration = if (checkedPass != null) checkedPass.duration else 0
+            passTempInfo.price = if (checkedPass != null) checkedPass.price else 0.0
             // Only a pass bought for oneself keeps the selected pass's auto-renew flags; any other
             // purchase always has both flags forced to false.
             if (buyForSelf) {
-                passTempInfo.haveAutoRenewFeature = if (checkedPass != null) checkedPass.getHaveAutoRenewFeature() else false
-                passTempInfo.openAutoRenewFeature = if (checkedPass != null) checkedPass.getOpenAutoRenewFeature() else false
+                passTempInfo.haveAutoRenewFeature = if (checkedPass != null) checkedPass.haveAutoRenewFeature else false
+                passTempInfo.openAutoRenewFeature = if (checkedPass != null) checkedPass.openAutoRenewFeature else false
             } else {
                 passTempInfo.haveAutoRenewFeature = false
                 passTempInfo.openAutoRenewFeature = false

@@ -155,7 +155,7 @@ class PriorityBookFragment :
             refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
         }
 
-        binding?.btnHelp?.setOnClickListener(object :ThrottledClickListener(){
+        binding?.btStartBook?.setOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
                 openHelpPage()
             }

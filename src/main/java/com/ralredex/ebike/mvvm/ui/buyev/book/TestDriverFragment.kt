@@ -84,7 +84,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private fun observeShareViewModel() {
         hostActivity?.let { activity ->
             AppViewModelManager.getProvider(activity)[ShareViewModel::class.java]
-                .testDriveRefreshEvent()
+                .refreshFifteenthLiveData()
                 .observe(viewLifecycleOwner, ::onRefreshRequested)
         }
     }
@@ -98,7 +98,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         }
         
         // 按钮点击监听
-        binding?.button?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btStartBook?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 showBookingDialog()
             }
@@ -305,9 +305,9 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
     
     // 数据加载完成回调
-    private fun onOrderListLoaded(items: List<EvCarTestDriverOrderItemInfo>) {
+    private fun onOrderListLoaded(items: List<EvCarTestDriverOrderItemInfo?>) {
         orderItems.clear()
-        orderItems.addAll(items)
+        orderItems.addAll(items.filterNotNull())
         
         if (orderItems.isNotEmpty()) {
             binding?.rvTestDriverList?.visibility = View.VISIBLE
@@ -322,10 +322,10 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
     
     // 加载更多数据回调
-    private fun onMoreOrdersLoaded(items: List<EvCarTestDriverOrderItemInfo>?) {
+    private fun onMoreOrdersLoaded(items: List<EvCarTestDriverOrderItemInfo?>?) {
         // A null or empty load-more result leaves the list and adapter untouched.
         if (!items.isNullOrEmpty()) {
-            orderItems.addAll(items)
+            orderItems.addAll(items.filterNotNull())
             adapter?.replaceItems(orderItems)
         }
     }

@@ -300,7 +300,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
           val dp = DensityUtils.px2dp(
               hostActivity,
               resources.getDimension(R.dimen.sp_14)
-          ).toFloat()
+          )
           this.titleWalkDetail.setRightTextSize(dp)
           this.titleWalkDetail.setRightOnClickListener {
               shareTrip()

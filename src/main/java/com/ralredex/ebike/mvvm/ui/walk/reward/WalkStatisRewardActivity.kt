@@ -101,9 +101,9 @@ class WalkStatisRewardActivity :
             // Old bars are cleared only when new data exists. An empty or null list leaves the
             // previous bars on screen.
             binding?.llGroupLine?.removeAllViews()
-            walkStepNums.forEachIndexed { index, everyDayWalkInfo ->
+            walkStepNums.filterNotNull().forEachIndexed { index, everyDayWalkInfo ->
                 everyDayWalkInfo.index = index
-                var dayStr = DateTimeUtils.getTodayOrYesterday(everyDayWalkInfo.day)
+                var dayStr = DateTimeUtils.formatDayOfMonth(everyDayWalkInfo.day)
                 everyDayWalkInfo.dayWrap = dayStr
                 val stepStaticView = StepStaticView(this@WalkStatisRewardActivity)
                 stepStaticView.bindData(
