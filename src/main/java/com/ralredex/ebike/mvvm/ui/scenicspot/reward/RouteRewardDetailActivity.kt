@@ -20,10 +20,10 @@ import com.ralredex.ebike.mvvm.ui.shop.ShopOrderUtils
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity
 
 import app.clicks.ThrottledClickListener
-import datetime.TimeFormatHelper
+import app.util4.DateTimeUtils
 import app.util5.AppHelper
-import util.DateFormatHelper
-import util.ImageLoadUtils
+import app.util5.DateUtils
+import app.util5.ImageLoader
 import app.util5.StatusBarUtils
 
 class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRewardDetailBinding>() {
@@ -114,7 +114,7 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
     private fun bindRewardDetail(bean: RouteRewardBean) {
         // Only isReached == 1 counts as reached. Any other value shows the start-walk button and
         // hides the view-reward button.
-        if (bean.isReached == 1) {
+        if (bean.isReached() == 1) {
             binding?.startWalk?.visibility = View.GONE
             binding?.viewReward?.visibility = View.VISIBLE
         } else {
@@ -151,10 +151,10 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
                         this, R.color.col_fcfcfc
                     ))
                 
-                ImageLoadUtils.getInstance().loadMarker(this, url, binding?.rewardIcon)
+                ImageLoader.getInstance().loadMarkerImage(this, url, binding?.rewardIcon)
             }
             binding?.rewardName?.text = bean.productName ?: "-"
-            bindReceivedTime((bean.isReached == 1), bean.gmtCreate)
+            bindReceivedTime((bean.isReached() == 1), bean.gmtCreate)
         }
     }
 
@@ -177,7 +177,7 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
             val days: Int = bean.passDuration
             it.passTime.text = days.toString()
             it.rewardName.text = String.format(getString(R.string.common_text_daypa), days.toString())
-            bindReceivedTime((bean.isReached == 1), bean.gmtCreate)
+            bindReceivedTime((bean.isReached() == 1), bean.gmtCreate)
         }
     }
 
@@ -188,7 +188,7 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
             // The deadline row appears only for a positive expireTime. Zero or negative hides it.
             if (bean.expireTime > 0) {
                 it.redeemDeadTime.visibility = View.VISIBLE
-                it.redeemDeadTime.text = (getString(R.string.common_text_prizedealine) + DateFormatHelper.formatDateTimeSlashSeconds(bean.expireTime))
+                it.redeemDeadTime.text = (getString(R.string.common_text_prizedealine) + DateUtils.formatDateTimeSlashSeconds(bean.expireTime))
             } else {
                 it.redeemDeadTime.visibility = View.GONE
             }
@@ -204,10 +204,10 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
                         this, R.color.col_fcfcfc
                     ))
                 
-                ImageLoadUtils.getInstance().loadMarker(this, url, binding?.rewardIcon)
+                ImageLoader.getInstance().loadMarkerImage(this, url, binding?.rewardIcon)
             }
             binding?.rewardName?.text = bean.name ?: "-"
-            bindReceivedTime((bean.isReached == 1), bean.gmtCreate)
+            bindReceivedTime((bean.isReached() == 1), bean.gmtCreate)
         }
     }
 
@@ -224,7 +224,7 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
                     it.rewardDes.text =
                         String.format(
                             getString(R.string.common_text_receivedon),
-                            TimeFormatHelper.formatTime(receiveTime)
+                            DateTimeUtils.formatMediumDate(java.util.Date(receiveTime), this)
                         )
                 }
             }
@@ -243,7 +243,7 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
         when (rewardBean?.rewardType) {
             1 -> {
                 //通勤pass
-                startActivity(BuyHistoryActivity::class.java, null)
+                startActivityIfExists(BuyHistoryActivity::class.java, null)
                 // The pass-history and coffee-coupon paths close this screen. The order-detail
                 // path leaves it open.
                 finish()
@@ -284,7 +284,7 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
             "coffee_coupon_order_no",
             rewardBean?.redeemNo ?: ""
         )
-        hostActivity.startActivity(CoffeeCouponDetailActivity::class.java, bundle)
+        hostActivity.startActivityIfExists(CoffeeCouponDetailActivity::class.java, bundle)
         finish()
     }
 
@@ -303,7 +303,7 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
                     "product_order_no",
                     reward.orderNo.orEmpty()
                 )
-                hostActivity.startActivity(OrderStatusDetailActivity::class.java, bundle)
+                hostActivity.startActivityIfExists(OrderStatusDetailActivity::class.java, bundle)
             }
         }
     }

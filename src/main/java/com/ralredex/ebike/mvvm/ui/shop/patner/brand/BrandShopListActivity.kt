@@ -31,7 +31,7 @@ import com.ralredex.ebike.mvvm.ui.challenge.PointsHistoryActivity
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.util.NavigationHelper
-import helper.PassManager
+import app.util.PassManager
 import app.navigation.LocationCache
 import app.state2.StateHolder
 import app.clicks.AppFonts
@@ -199,11 +199,11 @@ class BrandShopListActivity :
         adapter!!.setMItemListener(object : BrandListAdapter.ShopItemListener {
             override fun onItemClick(i: Int) = dispatchItemClick(this@BrandShopListActivity, i)
 
-            override fun onWebsiteClick(i: Int) =
+            override fun onWebClick(i: Int) =
                 dispatchWebsiteClick(this@BrandShopListActivity, i)
 
 
-            override fun onMapClick(i: Int) = dispatchMapClick(this@BrandShopListActivity, i)
+            override fun onGuideClick(i: Int) = dispatchMapClick(this@BrandShopListActivity, i)
 
             override fun onInstagramClick(i: Int) =
                 dispatchInstagramClick(this@BrandShopListActivity, i)
@@ -213,12 +213,12 @@ class BrandShopListActivity :
             override fun onFacebookClick(i: Int) = dispatchFacebookClick(this@BrandShopListActivity, i)
 
 
-            override fun onHomeClick(i: Int) = dispatchHomeClick(this@BrandShopListActivity, i)
+            override fun onGoRideClick(i: Int) = dispatchHomeClick(this@BrandShopListActivity, i)
 
-            override fun onToggleHourClick(i: Int) =
+            override fun onOpenHourClick(i: Int) =
                 dispatchToggleHourClick(this@BrandShopListActivity, i)
 
-            override fun onCallClick(i: Int) = dispatchCallClick(this@BrandShopListActivity, i)
+            override fun onPhoneClick(i: Int) = dispatchCallClick(this@BrandShopListActivity, i)
         })
         binding?.recycleView?.adapter = adapter
     }
@@ -403,7 +403,7 @@ class BrandShopListActivity :
         if (data != null) {
             brandId = data.getInt("brand_id", 0)
             if (brandId > 0) {
-                PassManager.onBrandEntered(hostActivity, brandId)
+                PassManager.logRewardPartnerDealsBrandScreen(hostActivity, brandId)
             }
         }
     }
@@ -601,8 +601,8 @@ class BrandShopListActivity :
             view: View
         ) {
             AppHelper.openLinkInBrowser(
-                activity = activity.hostActivity,
-                url = activity.websiteUrl.orEmpty()
+                activity.hostActivity,
+                activity.websiteUrl.orEmpty()
             )
         }
 

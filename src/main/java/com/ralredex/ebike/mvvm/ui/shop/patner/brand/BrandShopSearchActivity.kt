@@ -60,7 +60,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
     private fun loadSearchHistory() {
         searchHistory.clear()
-        val records = BrandShopSearchHistory.getInstance().getCacheCouponRedeemNoList(hostActivity)
+        val records = BrandShopSearchHistory.getInstance().getSearchHistory(hostActivity)
         searchHistory.addAll(records)
     }
 
@@ -87,7 +87,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
             BrandShopSearchHistory.getInstance().addSearchHistory(hostActivity, pendingSaveKeyword);
             pendingSaveKeyword = "";
 
-            binding?.searchListLayout?.visibility = View.VISIBLE
+            binding?.llSearchList?.visibility = View.VISIBLE
             binding?.llHistory?.visibility = View.GONE
             binding?.smartRefreshLayout?.visibility = View.VISIBLE
             binding?.llNoContent?.visibility = View.GONE
@@ -95,7 +95,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
             brandListAdapter?.updateShops(shops)
 
         } else {
-            binding?.searchListLayout?.visibility = View.VISIBLE
+            binding?.llSearchList?.visibility = View.VISIBLE
             binding?.llHistory?.visibility = View.GONE
             binding?.smartRefreshLayout?.visibility = View.GONE
             binding?.llNoContent?.visibility = View.VISIBLE
@@ -296,7 +296,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
 
         searchRecordAdapter = BrandSearchRecordAdapter(hostActivity, searchHistory).apply {
             setMOnClickItemListener(object : BrandSearchRecordAdapter.SearchRecordListener {
-                override fun onHistoryClick(position: Int) {
+                override fun onRecordClick(position: Int) {
                     onHistoryItemClick(position)
                 }
             })
@@ -332,39 +332,39 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         shops.clear()
         brandListAdapter = BrandListAdapter(hostActivity).apply {
             setMItemListener(object : BrandListAdapter.ShopItemListener {
-                override fun onShopClick(i: Int) {
+                override fun onItemClick(i: Int) {
                     onShopItemClick(i)
                 }
 
-                override fun onWebsiteClicked(i: Int) {
+                override fun onWebClick(i: Int) {
                     onWebsiteClick(i)
                 }
 
-                override fun onMapClicked(i: Int) {
+                override fun onGuideClick(i: Int) {
                     onMapClick(i)
                 }
 
-                override fun onInstagramClicked(i: Int) {
+                override fun onInstagramClick(i: Int) {
                     onInstagramClick(i)
                 }
 
-                override fun onTiktokClicked(i: Int) {
+                override fun onTiktokClick(i: Int) {
                     onTiktokClick(i)
                 }
 
-                override fun onFacebookClicked(i: Int) {
+                override fun onFacebookClick(i: Int) {
                     onFacebookClick(i)
                 }
 
-                override fun onHomeClicked(i: Int) {
+                override fun onGoRideClick(i: Int) {
                     onHomeClick(i)
                 }
 
-                override fun onToggleHoursClicked(i: Int) {
+                override fun onOpenHourClick(i: Int) {
                     onToggleHoursClick(i)
                 }
 
-                override fun onCallClicked(i: Int) {
+                override fun onPhoneClick(i: Int) {
                     onCallClick(i)
                 }
             })
@@ -443,7 +443,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
             // The no-content view appears only when nothing is loaded yet. An empty later page
             // keeps the shops already shown.
             if (shops.isEmpty()) {
-                binding?.searchListLayout?.visibility = View.VISIBLE
+                binding?.llSearchList?.visibility = View.VISIBLE
                 binding?.llHistory?.visibility = View.GONE
                 binding?.smartRefreshLayout?.visibility = View.GONE
                 binding?.llNoContent?.visibility = View.VISIBLE
