@@ -75,7 +75,7 @@ class ContentHelp {
         @JvmStatic
         fun showMarkRule(contentFragment: ContentFragment?, lockInfo: LockInfo?) {
             if (contentFragment != null) {
-                val bottomFramelayout = contentFragment.bottomFramelayout
+                val bottomFramelayout = contentFragment.bottomFrameLayout
                 if (bottomFramelayout != null) {
                     bottomFramelayout.showMarkRule(lockInfo)
                 }
@@ -89,7 +89,7 @@ class ContentHelp {
         @JvmStatic
         fun hideRedEnvelope(contentFragment: ContentFragment?) {
             if (contentFragment != null) {
-                val bottomFramelayout = contentFragment.bottomFramelayout
+                val bottomFramelayout = contentFragment.bottomFrameLayout
                 if (bottomFramelayout != null) {
                     bottomFramelayout.hideRedEnvelopeView()
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.NetworkUtil
+import app.util5.AppHelper
 import com.ralredex.ebike.R
 import com.ralredex.ebike.adapter.PointsReceivedAdapter
 import com.ralredex.ebike.bean.data.ChallengePointsHistroyBean
@@ -29,7 +29,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
         return LayoutPointsReceivedFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): PointsHisVM? {
+    override fun createViewModel(): PointsHisVM {
         return ViewModelProvider(this)[PointsHisVM::class.java]
     }
 
@@ -55,7 +55,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
     override fun initView() {
 
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
-            if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
+            if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 // stop the loading footer if no response arrives in time
                 refreshLayout.layout.postDelayed({
@@ -85,9 +85,9 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             // Qualified because PageListParam has its own pageNum inside apply.
             pageNum=this@PointsReceivedFragment.pageNum
             loginToken=getUserToken()
-            netValid = NetworkUtil.isNetworkAvailable(hostActivity)
+            netValid = AppHelper.isNetworkAvailable(hostActivity)
         }
-        viewModel?.requestPointsHis(param)
+        viewModel?.loadHistory(param)
     }
 
     override fun initListeners() {
@@ -134,8 +134,8 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
 
     private fun observePointsData() {
 
-        viewModel?.errorDataLiveData?.observe(viewLifecycleOwner) {
-            if (it){
+        viewModel?.historyEmpty?.observe(viewLifecycleOwner) {
+            if (it == true){
                 // The load-more path advances pageNum before requesting, so a failed page is
                 // stepped back and can be retried; page 1 is never lowered.
                 if (pageNum>1){
@@ -150,17 +150,17 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             }
         }
 
-        viewModel?.totalNumLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.total?.observe(viewLifecycleOwner) {
             total = it
         }
 
 
-        viewModel?.finishRefreshLiveData?.observe(viewLifecycleOwner) {
-            if (it) binding?.smartRefreshLayout?.finishLoadMore()
+        viewModel?.loadingMore?.observe(viewLifecycleOwner) {
+            if (it == true) binding?.smartRefreshLayout?.finishLoadMore()
         }
 
 
-        viewModel?.emPointsHisLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.firstPageHistory?.observe(viewLifecycleOwner) {
             // This source replaces the whole list, while the one below appends to it.
             points.clear()
             points.addAll(it)
@@ -175,7 +175,7 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
             }
         }
 
-        viewModel?.pointsHisLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.nextPageHistory?.observe(viewLifecycleOwner) {
             // A null or empty page changes nothing and skips the adapter update.
             if (!it.isNullOrEmpty()) {
                 points.addAll(it)

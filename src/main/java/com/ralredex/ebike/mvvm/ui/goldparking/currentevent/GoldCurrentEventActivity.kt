@@ -106,8 +106,8 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
         // dropped.
         if (!TextUtils.isEmpty(prizeName)) {
             val prizeProductBean1 = PrizeProductBean()
-            prizeProductBean1.name = prizeName
-            prizeProductBean1.url = prizeUrl
+            prizeProductBean1.name = prizeName.orEmpty()
+            prizeProductBean1.url = prizeUrl.orEmpty()
             dataList.add(prizeProductBean1)
         }
         val prizeName2 = bean.name2
@@ -163,30 +163,30 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
         ) {
             // A null item shows the default icon and "-".
             if (data == null) {
-                holder?.ivIcon?.setImageResource(R.drawable.product_default_big_icon)
-                holder?.tvName?.text = "-"
+                holder?.iconImage?.setImageResource(R.drawable.product_default_big_icon)
+                holder?.nameText?.text = "-"
                 return
             }
             val name = data.name
             val url = data.url
             val resourceId = data.resourceId
             if (TextUtils.isEmpty(name)) {
-                holder?.tvName?.text = "-"
+                holder?.nameText?.text = "-"
             } else {
-                holder?.tvName?.text = name
+                holder?.nameText?.text = name
             }
             // Remote image first, then the local resource, then the default icon.
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader.getInstance().loadPlaceholderImage(
                     context,
-                    holder?.ivIcon,
+                    holder?.iconImage,
                     data.url,
                     R.drawable.product_default_big_icon
                 )
             } else if (resourceId > 0) {
-                holder?.ivIcon?.setImageResource(resourceId)
+                holder?.iconImage?.setImageResource(resourceId)
             } else {
-                holder?.ivIcon?.setImageResource(R.drawable.product_default_big_icon)
+                holder?.iconImage?.setImageResource(R.drawable.product_default_big_icon)
             }
         }
 
@@ -254,7 +254,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
         super.observeViewModel()
         // Each event emission refreshes the header, rebuilds the banner and requests the chance
         // list for that event's id.
-        viewModel?.eventData?.observe(this) { bean ->
+        viewModel?.eventLd?.observe(this) { bean ->
             showLoadingView()
             showEventInfo(bean)
             bindPrizeBanner(bean)
@@ -262,17 +262,17 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
 
         }
         // Only true switches to the empty state; false is ignored, as with needLogin.
-        viewModel?.loadFailed?.observe(this) { success ->
+        viewModel?.errorLd?.observe(this) { success ->
             if (success) {
                 showEmptyState()
             }
         }
-        viewModel?.needLogin?.observe(this) { success ->
+        viewModel?.needLoginLd?.observe(this) { success ->
             if (success) {
                 showEmptyState()
             }
         }
-        viewModel?.invalidCondition?.observe(this) { success ->
+        viewModel?.netErrorLd?.observe(this) { success ->
             // Hide the chance list and show its empty state.
             if (success) {
                 // The list is shown again only by a non-empty first page.
@@ -280,17 +280,17 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 binding?.llChanceEmpty?.visibility = View.VISIBLE
             }
         }
-        viewModel?.totalCount?.observe(this) { count ->
+        viewModel?.totalLd?.observe(this) { count ->
             // Used for the load more condition.
             totalCount = count
         }
-        viewModel?.loadedMore?.observe(this) { success ->
+        viewModel?.footerRemovedLd?.observe(this) { success ->
             // The chance refresh layout is finished on success.
             if (success) {
                 binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
-        viewModel?.firstPageItems?.observe(this) { bean ->
+        viewModel?.fixItem?.observe(this) { bean ->
             // Replace the first page after the API returns chance records.
             chanceHistoryList.clear()
             chanceHistoryList.addAll(bean)
@@ -306,7 +306,7 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
             }
 
         }
-        viewModel?.nextPageItems?.observe(this) { bean ->
+        viewModel?.addItem?.observe(this) { bean ->
             if (bean.isNullOrEmpty()) {
                 return@observe
             }

@@ -16,7 +16,7 @@ import com.ralredex.ebike.mvvm.ui.walk.reward.WalkRewardHisListActivity
 import com.ralredex.ebike.mvvm.ui.walk.reward.WalkStreakActivity
 import app.config.AppConfigStore
 import app.util4.DateTimeUtils
-import event.MapEvent
+import com.ralredex.lib_base.evenbus.EvenBusEvent
 import app.common.HostStateActions
 import app.map2.MapManager
 import app.util.MapPointStore
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.util5.ClickableTextBuilder
 import app.util5.DateUtils
 import app.util5.DensityUtils
-import util.NetworkDetectUtils
+import app.util5.AppHelper
 import app.util5.StatusBarUtils
 import app.clicks.AppFonts
 import app.clicks.ThrottledClickListener
@@ -232,7 +232,7 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
         // observers.
         walkDetail?.apply {
             viewModel?.loadDetail(
-                NetworkDetectUtils.isNetworkAvailable(hostActivity),
+                AppHelper.isNetworkAvailable(hostActivity),
                 this@WalkTripDetailActivity.userToken,
                 this.id
             )
@@ -240,9 +240,9 @@ class WalkTripDetailActivity : MVVMVbActivity<WalkDetailVM, ActivityWalkTripDeta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun tripEndEvent(event: MapEvent) {
+    fun tripEndEvent(event: EvenBusEvent) {
         // steps trip end event code
-        if (event.code == 9034) {
+        if (event.eventType == 9034) {
             requestDetail()
         }
     }
