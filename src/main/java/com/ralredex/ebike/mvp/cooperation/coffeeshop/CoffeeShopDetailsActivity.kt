@@ -590,12 +590,12 @@ class CoffeeShopDetailsActivity :
         // Null contact fields become "", so the click handlers and visibility checks never see
         // null.
         cc = if (data.cc != null) {
-            data.cc
+            data.cc!!
         } else {
             ""
         }
         contactNumber = if (data.contactNumber != null) {
-            data.contactNumber
+            data.contactNumber!!
         } else {
             ""
         }
@@ -605,7 +605,7 @@ class CoffeeShopDetailsActivity :
             binding?.ivPhone?.visibility = View.VISIBLE
         }
         website = if (data.website != null) {
-            data.website
+            data.website!!
         } else {
             ""
         }
@@ -615,7 +615,7 @@ class CoffeeShopDetailsActivity :
             binding?.ivContactWeb?.visibility = View.VISIBLE
         }
         tiktok = if (data.tiktok != null) {
-            data.tiktok
+            data.tiktok!!
         } else {
             ""
         }
@@ -625,7 +625,7 @@ class CoffeeShopDetailsActivity :
             binding?.ivContactTt?.visibility = View.VISIBLE
         }
         instagram = if (data.instagram != null) {
-            data.instagram
+            data.instagram!!
         } else {
             ""
         }
@@ -635,7 +635,7 @@ class CoffeeShopDetailsActivity :
             binding?.ivContactIns?.visibility = View.VISIBLE
         }
         facebook = if (data.facebook != null) {
-            data.facebook
+            data.facebook!!
         } else {
             ""
         }
@@ -666,7 +666,7 @@ class CoffeeShopDetailsActivity :
         showCondition = data.showCondition
         showTip = data.showStoreReward
         rewardCouponId = data.rewardCouponId
-        logo = data.logo
+        logo = data.logo.orEmpty()
         showTipAnimation()
     }
 
@@ -735,7 +735,7 @@ class CoffeeShopDetailsActivity :
         } else {
             binding?.flGuide?.visibility = View.VISIBLE
             binding?.llPartnerGps?.visibility = View.VISIBLE
-            val distance = CoffeeShopDistances.getDistance(data.location)
+            val distance = CoffeeShopDistances.distanceFromLatLng(data.location)
             bindDistance(distance)
             bindWalkTime(distance)
         }

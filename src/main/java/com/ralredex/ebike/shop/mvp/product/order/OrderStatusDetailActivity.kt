@@ -29,7 +29,7 @@ import com.ralredex.ebike.mvvm.ui.shop.GoodsOrderStatusVM
 import com.ralredex.ebike.mvvm.ui.shop.ShopOrderUtils
 import com.ralredex.ebike.mvvm.ui.shop.address.shipping.UserShoppingAddressListActivity
 import com.ralredex.ebike.mvvm.ui.shop.order.confirm.ConfirmOrderControl
-import orderinfo.OrderDetailInfo
+import app.order.OrderInfo
 import app.listeners.LifecycleListener
 import app.common.ShareEventHelper
 import app.bean.EventPoster
@@ -575,7 +575,7 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
 
     private fun showOrderAmount(orderDetail: ShopOrderDetail?) {
         if (orderDetail != null) {
-            binding?.orderDetailView?.bindOrder(OrderDetailInfo().apply {
+            binding?.orderDetailView?.bindOrder(OrderInfo().apply {
                 isPostal = orderDetail.shipping == 1
                 postalFee = orderDetail.postalFee
                 availablePoints = orderDetail.availablePoints

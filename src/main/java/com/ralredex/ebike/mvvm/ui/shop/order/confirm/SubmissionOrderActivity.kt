@@ -525,7 +525,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         if (pointsDialog != null) {
             pointsDialog!!.close()
         }
-        hideInput()
+        hideSoftInput()
     }
 
     /* 数据源处理*/
@@ -541,7 +541,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
             val itemList = cartItemCacheList[i]
             cartList.add(itemList)
         }
-        adapter?.refreshData(cartList)
+        adapter?.setItems(cartList)
         fillOrderDetail()
         refreshPayMoney()
     }
@@ -577,7 +577,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         param.pointsCredit = usedPoints //使用积分
         param.orderSource = orderSource
         param.goldEventId = goldEventId
-        param.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
+        param.netValid = CommonUtil.isNetworkAvailable(mActivity)
         param.loginToken = getUserToken()
         param.loadingMsg = ""
         mViewModel?.goCartSubmit(param)
