@@ -39,7 +39,7 @@ import app.util5.StatusBarUtils
  * Lists redeemable coupons with paging, shows the record counts and shop logo, and reloads after a
  * successful scan or manual redemption.
  */
-class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWriteBinding>(),
+internal class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWriteBinding>(),
     UnderWriteView {
 
     private val coupons = ArrayList<UnderWriteInfoBean>()
@@ -90,7 +90,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
 
     private fun initRecyclerView() {
         val manager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-        binding.rvCoupons.layoutManager = manager
+        binding.recycleView.layoutManager = manager
         // The adapter is created once and is given the same coupons list the activity fills.
         if (adapter==null) {
             adapter = UnderWriteAdapter(hostActivity, coupons)
@@ -100,7 +100,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
                 }
             })
         }
-        binding.rvCoupons.adapter = adapter
+        binding.recycleView.adapter = adapter
         // These three requests are independent, and their replies may arrive in any order.
         presenter.loadUnderWriteRecord()
         presenter.loadUnderWriteList(pageIndex)
@@ -128,12 +128,12 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
     override fun hideProgress2() {
     }
 
-    override fun showUnderWriteList(items: List<UnderWriteInfoBean>?) {
+    override fun showUnderWriteList(items: MutableList<UnderWriteInfoBean?>?) {
         // This replaces the whole list. A null list changes nothing, and an empty one switches to
         // the empty layout.
         if (items != null) {
             coupons.clear()
-            coupons.addAll(items)
+            coupons.addAll(items.filterNotNull())
             if (coupons.isNotEmpty()) {
                 binding.smartRefreshLayout.visibility = View.VISIBLE
                 binding.llNoContent.visibility = View.GONE
@@ -150,8 +150,8 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
 
     override fun showCoffeeShopInfo(coffeeShopInfoBean: CoffeeShopInfoBean?) {
         if (coffeeShopInfoBean != null) {
-            binding.title.loadStoreLogo(hostActivity, coffeeShopInfoBean.storeLogo)
-            binding?.tvStoreNo?.text = coffeeShopInfoBean.storeNo
+            binding.title.loadLogo(hostActivity, coffeeShopInfoBean.storeLogo)
+            binding?.storeNo?.text = coffeeShopInfoBean.storeNo
         }
     }
 
@@ -170,7 +170,7 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
             }
         })
 
-        binding.layoutInput.setOnClickListener {
+        binding.llInput.setOnClickListener {
             startActivityForResultIfExists(
                 InputWriteOfActivity::class.java,
                 null,
@@ -259,10 +259,10 @@ class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityUnderWrite
         binding.tvRecordCountToday.text = format
     }
 
-    override fun appendUnderWriteList(items: List<UnderWriteInfoBean>?) {
+    override fun appendUnderWriteList(items: MutableList<UnderWriteInfoBean?>?) {
         if (items != null) {
             // Items are added after the existing ones without any duplicate check.
-            coupons.addAll(items)
+            coupons.addAll(items.filterNotNull())
             adapter?.setItems(coupons)
         }
     }

@@ -11,6 +11,6 @@ class TripInfoResultHandler(private val vm: TripDetailVM) {
     ) {
         vm.hidePb.value = true
         // A null payload leaves the previous tripInfo in place instead of clearing it.
-        vo.data?.let { vm.tripInfo.value = it }
+        vo.data?.let { vm.specifiedTripInfo.value = it }
     }
 }

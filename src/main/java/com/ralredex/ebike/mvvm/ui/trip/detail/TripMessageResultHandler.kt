@@ -7,6 +7,6 @@ class TripMessageResultHandler(private val vm: TripDetailVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultVo) {
         vm.hidePb.setValue(true)
         // A null msg becomes an empty string, so messageResult never receives null.
-        vm.messageResult.setValue(vo.msg ?:"")
+        vm.tripMessage.setValue(vo.msg ?:"")
     }
 }

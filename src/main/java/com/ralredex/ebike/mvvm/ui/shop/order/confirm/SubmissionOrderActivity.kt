@@ -331,7 +331,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         placeOrder.availablePoints = usedPoints
         placeOrder.discountAmount = getPointsDiscount()
         placeOrder.orderTotalAmount = cartTotalAmount
-        placeOrder.isFixedPoints = fixedPoints
+        placeOrder.fixedPoints = fixedPoints
         vBinding?.orderDetailView?.initData(placeOrder)
     }
 
