@@ -126,7 +126,7 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
         } else {
             binding?.llBuySuperPassShop?.visibility = View.GONE
         }
-        binding?.tvExchangeRate?.text = PayHelper.impl.readPayInfo(this)
+        binding?.tvExchangeRate?.text = PayHelper.impl.getRateText(this)
 
         // The cached count is shown at once; requestPointReward replaces it when onPointsChanged
         // fires.
