@@ -130,7 +130,7 @@ class PtsRewardsCouponRedeemFragment : MVVMMvFragment<PtsRewardsActivity, Points
         }
         val data = redeemItems[position]
         productDescription = data.productDes
-        if (data.isProductFlag) {
+        if (data.productFlag) {
             viewModel?.fetchProductInfo(AppHelper.isNetworkAvailable(hostActivity), getUserToken())
         } else {
             val extras = Bundle().apply { putString("points_redeem_data_json", toJson(data)) }

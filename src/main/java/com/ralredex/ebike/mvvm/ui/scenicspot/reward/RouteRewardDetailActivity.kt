@@ -263,7 +263,7 @@ class RouteRewardDetailActivity : MVVMVbActivity<RouteRewardVM, ActivityRouteRew
     private fun jumpToProductDetail(rewardBean: RouteRewardBean) {
         // routeId is passed along with the reward so the product flow receives the route this
         // reward came from.
-        ShopOrderUtils.openRewardProduct(
+        ShopOrderUtils.openCartFromRouteReward(
             hostActivity,
             rewardBean,
             6,

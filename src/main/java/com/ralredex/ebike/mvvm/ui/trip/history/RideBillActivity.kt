@@ -334,7 +334,7 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
                 }
                 val freeTime = discountBean.freeTime
                 if (freeTime > 0) {
-                    val formatFreeTime = PassFormatter.formatFreeTime(hostActivity, freeTime)
+                    val formatFreeTime = PassFormatter.formatDuration(hostActivity, freeTime)
                     if (!TextUtils.isEmpty(formatFreeTime)) {
                         sbFreeTime.append(formatFreeTime).append("+")
                     }
