@@ -310,7 +310,7 @@ class CdbShopDetailActivity :
      */
     private fun startRentFlow() {
         if (PermissionHelper.isLocationEnabled(this)) {
-            if (HomeTopEnterHelper.needsSuperPassTip(this)) {
+            if (HomeTopEnterHelper.isSuperPassActive(this)) {
                 ScanNavigator.openSuperPassBuyTip(this, 1)
             } else {
                 ScanNavigator.openCdbCapture(this)

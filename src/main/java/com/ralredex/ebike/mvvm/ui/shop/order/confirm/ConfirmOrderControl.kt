@@ -8,9 +8,7 @@ import app.dialog.CommonDialog2
 import app.dialog.PointsNotEnoughDialog
 import app.listeners.LifecycleListener
 import app.listeners.StatusListener
-import callbacks.DialogCallback
 import callbacks.PayCallback
-import callbacks.RideCallback
 import com.ralredex.ebike.R
 import com.ralredex.ebike.base.BaseActivity
 
@@ -20,10 +18,10 @@ import com.ralredex.ebike.base.BaseActivity
  */
 class ConfirmOrderControl : DefaultLifecycleObserver {
     private var confirmDialog: PointsNotEnoughDialog? = null
-    private var dialogCallback: DialogCallback? = null
+    private var dialogCallback: PointsNotEnoughCallback? = null
 
     private var rideDialog: BalanceNotEnoughDialog? = null
-    private var rideCallback: RideCallback? = null
+    private var rideCallback: BalanceNotEnoughCallback? = null
 
 
     private var payDialog: CommonDialog2? = null
@@ -114,7 +112,7 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
         }
     }
 
-    fun showRideDialog(activity: BaseActivity?, msgTip: String?, callback: RideCallback?) {
+    fun showRideDialog(activity: BaseActivity?, msgTip: String?, callback: BalanceNotEnoughCallback?) {
         activity?.let { ac ->
             rideCallback = callback
             if (rideDialog == null) {
@@ -128,11 +126,11 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
                                 minChargeAmount: Double,
                                 minLimitAmount: Double
                             ) {
-                                rideCallback?.onRide()
+                                rideCallback?.onClickEarnBalance()
                             }
 
                             override fun onCancel() {
-                                rideCallback?.onRideCancel()
+                                rideCallback?.onClickBalanceCancel()
                             }
                         }).setCancelable(false)
             }
@@ -142,7 +140,7 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
         }
     }
 
-    fun showConfirmDialog(activity: BaseActivity?, callback: DialogCallback) {
+    fun showConfirmDialog(activity: BaseActivity?, callback: PointsNotEnoughCallback) {
         activity?.let { ac ->
             dialogCallback = callback
             if (confirmDialog == null) {
@@ -150,11 +148,11 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
                     ac,
                     object : PointsNotEnoughDialog.PointsNotEnoughListener {
                         override fun onCancel() {
-                            dialogCallback?.onCancel()
+                            dialogCallback?.onClickCancel()
                         }
 
                         override fun onEarn() {
-                            dialogCallback?.onEarn()
+                            dialogCallback?.onClickEarnPoints()
                         }
                     }).setCancelable(false)
             }

@@ -230,12 +230,12 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
                 // Challenge points are refreshed before the dialog so that the shown balance is
                 // current.
                 CommonEventHelp.refreshChallengePoints()
-                confirmOrderControl.showDialog(mActivity, this)
+                confirmOrderControl.showConfirmDialog(mActivity, this)
             }
         }
         //余额不足
         mViewModel?.balanceNotEnough?.observe(this) { s: String? ->
-            confirmOrderControl.showBalanceDialog(
+            confirmOrderControl.showRideDialog(
                 mActivity, s, this
             )
         }
