@@ -198,7 +198,7 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = (it.id)
             addressDeleteParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-            addressDeleteParam.loginToken = userToken()
+            addressDeleteParam.loginToken = getUserToken()
             mViewModel?.deleteAddress(addressDeleteParam)
         }
     }
@@ -206,8 +206,8 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
     fun loadAddressList() {
         val baseParam = BaseParam()
         baseParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-        baseParam.loginToken = userToken()
-        mViewModel?.getAllAddressList(baseParam)
+        baseParam.loginToken = getUserToken()
+        mViewModel?.loadAddresses(baseParam)
     }
 
     /**
@@ -223,8 +223,8 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
         addressChangeParam.addressId = userReceiveAddress.id
         addressChangeParam.orderNo = productOrderNo
         addressChangeParam.netValid = CommonUtil.isNetworkAvailable(mActivity)
-        addressChangeParam.loginToken = userToken()
-        mViewModel?.awOrderChangeAddress(addressChangeParam)
+        addressChangeParam.loginToken = getUserToken()
+        mViewModel?.changeAddress(addressChangeParam)
     }
 
     /**
@@ -318,14 +318,14 @@ class AddressListActivity : MVVMVbActivity<UserAddressVM, ActivityAddressListBin
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        mViewModel?.addressList?.observe(this) {
-            getAddressListSuccess(it as ArrayList<UserReceiveAddress>)
+        mViewModel?.getAddresses()?.observe(this) {
+            getAddressListSuccess(ArrayList(it))
         }
-        mViewModel?.addressDeleteSuccess?.observe(this) {
+        mViewModel?.getDeleteMessage()?.observe(this) {
             showToast(it as String?)
             reloadAddressList()
         }
-        mViewModel?.changeAddressSuccess?.observe(this) {
+        mViewModel?.getChangeMessage()?.observe(this) {
             showToast(it as String?)
             changeAddressSuccess()
         }

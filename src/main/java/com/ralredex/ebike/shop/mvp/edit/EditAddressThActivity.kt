@@ -78,7 +78,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         obj.contact=contact
         obj.addressDefault =defaultSelected
         obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
-        obj.loginToken = userToken()
+        obj.loginToken = getUserToken()
         mViewModel?.addAddress(obj)
     }
 
@@ -93,7 +93,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             val deleteParam=AddressDeleteParam()
             deleteParam.addressId=it.id
             deleteParam.netValid =CommonUtil.isNetworkAvailable(mActivity)
-            deleteParam.loginToken = userToken()
+            deleteParam.loginToken = getUserToken()
             mViewModel?.deleteAddress(deleteParam)
         }
     }
@@ -216,8 +216,8 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
             obj.contact=contact
             obj.addressDefault =defaultSelected
             obj.netValid =CommonUtil.isNetworkAvailable(mActivity)
-            obj.loginToken = userToken()
-            mViewModel?.modifyAddress(obj)
+            obj.loginToken = getUserToken()
+            mViewModel?.updateAddress(obj)
         }else{
             // Nothing differs, so no request is sent and no result is set. The caller receives the
             // default RESULT_CANCELED and does not reload.
@@ -332,17 +332,17 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
 
     override fun observeViewModel() {
         super.observeViewModel()
-        mViewModel?.addressAddSuccess?.observe(this){
+        mViewModel?.newAddressId?.observe(this){
             setResult(RESULT_OK)
             finish()
         }
 
-        mViewModel?.addressDeleteSuccess?.observe(this){
+        mViewModel?.deleteMsg?.observe(this){
             setResult(RESULT_OK)
             finish()
         }
 
-        mViewModel?.addressModifySuccess?.observe(this){
+        mViewModel?.updateMsg?.observe(this){
             setResult(RESULT_OK)
             finish()
         }
@@ -367,7 +367,7 @@ class EditAddressThActivity: MVVMVbActivity<AddressEditVM,ActivityEditAddressThB
         })
 
         getVBinding()?.titleAddress?.setLeftOnClickListener {
-            hideInput()
+            hideSoftInput()
             finish()
         }
 
