@@ -8,7 +8,8 @@ import java.util.stream.Stream;
 /**
  * Lists the concrete activities, services, receivers and providers among the classes built from target/build-src
  * and stubs/src, so that the manifest can declare each under its own class name.
- * Run: java -cp "target/classes:$ANDROID_ALL" build/ManifestComponents.java target/build-src stubs/src
+ * Run after a build: mvn -B -o -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt, then
+ * java -cp "target/classes:$(cat target/cp.txt)" build/ManifestComponents.java target/build-src stubs/src
  */
 public class ManifestComponents {
     public static void main(String[] args) throws Exception {
