@@ -1,9 +1,9 @@
 package app.trigger
 
 import android.content.Context
-import app.core.logger.Logger
+import com.moengage.core.internal.logger.Logger
 import app.model.ModuleInfo
-import app.model.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import app.storage.DatabaseAdapter
 import com.moengage.trigger.evaluator.internal.l_2
 

@@ -84,7 +84,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private fun observeShareViewModel() {
         hostActivity?.let { activity ->
             AppViewModelManager.getProvider(activity)[ShareViewModel::class.java]
-                .testDriveRefreshEvent()
+                .refreshFifteenthLiveData()
                 .observe(viewLifecycleOwner, ::onRefreshRequested)
         }
     }
@@ -98,7 +98,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         }
         
         // 按钮点击监听
-        binding?.button?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btStartBook?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 showBookingDialog()
             }
@@ -204,7 +204,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private fun setupRecyclerView() {
         hostActivity?.let { activity ->
             val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-            binding?.recyclerView?.layoutManager = layoutManager
+            binding?.rvTestDriverList?.layoutManager = layoutManager
             
             // The list is cleared before the adapter is built, so a recreated view starts empty.
             orderItems.clear()
@@ -215,7 +215,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
                     }
                 }
             }
-            binding?.recyclerView?.adapter = adapter
+            binding?.rvTestDriverList?.adapter = adapter
         }
     }
     
@@ -293,7 +293,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
             // Only a failed load-more on an empty list shows the empty view. A failed refresh
             // leaves visibility unchanged.
             if (orderItems.isEmpty()) {
-                binding?.recyclerView?.visibility = View.GONE
+                binding?.rvTestDriverList?.visibility = View.GONE
                 binding?.llEmptyTestDriver?.visibility = View.VISIBLE
             }
         }
@@ -305,27 +305,27 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     }
     
     // 数据加载完成回调
-    private fun onOrderListLoaded(items: List<EvCarTestDriverOrderItemInfo>) {
+    private fun onOrderListLoaded(items: List<EvCarTestDriverOrderItemInfo?>) {
         orderItems.clear()
-        orderItems.addAll(items)
+        orderItems.addAll(items.filterNotNull())
         
         if (orderItems.isNotEmpty()) {
-            binding?.recyclerView?.visibility = View.VISIBLE
+            binding?.rvTestDriverList?.visibility = View.VISIBLE
             binding?.llEmptyTestDriver?.visibility = View.GONE
             // The adapter is only updated when the list is non-empty. An empty first page just
             // swaps the recycler view for the empty view.
             adapter?.replaceItems(orderItems)
         } else {
-            binding?.recyclerView?.visibility = View.GONE
+            binding?.rvTestDriverList?.visibility = View.GONE
             binding?.llEmptyTestDriver?.visibility = View.VISIBLE
         }
     }
     
     // 加载更多数据回调
-    private fun onMoreOrdersLoaded(items: List<EvCarTestDriverOrderItemInfo>?) {
+    private fun onMoreOrdersLoaded(items: List<EvCarTestDriverOrderItemInfo?>?) {
         // A null or empty load-more result leaves the list and adapter untouched.
         if (!items.isNullOrEmpty()) {
-            orderItems.addAll(items)
+            orderItems.addAll(items.filterNotNull())
             adapter?.replaceItems(orderItems)
         }
     }

@@ -230,12 +230,12 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
                 // Challenge points are refreshed before the dialog so that the shown balance is
                 // current.
                 CommonEventHelp.refreshChallengePoints()
-                confirmOrderControl.showDialog(mActivity, this)
+                confirmOrderControl.showConfirmDialog(mActivity, this)
             }
         }
         //余额不足
         mViewModel?.balanceNotEnough?.observe(this) { s: String? ->
-            confirmOrderControl.showBalanceDialog(
+            confirmOrderControl.showRideDialog(
                 mActivity, s, this
             )
         }
@@ -331,7 +331,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         placeOrder.availablePoints = usedPoints
         placeOrder.discountAmount = getPointsDiscount()
         placeOrder.orderTotalAmount = cartTotalAmount
-        placeOrder.isFixedPoints = fixedPoints
+        placeOrder.fixedPoints = fixedPoints
         vBinding?.orderDetailView?.initData(placeOrder)
     }
 
@@ -525,7 +525,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         if (pointsDialog != null) {
             pointsDialog!!.close()
         }
-        hideInput()
+        hideSoftInput()
     }
 
     /* 数据源处理*/
@@ -541,7 +541,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
             val itemList = cartItemCacheList[i]
             cartList.add(itemList)
         }
-        adapter?.refreshData(cartList)
+        adapter?.setItems(cartList)
         fillOrderDetail()
         refreshPayMoney()
     }
@@ -577,7 +577,7 @@ class SubmissionOrderActivity : MVVMVbActivity<OrderConfirmVM, ActivitySubmissio
         param.pointsCredit = usedPoints //使用积分
         param.orderSource = orderSource
         param.goldEventId = goldEventId
-        param.isNetValid = CommonUtil.isNetworkAvailable(mActivity)
+        param.netValid = CommonUtil.isNetworkAvailable(mActivity)
         param.loginToken = getUserToken()
         param.loadingMsg = ""
         mViewModel?.goCartSubmit(param)
