@@ -13,7 +13,7 @@ class LogFileWriter(
     private val executorScope: JoExecutorScope,
     private val config: LogConfig?
 ) {
-    private val context = appContext
+    internal val context = appContext
     private val encryptorProvider = logEncryptorProvider
 
     /**

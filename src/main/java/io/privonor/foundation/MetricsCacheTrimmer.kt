@@ -5,9 +5,9 @@ import io.privonor.storage.Storage
 import io.privonor.utils.days
 import io.privonor.utils.now
 
-class MetricsCacheTrimmer(private val storage: Storage) {
+class MetricsCacheTrimmer(internal val storage: Storage) {
     internal var metrics: List<MetricRecord>
-        private set
+        internal set
 
     init {
         // A missing cache yields an empty list.

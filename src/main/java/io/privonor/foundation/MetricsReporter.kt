@@ -32,10 +32,10 @@ internal val EmptySuccessAction = {}
  */
 internal class MetricsReporter(
     private val metricBuilder: MetricBuilder,
-    private val metricsStore: MetricsCacheTrimmer,
+    internal val metricsStore: MetricsCacheTrimmer,
     private val monitoringRepository: SdkLabelService,
     private val appStateNotifier: AppStateNotifier,
-    private val executorScope: JoExecutorScope,
+    internal val executorScope: JoExecutorScope,
     private val remoteConfigProvider: SDKMonitoringRemoteConfigProvider,
 ) {
 

@@ -77,11 +77,11 @@ internal class PlaytimeEventDispatcher(private val delegate: ApiBackend?) {
      */
     companion object {
         @Volatile
-        private var instance: PlaytimeEventDispatcher? = null
+        internal var instance: PlaytimeEventDispatcher? = null
         private val DEFAULT = EventManagerLock()
         private val TAG = LogTags.events
 
         // Buffer for events fired before the SDK is initialized
-        private val pendingEvents: MutableList<PlaytimeEvent2> = ArrayList()
+        internal val pendingEvents: MutableList<PlaytimeEvent2> = ArrayList()
     }
 }

@@ -13,14 +13,14 @@ internal class RewardsConnectRegistrationManager(
     internal val authenticationStateHolder: AuthenticationStateHolder,
     private val storage: Storage,
     private val configStateHolder: StorageHolder4,
-    private val eventManager: PlaytimeEventDispatcher,
+    internal val eventManager: PlaytimeEventDispatcher,
     val authenticationFinishedHolder: IafStateHolder,
-    private val registrationNotificationManager: LoginNotificationPresenter,
+    internal val registrationNotificationManager: LoginNotificationPresenter,
     sdkMonitor: SDKMonitor
 ) : RegistrationFlowHolder {
     @Volatile
-    private var bottomSheetDialog: BottomSheetDialog? = null
-    private val pendingListeners: MutableList<RewardsConnectRegistrationListener> = ArrayList()
+    internal var bottomSheetDialog: BottomSheetDialog? = null
+    internal val pendingListeners: MutableList<RewardsConnectRegistrationListener> = ArrayList()
     var visible: Boolean = false
 
     /**

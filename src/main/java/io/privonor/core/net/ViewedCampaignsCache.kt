@@ -7,7 +7,7 @@ internal class ViewedCampaignsCache(private val storage: Storage) {
 	/**
 	 * Loaded once from the "viewedCampaigns" key when the cache is built.
 	 */
-	private var viewedCampaigns: MutableMap<String?, Time?> = this.storage.getObjectMap<Time?>(
+	var viewedCampaigns: MutableMap<String?, Time?> = this.storage.getObjectMap<Time?>(
 		"viewedCampaigns",
 		Time::class.java
 	)

@@ -15,8 +15,8 @@ import io.privonor.core.net.PlaytimeInitializer
  * first, and the returned Unit carries no value for anything that depends on this one.
  */
 class StartupInitializer : Initializer<Any> {
-    private companion object {
-        private val logTag = LogTags.startup
+    companion object {
+        val logTag = LogTags.startup
     }
 
     override fun create(context: Context): Any {

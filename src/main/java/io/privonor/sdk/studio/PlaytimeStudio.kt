@@ -59,7 +59,7 @@ object PlaytimeStudio {
      * This provider is shared by every call on this object. resetInternal empties its cache and
      * clears its fetching flag.
      */
-    private val playtimeStudioProvider = CampaignFetcher()
+    internal val playtimeStudioProvider = CampaignFetcher()
     internal val studioTracker = ExtraPayload(RequestMode.STUDIO)
 
     /**
