@@ -11,5 +11,5 @@ internal class Dependencies(
     /**
      * lazy runs the initializer at most once, under a lock, on first read.
      */
-    private val deferred = lazy(DependenciesInitializer(this))
+    internal val deferred = lazy(DependenciesInitializer(this))
 }

@@ -20,7 +20,7 @@ class LogFileWriter(
      * Maps a file name to the text appended to that file on flush.
      */
     private val buffer = HashMap<String, String>()
-    private val flushing = AtomicBoolean(false)
+    internal val flushing = AtomicBoolean(false)
     private var lastFlush: Time? = null
 
     fun flush() {

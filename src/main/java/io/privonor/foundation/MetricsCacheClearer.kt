@@ -2,7 +2,7 @@ package io.privonor.foundation
 
 import io.privonor.monitoring.model.MetricRecord
 
-private val MetricsCacheClearer = { metricsService: MetricsReporter, onCleared: () -> Unit ->
+internal val MetricsCacheClearer = { metricsService: MetricsReporter, onCleared: () -> Unit ->
     {
         val metricsStore = metricsService.metricsStore
         val emptyMetrics = emptyList<MetricRecord>()

@@ -31,7 +31,7 @@ internal val EmptySuccessAction = {}
  * Collects metrics locally and sends them to the backend in batches.
  */
 internal class MetricsReporter(
-    private val metricBuilder: MetricBuilder,
+    internal val metricBuilder: MetricBuilder,
     internal val metricsStore: MetricsCacheTrimmer,
     private val monitoringRepository: SdkLabelService,
     private val appStateNotifier: AppStateNotifier,

@@ -4,6 +4,6 @@ import io.privonor.johttp.JoHttp
 
 class SdkLabelService(
     private val joHttp: JoHttp,
-    private val labelFactory: MonitoringMetadataHolder,
+    internal val labelFactory: MonitoringMetadataHolder,
 ) {
 }

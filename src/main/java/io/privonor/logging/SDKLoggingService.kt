@@ -95,11 +95,11 @@ internal class SDKLoggingService(
     /**
      * Starting and stopping scheduling run on the IO executor, not on the caller's thread.
      */
-    private fun startScheduling() {
+    internal fun startScheduling() {
         executorScope.io(StartSchedulingTask(this))
     }
 
-    private fun stopScheduling() {
+    internal fun stopScheduling() {
         executorScope.io(StopSchedulingTask(this))
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * Schedules, cancels and prunes the SDK's WorkManager tasks.
  */
 internal object IdleDeviceWorkScheduler {
-    private val logTag: LogTag = LogTags.workManager
+    internal val logTag: LogTag = LogTags.workManager
 
     /**
      * Schedule a WorkManager task that handles partner app removal detection.

@@ -22,7 +22,7 @@ internal class LoggerInitializer(
 	private val sdkLoggingRemoteConfigProvider: SDKLoggingRemoteConfigProvider,
 	private val sdkLoggingMetadataProvider: SDKLoggingMetadataProvider,
 	private val activityTracker: ActivityTracker,
-	private val sentryLogContextListener: SentryLogHolder,
+	internal val sentryLogContextListener: SentryLogHolder,
 ) {
 	fun initLogging() {
 		// Logging setup reuses the shared logger with the logging tag so its own messages are

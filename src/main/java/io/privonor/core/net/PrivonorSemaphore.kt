@@ -5,12 +5,12 @@ import io.privonor.sdk.internal.DeviceInfoUtils
 import java.util.UUID
 
 internal class PrivonorSemaphore constructor(
-    private val expiryTime: Long
+    internal val expiryTime: Long
 ) {
     /**
      * Random per instance. It tells whether the stored flag belongs to this semaphore.
      */
-    private val semUuid: String =
+    internal val semUuid: String =
         UUID.randomUUID().toString()
 
     fun clearSemaphore(sharedPref: SharedPreferenceRepository) {

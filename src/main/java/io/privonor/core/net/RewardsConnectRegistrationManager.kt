@@ -8,7 +8,7 @@ import io.privonor.sdk.connect.RewardsConnectRegistrationListener
 import io.privonor.storage.Storage
 
 internal class RewardsConnectRegistrationManager(
-    private val registerService: PasskeyDependencies,
+    internal val registerService: PasskeyDependencies,
     private val localization: Localization,
     internal val authenticationStateHolder: AuthenticationStateHolder,
     private val storage: Storage,

@@ -1,7 +1,7 @@
 package io.privonor.core.net
 
 internal object SemaphoreManager {
-    private val LOCK = Any()
+    internal val LOCK = Any()
 
     private val TAG = LogTags.semaphore
 

@@ -3,7 +3,7 @@ package io.privonor.core.net
 import io.privonor.storage.Storage
 import io.privonor.utils.Time
 
-internal class ViewedCampaignsCache(private val storage: Storage) {
+internal class ViewedCampaignsCache(internal val storage: Storage) {
 	/**
 	 * Loaded once from the "viewedCampaigns" key when the cache is built.
 	 */
