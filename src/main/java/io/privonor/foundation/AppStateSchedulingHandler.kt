@@ -9,7 +9,7 @@ import io.privonor.logging.SDKLoggingService
  * Responds to changes in the application's lifecycle state by controlling the scheduling
  * of the logging service.
  */
-class AppStateSchedulingHandler(private val loggingService: SDKLoggingService) : (AppState) -> Unit {
+internal class AppStateSchedulingHandler(private val loggingService: SDKLoggingService) : (AppState) -> Unit {
     /**
      * Handles an application state transition event.
      *

@@ -2,7 +2,7 @@ package io.privonor.foundation
 
 import io.privonor.passkey.PasskeyException
 
-class CredentialErrorHandler(
+internal class CredentialErrorHandler(
     private val service: PasskeyClientImpl,
     private val loginOffer: LoginOffer,
     private val onFailure: (PasskeyException) -> Unit,

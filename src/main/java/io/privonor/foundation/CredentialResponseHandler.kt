@@ -10,7 +10,7 @@ import io.privonor.passkey.api.LoginFinishRequest
 import io.privonor.passkey.api.LoginFinishResponse
 import io.privonor.utils.joshi.RawJson
 
-class CredentialResponseHandler(
+internal class CredentialResponseHandler(
     private val service: PasskeyClientImpl,
     private val sdkHash: String?,
     private val userId: String?,

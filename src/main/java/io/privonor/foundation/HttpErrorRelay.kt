@@ -2,7 +2,7 @@ package io.privonor.foundation
 
 import io.privonor.johttp.HttpError
 
-class HttpErrorRelay(
+internal class HttpErrorRelay(
     private val onFailure: LogBatchFailureHandler,
 ) : (HttpError) -> Unit {
     override fun invoke(e: HttpError) {

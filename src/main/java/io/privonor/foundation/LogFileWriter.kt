@@ -7,7 +7,7 @@ import io.privonor.utils.Time
 import io.privonor.utils.seconds
 import java.util.concurrent.atomic.AtomicBoolean
 
-class LogFileWriter(
+internal class LogFileWriter(
     appContext: Context,
     logEncryptorProvider: LogEncryptorProvider,
     private val executorScope: JoExecutorScope,

@@ -2,7 +2,7 @@ package io.privonor.foundation
 
 import io.privonor.passkey.LoginFinish
 
-class LoginFinishedHandler(
+internal class LoginFinishedHandler(
     private val service: PasskeyClientImpl,
     private val onSuccess: (LoginFinish) -> Unit,
 ) : (LoginFinish) -> Unit {

@@ -3,7 +3,7 @@ package io.privonor.foundation
 import io.privonor.johttp.Request
 import io.privonor.passkey.api.LoginStartRequest
 
-class LoginStartBodyAction(
+internal class LoginStartBodyAction(
     private val loginStartRequest: LoginStartRequest
 ) : (Request.BodyBuilder) -> Unit {
     /**

@@ -10,7 +10,7 @@ import io.privonor.passkey.api.LoginStartResponse
  * @property state Shared [Dependencies] providing the logger.
  * @property callback Handler for [LoginOffer]
  */
-class LoginStartHandler(
+internal class LoginStartHandler(
     private val state: Dependencies,
     private val callback: LoginStartedHandler
 ) : (Response<*>) -> Unit {

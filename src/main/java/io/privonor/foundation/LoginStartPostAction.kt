@@ -3,7 +3,7 @@ package io.privonor.foundation
 import io.privonor.johttp.Request
 import io.privonor.passkey.api.LoginStartRequest
 
-class LoginStartPostAction(
+internal class LoginStartPostAction(
     private val postBuilderConfigurer: EmptyPostBuilderAction2,
     private val request: LoginStartRequest
 ) : (Request.PostBuilder) -> Unit {

@@ -7,7 +7,7 @@ import io.privonor.passkey.PasskeyException
 /**
  * Runs after login start returns an offer and begins fetching a credential for it.
  */
-class LoginStartedHandler(
+internal class LoginStartedHandler(
     private val service: PasskeyClientImpl,
     private val activity: Activity,
     private val sdkHash: String?,

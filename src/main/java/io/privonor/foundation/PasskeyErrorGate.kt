@@ -2,7 +2,7 @@ package io.privonor.foundation
 
 import io.privonor.passkey.PasskeyException
 
-class PasskeyErrorGate(
+internal class PasskeyErrorGate(
     private val condition: ActivityDebouncer,
     private val action: (PasskeyException) -> Unit,
 ) : (PasskeyException) -> Unit {

@@ -1,6 +1,6 @@
 package io.privonor.foundation
 
-class RegistrationFinishedHandler(
+internal class RegistrationFinishedHandler(
     private val service: PasskeyClientImpl,
     private val registration: Registration,
     private val onSuccess: (String) -> Unit,

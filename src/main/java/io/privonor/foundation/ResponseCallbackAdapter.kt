@@ -2,7 +2,7 @@ package io.privonor.foundation
 
 import io.privonor.johttp.Response
 
-class ResponseCallbackAdapter(private val callback: LogFileMerger) : (Response<*>) -> Unit {
+internal class ResponseCallbackAdapter(private val callback: LogFileMerger) : (Response<*>) -> Unit {
     /**
      * The response content is ignored, so any response triggers the callback.
      */

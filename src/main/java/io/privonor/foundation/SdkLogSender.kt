@@ -11,7 +11,7 @@ import io.privonor.logging.backend.dto.SDKMetaDataRequest
 /**
  * Sends encrypted SDK logs together with SDK metadata to the logging backend.
  */
-class SdkLogSender(
+internal class SdkLogSender(
     private val joHttp: JoHttp,
     private val metaDataFactory: SdkMetadataFactory,
 ) {

@@ -3,7 +3,7 @@ package io.privonor.core.net
 import android.app.Application
 import io.privonor.utils.ActivityTracker
 
-object ActivityTrackerFactory {
+internal object ActivityTrackerFactory {
 
     /**
      * Each call builds a new ActivityTracker; the cast requires the app context to be an

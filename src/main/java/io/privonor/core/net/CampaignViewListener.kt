@@ -7,7 +7,7 @@ import io.privonor.sdk.studio.PlaytimeResponseError
 import io.privonor.utils.Time
 import io.privonor.utils.now
 
-class CampaignViewListener(
+internal class CampaignViewListener(
     val listener: PlaytimeExecuteEngagementListener,
     val tracker: EngagementDependencies,
     val campaignAppId: String

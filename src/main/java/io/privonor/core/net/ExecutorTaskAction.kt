@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import android.app.Activity
 
-class ExecutorTaskAction(
+internal class ExecutorTaskAction(
     private val studioLauncher: RewardsConnectRegistrationManager,
     private val activity: Activity
 ) : () -> Unit {

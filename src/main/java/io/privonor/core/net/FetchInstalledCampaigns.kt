@@ -10,7 +10,7 @@ import io.privonor.sdk.internal.DeviceInfoUtils
 /**
  * A function that will try to call the API and fetch installed campaigns.
  */
-class FetchInstalledCampaigns(
+internal class FetchInstalledCampaigns(
     private val studioImpl: CampaignFetcher,
     private val context: Context,
     private val options: PlaytimeOptions,

@@ -5,7 +5,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.core.content.ContextCompat
 
-class NetworkCallbackRegistrar(
+internal class NetworkCallbackRegistrar(
     private val host: PlaytimeInitializer
 ) : () -> Unit {
     override fun invoke() {

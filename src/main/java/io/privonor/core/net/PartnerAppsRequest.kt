@@ -7,7 +7,7 @@ import io.privonor.sdk.PlaytimeParams
 import io.privonor.sdk.custom.PlaytimeCampaignListener
 import io.privonor.sdk.custom.PlaytimeCampaignResponseError
 
-class PartnerAppsRequest(
+internal class PartnerAppsRequest(
     private val context: Context,
     private val layout: FrameLayout,
     private val extraPayload: ExtraPayload,

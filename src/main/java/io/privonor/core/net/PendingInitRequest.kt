@@ -8,7 +8,7 @@ import io.privonor.sdk.PlaytimeOptions
 /**
  * Bundles the arguments of one init call. As a data class, it compares by value.
  */
-data class PendingInitRequest(
+internal data class PendingInitRequest(
     val sdkHash: String?,
     val options: PlaytimeOptions?,
     val listener: PlaytimeInitialisationListener?,

@@ -12,7 +12,7 @@ import io.privonor.utils.now
  * Persists the store on every change and loads it
  * automatically upon creation.
  */
-class PendingInstallsStore internal constructor(
+internal class PendingInstallsStore internal constructor(
     val storage: Storage
 ) {
     /**

@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import android.app.Activity
 
-class RegisterAfterLoginFailure(
+internal class RegisterAfterLoginFailure(
     private val passkeyRepository: PasskeyRepository,
     private val activity: Activity,
     private val userId: String,

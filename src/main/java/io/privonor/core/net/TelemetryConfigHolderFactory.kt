@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-object TelemetryConfigHolderFactory : () -> TelemetryConfigHolder {
+internal object TelemetryConfigHolderFactory : () -> TelemetryConfigHolder {
     /**
      * Each call builds a new holder over the current storage; nothing is cached here.
      */

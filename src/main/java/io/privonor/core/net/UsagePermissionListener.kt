@@ -10,7 +10,7 @@ import io.privonor.sdk.internal.DeviceInfoUtils
  * Reacts to app-op changes. It sends the pending intent on every change, and stops watching once
  * usage-stats access is granted.
  */
-class UsagePermissionListener(
+internal class UsagePermissionListener(
     private val manager: UsagePermissionManager,
     private val pendingIntent: PendingIntent,
     private val eventManager: PlaytimeEventDispatcher?,

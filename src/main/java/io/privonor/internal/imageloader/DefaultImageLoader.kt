@@ -5,7 +5,7 @@ import io.privonor.executor.JoExecutorScope
 import io.privonor.foundation.BitmapLruCache
 import io.privonor.foundation.ImageFetchTask
 
-class DefaultImageLoader(internal val exec: JoExecutorScope) : PrivonorImageLoader {
+internal class DefaultImageLoader(internal val exec: JoExecutorScope) : PrivonorImageLoader {
 
     companion object {
         // 10 MB
