@@ -62,6 +62,7 @@ public class PrefsStore {
     private static final String FIRST_RIDE_FLAG = "first_ride_flag";
 
     private static final String SUPER_PASS_GUIE = "_super_pass_guie";
+    private static final String PASS_GUIDE_SHOWN = "_pass_guide_shown";
 
     private static final String FIVE_SCORE_HAVE_SHOW_FLAG = "five_score_have_show_flag";
 
@@ -370,6 +371,15 @@ public class PrefsStore {
 
     public void setRidingDistance(Context context, int value) {
         PrefsStore2.getInstance().putInt2(context, RIDING_DISTANCE, value);
+    }
+
+    /** Kept per user key, so the home pass guide shows once for each user. */
+    public boolean isPassGuideShown(Context context, String userKey) {
+        return PrefsStore2.getInstance().getBoolean2(context, userKey + PASS_GUIDE_SHOWN, false);
+    }
+
+    public void setPassGuideShown(Context context, String userKey, boolean value) {
+        PrefsStore2.getInstance().putBoolean2(context, userKey + PASS_GUIDE_SHOWN, value);
     }
 
     public boolean isFamilyVehicleGuide(Context context) {

@@ -41,6 +41,13 @@ public final class ActivityHostBinding implements ViewBinding {
   @NonNull
   public final SxRadioGroup sxRadioGroup;
 
+  /** Optional: bound only where the layout holds the notice and status shortcuts. */
+  @Nullable
+  public final View vHostNotice;
+
+  @Nullable
+  public final View vHostStatus;
+
   public ActivityHostBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flHost,
       @NonNull LinearLayout llBottomView, @NonNull LinearLayout llSignIn,
       @NonNull LinearLayout llSignUp, @NonNull ShadowLayout llSignUpInRoot,
@@ -52,6 +59,8 @@ public final class ActivityHostBinding implements ViewBinding {
     this.llSignUp = llSignUp;
     this.llSignUpInRoot = llSignUpInRoot;
     this.sxRadioGroup = sxRadioGroup;
+    this.vHostNotice = rootView.findViewById(R.id.v_host_notice);
+    this.vHostStatus = rootView.findViewById(R.id.v_host_status);
   }
 
   @Override

@@ -94,6 +94,7 @@ import app.keepalive.NotificationHelper
 import app.util5.LocaleUtil
 import app.storage2.PrefsStore
 import app.util5.MarketUtils
+import app.dialog.PasskeyNotSupportDialog
 import app.util5.StatusBarUtils
 import app.location2.TcpClient
 import ble.scan.BleManager
@@ -980,6 +981,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         passKeyVM?.hasExcludeCredentials?.observe(this) {
             PrefsStore.getInstance().setHaveBindPassKey(this, true)
         }
+    }
+
+    private fun showPassKeyUnavailable() {
+        PasskeyNotSupportDialog().show(this).setCancelable(false).showDialog()
     }
 
     private fun initPassKeyHelp() {
