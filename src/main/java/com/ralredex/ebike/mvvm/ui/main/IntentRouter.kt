@@ -130,17 +130,17 @@ object IntentRouter {
         }
 
         fun showRemainTime(contentFragment: ContentFragment?, time: String?, show: Boolean) {
-            contentFragment?.bottomFrameLayout?.updateUnlockStatus(time, show)
+            contentFragment?.bottomFrameLayout?.updateUnlockStatusText(time, show)
         }
 
         fun toggleRemainTime(contentFragment: ContentFragment?, time: String?, show: Boolean) {
-            contentFragment?.bottomFrameLayout?.updateUnlockMessage(time, show)
+            contentFragment?.bottomFrameLayout?.updateUnlockHintText(time, show)
         }
 
         fun showButtonInfo(contentFragment: ContentFragment?, info: ButtonInfo?) {
             if (info != null) {
-                ButtonInfoWrapper.faq.setButtonInfo(info)
-                contentFragment?.bottomFrameLayout?.refreshUnlockNotice()
+                ButtonInfoWrapper.instance.buttonInfo = info
+                contentFragment?.bottomFrameLayout?.refreshUnlock()
             }
         }
 

@@ -121,7 +121,7 @@ class ReverseGeocodeControl(private var activity: BaseActivity? = null): Default
         checker.markRequestTime(mAct)
         postLoadingDialog()
 
-        LocationManager2.getInstance().requestLocation(mAct, object :
+        LocationManager2.getInstance().getLocation(mAct, object :
             LocationListener2 {
             override fun onStart() {
                 postDismiss()
@@ -191,7 +191,7 @@ class ReverseGeocodeControl(private var activity: BaseActivity? = null): Default
             return
         }
         postLoadingDialog()
-        LocationManager2.getInstance().reverseGeocode(lat, lng, object :
+        LocationManager2.getInstance().getCountryArea(lat, lng, object :
             RequestListener2 {
             override fun onStart(countryCode: String) {
                 // Both onStart and onSuccess forward a country code, and each one starts a region
