@@ -66,7 +66,7 @@ class LDObRegion {
                          latLng: RegionLatLng) {
             activity?: return
             if(mGeocodeVM != null){
-                mGeocodeVM.serviceReverseGeocode(latLng.lat, latLng.lng, CommonUtil.isNetworkAvailable(activity))
+                mGeocodeVM.reverseGeocodeByRepo(latLng.lat, latLng.lng, CommonUtil.isNetworkAvailable(activity))
             }else{
                 mReverseGeocodeControl?.startRegionGeocode(latLng.lat, latLng.lng)
             }
@@ -223,7 +223,7 @@ class LDObRegion {
                            latLng: CustomLatLng) {
             activity?: return
             if(mGeocodeVM != null){
-                mGeocodeVM.tomtomReverseGeocode(
+                mGeocodeVM.reverseGeocodeTomTom(
                     latLng.lat, latLng.lng,
                     CommonUtil.isNetworkAvailable(activity.mActivity)
                 )
