@@ -2,7 +2,7 @@
 """Keeps the build green while the tree is brought in: compiles, then puts every source file that the
 compilers name in an error on not-built.txt (under the heading below), and again until the build compiles.
 Run from the project's root: python3 build/shrink-to-compiling.py [mvn args...]"""
-import re, subprocess, sys
+import re, shutil, subprocess, sys
 
 HEADING = '# does not compile yet: missing classes, members or resources (issues #3-#11 bring them in)'
 KT = re.compile(r'^\[ERROR\] file://\S*?/build-src/(\S+?\.(?:kt|java)):\d+:\d+ ')
@@ -13,6 +13,8 @@ def listed():
 
 retries = 2  # the Kotlin daemon can fail for want of memory while other builds run: try again
 while True:
+    # classes left from an earlier pass would stand in for files that are now on the list
+    shutil.rmtree('target/classes', ignore_errors=True)
     out = subprocess.run(['mvn', '-B', '-o', 'compile', *sys.argv[1:]], capture_output=True, text=True).stdout
     bad = set()
     for line in out.splitlines():
