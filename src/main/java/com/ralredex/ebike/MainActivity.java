@@ -26,11 +26,9 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainDispatcher;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainNavigator;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostNetHelp;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObRegion;
-import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObServer;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.RideOrderVM;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.ScanUnlockHelp;
 import com.ralredex.ebike.mvp.temporary.TemporaryParkingActivity;
-import com.ralredex.ebike.mvvm.ui.main.MainFeatureLDManager;
 import com.ralredex.ebike.mvvm.ui.main.MainShareLDManager;
 import com.ralredex.ebike.mvvm.ui.main.RefreshNearVM;
 import com.ralredex.ebike.mvvm.ui.main.RideOrderObserverBinder;
@@ -85,18 +83,6 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         if (Boolean.TRUE.equals(invalid)) showToast(getString(R.string.common_text_neterrortryagain));
     };
     public final Observer<SpecifiedTripInfo> tripInfoObserver = this::showTrip;
-
-    // ----- unfinished ride and temporary parking (MainFeatureLDManager) -----
-    public final Observer<Boolean> checkUnFinishRideFailOb = fail -> LDObServer.Companion.checkUnFinishRideFail(this, rideOrderVM, Boolean.TRUE.equals(fail));
-    public final Observer<String> checkUnFinishRideFindTokenInvalidOb = msg -> LDObServer.Companion.handlerTokenInvalid(this, null, msg == null ? "" : msg);
-    public final Observer<String> serviceNotifyTokenInvalidOb = msg -> LDObServer.Companion.handlerTokenInvalid(this, null, msg == null ? "" : msg);
-    public final Observer<Boolean> checkUnFinishRideNoOb = canCheck -> LDObServer.Companion.checkUnFinishRideNo(this, Boolean.TRUE.equals(canCheck), null, null, null);
-    public final Observer<Long> checkHaveUnFinishRideOb = tripId -> LDObServer.Companion.checkHaveUnFinishRide(this, tripId == null ? 0L : tripId);
-    public final Observer<SpecifiedTripInfo> unFinishRideDetailOb = this::showTrip;
-    public final Observer<Boolean> getTempParkingFailOb = fail -> {
-        if (Boolean.TRUE.equals(fail)) showToast(getString(R.string.common_text_neterrortryagain));
-    };
-    public final Observer<SpecifiedTripInfo> getTempParkingSuccessOb = this::showTrip;
 
     // ----- app-wide signals (MainShareLDManager) -----
     public final Observer<Boolean> releaseBleResOb = release -> {
@@ -161,7 +147,6 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         AppViewModelManager.instance.getProvider(this).get(ShareViewModel.class).refreshFifthLiveData().observe(this,
                 refresh -> HostMainNavigator.Companion.refreshParkTarget(this, Boolean.TRUE.equals(refresh), parkTargetLatLng));
         RideOrderObserverBinder.Companion.bindObservers(this, rideOrderVM);
-        MainFeatureLDManager.Companion.addObserveForever(this, rideOrderVM);
         MainShareLDManager.Companion.addObserveForever(this);
     }
 
@@ -203,7 +188,6 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
     @Override
     public void onDestroy() {
         RideOrderObserverBinder.Companion.unbindObservers(this, rideOrderVM);
-        MainFeatureLDManager.Companion.removeObserveForever(this, rideOrderVM);
         MainShareLDManager.Companion.removeObserveForever(this);
         if (mainPresenter != null) mainPresenter.destory();
         super.onDestroy();

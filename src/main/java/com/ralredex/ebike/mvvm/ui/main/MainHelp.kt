@@ -110,12 +110,12 @@ class MainHelp {
 
         @JvmStatic
         fun refreshReserveTime(contentFragment: ContentFragment?,time : String? , show : Boolean){
-            contentFragment?.bottomFramelayout?.refreshReserveTime(time,show)
+            contentFragment?.bottomFrameLayout?.updateUnlockStatusText(time,show)
         }
 
         @JvmStatic
         fun refreshTempTime(contentFragment: ContentFragment?,time : String? , show : Boolean){
-            contentFragment?.bottomFramelayout?.refreshTempTime(time,show)
+            contentFragment?.bottomFrameLayout?.updateUnlockHintText(time,show)
         }
 
         @JvmStatic
@@ -124,7 +124,7 @@ class MainHelp {
             // unchanged.
             if(buttonInfo!=null) {
                 ButtonBgManager.instance.buttonInfo = buttonInfo
-                contentFragment?.bottomFramelayout?.refreshUnlockBg()
+                contentFragment?.bottomFrameLayout?.refreshUnlock()
             }
         }
 

@@ -42,7 +42,7 @@ class RegionControl(var mTempActivity: BaseActivity? = null) : DefaultLifecycleO
     /**
      *  释放资源
      */
-    private fun release() {
+    fun release() {
         gpsDialog?.dismissDialog()
         gpsDialog = null
         noticeDialog?.dismiss()
@@ -86,8 +86,8 @@ class RegionControl(var mTempActivity: BaseActivity? = null) : DefaultLifecycleO
     fun requestLocationPermission() {
         mTempActivity?.let {
             PermissionBuilder2.init(it)
-                .permissions(PermissionHelper.locationPermissions())
-                .onExplainRequestReason { scope: ExplainScope, deniedList: List<String?>, _: Boolean ->
+                .permissions(PermissionHelper.getLocationPermissions())
+                .onExplainRequestReason { scope: ExplainScope, deniedList: List<String>, _: Boolean ->
                     showPermissionDeniedDialog(scope, deniedList)
                 }
                 .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
@@ -199,8 +199,8 @@ class RegionControl(var mTempActivity: BaseActivity? = null) : DefaultLifecycleO
                     }
 
                 }).setMessage(it.getString(R.string.common_text_turnongpstip))
-                    .setCancelable(false)
-                    .singleButton()
+                    .setCancelableOnTouch(false)
+                    .hideButtons()
                     .setConfirmText(it.getString(R.string.common_text_confirm))
             }
             gpsDialog?.showDialog()
@@ -253,7 +253,7 @@ class RegionControl(var mTempActivity: BaseActivity? = null) : DefaultLifecycleO
     fun showAuthDialog() {
         mTempActivity?.let {
             if (authDialog == null) {
-                authDialog = AreaSelectDialog().init(it, object : AreaSelectDialog.Listener {
+                authDialog = AreaSelectDialog().open(it, object : AreaSelectDialog.Listener {
                     override fun onAreaSelected(authName: String) {
                         openOutAreaLogin(authName)
                     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class AcTipsErrorHandler(private val vm: HostVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<AcTipsBean>): Boolean {
         // A failed request releases cardLock just as a successful one does.
-        vm.cardLock.set(false)
+        vm.acTipsLock.set(false)
         return true
     }
 }

@@ -12,7 +12,7 @@ class AcTipsSuccessHandler(private val vm: HostVM) {
      * cardLock is released before the null check, so an empty payload still frees it.
      */
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<AcTipsBean>) {
-        vm.cardLock.set(false)
-        vo.data?.let { vm.acTips.value = it }
+        vm.acTipsLock.set(false)
+        vo.data?.let { vm.acTipsData2Ui.value = it }
     }
 }

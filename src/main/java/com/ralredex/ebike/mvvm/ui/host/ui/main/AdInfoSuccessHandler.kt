@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class AdInfoSuccessHandler(private val vm: HostVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<AdInfo>) {
         // A null payload leaves the previous adInfo value untouched.
-        vo.data?.let { vm.adInfo.value = it }
+        vo.data?.let { vm.advertisementData2Ui.value = it }
     }
 }

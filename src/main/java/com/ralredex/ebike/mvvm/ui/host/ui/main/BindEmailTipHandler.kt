@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun bindEmailTipHandler(vm: HostVM): suspend CoroutineScope.(ResultDataVo<ThNewUserBindEmailTipBean>) -> Unit = { vo ->
     vo.data?.let {
-        vm.emailBindTip.value = it
+        vm.thNewUserBindEmailTip.value = it
     }
 }

@@ -66,7 +66,7 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
         }
 
         override fun onStart() {
-            if (PermissionHelper.isBluetoothOn(activity)) {
+            if (PermissionHelper.hasBluetoothScanPermission(activity)) {
                 ShareEventHelper.setClose(activity, true)
             }
         }
@@ -118,7 +118,7 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
 
     fun startBleUnlock() {
         val act = activity ?: return
-        if (PermissionHelper.hasBlePermission(act)) {
+        if (PermissionHelper.hasBluetoothPermissions(act)) {
             BleManager.getInstance(act).startUnlock(act, lockCallback)
         } else {
             // 90002 is the code that showLockError maps to the nearby-devices message on hub
@@ -160,7 +160,7 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
                 HostMainHelper.actions.resetMain(act)
             }
             showUnlockFailure(act, errorCode)
-            HostRuleDispatcher.handleRule(act, true)
+            HostRuleDispatcher.handleFailedState(act, true)
         }
         // Disconnect runs on both branches, but only when an activity is still attached.
         disconnectBle()
@@ -250,7 +250,7 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
 
     fun requestBleLock() {
         val act = activity ?: return
-        if (PermissionHelper.hasBlePermission(act)) {
+        if (PermissionHelper.hasBluetoothPermissions(act)) {
             BleManager.getInstance(act).requestLock(act, lockCallback)
         } else {
             // Without permission, the same -100 status that onBatteryLevel posts is reported
@@ -270,14 +270,14 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
 
     fun stopBleOperation() {
         val act = activity ?: return
-        if (PermissionHelper.hasBlePermission(act)) {
+        if (PermissionHelper.hasBluetoothPermissions(act)) {
             BleManager.getInstance(act).stopOperation(act, lockCallback)
         }
     }
 
     fun sendBleCommand(cmd: BleCmdInfo) {
         val act = activity ?: return
-        if (!PermissionHelper.hasBlePermission(act)) {
+        if (!PermissionHelper.hasBluetoothPermissions(act)) {
             return
         }
         // Keep-alive starts only after the permission check passes, and before the command is

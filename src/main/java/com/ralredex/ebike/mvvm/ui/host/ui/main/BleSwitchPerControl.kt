@@ -56,7 +56,7 @@ class BleSwitchPerControl(mTempActivity:BaseActivity? = null) :DefaultLifecycleO
 
     fun requestBluetoothPermission() {
         val act = activity ?: return
-        PermissionHelper.requestBlePermission(act, BlePermissionCallback(act))
+        PermissionHelper.requestBluetoothPermissions(act, BlePermissionCallback(act))
     }
 
     override fun onCreate(owner: LifecycleOwner) {

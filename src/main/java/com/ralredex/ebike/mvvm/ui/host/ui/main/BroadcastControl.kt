@@ -53,7 +53,7 @@ class BroadcastControl(mTempActivity:BaseActivity? = null) :DefaultLifecycleObse
 
         // The overload with an export flag is used only when isNewApi() is true. Older paths use
         // the two-argument form.
-        if (PermissionHelper.isNewApi()) {
+        if (PermissionHelper.isAndroid13OrLater()) {
             activity.registerReceiver(
                 networkReceiver,
                 intentFilter,
@@ -93,7 +93,7 @@ class BroadcastControl(mTempActivity:BaseActivity? = null) :DefaultLifecycleObse
         this.screenReceiver = receiver
         // One receiver is registered three times, once per filter. A single unregisterReceiver
         // call removes all three registrations.
-        if (PermissionHelper.isNewApi()) {
+        if (PermissionHelper.isAndroid13OrLater()) {
             activity.registerReceiver(
                 receiver, IntentFilter(Intent.ACTION_SCREEN_OFF),
                 Context.RECEIVER_EXPORTED
@@ -125,7 +125,7 @@ class BroadcastControl(mTempActivity:BaseActivity? = null) :DefaultLifecycleObse
         val localeFilter = IntentFilter()
         localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED)
 
-        if (PermissionHelper.isNewApi()) {
+        if (PermissionHelper.isAndroid13OrLater()) {
             activity.registerReceiver(
                 localeReceiver,
                 localeFilter,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.os.BundleCompat
 import app.common.UserSession
-import app.config.PS
+import app.config.AppConfigStore
 import app.navigation.AppNavigator
 import app.util.AppEvents
 import app.util5.Logger
@@ -37,7 +37,7 @@ class DeepLinkRouter {
 
                 if (!TextUtils.isEmpty(scheme)) {
                     if ("anywheelfblinks" == scheme) {
-                        if (PS.instance.isPassFeature()) {
+                        if (AppConfigStore.getInstance().isPassFeature) {
                             intent.setClass(mActivity, JustScootPassActivity::class.java)
                             mActivity.startActivity(intent)
                         }
@@ -202,13 +202,13 @@ class DeepLinkRouter {
             parameters: JumpParameter?,
         ) {
             if (parameters != null) {
-                PassPageUtils.openPassWithDuration(
+                PassPageUtils.openPassPageWithDuration(
                     mActivity,
                     parameters.defaultSelectDuration,
                     parameters.passType
                 )
             } else {
-                PassPageUtils.openDefaultPass(mActivity)
+                PassPageUtils.openDefaultPassPage(mActivity)
             }
         }
     }

@@ -11,8 +11,8 @@ internal fun depositResultHandler(vm: HostVM): suspend CoroutineScope.(ResultDat
     vm.initRegionLock.set(false)
     val amsg = vo.data
     if (amsg != null) {
-        vm.clearPendingState()
-        HostVM.saveUserDepositStatic(vm, amsg)
+        vm.cancelTimeout()
+        vm.saveUserDeposit(amsg)
     } else {
         vm.scheduleTimeout()
     }

@@ -14,6 +14,6 @@ internal fun depositSaveHandler(vm: HostVM): suspend CoroutineScope.(ResultDataV
     vm.loadLock.set(false)
     vo.data?.let{
         UserInfoCache.getInstance().cacheUserInfoAndDeposit2(it)
-        vm.statusResult.value = true
+        vm.userDepositGetCompleted.value = true
     }
 }

@@ -55,7 +55,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
 
     fun unlockEntry() {
         val ev = mTempActivity ?: return
-        if (PermissionHelper.needsBlePermission()) {
+        if (PermissionHelper.isAndroid12OrLater()) {
             startBigChildUnlock(ev)
         } else {
             checkBluetoothAndUnlock(ev)
@@ -180,7 +180,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
 
     fun startUnlock() {
         if (mTempActivity == null) return
-        if (PermissionHelper.needsBlePermission()) {
+        if (PermissionHelper.isAndroid12OrLater()) {
             requestBlePermission()
         } else {
             unlockWithStoredDevice()
@@ -206,7 +206,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
                     unlockWithToast(showToast)
                 }
                 2 -> {
-                    if (PrefsStore.getInstance().isSkipUnlockConfirm(act)) {
+                    if (PrefsStore.getInstance().isReOpen(act)) {
                         unlockWithBleKey()
                     } else {
                         unlockForRes()
@@ -261,7 +261,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
 
     fun requestBlePermission() {
         val act = mTempActivity ?: return
-        PermissionHelper.requestBlePermissions(act, object : PermissionCallback {
+        PermissionHelper.requestBluetoothPermissions(act, object : PermissionCallback {
             override fun onDenied() {
                 showNearbyDeviceHint()
             }
@@ -277,7 +277,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
         // 30000 ms window. A grant after it unlocks directly in onPermissionGranted; a grant
         // within it goes through checkBluetoothAndUnlock.
         unlockDeadline = System.currentTimeMillis() + 30000
-        PermissionHelper.requestBlePermissions(activity, object : PermissionCallback {
+        PermissionHelper.requestBluetoothPermissions(activity, object : PermissionCallback {
             override fun onDenied() {
                 onPermissionDenied()
             }
@@ -323,7 +323,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
     fun unlockForRes() {
         val act = mTempActivity ?: return
         // Reached only for group 2 when the confirm skip preference is off.
-        if (LockCache.getInstance().needUnlockConfirm(act)) {
+        if (LockCache.getInstance().isFineConfirm(act)) {
             showUnlockDialog()
         } else {
             unlockWithBleKey()
@@ -388,7 +388,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
     fun showPermissionDialog() {
         mTempActivity?.let { act ->
             permissionDialog = HelmetReturnDialog().show(
-                activity = act, listener = object : HelmetReturnDialog.HelmetReturnListener {
+                context = act, listener = object : HelmetReturnDialog.HelmetReturnListener {
                     override fun onPrimaryClick() {
                         showLocationDialog()
                     }
@@ -398,7 +398,7 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
                     }
 
                     override fun onTertiaryClick() {
-                        TripReportHelper.showTripReport(this@DeviceControl.mTempActivity)
+                        TripReportHelper.openFaultReport(this@DeviceControl.mTempActivity)
                     }
                 }).setCancelable(false).showDialog()
         }

@@ -52,7 +52,7 @@ class DeviceHostDispatcher {
                 // tick cannot overwrite it.
                 if (mActivity.isAppReady()) {
                     mReserveCountDownControl?.cancelTimer()
-                    IntentRouter.showCountDown(contentFragment, "00:00", false)
+                    IntentRouter.impl.showRemainTime(contentFragment, "00:00", false)
                 }
             }
         }
@@ -95,7 +95,7 @@ class DeviceHostDispatcher {
                     // A null adInfo passes null to all three targets.
                     activity.dispatchAdTip(adInfo?.tip)
                     EventPoster.postAdBanner(adInfo?.banner)
-                    IntentRouter.showAdButton(contentFragment, adInfo?.button)
+                    IntentRouter.impl.showButtonInfo(contentFragment, adInfo?.button)
                 }
             }
 
@@ -115,7 +115,7 @@ class DeviceHostDispatcher {
          */
         fun moveToPlace(mActivity: BaseActivity, contentFragment: ContentFragment?, placeInfo: PlaceInfo) {
             if (mActivity.isAppReady() && contentFragment != null) {
-                contentFragment.requestRouteAt(placeInfo.lat, placeInfo.lng)
+                contentFragment.refreshRouteByLatLng(placeInfo.lat.toString(), placeInfo.lng.toString())
             }
         }
 

@@ -12,10 +12,10 @@ class FamilyVehicleControl: DefaultLifecycleObserver {
     var controller: FamilyGuideDialog? = null
 
     fun openControl(mActivity: BaseActivity?) {
-        if (mActivity != null && AppConfigStore.getInstance().isShowFamilyBikeInfo && !PrefsStore.getInstance().isFamilyGuideShown(mActivity)) {
+        if (mActivity != null && AppConfigStore.getInstance().isShowFamilyBikeInfo && !PrefsStore.getInstance().isFamilyVehicleGuide(mActivity)) {
             // The flag is saved before the dialog is shown, so the guide appears at most once,
             // even if showing it fails.
-            PrefsStore.getInstance().familyGuideShown = mActivity,true
+            PrefsStore.getInstance().setFamilyVehicleGuide(mActivity, true)
             // Reuse the held dialog, and build one only when none is held.
             controller = controller ?: let{
                 FamilyGuideDialog().show(mActivity, null).setCancelable(false)

@@ -166,7 +166,7 @@ class HostCommonHelp {
 
         fun goGoldParkingDoc(activity: BaseActivity?,event: EvenBusEvent?){
             activity?:return
-            activity.goGoldParkingDocX(event?.parkAreaType?:"")
+            activity.userControl?.openParkArea(event?.parkAreaType?:"")
         }
 
         @JvmStatic

@@ -28,7 +28,7 @@ import geo.CoordinateConverter
 import map.service.MapManager
 import app.map7.MapServiceLocator
 import app.navigation.AppNavigator
-import navigation.NotificationRouter
+import com.ralredex.ebike.global.FcmPushHelp
 import app.ui.panel.TopPanelHelper
 import app.bean.EventPoster
 import app.config.AppConfigStore
@@ -57,7 +57,7 @@ class HostMainNavigator {
                 // new LockStatusWrap.
                 MessageScheduler.cancelRefresh(mHandlerMessage)
                 ShareEventHelper.setLockStatus(activity, LockStatusWrap())
-                mContentFragment?.cleanupOverlays()
+                mContentFragment?.dismissAllDialog()
             }
         }
 
@@ -92,7 +92,7 @@ class HostMainNavigator {
         // ===== ContentFragment：设置行程 =====
         fun showTripInContent(activity: BaseActivity?, mContentFragment: ContentFragment?, tripInfo: SpecifiedTripInfo) {
             if (activity != null && activity.isLoggedIn() && mContentFragment != null) {
-                mContentFragment.initScenicRouteForTrip(tripInfo)
+                mContentFragment.showSpecifiedTrip(tripInfo)
             }
         }
 
@@ -193,7 +193,7 @@ class HostMainNavigator {
 
         fun clearPendingState(activity: BaseActivity?, value: Boolean) {
             if (activity != null && value && activity.isLoggedIn()) {
-                NotificationRouter.handleNotificationJump(activity)
+                FcmPushHelp.fcmPushAction(activity)
                 ShareEventHelper.setStartThird(activity, false)
             }
         }
@@ -398,7 +398,7 @@ class HostMainNavigator {
         // ===== Content 状态 =====
         fun updateStatus(activity: BaseActivity?, mContentFragment: ContentFragment?, status: Int) {
             if (activity != null && activity.isLoggedIn() && mContentFragment != null) {
-                mContentFragment.onStatusChanged(status)
+                mContentFragment.handleIntegerValue(status)
             }
         }
 

@@ -34,13 +34,13 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
     private var handler: Handler? = null
     private val MSG = 0x09
 
-    private val initRegionLock = AtomicBoolean(false)
+    val initRegionLock = AtomicBoolean(false)
     val tokenMissing = MutableResult<Boolean>()
     val startTimeoutTip = MutableResult<Boolean>()
     val userDepositGetCompleted = MutableResult<Boolean>()
-    private val loadLock = AtomicBoolean(false)
+    val loadLock = AtomicBoolean(false)
     val userInfoLoaded = MutableResult<Boolean>()
-    private val acTipsLock = AtomicBoolean()
+    val acTipsLock = AtomicBoolean()
     val acTipsData2Ui = MutableResult<AcTipsBean>()
     val readAllCompleted = MutableResult<Boolean>()
     val specifiedTripInfo = MutableResult<SpecifiedTripInfo>()
@@ -49,12 +49,12 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
     val registerRewardData2Ui = MutableResult<RegisterRewardBean>()
     val thNewUserBindEmailTip = MutableResult<ThNewUserBindEmailTipBean>()
     val todayChallengeDataData2Ui = MutableResult<TodayChallengeBean>()
-    private val reserveOrderLock = AtomicBoolean(false)
+    val reserveOrderLock = AtomicBoolean(false)
     val reserveOrderResult = MutableResult<Boolean>()
     val autoRefreshParamsLock = AtomicBoolean(false)
-    private val yuuBindLock = AtomicBoolean(false)
+    val yuuBindLock = AtomicBoolean(false)
     val yuuBindResult = MutableResult<Boolean>()
-    private val yuuAuthInfoLock = AtomicBoolean(false)
+    val yuuAuthInfoLock = AtomicBoolean(false)
     val errorInfo = MutableResult<String>()
 
     private fun handleDelayedMessage(msg: Message) {

@@ -19,7 +19,7 @@ class LDObContentF {
                 if (!mActivity.haveInitRegionConfig()) {
                     return
                 }
-                contentFragment?.hideMarkAndDetail()
+                contentFragment?.resetMapState()
                 ShareVMHelper.changeHideMarkAndDetailValue(mActivity, false)
             }
         }

@@ -18,7 +18,7 @@ class LDObDevice {
             if(!activity.tokenValidNew()){
                 return
             }
-            activity.showFindDeviceDialog(bean.findDevicekey, bean.tnoOrTid)
+            activity.dispatchDeviceAction(bean.findDevicekey, bean.tnoOrTid)
         }
 
         fun helmetHide(activity: BaseActivity?, hide: Boolean) {
@@ -29,7 +29,7 @@ class LDObDevice {
             if(!activity.tokenValidNew()){
                 return
             }
-            activity.hideHelmet()
+            activity.dispatchDeviceJoin()
         }
 
         fun helmetReturn(activity: BaseActivity?, return_helmet: Boolean) {
@@ -40,7 +40,7 @@ class LDObDevice {
             if(!activity.tokenValidNew()){
                 return
             }
-            activity.showHelmetReturn()
+            activity.dispatchDeviceSync()
             // The shared flag goes back to false once the prompt is shown, so a later read of the
             // same value does not show it again.
             ShareVMHelper.changeHelmetReturnValue(activity.mActivity, false)
@@ -54,7 +54,7 @@ class LDObDevice {
             if(!activity.tokenValidNew()){
                 return
             }
-            activity.showHelmetUse()
+            activity.dispatchDeviceDisconnect()
             ShareVMHelper.changeHelmetHowUseValue(activity.mActivity, false)
         }
 
@@ -64,7 +64,7 @@ class LDObDevice {
                 return
             }
             // A null fragment skips the refresh. No range check is made on power here.
-            fragment?.refreshPower(power)
+            fragment?.updateDistance(power)
         }
 
         fun scooterOverSpeed(activity: BaseActivity?, over_speed: Boolean) {
@@ -78,7 +78,7 @@ class LDObDevice {
                 ShareVMHelper.changeScooterSpeedValue(activity, false)
                 return
             }
-            activity.showScooterOverSpeed()
+            activity.dispatchDeviceDisplay()
             ShareVMHelper.changeScooterSpeedValue(activity, false)
         }
 
@@ -94,7 +94,7 @@ class LDObDevice {
                 return
             }
             // A null warning is shown as empty text.
-            activity.showScooterWarn(bean.warning?: "")
+            activity.dispatchDeviceEnter(bean.warning?: "")
             ShareVMHelper.changeScooterWarnTipValue(activity, ScooterWarnWrap())
         }
     }

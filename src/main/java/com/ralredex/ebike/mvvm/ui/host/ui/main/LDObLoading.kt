@@ -16,7 +16,7 @@ class LDObLoading {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            activity.hideNormalPb()
+            activity.dismissLoading()
         }
 
         fun hideLockPb(activity: BaseActivity?, lock_hide: Boolean){
@@ -27,7 +27,7 @@ class LDObLoading {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            activity.hideLockPb()
+            activity.dispatchUnlockStart()
         }
 
         fun hideUnlockPb(activity: BaseActivity?, unlock_hide: Boolean){
@@ -38,7 +38,7 @@ class LDObLoading {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            activity.hideUnlockPb()
+            activity.dispatchUnlockBind()
         }
 
         fun hideUnlockPb2(activity: BaseActivity?, unlock_hide_2: Boolean){
@@ -49,7 +49,7 @@ class LDObLoading {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            activity.hideUnlockPb2()
+            activity.dispatchUnlockCancel()
         }
 
         fun notifyHideLoadPb(activity: BaseActivity?, fl_load_pb: Boolean){
@@ -144,7 +144,7 @@ class LDObLoading {
             if(!activity.tokenValidNew()){
                 return
             }
-            activity.showNormalPb(wrap.msg ?: "")
+            activity.showLoading(wrap.msg ?: "")
             // The show value is reset only after a successful show. With an invalid token the wrap
             // stays as it is.
             ShareVMHelper.changeShowLoadPbValue(activity, ShowLoadPbWrap())
@@ -158,7 +158,7 @@ class LDObLoading {
             if(!activity.tokenValidNew()){
                 return
             }
-            activity.showLockPb()
+            activity.dispatchUnlockPbAction()
             ShareVMHelper.changeShowLockPbValue(activity, false)
         }
 
@@ -170,7 +170,7 @@ class LDObLoading {
             if(!activity.tokenValidNew()){
                 return
             }
-            activity.showUnlockPb()
+            activity.dispatchUnlockEnd()
             ShareVMHelper.changeShowUnLockPbValue(activity, false)
         }
     }

@@ -40,7 +40,7 @@ class LDObRegion {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            HostNetHelp.initUserInfoFromNet(activity, mHostVM)
+            HostNetHelp.requestInitRegion(activity, mHostVM)
         }
 
         fun goRefreshUserInfo(activity: BaseActivity?, mHostVM: HostVM?, mHandler: Handler?, bean: UserRefreshWrap) {
@@ -54,7 +54,7 @@ class LDObRegion {
             // Any delayed refresh queued on mHandler is removed before refreshing now. The wrap is
             // then reset so this request runs once.
             HostHandlerHelp.removeDelayRefreshUserInfo(mHandler)
-            HostNetHelp.refreshUserInfoFromNet(activity, mHostVM, bean.showPb)
+            HostNetHelp.requestInitRegionWithPb(activity, mHostVM, bean.showPb)
             ShareVMHelper.changeGoRefreshUserInfoNetValue(activity, UserRefreshWrap())
         }
 
@@ -68,7 +68,7 @@ class LDObRegion {
             if(mGeocodeVM != null){
                 mGeocodeVM.reverseGeocodeByRepo(latLng.lat, latLng.lng, CommonUtil.isNetworkAvailable(activity))
             }else{
-                mReverseGeocodeControl?.startRegionGeocode(latLng.lat, latLng.lng)
+                mReverseGeocodeControl?.reverseGeocode(latLng.lat, latLng.lng)
             }
         }
 
@@ -84,29 +84,29 @@ class LDObRegion {
             // Profile fields come from cached user data, and a null nickname is sent as empty
             // text.
             val userBaseInfo = UserBaseInfo()
-            userBaseInfo.nickname = UserInfoDepositCacheData.newInstance().cacheNickName ?: ""
-            userBaseInfo.sex = UserInfoDepositCacheData.newInstance().cacheSex
-            userBaseInfo.cc = UserInfoDepositCacheData.newInstance().cacheCc
-            userBaseInfo.mobile = UserInfoDepositCacheData.newInstance().cacheMobile
-            userBaseInfo.birthday = UserInfoDepositCacheData.newInstance().cacheBirthday
-            userBaseInfo.uid = UserInfoDepositCacheData.newInstance().userUid
-            userBaseInfo.email = UserInfoDepositCacheData.newInstance().cacheEmail
+            userBaseInfo.nickname = UserInfoDepositCacheData.newInstance().getCacheNickName() ?: ""
+            userBaseInfo.sex = UserInfoDepositCacheData.newInstance().getCacheSex()
+            userBaseInfo.cc = UserInfoDepositCacheData.newInstance().getCacheCc()
+            userBaseInfo.mobile = UserInfoDepositCacheData.newInstance().getCacheMobile()
+            userBaseInfo.birthday = UserInfoDepositCacheData.newInstance().getCacheBirthday()
+            userBaseInfo.uid = UserInfoDepositCacheData.newInstance().getUserUid() ?: ""
+            userBaseInfo.email = UserInfoDepositCacheData.newInstance().getCacheEmail()
             MoengageServiceManager.getInstance().trackUserBaseInfo(mActivity, userBaseInfo)
             ShareVMHelper.changeUserHaveLoginValue(mActivity, true)
             DataAnalysisServiceManager.getInstance().setUserId(
-                mActivity, UserInfoDepositCacheData.newInstance().userUid,
-                UserInfoDepositCacheData.newInstance().cacheUserId
+                mActivity, UserInfoDepositCacheData.newInstance().getUserUid(),
+                UserInfoDepositCacheData.newInstance().getCacheUserId()
             )
             // Unfinished trips are always checked. Cdb and walk orders are checked only when the
             // cached app config enables those features.
-            HostNetHelp.checkUnFinishTrip(mActivity, mRideOrderVM)
+            HostNetHelp.requestRideOrder(mActivity, mRideOrderVM)
             if (AppConfigCacheData.newIstance().cdbFeature) {
-                HostNetHelp.checkUnFinishCdb(mActivity, mCdbOrderVM)
+                HostNetHelp.requestCdbOrder(mActivity, mCdbOrderVM)
             }
             if (AppConfigCacheData.newIstance().walkFeature) {
-                HostNetHelp.checkUnFinishWalk(mActivity, mWalkOrderVM)
+                HostNetHelp.requestWalkOrder(mActivity, mWalkOrderVM)
             }
-            HostNetHelp.checkRedDotTip(mActivity, mViewModel)
+            HostNetHelp.requestRedDotCheck(mActivity, mViewModel)
         }
 
         fun hideGpsDialog(activity: BaseActivity?, hideGps: Boolean) {
@@ -114,7 +114,7 @@ class LDObRegion {
             if(!hideGps){
                 return
             }
-            activity.hideOpenGpsDialog()
+            activity.dispatchRegionPause()
             // The flag is reset after hiding so the dialog is not hidden again on the next read.
             ShareVMHelper.changeRegionHideGpsValue(activity, false)
         }
@@ -124,7 +124,7 @@ class LDObRegion {
             if(!hideOutOperate){
                 return
             }
-            activity.hideOutOperateDialog()
+            activity.dispatchRegionResume()
             ShareVMHelper.changeRegionHideOutOperateValue(activity, false)
         }
 
@@ -146,10 +146,10 @@ class LDObRegion {
                 RegionConfigManager.getInstance().getAuthName()
             )
             MarkerIconManager.getInstance().preLoadBigMarkerIcon(activity)
-            HostNetHelp.downloadIconJsonFromNet(activity, mRegionSwitchVM)
-            activity.initFCMX()
+            HostNetHelp.requestIconJson(activity, mRegionSwitchVM)
+            activity.dispatchUserVerify()
             mHostShareVM?.activeFlag?.value = true
-            HostNetHelp.initUserInfoFromNet(activity, mHostVM)
+            HostNetHelp.requestInitRegion(activity, mHostVM)
         }
 
         /**
@@ -169,7 +169,7 @@ class LDObRegion {
             if(!lackLocationPer){
                 return
             }
-            activity.handleLackLocationPer()
+            activity.dispatchRegionHide()
             // The flag is reset after handling so the missing permission is handled once per
             // request.
             ShareVMHelper.changeRegionLackPerValue(activity, false)
@@ -180,7 +180,7 @@ class LDObRegion {
             if(!outOperate){
                 return
             }
-            activity.showOutOperateDialog()
+            activity.dispatchRegionTeardown()
             ShareVMHelper.changeRegionOutOperateValue(activity, false)
         }
 
@@ -192,7 +192,7 @@ class LDObRegion {
             if(!mActivity.haveInitRegionConfig()){
                 return
             }
-            HostNetHelp.refreshAppConfigFromNetNew(mActivity, mRegionSwitchVM)
+            HostNetHelp.requestRegionAuthorization(mActivity, mRegionSwitchVM)
         }
 
         /**
@@ -211,7 +211,7 @@ class LDObRegion {
                 val authName = AppTypeTag.fromPartnerId(partnerID).getAuthName()
                 RegionConfigManager.getInstance().saveAppTypeTag(authName)
                 DataCacheManager.getInstance().putLatestAuthName(activity, authName)
-                HostNetHelp.initAppConfigFromNetNew(activity, authName, mRegionSwitchVM)
+                HostNetHelp.requestRegionConfig(activity, authName, mRegionSwitchVM)
             }
         }
 
@@ -228,7 +228,7 @@ class LDObRegion {
                     CommonUtil.isNetworkAvailable(activity.mActivity)
                 )
             }else{
-                mReverseGeocodeControl?.startRegionGeocode(latLng.lat, latLng.lng)
+                mReverseGeocodeControl?.reverseGeocode(latLng.lat, latLng.lng)
             }
         }
 
@@ -237,7 +237,7 @@ class LDObRegion {
          */
         fun tomtomGeoFail(activity: BaseActivity?, mReverseGeocodeControl: ReverseGeocodeControl?, latLng: CustomLatLng) {
             activity?: return
-            mReverseGeocodeControl?.startRegionGeocode(latLng.lat, latLng.lng)
+            mReverseGeocodeControl?.reverseGeocode(latLng.lat, latLng.lng)
         }
 
         fun turnOnGpsSwitch(activity: BaseActivity?, turnOnGps: Boolean) {
@@ -245,7 +245,7 @@ class LDObRegion {
             if(!turnOnGps){
                 return
             }
-            activity.showOpenGpsDialog()
+            activity.dispatchRegionStop()
             // The flag is reset after showing so the GPS dialog is not shown twice for one
             // request.
             ShareVMHelper.changeRegionGpsValue(activity, false)
@@ -262,7 +262,7 @@ class LDObRegion {
             // The not-logged-in state is published and the app version is still checked, but only
             // once region config is ready.
             ShareVMHelper.changeUserNotLoginValue(mActivity, true)
-            HostNetHelp.checkVersionInfo(mActivity, mAppVersionVM)
+            HostNetHelp.requestAppVersion(mActivity, mAppVersionVM)
         }
     }
 }

@@ -26,7 +26,7 @@ import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.manager.StartActivity
 import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
 import com.ralredex.ebike.mvp.temporary.TemporaryParkingActivity
-import com.ralredex.ebike.mvvm.ui.main.TempParkCallback
+import com.ralredex.ebike.mvvm.ui.main.CountdownCallback
 import com.ralredex.ebike.mvvm.ui.main.TempParkCountDownControl
 import com.ralredex.ebike.utils.L
 import com.ralredex.ebike.utils.MainUtil
@@ -116,7 +116,7 @@ class LDObRide {
                 5 -> {
                     ShareVMHelper.changeRideDistanceStopCalculateValue(mActivity, true)
                     UserInfoDepositCacheData.newInstance().rideStatus = tripInfo.status
-                    mActivity.hideAdDialog()
+                    mActivity.dispatchUserDisplay()
                     ShareVMHelper.changeResetUnlockUIValue(mActivity, true)
                     ParkingUnlockManager.getInstance().recordParkingReOpenByTripStatus(mActivity, true)
                     if (!showTempParkCTT || !tripInfo.canUpdateTpTime || tripInfo.tpTime <= 0) {
@@ -138,7 +138,7 @@ class LDObRide {
         ) {
             if (mActivity == null || !bean.needHandle || !mActivity.tokenValidNew()) return
             HostHandlerHelp.removeAgainCheckLockStatusByCmd(handlerAgainCheckLock)
-            mActivity.hideNormalPb()
+            mActivity.dismissLoading()
             if (bean.status != 1 && LastTripInfoCache.getInstance().isRiding(mActivity)) {
                 mActivity.goToActivity(UnableToEndTripActivity::class.java, null)
             }
@@ -174,7 +174,7 @@ class LDObRide {
                     ShareVMHelper.changeResetUnlockUIValue(mActivity, true)
                     ShareVMHelper.changeRefreshNearDeviceValue(mActivity, true)
                     ShareVMHelper.changeHelmetHideValue(mActivity, true)
-                    HostNetHelp.getEndTripDetail(mActivity, mRideStatusVM)
+                    HostNetHelp.requestTripStatus(mActivity, mRideStatusVM)
                 }
                 else -> { }
             }
@@ -185,7 +185,7 @@ class LDObRide {
          */
         fun checkLockStatusTimeOut(mActivity: BaseActivity?) {
             if (mActivity == null || !mActivity.tokenValidNew()) return
-            mActivity.hideNormalPb()
+            mActivity.dismissLoading()
             ShareVMHelper.changeConfirmForceLockValue(mActivity, false)
             ShareVMHelper.changeReadyCheckLockStatusValue(mActivity, false)
             ShareVMHelper.changeAgainCheckLockStatusValue(mActivity, LockStatusWrap())
@@ -204,7 +204,7 @@ class LDObRide {
             pollRideStatus: Boolean
         ) {
             if (mActivity == null || !pollRideStatus || !mActivity.tokenValidNew()) return
-            HostNetHelp.getRideStatus(mActivity, mRideStatusVM)
+            HostNetHelp.requestRideStatus(mActivity, mRideStatusVM)
             ShareVMHelper.changePollRideStatusValue(mActivity, false)
         }
 
@@ -217,7 +217,7 @@ class LDObRide {
             confirmForceLockAction: Boolean
         ) {
             if (mActivity == null || !confirmForceLockAction || !mActivity.tokenValidNew()) return
-            mActivity.showNormalPb("")
+            mActivity.showLoading("")
             HostHandlerHelp.againCheckLockStatusByCmdTimeout(handlerAgainCheckLock)
             ShareVMHelper.changeConfirmForceLockValue(mActivity, false)
             ShareVMHelper.changeReadyCheckLockStatusValue(mActivity, true)
@@ -264,7 +264,7 @@ class LDObRide {
                 ShareVMHelper.changeFamilyIllegalScanValue(mActivity, false)
                 return
             }
-            mActivity.handleBikeConfirmUnlockX()
+            mActivity.dispatchDeviceQuit()
             ShareVMHelper.changeFamilyIllegalScanValue(mActivity, false)
         }
 
@@ -278,7 +278,7 @@ class LDObRide {
         ) {
             if (mActivity == null || !notifyServiceFirstScanEbike || !mActivity.haveInitRegionConfig()) return
             L.e("request_ebike", "firstScanEbikeNotify -------------------------------->")
-            HostNetHelp.firstScanEbike(mActivity, mRideUnlockVM)
+            HostNetHelp.requestFirstScan(mActivity, mRideUnlockVM)
             ShareVMHelper.changeNotifyServiceFirstScanEbikeValue(mActivity, false)
         }
 
@@ -291,7 +291,7 @@ class LDObRide {
             firstScanScooter: Boolean
         ) {
             if (mActivity == null || !firstScanScooter || !mActivity.haveInitRegionConfig()) return
-            HostNetHelp.firstScanScooter(mActivity, mRideUnlockVM)
+            HostNetHelp.requestFirstScanConfirm(mActivity, mRideUnlockVM)
             ShareVMHelper.changeNotifyServiceFirstScanScooterValue(mActivity, false)
         }
 
@@ -300,7 +300,7 @@ class LDObRide {
          */
         fun goOpenLock(mActivity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, wrapBean: UnlockWrapBean) {
             if (mActivity == null || !mActivity.haveInitRegionConfig()) return
-            HostNetHelp.goOpenLock(mActivity, mRideUnlockVM, wrapBean.tno, wrapBean.type)
+            HostNetHelp.requestUnlock(mActivity, mRideUnlockVM, wrapBean.tid, wrapBean.type)
         }
 
         /**
@@ -315,18 +315,18 @@ class LDObRide {
             if (mActivity == null) return
             if (!mActivity.tokenValidNew()) {
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                mTempParkControl?.countDownTimeCompleted()
+                mTempParkControl?.finishCountDown()
                 return
             }
-            if (mTempParkControl?.tempFlag == true) {
+            if (mTempParkControl?.isTempParking() == true) {
                 if (LastTripInfoCache.getInstance().getStatus(mActivity) == 5) {
                     mActivity.goToActivity(TemporaryParkingActivity::class.java, null)
                 }
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                mTempParkControl.countDownTimeCompleted()
+                mTempParkControl.finishCountDown()
             } else {
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                mTempParkControl?.countDownTimeCompleted()
+                mTempParkControl?.finishCountDown()
             }
         }
 
@@ -348,15 +348,15 @@ class LDObRide {
                     UserInfoDepositCacheData.newInstance().rideStatus = tripStatus
                     HostHandlerHelp.delayGetTempParingInfo(handlerHostTempParking, 30 * 1000L)
                     if (countDown == null || countDown < 1) {
-                        mTempParkControl?.stopIllegalCountDown()
+                        mTempParkControl?.cancelTimer()
                     } else {
-                        mTempParkControl?.handleCountDownTime(1000L * countDown)
+                        mTempParkControl?.startCountDown(1000L * countDown)
                     }
                 }
                 10 -> {
                     UserInfoDepositCacheData.newInstance().rideStatus = null
                     HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                    mTempParkControl?.countDownTimeCompleted()
+                    mTempParkControl?.finishCountDown()
                     postMessageEvent(2)
                     tripInfo.endTripTypeFlag = -1
                     StartActivity.actionDetailActivity(mActivity, tripInfo)
@@ -364,7 +364,7 @@ class LDObRide {
                 }
                 else -> {
                     HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                    mTempParkControl?.countDownTimeCompleted()
+                    mTempParkControl?.finishCountDown()
                     ShareVMHelper.changeTempParkingBackMainValue(mActivity, false)
                 }
             }
@@ -414,21 +414,21 @@ class LDObRide {
             mTempParkControl: TempParkCountDownControl?,
             mRideOrderVM: RideOrderVM?,
             tempParkingBack: Boolean,
-            tempParkCountDownTimerCallback: TempParkCallback?
+            tempParkCountDownTimerCallback: CountdownCallback?
         ) {
             if (mActivity == null || !tempParkingBack) return
             if (!mActivity.tokenValidNew()) {
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                mTempParkControl?.countDownTimeCompleted()
+                mTempParkControl?.finishCountDown()
                 return
             }
             val tripStatus = LastTripInfoCache.getInstance().getStatus(mActivity)
             if (tripStatus == 5) {
-                mTempParkControl?.initCountDownTimeCallback(true, tempParkCountDownTimerCallback)
-                HostNetHelp.getTempParkTripDetail(mActivity, mRideOrderVM)
+                mTempParkControl?.startTempPark(true, tempParkCountDownTimerCallback)
+                HostNetHelp.requestTripDetailOrder(mActivity, mRideOrderVM)
             } else {
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                mTempParkControl?.countDownTimeCompleted()
+                mTempParkControl?.finishCountDown()
                 ShareVMHelper.changeTempParkingBackMainValue(mActivity, false)
             }
         }
@@ -458,7 +458,7 @@ class LDObRide {
             if (tripStatus == 5 && canUpdateTpTime && tpTime) {
                 hostShareVM?.tripInfo?.value = lastTripInfo
                 ShareVMHelper.changeTempBackFlagValue(mActivity, true)
-                HostNetHelp.getTempParkTripDetail(mActivity, mRideOrderVM)
+                HostNetHelp.requestTripDetailOrder(mActivity, mRideOrderVM)
             } else {
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
                 ShareVMHelper.changeTempBackFlagValue(mActivity, false)
@@ -478,7 +478,7 @@ class LDObRide {
             if (mActivity == null || !getEndTripDetailFail || !mActivity.haveInitRegionConfig()) return
             ShareVMHelper.changeResetContentFTopUIValue(mActivity, true)
             UserInfoDepositCacheData.newInstance().rideStatus = null
-            HostNetHelp.refreshUserInfoFromNet(mActivity, mHostVM, true)
+            HostNetHelp.requestInitRegionWithPb(mActivity, mHostVM, true)
         }
 
         fun handlerGetEndTripDetailSuccess(
@@ -494,7 +494,7 @@ class LDObRide {
                 ShareVMHelper.changeNotifyWatchFreeValue(mActivity, true)
                 LDObUserDialog.notifyHideForceLock(mActivity, true)
                 val freeRideWrap =
-                    FreeRideWrap(tripInfo.deviceGroup, tripInfo.tno, tripInfo.hubLock, true)
+                    FreeRideWrap(tripInfo.deviceGroup, tripInfo.tno, hubLock = tripInfo.hubLock, needHandle = true)
                 LDObUserDialog.notifyFreeRide(mActivity, freeRideWrap)
                 LastTripInfoCache.getInstance().clearSpecialTripInfo(mActivity)
                 DataCacheManager.getInstance().putTripId(mActivity, 0)
@@ -504,7 +504,7 @@ class LDObRide {
                 ShareVMHelper.changeRideEndPageValue(mActivity, tripInfo)
             }
             UserInfoDepositCacheData.newInstance().rideStatus = null
-            HostNetHelp.refreshUserInfoFromNet(mActivity, mHostVM, true)
+            HostNetHelp.requestInitRegionWithPb(mActivity, mHostVM, true)
         }
 
         /**
@@ -544,7 +544,7 @@ class LDObRide {
                 return
             }
             if ("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()) {
-                mActivity.directBleUnlockX()
+                mActivity.dispatchDeviceRelease()
                 ShareVMHelper.changeNeedBleUnlockValue(mActivity, false)
             } else {
                 mActivity.finish()
@@ -562,7 +562,7 @@ class LDObRide {
             }
 
             if ("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()) {
-                mActivity.openBleSwitchXX(bean.code)
+                mActivity.dispatchBleSwitchCode(bean.code)
             }
             ShareVMHelper.changeOpenBleSwitchLackValue(mActivity, OpenBleSwitchWrap())
         }
@@ -572,7 +572,7 @@ class LDObRide {
          */
         fun readySendLockStatusCmd(mActivity: BaseActivity?, send: Boolean) {
             if (mActivity == null || !send || !mActivity.tokenValidNew()) return
-            mActivity.belHWAgainCheckLockStatus()
+            mActivity.dispatchBleRealStop()
             ShareVMHelper.changeReadyCheckLockStatusValue(mActivity, false)
         }
 
@@ -581,7 +581,7 @@ class LDObRide {
          */
         fun resetGetActive(mActivity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, resetGetActive: Boolean) {
             if (mActivity == null || !resetGetActive || !mActivity.haveInitRegionConfig()) return
-            mRideUnlockVM?.resetGetTripIdCount()
+            mRideUnlockVM?.resetRetryCount()
             ShareVMHelper.changeResetGetActiveValue(mActivity, false)
         }
 
@@ -594,7 +594,7 @@ class LDObRide {
             resetGetRidingInfo: Boolean
         ) {
             if (mActivity == null || !resetGetRidingInfo || !mActivity.haveInitRegionConfig()) return
-            mRideUnlockVM?.removeReTryGetRidingTripInfo()
+            mRideUnlockVM?.cancelTripPoll()
             ShareVMHelper.changeResetGetRidingInfoValue(mActivity, false)
         }
 
@@ -610,15 +610,15 @@ class LDObRide {
             if (mActivity == null) return
             if (!mActivity.tokenValidNew()) {
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                mTempParkControl?.countDownTimeCompleted()
+                mTempParkControl?.finishCountDown()
                 return
             }
             val tripStatus = LastTripInfoCache.getInstance().getStatus(mActivity)
             if (tripStatus == 5) {
-                HostNetHelp.getTempParkTripDetail(mActivity, mRideOrderVM)
+                HostNetHelp.requestTripDetailOrder(mActivity, mRideOrderVM)
             } else {
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
-                mTempParkControl?.countDownTimeCompleted()
+                mTempParkControl?.finishCountDown()
                 ShareVMHelper.changeTempParkingBackMainValue(mActivity, false)
             }
         }
@@ -643,7 +643,7 @@ class LDObRide {
             val canUpdateTpTime = lastTripInfo?.canUpdateTpTime ?: false
             val tpTime = (lastTripInfo != null && lastTripInfo.tpTime > 0)
             if (tripStatus == 5 && canUpdateTpTime && tpTime) {
-                HostNetHelp.getTempParkTripDetail(mActivity, mRideOrderVM)
+                HostNetHelp.requestTripDetailOrder(mActivity, mRideOrderVM)
             } else {
                 HostHandlerHelp.removeGetTempParingInfo(handlerHostTempParking)
                 ShareVMHelper.changeTempBackFlagValue(mActivity, false)
@@ -686,9 +686,9 @@ class LDObRide {
             rideStatusNoChange: Boolean
         ) {
             if (mActivity == null || !rideStatusNoChange || !mActivity.haveInitRegionConfig()) return
-            mActivity.tryConnBle(2)
+            mActivity.dispatchBlePreNotify(2)
             ShareVMHelper.changeNotifyWatchValue(mActivity, 0)
-            HostNetHelp.getRideStatus(mActivity, mRideStatusVM)
+            HostNetHelp.requestRideStatus(mActivity, mRideStatusVM)
         }
 
         /**
@@ -702,7 +702,7 @@ class LDObRide {
             }
 
             if ("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()) {
-                mActivity.ridingConnBleLackPer()
+                mActivity.dispatchBleSwitchEnd()
             }
             ShareVMHelper.changeRideConnBleLackPerValue(mActivity, false)
         }
@@ -717,7 +717,7 @@ class LDObRide {
                 return
             }
             if ("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()) {
-                mActivity.confirmUnlockX()
+                mActivity.dispatchDeviceStop()
                 ShareVMHelper.changeScanUnlockValue(mActivity, false)
             } else {
                 mActivity.finish()
@@ -752,7 +752,7 @@ class LDObRide {
                 ShareVMHelper.changeSendLockCmdValue(mActivity, false)
                 return
             }
-            mActivity.bleHWSendLockCmd()
+            mActivity.dispatchBleRealIdle()
             ShareVMHelper.changeSendLockCmdValue(mActivity, false)
         }
 
@@ -769,7 +769,7 @@ class LDObRide {
                 ShareVMHelper.changeServiceEndTripValue(mActivity, false)
                 return
             }
-            HostNetHelp.serviceEndTrip(mActivity, mRideUnlockVM)
+            HostNetHelp.requestTripDetail(mActivity, mRideUnlockVM)
             ShareVMHelper.changeServiceEndTripValue(mActivity, false)
         }
 
@@ -810,13 +810,13 @@ class LDObRide {
             if (mActivity == null || !unlockByService || !mActivity.haveInitRegionConfig()) return
             DataCacheManager.getInstance().putUnlockId(mActivity, 0L)
             ShareVMHelper.changeHideMarkAndDetailValue(mActivity, true)
-            HostNetHelp.getActiveTrip(mActivity, mRideUnlockVM, true)
+            HostNetHelp.requestRideUnlockFlagged(mActivity, mRideUnlockVM, true)
         }
 
         fun unlockDeviceHaveUnFinishTrip(mActivity: BaseActivity?, mRideOrderVM: RideOrderVM?, unlockDeviceHaveUnFinishTrip: Boolean) {
             if (mActivity == null || !unlockDeviceHaveUnFinishTrip || !mActivity.haveInitRegionConfig()) return
             LDObLoading.notifyHideUnlockPb(mActivity, true)
-            HostNetHelp.checkUnFinishTrip(mActivity.mActivity, mRideOrderVM)
+            HostNetHelp.requestRideOrder(mActivity.mActivity, mRideOrderVM)
         }
 
         /**
@@ -824,7 +824,7 @@ class LDObRide {
          */
         fun unlockFail(mActivity: BaseActivity?, unlockFail: Boolean) {
             if (mActivity == null || !unlockFail || !mActivity.haveInitRegionConfig()) return
-            mActivity.releaseBleRes()
+            mActivity.releaseAppAction()
             LDObLoading.notifyHideUnlockPb(mActivity, true)
             HostCommonHelp.actionParkingStatusActivity(mActivity)
         }
@@ -834,23 +834,23 @@ class LDObRide {
          */
         fun unlockGetActiveTripFail(mActivity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, bean: ActiveTripFailWrap) {
             if (mActivity == null || !bean.needHandle || !mActivity.haveInitRegionConfig()) return
-            mRideUnlockVM?.resetGetTripIdCount()
+            mRideUnlockVM?.resetRetryCount()
             val defaultHandleWrap = DefaultHandleWrap(bean.code, bean.msg, true)
             ShareVMHelper.changeDefaultHandleValue(mActivity, defaultHandleWrap)
             LDObLoading.notifyHideLoadPb(mActivity, true)
             LDObLoading.notifyHideUnlockPb(mActivity, true)
             HostCommonHelp.actionParkingStatusActivity(mActivity)
-            mActivity.releaseBleRes()
+            mActivity.releaseAppAction()
         }
 
         fun unlockGetActiveTripSuccess(mActivity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, tripId: Long) {
             if (mActivity == null) return
             ShareVMHelper.changeReserveStopTimeValue(mActivity, true)
-            mRideUnlockVM?.resetGetTripIdCount()
+            mRideUnlockVM?.resetRetryCount()
             LDObLoading.notifyHideLoadPb(mActivity, true)
             DataCacheManager.getInstance().putTripId(mActivity, tripId)
-            mRideUnlockVM?.removeReTryGetRidingTripInfo()
-            HostNetHelp.getRidingTripInfo(mActivity, mRideUnlockVM, true)
+            mRideUnlockVM?.cancelTripPoll()
+            HostNetHelp.requestRidingDetail(mActivity, mRideUnlockVM, true)
         }
 
         fun unlockGoBleUnlock(mActivity: BaseActivity?, unlockId: Long) {
@@ -863,7 +863,7 @@ class LDObRide {
         fun unlockHaveUnFinishTrip(mActivity: BaseActivity?, mRideUnlockVM: RideUnlockVM?, unlockHaveUnFinishTrip: Boolean) {
             if (mActivity == null || !unlockHaveUnFinishTrip || !mActivity.haveInitRegionConfig()) return
             LDObLoading.notifyHideUnlockPb(mActivity, true)
-            HostNetHelp.getActiveTrip(mActivity, mRideUnlockVM, true)
+            HostNetHelp.requestRideUnlockFlagged(mActivity, mRideUnlockVM, true)
         }
     }
 }

@@ -43,7 +43,7 @@ class LDObServer {
 
             // The ad request is sent first, then the banner flag is set back to false so this
             // observer does not send it again.
-            HostNetHelp.adTipNew(activity, mHostVM)
+            HostNetHelp.requestAuthorizedInit(activity, mHostVM)
             ShareVMHelper.changeBannerAdValue(activity,false)
         }
 
@@ -61,7 +61,7 @@ class LDObServer {
                 return
             }
 
-            HostNetHelp.checkReserveVehicleTime(activity,mMainVM)
+            HostNetHelp.refreshMain(activity,mMainVM)
         }
 
         fun getUnlockCmd(activity: BaseActivity?, mDeviceInfoVM: DeviceInfoVM?, bleRes : String ?){
@@ -71,7 +71,7 @@ class LDObServer {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            HostNetHelp.getUnlockCmd(activity,bleRes,mDeviceInfoVM)
+            HostNetHelp.sendUnlockCmd(activity,bleRes ?: "",mDeviceInfoVM)
         }
 
         fun lackDeviceInfo(mActivity: BaseActivity?, mDeviceInfoVM: DeviceInfoVM?, tno : String ?){
@@ -87,7 +87,7 @@ class LDObServer {
                 return
             }
 
-            HostNetHelp.getLockInfo(mActivity,tno,mDeviceInfoVM)
+            HostNetHelp.requestLockInfo(mActivity,tno ?: "",mDeviceInfoVM)
         }
 
         fun uploadPower(activity: BaseActivity?,mDeviceInfoVM: DeviceInfoVM?, power : Double){
@@ -121,11 +121,11 @@ class LDObServer {
             // the follow-up requests start. If hostShareVM is null this step is skipped.
             val unFinishRide = SpecifiedTripInfo()
             unFinishRide.status = -1
-            hostShareVM?.unFinishTripDetail?.value = unFinishRide
+            hostShareVM?.tripInfo?.value = unFinishRide
 
-            HostNetHelp.checkVersionInfo(activity,versionVM)
+            HostNetHelp.requestAppVersion(activity,versionVM)
 
-            HostNetHelp.checkVerBicycleReserve(activity,hostVM)
+            HostNetHelp.requestHostSetup(activity,hostVM)
 
             // Old BLE data and trip info are cleared before the UI reset flags below are raised.
             BleOperatorHelper.clearOldBleData(activity)
@@ -168,7 +168,7 @@ class LDObServer {
 
             ShareVMHelper.changeResetGetRidingInfoValue(activity,true)
 
-            mRideStatusVM?.clearAllHandlerMsg()
+            mRideStatusVM?.cancelPending()
 
             LDObLoading.notifyHideLoadPb(activity, true)
 
@@ -203,7 +203,7 @@ class LDObServer {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            HostNetHelp.retryBleLockNotifyService(activity,mBleNotifyVM)
+            HostNetHelp.requestBleLockNotify(activity,mBleNotifyVM)
         }
 
         fun bleLockNotifySuccess(activity: BaseActivity?, mRideStatusVM : RideStatusVM ?,handler : Handler?,success : Boolean){
@@ -221,7 +221,7 @@ class LDObServer {
             // does nothing.
             val rideStatus = UserInfoDepositCacheData.newInstance().rideStatus
             if (rideStatus != null && rideStatus == 5) {
-                HostNetHelp.getRideStatus(activity,mRideStatusVM)
+                HostNetHelp.requestRideStatus(activity,mRideStatusVM)
             }
         }
 
@@ -235,7 +235,7 @@ class LDObServer {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            HostNetHelp.notifyBleRestore(activity,mDeviceInfoVM)
+            HostNetHelp.requestRestoreFactory(activity,mDeviceInfoVM)
         }
 
         fun bleUnLockSuccess(activity: BaseActivity?, mBleNotifyVM : BleNotifyServiceVM?,success : Boolean){
@@ -249,7 +249,7 @@ class LDObServer {
             if(!activity.haveInitRegionConfig()){
                 return
             }
-            HostNetHelp.retryBleUnLockNotifyService(activity,mBleNotifyVM)
+            HostNetHelp.requestLockHaveOpen(activity,mBleNotifyVM)
         }
 
         fun bleUnLockNotifySuccess(activity: BaseActivity?, mRideUnlockVM : RideUnlockVM?,success : Boolean){
@@ -264,7 +264,7 @@ class LDObServer {
                 return
             }
 
-            HostNetHelp.getActiveTrip(activity, mRideUnlockVM, true)
+            HostNetHelp.requestRideUnlockFlagged(activity, mRideUnlockVM, true)
         }
 
         fun bleUnLockNotifyFail(activity: BaseActivity?,resultVo: ResultVo){
@@ -279,9 +279,9 @@ class LDObServer {
             // BLE resources are released before the parking status page opens.
             LDObLoading.notifyHideUnlockPb(activity, true)
 
-            activity.serviceCallbackDefaultHandle(resultVo.code, resultVo.msg)
+            activity.handleRequestResult(resultVo.code, resultVo.msg)
 
-            activity.releaseBleRes()
+            activity.releaseAppAction()
 
             HostCommonHelp.actionParkingStatusActivity(activity)
         }
@@ -294,7 +294,7 @@ class LDObServer {
                 return
             }
 
-            HostNetHelp.bleUnlockFailNotifyService(activity,errorCode,mBleNotifyVM)
+            HostNetHelp.reportBleUnlockFail(activity,errorCode,mBleNotifyVM)
         }
 
         fun checkHaveUnFinishRide(activity: BaseActivity?,tripId : Long){
@@ -332,8 +332,8 @@ class LDObServer {
             // isNeedSwitch tells switchRegionOrInitConfig which of the two paths to take.
             HostCommonHelp.initRegionEvent(activity, switchAreaBean.authName)
 
-            HostNetHelp.switchRegionOrInitConfig(
-                activity, switchAreaBean.authName, switchAreaBean.isNeedSwitch, mRegionSwitchVM
+            HostNetHelp.handleRegionSwitch(
+                activity, switchAreaBean, (activity as? HostActivity)?.switchAreaBean, mRegionSwitchVM
             )
         }
 
@@ -352,7 +352,7 @@ class LDObServer {
             // again.
             LDObLoading.notifyHideLoadPb(activity, true)
             LDObLoading.notifyHideUnlockPb(activity, true)
-            HostNetHelp.checkUnFinishTrip(activity,mRideOrderVm)
+            HostNetHelp.requestRideOrder(activity,mRideOrderVm)
         }
 
         fun iotVoltageSettingNotify(activity: BaseActivity?,  mDeviceInfoVM: DeviceInfoVM?, iotVoltageSetBean: HubIotVoltageSetBean){
@@ -362,7 +362,7 @@ class LDObServer {
            if(!activity.haveInitRegionConfig()){
                return
            }
-            HostNetHelp.iotVoltageSetNotify(activity,iotVoltageSetBean.result,iotVoltageSetBean.cmdId,mDeviceInfoVM)
+            HostNetHelp.sendHubIotSet(activity,iotVoltageSetBean.result,iotVoltageSetBean.cmdId,mDeviceInfoVM)
 
         }
 

@@ -43,7 +43,7 @@ class LDObUserDialog {
                 return
             }
 
-            mActivity.showBalanceNotEnoughDialog(wrap.tip)
+            mActivity.dispatchBalanceNotEnough(wrap)
 
             ShareVMHelper.changeBalanceNotEnoughValue(mActivity, BalanceNotEnoughWrap())
         }
@@ -65,7 +65,7 @@ class LDObUserDialog {
             }
 
             // A null message is shown as an empty string.
-            hostActivity.showUserBeBannedDialog(beBannedWrap.msg ?: "")
+            hostActivity.dispatchUserExit(beBannedWrap.msg ?: "")
 
             ShareVMHelper.changeBeBanedValue(hostActivity, BeBannedWrap())
         }
@@ -98,7 +98,7 @@ class LDObUserDialog {
             if(!mActivity.tokenValidNew()){
                 return
             }
-            mActivity.showRentTimeoutDialog()
+            mActivity.dispatchUserSync()
 
             ShareVMHelper.changeCdbRentTimeOutValue(mActivity,false)
         }
@@ -116,7 +116,7 @@ class LDObUserDialog {
                 ShareVMHelper.changeUnlockFailFiveValue(mActivity,false)
                 return
             }
-            mActivity.showUnlockFailFiveDialog()
+            mActivity.dispatchUserWake()
             ShareVMHelper.changeUnlockFailFiveValue(mActivity,false)
         }
 
@@ -148,7 +148,7 @@ class LDObUserDialog {
             // Only HostActivity or MainActivity, compared by childClassName, shows the dialog and
             // clears the wrap. Any other activity finishes itself and leaves the wrap pending.
             if("HostActivity" == mActivity.getSubclassName() || "MainActivity" == mActivity.getSubclassName()){
-                mActivity.showFreeRideDialog(wrap.deviceGroup,wrap.tno,wrap.hubLock)
+                mActivity.dispatchFreeRide(wrap)
                 ShareVMHelper.changeFreeRideValue(mActivity, FreeRideWrap())
             }else{
                 mActivity.finish()
@@ -176,7 +176,7 @@ class LDObUserDialog {
                 ShareVMHelper.changeForceLockValue(activity, ForceLockWrap())
                 return
             }
-            activity.showForceLockDialog(wrap.deviceGroup)
+            activity.dispatchUserCode(wrap.deviceGroup)
             ShareVMHelper.changeForceLockValue(activity, ForceLockWrap())
         }
 
@@ -191,7 +191,7 @@ class LDObUserDialog {
             if(!mActivity.haveInitRegionConfig()){
                 return
             }
-            mActivity.hideForceLockDialog()
+            mActivity.dispatchUserEnter()
         }
 
         fun notifyHideForceLock(mActivity: BaseActivity?,hide : Boolean){
@@ -230,7 +230,7 @@ class LDObUserDialog {
                 return
             }
             // Null fields are passed as empty strings.
-            mActivity.showGoldGuidRuleDialog(wrap.address ?: "", wrap.latCurrent ?: "", wrap.lngCurrent ?: "", wrap.parkAreaType ?: "")
+            mActivity.dispatchUserInfo(wrap.address ?: "", wrap.latCurrent ?: "", wrap.lngCurrent ?: "", wrap.parkAreaType ?: "")
             ShareVMHelper.changeGoldRuleValue(mActivity, GoldRuleWrap())
         }
 

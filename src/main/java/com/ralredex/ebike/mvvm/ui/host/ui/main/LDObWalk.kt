@@ -105,7 +105,7 @@ class LDObWalk {
                         if(!TripManager.isRiding()){
                             KeepLiveManager.getInstance().clearResource(activity)
                         }
-                        mLocationColControl?.clearData()
+                        mLocationColControl?.stopCollect()
                     }
 
                     //结束
@@ -115,7 +115,7 @@ class LDObWalk {
                         }
                         // The trip id comes from the cache, not from the status bean, so the cache
                         // must still hold this walk's detail when status 10 arrives.
-                        mLocationColControl?.clearData()
+                        mLocationColControl?.stopCollect()
                         //获取推步结束详情
                         HostNetHelp.requestWalkDetail(
                             activity,
@@ -125,7 +125,7 @@ class LDObWalk {
                     }
 
                     else -> {
-                        mLocationColControl?.clearData()
+                        mLocationColControl?.stopCollect()
                     }
                 }
                 // The status is written onto the existing detail and the same object is assigned
@@ -219,7 +219,7 @@ class LDObWalk {
             activity?.apply {
                 if (!clear) return
                 if (!tokenValidNew()) return
-                mLocationColControl?.clearData()
+                mLocationColControl?.stopCollect()
                 ShareVMHelper.changeClearWalkLocationValue(this, false)
             }
         }
@@ -236,7 +236,7 @@ class LDObWalk {
                 //先清除推步展示
                 DataCacheManager.getInstance()
                     .putLastWalkLocation(this, "")//清除推步的路线展示
-                mLocationColControl?.clearData()
+                mLocationColControl?.stopCollect()
                 shareVM?.walkDetail?.value = null
                 mStepCountControl?.stopWalkStepCount()
             }

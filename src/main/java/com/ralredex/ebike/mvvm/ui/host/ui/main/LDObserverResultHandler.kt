@@ -86,7 +86,7 @@ class LDObserverResultHandler {
             mActivity?.apply {
                 if (!over) return
                 if (!haveInitRegionConfig()) return
-                mReserveCountDownControl?.stopIllegalCountDown()
+                mReserveCountDownControl?.cancelTimer()
                 // Shows "00:00" with false once the reservation is over.
                 MainHelp.refreshReserveTime(contentFragment, "00:00", false)
             }
@@ -100,7 +100,7 @@ class LDObserverResultHandler {
                 AppStateManager.haveLoadRideAd = true
                 if (!haveInitRegionConfig()) return
                 // A null bean passes null tip, banner and button to each consumer.
-                showAdTipDialog(bean?.tip)
+                dispatchAdTip(bean?.tip)
                 CommonEventHelp.showAdBanner(bean?.banner)
                 MainHelp.refreshUnlockBg(contentFragment, bean?.button)
             }
@@ -123,7 +123,7 @@ class LDObserverResultHandler {
         ) {
             // Checked again here because placeResult only verifies the token.
             if (!mActivity.haveInitRegionConfig()) return
-            contentFragment?.locationSearch(placeInfo.lat, placeInfo.lng)
+            contentFragment?.refreshRouteByLatLng(placeInfo.lat.toString(), placeInfo.lng.toString())
         }
 
         // 重新定位
@@ -133,7 +133,7 @@ class LDObserverResultHandler {
         ) {
             mActivity?.apply {
                 if (!mActivity.haveInitRegionConfig()) return
-                contentFragment?.resetLocation()
+                contentFragment?.requestMapData()
             }
 
         }

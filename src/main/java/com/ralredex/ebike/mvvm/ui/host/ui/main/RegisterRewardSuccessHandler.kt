@@ -11,6 +11,6 @@ class RegisterRewardSuccessHandler(private val vm: HostVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<RegisterRewardBean>) {
         // hidePb is set before the null check, so an empty response still hides it.
         vm.hidePb.value = true
-        vo.data?.let { vm.registerReward.value = it }
+        vo.data?.let { vm.registerRewardData2Ui.value = it }
     }
 }

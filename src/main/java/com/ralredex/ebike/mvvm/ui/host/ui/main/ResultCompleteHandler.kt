@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Same as resultHidePbHandler, but also sets yuuResult to true.
  */
 internal fun resultCompleteHandler(vm: HostVM): suspend CoroutineScope.(ResultVo) -> Unit = {
-    vm.yuuLock.set(false)
+    vm.yuuBindLock.set(false)
     vm.hidePb.value = true
-    vm.yuuResult.value = true
+    vm.yuuBindResult.value = true
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Releases yuuLock and hides progress. Always returns true, whatever the result.
  */
 internal fun resultHidePbHandler(vm: HostVM): suspend CoroutineScope.(ResultVo) -> Boolean = {
-    vm.yuuLock.set(false)
+    vm.yuuBindLock.set(false)
     vm.hidePb.value = true
     true
 }

@@ -26,7 +26,7 @@ import com.ralredex.ebike.customview.countdowntime.RidingTimer
 import app.util.AppEvents
 import app.common.ShareEventHelper
 import app.keepalive.KeepAliveManager
-import navigation.PageNavigator
+import com.ralredex.lib_base.utils.SxMoeEventHelp
 import app.navigation.ParkingUnlockManager
 import app.storage2.PrefsStore
 import app.storage2.TripCache
@@ -49,10 +49,10 @@ class RideMainController {
             if (activity == null || !activity.checkLoginWithDialog()) {
                 return
             }
-            if (HomeTopEnterHelper.isEnterEnabled(activity)) {
-                ScanNavigator.openScanFlow(activity, false, isTempParkReady(activity), 1, -1)
+            if (HomeTopEnterHelper.isSuperPassActive(activity)) {
+                ScanNavigator.openSuperPassBuyTipWithParams(activity, false, isTempParkReady(activity), 1, -1)
             } else {
-                ScanNavigator.openScanFlowAlt(activity, false, isTempParkReady(activity), 1, -1)
+                ScanNavigator.openCaptureScan(activity, false, isTempParkReady(activity), 1, -1)
             }
         }
 
@@ -62,7 +62,7 @@ class RideMainController {
          */
         fun isTempParkReady(activity: BaseActivity?): Boolean {
             if (activity != null) {
-                var isShowCanUpdate = AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].showCanUpdate.value
+                var isShowCanUpdate = AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].showCanUpdate.value as? Boolean
                 if (isShowCanUpdate == null) {
                     isShowCanUpdate = false
                 }
@@ -658,7 +658,7 @@ class RideMainController {
                     PrefsStore.getInstance().setTripId(activity, 0)
                     EmailBindGate.incrementPromptCount(activity)
                 } else {
-                    PageNavigator.showPassPage(activity, false, false)
+                    SxMoeEventHelp.tripFreeEvent(activity, false, false)
                     ShareEventHelper.setSpecifiedTripEnd(activity, tripInfo)
                 }
                 UserInfoCache.getInstance().setSelectedCouponId(null)
@@ -705,7 +705,7 @@ class RideMainController {
                 return
             }
 
-            var isShowCanUpdate = AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].showCanUpdate.value
+            var isShowCanUpdate = AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].showCanUpdate.value as? Boolean
             if (isShowCanUpdate == null) {
                 isShowCanUpdate = false
             }

@@ -55,7 +55,7 @@ class ScanNavigator {
                 // Route scans always request the fake-GPS check and pass scanFrom 2. The
                 // tip-screen path only stores these values in the bundle and does not run the
                 // check here.
-                if (HomeTopEnterHelper.isTopEnterAllowed(this)) {
+                if (HomeTopEnterHelper.isSuperPassActive(this)) {
                     openSuperPassBuyTipWithParams(
                         this,
                         true,
@@ -134,7 +134,7 @@ class ScanNavigator {
             }
             val shareViewModel =
                 AppViewModelManager.getProvider(activity)[ShareViewModel::class.java]
-            val result: Boolean = shareViewModel.resultLiveData.value ?: false
+            val result: Boolean = shareViewModel.resultLiveData.value as? Boolean ?: false
             val realState = TripCache.getInstance().getStatus(activity)
             return result && realState == 5
         }

@@ -49,7 +49,7 @@ class ScanUnlockHelp {
         fun isMeetBalanceCondition(
         ): Boolean {
             var isMeet = false
-            val walletBalance = UserInfoDepositCacheData.newInstance().cacheBalance//钱包余额
+            val walletBalance = UserInfoDepositCacheData.newInstance().getCacheBalance()//钱包余额
             val minBalance = AppConfigCacheData.newIstance().minimumBalance   //最低余额
             // The comparison is inclusive: a balance of 5 with a minimum of 5 meets the condition.
             if(walletBalance >= minBalance){

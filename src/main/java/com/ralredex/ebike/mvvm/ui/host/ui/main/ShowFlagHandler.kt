@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Ignores the result's contents. Every completion sets flagResult to true.
  */
 internal fun showFlagHandler(vm: HostVM): suspend CoroutineScope.(ResultVo) -> Unit = {
-    vm.flagResult.value = true
+    vm.readAllCompleted.value = true
 }

@@ -11,6 +11,6 @@ class SpecifiedTripSuccessHandler(private val vm: HostVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<SpecifiedTripInfo>) {
         // hidePb is set first so it applies even when getData() returns null.
         vm.hidePb.value = true
-        vo.data?.let { vm.specifiedTrip.value = it }
+        vo.data?.let { vm.specifiedTripInfo.value = it }
     }
 }

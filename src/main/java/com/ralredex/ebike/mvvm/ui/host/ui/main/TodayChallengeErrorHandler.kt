@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class TodayChallengeErrorHandler(private val vm: HostVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<TodayChallengeBean>): Boolean {
         // Failure releases paramLock too, matching the success handler; result is always true.
-        vm.paramLock.set(false)
+        vm.autoRefreshParamsLock.set(false)
         return true
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class TodayChallengeSuccessHandler(private val vm: HostVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<TodayChallengeBean>) {
         // paramLock is released before the null check, so empty data still frees it.
-        vm.paramLock.set(false)
-        vo.data?.let { vm.todayChallenge.value = it }
+        vm.autoRefreshParamsLock.set(false)
+        vo.data?.let { vm.todayChallengeDataData2Ui.value = it }
     }
 }

@@ -34,14 +34,14 @@ class UnLockAndLockPbControl:DefaultLifecycleObserver {
         if (progressBar?.isShowing() == true)
         {
             Logger.logTagged("request_lock","行程开启关闭进度条---------------------------goOnPb")
-            progressBar?.updateProgress(true)
+            progressBar?.setProgressRunning(true)
         }
     }
 
     fun showLoading(mActivity: BaseActivity?){
        if (mActivity != null){
            if (loadingDialog == null){
-               loadingDialog = LoadingDialog().build(mActivity).cancelable2 = false
+               loadingDialog = LoadingDialog().build(mActivity).setCancelable(false)
            }
           loadingDialog?.show()
        }

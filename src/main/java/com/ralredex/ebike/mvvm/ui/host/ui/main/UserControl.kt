@@ -275,7 +275,7 @@ class UserControl(var activity: BaseActivity?=null) : DefaultLifecycleObserver {
 
     fun isFreeRideActive(): Boolean {
         // This is false when no free trip dialog has been created yet.
-        return freeTc_dialog?.isShowing ?: false
+        return freeTc_dialog?.isShowing() ?: false
     }
 
     private fun showLocationDialog() {
@@ -409,7 +409,7 @@ class UserControl(var activity: BaseActivity?=null) : DefaultLifecycleObserver {
                 }
             }).build().setCancelable(false)
         }
-        locationTip_dialog?.showImage(bean.imgUrl)
+        locationTip_dialog?.setImageUrl(bean.imgUrl)
     }
 
     private fun openEmailAddress() {
@@ -549,11 +549,11 @@ class UserControl(var activity: BaseActivity?=null) : DefaultLifecycleObserver {
     }
 
     private fun openInfoScreen() {
-        HostNavigator.openInfoScreen(activity)
+        IntentRouter.openUnLoginPage(activity)
     }
 
     private fun openHomeScreen() {
-        IntentRouter.openHomeScreen(activity)
+        IntentRouter.openUnLoginPage(activity)
     }
 
     fun showUnableToEndTrip(selectedIndex: Int) {
@@ -724,7 +724,7 @@ class UserControl(var activity: BaseActivity?=null) : DefaultLifecycleObserver {
         // confirm open the plain charge screen.
         balanceNotEnoughDialog?.setMessage(wrap?.tip ?: "")
             ?.setData(wrap?.scanRide ?: false,wrap?.minRechargeBalance ?: 0.0,wrap?.minLimitBalance ?: 0.0)
-            ?.show()
+            ?.showDialog()
     }
 
     private fun logBalanceRefute(){
@@ -783,7 +783,7 @@ class UserControl(var activity: BaseActivity?=null) : DefaultLifecycleObserver {
             .show()
         // The flag records whether the dialog is actually showing after show(), not merely that it
         // was built. Both dialog callbacks reset it to false.
-        ShareEventHelper.setEndTripPromptShown(act,freeTc_dialog?.isShowing?:false)
+        ShareEventHelper.setEndTripPromptShown(act,freeTc_dialog?.isShowing()?:false)
     }
 
     fun confirmEndTrip(selectedIndex: Int,tno: String?,
@@ -855,7 +855,7 @@ class UserControl(var activity: BaseActivity?=null) : DefaultLifecycleObserver {
         val act = activity ?: return
         // This dialog is rebuilt on every call. Only cancel acts, opening the fault report for the
         // cached lock.
-        faultReportDialog = BrakeCheckDialog(act,object :BrakeCheckDialog.BrakeCheckListener{
+        faultReportDialog = BrakeCheckDialog(act,object :BrakeCheckDialog.Listener{
             override fun onConfirm() {
             }
             override fun onCancel() {

@@ -11,7 +11,7 @@ class VehicleReservationErrorHandler(private val vm: HostVM) {
     // code 为 3 时返回 false，其余返回 true
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<VehicleReservationBean>): Boolean {
         // Reset before the code check, so pendingLock and hidePb are released for code 3 too.
-        vm.pendingLock.set(false)
+        vm.reserveOrderLock.set(false)
         vm.hidePb.value = true
         return vo.code != 3
     }

@@ -11,11 +11,11 @@ class VehicleReservationSuccessHandler(private val vm: HostVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<VehicleReservationBean>) {
         // Both flags reset before the payload check; commandResult is posted only for non-null
         // data.
-        vm.pendingLock.set(false)
+        vm.reserveOrderLock.set(false)
         vm.hidePb.value = true
         val data = vo.data
         if (data != null) {
-            vm.commandResult.value = true
+            vm.reserveOrderResult.value = true
         }
     }
 }

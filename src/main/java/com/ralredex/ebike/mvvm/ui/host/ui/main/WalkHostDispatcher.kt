@@ -18,7 +18,7 @@ import app.common.ShareEventHelper
 import app.common.StatusChecker
 import app.bean.EventPoster
 import app.keepalive.KeepAliveManager
-import storage.AppCache
+import com.ralredex.ebike.utils.cache.DataCacheManager
 import app.util5.Logger
 import app.util.LocationPermissionHelper
 
@@ -84,7 +84,7 @@ class WalkHostDispatcher {
                 hostShareVM?.walkDetail?.value = null
                 // Saved walk data is emptied and collection is stopped before the status is set to
                 // 10, which handleWalkStatusChange treats like an ended walk.
-                AppCache.getInstance().saveWalkData(activity, "")
+                DataCacheManager.getInstance().putLastWalkLocation(activity, "")
                 mLocationColControl?.stopCollect()
                 WalkTripStore.getInstance().updateStatus(10, activity)
                 mStepCountControl?.stopWalkStepCount()
@@ -101,7 +101,7 @@ class WalkHostDispatcher {
                 if (!StatusChecker.isStatusDefault()) {
                     KeepAliveManager.getInstance().keepAlive(activity, activity.getString(R.string.common_text_ongoing))
                 }
-                HostNetHelp.requestWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
             }
         }
 
@@ -152,7 +152,7 @@ class WalkHostDispatcher {
             if (activity == null) return
             if (noChange && activity.isLoggedIn()) {
                 MessageScheduler.scheduleSync(handler)
-                HostNetHelp.requestWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
             }
         }
 
@@ -216,7 +216,7 @@ class WalkHostDispatcher {
             if (activity == null) return
 
             if (activity.isLoggedIn()) {
-                AppCache.getInstance().saveWalkData(activity, "")
+                DataCacheManager.getInstance().putLastWalkLocation(activity, "")
                 mLocationColControl?.stopCollect()
                 hostShareVM?.walkDetail?.value = null
                 mStepCountControl?.stopWalkStepCount()
@@ -231,7 +231,7 @@ class WalkHostDispatcher {
             if (activity == null) return
             if (check && activity.isLoggedIn()) {
                 MessageScheduler.scheduleSync(handler)
-                HostNetHelp.requestWalkStatus(activity, mLocationColControl, mWalkStatusVM)
+                HostNetHelp.sendWalkStatus(activity, mLocationColControl, mWalkStatusVM)
                 // The check flag is cleared only after polling and the status request are started.
                 ShareEventHelper.setCheckOrder(activity, false)
             }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.CoroutineScope
  * anyVo.data goes into the cache as is, even when null, before the active check.
  */
 internal fun yuuStatusHandler(vm: HostVM, param: YuuParam): suspend CoroutineScope.(ResultDataVo<YuuStatusInfo>) -> Unit = { anyVo ->
-    vm.authLock.set(false)
+    vm.yuuAuthInfoLock.set(false)
     vm.hidePb.value = true
     UserInfoCache.getInstance().setYuuStatusInfo(anyVo.data)
 
-    if (!YuuStatus.isActive()) {
+    if (!YuuStatus.isActiveForCurrentUser()) {
         // With no yuuAuthCode in param, the message is set to an empty string.
-        vm.errorMessage.value = param.yuuAuthCode ?: ""
+        vm.errorInfo.value = param.yuuAuthCode ?: ""
     }
 }

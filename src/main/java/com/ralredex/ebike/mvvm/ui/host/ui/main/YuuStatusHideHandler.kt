@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Releases authLock and hides progress. Always returns true for any result.
  */
 internal fun yuuStatusHideHandler(vm: HostVM): suspend CoroutineScope.(ResultDataVo<YuuStatusInfo>) -> Boolean = {
-    vm.authLock.set(false)
+    vm.yuuAuthInfoLock.set(false)
     vm.hidePb.value = true
     true
 }
