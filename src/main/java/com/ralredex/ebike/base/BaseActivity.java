@@ -148,127 +148,127 @@ public class BaseActivity extends FragmentActivity {
      */
     public void dispatchUserEnter() {
         if (userControl != null) {
-            userControl.enter();
+            userControl.dismissUnableToEndTrip();
         }
     }
 
     public void dispatchUserExit(String reason) {
         if (userControl != null) {
-            userControl.exit(reason);
+            userControl.showMessageDialog(reason);
         }
     }
 
     public void dispatchUserSync() {
         if (userControl != null) {
-            userControl.sync();
+            userControl.showPowerBankDialog();
         }
     }
 
     public void dispatchUserDisplay() {
         if (userControl != null) {
-            userControl.display();
+            userControl.dismissAdTip();
         }
     }
 
     public void dispatchUserDetach() {
         if (userControl != null) {
-            userControl.detach();
+            userControl.showEndTripPrompt();
         }
     }
 
     public void dispatchUserWake() {
         if (userControl != null) {
-            userControl.wake();
+            userControl.checkUnlockTips();
         }
     }
 
     public void dispatchUserTimeout() {
         if (userControl != null) {
-            userControl.onTimeout();
+            userControl.showTipDialog();
         }
     }
 
     public void dispatchUserVerify() {
         if (userControl != null) {
-            userControl.verify();
+            userControl.setFcmToken();
         }
     }
 
     public void dispatchUnlockStart() {
         if (unlockControl != null) {
-            unlockControl.startUnlock();
+            unlockControl.closeLockProgress();
         }
     }
 
     public void dispatchUnlockBind() {
         if (unlockControl != null) {
-            unlockControl.bindUnlock();
+            unlockControl.closeLockProgress();
         }
     }
 
     public void dispatchUnlockCancel() {
         if (unlockControl != null) {
-            unlockControl.cancelUnlock();
+            unlockControl.goOnLockProgress();
         }
     }
 
     public void dispatchUnlockEnd() {
         if (unlockControl != null) {
-            unlockControl.endUnlock(hostActivity);
+            unlockControl.showLockProgress(hostActivity);
         }
     }
 
     public void dispatchDeviceEnter(String transactionId) {
         if (deviceControl != null) {
-            deviceControl.enter(transactionId);
+            deviceControl.showWarningDialog(transactionId);
         }
     }
 
     public void dispatchDeviceDisplay() {
         if (deviceControl != null) {
-            deviceControl.display();
+            deviceControl.showLoadingDialog();
         }
     }
 
     public void dispatchDeviceStop() {
         if (deviceControl != null) {
-            deviceControl.stop();
+            deviceControl.unlockEntry();
         }
     }
 
     public void dispatchDeviceRelease() {
         if (deviceControl != null) {
-            deviceControl.releaseDevice();
+            deviceControl.startUnlock();
         }
     }
 
     public void dispatchBleRealJoin() {
         if (bleRealControl != null) {
-            bleRealControl.join();
+            bleRealControl.startBleUnlock();
         }
     }
 
     public void dispatchBleRealStop() {
         if (bleRealControl != null) {
-            bleRealControl.stop();
+            bleRealControl.stopBleOperation();
         }
     }
 
     public void dispatchBleRealNotify() {
         if (bleRealControl != null) {
-            bleRealControl.notifyState();
+            bleRealControl.beginBleScanning();
         }
     }
 
     public void dispatchRegionResume() {
         if (regionControl != null) {
-            regionControl.resume();
+            regionControl.dismissNoticeDialog();
         }
     }
 
     public void dispatchRegionPause() {
         if (regionControl != null) {
-            regionControl.pause();
+            regionControl.dismissGpsDialog();
         }
     }
 
@@ -290,7 +290,7 @@ public class BaseActivity extends FragmentActivity {
         savedState = savedInstanceState;
         hostActivity = BaseActivity.this;
         DeviceInfo.getInstance().loadDeviceInfo(hostActivity);
-        ToastHelper.getInstance().init(hostActivity, R.layout.toast_custom_view);
+        ToastHelper.getInstance().initToast(hostActivity, R.layout.toast_custom_view);
         AppInitializer.getInstance().attachActivity(hostActivity);
         // This must stay after hostActivity is assigned, because observeShareViewModel returns
         // without registering anything while hostActivity is null.
@@ -318,7 +318,7 @@ public class BaseActivity extends FragmentActivity {
             if (shouldReleaseOnDestroy())
                 StatusBarUtils.initStatusBar(hostActivity);
             if (loginDialog != null) {
-                loginDialog.dismiss();
+                loginDialog.dismissDialog();
                 loginDialog = null;
             }
             dismissLoadingAndClear();
@@ -440,7 +440,7 @@ public class BaseActivity extends FragmentActivity {
         Logger.logTagged("request_web", "browseProtocol ------------->" + url);
         // An empty URL is ignored without any message. Only a missing network shows a toast.
         if (TextUtils.isEmpty(url)) return;
-        if (!AppHelper.isNetworkConnected(hostActivity)) {
+        if (!AppHelper.isNetworkAvailable(hostActivity)) {
             showToast(getString(R.string.common_text_neterrortryagain));
             return;
         }
@@ -659,12 +659,12 @@ public class BaseActivity extends FragmentActivity {
         // An existing dialog is reused with the new content, so at most one login dialog exists
         // for this activity.
         if (loginDialog != null) {
-            loginDialog.setContent(info).setTitle("").show();
+            loginDialog.setMsgText(info).setTitleText("").show();
             return;
         }
         // Both listener callbacks are empty. The single button only closes the dialog, and the
         // dialog cannot be cancelled with back.
-        loginDialog = new CommonDialog2().create(hostActivity, new CommonDialog2.CommonDialogListener() {
+        loginDialog = new CommonDialog2().init(hostActivity, new CommonDialog2.CommonDialogListener() {
             @Override
             public void onConfirm() {
 
@@ -674,7 +674,7 @@ public class BaseActivity extends FragmentActivity {
             public void onCancel() {
 
             }
-        }).setContent(info).setTitle("").setCancelable(false).setSingleButton().show();
+        }).setMsgText(info).setTitleText("").setCancelable(false).hideButtons().show();
     }
 
     public void handleLogout(String info) {
@@ -693,7 +693,7 @@ public class BaseActivity extends FragmentActivity {
     public final void releaseUserControl() {
         if (userControl != null) {
             getLifecycle().removeObserver(userControl);
-            userControl.release();
+            userControl.dispose();
             userControl = null;
         }
     }
@@ -736,7 +736,7 @@ public class BaseActivity extends FragmentActivity {
     public final void releaseBlePreOperator() {
         if (blePreOperatorControl != null) {
             getLifecycle().removeObserver(blePreOperatorControl);
-            blePreOperatorControl.release();
+            blePreOperatorControl.reset();
             blePreOperatorControl = null;
         }
     }
@@ -751,37 +751,37 @@ public class BaseActivity extends FragmentActivity {
 
     public void dispatchBlePreKill() {
         if (blePreOperatorControl != null) {
-            blePreOperatorControl.kill();
+            blePreOperatorControl.onBlePermissionGranted();
         }
     }
 
     public void dispatchBlePreFlag(int operatorId) {
         if (blePreOperatorControl != null) {
-            blePreOperatorControl.setFlag(operatorId);
+            blePreOperatorControl.handleRidingOpenBleResult(operatorId);
         }
     }
 
     public void dispatchBlePreNotify(int retCode) {
         if (blePreOperatorControl != null) {
-            blePreOperatorControl.notifyResult(retCode);
+            blePreOperatorControl.onConnectionTypeChanged(retCode);
         }
     }
 
     public void dispatchBlePreLeave() {
         if (blePreOperatorControl != null) {
-            blePreOperatorControl.leave();
+            blePreOperatorControl.onBlePermissionDenied();
         }
     }
 
     public void dispatchUnlockPbAction() {
         if (unlockControl != null) {
-            unlockControl.performPbAction(hostActivity);
+            unlockControl.showLockProgress(hostActivity);
         }
     }
 
     public void dispatchUserCode(int retCode) {
         if (userControl != null) {
-            userControl.handleCode(retCode);
+            userControl.showUnableToEndTrip(retCode);
         }
     }
 
@@ -793,43 +793,43 @@ public class BaseActivity extends FragmentActivity {
 
     public void dispatchDeviceDisconnect() {
         if (deviceControl != null) {
-            deviceControl.disconnect();
+            deviceControl.showLocationDialog();
         }
     }
 
     public void dispatchDeviceSync() {
         if (deviceControl != null) {
-            deviceControl.sync();
+            deviceControl.showPermissionDialog();
         }
     }
 
     public void dispatchDeviceJoin() {
         if (deviceControl != null) {
-            deviceControl.join();
+            deviceControl.dismissDialogs();
         }
     }
 
     public void dispatchDeviceQuit() {
         if (deviceControl != null) {
-            deviceControl.quit();
+            deviceControl.startDeviceUnlock();
         }
     }
 
     public void dispatchBleSwitchResult(int requestCode, int resultCode, Intent data) {
         if (bleSwitchControl != null) {
-            bleSwitchControl.onActivityResult(requestCode, resultCode, data);
+            bleSwitchControl.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void dispatchUserRefresh() {
         if (userControl != null) {
-            userControl.refresh();
+            userControl.showBindEmailTip();
         }
     }
 
     public void dispatchUserMessage(String payload) {
         if (userControl != null) {
-            userControl.handleMessage(payload);
+            userControl.showMessageDialog(payload);
         }
     }
 
@@ -841,73 +841,73 @@ public class BaseActivity extends FragmentActivity {
 
     public void dispatchBleRealIdle() {
         if (bleRealControl != null) {
-            bleRealControl.idle();
+            bleRealControl.requestBleLock();
         }
     }
 
     public void dispatchRegionTeardown() {
         if (regionControl != null) {
-            regionControl.teardown();
+            regionControl.showNoticeDialog();
         }
     }
 
     public void dispatchBleSwitchCode(int op) {
         if (bleSwitchControl != null) {
-            bleSwitchControl.handleCode(op);
+            bleSwitchControl.requestBluetoothEnable(op);
         }
     }
 
     public void dispatchRegionHide() {
         if (regionControl != null) {
-            regionControl.hide();
+            regionControl.requestLocationPermission();
         }
     }
 
     public void dispatchRegionStop() {
         if (regionControl != null) {
-            regionControl.stop();
+            regionControl.showGpsDialog();
         }
     }
 
     public void dispatchBleSwitchEnd() {
         if (bleSwitchControl != null) {
-            bleSwitchControl.end();
+            bleSwitchControl.requestBluetoothPermission();
         }
     }
 
     public void dispatchRegionResult(int requestCode, int resultCode, Intent data) {
         if (regionControl != null) {
-            regionControl.onActivityResult(requestCode, resultCode, data);
+            regionControl.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void dispatchBleRealPower(int level) {
         if (bleRealControl != null) {
-            bleRealControl.updatePower(level);
+            bleRealControl.onBleError(level);
         }
     }
 
     public void dispatchBleCommand(BleCmdInfo cmdInfo) {
         if (bleRealControl != null) {
-            bleRealControl.sendCommand(cmdInfo);
+            bleRealControl.sendBleCommand(cmdInfo);
         }
     }
 
     public void dispatchUserRefreshData() {
         if (userControl != null) {
-            userControl.refreshData();
+            userControl.showMapFilterDialog();
         }
     }
 
     public void dispatchBleRealExit() {
         if (bleRealControl != null) {
-            bleRealControl.exit();
+            bleRealControl.reconnectBle();
         }
     }
 
     public void dispatchFreeRide(FreeRideWrap freeRideWrap) {
         if (userControl != null) {
-            userControl.showFreeRide(freeRideWrap);
+            userControl.startFreeRide(freeRideWrap);
         }
     }
 
@@ -919,43 +919,43 @@ public class BaseActivity extends FragmentActivity {
 
     public void dispatchUserRefreshCache() {
         if (userControl != null) {
-            userControl.refreshCache();
+            userControl.showBrakeCheckDialog();
         }
     }
 
     public void dispatchEmailBindTip(ThNewUserBindEmailTipBean tipBean) {
         if (userControl != null) {
-            userControl.showEmailBindTip(tipBean);
+            userControl.bindLocationImg(tipBean);
         }
     }
 
     public void dispatchDeviceAction(String value, String reason) {
         if (deviceControl != null) {
-            deviceControl.handleAction(value, reason);
+            deviceControl.showFindDevice(value, reason);
         }
     }
 
     public void dispatchRegisterReward(RegisterRewardBean rewardBean) {
         if (userControl != null) {
-            userControl.showRegisterReward(rewardBean);
+            userControl.showWelcomeDialog(rewardBean);
         }
     }
 
     public void dispatchUserInfo(String sessionId, String payload, String reason, String state) {
         if (userControl != null) {
-            userControl.showUserInfo(sessionId, payload, reason, state);
+            userControl.showParkArea(sessionId, payload, reason, state);
         }
     }
 
     public void dispatchScenicSpot(ScenicSpotBean spotBean) {
         if (userControl != null) {
-            userControl.showScenicSpot(spotBean);
+            userControl.showScanImageDialog(spotBean);
         }
     }
 
     public void dispatchUserReset() {
         if (userControl != null) {
-            userControl.reset();
+            userControl.showGuidePager();
         }
     }
 
@@ -968,36 +968,41 @@ public class BaseActivity extends FragmentActivity {
         if (hostActivity == null) return;
         ShareViewModel shareViewModel = AppViewModelManager.Companion.getViewModelProvider(hostActivity).get(ShareViewModel.class);
         BaseActivity activity = this;
-        shareViewModel.getRefreshHomeEvent().observe(this,action->HostMainNavigator.Companion.refreshHome(hostActivity, action));
-        shareViewModel.getSpecifiedTripEvent().observe(this,wrap-> HostMainNavigator.Companion.showSpecifiedTrip(hostActivity, wrap));
-        shareViewModel.getScanResultEvent().observe(this,config-> HostMainNavigator.Companion.handleScanResult(hostActivity, config));
-        shareViewModel.getEndRideEvent().observe(this,value-> RideMainController.Companion.endRide(hostActivity, value));
-        shareViewModel.getRideStateEvent().observe(this,value-> RideMainController.Companion.updateRideState(hostActivity, value));
-        shareViewModel.getRefreshRideEvent().observe(this,value-> RideMainController.Companion.refreshRide(hostActivity,value));
-        shareViewModel.getOpenBleSwitchEvent().observe(this,value-> RideMainController.Companion.openBleSwitch(hostActivity,value));
-        shareViewModel.getCheckOrderEvent().observe(this,configBean-> HostMainNavigator.Companion.checkOrder(hostActivity, configBean));
-        shareViewModel.getShowTripEvent().observe(this,config-> HostMainNavigator.Companion.showTrip(hostActivity, config));
-        shareViewModel.getRefreshUserEvent().observe(this,config-> HostMainNavigator.Companion.refreshUser(hostActivity, config));
-        shareViewModel.getRefreshWalletEvent().observe(this,config-> HostMainNavigator.Companion.refreshWallet(hostActivity, config));
-        shareViewModel.getShowAdEvent().observe(this,config-> HostMainNavigator.Companion.showAd(hostActivity, config));
-        shareViewModel.getHomeNotifyEvent().observe(this,bean-> HostMainNavigator.Companion.showHomeNotify(hostActivity, bean));
-        shareViewModel.getHomeAcEvent().observe(this,bean-> HostMainNavigator.Companion.showHomeAc(hostActivity, bean));
-        shareViewModel.getRuleEvent().observe(this,bean-> HostRuleDispatcher.Companion.showRule(hostActivity, bean));
-        shareViewModel.getOpenUrlEvent().observe(this,config-> HostMainNavigator.Companion.openUrl(hostActivity, config));
-        shareViewModel.getCheckLocationEvent().observe(this,config-> HostMainNavigator.Companion.checkLocation(hostActivity, config));
-        shareViewModel.getRefreshDeviceEvent().observe(this,config-> HostMainNavigator.Companion.refreshDevice(hostActivity, config));
+        shareViewModel.trLiveData().observe(this,action->HostMainNavigator.Companion.handleBack(hostActivity, Boolean.TRUE.equals(action)));
+        shareViewModel.backLiveData().observe(this,wrap-> HostMainNavigator.Companion.handleBackState(hostActivity, Boolean.TRUE.equals(wrap)));
+        shareViewModel.backSecondLiveData().observe(this,config-> HostMainNavigator.Companion.handleBackMain(hostActivity, Boolean.TRUE.equals(config)));
+        shareViewModel.scanUnlockLiveData().observe(this,value-> RideMainController.Companion.handleScanUnlockFinish(hostActivity, Boolean.TRUE.equals(value)));
+        shareViewModel.bleUnlockLiveData().observe(this,value-> RideMainController.Companion.handleBleUnlock(hostActivity, Boolean.TRUE.equals(value)));
+        shareViewModel.lackLiveData().observe(this,value-> RideMainController.Companion.handleLackState(hostActivity,Boolean.TRUE.equals(value)));
+        shareViewModel.openBleSwitchLiveData().observe(this,value-> RideMainController.Companion.handleBleSwitch(hostActivity,value));
+        shareViewModel.showFourthLiveData().observe(this,configBean-> HostMainNavigator.Companion.handleHomeState(hostActivity, Boolean.TRUE.equals(configBean)));
+        shareViewModel.backThirdLiveData().observe(this,config-> HostMainNavigator.Companion.handleHostBack(hostActivity, Boolean.TRUE.equals(config)));
+        shareViewModel.backFourthLiveData().observe(this,config-> HostMainNavigator.Companion.handleGoodsBack(hostActivity, Boolean.TRUE.equals(config)));
+        shareViewModel.delayParkToMainLiveData().observe(this,config-> HostMainNavigator.Companion.handleBackToMain(hostActivity, Boolean.TRUE.equals(config)));
+        shareViewModel.backNavigationLiveData().observe(this,config-> HostMainNavigator.Companion.handleChallengeBack(hostActivity, Boolean.TRUE.equals(config)));
+        shareViewModel.homeNotifyLiveData().observe(this,bean-> HostMainNavigator.Companion.handleHomeNotify(hostActivity, bean));
+        shareViewModel.homeAcLiveData().observe(this,bean-> HostMainNavigator.Companion.handleHomeAc(hostActivity, bean));
+        shareViewModel.freeRideLiveData().observe(this,bean-> HostRuleDispatcher.Companion.handleFreeRide(hostActivity, bean));
+        shareViewModel.authCodeLiveData().observe(this,config-> HostMainNavigator.Companion.handleAuthCode(hostActivity, config));
+        shareViewModel.startAlt2LiveData().observe(this,config-> HostMainNavigator.Companion.openLogin(hostActivity, Boolean.TRUE.equals(config)));
+        shareViewModel.msgLiveData().observe(this,config-> HostMainNavigator.Companion.showToast(hostActivity, config));
         // These three handlers receive this, while the others receive hostActivity. After onCreate
         // both refer to the same object.
-        shareViewModel.getCdbOrderStateEvent().observe(this,config-> CdbOrderStateHandler.Companion.handleOrderState(activity, config));
-        shareViewModel.getCdbOrderEvent().observe(this,data-> CdbOrderStateHandler.Companion.handleOrder(activity, data));
-        shareViewModel.getWalkActionEvent().observe(this,actionStep-> WalkHostDispatcher.Companion.handleWalkAction(activity, actionStep));
-        shareViewModel.getRefreshMapEvent().observe(this,config-> HostMainNavigator.Companion.refreshMap(hostActivity, config));
-        shareViewModel.getCheckPermissionEvent().observe(this,config-> HostMainNavigator.Companion.checkPermission(hostActivity, config));
-        shareViewModel.getShowMessageEvent().observe(this,config-> HostMainNavigator.Companion.showMessage(hostActivity, config));
+        shareViewModel.backNextLiveData().observe(this,config-> CdbOrderStateHandler.Companion.handleRentSuccess(activity, Boolean.TRUE.equals(config)));
+        shareViewModel.rentTimeOutLiveData().observe(this,data-> HostRuleDispatcher.Companion.handleRentTimeOut(activity, Boolean.TRUE.equals(data)));
+        shareViewModel.changeLiveData().observe(this,actionStep-> WalkHostDispatcher.Companion.closeWalkHome(activity, Boolean.TRUE.equals(actionStep)));
+        shareViewModel.orderIdAltLiveData().observe(this,config-> HostMainNavigator.Companion.openOverOrder(hostActivity, config == null ? "" : config));
+        shareViewModel.addLiveData().observe(this,config-> HostMainNavigator.Companion.handleAddState(hostActivity, Boolean.TRUE.equals(config)));
+        shareViewModel.getShowMessageEvent().observe(this,config-> HostMainNavigator.Companion.handleWelcomeBack(hostActivity, Boolean.TRUE.equals(config)));
 
     }
 
     public void onNoOp(){}
+
+    /**
+     * Screens that handle the back key themselves register their OnBackPressedCallback here.
+     */
+    protected void initBackPressed() {}
 
     /**
      * Returns the bundle passed to onCreate, which is null when the activity was not recreated.
