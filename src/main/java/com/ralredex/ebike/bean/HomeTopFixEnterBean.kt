@@ -7,5 +7,5 @@ class HomeTopFixEnterBean {
     var type = 0
     var resId:Int = 0
     var name:String = ""
-    var contentMsg:String = ""
+    var contentMsg:String? = ""
 }

@@ -206,7 +206,7 @@ class HomeClickActions {
                     val bean = TripDetailHelper.loadPassInfo(mActivity)
                     // The duration comes from pass info loaded through TripDetailHelper at click
                     // time.
-                    PassPageUtils.openSuperPassBuy(mActivity, TripDetailHelper.durationOf(bean), 9)
+                    PassPageUtils.openPassPageWithDuration(mActivity, TripDetailHelper.durationOf(bean), 9)
                 }
             }
         }

@@ -33,7 +33,7 @@ class HomeTopEnterHelper {
 
         @JvmStatic
         fun isSuperPassActive(activity: BaseActivity?): Boolean {
-            if (activity == null || !activity.isUserLoggedIn) {
+            if (activity == null || !activity.isLoggedIn) {
                 return false
             }
             // Only applies when beginTime equals AppTypeTag.AnywheelApp.parintId; every other value
@@ -49,11 +49,11 @@ class HomeTopEnterHelper {
 
             val userInfoCache = UserInfoCache.getInstance()
             // A valid pass9 already covers the user, so no prompt is needed.
-            if (userInfoCache.isPass9Valid) {
+            if (userInfoCache.isPass9Valid()) {
                 return false
             }
 
-            if (ScooterSessionHelper.helper.isPassPromptBlocked(activity)) {
+            if (!ScooterSessionHelper.isStatusIdle(activity)) {
                 return false
             }
 
@@ -69,7 +69,7 @@ class HomeTopEnterHelper {
          * Walk tips do not count as rides here.
          */
         fun hasSuperPassWithoutRides(activity: BaseActivity?, orderList: List<OrderTip>?): Boolean {
-            if (activity == null || !activity.isUserLoggedIn) {
+            if (activity == null || !activity.isLoggedIn) {
                 return false
             }
             if (CityConfig.instance.beginTime != AppTypeTag.AnywheelApp.parintId) {
@@ -77,7 +77,7 @@ class HomeTopEnterHelper {
             }
 
             val userInfoCache = UserInfoCache.getInstance()
-            if (userInfoCache.isPass9Valid) {
+            if (userInfoCache.isPass9Valid()) {
                 return false
             }
 
@@ -294,7 +294,7 @@ class HomeTopEnterHelper {
          * gets its own name and icon.
          */
         fun buildSuperPassEntry(activity: BaseActivity?, contentMsg: String?): HomeTopFixEnterBean? {
-            if (activity == null || !AppConfigStore.getInstance().isPassFeature || !CityConfig.instance.isSuperPassEnabled) {
+            if (activity == null || !AppConfigStore.getInstance().isPassFeature || !CityConfig.instance.isFeatureLEnabled) {
                 return null
             }
             val fixEnterBean = HomeTopFixEnterBean()

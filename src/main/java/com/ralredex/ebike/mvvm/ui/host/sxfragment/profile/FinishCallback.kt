@@ -6,7 +6,7 @@ import com.ralredex.ebike.base.BaseActivity
 /**
  * Confirming the email-sent tip closes the activity passed in.
  */
-class FinishCallback(private val activity: BaseActivity) : EmailSendTipDialog.ConfirmListener {
+class FinishCallback(private val activity: BaseActivity) : EmailSendTipDialog.Listener {
     override fun onConfirm() {
         activity.finish()
     }

@@ -100,7 +100,7 @@ class PassKeyAddActivity : MVVMVbActivity<PassKeyVM, ActivityPassKeyAddBinding>(
 
     override fun initObservers() {
 
-        binding?.passkeyAddText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvPasskeyAdd?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // The server reply arrives on registerJson and goes to manageHelp.createPassKey.
                 // The platform result then comes back through onRegistrationResponse.

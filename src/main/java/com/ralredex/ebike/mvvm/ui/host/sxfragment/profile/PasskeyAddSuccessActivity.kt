@@ -41,7 +41,7 @@ class PasskeyAddSuccessActivity : MVVMVbActivity<EmptyVM, ActivityPasskeyAddSucc
     override fun initObservers() {
 
         // The throttled listener stops rapid repeated taps from calling finish more than once.
-        binding?.passkeyBackText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvPasskeyBack?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 finish()
             }

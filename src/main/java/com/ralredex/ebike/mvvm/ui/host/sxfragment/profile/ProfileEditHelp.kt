@@ -51,7 +51,7 @@ class ProfileEditHelp {
                 val param = BaseParam()
                 param.netValid = CommonUtil.isNetworkAvailable(activity)
                 param.loginToken = it.getUserToken()
-                mViewModel?.refreshUserInfo(param)
+                mViewModel?.fetchDepositInfo(param)
             }
         }
 
@@ -70,9 +70,9 @@ class ProfileEditHelp {
          * InitBindThirdAccountView
          */
         fun initBindThirdAccountView(vBinding: ActivityProfileEditBinding?){
-            vBinding?.llGgProfile?.visibility = View.VISIBLE
-            vBinding?.llFcProfile?.visibility = View.VISIBLE
-            vBinding?.llBindThird?.visibility = View.VISIBLE
+            vBinding?.ggProfileLayout?.visibility = View.VISIBLE
+            vBinding?.fcProfileLayout?.visibility = View.VISIBLE
+            vBinding?.bindThirdLayout?.visibility = View.VISIBLE
         }
 
         /**

@@ -24,7 +24,7 @@ class ProfileEditNetHelp {
                 val param = BaseParam()
                 param.netValid = CommonUtil.isNetworkAvailable(mActivity)
                 param.loginToken = it.getUserToken()
-                mViewModel?.getThirdPartyList(param);
+                mViewModel?.fetchThirdPartyList(param);
             }
         }
 

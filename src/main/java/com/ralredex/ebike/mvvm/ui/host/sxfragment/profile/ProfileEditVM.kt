@@ -150,7 +150,7 @@ class ProfileEditVM : BaseViewModel() {
         if (!meetBaseCondition(param.netValid, param.loginToken)) return
         showPb.value = ""
         val headers = RequestHeaders.tokenHeader(param.loginToken ?: "")
-        val body = RequestBodyBuilder.buildTopUpCodeBody(param.identityType)
+        val body = RequestBodyBuilder.buildIdentityTypeBody(param.identityType)
         launchRequest({
             val vo = ApiRepository.unbindThirdParty(headers, body)
             handleResponse(vo,
@@ -239,7 +239,7 @@ class ProfileEditVM : BaseViewModel() {
         launchRequest({
             val response = ApiRepository.uploadToUrl(headers, url!!, requestBody)
             handleResponseBody(response,
-                onSuccess = { _fileUploaded.value = true }
+                successBlock = { _fileUploaded.value = true }
             )
         }, catchBlock = { e ->
             hidePb.value = true

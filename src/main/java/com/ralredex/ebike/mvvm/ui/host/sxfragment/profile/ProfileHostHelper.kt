@@ -279,7 +279,7 @@ class ProfileHostHelper {
             vBinding: ProfileHostLayoutFragmentBinding?,
             mViewModel: ProfileHostVM?
         ) {
-            val userLogin = mActivity?.isUserLoggedIn ?: false
+            val userLogin = mActivity?.isLoggedIn ?: false
             // These steps run before updateDividerVisibility because it reads the visibilities
             // they set. refreshPassEntry may only start a request. The reward row is then set
             // later by showSuperDealCount, which updates the divider itself.
@@ -410,7 +410,7 @@ class ProfileHostHelper {
                     )
                 }
 
-                val superDiamondVisible = PassPageUtils.helper.isSuperDiamondVisible()
+                val superDiamondVisible = PassPageUtils.helper.isAnywheelPassActive()
                 if(superDiamondVisible){
                     vBinding?.superDiamondIcon?.visibility = View.VISIBLE
                 }else{
@@ -474,7 +474,7 @@ class ProfileHostHelper {
             // The row is hidden when the feature is off or nothing is cached. activeStatus shows
             // linked in grey, completedStatus shows link-now in green, and any other status shows
             // "--".
-            if (!YuuStatus.isFeatureEnabled || yuuStatusInfo == null) {
+            if (!YuuStatus.isFeatureEnabled() || yuuStatusInfo == null) {
                 vBinding?.yuuPointsLayout?.visibility = View.GONE
             } else {
                 vBinding?.yuuPointsLayout?.visibility = View.VISIBLE
@@ -576,7 +576,7 @@ class ProfileHostHelper {
             mViewModel: ProfileHostVM?,
             vBinding: ProfileHostLayoutFragmentBinding?
         ) {
-            if (!YuuStatus.isFeatureEnabled) {
+            if (!YuuStatus.isFeatureEnabled()) {
                 // Clearing the cached info keeps showYuuStatus hiding the row until the feature is
                 // on and a fresh status is loaded.
                 UserInfoCache.getInstance().setYuuStatusInfo(null)
@@ -596,8 +596,8 @@ class ProfileHostHelper {
                 val param = BaseParam()
                 param.netValid = AppHelper.isNetworkAvailable(it)
                 param.loginToken = it.userToken
-                // haveInitRegion follows the activity's appReady flag.
-                param.haveInitRegion = it.appReady
+                // haveInitRegion follows the activity's isAppReady.
+                param.haveInitRegion = it.isAppReady
                 mViewModel?.initDeposit(param)
             }
         }

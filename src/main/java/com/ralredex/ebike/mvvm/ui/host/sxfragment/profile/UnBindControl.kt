@@ -48,7 +48,7 @@ class UnBindControl : DefaultLifecycleObserver {
         if (!TextUtils.isEmpty(discountImageUrl) && null != mActivity) {
             if (null == discountDialog) {
                 // The dialog is built and given the image here but never shown by this class.
-                discountDialog = ThBindEmailDiscountDialog(mActivity, null).build().setCancelable(false)
+                discountDialog = ThBindEmailDiscountDialog(mActivity, object : ThBindEmailDiscountDialog.DiscountListener {}).build().setCancelable(false)
             }
             discountDialog?.setImageUrl(discountImageUrl ?: "")
         }

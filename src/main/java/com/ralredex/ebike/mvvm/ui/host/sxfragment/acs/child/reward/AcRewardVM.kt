@@ -74,7 +74,7 @@ class AcRewardVM : BaseViewModel() {
                         }
                         hidePb.value = true
                     },
-                    error = {
+                    errorBlock = {
                         hidePb.value = true
                         // Code 3 does not show the empty state
                         if (it.code != 3) {

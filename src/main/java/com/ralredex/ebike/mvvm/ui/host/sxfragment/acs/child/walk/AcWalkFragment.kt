@@ -3,6 +3,7 @@ package com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.child.walk
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import callback.LinkClickListener
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
@@ -191,7 +192,7 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
             // The adapter holds this same list, and it is cleared first so the adapter starts
             // empty.
             val adapter = AcWalkListAdapter(mActivity!!, walkList)
-            adapter.mListener = object : AcWalkListAdapter.WalkItemListener {
+            adapter.setMListener(object : AcWalkListAdapter.WalkItemListener {
                 override fun onItemClick(position: Int) {
                     requestDetail(position)
                 }
@@ -199,7 +200,7 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 override fun onContactClick() {
                     mActivity?.showShareDialog()
                 }
-            }
+            })
             listAdapter = adapter
             binding?.listViewHistory?.adapter = listAdapter
         }
@@ -213,8 +214,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                         + getString(R.string.common_text_contactus) + " "
                         + getString(R.string.common_text_moredeta))
                 .setLinkText(getString(R.string.common_text_contactus)).setListener(
-                    object : ClickableTextBuilder.OnClickableSpanListener {
-                        override fun onClick(view: View?, id: Int) {
+                    object : LinkClickListener {
+                        override fun onLinkClick(view: View?, id: Int) {
                             mActivity?.showShareDialog()
                         }
 
