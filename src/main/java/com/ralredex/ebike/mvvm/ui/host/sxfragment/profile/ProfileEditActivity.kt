@@ -33,7 +33,7 @@ import app.net.AutoDisposeHelper
 import app.storage2.PrefsStore
 import analytics.AnalyticsManager
 import auth.login.LoginManager2
-import auth.social.SocialLoginManager
+import app.login.FacebookLogin
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.ThirdPartyInfo
 import com.ralredex.ebike.bean.data.UpdateUserInfoParam
@@ -43,7 +43,7 @@ import com.ralredex.ebike.manager.AppViewModelManager
 import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvvm.base.MVVMPhotoActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.BleSessionHelper
-import com.ralredex.ebike.mvvm.ui.host.ui.main.LoginChecker
+import com.ralredex.ebike.mvvm.ui.host.ui.main.ScooterSessionHelper
 import config2.UserInfoCache
 import image.compress.ImageCompressor
 import image.compress.SingleCompressCallback
@@ -119,7 +119,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
         }
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         binding?.titleView?.setOnClickListener(object : ThrottledClickListener(1000) {
             override fun onThrottledClick() {
                 hideSoftInput()
@@ -194,7 +194,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun initSocialLogin() {
-        SocialLoginManager.getInstance().setStatusListener(object : StatusListener {
+        FacebookLogin.getInstance().register(object : StatusListener {
             override fun onStart() {
 
             }
@@ -271,10 +271,10 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
         // session and the ebike external directory. After that it logs out and closes this screen.
         viewModel?.verifyRequired?.observe(this, Observer { isReady ->
             if (isReady) {
-                if (isReadyWithToken()) {
-                    viewModel?.deleteAccount(storedToken ?: "")
+                if (readySendRequestWithToken()) {
+                    viewModel?.deleteAccount(getStoredToken())
                 }
-                LoginChecker.helper.clearTrip(hostActivity)
+                ScooterSessionHelper.clearTrip(hostActivity)
 
                 BleSessionHelper.reset(hostActivity)
                 FileUtils.clearExternalDir(hostActivity, "ebike")
@@ -290,9 +290,9 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
             val signedUrl = urlInfo.signedUrl
             // Must be set before uploadAvatarFile, which returns early while uploadedAvatarUrl is
             // empty.
-            uploadedAvatarUrl = urlInfo.url
+            uploadedAvatarUrl = urlInfo.url ?: ""
 
-            if (isReadyWithToken()) {
+            if (readySendRequestWithToken()) {
                 uploadAvatarFile()
                 viewModel?.uploadFile(avatarFile, fileType, signedUrl, getString(R.string.common_text_uploading))
             }
@@ -392,38 +392,38 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     //endregion------------------------------------
 
     private fun showAvatarChooser() {
-        CameraPhotoDialog().init(hostActivity, object : CameraPhotoDialog.OnChooseListener {
-            override fun onTakePhoto() {
+        CameraPhotoDialog().show(hostActivity, object : CameraPhotoDialog.CameraPhotoListener {
+            override fun onCameraClick() {
                 AnalyticsManager.getInstance()
                     .logEvent(hostActivity, "CLICK_PROFILE_AVATAR_CHOOSE_PHOTO_BTN", null)
                 takePhoto()
             }
 
-            override fun onChooseGallery() {
+            override fun onPhotoClick() {
                 AnalyticsManager.getInstance()
                     .logEvent(hostActivity, "CLICK_PROFILE_AVATAR_CHOOSE_GALLERY_BTN", null)
                 chooseFromGallery()
             }
-        }).showDialog(false)
+        }).setCancelable(false)
     }
 
     private fun chooseFromGallery() {
-        requestAlbumPermission(object : PermissionUriListener {
-            override fun onResult(allGranted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {
+        requestReadStorage(object : PermissionUriListener {
+            override fun onPermissionResult(allGranted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {
                 if (allGranted) {
                     openAlbum()
                 }
             }
 
-            override fun onUriResult(uri: Uri) {
-                handleSelectedImage(uri, getFileName())
+            override fun onUriReceived(uri: Uri) {
+                copyImageFromAlbum(uri, getFileName())
             }
         })
     }
 
     private fun takePhoto() {
-        requestCameraPermission(object : PermissionResultListener {
-            override fun onResult(allGranted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {
+        requestCameraPermissions(object : PermissionResultListener {
+            override fun onPermissionResult(allGranted: Boolean, grantedList: List<String>?, deniedList: List<String>?) {
                 if (allGranted) {
                     openCamera()
                 }
@@ -604,7 +604,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun updateFeatureVisibility() {
-        if (AppHelper.isAndroid9OrLater) {
+        if (AppHelper.isAndroid9OrLater()) {
             binding?.passkeyLayout?.setVisibility(View.VISIBLE)
             binding?.passkeyTip?.setVisibility(View.GONE)
         } else {
@@ -974,7 +974,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun saveProfile() {
-        var birthdayparam = ""
+        var birthdayparam: String? = ""
 
         val nickname = binding?.nameEdit?.text?.toString() ?: ""
 
@@ -1066,13 +1066,13 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     private fun signOutThirdParty(it: Boolean) {
         if (it) {
             Logger.logTagged("request", "登陆类型 ----------------- $loginType")
-            // loginType was set by the click that opened the unbind notice. onSuccess resets it to
+            // loginType was set by the click that opened the unbind notice. onFailure (cancel) resets it to
             // -1.
             when (loginType) {
-                0 -> SocialLoginManager.getInstance().logout()
+                0 -> FacebookLogin.getInstance().logout()
                 4 -> {
-                    LoginManager2.getInstance().signOut(hostActivity)
-                    LoginManager2.getInstance().disconnect()
+                    LoginManager2.getInstance().logoutGoogle(hostActivity)
+                    LoginManager2.getInstance().logoutFirebase()
                 }
             }
             ProfileAccountHelper.refreshProfile(hostActivity, viewModel)
@@ -1111,13 +1111,13 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     private fun onPhoneBindClick() {
-        // Identity type 0 is bound through SocialLoginManager and type 4 through LoginManager2.
+        // Identity type 0 is bound through FacebookLogin and type 4 through LoginManager2.
         // loginType records which one to unbind after the notice is confirmed.
         if (ProfileNavigation.hasIdentityType(0, thirdPartyList)) {
             loginType = 0
             unBindControl.showNotice(hostActivity, this, getString(R.string.common_text_lift))
         } else {
-            SocialLoginManager.getInstance().bindAccount(hostActivity)
+            FacebookLogin.getInstance().login(hostActivity)
         }
     }
 
@@ -1158,7 +1158,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
     private fun uploadAvatar(file: File) {
         // Without a ready token, the compressed file is dropped and no upload starts.
-        if (!isReadyWithToken(true, false)) {
+        if (!readySendRequestWithToken(true, false)) {
             return
         }
 
@@ -1189,7 +1189,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
         FileUtils.deleteRecursively(dir)
     }
 
-    override fun onConfirm() {
+    override fun onSuccess() {
         ProfileAccountHelper.unbindThirdAccount(hostActivity, viewModel, loginType)
     }
 
@@ -1199,15 +1199,15 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
     private fun showLogoutDialog() {
         CommonDialog()
-            .init(hostActivity, object : CommonDialog.DialogListener {
+            .init(hostActivity, object : CommonDialog.CommonDialogListener {
                 override fun onCancel() {
                 }
 
                 // Confirming only requests the active trip. What follows is driven by the
                 // observers registered in observeViewModel.
                 override fun onConfirm() {
-                    if (isReadyWithToken()) {
-                        viewModel?.fetchActiveTrip(storedToken!!)
+                    if (readySendRequestWithToken()) {
+                        viewModel?.fetchActiveTrip(getStoredToken())
                     }
                 }
             })
@@ -1217,7 +1217,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
     }
 
-    override fun onSuccess() {
+    override fun onFailure() {
         loginType = -1
     }
 
@@ -1255,7 +1255,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
      * hidden.
      */
     private fun updateThirdPartyVisibility(isBindPassKey: Boolean) {
-        if (AppHelper.isAndroid9OrLater) {
+        if (AppHelper.isAndroid9OrLater()) {
             binding?.passkeyLayout?.setVisibility(View.VISIBLE)
             PrefsStore.getInstance().setHaveBindPassKey(this, isBindPassKey)
             if (isBindPassKey) {
@@ -1380,7 +1380,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
         ImageCompressor.getInstance().clear()
 
-        SocialLoginManager.getInstance().release()
+        FacebookLogin.getInstance().unregister()
     }
 
     override fun onPause() {
@@ -1397,9 +1397,9 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // SocialLoginManager sees every result before super. Request code 2000 is then handled as
+        // FacebookLogin sees every result before super. Request code 2000 is then handled as
         // the Google sign-in result; a cancel or missing data is only logged.
-        SocialLoginManager.getInstance().onActivityResult(requestCode, resultCode, data)
+        FacebookLogin.getInstance().onActivityResult(requestCode, resultCode, data)
 
         super.onActivityResult(requestCode, resultCode, data)
 
@@ -1461,7 +1461,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
         })
     }
 
-    override fun initStatusBar() {
+    override fun initOptionalData() {
         StatusBarUtils.applyColorStatusBar(hostActivity, R.color.col_fcfcfc, true)
     }
 }

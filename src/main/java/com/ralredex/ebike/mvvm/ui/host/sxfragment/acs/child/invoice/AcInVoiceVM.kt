@@ -18,7 +18,7 @@ class AcInVoiceVM : BaseViewModel() {
     val loadMoreDone = MutableResult<Boolean>()
     val refreshDone = MutableResult<Boolean>()
 
-    val refreshList = MutableResult<List<AcInvoiceBean>?>()
+    val refreshList = MutableResult<List<AcInvoiceBean>>()
     val loadMoreList = MutableResult<List<AcInvoiceBean>?>()
 
     fun getProductImage(json: String): String {

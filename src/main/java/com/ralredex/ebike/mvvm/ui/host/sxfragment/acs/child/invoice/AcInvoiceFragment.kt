@@ -65,13 +65,13 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
     }
 
     override fun initView() {
-       getBinding()?.refreshLayout?.setOnLoadMoreListener {
+       getBinding()?.smartRefreshLayout?.setOnLoadMoreListener {
            if (!AppHelper.isNetworkAvailable(mActivity)) {
                mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                // Fallback so the footer spinner stops after 30 seconds even if nothing else
                // finishes it; with no network no request is made, so only this delay ends it.
                it.layout.postDelayed({
-                   getBinding()?.refreshLayout?.finishLoadMore()
+                   getBinding()?.smartRefreshLayout?.finishLoadMore()
 
                }, 30000L)
                return@setOnLoadMoreListener
@@ -83,7 +83,7 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
                    // Stops the spinner after 30 seconds if the view model never reports the load
                    // as finished.
                    it.layout.postDelayed({
-                       getBinding()?.refreshLayout?.finishLoadMore()
+                       getBinding()?.smartRefreshLayout?.finishLoadMore()
 
                    }, 30000L)
                } else {
@@ -92,18 +92,18 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
            }
        }
 
-        getBinding()?.refreshLayout?.setOnRefreshListener {
+        getBinding()?.smartRefreshLayout?.setOnRefreshListener {
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
                 it.layout.postDelayed({
-                    getBinding()?.refreshLayout?.finishRefresh()
+                    getBinding()?.smartRefreshLayout?.finishRefresh()
 
                 }, 30000L)
                 return@setOnRefreshListener
             } else {
                 resetAndLoad()
                 it.layout.postDelayed({
-                    getBinding()?.refreshLayout?.finishRefresh()
+                    getBinding()?.smartRefreshLayout?.finishRefresh()
                 }, 30000L)
             }
         }
@@ -121,17 +121,17 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
     }
 
     private fun initRefreshHeaderFooter() {
-        getBinding()?.refreshLayout?.setEnableRefresh(true)
-        getBinding()?.header?.setTextSizeTitle(14f)
-        getBinding()?.header?.setProgressResource(R.drawable.loading_2)
-        getBinding()?.header?.setDrawableProgressSize(30f)
-        getBinding()?.header?.setDrawableMarginRight(10f)
-        getBinding()?.header?.setEnableLastTime(false)
-        getBinding()?.refreshLayout?.setEnableAutoLoadMore(true)
-        getBinding()?.footer?.setTextSizeTitle(14f)
-        getBinding()?.footer?.setProgressResource(R.drawable.loading_2)
-        getBinding()?.footer?.setDrawableProgressSize(30f)
-        getBinding()?.footer?.setDrawableMarginRight(10f)
+        getBinding()?.smartRefreshLayout?.setEnableRefresh(true)
+        getBinding()?.refreshHead?.setTextSizeTitle(14f)
+        getBinding()?.refreshHead?.setProgressResource(R.drawable.loading_2)
+        getBinding()?.refreshHead?.setDrawableProgressSize(30f)
+        getBinding()?.refreshHead?.setDrawableMarginRight(10f)
+        getBinding()?.refreshHead?.setEnableLastTime(false)
+        getBinding()?.smartRefreshLayout?.setEnableAutoLoadMore(true)
+        getBinding()?.refreshFoot?.setTextSizeTitle(14f)
+        getBinding()?.refreshFoot?.setProgressResource(R.drawable.loading_2)
+        getBinding()?.refreshFoot?.setDrawableProgressSize(30f)
+        getBinding()?.refreshFoot?.setDrawableMarginRight(10f)
     }
 
     private fun initRecyclerView() {
@@ -142,18 +142,18 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
         // Starts from an empty list before the adapter is built on it.
         invoices.clear()
         adapter = AcInvoiceListAdapter(mActivity!!, invoices)
-        adapter?.setMListener(object : AcInvoiceListAdapter.InvoiceItemClickListener {
+        adapter?.mListener = object : AcInvoiceListAdapter.InvoiceItemClickListener {
             override fun onItemClick(position: Int) {
                 openOrderDetail(position)
             }
-        })
+        }
         getBinding()?.listViewHistory?.adapter = adapter
 
     }
 
     private fun resetAndLoad() {
-        getBinding()?.refreshLayout?.setEnableLoadMore(true)
-        getBinding()?.refreshLayout?.setNoMoreData(false)
+        getBinding()?.smartRefreshLayout?.setEnableLoadMore(true)
+        getBinding()?.smartRefreshLayout?.setNoMoreData(false)
         // Resetting totalCount to 0 blocks load-more until the new total arrives.
         page = 1
         totalCount = 0
@@ -161,9 +161,9 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
     }
 
     private fun observeAppConfig() {
-        getHostShareVM().flag.observe(viewLifecycleOwner){
+        getHostShareVM().activeFlag.observe(viewLifecycleOwner){
             Logger.logTagged("host", "AcInvoiceFragment appConfig -------------------->$it")
-            onAppConfigChanged()
+            hideLoading()
         }
     }
 
@@ -172,7 +172,7 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
     }
 
     private fun observeInvoiceViewModel() {
-        viewModel?.call()?.observe(viewLifecycleOwner){
+        viewModel?.showEmpty?.observe(viewLifecycleOwner){
             if(it) {
                 // A true value here undoes the page advance from load-more, so the same page is
                 // asked for again next time; page never drops below 1.
@@ -181,40 +181,40 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
                 }
                 if(invoices.isEmpty()) {
                     getBinding()?.listViewHistory?.visibility = View.GONE
-                    getBinding()?.emptyLayout?.visibility = View.VISIBLE
+                    getBinding()?.llEmptyInvoice?.visibility = View.VISIBLE
                 }
             }
         }
-        viewModel?.total()?.observe(viewLifecycleOwner) {
+        viewModel?.totalCount?.observe(viewLifecycleOwner) {
             totalCount = it
         }
 
-        viewModel?.isYes()?.observe(viewLifecycleOwner) {
+        viewModel?.loadMoreDone?.observe(viewLifecycleOwner) {
             if (it) {
-                getBinding()?.refreshLayout?.finishLoadMore()
+                getBinding()?.smartRefreshLayout?.finishLoadMore()
             }
         }
 
-        viewModel?.isSuccess()?.observe(viewLifecycleOwner) {
+        viewModel?.refreshDone?.observe(viewLifecycleOwner) {
             if (it) {
-                getBinding()?.refreshLayout?.finishRefresh()
+                getBinding()?.smartRefreshLayout?.finishRefresh()
             }
         }
-        viewModel?.result()?.observe(viewLifecycleOwner) {
+        viewModel?.refreshList?.observe(viewLifecycleOwner) {
             // A result replaces the whole list, as on a refresh or first load; appended pages
-            // arrive through retry() below.
+            // arrive through loadMoreList below.
             invoices.clear()
             invoices.addAll(it)
             if (invoices.isNotEmpty()) {
                 getBinding()?.listViewHistory?.visibility = View.VISIBLE
-                getBinding()?.emptyLayout?.visibility = View.GONE
+                getBinding()?.llEmptyInvoice?.visibility = View.GONE
                 adapter?.replaceItems(invoices)
             } else {
                 getBinding()?.listViewHistory?.visibility = View.GONE
-                getBinding()?.emptyLayout?.visibility = View.VISIBLE
+                getBinding()?.llEmptyInvoice?.visibility = View.VISIBLE
             }
         }
-        viewModel?.retry()?.observe(viewLifecycleOwner) {
+        viewModel?.loadMoreList?.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()) {
                 // Appends to the current list; an empty or null batch leaves the list and adapter
                 // untouched.
@@ -248,7 +248,7 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
             invoices.clear()
             adapter?.replaceItems(invoices)
             getBinding()?.listViewHistory?.visibility = View.GONE
-            getBinding()?.emptyLayout?.visibility = View.VISIBLE
+            getBinding()?.llEmptyInvoice?.visibility = View.VISIBLE
         }
     }
 
@@ -281,9 +281,9 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
         // are ignored.
         if(mActivity == null || invoices.isEmpty() || invoices.size<=position) return
        val  mEntity  =invoices[position]
-        if (mEntity.isTips() ==1){
+        if (mEntity.isTips ==1){
             // Clears the unread marker locally and redraws the list so it disappears at once.
-            mEntity.tips = 0
+            mEntity.isTips = 0
             adapter?.replaceItems(invoices)
         }
         when(mEntity.orderType){

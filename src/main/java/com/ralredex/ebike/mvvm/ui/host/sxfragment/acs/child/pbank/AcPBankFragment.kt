@@ -100,7 +100,7 @@ class AcPBankFragment :
     var adapter: AcPBankListAdapter? = null
     var lastRefreshTime = 0L
     private fun observeViewModel14() {
-        viewModel?.netInvalid2?.observe(viewLifecycleOwner) {
+        viewModel?.getNetInvalid2()?.observe(viewLifecycleOwner) {
             if (it) {
                 // Undo the page++ done before the failed load-more, so the next attempt asks for
                 // the same page again. Page never drops below 1.
@@ -116,23 +116,23 @@ class AcPBankFragment :
             }
         }
 
-        viewModel?.total?.observe(viewLifecycleOwner) {
+        viewModel?.getTotal()?.observe(viewLifecycleOwner) {
             total = it
         }
 
         // 数据请求成功回调
-        viewModel?.loadMoreDone?.observe(viewLifecycleOwner) {
+        viewModel?.getLoadMoreDone()?.observe(viewLifecycleOwner) {
             if (it) {
                 binding?.smartRefreshLayout?.finishLoadMore()
             }
         }
 
-        viewModel?.refreshDone?.observe(viewLifecycleOwner) {
+        viewModel?.getRefreshDone()?.observe(viewLifecycleOwner) {
             if (it) {
                 binding?.smartRefreshLayout?.finishRefresh()
             }
         }
-        viewModel?.firstPageData?.observe(viewLifecycleOwner) {
+        viewModel?.getFirstPageData()?.observe(viewLifecycleOwner) {
             // 第一页直接覆盖列表
             items.clear()
             items.addAll(it)
@@ -146,7 +146,7 @@ class AcPBankFragment :
             }
         }
 
-        viewModel?.nextPageData?.observe(viewLifecycleOwner) {
+        viewModel?.getNextPageData()?.observe(viewLifecycleOwner) {
             // 后续页面在当前列表末尾添加数据
             if (!it.isNullOrEmpty()) {
                 items.addAll(it)
@@ -197,9 +197,9 @@ class AcPBankFragment :
     override fun initView() {
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
 
-            if (!AppHelper.isNetworkConnected(hostActivity)) {
+            if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 if (hostActivity != null) {
-                    hostActivity?.showMessage(
+                    hostActivity?.showToast(
                         getString(R.string.common_text_neterrortryagain)
                     )
                 }
@@ -207,13 +207,13 @@ class AcPBankFragment :
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishLoadMore()
                 }, 30000L)
-                return@E
+                return@setOnLoadMoreListener
             }
 
             // 每页10条，已加载完全部数据
             if (page * 10 >= total) {
                 refreshLayout.finishLoadMoreWithNoMoreData()
-                return@E
+                return@setOnLoadMoreListener
             }
 
             page++
@@ -228,16 +228,16 @@ class AcPBankFragment :
 
         }
         binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
-            if (!AppHelper.isNetworkConnected(hostActivity)) {
+            if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 if (hostActivity != null) {
-                    hostActivity?.showMessage(
+                    hostActivity?.showToast(
                         getString(R.string.common_text_neterrortryagain)
                     )
                 }
                 refreshLayout.layout.postDelayed({
                     binding?.smartRefreshLayout?.finishRefresh()
                 }, 30000L)
-                return@F
+                return@setOnRefreshListener
             }
 
             refreshData()
@@ -269,12 +269,12 @@ class AcPBankFragment :
         // Cleared before the adapter is built, so it starts empty whatever the list held before.
         items.clear()
         adapter = AcPBankListAdapter(hostActivity!!, items)
-        adapter?.setMListener(object : AcPBankListAdapter.PBankItemClickListener {
+        adapter?.mListener = object : AcPBankListAdapter.PBankItemClickListener {
             override fun onItemClick(position: Int) {
                 openOrderDetail(position)
             }
 
-        })
+        }
         binding?.listViewHistory?.adapter = adapter
     }
 
@@ -326,17 +326,17 @@ class AcPBankFragment :
     }
 
     private fun loadPage() {
-        val isNetWork = AppHelper.isNetworkConnected(hostActivity)
+        val isNetWork = AppHelper.isNetworkAvailable(hostActivity)
         viewModel?.requestPage(page, isNetWork, getUserToken())
     }
 
     fun openBatteryHome() {
         hostActivity?.let { host ->
-            if (!host.checkLogin()) {
+            if (!host.checkLoginWithDialog()) {
                 return
             }
 
-            host.openActivity(ProtableBatteryHomeActivity::class.java, null)
+            host.startActivityIfExists(ProtableBatteryHomeActivity::class.java, null)
         }
     }
 
@@ -363,7 +363,7 @@ class AcPBankFragment :
                     putString("cdb_order_id", orderId)
                     putBoolean("from_history", true)
                 }
-                host.openActivity(OverOrderActivity::class.java, bundle)
+                host.startActivityIfExists(OverOrderActivity::class.java, bundle)
             }
 
 

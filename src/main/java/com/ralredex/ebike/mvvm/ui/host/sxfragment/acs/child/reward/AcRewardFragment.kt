@@ -86,7 +86,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
         initTexts()
 
         kotlin.run {
-            val data = viewModel?.loadFailed
+            val data = viewModel?.emptyVisible
             // Observers are tied to viewLifecycleOwner, so they stop with the view and are
             // registered again when it is recreated.
             data?.observe(viewLifecycleOwner) { b ->
@@ -98,21 +98,21 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
                     }
                     if (rewards.isEmpty()){
                         binding?.historyList?.visibility = View.GONE
-                        binding?.emptyRewardLayout?.visibility = View.VISIBLE
+                        binding?.llEmptyReward?.visibility = View.VISIBLE
                     }
                 }
             }
         }
 
         kotlin.run {
-            val data = viewModel?.totalCount
+            val data = viewModel?.total
             data?.observe(viewLifecycleOwner) { t ->
                 totalCount = t!!
             }
         }
 
         kotlin.run {
-            val data = viewModel?.refreshFinished
+            val data = viewModel?.loadingMore
             data?.observe(viewLifecycleOwner) { b ->
                 if (b){
                     binding?.smartRefreshLayout?.finishLoadMore()
@@ -121,7 +121,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
         }
 
         kotlin.run {
-            val data = viewModel?.loadMoreFinished
+            val data = viewModel?.refreshing
             data?.observe(viewLifecycleOwner) { b ->
                 if (b){
                     binding?.smartRefreshLayout?.finishRefresh()
@@ -136,19 +136,19 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
                 rewards.addAll(t)
                 if (rewards.isNotEmpty()){
                     binding?.historyList?.visibility = View.VISIBLE
-                    binding?.emptyRewardLayout?.visibility = View.GONE
+                    binding?.llEmptyReward?.visibility = View.GONE
                     // The adapter is only handed the list when it has rows; on an empty result
                     // only the visibility changes.
                     adapter?.replaceItems(rewards)
                 }else{
                     binding?.historyList?.visibility = View.GONE
-                    binding?.emptyRewardLayout?.visibility = View.VISIBLE
+                    binding?.llEmptyReward?.visibility = View.VISIBLE
                 }
             }
         }
 
         kotlin.run {
-            val data = viewModel?.moreRewardList
+            val data = viewModel?.appendedRewardList
             data?.observe(viewLifecycleOwner) { t ->
                 if (!t.isNullOrEmpty()){
                     rewards.addAll(t)
@@ -214,7 +214,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
             }
         }
 
-        binding?.startRedeem?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btStartRedeem?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openChallengeReward()
             }
@@ -283,7 +283,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
             rewards.clear()
             adapter?.replaceItems(rewards)
             binding?.historyList?.visibility = View.GONE
-            binding?.emptyRewardLayout?.visibility = View.VISIBLE
+            binding?.llEmptyReward?.visibility = View.VISIBLE
         }
     }
 
@@ -307,7 +307,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
      */
     private fun initRefreshLayout() {
         binding?.smartRefreshLayout?.setEnableRefresh(true)
-        val refreshHeader = binding?.refreshHeader
+        val refreshHeader = binding?.refreshHead
         if (refreshHeader != null) {
             refreshHeader.setTextSizeTitle(14F)
             refreshHeader.setProgressResource(R.drawable.loading_2)
@@ -317,7 +317,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
         }
         binding?.smartRefreshLayout?.setEnableAutoLoadMore(true)
         kotlin.run {
-            val refreshFooter = binding?.refreshFooter
+            val refreshFooter = binding?.refreshFoot
             if (refreshFooter != null) {
                 refreshFooter.setTextSizeTitle(14F)
                 refreshFooter.setProgressResource(R.drawable.loading_2)
@@ -347,7 +347,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     private fun loadPage(){
-        viewModel?.loadRewards(page,AppHelper.isNetworkAvailable(attachedActivity),getDeviceId())
+        viewModel?.loadPage(page,AppHelper.isNetworkAvailable(attachedActivity),getDeviceId())
     }
 
     private fun getShareViewModel(): HostShareVM {
@@ -355,48 +355,48 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     }
 
     fun setMultipleText() {
-        viewModel?.multipleText?.value = getString(R.string.common_text_multiplere)
+        viewModel?.multiProductName?.value = getString(R.string.common_text_multiplere)
     }
 
     fun setDiscountText() {
-        viewModel?.discountIcon?.value = R.drawable.anywheel_icon_64_64
+        viewModel?.logoResId2?.value = R.drawable.anywheel_icon_64_64
         val maxFee = PriceFormatter.format(CityConfig.getInstance().maxFee)
         val beginTime = CityConfig.getInstance().beginTime
         // Thailand and Vietnam get the pass-discount wording with the fee only. Every other
         // beginTime value gets the redemption wording with the fee and "7".
         if (beginTime == AppTypeTag.Thailand.parintId || beginTime == AppTypeTag.Vietnam.parintId) {
-            viewModel?.discountText?.value = String.format(getString(R.string.common_text_passdiscount), maxFee)
+            viewModel?.productName2?.value = String.format(getString(R.string.common_text_passdiscount), maxFee)
         }else{
-            viewModel?.discountText?.value = String.format(getString(R.string.common_text_redempassdiscount), maxFee, "7")
+            viewModel?.productName2?.value = String.format(getString(R.string.common_text_redempassdiscount), maxFee, "7")
         }
     }
 
     fun setPassDiscountText() {
-        viewModel?.passDiscountIcon?.value = R.drawable.anywheel_icon_64_64
+        viewModel?.logoResId7?.value = R.drawable.anywheel_icon_64_64
         val maxFee = PriceFormatter.format(CityConfig.getInstance().maxFee)
-        viewModel?.passDiscountText?.value = String.format(getString(R.string.common_text_passdiscount), maxFee)
+        viewModel?.productName7?.value = String.format(getString(R.string.common_text_passdiscount), maxFee)
     }
 
     fun setRedeemPassText1() {
-        viewModel?.redeemPass1Icon?.value = R.drawable.anywheel_icon_64_64
-        viewModel?.redeemPass1Text?.value = String.format(getString(R.string.common_text_redempass), "1")
+        viewModel?.logoResId3?.value = R.drawable.anywheel_icon_64_64
+        viewModel?.productName3?.value = String.format(getString(R.string.common_text_redempass), "1")
 
     }
 
     fun setRedeemPassText7() {
-        viewModel?.redeemPass7Icon?.value = R.drawable.anywheel_icon_64_64
-        viewModel?.redeemPass7Text?.value = String.format(getString(R.string.common_text_redempass), "7")
+        viewModel?.logoResId4?.value = R.drawable.anywheel_icon_64_64
+        viewModel?.productName4?.value = String.format(getString(R.string.common_text_redempass), "7")
     }
 
     fun setRedeemPassText3() {
-        viewModel?.redeemPass3Icon?.value = R.drawable.anywheel_icon_64_64
-        viewModel?.redeemPass3Text?.value = String.format(getString(R.string.common_text_redempass), "3")
+        viewModel?.logoResId6?.value = R.drawable.anywheel_icon_64_64
+        viewModel?.productName6?.value = String.format(getString(R.string.common_text_redempass), "3")
     }
 
     fun setXmasGiftText() {
-        viewModel?.xmasGiftIcon?.value = R.drawable.anywheel_icon_64_64
+        viewModel?.logoResId1?.value = R.drawable.anywheel_icon_64_64
         val xmasAmount = PriceFormatter.format(CityConfig.getInstance().minRideDistance)
-        viewModel?.xmasGiftText?.value = String.format(getString(R.string.common_text_xmasgiftrp), xmasAmount)
+        viewModel?.productName1?.value = String.format(getString(R.string.common_text_xmasgiftrp), xmasAmount)
     }
 
     fun openChallengeReward() {
