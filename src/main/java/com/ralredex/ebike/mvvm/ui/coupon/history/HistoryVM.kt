@@ -13,9 +13,9 @@ import com.ralredex.ebike.mvvm.repository.AppRepository
 import com.ralredex.lib_base.bean.base.ResultPageDataVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.HeaderBuilder
-import request.ParamBuilder
-import config.ConfigManager
+import api.params.ParamBuilder
+import api.params.RequestHeaders
+import com.ralredex.ebike.manager.RegionConfigManager
 
 class HistoryVM : BaseViewModel() {
     //取时间段
@@ -95,8 +95,8 @@ class HistoryVM : BaseViewModel() {
             showPb.setValue("")
         }
         val loginToken = param.loginToken!!
-        val headMap = HeaderBuilder.buildHeaders(loginToken)
-        val pageParam = ParamBuilder.couponPageParams(pageNum, param.isHistory)
+        val headMap = RequestHeaders.tokenHeader(loginToken)
+        val pageParam = ParamBuilder.historyParams(pageNum, param.isHistory)
         launchRequest({
             val responsePageData = AppRepository.getCouponPage(headMap, pageParam)
             handleResponsePageData(responsePageData, {
@@ -123,7 +123,7 @@ class HistoryVM : BaseViewModel() {
         val deviceType = bean.deviceType
         val status = bean.status
 
-        val distinguish = ConfigManager.getInstance().isDistinguishCouponTitle()
+        val distinguish = RegionConfigManager.getInstance().needDistinguishCoupons()
         bean.distinguishCouponTitle = distinguish
 
         // Tips are read from the current LiveData values, so they must be posted before pages load

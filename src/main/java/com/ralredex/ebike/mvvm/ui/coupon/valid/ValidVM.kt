@@ -9,13 +9,14 @@ import com.kunminx.architecture.domain.message.MutableResult
 import com.ralredex.ebike.bean.data.CouponInfo
 import com.ralredex.ebike.bean.data.parms.CouponParam
 import com.ralredex.ebike.mvvm.base.BaseViewModel
-import com.ralredex.ebike.mvvm.repository.CouponRepository
+import com.ralredex.ebike.mvvm.repository.AppRepository
+import com.ralredex.ebike.mvvm.repository.DataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sd.HeaderHelper
-import sd.PageParams
-import sd.RequestBodies
-import yb.ConfigManager
+import api.params.ParamBuilder
+import api.params.RequestBodyBuilder
+import api.params.RequestHeaders
+import com.ralredex.ebike.manager.RegionConfigManager
 
 class ValidVM : BaseViewModel() {
     val tipWithDuration = MutableResult<String>()
@@ -62,7 +63,7 @@ class ValidVM : BaseViewModel() {
         val type = bean.type
         val deviceType = bean.deviceType
         val status = bean.status
-        val isDisTitle = ConfigManager.getInstance().isDistinguishCouponTitle()
+        val isDisTitle = RegionConfigManager.getInstance().needDistinguishCoupons()
         bean.distinguishCouponTitle = isDisTitle
         when (type) {
             1 -> {
@@ -173,13 +174,11 @@ class ValidVM : BaseViewModel() {
             showPb.value = ""
         }
         // Throws if loginToken is null, so meetBaseCondition must reject a missing token.
-        val headers = HeaderHelper.buildHeaders(param.loginToken!!)
-        val params = PageParams.buildParams(
-            pageNumber = isLoadMore, isHistory = param.isHistory
-        )
+        val headers = RequestHeaders.tokenHeader(param.loginToken!!)
+        val params = ParamBuilder.historyParams(isLoadMore, param.isHistory)
         launchRequest(
             {
-                handleResponsePageData(CouponRepository.fetchCouponPage(headers, params), { pageData ->
+                handleResponsePageData(AppRepository.getCouponPage(headers, params), { pageData ->
                     totalCount.value = pageData.total
                     val temps = pageData.data ?: emptyList()
                     // Page 1 or lower replaces the list. Later pages go to moreCouponList, which
@@ -202,15 +201,15 @@ class ValidVM : BaseViewModel() {
         if (!meetBaseCondition(netValid, token)) {
             return
         }
-        val headers = HeaderHelper.buildHeaders(token!!)
-        val body = RequestBodies.toBody(code!!)
+        val headers = RequestHeaders.tokenHeader(token!!)
+        val body = RequestBodyBuilder.buildCodeBody(code!!)
         showPb.value = ""
         // submitting is false while the request runs and is set back to true in the same block
         // that hides progress.
         submitting.value = false
         launchRequest(
             {
-                handleResponse(CouponRepository.submitCouponCode(headers, body), {
+                handleResponse(DataRepository.usePromotionCode(headers, body), {
                     errorMessage.value = it.msg
                 })
             }

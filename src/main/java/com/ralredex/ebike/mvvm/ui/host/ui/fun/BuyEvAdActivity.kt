@@ -13,9 +13,9 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
-import clicks.ThrottledClickListener
+import app.clicks.ThrottledClickListener
 import app.glide.ImageLoadCallback
-import navigation.AppNavigator
+import app.navigation.AppNavigator
 import com.bumptech.glide.load.engine.GlideException
 import com.ralredex.ebike.bean.data.car.EvCarAdBean
 import com.ralredex.ebike.databinding.ActivityBuyEvAdBinding
@@ -23,9 +23,9 @@ import com.ralredex.ebike.mvvm.base.EmptyVM
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import image.ImageLoader
-import util.JsonParser
+import app.util5.JsonParser
 import app.util5.Logger
-import util.StatusBarHelper
+import app.util5.StatusBarHelper
 
 class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){
     private var linkedAd: EvCarAdBean? = null
@@ -86,7 +86,7 @@ class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){
             finishAd()
             return
         }
-        ImageLoader.getInstance().loadImageWithCallback(this, binding?.introImage, imgUrl,
+        ImageLoader.getInstance().loadImageWithCallback(this, binding?.ivIntro, imgUrl,
             object : ImageLoadCallback{
                 override fun onResourceReady(resource: android.graphics.drawable.Drawable) {
                     Logger.logTagged("request_glide","onResourceReady ------------------")
@@ -109,11 +109,11 @@ class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){
      */
     private fun startCountdown() {
         countdownActive = true
-        binding?.introImage?.isClickable = true
-        binding?.skipLayout?.visibility = View.VISIBLE
+        binding?.ivIntro?.isClickable = true
+        binding?.slSkip?.visibility = View.VISIBLE
         deadlineMillis = System.currentTimeMillis() + (countdownSeconds * 1000L)
         // 初始显示剩余秒数
-        binding?.skipTimeText?.text = "${countdownSeconds}s"
+        binding?.tvSkipTime?.text = "${countdownSeconds}s"
         scheduleTick()
     }
 
@@ -128,8 +128,8 @@ class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){
     override fun loadData() {
         // Read the ad from the intent extras
         readIntentExtras()
-        binding?.skipTimeText?.isClickable = false
-        binding?.introImage?.isClickable = false
+        binding?.tvSkipTime?.isClickable = false
+        binding?.ivIntro?.isClickable = false
         handler?.removeMessages(MSG_LOAD_IMAGE)
         handler?.sendEmptyMessageDelayed(MSG_LOAD_IMAGE, 50)
     }
@@ -147,25 +147,25 @@ class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){
         val trimmed = linkedAd?.link?:""
         // With no link, tapping the image does nothing.
         if (TextUtils.isEmpty(trimmed)) return
-        binding?.skipTimeText?.isClickable = true
+        binding?.tvSkipTime?.isClickable = true
         AnywheelLinkRouter.openLink(hostActivity, linkedAd?.linkType?:-1, trimmed,true)
     }
 
     override fun initOptionalData() {
-        StatusBarHelper.configureWindow(this) {
+        StatusBarHelper.adaptHideBar(this) {
             hideSystemBars()
         }
     }
 
     override fun initObservers() {
-        binding?.introImage?.setOnClickListener(object : ThrottledClickListener(){
+        binding?.ivIntro?.setOnClickListener(object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 openAdLink()
             }
 
         })
 
-        binding?.skipTimeText?.setOnClickListener (object : ThrottledClickListener(){
+        binding?.tvSkipTime?.setOnClickListener (object : ThrottledClickListener(){
             override fun onThrottledClick() {
                 cancelCountdownMessages()
                 finishAd()
@@ -182,7 +182,7 @@ class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){
             finishAd()
             return
         }
-        binding?.skipTimeText?.text = "${sec}s"
+        binding?.tvSkipTime?.text = "${sec}s"
         scheduleTick()
     }
 
@@ -216,7 +216,7 @@ class BuyEvAdActivity : MVVMVbActivity<EmptyVM, ActivityBuyEvAdBinding>(){
     }
 
     override fun createViewModel(): EmptyVM {
-        return ViewModelProvider(this)[EmptyVM::class]
+        return ViewModelProvider(this)[EmptyVM::class.java]
     }
     private var handler: Handler? = @SuppressLint("HandlerLeak")
     object :Handler(Looper.getMainLooper()){
