@@ -53,7 +53,7 @@ class HomeTopEnterHelper {
                 return false
             }
 
-            if (!ScooterSessionHelper.isStatusIdle(activity)) {
+            if (ScooterSessionHelper.isStatusIdle(activity)) {
                 return false
             }
 
