@@ -43,7 +43,7 @@ public class CaptchaVerifier {
                         // release() may already have cleared the callback when the close event
                         // arrives; the check drops the event instead of throwing.
                         if (getCallback() != null) {
-                            getCallback().onClose(CaptchaHelper.Companion.isMustDone(closeType));
+                            getCallback().onClose(CaptchaHelper.CloseTypeChecker.isMustDone(closeType));
                         }
                     }
 
@@ -51,9 +51,7 @@ public class CaptchaVerifier {
                     public void onValidate(
                             String result,
                             String validate,
-                            String msg,
-                            String villageName,
-                            String provinceName)
+                            String msg)
                     {
                         Logger.logTagged("request_yd", "yd onValidate --------------------> result=" + result);
                         Logger.logTagged("request_yd", "yd onValidate --------------------> validate=" + validate);

@@ -138,7 +138,6 @@ public class CheckoutPresenter extends PresenterBase<CheckoutView> {
     }
 
 
-    @Override
     public void clear() {
 
     }

@@ -25,27 +25,27 @@ public class CreditCardApi {
      */
     public Observable<ResultDataPageVo<List<CreditCardInfo>>> listCards(String token) {
         // The token goes through unchanged. The presenter never calls this with an empty token.
-        return ApiConfig.getInstance().createService().getCreditCardList(token);
+        return ApiConfig.getInstance().createService().getOmiseCardList(token);
     }
 
     /**
      * 新增信用卡
      */
     public Observable<ResultDataPageVo<List<CreditCardInfo>>> addCredit(String token, RequestBody body) {
-        return ApiConfig.getInstance().createService().addCreditCard(token, body);
+        return ApiConfig.getInstance().createService().addOmiseCard(token, body);
     }
 
     /**
      * 删除信用卡
      */
     public Observable<ResultDataPageVo<List<CreditCardInfo>>> deleteCredit(String token, RequestBody body) {
-        return ApiConfig.getInstance().createService().deleteCreditCard(token, body);
+        return ApiConfig.getInstance().createService().deleteOmiseCard(token, body);
     }
 
     /**
      * 修改默认信用卡
      */
     public Observable<ResultDataPageVo<List<CreditCardInfo>>> modifyCredit(String token, RequestBody body) {
-        return ApiConfig.getInstance().createService().modifyCreditCard(token, body);
+        return ApiConfig.getInstance().createService().updateOmiseCard(token, body);
     }
 }

@@ -44,8 +44,8 @@ public class CreditCardPresenter extends PresenterBase<CreditCardView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
         String token = UserSession.getInstance().getToken();
@@ -101,8 +101,8 @@ public class CreditCardPresenter extends PresenterBase<CreditCardView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
         String token = UserSession.getInstance().getToken();
@@ -168,8 +168,8 @@ public class CreditCardPresenter extends PresenterBase<CreditCardView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
         String token = UserSession.getInstance().getToken();
@@ -229,8 +229,8 @@ public class CreditCardPresenter extends PresenterBase<CreditCardView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
         String token = UserSession.getInstance().getToken();

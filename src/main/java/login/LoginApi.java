@@ -19,15 +19,15 @@ import okhttp3.RequestBody;
 public class LoginApi {
 
     public Observable<ResultDataVo<UserToken>> loginWithAccessToken(Map<String, String> headers, RequestBody body) {
-        return ApiConfig.getInstance().createService().accessTokenLogin(headers, body);
+        return ApiConfig.getInstance().createService().loginWithFacebook(headers, body);
 
     }
 
     public Observable<ResultDataVo<UserInfoDeposit>> fetchUserDeposit(String userId) {
-        return ApiConfig.getInstance().createService().getUserInfoDeposit(userId);
+        return ApiConfig.getInstance().createService().getUserDetail(userId);
     }
 
     public Observable<ResultDataVo<UserToken>> loginWithIdToken(Map<String, String> headers, RequestBody body) {
-        return ApiConfig.getInstance().createService().idTokenLogin(headers, body);
+        return ApiConfig.getInstance().createService().loginWithGoogle(headers, body);
     }
 }

@@ -60,8 +60,8 @@ public class LoginPresenter extends PresenterBase<LoginView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -82,8 +82,8 @@ public class LoginPresenter extends PresenterBase<LoginView> {
         if (!isViewAttached() || TextUtils.isEmpty(accessToken)) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             getView().onDepositFailed();
             return;
         }
@@ -163,8 +163,8 @@ public class LoginPresenter extends PresenterBase<LoginView> {
             return;
         }
 
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 

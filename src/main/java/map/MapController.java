@@ -34,7 +34,7 @@ import location.LocationProvider;
 
 import geo.CoordinateConverter;
 
-import app.geocode.GeocodeListener;
+import callback.GeocodeListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -59,8 +59,8 @@ public class TripPresenter extends PresenterBase<TripView> {
       return;
     }
 
-    if (!AppHelper.isNetworkAvailable(getContext3())) {
-      getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+    if (!AppHelper.isNetworkAvailable(getContext())) {
+      getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
       getView().dismissDialog();
       return;
     }
@@ -74,7 +74,7 @@ public class TripPresenter extends PresenterBase<TripView> {
     // This check runs before showDialog, so a missing reason only produces a prompt and no request
     // is sent.
     if (reason == null) {
-      getView().showToast2(getContext3().getString(R.string.common_text_selectreasonunabletrip));
+      getView().showToast2(getContext().getString(R.string.common_text_selectreasonunabletrip));
       getView().dismissDialog();
       return;
     }
@@ -163,8 +163,8 @@ public class TripPresenter extends PresenterBase<TripView> {
       return;
     }
 
-    if (!AppHelper.isNetworkAvailable(getContext3())) {
-      getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+    if (!AppHelper.isNetworkAvailable(getContext())) {
+      getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
       getView().hideProgress();
       return;
     }
@@ -175,7 +175,7 @@ public class TripPresenter extends PresenterBase<TripView> {
       return;
     }
 
-    getView().showDialog(getContext3().getString(R.string.common_text_uploading));
+    getView().showDialog(getContext().getString(R.string.common_text_uploading));
 
     HashMap<String, Object> params = new HashMap<>();
     // tripType is sent under "type" and the type parameter under "fileType". Keep the keys as the
@@ -231,8 +231,8 @@ public class TripPresenter extends PresenterBase<TripView> {
       return;
     }
 
-    if (!AppHelper.isNetworkAvailable(getContext3())) {
-      getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+    if (!AppHelper.isNetworkAvailable(getContext())) {
+      getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
       getView().hideProgress();
       getView().dismissDialog();
       return;

@@ -24,7 +24,7 @@ public class UploadRepository {
    * 强制结束行程
    */
   public Observable<ResultVo> postForceEndTrip(String token, RequestBody requestBody) {
-    return ApiConfig.getInstance().createService().requestForceEndTrip(token, requestBody);
+    return ApiConfig.getInstance().createService().forceEndLock(token, requestBody);
   }
 
   /**
@@ -32,13 +32,13 @@ public class UploadRepository {
    */
   public Observable<ResultDataPageVo<List<UploadUrlInfo>>> fetchUploadUrls(String token,
       HashMap<String, Object> params) {
-    return ApiConfig.getInstance().createService().requestUploadUrlList(token, params);
+    return ApiConfig.getInstance().createService().getPresignedUploadUrl(token, params);
   }
 
   /**
    * 上传文件
    */
   public Observable<ResponseBody> postUploadFile(String token, String url, RequestBody requestBody) {
-    return ApiConfig.getInstance().createService().uploadFileToUrl(token, url, requestBody);
+    return ApiConfig.getInstance().createService().uploadFile(token, url, requestBody);
   }
 }

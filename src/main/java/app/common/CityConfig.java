@@ -76,7 +76,7 @@ public class CityConfig {
     }
 
     public boolean isLockEnabled() {
-        return hasConfig() ? config.isLockEnabled() : false;
+        return hasConfig() ? config.isTicketEnabled() : false;
     }
     public boolean isFeatureLEnabled() {
         return hasConfig() ? config.isVoucherEnabled() : false;

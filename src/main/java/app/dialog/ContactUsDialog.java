@@ -73,7 +73,7 @@ public class ContactUsDialog {
      * false.
      */
     public ContactUsDialog updateGroupVisibility(boolean isRideable) {
-        int billingCountryId = CityConfig.getInstance().getCountryId();
+        int billingCountryId = CityConfig.getInstance().getCurrentCountryId();
         if (billingCountryId == AppTypeTag.Vietnam.getParintId()) {
             binding.joinLayout.setVisibility(View.GONE);
         } else if (isRideable) {
@@ -90,7 +90,7 @@ public class ContactUsDialog {
      */
     public final void updateChannelButtons() {
 
-        int billingCountryId = CityConfig.getInstance().getCountryId();
+        int billingCountryId = CityConfig.getInstance().getCurrentCountryId();
         if (billingCountryId == AppTypeTag.Vietnam.getParintId()) {
             // Vietnam: hide the WhatsApp/Line action entirely
             binding.appLayout.setVisibility(View.GONE);

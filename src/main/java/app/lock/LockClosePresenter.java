@@ -56,7 +56,7 @@ public class LockClosePresenter extends PresenterBase<LockCloseView> {
         }
         // Returns silently on an empty tid, no network or an empty token; no dialog or error is
         // shown.
-        if (TextUtils.isEmpty(tid) || !AppHelper.isNetworkAvailable(getContext3())) {
+        if (TextUtils.isEmpty(tid) || !AppHelper.isNetworkAvailable(getContext())) {
             return;
         }
         String authToken = UserSession.getInstance().getToken();
@@ -102,7 +102,6 @@ public class LockClosePresenter extends PresenterBase<LockCloseView> {
                 });
     }
 
-    @Override
     public void onDetach() {
 
     }
@@ -177,8 +176,8 @@ public class LockClosePresenter extends PresenterBase<LockCloseView> {
         }
         // No network shows a toast and an empty token returns silently; neither touches
         // requesting.
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
         String authToken = UserSession.getInstance().getToken();

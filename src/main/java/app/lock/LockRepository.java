@@ -25,7 +25,7 @@ public class LockRepository {
         // presenter checks it is non-empty first.
         return ApiConfig.getInstance()
                 .createService()
-                .notifyLockClose(authToken,body);
+                .sendLockCommand(authToken,body);
     }
 
 

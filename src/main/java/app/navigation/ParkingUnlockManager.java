@@ -35,10 +35,10 @@ public class ParkingUnlockManager {
 
     public boolean canAutoUnlock(Context context) {
 
-        Boolean inParking = PrefsStore.getInstance().getInParking(context);
+        Boolean inParking = PrefsStore.getInstance().isInParking(context);
         Logger.logTagged("request", " ParkingUnlockManager 获取行程状态 ---------------------------------------> inParking：" + inParking);
 
-        Boolean reOpen = PrefsStore.getInstance().getReOpen(context);
+        Boolean reOpen = PrefsStore.getInstance().isReOpen(context);
         Logger.logTagged("request", " ParkingUnlockManager 获取开锁页面 ---------------------------------------> reOpen：" + reOpen);
 
         // Auto-unlock needs both stored flags true: the in-parking flag and the reopen flag.

@@ -76,7 +76,7 @@ public class ApiConfig extends BaseApiClient {
      * 构建 Basic Auth 头
      */
     public String buildBasicAuth(String authName) {
-        String credentials = ConfigFactory.Companion.getInstance().forAuthName(authName).getCredentials();
+        String credentials = ConfigFactory.Companion.getInstance().forAuthName(authName).getAppKey();
         // NO_WRAP keeps the Base64 on one line, since a line break inside a header value would
         // split it. Example: credentials "user:pass" give "Basic dXNlcjpwYXNz".
         return "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);

@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class PayNowModel {
 
     public Observable<ResultDataVo<PayNowStatus>> requestPayStatus(String token, HashMap<String, Object> params){
-        return ApiConfig.getInstance().createService().payNowStatus(token, params);
+        return ApiConfig.getInstance().createService().queryPayNowStatus(token, params);
     }
 
 }

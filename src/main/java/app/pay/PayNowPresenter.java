@@ -70,7 +70,7 @@ public class PayNowPresenter extends PresenterBase<PayNowView> {
                                 String msg = result.getMsg();
                                 getView().showMessage(msg);
                             } else {//其他失败码
-                                getView().onRequestError(result.getCode(), result.getMsg());
+                                getView().onError(result.getCode(), result.getMsg());
                                 getView().showRetryButton();
                             }
                         }

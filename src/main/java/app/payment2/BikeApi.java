@@ -23,11 +23,11 @@ import okhttp3.RequestBody;
 public class BikeApi {
 
     public Observable<ResultDataPageVo<List<CouponApplyInfo>>> getCouponApplyList(String token, HashMap<String, Object> params) {
-        return ApiConfig.getInstance().createService().getCouponApplyList(token, params);
+        return ApiConfig.getInstance().createService().getUnusedPassCoupons(token, params);
     }
 
     public Observable<ResultDataVo<RidePassCard>> getRidePassCard(String token, HashMap<String, Object> params) {
-        return ApiConfig.getInstance().createService().getRidePassCard(token, params);
+        return ApiConfig.getInstance().createService().getPassList(token, params);
     }
 
     public Observable<ResultVo> checkMobile(String token, RequestBody requestBody) {
@@ -35,7 +35,7 @@ public class BikeApi {
     }
 
     public Observable<ResultVo> checkMobileWithCard(String token, RequestBody requestBody) {
-        return ApiConfig.getInstance().createService().checkMobileWithCard(token, requestBody);
+        return ApiConfig.getInstance().createService().checkMobile(token, requestBody);
     }
 
 
@@ -44,6 +44,6 @@ public class BikeApi {
      * charge and to query one, sending the same "chargeId" map.
      */
     public Observable<ResultDataVo<OmisePayInfo>> payOmiseCharge(String token, HashMap<String, String> params) {
-        return ApiConfig.getInstance().createService().getOmisePayInfo(token, params);
+        return ApiConfig.getInstance().createService().getOmiseCharge(token, params);
     }
 }

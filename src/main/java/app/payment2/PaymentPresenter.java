@@ -65,7 +65,6 @@ public class PaymentPresenter extends PresenterBase<PaymentView> {
      * Each request is bound through AutoDisposeHelper.bindLifecycleOnDestroy to the view's
      * lifecycle, so nothing is released here.
      */
-    @Override
     public void onDestroy() {
 
     }

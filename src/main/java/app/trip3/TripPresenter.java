@@ -58,8 +58,8 @@ public class TripPresenter extends PresenterBase<TripView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             getView().showErrorRetry();
             getView().refreshTripStatus();
             getView().setTripState(3);
@@ -175,7 +175,7 @@ public class TripPresenter extends PresenterBase<TripView> {
             getView().showLoadTripFailed();
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
+        if (!AppHelper.isNetworkAvailable(getContext())) {
             getView().showLocationUnavailable();
             return;
         }
@@ -219,7 +219,7 @@ public class TripPresenter extends PresenterBase<TripView> {
                             SpecifiedTripInfo info = resultVO.getData();
                             // The trip is cached before the view shows it, so code reading
                             // TripCache from showTrip sees this result.
-                            TripCache.getInstance().saveTripInfo(info, getContext3());
+                            TripCache.getInstance().saveTripInfo(info, getContext());
                             getView().showTrip(info);
                         } else if (resultVO.getCode() == 3) {
                             getView().showMessage(resultVO.getMsg());
@@ -240,8 +240,8 @@ public class TripPresenter extends PresenterBase<TripView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -301,8 +301,8 @@ public class TripPresenter extends PresenterBase<TripView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -313,8 +313,8 @@ public class TripPresenter extends PresenterBase<TripView> {
             HashMap<String, Object> hashMap = new HashMap();
             hashMap.put("lat", latLngArrays[0]);
             hashMap.put("lng", latLngArrays[1]);
-            int deviceGroup = TripCache.getInstance().getDeviceGroup(getContext3());
-            int deviceProp = TripCache.getInstance().getDeviceProp(getContext3());
+            int deviceGroup = TripCache.getInstance().getDeviceGroup(getContext());
+            int deviceProp = TripCache.getInstance().getDeviceProp(getContext());
             // The parking type filter applies only to this device group/property combination
             if (2 == deviceGroup && 1 == deviceProp) {
                 hashMap.put("parkingType", 1);
@@ -365,7 +365,7 @@ public class TripPresenter extends PresenterBase<TripView> {
             getView().showUpdateFailed();
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
+        if (!AppHelper.isNetworkAvailable(getContext())) {
             getView().showUpdateFailed();
             return;
         }
@@ -431,7 +431,7 @@ public class TripPresenter extends PresenterBase<TripView> {
             getView().showInvalidTripId();
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
+        if (!AppHelper.isNetworkAvailable(getContext())) {
             getView().showNoNetwork();
             return;
         }

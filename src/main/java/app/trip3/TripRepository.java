@@ -27,14 +27,14 @@ public class TripRepository {
     }
 
     public Observable<ResultDataVo<SpecifiedTripInfo>> specifiedTrip(String token, HashMap<String, String> hashMap) {
-        return ApiConfig.getInstance().createService().getSpecifiedTrip(token, hashMap);
+        return ApiConfig.getInstance().createService().getTripWithLock(token, hashMap);
     }
 
     public Observable<ResultVo> endTrip(String token, RequestBody loginPostEntity) {
-        return ApiConfig.getInstance().createService().endTrip(token, loginPostEntity);
+        return com.ralredex.ebike.network.retrofit.RetrofitManager.getInstance().createEBikeApi().serviceEndTrip(token, loginPostEntity);
     }
 
     public Observable<ResultVo> updateTripTime(String token, RequestBody tpTimeEntity) {
-        return ApiConfig.getInstance().createService().updateTripTime(token, tpTimeEntity);
+        return ApiConfig.getInstance().createService().updateTripTpTime(token, tpTimeEntity);
     }
 }

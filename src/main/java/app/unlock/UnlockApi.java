@@ -33,6 +33,6 @@ public class UnlockApi {
      * 购买通行证
      */
     public Observable<ResultDataVo<CdbOrderInfo>> fetchOrderInfo(String token, RequestBody postBody) {
-        return ApiConfig.getInstance().createService().buyPass(token,postBody);
+        return ApiConfig.getInstance().createService().rentCdb(token,postBody);
     }
 }

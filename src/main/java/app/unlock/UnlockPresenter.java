@@ -53,7 +53,6 @@ public class UnlockPresenter extends PresenterBase<UnlockView> {
         apiService = new UnlockApi();
     }
 
-    @Override
     public void release() {
 
     }

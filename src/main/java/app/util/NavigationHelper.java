@@ -12,7 +12,7 @@ import com.ralredex.lib_base.bean.CustomLatLng;
 
 import location.LocationProvider;
 import geo.CoordinateConverter;
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class NavigationHelper {
 
         // 1 selects Google Maps, 2 the mapapp scheme, and 3 the chain that starts at navigateAmap.
         // Any other value does nothing.
-        int navigationType = AppConfig2.getInstance().getNavigationType();
+        int navigationType = ConfigServiceManager.getInstance().mapNavType();
         if (1 == navigationType) {
             //谷歌
             boolean isInstalled = isAppInstalled(context, "com.google.android.apps.maps");
@@ -276,7 +276,7 @@ public class NavigationHelper {
             context.startActivity(intent);
         }else{
             // 提示安装地图应用
-            AppConfig2.getInstance().promptInstallMapApp(context);
+            ConfigServiceManager.getInstance().unInstallMap(context);
         }
 
 

@@ -6,10 +6,10 @@ import com.ralredex.lib_base.bean.SearchLocationInfo;
 
 import java.util.ArrayList;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 /**
- * Search history is kept newest-first through AppConfig2, with at most 10 entries added by
+ * Search history is kept newest-first through ConfigServiceManager, with at most 10 entries added by
  * saveHistory.
  */
 public class SearchHistoryManager {
@@ -45,13 +45,13 @@ public class SearchHistoryManager {
         // stored.
         setPrimaryText(searchLocationInfo.getPrimaryText());
         ArrayList<SearchLocationInfo> newHistoryData = new ArrayList<>();
-        ArrayList<SearchLocationInfo> oldHistoryData = AppConfig2.getInstance().getSearchHistory(context);
+        ArrayList<SearchLocationInfo> oldHistoryData = ConfigServiceManager.getInstance().getSearchPlaces(context);
         if (oldHistoryData == null || oldHistoryData.isEmpty()) {
             // Distance is reset to 0 before storing, so history entries never keep a stale
             // distance.
             searchLocationInfo.setDistanceMeters(0);
             newHistoryData.add(searchLocationInfo);
-            AppConfig2.getInstance().setSearchHistory(context, newHistoryData);
+            ConfigServiceManager.getInstance().saveSearchPlaces(context, newHistoryData);
             return;
         }
         // A duplicate placeId (case-insensitive) is neither re-added nor moved to the front.
@@ -63,7 +63,7 @@ public class SearchHistoryManager {
             searchLocationInfo.setDistanceMeters(0);
             newHistoryData.add(searchLocationInfo);
             newHistoryData.addAll(oldHistoryData);
-            AppConfig2.getInstance().setSearchHistory(context, newHistoryData);
+            ConfigServiceManager.getInstance().saveSearchPlaces(context, newHistoryData);
         }
 
     }
@@ -73,7 +73,7 @@ public class SearchHistoryManager {
      */
     public void clearHistory(Context context) {
         // Stores null; getHistory turns a null or empty store into a new empty list.
-        AppConfig2.getInstance().setSearchHistory(context, null);
+        ConfigServiceManager.getInstance().saveSearchPlaces(context, null);
     }
 
     /**
@@ -90,7 +90,7 @@ public class SearchHistoryManager {
 
 
     public ArrayList<SearchLocationInfo> getHistory(Context context) {
-        ArrayList<SearchLocationInfo> historyData = AppConfig2.getInstance().getSearchHistory(context);
+        ArrayList<SearchLocationInfo> historyData = ConfigServiceManager.getInstance().getSearchPlaces(context);
         if (historyData == null || historyData.isEmpty()) {
             return new ArrayList<>();
         }

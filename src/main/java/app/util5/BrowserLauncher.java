@@ -13,7 +13,7 @@ public class BrowserLauncher {
         Logger.logTagged("request_web","通过默认浏览器启动Uri ----------> "+uri);
         // Only the url field of the parsed WebUrlInfo is opened; a null result or empty url does
         // nothing.
-        WebUrlInfo webUrlInfo = JsonParser.Companion.parseWebUrl(uri);
+        WebUrlInfo webUrlInfo = JsonParser.Companion.parseWebUrlInfo(uri);
         if(webUrlInfo == null)
             return;
         String url = webUrlInfo.getUrl();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 /**
  * 类名 ： PlaceSearch
@@ -83,7 +83,7 @@ public class PlaceSearch {
         detailCallback =stateListener;
         // Places is initialized and a new client is created on every call, using the configured
         // map key.
-        Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(), AppConfig2.getInstance().getMapApiKey());
+        Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(), ConfigServiceManager.getInstance().getGoogleKey());
 
         final PlacesClient placesClient = Places.createClient(activity);
 
@@ -164,7 +164,7 @@ public class PlaceSearch {
 
             // 使用项目的apikey初始化PlaceSDK
 
-            Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(),  AppConfig2.getInstance().getMapApiKey());
+            Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(),  ConfigServiceManager.getInstance().getGoogleKey());
 
 
             // 创建一个PlacesClient
@@ -181,16 +181,16 @@ public class PlaceSearch {
                     .setQuery(query);
 
             //限制国家区域
-            if (AppConfig2.getInstance().isOverseas()){
+            if (!ConfigServiceManager.getInstance().isChinaVersion()){
                 // Overseas results are limited to the configured country. An empty code leaves
                 // them unrestricted.
-                String code =AppConfig2.getInstance().getCountryCode();
+                String code =ConfigServiceManager.getInstance().countryCode();
                 Logger.getInstance().log("request","国家码："+code);
                 if(!TextUtils.isEmpty(code)){
                     builder.setCountries(code);
                 }
             }else{
-                String code =AppConfig2.getInstance().getCountryCode();
+                String code =ConfigServiceManager.getInstance().countryCode();
                 Logger.getInstance().log("request","国家码："+code);
                 if(!TextUtils.isEmpty(code)){
                     // Otherwise results are limited to CN plus the configured country. With an

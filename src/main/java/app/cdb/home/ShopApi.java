@@ -18,7 +18,7 @@ public class ShopApi {
      * Shop info request authenticated by the session token alone.
      */
     public Observable<ResultDataVo<CdbShopInfo>> getShopInfo(String token, HashMap<String,Object> param ){
-        return ApiConfig.getInstance().createService().getCdbShopInfo(token,param);
+        return ApiConfig.getInstance().createService().getCdbShop(token,param);
 
     }
 
@@ -27,6 +27,6 @@ public class ShopApi {
      * basic auth and the token.
      */
     public Observable<ResultDataPageVo<List<CdbJg>>> getNearbyJg(Map<String,String> headers, HashMap<String,Object> param ){
-        return ApiConfig.getInstance().createService().getNearbyCdbJg(headers,param);
+        return ApiConfig.getInstance().createService().getNearbyCdbShops(headers,param);
     }
 }

@@ -52,7 +52,7 @@ public class ShopPresenter extends PresenterBase<ShopDataView> {
         if (!isViewAttached()){
             return;
         }
-        if (AppHelper.isNetworkAvailable(getContext3())){
+        if (AppHelper.isNetworkAvailable(getContext())){
 
             String token = UserSession.getInstance().getToken();
             if (TextUtils.isEmpty(token)){
@@ -172,7 +172,7 @@ public class ShopPresenter extends PresenterBase<ShopDataView> {
         }
 
 
-        if (!AppHelper.isNetworkAvailable(getContext3())){
+        if (!AppHelper.isNetworkAvailable(getContext())){
             return;
         }
 

@@ -12,7 +12,7 @@ import app.util.Logger;
 
 import callback.GeocodeListener;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class GeocodeHelper {
 
     public static String buildGeocodeUrl(String lat, String lng) {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(String.format("https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s&sensor=false&key=%s", new Object[]{lat, lng,  AppConfig2.getInstance().getApiKey()}));
+        urlBuilder.append(String.format("https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s&sensor=false&key=%s", new Object[]{lat, lng,  ConfigServiceManager.getInstance().getGoogleKey()}));
         return urlBuilder.toString();
     }
 
@@ -95,7 +95,7 @@ public class GeocodeHelper {
      * 功能：地名相关功能。
      */
     private void fetchAddress(Context context, String url) {
-        String language = AppConfig2.getInstance().getLanguage(context);
+        String language = ConfigServiceManager.getInstance().getAppLanguage(context);
         // Falls back to the device locale language, such as "en", when no language is configured;
         // it is sent as the accept-language header.
         if (TextUtils.isEmpty(language)) {

@@ -209,7 +209,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis > lastDownloadTime) {
                 lastDownloadTime = currentTimeMillis + 1000 * 15;
-                requestPermissions((granted, permissions1, grantResults) -> {
+                requestDownFile((granted, permissions1, grantResults) -> {
                     if (granted) {
                         saveDataUrlImage(url);
                     }

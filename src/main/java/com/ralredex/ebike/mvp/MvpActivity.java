@@ -77,7 +77,7 @@ public abstract class MvpActivity<P extends PresenterBase> extends EventBaseActi
                 if (getLayoutId() > 0) {
                     setContentView(getLayoutId());
 
-                    setupInteractionWidgets();
+                    onNoOp();
                     initViewData();
                     setupListeners();
 
@@ -303,17 +303,17 @@ public abstract class MvpActivity<P extends PresenterBase> extends EventBaseActi
 
                     @Override
                     public void onHotline(String type) {
-                        SupportContacts.Companion.getSocialPlatform().emailSupport(hostActivity);
+                        SupportContacts.Companion.getInstance().emailSupport(hostActivity);
                     }
 
                     @Override
                     public void onChat(String type) {
-                        SupportContacts.Companion.getSocialPlatform().openChat(hostActivity);
+                        SupportContacts.Companion.getInstance().openChat(hostActivity);
                     }
 
                     @Override
                     public void onEmail(String type) {
-                        SupportContacts.Companion.getSocialPlatform().emailPartnership(hostActivity);
+                        SupportContacts.Companion.getInstance().emailPartnership(hostActivity);
                     }
                 }).setCancelable(false)
                 .updateGroupVisibility(shouldUpdateGroupVisibility)

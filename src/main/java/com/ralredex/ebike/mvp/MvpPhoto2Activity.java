@@ -259,8 +259,8 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
                         })
 
                 .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .as(AutoDisposeHelper.autoDispose(hostActivity))
+                .observeOn(MainScheduler.getMainScheduler())
+                .as(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
                 .subscribe(path -> {
                             Logger.logTagged("request_album", "3 -----------------> 显示图片");
                             handleAlbumPath(MvpPhoto2Activity.this, path);
@@ -292,8 +292,8 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
 
                 subscribeOn(IoScheduler.get()).
 
-                observeOn(MainScheduler.get())
-                .as(AutoDisposeHelper.autoDispose(hostActivity))
+                observeOn(MainScheduler.getMainScheduler())
+                .as(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
                 .subscribe(b -> {
 
                 });

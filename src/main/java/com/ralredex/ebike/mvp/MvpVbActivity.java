@@ -65,7 +65,7 @@ public abstract class MvpVbActivity<P extends PresenterBase, VB extends ViewBind
         } else if (state == 2) {
             Logger.logTagged("request_restart", getClass().getSimpleName() + " ---------------------- app正常启动");
 
-            // Order matters. The binding becomes the content view before afterSetContentView and
+            // Order matters. The binding becomes the content view before onNoOp and
             // initView touch views. The presenter is assigned only after initView and initData, so
             // both see a null presenter on this pass.
             this.binding = createViewBinding(getLayoutInflater());
@@ -74,7 +74,7 @@ public abstract class MvpVbActivity<P extends PresenterBase, VB extends ViewBind
             if (binding == null) return;
             
             setContentView(binding.getRoot());
-            afterSetContentView();
+            onNoOp();
             initView();
             initData();
             if (shouldReleaseOnDestroy()) {

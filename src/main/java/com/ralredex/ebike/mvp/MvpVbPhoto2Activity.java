@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.scheduler.a_2;
+import app.scheduler.MainScheduler;
 
 /**
  * Adds camera capture and album picking. Request code 1 is the album picker and 2 is the camera,
@@ -106,7 +106,7 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
                             }
                         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(a_2.a())
+                .observeOn(MainScheduler.getMainScheduler())
                 .as(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
                 .subscribe(
                         new Consumer<String>() {
@@ -169,7 +169,7 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
                             }
                         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(a_2.a())
+                .observeOn(MainScheduler.getMainScheduler())
                 .as(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
                 .subscribe(
                         new Consumer<Boolean>() {

@@ -186,7 +186,7 @@ public class UnableEndTripHardwareActivity extends MvpActivity<TripPresenter> im
     }
 
     public final void checkCameraPermission() {
-        requestCameraPermission((allGranted, permissions, grantResults) -> {
+        requestCameraPermissions((allGranted, permissions, grantResults) -> {
             if (allGranted) {
                 openVideoRecorder();
             }
@@ -399,7 +399,7 @@ public class UnableEndTripHardwareActivity extends MvpActivity<TripPresenter> im
     }
 
     @Override
-    public void navigateToMain() {
+    public void onTokenOverdue() {
         // The flag is set before leaving, so the main screen sees the end-of-trip state already
         // handled.
         ShareEventHelper.Companion.setEndTripShown(hostActivity, true);

@@ -453,7 +453,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
     }
 
     @Override
-    public void backToMain() {
+    public void onTokenOverdue() {
         ShareEventHelper.Companion.setTripEnded(hostActivity, true);
         startActivityIfExists(MainActivity.class, null);
         finish();

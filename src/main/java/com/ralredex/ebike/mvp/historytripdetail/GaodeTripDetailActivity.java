@@ -85,7 +85,7 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
 
     @Override
     public void initImmersion() {
-        StatusBarUtil.initImmersionBar(mActivity);
+        StatusBarUtil.initImmersionBar(hostActivity);
     }
 
     @Override
@@ -181,11 +181,11 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         if (appealStatus == 0) {
             bundle.putBoolean("parking_money_go_appeal", true);
             bundle.putLong("parking_money_appeal_trip_id", tripId);
-            mActivity.goToActivity(ParkingHistoryAppealActivity.class, bundle);
+            hostActivity.goToActivity(ParkingHistoryAppealActivity.class, bundle);
         } else {
             bundle.putInt("parking_money_appeal_status", appealStatus);
             bundle.putString("parking_money_appeal_msg", TextUtils.isEmpty(processResult) ? "" : processResult);
-            mActivity.goToActivity(ParkingAppealResultActivity.class, bundle);
+            hostActivity.goToActivity(ParkingAppealResultActivity.class, bundle);
         }
     }
 
@@ -370,7 +370,7 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         // savedInstanceState is handed to the map so it can restore itself. No map is shown
         // without a binding.
         if (vBinding != null) {
-            TripEndServiceManager.getInstance().showMap(savedInstanceState, mActivity, vBinding.flMapContain);
+            TripEndServiceManager.getInstance().showMap(savedInstanceState, hostActivity, vBinding.flMapContain);
         }
     }
 

@@ -282,7 +282,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         param.setTripId(tripId);
         param.setUserLocation(LocationProvider.getInstance().getUserLocation());
         param.setLoginToken(getLoginToken());
-        param.setNetValid(AppHelper.isNetworkAvailable(mActivity));
+        param.setNetValid(AppHelper.isNetworkAvailable(hostActivity));
         tripDetailVm.checkInScenicSpot(param);
     }
 
@@ -296,7 +296,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 bundle.putDouble("share_ride_carbon", rideCarbon);
                 bundle.putDouble("share_ride_calories", rideCalories);
                 bundle.putLong("share_ride_trip_id", tripId);
-                mActivity.openActivity(ShareTripActivity.class, bundle);
+                hostActivity.openActivity(ShareTripActivity.class, bundle);
             }
         });
 
@@ -356,15 +356,15 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         tripDetailVm.getTripScore().observe(this, new Observer<TripScoreBean>() {
             @Override
             public void onChanged(TripScoreBean bean) {
-                TripDetailHelper.updateRatingScore(mActivity, bean, binding);
+                TripDetailHelper.updateRatingScore(hostActivity, bean, binding);
             }
         });
 
-        tripDetailVm.getScoreSuccess().observe(this, aBoolean -> TripDetailHelper.showRatingIndicator(mActivity, false, binding));
+        tripDetailVm.getScoreSuccess().observe(this, aBoolean -> TripDetailHelper.showRatingIndicator(hostActivity, false, binding));
 
         tripDetailVm.getScoreFailed().observe(this, aBoolean -> {
             if (aBoolean) {
-                TripDetailHelper.showRatingIndicator(mActivity, true, binding);
+                TripDetailHelper.showRatingIndicator(hostActivity, true, binding);
             }
         });
 
@@ -435,11 +435,11 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         shareViewModel.getScoreIssueType().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer issueType) {
-                TripDetailHelper.addTripScore(mActivity, tripDetailVm, tripId, ratingScore, issueType);
+                TripDetailHelper.addTripScore(hostActivity, tripDetailVm, tripId, ratingScore, issueType);
             }
         });
 
-        shareViewModel.getFeedbackParams().observe(this, params -> TripDetailHelper.submitFeedback(mActivity, tripDetailVm, params));
+        shareViewModel.getFeedbackParams().observe(this, params -> TripDetailHelper.submitFeedback(hostActivity, tripDetailVm, params));
     }
 
     /**
@@ -543,7 +543,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
         if (fromTrip && AppConfigStore.getInstance().getTripEndEventEnableFeature()) {
             if (tripDetailVm != null) {
-                tripDetailVm.requestTripEndAd(tripId, AppHelper.isNetworkAvailable(mActivity), getUserToken());
+                tripDetailVm.requestTripEndAd(tripId, AppHelper.isNetworkAvailable(hostActivity), getUserToken());
             }
         }
     }
@@ -554,7 +554,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
     public final void requestSbsTip() {
         if (fromTrip && AppConfigStore.getInstance().isSbsParkingFeature()) {
             if (tripDetailVm != null) {
-                tripDetailVm.requestSbsEndTip(tripId, AppHelper.isNetworkAvailable(mActivity), getUserToken());
+                tripDetailVm.requestSbsEndTip(tripId, AppHelper.isNetworkAvailable(hostActivity), getUserToken());
             }
         }
     }
@@ -621,7 +621,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         }
         binding.banner.addBannerLifecycleObserver(this);
         ScenicSpotListAdapter adapter = new ScenicSpotListAdapter(
-                mActivity, scenicSpots, new PositionListener() {
+                hostActivity, scenicSpots, new PositionListener() {
             @Override
             public void onItemSelected(int index) {
                 onScenicSpotClick(index);
@@ -680,7 +680,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             return;
         }
         AppEvents.Companion.trackAdClick(this, "egentic_ad");
-        AnywheelLinkRouter.Companion.openLink(mActivity, egenticAdInfo.getLinkType(), egenticAdInfo.getLink(), false);
+        AnywheelLinkRouter.Companion.openLink(hostActivity, egenticAdInfo.getLinkType(), egenticAdInfo.getLink(), false);
     }
 
     /**
@@ -759,7 +759,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         binding.bannerBottom.addBannerLifecycleObserver(this);
 
         BannerAdapter<TripEndAdBean, TripEndAdHolder> bottomBannerAdapter =
-                new TripEndBannerAdapter(mActivity, tripEndAds);
+                new TripEndBannerAdapter(hostActivity, tripEndAds);
         bottomBannerAdapter.setOnBannerListener(new OnBannerListener<TripEndAdBean>() {
             @Override
             public void OnBannerClick(TripEndAdBean data, int pos) {
@@ -938,11 +938,11 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             if (deviceGroup == 1 || deviceGroup == 4) {
                 bundle.putInt("report_group", deviceGroup);
                 bundle.putInt("report_group_child_type", tripType);
-                mActivity.openActivity(ScooterReportActivity.class, bundle);
+                hostActivity.openActivity(ScooterReportActivity.class, bundle);
             } else if (deviceGroup == 2) {
                 bundle.putBoolean("report_hublock", hubLock);
                 bundle.putBoolean("report_family_bike", deviceProp == 1);
-                mActivity.openActivity(BicycleReportActivity.class, bundle);
+                hostActivity.openActivity(BicycleReportActivity.class, bundle);
             }
         }
 
@@ -951,7 +951,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
          */
         public final void closeActivity() {
             if (fromTrip) {
-                ShareEventHelper.Companion.setTripDetailClosed(mActivity, true);
+                ShareEventHelper.Companion.setTripDetailClosed(hostActivity, true);
             }
             finish();
         }
@@ -991,7 +991,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             if (tipDialog != null) {
                 tipDialog.setMoneyText(money).showDialog();
             } else {
-                tipDialog = new RedEnvelopeDialog().init(mActivity, new RedEnvelopeDialog.RewardListener() {
+                tipDialog = new RedEnvelopeDialog().init(hostActivity, new RedEnvelopeDialog.RewardListener() {
                 }).setCancelable(true).setMoneyText(money).showDialog();
             }
         }
@@ -1058,7 +1058,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
         public final void showNoTipDialog() {
             if (dialogControl != null) {
-                dialogControl.showPromptDialog(mActivity, this);
+                dialogControl.showPromptDialog(hostActivity, this);
             }
         }
 
@@ -1070,7 +1070,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             if(scenicSpots == null || scenicSpots.isEmpty())return;
 
             if(dialogControl != null) {
-                dialogControl.showRouteDialog(mActivity, scenicSpots, this);
+                dialogControl.showRouteDialog(hostActivity, scenicSpots, this);
             }
         }
 
@@ -1101,7 +1101,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             if(status != null && status == true) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("dragon_trip_id", tripId);
-                mActivity.openActivity(DragonDrawActivity.class, bundle);
+                hostActivity.openActivity(DragonDrawActivity.class, bundle);
             }
         }
 
@@ -1171,7 +1171,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 SbsAddChanceParam param = new SbsAddChanceParam();
                 param.setRoute(region);
                 param.setTripId(tripId);
-                param.setNetValid(AppHelper.isNetworkAvailable(mActivity));
+                param.setNetValid(AppHelper.isNetworkAvailable(hostActivity));
                 param.setLoginToken(getUserToken());
                 tripDetailVm.addSbsChance(param);
             }
@@ -1200,7 +1200,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         @Override
         public void showTip(boolean noTip) {
             Logger.logTagged("request", "sbs -----------------------> noTip =" + noTip);
-            PrefsStore.getInstance().setSbsBindEzTip(mActivity, noTip);
+            PrefsStore.getInstance().setSbsBindEzTip(hostActivity, noTip);
         }
 
         @Override
@@ -1210,7 +1210,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
         @Override
         public void initOptionalView() {
-            StatusBarUtils.applyLightStatusBar(mActivity);
+            StatusBarUtils.applyLightStatusBar(hostActivity);
         }
 
         @Override
@@ -1277,7 +1277,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         }
         requestTripBanner();
         requestSbsTip();
-        TripDetailHelper.checkTripScore(mActivity, tripDetailVm, tripId);
+        TripDetailHelper.checkTripScore(hostActivity, tripDetailVm, tripId);
         requestDrawChance();
         requestEndTripDetail(specifiedTripInfo.getParkingArea());
     }
@@ -1305,7 +1305,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         binding.passDiscountLayout.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                TripDetailHelper.openRideBill(mActivity, tripId);
+                TripDetailHelper.openRideBill(hostActivity, tripId);
             }
         });
         binding.contactUsLayout.setOnClickListener(new ThrottledClickListener() {
@@ -1317,7 +1317,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         binding.inviteFriendLayout.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                TripDetailHelper.openInviteFriends(mActivity);
+                TripDetailHelper.openInviteFriends(hostActivity);
             }
         });
 
@@ -1353,7 +1353,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (binding != null) {
-            MapManager.getInstance().showMap(savedInstanceState, mActivity, binding.mapContain);
+            MapManager.getInstance().showMap(savedInstanceState, hostActivity, binding.mapContain);
         }
     }
 
@@ -1455,7 +1455,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if (status == 0) {
             bundle.putBoolean("parking_money_go_appeal", true);
             bundle.putLong("parking_money_appeal_trip_id", tripId);
-            mActivity.openActivity(ParkingHistoryAppealActivity.class, bundle);
+            hostActivity.openActivity(ParkingHistoryAppealActivity.class, bundle);
         } else {
             bundle.putInt("parking_money_appeal_status", status);
             if (TextUtils.isEmpty(failReason)) {
@@ -1463,7 +1463,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             } else {
                 bundle.putString("parking_money_appeal_msg", failReason);
             }
-            mActivity.openActivity(ParkingAppealResultActivity.class, bundle);
+            hostActivity.openActivity(ParkingAppealResultActivity.class, bundle);
         }
     }
 
@@ -1481,9 +1481,9 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         requestTripDetail();
 
         if(fromTrip) {
-            ShareEventHelper.Companion.setTripDetailFromTrip(mActivity, true);
+            ShareEventHelper.Companion.setTripDetailFromTrip(hostActivity, true);
         }
-        TripDetailHelper.showRatingIndicator(mActivity, !fromTrip, binding);
+        TripDetailHelper.showRatingIndicator(hostActivity, !fromTrip, binding);
         initControls();
         MapPointStore.getInstance().clear();
     }
@@ -1512,7 +1512,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         }
         int status = tipBean.getStatus();
         if (status == 0) {
-            boolean sbsTip = PrefsStore.getInstance().isSbsBindEzTip(mActivity);
+            boolean sbsTip = PrefsStore.getInstance().isSbsBindEzTip(hostActivity);
             if (!sbsTip) {
                 showNoTipDialog();
             }

@@ -72,7 +72,7 @@ public class GooglePayUtils {
      * Thailand gets PAN_ONLY. Everywhere else gets both PAN_ONLY and CRYPTOGRAM_3DS.
      */
     public static List<String> getAllowedAuthMethods() {
-        int parintId = CityConfig.getInstance().getParintId();
+        int parintId = CityConfig.getInstance().getCurrentCountryId();
         if (parintId == AppTypeTag.Thailand.getParintId()) {
             return PaymentConfig.thailandAuthMethods;
         }
@@ -99,7 +99,7 @@ public class GooglePayUtils {
 
     public static String resolveGatewayName() {
         String gatewayName = "checkoutltd";
-        int parintId = CityConfig.getInstance().getParintId();
+        int parintId = CityConfig.getInstance().getCurrentCountryId();
         if (parintId == AppTypeTag.Thailand.getParintId()) {
             gatewayName = "omise";
         }
@@ -112,7 +112,7 @@ public class GooglePayUtils {
      */
     public static String resolveMerchantId() {
         String omisePublicKey = AppConfigStore.getInstance().getCheckoutPublicKey();
-        int parintId = CityConfig.getInstance().getParintId();
+        int parintId = CityConfig.getInstance().getCurrentCountryId();
         if (parintId == AppTypeTag.Thailand.getParintId()) {
             omisePublicKey = AppConfigStore.getInstance().getOmisePublicKey();
         }
@@ -171,7 +171,7 @@ public class GooglePayUtils {
         // Country and currency come from the current city config, so they follow the selected city
         // rather than the device locale.
         transactionInfo.put("countryCode", CityConfig.getInstance().getCountryCode());
-        transactionInfo.put("currencyCode", CityConfig.getInstance().getCurrencyCode());
+        transactionInfo.put("currencyCode", CityConfig.getInstance().getAppVersion());
         transactionInfo.put("checkoutOption", "COMPLETE_IMMEDIATE_PURCHASE");
 
         return transactionInfo;

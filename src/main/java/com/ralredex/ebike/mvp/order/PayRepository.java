@@ -32,7 +32,7 @@ public class PayRepository {
     public Observable<ResultDataVo<CheckoutPayResultInfo>> checkoutPay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
-                .checkoutPay(orderNo, param);
+                .createCheckoutPayment(orderNo, param);
     }
 
     /**
@@ -41,7 +41,7 @@ public class PayRepository {
     public Observable<ResultDataPageVo<List<CreditCardInfo>>> getCreditCards(String orderNo) {
         return ApiConfig.getInstance()
                 .createService()
-                .getCreditCards(orderNo);
+                .getOmiseCardList(orderNo);
     }
 
     public Observable<ResultDataVo<ArrayList<CheckoutCardInfo>>> getCheckoutCards(String orderNo,
@@ -58,43 +58,43 @@ public class PayRepository {
                                                                        HashMap<String, Object> param) {
         return ApiConfig.getInstance()
                 .createService()
-                .getPayNowStatus(orderNo, param);
+                .queryPayNowStatus(orderNo, param);
     }
 
     public Observable<ResultVo> confirmOrder(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
-                .confirmOrder(orderNo, param);
+                .payShopOrder(orderNo, param);
     }
 
     public Observable<ResultVo> submitOrder(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
-                .submitOrder(orderNo, param);
+                .buyPass(orderNo, param);
     }
 
     public Observable<ResultDataVo<DbsPayRespBean>> dbsPay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
-                .dbsPay(orderNo, param);
+                .payDbs(orderNo, param);
     }
 
     public Observable<ResultDataVo<PayNowPayInfo>> payNowPay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
-                .payNowPay(orderNo, param);
+                .createPayNowQr(orderNo, param);
     }
 
     public Observable<ResultDataVo<StripPayInfo>> stripePay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
-                .stripePay(orderNo, param);
+                .createStripeWechatPay(orderNo, param);
     }
 
     public Observable<ResultDataVo<OmisePayInfo>> omisePay(String orderNo, RequestBody param) {
         return ApiConfig.getInstance()
                 .createService()
-                .omisePay(orderNo, param);
+                .createOmiseCharge(orderNo, param);
     }
 
     /**
@@ -104,6 +104,6 @@ public class PayRepository {
                                                                      HashMap<String, String> param) {
         return ApiConfig.getInstance()
                 .createService()
-                .omisePayWithFields(orderNo, param);
+                .getOmiseCharge(orderNo, param);
     }
 }

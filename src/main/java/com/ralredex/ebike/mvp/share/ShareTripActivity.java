@@ -672,7 +672,7 @@ public class ShareTripActivity extends MvpPhoto2Activity implements SingleCompre
             @Override
             public void onThrottledClick() {
 
-                requestCameraPermission((isGranted, deniedList, grantedList) -> {
+                requestCameraPermissions((isGranted, deniedList, grantedList) -> {
                     if (isGranted) {
                         generateAndShare();
                     }
@@ -1244,7 +1244,7 @@ public class ShareTripActivity extends MvpPhoto2Activity implements SingleCompre
 
     private void requestSaveToGallery() {
 
-        requestGalleryPermission((isGranted, deniedList, grantedList) -> {
+        requestCameraAndStorage((isGranted, deniedList, grantedList) -> {
             if (isGranted) {
                 openCamera();
             }
@@ -1256,7 +1256,7 @@ public class ShareTripActivity extends MvpPhoto2Activity implements SingleCompre
      * The album pick arrives through onUriReceived and is copied under a new bg_ file name.
      */
     private void requestShareImage() {
-        requestStoragePermission(new PermissionUriListener() {
+        requestReadStorage(new PermissionUriListener() {
             @Override
             public void onPermissionResult(boolean isGranted, @Nullable List<String> deniedList, @Nullable List<String> grantedList) {
                 if (isGranted) {
@@ -1301,8 +1301,8 @@ public class ShareTripActivity extends MvpPhoto2Activity implements SingleCompre
     public void refreshImages() {
 
 
-        if (!this.selectedPaths.isEmpty()) {
-            String path = this.selectedPaths.get(selectedPaths.size() - 1);
+        if (!this.uploadPhotoList.isEmpty()) {
+            String path = this.uploadPhotoList.get(uploadPhotoList.size() - 1);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {

@@ -44,7 +44,7 @@ public class ChallengeHistoryActivity extends MvpVbActivity<ChallengeHistoryPres
     @Override
     public void handleBack() {
         if (shouldAdjustWindow()) {
-            WindowUtils.adjustWindow(mActivity);
+            WindowUtils.adjustWindow(hostActivity);
         }
     }
 
@@ -85,7 +85,7 @@ public class ChallengeHistoryActivity extends MvpVbActivity<ChallengeHistoryPres
         // Only the first call gets through. The flag is never reset in this class because the
         // activity finishes right after opening the target.
         if (navigating.compareAndSet(false, true)) {
-            mActivity.openActivity(activity, bundle);
+            hostActivity.openActivity(activity, bundle);
             finish();
         }
     }
