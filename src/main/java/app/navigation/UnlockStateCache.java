@@ -23,4 +23,11 @@ public class UnlockStateCache {
 
     public static String lastOpenKey = "";
 
+    /** Unlock, lock and request in progress on the map screen; an error there clears all three. */
+    public static boolean isUnlocking = false;
+
+    public static boolean isLocking = false;
+
+    public static boolean isRequesting = false;
+
 }

@@ -8,11 +8,11 @@ import androidx.annotation.ColorRes;
 
 import com.ralredex.ebike.R;
 
-import d4.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
- * Every helper starts a chain with h_2.t0(activity) and ends it with G(); they differ only in the
- * calls between.
+ * Every helper starts a chain with ImmersionBar.with(activity) and ends it with init(); they differ
+ * only in the calls between.
  */
 public class StatusBarUtils {
 
@@ -23,27 +23,27 @@ public class StatusBarUtils {
     }
 
     public static void applyDefaultStatusBar(Activity activity) {
-        h_2.t0(activity)
-                .G();
+        ImmersionBar.with(activity)
+                .init();
     }
 
     /**
      * colorId must be a colour resource id, not a packed ARGB int.
      */
     public static void applyColorResWithView(Activity activity, View view, boolean isDark, @ColorRes int colorId) {
-        h_2.t0(activity)
-                .g0(colorId)
-                .k0(isDark, 0.2f)
-                .m0(view)
-                .G();
+        ImmersionBar.with(activity)
+                .statusBarColor(colorId)
+                .statusBarDarkFont(isDark, 0.2f)
+                .titleBar(view)
+                .init();
     }
 
     public static void applyColorIntWithView(Activity activity, View view, boolean isDark, @ColorInt int color) {
-        h_2.t0(activity)
-                .q0()
-                .k0(isDark, 0.2f)
-                .m0(view)
-                .G();
+        ImmersionBar.with(activity)
+                .transparentStatusBar()
+                .statusBarDarkFont(isDark, 0.2f)
+                .titleBar(view)
+                .init();
     }
 
     /**
@@ -51,73 +51,73 @@ public class StatusBarUtils {
      */
     public static void applyWhiteStatusBar(Activity activity) {
         // Same chain as applyColorStatusBar with col_white and true.
-        h_2.t0(activity)
-                .g0(R.color.col_white)
-                .k0(true, 0.2f)
-                .O(true)
-                .G();
+        ImmersionBar.with(activity)
+                .statusBarColor(R.color.col_white)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(true)
+                .init();
     }
 
     /**
      * 设置颜色StatusBar
      */
     public static void applyColorStatusBar(Activity activity, @ColorRes int res, boolean b) {
-        // res is a colour resource id; b is the first argument to k0.
-        h_2.t0(activity)
-                .g0(res)
-                .k0(b, 0.2f)
-                .O(true)
-                .G();
+        // res is a colour resource id; b is the first argument to statusBarDarkFont.
+        ImmersionBar.with(activity)
+                .statusBarColor(res)
+                .statusBarDarkFont(b, 0.2f)
+                .keyboardEnable(true)
+                .init();
     }
 
     public static void applyDarkStatusBar(Activity activity) {
-        h_2.t0(activity)
-                .g0(R.color.col_151515)
-                .k0(false, 0.2f)
-                .O(true)
-                .G();
+        ImmersionBar.with(activity)
+                .statusBarColor(R.color.col_151515)
+                .statusBarDarkFont(false, 0.2f)
+                .keyboardEnable(true)
+                .init();
     }
 
     public static void applyLightStatusBar(Activity activity) {
-        h_2.t0(activity)
-                .g0(R.color.col_fcfcfc)
-                .k0(true, 0.2f)
-                .O(true)
-                .G();
+        ImmersionBar.with(activity)
+                .statusBarColor(R.color.col_fcfcfc)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(true)
+                .init();
     }
 
     public static void applyViewFitBar(Activity activity, View v) {
         // Same chain as applyViewFitBarWithFlag with darkFlag true.
-        h_2.t0(activity)
-                .k0(true, 0.2f)
-                .n0(v, false)
-                .q0()
-                .G();
+        ImmersionBar.with(activity)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(v, false)
+                .transparentStatusBar()
+                .init();
     }
 
     public static void applyViewFitBarWithFlag(Activity activity, View v, boolean darkFlag) {
-        h_2.t0(activity)
-                .k0(darkFlag, 0.2f)
-                .n0(v, false)
-                .q0()
-                .G();
+        ImmersionBar.with(activity)
+                .statusBarDarkFont(darkFlag, 0.2f)
+                .titleBar(v, false)
+                .transparentStatusBar()
+                .init();
     }
 
     public static void applyTransparentStatusBar(Activity activity) {
-        h_2.t0(activity)
-                .g0(R.color.tra)
-                .k0(true, 0.2f)
-                .O(true)
-                .G();
+        ImmersionBar.with(activity)
+                .statusBarColor(R.color.tra)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(true)
+                .init();
     }
 
     public static void applyColorStatusBarWithFlag(Activity activity, @ColorRes int res, boolean b) {
-        // Differs from applyColorStatusBar only by the leading l(true).
-        h_2.t0(activity)
-                .l(true)
-                .g0(res)
-                .k0(b, 0.2f)
-                .O(true)
-                .G();
+        // Differs from applyColorStatusBar only by the leading navigationBarDarkIcon(true).
+        ImmersionBar.with(activity)
+                .navigationBarDarkIcon(true)
+                .statusBarColor(res)
+                .statusBarDarkFont(b, 0.2f)
+                .keyboardEnable(true)
+                .init();
     }
 }

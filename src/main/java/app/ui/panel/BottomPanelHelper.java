@@ -18,7 +18,7 @@ import app.lock.LockClosePresenter;
 import app.lock.LockCloseView;
 import app.storage2.TripCache;
 
-import app.map.MapEvent;
+import com.ralredex.lib_base.evenbus.EvenBusEvent;
 
 import com.ralredex.ebike.customview.countdowntime.RidingTimer;
 
@@ -38,7 +38,7 @@ public class BottomPanelHelper {
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.showTripInfo(closeView,
+            frameLayout.showRiding(closeView,
                     fragment.getMapPresenter(),
                     fragment.getRoutePresenter(),
                     fragment.getMessageHandler(),
@@ -60,7 +60,7 @@ public class BottomPanelHelper {
         if (frameLayout != null) {
             // Only this path cancels the countdown; showRoutePanelIfAllowed leaves it running.
             RidingTimer.getInstance().stop();
-            frameLayout.showUnlockView(closeView,
+            frameLayout.showUnlock(closeView,
                     fragment.getMapPresenter(),
                     fragment.getRoutePresenter(),
                     fragment.getMessageHandler(),
@@ -81,7 +81,7 @@ public class BottomPanelHelper {
         setFirstChildVisible(fragment,true);
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null && !StatusChecker.isStatusDefault()) {
-            frameLayout.showUnlockView(closeView,
+            frameLayout.showUnlock(closeView,
                     fragment.getMapPresenter(),
                     fragment.getRoutePresenter(),
                     fragment.getMessageHandler(),
@@ -95,7 +95,7 @@ public class BottomPanelHelper {
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.stopRiding();
+            frameLayout.releaseUnlockView();
         }
     }
 
@@ -108,7 +108,7 @@ public class BottomPanelHelper {
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.clearScenicSpotView();
+            frameLayout.refreshScenicSpotView();
         }
 
         ScenicFrameLayout scenicFrameLayout = fragment.getScenicFrameLayout();
@@ -125,14 +125,14 @@ public class BottomPanelHelper {
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.updateParkArea(areaInfo);
+            frameLayout.showParkAreaInfo(areaInfo);
         }
     }
 
     public static void refreshLayout(BottomFrameLayout frameLayout) {
         if (frameLayout == null) return;
 
-        frameLayout.resetUnlockViewState();
+        frameLayout.resetUnlockState();
     }
 
     /**
@@ -145,7 +145,7 @@ public class BottomPanelHelper {
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
             frameLayout.refreshUnlockView();
-            frameLayout.stopRidingView();
+            frameLayout.releaseRidingView();
         }
     }
 
@@ -157,7 +157,7 @@ public class BottomPanelHelper {
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.updateRidingDistance(distance);
+            frameLayout.updateRidingAmount(distance);
         }
     }
 
@@ -166,7 +166,7 @@ public class BottomPanelHelper {
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.updateRidingStatus(count);
+            frameLayout.updateRidingTime(count);
         }
     }
 
@@ -182,15 +182,15 @@ public class BottomPanelHelper {
         }
     }
 
-    public static void showLocationInfo(MapEvent mapEvent, ContentFragment fragment) {
+    public static void showLocationInfo(EvenBusEvent mapEvent, ContentFragment fragment) {
         if (mapEvent == null || fragment == null) return;
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.updateParkMarker(
-                    mapEvent.getParkInfo(),
-                    mapEvent.getParkMarker(),
-                    mapEvent.getParkPosition());
+            frameLayout.showParkInfo(
+                    mapEvent.getAddressMsg(),
+                    mapEvent.getLatCurrent(),
+                    mapEvent.getLngCurrent());
         }
     }
 
@@ -216,19 +216,19 @@ public class BottomPanelHelper {
      * Ignored while the status is default. Lock info is loaded only after the bike marker is
      * updated, and only when the bottom layout exists.
      */
-    public static void showDetailsPanel(MapEvent mapEvent, ContentFragment fragment) {
+    public static void showDetailsPanel(EvenBusEvent mapEvent, ContentFragment fragment) {
         if (mapEvent == null || fragment == null || StatusChecker.isStatusDefault()) return;
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.updateBikeMarker(
-                    mapEvent.getBikeInfo(),
-                    mapEvent.getMarker(),
-                    mapEvent.getPosition());
+            frameLayout.showBikeMarker(
+                    mapEvent.getTid(),
+                    mapEvent.getLat(),
+                    mapEvent.getLng());
 
             LockClosePresenter mapPresenter = fragment.getMapPresenter();
             if (mapPresenter != null) {
-                mapPresenter.loadLockInfo(mapEvent.getBikeInfo());
+                mapPresenter.loadLockInfo(mapEvent.getTid());
             }
         }
     }
@@ -238,7 +238,7 @@ public class BottomPanelHelper {
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.updateParkingGuide(guideInfo);
+            frameLayout.showParkGuideInfo(guideInfo);
         }
     }
 
@@ -265,30 +265,30 @@ public class BottomPanelHelper {
      * bottom layout shows the spot. In both branches navigateToUrl runs only when the target
      * layout exists.
      */
-    public static void startNavigation(MapEvent mapEvent, ContentFragment fragment, Activity mainActivity) {
+    public static void startNavigation(EvenBusEvent mapEvent, ContentFragment fragment, Activity mainActivity) {
         if (mapEvent == null || fragment == null || mainActivity == null) return;
         if (StatusChecker.isStatusDefault()) {
             if (TripCache.getInstance().getRouteId(mainActivity) > 0) {
                 ScenicFrameLayout scenicFrameLayout = fragment.getScenicFrameLayout();
                 if (scenicFrameLayout != null) {
                     scenicFrameLayout.updateInfoView(
-                            mapEvent.getScenicInfo(),
-                            mapEvent.getMarker(),
-                            mapEvent.getPosition(),
+                            mapEvent.getTid(),
+                            mapEvent.getLat(),
+                            mapEvent.getLng(),
                             fragment);
-                    fragment.navigateToUrl(mapEvent.getScenicInfo());
+                    fragment.navigateToUrl(mapEvent.getTid());
                     setFirstChildVisible(fragment,false);
                 }
             }
         } else {
             BottomFrameLayout bottomFrameLayout = fragment.getBottomFrameLayout();
             if (bottomFrameLayout != null) {
-                bottomFrameLayout.updateScenicSpotView(
-                        mapEvent.getScenicInfo(),
-                        mapEvent.getMarker(),
-                        mapEvent.getPosition(),
+                bottomFrameLayout.showScenicSpot(
+                        mapEvent.getTid(),
+                        mapEvent.getLat(),
+                        mapEvent.getLng(),
                         fragment);
-                fragment.navigateToUrl(mapEvent.getScenicInfo());
+                fragment.navigateToUrl(mapEvent.getTid());
             }
         }
     }
@@ -301,7 +301,7 @@ public class BottomPanelHelper {
 
         BottomFrameLayout frameLayout = fragment.getBottomFrameLayout();
         if (frameLayout != null) {
-            frameLayout.updateScenicReward(rewardBean);
+            frameLayout.updateScenicRouteReward(rewardBean);
         }
 
         ScenicFrameLayout scenicFrameLayout = fragment.getScenicFrameLayout();

@@ -466,7 +466,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
             ShareEventHelper.Companion.markScanUnlocked(hostActivity, true);
             ShareEventHelper.Companion.markRideRefresh(hostActivity, true);
         } else if (scanQrType == 11 || scanQrType == 1) {
-            if (ScooterSessionHelper.Companion.hasOngoingTrip(hostActivity)) {
+            if (ScooterSessionHelper.Companion.isStatusIdle(hostActivity)) {
                 showToast(getString(R.string.common_text_ongingtrip));
             } else {
                 AppEvents.trackUnlockScreen(hostActivity, 1);

@@ -335,7 +335,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public final void requestCameraPermission() {
         final JSWebViewActivity activity = JSWebViewActivity.this;
-        activity.checkCameraPermission((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
+        activity.requestCameraPermissions((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
             if (allGranted) {
                 activity.takePhoto2();
             } else {
@@ -873,7 +873,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
             lastDownloadTime = currTime + 15000L;
             Logger.logTagged("request_web_h5", "requestDownloadPermissions() 2 =====================> " + base64Data);
             JSWebViewActivity activity = JSWebViewActivity.this;
-            activity.checkStoragePermission((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
+            activity.requestDownFile((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
                 if (allGranted) {
                     activity.saveImageToGallery(base64Data);
                 }
@@ -893,7 +893,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
             lastDownloadTime = currTime + 15000L;
             Logger.logTagged("request_web_h5", "requestDownloadPermissionsShare() 2 =====================> ");
             JSWebViewActivity activity = JSWebViewActivity.this;
-            activity.checkStoragePermission((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
+            activity.requestDownFile((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
                 if (allGranted) {
                     activity.shareImage(base64Data);
                 }

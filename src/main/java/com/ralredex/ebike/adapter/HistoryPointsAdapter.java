@@ -18,7 +18,7 @@ import com.ralredex.ebike.bean.data.ChallengePointsHistroyBean;
 
 import java.util.ArrayList;
 
-import util.DateUtils;
+import app.util5.DateUtils;
 
 /**
  * Points history list with two row layouts: records with an order number get an expandable row
@@ -147,7 +147,7 @@ public class HistoryPointsAdapter extends RecyclerView.Adapter<RecyclerView.View
             String typeText = item.getTypeText();
             titleText.setText(typeText);
             // The format string puts two spaces between the date and the time.
-            String timeStr = DateUtils.formatTime(item.getGmtCreate(), "dd/MM/yyyy  HH:mm:ss",context);
+            String timeStr = DateUtils.formatWithLocale(item.getGmtCreate(), "dd/MM/yyyy  HH:mm:ss",context);
             timeText.setText(timeStr);
             //积分变化值 可正可负
             int point = item.getPoint();
@@ -210,7 +210,7 @@ public class HistoryPointsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bind(ChallengePointsHistroyBean item, Context context, boolean isLast) {
             String typeText = item.getTypeText();
             titleText.setText(typeText);
-            String timeStr = DateUtils.formatTime(item.getGmtCreate(), "dd/MM/yyyy  HH:mm:ss",context);
+            String timeStr = DateUtils.formatWithLocale(item.getGmtCreate(), "dd/MM/yyyy  HH:mm:ss",context);
             timeText.setText(timeStr);
             //积分变化值 可正可负
             int point = item.getPoint();

@@ -15,20 +15,19 @@ import com.ralredex.ebike.bean.data.ParkingMarkerGuideInfo;
 import com.ralredex.ebike.bean.data.ScenicInfoBean;
 import com.ralredex.ebike.bean.data.ScenicRouteRewardBean;
 import com.ralredex.ebike.bean.data.SpecifiedTripInfo;
-import com.ralredex.ebike.mvvm.ui.goldparking.home.OnClickBottomListener;
+import com.ralredex.ebike.mvvm.ui.goldparking.home.ParkingActionCallback;
 import com.ralredex.lib_base.bean.data.ParkAreaInfo;
 
-import riding.RidingRecorder;
+import com.ralredex.ebike.customview.countdowntime.RidingTimer;
 
-import scenic.ScenicSpotListener;
+import app.callback2.RouteListener;
 
-import manager.LoginChecker;
 import manager.PageStateManager;
 
-import home.HomeMapController;
-import home.HomeController;
+import app.lock.LockClosePresenter;
+import app.lock.LockCloseView;
 
-import lock.LockController;
+import park.nearby.NearLockPresenter;
 
 /**
  * Bottom container of the home page. Each show method reuses the current child
@@ -39,9 +38,9 @@ public class BottomFrameLayout extends FrameLayout {
      * Collaborators passed to each child's init. They stay null until bind() runs, so a child
      * created before bind receives nulls.
      */
-    public HomeController homeController;
-    public HomeMapController homeMapController;
-    public LockController lockController;
+    public LockCloseView homeController;
+    public LockClosePresenter homeMapController;
+    public NearLockPresenter lockController;
     public Handler handler;
     public MainActivity mainActivity;
     public Context context;
@@ -66,10 +65,10 @@ public class BottomFrameLayout extends FrameLayout {
      * Like every create method, this clears the container first. The container therefore holds at
      * most one child, and getChildAt(0) is the only view the show and update methods ever inspect.
      */
-    public final void createGoldParkInfoView(String first, String second, String third, OnClickBottomListener listener) {
+    public final void createGoldParkInfoView(String first, String second, String third, ParkingActionCallback listener) {
         removeAllViews();
         GoldParkMarkerInfoView view = new GoldParkMarkerInfoView(context);
-        view.setParkInfo(first, second, third);
+        view.setAreaLocation(first, second, third);
         view.setOnClickBottomListener(listener);
         // MATCH_PARENT width and WRAP_CONTENT height. Gravity 80 is Gravity.BOTTOM, so the card
         // sits on the bottom edge.
@@ -86,7 +85,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && getChildCount() >= 1) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomUnLockView) {
-                ((CustomUnLockView) childAt).refresh();
+                ((CustomUnLockView) childAt).refreshData();
             }
         }
     }
@@ -95,7 +94,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && getChildCount() >= 1) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomUnLockView) {
-                ((CustomUnLockView) childAt).reset();
+                ((CustomUnLockView) childAt).refreshEventsState();
             }
         }
     }
@@ -104,7 +103,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof ScenicSpotMarkerInfoView) {
-                ((ScenicSpotMarkerInfoView) childAt).refresh();
+                ((ScenicSpotMarkerInfoView) childAt).hideRewardView();
             }
         }
     }
@@ -113,7 +112,7 @@ public class BottomFrameLayout extends FrameLayout {
      * The reuse path sets the listener again, because the existing view may still hold the one
      * from an earlier call.
      */
-    public void showGoldParkAreaInfo(ParkAreaInfo info, OnClickBottomListener listener) {
+    public void showGoldParkAreaInfo(ParkAreaInfo info, ParkingActionCallback listener) {
         if (context == null) {
             return;
         }
@@ -121,7 +120,7 @@ public class BottomFrameLayout extends FrameLayout {
             View childAt = getChildAt(0);
             if (childAt instanceof GoldParkMarkerInfoView) {
                 GoldParkMarkerInfoView view = (GoldParkMarkerInfoView) childAt;
-                view.setParkAreaInfo(info);
+                view.setParkArea(info);
                 view.setOnClickBottomListener(listener);
                 return;
             }
@@ -141,7 +140,7 @@ public class BottomFrameLayout extends FrameLayout {
             if (getChildCount() > 0) {
                 View childAt = getChildAt(0);
                 if (childAt instanceof ParkMarkerInfoView) {
-                    ((ParkMarkerInfoView) childAt).setParkAreaInfo(info);
+                    ((ParkMarkerInfoView) childAt).showParkArea(info);
                     return;
                 }
                 createParkAreaView(info);
@@ -157,10 +156,10 @@ public class BottomFrameLayout extends FrameLayout {
 
     public void refreshUnlockUserInfo() {
         // Also skipped for logged-out users, not only when no unlock view is shown.
-        if (context != null && mainActivity != null && LoginChecker.getInstance().isLogin(mainActivity) && getChildCount() > 0) {
+        if (context != null && mainActivity != null && mainActivity.isLoggedIn() && getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomUnLockView) {
-                ((CustomUnLockView) childAt).refreshUserInfo();
+                ((CustomUnLockView) childAt).refreshPassTip();
             }
         }
     }
@@ -170,18 +169,18 @@ public class BottomFrameLayout extends FrameLayout {
      * because each create call removes the previous child.
      */
     public void refreshRidingUserInfo() {
-        if (context != null && mainActivity != null && LoginChecker.getInstance().isLogin(mainActivity) && getChildCount() > 0) {
+        if (context != null && mainActivity != null && mainActivity.isLoggedIn() && getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomRidingView) {
-                ((CustomRidingView) childAt).refreshUserInfo();
+                ((CustomRidingView) childAt).updatePassTip();
                 return;
             }
             if (childAt instanceof CustomKwRidingView) {
-                ((CustomKwRidingView) childAt).refreshUserInfo();
+                ((CustomKwRidingView) childAt).refreshPassTip();
                 return;
             }
             if (childAt instanceof CustomKwHelmetRidingView) {
-                ((CustomKwHelmetRidingView) childAt).refreshUserInfo();
+                ((CustomKwHelmetRidingView) childAt).refreshBuyCardTip();
             }
         }
     }
@@ -190,7 +189,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && getChildCount() >= 1) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomUnLockView) {
-                ((CustomUnLockView) childAt).updateStatusText(text, show);
+                ((CustomUnLockView) childAt).setReserveTime(text, show);
             }
         }
     }
@@ -199,15 +198,15 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && getChildCount() >= 1) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomRidingView) {
-                ((CustomRidingView) childAt).updateRidingTime(time);
+                ((CustomRidingView) childAt).setDistance(time);
                 return;
             }
             if (childAt instanceof CustomKwRidingView) {
-                ((CustomKwRidingView) childAt).updateRidingTime(time);
+                ((CustomKwRidingView) childAt).showDistance(time);
                 return;
             }
             if (childAt instanceof CustomKwHelmetRidingView) {
-                ((CustomKwHelmetRidingView) childAt).updateRidingTime(time);
+                ((CustomKwHelmetRidingView) childAt).setDistance(time);
             }
         }
     }
@@ -216,15 +215,15 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && getChildCount() >= 1) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomRidingView) {
-                ((CustomRidingView) childAt).updateRidingAmount(amount);
+                ((CustomRidingView) childAt).setBatteryPercent(amount);
                 return;
             }
             if (childAt instanceof CustomKwRidingView) {
-                ((CustomKwRidingView) childAt).updateRidingAmount(amount);
+                ((CustomKwRidingView) childAt).setBatteryPercent(amount);
                 return;
             }
             if (childAt instanceof CustomKwHelmetRidingView) {
-                ((CustomKwHelmetRidingView) childAt).updateRidingAmount(amount);
+                ((CustomKwHelmetRidingView) childAt).setBatteryPercent(amount);
             }
         }
     }
@@ -233,7 +232,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && getChildCount() >= 1) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomUnLockView) {
-                ((CustomUnLockView) childAt).updateHintText(text, show);
+                ((CustomUnLockView) childAt).setTempTime(text, show);
             }
         }
     }
@@ -251,7 +250,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && getChildCount() >= 1) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomUnLockView) {
-                ((CustomUnLockView) childAt).resetState();
+                ((CustomUnLockView) childAt).resetEventsState();
             }
         }
     }
@@ -261,7 +260,7 @@ public class BottomFrameLayout extends FrameLayout {
             if (getChildCount() > 0) {
                 View childAt = getChildAt(0);
                 if (childAt instanceof ParkMarkerInfoView) {
-                    ((ParkMarkerInfoView) childAt).setParkInfo(first, second, third);
+                    ((ParkMarkerInfoView) childAt).setParkAreaLocation(first, second, third);
                     return;
                 }
                 createParkInfoView(first, second, third);
@@ -275,7 +274,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && mainActivity != null && getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof BikeMarkerInfoView) {
-                ((BikeMarkerInfoView) childAt).updateLockInfo(info);
+                ((BikeMarkerInfoView) childAt).bindLockInfo(info);
             }
         }
     }
@@ -285,7 +284,7 @@ public class BottomFrameLayout extends FrameLayout {
             if (getChildCount() > 0) {
                 View childAt = getChildAt(0);
                 if (childAt instanceof ParkMarkerInfoView) {
-                    ((ParkMarkerInfoView) childAt).setGuideInfo(info);
+                    ((ParkMarkerInfoView) childAt).showGuideInfo(info);
                     return;
                 }
                 createParkGuideView(info);
@@ -299,7 +298,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && mainActivity != null && getChildCount() >= 1) {
             View childAt = getChildAt(0);
             if (childAt instanceof ScenicSpotMarkerInfoView) {
-                ((ScenicSpotMarkerInfoView) childAt).setScenicInfo(bean);
+                ((ScenicSpotMarkerInfoView) childAt).bindSpot(bean);
             }
         }
     }
@@ -308,7 +307,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (context != null && mainActivity != null && getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof ScenicSpotMarkerInfoView) {
-                ((ScenicSpotMarkerInfoView) childAt).setRouteReward(bean);
+                ((ScenicSpotMarkerInfoView) childAt).bindRoute(bean);
             }
         }
     }
@@ -321,7 +320,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomRidingView) {
-                ((CustomRidingView) childAt).setTripInfo(info);
+                ((CustomRidingView) childAt).bindTripInfo(info);
                 return;
             }
             createRidingView(info);
@@ -336,18 +335,18 @@ public class BottomFrameLayout extends FrameLayout {
     public final void createRidingView(SpecifiedTripInfo info) {
         removeAllViews();
         CustomRidingView view = new CustomRidingView(context);
-        view.init(homeController, homeMapController, handler, mainActivity);
-        view.setTripInfo(info);
+        view.bind(homeController, homeMapController, handler, mainActivity);
+        view.bindTripInfo(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
     }
 
-    public final void createGoldParkingNumView(OnClickBottomListener listener, int firstNum, int secondNum) {
+    public final void createGoldParkingNumView(ParkingActionCallback listener, int firstNum, int secondNum) {
         removeAllViews();
         GoldParkingNumView view = new GoldParkingNumView(context);
         view.setOnClickBottomListener(listener);
-        view.setNum(firstNum, secondNum);
+        view.updateByType(firstNum, secondNum);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
@@ -356,8 +355,8 @@ public class BottomFrameLayout extends FrameLayout {
     public final void createKwHelmetRidingView(SpecifiedTripInfo info) {
         removeAllViews();
         CustomKwHelmetRidingView view = new CustomKwHelmetRidingView(context);
-        view.init(homeController, homeMapController, handler, mainActivity);
-        view.setTripInfo(info);
+        view.setDependencies(homeController, homeMapController, handler, mainActivity);
+        view.bindTripInfo(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
@@ -366,8 +365,8 @@ public class BottomFrameLayout extends FrameLayout {
     public final void createKwRidingView(SpecifiedTripInfo info) {
         removeAllViews();
         CustomKwRidingView view = new CustomKwRidingView(context);
-        view.init(homeController, homeMapController, handler, mainActivity);
-        view.setTripInfo(info);
+        view.setDependencies(homeController, homeMapController, handler, mainActivity);
+        view.bindTripInfo(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
@@ -380,7 +379,7 @@ public class BottomFrameLayout extends FrameLayout {
         PageStateManager.INSTANCE.setUnlockPageShown(mainActivity, true);
         removeAllViews();
         CustomUnLockView view = new CustomUnLockView(context);
-        view.init(homeController, homeMapController, lockController, handler, mainActivity);
+        view.attachViewAndPresent(homeController, homeMapController, lockController, handler, mainActivity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
@@ -398,17 +397,17 @@ public class BottomFrameLayout extends FrameLayout {
         }
     }
 
-    public final void createGoldParkAreaView(ParkAreaInfo info, OnClickBottomListener listener) {
+    public final void createGoldParkAreaView(ParkAreaInfo info, ParkingActionCallback listener) {
         removeAllViews();
         GoldParkMarkerInfoView view = new GoldParkMarkerInfoView(context);
-        view.setParkAreaInfo(info);
+        view.setParkArea(info);
         view.setOnClickBottomListener(listener);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
     }
 
-    public void showGoldParkGuideInfo(ParkingMarkerGuideInfo info, OnClickBottomListener listener) {
+    public void showGoldParkGuideInfo(ParkingMarkerGuideInfo info, ParkingActionCallback listener) {
         if (context == null) {
             return;
         }
@@ -416,7 +415,7 @@ public class BottomFrameLayout extends FrameLayout {
             View childAt = getChildAt(0);
             if (childAt instanceof GoldParkMarkerInfoView) {
                 GoldParkMarkerInfoView view = (GoldParkMarkerInfoView) childAt;
-                view.setGuideInfo(info);
+                view.bindGuideInfo(info);
                 view.setOnClickBottomListener(listener);
                 return;
             }
@@ -426,7 +425,7 @@ public class BottomFrameLayout extends FrameLayout {
         createGoldParkGuideView(info, listener);
     }
 
-    public void showGoldParkInfo(String first, String second, String third, OnClickBottomListener listener) {
+    public void showGoldParkInfo(String first, String second, String third, ParkingActionCallback listener) {
         if (context == null) {
             return;
         }
@@ -434,7 +433,7 @@ public class BottomFrameLayout extends FrameLayout {
             View childAt = getChildAt(0);
             if (childAt instanceof GoldParkMarkerInfoView) {
                 GoldParkMarkerInfoView view = (GoldParkMarkerInfoView) childAt;
-                view.setParkInfo(first, second, third);
+                view.setAreaLocation(first, second, third);
                 view.setOnClickBottomListener(listener);
                 return;
             }
@@ -444,7 +443,7 @@ public class BottomFrameLayout extends FrameLayout {
         createGoldParkInfoView(first, second, third, listener);
     }
 
-    public void showGoldParkingNum(OnClickBottomListener listener, int firstNum, int secondNum) {
+    public void showGoldParkingNum(ParkingActionCallback listener, int firstNum, int secondNum) {
         if (context == null) {
             return;
         }
@@ -453,7 +452,7 @@ public class BottomFrameLayout extends FrameLayout {
             if (childAt instanceof GoldParkingNumView) {
                 GoldParkingNumView view = (GoldParkingNumView) childAt;
                 view.setOnClickBottomListener(listener);
-                view.setNum(firstNum, secondNum);
+                view.updateByType(firstNum, secondNum);
                 return;
             }
             createGoldParkingNumView(listener, firstNum, secondNum);
@@ -466,7 +465,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomKwHelmetRidingView) {
-                ((CustomKwHelmetRidingView) childAt).setTripInfo(info);
+                ((CustomKwHelmetRidingView) childAt).bindTripInfo(info);
                 return;
             }
             createKwHelmetRidingView(info);
@@ -479,7 +478,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomKwRidingView) {
-                ((CustomKwRidingView) childAt).setTripInfo(info);
+                ((CustomKwRidingView) childAt).bindTripInfo(info);
                 return;
             }
             createKwRidingView(info);
@@ -491,7 +490,7 @@ public class BottomFrameLayout extends FrameLayout {
     public final void createBikeMarkerView(String code, double lat, double lng) {
         removeAllViews();
         BikeMarkerInfoView view = new BikeMarkerInfoView(context);
-        view.init(homeController, homeMapController, lockController, handler, mainActivity);
+        view.initDependencies(homeController, homeMapController, lockController, handler, mainActivity);
         view.setData(code, lat, lng);
         // Bike marker and scenic spot views fill the whole container (MATCH_PARENT both ways, no
         // gravity), unlike the bottom-anchored cards.
@@ -516,8 +515,8 @@ public class BottomFrameLayout extends FrameLayout {
     public final void createParkGuideView(ParkingMarkerGuideInfo info) {
         removeAllViews();
         ParkMarkerInfoView view = new ParkMarkerInfoView(context);
-        view.init(homeController, homeMapController, lockController, handler, mainActivity);
-        view.setGuideInfo(info);
+        view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
+        view.showGuideInfo(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
@@ -526,8 +525,8 @@ public class BottomFrameLayout extends FrameLayout {
     public final void createParkAreaView(ParkAreaInfo info) {
         removeAllViews();
         ParkMarkerInfoView view = new ParkMarkerInfoView(context);
-        view.init(homeController, homeMapController, lockController, handler, mainActivity);
-        view.setParkAreaInfo(info);
+        view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
+        view.showParkArea(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
@@ -536,8 +535,8 @@ public class BottomFrameLayout extends FrameLayout {
     public final void createParkInfoView(String first, String second, String third) {
         removeAllViews();
         ParkMarkerInfoView view = new ParkMarkerInfoView(context);
-        view.init(homeController, homeMapController, lockController, handler, mainActivity);
-        view.setParkInfo(first, second, third);
+        view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
+        view.setParkAreaLocation(first, second, third);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
         addView(view, params);
@@ -547,11 +546,11 @@ public class BottomFrameLayout extends FrameLayout {
      * With a null info or no context this returns before bind, so the stored controllers stay as
      * they were.
      */
-    public void showRiding(HomeController homeController, HomeMapController homeMapController, LockController lockController, Handler handler, MainActivity activity, SpecifiedTripInfo info) {
+    public void showRiding(LockCloseView homeController, LockClosePresenter homeMapController, NearLockPresenter lockController, Handler handler, MainActivity activity, SpecifiedTripInfo info) {
         Context context = this.context;
         if (context != null && info != null) {
-            // RidingRecorder is initialised before any riding view is looked up or created.
-            RidingRecorder.init(context);
+            // RidingTimer is started before any riding view is looked up or created.
+            RidingTimer.getInstance().start();
             int deviceGroup = info.getDeviceGroup();
             // Must run before the dispatch below, because the create methods read the fields
             // rather than these parameters.
@@ -569,24 +568,24 @@ public class BottomFrameLayout extends FrameLayout {
         }
     }
 
-    public final void createScenicSpotView(String code, double lat, double lng, ScenicSpotListener listener) {
+    public final void createScenicSpotView(String code, double lat, double lng, RouteListener listener) {
         removeAllViews();
         ScenicSpotMarkerInfoView view = new ScenicSpotMarkerInfoView(context);
         // This view is initialised with only the handler and activity, not the controllers.
-        view.init(handler, mainActivity);
+        view.bindHost(handler, mainActivity);
         view.setData(code, lat, lng);
-        view.setScenicSpotListener(listener);
+        view.setCallback(listener);
         addView(view, new FrameLayout.LayoutParams(-1, -1));
     }
 
-    public void showScenicSpot(String code, double lat, double lng, ScenicSpotListener listener) {
+    public void showScenicSpot(String code, double lat, double lng, RouteListener listener) {
         if (context != null && mainActivity != null) {
             if (getChildCount() > 0) {
                 View childAt = getChildAt(0);
                 if (childAt instanceof ScenicSpotMarkerInfoView) {
                     ScenicSpotMarkerInfoView view = (ScenicSpotMarkerInfoView) childAt;
                     view.setData(code, lat, lng);
-                    view.setScenicSpotListener(listener);
+                    view.setCallback(listener);
                     return;
                 }
                 createScenicSpotView(code, lat, lng, listener);
@@ -611,7 +610,7 @@ public class BottomFrameLayout extends FrameLayout {
      * An existing unlock view is only reloaded. bind updates the fields, but an already-built view
      * is not re-initialised with them.
      */
-    public void showUnlock(HomeController homeController, HomeMapController homeMapController, LockController lockController, Handler handler, MainActivity activity) {
+    public void showUnlock(LockCloseView homeController, LockClosePresenter homeMapController, NearLockPresenter lockController, Handler handler, MainActivity activity) {
         if (context == null) {
             return;
         }
@@ -619,7 +618,7 @@ public class BottomFrameLayout extends FrameLayout {
         if (getChildCount() > 0) {
             View childAt = getChildAt(0);
             if (childAt instanceof CustomUnLockView) {
-                ((CustomUnLockView) childAt).reload();
+                ((CustomUnLockView) childAt).refreshAll();
                 return;
             }
             createUnlockView();
@@ -628,7 +627,7 @@ public class BottomFrameLayout extends FrameLayout {
         createUnlockView();
     }
 
-    public void bind(HomeController homeController, HomeMapController homeMapController, LockController lockController, Handler handler, MainActivity mainActivity) {
+    public void bind(LockCloseView homeController, LockClosePresenter homeMapController, NearLockPresenter lockController, Handler handler, MainActivity mainActivity) {
         this.homeController = homeController;
         this.homeMapController = homeMapController;
         this.lockController = lockController;
@@ -659,10 +658,10 @@ public class BottomFrameLayout extends FrameLayout {
     /**
      * The reuse path in showGoldParkGuideInfo sets the listener again on an existing view.
      */
-    public final void createGoldParkGuideView(ParkingMarkerGuideInfo info, OnClickBottomListener listener) {
+    public final void createGoldParkGuideView(ParkingMarkerGuideInfo info, ParkingActionCallback listener) {
         removeAllViews();
         GoldParkMarkerInfoView view = new GoldParkMarkerInfoView(context);
-        view.setGuideInfo(info);
+        view.bindGuideInfo(info);
         view.setOnClickBottomListener(listener);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;

@@ -626,6 +626,18 @@ public class CustomUnLockView extends LinearLayout {
         }
     }
 
+    /**
+     * Closes the report dialog and stops the gold parking animation; the view stays attached.
+     */
+    public void release() {
+        if (reportPopup != null) {
+            reportPopup.dismissDialog();
+        }
+        if (goldLottieView != null) {
+            goldLottieView.cancelAnimation();
+        }
+    }
+
     public final void openUnlockPage() {
         // Offline taps show a toast and stop before the login check, so no login dialog appears
         // without a network.

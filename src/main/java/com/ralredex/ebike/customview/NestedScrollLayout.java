@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.clicks.ScrollPhysics;
 
-import logs.LogUtil;
+import app.util5.LogUtils;
 
 /**
  * Scroll view holding a header, a tab bar and an inner scroll content; the header and tab are
@@ -134,11 +134,11 @@ public class NestedScrollLayout extends NestedScrollView {
                     hasPendingFling = false;
                 }
                 if(scrollY == 0){
-                    LogUtil.logTagged("NestedScrollLayout", "TOP SCROLL");
+                    LogUtils.logTagged("NestedScrollLayout", "TOP SCROLL");
                 }
                 // This is the largest possible offset: child height minus this view's height.
                 if (scrollY == (getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                    LogUtil.logTagged("NestedScrollLayout", "BOTTOM SCROLL");
+                    LogUtils.logTagged("NestedScrollLayout", "BOTTOM SCROLL");
                     settleFling();
                 }
                 totalScrolled += (scrollY - oldScrollY);

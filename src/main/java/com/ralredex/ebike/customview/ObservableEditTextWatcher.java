@@ -19,7 +19,7 @@ import app.scheduler.MainScheduler;
 import java.util.concurrent.TimeUnit;
 
 public class ObservableEditTextWatcher extends AppCompatEditText {
-    public io.reactivex.subjects.c<String> searchSubject;
+    public io.reactivex.subjects.PublishSubject<String> searchSubject;
     public DebouncedTextListener listener;
 
     public ObservableEditTextWatcher(@NonNull Context context) {
@@ -45,7 +45,7 @@ public class ObservableEditTextWatcher extends AppCompatEditText {
      */
     public final void subscribeDebounce(Activity activity) {
 
-        searchSubject = io.reactivex.subjects.c.e();
+        searchSubject = io.reactivex.subjects.PublishSubject.create();
 
         // Subject -> Debounce -> listener
         searchSubject

@@ -47,7 +47,7 @@ public class ScenicFrameLayout extends FrameLayout {
         // are passed on.
         view.bindHost(mapHandler,mainActivity);
         view.setData(tagName,scenicLat,scenicLng);
-        view.setRouteListener(listener);
+        view.setCallback(listener);
         addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
@@ -65,7 +65,7 @@ public class ScenicFrameLayout extends FrameLayout {
             if (childAt instanceof ScenicSpotMarkerInfoView){
                 ScenicSpotMarkerInfoView infoView = (ScenicSpotMarkerInfoView) childAt;
                 infoView.setData(tagName,scenicLat, scenicLng);
-                infoView.setRouteListener(listener);
+                infoView.setCallback(listener);
             } else {
                 showInfoView(tagName,scenicLat, scenicLng, listener);
             }

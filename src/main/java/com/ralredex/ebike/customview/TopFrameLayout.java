@@ -178,22 +178,22 @@ public class TopFrameLayout extends FrameLayout {
         // The status bar is made transparent and this layout fitted to it after the tip is
         // attached.
         ShareEventHelper.Companion.setStatusBarColor(activity, com.ralredex.ebike.R.color.tra);
-        StatusBarHelper.companion.fitStatusBar(activity,this,true, com.ralredex.ebike.R.color.tra);
+        StatusBarHelper.Companion.adaptTopFrameStatusBar(activity,this,true, com.ralredex.ebike.R.color.tra);
     }
 
     public final void addPromptView(){
         this.removeAllViews();
         TopPromptView topPromptView=new TopPromptView(context);
-        topPromptView.bindActivity(activity);
+        topPromptView.setActivity(activity);
         FrameLayout.LayoutParams layoutParams =new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         layoutParams.gravity= Gravity.TOP;
         addView(topPromptView,layoutParams);
         // setSearchName and refresh run only after the view is attached, matching the reuse path
         // in refreshPromptView.
         topPromptView.setSearchName();
-        topPromptView.refresh();
+        topPromptView.checkRideStatus();
         ShareEventHelper.Companion.setStatusBarColor(activity, com.ralredex.ebike.R.color.tra);
-        StatusBarHelper.companion.fitStatusBar(activity,this,true, com.ralredex.ebike.R.color.tra);
+        StatusBarHelper.Companion.adaptTopFrameStatusBar(activity,this,true, com.ralredex.ebike.R.color.tra);
     }
 
     /**
@@ -218,7 +218,7 @@ public class TopFrameLayout extends FrameLayout {
             if (view instanceof TopPromptView){
                 TopPromptView topPromptView=(TopPromptView) view;
                 topPromptView.setSearchName();
-                topPromptView.refresh();
+                topPromptView.checkRideStatus();
             }else{
                 addPromptView();
             }
@@ -266,7 +266,7 @@ public class TopFrameLayout extends FrameLayout {
             final View view=getChildAt(0);
             if (view instanceof TopPromptView){
                 TopPromptView topPromptView=(TopPromptView) view;
-                topPromptView.pause();
+                topPromptView.onPause();
             }
         }
     }
@@ -277,7 +277,7 @@ public class TopFrameLayout extends FrameLayout {
             final View view=getChildAt(0);
             if (view instanceof TopPromptView){
                 TopPromptView topPromptView=(TopPromptView) view;
-                topPromptView.resume();
+                topPromptView.onResume();
             }
         }
     }
@@ -304,7 +304,7 @@ public class TopFrameLayout extends FrameLayout {
                 if (view instanceof TopPromptView){
                     TopPromptView topPromptView=(TopPromptView) view;
                     Logger.logTagged("request_top","333333333333333333333333333333");
-                    topPromptView.refreshAdBanner();
+                    topPromptView.updateBanner();
                 }else{
                     addPromptView();
                 }

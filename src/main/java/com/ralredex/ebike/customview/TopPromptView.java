@@ -142,7 +142,7 @@ public class TopPromptView extends CommonLinearLayout {
         binding.filterMapLayout.setOnTouchListener((v, event) -> {
             // The pressed look is applied only while the map filter is enabled. A disabled item
             // keeps whatever look toggleFilterMenu gave it.
-            if (!ScooterSessionHelper.helper.isMapFilterDisabled(mainActivity)) {
+            if (!ScooterSessionHelper.Companion.isStatusIdle(mainActivity)) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     binding.mapFilterIcon.setImageResource(R.drawable.ride_filter_map_disable_icon);
                     binding.mapFilterMessage.setTextColor(ContextCompat.getColor(mainActivity, R.color.col_CACDE3));
@@ -161,7 +161,7 @@ public class TopPromptView extends CommonLinearLayout {
             @Override
             public void onThrottledClick() {
                 // While the map filter is disabled the tap is ignored and the menu stays open.
-                if (ScooterSessionHelper.helper.isMapFilterDisabled(mainActivity)) {
+                if (ScooterSessionHelper.Companion.isStatusIdle(mainActivity)) {
                     return;
                 }
                 // The menu is collapsed and its icon reset before the map filter opens, the same
@@ -360,7 +360,7 @@ public class TopPromptView extends CommonLinearLayout {
     public final void toggleFilterMenu() {
         // The map item's look is refreshed on every toggle so it matches the current disabled
         // state. The touch handler leaves it untouched while disabled.
-        if (ScooterSessionHelper.helper.isMapFilterDisabled(mainActivity)) {
+        if (ScooterSessionHelper.Companion.isStatusIdle(mainActivity)) {
             binding.mapFilterIcon.setImageResource(R.drawable.ride_filter_map_disable_icon);
             binding.mapFilterMessage.setTextColor(ContextCompat.getColor(mainActivity, R.color.col_CACDE3));
         } else {

@@ -43,7 +43,6 @@ import com.ralredex.lib_base.bean.data.ScenicSpotBean;
 import app.callback2.RouteListener;
 import app.callback2.ScenicSpotListener;
 
-import helper.EventLogger;
 import app.util.NumberUtils;
 import app.util.SearchHistoryManager;
 
@@ -52,7 +51,7 @@ import app.common.ShareEventHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import event.MapEvent;
+import com.ralredex.lib_base.evenbus.EvenBusEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +67,8 @@ import app.util5.Logger;
 import app.util5.StatusBarHelper;
 
 import app.ui.panel.BottomPanelHelper;
-import panel.LockPanelHelper;
 import app.ui.panel.TopPanelHelper;
+import app.ui.panel.TripReportHelper;
 
 import app.storage2.TripCache;
 
@@ -89,7 +88,7 @@ import analytics.AnalyticsManager;
 
 /**
  * Hosts the map screen. It binds the top, bottom and scenic panels to two presenters
- * (LockClosePresenter as mPresenter, NearLockPresenter as mPresenter2) and one main-thread
+ * (LockClosePresenter as presenter, NearLockPresenter as secondPresenter) and one main-thread
  * handler. It turns EventBus map events, ShareViewModel updates and presenter callbacks into panel
  * and marker changes, and hands most UI work to the panel helpers and the MapServiceLocator
  * singleton.
@@ -149,7 +148,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
                 } break;
 
                 case 10009:
-                    HostRuleDispatcher.actions.forceLock(activity, new ForceLockWrap(msg.arg1, true));
+                    HostRuleDispatcher.Companion.showForceLock(activity, new ForceLockWrap(msg.arg1, true));
                     break;
 
                 case 20003: {
@@ -165,9 +164,9 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
                     }
                 } break;
 
-                // Posted by scheduleDelayedCheck.
+                // Posted by onDismiss.
                 case 50002:
-                    BottomPanelHelper.runDelayedCheck(ContentFragment.this);
+                    BottomPanelHelper.resetAllLayouts(ContentFragment.this);
                     break;
 
                 default:
@@ -214,7 +213,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     public void refreshRouteByLatLng(String lat, String lng) {
         MapServiceLocator.getInstance().clearDevicesAndParkMarks();
         requestScenicRoute(lat, lng);
-        getRoutePresenter().requestScenicSpots("300", lat, lng);
+        getRoutePresenter().queryNearbyLocks("300", lat, lng);
     }
 
     public void onQueryResult(int code) {
@@ -241,7 +240,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     public final void dismissAllDialog() {
-        BottomPanelHelper.dismissAllDialogs(this);
+        BottomPanelHelper.clearAndRefresh(this);
     }
 
     /**
@@ -249,17 +248,17 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
      * view. The check-in view appears only for an unstarted trip with a positive route id, on an
      * unchecked spot bound to the temporary route. getData must hold a ScenicSpotBean.
      */
-    public final void handleScenicSpot(MapEvent mapEvent) {
+    public final void handleScenicSpot(EvenBusEvent mapEvent) {
         if (topFrameLayout == null) return;
 
         if (mapEvent == null) {
-            TopPanelHelper.clearTopViewScenicSpot(this);
+            TopPanelHelper.showTopContent(this);
             return;
         }
 
-        ScenicSpotBean bean = (ScenicSpotBean) mapEvent.getData();
+        ScenicSpotBean bean = (ScenicSpotBean) mapEvent.getSource();
         if (bean == null) {
-            TopPanelHelper.clearTopViewScenicSpot(this);
+            TopPanelHelper.showTopContent(this);
             return;
         }
 
@@ -270,9 +269,9 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
         if (isRunning && routeId > 0 && !bean.getChecked() && bean.getTempRouteBindSpot()) {
             topFrameLayout.updateRouteCheckIn(bean, this);
             linTopView.setBackgroundColor(ContextCompat.getColor(activity, R.color.col_292935));
-            StatusBarHelper.instance.attachStatusBar(activity, topFrameLayout, false, R.color.col_292935);
+            StatusBarHelper.Companion.adaptTopFrameStatusBar(activity, topFrameLayout, false, R.color.col_292935);
         } else {
-            TopPanelHelper.clearTopViewScenicSpot(this);
+            TopPanelHelper.showTopContent(this);
         }
     }
 
@@ -283,7 +282,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     public void updateDistance(Double distance) {
-        BottomPanelHelper.showDistance(distance, this);
+        BottomPanelHelper.updateDistance(distance, this);
     }
 
     /**
@@ -329,7 +328,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     public final void handleIntegerValue(Integer value) {
-        BottomPanelHelper.showFilterCount(value, this);
+        BottomPanelHelper.updateCount(value, this);
     }
 
     public void removeScenicRouteKml() {
@@ -342,7 +341,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     @Override
-    public View initCreateView(Bundle savedInstanceState) {
+    public View createView(Bundle savedInstanceState) {
         Logger.logTagged("request_",
                 "    ----------------------------------------- onCreateView ----------------------------------------- ");
         // findViewById must run before initMap, because it sets the mapContainer that initMap
@@ -358,9 +357,9 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
      * lock info is queried.
      */
     public void onParkAreaSelected(String maker, ParkAreaInfo info) {
-        if (StatusChecker.isHostMissing())
+        if (StatusChecker.isStatusDefault())
             return;
-        BottomPanelHelper.showParkAreaDialog(this, info);
+        BottomPanelHelper.showParkArea(this, info);
         getRoutePresenter().queryLockInfo(maker);
     }
 
@@ -380,14 +379,14 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     @Override
-    public void hideParkingMarkerGuide() {
+    public void showEmptyState() {
         // A null guide hides it.
         BottomPanelHelper.showParkingGuide(this, null);
     }
 
     public void onHomeSearchClick() {
         AnalyticsManager.getInstance().logEvent(activity, "CLICK_HOME_SEARCH_TOCURRLOCA", null);
-        TopPanelHelper.resumeAllAnimView(this);
+        TopPanelHelper.resetTopLayoutState(this);
         requestMapData();
     }
 
@@ -399,7 +398,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     @Override
     public void showFetchError() {
         // A fetch error reuses showLockInfo with null.
-        LockPanelHelper.showLockInfo(this, null);
+        TripReportHelper.showLockInfo(this, null);
     }
 
     public void onParkAreasLoaded(List<ParkAreaInfo> parkAreas) {
@@ -418,7 +417,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
 
     @Override
     public void onLockClosed() {
-        HostLoadingHelper.actions.onLockClosed(activity, true);
+        HostLoadingHelper.INSTANCE.getActions().onLoadingFinished(activity, true);
     }
 
     public void stopAllRequests() {
@@ -432,19 +431,19 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     public void setRefreshing(boolean refreshing) {
-        MapServiceLocator.getInstance().setRefreshing(refreshing);
+        MapServiceLocator.getInstance().updateRefreshScenicStatus(refreshing);
     }
 
     public void restoreDefaultView() {
-        BottomPanelHelper.clearNavigation(this, this);
-        TopPanelHelper.resumeAllAnimView(this);
+        BottomPanelHelper.showRoutePanel(this, this);
+        TopPanelHelper.resetTopLayoutState(this);
     }
 
     @Override
     public void onScenicSpotDetail(@Nullable ScenicSpotBean bean) {
         BaseActivity baseActivity = activity;
         if (baseActivity != null) {
-            baseActivity.showScenicSpotDetail(bean);
+            baseActivity.dispatchScenicSpot(bean);
         }
     }
 
@@ -454,7 +453,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
 
     public void requestMapData() {
         // The search key is cleared even when the network check fails.
-        SearchHistoryManager.getInstance().setSearchKey("");
+        SearchHistoryManager.getInstance().setPrimaryText("");
         if (!AppHelper.isNetworkAvailable(activity)) {
             showToast2(getString(R.string.common_text_neterrortryagain));
             return;
@@ -469,15 +468,15 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
      * mapEvent must not be null. Type 1001 during an unstarted trip with a positive route id
      * pauses the countdown and keeps the dialog. Every other case dismisses the top dialog.
      */
-    public final void handleParkingEvent(MapEvent mapEvent) {
+    public final void handleParkingEvent(EvenBusEvent mapEvent) {
         if (topFrameLayout == null) {
             return;
         }
-        if (mapEvent.getType() == 1001) {
+        if (mapEvent.getEventType() == 1001) {
             final boolean unstarted = TripCache.getInstance().isUnstarted(activity);
             final int routeId = TripCache.getInstance().getRouteId(activity);
             if (unstarted && routeId > 0) {
-                TopPanelHelper.pauseCountdown(this);
+                TopPanelHelper.pauseTopLayout(this);
                 return;
             }
         }
@@ -485,10 +484,14 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     public void resetMapInfoView() {
-        TopPanelHelper.resetMapInfoView(this);
+        TopPanelHelper.resetTopLayout(this);
     }
 
     @Override
+    public void showUnavailable() {
+        cancelPendingRequest();
+    }
+
     public void cancelPendingRequest() {
         stopLoading();
     }
@@ -512,22 +515,22 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
         // Locks are filtered with the current flags. A flag change reaches here through
         // reloadData.
         MapServiceLocator.getInstance().addBikeMarkers(
-                HostMainHelper.actions.filterLocks(lockInfos, bikeFilter, familyFilter, scooterFilter, eBikeFilter, mopedFilter, gearFilter));
+                HostMainHelper.Companion.filterLocks(lockInfos, bikeFilter, familyFilter, scooterFilter, eBikeFilter, mopedFilter, gearFilter));
     }
 
     public final void clearNavigationState() {
-        BottomPanelHelper.clearNavigation(this, this);
+        BottomPanelHelper.showRoutePanel(this, this);
     }
 
     public void resetMapState() {
-        TopPanelHelper.resumeAllAnimView(this);
+        TopPanelHelper.resetTopLayoutState(this);
         resetMapInfoView();
         MapServiceLocator.getInstance().removeOnMapInfos();
     }
 
     @Override
     public void showLockInfo(LockInfo lockInfo) {
-        LockPanelHelper.showLockInfo(this, lockInfo);
+        TripReportHelper.showLockInfo(this, lockInfo);
     }
 
     @Override
@@ -580,7 +583,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
         rootLayout = (LinearLayout) root.findViewById(R.id.ll_root_ride_main);
         mapContainer = (FrameLayout) root.findViewById(R.id.fl_add_map);
         bottomFrameLayout = (BottomFrameLayout) root.findViewById(R.id.bottom_framelayout);
-        bottomFrameLayout.setDependencies(this, getMapPresenter(), getRoutePresenter(), messageHandler, activity);
+        bottomFrameLayout.bind(this, getMapPresenter(), getRoutePresenter(), messageHandler, activity);
         scenicFrameLayout = (ScenicFrameLayout) root.findViewById(R.id.scenic_frame_layout);
         scenicFrameLayout.bindHost(messageHandler, activity);
         topFrameLayout = (TopFrameLayout) root.findViewById(R.id.top_framelayout);
@@ -589,7 +592,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     public void dismissDialog() {
-        TopPanelHelper.dismissTopDialog(this);
+        TopPanelHelper.stopTopLayout(this);
     }
 
     /**
@@ -597,15 +600,15 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
      * postMapCenter's 500 ms coalescing rather than straight to a refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBusMsg(MapEvent mapEvent) {
+    public void eventBusMsg(EvenBusEvent mapEvent) {
         if (isEventsBlocked())
             return;
-        switch (mapEvent.getCode()) {
+        switch (mapEvent.getEventType()) {
             case 8001: {
                 double lat = mapEvent.getLat();
                 double lng = mapEvent.getLng();
-                EventLogger.getInstance().log("map_event", "\u63a5\u6536\u5230\u6d88\u606f -----> " + lat + "," + lng);
-                postMapCenter(NumberUtils.toPlainString(lat), NumberUtils.toPlainString(lng));
+                Logger.logTagged("map_event", "\u63a5\u6536\u5230\u6d88\u606f -----> " + lat + "," + lng);
+                postMapCenter(NumberUtils.formatSevenDecimals(lat), NumberUtils.formatSevenDecimals(lng));
                 break;
             }
             case 8002:
@@ -613,7 +616,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
                 break;
 
             case 8004:
-                BottomPanelHelper.showSelectedMarker(this, null);
+                BottomPanelHelper.showScenicInfo(this, null);
                 handleParkingEvent(mapEvent);
                 resetMapInfoView();
                 BottomPanelHelper.showRoutePanelIfAllowed(this, this);
@@ -621,14 +624,14 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
 
             case 8005:
                 dismissDialog();
-                BottomPanelHelper.handleMarkerEvent(mapEvent, this);
+                BottomPanelHelper.showDetailsPanel(mapEvent, this);
                 break;
             case 8007: {
-                onParkAreaSelected(mapEvent.getId(), (ParkAreaInfo) mapEvent.getData());
+                onParkAreaSelected(mapEvent.getParkQrCode(), (ParkAreaInfo) mapEvent.getSource());
                 break;
             }
             case 8008: {
-                BottomPanelHelper.handleParkEvent(mapEvent, this);
+                BottomPanelHelper.showLocationInfo(mapEvent, this);
                 break;
             }
             case 8010: {
@@ -640,7 +643,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
                 break;
             }
             case 8012: {
-                String eventId = mapEvent.getEventName();
+                String eventId = mapEvent.getBuriedPointEventName();
                 if (!TextUtils.isEmpty(eventId)) {
                     AnalyticsManager.getInstance().logEvent(activity, eventId, null);
                 }
@@ -650,19 +653,19 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
             // col_01AA47. Otherwise the top animations resume.
             case 9021: {
                 if (topFrameLayout != null) {
-                    if (mapEvent.isValid()) {
+                    if (mapEvent.isGoldParkingValid()) {
                         topFrameLayout.addGoldParkingValidView(null);
                         linTopView.setBackgroundColor(ContextCompat.getColor(activity, R.color.col_01AA47));
-                        StatusBarHelper.instance.attachStatusBar(activity, topFrameLayout, false, R.color.col_01AA47);
+                        StatusBarHelper.Companion.adaptTopFrameStatusBar(activity, topFrameLayout, false, R.color.col_01AA47);
                     } else {
-                        TopPanelHelper.resumeAllAnimView(this);
+                        TopPanelHelper.resetTopLayoutState(this);
                     }
                 }
                 break;
             }
             case 9036: {
                 dismissDialog();
-                BottomPanelHelper.showNavigationDialog(mapEvent, this, activity);
+                BottomPanelHelper.startNavigation(mapEvent, this, activity);
                 break;
             }
             case 9040: {
@@ -672,7 +675,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
             case 9042: {
                 BottomFrameLayout bottom = this.bottomFrameLayout;
                 if (bottom != null) {
-                    bottom.closeUnlockView();
+                    bottom.releaseUnlockView();
                 }
                 break;
             }
@@ -687,7 +690,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     public final void goneParkAllAnimView() {
-        BottomPanelHelper.stopAllAnimatorViewForParkArea(this);
+        BottomPanelHelper.resetPanel(this);
     }
 
     public void navigateToUrl(String url) {
@@ -702,7 +705,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     public LockClosePresenter getMapPresenter() {
-        return mPresenter;
+        return presenter;
     }
 
     @Nullable
@@ -716,7 +719,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
      * delayed check runs, 3 s after the last call.
      */
     @Override
-    public void scheduleDelayedCheck() {
+    public void onDismiss() {
         Handler handler = this.messageHandler;
         if (handler != null) {
             handler.removeMessages(50002);
@@ -743,7 +746,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        StatusBarHelper.instance.attachFullscreenLayout(activity, topFrameLayout, rootLayout, linTopView);
+        StatusBarHelper.Companion.adaptHolderView(activity, topFrameLayout, rootLayout, linTopView);
     }
 
     /**
@@ -756,15 +759,15 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     public void onDestroy() {
         Logger.logTagged("request_",
                 "    -----------------------------------------ContentFragment onDestroy ----------------------------------------- ");
-        PresenterBase mapPresenter = mPresenter;
+        PresenterBase mapPresenter = presenter;
         if (mapPresenter != null) {
-            ((LockClosePresenter) mapPresenter).release();
-            mPresenter.detachView();
+            ((LockClosePresenter) mapPresenter).onDetach();
+            presenter.detachView();
         }
-        PresenterBase routePresenter = this.mPresenter2;
+        PresenterBase routePresenter = this.secondPresenter;
         if (routePresenter != null) {
-            ((NearLockPresenter) routePresenter).release();
-            this.mPresenter2.detachView();
+            ((NearLockPresenter) routePresenter).reset();
+            this.secondPresenter.detachView();
         }
         MapServiceLocator.getInstance().destroyMap();
         goneParkAllAnimView();
@@ -785,7 +788,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     @Override
     public void onPause() {
         super.onPause();
-        releaseOnPause();
+        hideKeyboard();
         goneParkAllAnimView();
         MapServiceLocator.getInstance().onMapPause();
     }
@@ -796,7 +799,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
         if (activity == null) {
             return;
         }
-        TopPanelHelper.onResume(this);
+        TopPanelHelper.startTopPanel(this);
         // Clears any request left in flight, so requestMapData can start again after returning.
         stopLoading();
         // The map is not resumed on the first resume after creation
@@ -818,15 +821,15 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
         super.onStart();
         BottomFrameLayout bottom = this.bottomFrameLayout;
         if (bottom != null) {
-            bottom.showUnlockResult();
+            bottom.refreshUnlockData();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TopPanelHelper.onStop(this);
-        BottomPanelHelper.releaseResources(bottomFrameLayout);
+        TopPanelHelper.stopTopPanel(this);
+        BottomPanelHelper.refreshLayout(bottomFrameLayout);
         MapServiceLocator.getInstance().onMapStop();
     }
 
@@ -843,19 +846,19 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
                 if (it) {
                     refreshMapAfterShare();
                 }
-                notifyStatusChange();
+                checkTag();
             });
             shareViewModel.getGuideDialogEvent().observe(getViewLifecycleOwner(), it -> {
                 HostMainNavigator.companion.showGuideDialog(activity, it);
-                notifyStatusChange();
+                checkTag();
             });
             shareViewModel.getNoticeDialogEvent().observe(getViewLifecycleOwner(), it -> {
                 HostMainNavigator.companion.showNoticeDialog(activity, it);
-                notifyStatusChange();
+                checkTag();
             });
             shareViewModel.getTipsDialogEvent().observe(getViewLifecycleOwner(), it -> {
                 HostMainNavigator.companion.showTipsDialog(activity, it);
-                notifyStatusChange();
+                checkTag();
             });
 
             shareViewModel.getMapFilter().observe(getViewLifecycleOwner(), filterBean -> {
@@ -872,7 +875,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
             });
             shareViewModel.getLocation().observe(getViewLifecycleOwner(), it -> {
                 MapServiceLocator.getInstance().locationUpdate(it);
-                notifyStatusChange();
+                checkTag();
             });
             shareViewModel.getShowTopView().observe(getViewLifecycleOwner(), it -> {
                 if (it) {
@@ -916,7 +919,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
 
     @Override
     public void showLoading(String msg) {
-        HostLoadingHelper.actions.showLoading(activity, msg);
+        HostLoadingHelper.INSTANCE.getActions().showLoadingWithMessage(activity, msg);
     }
 
     @Nullable
@@ -931,11 +934,11 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
 
     public void refreshMapAfterShare() {
         dismissAllDialog();
-        TopPanelHelper.refreshAfterShare(this);
+        TopPanelHelper.refreshTopLayout(this);
     }
 
     public NearLockPresenter getRoutePresenter() {
-        return mPresenter2;
+        return secondPresenter;
     }
 
     public void initScenicRouteKml(SpecifiedTripInfo info) {
@@ -956,7 +959,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
         if (messageHandler != null && !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
             messageHandler.removeMessages(10006);
             Message message = messageHandler.obtainMessage();
-            message.obj = new CustomLatLng(AppHelper.parseDouble(lat), AppHelper.parseDouble(lng));
+            message.obj = new CustomLatLng(AppHelper.parseDoubleSafe(lat), AppHelper.parseDoubleSafe(lng));
             message.what = 10006;
             messageHandler.sendMessageDelayed(message, 500L);
         }
@@ -966,7 +969,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
         Logger.logTagged("request_scenic_kml", "ContentFragment loadScenicRouteKml ----------------------->" + url);
         // A null or empty url is ignored.
         if (!TextUtils.isEmpty(url)) {
-            MapServiceLocator.getInstance().loadScenicRouteKml(url);
+            MapServiceLocator.getInstance().addScenicRouteKml(url);
         }
     }
 
@@ -981,12 +984,12 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     @Override
-    public void lazyLoad() {
+    public void initAfterViews() {
     }
 
     public void moveToLocation(double lat, double lng) {
         // The camera moves even when the network check fails.
         ensureNetworkAndLoad();
-        MapServiceLocator.getInstance().moveCameraTo(lat, lng);
+        MapServiceLocator.getInstance().searchLocation(lat, lng);
     }
 }

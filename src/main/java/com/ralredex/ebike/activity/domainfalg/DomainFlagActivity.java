@@ -57,7 +57,7 @@ public class DomainFlagActivity extends MvpActivity {
 
     @Override
     public void setupOptionalFeature() {
-        if (releaseOnDestroy()) {
+        if (shouldReleaseOnDestroy()) {
             StatusBarUtils.applyLightStatusBar(hostActivity);
         }
     }

@@ -88,7 +88,7 @@ public class EnterVehicleNumberActivity extends MvpVbActivity<UnlockPresenter, A
         if (TextUtils.isEmpty(info.getTno())) {
             return;
         }
-        if ((scanQrType == 11 || scanQrType == 1) && ScooterSessionHelper.Companion.hasOngoingTrip(hostActivity)) {
+        if ((scanQrType == 11 || scanQrType == 1) && ScooterSessionHelper.Companion.isStatusIdle(hostActivity)) {
             showToast2(getString(R.string.common_text_ongingtrip));
         } else {
             AppEvents.trackUnlockScreen(hostActivity, 2);

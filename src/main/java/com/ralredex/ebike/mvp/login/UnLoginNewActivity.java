@@ -146,7 +146,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
         LoginManager2.getInstance().initGoogleLogin(this);
         LoginManager2.getInstance().logoutFirebase();
         setupPassKeySection();
-        RideState.getInstance().clear();
+        RideState.getInstance().reset();
         StateHolder.getInstance().reset();
     }
 
@@ -391,7 +391,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     private void handleGoogleResult(Intent data) {
         // The progress shown here is hidden in onProgress. The onStatus path leaves it to the
         // login flow.
-        showToast3("");
+        showDialog("");
         LoginManager2.getInstance().onActivityResult(getMActivity(), data, new ProgressListener() {
             @Override
             public void onProgress(String mode, int progress) {
