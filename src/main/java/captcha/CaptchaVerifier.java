@@ -43,7 +43,7 @@ public class CaptchaVerifier {
                         // release() may already have cleared the callback when the close event
                         // arrives; the check drops the event instead of throwing.
                         if (getCallback() != null) {
-                            getCallback().onClose(CaptchaHelper.CloseTypeChecker.isMustDone(closeType));
+                            getCallback().onClose(CaptchaHelper.isVerifySuccess(closeType));
                         }
                     }
 

@@ -15,6 +15,6 @@ public class PaymentRepository {
      * Hands token and body straight to checkoutPay; no threading or error handling here.
      */
     public Observable<ResultDataVo<CheckoutPayResultInfo>> requestCheckoutPay(String token, RequestBody postBody) {
-        return ApiConfig.getInstance().createService().checkoutPay(token, postBody);
+        return ApiConfig.getInstance().createService().createCheckoutPayment(token, postBody);
     }
 }

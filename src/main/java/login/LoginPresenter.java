@@ -105,7 +105,7 @@ public class LoginPresenter extends PresenterBase<LoginView> {
             RequestBody body = RequestBody.create(object.toString(),MediaType.parse("application/json"));
             String basicAuth = ApiConfig.getInstance().buildBasicAuth(CityConfig.getInstance().getPhoneNumber());
             String token = UserSession.getInstance().getToken();
-            Map<String, String> header = RequestHeaders.Companion.buildHeaders(basicAuth, token);
+            Map<String, String> header = RequestHeaders.INSTANCE.buildHeaders(basicAuth, token);
             // getView() is cast to LifecycleOwner for the lifecycle binding, so a view that is not
             // one throws ClassCastException here.
             api.loginWithAccessToken(header, body)
@@ -185,7 +185,7 @@ public class LoginPresenter extends PresenterBase<LoginView> {
             RequestBody body = RequestBody.create(object.toString(),MediaType.parse("application/json"));
             String basicAuth = ApiConfig.getInstance().buildBasicAuth(CityConfig.getInstance().getPhoneNumber());
             String token = UserSession.getInstance().getToken();
-            Map<String, String> header = RequestHeaders.Companion.buildHeaders(basicAuth, token);
+            Map<String, String> header = RequestHeaders.INSTANCE.buildHeaders(basicAuth, token);
             api.loginWithIdToken(header, body)
                     .compose(SchedulerUtils.ioMainTransformer())
                     .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))

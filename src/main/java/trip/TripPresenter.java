@@ -44,7 +44,6 @@ public class TripPresenter extends PresenterBase<TripView> {
     repository = new UploadRepository();
   }
 
-  @Override
   public void onStart() {
 
   }

@@ -83,7 +83,7 @@ public class TopPanelHelper {
 
         // An enabled state alone does not remove the tip. The context must also report a network,
         // so the tip stays when the two disagree.
-        boolean hasNetwork = networkState.isEnabled();
+        boolean hasNetwork = networkState.getEnabled();
         if (hasNetwork) {
             Logger.logTagged("request", " ---------- 有网络 ---------- :" + hasNetwork);
             if (AppHelper.isNetworkAvailable(fragment.getContext())) {

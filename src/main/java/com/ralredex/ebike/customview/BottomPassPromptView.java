@@ -16,19 +16,17 @@ import androidx.core.content.ContextCompat;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.mvp.passcard.JustScootPassActivity;
-import com.ralredex.ebike.mvvm.ui.pass.PassDataManager;
+import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
 
-import config.ConfigManager;
+import app.config.AppConfigStore;
 
-import listener.NoDoubleClickListener;
+import app.clicks.ThrottledClickListener;
 
-import manager.LoginChecker;
-import manager.UserManager;
 
 import analytics.EventTracker;
 
-import util.DensityUtil;
-import util.LogUtil;
+import app.util5.DensityUtils;
+import app.util5.LogUtils;
 
 /**
  * Home-page card that prompts about ride passes. mainActivity must be supplied through setActivity
@@ -83,7 +81,7 @@ public class BottomPassPromptView extends LinearLayout {
      */
     private void setExpMsgSize(int i) {
         float dimension = getResources().getDimension(i);
-        int size = DensityUtil.px2sp(context, dimension);
+        int size = DensityUtils.px2sp(context, dimension);
         tvExpMsg.setTextSize(size);
     }
 
@@ -155,18 +153,18 @@ public class BottomPassPromptView extends LinearLayout {
     }
 
     public final void initListener() {
-        llCard.setOnClickListener(new NoDoubleClickListener() {
+        llCard.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onNoDoubleClick() {
+            public void onThrottledClick() {
                 BottomPassPromptView.performCardClick(BottomPassPromptView.this);
             }
         });
     }
 
     public void refresh() {
-        LogUtil.d("request", "\u5f00\u9501\u63d0\u793a\u6570\u636e\u5237\u65b0 -------------------------------");
+        LogUtils.d("request", "\u5f00\u9501\u63d0\u793a\u6570\u636e\u5237\u65b0 -------------------------------");
         // Logged-out users never see the card.
-        if (!LoginChecker.getInstance().isLogin(mainActivity)) {
+        if (!mainActivity.isLoggedIn()) {
             hideCard();
             return;
         }
@@ -184,7 +182,7 @@ public class BottomPassPromptView extends LinearLayout {
 
     public final void onCardClick() {
         // If checkLogin returns false, the pass page is not opened.
-        if (!UserManager.getInstance().checkLogin()) {
+        if (!mainActivity.checkLoginWithDialog()) {
             return;
         }
         openPassPage();
@@ -193,7 +191,7 @@ public class BottomPassPromptView extends LinearLayout {
     public final void updateCardVisibility() {
         // With the ride-card setting off, both parts are hidden. With it on, the container is
         // shown, but checkBuyPassTip may still hide it again.
-        if (ConfigManager.getInstance().isRideCardEnabled()) {
+        if (AppConfigStore.getInstance().isPassFeature()) {
             if (flRideCardContain.getVisibility() == 8) {
                 flRideCardContain.setVisibility(0);
             }
@@ -206,7 +204,7 @@ public class BottomPassPromptView extends LinearLayout {
     public final void checkBuyPassTip() {
         // The card is shown only when the pass config asks for the buy tip; otherwise both parts
         // are hidden.
-        if (PassDataManager.getPassConfig().getShowBuyPassTip()) {
+        if (PassPageUtils.Companion.buildBuyTipFromConfig().getShowBuyPassTip()) {
             showBuyPassTip();
             return;
         }

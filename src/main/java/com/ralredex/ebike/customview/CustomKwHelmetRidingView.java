@@ -227,14 +227,14 @@ public class CustomKwHelmetRidingView extends LinearLayout {
     }
 
     public void refreshBuyCardTip() {
-        PassBuyTipBean tipBean = PassPageUtils.getBuyTip(deviceGroup,-1, deviceType);
+        PassBuyTipBean tipBean = PassPageUtils.buildBuyTip(deviceGroup,-1, deviceType);
         // When the tip is hidden, the icon and text keep their earlier content.
         if (!tipBean.getShowBuyPassTip()) {
             buyCardLayout.setVisibility(GONE);
         }else{
             buyCardLayout.setVisibility(VISIBLE);
             passTipIcon.setImageResource(CityConfig.getInstance().getSuperPassIcon());
-            String limitTimeText = PassFormatter.formatBuyTipTime(context,tipBean.getLimitMinTime());
+            String limitTimeText = PassFormatter.formatThisTripFree(context,tipBean.getLimitMinTime());
             String buyTip = context.getString(R.string.common_text_purchaseseason);
             highlightBuyCardText(buyTip, limitTimeText);
         }
@@ -448,9 +448,9 @@ public class CustomKwHelmetRidingView extends LinearLayout {
     public final void updateFreeTip(SpecifiedTripInfo info){
         // The free tip takes precedence; the charge countdown is registered only when there is no
         // free tip.
-        PassFreeTipBean tipBean = PassPageUtils.getFreeTip(deviceGroup,-1,deviceType);
+        PassFreeTipBean tipBean = PassPageUtils.buildFreeTip(deviceGroup,-1,deviceType);
         if (tipBean.getShowFreeTip()) {
-            CharSequence timeWithDrawable = PassFormatter.formatFreeTipTime(context,tipBean.getLimitMinTime());
+            CharSequence timeWithDrawable = PassFormatter.formatRidingPassFee(context,tipBean.getLimitMinTime());
             costView.setText(timeWithDrawable);
         }else{
             updateChargeRules(info);
@@ -474,7 +474,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
 
     public final void openPassPurchase() {
         if (mainActivity == null || !mainActivity.checkLoginAndRedirect()) return;
-        PassPageUtils.openPassPage(mainActivity, 9);
+        PassPageUtils.openPassPageByType(mainActivity, 9);
     }
 
     public final void sendDeviceGroupMessage() {

@@ -765,7 +765,7 @@ public class CustomUnLockView extends LinearLayout {
     }
 
     public final void loadAvatar() {
-        ButtonInfoWrapper.ButtonInfoCompanion companion = ButtonInfoWrapper.Companion;
+        ButtonInfoWrapper.Companion companion = ButtonInfoWrapper.Companion;
         String scr = companion.getInstance().getScr();
         // An empty scan-image URL leaves the current background and flag visibility as they are.
         if (TextUtils.isEmpty(scr)) {

@@ -201,11 +201,11 @@ public class MenuLeftFragment extends BaseFragment<DefaultPresenter, NearLockPre
 
         scrollView.setOnScrollViewListener(new CustomScrollView.ScrollViewListener() {
             @Override
-            public void onScrollToTop() {
+            public void onScrollTop() {
             }
 
             @Override
-            public void onScrollToBottom() {
+            public void onScrollBottom() {
 
             }
 
@@ -410,13 +410,13 @@ public class MenuLeftFragment extends BaseFragment<DefaultPresenter, NearLockPre
         // An empty config value returns early and leaves any image already loaded in place, unlike
         // the avatar.
         if (TextUtils.isEmpty(avatar)) return;
-        ImageLoader.getInstance().loadMarker(activity, avatar, topBg);
+        ImageLoader.getInstance().loadMarkerImage(activity, avatar, topBg);
     }
 
     public final void loadBottomBg() {
         String bgImage = AppConfigStore.getInstance().getBgImage();
         if (TextUtils.isEmpty(bgImage)) return;
-        ImageLoader.getInstance().loadMarker(activity, bgImage, bottomBg);
+        ImageLoader.getInstance().loadMarkerImage(activity, bgImage, bottomBg);
     }
 
     public void updateCouponsTip() {

@@ -71,7 +71,7 @@ public class PaymentMethodsCustomActivity extends MvpActivity<CreditCardPresente
 
     @Override
     public void onRouteReady() {
-        presenter.loadCreditCards();
+        presenter.loadCards();
     }
 
     @Nullable
@@ -127,13 +127,13 @@ public class PaymentMethodsCustomActivity extends MvpActivity<CreditCardPresente
             creditListView.setAdapter(creditAdapter);
             creditAdapter.setOnClickContentOrMenuListener(new CreditCardAdapter.OnCardActionListener() {
                 @Override
-                public void onDeleteClick(String cardNo) {
+                public void onMenuClick(String cardNo) {
                     selectedCardNo = cardNo;
                     showDeleteDialog(cardNo);
                 }
 
                 @Override
-                public void onChangePrimaryClick(String value) {
+                public void onContentClick(String value) {
                     selectedCardNo = value;
                     showPriorityDialog(selectedCardNo);
                 }
@@ -144,25 +144,25 @@ public class PaymentMethodsCustomActivity extends MvpActivity<CreditCardPresente
     }
 
     public final void showDeleteDialog(String cardNo) {
-        // The dialog is built once and reused. Because onConfirm reads selectedCardNo, a reused
+        // The dialog is built once and reused. Because onOk reads selectedCardNo, a reused
         // dialog still acts on the card tapped most recently.
         if (deleteDialog != null) {
             deleteDialog.show();
             return;
         }
-        deleteDialog = new CloseLockDialog().create(hostActivity, new CloseLockDialog.OnDialogClickListener() {
+        deleteDialog = new CloseLockDialog().build(hostActivity, new CloseLockDialog.CloseLockListener() {
             @Override
-            public void onConfirm() {
-                presenter.deleteCreditCard(selectedCardNo);
+            public void onOk() {
+                presenter.deleteCard(selectedCardNo);
             }
 
             @Override
             public void onCancel() {
 
             }
-        }).setContent(getString(R.string.common_text_deletepaymenttip))
+        }).setMessage(getString(R.string.common_text_deletepaymenttip))
                 .setCancelText(getString(R.string.common_btn_cancel))
-                .setConfirmText(getString(R.string.common_btn_confirm))
+                .setOkText(getString(R.string.common_btn_confirm))
                 .setCancelable(true).show();
     }
 
@@ -172,19 +172,19 @@ public class PaymentMethodsCustomActivity extends MvpActivity<CreditCardPresente
             return;
         }
         // Built once like the delete dialog, so confirming applies to the current selectedCardNo.
-        priorityDialog = new CloseLockDialog().create(hostActivity, new CloseLockDialog.OnDialogClickListener() {
+        priorityDialog = new CloseLockDialog().build(hostActivity, new CloseLockDialog.CloseLockListener() {
             @Override
-            public void onConfirm() {
-                presenter.setPrimaryCreditCard(selectedCardNo);
+            public void onOk() {
+                presenter.setDefaultCard(selectedCardNo);
             }
 
             @Override
             public void onCancel() {
 
             }
-        }).setContent(getString(R.string.common_text_changepripaytips))
+        }).setMessage(getString(R.string.common_text_changepripaytips))
                 .setCancelText(getString(R.string.common_btn_cancel))
-                .setConfirmText(getString(R.string.common_btn_confirm))
+                .setOkText(getString(R.string.common_btn_confirm))
                 .setCancelable(true).show();
 
     }
@@ -224,7 +224,7 @@ public class PaymentMethodsCustomActivity extends MvpActivity<CreditCardPresente
     }
 
     @Override
-    public void onUpdateCardSuccess(List<CreditCardInfo> data) {
+    public void onModifyCardSuccess(List<CreditCardInfo> data) {
         // Same handling as delete success: an empty result shows the add-card layout.
         if (data == null || data.isEmpty()) {
             addCreditCardLayout.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class PaymentMethodsCustomActivity extends MvpActivity<CreditCardPresente
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void onAddCardFailed(String errorMessage) {
 
     }
 }

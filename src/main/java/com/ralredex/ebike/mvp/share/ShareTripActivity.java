@@ -1302,7 +1302,7 @@ public class ShareTripActivity extends MvpPhoto2Activity implements SingleCompre
 
 
         if (!this.uploadPhotoList.isEmpty()) {
-            String path = this.uploadPhotoList.get(uploadPhotoList.size() - 1);
+            String path = (String) this.uploadPhotoList.get(uploadPhotoList.size() - 1);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {
