@@ -523,7 +523,7 @@ public class BikeMarkerInfoView extends LinearLayout {
             AnalyticsManager.getInstance().logEvent(activity, "HOME_SCAN_TO_RIDE", null);
             // Everything below runs only when checkLoginAndRedirect returns true.
             if (activity.checkLoginAndRedirect()) {
-                ScanNavigator.ScanLauncher launcher = ScanNavigator.launcher;
+                ScanNavigator.ScanLauncher launcher = ScanNavigator.ScanLauncher;
                 if (!launcher.isUsageAboveLimit()) {
                     // Removing before sending keeps at most one pending message of this kind on
                     // the handler. It is only sent while the launcher's usage is not above its
@@ -533,7 +533,7 @@ public class BikeMarkerInfoView extends LinearLayout {
                         handler.sendEmptyMessage(20003);
                     }
                 }
-                if (HomeTopEnterHelper.Companion.shouldUseCaptureScan(activity)) {
+                if (HomeTopEnterHelper.Companion.isSuperPassActive(activity)) {
                     launcher.openSuperPassBuyTipWithParams(activity, true, activity.isRidingWithParking(), 3, -1);
                 } else {
                     launcher.openCaptureScan(activity, true, activity.isRidingWithParking(), 3, -1);

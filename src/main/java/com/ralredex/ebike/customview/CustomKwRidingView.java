@@ -295,7 +295,7 @@ public class CustomKwRidingView extends LinearLayout {
             public String format(long time) {
                 elapsedTime = time;
                 startTimeText = AppHelper.formatMinutes(time);
-                return DateTimeUtils.Companion.formatTime((int) time);
+                return DateTimeUtils.Companion.formatDuration((int) time);
             }
         });
         timerView.setTime(time);

@@ -427,7 +427,7 @@ public class CustomRidingView extends LinearLayout {
             public String format(long time) {
                 elapsedTime = time;
                 rideTimeText = AppHelper.formatMinutes(time);
-                return DateTimeUtils.Companion.formatSeconds((int) time);
+                return DateTimeUtils.Companion.formatDuration((int) time);
             }
         });
         timerView.setTime(beginTime);

@@ -534,7 +534,7 @@ public class CustomUnLockView extends LinearLayout {
         placeMarkerLayout.setOnClickListener(new ThrottledClickListener(1000L) {
             @Override
             public void onThrottledClick() {
-                BikeUnlockHelper.Companion.openUnlock(activity, "4", 0);
+                BikeUnlockHelper.Companion.showParkingRule(activity, "4", 0);
             }
         });
 
@@ -739,7 +739,7 @@ public class CustomUnLockView extends LinearLayout {
 
         // Message 20003 is posted only below the usage limit, and the scan page opens either way.
         // A pending copy is removed first so repeats collapse to one.
-        if (!ScanNavigator.INSTANCE.isUsageAboveLimit()) {
+        if (!ScanNavigator.ScanLauncher.isUsageAboveLimit()) {
             if (handler != null) {
                 handler.removeMessages(20003);
                 handler.sendEmptyMessage(20003);
@@ -747,10 +747,10 @@ public class CustomUnLockView extends LinearLayout {
         }
         // Both pages get the same arguments; only the page opened depends on the top-entry
         // setting.
-        if (HomeTopEnterHelper.Companion.isHomeTopEnterEnabled(activity)) {
-            ScanNavigator.INSTANCE.openSuperPassBuyTipWithParams(activity, true, activity.isRidingWithParking(), 3, -1);
+        if (HomeTopEnterHelper.Companion.isSuperPassActive(activity)) {
+            ScanNavigator.ScanLauncher.openSuperPassBuyTipWithParams(activity, true, activity.isRidingWithParking(), 3, -1);
         } else {
-            ScanNavigator.INSTANCE.openCaptureScan(activity, true, activity.isRidingWithParking(), 3, -1);
+            ScanNavigator.ScanLauncher.openCaptureScan(activity, true, activity.isRidingWithParking(), 3, -1);
         }
     }
 

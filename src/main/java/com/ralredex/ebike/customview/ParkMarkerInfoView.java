@@ -108,7 +108,7 @@ public class ParkMarkerInfoView extends LinearLayout {
         if (activity.checkLoginAndRedirect()) {
             // Message 20003 is only posted while usage is not above the limit. Removing it first
             // leaves at most one pending after repeated taps.
-            if (!ScanNavigator.launcher.isUsageAboveLimit()
+            if (!ScanNavigator.ScanLauncher.isUsageAboveLimit()
                     && null != handler) {
                 handler.removeMessages(20003);
                 handler.sendEmptyMessage(20003);
@@ -116,11 +116,11 @@ public class ParkMarkerInfoView extends LinearLayout {
 
             // In super pass mode the purchase tip opens instead of the scanner, with the same
             // arguments.
-            if (HomeTopEnterHelper.Companion.isSuperPassMode(activity)) {
-                ScanNavigator.ScanLauncher launcher = ScanNavigator.launcher;
+            if (HomeTopEnterHelper.Companion.isSuperPassActive(activity)) {
+                ScanNavigator.ScanLauncher launcher = ScanNavigator.ScanLauncher;
                 launcher.openSuperPassBuyTipWithParams(activity,true,activity.isRidingWithParking(),-1,-1);
             } else {
-                ScanNavigator.ScanLauncher launcher = ScanNavigator.launcher;
+                ScanNavigator.ScanLauncher launcher = ScanNavigator.ScanLauncher;
                 launcher.openCaptureScan(activity,true,activity.isRidingWithParking(),-1,-1);
             }
         }

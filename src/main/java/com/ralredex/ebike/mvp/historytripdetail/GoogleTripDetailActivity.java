@@ -430,7 +430,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             }
         });
 
-        ShareViewModel shareViewModel = AppViewModelManager.Companion.getProvider(this).get(ShareViewModel.class);
+        ShareViewModel shareViewModel = AppViewModelManager.instance.getProvider(this).get(ShareViewModel.class);
         // Uses the rating last chosen on the rating bar, and 0 if none was chosen.
         shareViewModel.getScoreIssueType().observe(this, new Observer<Integer>() {
             @Override

@@ -228,7 +228,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Nullable
     @Override
-    protected PaymentPresenter createPresenter() {
+    public PaymentPresenter createPresenter() {
         // Runs inside createPresenter, so fomoWxPayVM and its observers exist before onPageReady
         // reads the extras or any pay callback uses the view model.
         initLiveDataVM();
@@ -236,20 +236,20 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    protected void initOptionalView() {
+    public void initOptionalView() {
         StatusBarUtils.applyLightStatusBar(this);
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         binding.confirmButton.setOnClickListener(new ThrottledClickListener() {
             @Override
-            protected void onThrottledClick() {
+            public void onThrottledClick() {
                 onConfirmClick();
             }
         });
@@ -268,7 +268,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    protected void initBackPressed() {
+    public void onNoOp() {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -283,12 +283,12 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    protected ActivityOrderPayBinding createViewBinding(final LayoutInflater inflater) {
+    public ActivityOrderPayBinding createViewBinding(final LayoutInflater inflater) {
         return ActivityOrderPayBinding.inflate(inflater);
     }
 
     @Override
-    protected void onPageReady() {
+    public void onPageReady() {
         registerLifecycleObserver();
         readIntentExtras();
         observeShareFinish();
@@ -534,7 +534,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The PayNow status check runs before the Line enquiry on every resume. Both return early
         // unless their own flags and ids are set.
@@ -1018,11 +1018,6 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     @Override
     public void onPayNowBack() {
         onCardSelectionDone();
-    }
-
-    @Override
-    public void onNoOp() {
-
     }
 
     @Override
@@ -1944,7 +1939,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         if (presenter != null) {

@@ -708,7 +708,7 @@ public class PaymentPresenter extends PresenterBase<PayView> {
         }
         getView().showDialog("");
 
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("chargeId", chargeId);
 
         //1. call接口

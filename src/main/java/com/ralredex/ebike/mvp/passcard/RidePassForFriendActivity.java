@@ -63,7 +63,7 @@ import app.util5.DensityUtils;
 import app.util5.EventBusHelper;
 import app.util5.Logger;
 
-import permission.PermissionHelper;
+import app.util5.PermissionHelper;
 import analytics.AnalyticsManager;
 import app.clicks.ThrottledClickListener;
 import config2.UserInfoCache;
@@ -592,7 +592,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      * once and reused. Cancel does nothing, and confirm goes on to the runtime request.
      */
     public final void requestContactPermission() {
-        if (PermissionHelper.hasPermission(hostActivity, Manifest.permission.READ_CONTACTS)) {
+        if (PermissionHelper.hasContactsPermission(hostActivity)) {
             pickContact();
         } else {
             if (permissionDialog != null) {

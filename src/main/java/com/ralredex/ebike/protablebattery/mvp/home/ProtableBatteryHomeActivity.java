@@ -179,7 +179,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
 
     @Override
     public void setupOptionalFeature() {
-        StatusBarHelper.Companion.applyStatusBar(this, topLayout, true);
+        StatusBarHelper.Companion.adaptTopBar(this, topLayout, true);
     }
 
     private void observeShareViewModel3() {
@@ -201,7 +201,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             if (aBoolean == null || !aBoolean) return;
             // Sets the shared flag back to FALSE so each true value triggers only one refresh.
             // Events are ignored until CityConfig has a config.
-            AppViewModelManager.Companion.getProvider(hostActivity).get(ShareViewModel.class)
+            AppViewModelManager.instance.getProvider(hostActivity).get(ShareViewModel.class)
                     .getRefreshEvent().setValue(Boolean.FALSE);
             refreshNearbyShops(false);
             if (topLayout != null && topCallback != null) {
@@ -443,8 +443,8 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
     public void onRentClicked() {
         // Without camera permission this only asks for it. The user has to tap again after
         // granting.
-        if (PermissionHelper.isCameraGranted(this)) {
-            if (HomeTopEnterHelper.Companion.isSuperPassEligible(this)) {
+        if (PermissionHelper.hasCameraPermission(this)) {
+            if (HomeTopEnterHelper.Companion.isSuperPassActive(this)) {
                 MainNavigator.openSuperPassBuyTip(this, 1);
             } else {
                 MainNavigator.openCdbCapture(this);
