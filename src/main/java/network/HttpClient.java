@@ -33,7 +33,7 @@ import app.util.ToastHelper;
 public class HttpClient {
 
 
-    private final OkHttpClient client;
+    public final OkHttpClient client;
     /**
      * Static and replaced on every getInstance(Context) call; post and handleFailure read it, so
      * getInstance(Context) must run before them.

@@ -996,7 +996,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                openContactUs();
+                showDefaultDialog();
             }
 
             @Override

@@ -174,7 +174,7 @@ public class CheckoutPayActivity
     }
 
     @Override
-    public ActivityCheckoutPayBinding getViewBinding(@NonNull LayoutInflater inflater) {
+    public ActivityCheckoutPayBinding createViewBinding(@NonNull LayoutInflater inflater) {
         return ActivityCheckoutPayBinding.inflate(inflater);
     }
 

@@ -44,7 +44,7 @@ import app.navigation.MarketHelper;
 import app.util5.JsonParser;
 import app.util5.Logger;
 import app.util5.StatusBarUtils;
-import util.ThreadUtils;
+import android.os.SystemClock;
 
 import network.AppInfo;
 
@@ -432,7 +432,7 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
      * Navigate to ChargeResultActivity, or to the pay result page for charge types 9 and 10, for success result.
      */
     private void navigateToSuccessResult() {
-        ThreadUtils.sleep(3000L);
+        SystemClock.sleep(3000L);
 
         // Charge types 9 and 10 post the share event and open the pay result URL taken from the
         // intent. All other types go to ChargeResultActivity.

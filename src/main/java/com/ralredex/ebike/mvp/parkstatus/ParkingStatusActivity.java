@@ -510,7 +510,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         if (locationTask != null) {
             locationTask.play();
         }
-        VibratorUtils.vibrate(ParkingStatusActivity.this, 1000);
+        VibratorUtils.vibrate2(ParkingStatusActivity.this, 1000);
     }
 
 
@@ -567,7 +567,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         if (PermissionHelper.hasCameraPermission(this)) {
             startActivityForResultIfExists(SweepQRParkingActivity.class, null, 20001);
         } else {
-            requestPermission(new PermissionResultListener() {
+            requestCameraPermissions(new PermissionResultListener() {
                 @Override
                 public void onPermissionResult(boolean granted, @Nullable List<String> grantedPermissions, @Nullable List<String> deniedPermissions) {
                     if (granted) {
@@ -764,7 +764,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         itemState.setSubtitle(lat);
         itemState.setDetail(lng);
         EventBus.getDefault().post(itemState);
-        presenter.queryTripResult(getTripId());
+        presenter.queryTrip(getTripId());
     }
 
     private void onEndTripType(int state) {
@@ -985,7 +985,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
     @Override
     public void showLocationUnavailable() {
         // Without a location, the page falls back to asking the server for the trip result.
-        presenter.queryTripResult(getTripId());
+        presenter.queryTrip(getTripId());
     }
 
     @Override

@@ -55,13 +55,13 @@ import okhttp3.ResponseBody;
 import app.payment2.PaymentPresenter;
 import app.payment2.PaymentView;
 
-import reactive.MapFunction;
-import reactive.ValueConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 import app.scheduler.MainScheduler;
 
 import app.util5.AppHelper;
-import util.DelayUtil;
+import android.os.SystemClock;
 import app.util5.Logger;
 import app.util5.StatusBarUtils;
 
@@ -217,7 +217,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
 
     //region 保存图片
     private void requestStoragePermission() {
-        checkStoragePermission((b, list, list1) -> {
+        requestDownFile((b, list, list1) -> {
             if (b) {
                 saveQrImage();
             }
@@ -232,7 +232,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
     public final void saveQrImage() {
         showDialog("");
         Observable.just(qrImageView)
-                .map(new MapFunction<ImageView, Boolean>() {
+                .map(new Function<ImageView, Boolean>() {
                     @Override
                     public Boolean apply(ImageView viewImg) throws Exception {
                         //捕获view 转bitmap,并将bitmap保存相册
@@ -244,7 +244,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.getMainScheduler())
                 .as(AutoDisposeHelper.bindLifecycleOnDestroy(this))
-                .subscribe(new ValueConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         hideProgress();
@@ -425,7 +425,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
             // Same success check as showOmisePayInfo. Every other status, including empty, goes to
             // the retry dialog instead of the failure dialog.
             if ("successful".equalsIgnoreCase(payStatus) || "success".equalsIgnoreCase(payStatus)) {
-                DelayUtil.delay(3000L);
+                SystemClock.sleep(3000L);
                 navigateToResult(true);
             } else {
                 //重试
@@ -451,7 +451,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
         }
         // "success" and "successful" are both accepted, ignoring case.
         if ("successful".equalsIgnoreCase(payStatus) || "success".equalsIgnoreCase(payStatus)) {
-            DelayUtil.delay(3000L);
+            SystemClock.sleep(3000L);
             navigateToResult(true);
         } else if ("pending".equalsIgnoreCase(payStatus)) {
             scheduleQuery(5 * 1000);

@@ -297,7 +297,7 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
         if (payDialog != null) {
             payDialog.show();
         } else {
-            CancelPayNowDialog.IPayNowCallback payNowCallback = new CancelPayNowDialog.IPayNowCallback() {
+            CancelPayNowDialog.CancelPayNowCallback payNowCallback = new CancelPayNowDialog.CancelPayNowCallback() {
                 @Override
                 public void onConfirm() {
                     schedulePoll(QUERY_DELAY_MS);
@@ -345,7 +345,7 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
         }
 
         // Saving needs a permission. A denial ends here without any message.
-        runWithPermission((granted, grantedPermissions, deniedPermissions) -> {
+        requestDownFile((granted, grantedPermissions, deniedPermissions) -> {
             if (granted) {
                 saveQrToGallery();
             }
