@@ -45,7 +45,7 @@ import app.config.AppConfigStore;
 
 import app.clicks.ThrottledClickListener;
 
-import app.callback2.LocationCallback2;
+import app.callback2.LocationUpdateCallback;
 
 import location.LocationProvider;
 
@@ -67,9 +67,9 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
 
     private void initPicViews() {
         picViews.clear();
-        picViews.add(binding.picOneView);
-        picViews.add(binding.picTwoView);
-        picViews.add(binding.picThreeView);
+        picViews.add(binding.rlPicOne);
+        picViews.add(binding.rlPicTwo);
+        picViews.add(binding.rlPicThree);
         hidePicViews();
     }
 
@@ -98,7 +98,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
             fee = AppConfigStore.getInstance().getFamilyBikePunishAmount();
         }
         String feeTips = String.format(getString(R.string.common_text_chargedfeitips), PriceFormatter.formatMoneyPlain(fee));
-        binding.tipText.setText(feeTips);
+        binding.tvTip.setText(feeTips);
     }
 
     /**
@@ -120,7 +120,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
     }
 
     private void requestCameraPermission() {
-        checkPermissions((granted, grantedList, deniedList) -> {
+        requestCameraPermissions((granted, grantedList, deniedList) -> {
             if (granted) {
                 takePhoto();
             }
@@ -135,44 +135,44 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
             int subType = TripCache.getInstance().getType(this);
             // Subtype 11 uses the moped icon and hides the small image.
             if (11 == subType) {
-                binding.bigBgImage.setImageResource(R.drawable.moped_force_end_trip_big_icon);
-                binding.smallBgImage.setVisibility(View.GONE);
-                binding.scooterLayout.setVisibility(View.VISIBLE);
-                binding.bikeLayout.setVisibility(View.GONE);
+                binding.ivBigBg.setImageResource(R.drawable.moped_force_end_trip_big_icon);
+                binding.ivSmallBg.setVisibility(View.GONE);
+                binding.rlScooter.setVisibility(View.VISIBLE);
+                binding.llBike.setVisibility(View.GONE);
 
             } else {
-                binding.bigBgImage.setImageResource(R.drawable.scooter_force_end_trip_big_icon);
-                binding.smallBgImage.setImageResource(R.drawable.scooter_force_end_trip_small_icon);
-                binding.smallBgImage.setVisibility(View.VISIBLE);
-                binding.scooterLayout.setVisibility(View.VISIBLE);
-                binding.bikeLayout.setVisibility(View.GONE);
+                binding.ivBigBg.setImageResource(R.drawable.scooter_force_end_trip_big_icon);
+                binding.ivSmallBg.setImageResource(R.drawable.scooter_force_end_trip_small_icon);
+                binding.ivSmallBg.setVisibility(View.VISIBLE);
+                binding.rlScooter.setVisibility(View.VISIBLE);
+                binding.llBike.setVisibility(View.GONE);
             }
 
         } else if (deviceType == 2) {
-            binding.scooterLayout.setVisibility(View.GONE);
-            binding.bikeLayout.setVisibility(View.VISIBLE);
+            binding.rlScooter.setVisibility(View.GONE);
+            binding.llBike.setVisibility(View.VISIBLE);
         } else if (deviceType == 4) {
-            binding.bigBgImage.setImageResource(R.drawable.ebike_force_end_trip_big_icon);
-            binding.smallBgImage.setVisibility(View.GONE);
-            binding.scooterLayout.setVisibility(View.VISIBLE);
-            binding.bikeLayout.setVisibility(View.GONE);
+            binding.ivBigBg.setImageResource(R.drawable.ebike_force_end_trip_big_icon);
+            binding.ivSmallBg.setVisibility(View.GONE);
+            binding.rlScooter.setVisibility(View.VISIBLE);
+            binding.llBike.setVisibility(View.GONE);
         } else {
-            binding.scooterLayout.setVisibility(View.GONE);
-            binding.bikeLayout.setVisibility(View.VISIBLE);
+            binding.rlScooter.setVisibility(View.GONE);
+            binding.llBike.setVisibility(View.VISIBLE);
         }
     }
 
     private void refreshPicViews() {
         if (imagePaths.isEmpty() || picViews.isEmpty()) {
-            binding.takePhotoView.setVisibility(View.VISIBLE);
+            binding.ivTakePhoto.setVisibility(View.VISIBLE);
             return;
         }
         // The take-photo tile hides once three photos exist. The loop below never fills more
         // previews than there are views.
         if (imagePaths.size() >= 3) {
-            binding.takePhotoView.setVisibility(View.GONE);
+            binding.ivTakePhoto.setVisibility(View.GONE);
         } else {
-            binding.takePhotoView.setVisibility(View.VISIBLE);
+            binding.ivTakePhoto.setVisibility(View.VISIBLE);
         }
         for (int index = 0; index < imagePaths.size(); index++) {
             if (index >= picViews.size()) {
@@ -208,7 +208,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
     @Override
     public void initData() {
 
-        binding.picOneView.setOnClickDeleteListener(new ThrottledClickListener() {
+        binding.rlPicOne.setOnClickDeleteListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 // This removes only the first photo. Later photos shift down one slot, and the
@@ -224,7 +224,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
             }
         });
 
-        binding.picTwoView.setOnClickDeleteListener(new ThrottledClickListener() {
+        binding.rlPicTwo.setOnClickDeleteListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 if (imagePaths.size() > 1) {
@@ -238,7 +238,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
             }
         });
 
-        binding.picThreeView.setOnClickDeleteListener(new ThrottledClickListener() {
+        binding.rlPicThree.setOnClickDeleteListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 if (imagePaths.size() > 2) {
@@ -252,7 +252,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
             }
         });
 
-        binding.takePhotoView.setOnClickTakePhotoListener(new ThrottledClickListener(1500L) {
+        binding.ivTakePhoto.setOnClickTakePhotoListener(new ThrottledClickListener(1500L) {
             @Override
             public void onThrottledClick() {
                 // At most three photos are allowed, one per preview view. The 1500 ms throttle
@@ -264,14 +264,14 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
             }
         });
 
-        binding.confirmButton.setOnClickListener(new ThrottledClickListener() {
+        binding.btnConfirm.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 nextStep();
             }
         });
 
-        binding.titleView.setLeftOnClickListener(new View.OnClickListener() {
+        binding.title.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.getInstance().logEvent(hostActivity, "UNABLE_TO_END_TRIP_NEXT_RETURN", null);
@@ -281,15 +281,15 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
 
         // The listener runs after the first layout, when the widths are measured. It removes
         // itself so later layouts do not recompute the bar.
-        binding.stepLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.llStep.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                binding.stepLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int stepProgress = binding.stepLayout.getMeasuredWidth();
-                int stepOneWidth = binding.step1Layout.getMeasuredWidth();
-                int stepTwoWidth = binding.step2Layout.getMeasuredWidth();
+                binding.llStep.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int stepProgress = binding.llStep.getMeasuredWidth();
+                int stepOneWidth = binding.llStep1.getMeasuredWidth();
+                int stepTwoWidth = binding.llStep2.getMeasuredWidth();
 
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.stepProgressBar.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.pbStep.getLayoutParams();
                 // The bar starts half of step 1's width in and ends half of step 2's width before
                 // the row's end. For a 300 px row, an 80 px step 1 and a 100 px step 2, leftMargin
                 // = 40 and width = 300 - 40 - 50 = 210.
@@ -298,12 +298,12 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
                 int endGap = stepProgress - startGap;
                 int progressLength = endGap - stepTwoWidth / 2;
                 layoutParams.width = progressLength;
-                binding.stepProgressBar.setLayoutParams(layoutParams);
+                binding.pbStep.setLayoutParams(layoutParams);
 
             }
         });
 
-        binding.tipOneLayout.setOnClickListener(new View.OnClickListener() {
+        binding.flTipOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -312,7 +312,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
             }
         });
 
-        binding.tipTwoLayout.setOnClickListener(new View.OnClickListener() {
+        binding.flTipTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -366,7 +366,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
         super.onResume();
         updateTakePhotoHint();
         LocationServiceManager.getInstance().onceTimeLocationBySdk(hostActivity, true,
-                new LocationCallback2() {
+                new LocationUpdateCallback() {
                     @Override
                     public void onLocationChanged(Location location) {
                         // A null fix is ignored, so any earlier location held by LocationProvider
@@ -400,7 +400,7 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
      */
     @Override
     public void setLoading(boolean loading) {
-        binding.confirmButton.setEnabled(loading);
+        binding.btnConfirm.setEnabled(loading);
     }
 
     @Override
@@ -494,9 +494,9 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
     public final void updateTakePhotoHint() {
         if ((deviceType == 1) || (deviceType == 4)) {
             // The hint ends with a count such as "（2/3）", using full-width parentheses.
-            binding.photoCountText.setText(getString(R.string.common_text_scootertakepho) + "（" + imagePaths.size() + "/3）");
+            binding.tvPhotoCount.setText(getString(R.string.common_text_scootertakepho) + "（" + imagePaths.size() + "/3）");
         } else {
-            binding.photoCountText.setText(getString(R.string.common_text_takepicturetips) + "（" + imagePaths.size() + "/3）");
+            binding.tvPhotoCount.setText(getString(R.string.common_text_takepicturetips) + "（" + imagePaths.size() + "/3）");
         }
     }
 

@@ -135,7 +135,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
         if (autoRenewVM == null) {
             return;
         }
-        autoRenewVM.getShowPb().observe(this, this::showProgress);
+        autoRenewVM.getShowPb().observe(this, this::showDialog);
         autoRenewVM.getHidePb().observe(this, data -> hideProgress());
         autoRenewVM.getRenewDetail().observe(this,this::handleAutoRenewDetail);
         autoRenewVM.getCancelSuccess().observe(this,data -> PassCardHelper.Companion.hideScootAutoRenewTip(binding));
@@ -528,7 +528,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
     }
 
     @Override
-    public void showPayInfo(OmisePayInfo result) {
+    public void showOmisePayInfo(OmisePayInfo result) {
 
     }
 
@@ -697,12 +697,12 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
     }
 
     @Override
-    public void showRewardError() {
+    public void showRetryOption() {
 
     }
 
     @Override
-    public void showEmailDiscountError() {
+    public void showMobileChecked() {
 
     }
 
