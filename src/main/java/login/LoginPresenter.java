@@ -60,8 +60,8 @@ public class LoginPresenter extends PresenterBase<LoginView> {
         if (!isViewAttached()) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -82,8 +82,8 @@ public class LoginPresenter extends PresenterBase<LoginView> {
         if (!isViewAttached() || TextUtils.isEmpty(accessToken)) {
             return;
         }
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             getView().onDepositFailed();
             return;
         }
@@ -105,7 +105,7 @@ public class LoginPresenter extends PresenterBase<LoginView> {
             RequestBody body = RequestBody.create(object.toString(),MediaType.parse("application/json"));
             String basicAuth = ApiConfig.getInstance().buildBasicAuth(CityConfig.getInstance().getPhoneNumber());
             String token = UserSession.getInstance().getToken();
-            Map<String, String> header = RequestHeaders.Companion.buildHeaders(basicAuth, token);
+            Map<String, String> header = RequestHeaders.INSTANCE.buildHeaders(basicAuth, token);
             // getView() is cast to LifecycleOwner for the lifecycle binding, so a view that is not
             // one throws ClassCastException here.
             api.loginWithAccessToken(header, body)
@@ -163,8 +163,8 @@ public class LoginPresenter extends PresenterBase<LoginView> {
             return;
         }
 
-        if (!AppHelper.isNetworkAvailable(getContext3())) {
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())) {
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -185,7 +185,7 @@ public class LoginPresenter extends PresenterBase<LoginView> {
             RequestBody body = RequestBody.create(object.toString(),MediaType.parse("application/json"));
             String basicAuth = ApiConfig.getInstance().buildBasicAuth(CityConfig.getInstance().getPhoneNumber());
             String token = UserSession.getInstance().getToken();
-            Map<String, String> header = RequestHeaders.Companion.buildHeaders(basicAuth, token);
+            Map<String, String> header = RequestHeaders.INSTANCE.buildHeaders(basicAuth, token);
             api.loginWithIdToken(header, body)
                     .compose(SchedulerUtils.ioMainTransformer())
                     .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))

@@ -534,7 +534,7 @@ public class CustomUnLockView extends LinearLayout {
         placeMarkerLayout.setOnClickListener(new ThrottledClickListener(1000L) {
             @Override
             public void onThrottledClick() {
-                BikeUnlockHelper.Companion.openUnlock(activity, "4", 0);
+                BikeUnlockHelper.Companion.showParkingRule(activity, "4", 0);
             }
         });
 
@@ -623,6 +623,18 @@ public class CustomUnLockView extends LinearLayout {
     public void hidePlaceMarker(){
         if(placeMarkerLayout != null){
             placeMarkerLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Closes the report dialog and stops the gold parking animation; the view stays attached.
+     */
+    public void release() {
+        if (reportPopup != null) {
+            reportPopup.dismissDialog();
+        }
+        if (goldLottieView != null) {
+            goldLottieView.cancelAnimation();
         }
     }
 
@@ -727,7 +739,7 @@ public class CustomUnLockView extends LinearLayout {
 
         // Message 20003 is posted only below the usage limit, and the scan page opens either way.
         // A pending copy is removed first so repeats collapse to one.
-        if (!ScanNavigator.INSTANCE.isUsageAboveLimit()) {
+        if (!ScanNavigator.ScanLauncher.isUsageAboveLimit()) {
             if (handler != null) {
                 handler.removeMessages(20003);
                 handler.sendEmptyMessage(20003);
@@ -735,10 +747,10 @@ public class CustomUnLockView extends LinearLayout {
         }
         // Both pages get the same arguments; only the page opened depends on the top-entry
         // setting.
-        if (HomeTopEnterHelper.Companion.isHomeTopEnterEnabled(activity)) {
-            ScanNavigator.INSTANCE.openSuperPassBuyTipWithParams(activity, true, activity.isRidingWithParking(), 3, -1);
+        if (HomeTopEnterHelper.Companion.isSuperPassActive(activity)) {
+            ScanNavigator.ScanLauncher.openSuperPassBuyTipWithParams(activity, true, activity.isRidingWithParking(), 3, -1);
         } else {
-            ScanNavigator.INSTANCE.openCaptureScan(activity, true, activity.isRidingWithParking(), 3, -1);
+            ScanNavigator.ScanLauncher.openCaptureScan(activity, true, activity.isRidingWithParking(), 3, -1);
         }
     }
 
@@ -753,7 +765,7 @@ public class CustomUnLockView extends LinearLayout {
     }
 
     public final void loadAvatar() {
-        ButtonInfoWrapper.ButtonInfoCompanion companion = ButtonInfoWrapper.Companion;
+        ButtonInfoWrapper.Companion companion = ButtonInfoWrapper.Companion;
         String scr = companion.getInstance().getScr();
         // An empty scan-image URL leaves the current background and flag visibility as they are.
         if (TextUtils.isEmpty(scr)) {
