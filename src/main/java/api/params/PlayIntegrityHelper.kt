@@ -4,6 +4,7 @@ import android.app.Activity
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.IntegrityServiceException
 import com.google.android.play.core.integrity.IntegrityTokenRequest
+import com.google.android.play.core.integrity.model.IntegrityErrorCode
 import app.util5.Logger
 
 /**
@@ -81,3 +82,11 @@ class PlayIntegrityHelper {
         callback?.onIntegrityError(e,errorCode,serviceNonce)
     }
 }
+
+/** The errors that the user can mend in Play (install, update or sign in); this integrity release does not tell it itself. */
+private val IntegrityServiceException.isRemediable: Boolean
+    get() = errorCode in intArrayOf(
+        IntegrityErrorCode.PLAY_STORE_NOT_FOUND, IntegrityErrorCode.PLAY_STORE_ACCOUNT_NOT_FOUND,
+        IntegrityErrorCode.PLAY_SERVICES_NOT_FOUND, IntegrityErrorCode.PLAY_STORE_VERSION_OUTDATED,
+        IntegrityErrorCode.PLAY_SERVICES_VERSION_OUTDATED
+    )

@@ -73,13 +73,13 @@ class AliPayWayDialog(
 
     private fun initAdapter() {
         val mLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        binding?.payWaysList?.layoutManager = mLayoutManager
+        binding?.recyclePayways?.layoutManager = mLayoutManager
         val decoration = LinearVerticalDecoration(
             activity.resources.getDimension(R.dimen.dp_1).toInt(),
             ContextCompat.getColor(activity, R.color.col_e5e5e5),
             false
         )
-        binding?.payWaysList?.addItemDecoration(decoration)
+        binding?.recyclePayways?.addItemDecoration(decoration)
 
         beans.clear()
         beans.addAll(RegionalPayWayProvider.buildAliPayWays(activity))
@@ -91,7 +91,7 @@ class AliPayWayDialog(
             activity,
             beans
         )
-        binding?.payWaysList?.adapter = adapter
+        binding?.recyclePayways?.adapter = adapter
 
         adapter?.mItemListener = object : AliPayWayListAdapter.PayWayItemListener {
             override fun onItemClick(position: Int) {
@@ -121,13 +121,13 @@ class AliPayWayDialog(
     }
 
     private fun initListeners() {
-        binding?.finishLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.flFinish?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 dismiss()
             }
         })
 
-        binding?.payButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btnPay?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // The listener runs before the sheet closes. With no selection, nothing is
                 // reported.

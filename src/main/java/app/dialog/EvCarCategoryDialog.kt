@@ -161,7 +161,7 @@ class EvCarCategoryDialog {
 
         types.clear()
         val typeLayoutManager = GridLayoutManager(context, 2)
-        binding?.typeList?.layoutManager = typeLayoutManager
+        binding?.carTypeList?.layoutManager = typeLayoutManager
         val typeAdapter = EvCarCategoryLabelAdapter(context, types)
         typeAdapter.mListener = object : EvCarCategoryLabelAdapter.CategoryLabelClickListener {
             override fun onItemClick(position: Int) {
@@ -169,7 +169,7 @@ class EvCarCategoryDialog {
             }
         }
         this.typeAdapter = typeAdapter
-        binding?.typeList?.adapter = typeAdapter
+        binding?.carTypeList?.adapter = typeAdapter
     }
 
     private fun toggleBrand(position: Int) {

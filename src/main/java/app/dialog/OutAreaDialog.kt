@@ -66,14 +66,14 @@ class OutAreaDialog {
     }
 
     private fun initListeners() {
-        binding?.switchText?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.tvSwitch?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 // Does not dismiss the sheet. It stays open until the caller closes it.
                 listener?.onOutAreaClicked()
             }
         })
         // Clicks on the sheet body are consumed and do nothing.
-        binding?.rootLayout?.setOnClickListener(OutAreaNoopClickListener())
+        binding?.llRoot?.setOnClickListener(OutAreaNoopClickListener())
     }
 
     fun setCancelable(isOutSideCancelable: Boolean): OutAreaDialog {

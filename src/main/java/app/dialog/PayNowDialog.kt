@@ -74,7 +74,7 @@ class PayNowDialog(private val activity: Activity, val listener: PayWaySelectLis
 
     private fun bindPayWayList() {
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        binding?.payWaysList?.layoutManager = layoutManager
+        binding?.recyclePayways?.layoutManager = layoutManager
 
         val itemMarginRes = activity.resources.getDimension(R.dimen.dp_1).toInt()
         val colorRes = ContextCompat.getColor(activity, R.color.col_e5e5e5)
@@ -89,19 +89,19 @@ class PayNowDialog(private val activity: Activity, val listener: PayWaySelectLis
         selectedPayWay = RegionalPayWayProvider.findCheckedPayWay(payWays)
 
         adapter = PayNowPayWayListAdapter(activity, payWays)
-        binding?.payWaysList?.adapter = adapter
+        binding?.recyclePayways?.adapter = adapter
         adapter?.setOnclickPayWaysItemListener { position ->
             onPayWayItemClick(position)
         }
     }
 
     private fun bindClickListeners() {
-        binding?.finishLayout?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.flFinish?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 dismissDialog()
             }
         })
-        binding?.payButton?.setOnClickListener(object : ThrottledClickListener() {
+        binding?.btnPay?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 selectedPayWay?.let {
                     // The listener receives the pay type and is called before dismissing.

@@ -240,7 +240,7 @@ class SuperPassDiscountTipDialog {
         val startMinute = ChargeStrategyLookup.getStartingDuration(9, 6)
         ChargeStrategyLookup.getStartingDuration(9, 8)
         binding?.tvOverviewOne?.text = context.getString(R.string.common_text_superunlimit)
-        val superPrice= PassFormatter.formatTripFee(context, startMinute)
+        val superPrice= PassFormatter.formatThisTripFree(context, startMinute)
         binding?.let {
             val priceInfo = String.format(context.getString(R.string.common_text_spfirstretal), superPrice)
             // superPrice is styled as the link text inside priceInfo, so it must appear in that

@@ -37,7 +37,7 @@ class TripDetailHelper {
                 param.loginToken = act.userToken
                 param.netValid = AppHelper.isNetworkAvailable(act)
                 if (null != mViewModel) {
-                    mViewModel.checkTripScore(param)
+                    mViewModel.checkScore(param)
                 }
             }
         }
@@ -70,7 +70,7 @@ class TripDetailHelper {
                 param.loginToken = act.userToken
                 param.netValid = AppHelper.isNetworkAvailable(act)
                 if (null != mViewModel) {
-                    mViewModel.addTripScore(param)
+                    mViewModel.addScore(param)
                 }
             }
         }
@@ -112,7 +112,7 @@ class TripDetailHelper {
         @JvmStatic
         fun showRatingIndicator(act: BaseActivity?, isShow: Boolean, vb: ActivityGoogleTripDetailBinding?) {
             if (null != act && null != vb) {
-                vb.ratingBar?.setIndicator(isShow)
+                vb.ratingBarCs.setIndicator(isShow)
             }
         }
 
@@ -189,7 +189,7 @@ class TripDetailHelper {
                 param.loginToken = act.userToken
                 param.netValid = AppHelper.isNetworkAvailable(act)
                 if (null != mViewModel) {
-                    mViewModel.queryPass(param)
+                    mViewModel.requestPass(param)
                 }
             }
         }
@@ -218,7 +218,7 @@ class TripDetailHelper {
             if (null != act) {
                 // A missing score shows as 0. If hostActivity is null, the indicator is left
                 // unchanged.
-                vb?.ratingBar?.setRatingLimited(star?.score ?: 0)
+                vb?.ratingBarCs?.setRatingLimited(star?.score ?: 0)
                 showRatingIndicator(act.hostActivity, true, vb)
             }
         }

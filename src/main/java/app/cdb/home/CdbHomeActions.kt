@@ -37,7 +37,7 @@ class CdbHomeActions {
         @JvmStatic
         fun registerShareObserver(activity: ProtableBatteryHomeActivity?) {
             if (null != activity) {
-                AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].returnEvent().observeForever(
+                AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].pollCdbRentOver.observeForever(
                     activity.returnObserver
                 )
             }
@@ -191,7 +191,7 @@ class CdbHomeActions {
         @JvmStatic
         fun unregisterShareObserver(activity: ProtableBatteryHomeActivity?) {
             if (null != activity) {
-                AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].returnEvent().removeObserver(
+                AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].pollCdbRentOver.removeObserver(
                     activity.returnObserver
                 )
             }

@@ -164,6 +164,12 @@ public class TitleView extends LinearLayout {
         return rightButton;
     }
 
+    /** Raises the bar (a shadow) while the given view is scrolled away from its top. */
+    public void attachScrollView(View scrollView) {
+        float raised = 4 * getResources().getDisplayMetrics().density;
+        scrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> setElevation(y > 0 ? raised : 0));
+    }
+
     public String getTitle() {
         // Returns "" instead of throwing when tv_title was not found.
         if(null==titleText)return  "";

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.base.BaseActivity
-import com.ralredex.ebike.mvvm.ui.sxscheme.LinkRouter
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import org.commonmark.node.Link
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
@@ -89,13 +89,13 @@ class MarkdownControl(private var activity: BaseActivity? = null) : DefaultLifec
                         builder.setFactory(Link::class.java) { configuration, props ->
                             val urlStr = CoreProps.LINK_DESTINATION.require(props)
                             Logger.logTagged("request_MarkdownLink", "未被点击之前: $urlStr")
-                            // Links open through LinkRouter with the hosting activity instead of
+                            // Links open through AnywheelLinkRouter with the hosting activity instead of
                             // the default URL handling. They draw in a fixed color without
                             // underline.
                             object : ClickableSpan() {
                                 override fun onClick(widget: View) {
                                     Logger.logTagged("request_MarkdownLink", "点击之后: $urlStr")
-                                    LinkRouter.openLink(
+                                    AnywheelLinkRouter.openLink(
                                         activity, 0,  urlStr, false
                                     )
                                 }

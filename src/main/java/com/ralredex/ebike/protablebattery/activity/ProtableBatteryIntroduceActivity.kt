@@ -59,7 +59,7 @@ class ProtableBatteryIntroduceActivity  : MVVMVbActivity<CdbDepositVM, ActivityP
 
     override fun initViews() {
         binding?.let {
-            it.headerBar.attachScrollView(it.scrollView)
+            it.titleIntro.attachScrollView(it.scrollView)
         }
     }
 

@@ -1,4 +1,6 @@
 package com.ralredex.ebike.bean.data.shop
 
-/** The answer of shop/address/shipping/add; no caller reads a field of it. */
-class DeliveryBean
+/** The answer of shop/address/shipping/add: the new address's id (AddressEditVM reads it). */
+class DeliveryBean {
+    var id: Long = 0
+}

@@ -268,7 +268,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
         // the super pass entry is limited to a single country
         if (AppTypeTag.AnywheelApp.parintId == countryId) {
             val superPassEnable = appConfig.isPassFeature
-            val pointsFeatureEnable = CityConfig.getInstance().isPointsFeatureEnabled
+            val pointsFeatureEnable = CityConfig.getInstance().isFeatureLEnabled
             val isSuperPassValid = UserInfoCache.getInstance().isPass9Valid()
             // The buy entry shows only when pass and points features are on and the user has no
             // valid pass.

@@ -278,7 +278,7 @@ class CoffeeCouponDetailActivity : MVVMVbActivity<OwnDetailVM, ActivityCoffeeCou
     private fun notifyShareRefresh() {
         val shareViewModel = AppViewModelManager.getProvider(hostActivity)
             .get(ShareViewModel::class.java)
-        shareViewModel.couponDetailShown.value = true
+        shareViewModel.refreshCouponEvent.value = true
     }
 
     private var couponTno: String? = "-"

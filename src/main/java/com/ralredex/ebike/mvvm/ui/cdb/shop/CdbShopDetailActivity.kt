@@ -305,18 +305,18 @@ class CdbShopDetailActivity :
     }
 
     /**
-     * Location must be enabled before anything else. If the super pass tip is needed, it is shown
+     * Storage permission must be granted before anything else. If the super pass tip is needed, it is shown
      * instead of the capture screen.
      */
     private fun startRentFlow() {
-        if (PermissionHelper.isLocationEnabled(this)) {
+        if (PermissionHelper.isStorageGranted(this)) {
             if (HomeTopEnterHelper.isSuperPassActive(this)) {
                 ScanNavigator.openSuperPassBuyTip(this, 1)
             } else {
                 ScanNavigator.openCdbCapture(this)
             }
         } else {
-            showPermissionDialog(null)
+            requestDownFile(null)
         }
     }
 

@@ -292,7 +292,7 @@ class WalkHomeActivity: MVVMVbActivity<WalkHomeVM, ActivityWalkHomeBinding>(),
         // restoreWalk resumes from it.
         modeControl.setLastLocation(PrefsStore.getInstance().getLastWalkLocation(hostActivity))
         loadWalkDetail(walkId)
-        EventPoster.postWalkStarted()
+        EventPoster.postDismissDialog()
     }
 
     private fun applyWalkDetail(walkDetailBean: WalkDetailBean){

@@ -198,7 +198,7 @@ class ProductDetailsActivity : MVVMVbActivity<GoodsDetailVM, ActivityProductDeta
                 // The tip shows only when the pass feature and the city tip are both enabled and
                 // the user has no valid pass9.
                 if (AppConfigStore.getInstance().isPassFeature &&
-                    CityConfig.getInstance().isPassTipEnabled() &&
+                    CityConfig.getInstance().isFeatureLEnabled() &&
                     !UserInfoCache.getInstance().isPass9Valid()
                 ) {
                     binding?.flSuperPassTipProductDetail?.visibility = View.VISIBLE

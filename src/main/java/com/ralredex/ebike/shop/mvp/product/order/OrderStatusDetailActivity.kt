@@ -372,7 +372,7 @@ class OrderStatusDetailActivity : MVVMVbActivity<GoodsOrderStatusVM, ActivityOrd
                     override fun onLeftClick() = Unit
 
                     override fun onNeutralClick() {
-                        onDialogClosed()
+                        showShareDialog()
                     }
                 })
                 .setTip(getString(R.string.common_text_orderarrived))
