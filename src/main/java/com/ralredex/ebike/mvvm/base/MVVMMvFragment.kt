@@ -91,7 +91,7 @@ abstract class MVVMMvFragment<T : BaseActivity, VM : BaseViewModel,VB : ViewBind
     }
 
     // 显示错误信息并退出
-    private fun showErrorAndFinish(errorMessage: String?) {
+    protected fun showErrorAndFinish(errorMessage: String?) {
         activity?.apply {
             handleLogout(errorMessage)
             if ("HostActivity" != subclassName) {

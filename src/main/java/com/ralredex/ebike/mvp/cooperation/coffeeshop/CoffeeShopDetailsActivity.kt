@@ -335,7 +335,7 @@ class CoffeeShopDetailsActivity :
         // The text comes from the StateHolder points, and the list is rebound afterwards.
         binding?.tvValidPoints?.text = String.format(
             getString(R.string.common_text_xpoints),
-            StateHolder.getInstance().points.toString()
+            StateHolder.getInstance().firstCount.toString()
         )
         redeemAdapter?.setItems(couponList)
     }
@@ -865,7 +865,7 @@ class CoffeeShopDetailsActivity :
 
     override fun initOptionalData() {
         val binding = binding ?: return
-        StatusBarHelper.adaptStatusBar(
+        StatusBarHelper.applyEdgeToEdgeStyle(
             hostActivity,
             binding.topViewSpace,
             binding.llTitleThirdPartner, binding.rootLayout
@@ -957,7 +957,7 @@ class CoffeeShopDetailsActivity :
     private fun bindHeader() {
         binding?.tvValidPoints?.text = String.format(
             getString(R.string.common_text_xpoints),
-            StateHolder.getInstance().points.toString()
+            StateHolder.getInstance().firstCount.toString()
         )
         binding?.tvStoreName?.typeface = AppFonts.sfProTextBold(this)
     }
@@ -973,7 +973,7 @@ class CoffeeShopDetailsActivity :
             if (!isTitleVisible) {
                 isTitleVisible = true
                 isTitleHidden = false
-                StatusBarHelper.updateTitleBar(
+                StatusBarHelper.applyTitleShopStyleWhite(
                     hostActivity,
                     binding.titleShop,
                     1f, true
@@ -1003,7 +1003,7 @@ class CoffeeShopDetailsActivity :
         } else if (!isTitleHidden) {
             isTitleHidden = true
             isTitleVisible = false
-            StatusBarHelper.updateTitleBar(
+            StatusBarHelper.applyTitleShopStyleWhite(
                 hostActivity,
                 binding.titleShop,
                 0f, false

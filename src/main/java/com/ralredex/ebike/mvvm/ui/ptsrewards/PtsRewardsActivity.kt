@@ -63,7 +63,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
 
     private var selectedRewardsTag: String = ""
 
-    override fun canSelect(): Boolean =canClick()
+    override fun canSelect(): Boolean =checkLoginWithDialog()
 
     override fun initOptionalData() {
         StatusBarUtils.applyLightStatusBar(this)
@@ -116,7 +116,7 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
 
         binding?.flCar?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                ShopOrderUtils.openShop(mActivity)
+                ShopOrderUtils.openShoppingCart(mActivity)
             }
         })
 

@@ -27,7 +27,7 @@ import com.ralredex.ebike.databinding.BuyEvCarLayoutFragmentBinding
 import com.ralredex.ebike.mvvm.base.MVVMMvFragment
 import com.ralredex.ebike.mvvm.ui.buyev.EvCarActivity
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeClickActions
-import statusbar.StatusBarBuilder
+import com.gyf.immersionbar.ImmersionBar as StatusBarBuilder
 
 class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragmentBinding>() {
     companion object {
@@ -233,7 +233,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         var statusHeight = 0
         val ctx = attachedActivity
         if (ctx != null) {
-            statusHeight = StatusBarBuilder.getStatusHeight(ctx)
+            statusHeight = StatusBarBuilder.getStatusBarHeight(ctx)
             Logger.logTagged("request_ev_car", "wrapStatusBarHeight --------------->statusHeight=" + statusHeight)
             Logger.logTagged(
                 "request_ev_car",
@@ -476,8 +476,8 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         }
         // The banner is stopped before the ad list is replaced. Auto-loop is turned back on only
         // when there are ads to show.
-        binding?.flBanner?.stop()
-        binding?.flBanner?.isAutoLoop(false)
+        binding?.bannerHome?.stop()
+        binding?.bannerHome?.isAutoLoop(false)
         topAds.clear()
         if (topProm.isEmpty()) {
             binding?.bannerHome?.visibility = View.GONE
@@ -533,15 +533,15 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                 }
             }
             // 开始自动轮播
-            binding?.flBanner?.setLoopTime(3000)
-            binding?.flBanner?.isAutoLoop(true)
-            binding?.flBanner?.addBannerLifecycleObserver(attachedActivity)
+            binding?.bannerHome?.setLoopTime(3000)
+            binding?.bannerHome?.isAutoLoop(true)
+            binding?.bannerHome?.addBannerLifecycleObserver(attachedActivity)
             val httpCarBannerAdapter= EvCarHomeAdAdapter(topAds,attachedActivity!!)
             httpCarBannerAdapter.setOnBannerListener { data, position ->
                 AppEvents.trackCarAdClick(attachedActivity, data?.id ?: 0L)
-                HomeClickActions.handleAdClick(attachedActivity,data)
+                HomeClickActions.openEvCarAd(attachedActivity,data)
             }
-            binding?.flBanner?.adapter = httpCarBannerAdapter
+            binding?.bannerHome?.adapter = httpCarBannerAdapter
 
         }
     }
@@ -570,15 +570,11 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
                         }
 
                         override fun onConfirm(
-                            brandList: List<Int>?,
-                            priceList: List<Int>?,
-                            cardTypeList: List<Int>?
+                            brandList: MutableList<Int>,
+                            priceList: MutableList<Int>,
+                            cardTypeList: MutableList<Int>
                         ) {
-                            applyFilters(
-                                brandList ?: emptyList(),
-                                priceList ?: emptyList(),
-                                cardTypeList ?: emptyList()
-                            )
+                            applyFilters(brandList, priceList, cardTypeList)
                         }
 
                         override fun onClose() {

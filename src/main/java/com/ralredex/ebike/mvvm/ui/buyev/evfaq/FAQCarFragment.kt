@@ -83,7 +83,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
 
     override fun initArgs() {
         binding?.run{
-            StatusBarHelper.applyStatusBarStyleWithTopBar(
+            StatusBarHelper.adaptTopBarWithColor(
                 mActivity,
                 llTitleWv,
                 R.color.tra,
@@ -195,7 +195,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
                 }
             } else if (tempUrl.startsWith("mailto:")) {
                 try {
-                    WebUtils.openMailto(mActivity, tempUrl, "")
+                    WebUtils.sendEmail(mActivity, tempUrl, "")
                 } catch (e: Exception) {
                     Logger.logError("request_error", e.message, e)
                 }
@@ -247,7 +247,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
                 }
             } else if (urlString.startsWith("mailto:")) {
                 try {
-                    WebUtils.openMailto(mActivity, urlString, "")
+                    WebUtils.sendEmail(mActivity, urlString, "")
                 } catch (e: Exception) {
                     Logger.logError("request_error", e.message, e)
                 }
@@ -315,7 +315,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
     private fun loadWebPage() {
         binding?.webView?.webChromeClient = chromeClient
         binding?.webView?.webViewClient = pageClient
-        binding?.webView?.loadUrl(url ?: "", WebUtils.buildExtraHeaders(mActivity))
+        binding?.webView?.loadUrl(url ?: "", WebUtils.buildHeaders(mActivity))
     }
 
     private fun navBarRightButtonClicked() {
@@ -339,7 +339,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
         fun getAppHeaders(): String {
             Logger.logTagged("request_web", "CommonWebView  getAppHeaders()  =====================>")
             return if (UrlHostChecker.isAllowedHost(currentPageUrl, DomainConfig.isDomainSwitchAllowed())) {
-                WebUtils.buildAppHeaders(mActivity)
+                WebUtils.buildHeadersJson(mActivity)
             } else {
                 ""
             }
@@ -371,7 +371,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
         @JavascriptInterface
         fun initStatusBarHeight(): Int {
             Logger.logTagged("request_web", "CommonWebView  initStatusBarHeight()  =====================>")
-            return WebUtils.getStatusBarHeight(mActivity)
+            return WebUtils.getToolbarHeightDp(mActivity)
         }
 
         @JavascriptInterface
@@ -419,7 +419,7 @@ class FAQCarFragment: MVVMMvFragment<EvCarActivity, EmptyVM, FaqEvCarLayoutFragm
             try {
                 val colorInt = Color.parseColor(navBarColor)
                 binding?.run {
-                    StatusBarHelper.applyStatusAndNavLightStyle(mActivity, llTitleWv, colorInt, true)
+                    StatusBarHelper.adaptTopBarWithColorInt(mActivity, llTitleWv, colorInt, true)
                 }
                 binding?.title?.setBgColorInd(colorInt)
                 binding?.viewSpace?.setBackgroundColor(colorInt)

@@ -37,7 +37,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
     private var rewardJson: String = ""
     private var fromHistory = false
 
-    override fun initBinding(inflater: LayoutInflater): ActivityWalkRewardDetailBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityWalkRewardDetailBinding {
         return ActivityWalkRewardDetailBinding.inflate(inflater)
     }
 
@@ -59,7 +59,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
     }
 
     override fun initOptionalData() {
-        StatusBarUtils.setupStatusBar(mActivity)
+        StatusBarUtils.applyWhiteStatusBar(mActivity)
     }
 
     override fun initObservers() {
@@ -398,7 +398,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
             binding?.ivRewardIcon?.setImageResource(R.drawable.walk_reward_default_small_icon)
         } else {
             binding?.slRewardBg?.setFillColor(ContextCompat.getColor(this, R.color.col_fcfcfc))
-            ImageLoader.getInstance().loadMarker(this,productImg,binding?.ivRewardIcon)
+            ImageLoader.getInstance().loadMarkerImage(this,productImg,binding?.ivRewardIcon)
         }
         // A null product name shows "-".
         val des = if (rewardBean.productName != null) rewardBean.productName else "-"
@@ -450,7 +450,7 @@ class WalkRewardDetailActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkReward
     }
 
     fun openProductOrder(bean: WalkRewardDetailBean) {
-        ShopOrderUtils.submitProductOrder(mActivity, bean, 5, bean.eventId)
+        ShopOrderUtils.openCartFromWalkReward(mActivity, bean, 5, bean.eventId)
     }
 
     private fun onCartSubmitInfo(cartSubmitInfo: CartSubmitInfo) {

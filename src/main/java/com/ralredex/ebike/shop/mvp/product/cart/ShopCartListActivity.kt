@@ -38,7 +38,6 @@ import app.common.CityConfig
 import app.common.YuuStatus
 import app.config.AppConfigStore
 import com.ralredex.ebike.strategy.AppTypeTag
-import dialog.PickerDialog
 import app.dialog.PointSelectDialog
 import app.dialog.PointSelectDialog2
 import app.dialog.PurchaseNumDialog
@@ -78,7 +77,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
         }
     }
 
-    private var pickerPopup: PickerDialog? = null
+    private var pickerPopup: PurchaseNumDialog? = null
     private var quantityPopup: PurchaseNumDialog? = null
     private var pointsPopup: PointSelectDialog2? = null
 
@@ -461,7 +460,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
     private fun requestCheckoutInfo() {
         // The current items are published to CartStore before submitting. With an empty cart no
         // request is sent and only the loading indicator is dismissed.
-        CartStore.instance.cartList = this.cartBeans
+        CartStore.instance.setCartList(this.cartBeans)
         if (!CartStore.instance.getCartList().isEmpty()) {
             val param = ProductSubInfoParam()
             param.cartList = CartStore.instance.getCartList()

@@ -107,11 +107,11 @@ class BrandShopListActivity :
 
     override fun initOptionalData() {
         binding?.let { current ->
-            StatusBarHelper.applyInsetsToLayouts(
-                host = hostActivity,
-                topSpace = current.topViewSpace,
-                titleLayout = current.llTitleBrandShopList,
-                rootLayout = current.root
+            StatusBarHelper.applyEdgeToEdgeStyle(
+                activity = hostActivity,
+                placeHolderView = current.topViewSpace,
+                topBar = current.llTitleBrandShopList,
+                bottomBar = current.root
             )
         }
     }
@@ -485,7 +485,7 @@ class BrandShopListActivity :
             titleShown = true
             titleHidden = false
 
-            StatusBarHelper.applyTitleBarAnimated(
+            StatusBarHelper.applyTitleShopStyleWhite(
                 hostActivity,
                 current.titleShop,
                 1.0f,
@@ -515,7 +515,7 @@ class BrandShopListActivity :
             titleHidden = true
             titleShown = false
 
-            StatusBarHelper.applyTitleBarAnimated(
+            StatusBarHelper.applyTitleShopStyleWhite(
                 hostActivity,
                 current.titleShop,
                 0.0f,
