@@ -16,14 +16,14 @@ import io.reactivex.Observable
 internal class UnderWriteApi {
 
     fun fetchCoffeeShopInfo(token: String, params: HashMap<String, Any?>): Observable<ResultDataVo<CoffeeShopInfoBean?>> {
-        return ApiConfig.getInstance().createService().getCoffeeShopInfo(token, params)
+        return ApiConfig.getInstance().createService().getStoreById(token, params)
     }
 
     fun fetchUnderWriteRecord(token: String, params: HashMap<String, Any?>): Observable<ResultDataVo<UnderWriteRecordBean?>> {
-        return ApiConfig.getInstance().createService().getUnderWriteInfo(token, params)
+        return ApiConfig.getInstance().createService().getStoreRedeemCount(token, params)
     }
 
-    fun fetchUnderWriteList(token: String, params: HashMap<String, Any?>): Observable<ResultDataPageVo<MutableList<UnderWriteInfoBean?>?>> {
-        return ApiConfig.getInstance().createService().getUnderWriteList(token, params)
+    fun fetchUnderWriteList(token: String, params: HashMap<String, Any?>): Observable<ResultDataPageVo<List<UnderWriteInfoBean>>> {
+        return ApiConfig.getInstance().createService().pageUserRedeem(token, params)
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import app.common.UserSession
 import app.mvp.base.PresenterBase
-import app.net.LifecycleScopeHelper
 import app.net.ResultObserver
 import app.net.SchedulerUtils
 import app.util5.AppHelper
@@ -81,12 +80,12 @@ internal class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<Und
         params["pageNum"] = pageNum
         params["range"] = 0
         // Every page is limited to today's start and end timestamps.
-        params["startTime"] = DateUtils.todayStartMillis
-        params["endTime"] = DateUtils.todayEndMillis
+        params["startTime"] = DateUtils.getTodayStartMillis()
+        params["endTime"] = DateUtils.getTodayEndMillis()
         api.fetchUnderWriteList(token!!, params)
             .compose(SchedulerUtils.ioMainTransformer())
-            .`as`(LifecycleScopeHelper.bindLifecycleOnDestroy(view as LifecycleOwner))
-            .subscribe(object : ResultObserver<ResultDataPageVo<MutableList<UnderWriteInfoBean?>?>>(){
+            .`as`(AutoDisposeHelper.bindUntilDestroy(view as LifecycleOwner))
+            .subscribe(object : ResultObserver<ResultDataPageVo<List<UnderWriteInfoBean>>>(){
                 override fun handleError(e: Throwable?) {
                     if (!isViewAttached) return
                     // The throwable's message is shown only when one was passed, but refreshing
@@ -95,15 +94,15 @@ internal class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<Und
                     view.hideRefreshing()
                 }
 
-                override fun onSuccess(bean: ResultDataPageVo<MutableList<UnderWriteInfoBean?>?>?) {
+                override fun onSuccess(bean: ResultDataPageVo<List<UnderWriteInfoBean>>?) {
                     if (!isViewAttached || bean == null) return
                     if (bean.code == 0){
                         if (pageNum > 1){
                             view.clearUnderWriteList()
-                            view.appendUnderWriteList(bean.data)
+                            view.appendUnderWriteList(bean.data?.toMutableList<UnderWriteInfoBean?>())
                             view.setTotalCount(bean.total)
                         }else{
-                            view.showUnderWriteList(bean.data)
+                            view.showUnderWriteList(bean.data?.toMutableList<UnderWriteInfoBean?>())
                             view.setTotalCount(bean.total)
                         }
                     }else if (bean.code == 3){

@@ -45,7 +45,7 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
         // Must run before requestDetail, which copies carId into the request parameters.
         readCarIdFromIntent()
         requestDetail()
-        getBinding()?.tvLearnMore?.paint?.apply {
+        getBinding()?.tvContactUs?.paint?.apply {
             flags = Paint.UNDERLINE_TEXT_FLAG
             isAntiAlias = true
         }
@@ -61,11 +61,11 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
             // Missing and empty labels are treated alike: the view is hidden and its text cleared.
             val tagText = it.promLabel.orEmpty()
             if (tagText.isEmpty()) {
-                getBinding()?.tvPromptLabel?.visibility = View.GONE
-                getBinding()?.tvPromptLabel?.text = ""
+                getBinding()?.tvPhotoNumIcon?.visibility = View.GONE
+                getBinding()?.tvPhotoNumIcon?.text = ""
             } else {
-                getBinding()?.tvPromptLabel?.visibility = View.VISIBLE
-                getBinding()?.tvPromptLabel?.text = tagText
+                getBinding()?.tvPhotoNumIcon?.visibility = View.VISIBLE
+                getBinding()?.tvPhotoNumIcon?.text = tagText
             }
 
             val categoryName = it.typeName.orEmpty()
@@ -237,7 +237,7 @@ class EvCarDetailActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarDetailBinding>(
             }
         })
 
-        getBinding()?.tvLearnMore?.setOnClickListener(object : ThrottledClickListener() {
+        getBinding()?.tvContactUs?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
                 openProtocolPage(carDetail?.detailApi.orEmpty())
             }

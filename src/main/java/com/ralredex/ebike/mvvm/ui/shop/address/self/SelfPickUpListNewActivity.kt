@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import dialog.ConfirmDialogListener
-import dialog.PayDialogListener
-import dialog.RideDialogListener
+import callbacks.PayCallback
 import app.bean.EventPoster
 import app.clicks.ThrottledClickListener
 import app.common.ShareEventHelper
@@ -24,7 +22,9 @@ import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity
 import com.ralredex.ebike.mvvm.ui.shop.ShopOrderUtils
+import com.ralredex.ebike.mvvm.ui.shop.order.confirm.BalanceNotEnoughCallback
 import com.ralredex.ebike.mvvm.ui.shop.order.confirm.ConfirmOrderControl
+import com.ralredex.ebike.mvvm.ui.shop.order.confirm.PointsNotEnoughCallback
 import com.ralredex.ebike.shop.mvp.product.cart.CartStore
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity
 import app.util5.AppHelper
@@ -33,7 +33,7 @@ import java.util.ArrayList
 
 class SelfPickUpListNewActivity:
     MVVMVbActivity<SelfPickUpVM, ActivitySelfPickUpListNewBinding>(),
-    ConfirmDialogListener, RideDialogListener, PayDialogListener {
+    PointsNotEnoughCallback, BalanceNotEnoughCallback, PayCallback {
 
 
     private var paymentActualAmount = 0.0
@@ -98,7 +98,7 @@ class SelfPickUpListNewActivity:
     /**
      * The charge screen replaces this one, so returning from it does not come back to this list.
      */
-    override fun onBalanceInsufficient() {
+    override fun onClickEarnBalance() {
         startActivityIfExists(BalanceChargeActivity::class.java, null)
         finish()
     }
@@ -106,28 +106,28 @@ class SelfPickUpListNewActivity:
     /**
      * The flag tells the points task screen that it was opened because points were short.
      */
-    override fun onPointsNotEnough() {
+    override fun onClickEarnPoints() {
         startActivityIfExists(PointsTaskActivity::class.java, Bundle().apply {
             putBoolean("from_points_not_enough", true)
         })
         finish()
     }
 
-    override fun onConfirmDismissed() {
+    override fun onClickCancel() {
 
     }
 
-    override fun loadLogoutConfirmed() {
+    override fun onPayConfirm() {
         ShareEventHelper.setLogoutConfirmed(this,true)
         finish()
     }
 
-    override fun onCancelAction() {
+    override fun onPayCancel() {
 
 
     }
 
-    override fun onRideDismissed() {
+    override fun onClickBalanceCancel() {
     }
 
 
@@ -144,7 +144,7 @@ class SelfPickUpListNewActivity:
         if (cartList.isEmpty()){
             return
         }
-        val currentAddress = ShopOrderUtils.getSelectedAddress(addressList)
+        val currentAddress = ShopOrderUtils.getSelectedPickUpAddress(addressList)
         val addressId = currentAddress?.id ?: 0L
         if (addressId <= 0){
             return
@@ -167,9 +167,9 @@ class SelfPickUpListNewActivity:
     }
 
     private fun toggleAddressSelection(position: Int) {
-        // The adapter is refreshed only when toggleAddress reports a change.
-        if (ShopOrderUtils.toggleAddress(position, addressList)) {
-            adapter?.setAddresses(addressList)
+        // The adapter is refreshed only when selectPickUpAddress reports a change.
+        if (ShopOrderUtils.selectPickUpAddress(position, addressList)) {
+            adapter?.setAddresses(ArrayList(addressList))
         }
     }
 
@@ -178,20 +178,20 @@ class SelfPickUpListNewActivity:
     }
 
     /**
-     * The list is replaced rather than merged, and ensureSelection runs before the adapter sees
+     * The list is replaced rather than merged, and resetPickUpSelection runs before the adapter sees
      * it. The bottom bar holds the submit click, so hiding it on an empty list means submitOrder
      * cannot be reached.
      */
     private fun updateAddressList(data: List<PickUpAddress>) {
         addressList.clear()
         addressList.addAll(data)
-        ShopOrderUtils.ensureSelection(addressList)
+        ShopOrderUtils.resetPickUpSelection(addressList)
         if (addressList.isEmpty()) {
             binding?.slPayment?.visibility = View.GONE
         } else {
             binding?.slPayment?.visibility = View.VISIBLE
         }
-        adapter?.setAddresses(addressList)
+        adapter?.setAddresses(ArrayList(addressList))
     }
 
     private fun initRecyclerView() {

@@ -11,10 +11,8 @@ import app.clicks.AppFonts
 import app.clicks.ThrottledClickListener
 import app.bean.EventPoster
 import app.common.ShareEventHelper
-import app.dialogcallback.ApiRepository
-import app.dialogcallback.ConfirmDialogListener
-import app.dialogcallback.OrderDialogListener
 import app.listeners.StatusListener
+import callbacks.PayCallback
 import app.util.AppEvents
 import app.util5.AppHelper
 import app.util5.StatusBarUtils
@@ -31,7 +29,9 @@ import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity
 import com.ralredex.ebike.mvvm.ui.shop.ShopOrderUtils
+import com.ralredex.ebike.mvvm.ui.shop.order.confirm.BalanceNotEnoughCallback
 import com.ralredex.ebike.mvvm.ui.shop.order.confirm.ConfirmOrderControl
+import com.ralredex.ebike.mvvm.ui.shop.order.confirm.PointsNotEnoughCallback
 import com.ralredex.ebike.shop.mvp.edit.AddressEditVM
 import com.ralredex.ebike.shop.mvp.product.cart.CartStore
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity
@@ -42,8 +42,8 @@ import config2.UserInfoCache
  * placeOrderToAddress set, a successful save also confirms the cart order for that address.
  */
 class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeliveryAddressEditBinding>(),
-    ApiRepository,
-    OrderDialogListener, ConfirmDialogListener,
+    PayCallback,
+    PointsNotEnoughCallback, BalanceNotEnoughCallback,
     StatusListener {
 
     private var checkedRadioId = -1
@@ -210,7 +210,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
             goldEventId = bundle.getInt("gold_event_id", 0)
             redeemProductDes = bundle.getString("ponts_redeem_product_des", "")
             val addressJson = bundle.getString("goods_delivery_address_json", "")
-            receiveAddress = ShopOrderUtils.parseReceiveAddress(addressJson)
+            receiveAddress = ShopOrderUtils.parseAddress(addressJson)
             placeOrderToAddress = bundle.getBoolean("place_order_to_address", false)
         }
     }
@@ -361,7 +361,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
         val addressValid = binding?.addressEt1?.hasAddress() ?: false
         val unitNoValid = binding?.unitNoEt?.hasContent() ?: false
         val postalValid = binding?.postalEt?.isComplete() ?: false
-        val contactValid = binding?.contactEt?.hasContact() ?: false
+        val contactValid = binding?.contactEt?.isMeet() ?: false
         val cc = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         val isValidPhone = binding?.phoneEt?.isValidPhone(cc) ?: false
         val nickNameValid = isNickNameValid()
@@ -540,7 +540,7 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
             this.orderSource = this@DeliveryAddressEditActivity.orderSource
             this.goldEventId = this@DeliveryAddressEditActivity.goldEventId
             this.netValid = AppHelper.isNetworkAvailable(hostActivity)
-            this.loginToken = currentToken
+            this.loginToken = userToken
         }
         viewModel?.confirmOrder(param)
     }
@@ -645,17 +645,17 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
 
     }
 
-    override fun onDialogConfirmed() {
+    override fun onPayConfirm() {
         ShareEventHelper.postShopRefresh(this, true)
         finish()
     }
 
-    override fun onBalanceNotEnough() {
+    override fun onClickEarnBalance() {
         startActivityIfExists(BalanceChargeActivity::class.java, null)
         finish()
     }
 
-    override fun onPointsNotEnough() {
+    override fun onClickEarnPoints() {
         val bundle = Bundle().apply {
             putBoolean("from_points_not_enough", true)
         }
@@ -663,15 +663,15 @@ class DeliveryAddressEditActivity : MVVMVbActivity<AddressEditVM, ActivityDelive
         finish()
     }
 
-    override fun onDialogCancelled() {
+    override fun onPayCancel() {
 
     }
 
-    override fun onDialogDismissed() {
+    override fun onClickCancel() {
 
     }
 
-    override fun onDialogClosed() {
+    override fun onClickBalanceCancel() {
 
     }
 

@@ -12,9 +12,7 @@ import config2.UserInfoCache
 import app.callback2.AddressChangeListener
 import app.common.ShareEventHelper
 import app.listeners.StatusListener
-import orderdialog.EmptyStateListener
-import orderdialog.FinishListener
-import orderdialog.NavigationListener
+import callbacks.PayCallback
 import app.util.AppEvents
 import app.clicks.AppFonts
 import app.clicks.ThrottledClickListener
@@ -34,12 +32,14 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.adress.AddressSelectActivity
 import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity
 import com.ralredex.ebike.mvvm.ui.shop.ShopOrderUtils
+import com.ralredex.ebike.mvvm.ui.shop.order.confirm.BalanceNotEnoughCallback
 import com.ralredex.ebike.mvvm.ui.shop.order.confirm.ConfirmOrderControl
+import com.ralredex.ebike.mvvm.ui.shop.order.confirm.PointsNotEnoughCallback
 import com.ralredex.ebike.shop.mvp.edit.AddressEditVM
 import com.ralredex.ebike.shop.mvp.product.cart.CartStore
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity
 
-class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeliveryAddressThEditBinding>(), NavigationListener, FinishListener, EmptyStateListener, StatusListener {
+class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeliveryAddressThEditBinding>(), PointsNotEnoughCallback, BalanceNotEnoughCallback, PayCallback, StatusListener {
 
     private var placeOrderToAddress: Boolean = false
 
@@ -123,7 +123,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             this.redeemProductDes = args.getString("ponts_redeem_product_des","") ?: ""
             val addressJson = args.getString("goods_delivery_address_json", "")
             // A null result from parsing means the page treats this as a new address.
-            this.receiveAddress = ShopOrderUtils.fromUserReceiveAddressJson(addressJson)
+            this.receiveAddress = ShopOrderUtils.parseAddress(addressJson)
             this.placeOrderToAddress = args.getBoolean("place_order_to_address", false)
         }
     }
@@ -132,7 +132,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // In the order flow the button leads on to payment, and the delete icon is never shown.
         if (placeOrderToAddress) {
             binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_deliveryy))
-            binding?.tvConfirm?.text = getString(R.string.common_text_paymen)
+            binding?.btnPayment?.text = getString(R.string.common_text_paymen)
         } else {
             // Delete is offered only when editing an existing address outside the order flow.
             if (receiveAddress != null) {
@@ -141,14 +141,14 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
                 binding?.titleAddress?.setRightIcon(R.drawable.goods_delivery_address_delete_icon)
                 binding?.titleAddress?.setRightOnClickListener(object : ThrottledClickListener() {
                     override fun onThrottledClick() {
-                        confirmOrderControl?.showDeleteDialog(hostActivity, this@DeliveryAddressThEditActivity)
+                        confirmOrderControl?.showLogoutDialog(hostActivity, this@DeliveryAddressThEditActivity)
                     }
 
                 })
             } else {
                 binding?.titleAddress?.setTitleMsg(getString(R.string.common_text_addad))
             }
-            binding?.tvConfirm?.text = getString(R.string.common_btn_save)
+            binding?.btnPayment?.text = getString(R.string.common_btn_save)
         }
     }
 
@@ -238,7 +238,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     }
 
 
-    override fun onIgnored() {}
+    override fun onPayCancel() {}
 
     private val stateListener: AddressChangeListener = object : AddressChangeListener {
         override fun onInputChanged() {
@@ -303,7 +303,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         val hasAddr = binding?.address1Et?.hasAddress() ?: false
         val hasCity = !TextUtils.isEmpty(binding?.tvAddress2?.text?.toString() ?: "")
         val hasPostal = binding?.postalEt?.isComplete() ?: false
-        val hasContact = binding?.contactEt?.hasContact() ?: false
+        val hasContact = binding?.contactEt?.isMeet() ?: false
 
         val ccInput = binding?.tvSelectDomain?.text?.toString()?.trim() ?: ""
         // The phone is checked against the displayed code with its "+", for example "+66".
@@ -393,7 +393,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             this.mobile = phone
             this.address = fullAddress
             this.contact = effectiveContact
-            this.isAddressDefault = true
+            this.addressDefault = true
             this.nickName = nickTag
             this.netValid = AppHelper.isNetworkAvailable(hostActivity)
             this.loginToken = userToken
@@ -496,7 +496,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             this.mobile = phone
             this.address = fullAddress
             this.contact = effectiveContact
-            this.isAddressDefault = true
+            this.addressDefault = true
             this.nickName = nickTag
             this.netValid = AppHelper.isNetworkAvailable(hostActivity)
             this.loginToken = userToken
@@ -573,27 +573,27 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         }
     }
 
-    override fun onFinishRequested() {
+    override fun onPayConfirm() {
         // This flags the address page as finished before closing, for screens that check that
         // flag.
         ShareEventHelper.setAddressPageFinished(this,true)
         finish()
     }
 
-    override fun onEmptyEvent() {}
+    override fun onClickCancel() {}
 
-    override fun onEmptyTick() {}
+    override fun onClickBalanceCancel() {}
 
 
     /**
      * This page closes after opening the charge screen, so back does not return here.
      */
-    override fun goToBalanceCharge() {
+    override fun onClickEarnBalance() {
         startActivityIfExists(BalanceChargeActivity::class.java, null)
         finish()
     }
 
-    override fun goToPointsTask() {
+    override fun onClickEarnPoints() {
         val args = Bundle()
         args.putBoolean("from_points_not_enough", true)
         startActivityIfExists(PointsTaskActivity::class.java, args)
@@ -610,7 +610,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     }
 
     override fun initObservers() {
-        binding?.llCountryCode?.setOnClickListener(object : ThrottledClickListener(500) {
+        binding?.llFlagDomain?.setOnClickListener(object : ThrottledClickListener(500) {
             override fun onThrottledClick() {
                 startActivityForResultIfExists(
                     DomainFlagActivity::class.java, null, countryRequestCode
@@ -630,7 +630,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             }
         })
 
-        binding?.tvConfirm?.setOnClickListener(object : ThrottledClickListener(500) {
+        binding?.btnPayment?.setOnClickListener(object : ThrottledClickListener(500) {
             override fun onThrottledClick() {
                 onSaveClicked()
             }
@@ -642,7 +642,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
         // Every input shares one listener, so any edit recomputes whether save is enabled.
         binding?.address1Et?.setChangeListener(stateListener)
         binding?.postalEt?.setListener(stateListener)
-        binding?.contactEt?.setChangeListener(stateListener)
+        binding?.contactEt?.setListener(stateListener)
         binding?.phoneEt?.setListener(stateListener)
         binding?.nnEt?.setChangeListener(stateListener)
 
@@ -697,13 +697,13 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
 
         viewModel?.needVerify?.observe(this) { needVerify ->
             if (needVerify == true) {
-                EventPoster.post()
-                confirmOrderControl?.showVerifyDialog(hostActivity, this)
+                EventPoster.postRefreshRequest()
+                confirmOrderControl?.showConfirmDialog(hostActivity, this)
             }
         }
 
         viewModel?.warningMsg?.observe(this) { msg ->
-            confirmOrderControl?.showWarningDialog(hostActivity, msg, this)
+            confirmOrderControl?.showRideDialog(hostActivity, msg, this)
         }
 
         viewModel?.pendingOrderInfo?.observe(this) { pendingOrderInfo ->
@@ -715,7 +715,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
 
     private fun showConfirmMessage(msg: String?) {
         if (!TextUtils.isEmpty(msg)) {
-            confirmOrderControl?.showErrorDialog(hostActivity, msg?:"", this)
+            confirmOrderControl?.showPayDialog(hostActivity, msg?:"", this)
         }
     }
 
@@ -724,7 +724,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
      * finish happen only when it is not null.
      */
     private fun showOrderStatus(orderInfo: ShopOrderInfo?) {
-        EventPoster.post()
+        EventPoster.postRefreshRequest()
         ShareEventHelper.setOrderCreated(hostActivity,true)
 
         if (orderInfo != null) {
@@ -747,7 +747,7 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
             if (!TextUtils.isEmpty(redeemProductDes)){
                 AppEvents.reportRedeemProduct(hostActivity, redeemProductDes)
             }
-            EventPoster.post()
+            EventPoster.postRefreshRequest()
             ShareEventHelper.setOrderCreated(hostActivity,true)
             val args = Bundle().apply {
                 putInt("pay_type", 7)
@@ -762,6 +762,6 @@ class DeliveryAddressThEditActivity : MVVMVbActivity<AddressEditVM, ActivityDeli
     }
 
     private fun setSubmitEnabled(enabled: Boolean) {
-        binding?.tvConfirm?.isEnabled = enabled
+        binding?.btnPayment?.isEnabled = enabled
     }
 }

@@ -8,9 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.AddressPickListener
-import callbacks.ApiRepository
-import callbacks.OrderDialogCallback
+import callbacks.PayCallback
 import app.bean.EventPoster
 import app.clicks.ThrottledClickListener
 import app.common.CityConfig
@@ -37,7 +35,9 @@ import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity
 import com.ralredex.ebike.mvvm.ui.shop.ShopOrderUtils
+import com.ralredex.ebike.mvvm.ui.shop.order.confirm.BalanceNotEnoughCallback
 import com.ralredex.ebike.mvvm.ui.shop.order.confirm.ConfirmOrderControl
+import com.ralredex.ebike.mvvm.ui.shop.order.confirm.PointsNotEnoughCallback
 import com.ralredex.ebike.shop.mvp.address.UserAddressVM
 import com.ralredex.ebike.shop.mvp.product.cart.CartStore
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity
@@ -47,7 +47,7 @@ import app.util5.StatusBarUtils
 
 class UserShoppingAddressListActivity :
     MVVMVbActivity<UserAddressVM, ActivityUserShoppingAddressListBinding>(),
-    ApiRepository, OrderDialogCallback, AddressPickListener, StatusListener, LifecycleListener {
+    PointsNotEnoughCallback, BalanceNotEnoughCallback, PayCallback, StatusListener, LifecycleListener {
     private var actualAmount = 0.0
     private var usePoints = 0
     private var useYuuPoints = 0
@@ -90,7 +90,7 @@ class UserShoppingAddressListActivity :
         loadAddresses()
     }
 
-    override fun initData() {
+    override fun initViews() {
     }
 
     override fun initObservers() {
@@ -107,7 +107,7 @@ class UserShoppingAddressListActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.addressList?.observe(this) { addressListNew ->
+        viewModel?.getAddresses()?.observe(this) { addressListNew ->
             setAddresses(addressListNew!!)
         }
         viewModel?.getPageLoaded()?.observe(this) {
@@ -132,11 +132,11 @@ class UserShoppingAddressListActivity :
         viewModel?.getOrderNeedsRefresh()?.observe(this) { refresh ->
             if (refresh) {
                 EventPoster.postRefreshRequest()
-                confirmOrderControl?.showConfirmDialog(context, this)
+                confirmOrderControl?.showConfirmDialog(mActivity, this)
             }
         }
         viewModel?.getOrderMessage()?.observe(this) { msg ->
-            confirmOrderControl?.showRideDialog(context, msg, this)
+            confirmOrderControl?.showRideDialog(mActivity, msg, this)
         }
         viewModel?.getShopOrderDetail()?.observe(this) { detail ->
             openOrderDetail(
@@ -151,7 +151,7 @@ class UserShoppingAddressListActivity :
             showToast(msg)
             // The flag is set before finish() so the screen underneath can see that the address
             // changed.
-            ShareEventHelper.setAddressChanged(context, true)
+            ShareEventHelper.setAddressChanged(mActivity, true)
             finish()
         }
         viewModel?.getChangeFailMessage()?.observe(this) {
@@ -205,7 +205,7 @@ class UserShoppingAddressListActivity :
     fun loadAddresses() {
         val baseParam = BaseParam()
         baseParam.netValid = AppHelper.isNetworkAvailable(this)
-        baseParam.loginToken = token
+        baseParam.loginToken = userToken
         viewModel?.loadAddresses(baseParam)
     }
 
@@ -235,7 +235,7 @@ class UserShoppingAddressListActivity :
         orderConfirmParam.yuuPoints = useYuuPoints
         orderConfirmParam.orderSource = orderSource
         orderConfirmParam.goldEventId = goldEventId
-        orderConfirmParam.netValid = AppHelper.isNetworkAvailable(context)
+        orderConfirmParam.netValid = AppHelper.isNetworkAvailable(mActivity)
         orderConfirmParam.loginToken = getUserToken()
         viewModel?.confirmOrder(orderConfirmParam)
     }
@@ -303,7 +303,7 @@ class UserShoppingAddressListActivity :
                 // onError or onReady.
                 if (showTip) {
                     selectedPosition = pos
-                    confirmOrderControl?.showChangeTipsDialog(context, this)
+                    confirmOrderControl?.showChangeTipsDialog(mActivity, this)
                 } else {
                     val address = ShopOrderUtils.getAddressAt(pos, addressList)
                     if (address != null) changeAddress(address.id)
@@ -342,8 +342,8 @@ class UserShoppingAddressListActivity :
         if (address != null) {
             val addressDeleteParam = AddressDeleteParam()
             addressDeleteParam.addressId = address.id
-            addressDeleteParam.netValid = AppHelper.isNetworkAvailable(context)
-            addressDeleteParam.loginToken = token
+            addressDeleteParam.netValid = AppHelper.isNetworkAvailable(mActivity)
+            addressDeleteParam.loginToken = userToken
             viewModel?.deleteAddress(addressDeleteParam)
         }
     }
@@ -352,8 +352,8 @@ class UserShoppingAddressListActivity :
         val addressChangeParam = AddressChangeParam()
         addressChangeParam.addressId = addressId
         addressChangeParam.orderNo = productOrderNo
-        addressChangeParam.netValid = AppHelper.isNetworkAvailable(context)
-        addressChangeParam.loginToken = token
+        addressChangeParam.netValid = AppHelper.isNetworkAvailable(mActivity)
+        addressChangeParam.loginToken = userToken
         viewModel?.changeAddress(addressChangeParam)
     }
 
@@ -361,12 +361,12 @@ class UserShoppingAddressListActivity :
         // The refresh and the order-created flag are posted even when the order is null. Leaving
         // the page only happens when an order is present.
         EventPoster.postRefreshRequest()
-        ShareEventHelper.setOrderCreated(context, true)
+        ShareEventHelper.setOrderCreated(mActivity, true)
         if (order != null) {
             val bundle = Bundle()
             bundle.putString("product_order_no", order.orderNo)
             bundle.putBoolean("product_order_no_from_result", true)
-            context.startActivityIfExists(OrderStatusDetailActivity::class.java, bundle)
+            startActivityIfExists(OrderStatusDetailActivity::class.java, bundle)
             finish()
         }
     }
@@ -375,15 +375,15 @@ class UserShoppingAddressListActivity :
     }
 
     fun showConfirmDialog(msg: String?) {
-        if (!TextUtils.isEmpty(msg)) confirmOrderControl?.showPayDialog(context, msg ?: "", this)
+        if (!TextUtils.isEmpty(msg)) confirmOrderControl?.showPayDialog(mActivity, msg ?: "", this)
     }
 
     fun openPayment(order: ShopOrderInfo?) {
         if (order != null) {
             // The redeem description is reported only when the bundle carried a non-empty one.
-            if (!TextUtils.isEmpty(redeemProductDes)) AppEvents.passScreen(context, redeemProductDes)
+            if (!TextUtils.isEmpty(redeemProductDes)) AppEvents.passScreen(mActivity, redeemProductDes)
             EventPoster.postRefreshRequest()
-            ShareEventHelper.setOrderCreated(context, true)
+            ShareEventHelper.setOrderCreated(mActivity, true)
             val bundle = Bundle()
             bundle.putInt("pay_type", 7)
             // The amount comes from the launching bundle and is not recomputed from the confirmed
@@ -392,14 +392,14 @@ class UserShoppingAddressListActivity :
             bundle.putString("order_no", order.orderNo)
             bundle.putBoolean("from_submit_order", true)
             bundle.putInt("pay_use_yuu_pts", useYuuPoints)
-            context.startActivityIfExists(OrderPayActivity::class.java, bundle)
+            startActivityIfExists(OrderPayActivity::class.java, bundle)
             finish()
         }
     }
 
     fun setDefaultAddress(addressBean: UserReceiveAddress?) {
         if (addressBean != null) {
-            if (!addressBean.isDefault()) {
+            if (!addressBean.isDefault) {
                 val addAddressParam = AddressAddParam()
                 addAddressParam.addressId = addressBean.id
                 addAddressParam.cc = addressBean.cc
@@ -407,19 +407,19 @@ class UserShoppingAddressListActivity :
                 addAddressParam.address = addressBean.address
                 addAddressParam.contact = addressBean.contact
                 addAddressParam.addressDefault = true
-                addAddressParam.netValid = AppHelper.isNetworkAvailable(context)
-                addAddressParam.loginToken = token
+                addAddressParam.netValid = AppHelper.isNetworkAvailable(mActivity)
+                addAddressParam.loginToken = userToken
                 viewModel?.addAddress(addAddressParam)
             }
         }
     }
 
-    override fun goToBalanceCharge() {
+    override fun onClickEarnBalance() {
         startActivityIfExists(BalanceChargeActivity::class.java, null)
         finish()
     }
 
-    override fun goToPointsTask() {
+    override fun onClickEarnPoints() {
         val bundle = Bundle()
         bundle.putBoolean("from_points_not_enough", true)
         startActivityIfExists(PointsTaskActivity::class.java, bundle)
@@ -432,10 +432,10 @@ class UserShoppingAddressListActivity :
         confirmOrderControl = control
     }
 
-    override fun onEmptyEvent() {
+    override fun onClickCancel() {
     }
 
-    override fun onIgnored() {
+    override fun onClickBalanceCancel() {
     }
 
     fun requestDelete(pos: Int) {
@@ -443,7 +443,7 @@ class UserShoppingAddressListActivity :
         // position that was valid at request time.
         if (pos < 0 || addressList.isEmpty() || pos >= addressList.size) return
         pendingPosition = pos
-        confirmOrderControl?.showLogoutDialog(context, this)
+        confirmOrderControl?.showLogoutDialog(mActivity, this)
     }
 
     fun packExtras(): Bundle {
@@ -460,13 +460,13 @@ class UserShoppingAddressListActivity :
         return bundle
     }
 
-    override fun onEmptyTick() {
+    override fun onPayCancel() {
     }
 
     override fun onError() {
         // Confirming the change-address tip applies the row stored in selectedPosition by
         // selectAddress, not the row that is currently highlighted.
-        AnalyticsManager.getInstance().logEvent(context, "CHANGE_ADDRESS_CONFIRM", null)
+        AnalyticsManager.getInstance().logEvent(mActivity, "CHANGE_ADDRESS_CONFIRM", null)
         val address = ShopOrderUtils.getAddressAt(selectedPosition, addressList)
         if (address != null) {
             changeAddress(address.id)
@@ -474,7 +474,7 @@ class UserShoppingAddressListActivity :
     }
 
     override fun onReady() {
-        AnalyticsManager.getInstance().logEvent(context, "CHANGE_ADDRESS_CANCEL", null)
+        AnalyticsManager.getInstance().logEvent(mActivity, "CHANGE_ADDRESS_CANCEL", null)
         // Cancelling the tip puts the highlight back on the default address, because selectAddress
         // already moved it to the tapped row.
         ShopOrderUtils.selectDefaultAddress(addressList)
@@ -491,7 +491,7 @@ class UserShoppingAddressListActivity :
         pendingPosition = -1
     }
 
-    override fun onFinishRequested() {
+    override fun onPayConfirm() {
         ShareEventHelper.setPageClosed(this, true)
         finish()
     }
