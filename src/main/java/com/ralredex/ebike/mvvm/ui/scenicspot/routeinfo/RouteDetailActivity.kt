@@ -27,7 +27,7 @@ import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeClickActions
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainHelper
-import com.ralredex.ebike.mvvm.ui.host.ui.main.ScooterSessionHelper
+import com.ralredex.ebike.utils.cache.LastTripInfoCache
 import com.ralredex.ebike.mvvm.ui.scenicspot.reward.RouteRewardDetailActivity
 import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter
 import com.ralredex.lib_base.bean.data.NearLockInfo
@@ -169,7 +169,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         val f = MapServiceFacade.getInstance()
         // Markers are drawn only when the map is ready and spots are loaded. Otherwise this run
         // does nothing, and only a later scheduleRefresh can draw them.
-        if (f.isMapReady && spotList.isNotEmpty()) {
+        if (f.isMapReady() && spotList.isNotEmpty()) {
             f.addScenicSpotMarkers(spotList)
         }
     }
@@ -184,17 +184,17 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     }
 
     fun initMap() {
-        binding?.let { MapServiceFacade.getInstance().initMap(this, it.flAddMapDetail) }
+        binding?.let { MapServiceFacade.getInstance().showMap(this, it.flAddMapDetail) }
     }
 
     private fun initScenicList() {
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding?.recycleView?.layoutManager = manager
         val adapter = RouteScenicAdapter(this)
-        adapter.mListener = object : RouteScenicAdapter.OnItemClickListener {
-            override fun onNavigateClick(position: Int) { navigateToSpot(position) }
-            override fun onSpotClick(position: Int) { showSpotOnMap(position) }
-            override fun onHelpClick(position: Int) { onSpotHelpClick(position) }
+        adapter.mListener = object : RouteScenicAdapter.OnScenicActionListener {
+            override fun onItemClick(position: Int) { navigateToSpot(position) }
+            override fun onViewClick(position: Int) { showSpotOnMap(position) }
+            override fun onScanClick(position: Int) { onSpotHelpClick(position) }
         }
         scenicAdapter = adapter
         binding?.recycleView?.adapter = scenicAdapter
@@ -204,10 +204,10 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         // getDimension returns pixels, so the value is converted to sp before it is passed to the
         // title view.
         val textSize = DensityUtils.px2sp(this, resources.getDimension(R.dimen.sp_14))
-        binding?.titleView?.setRightTextSize2(textSize)
-        binding?.titleView?.setRightTextColor(R.color.col_30355A)
-        binding?.titleView?.setRightTextTypeface(AppFonts.sfProTextSemibold(hostActivity))
-        binding?.titleView?.setRightOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { shareRoute() } })
+        binding?.title?.setRightTextSize2(textSize)
+        binding?.title?.setRightTextColor(R.color.col_30355A)
+        binding?.title?.setRightTextTypeface(AppFonts.sfProTextSemibold(hostActivity))
+        binding?.title?.setRightOnClickListener(object : ThrottledClickListener() { override fun onThrottledClick() { shareRoute() } })
     }
 
     fun initIconList() {
@@ -221,8 +221,8 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         eventList.clear()
         binding?.rvEvent?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ScenicEventsAdapter(this)
-        adapter.mListener = object : ScenicEventsAdapter.OnEventClickListener {
-            override fun onEventClick(position: Int) { this@RouteDetailActivity.onEventClick(position) }
+        adapter.mListener = object : ScenicEventsAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int) { this@RouteDetailActivity.onEventClick(position) }
         }
         eventsAdapter = adapter
         binding?.rvEvent?.adapter = eventsAdapter
@@ -246,13 +246,13 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     fun navigateToSpot(position: Int) {
         if (position >= 0 && position < spotList.size) {
             val bean = spotList[position]
-            NavigationHelper.getInstance().navigate(this, bean.lat.toString(), bean.lng.toString(), "")
+            NavigationHelper.getInstance().navigateTo(this, bean.lat.toString(), bean.lng.toString(), "")
         }
     }
 
     fun showSpotOnMap(position: Int) {
         if (position >= 0 && position < spotList.size) {
-            MapServiceFacade.getInstance().showScenicSpot(spotList[position])
+            MapServiceFacade.getInstance().onTargetMarkerClick(spotList[position])
         }
     }
 
@@ -288,17 +288,17 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
 
     fun showNearLocks(list: List<NearLockInfo>) {
         val filtered = HostMainHelper.filterNearLocks(list, bikeFilter, familyFilter, scooterFilter, eBikeFilter, mopedFilter, gearFilter)
-        MapServiceFacade.getInstance().showNearLocks(filtered)
+        MapServiceFacade.getInstance().addBikeMarkers(filtered)
     }
 
     fun showParkAreas(list: List<ParkAreaInfo>) {
         // Because a true flag hides the layer, the map gets an empty list here, which clears any
         // park areas drawn earlier.
         if (parkFilter) {
-            MapServiceFacade.getInstance().showParkAreas(emptyList())
+            MapServiceFacade.getInstance().addParkMarkers(emptyList())
             return
         }
-        MapServiceFacade.getInstance().showParkAreas(list)
+        MapServiceFacade.getInstance().addParkMarkers(list)
     }
 
     fun showFilteredParkAreas(data: List<ParkAreaInfo>) {
@@ -322,11 +322,11 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     fun goHomeOrCheckIn() {
         // During a trip, a confirmation dialog appears, and confirming checks this route in with
         // the current trip instead of starting a new ride.
-        if (ScooterSessionHelper.isInTrip(this)) {
+        if (LastTripInfoCache.getInstance().isRideStatus(this)) {
             showTipDialog()
             return
         }
-        HomeClickActions.startRouteRide(hostActivity, routeId)
+        HomeClickActions.openRoute(hostActivity, routeId)
     }
 
     fun requestTripDetail() {
@@ -335,10 +335,10 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         param.netValid = AppHelper.isNetworkAvailable(this)
         param.tripId = PrefsStore.instance.getTripId(this)
         // Index 0 of the cached pair is latitude and index 1 is longitude.
-        val latLng = LocationCache.instance.latLng
+        val latLng = LocationCache.instance.currentLatLngStrings
         param.userLat = latLng[0]
         param.userLng = latLng[1]
-        viewModel?.loadTripDetail(param)
+        viewModel?.loadSpecifiedTrip(param)
     }
 
     fun openSpotDetail(spotId: String) {
@@ -359,7 +359,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
             param.tripId = tripId
             param.loginToken = userToken
             param.netValid = AppHelper.isNetworkAvailable(this)
-            viewModel?.checkInRoute(param)
+            viewModel?.submitCheckIn(param)
         }
     }
 
@@ -368,7 +368,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         param.routeId = routeId
         param.netValid = AppHelper.isNetworkAvailable(this)
         param.loginToken = userToken
-        viewModel?.getRouteDetail(param)
+        viewModel?.loadRouteCheckIn(param)
     }
 
     fun loadRouteData() {
@@ -376,7 +376,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         param.routeId = routeId
         param.netValid = AppHelper.isNetworkAvailable(this)
         param.loginToken = userToken
-        viewModel?.refreshRouteDetail(param)
+        viewModel?.loadRouteCheckOut(param)
     }
 
     fun loadNearDevices() {
@@ -412,19 +412,19 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     fun showFilterDialog() {
         // Built once and reused on every later tap.
         if (filterPopup == null) {
-            filterPopup = MapFilterDialog().init(this, object : MapFilterDialog.OnFilterListener {
+            filterPopup = MapFilterDialog().build(this, object : MapFilterDialog.FilterListener {
                 override fun onFilterChanged(bean: MapFilterBean) { applyFilter(bean) }
-            }).setFromScenic(true).applyConfig().build()
+            }).hideDivider().setCanceledOnTouchOutside(true)
         }
         filterPopup?.show()
     }
 
     fun showTipDialog() {
         if (tipDialog == null) {
-            tipDialog = ScenicBindDialog().init(this, object : ScenicBindDialog.OnDialogClickListener {
+            tipDialog = ScenicBindDialog().bind(this, object : ScenicBindDialog.Listener {
                 override fun onCancel() {}
                 override fun onConfirm() { checkInRouteWithTrip() }
-            }).setOutsideCancelable(false)
+            }).setCancelable(false)
         }
         tipDialog?.show()
     }
@@ -432,7 +432,7 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
     private fun locateAndRefresh() {
         // A running help highlight is cleared before the location refresh starts.
         if (hasHelpSpot()) { clearHelpHighlight() }
-        showProgress(getString(R.string.common_text_gpsrefreshing))
+        showLoading(getString(R.string.common_text_gpsrefreshing))
         LocationServiceManager.getInstance().onceTimeLocationBySdk(this, true, object : LocationUpdateCallback {
             // The progress indicator is hidden on both success and error. A null location leaves
             // the route data unrefreshed.
