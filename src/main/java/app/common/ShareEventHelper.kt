@@ -63,7 +63,7 @@ class ShareEventHelper {
         @JvmStatic fun openHomeTab(activity: Activity?, bean: HomeACWrap) = HostStateActions.setHomeAc(activity as? BaseActivity, bean)
         @JvmStatic fun openMessageNotify(activity: Activity?, bean: HomeNotifyWrap) = HostStateActions.setHomeNotify(activity as? BaseActivity, bean)
         @JvmStatic fun openReturnGuide(activity: Activity?, returnH: Boolean) = HostStateActions.setReturnHome(activity as? BaseActivity, returnH)
-        @JvmStatic fun openShareCarList(activity: Activity?, show: Boolean) = HostStateActions.setShowFifth(activity as? BaseActivity, show)
+        @JvmStatic fun openShareCarList(activity: Activity?, show: Boolean) = HostStateActions.setShowEleventh(activity as? BaseActivity, show)
         @JvmStatic fun postAddressChanged(activity: Activity?, refresh: Boolean) = HostStateActions.setRefreshPending(activity, refresh)
         @JvmStatic fun postLocation(activity: Activity?, location: Location) = HostStateActions.setLocation(activity as? BaseActivity, location)
         @JvmStatic fun postMapRefresh(activity: Activity?, refresh: Boolean) = HostStateActions.setRefreshList(activity, refresh)

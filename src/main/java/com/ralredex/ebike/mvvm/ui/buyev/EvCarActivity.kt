@@ -79,7 +79,7 @@ class EvCarActivity : MVVMVbActivity<EmptyVM, ActivityEvCarBinding>(),
         )
 
         // Only a true value switches to the buy tab; false is ignored.
-        shareModel.selectBuyEvent().observe(host) {
+        shareModel.showEleventhLiveData().observe(host) {
 
             if (it) {
                 host.checkLifecycleTag()
@@ -89,7 +89,7 @@ class EvCarActivity : MVVMVbActivity<EmptyVM, ActivityEvCarBinding>(),
         }
 
         // Unlike the buy event, any value switches to the booking tab.
-        shareModel.selectBookEvent().observe(host) {
+        shareModel.showFifthLiveData().observe(host) {
 
             host.checkLifecycleTag()
             selectBookTab()
