@@ -238,10 +238,10 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
                 val token = getStoredToken()
                 // Without a stored token the tap does nothing.
                 if (!TextUtils.isEmpty(token)) {
-                    // Only type 1 opens the challenge rules; every other type, including the
+                    // Only type 1 opens the treasure-hunting event page; every other type, including the
                     // default 0, opens the gold parking event page.
                     if (luckDrawType == 1) {
-                        openProtocolPage(AppConfigStore.getInstance().challengeRulesUrl)
+                        openProtocolPage(AppConfigStore.getInstance().treasureHuntingParkingEventUrl)
                     } else {
                         openProtocolPage(AppConfigStore.getInstance().goldParkingEventUrl)
                     }

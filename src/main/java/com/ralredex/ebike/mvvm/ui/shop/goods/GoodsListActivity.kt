@@ -114,7 +114,7 @@ class GoodsListActivity : MVVMVbActivity<GoodsVM, ActivityGoodsListBinding>() {
             val isFeatureOpen = AppConfigStore.getInstance()
                 .isPassFeature
             val showBySysCfg = CityConfig.getInstance()
-                .isSystemPassEnabled
+                .isFeatureLEnabled
             val isBuyPass9 = UserInfoCache.getInstance().isPass9Valid()
             // The pass entry shows only when the feature flag and the system config are both on
             // and the user holds no valid pass 9.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import com.ralredex.ebike.bean.data.parms.SelfPickUpParam
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralredex.ebike.bean.data.shop.PickUpAddress
@@ -45,11 +46,11 @@ class SelfPickUpListActivity :
         /**
          * load self pick up address
          */
-        mViewModel?.selfPickUpList?.observe(this) { list ->
+        mViewModel?.pickUpAddresses?.observe(this) { list ->
             pickUpAddresses.clear();
             pickUpAddresses.addAll(list);
 
-            adapter?.refresh(pickUpAddresses);
+            adapter?.setAddresses(ArrayList(pickUpAddresses));
         }
 
         /**
@@ -82,8 +83,11 @@ class SelfPickUpListActivity :
         selectedAddress = pickUpAddresses[position];
 
         // A missing id is sent as 0L.
-        mViewModel?.selfPickUpUpdate(selectedAddress?.id ?: 0L,
-            CommonUtil.isNetworkAvailable(mActivity),userToken);
+        mViewModel?.selectAddress(SelfPickUpParam().apply {
+            addressId = selectedAddress?.id ?: 0L
+            netValid = CommonUtil.isNetworkAvailable(mActivity)
+            loginToken = userToken
+        });
     }
 
     override fun initViews() {
@@ -100,12 +104,15 @@ class SelfPickUpListActivity :
         vBinding?.recycleView?.layoutManager = LinearLayoutManager(this,RecyclerView.VERTICAL,false);
         // The adapter exists before the list is requested, so the observer's adapter?.refresh has
         // a target.
-        adapter = SelfPickUpAdapter(mActivity,SelfPickUpAdapter.OnItemClickListener { position ->
-            handleItem(position);
+        adapter = SelfPickUpAdapter(mActivity, object : SelfPickUpAdapter.OnAddressClickListener {
+            override fun onItemClick(position: Int) = handleItem(position)
         });
         vBinding?.recycleView?.adapter = adapter;
 
-        mViewModel?.getSelfPickUpList(CommonUtil.isNetworkAvailable(mActivity),userToken);
+        mViewModel?.loadPickUpAddresses(SelfPickUpParam().apply {
+            netValid = CommonUtil.isNetworkAvailable(mActivity)
+            loginToken = userToken
+        });
     }
 
 

@@ -122,8 +122,11 @@ class SelfPickUpVM : BaseViewModel() {
         )
     }
 
+    /** True once the server takes the chosen pick-up address as the default. */
+    val updateSuccess = MutableResult<Boolean>()
+
     /**
-     * No progress is shown and neither the result nor a failure is published to any field.
+     * No progress is shown; only a success is published, to updateSuccess.
      */
     fun selectAddress(param: SelfPickUpParam) {
         if (!meetBaseCondition(param.netValid, param.loginToken)) return
@@ -133,7 +136,7 @@ class SelfPickUpVM : BaseViewModel() {
             tryBlock = {
                 val vo = ApiRepository.updateDefaultPickUpAddress(headers, body)
                 handleResponse(vo, {
-                    // success
+                    updateSuccess.value = true
                 }, {
                     true
                 })
