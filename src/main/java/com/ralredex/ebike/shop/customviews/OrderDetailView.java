@@ -19,6 +19,7 @@ import app.util.NumberUtils;
 import app.util5.PriceFormatter;
 
 import app.order.OrderInfo;
+import com.ralredex.ebike.shop.bean.PlaceOrderBean;
 
 public class OrderDetailView extends LinearLayout {
 
@@ -137,6 +138,27 @@ public class OrderDetailView extends LinearLayout {
         double totalFee = NumberUtils.subtractNonNegative(NumberUtils.add2(orderTotalAmount, isPostal ? postalFee : 0), discountAmout);
         totalFeeText.setText(PriceFormatter.formatMoneyPlain(totalFee));
 
+    }
+
+    /**
+     * Shows a cart that is being ordered. Fixed points stand in their own row; otherwise the points
+     * row stays for setPoints to fill.
+     */
+    public void initData(PlaceOrderBean placeOrder){
+        if (null == placeOrder){
+            return;
+        }
+        orderTotalAmount = placeOrder.getOrderTotalAmount();
+        totalAmountText.setText(PriceFormatter.formatMoneyPlain(orderTotalAmount));
+        postalFee = placeOrder.getPostalFee();
+        isPostal = placeOrder.isPostal();
+        postalTipText.setText(isPostal ? formatDeliveryTime(null) : context.getString(R.string.common_text_deliveryy));
+        postalFeeText.setText(isPostal ? PriceFormatter.formatMoneyPlain(postalFee) : context.getString(R.string.common_text_feee));
+        fixPointsLayout.setVisibility(placeOrder.getFixedPoints() ? VISIBLE : GONE);
+        discountLayout.setVisibility(placeOrder.getFixedPoints() ? GONE : VISIBLE);
+        fixPointsText.setText(String.format(context.getString(R.string.common_text_rpp), placeOrder.getAvailablePoints() + ""));
+        double totalFee = NumberUtils.subtractNonNegative(NumberUtils.add2(orderTotalAmount, isPostal ? postalFee : 0), placeOrder.getDiscountAmount());
+        totalFeeText.setText(PriceFormatter.formatMoneyPlain(totalFee));
     }
 
     public final String formatDeliveryTime(String deliveryTime) {
