@@ -33,11 +33,10 @@ import com.ralredex.lib_base.bean.data.ParkAreaInfo
 
 import app.common.StatusChecker
 
-import event.MapEvent
+import com.ralredex.lib_base.evenbus.EvenBusEvent as MapEvent
 
 import geo.DistanceCalculator
 
-import helper.LogManager
 import app.util.NumberUtils
 
 import location.LocationProvider
@@ -69,10 +68,10 @@ class HomeGoldParkingAreaActivity :
     /**
      * Passed to the bottom panel; each callback forwards to the matching activity method.
      */
-    inner class ParkingActionHandler : ParkingActionCallback {
-        override fun onRetry() = refreshParkAreas()
-        override fun onNavigateToPark() = openParkAreaPage()
-        override fun onOpenHost() = openHostMain()
+    inner class ParkingActionHandler : OnClickBottomListener {
+        override fun onClickLocation() = refreshParkAreas()
+        override fun onClickRule() = openParkAreaPage()
+        override fun onClickUnlock() = openHostMain()
     }
 
     private val closeHandler = CloseHandler()
@@ -176,7 +175,7 @@ class HomeGoldParkingAreaActivity :
         MapController.getInstance().clearParkAreas()
 
         binding?.let {
-            it.bottomFramelayout.updateGoldParkingNum(actionHandler, 0, parkAreaType)
+            it.bottomFramelayout.createGoldParkingNumView(actionHandler, 0, parkAreaType)
         }
 
         viewModel?.let { vm ->
@@ -184,17 +183,17 @@ class HomeGoldParkingAreaActivity :
             goldParkingAreaParam.radius = 300
             goldParkingAreaParam.lat = lat
             goldParkingAreaParam.lng = lng
-            goldParkingAreaParam.isNetValid = AppHelper.isNetworkAvailable(hostActivity)
+            goldParkingAreaParam.netValid = AppHelper.isNetworkAvailable(hostActivity)
             goldParkingAreaParam.authorization = getStoredAccount()
             goldParkingAreaParam.loginToken = getStoredToken()
 
             // 12 and 14 share the gold request, 13 asks for more areas, and every other type,
             // including 11, gets the normal list.
             when (parkAreaType) {
-                12 -> vm.requestGoldParkingAreas(goldParkingAreaParam)
-                14 -> vm.requestGoldParkingAreas(goldParkingAreaParam)
-                13 -> vm.requestMoreParkingAreas(goldParkingAreaParam)
-                else -> vm.requestNormalParkingAreas(goldParkingAreaParam)
+                12 -> vm.loadGoldParks(goldParkingAreaParam)
+                14 -> vm.loadGoldParks(goldParkingAreaParam)
+                13 -> vm.loadTreasureHuntingParks(goldParkingAreaParam)
+                else -> vm.loadSbsParks(goldParkingAreaParam)
             }
 
         }
@@ -209,11 +208,11 @@ class HomeGoldParkingAreaActivity :
     fun handleParkAreaInfo(mapEvent: MapEvent) {
 
         binding?.let {
-            it.bottomFramelayout.updateGoldParkArea(mapEvent.payload() as ParkAreaInfo, actionHandler)
+            it.bottomFramelayout.showGoldParkAreaInfo(mapEvent.source as ParkAreaInfo, actionHandler)
         }
 
-        viewModel?.requestParkAreaDetail(
-            mapEvent.parkAreaId(),
+        viewModel?.loadParkingMarkerGuide(
+            mapEvent.parkQrCode,
             AppHelper.isNetworkAvailable(hostActivity),
             getStoredToken()
         )
@@ -311,11 +310,11 @@ class HomeGoldParkingAreaActivity :
                                 R.color.col_01AA47
                             )
                         )
-                        StatusBarHelper.applyStatusBarStyle(
+                        StatusBarHelper.adaptTopBarWithColor(
                             hostActivity,
                             it.topFramelayout,
-                            false,
-                            R.color.col_01AA47
+                            R.color.col_01AA47,
+                            false
                         )
                     }
                 } else {
@@ -327,11 +326,11 @@ class HomeGoldParkingAreaActivity :
                                 R.color.tra
                             )
                         )
-                        StatusBarHelper.applyStatusBarStyle(
+                        StatusBarHelper.adaptTopBarWithColor(
                             hostActivity,
                             it.topFramelayout,
-                            true,
-                            R.color.tra
+                            R.color.tra,
+                            true
                         )
                     }
                 }
@@ -353,7 +352,7 @@ class HomeGoldParkingAreaActivity :
         // available.
         binding?.let {
             MapController.getInstance()
-                .initMap(savedInstanceState, this, it.flAddMap)
+                .initMap2(savedInstanceState, this, it.flAddMap)
         }
     }
 
@@ -362,7 +361,7 @@ class HomeGoldParkingAreaActivity :
         viewModel?.let {
             // The end-of-request signal frees the refresh guard, so a failed request does not
             // block later refreshes.
-            it.requestEndData()?.observe(this) { loading ->
+            it.conditionFailed.observe(this) { loading ->
                 if (loading) {
                     resetRequesting()
                 }
@@ -372,12 +371,12 @@ class HomeGoldParkingAreaActivity :
         viewModel?.let {
             // Each delivered list also frees the refresh guard, replaces the map areas and updates
             // the count.
-            it.parkAreaListData()?.observe(this) { list ->
+            it.parkAreas.observe(this) { list ->
                 run {
                     resetRequesting()
                     MapController.getInstance().showParkAreas(list)
                     binding?.let {
-                        it.bottomFramelayout.updateGoldParkingNum(
+                        it.bottomFramelayout.createGoldParkingNumView(
                             actionHandler,
                             list.size,
                             parkAreaType
@@ -388,7 +387,7 @@ class HomeGoldParkingAreaActivity :
         }
 
         viewModel?.let {
-            it.guideInfoData()?.observe(this) { info ->
+            it.guideInfo.observe(this) { info ->
                 run {
                     // Guide info is stamped with the current park type before the panel renders
                     // it.
@@ -397,9 +396,7 @@ class HomeGoldParkingAreaActivity :
                         updateValidViewByDistance(info.lat, info.lng)
                     }
                     binding?.let {
-                        it.bottomFramelayout.updateParkGuideView(
-                            info, actionHandler
-                        )
+                        it.bottomFramelayout.showParkGuideInfo(info)
                     }
 
                 }
@@ -407,7 +404,7 @@ class HomeGoldParkingAreaActivity :
         }
 
         viewModel?.let {
-            it.emptyGuideData()?.observe(this) { show ->
+            it.guideUnavailable.observe(this) { show ->
                 run {
                     // An empty guide is shown as a blank ParkingMarkerGuideInfo carrying only the
                     // park type; false leaves the panel unchanged.
@@ -415,9 +412,7 @@ class HomeGoldParkingAreaActivity :
                         val mapMarkerGuideInfo = ParkingMarkerGuideInfo()
                         mapMarkerGuideInfo.parkAreaTempType = parkAreaType
                         binding?.let {
-                            it.bottomFramelayout.updateParkGuideView(
-                                mapMarkerGuideInfo, actionHandler
-                            )
+                            it.bottomFramelayout.showParkGuideInfo(mapMarkerGuideInfo)
                         }
                     }
                 }
@@ -428,7 +423,7 @@ class HomeGoldParkingAreaActivity :
     override fun initOptionalData() {
         binding?.let {
 
-            StatusBarHelper.applyEdgeToEdgeWithHolder(
+            StatusBarHelper.adaptHolderView(
                 hostActivity,
                 it.topFramelayout,
                 it.root,
@@ -443,22 +438,22 @@ class HomeGoldParkingAreaActivity :
 
     override fun onDestroy() {
         // The map is destroyed before super.onDestroy, while the activity is still valid.
-        MapController.getInstance().destroy()
+        MapController.getInstance().reset()
         super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusMsg(mapEvent: MapEvent) {
         // Codes without a branch here are ignored.
-        when (mapEvent.eventCode()) {
+        when (mapEvent.eventType) {
             9015 -> {
-                updateTopBar(mapEvent.goldParkNum())
+                updateTopBar(mapEvent.goldParkingNum)
             }
 
             9014 -> {
-                val latitude = mapEvent.latitude()
-                val longitude = mapEvent.longitude()
-                LogManager.getInstance().log("map_event", "接收到消息 -----> $latitude,$longitude")
+                val latitude = mapEvent.lat
+                val longitude = mapEvent.lng
+                Logger.logTagged("map_event", "接收到消息 -----> $latitude,$longitude")
                 // Coordinates are formatted to seven decimals as strings and parsed back in
                 // scheduleLocationQuery.
                 scheduleLocationQuery(
@@ -485,10 +480,10 @@ class HomeGoldParkingAreaActivity :
 
             9020 -> {
                 binding?.let {
-                    it.bottomFramelayout.updateGoldParkMarker(
-                        mapEvent.markerData(),
-                        mapEvent.markerType(),
-                        mapEvent.markerIndex(),
+                    it.bottomFramelayout.createGoldParkInfoView(
+                        mapEvent.addressMsg,
+                        mapEvent.latCurrent,
+                        mapEvent.lngCurrent,
                         actionHandler
                     )
 
@@ -518,18 +513,18 @@ class HomeGoldParkingAreaActivity :
     fun updateTopBar(goldParkNum: Int) {
         binding?.let {
             it.topFramelayout.addGoldParkingTop(closeHandler)
-            it.bottomFramelayout.updateGoldParkingNum(actionHandler, goldParkNum, parkAreaType)
+            it.bottomFramelayout.createGoldParkingNumView(actionHandler, goldParkNum, parkAreaType)
             it.llTopholderView.setBackgroundColor(
                 ContextCompat.getColor(
                     this@HomeGoldParkingAreaActivity,
                     R.color.tra
                 )
             )
-            StatusBarHelper.applyStatusBarStyle(
+            StatusBarHelper.adaptTopBarWithColor(
                 hostActivity,
                 it.topFramelayout,
-                true,
-                R.color.tra
+                R.color.tra,
+                true
             )
         }
     }
