@@ -75,7 +75,7 @@ class JoHttp private constructor(
     baseUrl
   )
 
-  class Builder(
+  internal class Builder(
     private val executor: JoExecutorScope,
     private val joshi: Joshi
 

@@ -20,7 +20,7 @@ internal class ApplicationInfoProvider(private val context: Context) {
      */
     fun getVersionCode(packageName: String = context.packageName): Long? {
         // A package that isn't installed, or any other lookup exception, gives null.
-        return runCatching {
+        return io.privonor.utils.runCatching {
             // From P on, longVersionCode also carries the major version bits; the int versionCode
             // is used only on older APIs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -37,7 +37,7 @@ internal class ApplicationInfoProvider(private val context: Context) {
      */
     fun getVersionName(packageName: String = context.packageName): String? {
         // Null for an unknown package, and also when the package declares no version name.
-        return runCatching {
+        return io.privonor.utils.runCatching {
             context.packageManager.getPackageInfo(packageName, 0).versionName
         }
     }

@@ -22,7 +22,7 @@ internal class ManifestReader(private val context: Context) {
      *
      * Returns null if exception occurs.
      */
-    private fun getManifestMetaData(): Bundle? = runCatching {
+    private fun getManifestMetaData(): Bundle? = io.privonor.utils.runCatching {
         // API 33 replaced the int flags overload with ApplicationInfoFlags.
         if (Build.VERSION.SDK_INT >= 33) {
             context.packageManager.getApplicationInfo(

@@ -15,7 +15,7 @@ fun String.digest(algo: String) : String {
     }
 
     // An unknown algorithm makes getInstance throw, and the result is then an empty string.
-    val hash = runCatching {
+    val hash = io.privonor.utils.runCatching {
         val digest = MessageDigest.getInstance(algo)
         digest.update(toByteArray())
 

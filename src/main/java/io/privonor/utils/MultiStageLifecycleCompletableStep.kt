@@ -29,7 +29,7 @@ internal class MultiStageLifecycleCompletableStep<T : Enum<T>>(clazz: KClass<T>)
      */
     private val stageSteps: LinkedHashMap<T, LifecycleCompletableStep> = clazz.java.enumConstants?.associateWithTo(
         destination = linkedMapOf(),
-        valueTransform = { LifecycleCompletableStep() }
+        valueSelector = { LifecycleCompletableStep() }
     ) ?: throw IllegalArgumentException("Enum has no constants: ${clazz.simpleName}")
 
     private val mergedStep = LifecycleCompletableStep()

@@ -24,11 +24,11 @@ internal class CampaignViewListener(
     override fun onFinished() {
         listener.onFinished()
         val viewExecutionTracker = tracker.viewExecutionTracker
-        if (viewExecutionTracker.hasBeenViewed(campaignAppId)) {
+        if (viewExecutionTracker.isRecentlyViewed(campaignAppId)) {
             return
         }
         val viewedAt = now()
-        val viewedCampaignsStore = viewExecutionTracker.viewedCampaignsStore
+        val viewedCampaignsStore = viewExecutionTracker.viewTrackingTimeHolder
         val viewedCampaigns = HashMap(viewedCampaignsStore.viewedCampaigns ?: emptyMap())
         viewedCampaigns[campaignAppId] = viewedAt
         // A copy is persisted first and then replaces the in-memory map, so the old map is never
@@ -42,7 +42,7 @@ internal class CampaignViewListener(
      * failure.
      */
     override fun onError() {
-        val viewedCampaignsStore = tracker.viewExecutionTracker.viewedCampaignsStore
+        val viewedCampaignsStore = tracker.viewExecutionTracker.viewTrackingTimeHolder
         val viewedCampaigns = HashMap(viewedCampaignsStore.viewedCampaigns ?: emptyMap())
         viewedCampaigns.remove(campaignAppId)
         viewedCampaignsStore.storage.trySetObjectMap("viewedCampaigns", viewedCampaigns, Time::class.java)

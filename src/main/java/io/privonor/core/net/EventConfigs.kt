@@ -1,7 +1,7 @@
 package io.privonor.core.net
 
 import io.privonor.sdk.custom.PlaytimeCPAConfig
-import io.privonor.sdk.custom.PlaytimeInAppPurchaseRewardConfig
+import io.privonor.sdk.custom.PlaytimeInAppPurchaseReward
 import io.privonor.sdk.internal.TimedRewardMultiplierConfig
 
 /**
@@ -9,7 +9,7 @@ import io.privonor.sdk.internal.TimedRewardMultiplierConfig
  */
 data class EventConfigs(
     val timedRewardMultiplierConfig: TimedRewardMultiplierConfig?,
-    val inAppPurchaseRewardConfig: PlaytimeInAppPurchaseRewardConfig?,
+    val inAppPurchaseRewardConfig: PlaytimeInAppPurchaseReward?,
     val secondsToNextLevel: Int?,
     val cpaConfig: PlaytimeCPAConfig?
 )

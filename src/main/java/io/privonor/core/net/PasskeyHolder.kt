@@ -7,5 +7,5 @@ import io.privonor.storage.Storage
  * Read from "rcp" once at construction. Assignments are not written back.
  */
 internal class PasskeyHolder(private val storage: Storage) {
-    var passkeyData: PasskeyData? = storage.getObject<PasskeyData?>("rcp", PasskeyData::class.java, false)
+    var passkeyData: PasskeyData? = storage.getObject("rcp", PasskeyData::class.java, false)
 }

@@ -27,21 +27,21 @@ internal class ViewedCampaignCallback(
      */
     override fun onSuccess(json: JSONObject?) {
         listener.onFinished()
-        val tracker = viewTracking.viewedCampaignsTracker
+        val tracker = viewTracking.viewExecutionTracker
         // Nothing to store if the campaign is already marked as viewed
         if (tracker.isRecentlyViewed(campaignAppId)) {
             return
         }
         val viewedAt = now()
-        val store = tracker.store
+        val store = tracker.viewTrackingTimeHolder
         // Works on a copy of the cached map, or an empty one when nothing is cached, so the shared
         // cache is replaced only after the new map is persisted.
-        val viewedCampaigns = HashMap(store.cachedViewedCampaigns ?: emptyMap())
+        val viewedCampaigns = HashMap(store.viewedCampaigns ?: emptyMap())
         viewedCampaigns[campaignAppId] = viewedAt
         store.storage.trySetObjectMap("viewedCampaigns", viewedCampaigns, Time::class.java)
         // The in-memory cache is swapped after the write, so readers see either the old map or the
         // complete new one.
-        store.cachedViewedCampaigns = viewedCampaigns
+        store.viewedCampaigns = viewedCampaigns
     }
 
     override fun onError(error: NetworkError) {

@@ -7,7 +7,7 @@ internal class ViewedCampaignsCache(internal val storage: Storage) {
 	/**
 	 * Loaded once from the "viewedCampaigns" key when the cache is built.
 	 */
-	var viewedCampaigns: MutableMap<String?, Time?> = this.storage.getObjectMap<Time?>(
+	var viewedCampaigns: Map<String, Time>? = this.storage.getObjectMap(
 		"viewedCampaigns",
 		Time::class.java
 	)

@@ -17,18 +17,18 @@ internal class DiskStorageItemJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("timestamp", "level", "message",
         "tags", "data", "errorMessage", "errorStackTrace")
 
-    private val timestampAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java,
+    private val timestampAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(),
         "timestamp")
 
-    private val levelAdapter: JsonAdapter<Int> = joshi.adapter(Int::class.javaPrimitiveType,
+    private val levelAdapter: JsonAdapter<Int> = joshi.adapter(Int::class.javaPrimitiveType, emptySet(),
         "level")
 
-    private val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+    private val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
         "message")
 
-    private val tagsAdapter: JsonAdapter<List<String>> = joshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), "tags")
+    private val tagsAdapter: JsonAdapter<List<String>> = joshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "tags")
 
-    private val dataAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, "data")
+    private val dataAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "data")
 
     @Volatile
     private var constructorRef: Constructor<DiskStorageItem>? = null

@@ -22,11 +22,11 @@ internal class LoginFinishRequestJsonAdapter(
       "WebauthnRequest")
 
   private val sessionIdAdapter: JsonAdapter<String> =
-      joshi.adapter<String>(String::class.java, "sessionId")
+      joshi.adapter<String>(String::class.java, emptySet(), "sessionId")
 
-  private val advertiserUserIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, "advertiserUserId")
+  private val advertiserUserIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, emptySet(), "advertiserUserId")
 
-  private val loginResponseJsonAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, "loginResponseJson")
+  private val loginResponseJsonAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, emptySet(), "loginResponseJson")
 
   /**
    * A repeated key overwrites the earlier value, and unknown keys are skipped rather than

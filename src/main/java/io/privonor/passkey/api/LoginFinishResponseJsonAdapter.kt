@@ -17,7 +17,7 @@ internal class LoginFinishResponseJsonAdapter(
   /**
    * One nullable String adapter serves both fields, since both are String?.
    */
-  private val messageAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, "message")
+  private val messageAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, emptySet(), "message")
 
   override fun fromJson(reader: JsonReader): LoginFinishResponse {
     var message: String? = null

@@ -21,7 +21,7 @@ internal class LoginStartRequestJsonAdapter(
    * Shared by all three fields, which are all nullable Strings.
    */
   private val userIdAdapter: JsonAdapter<String?> =
-      joshi.adapter<String?>(String::class.java, "userId")
+      joshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
   /**
    * No field is required, so an empty object yields a request with all three null. Duplicate keys

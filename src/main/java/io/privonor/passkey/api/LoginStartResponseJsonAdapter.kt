@@ -14,9 +14,9 @@ internal class LoginStartResponseJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("Options", "SessionUUID")
 
-  private val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter<RequestOptions>(RequestOptions::class.java, "options")
+  private val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter<RequestOptions>(RequestOptions::class.java, emptySet(), "options")
 
-  private val sessionIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, "sessionId")
+  private val sessionIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(), "sessionId")
 
   override fun fromJson(reader: JsonReader): LoginStartResponse {
     var options: RequestOptions? = null

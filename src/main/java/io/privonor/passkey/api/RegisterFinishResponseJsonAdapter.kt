@@ -14,7 +14,7 @@ internal class RegisterFinishResponseJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("message")
 
-  private val messageAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, "message")
+  private val messageAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(), "message")
 
   override fun fromJson(reader: JsonReader): RegisterFinishResponse {
     var message: String? = null

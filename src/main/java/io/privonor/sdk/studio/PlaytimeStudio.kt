@@ -7,7 +7,7 @@ import io.privonor.core.net.AppContextHolder
 import io.privonor.core.net.AppDetailsRequest
 import io.privonor.core.net.CampaignErrorHandler
 import io.privonor.core.net.CampaignOpenAction
-import io.privonor.core.net.CampaignsListenerWrapper
+import io.privonor.core.net.CampaignCallbacks
 import io.privonor.core.net.ChatbotOpener
 import io.privonor.core.net.ConnectFailureHandler
 import io.privonor.core.net.ConnectResetAction
@@ -70,7 +70,7 @@ object PlaytimeStudio {
         context: Context,
         isConnectAction: Boolean = true,
         onEnable: () -> Unit,
-        onFailure: (Throwable) -> Unit
+        onFailure: (Exception) -> Unit
     ) {
         // The init check runs before the integration flag check. An uninitialized SDK therefore
         // reports SDK_NOT_INITIALIZED even when the integration is also disabled. Calls that pass
@@ -89,7 +89,7 @@ object PlaytimeStudio {
         // the flag is stored as true. If the holder contains another repository type, the cast
         // throws to the caller instead of reaching onFailure.
         if (!(AppContextHolder.preferences.value as SharedPreferenceRepository)
-                .store.get("PlaytimeStudioIntegration", false)) {
+                .storage.get("PlaytimeStudioIntegration", false)) {
             val error = PlaytimeStudioException.Errors.DISABLED_STUDIO_INTEGRATION
             error.message?.let { playtimeStudioProvider.logError(it) }
             onFailure(error.throwable)
@@ -154,7 +154,7 @@ object PlaytimeStudio {
         val timer = (AppContextHolder.monitor.value as SDKMonitor).startAsyncTimer(
             MetricName.PLAYTIME_GET_CAMPAIGNS
         )
-        val listenerWrapper = CampaignsListenerWrapper(
+        val listenerWrapper = CampaignCallbacks(
             listener,
             timer,
         )
@@ -296,7 +296,7 @@ object PlaytimeStudio {
         val timer = (AppContextHolder.monitor.value as SDKMonitor).startAsyncTimer(
             MetricName.PLAYTIME_GET_CAMPAIGNS_WITH_TOKENS
         )
-        val listenerWrapper = CampaignsListenerWrapper(
+        val listenerWrapper = CampaignCallbacks(
             listener,
             timer,
         )
@@ -337,7 +337,7 @@ object PlaytimeStudio {
         val timer = (AppContextHolder.monitor.value as SDKMonitor).startAsyncTimer(
             MetricName.PLAYTIME_GET_INSTALLED_CAMPAIGNS
         )
-        val listenerWrapper = CampaignsListenerWrapper(
+        val listenerWrapper = CampaignCallbacks(
             listener,
             timer,
         )

@@ -32,3 +32,15 @@ interface PlaytimeDeeplinkListener {
     fun onOpened()
     fun onError(error: PlaytimeResponseError)
 }
+
+/** Hears whether a campaign's store page opened. */
+interface PlaytimeOpenStoreListener {
+    fun onOpened()
+    fun onError(error: PlaytimeResponseError)
+}
+
+/** Hears whether a campaign's installed app opened. */
+interface PlaytimeOpenInstalledCampaignListener {
+    fun onOpened()
+    fun onError(error: PlaytimeResponseError)
+}

@@ -6,7 +6,7 @@ import io.privonor.joshi.JsonClass
 /**
  * Upload body with the metadata and the logs held as an Algorithm/Data pair.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class BatchSDKLogsRequest(
     @Json(name = "Metadata")
     val metadata: SDKMetaDataRequest,

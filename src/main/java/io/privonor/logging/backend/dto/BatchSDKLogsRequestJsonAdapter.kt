@@ -14,9 +14,9 @@ internal class BatchSDKLogsRequestJsonAdapter(joshi: Joshi) : JsonAdapter<BatchS
      */
     private val options: JsonReader.Options = JsonReader.Options.of("Metadata", "Logs")
     private val nullableSDKMetaDataRequestAdapter: JsonAdapter<SDKMetaDataRequest?> =
-        joshi.adapter(SDKMetaDataRequest::class.java, "metadata")
+        joshi.adapter(SDKMetaDataRequest::class.java, emptySet(), "metadata")
     private val nullableSDKLogRequestAdapter: JsonAdapter<SDKLogRequest?> =
-        joshi.adapter(SDKLogRequest::class.java, "logs")
+        joshi.adapter(SDKLogRequest::class.java, emptySet(), "logs")
 
     override fun fromJson(reader: JsonReader): BatchSDKLogsRequest {
         var metadata: SDKMetaDataRequest? = null

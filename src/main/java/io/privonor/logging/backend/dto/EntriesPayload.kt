@@ -6,7 +6,7 @@ import io.privonor.joshi.JsonClass
 /**
  * Wraps the entry list under a single Entries key.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class EntriesPayload(
     @Json(name = "Entries")
     val entries: List<Entry>,

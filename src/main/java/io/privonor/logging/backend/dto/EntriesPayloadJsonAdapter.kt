@@ -17,7 +17,7 @@ internal class EntriesPayloadJsonAdapter(joshi: Joshi) : JsonAdapter<EntriesPayl
         joshi.adapter(Types.newParameterizedType(
             MutableList::class.java,
             Entry::class.java
-        ), "entries")
+        ), emptySet(), "entries")
 
     override fun fromJson(reader: JsonReader): EntriesPayload {
         var entries: List<Entry>? = null

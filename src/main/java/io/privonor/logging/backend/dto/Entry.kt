@@ -6,7 +6,7 @@ import io.privonor.joshi.JsonClass
 /**
  * Every field is a string, Line included. Only StackTrace may be null.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class Entry(
     @Json(name = "Timestamp")
     val timestamp: String,

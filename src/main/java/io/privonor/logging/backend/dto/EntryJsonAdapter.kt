@@ -25,12 +25,12 @@ internal class EntryJsonAdapter(joshi: Joshi) : JsonAdapter<Entry>() {
      * One String adapter is shared by all six required fields.
      */
     private val stringAdapter: JsonAdapter<String> =
-        joshi.adapter(String::class.java, "timestamp")
+        joshi.adapter(String::class.java, emptySet(), "timestamp")
     /**
      * StackTrace has its own nullable adapter, so a JSON null is kept as null instead of failing.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-        joshi.adapter(String::class.java, "stackTrace")
+        joshi.adapter(String::class.java, emptySet(), "stackTrace")
 
     override fun fromJson(reader: JsonReader): Entry {
         var timestamp: String? = null

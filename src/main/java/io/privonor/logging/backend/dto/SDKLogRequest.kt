@@ -6,7 +6,7 @@ import io.privonor.joshi.JsonClass
 /**
  * The logs travel as one string in Data, labelled by Algorithm.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class SDKLogRequest(
     @Json(name = "Algorithm")
     val algorithm: String,

@@ -6,5 +6,5 @@ import io.privonor.utils.Time
 /**
  * Info about a click on an ad
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class ApplicationClickInfo(val clickTime: Time)

@@ -15,7 +15,7 @@ class ApplicationClickInfoJsonAdapter(joshi: Joshi) : JsonAdapter<ApplicationCli
 
     private val options = JsonReader.Options.of("clickTime")
 
-    private val clickTimeAdapter = joshi.adapter<Time>(Time::class.java, "clickTime")
+    private val clickTimeAdapter = joshi.adapter<Time>(Time::class.java, emptySet(), "clickTime")
 
     override fun fromJson(reader: JsonReader): ApplicationClickInfo {
         reader.beginObject()

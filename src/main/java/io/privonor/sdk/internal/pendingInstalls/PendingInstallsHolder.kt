@@ -10,7 +10,7 @@ internal class PendingInstallsHolder {
      * Read and written by PendingInstallsHolder_PendingInstallJsonAdapter, which requires both
      * time and campaign.
      */
-    @JsonClass
+    @JsonClass(generateAdapter = true)
     internal class PendingInstall internal constructor(
         val time: Time,
         var campaign: PlaytimeCampaign,

@@ -21,10 +21,10 @@ internal class PendingInstallsHolder_PendingInstallJsonAdapter(joshi: Joshi) :
      */
     private val options: JsonReader.Options = JsonReader.Options.of("time", "campaign")
 
-    private val timeAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, "time")
+    private val timeAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(), "time")
 
     private val campaignAdapter: JsonAdapter<PlaytimeCampaign> =
-        joshi.adapter(PlaytimeCampaign::class.java, "campaign")
+        joshi.adapter(PlaytimeCampaign::class.java, emptySet(), "campaign")
 
     /**
      * Both fields are required. An explicit JSON null throws unexpectedNull, and an absent key

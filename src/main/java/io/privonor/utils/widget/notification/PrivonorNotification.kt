@@ -84,8 +84,8 @@ internal class PrivonorNotification(
 
             enableSwipeUpToDismiss(
                 onDismiss = { dismiss(this@apply, false) },
-                onPanStart = { setIsPanning(true) },
-                onPanEnd = { dismissWhenExpired() }
+                onPanningStart = { setIsPanning(true) },
+                onPanningEnd = { dismissWhenExpired() }
             )
             setCloseOnClickListener { handleCloseClick(this@apply) }
             setLayoutParams(
