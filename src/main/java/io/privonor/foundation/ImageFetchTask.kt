@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import io.privonor.internal.imageloader.DefaultImageLoader
 import java.net.URL
 
-class ImageFetchTask(
+internal class ImageFetchTask(
     private val imageLoader: DefaultImageLoader,
     private val url: String,
     private val width: Int?,

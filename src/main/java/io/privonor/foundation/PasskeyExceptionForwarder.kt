@@ -6,7 +6,7 @@ import io.privonor.passkey.PasskeyException
  * Wraps any exception as the cause of a PasskeyException, so the gate only ever receives one error
  * type.
  */
-class PasskeyExceptionForwarder(
+internal class PasskeyExceptionForwarder(
     private val callback: PasskeyErrorGate,
 ) : (Exception) -> Unit {
     override fun invoke(e: Exception) {

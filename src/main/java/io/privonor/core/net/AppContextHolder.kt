@@ -42,4 +42,8 @@ internal object AppContextHolder {
 
     val manifestHolder: Lazy<ManifestHolder> = lazy { ManifestHolder(ApplicationMetadata(appContext)) }
     val manifestInfo: Lazy<ManifestHolder> get() = manifestHolder
+
+    val vpnDetector: Lazy<VpnDetector> = lazy { VpnDetector(appContext) }
+
+    val passkeyHolder: Lazy<PasskeyHolder> = lazy { PasskeyHolder(storage.value) }
 }

@@ -8,7 +8,7 @@ import io.privonor.sdk.internal.DeviceInfoUtils
  * onAppSetIdReceived is called with [SdkInitializer] and [AppSetIdInfo] and stores
  * the values
  */
-internal class AppSetIdFetcher(private val owner: SdkInitializer) : () -> Unit {
+internal class AppSetIdFetcher(private val owner: SdkInitializer2) : () -> Unit {
 
     fun fetchAppSetId() {
         // The values are stored in the callback, not here, so they appear only after the result
@@ -21,7 +21,7 @@ internal class AppSetIdFetcher(private val owner: SdkInitializer) : () -> Unit {
     }
 
     private companion object {
-        private fun onAppSetIdReceived(owner: SdkInitializer, appSetIdInfo: AppSetIdInfo) {
+        private fun onAppSetIdReceived(owner: SdkInitializer2, appSetIdInfo: AppSetIdInfo) {
             owner.sharedPref.setValue("PRIVONOR_APP_SET_IO", appSetIdInfo.id)
             owner.sharedPref.setValue(
                 "PRIVONOR_APP_SET_SCOPE",

@@ -10,6 +10,6 @@ class ConnectFailureHandler(
         // Hands the failure to the executor scope's ui runner instead of calling the listener
         // directly.
         val event = ConnectFailureEvent(listener, error)
-        (ExecutorProvider.executorScope.getValue() as JoExecutorScope).ui(event)
+        (ExecutorProvider.executorScope.value as JoExecutorScope).ui(event)
     }
 }

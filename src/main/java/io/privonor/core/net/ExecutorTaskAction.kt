@@ -11,8 +11,8 @@ internal class ExecutorTaskAction(
      * Hands the onboarding, without UI, to the CPU executor scope.
      */
     override fun invoke() {
-        val action = LoginOnboardingAction(studioLauncher, activity, withUI = false)
-        ExecutorProvider.getExecutorScope().value.cpu(action)
+        val action = LoginOnboardingAction.provideOnboarding(studioLauncher, activity, navigate = false)
+        ExecutorProvider.executorScope.value.cpu(action)
     }
 
 }

@@ -5,7 +5,7 @@ internal class NotifyListenersAction(private val event: ClickInfo) : () -> Unit 
     override fun invoke() {
         // Every registered listener receives the same ClickInfo, in the registry's iteration
         // order.
-        ClickNotifierRegistry.getListeners().forEach { listener ->
+        ClickNotifierRegistry.listeners.forEach { listener ->
             listener.invoke(event)
         }
     }

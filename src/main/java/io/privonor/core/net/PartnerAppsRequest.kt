@@ -26,7 +26,7 @@ internal class PartnerAppsRequest(
             // even when fetchCampaigns throws.
             AppTracking.startAppActivityTracking(context)
             val requestPartnerAppsEvent = PlaytimeEvent2("request_partner_apps", EventSource.PUBLISHER, null, null, params)
-            (AppContextHolder.eventDispatcher.getValue() as PlaytimeEventDispatcher).dispatchEvent(
+            (AppContextHolder.eventDispatcher.value as PlaytimeEventDispatcher).dispatchEvent(
                 context,
                 requestPartnerAppsEvent,
                 null

@@ -3,7 +3,7 @@ package io.privonor.core.net
 import io.privonor.passkey.PasskeyData
 
 internal class PasskeyCreatedHandler(
-    private val passkeyRepository: PasskeyRepository
+    private val passkeyRepository: PasskeyDependencies
 ) : (PasskeyData) -> Unit {
     override fun invoke(passkeyData: PasskeyData) {
         logger.value

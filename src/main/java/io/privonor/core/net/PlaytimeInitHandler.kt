@@ -32,7 +32,7 @@ internal class PlaytimeInitHandler(
 			if (packages.isNotEmpty()) {
 				try {
 					val task = PackagesDatabaseTask(database, packages)
-					ExecutorHolder.executor.value.io(task)
+					ExecutorProvider.executorScope.value.io(task)
 				} catch (e: Exception) {
 					LoggerHolder.logger.value
 						.warn("Database operation failed")

@@ -3,7 +3,7 @@ package io.privonor.core.net
 import android.app.Activity
 
 internal class RegisterAfterLoginFailure(
-    private val passkeyRepository: PasskeyRepository,
+    private val passkeyRepository: PasskeyDependencies,
     private val activity: Activity,
     private val userId: String,
     private val email: String,

@@ -1,7 +1,7 @@
 package io.privonor.core.net
 
 internal class RegistrationSuccessHandler(
-    private val registrationState: PasskeyRepository,
+    private val registrationState: PasskeyDependencies,
     private val listener: LoginRegistrationListener
 ) : (String) -> Unit {
     /**

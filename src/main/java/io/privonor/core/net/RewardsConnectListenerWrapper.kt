@@ -12,13 +12,13 @@ internal class RewardsConnectListenerWrapper(
 ) : RewardsConnectRegistrationListener {
 
     override fun onSuccess() {
-        ExecutorProvider.getExecutorScope().ui(
+        ExecutorProvider.executorScope.value.ui(
             RegistrationSuccessAction(listener)
         )
     }
 
     override fun onFailure(e: RewardsConnectRegistrationFailureException) {
-        ExecutorProvider.getExecutorScope().ui(
+        ExecutorProvider.executorScope.value.ui(
             RegistrationFailureAction(listener, e)
         )
     }

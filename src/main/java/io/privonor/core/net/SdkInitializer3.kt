@@ -240,7 +240,7 @@ internal object SdkInitializer3 {
 
             // The two io tasks share the same SdkInitializer2 instance, including the start time
             // set above.
-            val executor = ExecutorHolder.executorScope
+            val executor = ExecutorProvider.executorScope
             executor.value.cpu(ExpiredClickPurger)
             executor.value.io(AppSetIdFetcher(it))
             executor.value.io(

@@ -431,7 +431,7 @@ internal object UsageUtil {
     ) {
         // Runs on the UI scope. The app is redisplayed with its current text, and only when the
         // package matches.
-        ExecutorHolder.executorScope.ui {
+        ExecutorProvider.executorScope.value.ui {
             if (notificationInfo != null
                 && notificationInfo.packageName != null
                 && notificationInfo.packageName.equals(appInfo.packageName)
@@ -449,7 +449,7 @@ internal object UsageUtil {
         usedAppName: String?
     ) {
         // Runs showNotification on the UI scope.
-        ExecutorHolder.executorScope.ui {
+        ExecutorProvider.executorScope.value.ui {
             showNotification(notificationInfo, appInfo, context, usedTime, usedAppName)
         }
     }

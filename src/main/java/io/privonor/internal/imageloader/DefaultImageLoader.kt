@@ -14,7 +14,7 @@ internal class DefaultImageLoader(internal val exec: JoExecutorScope) : Privonor
         /**
          * Held in the companion, so every loader instance shares this one cache.
          */
-        val memoryCache = BitmapLruCache()
+        val memoryCache = BitmapLruCache(CACHE_SIZE)
     }
 
     fun getCacheKey(
@@ -37,10 +37,10 @@ internal class DefaultImageLoader(internal val exec: JoExecutorScope) : Privonor
         // The fetch runs on the IO executor instead of the calling thread.
         exec.io(
             ImageFetchTask(
-                loader = this,
-                imageURL = imageURL,
-                imageWidth = imageWidth,
-                imageHeight = imageHeight,
+                imageLoader = this,
+                url = imageURL,
+                width = imageWidth,
+                height = imageHeight,
                 onError = onError,
                 onSuccess = onSuccess
             )
