@@ -4,7 +4,7 @@ import io.privonor.johttp.Request
 import io.privonor.logging.backend.dto.BatchSDKLogsRequest
 
 internal class BatchLogsPostConfig(
-    private val postConfig: NoOpBatchLogsPostConfig,
+    private val postConfig: EmptyPostBuilderAction,
     private val request: BatchSDKLogsRequest
 ) : (Request.PostBuilder) -> Unit {
     override fun invoke(builder: Request.PostBuilder) {

@@ -3,7 +3,7 @@ package io.privonor.foundation
 import io.privonor.johttp.Request
 import io.privonor.monitoring.dto.BatchSDKMetricRequest
 
-class MetricPostConfigurer(
+internal class MetricPostConfigurer(
     noOpConfigurer: EmptyPostBuilderAction,
     request: BatchSDKMetricRequest,
 ) : (Request.PostBuilder) -> Unit {

@@ -19,7 +19,7 @@ internal class MetricRecordHandler(
         metricsStore.metrics = metrics
         // Counts after the add, so the 100th record triggers the flush.
         if (manager.metricsStore.metrics.size >= 100) {
-            manager.flushMetrics(MetricsFlushCallback)
+            manager.flushMetrics(EmptySuccessAction)
         }
     }
 }

@@ -8,7 +8,7 @@ internal val MetricsCacheClearer = { metricsService: MetricsReporter, onCleared:
         val emptyMetrics = emptyList<MetricRecord>()
         // The stored cache is cleared first; onCleared runs only if that write does not throw.
         metricsStore.storage.setObjectList("sdk-metrics-cache", emptyMetrics, MetricRecord::class.java)
-        metricsStore.cachedMetrics = emptyMetrics
+        metricsStore.metrics = emptyMetrics
         onCleared()
     }
 }

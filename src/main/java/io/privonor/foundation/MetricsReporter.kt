@@ -73,7 +73,7 @@ internal class MetricsReporter(
         // At BATCH_SIZE_LIMIT (100) a flush starts. While metrics are disabled remotely nothing is
         // sent and the list keeps growing, so every later add calls flush again.
         if (metricsStore.metrics.size >= BATCH_SIZE_LIMIT) {
-            flushMetrics(onSuccess = BatchSubmittedCallback)
+            flushMetrics(onSuccess = EmptySuccessAction)
         }
     }
 
@@ -124,21 +124,21 @@ internal class MetricsReporter(
                         sdkInfoProvider.getOSVersion(),
                         sdkInfoProvider.getPlatform(),
                     ),
-                    metric.success,
-                    metric.name,
-                    metric.value,
+                    metric.isSuccess,
+                    metric.metricType,
+                    metric.durationNanos,
                 )
             }
 
         // One POST carries the whole batch. The success handler gets the clear action for exactly
         // these records.
         Call(
-                monitoringRepository.http,
+                monitoringRepository.joHttp,
                 Request.post(
                     Request.stringToUrl("/v1/sdk-monitoring/metric"),
                     MetricPostConfigurer(
-                        postBuilderConfigurer = EmptyPostBuilderAction,
-                        batchRequest = BatchSDKMetricRequest(batchRequest)
+                        noOpConfigurer = EmptyPostBuilderAction,
+                        request = BatchSDKMetricRequest(batchRequest)
                     )
                 ),
                 EmptyResponse::class.java,

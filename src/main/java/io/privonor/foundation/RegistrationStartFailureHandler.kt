@@ -4,7 +4,7 @@ import io.privonor.johttp.HttpError
 
 internal class RegistrationStartFailureHandler(
     private val dependencies: Dependencies,
-    private val onFailure: RegistrationStartErrorMapper
+    private val onFailure: RegistrationStartFailureHandler2
 ) : (HttpError) -> Unit {
     override fun invoke(error: HttpError) {
         // The error is logged first and then always passed on.

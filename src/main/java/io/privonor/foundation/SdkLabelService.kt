@@ -2,8 +2,8 @@ package io.privonor.foundation
 
 import io.privonor.johttp.JoHttp
 
-class SdkLabelService(
-    private val joHttp: JoHttp,
+internal class SdkLabelService(
+    internal val joHttp: JoHttp,
     internal val labelFactory: MonitoringMetadataHolder,
 ) {
 }

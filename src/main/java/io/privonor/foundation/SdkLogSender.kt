@@ -51,8 +51,8 @@ internal class SdkLogSender(
         // This label names the encryption scheme, so keep it in step with how LogEncryptionResult
         // is produced.
         val log = SDKLogRequest(
-            encryptionType = "RSA-OAEP-256+AES-256-GCM",
-            data = encryptionResult.toEncodedString(),
+            algorithm = "RSA-OAEP-256+AES-256-GCM",
+            logs = encryptionResult.toEncodedString(),
         )
         val request = BatchSDKLogsRequest(metadata, log)
 
@@ -62,7 +62,7 @@ internal class SdkLogSender(
             joHttp,
             Request.post(
                 Request.stringToUrl("/v1/sdk-monitoring/log"),
-                LogPostConfigurer(LogOwner, request),
+                BatchLogsPostConfig(EmptyPostBuilderAction, request),
             ),
             EmptyResponse::class.java,
         )

@@ -28,9 +28,9 @@ internal class ServiceProviderFactory(
     override fun invoke(): MetricsReporter {
         val cacheTrimmer = MetricsCacheTrimmer(storage)
         return MetricsReporter(
-            facade = MetricBuilder(),
-            cacheTrimmer = cacheTrimmer,
-            labels = SdkLabelService(joHttp, MonitoringMetadataHolder(metadataProvider)),
+            metricBuilder = MetricBuilder(),
+            metricsStore = cacheTrimmer,
+            monitoringRepository = SdkLabelService(joHttp, MonitoringMetadataHolder(metadataProvider)),
             appStateNotifier = appStateNotifier,
             executorScope = executorScope,
             remoteConfigProvider = remoteConfigProvider

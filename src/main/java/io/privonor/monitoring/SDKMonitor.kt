@@ -43,13 +43,13 @@ internal class SDKMonitor(
             // A zero reading on either side gives a zero duration instead of a bogus difference.
             val duration = if (startTime != 0L && endTime != 0L) endTime - startTime else 0L
 
-            MetricsReporter.addMetric(service, metricName, duration, false)
+            service.addMetric(metricName, duration, true)
             return result
         } catch (e: Exception) {
             val endTime = System.nanoTime()
             val duration = if (startTime != 0L && endTime != 0L) endTime - startTime else 0L
 
-            MetricsReporter.addMetric(service, metricName, duration, true)
+            service.addMetric(metricName, duration, false)
             throw e
         }
     }
@@ -58,7 +58,7 @@ internal class SDKMonitor(
      * durationNanos should be in nanoseconds to match measure.
      */
     fun recordMetric(metricName: MetricName, durationNanos: Long, isError: Boolean = false) {
-        MetricsReporter.addMetric(lazyService.value, metricName, durationNanos, isError)
+        lazyService.value.addMetric(metricName, durationNanos, !isError)
     }
 
     /**
@@ -67,9 +67,9 @@ internal class SDKMonitor(
     fun startAsyncTimer(metricName: MetricName): AsyncTimer {
         val sdkMonitoringService = lazyService.value
         return MetricTimer(
-            metric = metricName,
-            metricBuilder = sdkMonitoringService.metricBuilder,
-            metricRecordHandler = MetricRecordHandler(sdkMonitoringService)
+            metricName = metricName,
+            metricsBuilder = sdkMonitoringService.metricBuilder,
+            onMetricIsReady = MetricRecordHandler(sdkMonitoringService)
         )
     }
 }

@@ -16,7 +16,7 @@ internal class PasskeyCreatedHandler(
         val passkeyHolder = passkeyRepository.passkeyHolder
         // Stored under "rcp" first, then cached. Later registrations read the uuid from this
         // cached passkeyData.
-        passkeyHolder.repository.trySetObject(
+        passkeyHolder.storage.trySetObject(
             "rcp",
             passkeyData,
             PasskeyData::class.java,

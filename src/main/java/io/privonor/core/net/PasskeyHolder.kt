@@ -6,6 +6,6 @@ import io.privonor.storage.Storage
 /**
  * Read from "rcp" once at construction. Assignments are not written back.
  */
-internal class PasskeyHolder(private val storage: Storage) {
+internal class PasskeyHolder(internal val storage: Storage) {
     var passkeyData: PasskeyData? = storage.getObject("rcp", PasskeyData::class.java, false)
 }

@@ -51,7 +51,7 @@ internal object SdkDeinitializer {
         try {
             // Removal is queued on the CPU executor and may finish after this method returns. Only
             // a failure to queue it is caught here.
-            ExecutorProvider.executor.value.cpu { ClickNotifier.removeAllClickListeners() }
+            ExecutorProvider.executorScope.value.cpu { ClickNotifierRegistry.listeners.clear() }
         } catch (e: Exception) {
             LoggerProvider.logger.value.trace("deinit step 'clearClickNotifier' failed: ${e.message}")
                 .withTag(CoreLogTags.PLAYTIME_INIT).log()

@@ -30,7 +30,7 @@ internal class UsagePermissionListener(
 
         // The pending intent is sent on the calling thread first. Event dispatch and grant
         // handling then run on the UI executor.
-        ExecutorProvider.executor.value.ui {
+        ExecutorProvider.executorScope.value.ui {
                     eventManager?.dispatchEvent(
                         context,
                         PlaytimeEventDefault("usage_permission_callback_called", EventSource.USER)
