@@ -14,13 +14,13 @@ internal class AppBackgroundAction(
     override fun invoke() {
         // If this is the last activity leaving the screen,
         // we are now in the "background".
-        if (--activityCounter.startedActivities == 0) {
+        if (--activityCounter.activeCount == 0) {
             LoggerHolder.logger.value.trace("App entered background.").withTag(AppLogTags.lifecycle).log()
             val state = AppState.BACKGROUND
             appState.currentState = state
             // The new state is always recorded. Listeners are notified only while observing.
-            if (appState.isObserving.get()) {
-                for (listener in appState.listeners) {
+            if (appState.started.get()) {
+                for (listener in appState.stateListeners) {
                     listener(state)
                 }
             }

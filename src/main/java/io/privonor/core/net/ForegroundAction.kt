@@ -11,7 +11,7 @@ internal class ForegroundAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        if (foregroundCounter.getActiveCount() == 0) {
+        if (foregroundCounter.activeCount == 0) {
             LoggerProvider.logger.value
                 .trace("App entered foreground.")
                 .withTag(LogTags.foreground)
@@ -19,7 +19,7 @@ internal class ForegroundAction(
 
             @Suppress("NAME_SHADOWING")
             val appStateTracker = this.appStateTracker
-            appStateTracker.state = AppState.FOREGROUND
+            appStateTracker.currentState = AppState.FOREGROUND
             // The state is set even before tracking starts; listeners are notified only once
             // started is true.
             if (appStateTracker.started.get()) {
@@ -29,7 +29,7 @@ internal class ForegroundAction(
             }
         }
         // The increment comes after notification, so listeners run while the count is still 0.
-        foregroundCounter.setActiveCount(foregroundCounter.getActiveCount() + 1)
+        foregroundCounter.activeCount = foregroundCounter.activeCount + 1
     }
 
 }

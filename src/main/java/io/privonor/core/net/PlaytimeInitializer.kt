@@ -5,7 +5,7 @@ import io.privonor.internal.InitType
 import io.privonor.sdk.PlaytimeOptions
 import io.privonor.sdk.PlaytimeUserProfile
 import io.privonor.sdk.internal.StartupInitializer
-import io.privonor.sdk.internal.parseBirthdayString
+import io.privonor.sdk.internal.DeviceInfoUtils
 
 internal class PlaytimeInitializer(
     initializer: StartupInitializer,
@@ -38,7 +38,7 @@ internal class PlaytimeInitializer(
             } else null
 
             val birthdayDate = if (!userBirthday.isNullOrEmpty()) {
-                parseBirthdayString(userBirthday)
+                DeviceInfoUtils.parseDate(userBirthday)
             } else null
 
             // A profile is set only when gender or birthday was recovered. Otherwise the profile
@@ -50,7 +50,7 @@ internal class PlaytimeInitializer(
             )
 
             // The wrapper comes from the manifest and is logged after being set on the options.
-            val manifestWrapper = AppContextHolder.manifestInfo.value.manifestParser.readWrapper()
+            val manifestWrapper = AppContextHolder.manifestInfo.value.manifestParser.getWrapper()
             playtimeOptions.setWrapper(manifestWrapper)
             LoggerHolder.logger.value.debug("Wrapper").withTag(StartupInitializer.logTag).withData("wrapper", playtimeOptions.getWrapper()).log()
 
