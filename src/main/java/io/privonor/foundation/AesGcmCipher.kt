@@ -7,7 +7,7 @@ import javax.crypto.spec.GCMParameterSpec
 
 internal class AesGcmCipher(private val keyProvider: KeyProvider) {
     fun encrypt(plaintext: String): String {
-        val key = keyProvider.getKey()
+        val key = keyProvider.getOrCreateKey()
 
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, key)
@@ -26,7 +26,7 @@ internal class AesGcmCipher(private val keyProvider: KeyProvider) {
     }
 
     fun decrypt(encoded: String): String {
-        val key = keyProvider.getKey()
+        val key = keyProvider.getOrCreateKey()
 
         val decoded = Base64.decode(encoded, Base64.NO_WRAP)
         // Input of 12 bytes or fewer fails here with IllegalArgumentException.

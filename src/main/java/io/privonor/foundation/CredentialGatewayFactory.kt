@@ -16,6 +16,6 @@ internal object CredentialGatewayFactory {
      */
     fun create(appContext: Context): KeyProvider {
         // Builds a new LogWrappingKeyProvider on every call; nothing is cached.
-        return LogWrappingKeyProvider(appContext)
+        return LogKeyProvider(appContext)
     }
 }

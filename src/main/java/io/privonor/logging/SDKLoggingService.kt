@@ -18,7 +18,7 @@ import io.privonor.foundation.LogExporterInitializer
 import io.privonor.foundation.LogFileExporter
 import io.privonor.foundation.LogFileRotator
 import io.privonor.foundation.LogFileStore
-import io.privonor.foundation.LogKeyStore
+import io.privonor.foundation.CredentialGatewayFactory
 import io.privonor.foundation.LogRepository
 import io.privonor.foundation.LogWriteTask
 import io.privonor.foundation.RepositoryInitializer
@@ -88,7 +88,7 @@ internal class SDKLoggingService(
         // Checked again under the lock so two threads cannot each load the key and create a
         // separate cipher.
         return synchronized(this) {
-            logEncryptor ?: AesGcmCipher(LogKeyStore.loadKey(appContext)).also { logEncryptor = it }
+            logEncryptor ?: AesGcmCipher(CredentialGatewayFactory.create(appContext)).also { logEncryptor = it }
         }
     }
 

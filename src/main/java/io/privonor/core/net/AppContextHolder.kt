@@ -46,4 +46,9 @@ internal object AppContextHolder {
     val vpnDetector: Lazy<VpnDetector> = lazy { VpnDetector(appContext) }
 
     val passkeyHolder: Lazy<PasskeyHolder> = lazy { PasskeyHolder(storage.value) }
+
+    val authenticationState: Lazy<AuthenticationStateHolder> = lazy { AuthenticationStateHolder(storage.value) }
+
+    val clickInfoRepository: Lazy<ClickInfoRepository> =
+        lazy { ClickInfoRepository(storage.value, authenticationState.value) }
 }

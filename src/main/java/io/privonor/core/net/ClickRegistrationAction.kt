@@ -15,7 +15,7 @@ internal class ClickRegistrationAction(
             .withData("PackageName" to clickInfo.targetAppPackageName)
             .log()
         // Unauthenticated clicks are dropped, with no cache or storage change.
-        if (!owner.authenticationState.isAuthenticated) {
+        if (!owner.authenticationState.authenticated) {
             loggerOrTelemetry().debug("User not authenticated, rejecting click registration")
                 .withTag(LogTags.CLICKS, LogTags.USER)
                 .withData("PackageName" to clickInfo.targetAppPackageName)

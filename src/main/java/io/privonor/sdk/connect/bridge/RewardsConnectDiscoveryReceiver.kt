@@ -31,11 +31,11 @@ class RewardsConnectDiscoveryReceiver: BroadcastReceiver() {
                     return
                 }
                 // Throws ClassCastException if the click info source is not a ClickInfoRepository.
-                val clickInfoRepository = AppContextHolder.clickInfoSource.value as ClickInfoRepository
-                var clickInfo: ApplicationClickInfo? = clickInfoRepository.applicationClickInfos[packageName]
+                val clickInfoRepository = AppContextHolder.clickInfoRepository.value
+                var clickInfo: ApplicationClickInfo? = clickInfoRepository.clickInfoCache[packageName]
                 // clicks older than the validity period are not reported
                 if (clickInfo != null &&
-                    now().minus(clickInfo.clickTime).compareTo(ClickInfoRepository.clickValidity) > 0
+                    now().minus(clickInfo.clickTime).compareTo(ClickInfoRepository.CACHE_TTL) > 0
                 ) {
                     clickInfo = null
                 }

@@ -47,7 +47,7 @@ object MediaUrlBuilder {
                 .appendQueryParameter("Privonor-DeviceModel", Build.MODEL)
                 .appendQueryParameter(
                     "Privonor-ExternalUserID",
-                    sharedPreferenceRepository["g", String::class.java, null]
+                    sharedPreferenceRepository.getValue("g", String::class.java, null) as String?
                 )
                 .appendQueryParameter("Privonor-OSVersion", Build.VERSION.RELEASE)
                 .appendQueryParameter("Privonor-OS", "Android")
@@ -62,7 +62,7 @@ object MediaUrlBuilder {
                 .appendQueryParameter("Privonor-DeviceName", Build.DEVICE)
                 .appendQueryParameter(
                     "Privonor-Deviceid",
-                    sharedPreferenceRepository["c", String::class.java, null]
+                    sharedPreferenceRepository.getValue("c", String::class.java, null) as String?
                 )
                 .appendQueryParameter(
                     "Privonor-AppVersion",
@@ -70,7 +70,7 @@ object MediaUrlBuilder {
                 )
                 .appendQueryParameter(
                     "Privonor-BrowserUserAgent",
-                    sharedPreferenceRepository["AJDOE_BROWSER_USER_AGENT", String::class.java, null]
+                    sharedPreferenceRepository.getValue("AJDOE_BROWSER_USER_AGENT", String::class.java, null) as String?
                 )
                 .appendQueryParameter(
                     "Privonor-NetworkCountry",
@@ -78,23 +78,23 @@ object MediaUrlBuilder {
                 )
                 .appendQueryParameter(
                     "ua_network",
-                    sharedPreferenceRepository["ah", String::class.java, null]
+                    sharedPreferenceRepository.getValue("ah", String::class.java, null) as String?
                 )
                 .appendQueryParameter(
                     "ua_channel",
-                    sharedPreferenceRepository["ai", String::class.java, null]
+                    sharedPreferenceRepository.getValue("ai", String::class.java, null) as String?
                 )
                 .appendQueryParameter(
                     "ua_subpublisher_cleartext",
-                    sharedPreferenceRepository["auspc", String::class.java, null]
+                    sharedPreferenceRepository.getValue("auspc", String::class.java, null) as String?
                 )
                 .appendQueryParameter(
                     "ua_subpublisher_encrypted",
-                    sharedPreferenceRepository["auspe", String::class.java, null]
+                    sharedPreferenceRepository.getValue("auspe", String::class.java, null) as String?
                 )
                 .appendQueryParameter(
                     "placement",
-                    sharedPreferenceRepository["aop", String::class.java, null]
+                    sharedPreferenceRepository.getValue("aop", String::class.java, null) as String?
                 )
 
             // Sent as x, then a capital X, then y, for example "1080X2400".
