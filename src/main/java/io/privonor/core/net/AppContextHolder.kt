@@ -47,6 +47,8 @@ internal object AppContextHolder {
 
     val passkeyHolder: Lazy<PasskeyHolder> = lazy { PasskeyHolder(storage.value) }
 
+    val configStateHolder: Lazy<StorageHolder> = lazy(ConfigStateHolderFactory)
+
     val authenticationState: Lazy<AuthenticationStateHolder> = lazy { AuthenticationStateHolder(storage.value) }
 
     val clickInfoRepository: Lazy<ClickInfoRepository> =

@@ -1,8 +1,8 @@
 package io.privonor.core.net
 
 /**
- * Each call builds a new ConfigStateHolder over the optimized preference storage.
+ * Each call builds a new StorageHolder over the SDK's storage.
  */
-internal object ConfigStateHolderFactory : () -> ConfigStateHolder {
-    override fun invoke()= ConfigStateHolder(AppContextHolder.OPTIMIZED_PREFERENCE_STORAGE.value)
+internal object ConfigStateHolderFactory : () -> StorageHolder {
+    override fun invoke()= StorageHolder(AppContextHolder.storage.value)
 }

@@ -6,11 +6,11 @@ internal class EngagementDependencies(
     val backend: ApiBackend,
     val eventManager: PlaytimeEventDispatcher,
     val viewExecutionTracker: ViewedCampaignsTracker,
-    val executeEngagementConfigStateHolder: ExecuteEngagementConfigStateHolder,
+    val executeEngagementConfigStateHolder: StorageHolder,
 
 ) {
     /**
      * A plain ArrayList, not synchronized, shared by every holder of this object.
      */
-    val queue = ArrayList<EngagementParams>()
+    val queue = ArrayList<String>()
 }

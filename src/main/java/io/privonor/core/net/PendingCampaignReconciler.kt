@@ -4,16 +4,16 @@ import io.privonor.sdk.internal.pendingInstalls.PendingInstallsHolder
 import io.privonor.sdk.studio.PlaytimeCampaign
 import java.util.HashMap
 
-class PendingCampaignReconciler(
+internal class PendingCampaignReconciler(
     private val pendingInstallsHolder: PendingInstallsStore,
-    private val pendingInstallsConfigStateHolder: PendingInstallsConfigStateHolder
+    private val pendingInstallsConfigStateHolder: StorageHolder
 ) {
     /**
      * Returns the campaigns minus any whose appID is pending, and drops pending entries that have
      * no matching campaign.
      */
     fun reconcileCampaigns(campaigns: List<PlaytimeCampaign>): List<PlaytimeCampaign> {
-        val usePendingInstalls = pendingInstallsConfigStateHolder.repository.get(
+        val usePendingInstalls = pendingInstallsConfigStateHolder.storage.get(
             "config_UsePendingInstalls",
             false
         )
@@ -40,7 +40,7 @@ class PendingCampaignReconciler(
             .log()
 
         val pendingCampaignIds = pendingInstallsHolder.pendingCampaigns.keys
-        val campaignsToRemove = mutableListOf<String>()
+        val campaignsToRemove = ArrayList<String>()
 
         // Mark matched pending campaigns as pending and collect those without a matching campaign
         pendingCampaignIds.forEach { id ->
@@ -58,7 +58,7 @@ class PendingCampaignReconciler(
                 val mutablePendingInstalls = HashMap(pendingInstallsHolder.pendingCampaigns)
                 matchedCampaign.status = PlaytimeCampaign.PlaytimeCampaignStatus.PENDING
                 mutablePendingInstalls[id]?.campaign = matchedCampaign
-                pendingInstallsHolder.repository.trySetObjectMap(
+                pendingInstallsHolder.storage.trySetObjectMap(
                     "pc",
                     mutablePendingInstalls,
                     PendingInstallsHolder.PendingInstall::class.java

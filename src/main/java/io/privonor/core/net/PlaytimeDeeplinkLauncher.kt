@@ -16,7 +16,7 @@ import java.util.Locale
 
 internal class PlaytimeDeeplinkLauncher(
     private val backend: ApiBackend,
-    private val configStateHolder: ConfigStateHolder,
+    private val configStateHolder: StorageHolder,
     private val viewExecutionTracker: ViewedCampaignsTracker,
     private val sharedPreferenceRepository: SharedPreferenceRepository
 ) {

@@ -10,7 +10,7 @@ internal class RepositoryFactory : () -> PendingCampaignReconciler {
 
         return PendingCampaignReconciler(
             PendingInstallsStore(appStorage),
-            AppContextHolder.campaignRepository.value
+            AppContextHolder.configStateHolder.value
         )
     }
 }

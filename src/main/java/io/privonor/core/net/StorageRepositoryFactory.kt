@@ -1,12 +1,12 @@
 package io.privonor.core.net
 
-internal object StorageRepositoryFactory : () -> StorageHolder3 {
+internal object StorageRepositoryFactory : () -> StorageHolder {
 
     /**
-     * Builds a new StorageHolder3 on every call, wrapping the shared storage value.
+     * Builds a new StorageHolder on every call, wrapping the shared storage value.
      */
-    override fun invoke(): StorageHolder3 {
-        return StorageHolder3(RemoteConfig.storage.value)
+    override fun invoke(): StorageHolder {
+        return StorageHolder(AppContextHolder.storage.value)
     }
 
 }
