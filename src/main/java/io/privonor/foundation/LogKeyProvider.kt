@@ -14,8 +14,6 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 import javax.security.auth.x500.X500Principal
-import files.readFileBytes
-import files.writeFileBytes
 
 /**
  * A [KeyProvider] implementation for securing logs.
@@ -44,7 +42,7 @@ class LogKeyProvider(
 
             val keyFile = File(appContext.filesDir, "privonor_log_key.enc")
             val symmetricKey = if (keyFile.exists()) {
-                val encryptedKey = keyFile.readFileBytes()
+                val encryptedKey = keyFile.readBytes()
                 val entry = keyStore.getEntry("privonor_log_rsa_wrapper", null) as KeyStore.PrivateKeyEntry
                 val privateKey = entry.privateKey
                 val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply {
@@ -59,7 +57,7 @@ class LogKeyProvider(
                 val newKey = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
                 // Only the RSA-wrapped form is written to disk. The plain key lives only in
                 // memory.
-                keyFile.writeFileBytes(wrapKey(newKey))
+                keyFile.writeBytes(wrapKey(newKey))
                 newKey
             }
 

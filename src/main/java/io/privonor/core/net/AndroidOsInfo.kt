@@ -3,7 +3,7 @@ package io.privonor.core.net
 import android.os.Build
 import org.json.JSONObject
 
-class AndroidOsInfo(provider: DataProvider) : JsonSerializable {
+internal class AndroidOsInfo(provider: DataProvider) : JsonSerializable {
     private val release = Build.VERSION.RELEASE
     private val buildId = Build.ID
     private val kernelVersion = try {

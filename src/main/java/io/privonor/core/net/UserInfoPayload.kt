@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * User related data class
  */
-class UserInfoPayload(
+internal class UserInfoPayload(
     provider: DeviceDataProvider
 ) : JsonSerializable {
 
