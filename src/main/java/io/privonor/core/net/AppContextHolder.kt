@@ -42,4 +42,15 @@ internal object AppContextHolder {
 
     val manifestHolder: Lazy<ManifestHolder> = lazy { ManifestHolder(ApplicationMetadata(appContext)) }
     val manifestInfo: Lazy<ManifestHolder> get() = manifestHolder
+
+    val vpnDetector: Lazy<VpnDetector> = lazy { VpnDetector(appContext) }
+
+    val passkeyHolder: Lazy<PasskeyHolder> = lazy { PasskeyHolder(storage.value) }
+
+    val configStateHolder: Lazy<StorageHolder> = lazy(ConfigStateHolderFactory)
+
+    val authenticationState: Lazy<AuthenticationStateHolder> = lazy { AuthenticationStateHolder(storage.value) }
+
+    val clickInfoRepository: Lazy<ClickInfoRepository> =
+        lazy { ClickInfoRepository(storage.value, authenticationState.value) }
 }

@@ -3,7 +3,7 @@ package io.privonor.core.net
 import io.privonor.passkey.PasskeyData
 
 internal class PasskeyCreatedHandler(
-    private val passkeyRepository: PasskeyRepository
+    private val passkeyRepository: PasskeyDependencies
 ) : (PasskeyData) -> Unit {
     override fun invoke(passkeyData: PasskeyData) {
         logger.value
@@ -16,7 +16,7 @@ internal class PasskeyCreatedHandler(
         val passkeyHolder = passkeyRepository.passkeyHolder
         // Stored under "rcp" first, then cached. Later registrations read the uuid from this
         // cached passkeyData.
-        passkeyHolder.repository.trySetObject(
+        passkeyHolder.storage.trySetObject(
             "rcp",
             passkeyData,
             PasskeyData::class.java,
