@@ -9,14 +9,22 @@ import android.text.TextUtils
 import androidx.annotation.DrawableRes
 import app.util.Logger
 import app.push.PushManager
+import com.moengage.cards.core.MoECardHelper
+import com.moengage.core.DataCenter
+import com.moengage.core.MoECoreHelper
+import com.moengage.core.MoESdkStateHelper
 import com.moengage.core.MoEngage
+import com.moengage.core.Properties
+import com.moengage.core.analytics.MoEAnalyticsHelper
+import com.moengage.core.config.FcmConfig
+import com.moengage.core.config.NotificationConfig
+import com.moengage.core.model.AppStatus
+import com.moengage.core.model.UserGender
+import com.moengage.firebase.MoEFireBaseHelper
+import com.moengage.inapp.MoEInAppHelper
+import com.moengage.pushbase.MoEPushHelper
 import com.moengage.pushbase.push.PushMessageListener
 import com.ralredex.lib_base.bean.UserBaseInfo
-import d8.j_2
-import i5.i_2
-import j5.e_2
-import config3.m_2
-import t4.b_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.jvm.JvmStatic
@@ -34,7 +42,7 @@ class MoEngageHelper {
         @JvmStatic
         fun init(context: Context?) {
             if (context != null) {
-                i5.d.a(context)
+                MoESdkStateHelper.enableAdIdTracking(context)
             }
 
         }
@@ -44,7 +52,7 @@ class MoEngageHelper {
             // A null or empty id is ignored rather than cleared.
             if (!TextUtils.isEmpty(uniqueID) && context != null) {
                 Logger.getInstance().log("request_moe", "UniqueID=$uniqueID")
-                e_2.a.s(context, uniqueID ?: "")
+                MoEAnalyticsHelper.setUniqueId(context, uniqueID ?: "")
             }
         }
         
@@ -59,16 +67,16 @@ class MoEngageHelper {
             // Building the config is outside the try, so only initialisation and listener
             // registration are guarded.
             val moENgageConfig: MoEngage =
-                MoEngage.a_2(application, workId ?: "", i5.a_2.DATA_CENTER_4)
-                    .c(
-                        m_2(smallIcon, largeIcon)
-                    ).b(
-                        k5.c(false)
-                    ).a()
+                MoEngage.Builder(application, workId ?: "", DataCenter.DATA_CENTER_4)
+                    .configureNotificationMetaData(
+                        NotificationConfig(smallIcon, largeIcon)
+                    ).configureFcm(
+                        FcmConfig(false)
+                    ).build()
 
             try {
                 Logger.getInstance().log("request_moe", "init start")
-                MoEngage.b.b(moENgageConfig)
+                MoEngage.initialiseDefaultInstance(moENgageConfig)
                 // Registered only after initialisation returns. If it throws, no click listener is
                 // set.
                 registerPushClickListener()
@@ -81,15 +89,15 @@ class MoEngageHelper {
         fun logout(context: Context?) {
             if (context == null) return
             Logger.getInstance().log("request_moe", "logoutNotify")
-            i5.c.a.d(context)
+            MoECoreHelper.logoutUser(context)
         }
 
         @JvmStatic
         fun getUnreadCount(context: Context): Long {
             // Returns 0 when no sync info is available.
-            val syncInfo = b_2.a_5.g(context)
+            val syncInfo = MoECardHelper.getNewCardCount(context)
             if (syncInfo != null) {
-                return syncInfo.b()
+                return syncInfo.count
             }
             return 0L
         }
@@ -101,7 +109,7 @@ class MoEngageHelper {
          */
         @JvmStatic
         fun onConfigurationChanged(newConfig: Configuration?) {
-            com.moengage.inapp.a_2.b.a().d()
+            MoEInAppHelper.getInstance().onConfigurationChanged()
         }
 
         /**
@@ -109,11 +117,11 @@ class MoEngageHelper {
          *
          * @param map
          */
-        fun toMoeProperties(map: Map<String, Any?>): i_2 {
-            val attributes = i_2()
+        fun toMoeProperties(map: Map<String, Any?>): Properties {
+            val attributes = Properties()
             for ((key, value) in map) {
                 // Values pass through unchanged, including nulls.
-                attributes.e(key, value)
+                attributes.addAttribute(key, value)
             }
             return attributes
         }
@@ -121,30 +129,30 @@ class MoEngageHelper {
         @JvmStatic
         fun setFcmToken(context: Context?, fcmToken: String?) {
             if (!TextUtils.isEmpty(fcmToken) && context != null) {
-                com.moengage.firebase.a_2.b.a().f(context, fcmToken ?: "")
+                MoEFireBaseHelper.getInstance().passPushToken(context, fcmToken ?: "")
             }
         }
 
         @JvmStatic
         fun setPushPermission(context: Context?, isGranted: Boolean) {
             if (context == null) return
-            com.moengage.pushbase.a_2.b.apply {
+            MoEPushHelper.apply {
                 // The permission state is always reported. k is called only when permission is
                 // granted.
-                a().h(context, isGranted)
+                getInstance().pushPermissionResponse(context, isGranted)
                 if (isGranted) {
-                    a().k(context)
+                    getInstance().setUpNotificationChannels(context)
                 }
             }
         }
 
         fun registerPushClickListener() {
-            com.moengage.pushbase.a_2.b.a()
-                .i(NotificationClickListener())
+            MoEPushHelper.getInstance()
+                .registerMessageListener(NotificationClickListener())
         }
 
         class NotificationClickListener : PushMessageListener() {
-            override fun j(
+            override fun onNotificationClick(
                 activity: Activity, payload: Bundle
             ): Boolean {
                 Logger.getInstance().log(
@@ -176,9 +184,9 @@ class MoEngageHelper {
         @JvmStatic
         fun initInApp(context: Context?) {
             if (context != null) {
-                val inApp = com.moengage.inapp.a_2.b
-                inApp.a().f(context)
-                inApp.a().k(context)
+                val inApp = MoEInAppHelper
+                inApp.getInstance().showInApp(context)
+                inApp.getInstance().showNudge(context)
             }
         }
 
@@ -188,9 +196,9 @@ class MoEngageHelper {
             // An empty last country code counts as a fresh install, and any value counts as an
             // update.
             if (TextUtils.isEmpty(lastCountryCode)) {
-                e_2.a.g(context, d8.c.INSTALL)
+                MoEAnalyticsHelper.setAppStatus(context, AppStatus.INSTALL)
             } else {
-                e_2.a.g(context, d8.c.UPDATE)
+                MoEAnalyticsHelper.setAppStatus(context, AppStatus.UPDATE)
             }
         }
 
@@ -203,7 +211,7 @@ class MoEngageHelper {
         @JvmStatic
         fun trackEvent(context: Context?, eventName: String?) {
             if (!TextUtils.isEmpty(eventName) && context != null) {
-                e_2.a.F(context, eventName ?: "", i_2())
+                MoEAnalyticsHelper.trackEvent(context, eventName ?: "", Properties())
             }
         }
 
@@ -214,7 +222,7 @@ class MoEngageHelper {
             map: Map<String, Any?>
         ) {
             if (!TextUtils.isEmpty(eventName) && context != null) {
-                e_2.a.F(context, eventName ?: "", toMoeProperties(map))
+                MoEAnalyticsHelper.trackEvent(context, eventName ?: "", toMoeProperties(map))
             }
         }
 
@@ -222,20 +230,20 @@ class MoEngageHelper {
         fun setUserInfo(context: Context?, bean: UserBaseInfo?) {
             if (context != null && bean != null) {
 
-                val tracker = e_2.a
-                tracker.s(context, bean.uid ?: "")
-                tracker.D(context, bean.nickname ?: "")
-                val userSex: j_2 =
+                val tracker = MoEAnalyticsHelper
+                tracker.setUniqueId(context, bean.uid ?: "")
+                tracker.setUserName(context, bean.nickname ?: "")
+                val userSex: UserGender =
                     when (bean.sex) {
-                        1 -> j_2.MALE
-                        2 -> j_2.FEMALE
-                        else -> j_2.OTHER
+                        1 -> UserGender.MALE
+                        2 -> UserGender.FEMALE
+                        else -> UserGender.OTHER
                     }
-                tracker.m(context, userSex)
+                tracker.setGender(context, userSex)
 
                 bean.cc
-                tracker.q(context, bean.mobile ?: "")
-                tracker.j(context, bean.email ?: "")
+                tracker.setMobileNumber(context, bean.mobile ?: "")
+                tracker.setEmailId(context, bean.email ?: "")
                 try {
                     val birthday = bean.birthday
                     // Expects [year, month, day] with a 1-based month, e.g. [1990, 3, 7] gives
@@ -255,7 +263,7 @@ class MoEngageHelper {
                         val birthDay = sdf.format(calendar.time)
 
                         // A failure here is swallowed, and the fields set above stay in place.
-                        tracker.i(context, birthDay)
+                        tracker.setBirthDate(context, birthDay)
                     }
                 } catch (e: Exception) {
                 }
