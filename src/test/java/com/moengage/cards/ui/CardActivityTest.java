@@ -16,10 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.analytics.MoEngageHelper;
 
 import com.moengage.cards.core.MoECardHelper;
+import com.ralredex.ebike.stub.CardsRoutes;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,17 +38,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CardActivityTest {
     private HttpServer backend;
-    private volatile String cardsJson;
 
     @Before
     public void startBackend() throws Exception {
         backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        backend.createContext("/moengage/v1/cards", ex -> {
-            byte[] body = cardsJson.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
+        backend.createContext(CardsRoutes.PATH, new CardsRoutes());
         backend.start();
         System.setProperty("moengage.backend", "http://127.0.0.1:" + backend.getAddress().getPort());
     }
@@ -57,12 +51,6 @@ public class CardActivityTest {
     public void stopBackend() {
         backend.stop(0);
         System.clearProperty("moengage.backend");
-    }
-
-    private static String card(String id, long updated, String header, String message) {
-        return "{\"id\":\"" + id + "\",\"category\":\"Offers\",\"templateType\":\"BASIC\",\"updatedTime\":" + updated
-                + ",\"widgets\":[{\"id\":1,\"type\":\"TEXT\",\"content\":\"" + header + "\"},"
-                + "{\"id\":2,\"type\":\"TEXT\",\"content\":\"" + message + "\"}]}";
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -105,9 +93,8 @@ public class CardActivityTest {
 
     @Test
     public void cardsSyncedAtAppOpenAreListedNewestFirst() throws Exception {
-        cardsJson = "{\"categories\":[\"Offers\"],\"showAllTab\":false,\"cards\":["
-                + card("older", 1_600_000_000L, "Top up bonus", "Get 10% more") + ","
-                + card("newer", 1_700_000_000L, "Ride free today", "Use code FREE") + "]}";
+        CardsRoutes.publishCard("APP-CARDS", "older", "Offers", 1_600_000_000L, "Top up bonus", "Get 10% more");
+        CardsRoutes.publishCard("APP-CARDS", "newer", "Offers", 1_700_000_000L, "Ride free today", "Use code FREE");
 
         String shown = openInbox("APP-CARDS");
 
@@ -120,7 +107,6 @@ public class CardActivityTest {
 
     @Test
     public void anAccountWithoutCardsShowsTheEmptyState() throws Exception {
-        cardsJson = "{\"categories\":[],\"showAllTab\":false,\"cards\":[]}";
         Application app = RuntimeEnvironment.getApplication();
         MoEngageHelper.initMoEngage(app, "APP-EMPTY", 0, 0);
         Thread.sleep(300);
