@@ -137,8 +137,8 @@ class MoEngageHelper {
         fun setPushPermission(context: Context?, isGranted: Boolean) {
             if (context == null) return
             MoEPushHelper.apply {
-                // The permission state is always reported. k is called only when permission is
-                // granted.
+                // The permission state is always reported. The channels are set up only when
+                // permission is granted.
                 getInstance().pushPermissionResponse(context, isGranted)
                 if (isGranted) {
                     getInstance().setUpNotificationChannels(context)

@@ -6,7 +6,7 @@ import inapp.campaign.SelfHandledCampaignsData
 /**
  * To get a callback for the self handled data for the current campaigns supported for self handled.
  */
-interface CampaignsListener {
+internal interface CampaignsListener {
     /**
      * To get a callback once the data for the supported self handled In-App campaigns is received.
      * @param campaigns The [SelfHandledCampaignsData] object containing the self handled data for the supported self handled In-App campaigns.

@@ -6,7 +6,7 @@ import inapp.campaign.SelfHandledCampaignData
 /**
  * To get the data for a self handled campaign.
  */
-interface InAppPayloadListener {
+internal interface InAppPayloadListener {
     /**
      * To get the data for a self handled campaign.
      * @param data The [SelfHandledCampaignData] object containing the received data.
