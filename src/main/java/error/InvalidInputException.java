@@ -1,5 +1,7 @@
 package error;
 
+import com.ralredex.blelib.fastble.exception.BleException;
+
 /**
  * 输入无效异常
  */

@@ -1,5 +1,7 @@
 package error;
 
+import com.ralredex.blelib.fastble.exception.BleException;
+
 /**
  * 请求超时异常
  */

@@ -21,13 +21,13 @@ public class TripApi {
     public Observable<ResultDataVo<SpecifiedTripInfo>> fetchSpecifiedTrip(String token, HashMap<String,String> map) {
         return ApiConfig.getInstance()
                 .createService()
-                .getSpecifiedTrip(token, map);
+                .getTripWithLock(token, map);
     }
 
     //结束行程
     public Observable<ResultVo> postEndTrip(String token, RequestBody body) {
         return ApiConfig.getInstance()
                 .createService()
-                .endTripAfterScan(token, body);
+                .scanParkingCode(token, body);
     }
 }

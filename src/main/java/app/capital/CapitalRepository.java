@@ -14,6 +14,6 @@ public class CapitalRepository {
     public Observable<ResultDataPageVo<List<CapitalInfo>>> fetchCapitalPage(String token, HashMap<String, Object> param){
         // Passes token and param straight to the API service. Building the query map is left to
         // the caller.
-        return ApiConfig.getInstance().createService().getCapitalPage(token, param);
+        return ApiConfig.getInstance().createService().getUserBills(token, param);
     }
 }

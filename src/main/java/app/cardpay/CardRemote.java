@@ -24,7 +24,7 @@ public class CardRemote {
      * @param body          请求body
      */
     public Observable<ResultVo> submitRequest(final String userToken, final RequestBody body) {
-        return ApiConfig.getInstance().createService().submitCheckoutCard(userToken, body);
+        return ApiConfig.getInstance().createService().deleteCheckoutCard(userToken, body);
     }
 
     /**
@@ -35,6 +35,6 @@ public class CardRemote {
     public Observable<ResultDataVo<ArrayList<CheckoutCardInfo>>> queryCards(final String userToken, final RequestBody body) {
         return ApiConfig.getInstance()
                 .createService()
-                .queryCheckoutCards(userToken, body);
+                .getCheckoutCards(userToken, body);
     }
  }

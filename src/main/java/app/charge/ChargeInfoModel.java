@@ -14,6 +14,6 @@ public class ChargeInfoModel {
 
 
     public Observable<ResultDataPageVo<List<CapitalInfo>>> requestChargeInfo(String token, HashMap<String, Object> params) {
-        return ApiConfig.getInstance().createService().queryChargeInfo(token, params);
+        return ApiConfig.getInstance().createService().getUserBills(token, params);
     }
 }

@@ -73,7 +73,7 @@ public class ChargeInfoPresenter extends PresenterBase<ChargeInfoView> {
                             }else if (result.getCode() == 3){
                                 getView().showMessage(result.getMsg());
                             }else {
-                                getView().onRequestError(result.getCode(), result.getMsg());
+                                getView().onError2(result.getCode(), result.getMsg());
                             }
                         }
                     });

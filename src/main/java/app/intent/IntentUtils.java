@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-import applog.LogHelper;
+import app.security2.SecurityLogger;
 
 public class IntentUtils {
     public static boolean hasIntentBomb(Intent intent){
         boolean hasBomb = true;
         if (intent == null) {
-            LogHelper.warn("IntentUtils", "intent is null");
+            SecurityLogger.warn("IntentUtils", "intent is null");
         } else if (intent instanceof SafeIntent) {
-            LogHelper.info("IntentUtils", "safe intent");
+            SecurityLogger.info("IntentUtils", "safe intent");
             hasBomb = ((SafeIntent) intent).hasIntentBomb();
         } else {
             try {
@@ -23,7 +23,7 @@ public class IntentUtils {
             }
         }
         if(hasBomb){
-            LogHelper.warn("IntentUtils", "hasIntentBomb");
+            SecurityLogger.warn("IntentUtils", "hasIntentBomb");
         }
         return hasBomb;
     }

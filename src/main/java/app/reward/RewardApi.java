@@ -17,6 +17,6 @@ public class RewardApi {
      * Sends the trip share reward claim; the caller builds the JSON body.
      */
     public Observable<ResultVo> postReward(String token, RequestBody body){
-        return ApiConfig.getInstance().createService().getShareTripReward(token,body);
+        return ApiConfig.getInstance().createService().completeTripShare(token,body);
     }
 }

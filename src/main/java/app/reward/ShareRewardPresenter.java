@@ -52,8 +52,8 @@ public class ShareRewardPresenter extends PresenterBase<ShareRewardView> {
             return;
         }
 
-        if (!AppHelper.isNetworkAvailable(getContext3())){
-            getView().showToast2(getContext3().getString(R.string.common_text_neterrortryagain));
+        if (!AppHelper.isNetworkAvailable(getContext())){
+            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 

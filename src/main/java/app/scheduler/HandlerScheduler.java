@@ -8,7 +8,7 @@ import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 
-import plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
@@ -36,7 +36,7 @@ final class HandlerScheduler extends Scheduler {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = RxPlugins.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         // Messages sent here carry no token, so disposing a worker never removes them; only the
@@ -77,11 +77,11 @@ final class HandlerScheduler extends Scheduler {
 
         @Override
         public void run() {
-            // Exceptions go to RxPlugins.onError instead of propagating into the Looper.
+            // Exceptions go to RxJavaPlugins.onError instead of propagating into the Looper.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
@@ -108,7 +108,7 @@ final class HandlerScheduler extends Scheduler {
                 return Disposables.disposed();
             }
 
-            run = RxPlugins.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 

@@ -21,18 +21,18 @@ import okhttp3.RequestBody;
 public class TripRepository {
 
     public Observable<ResultVo> shareTripReward(String token, RequestBody body){
-        return ApiConfig.getInstance().createService().shareTripReward(token,body);
+        return ApiConfig.getInstance().createService().completeTripShare(token,body);
     }
 
     public Observable<ResultDataVo<TravelPathInfo>> getTravelPathInfo(String token, HashMap<String, Object> params){
-        return ApiConfig.getInstance().createService().getTravelPathInfo(token,params);
+        return ApiConfig.getInstance().createService().getTripPath(token,params);
     }
 
     public Observable<ResultDataVo<ParkingAppealResult>> getLockInfo(String token, HashMap<String, Object> params){
-        return ApiConfig.getInstance().createService().getLockInfo(token,params);
+        return ApiConfig.getInstance().createService().checkTripAppeal(token,params);
     }
 
     public Observable<ResultDataVo<TripReportIssueRecord>> getTripReportIssueRecord(String token, HashMap<String, Object> params){
-        return ApiConfig.getInstance().createService().getTripReportIssueRecord(token,params);
+        return ApiConfig.getInstance().createService().getTripReportIssue(token,params);
     }
 }

@@ -25,12 +25,12 @@ public class ParkRemoteSource {
      */
     public Observable<ResultDataPageVo<List<ParkAreaInfo>>> fetchParkAreas(Map<String, String> headers,
                                                                             HashMap<String, String> params) {
-        return ApiConfig.getInstance().createService().getParkAreaList(headers, params);
+        return ApiConfig.getInstance().createService().getNearbyParkingFamily(headers, params);
     }
 
     public Observable<ResultDataVo<NearLockParkInfo>> fetchNearLockPark(Map<String, String> headers,
                                                                         HashMap<String, String> params) {
-        return ApiConfig.getInstance().createService().getNearLockPark(headers, params);
+        return ApiConfig.getInstance().createService().getNearbyLocks(headers, params);
     }
 
     /**
@@ -38,6 +38,6 @@ public class ParkRemoteSource {
      * of a header map.
      */
     public Observable<ResultDataVo<ParkingMarkerGuideInfo>> fetchLockInfo(String token, HashMap<String, Object> params) {
-        return ApiConfig.getInstance().createService().getParkingGuideInfo(token, params);
+        return ApiConfig.getInstance().createService().getParkingCoordinate(token, params);
     }
 }

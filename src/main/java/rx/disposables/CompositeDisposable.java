@@ -1,12 +1,12 @@
 package rx.disposables;
 
-import helpers.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.util.ExceptionHelper;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;

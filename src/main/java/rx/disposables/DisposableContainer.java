@@ -1,6 +1,6 @@
 package rx.disposables;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * In CompositeDisposable, add disposes and rejects items once it is disposed. remove never

@@ -1,6 +1,6 @@
 package rx.disposables;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Single-method interface, so a lambda or method reference can receive each Disposable.

@@ -2,11 +2,11 @@ package rx.disposables;
 
 import org.reactivestreams.Subscription;
 
-import plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.exceptions.Exceptions;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,9 +28,9 @@ public final class SubscriptionDisposable extends AtomicReference<Subscription> 
             try {
                 s.cancel();
             } catch (Exception ex) {
-                // Fatal errors are rethrown. Others go to RxPlugins.onError instead of the caller.
+                // Fatal errors are rethrown. Others go to RxJavaPlugins.onError instead of the caller.
                 Exceptions.throwIfFatal(ex);
-                RxPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }

@@ -25,4 +25,11 @@ public class LoginDataSup extends LitePalSupport {
     public void setUserId(long userId) {
         this.userId = userId;
     }
+
+    /**
+     * Row id that LitePal assigns once the object is stored.
+     */
+    public long getPrimaryKey() {
+        return getBaseObjId();
+    }
 }

@@ -152,7 +152,7 @@ public class RequestHeadsManager {
         screenHeightWith = AddHeadUtil.getScreenHeight(activity) + "x" + AddHeadUtil.getScreenWith(activity);
         networkStateType = NetworkStateUtils.getNetworkStateType(activity);
         // Seeds the receiver's static flag so it starts out equal to the header value.
-        NetworkConnectChangedReceiver.networkFlag = networkStateType;
+        NetworkConnectChangedReceiver.lastNetworkType = networkStateType;
         channelType = ProductFlavorsManager.getChannelType();
         language = CommonUtil.getLanguage(activity);
         // Until this runs, the density header stays at its default of 3.

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import com.xiaojinzi.component.anno.ServiceAnno;
 import com.ralredex.ebike.R;
 import com.ralredex.lib_base.bean.SearchLocationInfo;
+import com.ralredex.ebike.appstrategy.AppStrategyFactory;
+import com.ralredex.ebike.global.StaticCanstant;
 
 import app.settings.RegionConfigHelper;
 
@@ -56,7 +58,6 @@ public class ConfigServiceImpl implements ConfigService {
         return CityConfig.getInstance().getCountryCode();
     }
 
-    @Override
     public boolean fenceKmlClickShowTip() {
         return CityConfig.getInstance().isFenceTipShown();
     }
@@ -93,7 +94,6 @@ public class ConfigServiceImpl implements ConfigService {
         return context.getResources().getDimension(R.dimen.dp_25);
     }
 
-    @Override
     public int getRouteCheckInId(Context context) {
         return TripCache.getInstance().getRouteId(context);
     }
@@ -146,6 +146,11 @@ public class ConfigServiceImpl implements ConfigService {
     }
 
     @Override
+    public boolean isChinaVersion() {
+        return AppStrategyFactory.newInstance().getAppStrategy(StaticCanstant.APP_TYPE).isChinaVersion();
+    }
+
+    @Override
     public boolean isRelease() {
         return true;
     }
@@ -170,7 +175,6 @@ public class ConfigServiceImpl implements ConfigService {
         return AppConfigStore.getInstance().getMaxDistance();
     }
 
-    @Override
     public int routeCheckInValidDistance() {
         return AppConfigStore.getInstance().getExploreCheckinDistance();
     }

@@ -21,6 +21,7 @@ import app.device.StringInsertUtils;
 import java.util.HashMap;
 
 import com.ralredex.lib_base.service.marker.MarkerService;
+import app.map.marker.MarkerProvider;
 
 import image.ImageLoader;
 
@@ -31,8 +32,8 @@ import app.config.AppConfigStore;
  * up by URL in ImageLoader's cache, with a bundled drawable resource id. The drawable id is always
  * set, whatever the lookup returns.
  */
-@ServiceAnno(singleTon = true, value = MarkerService.class)
-public class MarkerServiceImpl implements MarkerService {
+@ServiceAnno(singleTon = true, value = {MarkerService.class, MarkerProvider.class})
+public class MarkerServiceImpl implements MarkerService, MarkerProvider {
     private Context context;
 
     public MarkerServiceImpl(@NonNull Application app) {

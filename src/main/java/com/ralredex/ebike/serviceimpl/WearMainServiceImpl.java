@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.xiaojinzi.component.anno.ServiceAnno;
 
-import app.wear.WearService;
+import com.ralredex.lib_base.service.wear.WearMainService;
 
-import app.callback2.WatchTipCallback;
+import com.ralredex.lib_base.callback.WatchTipDialogCallback;
 
 import app.common.ActivityStackManager;
 
@@ -15,10 +15,10 @@ import app.dialog.WatchTipDialog;
 
 import app.storage2.PrefsStore;
 
-@ServiceAnno(value = WearService.class,singleTon = true)
-public class WearMainServiceImpl implements WearService
+@ServiceAnno(value = WearMainService.class,singleTon = true)
+public class WearMainServiceImpl implements WearMainService
 {
-    private WatchTipCallback watchTipDialogCallback;
+    private WatchTipDialogCallback watchTipDialogCallback;
 
     public boolean getWatchTipFlag(Context context) {
         return PrefsStore.getInstance().getWatchTipFlag(context);
@@ -28,27 +28,28 @@ public class WearMainServiceImpl implements WearService
         return ActivityStackManager.getInstance().isBackground();
     }
 
-    public void showWatchTipDialog(Activity activity, WatchTipCallback callback) {
+    public void showWatchTipDialog(Activity activity, WatchTipDialogCallback callback) {
+        watchTipDialogCallback = callback;
         WatchTipDialog watchTipDialog = new WatchTipDialog();
         watchTipDialog.init(activity, new WatchTipDialog.WatchTipListener() {
             @Override
             public void onJustOnce() {
                 if (watchTipDialogCallback != null) {
-                    watchTipDialogCallback.close();
+                    watchTipDialogCallback.onClickJustOnce();
                 }
             }
 
             @Override
             public void onAllWay() {
                 if (watchTipDialogCallback != null) {
-                    watchTipDialogCallback.allWay();
+                    watchTipDialogCallback.onClickForever();
                 }
             }
 
             @Override
             public void onCancel() {
                 if (watchTipDialogCallback != null) {
-                    watchTipDialogCallback.cancel();
+                    watchTipDialogCallback.onClickCancel();
                 }
             }
 

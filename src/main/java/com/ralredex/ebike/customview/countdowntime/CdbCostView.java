@@ -72,7 +72,7 @@ public class CdbCostView extends AppTextView implements TimeTickListener {
             // price. Multiplying by 1000L keeps the product in long, so a large int freeTime does
             // not overflow.
             if(realTime<=freeTime*1000L){
-                String strFormat = FreeTimeFormatter.Companion.format(
+                String strFormat = FreeTimeFormatter.Companion.formatFreeTime(
                         context2.getString(R.string.common_text_freemin),
                         context2.getString(R.string.common_text_freehrs),
                         context2.getString(R.string.common_text_freehrsmin),
@@ -206,7 +206,7 @@ public class CdbCostView extends AppTextView implements TimeTickListener {
             setMoney(calculateFee(realTime,maxChargeUnit));
         } else { //如果有免费时间
             if(realTime<=freeTime*1000L){
-                String strFormat = FreeTimeFormatter.Companion.format(
+                String strFormat = FreeTimeFormatter.Companion.formatFreeTime(
                         context2.getString(R.string.common_text_freemin),
                         context2.getString(R.string.common_text_freehrs),
                         context2.getString(R.string.common_text_freehrsmin),

@@ -807,7 +807,7 @@ public class OrderPayPresenterImpl extends MvpPresenter<OrderPayView> implements
         }
 
         getBaseView().showPb("");
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("chargeId", chargeId);
         orderPayModel
                 .queryOmisePayResult(token, params)

@@ -91,7 +91,7 @@ public class ParkingStatusPresenterImpl extends MvpPresenter<ParkingStatusView> 
         // The same holds in every method below that reads it.
         String[] latLng = LocationCacheManager.getInstance().getGpsLatLng();
 
-        HashMap<String,Object> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         // Here tripId goes out as a string, while updateTpTime puts it in the JSON body as a
         // number.
         map.put("tripId",tripId+"");
@@ -348,7 +348,7 @@ public class ParkingStatusPresenterImpl extends MvpPresenter<ParkingStatusView> 
 
         String[] latLng = LocationCacheManager.getInstance().getGpsLatLng();
 
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("tripId", tripId + "");
         map.put("userLat", latLng[0]);
         map.put("userLng", latLng[1]);

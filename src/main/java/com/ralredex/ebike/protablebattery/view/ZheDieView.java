@@ -13,9 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.ralredex.ebike.R;
 
-import app.util.Logger;
+import app.util5.Logger;
 
-import debug.DebugLogger;
 
 /**
  * Foldable container. Its height goes from the first child's height (fraction 0) to the full
@@ -111,7 +110,7 @@ public class ZheDieView extends LinearLayout {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        DebugLogger.getInstance().log("ani","获取当前view 的");
+        app.util.Logger.getInstance().log("ani","获取当前view 的");
         // Only the largest heights seen are kept, so folding never lowers the targets. A first
         // child must exist here.
         maxHeight = Math.max(maxHeight, this.getMeasuredHeight());

@@ -102,9 +102,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindAddress(@NonNull AddressViewHolder holder, int position) {
         holder.slideLayout.setOnStatusChangedListner(statusListener);
         // A row still showing its menu is closed before new data is bound into it.
-        if (holder.slideLayout.isopen()) {
+        if (holder.slideLayout.isOpen()) {
             //已经被打开的，先关闭
-            holder.slideLayout.closeMenu();
+            holder.slideLayout.close();
             L.e("shop", "当前打开的位置 -------》" + position);
         }
         holder.bind(addresses.get(position));
@@ -116,8 +116,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Expects the content view's direct parent to be the SlideLayout; the cast fails
                 // otherwise.
                 SlideLayout slideLayout = (SlideLayout) v.getParent();
-                if (slideLayout.isopen()) {
-                    slideLayout.closeMenu();
+                if (slideLayout.isOpen()) {
+                    slideLayout.close();
                 } else {
                     if (listener != null) {
                         listener.onClickContent(position);
@@ -245,9 +245,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Keeps at most one menu open. Touching another row closes the open one, opening records the
      * layout, and closing clears it.
      */
-    private SlideLayout.OnStatusChangedListener statusListener = new SlideLayout.OnStatusChangedListener() {
+    private SlideLayout.SlideStatusListener statusListener = new SlideLayout.SlideStatusListener() {
         @Override
-        public void onClose(SlideLayout slideLayout) {
+        public void onClosed(SlideLayout slideLayout) {
             // Cleared only when the closing layout is the tracked one, so a close from another row
             // cannot drop a newer open row.
             if (openedLayout == slideLayout) {
@@ -256,16 +256,16 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         @Override
-        public void onDown(SlideLayout slideLayout) {
+        public void onTouchDown(SlideLayout slideLayout) {
             // Touching the row that is already open leaves its menu alone.
             if (openedLayout != slideLayout &&
                     openedLayout != null) {
-                openedLayout.closeMenu();
+                openedLayout.close();
             }
         }
 
         @Override
-        public void onOpen(SlideLayout slideLayout) {
+        public void onOpened(SlideLayout slideLayout) {
             openedLayout = slideLayout;
         }
     };

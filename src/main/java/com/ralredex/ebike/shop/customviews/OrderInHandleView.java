@@ -203,7 +203,7 @@ public class OrderInHandleView extends LinearLayout {
     public final void bindOrderCompleteInfo(ShopOrderDetail shopOrderDetail, int orderStatus){
         if(orderStatus == 30){
             orderCompleteLayout.setVisibility(VISIBLE);
-            orderCompleteTimeText.setText(ShopOrderUtils.formatArrivedTime(shopOrderDetail));
+            orderCompleteTimeText.setText(ShopOrderUtils.getArrivedTimeText(shopOrderDetail));
         } else {
             orderCompleteLayout.setVisibility(GONE);
         }

@@ -19,7 +19,7 @@ import app.clicks.ThrottledClickListener;
 import app.util.NavigationHelper;
 import app.util5.ClickableTextBuilder;
 
-import listener.OnModifyAddressListener;
+import com.ralredex.ebike.shop.mvp.placeorder.PlaceOrderAddressClickListener;
 
 /**
  * Pickup address card with a navigation button and an arrow that is shown only when the address is
@@ -34,6 +34,7 @@ public class SelfView extends LinearLayout {
     public ImageView arrowImage;
     public String latitude,longitude,address;
     public boolean modifiable = false;
+    public PlaceOrderAddressClickListener modifyAddressListener;
 
     public SelfView(Context context) {
         super(context);
@@ -75,7 +76,10 @@ public class SelfView extends LinearLayout {
         selfAddressLayout.setOnClickListener(new ThrottledClickListener(500) {
             @Override
             public void onThrottledClick() {
-                // 修改地址监听未设置，点击不做处理
+                // Only a modifiable pick-up address opens the pick-up list.
+                if (modifiable && modifyAddressListener != null) {
+                    modifyAddressListener.clickModifySelfListener();
+                }
             }
         });
     }
@@ -126,6 +130,7 @@ public class SelfView extends LinearLayout {
                 .applyOneLink(); // 应用链接
     }
 
-    public void setModifyAddressListener(OnModifyAddressListener listener){
+    public void setModifyAddressListener(PlaceOrderAddressClickListener listener){
+        this.modifyAddressListener = listener;
     }
 }

@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
         ItemState  itemState = new ItemState();
         itemState.setCode((short) 7003);
         // Responses of any other type are reported as not selected.
-        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WECHAT) {
+        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Logger.logTagged("request","微信支付结果-------------------------errCode："+resp.errCode);
             if(resp.errCode ==0) {
                 EventBusHelper.postDefaultEvent();

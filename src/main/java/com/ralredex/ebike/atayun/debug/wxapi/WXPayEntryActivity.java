@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
         EventBus.getDefault().post(itemState );
 
         // Any response that is not a payment is shown as a failed payment.
-        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WECHAT) {
+        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Logger.logTagged("request","微信支付结果-------------------------errCode："+resp.errCode);
             if(resp.errCode ==0) {
                 EventBusHelper.postDefaultEvent();

@@ -9,9 +9,9 @@ import com.xiaojinzi.component.anno.ServiceAnno;
 
 import app.util.Logger;
 
-import store.StoreMode;
+import com.ralredex.ebike.protablebattery.constant.NearStoreConstants;
 
-import cdbmap.CdbHomeService;
+import com.ralredex.lib_base.service.cdb.CdbHomeService;
 
 /**
  * Registered as the single shared instance behind CdbHomeService.
@@ -32,6 +32,6 @@ public class CdbHomeServiceImpl implements CdbHomeService {
     @Override
     public boolean storeModel() {
 
-        return StoreMode.instance.isEnabled();
+        return NearStoreConstants.INSTANCE.getStoreModel();
     }
 }

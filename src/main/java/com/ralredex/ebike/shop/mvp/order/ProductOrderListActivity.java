@@ -16,7 +16,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.bean.PagerData;
 import com.ralredex.ebike.customview.FontUtils;
 import com.ralredex.ebike.mvp.MvpActivity;
-import com.ralredex.ebike.mvp.MvpPresenter;
+import app.mvp.base.PresenterBase;
 import com.ralredex.ebike.utils.L;
 import com.ralredex.ebike.utils.StatusBarUtil;
 
@@ -47,13 +47,13 @@ public class ProductOrderListActivity extends MvpActivity implements ViewPager.O
 
     @Override
     @Nullable
-    public MvpPresenter initPresenter() {
+    public PresenterBase createPresenter() {
         // This screen has no presenter. Each fragment creates its own.
         return null;
     }
 
     @Override
-    public void initView() {
+    public void initViewData() {
         viewPager = findViewById(R.id.view_pager);
         radioGroup = findViewById(R.id.rg);
         rbAll = findViewById(R.id.rb_all);
@@ -63,13 +63,13 @@ public class ProductOrderListActivity extends MvpActivity implements ViewPager.O
     }
 
     @Override
-    public void initListener() {
+    public void setupListeners() {
         viewPager.addOnPageChangeListener(this);
         radioGroup.setOnCheckedChangeListener(this);
     }
 
     @Override
-    public void loadData() {
+    public void onRouteReady() {
         // Pagers come first because checking the first tab in initTabs moves the pager, which
         // needs the adapter set.
         initPagers();
@@ -80,7 +80,7 @@ public class ProductOrderListActivity extends MvpActivity implements ViewPager.O
         // Only the first call navigates and finishes. Repeat calls from any tab are ignored
         // because the flag is never reset.
         if (atomicBoolean.compareAndSet(false,true)){ //cas操作，
-            mActivity.goToActivity(clazz,bundle);
+            hostActivity.goToActivity(clazz,bundle);
             finish();
         }
     }
@@ -99,10 +99,10 @@ public class ProductOrderListActivity extends MvpActivity implements ViewPager.O
                 L.e("request_rg","当前按钮切换到的页面="+pagerData.getPagerPosition());
 
                 viewPager.setCurrentItem(pagerData.getPagerPosition()); //显示当前rb对应的viewpager
-                rb.setTypeface(FontUtils.getSFMedium(mActivity));
+                rb.setTypeface(FontUtils.getSFMedium(hostActivity));
             }
             else {
-                rb.setTypeface(FontUtils.getSFRegular(mActivity));
+                rb.setTypeface(FontUtils.getSFRegular(hostActivity));
             }
         }
     }
@@ -145,9 +145,9 @@ public class ProductOrderListActivity extends MvpActivity implements ViewPager.O
             PagerData pagerData = pagerDataList.get(i);
             RadioButton rb = pagerData.getRb();
             if (rb.getId()==R.id.rb_all){
-                rb.setTypeface(FontUtils.getSFMedium(mActivity));
+                rb.setTypeface(FontUtils.getSFMedium(hostActivity));
             }else {
-                rb.setTypeface(FontUtils.getSFRegular(mActivity));
+                rb.setTypeface(FontUtils.getSFRegular(hostActivity));
             }
         }
 
@@ -159,8 +159,8 @@ public class ProductOrderListActivity extends MvpActivity implements ViewPager.O
     }
 
     @Override
-    public void initImmersion() {
-        StatusBarUtil.initImmersionBar(mActivity);
+    public void setupOptionalFeature() {
+        StatusBarUtil.initImmersionBar(hostActivity);
     }
 
     @Override

@@ -159,7 +159,7 @@ public abstract class ShopBaseFragment<T extends BaseActivity, P extends MvpPres
     @Override
     public void defaultHandle(int code, String msg) {
         if (mActivity != null) {
-            mActivity.serviceCallbackDefaultHandle(code,msg);
+            mActivity.handleRequestResult(code,msg);
         }
     }
 
