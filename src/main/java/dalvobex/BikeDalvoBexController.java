@@ -44,7 +44,7 @@ import location.LocationProvider;
 import geo.CoordinateConverter;
 import geo.DistanceCalculator;
 
-import hg.MapAnalytics;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import schedulers.IoScheduler;
 
@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import mg.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import app.map.marker.MarkerRepository;
 
@@ -141,7 +141,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
 
     /**
      * Searching needs an attached map, host, activity and search subject, no search awaiting
-     * results, and searching enabled in AppConfig2.
+     * results, and the config initialised.
      */
     private boolean canSearch() {
         if (activity == null || hostFragment == null || googleMap == null || searchSubject == null) {
@@ -151,7 +151,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
             return false;
         }
         // 根据条件确定是否满足当前搜索条件
-        if (!AppConfig2.getInstance().isSearchEnabled()) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) {
             return false;
         }
         return true;
@@ -377,7 +377,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
                     // don't mix with the previous set.
                     removeBikeMarkers();
                     removeParkMarkers();
-                    MapAnalytics.requestNearby(latLng.latitude, latLng.longitude);
+                    EvenBusHelp.sendGetNearHostDevicesMsg(latLng.latitude, latLng.longitude);
                 });
     }
 
@@ -521,7 +521,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
 
         Logger.getInstance().log("map", "addBikeMarkerOnMap() ---------------->  附近的锁个数 size = " + lockInfos.size());
 
-        if (!AppConfig2.getInstance().isBikeMarkerHidden()) {
+        if (!ConfigServiceManager.getInstance().isRiding()) {
             // "" asks the repository for the shared icon of each kind; per-code icons are looked
             // up later in the helper methods.
             BitmapDescriptor bikeIcon = toDescriptor(MarkerRepository.getInstance().getBikeMarkerSmall(""), R.drawable.content_mark_bike_icon_small);
@@ -809,7 +809,7 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
         if (googleMap == null || activity == null) {
             return;
         }
-        String address = AppConfig2.getInstance().getKmlAddress();
+        String address = ConfigServiceManager.getInstance().getFenceKmlUrl();
         Logger.getInstance().log("request_kml", "地址 -----> " + address);
         if (TextUtils.isEmpty(address)) {
             return;

@@ -10,7 +10,7 @@ import app.callback2.RequestListener2;
 
 import app.util.Logger;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class GoogleGeocoder {
         Logger.getInstance().log("region_google", "区域检查 address ----------> GoogleApi  当前位置:" + latitude + "," + longitude);
         // Results are limited to country and locality types and names come back in English.
         return String.format("https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s&key=%s&result_type=country|locality&language=en",
-                String.valueOf(latitude), String.valueOf(longitude), AppConfig2.getInstance().getGoogleApiKey());
+                String.valueOf(latitude), String.valueOf(longitude), ConfigServiceManager.getInstance().getGoogleKey());
     }
 
     //请求Google位置
@@ -271,7 +271,7 @@ public class GoogleGeocoder {
         if (null == listener) {
             return;
         }
-        String countryCode = AppConfig2.getInstance().getCountryCode();
+        String countryCode = ConfigServiceManager.getInstance().countryCode();
         if(TextUtils.isEmpty(countryCode)){
             // With no configured country code "SG" is used.
             countryCode = "SG";

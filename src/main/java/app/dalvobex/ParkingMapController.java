@@ -65,12 +65,12 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import route.RoutePath;
+import model.RoutePath;
 
 import callback.GeocodeListener;
 import callback.RouteCallback;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import net.AutoDisposeHelper;
 
@@ -382,7 +382,7 @@ public class ParkingMapController implements OnMapReadyCallback {
         if (map == null || selectedMarker != null || searchSubject == null || clickLocked || searchLocked) {
             return false;
         }
-        if (!AppConfig2.getInstance().isEnabled()) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) {
             return false;
         }
         if (map.getCameraPosition().zoom < minSearchZoom) {
@@ -432,8 +432,8 @@ public class ParkingMapController implements OnMapReadyCallback {
         builder.include(dstLatLng);
         options.add(dstLatLng);
         routePolylines.add(map.addPolyline(options));
-        int widthPixels = AppConfig2.getInstance().getScreenWidth(activity);
-        int bottomSheetHeight = (int) AppConfig2.getInstance().getBottomPadding(activity);
+        int widthPixels = ConfigServiceManager.getInstance().getScreenWith(activity);
+        int bottomSheetHeight = (int) ConfigServiceManager.getInstance().getMapPadding(activity);
         // newLatLngBounds(bounds, width, height, padding). Example: a 1080 px wide screen gives a
         // 720×720 px box, padded by the bottom sheet height.
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), widthPixels * 2 / 3, widthPixels * 2 / 3, bottomSheetHeight), cameraAnimDuration, new CancelableCallback() {
@@ -451,7 +451,7 @@ public class ParkingMapController implements OnMapReadyCallback {
         if (activity == null || map == null || searchSubject == null || clickLocked || searchLocked) {
             return false;
         }
-        if (!AppConfig2.getInstance().isEnabled()) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) {
             return false;
         }
         return true;
@@ -644,10 +644,10 @@ public class ParkingMapController implements OnMapReadyCallback {
 
     public final void selectParkingMarker(Marker originMarker) {
         String markerSnippet = originMarker.getSnippet();
-        BitmapDescriptor icon = getMarkerIcon(MarkerRepository.getInstance().getParkAreaBigIcon(originMarker.getTitle()), R.drawable.parking_big_icon);
-        BitmapDescriptor goldParkingIcon = getMarkerIcon(MarkerRepository.getInstance().getGoldBigIcon(originMarker.getTitle()), R.drawable.content_mark_gold_parking_icon_big);
-        BitmapDescriptor sbsParkingIcon = getMarkerIcon(MarkerRepository.getInstance().getSbsBigIcon(originMarker.getTitle()), R.drawable.content_mark_sbs_parking_icon_big);
-        BitmapDescriptor sbstParkingIcon = getMarkerIcon(MarkerRepository.getInstance().getSbstBigIcon(originMarker.getTitle()), R.drawable.content_mark_sbst_parking_icon_big);
+        BitmapDescriptor icon = getMarkerIcon(MarkerRepository.getInstance().getParkingMarkerLarge(originMarker.getTitle()), R.drawable.parking_big_icon);
+        BitmapDescriptor goldParkingIcon = getMarkerIcon(MarkerRepository.getInstance().getGoldParkingMarkerLarge(originMarker.getTitle()), R.drawable.content_mark_gold_parking_icon_big);
+        BitmapDescriptor sbsParkingIcon = getMarkerIcon(MarkerRepository.getInstance().getSbsParkingMarkerLarge(originMarker.getTitle()), R.drawable.content_mark_sbs_parking_icon_big);
+        BitmapDescriptor sbstParkingIcon = getMarkerIcon(MarkerRepository.getInstance().getSbsRailParkingMarkerLarge(originMarker.getTitle()), R.drawable.content_mark_sbst_parking_icon_big);
 
         if (goldParkingIcon != null) {
             // The original marker is hidden rather than removed, and a larger copy is added on
@@ -709,7 +709,7 @@ public class ParkingMapController implements OnMapReadyCallback {
         markerClickEnabled = false;
         getRouteSearcher().requestAddress(activity, String.valueOf(lat), String.valueOf(lng), new GeocodeListener() {
             @Override
-            public void onError(Exception exception, String errorMessage) {
+            public void onFailure(Exception exception, String errorMessage) {
                 setMarkerClickEnabled(ParkingMapController.this, true);
                 resetMapMode(ParkingMapController.this);
             }
@@ -728,7 +728,7 @@ public class ParkingMapController implements OnMapReadyCallback {
     }
 
     public final BitmapDescriptor pickGoldParkingIcon(BitmapDescriptor fallbackIcon, String qrCode) {
-        boolean hasMarker = MarkerRepository.getInstance().hasMarker(qrCode);
+        boolean hasMarker = MarkerRepository.getInstance().hasDynamicMarker(qrCode);
         // An unknown qrCode or an empty one keeps the shared fallback icon. Only a known code gets
         // its own small icon.
         if (!hasMarker) {
@@ -736,40 +736,40 @@ public class ParkingMapController implements OnMapReadyCallback {
         }else if (TextUtils.isEmpty(qrCode)) {
             return fallbackIcon;
         }else {
-            return getMarkerIcon(MarkerRepository.getInstance().getGoldSmallIcon(qrCode), R.drawable.content_mark_gold_parking_icon_small);
+            return getMarkerIcon(MarkerRepository.getInstance().getGoldParkingMarkerSmall(qrCode), R.drawable.content_mark_gold_parking_icon_small);
         }
     }
 
     public final BitmapDescriptor pickParkAreaIcon(BitmapDescriptor fallbackIcon, String qrCode) {
-        boolean hasMarker = MarkerRepository.getInstance().hasMarker(qrCode);
+        boolean hasMarker = MarkerRepository.getInstance().hasDynamicMarker(qrCode);
         if (!hasMarker) {
             return fallbackIcon;
         }else if (TextUtils.isEmpty(qrCode)) {
             return fallbackIcon;
         }else {
-            return getMarkerIcon(MarkerRepository.getInstance().getParkAreaSmallIcon(qrCode), R.drawable.content_park_area_icon);
+            return getMarkerIcon(MarkerRepository.getInstance().getParkingMarkerSmall(qrCode), R.drawable.content_park_area_icon);
         }
     }
 
     public final BitmapDescriptor pickSbsIcon(BitmapDescriptor fallbackIcon, String qrCode) {
-        boolean hasMarker = MarkerRepository.getInstance().hasMarker(qrCode);
+        boolean hasMarker = MarkerRepository.getInstance().hasDynamicMarker(qrCode);
         if (!hasMarker) {
             return fallbackIcon;
         }else if (TextUtils.isEmpty(qrCode)) {
             return fallbackIcon;
         }else {
-            return getMarkerIcon(MarkerRepository.getInstance().getSbsSmallIcon(qrCode), R.drawable.content_mark_sbs_parking_icon_small);
+            return getMarkerIcon(MarkerRepository.getInstance().getSbsParkingMarkerSmall(qrCode), R.drawable.content_mark_sbs_parking_icon_small);
         }
     }
 
     public final BitmapDescriptor pickSbstIcon(BitmapDescriptor fallbackIcon, String qrCode) {
-        boolean hasMarker = MarkerRepository.getInstance().hasMarker(qrCode);
+        boolean hasMarker = MarkerRepository.getInstance().hasDynamicMarker(qrCode);
         if (!hasMarker) {
             return fallbackIcon;
         }else if (TextUtils.isEmpty(qrCode)) {
             return fallbackIcon;
         }else {
-            return getMarkerIcon(MarkerRepository.getInstance().getSbstSmallIcon(qrCode), R.drawable.content_mark_sbst_parking_icon_small);
+            return getMarkerIcon(MarkerRepository.getInstance().getSbsRailParkingMarkerSmall(qrCode), R.drawable.content_mark_sbst_parking_icon_small);
         }
     }
 
@@ -829,10 +829,10 @@ public class ParkingMapController implements OnMapReadyCallback {
         if (clickLocked) {
             return;
         }
-        if (!AppConfig2.getInstance().isEnabled()) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) {
             return;
         }
-        if (!AppConfig2.getInstance().isReady(activity)) {
+        if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
             MapAnalytics.onNotReady();
             return;
         }
@@ -862,10 +862,10 @@ public class ParkingMapController implements OnMapReadyCallback {
         if (clickLocked) {
             return true;
         }
-        if (!AppConfig2.getInstance().isEnabled()) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) {
             return true;
         }
-        if (!AppConfig2.getInstance().isReady(activity)) {
+        if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
             MapAnalytics.onNotReady();
             return true;
         }
@@ -968,6 +968,12 @@ public class ParkingMapController implements OnMapReadyCallback {
 
     public void onSaveState(Bundle outState) {
 
+    }
+
+    public void hideMarkInfoWindow() {
+    }
+
+    public void removeCenterMarker() {
     }
 
     public void onRefreshClick(boolean clearSelectedMarker) {
@@ -1077,10 +1083,10 @@ public class ParkingMapController implements OnMapReadyCallback {
         if (areaList != null && !areaList.isEmpty()) {
             // The shared default icons are looked up with an empty key. Per-area icons are chosen
             // in addParkingMarker through the pick methods.
-            BitmapDescriptor parkingIcon = this.getMarkerIcon(MarkerRepository.getInstance().getParkAreaSmallIcon(""), R.drawable.content_park_area_icon);
-            BitmapDescriptor goldParkingIcon = this.getMarkerIcon(MarkerRepository.getInstance().getGoldSmallIcon(""), R.drawable.content_mark_gold_parking_icon_small);
-            BitmapDescriptor sbsParkingIcon = this.getMarkerIcon(MarkerRepository.getInstance().getSbsSmallIcon(""), R.drawable.content_mark_sbs_parking_icon_small);
-            BitmapDescriptor sbstParkingIcon = this.getMarkerIcon(MarkerRepository.getInstance().getSbstSmallIcon(""), R.drawable.content_mark_sbst_parking_icon_small);
+            BitmapDescriptor parkingIcon = this.getMarkerIcon(MarkerRepository.getInstance().getParkingMarkerSmall(""), R.drawable.content_park_area_icon);
+            BitmapDescriptor goldParkingIcon = this.getMarkerIcon(MarkerRepository.getInstance().getGoldParkingMarkerSmall(""), R.drawable.content_mark_gold_parking_icon_small);
+            BitmapDescriptor sbsParkingIcon = this.getMarkerIcon(MarkerRepository.getInstance().getSbsParkingMarkerSmall(""), R.drawable.content_mark_sbs_parking_icon_small);
+            BitmapDescriptor sbstParkingIcon = this.getMarkerIcon(MarkerRepository.getInstance().getSbsRailParkingMarkerSmall(""), R.drawable.content_mark_sbst_parking_icon_small);
             
             if (goldParkingIcon != null) {
                 for (int i = 0; i < areaList.size(); i++) {

@@ -25,7 +25,7 @@ import app.scheduler.MainScheduler;
 import app.util.BitmapUtils;
 import app.util.Logger;
 
-import kml.KmlDocument;
+import com.google.maps.android.data.kml.KmlLayer;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -49,7 +49,7 @@ import location.LocationProvider;
 import geo.CoordinateConverter;
 import geo.DistanceCalculator;
 
-import analytics.MapAnalytics;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import schedulers.IoScheduler;
 
@@ -62,11 +62,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import net.AutoDisposeHelper;
 
-import kmlparser.KmlParser;
+import com.ralredex.lib_map_google.utils.KmlLayerUtil;
 
 public class MapController implements OnMapReadyCallback {
     private GoogleMap map;
@@ -75,7 +75,7 @@ public class MapController implements OnMapReadyCallback {
     private Location myLocation;
     private Marker myLocationMarker;
     private Location lastRequestLocation;
-    private KmlDocument kmlDocument;
+    private KmlLayer kmlDocument;
 
     private boolean mapInitPending;
     private int currentZoom = 17;
@@ -234,7 +234,7 @@ public class MapController implements OnMapReadyCallback {
                     public void accept(LatLng latLng) throws Exception {
                         clearParkMarkers();  // 清除之前的地图覆盖物
                         Logger.getInstance().log("request_map", "下游收到数据 ----------> " + latLng.latitude + "," + latLng.longitude);
-                        MapAnalytics.onSearchRequested(latLng.latitude, latLng.longitude);
+                        EvenBusHelp.sendGetNearFamilyParksMsg(latLng.latitude, latLng.longitude);
                     }
                 });
     }
@@ -248,7 +248,7 @@ public class MapController implements OnMapReadyCallback {
             return false;
         }
 
-        boolean isLoginPreferenceOk = AppConfig2.getInstance().isSearchEnabled();
+        boolean isLoginPreferenceOk = ConfigServiceManager.getInstance().haveInitConfig();
         if (!isLoginPreferenceOk) {
             return false;
         }
@@ -266,7 +266,7 @@ public class MapController implements OnMapReadyCallback {
         if (requestPending) { // 排除网络请求中
             return false;
         }
-        boolean isLoginPreferenceOk = AppConfig2.getInstance().isSearchEnabled();
+        boolean isLoginPreferenceOk = ConfigServiceManager.getInstance().haveInitConfig();
         if (!isLoginPreferenceOk) {
             return false;
         }
@@ -349,7 +349,7 @@ public class MapController implements OnMapReadyCallback {
         if (map == null || activity == null)
             return;
 
-        String address = AppConfig2.getInstance().getKmlAddress();
+        String address = ConfigServiceManager.getInstance().getFamilyFenceKmlUrl();
         Logger.getInstance().log("kml", "地址 -----> " + address);
         if (TextUtils.isEmpty(address)) {
             return;
@@ -373,7 +373,7 @@ public class MapController implements OnMapReadyCallback {
         map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         if (clicked) {
-            MapAnalytics.onLocateClicked();
+            EvenBusHelp.sendFamilyJumpAnimMsg();
         }
     }
 
@@ -458,7 +458,7 @@ public class MapController implements OnMapReadyCallback {
     }
 
     private void setTrackingEnabled(boolean enable) {
-        MapAnalytics.setTrackingEnabled(enable);
+        EvenBusHelp.showHideFamilyMapCenterIcon(enable);
     }
 
     private void clearParkMarkers() {
@@ -484,7 +484,7 @@ public class MapController implements OnMapReadyCallback {
         }
         Logger.getInstance().log("map", "addParkMarkerOnMap() ----------------> " + " 附近的锁个数 size = " + parkAreaInfoList.size());
         // 默认图标
-        BitmapDescriptor defBitmapDescriptor = getMarkerIcon(MarkerRepository.getInstance().getMarkerData(""), R.drawable.content_park_area_icon);
+        BitmapDescriptor defBitmapDescriptor = getMarkerIcon(MarkerRepository.getInstance().getParkingMarkerSmall(""), R.drawable.content_park_area_icon);
         if (defBitmapDescriptor == null)
             return;
 
@@ -517,8 +517,8 @@ public class MapController implements OnMapReadyCallback {
     private BitmapDescriptor getParkMarkerIcon(BitmapDescriptor defBitmapDescriptor, String qrCode) {
         // A custom icon is used only when the repository has data for a non-empty code; otherwise
         // every marker shares the one default descriptor.
-        if (MarkerRepository.getInstance().hasMarkerData(qrCode) && !TextUtils.isEmpty(qrCode)) {
-            return getMarkerIcon(MarkerRepository.getInstance().getMarkerData(qrCode), R.drawable.content_park_area_icon);
+        if (MarkerRepository.getInstance().hasDynamicMarker(qrCode) && !TextUtils.isEmpty(qrCode)) {
+            return getMarkerIcon(MarkerRepository.getInstance().getParkingMarkerSmall(qrCode), R.drawable.content_park_area_icon);
         } else {
             return defBitmapDescriptor;
         }
@@ -553,11 +553,11 @@ public class MapController implements OnMapReadyCallback {
      */
     private void loadKml(final GoogleMap googleMap, String address) {
         Observable.just(address)
-                .map(new Function<String, KmlDocument>() {
+                .map(new Function<String, KmlLayer>() {
                     @Override
-                    public KmlDocument apply(String s) throws Exception {
+                    public KmlLayer apply(String s) throws Exception {
                         if (googleMap != null && activity != null) {
-                            KmlDocument document = KmlParser.parse(s, googleMap, activity);
+                            KmlLayer document = KmlLayerUtil.getKmlLayer(s, googleMap, activity);
                             Logger.getInstance().log("kml", "apply() -----> " + ((document == null) ? "获取输入流失败" : "获取输入流成功"));
                             return document;
                         } else {
@@ -571,9 +571,9 @@ public class MapController implements OnMapReadyCallback {
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.getMainScheduler())
                 .as(AutoDisposeHelper.bindUntilDestroy((LifecycleOwner)activity))
-                .subscribe(new Consumer<KmlDocument>() {
+                .subscribe(new Consumer<KmlLayer>() {
                     @Override
-                    public void accept(KmlDocument kmlDocument) throws Exception {
+                    public void accept(KmlLayer kmlDocument) throws Exception {
                         if (kmlDocument == null || googleMap == null || activity == null) {
                             if (searchInProgress != null) {
                                 searchInProgress.set(false);
@@ -582,13 +582,13 @@ public class MapController implements OnMapReadyCallback {
                         }
                         //1，设置kmlDocuments
                         if (MapController.this.kmlDocument != null) {
-                            MapController.this.kmlDocument.removeFromMap();
+                            MapController.this.kmlDocument.removeLayerFromMap();
                             MapController.this.kmlDocument = null;
                         }
                         MapController.this.kmlDocument = kmlDocument;
 
                         //2，绘制kml
-                        MapController.this.kmlDocument.addToMap();
+                        MapController.this.kmlDocument.addLayerToMap();
                         // UI settings and listeners are applied again after the KML is drawn, and
                         // on the error path too. The setters replace the earlier listeners, so
                         // repeated calls do not stack.
@@ -626,7 +626,7 @@ public class MapController implements OnMapReadyCallback {
         // The KML layer is removed before map.clear(). map.clear() removes all markers from the
         // map, so parkMarkers only needs emptying.
         if (kmlDocument != null) {
-            kmlDocument.removeFromMap();
+            kmlDocument.removeLayerFromMap();
             kmlDocument = null;
         }
         activity = null;

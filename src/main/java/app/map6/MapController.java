@@ -68,12 +68,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.ToDoubleFunction;
 
-import route.RoutePath;
+import model.RoutePath;
 
 import callback.GeocodeListener;
 import callback.RouteCallback;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import location.LocationProvider;
 import geo.CoordinateConverter;
@@ -81,7 +81,7 @@ import geo.DistanceCalculator;
 
 import net.AutoDisposeHelper;
 
-import maputil.KmlParser;
+import com.ralredex.lib_map_google.utils.KmlLayerUtil;
 import maputil.MapMarkerHelper;
 
 public class MapController implements OnMapReadyCallback {
@@ -283,7 +283,7 @@ public class MapController implements OnMapReadyCallback {
             ScenicSpotBean scenicSpotBean = spots.get(i);
             addScenicMarkerOnMap(scenicSpotBean);
         }
-        if (AppConfig2.getInstance().isNewMapMode()) {
+        if (ConfigServiceManager.getInstance().isRiding()) {
             if (scenicKmlLayer == null) {
                 Logger.getInstance().log("request_scenic_kml", "addScenicMarkerOnMap -----> 1");
                 MapAnalytics.logScenicShown();
@@ -422,7 +422,7 @@ public class MapController implements OnMapReadyCallback {
         if (nearLockInfos == null || nearLockInfos.isEmpty()) return;
         Logger.getInstance().log("map", "addBikeMarkerOnMap() ---------------->  附近的锁个数 size = " + nearLockInfos.size());
         // In new map mode no device markers are drawn, although the guard is still cleared above.
-        if (!AppConfig2.getInstance().isNewMapMode()) {
+        if (!ConfigServiceManager.getInstance().isRiding()) {
             BitmapDescriptor bikeIconSmall = toBitmapDescriptor(MarkerRepository.getInstance().getBikeMarkerSmall(""), R.drawable.content_mark_bike_icon_small);
             BitmapDescriptor scootIconSmall = toBitmapDescriptor(MarkerRepository.getInstance().getScooterMarkerSmall(""), R.drawable.content_mark_scoot_icon_small);
             BitmapDescriptor familyIconSmall = toBitmapDescriptor(MarkerRepository.getInstance().getFamilyBikeMarkerSmall(""), R.drawable.content_mark_family_icon_small);
@@ -513,52 +513,52 @@ public class MapController implements OnMapReadyCallback {
      * custom marker for a non-empty code. Otherwise the shared icon is passed back.
      */
     private BitmapDescriptor pickBikeIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getBikeMarkerSmall(code), R.drawable.content_mark_bike_icon_small) : defaultIcon;
     }
 
     private BitmapDescriptor pickEbikeIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getEBikeMarkerSmall(code), R.drawable.content_mark_ebike_icon_small) : defaultIcon;
     }
 
     private BitmapDescriptor pickFamilyIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getFamilyBikeMarkerSmall(code), R.drawable.content_mark_family_icon_small) : defaultIcon;
     }
 
     private BitmapDescriptor pickGearBikeIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getGearBikeMarkerSmall(code), R.drawable.content_mark_gear_bike_icon_small) : defaultIcon;
     }
 
     private BitmapDescriptor pickGoldParkingIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getGoldParkingMarkerSmall(code), R.drawable.content_mark_gold_parking_icon_small) : defaultIcon;
     }
 
     private BitmapDescriptor pickMopedIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getMopedMarkerSmall(code), R.drawable.content_mark_moped_icon_small) : defaultIcon;
     }
 
     private BitmapDescriptor pickParkAreaIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getParkingMarkerSmall(code), R.drawable.content_park_area_icon) : defaultIcon;
     }
 
     private BitmapDescriptor pickScootIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getScooterMarkerSmall(code), R.drawable.content_mark_scoot_icon_small) : defaultIcon;
     }
 
     private BitmapDescriptor pickSbsParkingIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getSbsParkingMarkerSmall(code), R.drawable.content_mark_sbs_parking_icon_small) : defaultIcon;
     }
 
     private BitmapDescriptor pickSbstParkingIcon(BitmapDescriptor defaultIcon, String code) {
-        return MarkerRepository.getInstance().hasCustomMarker(code) && !TextUtils.isEmpty(code)
+        return MarkerRepository.getInstance().hasDynamicMarker(code) && !TextUtils.isEmpty(code)
                 ? toBitmapDescriptor(MarkerRepository.getInstance().getSbsRailParkingMarkerSmall(code), R.drawable.content_mark_sbst_parking_icon_small) : defaultIcon;
     }
 
@@ -622,7 +622,7 @@ public class MapController implements OnMapReadyCallback {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 stopRouteTimer();
             }
         });
@@ -727,7 +727,7 @@ public class MapController implements OnMapReadyCallback {
                 MapAnalytics.logMarkerClick("tid", marker.getTitle());
             }
         } else if ("10".equalsIgnoreCase(id)) {
-            if (parkingGuideData == null || !AppConfig2.getInstance().isNewMapMode()) return;
+            if (parkingGuideData == null || !ConfigServiceManager.getInstance().isRiding()) return;
             String parkQr = marker.getTitle();
             // Navigation runs only when the stored guide data belongs to this same lot. An answer
             // kept for another lot is ignored.
@@ -739,7 +739,7 @@ public class MapController implements OnMapReadyCallback {
                     parkingGuideData.getAddressMsg()
             );
         } else if ("11".equalsIgnoreCase(id) || "12".equalsIgnoreCase(id) || "14".equalsIgnoreCase(id)) {
-            if (!AppConfig2.getInstance().isNewMapMode()) {
+            if (!ConfigServiceManager.getInstance().isRiding()) {
                 MapAnalytics.logMarkerType(id);
                 return;
             }
@@ -781,7 +781,7 @@ public class MapController implements OnMapReadyCallback {
         Logger.getInstance().log("request_kml", "handleFenceKmlFeatureClick() ---------------------------> 点击绿色区域 ");
         // A tips-card feature with fences enabled clears the selection without moving the camera.
         // Any other tap also recentres on the pin.
-        if (AppConfig2.getInstance().isFenceEnabled() && isTipsCardFeature(kmlFeature)) {
+        if (ConfigServiceManager.getInstance().fenceKmlClickShowTip() && isTipsCardFeature(kmlFeature)) {
             resetMapSelection(false);
             MapAnalytics.logFenceClick();
             return;
@@ -813,7 +813,7 @@ public class MapController implements OnMapReadyCallback {
     public void loadKmlFromCurrentAddress() {
         if (googleMap == null || activity == null) return;
         String kmlAddress;
-        kmlAddress = AppConfig2.getInstance().getCurrentAddress();
+        kmlAddress = ConfigServiceManager.getInstance().getFenceKmlUrl();
         Logger.getInstance().log("kml", "地址 -----> " + kmlAddress);
         if (!TextUtils.isEmpty(kmlAddress)) addFamilyKmlToMap(googleMap, kmlAddress);
     }
@@ -825,7 +825,7 @@ public class MapController implements OnMapReadyCallback {
                     @Override
                     public KmlLayer apply(String kmlUrl) throws Exception {
                         if (googleMap != null && activity != null) {
-                            KmlLayer kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
+                            KmlLayer kmlDocument = KmlLayerUtil.getKmlLayer(kmlUrl, googleMap, activity);
                             Logger.getInstance().log("kml", "apply() -----> " + (kmlDocument == null ? "获取输入流失败" : "获取输入流成功"));
                             return kmlDocument;
                         }
@@ -876,7 +876,7 @@ public class MapController implements OnMapReadyCallback {
     public void loadGreenAreaKmlFromAddress() {
         if (googleMap == null || activity == null) return;
         String currentUrl;
-        currentUrl = AppConfig2.getInstance().getGreenAreaAddress();
+        currentUrl = ConfigServiceManager.getInstance().getFamilyFenceKmlUrl();
         Logger.getInstance().log("kml", "地址 -----> " + currentUrl);
         if (!TextUtils.isEmpty(currentUrl)) {
             // compareAndSet admits one green-area load at a time. Failure and empty results clear
@@ -924,7 +924,7 @@ public class MapController implements OnMapReadyCallback {
                         // Unlike the green and scenic loaders, there is no in-flight flag here.
                         // Overlapping calls each parse, and the last to finish remains.
                         if (googleMap == null || activity == null) return null;
-                        KmlLayer kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
+                        KmlLayer kmlDocument = KmlLayerUtil.getKmlLayer(kmlUrl, googleMap, activity);
                         Logger.getInstance().log("kml", "apply() -----> " + (kmlDocument == null ? "获取输入流失败" : "获取输入流成功"));
                         return kmlDocument;
                     }
@@ -1256,7 +1256,7 @@ public class MapController implements OnMapReadyCallback {
         if (googleMap == null || activity == null || parkMarker == null || location == null) return;
         String snippet = parkMarker.getSnippet();
         // Only in new map mode, and only for a selected lot with a non-empty snippet.
-        if (TextUtils.isEmpty(snippet) || !AppConfig2.getInstance().isNewMapMode()) return;
+        if (TextUtils.isEmpty(snippet) || !ConfigServiceManager.getInstance().isRiding()) return;
         String id = String.valueOf("11");
         // Only gold parking ("11") can show the navigation control. Selecting any other lot hides
         // it.
@@ -1264,7 +1264,7 @@ public class MapController implements OnMapReadyCallback {
             MapAnalytics.setNavVisible(false);
             return;
         }
-        int parkingRadius = AppConfig2.getInstance().getParkingRadius();
+        int parkingRadius = ConfigServiceManager.getInstance().maxValidDistance();
         // A radius of 0 or less leaves the control as it was. The marker position goes back
         // through toGps so it is compared in the same coordinates as the Location. Example: radius
         // 50 with the user 30 away shows it; 60 away hides it.
@@ -1349,7 +1349,7 @@ public class MapController implements OnMapReadyCallback {
                 // In new map mode the answer is kept as parkingGuideData, which
                 // handleInfoWindowClick uses only for the same QR code. Otherwise the answer is
                 // only logged.
-                if (AppConfig2.getInstance().isNewMapMode()) {
+                if (ConfigServiceManager.getInstance().isRiding()) {
                     parkingGuideData = new ParkingGuideData();
                     parkingGuideData.setParkQr(parkQr);
                     parkingGuideData.setAddressMsg(addressMsg);
@@ -1462,8 +1462,8 @@ public class MapController implements OnMapReadyCallback {
         // While a search, scenic refresh or route request is pending, clicks are consumed and
         // ignored. Each flag is cleared by its result or by MapHandler after at most 30000 ms.
         if (deviceRefreshing || scenicRefreshing || routeGenerating) return true;
-        if (!AppConfig2.getInstance().isLoggedIn()) return true;
-        if (!AppConfig2.getInstance().hasLocationPermission(activity)) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) return true;
+        if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
             MapAnalytics.showPermissionDenied();
             return true;
         }
@@ -1523,7 +1523,7 @@ public class MapController implements OnMapReadyCallback {
                     @Override
                     public KmlLayer apply(String kmlUrl) throws Exception {
                         if (googleMap != null && activity != null) {
-                            KmlLayer kmlDocument = KmlParser.parseKml(kmlUrl, googleMap, activity);
+                            KmlLayer kmlDocument = KmlLayerUtil.getKmlLayer(kmlUrl, googleMap, activity);
                             Logger.getInstance().log("request_scenic_kml", "addScenicKml apply() -----> " + (kmlDocument == null ? "获取输入流失败" : "获取输入流成功"));
                             return kmlDocument;
                         }
@@ -1573,8 +1573,8 @@ public class MapController implements OnMapReadyCallback {
         // While a search, refresh or route is pending, the tap is ignored and the selection stays.
         if (activity == null || fragment == null || googleMap == null || deviceRefreshing || scenicRefreshing || routeGenerating)
             return;
-        if (!AppConfig2.getInstance().isLoggedIn()) return;
-        if (!AppConfig2.getInstance().hasLocationPermission(activity)) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) return;
+        if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
             MapAnalytics.showPermissionDenied();
             return;
         }
@@ -1640,7 +1640,7 @@ public class MapController implements OnMapReadyCallback {
             RoutePath routePath = paths.get(0);
             // The selected marker's tag is replaced with the first path's start and end names
             // before its info window opens.
-            marker.setTag(routePath.getStart().getName() + " · " + routePath.getEnd().getName());
+            marker.setTag(routePath.getDistance().getText() + " · " + routePath.getDuration().getText());
             marker.showInfoWindow();
             LatLngBounds.Builder builder = LatLngBounds.builder();
             // A new list replaces the old one. Earlier polylines were already removed in onStart.
@@ -1663,8 +1663,8 @@ public class MapController implements OnMapReadyCallback {
             polylineOptions.add(carLatLng);
             Polyline polyline = googleMap.addPolyline(polylineOptions);
             routePolylines.add(polyline);
-            int padding = AppConfig2.getInstance().getPadding(activity);
-            int paddingMap = (int) AppConfig2.getInstance().getBoundsPadding(activity);
+            int padding = ConfigServiceManager.getInstance().getScreenWith(activity);
+            int paddingMap = (int) ConfigServiceManager.getInstance().getMapPadding(activity);
             // padding * 2 / 3 uses integer division, so a padding of 100 gives 66. That value is
             // passed as the bounds width and height; paddingMap is the edge padding.
             googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding * 2 / 3, padding * 2 / 3, paddingMap), animateDuration, new GoogleMap.CancelableCallback() {
@@ -1844,7 +1844,7 @@ public class MapController implements OnMapReadyCallback {
             Logger.getInstance().log("map", "isMeetingGetNearDevicesConditions ---------->  2");
             return false;
         }
-        if (!AppConfig2.getInstance().isLoggedIn()) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) {
             Logger.getInstance().log("map", "isMeetingGetNearDevicesConditions ---------->  3");
             return false;
         }
@@ -1862,7 +1862,7 @@ public class MapController implements OnMapReadyCallback {
                 || routeGenerating || deviceRefreshing || scenicRefreshing) {
             return false;
         }
-        if (!AppConfig2.getInstance().isLoggedIn()) return false;
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) return false;
         return true;
     }
 
@@ -1934,8 +1934,8 @@ public class MapController implements OnMapReadyCallback {
 
     public void showTargetParkMarker(String parkTargetQRCode) {
         if (googleMap == null || activity == null || fragment == null) return;
-        if (!AppConfig2.getInstance().isLoggedIn()) return;
-        if (!AppConfig2.getInstance().hasLocationPermission(activity)) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) return;
+        if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
             MapAnalytics.showPermissionDenied();
             return;
         }
@@ -1960,7 +1960,7 @@ public class MapController implements OnMapReadyCallback {
         // The range is 1000 by default and 100 when near-range is enabled. The location is
         // converted with toMap so it matches the marker position.
         double distance = 1000;
-        if (AppConfig2.getInstance().isNearRangeEnabled()) {
+        if (ConfigServiceManager.getInstance().isRelease()) {
             distance = 100;
         }
         double[] calGCJ02 = CoordinateConverter.toMap(location.getLatitude(), location.getLongitude());
@@ -1979,10 +1979,10 @@ public class MapController implements OnMapReadyCallback {
             return;
         }
         Logger.getInstance().log("request_route", "当前路线景点个数 ----------> size=" + scenicSpots.size());
-        if (!AppConfig2.getInstance().isNewMapMode()) {
+        if (!ConfigServiceManager.getInstance().isRiding()) {
             return;
         }
-        int routeId = AppConfig2.getInstance().getRouteId(activity);
+        int routeId = ConfigServiceManager.getInstance().getRouteCheckInId(activity);
         Logger.getInstance().log("request_route", "路线id ----------> routeId=" + routeId);
         // Without a valid route id, nothing is cached.
         if (routeId <= 0) {
@@ -2033,7 +2033,7 @@ public class MapController implements OnMapReadyCallback {
     }
 
     public final void collectCheckInSpots(Location location, Map<String, ScenicSpotBean> cacheUnCheckInSpotMap) {
-        int validDistance = AppConfig2.getInstance().getCheckInRadius();
+        int validDistance = ConfigServiceManager.getInstance().routeCheckInValidDistance();
         Logger.getInstance().log("request_route", "validCheckInSpot-------------------》" + "validDistance=" + validDistance);
         Logger.getInstance().log("request_route", "validCheckInSpot-------------------》" + "scenicInfoMap size=" + scenicSpots.size());
         for (ScenicSpotBean value : scenicSpots.values()) {
@@ -2144,7 +2144,7 @@ public class MapController implements OnMapReadyCallback {
         }
         if (routePlanner != null) {
             Logger.getInstance().log("route_plan", "main -----> destroy() ");
-            routePlanner.destroy();
+            routePlanner.release();
             routePlanner = null;
         }
         if (parkQueryClient != null) {

@@ -23,7 +23,7 @@ import location.LocationProvider;
 import geo.CoordinateConverter;
 import geo.DistanceCalculator;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 /**
  * 地图标记点的弹出框
@@ -144,7 +144,7 @@ public class MarkerInfoWindow implements GoogleMap.InfoWindowAdapter {
         } else if (("10".equalsIgnoreCase(snippet)) || "11".equalsIgnoreCase(snippet) || "12".equalsIgnoreCase(snippet)
                 || "14".equalsIgnoreCase(snippet)) {
             // For these four snippets, the row depends solely on the config flag.
-            boolean canShowGps = AppConfig2.getInstance().canShowGps();
+            boolean canShowGps = ConfigServiceManager.getInstance().isRiding();
             if (canShowGps) {//可以显示GPS
                 viewOne.setVisibility(View.VISIBLE);
                 viewTwo.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class MarkerInfoWindow implements GoogleMap.InfoWindowAdapter {
 
             double distance = DistanceCalculator.distance(rPosition[0], rPosition[1], mPosition.latitude, mPosition.longitude);
             int showRange;
-            if (AppConfig2.getInstance().useShortRange()) {
+            if (ConfigServiceManager.getInstance().isRelease()) {
                 showRange = 100;
             } else {
                 showRange = 1000;

@@ -31,9 +31,9 @@ import app.util.MapPointStore;
 
 import geo.CoordinateConverter;
 
-import analytics.MapAnalytics;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +194,7 @@ public class MapRouteController implements OnMapReadyCallback {
             }
         });
 
-        MapAnalytics.notifyMapReady();
+        EvenBusHelp.sendGetTripRouteMsg();
     }
 
     /**
@@ -310,7 +310,7 @@ public class MapRouteController implements OnMapReadyCallback {
                 .position(this.routePoints.get(0))
                 .zIndex(0f)//设置Marker的Index，在Marker有重叠的情况下，按照从大到小的順序供给显示
                 .anchor(0.5f, 1f)//设置Marker的Anchor，默认Anchor的位置是在Marker图片的底部中间
-                .icon(BitmapDescriptorFactory.fromResource(AppConfig2.getInstance().getStartMarkerIcon()));
+                .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripStartIcon()));
 
 
         // The route markers use the first and last route points, not startPoint and endPoint.
@@ -334,7 +334,7 @@ public class MapRouteController implements OnMapReadyCallback {
                 .position(this.routePoints.get(this.routePoints.size() - 1))
                 .zIndex(0f)//设置Marker的Index，在Marker有重叠的情况下，按照从大到小的順序供给显示
                 .anchor(0.5f, 1f)//设置Marker的Anchor，默认Anchor的位置是在Marker图片的底部中间
-                .icon(BitmapDescriptorFactory.fromResource(AppConfig2.getInstance().getEndMarkerIcon()));
+                .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripEndIcon()));
 
         this.googleMap.addMarker(endPointMarker);
 
@@ -384,7 +384,7 @@ public class MapRouteController implements OnMapReadyCallback {
                 .position(startPoint)
                 .zIndex(0f)//设置Marker的Index，在Marker有重叠的情况下，按照从大到小的順序供给显示
                 .anchor(0.5f, 1f)//设置Marker的Anchor，默认Anchor的位置是在Marker图片的底部中间
-                .icon(BitmapDescriptorFactory.fromResource(AppConfig2.getInstance().getStartMarkerIcon()));
+                .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripStartIcon()));
 
 
         this.googleMap.addMarker(startPointMarker);
@@ -398,7 +398,7 @@ public class MapRouteController implements OnMapReadyCallback {
                 .position(endPoint)
                 .zIndex(0f)//设置Marker的Index，在Marker有重叠的情况下，按照从大到小的順序供给显示
                 .anchor(0.5f, 1f)//设置Marker的Anchor，默认Anchor的位置是在Marker图片的底部中间
-                .icon(BitmapDescriptorFactory.fromResource(AppConfig2.getInstance().getEndMarkerIcon()));
+                .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripEndIcon()));
 
         this.googleMap.addMarker(endPointMarker);
 

@@ -31,9 +31,9 @@ import app.util.MapPointStore;
 
 import geo.CoordinateConverter;
 
-import app.config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
-import app.analytics.MapAnalytics;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class TravelMapManager implements OnMapReadyCallback {
                 .position(routePoints.get(0))
                 .zIndex(0.0f)
                 .anchor(0.5f, 1.0f)
-                .icon(BitmapDescriptorFactory.fromResource(AppConfig2.getInstance().getStartMarkerIcon()));
+                .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripStartIcon()));
         map.addMarker(startMarkerOptions);
         // 构建路径范围
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
@@ -193,7 +193,7 @@ public class TravelMapManager implements OnMapReadyCallback {
                 .position(routePoints.get(routePoints.size() - 1))
                 .zIndex(0.0f)
                 .anchor(0.5f, 1.0f)
-                .icon(BitmapDescriptorFactory.fromResource(AppConfig2.getInstance().getEndMarkerIcon()));
+                .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripEndIcon()));
         map.addMarker(endMarkerOptions);
         try{
             // The bounds fit uses dp_20 of padding. It throws if the map view has not been laid
@@ -232,7 +232,7 @@ public class TravelMapManager implements OnMapReadyCallback {
                 .position(start)
                 .zIndex(0.0f)
                 .anchor(0.5f, 1.0f)
-                .icon(BitmapDescriptorFactory.fromResource(AppConfig2.getInstance().getStartMarkerIcon()));
+                .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripStartIcon()));
         map.addMarker(startMarkerOptions);
         // 构建路径范围
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
@@ -244,7 +244,7 @@ public class TravelMapManager implements OnMapReadyCallback {
                 .position(end)
                 .zIndex(0.0f)
                 .anchor(0.5f, 1.0f)
-                .icon(BitmapDescriptorFactory.fromResource(AppConfig2.getInstance().getEndMarkerIcon()));
+                .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripEndIcon()));
         map.addMarker(endMarkerOptions);
         try {
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), (int) activity.getResources().getDimension(R.dimen.dp_20)));
@@ -285,7 +285,7 @@ public class TravelMapManager implements OnMapReadyCallback {
                 return true; // 消费事件，不再继续处理
             }
         });
-        MapAnalytics.notifyMapReady();
+        EvenBusHelp.walkDetailPath();
     }
 
     /**

@@ -13,7 +13,7 @@ import app.util.Logger;
 
 import callback.RouteCallback;
 
-import config.AppConfig2;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class RoutePlanHelper {
         // on key being the last parameter.
         String routeUrl = "https://maps.googleapis.com/maps/api/directions/json?origin="
                 + startUrl + "&destination=" + endUrl + "&mode=walking&key=" +
-                AppConfig2.getInstance().getApiKey();
+                ConfigServiceManager.getInstance().getGoogleKey();
 
         // 日志中不输出key
         Logger.getInstance().log("route_plan", "getPlanRouteUrl -----> " + "url = "
@@ -259,7 +259,7 @@ public class RoutePlanHelper {
         }
 
         if (listener != null) {
-            listener.onRouteSuccess(paths);
+            listener.onSuccess(paths);
         }
 
 

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kml.KmlDocument;
+import com.google.maps.android.data.kml.KmlLayer;
 
 import net.AutoDisposeHelper;
 
@@ -61,20 +61,20 @@ import location.LocationProvider;
 
 import app.scheduler.MainScheduler;
 
-import maplayer.KmlParser;
+import com.ralredex.lib_map_google.utils.KmlLayerUtil;
 import maputil.MapMarkerHelper;
 
 import app.map.marker.MarkerRepository;
 
 import app.maps.web.RoutePlanHelper;
 
-import routedata.RoutePath;
+import model.RoutePath;
 
-import routelistener.RouteCallback;
+import callback.RouteCallback;
 
 import schedulers.IoScheduler;
 
-import screen.ScreenUtils;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 
 import app.util.BitmapUtils;
 import app.util.Logger;
@@ -130,7 +130,7 @@ public class ScenicMapController implements OnMapReadyCallback {
      */
     private volatile static boolean markerClickBlocked = false;
 
-    private KmlDocument kmlDocument;
+    private KmlLayer kmlDocument;
     private int cameraAnimDuration = 300;
     private Map<String, Marker> bikeMarkers = new HashMap<>();
     private Map<String, Marker> parkAreaMarkers = new HashMap<>();
@@ -235,21 +235,21 @@ public class ScenicMapController implements OnMapReadyCallback {
             return;
         }
 
-        Observable.just(content).map(new Function<String, KmlDocument>() {
+        Observable.just(content).map(new Function<String, KmlLayer>() {
             @Override
-            public KmlDocument apply(String kmlIn) throws Exception {
-                KmlDocument document;
+            public KmlLayer apply(String kmlIn) throws Exception {
+                KmlLayer document;
                 if (googleMap != null && activity != null) {
-                    document = KmlParser.parse(kmlIn, googleMap, activity);
+                    document = KmlLayerUtil.getKmlLayer(kmlIn, googleMap, activity);
                     Logger.getInstance().log("kml", "apply() -----> " +
                             (document == null ? "获取输入流失败" : "获取输入流成功"));
                     return document;
                 }
                 return null;
             }
-        }).subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getMainScheduler()).as(AutoDisposeHelper.bindUntilDestroy(activity)).subscribe(new Consumer<KmlDocument>() {
+        }).subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getMainScheduler()).as(AutoDisposeHelper.bindUntilDestroy(activity)).subscribe(new Consumer<KmlLayer>() {
             @Override
-            public void accept(KmlDocument result) throws Exception {
+            public void accept(KmlLayer result) throws Exception {
                 if (result == null || googleMap == null || activity == null) {
                     return;
                 }
@@ -257,12 +257,12 @@ public class ScenicMapController implements OnMapReadyCallback {
                 // The previous document is cleared only after a new one has parsed, so a failed
                 // load leaves the old KML shown.
                 if (kmlDocument != null) {
-                    kmlDocument.clear();
+                    kmlDocument.removeLayerFromMap();
                     kmlDocument = null;
                 }
 
                 kmlDocument = result;
-                kmlDocument.render();
+                kmlDocument.addLayerToMap();
 
                 // The adapter and click listeners are installed again after every load, whether it
                 // succeeded or failed.
@@ -551,8 +551,8 @@ public class ScenicMapController implements OnMapReadyCallback {
         polylineOptions.add(end);
         routePolylines.add(googleMap.addPolyline(polylineOptions));
 
-        int screenWidth = ScreenUtils.getInstance().getScreenWidth(activity);
-        int padding = (int) ScreenUtils.getInstance().getBoundsPadding(activity);
+        int screenWidth = ConfigServiceManager.getInstance().getScreenWith(activity);
+        int padding = (int) ConfigServiceManager.getInstance().getMapPadding(activity);
         LatLngBounds bounds = boundsBuilder.build();
         // The camera fits the route into a square two thirds of the screen width, inset by
         // padding. A 1080 px wide screen gives a 720 x 720 box.
@@ -1019,7 +1019,7 @@ public class ScenicMapController implements OnMapReadyCallback {
         clearParkAreaMarkers();
 
         if (kmlDocument != null) {
-            kmlDocument.clear();
+            kmlDocument.removeLayerFromMap();
             kmlDocument = null;
         }
     }

@@ -58,6 +58,7 @@ public class ConfigServiceImpl implements ConfigService {
         return CityConfig.getInstance().getCountryCode();
     }
 
+    @Override
     public boolean fenceKmlClickShowTip() {
         return CityConfig.getInstance().isFenceTipShown();
     }
@@ -94,6 +95,7 @@ public class ConfigServiceImpl implements ConfigService {
         return context.getResources().getDimension(R.dimen.dp_25);
     }
 
+    @Override
     public int getRouteCheckInId(Context context) {
         return TripCache.getInstance().getRouteId(context);
     }
@@ -175,6 +177,7 @@ public class ConfigServiceImpl implements ConfigService {
         return AppConfigStore.getInstance().getMaxDistance();
     }
 
+    @Override
     public int routeCheckInValidDistance() {
         return AppConfigStore.getInstance().getExploreCheckinDistance();
     }

@@ -83,19 +83,19 @@ public class GoldParkingServiceImpl implements GoldParkingService {
      * matching page callback.
      */
     public void onMapOnresume() {
-        ParkingMapController.getInstance().onMapResume();
+        ParkingMapController.getInstance().onResume();
     }
 
     public void onMapOnStop() {
-        ParkingMapController.getInstance().onMapStop();
+        ParkingMapController.getInstance().onStop();
     }
 
     public void onMapOnPause() {
-        ParkingMapController.getInstance().onMapPause();
+        ParkingMapController.getInstance().onPause();
     }
 
     public void onMapSaveInstanceState(Bundle outState) {
-        ParkingMapController.getInstance().onMapSaveInstanceState(outState);
+        ParkingMapController.getInstance().onSaveState(outState);
     }
 
     /**

@@ -45,7 +45,7 @@ public class HostMapServiceImpl implements MapService {
 
     @Override
     public void refreshMapCenterDevice() {
-        BikeDalvoBexController.getInstance().refreshMapCenterDevice();
+        BikeDalvoBexController.getInstance().refreshSearch();
     }
 
     @Override

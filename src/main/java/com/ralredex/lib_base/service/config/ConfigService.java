@@ -46,4 +46,7 @@ public interface ConfigService {
     int getCenterIconResource();
     float getMapPadding(Context context);
     int getScreenWith(Activity activity);
+    boolean fenceKmlClickShowTip();
+    int getRouteCheckInId(Context context);
+    int routeCheckInValidDistance();
 }

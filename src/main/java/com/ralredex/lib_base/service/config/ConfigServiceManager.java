@@ -284,4 +284,28 @@ public class ConfigServiceManager {
         }
         return configService.getScreenWith(activity);
     }
+
+    public boolean fenceKmlClickShowTip() {
+        ConfigService configService = ServiceManager.get(ConfigService.class);
+        if (configService==null){
+            return false;
+        }
+        return configService.fenceKmlClickShowTip();
+    }
+
+    public int getRouteCheckInId(Context context) {
+        ConfigService configService = ServiceManager.get(ConfigService.class);
+        if (configService==null){
+            return 0;
+        }
+        return configService.getRouteCheckInId(context);
+    }
+
+    public int routeCheckInValidDistance() {
+        ConfigService configService = ServiceManager.get(ConfigService.class);
+        if (configService==null){
+            return 0;
+        }
+        return configService.routeCheckInValidDistance();
+    }
 }
