@@ -27,7 +27,6 @@ public class CapitalListPresenter extends PresenterBase<CapitalListView> {
         repository = new CapitalRepository();
     }
 
-    @Override
     public void onDestroy() {
 
     }

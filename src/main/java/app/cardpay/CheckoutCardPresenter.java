@@ -95,7 +95,6 @@ public class CheckoutCardPresenter extends PresenterBase<CheckoutCardView> {
         }
     }
 
-    @Override
     public void release() {
 
     }

@@ -52,7 +52,7 @@ import location.LocationProvider;
 import geo.CoordinateConverter;
 import geo.DistanceCalculator;
 
-import analytics.MapAnalytics;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -362,7 +362,7 @@ public class ParkingMapController implements OnMapReadyCallback {
                         clearParkInfos();
                         Logger.getInstance().log("request_map", "下游收到数据 ----------> "+parameter.latitude+","+parameter.longitude);
 
-                        MapAnalytics.searchNearby(parameter.latitude, parameter.longitude);
+                        EvenBusHelp.sendGetNearGoldParksMsg(parameter.latitude, parameter.longitude);
                     }
                 });
     }
@@ -466,7 +466,7 @@ public class ParkingMapController implements OnMapReadyCallback {
 
             map.moveCamera(CameraUpdateFactory.newCameraPosition(targetPosition));
             if (clearSelectedMarker) {
-                MapAnalytics.onMoveToMyLocation();
+                EvenBusHelp.sendGoldJumpAnimMsg();
             }
 
         }
@@ -593,7 +593,7 @@ public class ParkingMapController implements OnMapReadyCallback {
     }
 
     private void setMapMode(boolean enabled) {
-        MapAnalytics.onMapModeChanged(enabled);
+        EvenBusHelp.showHideGoldMapCenterIcon(enabled);
     }
 
     private void updateLocation(Location location) {
@@ -721,7 +721,7 @@ public class ParkingMapController implements OnMapReadyCallback {
                 if (TextUtils.isEmpty(roadName)) {
                     resetMapMode(ParkingMapController.this);
                 }else {
-                    MapAnalytics.onAddressResolved(roadName, roadNumber, postalCode);
+                    EvenBusHelp.sendShowGoldParkingAddressMsg(roadName, roadNumber, postalCode);
                 }
             }
         });
@@ -811,7 +811,7 @@ public class ParkingMapController implements OnMapReadyCallback {
         Logger.getInstance().log("map", "点击的marker是：" + markerSnippet);
         // Only the gold, SBS and rail snippets report. Search areas ("10") do not.
         if (!TextUtils.isEmpty(markerSnippet) && ("11".equalsIgnoreCase(markerSnippet) || "12".equalsIgnoreCase(markerSnippet) || "14".equalsIgnoreCase(markerSnippet))) {
-            MapAnalytics.onParkingInfoWindowClick();
+            EvenBusHelp.sendGoldParkingDocMsg2();
         }
     }
 
@@ -833,14 +833,14 @@ public class ParkingMapController implements OnMapReadyCallback {
             return;
         }
         if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
-            MapAnalytics.onNotReady();
+            EvenBusHelp.sendGoldNotLoginMsg();
             return;
         }
         if (locationMarker != null) {
             animateToLatLng(locationMarker.getPosition());
         }
         clearRouteAndSelection();
-        MapAnalytics.onMapReset(parkingMarkers.size());
+        EvenBusHelp.sendResetGoldDefaultView(parkingMarkers.size());
     }
 
     public final boolean handleMarkerClick2(Marker marker) {
@@ -866,7 +866,7 @@ public class ParkingMapController implements OnMapReadyCallback {
             return true;
         }
         if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
-            MapAnalytics.onNotReady();
+            EvenBusHelp.sendGoldNotLoginMsg();
             return true;
         }
         // Only parking markers carry zIndex 20 (set in addParkingMarker; the enlarged selected
@@ -1156,7 +1156,7 @@ public class ParkingMapController implements OnMapReadyCallback {
         }
 
         searchRequested = false;
-        MapAnalytics.onMapReset(parkingMarkers.size());
+        EvenBusHelp.sendResetGoldDefaultView(parkingMarkers.size());
 
         moveToMyLocation3(true);
         updateLocation(LocationProvider.getInstance().getLastLocation());
@@ -1214,7 +1214,7 @@ public class ParkingMapController implements OnMapReadyCallback {
                 Logger.getInstance().log("request_map", " ---------- 点击不同的停车区 ---------- ");
             }
         }
-        MapAnalytics.onParkingSelected(selectedMarker.getTitle(), getParkInfo(selectedMarker.getTitle()));
+        EvenBusHelp.sendGetGoldParkDetailMsg(selectedMarker.getTitle(), getParkInfo(selectedMarker.getTitle()));
 
         if (locationMarker != null && selectedMarker != null) {
             planRoute(new LatLng(locationMarker.getPosition().latitude, locationMarker.getPosition().longitude), new LatLng(selectedMarker.getPosition().latitude, selectedMarker.getPosition().longitude), false);

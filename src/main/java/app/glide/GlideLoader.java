@@ -8,7 +8,9 @@ import com.bumptech.glide.RequestManager;
 
 import java.io.InputStream;
 
-import svg.Svg;
+import com.caverock.androidsvg.SVG;
+import com.ralredex.ebike.glide.SvgDecoder;
+import com.ralredex.ebike.glide.SvgDrawableTranscoder;
 
 /**
  * The app's entry to Glide: the first call adds the SVG decoder and transcoder to the Glide
@@ -24,8 +26,8 @@ public final class GlideLoader {
     public static synchronized RequestManager with(Context context) {
         if (!svgRegistered) {
             Glide.get(context).getRegistry()
-                    .register(Svg.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                    .append(InputStream.class, Svg.class, new SvgDecoder());
+                    .register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+                    .append(InputStream.class, SVG.class, new SvgDecoder());
             svgRegistered = true;
         }
         return Glide.with(context);

@@ -54,11 +54,11 @@ import app.scheduler.MainScheduler;
 import location.LocationProvider;
 import geo.CoordinateConverter;
 import geo.DistanceCalculator;
-import tracker.MapTracker;
-import routemodel.RoutePath;
-import feature.FeatureToggle;
-import routeapi.RouteCallback;
-import config.AppConfig2;
+import com.ralredex.lib_base.evenbus.CdbEventHelp;
+import model.RoutePath;
+import com.ralredex.lib_base.service.cdb.CdbHomeServiceManager;
+import callback.RouteCallback;
+import com.ralredex.lib_base.service.config.ConfigServiceManager;
 import net.AutoDisposeHelper;
 import maputil.MapMarkerHelper;
 
@@ -182,11 +182,11 @@ public class CdbMapController implements OnMapReadyCallback {
                     if(searchLocked || selectionLocked){
                         return;
                     }
-                    if (!AppConfig2.getInstance().isMapEnabled()) {
+                    if (!ConfigServiceManager.getInstance().haveInitConfig()) {
                         return;
                     }
-                    if (!AppConfig2.getInstance().checkAccess(activity)){
-                        MapTracker.onAccessDenied();
+                    if (!ConfigServiceManager.getInstance().haveLogin(activity)){
+                        CdbEventHelp.sendNotLoginMsg();
                         return;
                     }
                     focusOnMyLocation();
@@ -296,7 +296,7 @@ public class CdbMapController implements OnMapReadyCallback {
             public void accept(LatLng latLng) throws Exception {
                 Logger.getInstance().log("request_map", "下游收到数据 ----------> " + latLng.latitude + "," + latLng.longitude);
                 clearCdbMarkers();
-                MapTracker.onSearchRequested(NumberUtils.formatSevenDecimals(latLng.latitude), NumberUtils.formatSevenDecimals(latLng.longitude));
+                CdbEventHelp.sendGetShopsMsg(NumberUtils.formatSevenDecimals(latLng.latitude), NumberUtils.formatSevenDecimals(latLng.longitude));
             }
         });
     }
@@ -417,7 +417,7 @@ public class CdbMapController implements OnMapReadyCallback {
         if (null != map && null == this.selectedMarker) {
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(defaultZoom).build();
             map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-            MapTracker.onCameraMoved();
+            CdbEventHelp.sendJumpMsg();
         }
     }
 
@@ -427,7 +427,7 @@ public class CdbMapController implements OnMapReadyCallback {
         if (null == map || null != selectedMarker || null == searchSubject || selectionLocked) {
             return false;
         }
-        if (!AppConfig2.getInstance().isMapEnabled()) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) {
             return false;
         }
         if(!LocationPermissionHelper.isGpsServiceEnabled(activity)){
@@ -493,7 +493,7 @@ public class CdbMapController implements OnMapReadyCallback {
             // clamped to 10..10000: 3500.7 gives 3500, 4 gives 10, 25000 gives 10000, and 0 (no
             // map) gives 10.
             int minDistance = 1000;
-            if (FeatureToggle.getInstance().isEnabled()) {
+            if (CdbHomeServiceManager.getInstance().storeModel()) {
                 double visibleBounds = getVisibleDistance();
                 visibleBounds = Math.max(visibleBounds, 10);
                 minDistance = Math.min((int) visibleBounds, 10000);
@@ -550,7 +550,7 @@ public class CdbMapController implements OnMapReadyCallback {
     }
 
     /**
-     * Same as clearSelectionQuiet but also reports to MapTracker.
+     * Same as clearSelectionQuiet but also reports it to the host (CdbEventHelp).
      */
     public void resetSelection() {
         if (null == map) {
@@ -558,7 +558,7 @@ public class CdbMapController implements OnMapReadyCallback {
         }
         clearSelectedMarker();
         clearRoutePolylines();
-        MapTracker.onSelectionCleared();
+        CdbEventHelp.sendRestTopViewMsg();
         autoFollow = false;
     }
 
@@ -588,7 +588,7 @@ public class CdbMapController implements OnMapReadyCallback {
         } else {
             Logger.getInstance().log("GoogleMap", "获取位置失败");
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
-            MapTracker.onCameraMoved();
+            CdbEventHelp.sendJumpMsg();
         }
     }
 
@@ -624,11 +624,11 @@ public class CdbMapController implements OnMapReadyCallback {
         if (searchLocked || selectionLocked) {
             return true;
         }
-        if (!AppConfig2.getInstance().isMapEnabled()) {
+        if (!ConfigServiceManager.getInstance().haveInitConfig()) {
             return true;
         }
-        if (!AppConfig2.getInstance().checkAccess(activity)){
-            MapTracker.onAccessDenied();
+        if (!ConfigServiceManager.getInstance().haveLogin(activity)){
+            CdbEventHelp.sendNotLoginMsg();
             return true;
         }
         // Z-index 20 marks station markers set by addCdbMarker, and the selected copy inherits it.
@@ -646,7 +646,7 @@ public class CdbMapController implements OnMapReadyCallback {
                 clearRoutePolylines();
                 addSelectedMarker(marker);
                 planRouteToSelected();
-                MapTracker.onMarkerSelected(marker.getTitle());
+                CdbEventHelp.sendGetShopDetailMsg(marker.getTitle());
             } else {
                 if (!marker.getTitle().equals(selectedMarker.getTitle())) {
                     if (autoDrive) {
@@ -655,7 +655,7 @@ public class CdbMapController implements OnMapReadyCallback {
                     clearRoutePolylines();
                     switchSelectedMarker(marker);
                     planRouteToSelected();
-                    MapTracker.onMarkerSelected(marker.getTitle());
+                    CdbEventHelp.sendGetShopDetailMsg(marker.getTitle());
                 }
             }
             marker.hideInfoWindow();
@@ -1056,6 +1056,48 @@ public class CdbMapController implements OnMapReadyCallback {
     }
 
 
+    /**
+     * Moves the camera, at the given zoom, to the last searched point, or to the device's position
+     * when nothing was searched yet; not while a station is selected.
+     */
+    public void moveToLastSearchLocation(int zoom) {
+        if (map == null || selectedMarker != null) {
+            return;
+        }
+        LatLng target = null;
+        if (lastSearchLatLng != null) {
+            double[] gd = CoordinateConverter.toMapCoordinate(lastSearchLatLng.latitude, lastSearchLatLng.longitude);
+            target = new LatLng(gd[0], gd[1]);
+        } else if (currentLocation != null) {
+            double[] gd = CoordinateConverter.toMapCoordinate(currentLocation.getLatitude(), currentLocation.getLongitude());
+            target = new LatLng(gd[0], gd[1]);
+        }
+        if (target == null) {
+            return;
+        }
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(target).zoom(zoom).build()));
+        CdbEventHelp.sendJumpMsg();
+    }
+
+    /**
+     * The stations on the map for the search list, after moving back to the searched area; the
+     * selected station goes last.
+     */
+    public List<CdbJg> centerMarkerCdbList() {
+        moveToLastSearchLocation(10);
+        ArrayList<CdbJg> list = new ArrayList<>(cdbItems);
+        if (selectedMarker == null) {
+            return list;
+        }
+        for (int i = 1; i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getId()).equals(selectedMarker.getTitle())) {
+                list.add(list.remove(i));
+                break;
+            }
+        }
+        return list;
+    }
+
     public void selectCdbItem(CdbJg cdbInfo) {
         if (cdbInfo == null) {
             return;
@@ -1084,7 +1126,7 @@ public class CdbMapController implements OnMapReadyCallback {
         String destination = sPosition.latitude + "," + sPosition.longitude;
         getRoutePresenter().requestRoute(origin, destination, new RouteCallback() {
             @Override
-            public void onRouteFound(List<RoutePath> path) {
+            public void onSuccess(List<RoutePath> path) {
                 Logger.getInstance().log("route_plan", "FinderSuccess  -----> ");
                 // The lock is released before validation. A result for a marker that is no longer
                 // selected is dropped by comparing the requested destination with the current
@@ -1104,7 +1146,7 @@ public class CdbMapController implements OnMapReadyCallback {
                 String distance = route.getDistance().getText();
                 route.getDuration().getText();
                 CdbMapController.this.setDistanceInfo(route.getDistance().getValue(), distance);
-                MapTracker.onDistanceUpdated(distanceInfo);
+                CdbEventHelp.sendDistanceMsgNew(distanceInfo);
                 showSelectedInfoWindow();
                 LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
                 // Replaced only after clearRoutePolylines removed the previous lines.
@@ -1123,7 +1165,7 @@ public class CdbMapController implements OnMapReadyCallback {
                 boundsBuilder.include(sPosition);
                 polylineOptions.add(sPosition);
                 CdbMapController.this.routePolylines.add(map.addPolyline(polylineOptions));
-                int width = AppConfig2.getInstance().getScreenWidth(activity);
+                int width = ConfigServiceManager.getInstance().getScreenWith(activity);
                 int padding = (int) activity.getResources().getDimension(R.dimen.dp_25);
                 // The bounds box is a square two-thirds of the screen width on each side: 1080 px
                 // gives 720 x 720, inset by dp_25.
@@ -1142,13 +1184,13 @@ public class CdbMapController implements OnMapReadyCallback {
             }
 
             @Override
-            public void onRouteReset() {
+            public void onStart() {
                 CdbMapController.this.resetDistanceInfo();
                 CdbMapController.this.clearRoutePolylines();
             }
 
             @Override
-            public void onRouteFailed(String errorCode) {
+            public void onFailure(String errorCode) {
                 Logger.getInstance().log("route_plan", "getRouteFail  -----> " + errorCode);
                 CdbMapController.this.unlockSelection();
             }

@@ -53,7 +53,7 @@ import com.ralredex.lib_map_google.R;
 import com.google.maps.android.data.Feature;
 import com.google.maps.android.data.Layer;
 
-import analytics.MapAnalytics;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -247,7 +247,7 @@ public class MapController implements OnMapReadyCallback {
                         clearScenicMarkers();
                         clearScenicSpotMap();
                         Logger.getInstance().log("request_map", "下游收到数据 ----------> " + item.latitude + "," + item.longitude);
-                        MapAnalytics.logSearch(item.latitude, item.longitude);
+                        EvenBusHelp.sendGetNearDevicesMsg(item.latitude, item.longitude);
                     }
                 });
     }
@@ -286,7 +286,7 @@ public class MapController implements OnMapReadyCallback {
         if (ConfigServiceManager.getInstance().isRiding()) {
             if (scenicKmlLayer == null) {
                 Logger.getInstance().log("request_scenic_kml", "addScenicMarkerOnMap -----> 1");
-                MapAnalytics.logScenicShown();
+                EvenBusHelp.sendScenicRouteKmlMsg();
             }
         }
     }
@@ -418,7 +418,7 @@ public class MapController implements OnMapReadyCallback {
     public void addBikeMarkers(List<NearLockInfo> nearLockInfos) {
         if (googleMap == null || activity == null || fragment == null) return;
         resetDeviceRefreshing();
-        MapAnalytics.logMarkersCleared();
+        EvenBusHelp.sendHideMapGuidMsg();
         if (nearLockInfos == null || nearLockInfos.isEmpty()) return;
         Logger.getInstance().log("map", "addBikeMarkerOnMap() ---------------->  附近的锁个数 size = " + nearLockInfos.size());
         // In new map mode no device markers are drawn, although the guard is still cleared above.
@@ -580,16 +580,16 @@ public class MapController implements OnMapReadyCallback {
         // animation.
         CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(defaultZoom).build();
         googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-        if (track) MapAnalytics.logLocateClick();
+        if (track) EvenBusHelp.sendJumpAnimMsg();
     }
 
     private void resetLoading() {
         setLoadingVisible(true);
-        MapAnalytics.logMarkersCleared();
+        EvenBusHelp.sendHideMapGuidMsg();
     }
 
     private void setLoadingVisible(boolean visible) {
-        MapAnalytics.setLoadingVisible(visible);
+        EvenBusHelp.showHideMapCenterIcon(visible);
     }
 
     public void clearMapMarkers() {
@@ -688,7 +688,7 @@ public class MapController implements OnMapReadyCallback {
             @Override
             public void onMapClick(@NonNull LatLng latLng) {
                 resetMapSelection(true);
-                MapAnalytics.logMapClick();
+                EvenBusHelp.sendMapClickMsg();
             }
         });
         googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
@@ -724,7 +724,7 @@ public class MapController implements OnMapReadyCallback {
         if ("1".equalsIgnoreCase(id)) {
             // Snippet "1" is logged only when the marker lies within isNearMarker's range.
             if (isNearMarker(marker)) {
-                MapAnalytics.logMarkerClick("tid", marker.getTitle());
+                EvenBusHelp.sendFindDeviceMsg("tid", marker.getTitle());
             }
         } else if ("10".equalsIgnoreCase(id)) {
             if (parkingGuideData == null || !ConfigServiceManager.getInstance().isRiding()) return;
@@ -740,12 +740,12 @@ public class MapController implements OnMapReadyCallback {
             );
         } else if ("11".equalsIgnoreCase(id) || "12".equalsIgnoreCase(id) || "14".equalsIgnoreCase(id)) {
             if (!ConfigServiceManager.getInstance().isRiding()) {
-                MapAnalytics.logMarkerType(id);
+                EvenBusHelp.sendGoldParkingDocMsg(id);
                 return;
             }
             String parkQr = marker.getTitle();
             if (parkingGuideData == null || TextUtils.isEmpty(parkQr) || !parkQr.equals(parkingGuideData.getParkQr())) return;
-            MapAnalytics.logNavigate(parkingGuideData.getAddressMsg(), parkingGuideData.getLatCurrent(), parkingGuideData.getLngCurrent(), id);
+            EvenBusHelp.sendShowGoldParkingGuideRule(parkingGuideData.getAddressMsg(), parkingGuideData.getLatCurrent(), parkingGuideData.getLngCurrent(), id);
         } else if ("30".equalsIgnoreCase(id)) {
             ScenicSpotBean ssb = scenicSpots.get(marker.getTitle());
             if (ssb == null) return;
@@ -783,11 +783,11 @@ public class MapController implements OnMapReadyCallback {
         // Any other tap also recentres on the pin.
         if (ConfigServiceManager.getInstance().fenceKmlClickShowTip() && isTipsCardFeature(kmlFeature)) {
             resetMapSelection(false);
-            MapAnalytics.logFenceClick();
+            EvenBusHelp.sendFenceTipClickMsg();
             return;
         }
         resetMapSelectionDefault();
-        MapAnalytics.logMapClick();
+        EvenBusHelp.sendMapClickMsg();
     }
 
     public final boolean isTipsCardFeature(Feature kmlFeature) {
@@ -1098,12 +1098,12 @@ public class MapController implements OnMapReadyCallback {
         if (TextUtils.isEmpty(snippet)) {
             markerOptions.icon(bikeIconSmall);
         } else if ("1".equals(snippet)) {
-            MapAnalytics.logHomeClick("HOME_SCOOTER_PARKING_SPOT");
+            EvenBusHelp.sendBuriedPointMsg("HOME_SCOOTER_PARKING_SPOT");
             markerOptions.icon(scootIconSmall);
         } else if ("31".equals(snippet)) {
             markerOptions.icon(mopedIconSmall);
         } else if ("2".equals(snippet)) {
-            MapAnalytics.logHomeClick("HOME_BIKE_PARKING_SPOT");
+            EvenBusHelp.sendBuriedPointMsg("HOME_BIKE_PARKING_SPOT");
             markerOptions.icon(bikeIconSmall);
         } else if ("29".equals(snippet)) {
             markerOptions.icon(familyIconSmall);
@@ -1261,7 +1261,7 @@ public class MapController implements OnMapReadyCallback {
         // Only gold parking ("11") can show the navigation control. Selecting any other lot hides
         // it.
         if (!id.equals(snippet)) {
-            MapAnalytics.setNavVisible(false);
+            EvenBusHelp.sendGoldParkingValidDistance(false);
             return;
         }
         int parkingRadius = ConfigServiceManager.getInstance().maxValidDistance();
@@ -1271,7 +1271,7 @@ public class MapController implements OnMapReadyCallback {
         if (parkingRadius > 0) {
             double[] calGCJ02 = CoordinateConverter.toGps(parkMarker.getPosition().latitude, parkMarker.getPosition().longitude);
             double distanceBetween = DistanceCalculator.distanceBetween(calGCJ02[0], calGCJ02[1], location.getLatitude(), location.getLongitude());
-            MapAnalytics.setNavVisible(distanceBetween <= parkingRadius);
+            EvenBusHelp.sendGoldParkingValidDistance(distanceBetween <= parkingRadius);
         }
     }
 
@@ -1296,7 +1296,7 @@ public class MapController implements OnMapReadyCallback {
         removeDeviceMarker();
         removeScenicMarker();
         if (parkMarker == null) {
-            MapAnalytics.logHomeClick("HOME_PARKING_LOT");
+            EvenBusHelp.sendBuriedPointMsg("HOME_PARKING_LOT");
             clearRoutePolylines();
             rebuildParkMarker(marker);
             Logger.getInstance().log("request_map", " ---------- 上次点击的不是停车区 ---------- ");
@@ -1308,12 +1308,12 @@ public class MapController implements OnMapReadyCallback {
                 Logger.getInstance().log("request_map", " ---------- 点击同一个停车区 ---------- ");
                 return true;
             }
-            MapAnalytics.logHomeClick("HOME_PARKING_LOT");
+            EvenBusHelp.sendBuriedPointMsg("HOME_PARKING_LOT");
             clearRoutePolylines();
             replaceParkMarker(marker);
             Logger.getInstance().log("request_map", " ---------- 点击不同的停车区 ---------- ");
         }
-        MapAnalytics.logParkClick(parkMarker.getTitle(), getParkAreaInfo(parkMarker.getTitle()));
+        EvenBusHelp.sendGetParkDetailMsg(parkMarker.getTitle(), getParkAreaInfo(parkMarker.getTitle()));
         if (myLocationMarker != null && parkMarker != null) {
             LatLng self = new LatLng(myLocationMarker.getPosition().latitude, myLocationMarker.getPosition().longitude);
             LatLng that = new LatLng(parkMarker.getPosition().latitude, parkMarker.getPosition().longitude);
@@ -1356,7 +1356,7 @@ public class MapController implements OnMapReadyCallback {
                     parkingGuideData.setLatCurrent(lat);
                     parkingGuideData.setLngCurrent(lng);
                 } else {
-                    MapAnalytics.logParkGuide(addressMsg, lat, lng);
+                    EvenBusHelp.sendShowParkingAddressMsg(addressMsg, lat, lng);
                 }
             }
 
@@ -1393,14 +1393,14 @@ public class MapController implements OnMapReadyCallback {
         // The position goes back through toGps, so the logged point is in the coordinates of the
         // source data.
         double[] calGCJ02 = CoordinateConverter.toGps(marker.getPosition().latitude, marker.getPosition().longitude);
-        MapAnalytics.logDeviceClick(marker.getTitle(), calGCJ02[0], calGCJ02[1]);
+        EvenBusHelp.sendClickMarkerMsg(marker.getTitle(), calGCJ02[0], calGCJ02[1]);
         if (myLocationMarker != null && deviceMarker != null) {
             LatLng self = new LatLng(myLocationMarker.getPosition().latitude, myLocationMarker.getPosition().longitude);
             LatLng that = new LatLng(deviceMarker.getPosition().latitude, deviceMarker.getPosition().longitude);
             planRoute(self, that, "device");
         }
         // Selecting a device always hides the parking navigation control.
-        MapAnalytics.setNavVisible(false);
+        EvenBusHelp.sendGoldParkingValidDistance(false);
         return true;
     }
 
@@ -1444,7 +1444,7 @@ public class MapController implements OnMapReadyCallback {
             replaceScenicMarker(marker);
         }
         double[] calGCJ02 = CoordinateConverter.toGps(marker.getPosition().latitude, marker.getPosition().longitude);
-        MapAnalytics.logScenicClick(marker.getTitle(), calGCJ02[0], calGCJ02[1]);
+        EvenBusHelp.sendClickScenicMarkerMsg(marker.getTitle(), calGCJ02[0], calGCJ02[1]);
         if (myLocationMarker != null && scenicMarker != null) {
             LatLng self = new LatLng(myLocationMarker.getPosition().latitude, myLocationMarker.getPosition().longitude);
             LatLng that = new LatLng(scenicMarker.getPosition().latitude, scenicMarker.getPosition().longitude);
@@ -1464,7 +1464,7 @@ public class MapController implements OnMapReadyCallback {
         if (deviceRefreshing || scenicRefreshing || routeGenerating) return true;
         if (!ConfigServiceManager.getInstance().haveInitConfig()) return true;
         if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
-            MapAnalytics.showPermissionDenied();
+            EvenBusHelp.sendNotLoginMsg();
             return true;
         }
 
@@ -1575,7 +1575,7 @@ public class MapController implements OnMapReadyCallback {
             return;
         if (!ConfigServiceManager.getInstance().haveInitConfig()) return;
         if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
-            MapAnalytics.showPermissionDenied();
+            EvenBusHelp.sendNotLoginMsg();
             return;
         }
         // The camera moves only when the pin exists. Selection and route are dropped either way.
@@ -1583,7 +1583,7 @@ public class MapController implements OnMapReadyCallback {
             animateToLatLng(myLocationMarker.getPosition());
         }
         removeRouteAndMarkers();
-        MapAnalytics.logActionType(1001);
+        EvenBusHelp.sendResetTopTipAndUnlockViewMsg(1001);
         if (parkingGuideData != null) {
             parkingGuideData = null;
         }
@@ -1752,7 +1752,7 @@ public class MapController implements OnMapReadyCallback {
             return;
         }
         pendingSearch = false;
-        MapAnalytics.logActionType(1002);
+        EvenBusHelp.sendResetTopTipAndUnlockViewMsg(1002);
         // Moving to the user drops the selection. The pin update below may still be skipped by the
         // throttle.
         moveToMyLocation4(true);
@@ -1775,7 +1775,7 @@ public class MapController implements OnMapReadyCallback {
         }
         pendingSearch = false;
         removeRouteAndMarkers();
-        MapAnalytics.logActionType(1004);
+        EvenBusHelp.sendResetTopTipAndUnlockViewMsg(1004);
         LatLng latLng = null;
         if (location) {
             latLng = getMyLocationLatLng(true);
@@ -1800,7 +1800,7 @@ public class MapController implements OnMapReadyCallback {
         skipAutoLocate = true;
         locationRequested.set(true);
         removeRouteAndMarkers();
-        MapAnalytics.logActionType(1003);
+        EvenBusHelp.sendResetTopTipAndUnlockViewMsg(1003);
         // The camera goes to the given point unchanged. The search point is converted below.
         moveCameraTo(new LatLng(lat, lng), true);
         LatLng latLng = toValidLatLng(lat, lng, true);
@@ -1936,7 +1936,7 @@ public class MapController implements OnMapReadyCallback {
         if (googleMap == null || activity == null || fragment == null) return;
         if (!ConfigServiceManager.getInstance().haveInitConfig()) return;
         if (!ConfigServiceManager.getInstance().haveLogin(activity)) {
-            MapAnalytics.showPermissionDenied();
+            EvenBusHelp.sendNotLoginMsg();
             return;
         }
         Logger.getInstance().log("request_park_qr_map", "showTargetParkMarkerClick() ----------------> parkTargetQRCode=" + " " + parkTargetQRCode);
@@ -2059,7 +2059,7 @@ public class MapController implements OnMapReadyCallback {
 
         // An empty cache reports null. Otherwise the nearest unchecked cached spot is reported.
         if (cacheUnCheckInSpotMap.isEmpty()) {
-            MapAnalytics.logNearestSpot(null);
+            EvenBusHelp.sendNearestScenicSpotMsg(null);
         } else {
             ArrayList<ScenicSpotBean> nearestSpots = new ArrayList<>();
             for (ScenicSpotBean value : cacheUnCheckInSpotMap.values()) {
@@ -2078,9 +2078,9 @@ public class MapController implements OnMapReadyCallback {
             }
             sortSpotsByDistance(nearestSpots);
             if (nearestSpots.isEmpty()) {
-                MapAnalytics.logNearestSpot(null);
+                EvenBusHelp.sendNearestScenicSpotMsg(null);
             } else {
-                MapAnalytics.logNearestSpot(nearestSpots.get(0));
+                EvenBusHelp.sendNearestScenicSpotMsg(nearestSpots.get(0));
             }
         }
     }

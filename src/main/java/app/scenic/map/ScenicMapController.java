@@ -1,6 +1,6 @@
 package app.scenic.map;
 
-import analytics.MapAnalytics;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -179,7 +179,7 @@ public class ScenicMapController implements OnMapReadyCallback {
         configureUiSettings();
         bindMapListeners();
 
-        MapAnalytics.trackMapReady();
+        EvenBusHelp.sendScenicRouteKmlMsg();
     }
 
     public void clearRouteAndSelection() {
@@ -398,7 +398,7 @@ public class ScenicMapController implements OnMapReadyCallback {
         // Marker positions are in the toGcj frame, so they are converted back with fromGcj before
         // being reported.
         double[] rawLatLng = CoordinateConverter.fromGcj(marker.getPosition().latitude, marker.getPosition().longitude);
-        MapAnalytics.trackScenicClick(marker.getTitle(), rawLatLng[0], rawLatLng[1]);
+        EvenBusHelp.sendScenicSpotDetailMsg(marker.getTitle(), rawLatLng[0], rawLatLng[1]);
 
         if (locationMarker != null && selectedScenicMarker != null) {
             planRoute(new LatLng(locationMarker.getPosition().latitude, locationMarker.getPosition().longitude),
@@ -486,7 +486,7 @@ public class ScenicMapController implements OnMapReadyCallback {
 
         Logger.getInstance().log("map", "路线规划 ----------> ");
 
-        getRoutePlanner().planRoute(origin.latitude + "," + origin.longitude,
+        getRoutePlanner().requestRoute(origin.latitude + "," + origin.longitude,
                 destination.latitude + "," + destination.longitude,
                 new RouteCallback() {
                     @Override
@@ -671,7 +671,7 @@ public class ScenicMapController implements OnMapReadyCallback {
             Logger.getInstance().logError("travel", e.getMessage(), e);
         }
 
-        MapAnalytics.trackScenicLoaded();
+        EvenBusHelp.sendScenicSpotsShownMsg();
     }
 
     /**

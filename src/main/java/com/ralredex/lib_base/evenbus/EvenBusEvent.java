@@ -35,6 +35,11 @@ public class EvenBusEvent {
     public int goldParkingNum;
     public boolean goldParkingValid;
     public String parkAreaType;
+    /**
+     * What dropped the map selection in a MAIN_VIEW_RESET message: 1001 a map tap, 1002 locate,
+     * 1003 a search result, 1004 refresh.
+     */
+    public int actionType;
 
 
     public int getGoldParkingNum() {
@@ -172,5 +177,13 @@ public class EvenBusEvent {
 
     public void setTid(String tid) {
         this.tid = tid;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
     }
 }

@@ -278,4 +278,69 @@ public class EvenBusHelp {
         evenBusEvent.setEventType(EvenBusMsgType.SHOW_HIDE_GOLD_CENTER_ICON);
         EventBus.getDefault().post(evenBusEvent);
     }
+
+    /**
+     * MAIN_VIEW_RESET with what dropped the selection (EvenBusEvent.actionType).
+     */
+    public static void sendResetTopTipAndUnlockViewMsg(int actionType) {
+        EvenBusEvent evenBusEvent = new EvenBusEvent();
+        evenBusEvent.setActionType(actionType);
+        evenBusEvent.setEventType(EvenBusMsgType.MAIN_VIEW_RESET);
+        EventBus.getDefault().post(evenBusEvent);
+    }
+
+    //地图上点击景点：景点 id 与坐标
+    public static void sendClickScenicMarkerMsg(String spotId, double lat, double lng) {
+        EvenBusEvent evenBusEvent = new EvenBusEvent();
+        evenBusEvent.setEventType(EvenBusMsgType.CLICK_SCENIC_MARKER);
+        evenBusEvent.setTid(spotId);
+        evenBusEvent.setLat(lat);
+        evenBusEvent.setLng(lng);
+        EventBus.getDefault().post(evenBusEvent);
+    }
+
+    public static void sendScenicSpotsShownMsg() {
+        EvenBusEvent evenBusEvent = new EvenBusEvent();
+        evenBusEvent.setEventType(EvenBusMsgType.SCENIC_SPOTS_SHOWN);
+        EventBus.getDefault().post(evenBusEvent);
+    }
+
+    //路线地图上点击景点，打开景点详情
+    public static void sendScenicSpotDetailMsg(String spotId, double lat, double lng) {
+        EvenBusEvent evenBusEvent = new EvenBusEvent();
+        evenBusEvent.setEventType(EvenBusMsgType.SCENIC_SPOT_DETAIL);
+        evenBusEvent.setTid(spotId);
+        evenBusEvent.setLat(lat);
+        evenBusEvent.setLng(lng);
+        EventBus.getDefault().post(evenBusEvent);
+    }
+
+    //请求绘制路线 kml
+    public static void sendScenicRouteKmlMsg() {
+        EvenBusEvent evenBusEvent = new EvenBusEvent();
+        evenBusEvent.setEventType(EvenBusMsgType.SCENIC_ROUTE_KML);
+        EventBus.getDefault().post(evenBusEvent);
+    }
+
+    /**
+     * source holds the nearest scenic spot still to check in at, or null when there is none.
+     */
+    public static void sendNearestScenicSpotMsg(Object spot) {
+        EvenBusEvent evenBusEvent = new EvenBusEvent();
+        evenBusEvent.setEventType(EvenBusMsgType.NEAREST_SCENIC_SPOT);
+        evenBusEvent.setSource(spot);
+        EventBus.getDefault().post(evenBusEvent);
+    }
+
+    public static void sendFenceTipClickMsg() {
+        EvenBusEvent evenBusEvent = new EvenBusEvent();
+        evenBusEvent.setEventType(EvenBusMsgType.FENCE_TIP_CLICK);
+        EventBus.getDefault().post(evenBusEvent);
+    }
+
+    public static void sendMapClickMsg() {
+        EvenBusEvent evenBusEvent = new EvenBusEvent();
+        evenBusEvent.setEventType(EvenBusMsgType.MAP_CLICK);
+        EventBus.getDefault().post(evenBusEvent);
+    }
 }

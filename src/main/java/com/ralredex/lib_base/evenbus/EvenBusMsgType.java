@@ -2,8 +2,8 @@ package com.ralredex.lib_base.evenbus;
 
 /**
  * Codes are not declared in order: 8014 comes before 8013, and 9014 and 9018 sit among the 80xx
- * codes. The values in use are 8001 to 8008, 8010 to 8014, 9001 to 9021 and 9033 to 9035, so check
- * this list before adding a code.
+ * codes. The values in use are 8001 to 8008, 8010 to 8014, 9001 to 9021, 9033 to 9040, 9042 and
+ * 9043, so check this list before adding a code.
  */
 public class EvenBusMsgType {
     public static final int REQUEST_NEAR_DEVICE=8001;
@@ -112,4 +112,14 @@ public class EvenBusMsgType {
     public static final int GOLD_PARKING_GUIDE_RULE=9033;
 
     public static final int WALK_DETAIL_PATH=9034;
+
+    /** The ride map's scenic spot markers and route (ScenicMapController and app.map6.MapController). */
+    public static final int CLICK_SCENIC_MARKER=9036;
+    public static final int SCENIC_SPOTS_SHOWN=9037;
+    public static final int SCENIC_SPOT_DETAIL=9038;
+    public static final int SCENIC_ROUTE_KML=9039;
+    public static final int NEAREST_SCENIC_SPOT=9040;
+
+    public static final int FENCE_TIP_CLICK=9042;
+    public static final int MAP_CLICK=9043;
 }

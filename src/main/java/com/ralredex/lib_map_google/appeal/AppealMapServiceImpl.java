@@ -14,9 +14,9 @@ import app.util.Logger;
 
 import app.callback2.OnResultListener;
 
-import appealservice.AppealMapService;
+import com.ralredex.lib_base.service.appeal.AppealMapService;
 
-import appealmap.MapController;
+import map.MapController;
 
 /**
  * 申诉地图页面地图填充服务
@@ -37,7 +37,7 @@ public class AppealMapServiceImpl implements AppealMapService {
 
     @Override
     public void showMap(Bundle savedInstanceState, FragmentActivity mActivity, FrameLayout mapLayout) {
-        MapController.getInstance().initMap(savedInstanceState,mActivity,mapLayout);
+        MapController.getInstance().initMap2(savedInstanceState,mActivity,mapLayout);
     }
 
 

@@ -81,7 +81,7 @@ public class CdbMapServiceImpl implements CdbMapService {
 
     @Override
     public void clearResource() {
-        CdbMapController.getInstance().clearResource();
+        CdbMapController.getInstance().destroy2();
     }
 
     @Override
@@ -126,11 +126,21 @@ public class CdbMapServiceImpl implements CdbMapService {
      */
     @Override
     public boolean updateNearbyOutlet() {
-        return CdbMapController.getInstance().updateNearbyOutlet();
+        return CdbMapController.getInstance().startLocationFollow();
     }
 
     @Override
     public boolean updateSearchGuideJg() {
-        return CdbMapController.getInstance().updateSearchGuideJg();
+        return CdbMapController.getInstance().resumeLocationFollow();
+    }
+
+    @Override
+    public void moveToLastSearchLocation(int zoom) {
+        CdbMapController.getInstance().moveToLastSearchLocation(zoom);
+    }
+
+    @Override
+    public List<CdbJg> centerMarkerCdbList() {
+        return CdbMapController.getInstance().centerMarkerCdbList();
     }
 }
