@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import y3.a_2;
+import reflect.TypeRef;
 
 import app.storage2.PrefsStore2;
 
@@ -88,7 +88,7 @@ public class SearchHistory {
         return PrefsStore2.getInstance().getList(
                 context,
                 SearchHistory.HISTORY_KEY,
-                new a_2<ArrayList<String>>() {
+                new TypeRef<ArrayList<String>>() {
                 });
     }
 

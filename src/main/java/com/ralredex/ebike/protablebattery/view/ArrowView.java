@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.ralredex.ebike.R;
 
-import arrow.ArrowController;
+import com.ralredex.ebike.protablebattery.animate.ArrowUpDownAnimate;
 
 /**
  * Header row showing a title and an arrow. Tapping the row animates the arrow and, when a
@@ -31,7 +31,7 @@ public class ArrowView extends LinearLayout {
     public boolean isZhe;
     public ZheDieView zheDieView;
     //控制箭头
-    public ArrowController arrowController;
+    public ArrowUpDownAnimate arrowController;
 
     public ArrowView(Context context) {
         this(context, null);
@@ -58,7 +58,7 @@ public class ArrowView extends LinearLayout {
         title = a.getString(R.styleable.ArrowView_title);
         isZhe = a.getBoolean(R.styleable.ArrowView_isZhe, false);
         // 初始化控制器
-        arrowController = new ArrowController(isZhe);
+        arrowController = new ArrowUpDownAnimate(isZhe);
         a.recycle();
     }
 
@@ -112,9 +112,9 @@ public class ArrowView extends LinearLayout {
     public final void animateArrow() {
         // 确保控制器已初始化
         if (arrowController == null) {
-            arrowController = new ArrowController(isZhe);
+            arrowController = new ArrowUpDownAnimate(isZhe);
         }
-        arrowController.animate(arrowContainer);
+        arrowController.actionRoteAnim(arrowContainer);
     }
     public void setZheDieView(ZheDieView zheDieView) {
         this.zheDieView = zheDieView;

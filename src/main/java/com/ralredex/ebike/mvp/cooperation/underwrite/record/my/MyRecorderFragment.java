@@ -77,7 +77,7 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onExportError() {
 
     }
 
@@ -225,7 +225,7 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
     }
 
     public void retryPresenterLoad() {
-        if (presenter != null) presenter.release();
+        if (presenter != null) presenter.detachView();
     }
 
     public void reloadWithTimeRange(long startTime, long endTime) {
