@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import com.xiaojinzi.component.anno.ServiceAnno;
 import com.ralredex.ebike.R;
 import com.ralredex.lib_base.bean.SearchLocationInfo;
+import com.ralredex.ebike.appstrategy.AppStrategyFactory;
+import com.ralredex.ebike.global.StaticCanstant;
 
 import app.settings.RegionConfigHelper;
 
@@ -143,6 +145,11 @@ public class ConfigServiceImpl implements ConfigService {
 
     public boolean isNeedToggleArea() {
         return true;
+    }
+
+    @Override
+    public boolean isChinaVersion() {
+        return AppStrategyFactory.newInstance().getAppStrategy(StaticCanstant.APP_TYPE).isChinaVersion();
     }
 
     @Override
