@@ -23,7 +23,7 @@ import com.ralredex.ebike.manager.RegionConfigManager;
 import com.ralredex.ebike.mvp.MvpVbActivity;
 import com.ralredex.ebike.mvp.appeal.ParkingHistoryAppealActivity;
 import com.ralredex.ebike.mvp.welcome.AppConfigCacheData;
-import com.ralredex.ebike.utils.ConvertUtils;
+import app.util5.DensityUtils;
 import com.ralredex.ebike.utils.StatusBarUtil;
 import com.ralredex.lib_base.bean.EndTripDetail;
 import com.ralredex.lib_base.service.trip.TripEndServiceManager;
@@ -377,7 +377,7 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
     private void initTitle() {
         vBinding.title.setRightTextColor(R.color.col_333333);
         // The dimension is resolved in pixels and converted to sp before being set.
-        int rightTextSize = ConvertUtils.px2sp(this, getResources().getDimension(R.dimen.sp_14));
+        int rightTextSize = DensityUtils.px2sp(this, getResources().getDimension(R.dimen.sp_14));
         vBinding.title.setRightTextSize(rightTextSize);
         vBinding.title.setRightOnClickListener(new View.OnClickListener() {
             @Override

@@ -835,7 +835,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     private void handlePaymentSuccess(PaymentData paymentData) {
         // In Thailand the Google Pay token is turned into an Omise token. Every other country
         // exchanges it through the Checkout flow.
-        if (CityConfig.getInstance().getCountryId() == AppTypeTag.Thailand.getParintId()) {
+        if (CityConfig.getInstance().getCurrentCountryId() == AppTypeTag.Thailand.getParintId()) {
             handleOmiseGooglePay(paymentData);
             return;
         }
@@ -860,9 +860,9 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
             String token = new JSONObject(json).getJSONObject("paymentMethodData").getJSONObject("tokenizationData")
                     .getString("token");
             Logger.logTagged("google_pay", "handlePaymentSuccess ----------------------> token received");
-            OmiseGooglePayHelp.Companion.getInstance().createToken(token, new OmiseTokenCallback() {
+            OmiseGooglePayHelp.Companion.getInstance().requestToken(token, new OmiseCallback() {
                 @Override
-                public void onTokenSuccess(Token omiseToken) {
+                public void onTokenCreated(Token omiseToken) {
                     // The helper is a shared singleton, so callbacks can arrive after this page
                     // has detached. Every callback first checks that the view is still attached.
                     if (presenter != null && presenter.isViewAttached() && omiseToken != null
@@ -877,7 +877,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 }
 
                 @Override
-                public void onRequestFinished() {
+                public void onRequestFinish() {
                     if (presenter != null && presenter.isViewAttached()) {
                         hideProgress();
                     }
@@ -1109,7 +1109,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         // "truemoney" Omise source.
         trueMoneyDialog = new TrueMoneyDialog().init(hostActivity, new TrueMoneyDialog.TrueMoneyListener() {
             @Override
-            public void onPhoneNumberConfirmed(String phoneNumber) {
+            public void onConfirm(String phoneNumber) {
                 OmisePayParam param = buildOmisePayParam("truemoney");
                 param.setTrueMoneyPhoneNumber(phoneNumber);
                 presenter.payWithOmise(param);
@@ -1349,7 +1349,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     @Override
-    public void onBankSelected(PayLineSupportedBanksInfo payLineSupportedBanks) {
+    public void onSupportedBankSelected(PayLineSupportedBanksInfo payLineSupportedBanks) {
         if (payLineSupportedBanks != null) {
             LinePayParam linePayParam = buildLinePayParam(payLineSupportedBanks.getBankType());
             linePayParam.setPassAutoRenew(isPassAutoRenew());
