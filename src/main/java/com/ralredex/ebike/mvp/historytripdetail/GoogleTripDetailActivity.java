@@ -254,10 +254,10 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         public void onBindView(TripEndAdHolder holder, TripEndAdBean data, int position, int pageSize) {
             String img = data.getImg();
             if (TextUtils.isEmpty(img)) {
-                holder.image.setImageResource(R.drawable.home_top_default_bg);
+                holder.adIcon.setImageResource(R.drawable.home_top_default_bg);
                 return;
             }
-            ImageLoader.getInstance().loadImageWithPlaceholder(context, img, holder.image, R.drawable.home_top_default_bg);
+            ImageLoader.getInstance().loadImageWithPlaceholder(context, img, holder.adIcon, R.drawable.home_top_default_bg);
         }
     }
 
@@ -281,7 +281,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         param.setRouteId(routeId);
         param.setTripId(tripId);
         param.setUserLocation(LocationProvider.getInstance().getUserLocation());
-        param.setLoginToken(getLoginToken());
+        param.setLoginToken(getUserToken());
         param.setNetValid(AppHelper.isNetworkAvailable(hostActivity));
         tripDetailVm.checkInScenicSpot(param);
     }
@@ -296,7 +296,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 bundle.putDouble("share_ride_carbon", rideCarbon);
                 bundle.putDouble("share_ride_calories", rideCalories);
                 bundle.putLong("share_ride_trip_id", tripId);
-                hostActivity.openActivity(ShareTripActivity.class, bundle);
+                hostActivity.startActivityIfExists(ShareTripActivity.class, bundle);
             }
         });
 
@@ -448,11 +448,11 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      */
     public final void showCalories(double calories) {
         if (calories <= 0) {
-            binding.cal.setText("0kcal");
+            binding.tvCal.setText("0kcal");
             return;
         }
         int valueKcal = (int) (calories / 1000.0);
-        binding.cal.setText(valueKcal + "kcal");
+        binding.tvCal.setText(valueKcal + "kcal");
     }
 
     /**
@@ -462,19 +462,19 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
     public final void showCarbonWeight(double carbonWeight) {
         if (carbonWeight < 1000) {
             int valueG = (int) Math.round(carbonWeight);
-            binding.carbon.setText(valueG + "g");
+            binding.tvCarbon.setText(valueG + "g");
             return;
         }
         String valueStr = NumberUtils.formatTwoDecimals(carbonWeight / 1000.0);
-        binding.carbon.setText(valueStr + "kg");
+        binding.tvCarbon.setText(valueStr + "kg");
     }
 
     public void showDistance(int meters) {
-        binding.distance.setText(HostMainHelper.formatDistanceKm(meters));
+        binding.tvDistance.setText(HostMainHelper.formatDistanceKm(meters));
     }
 
     public final void showDuration(int seconds) {
-        binding.time.setText(DateTimeUtils.Companion.formatDuration(seconds));
+        binding.tvTime.setText(DateTimeUtils.Companion.formatDuration(seconds));
     }
 
     /**
@@ -485,14 +485,14 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         DateTimeUtils.Companion mapApiManager = DateTimeUtils.Companion;
         Date date = new Date(startTime);
         String monthDay = mapApiManager.formatMediumDate(date, GoogleTripDetailActivity.this);
-        binding.tripStartTime.setText(monthDay);
+        binding.tvTripStartTime.setText(monthDay);
         String localHourTime = DateUtils.formatWithLocale(startTime, "h:mm:ss aa", GoogleTripDetailActivity.this);
         String endLocalHourTime = DateUtils.formatWithLocale(endTime, "h:mm:ss aa", GoogleTripDetailActivity.this);
         long days = mapApiManager.daysBetween(startTime, endTime);
         if (days > 0) {
-            binding.tripStartTimeSon.setText(localHourTime + " - " + endLocalHourTime + " (+" + days + ")");
+            binding.tvTripStartTimeSon.setText(localHourTime + " - " + endLocalHourTime + " (+" + days + ")");
         } else {
-            binding.tripStartTimeSon.setText(localHourTime + " - " + endLocalHourTime);
+            binding.tvTripStartTimeSon.setText(localHourTime + " - " + endLocalHourTime);
         }
     }
 
@@ -504,18 +504,18 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
     public final void updateFinishDisplay(double penalty, int finishType) {
         if (fromTrip) {
             binding.publishLine.setVisibility(View.GONE);
-            binding.parkingMsg.setText("");
+            binding.tvParkingMsg.setText("");
             return;
         }
         if (finishType != 3) {
             binding.publishLine.setVisibility(View.GONE);
-            binding.parkingMsg.setText("");
+            binding.tvParkingMsg.setText("");
             return;
         }
 
         binding.publishLine.setVisibility(View.VISIBLE);
         int limitDay = AppConfigStore.getInstance().getAppealLimitTime();
-        binding.parkingMsg.setText(String.format(
+        binding.tvParkingMsg.setText(String.format(
                 getString(R.string.common_text_apptips),
                 PriceFormatter.formatMoneyPlain(penalty),
                 String.valueOf(limitDay)
@@ -566,7 +566,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if (fromTrip && AppConfigStore.getInstance().getLuckyDrawFeature() && tripDetailVm != null) {
             DrawChanceParam param = new DrawChanceParam();
             param.setTripId(tripId);
-            param.setLoginToken(getLoginToken());
+            param.setLoginToken(getUserToken());
             param.setNetValid(AppHelper.isNetworkAvailable(this));
             tripDetailVm.requestDrawChance(param);
         }
@@ -576,7 +576,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if (tripDetailVm != null) {
             EndTripDetailParam param = new EndTripDetailParam();
             param.setParkingArea(area);
-            param.setLoginToken(getLoginToken());
+            param.setLoginToken(getUserToken());
             param.setNetValid(AppHelper.isNetworkAvailable(this));
             tripDetailVm.requestParkingAreaInfo(param);
         }
@@ -589,11 +589,11 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
     public final void updateCountdownBar(long expireAt, long currentAt) {
         boolean showAlert = expireAt > 0 && currentAt < expireAt;
         if (showAlert) {
-            binding.superPassDiscountTip.setVisibility(View.VISIBLE);
-            binding.rootShadow.t(DensityUtils.dp2px(this, 2.0F));
+            binding.flSuperPassDiscountTip.setVisibility(View.VISIBLE);
+            binding.slRoot.t(DensityUtils.dp2px(this, 2.0F));
         } else {
-            binding.superPassDiscountTip.setVisibility(View.GONE);
-            binding.rootShadow.t(DensityUtils.dp2px(this, 12.0F));
+            binding.flSuperPassDiscountTip.setVisibility(View.GONE);
+            binding.slRoot.t(DensityUtils.dp2px(this, 12.0F));
         }
     }
 
@@ -608,12 +608,12 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      */
     public final void refreshScenicSpots() {
         if (scenicSpots.isEmpty()) {
-            binding.rootShadow.q(ContextCompat.getColor(this, R.color.col_fcfcfc));
-            binding.checkTipLayout.setVisibility(View.GONE);
+            binding.slRoot.q(ContextCompat.getColor(this, R.color.col_fcfcfc));
+            binding.llCheckTip.setVisibility(View.GONE);
             return;
         }
-        binding.rootShadow.q(ContextCompat.getColor(this, R.color.col_292935));
-        binding.checkTipLayout.setVisibility(View.VISIBLE);
+        binding.slRoot.q(ContextCompat.getColor(this, R.color.col_292935));
+        binding.llCheckTip.setVisibility(View.VISIBLE);
         if (scenicSpots.size() > 1) {
             binding.indicatorRect.setVisibility(View.VISIBLE);
         } else {
@@ -647,7 +647,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if (selectedSpot.getType() == 1) {
             Bundle bundle = new Bundle();
             bundle.putInt("scan_qr_type", 33);
-            openActivityForResult(CaptureActivity.class, bundle, scanRequestCode);
+            startActivityForResultIfExists(CaptureActivity.class, bundle, scanRequestCode);
         } else {
             requestScenicSpot("" + selectedSpot.getId(), "");
         }
@@ -661,7 +661,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if(scenicSpots.isEmpty()||index<0||index>=scenicSpots.size())return;
         ScenicSpotBean selectedSpot= scenicSpots.get(index);
         if(imageViewer == null) {
-            imageViewer = new RouteScanCheckTipDialog().bind(this, new RouteScanCheckTipDialog.OnConfirmListener() {
+            imageViewer = new RouteScanCheckTipDialog().bind(this, new RouteScanCheckTipDialog.Listener() {
                 @Override
                 public void onConfirm() {
 
@@ -696,20 +696,20 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if (fromTrip && bean != null) {
             String img = bean.getImg();
             if (TextUtils.isEmpty(img)) {
-                binding.egenticShadow.setVisibility(View.GONE);
+                binding.slEgentic.setVisibility(View.GONE);
                 return;
             }
-            binding.egenticShadow.setVisibility(View.VISIBLE);
+            binding.slEgentic.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadImageWithPlaceholder(this,
                     img,
-                    binding.egenticIcon,
+                    binding.ivEgentic,
                     R.drawable.home_top_default_bg
             );
             // An empty image returns before this line, so a hidden ad never has a timed message
             // pending.
             scheduleAdHide(egenticAdInfo.getLink(), egenticAdInfo.getTriggerTime() * 1000L);
         } else {
-            binding.egenticShadow.setVisibility(View.GONE);
+            binding.slEgentic.setVisibility(View.GONE);
         }
     }
 
@@ -811,7 +811,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             TripDetailHelper.scheduleHandlerMessage(uiHandler, countdownMsg);
             TripDetailHelper.savePassData(this, superPassPrompt);
         } else {
-            binding.superPassBuyDiscount.setText("-");
+            binding.tvSuperPassBuyDiscount.setText("-");
             stopRefreshing();
             TripDetailHelper.cancelHandlerMessage(uiHandler, countdownMsg);
             TripDetailHelper.clearPassData(this);
@@ -844,7 +844,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 DateUtils.formatDurationOptionalHours(remainTime)
         );
         ClickableTextBuilder.Builder clickableTextBuilder =
-                new ClickableTextBuilder.Builder(GoogleTripDetailActivity.this, binding.superPassBuyDiscount)
+                new ClickableTextBuilder.Builder(GoogleTripDetailActivity.this, binding.tvSuperPassBuyDiscount)
                         .setText(full)
                         .setFirstLinkText(PriceFormatter.formatMoneyPlain(amount))
                         .setSecondLinkText(DateUtils.formatDurationOptionalHours(remainTime))
@@ -876,35 +876,35 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         switch (status) {
             case 0:
                 publishName = getString(R.string.common_text_appeal);
-                binding.appealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_1);
-                binding.appealPb.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc));
+                binding.tvAppealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_1);
+                binding.tvAppealPb.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc));
                 break;
             case 1:
                 publishName = getString(R.string.common_text_reviewing);
-                binding.appealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_2);
-                binding.appealPb.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000));
+                binding.tvAppealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_2);
+                binding.tvAppealPb.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000));
                 break;
             case 2:
                 publishName = getString(R.string.common_text_rejected);
-                binding.appealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_3);
-                binding.appealPb.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000));
+                binding.tvAppealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_3);
+                binding.tvAppealPb.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000));
                 break;
             case 3:
                 publishName = getString(R.string.common_text_accepted);
-                binding.appealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_3);
-                binding.appealPb.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000));
-                binding.parkingAppealLayout.setVisibility(View.GONE);
-                binding.parkingMsg.setText(getString(R.string.common_text_refundfee));
-                binding.parkingMsg.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000));
+                binding.tvAppealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_3);
+                binding.tvAppealPb.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000));
+                binding.tvParkingAppeal.setVisibility(View.GONE);
+                binding.tvParkingMsg.setText(getString(R.string.common_text_refundfee));
+                binding.tvParkingMsg.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000));
                 break;
             case 4:
                 publishName = getString(R.string.common_text_expired);
-                binding.appealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_1);
-                binding.appealPb.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc));
+                binding.tvAppealPb.setBackgroundResource(R.drawable.history_appeal_bg_select_1);
+                binding.tvAppealPb.setTextColor(ContextCompat.getColor(this, R.color.col_fcfcfc));
                 break;
         }
 
-        binding.appealPb.setText(publishName);
+        binding.tvAppealPb.setText(publishName);
     }
 
         public void openPassPage(String eventId) {
@@ -938,11 +938,11 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             if (deviceGroup == 1 || deviceGroup == 4) {
                 bundle.putInt("report_group", deviceGroup);
                 bundle.putInt("report_group_child_type", tripType);
-                hostActivity.openActivity(ScooterReportActivity.class, bundle);
+                hostActivity.startActivityIfExists(ScooterReportActivity.class, bundle);
             } else if (deviceGroup == 2) {
                 bundle.putBoolean("report_hublock", hubLock);
                 bundle.putBoolean("report_family_bike", deviceProp == 1);
-                hostActivity.openActivity(BicycleReportActivity.class, bundle);
+                hostActivity.startActivityIfExists(BicycleReportActivity.class, bundle);
             }
         }
 
@@ -957,7 +957,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         }
 
         /**
-         * The title's back button comes here, but the system back press (registerBackCallback)
+         * The title's back button comes here, but the system back press (onNoOp)
          * calls closeActivity directly and skips the pass check. Only a from-trip page whose pass
          * state is reported as expired, yet still has time left, stays open and queries the pass.
          * Every other case closes immediately.
@@ -1007,7 +1007,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             deviceTid = tripDetail.getTid();
             hubLock = tripDetail.getHubLock();
             tripType = tripDetail.getType();
-            binding.tno.setText(deviceNo);
+            binding.tvTno.setText(deviceNo);
             tripId = tripDetail.getId();
             long startTime = tripDetail.getStartTime();
             long endTime = tripDetail.getEndTime();
@@ -1028,8 +1028,8 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             // A just-ended trip derives carbon and calories locally from distance and duration.
             // History pages use the server's stored values.
             if (fromTrip) {
-                rideCarbon = AppHelper.scaleByTenth(rideDistance);
-                rideCalories = AppHelper.estimateRange(rideDistance, duration);
+                rideCarbon = AppHelper.calRange2(rideDistance);
+                rideCalories = AppHelper.calRange(rideDistance, duration);
             } else {
                 rideCarbon = tripDetail.getCarbonSaving();
                 rideCalories = tripDetail.getBurnCalories();
@@ -1041,18 +1041,18 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             updateFinishDisplay(penaltyAmount, expectFinishAbnormal);
             int payType = tripDetail.getPayType();
             if (discountType == 2 || discountType == 4) {
-                binding.charge.setText(PriceFormatter.formatMoneyPlain(0.0));
+                binding.tvCharge.setText(PriceFormatter.formatMoneyPlain(0.0));
             } else {
-                binding.charge.setText(PriceFormatter.formatMoneyPlain(price));
+                binding.tvCharge.setText(PriceFormatter.formatMoneyPlain(price));
             }
             if (discountType == 10 || discountType == 11) {
                 double amount = NumberUtils.add2(notVipPayAmount, penaltyAmount);
-                binding.amountNoPass.setText(PriceFormatter.formatMoneyPlain(amount));
-                binding.amountNoPass.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000));
-                binding.amountNoPass.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.tvAmountNoPass.setText(PriceFormatter.formatMoneyPlain(amount));
+                binding.tvAmountNoPass.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000));
+                binding.tvAmountNoPass.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                binding.amountNoPass.setText(getString(R.string.common_text_finalcharg));
-                binding.amountNoPass.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba));
+                binding.tvAmountNoPass.setText(getString(R.string.common_text_finalcharg));
+                binding.tvAmountNoPass.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba));
             }
         }
 
@@ -1101,7 +1101,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             if(status != null && status == true) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("dragon_trip_id", tripId);
-                hostActivity.openActivity(DragonDrawActivity.class, bundle);
+                hostActivity.startActivityIfExists(DragonDrawActivity.class, bundle);
             }
         }
 
@@ -1115,7 +1115,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
          * Back press goes straight to closeActivity, without the pass check the title button runs.
          */
         @Override
-        public void registerBackCallback() {
+        public void onNoOp() {
             getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
@@ -1131,7 +1131,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
         @Override
         public void onTripNotFound() {
-            MapManager.getInstance().showStartAndEndPoint(binding.mapContain.getWidth(), binding.mapContain.getHeight());
+            MapManager.getInstance().showStartAndEndPoint(binding.flMapContain.getWidth(), binding.flMapContain.getHeight());
         }
 
         @Override
@@ -1217,15 +1217,15 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         public void showTravelPath(TravelPathInfo pathData) {
             String travelPath = pathData.getPath();
             MapManager.getInstance().addTripRoute(travelPath,
-                    binding.mapContain.getWidth(),
-                    binding.mapContain.getHeight(),
+                    binding.flMapContain.getWidth(),
+                    binding.flMapContain.getHeight(),
                     0
             );
         }
 
         @Override
         public void onTravelPathFailed() {
-            MapManager.getInstance().showStartAndEndPoint(binding.mapContain.getWidth(), binding.mapContain.getHeight());
+            MapManager.getInstance().showStartAndEndPoint(binding.flMapContain.getWidth(), binding.flMapContain.getHeight());
         }
 
         /**
@@ -1289,32 +1289,32 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
     @Override
     public void initData() {
-        binding.parkingAppealLayout.setOnClickListener(new ThrottledClickListener() {
+        binding.tvParkingAppeal.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 updateTripStatusOn();
             }
         });
-        binding.feedback.setOnClickListener(new ThrottledClickListener() {
+        binding.tvFeedback.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 removeTripRecord();
             }
         });
 
-        binding.passDiscountLayout.setOnClickListener(new ThrottledClickListener() {
+        binding.llPassDiscount.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 TripDetailHelper.openRideBill(hostActivity, tripId);
             }
         });
-        binding.contactUsLayout.setOnClickListener(new ThrottledClickListener() {
+        binding.llCotactUs.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
-                contactUs();
+                showDefaultDialog();
             }
         });
-        binding.inviteFriendLayout.setOnClickListener(new ThrottledClickListener() {
+        binding.llInviteFriend.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 TripDetailHelper.openInviteFriends(hostActivity);
@@ -1323,7 +1323,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
         // The score is kept in ratingScore because the issue-type callback from ShareViewModel
         // later sends it with addTripScore.
-        binding.ratingBar.setMListener(new RatingBarCustom.RatingListener() {
+        binding.ratingBarCs.setMListener(new RatingBarCustom.RatingListener() {
             @Override
             public void onRatingChanged(int s) {
                 ratingScore = s;
@@ -1334,14 +1334,14 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             }
         });
 
-        binding.superPassDiscountTip.setOnClickListener(new ThrottledClickListener() {
+        binding.flSuperPassDiscountTip.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 openPassPage("upgrade_now");
             }
         });
 
-        binding.egenticShadow.setOnClickListener(new ThrottledClickListener() {
+        binding.slEgentic.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 handleEgenticAdClick();
@@ -1353,7 +1353,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (binding != null) {
-            MapManager.getInstance().showMap(savedInstanceState, hostActivity, binding.mapContain);
+            MapManager.getInstance().showMap(savedInstanceState, hostActivity, binding.flMapContain);
         }
     }
 
@@ -1455,7 +1455,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if (status == 0) {
             bundle.putBoolean("parking_money_go_appeal", true);
             bundle.putLong("parking_money_appeal_trip_id", tripId);
-            hostActivity.openActivity(ParkingHistoryAppealActivity.class, bundle);
+            hostActivity.startActivityIfExists(ParkingHistoryAppealActivity.class, bundle);
         } else {
             bundle.putInt("parking_money_appeal_status", status);
             if (TextUtils.isEmpty(failReason)) {
@@ -1463,7 +1463,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             } else {
                 bundle.putString("parking_money_appeal_msg", failReason);
             }
-            hostActivity.openActivity(ParkingAppealResultActivity.class, bundle);
+            hostActivity.startActivityIfExists(ParkingAppealResultActivity.class, bundle);
         }
     }
 
@@ -1492,7 +1492,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if (tripDetailVm != null) {
             EndTripDetailParam param = new EndTripDetailParam();
             param.setTripId("" + tripId);
-            param.setLoginToken(getLoginToken());
+            param.setLoginToken(getUserToken());
             param.setNetValid(AppHelper.isNetworkAvailable(this));
             tripDetailVm.requestTripDetail(param);
         }
