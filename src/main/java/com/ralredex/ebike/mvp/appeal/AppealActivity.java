@@ -105,7 +105,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
     @Override
     public void initOptionalView() {
         StatusBarHelper.Companion.applyTopAndBottomBarStyleWithColor(AppealActivity.this,
-                binding.titleLayout, binding.contentLayout, R.color.col_white, true);
+                binding.llTitleAppeal, binding.llContent, R.color.col_white, true);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
     @Override
     public void initData() {
         AppealMapServiceManager.getInstance().setAddressListener(this);
-        binding.locationButton.setOnClickListener(new ThrottledClickListener() {
+        binding.btnLocationTpAppeal.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 cancelUploads();
@@ -169,14 +169,14 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
             }
         });
 
-        binding.commitButton.setOnClickListener(new ThrottledClickListener() {
+        binding.btnCommitTpAppeal.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick() {
                 submitAppeal();
             }
         });
 
-        binding.contentEdit.addTextChangedListener(new TextWatcher() {
+        binding.etContentTpAppeal.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -186,12 +186,12 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Calling setText re-enters this listener. On the second pass the text is already
                 // clean, so the nested call stops there.
-                String text = binding.contentEdit.getText().toString();
+                String text = binding.etContentTpAppeal.getText().toString();
                 String cleanDetail = AppHelper.removeInvalidFileChars(text);
                 if (!text.equals(cleanDetail)) {
-                    binding.contentEdit.setText(cleanDetail);
+                    binding.etContentTpAppeal.setText(cleanDetail);
                 }
-                binding.remainCountText.setText(binding.contentEdit.getText().length() + "/" + maxLength);
+                binding.tvRemainCountTpAppeal.setText(binding.etContentTpAppeal.getText().length() + "/" + maxLength);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
             }
         });
 
-        binding.titleView.setLeftOnClickListener(new View.OnClickListener() {
+        binding.titleAppealTpAppeal.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.getInstance().logEvent(hostActivity, "PARKING_REPORT_ISSUE_RETURN",null);
@@ -212,7 +212,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
                 finish();
             }
         });
-        disableSpaceInput(binding.contentEdit);
+        disableSpaceInput(binding.etContentTpAppeal);
     }
 
     /**
@@ -263,7 +263,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
 
     private void initTypeList() {
         LinearLayoutManager _linearLayoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
-        binding.recycleList.setLayoutManager(_linearLayoutManager);
+        binding.recycleView.setLayoutManager(_linearLayoutManager);
         appealItems.clear();
         if (fromTemporary) {
             appealItems.addAll(AppealReasonProvider.instance.getBikeNotFoundAppeals(hostActivity));
@@ -283,11 +283,11 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
                 }
             }
         });
-        binding.recycleList.setAdapter(typeAdapter);
+        binding.recycleView.setAdapter(typeAdapter);
     }
 
     public final void attachUploadView() {
-        AppealMapServiceManager.getInstance().showMap(getSavedBundle(), this, binding.photoContainer);
+        AppealMapServiceManager.getInstance().showMap(getSavedBundle(), this, binding.flContainTpAppeal);
     }
 
     private void cancelUploads() {
@@ -327,9 +327,9 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
 
         // The text is trimmed, so input made only of whitespace is rejected and the field is
         // cleared.
-        String reason = binding.contentEdit.getText().toString().trim();
+        String reason = binding.etContentTpAppeal.getText().toString().trim();
         if(TextUtils.isEmpty(reason)){
-            binding.contentEdit.setText("");
+            binding.etContentTpAppeal.setText("");
             showToast(getString(R.string.common_text_enterappealdetails));
             setSubmitEnabled(true);
             hideProgress();
@@ -340,7 +340,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
 
     public final void uploadAppeal() {
         Logger.getInstance().log("appeal","9 --------------->");
-        String reason = binding.contentEdit.getText().toString().trim();
+        String reason = binding.etContentTpAppeal.getText().toString().trim();
         long tripId = resolveTripId();
         AppEvents.reportQrCode(hostActivity,selectedIndex);
         presenter.postAppeal(tripId, selectedIndex, reason, latitude, longitude, picOnePath, picTwoPath, picThreePath);
@@ -478,9 +478,9 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
 
     public final void checkAndUpload(){
         Logger.getInstance().log("appeal","3 --------------->上传图片");
-        String reason = binding.contentEdit.getText().toString().trim();
+        String reason = binding.etContentTpAppeal.getText().toString().trim();
         if(TextUtils.isEmpty(reason)){
-            binding.contentEdit.setText("");
+            binding.etContentTpAppeal.setText("");
             showToast(getString(R.string.common_text_enterappealdetails));
             setSubmitEnabled(true);
             hideProgress();
@@ -526,7 +526,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
     @Override
     public void setSubmitEnabled(boolean enabled) {
         if (binding != null) {
-            binding.commitButton.setEnabled(enabled);
+            binding.btnCommitTpAppeal.setEnabled(enabled);
         }
     }
 
@@ -639,7 +639,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                binding.addressText.setText(address);
+                binding.tvAddressTpAppeal.setText(address);
                 double latI = Double.parseDouble(lat);
                 double lngI = Double.parseDouble(lng);
                 LogUtils.logTagged("myAddress","位置2:" + latI + "," + lngI);
@@ -656,12 +656,12 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
 
     public final void applyTitles() {
         if (fromTemporary) {
-            binding.titleView.setTitle(this.getString(R.string.common_text_unableendtrip));
-            binding.reasonTitleText.setText(this.getString(R.string.common_text_selectreasonunabletrip));
+            binding.titleAppealTpAppeal.setTitle(this.getString(R.string.common_text_unableendtrip));
+            binding.tvReasonTitleTpAppeal.setText(this.getString(R.string.common_text_selectreasonunabletrip));
             return;
         }
-        binding.titleView.setTitle(this.getString(R.string.common_text_reportissue));
-        binding.reasonTitleText.setText(this.getString(R.string.common_text_appealjustific));
+        binding.titleAppealTpAppeal.setTitle(this.getString(R.string.common_text_reportissue));
+        binding.tvReasonTitleTpAppeal.setText(this.getString(R.string.common_text_appealjustific));
     }
 
     @Override
