@@ -608,11 +608,11 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
      */
     public final void refreshScenicSpots() {
         if (scenicSpots.isEmpty()) {
-            binding.slRoot.q(ContextCompat.getColor(this, R.color.col_fcfcfc));
+            binding.slRoot.setFillColor(ContextCompat.getColor(this, R.color.col_fcfcfc));
             binding.llCheckTip.setVisibility(View.GONE);
             return;
         }
-        binding.slRoot.q(ContextCompat.getColor(this, R.color.col_292935));
+        binding.slRoot.setFillColor(ContextCompat.getColor(this, R.color.col_292935));
         binding.llCheckTip.setVisibility(View.VISIBLE);
         if (scenicSpots.size() > 1) {
             binding.indicatorRect.setVisibility(View.VISIBLE);

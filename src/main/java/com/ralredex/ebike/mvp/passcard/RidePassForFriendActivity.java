@@ -496,7 +496,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         // An empty number gets neutral colours and the plain tip, but confirm stays disabled until
         // the number is valid.
         if (TextUtils.isEmpty(phoneNumber)) {
-            binding.slPhone.u(ContextCompat.getColor(this, R.color.col_CACDE3));
+            binding.slPhone.setStrokeColor(ContextCompat.getColor(this, R.color.col_CACDE3));
             binding.viewLine.setBackgroundColor(ContextCompat.getColor(this, R.color.col_CACDE3));
             binding.tvPhone.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372));
             updateSendButton(true);
@@ -506,11 +506,11 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
         boolean valid = PhoneValidator.INSTANCE.isValidPhone(this, countryCode, phoneNumber);
         if (valid) {
-            binding.slPhone.u(ContextCompat.getColor(this, R.color.col_3D4372));
+            binding.slPhone.setStrokeColor(ContextCompat.getColor(this, R.color.col_3D4372));
             binding.viewLine.setBackgroundColor(ContextCompat.getColor(this, R.color.col_3D4372));
             binding.tvPhone.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372));
         } else {
-            binding.slPhone.u(ContextCompat.getColor(this, R.color.col_ff0000));
+            binding.slPhone.setStrokeColor(ContextCompat.getColor(this, R.color.col_ff0000));
             binding.viewLine.setBackgroundColor(ContextCompat.getColor(this, R.color.col_ff0000));
             binding.tvPhone.setTextColor(ContextCompat.getColor(this, R.color.col_cc0000));
         }
