@@ -353,7 +353,7 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     }
 
     /**
-     * Skipped entirely when StatusChecker reports the host missing. The dialog is shown before
+     * Skipped entirely when StatusChecker reports the default status. The dialog is shown before
      * lock info is queried.
      */
     public void onParkAreaSelected(String maker, ParkAreaInfo info) {
