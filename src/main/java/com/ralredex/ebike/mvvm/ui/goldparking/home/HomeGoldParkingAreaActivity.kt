@@ -41,7 +41,7 @@ import app.util.NumberUtils
 
 import location.LocationProvider
 
-import map.MapController
+import com.ralredex.lib_base.service.gold.GoldParkingServiceManager
 
 import app.config.AppConfigStore
 
@@ -123,7 +123,7 @@ class HomeGoldParkingAreaActivity :
     }
 
     private fun pushLocation(location: Location) {
-        MapController.getInstance().updateLocation(location)
+        GoldParkingServiceManager.getInstance().locationUpdate(location)
     }
 
     override fun initViews() {
@@ -172,7 +172,7 @@ class HomeGoldParkingAreaActivity :
 
         // Old areas are cleared and the count is reset to 0 before the request, so stale results
         // are not shown while it is pending.
-        MapController.getInstance().clearParkAreas()
+        GoldParkingServiceManager.getInstance().clearDevicesAndParkMarksAndRoute()
 
         binding?.let {
             it.bottomFramelayout.createGoldParkingNumView(actionHandler, 0, parkAreaType)
@@ -256,7 +256,7 @@ class HomeGoldParkingAreaActivity :
     fun refreshParkAreas() {
         if (AppHelper.isNetworkAvailable(hostActivity)) {
             if (requesting.compareAndSet(false, true)) {
-                MapController.getInstance().requestRefresh()
+                GoldParkingServiceManager.getInstance().refreshMapCenterDevece(true)
             }
         } else {
             showToast(getString(R.string.common_text_neterrortryagain))
@@ -351,8 +351,8 @@ class HomeGoldParkingAreaActivity :
         // The map is attached to flAddMap after super.onCreate, which is where the binding becomes
         // available.
         binding?.let {
-            MapController.getInstance()
-                .initMap2(savedInstanceState, this, it.flAddMap)
+            GoldParkingServiceManager.getInstance()
+                .initMap(savedInstanceState, this, it.flAddMap)
         }
     }
 
@@ -374,7 +374,7 @@ class HomeGoldParkingAreaActivity :
             it.parkAreas.observe(this) { list ->
                 run {
                     resetRequesting()
-                    MapController.getInstance().showParkAreas(list)
+                    GoldParkingServiceManager.getInstance().addParkMarkerOnMap(list)
                     binding?.let {
                         it.bottomFramelayout.createGoldParkingNumView(
                             actionHandler,
@@ -438,7 +438,7 @@ class HomeGoldParkingAreaActivity :
 
     override fun onDestroy() {
         // The map is destroyed before super.onDestroy, while the activity is still valid.
-        MapController.getInstance().reset()
+        GoldParkingServiceManager.getInstance().destroyMap()
         super.onDestroy()
     }
 
