@@ -26,8 +26,7 @@ import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeTopEnterHelper
-import com.ralredex.ebike.mvvm.ui.host.ui.main.MainNavigator
-import com.ralredex.ebike.mvvm.ui.host.ui.main.RideMainController
+import com.ralredex.ebike.mvvm.ui.host.ui.main.ScanNavigator
 import com.ralredex.lib_base.bean.CustomLatLng
 import com.ralredex.lib_base.bean.data.ParkAreaInfo
 
@@ -264,19 +263,19 @@ class HomeGoldParkingAreaActivity :
     }
 
     /**
-     * Acts only if the login check passes. An update check is posted unless MainNavigator is
-     * already requesting. The home-entry variant is chosen by HomeTopEnterHelper.
+     * Acts only if the login check passes. An update check is posted unless usage is above the
+     * limit. An active super pass opens its buy tip; otherwise the scanner opens.
      */
     fun openHostMain() {
         hostActivity?.let { act ->
             if (act.checkLoginAndRedirect()) {
-                if (!MainNavigator.isRequesting()) {
+                if (!ScanNavigator.isUsageAboveLimit()) {
                     EventPoster.postUpdateCheck()
                 }
-                if (HomeTopEnterHelper.isHomeEntry(act)) {
-                    MainNavigator.openWithHomeFragment(act, true, RideMainController.getMainParams(act), -1, -1)
+                if (HomeTopEnterHelper.isSuperPassActive(act)) {
+                    ScanNavigator.openSuperPassBuyTipWithParams(act, true, ScanNavigator.isTempParkingReopenable(act), -1, -1)
                 } else {
-                    MainNavigator.open(act, true, RideMainController.getMainParams(act), -1, -1)
+                    ScanNavigator.openCaptureScan(act, true, ScanNavigator.isTempParkingReopenable(act), -1, -1)
                 }
             }
         }
