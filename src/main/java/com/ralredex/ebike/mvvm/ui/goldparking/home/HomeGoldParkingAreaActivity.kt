@@ -26,8 +26,7 @@ import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeTopEnterHelper
-import com.ralredex.ebike.mvvm.ui.host.ui.main.MainNavigator
-import com.ralredex.ebike.mvvm.ui.host.ui.main.RideMainController
+import com.ralredex.ebike.mvvm.ui.host.ui.main.ScanNavigator
 import com.ralredex.lib_base.bean.CustomLatLng
 import com.ralredex.lib_base.bean.data.ParkAreaInfo
 
@@ -41,7 +40,7 @@ import app.util.NumberUtils
 
 import location.LocationProvider
 
-import map.MapController
+import com.ralredex.lib_base.service.gold.GoldParkingServiceManager
 
 import app.config.AppConfigStore
 
@@ -123,7 +122,7 @@ class HomeGoldParkingAreaActivity :
     }
 
     private fun pushLocation(location: Location) {
-        MapController.getInstance().updateLocation(location)
+        GoldParkingServiceManager.getInstance().locationUpdate(location)
     }
 
     override fun initViews() {
@@ -172,7 +171,7 @@ class HomeGoldParkingAreaActivity :
 
         // Old areas are cleared and the count is reset to 0 before the request, so stale results
         // are not shown while it is pending.
-        MapController.getInstance().clearParkAreas()
+        GoldParkingServiceManager.getInstance().clearDevicesAndParkMarksAndRoute()
 
         binding?.let {
             it.bottomFramelayout.createGoldParkingNumView(actionHandler, 0, parkAreaType)
@@ -256,7 +255,7 @@ class HomeGoldParkingAreaActivity :
     fun refreshParkAreas() {
         if (AppHelper.isNetworkAvailable(hostActivity)) {
             if (requesting.compareAndSet(false, true)) {
-                MapController.getInstance().requestRefresh()
+                GoldParkingServiceManager.getInstance().refreshMapCenterDevece(true)
             }
         } else {
             showToast(getString(R.string.common_text_neterrortryagain))
@@ -264,19 +263,19 @@ class HomeGoldParkingAreaActivity :
     }
 
     /**
-     * Acts only if the login check passes. An update check is posted unless MainNavigator is
-     * already requesting. The home-entry variant is chosen by HomeTopEnterHelper.
+     * Acts only if the login check passes. An update check is posted unless usage is above the
+     * limit. An active super pass opens its buy tip; otherwise the scanner opens.
      */
     fun openHostMain() {
         hostActivity?.let { act ->
             if (act.checkLoginAndRedirect()) {
-                if (!MainNavigator.isRequesting()) {
+                if (!ScanNavigator.isUsageAboveLimit()) {
                     EventPoster.postUpdateCheck()
                 }
-                if (HomeTopEnterHelper.isHomeEntry(act)) {
-                    MainNavigator.openWithHomeFragment(act, true, RideMainController.getMainParams(act), -1, -1)
+                if (HomeTopEnterHelper.isSuperPassActive(act)) {
+                    ScanNavigator.openSuperPassBuyTipWithParams(act, true, ScanNavigator.isTempParkingReopenable(act), -1, -1)
                 } else {
-                    MainNavigator.open(act, true, RideMainController.getMainParams(act), -1, -1)
+                    ScanNavigator.openCaptureScan(act, true, ScanNavigator.isTempParkingReopenable(act), -1, -1)
                 }
             }
         }
@@ -351,8 +350,8 @@ class HomeGoldParkingAreaActivity :
         // The map is attached to flAddMap after super.onCreate, which is where the binding becomes
         // available.
         binding?.let {
-            MapController.getInstance()
-                .initMap2(savedInstanceState, this, it.flAddMap)
+            GoldParkingServiceManager.getInstance()
+                .initMap(savedInstanceState, this, it.flAddMap)
         }
     }
 
@@ -374,7 +373,7 @@ class HomeGoldParkingAreaActivity :
             it.parkAreas.observe(this) { list ->
                 run {
                     resetRequesting()
-                    MapController.getInstance().showParkAreas(list)
+                    GoldParkingServiceManager.getInstance().addParkMarkerOnMap(list)
                     binding?.let {
                         it.bottomFramelayout.createGoldParkingNumView(
                             actionHandler,
@@ -438,7 +437,7 @@ class HomeGoldParkingAreaActivity :
 
     override fun onDestroy() {
         // The map is destroyed before super.onDestroy, while the activity is still valid.
-        MapController.getInstance().reset()
+        GoldParkingServiceManager.getInstance().destroyMap()
         super.onDestroy()
     }
 
