@@ -30,7 +30,7 @@ class Storage(
         return preferences.value.getBoolean(key, defaultValue)
     }
 
-    fun set(key: String, value: Boolean) {
+    operator fun set(key: String, value: Boolean) {
         preferences.value.edit().putBoolean(key, value).apply()
     }
 
@@ -58,7 +58,7 @@ class Storage(
         preferences.value.edit().putLong(key, value).apply()
     }
 
-    fun get(key: String): String? {
+    operator fun get(key: String): String? {
         return preferences.value.getString(key, null)
     }
 

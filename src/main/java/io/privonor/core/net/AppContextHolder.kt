@@ -49,6 +49,8 @@ internal object AppContextHolder {
 
     val configStateHolder: Lazy<StorageHolder> = lazy(ConfigStateHolderFactory)
 
+    val telemetryConfigHolder: Lazy<TelemetryConfigHolder> = lazy(TelemetryConfigHolderFactory)
+
     val authenticationState: Lazy<AuthenticationStateHolder> = lazy { AuthenticationStateHolder(storage.value) }
 
     val clickInfoRepository: Lazy<ClickInfoRepository> =

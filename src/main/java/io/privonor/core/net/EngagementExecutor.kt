@@ -50,7 +50,7 @@ internal class EngagementExecutor(
                 val viewTrackingEnabled = dependencies.executeEngagementConfigStateHolder.storage.get("config_EnableViewTracking", false)
                 // This event is tracked on every DEFAULT call, before deciding whether view
                 // tracking or the fallback answers.
-                dependencies.eventManager.track(context, PlaytimeEvent2("view_tracking_method_triggered", EventSource.USER))
+                dependencies.eventManager.dispatchEvent(context, PlaytimeEvent2("view_tracking_method_triggered", EventSource.USER))
 
                 val viewTrackingAction = ViewTrackingAction(
                     dependencies = dependencies,

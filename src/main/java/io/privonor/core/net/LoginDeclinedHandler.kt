@@ -10,7 +10,7 @@ internal class LoginDeclinedHandler(private val session: RewardsConnectRegistrat
         // though the user declined.
         session.authenticationFinishedHolder.storage.set("iaf", true)
         val event = PlaytimeEvent2("playtime_login_onboarding_declined", EventSource.USER)
-        session.eventManager.track(activity, event)
+        session.eventManager.dispatchEvent(activity, event)
         val exception = Exception("User cancelled.")
         val failure = RewardsConnectRegistrationFailureException(exception)
         // Every pending listener receives the same failure once. The list is then cleared so none

@@ -21,7 +21,7 @@ internal object LoginOnboardingAction {
         // The acceptance is tracked before any passkey call, so it is recorded even if login or
         // registration later fails.
         return {
-            owner.eventManager.track(
+            owner.eventManager.dispatchEvent(
                 activity,
                 PlaytimeEvent2("playtime_login_onboarding_accepted", EventSource.USER)
             )

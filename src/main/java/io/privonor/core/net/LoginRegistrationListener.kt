@@ -24,7 +24,7 @@ internal class LoginRegistrationListener(
             // Cleared after notifying, so each queued listener is called once per outcome.
             pendingListeners.forEach { it.onSuccess() }
             pendingListeners.clear()
-            eventManager.track(
+            eventManager.dispatchEvent(
                 activity,
                 PlaytimeEvent2("playtime_login_screen_registration", EventSource.USER)
             )
@@ -50,7 +50,7 @@ internal class LoginRegistrationListener(
             authenticationFinishedHolder.storage["iaf"] = true
             pendingListeners.forEach { it.onFailure(e) }
             pendingListeners.clear()
-            eventManager.track(
+            eventManager.dispatchEvent(
                 activity,
                 PlaytimeEvent2("playtime_login_cancelled_by_the_user", EventSource.USER)
             )

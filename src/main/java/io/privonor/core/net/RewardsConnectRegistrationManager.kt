@@ -52,6 +52,6 @@ internal class RewardsConnectRegistrationManager(
     fun dismissBottomSheet() {
         // The flag is cleared at once on the calling thread, before the UI-thread dismissal runs.
         visible = false
-        ExecutorProvider.executorScope.ui(DialogDismissAction(this))
+        ExecutorProvider.executorScope.value.ui(DialogDismissAction(this))
     }
 }

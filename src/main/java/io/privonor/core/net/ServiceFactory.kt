@@ -9,5 +9,5 @@ internal class ServiceFactory : () -> TelemetryLoggingConfig {
     }
 
     override fun invoke() =
-        TelemetryLoggingConfig(AppContextHolder.storageProvider.value)
+        TelemetryLoggingConfig(AppContextHolder.telemetryConfigHolder.value)
 }

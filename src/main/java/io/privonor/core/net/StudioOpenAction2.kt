@@ -20,7 +20,7 @@ internal class StudioOpenAction2(
         if (shouldContinue != true) {
             listener.onError(
                 PlaytimeResponseError(
-                    PlaytimeException.Errors.TOS_NOT_GIVEN.getThrowable()
+                    PlaytimeException.Errors.TOS_NOT_GIVEN.throwable
                 )
             )
         }
