@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.analytics.MoEngageHelper;
+import analytics.MapEventLogger;
+import com.xiaojinzi.component.Component;
+import com.xiaojinzi.component.impl.application.ModuleManager;
 
 import com.moengage.cards.core.MoECardHelper;
 import com.ralredex.ebike.stub.CardsRoutes;
@@ -71,9 +73,17 @@ public class CardActivityTest {
         }
     }
 
-    private String openInbox(String appId) throws InterruptedException {
+    /** As the app starts the SDK: the push module registers its engagement service, the analytics entry inits it. */
+    private static Application startSdk(String appId) {
         Application app = RuntimeEnvironment.getApplication();
-        MoEngageHelper.initMoEngage(app, appId, 0, 0);
+        Component.init(false, com.xiaojinzi.component.Config.with(app).build());
+        ModuleManager.getInstance().register("sxAnywheelPush");
+        MapEventLogger.getInstance().init(app, appId, 0, 0);
+        return app;
+    }
+
+    private String openInbox(String appId) throws InterruptedException {
+        Application app = startSdk(appId);
         await(() -> !MoECardHelper.getCardCategories(app, appId).isEmpty());
         CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
         StringBuilder texts = new StringBuilder();
@@ -107,8 +117,7 @@ public class CardActivityTest {
 
     @Test
     public void anAccountWithoutCardsShowsTheEmptyState() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MoEngageHelper.initMoEngage(app, "APP-EMPTY", 0, 0);
+        startSdk("APP-EMPTY");
         Thread.sleep(300);
         CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
