@@ -19,9 +19,9 @@ import com.ralredex.ebike.bean.data.UserCouponBean;
 
 import java.util.ArrayList;
 
-import util.DateUtils;
+import com.ralredex.ebike.utils.TimeUtil;
 
-import config.ConfigManager;
+import app.common.CityConfig;
 
 public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdapter.CouponViewHolder> {
     public Context context;
@@ -143,7 +143,7 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
             //1-金额 其他-积分
             int getType = coupon.getGetType();
             if (1 == getType) {
-                String currencyFlag = ConfigManager.getInstance().getCurrencySymbol();
+                String currencyFlag = CityConfig.getInstance().getAppVersion();
                 // The currency symbol becomes part of the format pattern; with an amount of 3.5
                 // the text is the symbol followed by "3.50". getAmount must give a floating-point
                 // or BigDecimal value, or format throws. String.format uses the default locale, so
@@ -183,8 +183,8 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
                 if (gap <= 0) {
                     timeText.setText("-");
                 } else {
-                    long t = DateUtils.getTodayStartTime();//今天零点
-                    long endZero = DateUtils.getTodayEndTime();//明天零点
+                    long t = TimeUtil.getZeroTime();//今天零点
+                    long endZero = TimeUtil.getBeforeDawnTime();//明天零点
                     // 24*60*60*1000 = 86,400,000 ms, one day; the product still fits in int before
                     // it is widened to long.
                     long tomorrowZero = t + 24 * 60 * 60 * 1000;
@@ -194,10 +194,8 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
                     // full-date text.
                     if (expireTime > t && expireTime < endZero) {
                         //	今天过期HH:mm
-                        String h = DateUtils.getHour(expireTime);
-                        h = DateUtils.padZero(h);
-                        String m = DateUtils.getMinute(expireTime);
-                        m = DateUtils.padZero(m);
+                        String h = TimeUtil.addZero(TimeUtil.getHourOfDay(expireTime));
+                        String m = TimeUtil.addZero(TimeUtil.getMinute(expireTime));
                         String time = h + ":" + m;
 
                         String s = context.getString(R.string.common_text_expirestoday);
@@ -207,10 +205,8 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
 
 
                         //明天过期HH:mm
-                        String h = DateUtils.getHour(expireTime);
-                        h = DateUtils.padZero(h);
-                        String m = DateUtils.getMinute(expireTime);
-                        m = DateUtils.padZero(m);
+                        String h = TimeUtil.addZero(TimeUtil.getHourOfDay(expireTime));
+                        String m = TimeUtil.addZero(TimeUtil.getMinute(expireTime));
                         String time = h + ":" + m;
 
                         String s = context.getString(R.string.common_text_expiresmor);
@@ -219,8 +215,8 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
 
                     } else {
                         // Anything beyond the today and tomorrow ranges is shown as a full date
-                        // from DateUtils.formatDate.
-                        String cpTime = DateUtils.formatDate(expireTime);
+                        // from TimeUtil.getTimeStr3.
+                        String cpTime = TimeUtil.getTimeStr3(expireTime);
                         String s = context.getString(R.string.common_text_expire);
                         s = String.format(s, cpTime);
                         timeText.setText(s);
@@ -237,7 +233,7 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
 
                 redeemButton.setVisibility(View.GONE);
 
-                String cpTime = DateUtils.formatDate(expireTime);
+                String cpTime = TimeUtil.getTimeStr3(expireTime);
                 String s = context.getString(R.string.common_text_expire);
                 s = String.format(s, cpTime);
                 timeText.setText(s);
@@ -251,7 +247,7 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
 
                 redeemButton.setVisibility(View.GONE);
 
-                String cpTime = DateUtils.formatDate(expireTime);
+                String cpTime = TimeUtil.getTimeStr3(expireTime);
                 String s = context.getString(R.string.common_text_expire);
                 s = String.format(s, cpTime);
                 timeText.setText(s);

@@ -17,21 +17,21 @@ import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import qb.LoadingDialog;
+import com.ralredex.ebike.dialog.LoadingDialog;
 
-import wf.ToastUtils;
+import com.ralredex.lib_base.utils.ToastManager;
 
-import yb.LoginManager;
-import yb.ActivityUtils;
+import com.ralredex.ebike.manager.AppLifeManager;
+import app.common.ActivityStackManager;
 
-import zb.BasePresenter;
-import zb.BaseView;
+import com.ralredex.ebike.mvp.MvpPresenter;
+import com.ralredex.ebike.mvp.MvpView;
 
 /**
  * This base class loads lazily. loadData2 runs once the view exists and the fragment is visible,
  * whichever happens second.
  */
-public abstract class CoffeeCouponsBaseFragment<T extends BaseActivity, P extends BasePresenter> extends Fragment implements BaseView {
+public abstract class CoffeeCouponsBaseFragment<T extends BaseActivity, P extends MvpPresenter> extends Fragment implements MvpView {
     public T activity;
     public boolean isDataLoaded;
     public boolean isViewCreated;
@@ -51,70 +51,71 @@ public abstract class CoffeeCouponsBaseFragment<T extends BaseActivity, P extend
 
     public abstract void loadData2();
 
-    @Override // zb.BaseView
+    @Override
     public Context getContext() {
         // This returns the host set in onAttach, so it is null before attach.
         return this.activity;
     }
 
-    @Override // zb.BaseView
-    public void showLoading(String str) {
-        // The dialog is built once and reused. hideLoading only dismisses it, while
-        // releaseLoadingDialog drops it so the next call builds a new one.
+    @Override
+    public void showPb(String str) {
+        // The dialog is built once and reused. hidePb only dismisses it, while
+        // clearLoading drops it so the next call builds a new one.
         if (this.loadingDialog == null) {
-            this.loadingDialog = new LoadingDialog().with(this.activity).setCancelable(false);
+            this.loadingDialog = new LoadingDialog().createLoadingDialog(this.activity).setCanceledOnTouchOutside(false);
         }
         // A null or empty message falls back to the default loading text. Any other message gets
         // "..." appended.
         if (TextUtils.isEmpty(str)) {
-            this.loadingDialog.setMessage(getString(R.string.common_text_loading)).show();
+            this.loadingDialog.setText(getString(R.string.common_text_loading)).show();
         } else {
-            this.loadingDialog.setMessage(str + "...").show();
+            this.loadingDialog.setText(str + "...").show();
         }
     }
 
-    public void releaseLoadingDialog() {
+    @Override
+    public void clearLoading() {
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.closeDialog();
             this.loadingDialog = null;
         }
     }
 
-    @Override // zb.BaseView
-    public void hideLoading() {
+    @Override
+    public void hidePb() {
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.closeDialog();
         }
     }
 
-    @Override // zb.BaseView
+    @Override
     public void showToast(String str) {
-        // Toasts are dropped entirely while LoginManager reports them blocked.
-        if (LoginManager.getInstance().isToastBlocked()) {
+        // Toasts are dropped entirely while the app is in the background.
+        if (AppLifeManager.getInstance().isBackground()) {
             return;
         }
-        ToastUtils.getInstance().show(str);
+        ToastManager.getInstance().showTextToast(str);
     }
 
-    @Override // zb.BaseView
-    public void showErrorCode(int i, String str) {
+    @Override
+    public void defaultHandle(int i, String str) {
         T t = this.activity;
         if (t != null) {
-            t.handleErrorCode(i, str);
+            t.handleRequestResult(i, str);
         }
     }
 
-    @Override // zb.BaseView
-    public void onLoginExpired(String str) {
+    @Override
+    public void tokenInvalid(String str) {
         showToast(str);
         // All activities are finished first. The login screen is opened only when the host is a
         // CoffeeCouponsActivity.
-        ActivityUtils.finishAll(this.activity);
+        ActivityStackManager.getInstance().finishAllActivities();
         T t = this.activity;
         if (t instanceof CoffeeCouponsActivity) {
-            ((CoffeeCouponsActivity) t).jumpToActivity(UnLoginNewActivity.class, null);
+            t.goToActivity(UnLoginNewActivity.class, null);
         }
     }
 
@@ -176,6 +177,6 @@ public abstract class CoffeeCouponsBaseFragment<T extends BaseActivity, P extend
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // The dialog is dismissed and dropped so it does not outlive the fragment.
-        releaseLoadingDialog();
+        clearLoading();
     }
 }

@@ -21,8 +21,6 @@ import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDeta
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.AvailableCouponPresenter;
-import nc.AvailableCouponView;
 
 import logutil.ErrorLogger;
 import utils.NetworkUtils;
@@ -35,7 +33,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
  * Tab listing usable coffee coupons. Pages of coupons arrive through the view callbacks and
  * collect in coupons, which the adapter holds by reference.
  */
-public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActivity, AvailableCouponPresenter> implements AvailableCouponView {
+public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActivity, AvailablePresenterImpl> implements AvailableView {
     public ArrayList<UserCouponBean> coupons = new ArrayList<>();
     public CoffeeCouponsAdapter adapter;
     public RecyclerView recyclerView;
@@ -47,8 +45,8 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
 
     @Nullable
     @Override
-    public AvailableCouponPresenter createPresenter() {
-        return new AvailableCouponPresenter(this);
+    public AvailablePresenterImpl createPresenter() {
+        return new AvailablePresenterImpl(this);
     }
 
     @Override
@@ -98,9 +96,9 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
                     // and no more data is reported. With total 20 it stops at page 2, since 20
                     // equals the total.
                     nextPage(AvailableFragment.this);
-                    presenter.requestCoupons(0, getPage(AvailableFragment.this), getPartnerStoreId(AvailableFragment.this));
+                    presenter.getAvailableCoupons(0, getPage(AvailableFragment.this), getPartnerStoreId(AvailableFragment.this));
                     // Runs 30 seconds later whether or not the response has arrived. It makes the
-                    // same call as finishLoading.
+                    // same call as hideLoadMore.
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -115,26 +113,26 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
     }
 
     @Override
-    public void loadData() {
+    public void loadData2() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             showToast(getString(R.string.common_text_neterrortryagain));
             return;
         }
-        // Both views stay hidden until showCoupons or showEmpty decides which one to show.
+        // Both views stay hidden until getNewsList or getNewsListFail decides which one to show.
         refreshLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         // A fresh load always starts from page 1. Keep the first argument 0 here and in load-more
         // so both fetch the same list.
         page = 1;
         refreshLayout.setNoMoreData(false);
-        presenter.requestCoupons(0, page, partnerStoreId);
+        presenter.getAvailableCoupons(0, page, partnerStoreId);
         ErrorLogger.log("request", "AvailableFragment --------------------->loadData()");
     }
 
     public void reloadCoupons() {
         // Does nothing while presenter is null.
         if (presenter != null) {
-            presenter.fetchCoupons();
+            presenter.detachView();
         }
     }
 
@@ -146,7 +144,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
         // and keep its click listener; only the layout manager is replaced.
         if (adapter == null) {
             adapter = new CoffeeCouponsAdapter(activity, coupons);
-            adapter.setOnclickRedeemItemListener(new CoffeeCouponsAdapter.OnclickRedeemItemListener() {
+            adapter.setOnclickRedeemItemListener(new CoffeeCouponsAdapter.OnCouponClickListener() {
                 @Override
                 public void onRedeemClick(int position) {
                     openCouponDetail(AvailableFragment.this, position);
@@ -162,17 +160,17 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
     }
 
     @Override
-    public void finishLoading() {
+    public void hideLoadMore() {
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void setTotal(int mTotal) {
+    public void setAllItemCount(int mTotal) {
         total = mTotal;
     }
 
     @Override
-    public void showCoupons(List<UserCouponBean> couponBeans) {
+    public void getNewsList(List<UserCouponBean> couponBeans) {
         // This replaces the list rather than appending, because it is the first page. An empty
         // result shows the empty view instead of the list.
         coupons.clear();
@@ -193,7 +191,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
     }
 
     @Override
-    public void appendCoupons(List<UserCouponBean> couponBeans) {
+    public void addMoreNewsList(List<UserCouponBean> couponBeans) {
         // Adds a later page without changing visibility. An empty page changes nothing on screen.
         coupons.addAll(couponBeans);
         if (adapter != null) {
@@ -202,7 +200,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
     }
 
     @Override
-    public void showEmpty() {
+    public void getNewsListFail() {
         // Only acts when nothing is loaded, so items from earlier pages stay visible.
         if (coupons.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
@@ -244,7 +242,7 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
             bundle.putInt("coffee_coupon_id", couponBean.getId());
             bundle.putInt("coffee_coupon_type", couponBean.getConponType());
             bundle.putInt("partner_store_id", partnerStoreId);
-            activity.startActivity(CoffeeCouponDetailActivity.class, bundle);
+            activity.startActivityIfExists(CoffeeCouponDetailActivity.class, bundle);
         }
     }
 }

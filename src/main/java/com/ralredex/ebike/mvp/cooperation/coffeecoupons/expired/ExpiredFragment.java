@@ -22,8 +22,6 @@ import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDeta
 import java.util.ArrayList;
 import java.util.List;
 
-import oc.ExpiredCouponPresenter;
-import oc.ExpiredCouponView;
 
 import logutil.ErrorLogger;
 import utils.NetworkUtils;
@@ -36,7 +34,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
  * Tab listing expired coffee coupons. It pages like the available tab, but requests with 2 and can
  * ask the presenter to clear expired coupons.
  */
-public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActivity, ExpiredCouponPresenter> implements ExpiredCouponView {
+public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActivity, ExpiredPresenterImpl> implements ExpiredView {
     public ArrayList<UserCouponBean> coupons = new ArrayList<>();
     public CoffeeCouponsAdapter adapter;
     public RecyclerView recyclerView;
@@ -49,8 +47,8 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
 
     @Nullable
     @Override
-    public ExpiredCouponPresenter createPresenter() {
-        return new ExpiredCouponPresenter(this);
+    public ExpiredPresenterImpl createPresenter() {
+        return new ExpiredPresenterImpl(this);
     }
 
     @Override
@@ -67,28 +65,28 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
     }
 
     @Override
-    public void loadData() {
+    public void loadData2() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             showToast(getString(R.string.common_text_neterrortryagain));
             return;
         }
         refreshLayout.setVisibility(View.GONE);
-        // The list, clear button and empty view all stay hidden until showCoupons or showEmpty
+        // The list, clear button and empty view all stay hidden until getNewsList or getNewsListFail
         // sets them.
         clearButton.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         // A fresh load always starts from page 1. Keep the first argument 2 here, in
-        // refreshCoupons and in load-more so all three fetch the same list.
+        // clearSuccess and in load-more so all three fetch the same list.
         page = 1;
         refreshLayout.setNoMoreData(false);
-        presenter.requestCoupons(2, page, partnerStoreId);
+        presenter.getAvailableCoupons(2, page, partnerStoreId);
         ErrorLogger.log("request", "ExpiredFragment --------------------->loadData()");
     }
 
-    public void reloadCoupons() {
+    public void detachPresenter() {
         // Does nothing while presenter is null.
         if (presenter != null) {
-            presenter.fetchCoupons();
+            presenter.detachView();
         }
     }
 
@@ -111,7 +109,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
         // and keep its click listener; only the layout manager is replaced.
         if (adapter == null) {
             adapter = new CoffeeCouponsAdapter(activity, coupons);
-            adapter.setOnclickRedeemItemListener(new CoffeeCouponsAdapter.OnclickRedeemItemListener() {
+            adapter.setOnclickRedeemItemListener(new CoffeeCouponsAdapter.OnCouponClickListener() {
                 @Override
                 public void onRedeemClick(int position) {
                     openCouponDetail(ExpiredFragment.this, position);
@@ -127,30 +125,30 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
     }
 
     @Override
-    public void finishLoading() {
+    public void hideLoadMore() {
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void dismissLoading() {
+    public void clearFail() {
     }
 
     @Override
-    public void refreshCoupons() {
-        // Same first-page request as loadData, but with no network check and no hiding of views,
+    public void clearSuccess() {
+        // Same first-page request as loadData2, but with no network check and no hiding of views,
         // so the current list stays up until the response replaces it.
         page = 1;
         refreshLayout.setNoMoreData(false);
-        presenter.requestCoupons(2, page, partnerStoreId);
+        presenter.getAvailableCoupons(2, page, partnerStoreId);
     }
 
     @Override
-    public void setTotal(int mTotal) {
+    public void setAllItemCount(int mTotal) {
         total = mTotal;
     }
 
     @Override
-    public void showCoupons(List<UserCouponBean> couponBeans) {
+    public void getNewsList(List<UserCouponBean> couponBeans) {
         // This replaces the list rather than appending, because it is the first page. An empty
         // result shows the empty view instead of the list.
         coupons.clear();
@@ -173,7 +171,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
     }
 
     @Override
-    public void appendCoupons(List<UserCouponBean> couponBeans) {
+    public void addMoreNewsList(List<UserCouponBean> couponBeans) {
         // Adds a later page without changing visibility. An empty page changes nothing on screen.
         coupons.addAll(couponBeans);
         if (adapter != null) {
@@ -182,7 +180,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
     }
 
     @Override
-    public void showEmpty() {
+    public void getNewsListFail() {
         // Only acts when nothing is loaded, so items from earlier pages stay visible.
         if (coupons.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
@@ -214,9 +212,9 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
                     // pages 2 and 3, then reports no more data because 30 exceeds 25. With total
                     // 20 it stops at page 2.
                     nextPage(ExpiredFragment.this);
-                    presenter.requestCoupons(2, getPage(ExpiredFragment.this), getPartnerStoreId(ExpiredFragment.this));
+                    presenter.getAvailableCoupons(2, getPage(ExpiredFragment.this), getPartnerStoreId(ExpiredFragment.this));
                     // Runs 30 seconds later whether or not the response has arrived. It makes the
-                    // same call as finishLoading.
+                    // same call as hideLoadMore.
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -233,7 +231,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
             public void onClick(View view) {
                 // The clear request uses partnerStoreId, since getStoreId returns the same field
                 // as getPartnerStoreId.
-                presenter.clearExpiredCoupons(2, getStoreId(ExpiredFragment.this));
+                presenter.clearAllCoupons(2, getStoreId(ExpiredFragment.this));
             }
         });
     }
@@ -276,7 +274,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
             bundle.putInt("coffee_coupon_id", couponBean.getId());
             bundle.putInt("coffee_coupon_type", couponBean.getConponType());
             bundle.putInt("partner_store_id", partnerStoreId);
-            activity.startActivity(CoffeeCouponDetailActivity.class, bundle);
+            activity.startActivityIfExists(CoffeeCouponDetailActivity.class, bundle);
         }
     }
 }

@@ -22,8 +22,6 @@ import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDeta
 import java.util.ArrayList;
 import java.util.List;
 
-import pc.RedeemCouponPresenter;
-import pc.RedeemCouponView;
 
 import logutil.ErrorLogger;
 import utils.NetworkUtils;
@@ -35,7 +33,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 /**
  * 已兑换fragment
  */
-public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActivity, RedeemCouponPresenter> implements RedeemCouponView {
+public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActivity, RedeemPresenterImpl> implements RedeemView {
 
     public RecyclerView recyclerView;
 
@@ -57,12 +55,12 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
     public int totalCount = 0;
 
     @Override
-    public void onRefreshFinished() {
+    public void hideLoadMore() {
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void clearFail() {
 
     }
 
@@ -73,17 +71,17 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
 
     public void detachPresenter() {
         if(presenter != null){
-            presenter.detach();
+            presenter.detachView();
         }
     }
 
     @Override
-    public void setTotalCount(int total) {
+    public void setAllItemCount(int total) {
         this.totalCount = total;
     }
 
     @Override
-    public void showCoupons(List<UserCouponBean> coupons) {
+    public void getNewsList(List<UserCouponBean> coupons) {
         // Replaces the whole list. The adapter was built on this same list, so it must be cleared
         // and refilled in place, never reassigned.
         this.coupons.clear();
@@ -105,9 +103,9 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
     }
 
     @Override
-    public void appendCoupons(List<UserCouponBean> coupons) {
+    public void addMoreNewsList(List<UserCouponBean> coupons) {
         // Only adds to the list and never changes which views are visible, so the list is expected
-        // to be showing already from showCoupons.
+        // to be showing already from getNewsList.
         this.coupons.addAll(coupons);
         if(adapter != null){
             adapter.updateData(this.coupons);
@@ -115,7 +113,7 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
     }
 
     @Override
-    public void showEmptyView() {
+    public void getNewsListFail() {
         // Acts only when nothing has been loaded, so coupons already on screen stay visible.
         if(this.coupons.isEmpty()){
             refreshLayout.setVisibility(View.GONE);
@@ -138,8 +136,8 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
 
     @Override
     @Nullable
-    public RedeemCouponPresenter createPresenter() {
-        return new RedeemCouponPresenter(this);
+    public RedeemPresenterImpl createPresenter() {
+        return new RedeemPresenterImpl(this);
     }
 
     @Override
@@ -154,11 +152,11 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
     }
 
     @Override
-    public void refreshData() {
+    public void clearSuccess() {
         // Starts again from page 1 without hiding the current list, unlike loadData2.
         pageIndex = 1;
         refreshLayout.setNoMoreData(false);
-        presenter.loadCoupons(1, pageIndex, partnerStoreId);
+        presenter.getAvailableCoupons(1, pageIndex, partnerStoreId);
     }
 
     private void bindListeners() {
@@ -171,7 +169,7 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
                         // pageIndex moves forward before the request is sent, so the presenter
                         // gets the new page number.
                         pageIndex++;
-                        presenter.loadCoupons(1, pageIndex, partnerStoreId);
+                        presenter.getAvailableCoupons(1, pageIndex, partnerStoreId);
                         layout.getLayout().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -196,7 +194,7 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
         clearTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.clearCoupons(1, partnerStoreId);
+                presenter.clearAllCoupons(1, partnerStoreId);
             }
         });
     }
@@ -208,14 +206,14 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
             showToast(getString(R.string.common_text_neterrortryagain));
             return;
         }
-        // All three areas stay hidden until the presenter answers with showCoupons or
-        // showEmptyView.
+        // All three areas stay hidden until the presenter answers with getNewsList or
+        // getNewsListFail.
         refreshLayout.setVisibility(View.GONE);
         clearTextView.setVisibility(View.GONE);
         costFlagLayout.setVisibility(View.GONE);
         pageIndex = 1;
         refreshLayout.setNoMoreData(false);
-        presenter.loadCoupons(1, pageIndex, partnerStoreId);
+        presenter.getAvailableCoupons(1, pageIndex, partnerStoreId);
         ErrorLogger.log("request", "RedeemCouponFragment --------------------->loadData()");
     }
 
@@ -253,7 +251,7 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
                 bundle.putInt("coffee_coupon_id", userCoupon.getId());
                 bundle.putInt("coffee_coupon_type", userCoupon.getConponType());
                 bundle.putInt("partner_store_id", partnerStoreId);
-                activity.openActivity(CoffeeCouponDetailActivity.class, bundle);
+                activity.startActivityIfExists(CoffeeCouponDetailActivity.class, bundle);
             }
         }
     }
