@@ -234,6 +234,7 @@ class AppConfigStore {
     var configLoaded = false
 
     var guideUrl: String = ""
+    var settingUrl: String = ""
     var protocolUrl: String = ""
     var rechargeUrl: String = ""
     var depositUrl: String = ""
@@ -570,6 +571,7 @@ class AppConfigStore {
         // When `docs` is null, every doc URL becomes an empty string, so links from an earlier
         // load are cleared rather than kept.
         guideUrl = docs?.guideUrl ?: ""
+        settingUrl = docs?.settingUrl ?: ""
         protocolUrl = docs?.protocolUrl ?: ""
         rechargeUrl = docs?.rechargeUrl ?: ""
         depositUrl = docs?.depositUrl ?: ""

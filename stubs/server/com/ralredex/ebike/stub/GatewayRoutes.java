@@ -210,6 +210,13 @@ final class GatewayRoutes {
             if (login.isEmpty()) {
                 throw new ApiError(-1, "Enter a phone number or an e-mail address.");
             }
+            // A login that already holds an unused code must pass a captcha before another is sent.
+            boolean captcha = c.params.get("ggCaptcha") != null || c.params.get("ddCaptcha") != null
+                    || c.params.get("tjCaptcha") != null;
+            if (s.codes.containsKey(login) && !captcha) {
+                throw new ApiError(GatewayServer.CAPTCHA_REQUIRED, "Complete the security check first.",
+                        map("captchaType", 1, "integrityNonce", Long.toHexString(s.random.nextLong())));
+            }
             s.issueCode(login);
             return map("allowWhatsAppChannel", false, "allowV9ZnsChannel", false, "integrityNonce", "",
                     "captchaType", -1, "otpChannel", (int) c.lng("otpChannel", 0));

@@ -43,6 +43,8 @@ public final class GatewayServer {
     public static final int OK = 0;
     public static final int TOKEN_INVALID = 3;
     public static final int FAILED = 1;
+    /** The code-sending call asks for a captcha first (SmsVM: its type picks the captcha). */
+    public static final int CAPTCHA_REQUIRED = 1051;
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -56,10 +58,17 @@ public final class GatewayServer {
     /** An answer with a code other than 0. */
     public static final class ApiError extends RuntimeException {
         final int code;
+        /** What the answer carries beside code and msg (a captcha demand names its kind). */
+        Object data;
 
         public ApiError(int code, String msg) {
             super(msg);
             this.code = code;
+        }
+
+        ApiError(int code, String msg, Object data) {
+            this(code, msg);
+            this.data = data;
         }
     }
 
@@ -245,6 +254,9 @@ public final class GatewayServer {
             return;
         } catch (ApiError e) {
             result = envelope(e.code, e.getMessage());
+            if (e.data != null) {
+                result.put("data", e.data);
+            }
         } catch (Exception e) {
             result = envelope(FAILED, "Bad request: " + e);
         }

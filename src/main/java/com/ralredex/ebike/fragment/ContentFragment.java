@@ -849,15 +849,15 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
                 checkTag();
             });
             shareViewModel.getGuideDialogEvent().observe(getViewLifecycleOwner(), it -> {
-                HostMainNavigator.companion.showGuideDialog(activity, it);
+                HostMainNavigator.Companion.showHowToUse(activity, Boolean.TRUE.equals(it));
                 checkTag();
             });
             shareViewModel.getNoticeDialogEvent().observe(getViewLifecycleOwner(), it -> {
-                HostMainNavigator.companion.showNoticeDialog(activity, it);
+                HostMainNavigator.Companion.showNoticeDialog(activity, Boolean.TRUE.equals(it));
                 checkTag();
             });
             shareViewModel.getTipsDialogEvent().observe(getViewLifecycleOwner(), it -> {
-                HostMainNavigator.companion.showTipsDialog(activity, it);
+                HostMainNavigator.Companion.showTipsDialog(activity, Boolean.TRUE.equals(it));
                 checkTag();
             });
 

@@ -9,7 +9,7 @@ import com.ralredex.ebike.manager.ShareVMHelper
 import com.ralredex.ebike.mvp.passcard.JustScootPassActivity
 import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity
-import com.ralredex.ebike.mvvm.ui.coupon.valid.MyCouponsActivity
+import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity
 import com.ralredex.ebike.mvvm.ui.credit.PersonalCreditActivity
 import com.ralredex.ebike.mvvm.ui.invite.InviteMyFriendsActivity
 
@@ -45,7 +45,7 @@ class FcmPushHelp {
                 ShareVMHelper.changeShowNotifyNewValue(activity, vmMsgCenterInfoWrap)
             } else if (RoutePathConstants.PUSH_COUPONS_PAGE.equals(pushType, true)) {
                 AppInitializer.getInstance().channel = ""
-                activity.goToActivity(MyCouponsActivity::class.java, null )
+                activity.goToActivity(RedeemCodeActivity::class.java, null )
             } else if (RoutePathConstants.PUSH_WALLET_PAGE.equals(pushType, true)) {
                 AppInitializer.getInstance().channel = ""
                 activity.goToActivity(MyWalletActivity::class.java, null)

@@ -18,12 +18,11 @@ import com.ralredex.ebike.mvp.welcome.AppConfigCacheData
 import com.ralredex.ebike.mvvm.ui.balnace.TopUpCodeActivity
 import com.ralredex.ebike.mvvm.ui.card.redeem.PassCodeActivity
 import com.ralredex.ebike.mvvm.ui.communications.CommunicationsActivity
-import com.ralredex.ebike.mvvm.ui.coupon.valid.MyCouponsActivity
+import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity
 import com.ralredex.ebike.mvvm.ui.email.bind.BindEmailActivity
 import com.ralredex.ebike.mvvm.ui.goldparking.eventreward.EventResultActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.`fun`.FunctionsActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObRide
-import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity
 import com.ralredex.ebike.utils.CommonUtil
 
@@ -133,8 +132,8 @@ object SchemeRouteHelp {
         }
 
         val bundle = Bundle()
-        bundle.putString("coupons_redeem_code", tempCode)
-        activity?.goToActivity(MyCouponsActivity::class.java, bundle)
+        bundle.putString("var_redeem_code", tempCode)
+        activity?.goToActivity(RedeemCodeActivity::class.java, bundle)
     }
 
     fun routeToFunctions(activity: BaseActivity?) {

@@ -10,7 +10,7 @@ import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
 import com.ralredex.ebike.mvvm.ui.card.redeem.PassCodeActivity;
-import com.ralredex.ebike.mvvm.ui.coupon.valid.MyCouponsActivity;
+import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
 import com.ralredex.ebike.mvvm.ui.credit.PersonalCreditActivity;
 import com.ralredex.ebike.mvvm.ui.email.bind.BindEmailActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -72,7 +72,7 @@ public class InternalRouteManager {
         routeTable.put(BALANCE_CHARGE, BalanceChargeActivity.class);
         routeTable.put(WALLET, MyWalletActivity.class);
         routeTable.put(CREDIT_SCORE, PersonalCreditActivity.class);
-        routeTable.put(COUPON, MyCouponsActivity.class);
+        routeTable.put(COUPON, RedeemCodeActivity.class);
         routeTable.put(INVITE_FRIENDS, InviteMyFriendsActivity.class);
         routeTable.put(CAPITAL_DETAILS, CapitalDetailActivity.class);
         routeTable.put(MAIN_HOME, HostActivity.class);

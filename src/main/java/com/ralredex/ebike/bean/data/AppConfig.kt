@@ -267,6 +267,7 @@ class AppConfig {
         var creditUrl: String? = ""
         var useUrl: String? = ""
         var fqaUrl: String? = ""
+        var settingUrl: String? = ""
         var promotionsUrl: String? = ""
         var contactUs: String? = ""
         var privacyUrl: String? = ""

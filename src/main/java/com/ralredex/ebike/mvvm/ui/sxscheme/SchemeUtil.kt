@@ -22,7 +22,7 @@ import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity
 import com.ralredex.ebike.mvp.welcome.AppConfigCacheData
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity
-import com.ralredex.ebike.mvvm.ui.coupon.valid.MyCouponsActivity
+import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity
 import com.ralredex.ebike.mvvm.ui.credit.PersonalCreditActivity
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity
 import com.ralredex.ebike.mvvm.ui.invite.InviteMyFriendsActivity
@@ -184,7 +184,7 @@ class SchemeUtil {
 
                     // 优惠券列表
                     (path.contains("/pub/anywheel/coupons") || "coupons" == host) -> {
-                        activity.goToActivity(MyCouponsActivity::class.java, null)
+                        activity.goToActivity(RedeemCodeActivity::class.java, null)
                     }
 
                     // 账户余额

@@ -26,7 +26,7 @@ import com.ralredex.ebike.mvvm.ui.cdb.search.SearchCdbShopActivity;
 import com.ralredex.ebike.mvvm.ui.cdb.shop.CdbShopDetailActivity;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeTopEnterHelper;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
-import com.ralredex.ebike.mvvm.ui.host.ui.main.MainNavigator;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.ScanNavigator;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
 import com.ralredex.ebike.protablebattery.mvp.over.OverOrderActivity;
 import com.ralredex.ebike.protablebattery.view.BottomLayout;
@@ -445,9 +445,9 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
         // granting.
         if (PermissionHelper.hasCameraPermission(this)) {
             if (HomeTopEnterHelper.Companion.isSuperPassActive(this)) {
-                MainNavigator.openSuperPassBuyTip(this, 1);
+                ScanNavigator.ScanLauncher.openSuperPassBuyTip(this, 1);
             } else {
-                MainNavigator.openCdbCapture(this);
+                ScanNavigator.ScanLauncher.openCdbCapture(this);
             }
         } else {
             requestPermission(null);

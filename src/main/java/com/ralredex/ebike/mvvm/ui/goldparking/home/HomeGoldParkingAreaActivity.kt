@@ -67,10 +67,10 @@ class HomeGoldParkingAreaActivity :
     /**
      * Passed to the bottom panel; each callback forwards to the matching activity method.
      */
-    inner class ParkingActionHandler : OnClickBottomListener {
-        override fun onClickLocation() = refreshParkAreas()
-        override fun onClickRule() = openParkAreaPage()
-        override fun onClickUnlock() = openHostMain()
+    inner class ParkingActionHandler : ParkingActionCallback {
+        override fun onRetry() = refreshParkAreas()
+        override fun onNavigateToPark() = openParkAreaPage()
+        override fun onOpenHost() = openHostMain()
     }
 
     private val closeHandler = CloseHandler()

@@ -153,6 +153,18 @@ class HostMainNavigator {
             }
         }
 
+        fun showNoticeDialog(activity: BaseActivity?, value: Boolean) {
+            if (activity != null && value && activity.isAppReady()) {
+                activity.regionControl?.showNoticeDialog()
+            }
+        }
+
+        fun showTipsDialog(activity: BaseActivity?, value: Boolean) {
+            if (activity != null && value && activity.isAppReady()) {
+                activity.userControl?.showTipDialog()
+            }
+        }
+
         fun showPrimaryView(activity: BaseActivity?, value: Boolean) {
             if (activity != null && value && activity.isAppReady()) {
                 activity.dispatchUserReset()
