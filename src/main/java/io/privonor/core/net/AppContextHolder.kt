@@ -14,8 +14,6 @@ internal object AppContextHolder {
     lateinit var appContext: Context
         private set
 
-    fun getAppContext(): Context = appContext
-
     /** Stores the application context once; later calls keep the first. */
     fun init(context: Context) {
         if (::appContext.isInitialized) return

@@ -12,7 +12,7 @@ object BackendApiFactory : () -> ApiBackend? {
         // These values are gathered before the lock is taken, so the locked section only
         // constructs the instance. The reads still happen on every call, even when an instance
         // already exists.
-        val context = AppContextHolder.getAppContext()
+        val context = AppContextHolder.appContext
 
         val displayMetrics = DeviceInfoUtils.getScreenSize(context)
         val packageName = context.packageName

@@ -21,7 +21,7 @@ internal class CampaignsFetcher(
         val trackingIds = options.params
         val listener = callback
 
-        val context = AppContextHolder.getAppContext()
+        val context = AppContextHolder.appContext
 
         // An initialization failure is reported and ends the call, so it wins over a missing-token
         // error.

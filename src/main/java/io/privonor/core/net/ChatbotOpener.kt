@@ -25,7 +25,7 @@ internal class ChatbotOpener(
         }
         // Event dispatch errors are ignored, since onOpened was already reported.
         try {
-            val context = AppContextHolder.getAppContext()
+            val context = AppContextHolder.appContext
             val event = PlaytimeEvent2(
                 "studio_chatbot_opened",
                 EventSource.USER

@@ -10,7 +10,7 @@ internal class NetworkCallbackRegistrar(
 ) : () -> Unit {
     override fun invoke() {
         val connectivityManager = ContextCompat.getSystemService(
-            AppContextHolder.getAppContext(),
+            AppContextHolder.appContext,
             ConnectivityManager::class.java
         )
         val callback = NetworkAvailabilityCallback(host, connectivityManager)

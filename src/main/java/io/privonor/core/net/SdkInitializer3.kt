@@ -64,7 +64,7 @@ internal object SdkInitializer3 {
     fun runNextPendingInit() {
         pendingInits.poll()?.let {
             doInit(
-                context = AppContextHolder.getAppContext(),
+                context = AppContextHolder.appContext,
                 sdkHashFromInitCall = it.sdkHash,
                 options = it.options,
                 initType = it.initType,
@@ -89,7 +89,7 @@ internal object SdkInitializer3 {
         onSuccess: () -> Unit,
         onFailure: (Exception) -> Unit
     ) {
-        val context = AppContextHolder.getAppContext()
+        val context = AppContextHolder.appContext
 
         // An sdkHash given in options wins. Otherwise the value stored under "h" is used, which
         // may be null.
