@@ -93,6 +93,8 @@ public final class GatewayServer {
         routes = new GatewayRoutes(state);
         outside = new OutsidePages(state);
         http.createContext("/", this::handle);
+        http.createContext(CardsRoutes.PATH, new CardsRoutes());
+        http.createContext(PrivonorRoutes.PATH, new PrivonorRoutes()::handle);
     }
 
     /** Starts the stand-in once per JVM (later calls return the running one) and publishes its settings. */

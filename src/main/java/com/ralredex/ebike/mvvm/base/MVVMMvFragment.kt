@@ -34,6 +34,7 @@ abstract class MVVMMvFragment<T : BaseActivity, VM : BaseViewModel,VB : ViewBind
     var binding: VB?=null
 
     /** The host activity and binding under the names the fragments use. */
+    @get:JvmName("hostActivityOrNull")
     val hostActivity: T? get() = activity
     val mActivity: T? get() = activity
     val baseActivity: T? get() = activity

@@ -17,6 +17,7 @@ import app.util5.AppHelper
 
 class CoffeeShopPresenter(baseView: CoffeeShopView) : PresenterBase<CoffeeShopView?>(baseView) {
 
+    @get:JvmName("lazyModel")
     private val model: ShopInfoModelImpl by lazy { createModel() }
 
     protected fun createModel(): ShopInfoModelImpl {

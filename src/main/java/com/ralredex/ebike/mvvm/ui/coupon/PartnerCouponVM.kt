@@ -10,6 +10,7 @@ import api.params.RequestHeaders
 
 class PartnerCouponVM : BaseViewModel() {
 
+    @JvmField
     val finishRefresh = MutableResult<Boolean>()
     fun getCouponList(): MutableResult<List<UserCouponBean>> {
         return couponList
@@ -27,12 +28,16 @@ class PartnerCouponVM : BaseViewModel() {
         return moreCouponList
     }
 
+    @JvmField
     val total = MutableResult<Int>()
 
+    @JvmField
     val noMoreData = MutableResult<Boolean>()
 
+    @JvmField
     val couponList = MutableResult<List<UserCouponBean>>()
 
+    @JvmField
     val moreCouponList = MutableResult<List<UserCouponBean>>()
 
     fun loadCoupons(param: CouponParam) {

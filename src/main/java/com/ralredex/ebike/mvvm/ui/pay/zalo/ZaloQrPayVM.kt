@@ -17,10 +17,14 @@ class ZaloQrPayVM : BaseViewModel() {
     // Keeps a second confirm request from starting while one is running
     private val inProgress = AtomicBoolean(false)
 
+    @JvmField
     val qrFailed = MutableResult<Boolean>()
+    @JvmField
     val qrResult = MutableResult<ZaloQrPayResultBean>()
 
+    @JvmField
     val confirmFailed = MutableResult<Boolean>()
+    @JvmField
     val confirmResult = MutableResult<ZaloQrPayResultBean>()
 
     fun requestQr(param: VietPayParam){
