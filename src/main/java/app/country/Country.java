@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util5.Logger;
+import com.ralredex.ebike.mvvm.repository.ApiRepository;
 
 /**
  * Each call to loadCountries replaces the shared static list. clearCountries sets it back to null,

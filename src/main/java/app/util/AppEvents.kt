@@ -44,6 +44,8 @@ class AppEvents {
         @JvmStatic fun endTripFail(context: Context?, errorCode: Int) = PassManager.logStartTripFail(context, errorCode)
         @JvmStatic fun trackTripEndAd(adId: Long, context: Context?) = PassManager.logEndTripAd(adId, context)
         @JvmStatic fun updateTripState(context: Context?, freeTrip: Boolean, faultDevice: Boolean) = PassManager.logFreeTrip(context, freeTrip, faultDevice)
+        /** An end-trip failure seen on the parking status screen (2 out of the area, 3 not ended). */
+        @JvmStatic fun updateTripState(context: Context?, scanEndFailType: Int) = PassManager.logEndTripFail(context, scanEndFailType)
         @JvmStatic fun verifyParkingStatusScreen(context: Context?) = PassManager.logVerifyParkingStatusScreen(context)
         @JvmStatic fun reportQrCode(context: Context?, reasonType: Int) = PassManager.logReportQrCode(context, reasonType)
 

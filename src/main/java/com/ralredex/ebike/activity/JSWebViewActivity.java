@@ -599,7 +599,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         try {
             if ("OrderPayActivity".equals(activity)) {
-                PayHelper.INSTANCE.getImpl().openOrderPay(this, jumpInfo);
+                PayHelper.impl.openOrderPay(this, jumpInfo);
                 finish();
                 return;
             } else {
@@ -812,7 +812,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
             }
         });
 
-        final ShareViewModel shareViewModel = AppViewModelManager.Companion.
+        final ShareViewModel shareViewModel = AppViewModelManager.instance.
                 getProvider(hostActivity).
                 get(ShareViewModel.class);
 
@@ -907,7 +907,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
             return;
         }
 
-        AppViewModelManager.Companion.
+        AppViewModelManager.instance.
                 getProvider(hostActivity).
                 get(ShareViewModel.class).getShareMessage().setValue("");
     }

@@ -966,15 +966,15 @@ public class BaseActivity extends FragmentActivity {
      */
     public final void observeShareViewModel(){
         if (hostActivity == null) return;
-        ShareViewModel shareViewModel = AppViewModelManager.Companion.getViewModelProvider(hostActivity).get(ShareViewModel.class);
+        ShareViewModel shareViewModel = AppViewModelManager.instance.getViewModelProvider(hostActivity).get(ShareViewModel.class);
         BaseActivity activity = this;
         shareViewModel.trLiveData().observe(this,action->HostMainNavigator.Companion.handleBack(hostActivity, Boolean.TRUE.equals(action)));
         shareViewModel.backLiveData().observe(this,wrap-> HostMainNavigator.Companion.handleBackState(hostActivity, Boolean.TRUE.equals(wrap)));
         shareViewModel.backSecondLiveData().observe(this,config-> HostMainNavigator.Companion.handleBackMain(hostActivity, Boolean.TRUE.equals(config)));
-        shareViewModel.scanUnlockLiveData().observe(this,value-> RideMainController.Companion.handleScanUnlockFinish(hostActivity, Boolean.TRUE.equals(value)));
-        shareViewModel.bleUnlockLiveData().observe(this,value-> RideMainController.Companion.handleBleUnlock(hostActivity, Boolean.TRUE.equals(value)));
-        shareViewModel.lackLiveData().observe(this,value-> RideMainController.Companion.handleLackState(hostActivity,Boolean.TRUE.equals(value)));
-        shareViewModel.openBleSwitchLiveData().observe(this,value-> RideMainController.Companion.handleBleSwitch(hostActivity,value));
+        shareViewModel.scanUnlockLiveData().observe(this,value-> RideMainController.RideMainActions.handleScanUnlockFinish(hostActivity, Boolean.TRUE.equals(value)));
+        shareViewModel.bleUnlockLiveData().observe(this,value-> RideMainController.RideMainActions.handleBleUnlock(hostActivity, Boolean.TRUE.equals(value)));
+        shareViewModel.lackLiveData().observe(this,value-> RideMainController.RideMainActions.handleLackState(hostActivity,Boolean.TRUE.equals(value)));
+        shareViewModel.openBleSwitchLiveData().observe(this,value-> RideMainController.RideMainActions.handleBleSwitch(hostActivity,value));
         shareViewModel.showFourthLiveData().observe(this,configBean-> HostMainNavigator.Companion.handleHomeState(hostActivity, Boolean.TRUE.equals(configBean)));
         shareViewModel.backThirdLiveData().observe(this,config-> HostMainNavigator.Companion.handleHostBack(hostActivity, Boolean.TRUE.equals(config)));
         shareViewModel.backFourthLiveData().observe(this,config-> HostMainNavigator.Companion.handleGoodsBack(hostActivity, Boolean.TRUE.equals(config)));

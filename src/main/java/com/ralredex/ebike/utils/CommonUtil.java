@@ -160,11 +160,11 @@ public class CommonUtil {
                 choose.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[]{}));
                 activity.startActivity(choose);
             } else {
-                activity.mToast(activity.getString(R.string.common_text_checkemailtip));
+                activity.showToast(activity.getString(R.string.common_text_checkemailtip));
             }
 
         } catch (Exception e) {
-            activity.mToast(activity.getString(R.string.common_text_checkemailtip));
+            activity.showToast(activity.getString(R.string.common_text_checkemailtip));
         }
 
     }

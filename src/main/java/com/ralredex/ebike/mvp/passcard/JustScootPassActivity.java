@@ -38,7 +38,7 @@ import com.ralredex.ebike.mvvm.ui.pass.PassDetailActivity;
 import com.ralredex.ebike.mvvm.ui.pass.RidePassNewItemAdapter;
 import com.ralredex.ebike.mvvm.ui.pass.SelectedPassHolder;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.utils.RecycleViewDivider;
 
 import app.util.AppEvents;
@@ -399,7 +399,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
         }
 
         if (passAdapter != null) {
-            passAdapter.setList(passList);
+            passAdapter.updateList(passList);
             scheduleYearCardRefresh();
         }
 
@@ -664,7 +664,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
 
             @Override
             public void onDetailUrlClick(String detailUrl) {
-                SchemeRouter.Companion.openUrl(hostActivity,0,detailUrl,false);
+                AnywheelLinkRouter.Companion.openLink(hostActivity,0,detailUrl,false);
             }
         });
     }
@@ -748,7 +748,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
             } else {
                 if (passAdapter != null) {
                     restoreSelectedPass();
-                    passAdapter.setList(passList);
+                    passAdapter.updateList(passList);
                     
                     scheduleYearCardRefresh();
                     scheduleDiscountPrompt(System.currentTimeMillis());
