@@ -70,6 +70,15 @@ public class ShadowLayout extends FrameLayout {
         invalidate();
     }
 
+    /**
+     * Sets the shadow spread around the card, in pixels.
+     */
+    public void t(int shadowPx) {
+        shadowRadius = shadowPx;
+        updatePaint();
+        invalidate();
+    }
+
     public final void updatePaint() {
         shadowPaint.setColor(fillColor);
         shadowPaint.setShadowLayer(shadowRadius, 0, shadowRadius / 3, Color.alpha(fillColor) == 0 ? Color.TRANSPARENT : shadowColor);

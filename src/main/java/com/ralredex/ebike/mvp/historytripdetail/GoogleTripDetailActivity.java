@@ -283,7 +283,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         param.setUserLocation(LocationProvider.getInstance().getUserLocation());
         param.setLoginToken(getUserToken());
         param.setNetValid(AppHelper.isNetworkAvailable(hostActivity));
-        tripDetailVm.checkInScenicSpot(param);
+        tripDetailVm.requestScenicSpot(param);
     }
 
     private void initControls() {
@@ -345,7 +345,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 handleSbsEndTip(tipBean);
             }
         });
-        tripDetailVm.getDragonDraw().observe(this, new Observer<Boolean>() {
+        tripDetailVm.getDragonDrawChance().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean status) {
                 openDragonDraw(status);
@@ -360,15 +360,15 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             }
         });
 
-        tripDetailVm.getScoreSuccess().observe(this, aBoolean -> TripDetailHelper.showRatingIndicator(hostActivity, false, binding));
+        tripDetailVm.getScoreAddFlag().observe(this, aBoolean -> TripDetailHelper.showRatingIndicator(hostActivity, false, binding));
 
-        tripDetailVm.getScoreFailed().observe(this, aBoolean -> {
+        tripDetailVm.getFeedbackFlag().observe(this, aBoolean -> {
             if (aBoolean) {
                 TripDetailHelper.showRatingIndicator(hostActivity, true, binding);
             }
         });
 
-        tripDetailVm.getToastMsg().observe(this, new Observer<String>() {
+        tripDetailVm.getTripCode().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String id) {
                 showToast(id);
@@ -376,7 +376,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         });
         // An empty tip falls back to the default completion text. The checked-in spot is then
         // removed from the list, and the banner is rebuilt without it.
-        tripDetailVm.getCheckInResult().observe(this, new Observer<String>() {
+        tripDetailVm.getTripMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String tips) {
                 if (TextUtils.isEmpty(tips)) {
@@ -391,20 +391,20 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 refreshScenicSpots();
             }
         });
-        tripDetailVm.getDrawChance().observe(this, new Observer<CommDrawChanceBean>() {
+        tripDetailVm.getCommDrawChance().observe(this, new Observer<CommDrawChanceBean>() {
             @Override
             public void onChanged(CommDrawChanceBean bean) {
                 showDrawChanceDialog(bean);
             }
         });
-        tripDetailVm.getTripInfo().observe(this, new Observer<SpecifiedTripInfo>() {
+        tripDetailVm.getSpecifiedTripInfo().observe(this, new Observer<SpecifiedTripInfo>() {
             @Override
             public void onChanged(SpecifiedTripInfo bean) {
                 specifiedTripInfo = bean;
                 onMapReady();
             }
         });
-        tripDetailVm.getTripEndAds().observe(this, new Observer<List<TripEndAdBean>>() {
+        tripDetailVm.getParkingAdList().observe(this, new Observer<List<TripEndAdBean>>() {
             @Override
             public void onChanged(List<TripEndAdBean> tripEndAdBeans) {
                 showTripEndAds(tripEndAdBeans);
@@ -423,7 +423,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 showRidePassDialog(bean);
             }
         });
-        tripDetailVm.getCloseFullPage().observe(this, new Observer<Boolean>() {
+        tripDetailVm.getPassFlag().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean closefullPage) {
                 closeActivity();
@@ -543,7 +543,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
         if (fromTrip && AppConfigStore.getInstance().getTripEndEventEnableFeature()) {
             if (tripDetailVm != null) {
-                tripDetailVm.requestTripEndAd(tripId, AppHelper.isNetworkAvailable(hostActivity), getUserToken());
+                tripDetailVm.requestTripDetail(tripId, AppHelper.isNetworkAvailable(hostActivity), getUserToken());
             }
         }
     }
@@ -554,7 +554,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
     public final void requestSbsTip() {
         if (fromTrip && AppConfigStore.getInstance().isSbsParkingFeature()) {
             if (tripDetailVm != null) {
-                tripDetailVm.requestSbsEndTip(tripId, AppHelper.isNetworkAvailable(hostActivity), getUserToken());
+                tripDetailVm.requestTripSummary(tripId, AppHelper.isNetworkAvailable(hostActivity), getUserToken());
             }
         }
     }
@@ -578,7 +578,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             param.setParkingArea(area);
             param.setLoginToken(getUserToken());
             param.setNetValid(AppHelper.isNetworkAvailable(this));
-            tripDetailVm.requestParkingAreaInfo(param);
+            tripDetailVm.requestParkingArea(param);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
         @Override
         public void onDismiss() {
-            applyNoTip(AppConfigStore.getInstance().isSbsNoTip());
+            showTip(PrefsStore.getInstance().isSbsBindEzTip(hostActivity));
         }
 
         @Override
@@ -1173,7 +1173,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 param.setTripId(tripId);
                 param.setNetValid(AppHelper.isNetworkAvailable(hostActivity));
                 param.setLoginToken(getUserToken());
-                tripDetailVm.addSbsChance(param);
+                tripDetailVm.requestSbsChance(param);
             }
         }
 
@@ -1254,7 +1254,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
         if (record == null) {
             openIssueReport();
         } else {
-            openActivity(HaveSubmitReportActivity.class, null);
+            startActivityIfExists(HaveSubmitReportActivity.class, null);
         }
     }
 
@@ -1494,7 +1494,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             param.setTripId("" + tripId);
             param.setLoginToken(getUserToken());
             param.setNetValid(AppHelper.isNetworkAvailable(this));
-            tripDetailVm.requestTripDetail(param);
+            tripDetailVm.requestTripEnd(param);
         }
     }
 

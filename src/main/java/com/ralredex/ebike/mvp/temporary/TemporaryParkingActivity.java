@@ -29,28 +29,30 @@ import com.ralredex.ebike.mvp.appeal.AppealActivity;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 
-import analytics.TrackingLogger;
+import analytics.AnalyticsManager;
 
-import cache.TripCache;
-import cache.UserCache;
+import app.storage2.PrefsStore;
+import app.storage2.TripCache;
 
-import event.AppEvents;
-import event.StatusReportEvent;
+import app.bean.EventPoster;
+import app.bean.ItemState;
 
-import helper.StateFlags;
-import helper.TripNavigator;
+import app.callback2.LocationUpdateCallback;
+import app.common.ShareEventHelper;
+import app.util.AppEvents;
+
+import com.ralredex.lib_base.service.location.LocationServiceManager;
 
 import location.LocationProvider;
 
 import temporaryparking.TemporaryParkingPresenter;
 import temporaryparking.TemporaryParkingView;
 
-import trip.TripStatusManager;
+import config2.UserInfoCache;
 
-import unlock.UnlockFlowManager;
+import app.navigation.ParkingUnlockManager;
 
-import utils.LocationServiceUtil;
-import utils.TimeFormatter;
+import app.util5.DateUtils;
 
 /**
  * Temporary parking notice screen.
@@ -74,7 +76,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
     };
 
     @Override
-    public void onEmptyHook() {}
+    public void onNoOp() {}
 
     /**
      * Schedules the next poll 5 s from now, replacing any that is pending.
@@ -88,13 +90,28 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
     }
 
     @Override
-    public void initLocationService() {
-        LocationServiceUtil.init(context);
+    public void initView() {
+        LocationServiceManager.getInstance().onceTimeLocationBySdk(hostActivity, false, new LocationUpdateCallback() {
+            @Override
+            public void onLocationChanged(Location location) {
+                if (location != null) {
+                    LocationProvider.getInstance().saveLocation(location);
+                }
+            }
+
+            @Override
+            public void onLocationError(Exception e, int errorCode) {
+            }
+        });
     }
 
     @Override
-    public void setupClickListeners() {
-        binding.titleBar.setLeftOnClickListener(new DebouncedClickListener(1000) {
+    public void initOptionalView() {
+    }
+
+    @Override
+    public void initData() {
+        binding.tempTitle.setLeftOnClickListener(new DebouncedClickListener(1000) {
             @Override
             public void onDebouncedClick() {
                 exitPage();
@@ -102,38 +119,38 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         });
 
         // A longer 2 s debounce keeps repeated taps from opening the scanner twice.
-        binding.btnUnlock.setOnClickListener(new DebouncedClickListener(2000) {
+        binding.btnUnlockAgain.setOnClickListener(new DebouncedClickListener(2000) {
             @Override
             public void onDebouncedClick() {
                 startUnlockScanFlow();
             }
         });
 
-        binding.btnNotFound.setOnClickListener(new DebouncedClickListener(1000) {
+        binding.btnAppeal.setOnClickListener(new DebouncedClickListener(1000) {
             @Override
             public void onDebouncedClick() {
-                TrackingLogger.getInstance().logEvent(context, "CLICK_TP_NOFOUND_BTN", null);
+                AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_TP_NOFOUND_BTN", null);
                 Bundle b = new Bundle();
                 b.putBoolean("from_temporary", true);
-                launchActivity(AppealActivity.class, b);
+                startActivityIfExists(AppealActivity.class, b);
             }
         });
     }
 
     @Override
-    public void initTripState() {
+    public void onPageReady() {
         // These flags are cleared on entry, and exitPage sets the refresh flag back to true on the
         // way out.
-        StateFlags.Companion.setNeedRefresh(this, false);
-        StateFlags.Companion.setNeedShowTripDialog(this, false);
-        StateFlags.Companion.setNeedShowParkingDialog(this, false);
+        ShareEventHelper.Companion.markRideRefresh(this, false);
+        ShareEventHelper.Companion.setNeedShowTrip(this, false);
+        ShareEventHelper.Companion.showParkingStatus(this, false);
 
         setupEndTripLink();
         requestTripInfo();
     }
 
     public final void exitPage() {
-        StateFlags.Companion.setNeedRefresh(this, true);
+        ShareEventHelper.Companion.markRideRefresh(this, true);
         finish();
     }
 
@@ -150,26 +167,26 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                TrackingLogger.getInstance().logEvent(context, "CLICK_TP_ENDTRIP_BTN", null);
+                AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_TP_ENDTRIP_BTN", null);
                 Bundle b = new Bundle();
                 b.putBoolean("temporary_to_parking", true);
-                launchActivity(ParkingStatusActivity.class, b);
+                startActivityIfExists(ParkingStatusActivity.class, b);
                 finish();
             }
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(context, R.color.col_20D169));
+                ds.setColor(ContextCompat.getColor(hostActivity, R.color.col_20D169));
                 ds.setUnderlineText(true);
             }
         }, start, start + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight leaves no colored box after a tap. LinkMovementMethod is what
         // lets the ClickableSpan receive clicks.
-        binding.tvEndTripTip.setHighlightColor(0);
-        binding.tvEndTripTip.setText(sp);
-        binding.tvEndTripTip.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvEndTrip.setHighlightColor(0);
+        binding.tvEndTrip.setText(sp);
+        binding.tvEndTrip.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Nullable
@@ -179,17 +196,17 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
     }
 
     @Override
-    public ActivityTemporaryParkingBinding inflateBinding(LayoutInflater inflater) {
+    public ActivityTemporaryParkingBinding createViewBinding(LayoutInflater inflater) {
         return ActivityTemporaryParkingBinding.inflate(inflater);
     }
 
     public final void startUnlockScanFlow() {
-        TrackingLogger.getInstance().logEvent(context, "CLICK_TP_UNLOCKTORIDE_BTN", null);
-        UnlockFlowManager.getInstance().setRestartRide(context, true);
+        AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_TP_UNLOCKTORIDE_BTN", null);
+        ParkingUnlockManager.getInstance().setUnlockAgain(hostActivity, true);
         Bundle b = new Bundle();
         b.putBoolean("fail_to_stop_reset", true);
         b.putInt("scan_qr_type", 2);
-        launchActivity(CaptureActivity.class, b);
+        startActivityIfExists(CaptureActivity.class, b);
     }
 
     private void requestTripInfo() {
@@ -204,7 +221,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         if (tripId > 0) {
             return tripId;
         }
-        tripId = UserCache.getInstance().getTripId(context);
+        tripId = PrefsStore.getInstance().getTripId(hostActivity);
         return tripId;
     }
 
@@ -223,8 +240,8 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
             public void onTick(long millisUntilFinished) {
                 // The tick can fire after teardown, when binding may be null.
                 if (binding != null) {
-                    String text = TimeFormatter.formatCountDown(millisUntilFinished);
-                    binding.tvCountDown.setText(text);
+                    String text = DateUtils.formatDurationOptionalHours(millisUntilFinished);
+                    binding.tvCountdownTime.setText(text);
                 }
             }
 
@@ -241,9 +258,9 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
      * afterwards.
      */
     private void reportLocationEvent(int type) {
-        StatusReportEvent report = new StatusReportEvent();
-        report.setReason(type);
-        report.setStatusType((short) 1006);
+        ItemState report = new ItemState();
+        report.setIndex(type);
+        report.setCode((short) 1006);
 
         Location location = LocationProvider.getInstance().getLastLocation();
         String lat = "";
@@ -253,8 +270,8 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
             lng = String.valueOf(location.getLongitude());
         }
 
-        report.setLatitude(lat);
-        report.setLongitude(lng);
+        report.setSubtitle(lat);
+        report.setDetail(lng);
         org.greenrobot.eventbus.EventBus.getDefault().post(report);
 
         presenter.queryTripResult(getTripId());
@@ -266,11 +283,11 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         // Device groups 1 and 2 choose the label prefix; any other group shows the bare trip
         // number.
         if (deviceGroup == 1) {
-            binding.tvScooterNo.setText(getString(R.string.common_text_scooteri) + getString(R.string.text_colon) + tripNo);
+            binding.tvTno.setText(getString(R.string.common_text_scooteri) + getString(R.string.text_colon) + tripNo);
         } else if (deviceGroup == 2) {
-            binding.tvScooterNo.setText(getString(R.string.common_text_scooterid) + getString(R.string.text_colon) + tripNo);
+            binding.tvTno.setText(getString(R.string.common_text_scooterid) + getString(R.string.text_colon) + tripNo);
         }  else {
-            binding.tvScooterNo.setText(String.format("%s", tripNo));
+            binding.tvTno.setText(String.format("%s", tripNo));
         }
     }
 
@@ -284,13 +301,13 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         }
 
         if (binding != null) {
-            binding.tvCountDown.setText("00:00");
+            binding.tvCountdownTime.setText("00:00");
         }
     }
 
     @Override
     public void navigateToHost() {
-        launchActivity(HostActivity.class, null);
+        startActivityIfExists(HostActivity.class, null);
         finish();
     }
 
@@ -305,7 +322,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         if (info != null) {
             info.setEndTripTypeFlag(endTripType);
         }
-        TripNavigator.openTripResult(context, info);
+        AppEvents.showTripEndPage(hostActivity, info);
     }
 
     @Override
@@ -357,7 +374,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
     @Override
     public void onResume() {
         super.onResume();
-        AppEvents.onActivityResumed();
+        EventPoster.postNavigateHome();
     }
 
     /**
@@ -369,13 +386,13 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
     public void onTripInfoUpdated(SpecifiedTripInfo info) {
         // The info is cached before the status check, so every response is saved, including status
         // 10.
-        TripCache.getInstance().saveTripInfo(info, context);
+        TripCache.getInstance().saveTripInfo(info, hostActivity);
         int status = info.getStatus();
         Integer countDown = info.getCountDown();
         showTripNumber(info);
 
         if (status == 5) {
-            TripStatusManager.getInstance().setTripStatus(status);
+            UserInfoCache.getInstance().setSelectedCouponId(status);
             if (handler != null) {
                 handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1, 30000L);
@@ -390,7 +407,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         }
 
         if (status == 10) {
-            TripStatusManager.getInstance().setTripStatus(null);
+            UserInfoCache.getInstance().setSelectedCouponId(null);
             if (handler != null) {
                 handler.removeMessages(1);
             }

@@ -96,8 +96,8 @@ class TripDetailVM : BaseViewModel() {
         val head = RequestHeaders.instance.tokenHeader(param.loginToken ?: "")
         val reqBody = RequestBodyBuilder.buildScenicSpotBody(param)
         showPb.value = ""
-        // Only the spinner is cleared on every outcome. No result is posted for this call, so
-        // observers learn nothing about success.
+        // The spinner is cleared on every outcome; a success posts the server's tip (empty when
+        // none) to tripMessage.
         launchRequest(
             tryBlock = {
                 val response = ApiRepository.checkInRoute(head, reqBody)
@@ -105,6 +105,7 @@ class TripDetailVM : BaseViewModel() {
                     response,
                     successBlock = {
                         hidePb.value = true
+                        tripMessageData.value = it.msg ?: ""
                     },
                     errorBlock = {
                         hidePb.value = true
