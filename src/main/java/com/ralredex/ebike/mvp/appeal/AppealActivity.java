@@ -123,7 +123,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
             }
         });
 
-        binding.picOneView.setOnclickPicListener(new DeletePicView2.PicActionListener() {
+        binding.rlPicOneTpAppeal.setOnclickPicListener(new DeletePicView2.PicActionListener() {
             @Override
             public void onDeleteRequested() {
                 // Records the target slot before the permission prompt, because showSelectedPhoto
@@ -141,7 +141,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
             }
         });
 
-        binding.picTwoView.setOnclickPicListener(new DeletePicView2.PicActionListener() {
+        binding.rlPicTwoTpAppeal.setOnclickPicListener(new DeletePicView2.PicActionListener() {
             @Override
             public void onDeleteRequested() {
                 pendingPicId = R.id.rl_pic_two_tp_appeal;
@@ -155,7 +155,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
             }
         });
 
-        binding.picThreeView.setOnclickPicListener(new DeletePicView2.PicActionListener() {
+        binding.rlPicThreeTpAppeal.setOnclickPicListener(new DeletePicView2.PicActionListener() {
             @Override
             public void onDeleteRequested() {
                 pendingPicId = R.id.rl_pic_three_tp_appeal;
@@ -266,17 +266,17 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
         binding.recycleView.setLayoutManager(_linearLayoutManager);
         appealItems.clear();
         if (fromTemporary) {
-            appealItems.addAll(AppealReasonProvider.instance.getBikeNotFoundAppeals(hostActivity));
+            appealItems.addAll(AppealReasonProvider.INSTANCE.getBikeNotFoundAppeals(hostActivity));
         } else {
-            appealItems.addAll(AppealReasonProvider.instance.getOutOfRadiusAppeals(hostActivity));
+            appealItems.addAll(AppealReasonProvider.INSTANCE.getOutOfRadiusAppeals(hostActivity));
         }
-        selectedIndex = AppealReasonProvider.instance.getSelectedType(appealItems);
+        selectedIndex = AppealReasonProvider.INSTANCE.getSelectedType(appealItems);
         typeAdapter = new AppealTypeAdapter(hostActivity, appealItems);
         typeAdapter.setMListener(new AppealTypeAdapter.AppealTypeListener() {
             @Override
             public void onItemClick(int pos) {
-                selectedIndex = AppealReasonProvider.instance.selectAppeal(appealItems,pos);
-                AppealReasonProvider.instance.trackIssueReason(hostActivity,selectedIndex);
+                selectedIndex = AppealReasonProvider.INSTANCE.selectAppeal(appealItems,pos);
+                AppealReasonProvider.INSTANCE.trackIssueReason(hostActivity,selectedIndex);
                 // The adapter list is refreshed only when the selection gives an index above 0.
                 if(null != typeAdapter && selectedIndex>0){
                     typeAdapter.setItems(appealItems);
@@ -362,7 +362,7 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
     }
 
     private void requestPhotoPermission() {
-        this.requestPermissions((granted, _res, _reJ) -> {
+        requestCameraPermissions((granted, _res, _reJ) -> {
             if (granted) {
                 takePhoto();
             }
@@ -383,15 +383,15 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
 
         picPathMap.put(pendingPicId, imagePath);
         if (pendingPicId == R.id.rl_pic_one_tp_appeal) {
-            binding.picOneView.setPicPath(imagePath);
+            binding.rlPicOneTpAppeal.setPicPath(imagePath);
             return;
         }
         if (pendingPicId == R.id.rl_pic_two_tp_appeal) {
-            binding.picTwoView.setPicPath(imagePath);
+            binding.rlPicTwoTpAppeal.setPicPath(imagePath);
             return;
         }
         if (pendingPicId == R.id.rl_pic_three_tp_appeal) {
-            binding.picThreeView.setPicPath(imagePath);
+            binding.rlPicThreeTpAppeal.setPicPath(imagePath);
         }
     }
 

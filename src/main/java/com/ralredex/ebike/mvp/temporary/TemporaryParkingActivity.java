@@ -184,9 +184,9 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
 
         // A transparent highlight leaves no colored box after a tap. LinkMovementMethod is what
         // lets the ClickableSpan receive clicks.
-        binding.tvEndTrip.setHighlightColor(0);
-        binding.tvEndTrip.setText(sp);
-        binding.tvEndTrip.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.endTrip.setHighlightColor(0);
+        binding.endTrip.setText(sp);
+        binding.endTrip.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Nullable
@@ -241,7 +241,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
                 // The tick can fire after teardown, when binding may be null.
                 if (binding != null) {
                     String text = DateUtils.formatDurationOptionalHours(millisUntilFinished);
-                    binding.tvCountdownTime.setText(text);
+                    binding.countdownTime.setText(text);
                 }
             }
 
@@ -283,11 +283,11 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         // Device groups 1 and 2 choose the label prefix; any other group shows the bare trip
         // number.
         if (deviceGroup == 1) {
-            binding.tvTno.setText(getString(R.string.common_text_scooteri) + getString(R.string.text_colon) + tripNo);
+            binding.tno.setText(getString(R.string.common_text_scooteri) + getString(R.string.text_colon) + tripNo);
         } else if (deviceGroup == 2) {
-            binding.tvTno.setText(getString(R.string.common_text_scooterid) + getString(R.string.text_colon) + tripNo);
+            binding.tno.setText(getString(R.string.common_text_scooterid) + getString(R.string.text_colon) + tripNo);
         }  else {
-            binding.tvTno.setText(String.format("%s", tripNo));
+            binding.tno.setText(String.format("%s", tripNo));
         }
     }
 
@@ -301,7 +301,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
         }
 
         if (binding != null) {
-            binding.tvCountdownTime.setText("00:00");
+            binding.countdownTime.setText("00:00");
         }
     }
 
