@@ -298,4 +298,179 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                     }
                 });
     }
+
+    public void destroy() {
+        release();
+    }
+
+    /**
+     * ParkingHistoryAppealActivity's URL request: the same call as compressImages, answered through
+     * that screen's callbacks.
+     */
+    public void requestUploadUrls(int type, String fileType, int num) {
+        if (!isViewAttached()) {
+            return;
+        }
+        String token = UserSession.getInstance().getToken();
+        if (!AppHelper.isNetworkAvailable(getContext()) || TextUtils.isEmpty(token)) {
+            if (!AppHelper.isNetworkAvailable(getContext())) {
+                getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
+            }
+            getView().hideProgress();
+            getView().setCommitEnabled(true);
+            return;
+        }
+        getView().showDialog(getContext().getString(R.string.common_text_uploading));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("fileType", fileType);
+        params.put("num", num);
+        appealModel.getUploadUrl(token, params)
+                .compose(SchedulerUtils.ioMainTransformer())
+                .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
+                .subscribe(new ResultObserver<ResultDataPageVo<List<UploadUrlInfo>>>() {
+                    @Override
+                    public void handleError(Throwable e) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getView().showToast2(e.getMessage());
+                        getView().hideProgress();
+                        getView().setCommitEnabled(true);
+                        getView().onUploadUrlFailed();
+                    }
+
+                    @Override
+                    public void onSuccess(ResultDataPageVo<List<UploadUrlInfo>> vo) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        if (vo.getCode() == 0) {
+                            getView().onUploadUrlsReceived(vo.getData());
+                        } else if (vo.getCode() == 3) {
+                            getView().hideProgress();
+                            getView().showMessage(vo.getMsg());
+                        } else {
+                            getView().onError2(vo.getCode(), vo.getMsg());
+                            getView().hideProgress();
+                            getView().setCommitEnabled(true);
+                            getView().onUploadUrlFailed();
+                        }
+                    }
+                });
+    }
+
+    public void uploadImage(File file, String contentType, String url) {
+        if (!isViewAttached()) {
+            return;
+        }
+        if (file == null || !file.exists() || !AppHelper.isNetworkAvailable(getContext())) {
+            getView().hideProgress();
+            getView().setCommitEnabled(true);
+            getView().onImageUploadFailed();
+            return;
+        }
+        RequestBody body = RequestBody.create(file, MediaType.parse(contentType));
+        appealModel.uploadFileByOssOrS3(contentType, url, body)
+                .compose(SchedulerUtils.ioMainTransformer())
+                .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
+                .subscribe(new ResultObserver<ResponseBody>() {
+                    @Override
+                    public void handleError(Throwable e) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getView().showToast2(e.getMessage());
+                        getView().hideProgress();
+                        getView().setCommitEnabled(true);
+                        getView().onImageUploadFailed();
+                    }
+
+                    @Override
+                    public void onSuccess(ResponseBody responseBody) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getView().onImageUploaded();
+                    }
+                });
+    }
+
+    /**
+     * Sends a parking-fine appeal (no user position), once at a time.
+     */
+    public void submitAppeal(long tripId, int type, String content, double parkingLat, double parkingLng,
+                             String img1, String img2, String img3) {
+        if (!isViewAttached()) {
+            return;
+        }
+        String token = UserSession.getInstance().getToken();
+        if (!AppHelper.isNetworkAvailable(getContext()) || tripId <= 0 || TextUtils.isEmpty(token)) {
+            getView().hideProgress();
+            getView().setCommitEnabled(true);
+            getView().onAppealFailed();
+            return;
+        }
+        if (!appealing.compareAndSet(false, true)) {
+            return;
+        }
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("tripId", tripId);
+            obj.put("type", type);
+            obj.put("content", content);
+            obj.put("parkingLat", parkingLat);
+            obj.put("parkingLng", parkingLng);
+            if (!TextUtils.isEmpty(img1)) {
+                obj.put("img1", img1);
+            }
+            if (!TextUtils.isEmpty(img2)) {
+                obj.put("img2", img2);
+            }
+            if (!TextUtils.isEmpty(img3)) {
+                obj.put("img3", img3);
+            }
+        } catch (JSONException e) {
+            appealing.set(false);
+            return;
+        }
+        getView().showDialog(getContext().getString(R.string.common_text_uploadinfo));
+        getView().setCommitEnabled(false);
+        RequestBody body = RequestBody.create(obj.toString(), MediaType.parse("application/json"));
+        appealModel.fineAppeal(token, body)
+                .compose(SchedulerUtils.ioMainTransformer())
+                .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
+                .subscribe(new ResultObserver<ResultVo>() {
+                    @Override
+                    public void handleError(Throwable e) {
+                        appealing.set(false);
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getView().setCommitEnabled(true);
+                        getView().showToast2(e.getMessage());
+                        getView().hideProgress();
+                        getView().onAppealFailed();
+                    }
+
+                    @Override
+                    public void onSuccess(ResultVo vo) {
+                        appealing.set(false);
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getView().hideProgress();
+                        if (vo.getCode() == 0) {
+                            getView().showToast2(vo.getMsg());
+                            getView().onAppealSuccess();
+                        } else if (vo.getCode() == 3) {
+                            getView().showMessage(vo.getMsg());
+                        } else {
+                            getView().setCommitEnabled(true);
+                            getView().onError2(vo.getCode(), vo.getMsg());
+                            getView().onAppealFailed();
+                        }
+                    }
+                });
+    }
 }

@@ -57,7 +57,6 @@ import location.LocationProvider;
 
 import geo.CoordinateConverter;
 
-import events.EventDispatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -289,7 +288,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
         }
         state.setSubtitle(myLatitude);
         state.setDetail(myLongitude);
-        EventDispatcher.getInstance().post(state);
+        org.greenrobot.eventbus.EventBus.getDefault().post(state);
         startActivityIfExists(HostActivity.class, null);
         finish();
     }
@@ -464,7 +463,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
     }
 
     @Override
-    public boolean needCrop() {
+    public boolean isSaveToAlbumEnabled() {
         return false;
     }
 
@@ -536,7 +535,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
      * 初始化上传管理器。
      */
     private void initUploadManager() {
-        AppealMapServiceManager.getInstance().showMap(getSavedBundle(), this, binding.mapHAppeal);
+        AppealMapServiceManager.getInstance().showMap(getSavedBundle(), this, binding.flContainHAppeal);
     }
 
     /**
@@ -547,13 +546,13 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
         binding.recycleView.setLayoutManager(linearLayoutManager);
 
         appealTypes.clear();
-        appealTypes.addAll(AppealReasonProvider.instance.getGeneralAppeals(hostActivity));
+        appealTypes.addAll(AppealReasonProvider.INSTANCE.getGeneralAppeals(hostActivity));
 
         appealAdapter = new AppealTypeAdapter(hostActivity, appealTypes);
         appealAdapter.setMListener(new AppealTypeAdapter.AppealTypeListener() {
             @Override
             public void onItemClick(int position) {
-                appealType = AppealReasonProvider.instance.selectAppeal(appealTypes, position);
+                appealType = AppealReasonProvider.INSTANCE.selectAppeal(appealTypes, position);
                 updatePhotoCountText();
                 // The list is refreshed only when the selection yields a positive type. Zero or
                 // below is treated by validateInputs as no reason chosen.
@@ -593,7 +592,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
     }
 
     private void requestCameraPermission() {
-        requestPermissionResult((granted, grantedList, otherList) -> {
+        requestCameraPermissions((granted, grantedList, otherList) -> {
             if (granted) {
                 takePhoto();
             }
@@ -601,7 +600,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
     }
 
     private void requestAlbumPermission() {
-        requestPermissionUri(new PermissionUriListener() {
+        requestReadStorage(new PermissionUriListener() {
             @Override
             public void onUriReceived(@NonNull Uri uri) {
                 pickImageFromAlbum(uri, createImageFileName());
@@ -646,7 +645,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
         if (!validateInputs()) {
             return;
         }
-        File outDir = FileUtils.getOrCreateExternalDir(hostActivity, "ebike" + File.separator + "luban");
+        String outDir = FileUtils.getOrCreateExternalDir(hostActivity, "ebike" + File.separator + "luban");
         ImageCompressor.getInstance().compressBatch(hostActivity, outDir, imagePaths, 500, this);
     }
 
@@ -662,7 +661,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
             return false;
         }
         if (imagePaths.isEmpty()) {
-            if (AppealReasonProvider.instance.matchesType(5, appealType)) {
+            if (AppealReasonProvider.INSTANCE.matchesType(5, appealType)) {
                 showToast(getString(R.string.common_text_uploadocstips));
             } else {
                 showToast(getString(R.string.common_text_takephotoofparkedveh));
@@ -750,11 +749,11 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
         ItemState state = new ItemState();
         state.setCode((short) 4007);
         state.setOffset(1);
-        EventDispatcher.getInstance().post(state);
+        org.greenrobot.eventbus.EventBus.getDefault().post(state);
     }
 
     public final void updatePhotoCountText() {
-        if (AppealReasonProvider.instance.matchesType(5, appealType)) {
+        if (AppealReasonProvider.INSTANCE.matchesType(5, appealType)) {
             binding.tvPhotoCountHAppeal.setText(getString(R.string.common_text_uploadocstips) + "（" + imagePaths.size() + "/3）");
         } else {
             binding.tvPhotoCountHAppeal.setText(getString(R.string.common_text_takephotoofparkedveh) + "（" + imagePaths.size() + "/3）");
