@@ -8,32 +8,32 @@ import app.mvp.base.MvpView;
 import java.util.List;
 
 /**
- * Callbacks of the two appeal screens. AppealActivity gets the abstract ones; the defaults are
- * ParkingHistoryAppealActivity's fine-appeal callbacks, which that screen overrides.
+ * Callbacks of the two appeal screens: the first group is AppealActivity's, the second
+ * ParkingHistoryAppealActivity's fine-appeal flow. Each screen overrides its own group.
  */
 public interface AppealView extends MvpView {
 
-    void onNoPhotos();
+    default void onNoPhotos() {}
 
-    void onAppealFailed();
+    default void onAppealFailed() {}
 
-    void resetUploadIndex();
+    default void resetUploadIndex() {}
 
-    void onUploadUrls(List<UploadUrlInfo> urlInfos);
+    default void onUploadUrls(List<UploadUrlInfo> urlInfos) {}
 
-    void onUploadReset();
+    default void onUploadReset() {}
 
-    void setSubmitEnabled(boolean enabled);
+    default void setSubmitEnabled(boolean enabled) {}
 
-    void onUploadNext();
+    default void onUploadNext() {}
 
-    void onSubmitConfirmed(int taskId);
+    default void onSubmitConfirmed(int taskId) {}
 
-    void navigateToHost();
+    default void navigateToHost() {}
 
-    void retryUpload();
+    default void retryUpload() {}
 
-    void openTripDetail(SpecifiedTripInfo info);
+    default void openTripDetail(SpecifiedTripInfo info) {}
 
     default void backToHost(int from) {}
 
