@@ -16,7 +16,7 @@ import okhttp3.ResponseBody
 class UnderWriteApi {
 
     fun getUnderWriteList(token: String, map: HashMap<String, Any>): Observable<ResultDataPageVo<List<UnderWriteInfoBean>>> {
-        return ApiConfig.getInstance().createService().getUnderWriteList(token, map)
+        return ApiConfig.getInstance().createService().pageUserRedeem(token, map)
     }
 
 
@@ -24,11 +24,11 @@ class UnderWriteApi {
      * Returns the raw response body so the caller can stream it into a file.
      */
     fun downloadUnderWriteOffXls(url: String, token: String): Observable<ResponseBody> {
-        return ApiConfig.getInstance().createService().downloadUnderWriteOffXls(url, token);
+        return ApiConfig.getInstance().createService().downloadFile(url, token);
     }
 
 
     fun exportUnderWriteList(token: String, map: HashMap<String, Any>): Observable<ResultDataVo<UnderWriteOffExportBean>> {
-        return ApiConfig.getInstance().createService().exportUnderWriteList(token, map)
+        return ApiConfig.getInstance().createService().exportStoreRedeem(token, map)
     }
 }

@@ -5,10 +5,10 @@ import com.ralredex.ebike.bean.data.UnderWriteInfoBean
 import com.ralredex.ebike.bean.data.UnderWriteOffExportBean
 
 interface UnderWriteView : MvpView {
-    fun setUnderWriteList(list: List<UnderWriteInfoBean>)
+    fun setUnderWriteList(list: List<UnderWriteInfoBean>?)
     fun clearUnderWriteList()
     fun setTotal(total: Int)
-    fun appendUnderWriteList(list: List<UnderWriteInfoBean>)
+    fun appendUnderWriteList(list: List<UnderWriteInfoBean>?)
     /**
      * The presenter calls these only when a load or export fails, never on success.
      */

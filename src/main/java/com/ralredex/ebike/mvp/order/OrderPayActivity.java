@@ -107,16 +107,16 @@ import app.dialog.CloseLockDialog;
 import app.dialog.CommonDialog;
 import app.dialog.PassAutoRenewNotSupportDialog;
 import app.dialog.TrueMoneyDialog;
-import event.PayEvent;
+import app.bean.ItemState;
 import org.greenrobot.eventbus.Subscribe;
 import app.navigation.UnlockStateCache;
-import tools.LogRecorder;
+import util.AppLogger;
 import app.util.NumberUtils;
 import app.util5.AppHelper;
 import app.util5.ClickableTextBuilder;
 import app.util5.DeepLinkHelper;
 import app.util5.EventBusHelper;
-import util.GooglePayTokenHelper;
+import app.util5.CheckoutConfig;
 import app.util5.Logger;
 import app.util5.StatusBarUtils;
 
@@ -843,13 +843,13 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     private void handleCheckoutGooglePay(PaymentData paymentData) {
-        GooglePayTokenHelper.Companion helper = GooglePayTokenHelper.Companion;
-        String token = helper.getToken(paymentData);
+        CheckoutConfig.Companion helper = CheckoutConfig.Companion;
+        String token = helper.extractGooglePayToken(paymentData);
         // An empty token stops the flow without any message.
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        helper.exchangeToken(this, fomoWxPayVM, token, true);
+        helper.submitGooglePayToken(this, fomoWxPayVM, token, true);
     }
 
     private void handleOmiseGooglePay(PaymentData paymentData) {
@@ -1054,7 +1054,6 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         PayHelper.requestPay(this, fomoWxPayVM, payInfoBean);
     }
 
-    @Override
     public void onLinePayClicked() {
         LinePayParam linePayParam = buildLinePayParam("linepay");
         linePayParam.setPassAutoRenew(isPassAutoRenew());
@@ -1334,7 +1333,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
     }
 
     private void trackPayMethodClick(int payType, String method) {
-        LogRecorder.getInstance().log("charge", "选中的支付方式名称 ----->" + method);
+        AppLogger.getInstance().log("charge", "选中的支付方式名称 ----->" + method);
         // Analytics events are sent only for payType 2 and 3. Other types are only logged.
         if (payType == 2) {
             Bundle bundle = new Bundle();
@@ -1494,12 +1493,10 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         presenter.payWithDbs(param);
     }
 
-    @Override
     public void onGooglePaySelected() {
         presenter.startGooglePayment(payType);
     }
 
-    @Override
     public void onGooglePayCheck() {
         presenter.checkGooglePayReady(payType);
     }
@@ -1858,7 +1855,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     private void observeShareFinish() {
         ShareViewModel viewModel =
-                AppViewModelManager.Companion
+                AppViewModelManager.INSTANCE
                         .getProvider(hostActivity)
                         .get(ShareViewModel.class);
         // The finish event comes from an app-wide shared ViewModel, so any page can close this
@@ -1876,30 +1873,30 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
      * swallowed, so a failing branch leaves the page open.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void payEvenBus2(PayEvent event) {
+    public final void payEvenBus2(ItemState event) {
         try {
             // A null event only hides the progress dialog.
             if (event == null) {
                 hideProgress();
                 return;
             }
-            short type = event.getType();
+            short type = event.getCode();
             if (type == 7003) {
                 hideProgress();
                 // WeChat result: success and non-cancel failures both close the page with a
                 // result. Only errCode -2 leaves the page open, with a toast.
-                if (event.isSuccess()) {
-                    finishWithResult(event.isSuccess());
+                if (event.isSelected()) {
+                    finishWithResult(event.isSelected());
                     return;
                 }
                 // -2 表示用户取消了微信支付
-                if (event.getErrCode() != -2) {
+                if (event.getCount() != -2) {
                     if (fomoWxPayVM != null) {
                         // setValue makes the WxPayResultMsg observer show this text as a toast
                         // before the page closes.
                         fomoWxPayVM.getStatusMessage().setValue(getString(R.string.common_text_wxpayfailed));
                     }
-                    finishWithResult(event.isSuccess());
+                    finishWithResult(event.isSelected());
                     return;
                 }
                 if (fomoWxPayVM != null) {
@@ -1909,7 +1906,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 // Set before opening the result so the resume that follows does not query the
                 // PayNow status again.
                 paynowDeeplinkFlag = true;
-                if (event.isSuccess()) {
+                if (event.isSelected()) {
                     EventBusHelper.postEventWithValue(1000L);
                     openPayResult(true, false);
                     return;

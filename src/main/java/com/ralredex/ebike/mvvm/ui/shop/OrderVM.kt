@@ -6,6 +6,7 @@ import com.ralredex.ebike.bean.data.SpecifiedTripInfo
 import com.ralredex.ebike.bean.data.shop.CartSubmitInfo
 import com.ralredex.ebike.mvvm.base.BaseViewModel
 import com.ralredex.ebike.mvvm.repository.ApiRepository
+import com.ralredex.ebike.mvvm.repository.OrderReceiveConfirmRequest
 import api.params.ParamBuilder
 import api.params.RequestHeaders
 import java.util.concurrent.atomic.AtomicBoolean
@@ -16,6 +17,26 @@ class OrderVM : BaseViewModel() {
     val requestInFlight = AtomicBoolean(false)
     val cartSubmitResult = MutableResult<CartSubmitInfo>()
     val tripInfoResult = MutableResult<SpecifiedTripInfo>()
+    val orderReceive = MutableResult<String>()
+
+    /** Confirms receipt of a shop order; orderReceive gets the server's message on success. */
+    fun orderReceiveConfirm(token: String?, orderNo: String) {
+        if (TextUtils.isEmpty(token)) return
+        showPb.value = ""
+        launchRequest({
+            val response = OrderReceiveConfirmRequest(RequestHeaders.tokenHeader(token!!), ParamBuilder.orderNoParams(orderNo))()
+            handleResponse(response, {
+                hidePb.value = true
+                orderReceive.value = it.msg
+            }, {
+                hidePb.value = true
+                false
+            })
+        }, { _ ->
+            hidePb.value = true
+            false
+        })
+    }
 
     fun loadTripInfo(tripId: String?, netValid: Boolean, token: String?) {
         // Returns before showing progress, so a skipped request leaves no spinner to hide.

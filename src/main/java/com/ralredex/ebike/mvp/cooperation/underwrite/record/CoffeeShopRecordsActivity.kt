@@ -6,6 +6,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import app.callback2.PermissionResultListener
 import app.clicks.AppFonts
 import app.dialog.RecorderFilterDialog
 import app.mvp.base.CheckoutWebviewView
@@ -42,6 +43,9 @@ class CoffeeShopRecordsActivity : MvpVbActivity<DefaultPresenter, ActivityCoffee
     private val navigating = AtomicBoolean(false)
     private var myRecorderFragment: MyRecorderFragment? = null
     private var totalRecorderFragment: TotalRecorderFragment? = null
+
+    /** The record tabs ask for storage before an export; the base class's download-file request does it. */
+    fun requestStoragePermission(callback: PermissionResultListener?) = requestDownFile(callback)
 
     /**
      * The dialog is built only once and reused, so its callback is the one bound on first use;
