@@ -383,7 +383,7 @@ class PassBottomAutoRenewView(
         dynamicCalculateYuuPts()
     }
 
-    private fun setConfirmEnabled(enable: Boolean) {
+    fun setConfirmEnabled(enable: Boolean) {
         binding.payButton.isEnabled = enable
     }
 

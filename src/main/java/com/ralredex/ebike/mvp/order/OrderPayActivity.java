@@ -1885,8 +1885,8 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 hideProgress();
                 // WeChat result: success and non-cancel failures both close the page with a
                 // result. Only errCode -2 leaves the page open, with a toast.
-                if (event.isSelected()) {
-                    finishWithResult(event.isSelected());
+                if (event.getSelected()) {
+                    finishWithResult(event.getSelected());
                     return;
                 }
                 // -2 表示用户取消了微信支付
@@ -1896,7 +1896,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                         // before the page closes.
                         fomoWxPayVM.getStatusMessage().setValue(getString(R.string.common_text_wxpayfailed));
                     }
-                    finishWithResult(event.isSelected());
+                    finishWithResult(event.getSelected());
                     return;
                 }
                 if (fomoWxPayVM != null) {
@@ -1906,7 +1906,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 // Set before opening the result so the resume that follows does not query the
                 // PayNow status again.
                 paynowDeeplinkFlag = true;
-                if (event.isSelected()) {
+                if (event.getSelected()) {
                     EventBusHelper.postEventWithValue(1000L);
                     openPayResult(true, false);
                     return;

@@ -30,7 +30,7 @@ import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
 import com.ralredex.ebike.mvvm.ui.pass.FriendPassAdapter;
 import com.ralredex.ebike.mvvm.ui.pass.PassUtils;
 import com.ralredex.ebike.mvvm.ui.pass.SelectedPassHolder;
-import com.ralredex.ebike.mvvm.ui.sxscheme.SchemeRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.lib_base.bean.ContactBean;
 
 import app.callback2.PermissionResultListener;
@@ -54,7 +54,7 @@ import app.payment2.PaymentView;
 import app.dialog.PointSelectDialog;
 import app.dialog.PassAutoRenewRuleDialog;
 import app.dialog.CancelAutoRenewDialog;
-import dialog.CommonDialog;
+import app.dialog.CommonDialog2;
 
 import app.util5.PhoneUtils;
 import app.util5.ClickableTextBuilder;
@@ -92,8 +92,8 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
     public AutoRenewVM autoRenewVm;
 
-    public @Nullable CommonDialog permissionDialog;
-    public @Nullable CommonDialog nonAwUserDialog;
+    public @Nullable CommonDialog2 permissionDialog;
+    public @Nullable CommonDialog2 nonAwUserDialog;
 
     /**
      * autoRenewVm must be assigned before observeViewModel, which returns early when it is null.
@@ -175,23 +175,23 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             }
 
             @Override
-            public void onCouponClick() {
+            public void onTermsClick() {
                 openCoupons();
             }
 
             @Override
-            public void onHelpClick() {
+            public void onCancelClick() {
                 showAutoRenewHelp();
             }
 
             @Override
-            public void onAgreementClick() {
+            public void onTooltipDismiss() {
                 agreeAutoRenew();
             }
 
             @Override
             public void onDetailUrlClick(String url) {
-                SchemeRouter.Companion.open(hostActivity, 0, url, false);
+                AnywheelLinkRouter.Companion.openLink(hostActivity, 0, url, false);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         passList.addAll(updatedList);
         if (!passList.isEmpty() && passAdapter != null) {
             selectDefaultPass();
-            passAdapter.updateData(passList);
+            passAdapter.updatePassList(passList);
         }
     }
 
@@ -372,7 +372,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             selectPass(passInfo);
         }
         if (passAdapter != null) {
-            passAdapter.updateData(passList);
+            passAdapter.updatePassList(passList);
         }
     }
 
@@ -466,7 +466,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     }
 
     private void refreshRideCard() {
-        if (presenter != null && presenter.isCardLoading()) {
+        if (presenter != null && presenter.isViewAttached()) {
             presenter.loadCoupons(passId);
         }
     }
@@ -484,7 +484,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
 
     public final void applyToolbarStyle() {
         StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        companion.applyStatusAndNavStyleWithColor(hostActivity, binding.rootContainer, binding.rootLayout, R.color.col_fcfcfc, true);
+        companion.applyTopAndBottomBarStyleWithColor(hostActivity, binding.rootContainer, binding.rootLayout, R.color.col_fcfcfc, true);
 
         binding.titlePass.setBg(R.color.col_fcfcfc);
         binding.titlePass.setTitleColor(R.color.col_30355A);
@@ -546,7 +546,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         if (position >= passList.size()) {
             return;
         }
-        String currency = CityConfig.getInstance().getCurrency();
+        String currency = CityConfig.getInstance().getAppVersion();
         PassInfo passInfo = passList.get(position);
         int days = passInfo.getDuration();
         double amount = passInfo.getPrice();
@@ -599,7 +599,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
                 permissionDialog.show();
                 return;
             }
-            permissionDialog = new CommonDialog().init(hostActivity, new CommonDialog.CommonDialogListener() {
+            permissionDialog = new CommonDialog2().init(hostActivity, new CommonDialog2.CommonDialogListener() {
                         @Override
                         public void onCancel() {
                         }
@@ -621,7 +621,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
      * The contact picker opens only when the permission request reports success.
      */
     public final void pickContact() {
-        permissionResultRequest(new PermissionResultListener() {
+        requestContacts(new PermissionResultListener() {
             @Override
             public void onPermissionResult(boolean result, @Nullable List<String> needRequestPermissions, @Nullable List<String> permissions) {
                 if (result) {
@@ -783,7 +783,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             return afterAmount;
         } else {
             double couponPoint = NumberUtils.multiplyNonNegative(payBaseAmount, payPoints);
-            couponPoint = NumberUtils.add(couponPoint, couponDiscountAmount);
+            couponPoint = NumberUtils.add2(couponPoint, couponDiscountAmount);
             double afterAmount = NumberUtils.subtractNonNegative(passPrice, couponPoint);
             if (afterAmount <= 0) {
                 afterAmount = 0;
@@ -900,7 +900,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         optionPopup =
                 new PointSelectDialog(this, selectIndex -> {
                     PassCardHelper.Companion.updateFriendAutoRenewPoints(binding, selectIndex);
-                }).setPointsData(totalUsablePoints, baseAmount, pointsPack).setCancelable(true).show();
+                }).build(totalUsablePoints, baseAmount, pointsPack).setCancelable(true).show();
     }
 
     private void agreeAutoRenew() {
@@ -909,13 +909,13 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         if (TextUtils.isEmpty(agreeUrl)) {
             return;
         }
-        Navigator.openWebPage(hostActivity, "", agreeUrl);
+        Navigator.openWebViewIfOnline(hostActivity, "", agreeUrl);
     }
 
     private void showAutoRenewHelp() {
         AnalyticsManager.getInstance().logEvent(hostActivity, "BICYCLE_PASS_AUTORNEW_HELP", null);
         new PassAutoRenewRuleDialog()
-                .init(hostActivity)
+                .build(hostActivity)
                 .setCancelable(false)
                 .show();
     }
@@ -929,7 +929,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
         new CancelAutoRenewDialog()
                 .init(hostActivity, new CancelAutoRenewDialog.CancelAutoRenewCallback() {
                     @Override
-                    public void besureCancel() {
+                    public void onConfirm() {
                         AnalyticsManager.getInstance().logEvent(RidePassForFriendActivity.this.hostActivity, "OFFAUTORNEWPOPUP_CONFIRM", null);
                         //no auto renew
                         PassListDataWrapHelp.updateRenewSwitchStatus(passList, false, passId);
@@ -939,7 +939,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
                     }
 
                     @Override
-                    public void cancelDontTurnOffRenew() {
+                    public void onCancel() {
                         AnalyticsManager.getInstance().logEvent(RidePassForFriendActivity.this.hostActivity, "OFFAUTORNEWPOPUP_CANCEL", null);
                     }
                 }).setCancelable(false).show();
@@ -982,8 +982,8 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
             nonAwUserDialog.setMsgText(message).show();
             return;
         }
-        nonAwUserDialog = new CommonDialog()
-                .init(hostActivity, new CommonDialog.CommonDialogListener() {
+        nonAwUserDialog = new CommonDialog2()
+                .init(hostActivity, new CommonDialog2.CommonDialogListener() {
                     @Override
                     public void onCancel() {
                     }

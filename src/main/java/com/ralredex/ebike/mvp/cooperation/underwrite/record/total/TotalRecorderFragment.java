@@ -84,7 +84,7 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
 
     public void requestData() {
         if (presenter != null) {
-            presenter.requestData();
+            presenter.detachView();
         }
     }
 
