@@ -20,7 +20,7 @@ import app.cdb.home.ShopCallback;
 
 import location.LocationState;
 
-import map.CdbMapManager;
+import com.ralredex.lib_base.service.cdb.CdbMapServiceManager;
 
 /**
  * Bottom panel holding one card at a time: order, scan or shop info. The show methods always
@@ -111,7 +111,7 @@ public class BottomLayout extends FrameLayout {
         // once per activation.
         LocationState state = LocationState.INSTANCE;
         if (state.isActive()){
-            CdbMapManager.getInstance().setPadding(0,0,0,0);
+            CdbMapServiceManager.getInstance().setMapPadding(0,0,0,0);
             state.setActive(false);
             if (scanCallback != null){
                 scanCallback.setLoading(true);
@@ -135,7 +135,7 @@ public class BottomLayout extends FrameLayout {
         }
         LocationState state = LocationState.INSTANCE;
         if (state.isActive()){
-            CdbMapManager.getInstance().setPadding(0,0,0,0);
+            CdbMapServiceManager.getInstance().setMapPadding(0,0,0,0);
             state.setActive(false);
             if (scanCallback != null){
                 scanCallback.setLoading(true);

@@ -45,7 +45,7 @@ import app.common.CityConfig;
 import app.common.ImagePreloader;
 import app.common.ShareEventHelper;
 
-import event.BusEvent;
+import com.ralredex.lib_base.evenbus.CdbEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ import app.cdb.home.ShopDataView;
 import app.cdb.home.ShopListener;
 import app.cdb.home.ShopPresenter;
 
-import store.StoreMode;
+import com.ralredex.ebike.protablebattery.constant.NearStoreConstants;
 
-import cdbmap.CdbMapManager;
+import com.ralredex.lib_base.service.cdb.CdbMapServiceManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -129,16 +129,16 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // mapContainer must already be assigned here; initViewData is where it is set.
-        CdbMapManager.getInstance().onCreateMap(savedInstanceState, this, mapContainer);
+        CdbMapServiceManager.getInstance().initMap(savedInstanceState, this, mapContainer);
     }
 
     @Override
     public void onDestroy() {
-        CdbMapManager.getInstance().onDestroyMap();
+        CdbMapServiceManager.getInstance().clearResource();
         super.onDestroy();
-        // Resetting StoreMode makes CdbHomeService.storeModel report false once this screen is
+        // Resetting the store mode makes CdbHomeService.storeModel report false once this screen is
         // gone.
-        StoreMode.instance.setEnabled(false);
+        NearStoreConstants.INSTANCE.setStoreModel(false);
 
         if (uiHandler != null) {
             // Drops pending delayed showShops posts so they cannot run after destruction.
@@ -183,7 +183,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
     }
 
     private void observeShareViewModel3() {
-        ShareViewModel shareViewModel = AppViewModelManager.Companion
+        ShareViewModel shareViewModel = AppViewModelManager.INSTANCE
                 .getProvider(hostActivity)
                 .get(ShareViewModel.class);
 
@@ -209,10 +209,10 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             }
         });
 
-        shareViewModel.getPlaceEvent().observe(this, placeInfo -> {
+        shareViewModel.placeInfoLiveData().observe(this, placeInfo -> {
             if (!CityConfig.getInstance().hasConfig()) return;
             if (placeInfo == null || !placeInfo.getValid()) return;
-            CdbMapManager.getInstance().setPlace(placeInfo.getLat(), placeInfo.getLng());
+            CdbMapServiceManager.getInstance().searchLocation(placeInfo.getLat(), placeInfo.getLng());
             if (topLayout != null && topCallback != null) {
                 topLayout.updateTitle(topCallback);
             }
@@ -270,20 +270,20 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
         if (this.hostActivity == null) {
             return;
         }
-        ShareViewModel shareViewModel = AppViewModelManager.Companion
+        ShareViewModel shareViewModel = AppViewModelManager.INSTANCE
                 .getProvider(this.hostActivity)
                 .get(ShareViewModel.class);
 
         shareViewModel.getLocationEvent().observe(this,
-                location -> CdbMapManager.getInstance().onLocationChanged(location));
+                location -> CdbMapServiceManager.getInstance().locationUpdate(location));
 
         CdbHomeActions.registerShareObserver(this);
         shareViewModel.getOrderRefreshEvent().observe(this,
                 aBoolean -> CdbHomeActions.refreshOrderStatus(this,
                         homeViewModel, aBoolean));
 
-        shareViewModel.getJgEvent().observe(this, cdbJg -> updateShopJg(this, cdbJg));
-        shareViewModel.getStopEvent().observe(this, aBoolean -> {
+        shareViewModel.cdbJgLiveData().observe(this, cdbJg -> updateShopJg(this, cdbJg));
+        shareViewModel.stopLiveData().observe(this, aBoolean -> {
             if (aBoolean && bottomLayout != null) {
                 bottomLayout.refreshOrderCountdown();
             }
@@ -295,7 +295,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
         // Tags the shop with the id of the icon last tapped. If the map has no distance, "-" and 0
         // are shown.
         cdbShopInfo.setCurrentShopIdTemp(shopId);
-        DistanceInfoWrap distanceInfoWrap = CdbMapManager.getInstance().getDistanceInfo();
+        DistanceInfoWrap distanceInfoWrap = CdbMapServiceManager.getInstance().getTargetDistanceNew();
         if (distanceInfoWrap == null) {
             distanceInfoWrap = new DistanceInfoWrap("-", 0);
         }
@@ -320,11 +320,11 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
 
             if (uiHandler != null) {
                 uiHandler.postDelayed(() -> {
-                    CdbMapManager.getInstance().showShops(shops, force);
+                    CdbMapServiceManager.getInstance().refreshNearJgList(shops, force);
                 }, 300);
             }
         } else {
-            CdbMapManager.getInstance().showShops(shops, force);
+            CdbMapServiceManager.getInstance().refreshNearJgList(shops, force);
         }
     }
 
@@ -355,8 +355,8 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
 
     public final void updateJgOnMap(CdbJg cdbJg) {
         // Marker updates are dropped while the map is not ready.
-        if (CdbMapManager.getInstance().isMapReady()) {
-            CdbMapManager.getInstance().updateJgMarker(cdbJg);
+        if (CdbMapServiceManager.getInstance().isMapReady()) {
+            CdbMapServiceManager.getInstance().showSearchGuideRoute(cdbJg);
         }
     }
 
@@ -373,8 +373,8 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             return;
         }
         int radius = 10000;
-        if (StoreMode.instance.isEnabled()) {
-            radius = Math.min((int) Math.max(CdbMapManager.getInstance().getRadius(), 10D), 10000);
+        if (NearStoreConstants.INSTANCE.getStoreModel()) {
+            radius = Math.min((int) Math.max(CdbMapServiceManager.getInstance().screenHalfMap(), 10D), 10000);
         }
         presenter.loadNearby(radius, visibleRegion, farthestPoint);
     }
@@ -404,20 +404,20 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
     }
 
     public void onScanClicked() {
-        openProtocolPage(AppConfigStore.getInstance().getScanGuideUrl());
+        openProtocolPage(AppConfigStore.getInstance().getGuideUrl());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void cdbEvent(BusEvent busEvent) {
-        switch (busEvent.getCode()) {
+    public final void cdbEvent(CdbEvent busEvent) {
+        switch (busEvent.getEventType()) {
             case 9004:
-                updateShopDistance((DistanceInfoWrap) busEvent.getDistanceInfo());
+                updateShopDistance((DistanceInfoWrap) busEvent.getSource());
                 break;
             case 9007:
-                onPowerBankIconClicked(busEvent.getId());
+                onPowerBankIconClicked(busEvent.getShopId());
                 break;
             case 9008:
-                updatePowerBankLocation(busEvent.getLat(), busEvent.getLng());
+                updatePowerBankLocation(busEvent.getCameraLat(), busEvent.getCameraLng());
                 break;
             case 9002:
                 startActivityIfExists(UnLoginNewActivity.class, null);
@@ -437,7 +437,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
         if (!ensureNetworkReady()) {
             return;
         }
-        CdbMapManager.getInstance().refreshShops(smoothMove);
+        CdbMapServiceManager.getInstance().clickLocation(smoothMove);
     }
 
     public void onRentClicked() {
@@ -495,7 +495,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             Logger.getInstance().log("request_scan", "充电宝归还成功");
             bottomLayout.updateScanView(bottomCallback);
         }
-        CdbMapManager.getInstance().reset();
+        CdbMapServiceManager.getInstance().clearMap();
     }
 
     public final void showOrderDetail(CdbOrderDetail cdbOrderDetail) {
@@ -526,7 +526,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
         if (!TextUtils.isEmpty(orderId) && orderDetail != null) {
             bottomLayout.updateOrderView(bottomCallback, orderDetail, shopInfo);
         } else {
-            if (!StoreMode.instance.isEnabled()) {
+            if (!NearStoreConstants.INSTANCE.getStoreModel()) {
                 bottomLayout.updateScanView(bottomCallback);
             }
         }
@@ -585,7 +585,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
         if (TextUtils.isEmpty(hint)) {
             return;
         }
-        CdbMapManager.getInstance().showFreeTimeHint(cdbShopInfo.getId(), hint);
+        CdbMapServiceManager.getInstance().showMarkerFreeTipMsg(cdbShopInfo.getId(), hint);
     }
 
     public final void showPowerBankEjectDialog() {
@@ -613,7 +613,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             showToast(getString(R.string.common_text_neterrortryagain));
             return false;
         }
-        CdbMapManager.getInstance().startLocating();
+        CdbMapServiceManager.getInstance().startLocating();
         return true;
     }
 
@@ -683,7 +683,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             // The analytics event is always logged. Nearby outlets reload only when the map
             // already holds shop data.
             AppEvents.clickPbMapNearestOutlet(hostActivity);
-            if (CdbMapManager.getInstance().hasShopData()) {
+            if (CdbMapServiceManager.getInstance().hasShopData()) {
                 CdbHomeActions.loadNearbyOutlets(hostActivity, homeViewModel);
             }
         }
