@@ -355,7 +355,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
 
     public final void updateJgOnMap(CdbJg cdbJg) {
         // Marker updates are dropped while the map is not ready.
-        if (CdbMapServiceManager.getInstance().isMapReady()) {
+        if (CdbMapServiceManager.getInstance().updateSearchGuideJg()) {
             CdbMapServiceManager.getInstance().showSearchGuideRoute(cdbJg);
         }
     }
@@ -683,7 +683,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             // The analytics event is always logged. Nearby outlets reload only when the map
             // already holds shop data.
             AppEvents.clickPbMapNearestOutlet(hostActivity);
-            if (CdbMapServiceManager.getInstance().hasShopData()) {
+            if (CdbMapServiceManager.getInstance().updateNearbyOutlet()) {
                 CdbHomeActions.loadNearbyOutlets(hostActivity, homeViewModel);
             }
         }
