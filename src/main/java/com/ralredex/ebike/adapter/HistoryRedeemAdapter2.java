@@ -19,14 +19,13 @@ import com.ralredex.ebike.bean.data.shop.ProductListBean;
 
 import java.util.ArrayList;
 
-import oe.CountryCode;
+import com.ralredex.ebike.manager.RegionConfigManager;
+import com.ralredex.ebike.strategy.AppTypeTag;
 
-import pe.DateUtils;
+import app.util5.DateUtils;
 import app.util5.ImageLoader;
 
 import app.util5.PriceFormatter;
-
-import yb.ConfigManager;
 
 /**
  * Adapter for the redeem history list. Shop redeems (item 121) get a single-product or
@@ -134,8 +133,8 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             lineView=itemView.findViewById(R.id.line_clg_his_redeem_adt);
         }
         public void bind(Context context,RedeemHistoryBean bean,boolean isLast){
-            String gmtTime=bean.getGmtCreate();
-            String timeStr= DateUtils.formatDate(gmtTime,"dd/MM/yyyy  HH:mm:ss",context);
+            long gmtTime=bean.getGmtCreate();
+            String timeStr= DateUtils.formatWithLocale(gmtTime,"dd/MM/yyyy  HH:mm:ss",context);
             timeView.setText(timeStr);
 
 
@@ -150,7 +149,7 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 if(TextUtils.isEmpty(icon)){
                     iconView.setImageResource(R.drawable.shop_default_small_icon);
                 }else {
-                    ImageLoader.getInstance().loadImage(context,iconView,icon, R.drawable.shop_default_small_icon);
+                    ImageLoader.getInstance().loadPlaceholderImage(context,iconView,icon, R.drawable.shop_default_small_icon);
                 }
                 String title=productBean.getName();
                 if(TextUtils.isEmpty(title)){
@@ -224,8 +223,8 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void bind(Context context,RedeemHistoryBean bean,boolean isLast){
-            String gmtTime=bean.getGmtCreate();
-            String timeStr= DateUtils.formatDate(gmtTime,"dd/MM/yyyy  HH:mm:ss",context);
+            long gmtTime=bean.getGmtCreate();
+            String timeStr= DateUtils.formatWithLocale(gmtTime,"dd/MM/yyyy  HH:mm:ss",context);
             timeView.setText(timeStr);
 
             ArrayList<ProductListBean> list=bean.getProductList();
@@ -261,7 +260,7 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if(TextUtils.isEmpty(icon)){
                         oneIcon.setImageResource(R.drawable.shop_default_small_icon);
                     }else {
-                        ImageLoader.getInstance().loadImage(context,oneIcon,icon, R.drawable.shop_default_small_icon);
+                        ImageLoader.getInstance().loadPlaceholderImage(context,oneIcon,icon, R.drawable.shop_default_small_icon);
                     }
                 }else {
                     oneIcon.setImageResource(R.drawable.shop_default_small_icon);
@@ -273,7 +272,7 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if(TextUtils.isEmpty(icon)){
                         twoIcon.setImageResource(R.drawable.shop_default_small_icon);
                     }else {
-                        ImageLoader.getInstance().loadImage(context,twoIcon,icon, R.drawable.shop_default_small_icon);
+                        ImageLoader.getInstance().loadPlaceholderImage(context,twoIcon,icon, R.drawable.shop_default_small_icon);
                     }
                 }else {
                     twoFrame.setVisibility(View.GONE);
@@ -286,7 +285,7 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if(TextUtils.isEmpty(icon)){
                         threeIcon.setImageResource(R.drawable.shop_default_small_icon);
                     }else {
-                        ImageLoader.getInstance().loadImage(context,threeIcon,icon, R.drawable.shop_default_small_icon);
+                        ImageLoader.getInstance().loadPlaceholderImage(context,threeIcon,icon, R.drawable.shop_default_small_icon);
                     }
                 }else {
                     threeFrame.setVisibility(View.GONE);
@@ -332,8 +331,8 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             lineView=itemView.findViewById(R.id.line_clg_his_redeem_adt);
         }
         public void bind(Context context,RedeemHistoryBean bean,boolean isLast){
-            String gmtTime=bean.getGmtCreate();
-            String timeStr= DateUtils.formatDate(gmtTime,"dd/MM/yyyy  HH:mm:ss",context);
+            long gmtTime=bean.getGmtCreate();
+            String timeStr= DateUtils.formatWithLocale(gmtTime,"dd/MM/yyyy  HH:mm:ss",context);
             timeView.setText(timeStr);
             int type=bean.getItem();
             applyRedeemType(type,this,context,bean.getProductName(),bean.getLogo());
@@ -366,7 +365,7 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 case 1:
                 case 101: {
                     //ride 图
-                    int rideIcon = ConfigManager.getInstance().getRideIcon();
+                    int rideIcon = RegionConfigManager.getInstance().getRedeemRewardOneIcon();
                     // A configured icon of 0 or less counts as unset and falls back to the default
                     // drawable.
                     if (rideIcon > 0) {
@@ -378,14 +377,14 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     String templeRide=context.getString(R.string.common_text_ridecoupon);
                     // The price text is the currency symbol joined to the formatted configured
                     // price. It fills the first format argument of the template.
-                    String priceStr = ConfigManager.getInstance().getCurrencySymbol() + PriceFormatter.format(ConfigManager.getInstance().getPrice());
+                    String priceStr = RegionConfigManager.getInstance().getMoneySymbol() + PriceFormatter.format(RegionConfigManager.getInstance().getRedeemRewardPrice());
                     holder.titleView.setText(String.format(templeRide,priceStr));
                     break;
                 }
                 case 2:
                 case 102: {
                     //discount 图
-                    int discountIcon = ConfigManager.getInstance().getDiscountIcon();
+                    int discountIcon = RegionConfigManager.getInstance().getRedeemRewardTwoIcon();
                     if (discountIcon > 0) {
                         holder.iconView.setImageResource(discountIcon);
                     }else{
@@ -393,10 +392,10 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     //discount 标题
-                    String priceStr = ConfigManager.getInstance().getCurrencySymbol() + PriceFormatter.format(ConfigManager.getInstance().getPrice());
+                    String priceStr = RegionConfigManager.getInstance().getMoneySymbol() + PriceFormatter.format(RegionConfigManager.getInstance().getRedeemRewardPrice());
                     // The Thailand template takes only the price. The other template also takes
                     // the day count "7" as a string argument.
-                    if (ConfigManager.getInstance().getCountryId() == CountryCode.Thailand.getParintId()) {//泰国显示不一样
+                    if (RegionConfigManager.getInstance().getPartnerId() == AppTypeTag.Thailand.getParintId()) {//泰国显示不一样
                         String temple3 =context.getString(R.string.common_text_passdiscount);
                         holder.titleView.setText(String.format(temple3,priceStr));
                     }else{
@@ -425,7 +424,7 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     //全通行证
                     holder.iconView.setImageResource(R.drawable.challenge_redeem_all_pass_icon);
                     String temple2 =context.getString(R.string.common_text_passdiscount);
-                    String priceStr = ConfigManager.getInstance().getCurrencySymbol() + PriceFormatter.format(ConfigManager.getInstance().getPrice());
+                    String priceStr = RegionConfigManager.getInstance().getMoneySymbol() + PriceFormatter.format(RegionConfigManager.getInstance().getRedeemRewardPrice());
                     holder.titleView.setText(String.format(temple2,priceStr));
                     break;
                 }
@@ -449,7 +448,7 @@ public class HistoryRedeemAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (TextUtils.isEmpty(logo)){
                         holder.iconView.setImageResource(R.drawable.redeem_default_icon);
                     }else{
-                        ImageLoader.getInstance().displayImage(context,logo,holder.iconView,R.drawable.redeem_default_icon);
+                        ImageLoader.getInstance().loadImageWithPlaceholder(context,logo,holder.iconView,R.drawable.redeem_default_icon);
                     }
                     break;
                 }

@@ -15,15 +15,15 @@ import com.ralredex.ebike.base.BaseActivity;
 import com.ralredex.ebike.mvp.challenge.history.ChallengeHistoryActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 
-import qb.LoadingDialog;
+import app.dialog.LoadingDialog2;
 
-import wf.ToastUtils;
+import app.util.ToastHelper;
 
-import yb.ActivityUtils;
-import yb.LoginManager;
+import app.common.ActivityStackManager;
+import app.common.SessionCleaner;
 
-import zb.BasePresenter;
-import zb.BaseView;
+import com.ralredex.ebike.mvp.MvpPresenter;
+import com.ralredex.ebike.mvp.MvpView;
 
 /**
  * Base fragment for the challenge history pages.
@@ -31,7 +31,7 @@ import zb.BaseView;
  * @param <T> host activity type
  * @param <P> presenter type
  */
-public abstract class HistoryBaseFragment<T extends BaseActivity, P extends BasePresenter> extends Fragment implements BaseView {
+public abstract class HistoryBaseFragment<T extends BaseActivity, P extends MvpPresenter> extends Fragment implements MvpView {
     /**
      * Set by an unchecked cast in onAttach, so the host must be a BaseActivity or attaching throws
      * ClassCastException.
@@ -44,7 +44,7 @@ public abstract class HistoryBaseFragment<T extends BaseActivity, P extends Base
      * lazyLoad from running each time a created view becomes visible.
      */
     public boolean dataLoaded;
-    public LoadingDialog loadingDialog;
+    public LoadingDialog2 loadingDialog;
 
     //region lifecycle start
     @Override
@@ -77,7 +77,7 @@ public abstract class HistoryBaseFragment<T extends BaseActivity, P extends Base
     public void onDestroy() {
         super.onDestroy();
         // This base registers with no event bus, so destroying only drops the dialog.
-        dismissLoadingDialog();
+        clearLoading();
     }
 
     @Override
@@ -113,42 +113,42 @@ public abstract class HistoryBaseFragment<T extends BaseActivity, P extends Base
 
     @Override
     public void showToast(String msg) {
-        if (LoginManager.getInstance().shouldHideToast()) return;
-        ToastUtils.getInstance().show(msg);
+        if (ActivityStackManager.getInstance().isBackground()) return;
+        ToastHelper.getInstance().showToast(msg);
     }
 
     @Override
-    public void showLoading(String tip) {
+    public void showPb(String tip) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog().setContext(this.activity)
-                    .setCancelable(false);
+            loadingDialog = new LoadingDialog2().create(this.activity)
+                    .setCancelable3(false);
         }
         // A null or empty tip shows the default loading text. Otherwise "..." is appended.
         if (TextUtils.isEmpty(tip)) {
-            loadingDialog.setMessage(getString(R.string.common_text_loading)).show();
+            loadingDialog.setTip(getString(R.string.common_text_loading)).show();
         } else {
-            loadingDialog.setMessage(tip + "...").show();
+            loadingDialog.setTip(tip + "...").show();
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void hidePb() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onRequestError(int code, String msg) {
+    public void defaultHandle(int code, String msg) {
         if (this.activity != null) {
-            this.activity.handleRequestError(code, msg);
+            this.activity.handleRequestResult(code, msg);
         }
     }
 
     @Override
-    public void onNotLogin(String msg) {
+    public void tokenInvalid(String msg) {
         showToast(msg);
-        ActivityUtils.handleNotLogin(this.activity);
+        SessionCleaner.clearSession(this.activity);
         // Only a ChallengeHistoryActivity host also opens the login screen after handleNotLogin.
         if (this.activity instanceof ChallengeHistoryActivity) {
             ((ChallengeHistoryActivity) this.activity)
@@ -156,7 +156,8 @@ public abstract class HistoryBaseFragment<T extends BaseActivity, P extends Base
         }
     }
 
-    public void dismissLoadingDialog() {
+    @Override
+    public void clearLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

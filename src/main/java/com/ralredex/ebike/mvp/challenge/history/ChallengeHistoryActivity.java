@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import logutil.ErrorLogger;
-import utils.WindowUtils;
+import app.util5.StatusBarUtils;
 
-import challengehistory.ChallengeHistoryPresenter;
-import challengehistory.ChallengeHistoryView;
+import app.mvp.base.CheckoutWebviewView;
+import app.mvp.base.DefaultPresenter;
 
 // 挑战积分记录
-public class ChallengeHistoryActivity extends MvpVbActivity<ChallengeHistoryPresenter, ActivityChallengeHistoryBinding> implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener, ChallengeHistoryView {
+public class ChallengeHistoryActivity extends MvpVbActivity<DefaultPresenter, ActivityChallengeHistoryBinding> implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener, CheckoutWebviewView {
     /**
      * Order must match the pager positions in tabs: index 0 is points, index 1 is redeem.
      */
@@ -42,14 +42,14 @@ public class ChallengeHistoryActivity extends MvpVbActivity<ChallengeHistoryPres
     public AtomicBoolean navigating = new AtomicBoolean(false);
 
     @Override
-    public void handleBack() {
-        if (shouldAdjustWindow()) {
-            WindowUtils.adjustWindow(hostActivity);
+    public void initOptionalView() {
+        if (shouldReleaseOnDestroy()) {
+            StatusBarUtils.applyWhiteStatusBar(hostActivity);
         }
     }
 
     @Override
-    public void bindListeners() {
+    public void onPageReady() {
         binding.viewPagerClgHistory.addOnPageChangeListener(this);
         binding.rgClgHistory.setOnCheckedChangeListener(this);
     }
@@ -73,7 +73,7 @@ public class ChallengeHistoryActivity extends MvpVbActivity<ChallengeHistoryPres
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initFragments();
         initTabs();
     }
@@ -85,19 +85,19 @@ public class ChallengeHistoryActivity extends MvpVbActivity<ChallengeHistoryPres
         // Only the first call gets through. The flag is never reset in this class because the
         // activity finishes right after opening the target.
         if (navigating.compareAndSet(false, true)) {
-            hostActivity.openActivity(activity, bundle);
+            hostActivity.startActivityIfExists(activity, bundle);
             finish();
         }
     }
 
     @Nullable
     @Override
-    public ChallengeHistoryPresenter createPresenter() {
-        return new ChallengeHistoryPresenter(this);
+    public DefaultPresenter createPresenter() {
+        return new DefaultPresenter(this);
     }
 
     @Override
-    public ActivityChallengeHistoryBinding inflateBinding(@NonNull LayoutInflater inflater) {
+    public ActivityChallengeHistoryBinding createViewBinding(@NonNull LayoutInflater inflater) {
         return ActivityChallengeHistoryBinding.inflate(inflater);
     }
 

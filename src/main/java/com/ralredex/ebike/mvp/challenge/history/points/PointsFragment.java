@@ -17,9 +17,6 @@ import com.ralredex.ebike.bean.data.ChallengePointsHistroyBean;
 import com.ralredex.ebike.fragment.challenge.HistoryBaseFragment;
 import com.ralredex.ebike.mvp.challenge.history.ChallengeHistoryActivity;
 
-import pointshistory.PointsHistoryPresenter;
-import pointshistory.PointsHistoryView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
  * Lists challenge points history page by page. The first page replaces the list and later pages
  * are appended to it.
  */
-public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity, PointsHistoryPresenter> implements PointsHistoryView {
+public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity, PointsPresenterImpl> implements PointsView {
 
     public RecyclerView recyclerView;
     public HistoryPointsAdapter adapter;
@@ -49,14 +46,14 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
     public int totalCount=0;
 
     @Override
-    public void setTotalCount(int count) {
+    public void setAllItemCount(int count) {
         totalCount=count;
     }
 
     @Nullable
     @Override
-    public PointsHistoryPresenter createPresenter() {
-        return new PointsHistoryPresenter(this);
+    public PointsPresenterImpl createPresenter() {
+        return new PointsPresenterImpl(this);
     }
 
     @Override
@@ -89,13 +86,13 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
             showToast(getString(R.string.common_text_neterrortryagain));
             return;
         }
-        // Both views stay hidden until showPoints or showEmpty picks which one to display.
+        // Both views stay hidden until getHistoryList or failOtherReason picks which one to display.
         refreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         // Reset before the request so load-more counts again from the first page.
         pageIndex=1;
         refreshLayout.setNoMoreData(false);
-        presenter.requestHistory(pageIndex);
+        presenter.getHistoryPoints(pageIndex);
     }
 
     @Override
@@ -120,7 +117,7 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
     }
 
     @Override
-    public void showPoints(List<ChallengePointsHistroyBean> data) {
+    public void getHistoryList(List<ChallengePointsHistroyBean> data) {
         // Replaces the list rather than appending. An empty result shows the empty layout instead
         // of the list.
         points.clear();
@@ -140,20 +137,20 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
     }
 
     @Override
-    public void showEmpty(){
+    public void failOtherReason(){
         refreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
     }
 
     public void releasePresenter(){
         if (presenter != null) {
-            ((PointsHistoryPresenter)presenter).release();
+            ((PointsPresenterImpl)presenter).destory();
             presenter.detachView();
         }
     }
 
     @Override
-    public void appendPoints(List<ChallengePointsHistroyBean> data) {
+    public void addMoreHistoryList(List<ChallengePointsHistroyBean> data) {
         // Appends with no duplicate check, then gives the whole list to the adapter.
         points.addAll(data);
         if (adapter != null) {
@@ -162,7 +159,7 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideLoadMore() {
         refreshLayout.finishLoadMore();
     }
 
@@ -189,7 +186,7 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
                         && (pageIndex * 10) != totalCount) {
                     // Incremented before the request so the next page number is the one sent.
                     pageIndex++;
-                    presenter.requestHistory(pageIndex);
+                    presenter.getHistoryPoints(pageIndex);
                     // Runs 30 seconds later whether or not the request has answered by then.
                     refreshLayout1.getLayout().postDelayed(new Runnable() {
                         @Override

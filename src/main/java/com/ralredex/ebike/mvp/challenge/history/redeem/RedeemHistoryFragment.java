@@ -16,9 +16,6 @@ import com.ralredex.ebike.bean.data.RedeemHistoryBean;
 import com.ralredex.ebike.fragment.challenge.HistoryBaseFragment;
 import com.ralredex.ebike.mvp.challenge.history.ChallengeHistoryActivity;
 
-import redeemhistory.RedeemHistoryPresenter;
-import redeemhistory.RedeemHistoryView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
  * Lists redeem history page by page. The first page replaces the records and later pages are
  * appended to them.
  */
-public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryActivity, RedeemHistoryPresenter> implements RedeemHistoryView {
+public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryActivity, RedeemHistoryPresenterImpl> implements RedeemHistoryView {
 
     public RecyclerView recyclerView;
     public HistoryRedeemAdapter2 adapter;
@@ -48,8 +45,8 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
 
     @Nullable
     @Override
-    public RedeemHistoryPresenter createPresenter() {
-        return new RedeemHistoryPresenter(this);
+    public RedeemHistoryPresenterImpl createPresenter() {
+        return new RedeemHistoryPresenterImpl(this);
     }
 
     @Override
@@ -82,13 +79,13 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
             showToast(getString(R.string.common_text_neterrortryagain));
             return;
         }
-        // Both views stay hidden until showRecords or showEmpty decides which one is shown.
+        // Both views stay hidden until getHistoryList or failOtherReason decides which one is shown.
         refreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         // Reset so that paging starts again from the first page.
         pageIndex=1;
         refreshLayout.setNoMoreData(false);
-        presenter.requestHistory(pageIndex);
+        presenter.getHistoryRedeems(pageIndex);
     }
 
     @Override
@@ -100,7 +97,7 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
     }
 
     @Override
-    public void showRecords(List<RedeemHistoryBean> data) {
+    public void getHistoryList(List<RedeemHistoryBean> data) {
         redeemRecords.clear();
         // Replaces rather than appends. An empty list switches to the empty layout.
         redeemRecords.addAll(data);
@@ -119,20 +116,20 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
     }
 
     @Override
-    public void showEmpty() {
+    public void failOtherReason() {
         refreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
     }
 
     public void releasePresenter(){
         if (presenter != null) {
-            ((RedeemHistoryPresenter)presenter).release();
+            ((RedeemHistoryPresenterImpl)presenter).destory();
             presenter.detachView();
         }
     }
 
     @Override
-    public void appendRecords(List<RedeemHistoryBean> data) {
+    public void addMoreHistoryList(List<RedeemHistoryBean> data) {
         // Appends with no duplicate check. The adapter always receives the whole list.
         redeemRecords.addAll(data);
         if (adapter != null) {
@@ -141,12 +138,12 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideLoadMore() {
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void setTotalCount(int count) {
+    public void setAllItemCount(int count) {
         totalCount=count;
     }
 
@@ -173,7 +170,7 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
                         && (pageIndex * 10) != totalCount) {
                     // Incremented first so the request carries the next page number.
                     pageIndex++;
-                    presenter.requestHistory(pageIndex);
+                    presenter.getHistoryRedeems(pageIndex);
                     // Runs 30 seconds later whether or not the response has arrived.
                     refreshLayout1.getLayout().postDelayed(new Runnable() {
                         @Override
