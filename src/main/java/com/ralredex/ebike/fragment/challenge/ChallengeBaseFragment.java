@@ -22,18 +22,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import logutil.ErrorLogger;
 
-import qb.LoadingDialog;
+import app.dialog.LoadingDialog2;
 
-import rb.ChallengeEvent;
+import app.bean.ItemState;
 
-import wf.ToastUtils;
+import app.util.ToastHelper;
 
-import yb.ActivityUtils;
-import yb.LoginManager;
-import yb.UserManager;
+import app.common.ActivityStackManager;
+import app.common.SessionCleaner;
+import config2.UserInfoCache;
 
-import zb.BasePresenter;
-import zb.BaseView;
+import com.ralredex.ebike.mvp.MvpPresenter;
+import com.ralredex.ebike.mvp.MvpView;
 
 /**
  * Base fragment for the challenge pages.
@@ -41,7 +41,7 @@ import zb.BaseView;
  * @param <T> host activity type
  * @param <P> presenter type
  */
-public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends BasePresenter> extends Fragment implements BaseView {
+public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends MvpPresenter> extends Fragment implements MvpView {
     /**
      * Set by an unchecked cast in onAttach, so the host must be a BaseActivity or attaching throws
      * ClassCastException. Nothing clears it on detach.
@@ -55,7 +55,7 @@ public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends Ba
      */
     public boolean viewCreated;
     public boolean dataLoaded;
-    public LoadingDialog loadingDialog;
+    public LoadingDialog2 loadingDialog;
 
     //region lifecycle start
     @Override
@@ -96,7 +96,7 @@ public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends Ba
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        dismissLoadingDialog();
+        clearLoading();
     }
 
     @Override
@@ -131,35 +131,35 @@ public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends Ba
     }
 
     public String getUserId() {
-        return UserManager.getInstance().getUserId();
+        return UserInfoCache.getInstance().getUid();
     }
 
     @Override
     public void showToast(String msg) {
-        if (LoginManager.getInstance().shouldHideToast()) return;
-        ToastUtils.getInstance().show(msg);
+        if (ActivityStackManager.getInstance().isBackground()) return;
+        ToastHelper.getInstance().showToast(msg);
     }
 
     @Override
-    public void showLoading(String tip) {
-        // Built once and reused. It is not cancelable, so only hideLoading or dismissLoadingDialog
+    public void showPb(String tip) {
+        // Built once and reused. It is not cancelable, so only hidePb or clearLoading
         // closes it.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog().setContext(this.activity)
-                    .setCancelable(false);
+            loadingDialog = new LoadingDialog2().create(this.activity)
+                    .setCancelable3(false);
         }
         // A null or empty tip shows the default loading text. Otherwise "..." is appended, e.g.
         // "Paying" becomes "Paying...".
         if (TextUtils.isEmpty(tip)) {
-            loadingDialog.setMessage(getString(R.string.common_text_loading)).show();
+            loadingDialog.setTip(getString(R.string.common_text_loading)).show();
         } else {
-            loadingDialog.setMessage(tip + "...").show();
+            loadingDialog.setTip(tip + "...").show();
         }
     }
 
     @Override
-    public void hideLoading() {
-        // Keeps the instance for the next showLoading, unlike dismissLoadingDialog, which drops
+    public void hidePb() {
+        // Keeps the instance for the next showPb, unlike clearLoading, which drops
         // it.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -167,16 +167,16 @@ public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends Ba
     }
 
     @Override
-    public void onRequestError(int code, String msg) {
+    public void defaultHandle(int code, String msg) {
         if (this.activity != null) {
-            this.activity.handleRequestError(code, msg);
+            this.activity.handleRequestResult(code, msg);
         }
     }
 
     @Override
-    public void onNotLogin(String msg) {
+    public void tokenInvalid(String msg) {
         showToast(msg);
-        ActivityUtils.handleNotLogin(this.activity);
+        SessionCleaner.clearSession(this.activity);
         // Every host gets handleNotLogin, but only a ChallengeRewardActivity host also opens the
         // login screen.
         if (this.activity instanceof ChallengeRewardActivity) {
@@ -185,7 +185,8 @@ public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends Ba
         }
     }
 
-    public void dismissLoadingDialog() {
+    @Override
+    public void clearLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -198,7 +199,7 @@ public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends Ba
      * and any exception thrown there is logged, not passed back to the bus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void challengeEventBus(ChallengeEvent event) {
+    public final void challengeEventBus(ItemState event) {
         try {
             handleEvent(event);
         } catch (Exception exception) {
@@ -212,6 +213,6 @@ public abstract class ChallengeBaseFragment<T extends BaseActivity, P extends Ba
      *
      * @param event the received event
      */
-    public abstract void handleEvent(ChallengeEvent event);
+    public abstract void handleEvent(ItemState event);
 
 }
