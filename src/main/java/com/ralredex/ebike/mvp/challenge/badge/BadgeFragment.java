@@ -7,10 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.BadgePresenter;
-import cc.BadgeUtils;
-import cc.BadgeView;
-
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.adapter.BadgeAdapter;
 import com.ralredex.ebike.bean.data.BadgeItemBean;
@@ -20,14 +16,14 @@ import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 
 import java.util.ArrayList;
 
-import rb.ChallengeEvent;
+import app.bean.ItemState;
 
 import util.AppLogger;
 
 /**
  * Shows badges in a two-column grid. Only badges that get both square icons bound are listed.
  */
-public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity, BadgePresenter> implements BadgeView {
+public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity, BadgePresenterImpl> implements BadgeView {
 
 
     public RecyclerView recyclerView;
@@ -45,8 +41,8 @@ public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity
 
     @Nullable
     @Override
-    public BadgePresenter createPresenter() {
-        return new BadgePresenter(this);
+    public BadgePresenterImpl createPresenter() {
+        return new BadgePresenterImpl(this);
     }
 
     @Override
@@ -57,11 +53,11 @@ public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity
     @Override
     public void lazyLoad() {
         // The base creates the presenter in onCreateView before it ever calls lazyLoad.
-        presenter.loadBadges();
+        presenter.getBadgeList();
     }
 
     @Override
-    public void handleEvent(ChallengeEvent event) {
+    public void handleEvent(ItemState event) {
         AppLogger.getInstance().log("challenge", "BadgeFragment -----------> 收到消息");
     }
 
@@ -86,7 +82,7 @@ public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity
     }
 
     @Override
-    public void onBadgesLoaded(ArrayList<BadgeItemBean> badgers) {
+    public void getBadgeListSuccess(ArrayList<BadgeItemBean> badgers) {
         // An empty result returns early and leaves the previous badges on screen.
         if (badgers.isEmpty()) return;
         badgeList.clear();
@@ -94,7 +90,7 @@ public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity
 
         for (int i = 0; i < totalList.size(); i++) {
             BadgeItemBean item = totalList.get(i);
-            BadgeUtils.bindIcons(item);
+            BadgeHelper.BadgeWrap(item);
 
             // Badges without both icon resources positive are dropped. For example, 3 loaded
             // badges where one lacks an unlit icon show as 2.
@@ -104,12 +100,12 @@ public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity
         }
 
         if (adapter != null) {
-            adapter.setData(badgeList);
+            adapter.updateData(badgeList);
         }
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void getBadgeListFail() {
 
     }
 
@@ -122,7 +118,7 @@ public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity
         BadgeItemBean clickBadge = badgeList.get(index);
         Bundle bundle = new Bundle();
         bundle.putSerializable("badge_show", clickBadge);
-        activity.openActivity(BadgeShowActivity.class, bundle);
+        activity.startActivityIfExists(BadgeShowActivity.class, bundle);
     }
 
     @Override
@@ -138,8 +134,8 @@ public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity
 
     public void requestBadges() {
         if (presenter != null) {
-            ((BadgePresenter) presenter).refresh();
-            presenter.release();
+            ((BadgePresenterImpl) presenter).getBadgeList();
+            presenter.destory();
         }
     }
 

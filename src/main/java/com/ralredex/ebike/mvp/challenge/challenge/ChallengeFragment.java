@@ -32,7 +32,7 @@ import qb.ChallengeTipPopup;
 
 import qd.HomeRouter;
 
-import rb.ChallengeEvent;
+import app.bean.ItemState;
 import rb.RewardManager;
 
 import util.AppLogger;
@@ -84,7 +84,7 @@ public class ChallengeFragment extends ChallengeBaseFragment<ChallengeRewardActi
     }
 
     @Override
-    public void handleEvent(ChallengeEvent event) {
+    public void handleEvent(ItemState event) {
         AppLogger.getInstance().log("challenge", "BadgeFragment -----------> 收到消息");
     }
 

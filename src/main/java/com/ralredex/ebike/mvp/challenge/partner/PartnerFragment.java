@@ -35,7 +35,7 @@ import analytics.EventTracker;
 
 import utils.NetworkUtils;
 
-import events.ChallengeEvent;
+import app.bean.ItemState;
 
 /**
  * Partner tab. It loads shops ten per page through the presenter. setIceShops replaces the list
@@ -71,7 +71,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
     }
 
     @Override
-    public void handleEvent(ChallengeEvent challengeEvent) {
+    public void handleEvent(ItemState challengeEvent) {
         AppLogger.getInstance().log("challenge","PartnerFragment -----------> 收到消息");
     }
 

@@ -33,7 +33,7 @@ import utils.NetworkUtils;
 
 import popup.RedeemPopup;
 
-import events.ChallengeEvent;
+import app.bean.ItemState;
 import events.RewardManager;
 
 import util.AppLogger;
@@ -76,7 +76,7 @@ public class RedeemFragment extends ChallengeBaseFragment<ChallengeRewardActivit
     }
 
     @Override
-    public void handleEvent(ChallengeEvent challengeEvent) {
+    public void handleEvent(ItemState challengeEvent) {
         AppLogger.getInstance().log("challenge","RedeemFragment -----------> 收到消息");
         // Event 5008 rebuilds the list from current challenge data. It is handed to the adapter
         // only when the rebuilt list is non-empty.

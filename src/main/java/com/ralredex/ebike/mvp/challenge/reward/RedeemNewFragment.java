@@ -24,7 +24,7 @@ import analytics.EventTracker;
 
 import home.HomeRouter;
 
-import events.ChallengeEvent;
+import app.bean.ItemState;
 
 import util.AppLogger;
 
@@ -63,7 +63,7 @@ public class RedeemNewFragment extends ChallengeBaseFragment<ChallengeRewardActi
     }
 
     @Override
-    public void handleEvent(ChallengeEvent challengeEvent) {
+    public void handleEvent(ItemState challengeEvent) {
     }
 
     @Override
