@@ -19,8 +19,6 @@ import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDetailsActivity;
 import com.ralredex.ebike.mvvm.ui.shop.patner.brand.BrandShopListActivity;
 
-import partners.PartnerPresenter;
-import partners.PartnerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +36,10 @@ import utils.NetworkUtils;
 import app.bean.ItemState;
 
 /**
- * Partner tab. It loads shops ten per page through the presenter. setIceShops replaces the list
- * and swaps in the empty view when the list is empty, and appendIceShops adds later pages.
+ * Partner tab. It loads shops ten per page through the presenter. getNewsList replaces the list
+ * and swaps in the empty view when the list is empty, and addMoreNewsList adds later pages.
  */
-public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivity, PartnerPresenter> implements PartnerView {
+public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivity, PartnerPresenterImpl> implements PartnerView {
 
     // 控件
     public SmartRefreshLayout refreshLayout;
@@ -59,15 +57,15 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
      */
     public int page = 1;
     /**
-     * Set through setTotalCount and 0 until then, so load-more never asks for another page before
+     * Set through setAllItemCount and 0 until then, so load-more never asks for another page before
      * a total has arrived.
      */
     public int totalCount = 0;
 
     @Nullable
     @Override
-    public PartnerPresenter createPresenter() {
-        return new PartnerPresenter(this);
+    public PartnerPresenterImpl createPresenter() {
+        return new PartnerPresenterImpl(this);
     }
 
     @Override
@@ -105,12 +103,12 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
     public void lazyLoad() {
         // Skips the load when there is no presenter or it does not report its view attached, e.g.
         // after refreshPartners detached it.
-        if(presenter!=null&&((PartnerPresenter)presenter).isViewAttached()) {
+        if(presenter!=null&&((PartnerPresenterImpl)presenter).isAttach()) {
             AppLogger.getInstance().log("challenge","loadData() -----------> PartnerFragment");
             // Every lazy load starts over from the first page.
             page = 1;
             refreshLayout.setNoMoreData(false);
-            presenter.loadPartners(page);
+            presenter.getIceShops(page);
         }
     }
 
@@ -169,7 +167,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
                 if(page*10<=totalCount&&page*10!=totalCount) {
                     // Pre-increment: page advances before the response arrives, so a failed
                     // request is not retried for that page.
-                    presenter.loadPartners(++page);
+                    presenter.getIceShops(++page);
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -185,17 +183,17 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
     //endregion
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoadMore() {
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void setTotalCount(int total) {
+    public void setAllItemCount(int total) {
         totalCount = total;
     }
 
     @Override
-    public void setIceShops(@Nullable List<IceShopBean> iceShopBeans) {
+    public void getNewsList(@Nullable List<IceShopBean> iceShopBeans) {
         // null keeps the current list. An empty list clears it and shows the empty view instead.
         if(iceShopBeans == null)
             return;
@@ -209,7 +207,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
             refreshLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             if(adapter != null){
-                adapter.setShops(iceShops);
+                adapter.setItems(iceShops);
             }
         }else{
             refreshLayout.setVisibility(View.GONE);
@@ -221,14 +219,14 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
      * No empty-view handling here, so appending an empty list leaves visibility as it was.
      */
     @Override
-    public void appendIceShops(@Nullable List<IceShopBean> iceShopBeans) {
+    public void addMoreNewsList(@Nullable List<IceShopBean> iceShopBeans) {
         if(iceShopBeans == null)
             return;
         // 添加数据
         iceShops.addAll(iceShopBeans);
         // 通知
         if(adapter != null){
-            adapter.setShops(iceShops);
+            adapter.setItems(iceShops);
         }
     }
 
@@ -254,7 +252,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
         EventTracker.getInstance().logEvent(activity, "ENTER_PARTNERS_STORE", data);
         Bundle bundle = new Bundle();
         bundle.putInt("partner_store_id", iceShopBean.getStoreId());
-        activity.launchActivity(CoffeeShopDetailsActivity.class, bundle);
+        activity.startActivityIfExists(CoffeeShopDetailsActivity.class, bundle);
     }
 
     private void openWebsite(int position){
@@ -276,7 +274,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
         if(brandId > 0){
             Bundle bundle = new Bundle();
             bundle.putInt("brand_id", brandId);
-            activity.launchActivity(BrandShopListActivity.class, bundle);
+            activity.startActivityIfExists(BrandShopListActivity.class, bundle);
         }
     }
 }
