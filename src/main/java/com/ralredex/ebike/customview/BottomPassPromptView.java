@@ -204,7 +204,7 @@ public class BottomPassPromptView extends LinearLayout {
     public final void checkBuyPassTip() {
         // The card is shown only when the pass config asks for the buy tip; otherwise both parts
         // are hidden.
-        if (PassPageUtils.Companion.buildBuyTipFromConfig().getShowBuyPassTip()) {
+        if (PassPageUtils.helper.buildBuyTipFromConfig().getShowBuyPassTip()) {
             showBuyPassTip();
             return;
         }

@@ -414,7 +414,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
         bundle.putInt("ride_card_duration", rideCardDuration);
         bundle.putString("pay_phone", payPhone);
         bundle.putString("pay_cc", payCc);
-        openActivity(ChargeResultActivity.class, bundle);
+        startActivityIfExists(ChargeResultActivity.class, bundle);
         finish();
     }
 
