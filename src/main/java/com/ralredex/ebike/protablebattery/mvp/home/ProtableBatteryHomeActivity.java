@@ -65,7 +65,8 @@ import com.ralredex.lib_base.service.cdb.CdbMapServiceManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import feedback.TouchFeedbackManager;
+import com.ralredex.ebike.utils.VibrationHelp;
+import app.callback2.PermissionResultListener;
 
 import app.config.AppConfigStore;
 
@@ -146,7 +147,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             uiHandler = null;
         }
 
-        TouchFeedbackManager.getInstance().cancel();
+        VibrationHelp.stop();
         CdbHomeActions.unregisterShareObserver(this);
     }
 
@@ -450,7 +451,11 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
                 ScanNavigator.ScanLauncher.openCdbCapture(this);
             }
         } else {
-            requestPermission(null);
+            requestCameraPermissions(new PermissionResultListener() {
+                @Override
+                public void onPermissionResult(boolean allGranted, List<String> granted, List<String> denied) {
+                }
+            });
         }
     }
 
@@ -487,7 +492,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
 
         // Clears the order state after a return. The bottom panel switches to the scan view only
         // while the screen is alive, but the map is always reset.
-        TouchFeedbackManager.getInstance().cancel();
+        VibrationHelp.stop();
         orderId = "";
         orderDetail = null;
         shopInfo = null;
@@ -533,7 +538,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
     }
 
     public final void navigateToOverOrder(boolean force) {
-        TouchFeedbackManager.getInstance().cancel();
+        VibrationHelp.stop();
         bottomLayout.updateScanView(bottomCallback);
         // Keeps a copy before clearing. OverOrderActivity opens only if an order was active, and
         // it receives that id.
@@ -613,7 +618,7 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             showToast(getString(R.string.common_text_neterrortryagain));
             return false;
         }
-        CdbMapServiceManager.getInstance().startLocating();
+        CdbMapServiceManager.getInstance().clickLocation(true);
         return true;
     }
 
