@@ -45,12 +45,12 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
     public long tripId;
     @Override
     @Nullable
-    public HistoryTripDetailPresenterImpl initPresenter() {
+    public HistoryTripDetailPresenterImpl createPresenter() {
         return new HistoryTripDetailPresenterImpl(this);
     }
 
     @Override
-    public ActivityGaodeTripDetailBinding initViewBinding(@NonNull LayoutInflater layoutInflater) {
+    public ActivityGaodeTripDetailBinding createViewBinding(@NonNull LayoutInflater layoutInflater) {
         return ActivityGaodeTripDetailBinding.inflate(layoutInflater);
     }
 
@@ -60,13 +60,13 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         initTitle();
     }
 
     @Override
-    public void initListener() {
-        vBinding.includeDetail.tvParkingAppeal.setOnClickListener(new AbstractCustomClickListener2() {
+    public void onPageReady() {
+        binding.includeDetail.tvParkingAppeal.setOnClickListener(new AbstractCustomClickListener2() {
             @Override
             public void onSingleClickListener() {
                 submitAppeal();
@@ -84,7 +84,7 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
     }
 
     @Override
-    public void initImmersion() {
+    public void initOptionalView() {
         StatusBarUtil.initImmersionBar(hostActivity);
     }
 
@@ -206,9 +206,9 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         // Values of zero or below show "0.00". Otherwise the value is divided by 1000, e.g. 12345
         // is shown as remain2(12.345).
         if (cal <= 0) {
-            vBinding.includeDetail.tvCal.setText("0.00");
+            binding.includeDetail.tvCal.setText("0.00");
         } else {
-            vBinding.includeDetail.tvCal.setText(KeepDecimalPoint.remain2(cal / 1000));
+            binding.includeDetail.tvCal.setText(KeepDecimalPoint.remain2(cal / 1000));
         }
     }
 
@@ -221,9 +221,9 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         // Values below 1000 are shown unchanged. From 1000 up they are divided by 1000, e.g. 999
         // shows remain2(999) and 1500 shows remain2(1.5).
         if (cln < 1000) {
-            vBinding.includeDetail.tvCarbon.setText(KeepDecimalPoint.remain2(cln));
+            binding.includeDetail.tvCarbon.setText(KeepDecimalPoint.remain2(cln));
         } else {
-            vBinding.includeDetail.tvCarbon.setText(KeepDecimalPoint.remain2(cln / 1000));
+            binding.includeDetail.tvCarbon.setText(KeepDecimalPoint.remain2(cln / 1000));
         }
     }
 
@@ -236,14 +236,14 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         // Below 60 the raw seconds are shown. From 60 up the number is whole minutes rounded up,
         // e.g. 61 shows 2 and 120 shows 2.
         if (time < 60) {
-            vBinding.includeDetail.tvTime.setText(time + "");
+            binding.includeDetail.tvTime.setText(time + "");
         } else {
             int min = time / 60;
             int sec = time % 60;
             if (sec > 0) {
-                vBinding.includeDetail.tvTime.setText((min + 1) + "");
+                binding.includeDetail.tvTime.setText((min + 1) + "");
             } else {
-                vBinding.includeDetail.tvTime.setText(min + "");
+                binding.includeDetail.tvTime.setText(min + "");
             }
         }
     }
@@ -262,9 +262,9 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         // Below 1000 the integer is shown as is. Above that, dividing by 1000.0 keeps the fraction
         // that integer division would drop, e.g. 1500 shows remain2(1.5).
         if (distance < 1000) {
-            vBinding.includeDetail.tvDistance.setText(distance + "");
+            binding.includeDetail.tvDistance.setText(distance + "");
         } else {
-            vBinding.includeDetail.tvDistance.setText(KeepDecimalPoint.remain2(distance / 1000.0));
+            binding.includeDetail.tvDistance.setText(KeepDecimalPoint.remain2(distance / 1000.0));
         }
     }
 
@@ -275,7 +275,7 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
      */
     public final void showAppealStatus(int appealPb) {
         // Skips the update when the view binding is not available.
-        if (vBinding == null) return;
+        if (binding == null) return;
         // Status codes outside 0 to 4 keep this default appeal text.
         String msg = getString(R.string.common_text_appeal);
         switch (appealPb) {
@@ -295,7 +295,7 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
                 msg = getString(R.string.common_text_expired);
                 break;
         }
-        vBinding.includeDetail.tvAppealPb.setText(msg);
+        binding.includeDetail.tvAppealPb.setText(msg);
     }
 
     /**
@@ -308,7 +308,7 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         // appeal check is re-sent each time.
         String moneySign = RegionConfigManager.getInstance().getMoneySymbol();
         String tno = tripDetail.getTno();
-        vBinding.includeDetail.tvTno.setText(tno);
+        binding.includeDetail.tvTno.setText(tno);
         // Must be assigned before requestParkingAppeal below, which sends this id.
         tripId = tripDetail.getId();
         long startTime = tripDetail.getStartTime();
@@ -317,7 +317,7 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         double punishAmount = tripDetail.getPunishAmount();
         // Shows the sum of discount and penalty amounts without a currency sign, e.g. 2.5 + 1.0
         // shows remain2(3.5).
-        vBinding.includeDetail.tvCharge.setText(KeepDecimalPoint.remain2(discountAmount + punishAmount));
+        binding.includeDetail.tvCharge.setText(KeepDecimalPoint.remain2(discountAmount + punishAmount));
         chargeStrategy = tripDetail.getChargeStrategy();
         deviceGroup = tripDetail.getDeviceGroup();
         //行驶里程
@@ -335,16 +335,16 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         // Only finish type 3 shows the parking penalty line and asks for the appeal status. Any
         // other type hides the line and clears its text.
         if (finishType == 3) {
-            vBinding.includeDetail.publishLine.setVisibility(View.VISIBLE);
+            binding.includeDetail.publishLine.setVisibility(View.VISIBLE);
             int appealTime = AppConfigCacheData.newIstance().getAppealLimitTime();
             // Format arguments are the currency sign plus the penalty amount, then the appeal time
             // limit.
-            vBinding.includeDetail.tvParkingMsg.setText(String.format(getString(R.string.common_text_apptips), moneySign + KeepDecimalPoint.remain2(punishAmount), String.valueOf(appealTime)));
+            binding.includeDetail.tvParkingMsg.setText(String.format(getString(R.string.common_text_apptips), moneySign + KeepDecimalPoint.remain2(punishAmount), String.valueOf(appealTime)));
             //请求罚款申诉结果
             requestParkingAppeal(false);
         } else {
-            vBinding.includeDetail.publishLine.setVisibility(View.GONE);
-            vBinding.includeDetail.tvParkingMsg.setText("");
+            binding.includeDetail.publishLine.setVisibility(View.GONE);
+            binding.includeDetail.tvParkingMsg.setText("");
         }
     }
 
@@ -369,17 +369,17 @@ public class GaodeTripDetailActivity extends MvpVbActivity<HistoryTripDetailPres
         super.onCreate(savedInstanceState);
         // savedInstanceState is handed to the map so it can restore itself. No map is shown
         // without a binding.
-        if (vBinding != null) {
-            TripEndServiceManager.getInstance().showMap(savedInstanceState, hostActivity, vBinding.flMapContain);
+        if (binding != null) {
+            TripEndServiceManager.getInstance().showMap(savedInstanceState, hostActivity, binding.flMapContain);
         }
     }
 
     private void initTitle() {
-        vBinding.title.setRightTextColor(R.color.col_333333);
+        binding.title.setRightTextColor(R.color.col_333333);
         // The dimension is resolved in pixels and converted to sp before being set.
         int rightTextSize = DensityUtils.px2sp(this, getResources().getDimension(R.dimen.sp_14));
-        vBinding.title.setRightTextSize(rightTextSize);
-        vBinding.title.setRightOnClickListener(new View.OnClickListener() {
+        binding.title.setRightTextSize(rightTextSize);
+        binding.title.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.shareTrip(tripId);

@@ -11,7 +11,7 @@ import com.ralredex.ebike.bean.data.ShareInfo;
 import com.ralredex.ebike.bean.data.TravelPathInfo;
 import com.ralredex.ebike.bean.data.TripReportIssueRecord;
 import com.ralredex.ebike.manager.EbikeLoginManager;
-import com.ralredex.ebike.mvp.MvpPresenter;
+import app.mvp.base.PresenterBase;
 import com.ralredex.lib_net.BaseObserver;
 import com.ralredex.ebike.network.retrofit.RxLifecycleUtil;
 import com.ralredex.ebike.network.retrofit.RxScheduler;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * is up and a login token exists, then shows progress and calls model. In every response handler,
  * code 0 is success and code 3 goes to tokenInvalid.
  */
-public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDetailView> implements HistoryTripDetailPresenter {
+public class HistoryTripDetailPresenterImpl extends PresenterBase<HistoryTripDetailView> implements HistoryTripDetailPresenter {
 
     public final HistoryTripDetailModelImpl model = new HistoryTripDetailModelImpl();
 
@@ -43,13 +43,13 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
     @Override
     public void getTravelPathInfo(long tripId) {
         // Return without touching the view when it is detached, since every later step calls
-        // getBaseView().
-        if(!isAttach()){
+        // getView().
+        if(!isViewAttached()){
             return;
         }
 
         if(!CommonUtil.isNetworkAvailable(getmContext())){
-            getBaseView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
+            getView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -60,63 +60,63 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
             return;
         }
 
-        getBaseView().showPb("");
+        getView().showDialog("");
         L.e("request_param","getTravelPathInfo--tripId="+tripId);
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("tripId",tripId);
 
         // The view must also implement LifecycleOwner, or this cast throws ClassCastException.
         model.getTravelPath(logintoken,hashMap).compose(RxScheduler.Obs_io_main())
-                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getBaseView()))
+                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getView()))
                 .subscribe(new BaseObserver<ResultDataVo<TravelPathInfo>>() {
                     @Override
                     public void onSuccess(ResultDataVo<TravelPathInfo> resultDataVo) {
                         // Checked again because the response can arrive after the view has
                         // detached.
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
-                        getBaseView().hidePb();
+                        getView().hideProgress();
 
                         // 2020 is the one extra code in this request and means the trip has no
                         // path, which the view handles apart from a failed load.
                         if(resultDataVo.getCode() == 0){
-                            getBaseView().getTravelInfoSuccess(resultDataVo.getData());
+                            getView().getTravelInfoSuccess(resultDataVo.getData());
                         }else if(resultDataVo.getCode() == 3){
-                            getBaseView().tokenInvalid(resultDataVo.getMsg());
+                            getView().showMessage(resultDataVo.getMsg());
                         }else if(resultDataVo.getCode() == 2020){
-                            getBaseView().noTravelInfo();
+                            getView().noTravelInfo();
                         }else {
                             // Any other code gets both the generic handler and getTravelInfoFail,
                             // so the view hears of the failure in both ways.
-                            getBaseView().defaultHandle(resultDataVo.getCode(),resultDataVo.getMsg());
-                            getBaseView().getTravelInfoFail();
+                            getView().onError(resultDataVo.getCode(),resultDataVo.getMsg());
+                            getView().getTravelInfoFail();
                         }
                     }
 
                     @Override
                     public void failure(Throwable e) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
-                        getBaseView().hidePb();
-                        getBaseView().showToast(e.getMessage());
-                        getBaseView().getTravelInfoFail();
+                        getView().hideProgress();
+                        getView().showToast(e.getMessage());
+                        getView().getTravelInfoFail();
                     }
                 });
     }
 
     @Override
     public void parkingAppeal(long tripId, boolean noCheckInfo) {
-        if(!isAttach()){
+        if(!isViewAttached()){
             return;
         }
 
         if(!CommonUtil.isNetworkAvailable(getmContext())){
-            getBaseView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
+            getView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
             // The toast is shown either way, but parkingAppealFail only when noCheckInfo is false.
             if(!noCheckInfo){
-                getBaseView().parkingAppealFail();
+                getView().parkingAppealFail();
             }
             return;
         }
@@ -126,47 +126,47 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
             return;
         }
 
-        getBaseView().showPb("");
+        getView().showDialog("");
         L.e("request_param","getLockInfo--tripId="+tripId);
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("tripId",tripId);
 
         model.parkingAppeal(logintoken,hashMap).compose(RxScheduler.Obs_io_main())
-                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getBaseView()))
+                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getView()))
                 .subscribe(new BaseObserver<ResultDataVo<ParkingAppealResult>>() {
                     @Override
                     public void onSuccess(ResultDataVo<ParkingAppealResult> resultDataVo) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
-                        getBaseView().hidePb();
+                        getView().hideProgress();
 
                         if(resultDataVo.getCode() == 0){
                             if(noCheckInfo){
-                                getBaseView().parkingAppealSuccess(resultDataVo.getData());
+                                getView().parkingAppealSuccess(resultDataVo.getData());
                             }else {
-                                getBaseView().showAppealPb(resultDataVo.getData());
+                                getView().showAppealPb(resultDataVo.getData());
                             }
                         } else if(resultDataVo.getCode() == 3){
-                            getBaseView().tokenInvalid(resultDataVo.getMsg());
+                            getView().showMessage(resultDataVo.getMsg());
                         }else {
-                            getBaseView().defaultHandle(resultDataVo.getCode(),resultDataVo.getMsg());
+                            getView().onError(resultDataVo.getCode(),resultDataVo.getMsg());
                             if(!noCheckInfo){
-                                getBaseView().parkingAppealFail();
+                                getView().parkingAppealFail();
                             }
                         }
                     }
 
                     @Override
                     public void failure(Throwable e) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
-                        getBaseView().hidePb();
-                        getBaseView().showToast(e.getMessage());
+                        getView().hideProgress();
+                        getView().showToast(e.getMessage());
 
                         if(!noCheckInfo){
-                            getBaseView().parkingAppealFail();
+                            getView().parkingAppealFail();
                         }
                     }
                 });
@@ -174,12 +174,12 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
 
     @Override
     public void getHalloweenDrawChance(long tripId) {
-        if(!isAttach()){
+        if(!isViewAttached()){
             return;
         }
 
         if(!CommonUtil.isNetworkAvailable(getmContext())){
-            getBaseView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
+            getView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -188,7 +188,7 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
             return;
         }
 
-        getBaseView().showPb("");
+        getView().showDialog("");
         // The body is sent as JSON rather than the map used by the other requests. JSONObject.put
         // throws the checked JSONException, hence the try.
         try {
@@ -198,30 +198,30 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
             RequestBody postBody = RequestBody.create(jsonObject.toString(), MediaType.parse("application/json"));
             L.e("request_param","getHalloweenDrawChance--postBody="+jsonObject.toString());
             model.getHalloweenDrawChance(logintoken,postBody).compose(RxScheduler.Obs_io_main())
-                    .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getBaseView()))
+                    .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getView()))
                     .subscribe(new BaseObserver<ResultDataVo<HalloweenDrawChanceBean>>() {
                         @Override
                         public void onSuccess(ResultDataVo<HalloweenDrawChanceBean> resultDataVo) {
-                            if(!isAttach()){
+                            if(!isViewAttached()){
                                 return;
                             }
 
-                            getBaseView().hidePb();
+                            getView().hideProgress();
                             // Only codes 0 and 3 reach the view. Any other code, and any request
                             // error, only hide the progress, with no message.
                             if(resultDataVo.getCode() == 0){
-                                getBaseView().haveHalloweenDrawChance(resultDataVo.getData());
+                                getView().haveHalloweenDrawChance(resultDataVo.getData());
                             }else if (resultDataVo.getCode() == 3){
-                                getBaseView().tokenInvalid(resultDataVo.getMsg());
+                                getView().showMessage(resultDataVo.getMsg());
                             }
                         }
 
                         @Override
                         public void failure(Throwable e) {
-                            if(!isAttach()){
+                            if(!isViewAttached()){
                                 return;
                             }
-                            getBaseView().hidePb();
+                            getView().hideProgress();
                         }
                     });
         }catch (Exception e){
@@ -231,12 +231,12 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
 
     @Override
     public void getShareTripReward(long tripId) {
-        if(!isAttach()){
+        if(!isViewAttached()){
             return;
         }
 
         if(!CommonUtil.isNetworkAvailable(getmContext())){
-            getBaseView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
+            getView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -245,7 +245,7 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
             return;
         }
 
-        getBaseView().showPb("");
+        getView().showDialog("");
         // Same JSON body and try as the Halloween request.
         try {
             JSONObject jsonObject = new JSONObject();
@@ -254,32 +254,32 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
             RequestBody postBody = RequestBody.create(jsonObject.toString(),MediaType.parse("application/json"));
             L.e("request_param","getShareTripReward--postBody="+jsonObject.toString());
             model.getShareTripReward(logintoken,postBody).compose(RxScheduler.Obs_io_main())
-                    .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getBaseView()))
+                    .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getView()))
                     .subscribe(new BaseObserver<ResultVo>() {
                         @Override
                         public void onSuccess(ResultVo resultVo) {
-                            if(!isAttach()){
+                            if(!isViewAttached()){
                                 return;
                             }
 
-                            getBaseView().hidePb();
+                            getView().hideProgress();
                             // The server message is shown as the success toast before
                             // shareTripSuccess. Other codes and request errors only hide the
                             // progress.
                             if(resultVo.getCode() == 0){
-                                getBaseView().showToast(resultVo.getMsg());
-                                getBaseView().shareTripSuccess();
+                                getView().showToast(resultVo.getMsg());
+                                getView().shareTripSuccess();
                             }else if(resultVo.getCode() == 3){
-                                getBaseView().tokenInvalid(resultVo.getMsg());
+                                getView().showMessage(resultVo.getMsg());
                             }
                         }
 
                         @Override
                         public void failure(Throwable e) {
-                            if(!isAttach()){
+                            if(!isViewAttached()){
                                 return;
                             }
-                            getBaseView().hidePb();
+                            getView().hideProgress();
                         }
                     });
         }catch (Exception e){
@@ -289,12 +289,12 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
 
     @Override
     public void shareTrip(long tripId) {
-        if(!isAttach()){
+        if(!isViewAttached()){
             return;
         }
 
         if(!CommonUtil.isNetworkAvailable(getmContext())){
-            getBaseView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
+            getView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -303,45 +303,45 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
             return;
         }
 
-        getBaseView().showPb("");
+        getView().showDialog("");
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("tripId",tripId);
 
         model.getShareTripInfo(logintoken,hashMap).compose(RxScheduler.Obs_io_main())
-                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getBaseView()))
+                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getView()))
                 .subscribe(new BaseObserver<ResultDataVo<ShareInfo>>() {
                     @Override
                     public void onSuccess(ResultDataVo<ShareInfo> resultDataVo) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
 
-                        getBaseView().hidePb();
+                        getView().hideProgress();
                         // Codes other than 0 and 3 go to defaultHandle only, since this request
                         // has no fail callback.
                         if(resultDataVo.getCode() == 0){
-                            getBaseView().getShareInfoSuccess(resultDataVo.getData());
+                            getView().getShareInfoSuccess(resultDataVo.getData());
                         }else if(resultDataVo.getCode() == 3){
-                            getBaseView().tokenInvalid(resultDataVo.getMsg());
+                            getView().showMessage(resultDataVo.getMsg());
                         }else {
-                            getBaseView().defaultHandle(resultDataVo.getCode(),resultDataVo.getMsg());
+                            getView().onError(resultDataVo.getCode(),resultDataVo.getMsg());
                         }
                     }
 
                     @Override
                     public void failure(Throwable e) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
-                        getBaseView().hidePb();
-                        getBaseView().showToast(e.getMessage());
+                        getView().hideProgress();
+                        getView().showToast(e.getMessage());
                     }
                 });
     }
 
     @Override
     public void userFeedbackCheck(long tripId) {
-        if(!isAttach()){
+        if(!isViewAttached()){
             return;
         }
 
@@ -349,7 +349,7 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
         // checkFeedbackFail. This is the same outcome as any code other than 0 or 3, or a request
         // error.
         if(!CommonUtil.isNetworkAvailable(getmContext())){
-            getBaseView().checkFeedbackFail();
+            getView().checkFeedbackFail();
             return;
         }
 
@@ -361,34 +361,34 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("tripId",tripId);
 
-        getBaseView().showPb("");
+        getView().showDialog("");
         model.userFeedbackCheck(logintoken,hashMap).compose(RxScheduler.Obs_io_main())
-                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getBaseView()))
+                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getView()))
                 .subscribe(new BaseObserver<ResultVo>() {
                     @Override
                     public void onSuccess(ResultVo resultDataVo) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
 
-                        getBaseView().hidePb();
+                        getView().hideProgress();
                         if(resultDataVo.getCode() == 0){
-                            getBaseView().checkFeedbackSuccess();
+                            getView().checkFeedbackSuccess();
                         }else if(resultDataVo.getCode() == 3){
-                            getBaseView().tokenInvalid(resultDataVo.getMsg());
+                            getView().showMessage(resultDataVo.getMsg());
                         }else {
-                            getBaseView().checkFeedbackFail();
+                            getView().checkFeedbackFail();
                         }
                     }
 
                     @Override
                     public void failure(Throwable e) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
 
-                        getBaseView().hidePb();
-                        getBaseView().checkFeedbackFail();
+                        getView().hideProgress();
+                        getView().checkFeedbackFail();
                     }
                 });
     }
@@ -400,12 +400,12 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
 
     @Override
     public void tripReportIssueRecordCheck(long tripId) {
-        if(!isAttach()){
+        if(!isViewAttached()){
             return;
         }
 
         if(!CommonUtil.isNetworkAvailable(getmContext())){
-            getBaseView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
+            getView().showToast(getmContext().getString(R.string.common_text_neterrortryagain));
             return;
         }
 
@@ -417,40 +417,40 @@ public class HistoryTripDetailPresenterImpl extends MvpPresenter<HistoryTripDeta
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("tripId",tripId);
 
-        getBaseView().showPb("");
+        getView().showDialog("");
         model.tripReportIssueCountCheck(logintoken,hashMap).compose(RxScheduler.Obs_io_main())
-                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getBaseView()))
+                .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) getView()))
                 .subscribe(new BaseObserver<ResultDataVo<TripReportIssueRecord>>() {
                     @Override
                     public void onSuccess(ResultDataVo<TripReportIssueRecord> resultDataVo) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
-                        getBaseView().hidePb();
+                        getView().hideProgress();
 
                         // In this request code 1 means the trip has no report record and goes to
                         // noReportIssue. Any other unknown code shows the server message as a
                         // toast.
                         if(resultDataVo.getCode() == 0){
-                            getBaseView().haveReportIssue(resultDataVo.getData());
+                            getView().haveReportIssue(resultDataVo.getData());
                         } else if(resultDataVo.getCode() == 3){
-                            getBaseView().tokenInvalid(resultDataVo.getMsg());
+                            getView().showMessage(resultDataVo.getMsg());
                         }else if(resultDataVo.getCode() == 1){
-                            getBaseView().noReportIssue();
+                            getView().noReportIssue();
                         }else {
-                            getBaseView().showToast(resultDataVo.getMsg());
+                            getView().showToast(resultDataVo.getMsg());
                         }
                     }
 
                     @Override
                     public void failure(Throwable e) {
-                        if(!isAttach()){
+                        if(!isViewAttached()){
                             return;
                         }
-                        getBaseView().hidePb();
+                        getView().hideProgress();
                         // Shows e.toString(), which includes the exception class, while the other
                         // handlers show only e.getMessage().
-                        getBaseView().showToast(e.toString());
+                        getView().showToast(e.toString());
                     }
                 });
     }

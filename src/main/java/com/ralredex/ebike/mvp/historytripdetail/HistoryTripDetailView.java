@@ -5,7 +5,7 @@ import com.ralredex.ebike.bean.data.ParkingAppealResult;
 import com.ralredex.ebike.bean.data.ShareInfo;
 import com.ralredex.ebike.bean.data.TravelPathInfo;
 import com.ralredex.ebike.bean.data.TripReportIssueRecord;
-import com.ralredex.ebike.mvp.MvpView;
+import app.mvp.base.MvpView;
 
 public interface HistoryTripDetailView extends MvpView {
 
