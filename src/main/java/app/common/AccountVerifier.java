@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralredex.ebike.manager.RegionConfigManager;
+
 import config2.UserInfoCache;
 
 /**
@@ -20,7 +22,7 @@ public class AccountVerifier {
     public static boolean matchContactInput(TextView phone2StartTxt, EditText phone2StartEditTxt) {
         // Passes when account binding is off or when any of the four values is empty. Only a
         // complete set of values is compared.
-        if (PassManager.getInstance().isAccountBindingEnabled()) {
+        if (RegionConfigManager.getInstance().isNeedRealNameAuth()) {
             String phonePre = "+"+UserInfoCache.getInstance().getCc();
             String phone = UserInfoCache.getInstance().getMobile();
             String phone2StartStr = phone2StartTxt.getText().toString();
