@@ -136,7 +136,7 @@ public class RecorderVideoActivity extends MvpActivity<DefaultPresenter> impleme
 
             @Override
             public void onRecordFinished(String url, Bitmap firstFrame) {
-                String bitmapUrl = FileUtils.saveBitmap(FileUtils.getOrCreateExternalDir(hostActivity, "ebike" + File.separator + "appeal"), getAppealFileName(), firstFrame);
+                String bitmapUrl = FileUtils.saveBitmapAsJpeg(FileUtils.getOrCreateExternalDir(hostActivity, "ebike" + File.separator + "appeal"), getAppealFileName(), firstFrame);
                 Logger.logTagged("video", "url = " + url + ", Bitmap = " + bitmapUrl);
 
                 Intent intent = new Intent();
