@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -47,12 +47,13 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsWelcomeThenOpensHome() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertEquals(EBikeApplication.class, app.getClass());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity", launch);
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class, launch);
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch);
         Activity welcome = controller.setup().get();
         assertEquals(WelcomeActivity.class, welcome.getClass());
         shadowOf(Looper.getMainLooper()).idle();
