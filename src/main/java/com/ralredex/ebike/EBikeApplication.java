@@ -33,7 +33,7 @@ public class EBikeApplication extends Application {
 
         // Syncs the default locale before the components are initialized.
         LocaleUtil.syncDefaultLocale(this);
-        AppInitializer.getInstance().initComponent( this );
+        AppInitializer.getInstance().init(this);
         MapEventLogger.INSTANCE.getInstance().init(this,"YOUR_APP_KEY", R.mipmap.small_logo, R.mipmap.logo);
     }
 }

@@ -237,7 +237,7 @@ final class GatewayRoutes {
         });
     }
 
-    private Map<String, Object> userToken(Account a) {
+    Map<String, Object> userToken(Account a) {
         return map("token", a.token, "user", userInfo(a));
     }
 

@@ -157,6 +157,14 @@ public final class GatewayServer {
         return running == null ? null : running.state.lastCode(mobileOrEmail);
     }
 
+    /** A test's set-up: this phone number's account signed in; gives the login call's answer (JSON of the token). */
+    public static String signIn(String cc, String mobile) {
+        GatewayState s = start().state;
+        synchronized (s) {
+            return GSON.toJson(running.routes.userToken(s.login(mobile, s.issueCode(mobile), cc, mobile, "")));
+        }
+    }
+
     /** A test's own call may settle the payments that the app starts (default: unpaid). */
     public static void setPaymentsSucceed(boolean succeed) {
         start().state.paymentsSucceed = succeed;
