@@ -478,10 +478,36 @@ final class GatewayRoutes {
             }
             return null;
         });
+        on("user/reserve/order", c -> {
+            Map<String, Object> r = c.account.reservation;
+            if (r == null || (Long) r.get("orderTimeOut") <= System.currentTimeMillis()) {
+                throw new ApiError(1, "No reservation.");
+            }
+            return r;
+        });
+        on("user/reserve/cancel", c -> {
+            Map<String, Object> r = c.account.reservation;
+            if (r == null || !r.get("id").equals(c.lng("id", 0))) {
+                throw new ApiError(1, "No reservation.");
+            }
+            c.account.reservation = null;
+            return null;
+        });
         on("lock/reset/success", c -> null);
         on("lock/iotsettingsuccess", c -> null);
         on("user/firstScanEBike", c -> null);
         on("user/firstScanScooter", c -> null);
+    }
+
+    /** The operator holds a vehicle for this account (no call of the app books one). */
+    void reserve(Account a, Vehicle v) {
+        Zone z = s.nearestZone(v.lat, v.lng);
+        long now = System.currentTimeMillis();
+        a.reservation = map("id", s.nextId(), "tripId", 0L, "tripStatus", -1, "status", 0, "cancelReason", "",
+                "lat", v.lat, "lng", v.lng, "reservationArea", OutsidePages.countryOf(v.lat, v.lng)[2], "parkingCode", z == null ? "" : z.qrCode,
+                "reservationLimitTime", GatewayState.RESERVATION_MINUTES, "flag", true, "gmtCreate", now,
+                "reservedEndTime", now + GatewayState.RESERVATION_MINUTES * 60_000L,
+                "orderTimeOut", now + GatewayState.RESERVATION_MINUTES * 60_000L);
     }
 
     private Map<String, Object> zone(Zone z) {
@@ -518,6 +544,11 @@ final class GatewayRoutes {
         }
         if (t.status != 0 && t.status != 5) {
             throw new ApiError(2102, "This trip has already ended.");
+        }
+        // Parked by a zone's code: the code must be one of the parking zones (2101 outside them).
+        String qrCode = c.str("qrCode");
+        if (!forced && !qrCode.isEmpty() && s.zones.stream().noneMatch(z -> z.qrCode.equals(qrCode))) {
+            throw new ApiError(2101, "This is not a parking area code.");
         }
         Vehicle v = s.vehicle(t.tno);
         double[] p = c.position();
@@ -1330,9 +1361,6 @@ final class GatewayRoutes {
             on(p, emptyPage);
         }
         on("user/inviteCode/getCount", c -> map("inviteNum", 0, "completeRideNum", 0));
-        on("user/reserve/order", c -> {
-            throw new ApiError(1, "No reservation.");
-        });
         on("superReward/usable/count", c -> 0);
         on("user/switchPartner", c -> userToken(c.account));
         on("user/thUni/checkLocation", c -> null);

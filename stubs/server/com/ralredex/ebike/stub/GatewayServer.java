@@ -183,6 +183,13 @@ public final class GatewayServer {
         }
     }
 
+    /** The operator holds this vehicle (number) for this account for 15 minutes (tests). */
+    public static void reserve(String mobileOrEmail, String tno) {
+        synchronized (start().state) {
+            running.routes.reserve(running.state.byLogin.get(mobileOrEmail), running.state.vehicle(tno));
+        }
+    }
+
     /** A power-bank cabinet reports that the power bank rented by this account came back (tests). */
     public static void returnPowerBank(String mobileOrEmail) {
         synchronized (start().state) {

@@ -31,6 +31,7 @@ final class GatewayState {
     static final double CDB_UNIT_PRICE = 1.0;
     static final int CDB_UNIT_MINUTES = 60;
     static final int CHECK_IN_POINTS = 10;
+    static final int RESERVATION_MINUTES = 15;
 
     final AtomicLong ids = new AtomicLong(1000);
     final Random random = new Random();
@@ -77,6 +78,8 @@ final class GatewayState {
         final List<Walk> walks = new ArrayList<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
+        /** The vehicle held for this account (operator's booking), or null. */
+        Map<String, Object> reservation;
     }
 
     static final class Vehicle {

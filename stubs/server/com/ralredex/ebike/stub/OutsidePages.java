@@ -6,6 +6,9 @@
  * - reverse geocoding in the shape of the Google geocode web API (/maps/api/geocode/json?latlng=)
  *   and of the TomTom one (/search/2/reverseGeocode/LAT,LNG.json), answered from the nearest of
  *   the app's service regions (its config2 region classes); far from all of them, no result;
+ * - place search in the shape of the Places web API (New): autocomplete (POST /v1/places:autocomplete)
+ *   over the app's service regions (of the request's region codes) whose city or country holds the input, and a place's location
+ *   (GET /v1/places/ID, the region's code as ID);
  * - walking directions in the shape of the Google directions web API (/maps/api/directions/json):
  *   the straight line from origin to destination at walking pace;
  * - the monthly invoice PDFs that user/invoices links to (/invoices/USERID/YYYY-MM.pdf), listing
@@ -105,6 +108,32 @@ final class OutsidePages {
             } else {
                 GatewayServer.send(ex, 200, "application/pdf", pdf(lines));
             }
+            return;
+        }
+        if (path.equals("/v1/places:autocomplete")) {
+            Map<String, Object> request = GatewayServer.jsonObject(new String(GatewayServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            String input = String.valueOf(request.getOrDefault("input", "")).trim().toLowerCase();
+            Object regions = request.get("includedRegionCodes");
+            List<Object> suggestions = new java.util.ArrayList<>();
+            for (Object[] r : REGIONS) {
+                boolean inRegion = !(regions instanceof List) || ((List<?>) regions).isEmpty() || ((List<?>) regions).contains(r[0]);
+                if (inRegion && !input.isEmpty() && (((String) r[2]).toLowerCase().contains(input) || ((String) r[1]).toLowerCase().contains(input))) {
+                    suggestions.add(Map.of("placePrediction", Map.of("placeId", r[0], "structuredFormat", Map.of(
+                            "mainText", Map.of("text", r[2]), "secondaryText", Map.of("text", r[1])))));
+                }
+            }
+            json(ex, Map.of("suggestions", suggestions));
+            return;
+        }
+        if (path.startsWith("/v1/places/")) {
+            String id = path.substring("/v1/places/".length());
+            for (Object[] r : REGIONS) {
+                if (r[0].equals(id)) {
+                    json(ex, Map.of("location", Map.of("latitude", r[3], "longitude", r[4])));
+                    return;
+                }
+            }
+            GatewayServer.send(ex, 404, "text/plain", "no such place".getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (path.equals("/maps/api/directions/json")) {

@@ -135,7 +135,7 @@ class SearchLocationActivity :
             }
         }
         adapter?.showFooter = showHistory
-        adapter?.locations = locations
+        adapter?.setLocations(locations)
     }
 
     private fun searchKeyword(keyword : String) {

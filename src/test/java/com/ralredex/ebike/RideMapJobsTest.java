@@ -1,0 +1,52 @@
+package com.ralredex.ebike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.ralredex.ebike.activity.CaptureActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 8, the ride map: a vehicle's marker tapped on the map shows its number and fare from lock/info, and its
+ * "scan to ride" opens the scanner. The map SDK can't draw here, so the test sends the marker tap the map sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideMapJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Test
+    public void tappedVehicleShowsItsNumberAndFareThenScanOpensScanner() throws Exception {
+        String token = SignedIn.phone("81000801").getToken();
+        Rides.appStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        String[] vehicle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
+        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        EvenBusHelp.sendClickMarkerMsg(vehicle[0], Rides.LAT, Rides.LNG);
+        assertTrue("lock/info answer shown", Rides.await(() -> Rides.text(map, R.id.tv_device_tno).contains(vehicle[1])));
+        assertTrue(Rides.text(map, R.id.tv_pass), Rides.text(map, R.id.tv_pass).contains("30 min"));
+
+        map.findViewById(R.id.ll_open_lock).performClick();
+        Rides.await(() -> shadowOf(map).peekNextStartedActivity() != null);
+        Intent next = shadowOf(map).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

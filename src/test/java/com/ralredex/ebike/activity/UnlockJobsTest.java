@@ -1,0 +1,65 @@
+package com.ralredex.ebike.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.enterqrcode.EnterVehicleNumberActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: from the scanner, the vehicle's number typed in unlocks it and starts a ride (over the home screen). */
+@RunWith(RobolectricTestRunner.class)
+public class UnlockJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Test
+    public void typedVehicleNumberUnlocksAndStartsRide() throws Exception {
+        String token = SignedIn.phone("81001001").getToken();
+        Rides.appStarted();
+        Rides.topUp(token, 10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        Rides.settle(1000);
+
+        Bundle scan = new Bundle();
+        scan.putInt("scan_qr_type", -1);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(host, CaptureActivity.class).putExtra("action_bundle_data", scan)).setup().get();
+        capture.findViewById(R.id.ll_input_number).performClick();
+        Intent typed = shadowOf(capture).getNextStartedActivity();
+        assertEquals(EnterVehicleNumberActivity.class.getName(), typed.getComponent().getClassName());
+        EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class, typed).setup().get();
+        ((EditText) enter.findViewById(R.id.et_number)).setText(bicycle[1]);
+        enter.findViewById(R.id.btn_open_lock_enter).performClick();
+
+        assertTrue("lock/info answered", Rides.await(enter::isFinishing));
+        assertTrue("ride started", Rides.await(() -> Rides.call("lock/activeTrip", token, null).get("code").getAsInt() == 0));
+        JsonObject trip = Rides.call("lock/activeTrip", token, null).getAsJsonObject("data");
+        assertEquals(bicycle[1], trip.get("tno").getAsString());
+    }
+}
