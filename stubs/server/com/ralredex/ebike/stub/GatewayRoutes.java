@@ -263,7 +263,7 @@ final class GatewayRoutes {
             }
         }
         return map("id", a.id, "uid", a.uid, "cc", a.cc, "mobile", a.mobile, "email", a.email,
-                "emailAuth", !a.email.isEmpty(), "nickname", a.nickname, "avatar", a.avatar, "sex", a.sex,
+                "emailAuth", !a.email.isEmpty(), "unCertifiedEmail", a.unCertifiedEmail, "nickname", a.nickname, "avatar", a.avatar, "sex", a.sex,
                 "balance", a.balance, "point", a.points, "challengePoints", a.points, "inviteCode", a.inviteCode,
                 "gmtCreate", a.created, "gmtModified", a.created, "lastLogin", a.lastLogin, "loginTimes", a.loginTimes,
                 "passExpire", bicycleEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
@@ -301,7 +301,9 @@ final class GatewayRoutes {
         on("user/bindingEmail", c -> {
             String email = c.str("email");
             if (c.str("code").isEmpty()) {
+                // The address gets a verification link (OutsidePages /email/verify); unverified until opened.
                 s.issueCode(email);
+                c.account.unCertifiedEmail = email;
                 return null;
             }
             String issued = s.lastCode(email);

@@ -54,6 +54,8 @@ final class GatewayState {
         String cc = "";
         String mobile = "";
         String email = "";
+        /** An address sent a verification link and not yet confirmed. */
+        String unCertifiedEmail = "";
         String nickname = "";
         String avatar = "";
         String inviteCode;

@@ -9,7 +9,8 @@
  * - walking directions in the shape of the Google directions web API (/maps/api/directions/json):
  *   the straight line from origin to destination at walking pace;
  * - the monthly invoice PDFs that user/invoices links to (/invoices/USERID/YYYY-MM.pdf), listing
- *   that month's payments from the wallet.
+ *   that month's payments from the wallet;
+ * - the e-mail verification link that user/bindingEmail sends (/email/verify?email=&code=).
  */
 package com.ralredex.ebike.stub;
 
@@ -105,6 +106,25 @@ final class OutsidePages {
             } else {
                 GatewayServer.send(ex, 200, "application/pdf", pdf(lines));
             }
+            return;
+        }
+        if (path.equals("/email/verify")) {
+            Map<String, String> q = GatewayServer.parseQuery(ex.getRequestURI().getRawQuery());
+            String email = q.getOrDefault("email", "");
+            boolean verified = false;
+            synchronized (state) {
+                String issued = state.lastCode(email);
+                for (GatewayState.Account a : state.byLogin.values()) {
+                    if (!email.isEmpty() && email.equals(a.unCertifiedEmail) && issued != null && issued.equals(q.get("code"))) {
+                        a.email = email;
+                        a.unCertifiedEmail = "";
+                        state.codes.remove(email);
+                        verified = true;
+                    }
+                }
+            }
+            GatewayServer.send(ex, verified ? 200 : 404, "text/plain",
+                    (verified ? "Your e-mail address is verified." : "This link is invalid or has expired.").getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (path.equals("/maps/api/directions/json")) {

@@ -1,0 +1,69 @@
+package com.ralredex.ebike.mvvm.ui.host.sxfragment.acs;
+
+import static com.ralredex.ebike.mvvm.ui.setting.SettingJobsTest.call;
+import static com.ralredex.ebike.mvvm.ui.setting.SettingJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 52: the activity centre tab lists the account's rides and walks. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCentreJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Before
+    public void startedFromLauncher() {
+        // As after the app's start: launched normally (splash), a region's config loaded (home).
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("anywheel");
+    }
+
+    @Test
+    public void activityTabListsRidesAndWalks() throws Exception {
+        String token = SignedIn.phone("81140052").getToken();
+        call("walk/startTrip", token, "{}");
+        call("walk/endTrip", token, "{\"stepNum\":3200}");
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.findViewById(R.id.rb_ac).performClick();
+        // Rides first: none yet.
+        waitFor(() -> shown(host.findViewById(R.id.ll_empty_trip)));
+
+        host.findViewById(R.id.rb_walk).performClick();
+        waitFor(() -> {
+            RecyclerView list = host.acFragment().getWalkFragment().requireView().findViewById(R.id.list_view_history);
+            return shown(list) && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = host.acFragment().getWalkFragment().requireView().findViewById(R.id.list_view_history);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView steps = list.getChildAt(0).findViewById(R.id.tv_calor);
+        assertEquals("3200 " + host.getString(R.string.common_text_step), steps.getText().toString());
+    }
+
+    private static boolean shown(View v) {
+        return v != null && v.isShown();
+    }
+}

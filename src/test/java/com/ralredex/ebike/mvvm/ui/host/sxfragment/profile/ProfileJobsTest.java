@@ -1,0 +1,130 @@
+package com.ralredex.ebike.mvvm.ui.host.sxfragment.profile;
+
+import static com.ralredex.ebike.mvvm.ui.setting.SettingJobsTest.call;
+import static com.ralredex.ebike.mvvm.ui.setting.SettingJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+import com.ralredex.ebike.mvvm.ui.email.bind.EmailAddressActivity;
+import com.ralredex.ebike.mvvm.ui.email.check.CheckEmailAuthActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.logoff.DeleteAccountActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import config2.UserInfoCache;
+
+/** Jobs 46, 47, 48 (delete): edit the profile, add and verify an e-mail, delete the account. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Before
+    public void startedFromLauncher() {
+        // As after the app's start: launched normally (splash), a region's config loaded (home).
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("anywheel");
+    }
+
+    @Test
+    public void editedNicknameIsSavedAndShown() throws Exception {
+        SignedIn.phone("81130046");
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        waitFor(() -> edit.getString(R.string.common_text_connnected)
+                .equals(((TextView) edit.findViewById(R.id.tv_gg_tip)).getText().toString()));
+
+        ((EditText) edit.findViewById(R.id.et_name_profile)).setText("Alex Tan");
+        assertTrue(edit.findViewById(R.id.tv_save_profile).isEnabled());
+        edit.findViewById(R.id.tv_save_profile).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Alex Tan", UserInfoCache.getInstance().getNickname());
+    }
+
+    @Test
+    public void birthdayIsTypedAsDayMonthYear() {
+        SignedIn.phone("81131046");
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        EditText birthday = edit.findViewById(R.id.et_birthday_profile);
+        for (char digit : "4".toCharArray()) {
+            birthday.append(String.valueOf(digit));
+        }
+        assertEquals("04/", birthday.getText().toString());
+        for (char digit : "131990".toCharArray()) {
+            birthday.append(String.valueOf(digit));
+        }
+        assertEquals("04/12/1990", birthday.getText().toString());
+    }
+
+    @Test
+    public void emailIsVerifiedThroughTheLink() throws Exception {
+        SignedIn.phone("81130047");
+        EmailAddressActivity address = Robolectric.buildActivity(EmailAddressActivity.class).setup().get();
+        EditText field = address.findViewById(R.id.et_email_bind_email_2);
+        field.setText("alex@");
+        assertFalse(address.findViewById(R.id.btn_bind_email_2).isEnabled());
+        field.setText("alex@example.com");
+        address.findViewById(R.id.btn_bind_email_2).performClick();
+        waitFor(address::isFinishing);
+
+        Intent next = shadowOf(address).getNextStartedActivity();
+        assertEquals(CheckEmailAuthActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CheckEmailAuthActivity> controller = Robolectric.buildActivity(CheckEmailAuthActivity.class, next).setup();
+        CheckEmailAuthActivity check = controller.get();
+        assertTrue(((TextView) check.findViewById(R.id.tv_email_check_email)).getText().toString().contains("alex@example.com"));
+
+        // The user opens the link from the mail app, then comes back.
+        controller.pause().stop();
+        HttpURLConnection link = (HttpURLConnection) new URL(GatewayServer.start().outsideUrl()
+                + "/email/verify?email=alex%40example.com&code=" + GatewayServer.lastCode("alex@example.com")).openConnection();
+        assertEquals(200, link.getResponseCode());
+        controller.restart().resume();
+        waitFor(check::isFinishing);
+        assertEquals(HostActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("alex@example.com", UserInfoCache.getInstance().getEmail());
+    }
+
+    @Test
+    public void deletedAccountIsSignedOut() throws Exception {
+        String token = SignedIn.phone("81130048").getToken();
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        edit.findViewById(R.id.ll_delete_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(DeleteAccountActivity.class.getName(), next.getComponent().getClassName());
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class, next).setup().get();
+
+        delete.findViewById(R.id.btn_delete_logoff).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(delete::isFinishing);
+        assertEquals(UnLoginNewActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(call("user/detail", token, "{}").contains("\"code\":" + GatewayServer.TOKEN_INVALID));
+    }
+}

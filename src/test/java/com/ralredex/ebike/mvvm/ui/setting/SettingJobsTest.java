@@ -1,0 +1,164 @@
+package com.ralredex.ebike.mvvm.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+import com.ralredex.ebike.mvvm.ui.communications.CommunicationsActivity;
+import com.ralredex.ebike.mvvm.ui.feedback.NewFeedbackActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.language.LanguageSwitchActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 20, 48 (log out), 49, 50: feedback, log out, language, communications, all from the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Before
+    public void startedFromLauncher() {
+        // As after the app's start: launched normally (splash), a region's config loaded (home).
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("anywheel");
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesTheInbox() throws Exception {
+        String token = SignedIn.phone("81120020").getToken();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.ll_feedback_setting).performClick();
+        // "Not satisfied" is the dialog's left (cancel-styled) button; it opens the feedback form.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        NewFeedbackActivity feedback = (NewFeedbackActivity) open(setting, NewFeedbackActivity.class);
+
+        // "Others" needs text; an option alone or text alone is not enough.
+        feedback.findViewById(R.id.ll_other).performClick();
+        assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("The map is slow");
+        assertTrue(feedback.findViewById(R.id.btn_commit).isEnabled());
+        assertEquals("15/80", ((TextView) feedback.findViewById(R.id.tv_remain_count)).getText().toString());
+
+        feedback.findViewById(R.id.btn_commit).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals(HostActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(call("user/pageUserMsg", token, "{}").contains("We received your report: The map is slow"));
+    }
+
+    @Test
+    public void logOutEndsTheSession() throws Exception {
+        String token = SignedIn.phone("81120048").getToken();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_log_out).performClick();
+        confirmLatestDialog();
+        waitFor(setting::isFinishing);
+        assertEquals(UnLoginNewActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> call("user/detail", token, "{}").contains("\"code\":" + GatewayServer.TOKEN_INVALID));
+    }
+
+    @Test
+    public void languageSwitchRestartsHomeInThai() throws Exception {
+        SignedIn.phone("81120049");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.ll_language).performClick();
+        LanguageSwitchActivity language = (LanguageSwitchActivity) open(setting, LanguageSwitchActivity.class);
+        language.findViewById(R.id.ll_th).performClick();
+        language.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        Intent next = shadowOf(language).getNextStartedActivity();
+        assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(HostActivity.class, next).setup().get();
+        assertEquals(new Locale("th", "TH"), home.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void marketingEmailsOptInFromSettings() throws Exception {
+        SignedIn.phone("81120050");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.ll_notify).performClick();
+        CommunicationsActivity communications = (CommunicationsActivity) open(setting, CommunicationsActivity.class);
+        assertEquals(communications.getString(R.string.common_text_onn),
+                ((TextView) communications.findViewById(R.id.tv_push_right)).getText().toString());
+
+        communications.findViewById(R.id.ll_email).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sub_email).performClick();
+        waitFor(communications::isFinishing);
+        assertEquals(HostActivity.class.getName(), shadowOf(communications).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** The gateway's plain answer to a call that another client of the account makes. */
+    public static String call(String path, String token, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(GatewayServer.start().baseUrl() + "/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("X-Atayun-Token", token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
