@@ -281,7 +281,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> refreshMark = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshNearDevice = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshNinth = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshNow = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshPassData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshPending = new MutableLiveData<>();
     public final MutableLiveData<Double> refreshPower = new MutableLiveData<>();
@@ -667,7 +666,8 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Object> getRefreshMapEvent() { return refreshMapEvent; }
     public MutableLiveData<Boolean> refreshMarkLiveData() { return refreshMark; }
     public MutableLiveData<Boolean> refreshNinthLiveData() { return refreshNinth; }
-    public MutableLiveData<Boolean> refreshNowLiveData() { return refreshNow; }
+    /** The inbox's news list refresh (HostMainNavigator.handleNewsTag sets it, NotifyNewsFragment observes it). */
+    public MutableLiveData<Boolean> refreshNowLiveData() { return newsHistoryRefreshNet; }
     public MutableLiveData<Boolean> refreshPassData() { return refreshPassData; }
     public MutableLiveData<Boolean> refreshPendingLiveData() { return refreshPending; }
     public MutableLiveData<Object> getRefreshRideEvent() { return refreshRideEvent; }

@@ -51,6 +51,7 @@ import com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.AcHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.news.NotifyHostFragment
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment
+import com.ralredex.ebike.mvvm.ui.main.IntentRouter
 import com.ralredex.ebike.mvvm.ui.main.MainHelp
 import com.ralredex.ebike.mvvm.ui.walk.main.LocationColControl
 import com.ralredex.ebike.mvvm.ui.walk.main.StepCallback
@@ -1073,8 +1074,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     private fun initShareObserver() {
-        // Paired with `HostEventBus.unregister` in `releaseResources()`.
-        EventBus.getDefault().register(this)
+        // Paired with `HostEventBus.unregister` in `releaseResources()`; EventBaseActivity.onCreate may have registered it.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         val shareViewModel = AppViewModelManager.getProvider(this).get(ShareViewModel::class.java)
         shareViewModel.tripIdEvent().observe(this) {
             dismissLoading()
@@ -1462,7 +1463,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             FcmPushHelp.fcmPushAction(this)
             return
         }
-        if (MainHelp.needBuildIntent(intent)) {
+        // A VIEW intent carries jump data: a link (data) or the inbox push (show_notify_news, no data).
+        if (IntentRouter.impl.isViewAction(intent)) {
             val accountStatus = UserInfoCache.getInstance().getSelectedCouponId()
             if (accountStatus != null && accountStatus == 5) {
                 MessageScheduler.scheduleUpdate(handler)

@@ -1,0 +1,47 @@
+package com.ralredex.ebike.mvvm.ui.host.sxfragment.news;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.customview.SxRadioButtonNoPic;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+import com.ralredex.lib_fcm.PushJobsTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 51: a "message" push brings the home screen to its inbox tab, news item, whose list loads the messages. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Test
+    public void messagePushOpensTheInboxNewsItem() throws Exception {
+        SignedIn.phone("81000051");
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        HostActivity host = home.get();
+
+        // Tapping the push brings the home screen (singleTask) to the inbox's news item.
+        home.newIntent(PushJobsTest.deliverAndTap("message", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotifyHostFragment inbox = host.notifyFragment();
+        assertTrue(inbox.isAdded() && inbox.isVisible());
+        assertTrue(inbox.getChildFragmentManager().findFragmentByTag("news") instanceof NotifyNewsFragment);
+        SxRadioButtonNoPic newsItem = host.findViewById(R.id.rb_msg);
+        assertTrue(newsItem.getRbSelectStatus());
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralredex.ebike.mvvm.ui.sxscheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 54: a link with the app's scheme opens its page, from outside (the launcher screen) and inside the app. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Test
+    public void outsideLinkOpensThePageThroughWelcomeAndHome() throws Exception {
+        SignedIn.phone("81000054");
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://wallet")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity takes the app's links", handler);
+        assertEquals(WelcomeActivity.class.getName(), handler.activityInfo.name);
+
+        // The link starts the launcher screen, which hands it to the running home screen (singleTask).
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        welcome.goHome();
+        Intent toHome = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HostActivity.class.getName(), toHome.getComponent().getClassName());
+        home.newIntent(toHome);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent page = shadowOf(home.get()).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(MyWalletActivity.class.getName(), page.getComponent().getClassName());
+    }
+}
