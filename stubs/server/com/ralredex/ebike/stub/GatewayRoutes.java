@@ -18,6 +18,9 @@ import com.ralredex.ebike.stub.GatewayState.Payment;
 import com.ralredex.ebike.stub.GatewayState.PointRecord;
 import com.ralredex.ebike.stub.GatewayState.Product;
 import com.ralredex.ebike.stub.GatewayState.ShopOrder;
+import com.ralredex.ebike.stub.GatewayState.Store;
+import com.ralredex.ebike.stub.GatewayState.StoreCoupon;
+import com.ralredex.ebike.stub.GatewayState.UserStoreCoupon;
 import com.ralredex.ebike.stub.GatewayState.Trip;
 import com.ralredex.ebike.stub.GatewayState.Vehicle;
 import com.ralredex.ebike.stub.GatewayState.Walk;
@@ -119,6 +122,7 @@ final class GatewayRoutes {
         coupons();
         points();
         shop();
+        stores();
         cdb();
         walk();
         emptyLists();
@@ -264,10 +268,11 @@ final class GatewayRoutes {
         }
         return map("id", a.id, "uid", a.uid, "cc", a.cc, "mobile", a.mobile, "email", a.email,
                 "emailAuth", !a.email.isEmpty(), "nickname", a.nickname, "avatar", a.avatar, "sex", a.sex,
-                "balance", a.balance, "point", a.points, "challengePoints", a.points, "inviteCode", a.inviteCode,
+                "balance", a.balance, "point", a.credit, "challengePoints", a.points, "inviteCode", a.inviteCode,
                 "gmtCreate", a.created, "gmtModified", a.created, "lastLogin", a.lastLogin, "loginTimes", a.loginTimes,
                 "passExpire", bicycleEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
-                "newCoupons", newCoupons, "unreadMsg", unread(a), "accountnonlocked", true);
+                "newCoupons", newCoupons, "unreadMsg", unread(a), "accountnonlocked", true,
+                "isStoreUser", a.storeId > 0 ? 1 : 0, "storeId", a.storeId);
     }
 
     private int unread(Account a) {
@@ -905,14 +910,24 @@ final class GatewayRoutes {
         Route history = c -> page(c, c.account.pointHistory, r -> map("orderNo", String.valueOf(r.id), "point", r.points,
                 "type", r.points >= 0 ? 1 : 2, "typeText", r.text, "gmtCreate", r.created, "id", r.id, "typeText2", r.text));
         on("event/challenges/points/history", history);
-        on("user/pagePointHistory", history);
         on("event/challenges/points/redeem", c -> {
-            int cost = (int) c.lng("point", c.lng("points", c.lng("pointsCount", 0)));
-            if (cost <= 0) {
+            // The app sends the reward type ("reward"): pass discount coupon 7/102/161 for 50 points, ride coupon
+            // 1/101/162 for 75, 1-day pass 5/105/163 for 250, 3-day pass 6/106/164 for 600.
+            int reward = (int) c.lng("reward", 0);
+            int kind = reward == 7 || reward == 102 || reward == 161 ? 0 : reward == 1 || reward == 101 || reward == 162 ? 1
+                    : reward == 5 || reward == 105 || reward == 163 ? 2 : reward == 6 || reward == 106 || reward == 164 ? 3 : -1;
+            if (kind < 0) {
                 throw new ApiError(-1, "Choose a reward.");
             }
-            s.addPoints(c.account, -cost, "Redeemed");
-            s.addCoupon(c.account, GatewayState.round(cost / 100.0), 0, 0, 30);
+            s.addPoints(c.account, -new int[]{50, 75, 250, 600}[kind], "Redeemed");
+            if (kind >= 2) {
+                Pass days = new Pass();
+                days.type = 2;
+                days.duration = kind == 2 ? 1 : 3;
+                s.grantPass(c.account, days, 1, null);
+            } else {
+                s.addCoupon(c.account, kind == 0 ? 1.0 : 0.5, kind == 0 ? 1 : 0, 0, 30);
+            }
             return null;
         });
         on("event/challenges/badges", c -> new ArrayList<>());
@@ -942,7 +957,7 @@ final class GatewayRoutes {
 
     private Map<String, Object> productView(Product p) {
         return map("id", p.id, "name", p.name, "price", p.price, "discPrice", p.price, "points", p.points,
-                "stock", p.stock, "sold", 50 - p.stock, "img", "", "colorName", "", "postalFee", 0.0);
+                "stock", p.stock, "maxOption", p.stock, "sold", 50 - p.stock, "img", "", "colorName", "", "postalFee", 0.0);
     }
 
     private void shop() {
@@ -953,7 +968,7 @@ final class GatewayRoutes {
             for (Map.Entry<Long, Integer> e : c.account.cart.entrySet()) {
                 Product p = product(e.getKey());
                 cart.add(map("id", p.id, "userId", c.account.id, "name", p.name, "img", "", "points", p.points,
-                        "price", p.price, "num", e.getValue(), "stock", p.stock));
+                        "price", p.price, "num", e.getValue(), "stock", p.stock, "maxOption", p.stock));
             }
             return map("cart", cart, "isUpdateSellNum", false, "isDeleteSellOut", false);
         });
@@ -1022,7 +1037,7 @@ final class GatewayRoutes {
                 throw new ApiError(7006, "Your balance is not enough.");
             }
             s.payByBalance(c.account, o.amount, "Shop order", o.orderNo);
-            o.status = 1;
+            o.status = 10;
             return null;
         });
         on("shop/order/page", c -> page(c, c.account.orders, this::orderView));
@@ -1030,25 +1045,25 @@ final class GatewayRoutes {
         on("shop/order/getToBePaidCount", c -> c.account.orders.stream().filter(o -> o.status == 0).count());
         on("shop/order/cancel", c -> {
             ShopOrder o = order(c);
-            if (o.status >= 2) {
+            if (o.status != 0 && o.status != 10) {
                 throw new ApiError(-1, "This order can't be cancelled.");
             }
-            if (o.status == 1) {
+            if (o.status == 10) {
                 s.topUp(c.account, o.amount, "Shop order refund", o.orderNo);
             }
             for (Map<String, Object> item : o.items) {
                 Product p = product(((Number) item.get("productId")).longValue());
                 p.stock += (Integer) item.get("num");
             }
-            o.status = 3;
+            o.status = o.status == 10 ? 40 : -10;
             return map("orderNo", o.orderNo);
         });
         on("shop/order/receive", c -> {
             ShopOrder o = order(c);
-            if (o.status != 1) {
+            if (o.status != 10 && o.status != 20) {
                 throw new ApiError(-1, "This order has not been paid.");
             }
-            o.status = 2;
+            o.status = 30;
             return null;
         });
         on("shop/order/delete", c -> {
@@ -1084,9 +1099,126 @@ final class GatewayRoutes {
         });
     }
 
+    // ------------------------------------------------------------------ partner stores
+
+    private Store store(int id) {
+        for (Store st : s.stores) {
+            if (st.id == id) {
+                return st;
+            }
+        }
+        throw new ApiError(-1, "No such store.");
+    }
+
+    private UserStoreCoupon userCoupon(long id, Account owner) {
+        for (UserStoreCoupon u : s.storeCoupons) {
+            if (u.id == id && u.owner == owner) {
+                return u;
+            }
+        }
+        throw new ApiError(-1, "No such coupon.");
+    }
+
+    private Map<String, Object> storeView(Store st) {
+        return map("id", st.id, "storeName", st.name, "storeAddress", st.address, "businessInfo", "08:00-20:00",
+                "logo", "", "location", "", "storeNo", "S" + st.id, "type", 0, "showBrand", false);
+    }
+
+    private Map<String, Object> userCouponView(UserStoreCoupon u) {
+        int status = u.redeemed > 0 ? 1 : u.expire < System.currentTimeMillis() ? 2 : 0;
+        return map("id", u.id, "redeemNo", u.redeemNo, "qrCode", u.redeemNo, "productName", u.coupon.name,
+                "name", u.coupon.name, "storeName", u.store.name, "storeId", u.store.id, "point", u.coupon.points,
+                "expireTime", u.expire, "redemptionTime", u.redeemed, "status", status, "couponType", status,
+                "writeOffName", u.redeemed > 0 ? u.store.name : "");
+    }
+
+    private void stores() {
+        on("store/user/getStoreList", c -> page(c, s.stores, this::storeView));
+        on("store/user/getStoreByUser", c -> storeView(store((int) c.lng("storeId", 0))));
+        on("store/user/getStoreById", c -> storeView(store((int) c.lng("storeId", c.account.storeId))));
+        on("store/user/pageStoreCoupon", c -> page(c, store((int) c.lng("storeId", 0)).coupons, sc -> map("id", sc.id,
+                "point", sc.points, "productName", sc.name, "useLimit", "", "useScope", "", "range", "", "validDays", sc.days,
+                "storeId", (int) c.lng("storeId", 0), "getType", 0)));
+        on("store/user/exchange", c -> {
+            Store st = store((int) c.lng("storeId", 0));
+            for (StoreCoupon sc : st.coupons) {
+                if (sc.id == c.lng("id", 0)) {
+                    s.addPoints(c.account, -sc.points, sc.name);
+                    UserStoreCoupon u = new UserStoreCoupon();
+                    u.id = s.nextId();
+                    u.store = st;
+                    u.coupon = sc;
+                    u.owner = c.account;
+                    u.redeemNo = String.valueOf(100000 + u.id);
+                    u.created = System.currentTimeMillis();
+                    u.expire = u.created + sc.days * 86_400_000L;
+                    s.storeCoupons.add(0, u);
+                    return map("id", u.id);
+                }
+            }
+            throw new ApiError(-1, "No such coupon.");
+        });
+        on("store/user/getUserCoupon", c -> userCouponView(userCoupon(c.lng("id", 0), c.account)));
+        on("store/user/couponStatus", c -> {
+            UserStoreCoupon u = userCoupon(c.lng("id", 0), c.account);
+            return map("couponType", u.redeemed > 0 ? 1 : 0, "coupon", userCouponView(u));
+        });
+        on("store/user/pageUserCoupon", c -> {
+            List<UserStoreCoupon> mine = new ArrayList<>();
+            for (UserStoreCoupon u : s.storeCoupons) {
+                if (u.owner == c.account) {
+                    mine.add(u);
+                }
+            }
+            return page(c, mine, this::userCouponView);
+        });
+        on("store/admin/redeem", c -> {
+            if (c.account.storeId <= 0 || c.account.storeId != c.lng("storeId", c.account.storeId)) {
+                throw new ApiError(-1, "You are not staff of this store.");
+            }
+            for (UserStoreCoupon u : s.storeCoupons) {
+                if (u.redeemNo.equals(c.str("redeemNo")) && u.store.id == c.account.storeId) {
+                    if (u.redeemed > 0 || u.expire < System.currentTimeMillis()) {
+                        throw new ApiError(-1, "This coupon was used or has expired.");
+                    }
+                    u.redeemed = System.currentTimeMillis();
+                    u.staff = c.account;
+                    return null;
+                }
+            }
+            throw new ApiError(-1, "No such coupon at this store.");
+        });
+        Function<Call, List<UserStoreCoupon>> redeemedHere = c -> {
+            List<UserStoreCoupon> out = new ArrayList<>();
+            for (UserStoreCoupon u : s.storeCoupons) {
+                if (u.redeemed > 0 && u.store.id == c.account.storeId) {
+                    out.add(u);
+                }
+            }
+            return out;
+        };
+        Function<UserStoreCoupon, Object> redeemView = u -> map("id", u.id, "redemptionTime", u.redeemed,
+                "redeemer", u.staff.nickname, "avatar", "", "productName", u.coupon.name, "redeemNo", u.redeemNo,
+                "customer", u.owner.mobile);
+        on("store/admin/pageUserRedeem", c -> page(c, redeemedHere.apply(c), redeemView));
+        on("store/admin/getStoreRedeem", c -> {
+            for (UserStoreCoupon u : redeemedHere.apply(c)) {
+                if (u.id == c.lng("id", 0)) {
+                    return redeemView.apply(u);
+                }
+            }
+            throw new ApiError(-1, "No such record.");
+        });
+        on("store/admin/getStoreRedeemCount", c -> {
+            List<UserStoreCoupon> all = redeemedHere.apply(c);
+            return map("allRecords", all.size(), "myRecords", all.stream().filter(u -> u.staff == c.account).count());
+        });
+    }
+
     private Map<String, Object> orderView(ShopOrder o) {
         return map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
-                "orderStatus", o.status, "gmtCreate", o.created, "details", o.items, "postalFee", 0.0, "discAmount", 0.0);
+                "orderStatus", o.status, "gmtCreate", o.created, "details", o.items, "postalFee", 0.0, "discAmount", 0.0,
+                "productOriginTotalAmount", o.amount);
     }
 
     // ------------------------------------------------------------------ power banks
@@ -1325,8 +1457,8 @@ final class GatewayRoutes {
     private void emptyLists() {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
         for (String p : new String[]{"webauthn/list", "user/thirdParty", "user/getInviteList",
-                "store/user/pageUserCoupon", "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
-                "user/reserve/order/history", "walk/pageEventReward", "event/challenges/redemption/history"}) {
+                "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
+                "user/reserve/order/history", "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
             on(p, emptyPage);
         }
         on("user/inviteCode/getCount", c -> map("inviteNum", 0, "completeRideNum", 0));

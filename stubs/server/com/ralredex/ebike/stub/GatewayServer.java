@@ -183,6 +183,20 @@ public final class GatewayServer {
         }
     }
 
+    /** A campaign awards points to this account (tests). */
+    public static void awardPoints(String mobileOrEmail, int points) {
+        synchronized (start().state) {
+            running.state.addPoints(running.state.byLogin.get(mobileOrEmail), points, "Campaign");
+        }
+    }
+
+    /** The operator makes this account staff of a partner store (tests). */
+    public static void makeStoreStaff(String mobileOrEmail, int storeId) {
+        synchronized (start().state) {
+            running.state.byLogin.get(mobileOrEmail).storeId = storeId;
+        }
+    }
+
     /** A power-bank cabinet reports that the power bank rented by this account came back (tests). */
     public static void returnPowerBank(String mobileOrEmail) {
         synchronized (start().state) {

@@ -64,6 +64,8 @@ final class GatewayState {
         double balance;
         int points;
         int pointsRedeemed;
+        int credit = 100; // the credit score (user info "point"); no call of this app changes it
+        int storeId; // the partner store whose staff this account is (0: none)
         double cdbDeposit;
         final Set<String> checkIns = new HashSet<>();
         final List<OwnedPass> passes = new ArrayList<>();
@@ -173,7 +175,7 @@ final class GatewayState {
         String orderNo;
         List<Map<String, Object>> items = new ArrayList<>();
         double amount;
-        int status; // 0 to pay, 1 paid, 2 received, 3 cancelled
+        int status; // as the app reads them: 0 to pay, 10 paid, 20 shipped, 30 received, -10 cancelled, 40 refunded
         long created;
         Map<String, Object> address;
     }
@@ -209,7 +211,52 @@ final class GatewayState {
         boolean paid;
     }
 
+    /** A partner store and the coupons that users buy there with points. */
+    static final class Store {
+        int id;
+        String name;
+        String address;
+        final List<StoreCoupon> coupons = new ArrayList<>();
+    }
+
+    static final class StoreCoupon {
+        int id;
+        String name;
+        int points;
+        int days;
+    }
+
+    /** A store coupon a user holds; the store's staff redeem it by its number. */
+    static final class UserStoreCoupon {
+        long id;
+        Store store;
+        StoreCoupon coupon;
+        Account owner;
+        String redeemNo;
+        long created;
+        long expire;
+        long redeemed;
+        Account staff;
+    }
+
+    final List<Store> stores = new ArrayList<>();
+    final List<UserStoreCoupon> storeCoupons = new ArrayList<>();
+
     GatewayState() {
+        String[][] partners = {{"Corner Coffee", "2 Orchard Road", "Free latte", "100"}, {"Ice Bar", "8 Beach Road", "Ice cream", "50"}};
+        for (int i = 0; i < partners.length; i++) {
+            Store st = new Store();
+            st.id = i + 1;
+            st.name = partners[i][0];
+            st.address = partners[i][1];
+            StoreCoupon sc = new StoreCoupon();
+            sc.id = i + 1;
+            sc.name = partners[i][2];
+            sc.points = Integer.parseInt(partners[i][3]);
+            sc.days = 30;
+            st.coupons.add(sc);
+            stores.add(st);
+        }
         int[][] passes = {{1, 2, 1}, {2, 2, 7}, {3, 2, 30}, {4, 1, 1}, {5, 1, 7}, {6, 1, 30}};
         for (int[] p : passes) {
             Pass pass = new Pass();

@@ -1,0 +1,120 @@
+package com.ralredex.ebike.mvp.challenge.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvvm.ui.challenge.PointsRedeemActivity;
+import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 33 (challenges, daily check-in, points) and 34 (spend points on a reward), from the rewards screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    @Test
+    public void dailyCheckInAddsPointsOnceShownOnRewards() {
+        SignedIn.phone("81000033");
+        ActivityController<ChallengeRewardActivity> rewards = Robolectric.buildActivity(ChallengeRewardActivity.class).setup();
+        TextView points = rewards.get().findViewById(R.id.tv_valid_points);
+        until(() -> "0".equals(points.getText().toString()));
+
+        rewards.get().findViewById(R.id.ll_point_earn).performClick();
+        Intent next = shadowOf(rewards.get()).getNextStartedActivity();
+        assertEquals(PointsTaskActivity.class.getName(), next.getComponent().getClassName());
+        Activity task = Robolectric.buildActivity(PointsTaskActivity.class, next).setup().get();
+        RecyclerView list = task.findViewById(R.id.recycle_view_task);
+        until(() -> list.getChildCount() > 0);
+        View checkIn = list.getChildAt(0);
+        checkIn.findViewById(R.id.ll_root_earn).performClick();
+        // Once today's check-in is done the row shows no button and takes no more taps.
+        until(() -> list.getChildAt(0).findViewById(R.id.tv_btn_msg).getVisibility() == View.GONE);
+        assertFalse(list.getChildAt(0).findViewById(R.id.ll_root_earn).isClickable());
+
+        rewards.pause().stop().restart().start().resume();
+        until(() -> "10".equals(points.getText().toString()));
+    }
+
+    @Test
+    public void redeemSpendsPointsAndOnlyWhatTheBalanceCovers() {
+        SignedIn.phone("81000034");
+        GatewayServer.awardPoints("81000034", 60);
+        ActivityController<ChallengeRewardActivity> rewards = Robolectric.buildActivity(ChallengeRewardActivity.class).setup();
+        TextView points = rewards.get().findViewById(R.id.tv_valid_points);
+        until(() -> "60".equals(points.getText().toString()));
+        RecyclerView deals = rewards.get().findViewById(R.id.rv_any_deal);
+
+        // The ride coupon costs 75: more than the balance, so it can't be confirmed.
+        PointsRedeemActivity rideCoupon = openDeal(rewards.get(), deals, 1);
+        assertFalse(rideCoupon.findViewById(R.id.btn_confirm).isEnabled());
+
+        // The pass discount coupon costs 50.
+        PointsRedeemActivity passCoupon = openDeal(rewards.get(), deals, 0);
+        assertEquals("50", ((TextView) passCoupon.findViewById(R.id.tv_points_used)).getText().toString());
+        assertTrue(passCoupon.findViewById(R.id.btn_confirm).isEnabled());
+        passCoupon.findViewById(R.id.btn_confirm).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        rewards.pause().stop().restart().start().resume();
+        until(() -> "10".equals(points.getText().toString()));
+    }
+
+    private static PointsRedeemActivity openDeal(Activity rewards, RecyclerView deals, int position) {
+        deals.scrollToPosition(position);
+        until(() -> deals.getLayoutManager().findViewByPosition(position) != null);
+        deals.getLayoutManager().findViewByPosition(position).findViewById(R.id.sl_root).performClick();
+        Intent next = shadowOf(rewards).getNextStartedActivity();
+        assertEquals(PointsRedeemActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PointsRedeemActivity.class, next).setup().get();
+    }
+
+    private static void until(BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!shown.getAsBoolean()) {
+            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.ralredex.ebike.mvvm.ui.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.bean.data.parms.BaseParam;
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostVM;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import config2.UserInfoCache;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 32: the credit-score page (score and its tier from the user's details, the credit history). */
+@RunWith(RobolectricTestRunner.class)
+public class CreditJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    @Test
+    public void scoreFromUserDetailsWithItsTierAndEmptyHistory() {
+        BaseParam param = new BaseParam();
+        param.setLoginToken(SignedIn.phone("81000032").getToken());
+        param.setNetValid(true);
+        param.setHaveInitRegion(true);
+        // The profile tab loads the user's details; the credit page reads the score from them.
+        new ProfileHostVM().initDeposit(param);
+        until(() -> UserInfoCache.getInstance().getUserInfo() != null
+                && "81000032".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
+
+        Activity credit = Robolectric.buildActivity(PersonalCreditActivity.class).setup().get();
+        assertEquals("100", ((TextView) credit.findViewById(R.id.tv_credit_value)).getText().toString());
+        assertEquals(credit.getString(R.string.common_text_activerider),
+                ((TextView) credit.findViewById(R.id.tv_score_tip_one)).getText().toString());
+        until(() -> credit.findViewById(R.id.rl_no_points).getVisibility() == View.VISIBLE);
+    }
+
+    private static void until(BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!shown.getAsBoolean()) {
+            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
