@@ -103,7 +103,12 @@ public final class GatewayServer {
             try {
                 running = new GatewayServer(configuredPort());
             } catch (IOException e) {
-                throw new IllegalStateException("gateway stand-in can't bind", e);
+                // Another Robolectric sandbox of this JVM (its own copy of this class) holds the port: a server of its own.
+                try {
+                    running = new GatewayServer(0);
+                } catch (IOException again) {
+                    throw new IllegalStateException("gateway stand-in can't bind", again);
+                }
             }
             running.http.start();
         }

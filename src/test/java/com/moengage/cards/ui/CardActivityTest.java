@@ -3,6 +3,7 @@ package com.moengage.cards.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,26 +13,18 @@ import com.moengage.cards.core.MoECardHelper;
 import com.ralredex.ebike.stub.CardsRoutes;
 import com.ralredex.ebike.stub.GatewayServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: campaign cards that the app syncs at its start are listed in the cards inbox, newest first. */
+/** Job 55: campaign cards that the app syncs when it opens are listed in the cards inbox, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class CardActivityTest {
 
     /** The engagement app id that EBikeApplication starts the SDK with. */
     private static final String APP_ID = "YOUR_APP_KEY";
-
-    @BeforeClass
-    public static void publishCards() {
-        GatewayServer.start();
-        CardsRoutes.publishCard(APP_ID, "older", "Offers", 1_600_000_000L, "Top up bonus", "Get 10% more");
-        CardsRoutes.publishCard(APP_ID, "newer", "Offers", 1_700_000_000L, "Ride free today", "Use code FREE");
-    }
 
     private static void collect(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(((TextView) view).getText()).append('\n');
@@ -42,8 +35,13 @@ public class CardActivityTest {
 
     @Test
     public void cardsSyncedAtAppOpenAreListedNewestFirst() throws Exception {
-        // The user opens the inbox once the start's sync has brought the categories.
-        for (int i = 0; i < 200 && MoECardHelper.getCardCategories(RuntimeEnvironment.getApplication(), APP_ID).isEmpty(); i++) {
+        GatewayServer.start();
+        CardsRoutes.publishCard(APP_ID, "older", "Offers", 1_600_000_000L, "Top up bonus", "Get 10% more");
+        CardsRoutes.publishCard(APP_ID, "newer", "Offers", 1_700_000_000L, "Ride free today", "Use code FREE");
+        // The app opens after the cards went out (Robolectric made this test's Application before the test body ran).
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        for (int i = 0; i < 200 && MoECardHelper.getCardCategories(app, APP_ID).isEmpty(); i++) {
             Thread.sleep(50);
         }
         CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
