@@ -992,7 +992,7 @@ final class GatewayRoutes {
             } else {
                 c.account.cart.put(p.id, Math.min(num, p.stock));
             }
-            return map("num", c.account.cart.getOrDefault(p.id, 0), "stock", p.stock);
+            return map("id", p.id, "num", c.account.cart.getOrDefault(p.id, 0), "stock", p.stock);
         });
         on("shop/cart/deleteCartProduct", c -> {
             c.account.cart.remove(c.lng("productId", c.lng("id", 0)));

@@ -669,7 +669,7 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> refreshNinthLiveData() { return refreshNinth; }
     public MutableLiveData<Boolean> refreshNowLiveData() { return refreshNow; }
     public MutableLiveData<Boolean> refreshPassData() { return refreshPassData; }
-    public MutableLiveData<Boolean> refreshPendingLiveData() { return refreshPending; }
+    public MutableLiveData<Object> refreshPendingLiveData() { return addressListRefresh; }
     public MutableLiveData<Object> getRefreshRideEvent() { return refreshRideEvent; }
     public MutableLiveData<Boolean> refreshSecondLiveData() { return refreshSecond; }
     public MutableLiveData<Boolean> refreshSeventhLiveData() { return refreshSeventh; }

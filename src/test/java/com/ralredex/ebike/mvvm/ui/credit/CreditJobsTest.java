@@ -47,6 +47,7 @@ public class CreditJobsTest {
 
     @Test
     public void scoreFromUserDetailsWithItsTierAndEmptyHistory() {
+        Robolectric.buildActivity(PersonalCreditActivity.class).setup();
         BaseParam param = new BaseParam();
         param.setLoginToken(SignedIn.phone("81000032").getToken());
         param.setNetValid(true);
@@ -56,6 +57,7 @@ public class CreditJobsTest {
         until(() -> UserInfoCache.getInstance().getUserInfo() != null
                 && "81000032".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
 
+        // Back on the page once the details are in.
         Activity credit = Robolectric.buildActivity(PersonalCreditActivity.class).setup().get();
         assertEquals("100", ((TextView) credit.findViewById(R.id.tv_credit_value)).getText().toString());
         assertEquals(credit.getString(R.string.common_text_activerider),

@@ -1,0 +1,103 @@
+package com.ralredex.ebike.mvvm.ui.shop.address.shipping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.bean.data.parms.BaseParam;
+import com.ralredex.ebike.customview.AddressEditTextView;
+import com.ralredex.ebike.customview.ContactEditTextView;
+import com.ralredex.ebike.customview.PhoneEditTextView;
+import com.ralredex.ebike.customview.PostalCodeEditTextView;
+import com.ralredex.ebike.customview.UnitNoEditTextView;
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostVM;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import config2.UserInfoCache;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 38: delivery addresses (add one from the list; the form's checks; the list shows it). */
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    @Test
+    public void addAnAddressOnlyWithAValidPhoneThenTheListShowsIt() {
+        BaseParam param = new BaseParam();
+        param.setLoginToken(SignedIn.phone("81000038").getToken());
+        param.setHaveInitRegion(true);
+        Activity list = Robolectric.buildActivity(UserShoppingAddressListActivity.class).setup().get();
+        // The profile tab loads the user's details; the form takes the user's country code (+65) from them.
+        new ProfileHostVM().initDeposit(param);
+        until(() -> UserInfoCache.getInstance().getUserInfo() != null
+                && "81000038".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
+
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        until(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ll_add_address).performClick();
+        Intent toEdit = shadowOf(list).getNextStartedActivity();
+        assertEquals(DeliveryAddressEditActivity.class.getName(), toEdit.getComponent().getClassName());
+
+        Activity edit = Robolectric.buildActivity(DeliveryAddressEditActivity.class, toEdit).setup().get();
+        ((AddressEditTextView) edit.findViewById(R.id.address_et_1)).setAddressMsg("1 Main Street");
+        ((UnitNoEditTextView) edit.findViewById(R.id.unit_no_et)).setUnitNo("05-01");
+        ((PostalCodeEditTextView) edit.findViewById(R.id.postal_et)).setPostalCoe("123456");
+        ((ContactEditTextView) edit.findViewById(R.id.contact_et)).setContactMsg("Ann");
+        PhoneEditTextView phone = edit.findViewById(R.id.phone_et);
+        // A +65 number has 8 digits: Save stays off with 7.
+        phone.setPhoneMsg("8123456");
+        assertFalse(edit.findViewById(R.id.btn_payment).isEnabled());
+        phone.setPhoneMsg("81234567");
+        assertTrue(edit.findViewById(R.id.btn_payment).isEnabled());
+        edit.findViewById(R.id.btn_payment).performClick();
+        until(edit::isFinishing);
+
+        until(() -> rows.getChildCount() == 2);
+        assertEquals("Ann", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private static void until(BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!shown.getAsBoolean()) {
+            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

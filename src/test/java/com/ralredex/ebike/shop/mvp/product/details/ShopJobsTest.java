@@ -1,0 +1,128 @@
+package com.ralredex.ebike.shop.mvp.product.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.customview.AddressEditTextView;
+import com.ralredex.ebike.customview.ContactEditTextView;
+import com.ralredex.ebike.customview.PhoneEditTextView;
+import com.ralredex.ebike.customview.PostalCodeEditTextView;
+import com.ralredex.ebike.customview.UnitNoEditTextView;
+import com.ralredex.ebike.mvvm.ui.shop.address.shipping.DeliveryAddressEditActivity;
+import com.ralredex.ebike.shop.mvp.product.cart.ShopCartListActivity;
+import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import app.util5.PriceFormatter;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 37: the shop (product, cart and its totals, order placed to a new address). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    @Test
+    public void productToCartToOrderWaitingForPayment() {
+        SignedIn.phone("81000037");
+        Activity order = placeOrder();
+        assertEquals(View.VISIBLE, order.findViewById(R.id.btn_pay).getVisibility());
+        assertEquals(order.getString(R.string.common_text_paypend),
+                ((TextView) order.findViewById(R.id.tv_order_status_des)).getText().toString());
+    }
+
+    /** Phone holder (12.00) twice: product page, cart, checkout, a first address, the order's page. */
+    private static Activity placeOrder() {
+        Bundle product = new Bundle();
+        product.putLong("aw_product_id", 2);
+        Activity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("action_bundle_data", product)).setup().get();
+        until(() -> "Phone holder".equals(text(details, R.id.tv_name)));
+        details.findViewById(R.id.sl_cart).performClick();
+        until(() -> "1".equals(text(details, R.id.tv_goods_count)));
+
+        details.findViewById(R.id.fl_car).performClick();
+        Activity cart = Robolectric.buildActivity(ShopCartListActivity.class, next(details, ShopCartListActivity.class))
+                .setup().get();
+        until(() -> PriceFormatter.Companion.formatMoney(12.0).equals(text(cart, R.id.tv_goods_total_amount)));
+        RecyclerView rows = cart.findViewById(R.id.rv_cart_list);
+        until(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.fl_add).performClick();
+        until(() -> PriceFormatter.Companion.formatMoney(24.0).equals(text(cart, R.id.tv_goods_total_amount)));
+
+        // No address yet: checkout asks for one, carrying the amount to pay.
+        cart.findViewById(R.id.sl_checkout).performClick();
+        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent toAddress = next(cart, DeliveryAddressEditActivity.class);
+        assertEquals(24.0, toAddress.getBundleExtra("action_bundle_data").getDouble("goods_payment_actual_amount"), 0.001);
+        Activity address = Robolectric.buildActivity(DeliveryAddressEditActivity.class, toAddress).setup().get();
+        ((AddressEditTextView) address.findViewById(R.id.address_et_1)).setAddressMsg("1 Main Street");
+        ((UnitNoEditTextView) address.findViewById(R.id.unit_no_et)).setUnitNo("05-01");
+        ((PostalCodeEditTextView) address.findViewById(R.id.postal_et)).setPostalCoe("123456");
+        ((ContactEditTextView) address.findViewById(R.id.contact_et)).setContactMsg("Ann");
+        ((PhoneEditTextView) address.findViewById(R.id.phone_et)).setPhoneMsg("81234567");
+        address.findViewById(R.id.btn_payment).performClick();
+        until(() -> shadowOf(address).peekNextStartedActivity() != null);
+
+        Activity order = Robolectric.buildActivity(OrderStatusDetailActivity.class,
+                next(address, OrderStatusDetailActivity.class)).setup().get();
+        until(() -> order.findViewById(R.id.tv_cancel_order).getVisibility() == View.VISIBLE);
+        return order;
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void until(BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!shown.getAsBoolean()) {
+            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
