@@ -121,6 +121,9 @@ final class GatewayRoutes {
         shop();
         cdb();
         walk();
+        cars();
+        explore();
+        draws();
         emptyLists();
         misc();
     }
@@ -683,7 +686,7 @@ final class GatewayRoutes {
         // leaves it unpaid unless a test said otherwise (GatewayServer.setPaymentsSucceed).
         Route charge = c -> {
             Payment p = startPayment(c);
-            return map("id", p.tradeNo, "tradeNo", p.tradeNo, "amount", (int) Math.round(p.amount * 100),
+            return map("id", p.tradeNo, "tradeNo", p.tradeNo, "orderId", p.tradeNo, "amount", (int) Math.round(p.amount * 100),
                     "currency", "SGD", "status", p.paid ? "successful" : "pending", "paid", p.paid,
                     "authorized", p.paid, "authorize_uri", "", "failure_message", p.paid ? "" : "unpaid");
         };
@@ -1166,6 +1169,9 @@ final class GatewayRoutes {
         });
         on("cdb/order/ongoing/orderId", c -> {
             CdbOrder o = cdbOrder(c);
+            if (o.status != 0) {
+                throw new ApiError(4006, "The order is over.");
+            }
             return map("id", o.id, "orderId", o.orderNo, "startTno", o.shopId, "gmtCreate", o.start,
                     "price", String.format("$%.2f / %d min", GatewayState.CDB_UNIT_PRICE, GatewayState.CDB_UNIT_MINUTES),
                     "maxOrderTime", 72 * 60, "orderFreeTime", 0);
@@ -1211,7 +1217,9 @@ final class GatewayRoutes {
     private Map<String, Object> cdbView(CdbOrder o) {
         return map("id", o.id, "orderId", o.orderNo, "startTno", o.shopId, "startTime", o.start, "endTime", o.end,
                 "duration", (int) (((o.end == 0 ? System.currentTimeMillis() : o.end) - o.start) / 1000),
-                "amount", o.amount, "gmtCreate", o.start, "status", o.status);
+                "amount", o.amount, "gmtCreate", o.start, "status", o.status,
+                // the fee charged (the bill screens show discountAmount plus punishAmount): no coupon, no fine
+                "discountAmount", o.amount, "punishAmount", 0.0);
     }
 
     /** The cabinet tells the gateway a power bank came back: the order ends and is paid by balance. */
@@ -1234,12 +1242,13 @@ final class GatewayRoutes {
     // ------------------------------------------------------------------ walks
 
     static final int WALK_GOAL_STEPS = 6000;
+    static final int WALK_ENDED = 10;
 
     private Walk walk(Call c, boolean activeOnly) {
         long id = c.lng("tripId", c.lng("id", 0));
         for (Walk w : c.account.walks) {
-            if (w.id == id || ((id == 0 || activeOnly) && w.status != 1)) {
-                if (!activeOnly || w.status != 1) {
+            if (w.id == id || ((id == 0 || activeOnly) && w.status != WALK_ENDED)) {
+                if (!activeOnly || w.status != WALK_ENDED) {
                     return w;
                 }
             }
@@ -1250,7 +1259,12 @@ final class GatewayRoutes {
     private void walk() {
         on("walk/startTrip", c -> {
             for (Walk w : c.account.walks) {
-                if (w.status != 1) {
+                if (w.status == 5 && w.id == c.lng("tripId", 0)) {
+                    w.status = 0;
+                    w.pausedMillis += System.currentTimeMillis() - w.pausedAt;
+                    return map("id", w.id);
+                }
+                if (w.status != WALK_ENDED) {
                     throw new ApiError(-1, "A walk is already in progress.");
                 }
             }
@@ -1262,6 +1276,7 @@ final class GatewayRoutes {
         });
         on("walk/pauseTrip", c -> {
             Walk w = walk(c, true);
+            w.steps = Math.max(w.steps, (int) c.lng("stepNum", w.steps));
             long now = System.currentTimeMillis();
             if (w.status == 0) {
                 w.status = 5;
@@ -1284,7 +1299,7 @@ final class GatewayRoutes {
             if (w.status == 5) {
                 w.pausedMillis += w.end - w.pausedAt;
             }
-            w.status = 1;
+            w.status = WALK_ENDED;
             w.points = w.steps / 1000;
             if (w.points > 0) {
                 s.addPoints(c.account, w.points, "Walk");
@@ -1318,6 +1333,157 @@ final class GatewayRoutes {
                 "duration", (int) ((end - w.start - w.pausedMillis) / 1000), "pauseDuration", (int) (w.pausedMillis / 1000),
                 "distance", w.steps * 0.7, "userId", a.id, "cc", a.cc, "mobile", a.mobile, "gmtCreate", w.start,
                 "isValid", w.points > 0 ? 1 : 0, "isReward", 0);
+    }
+
+    // ------------------------------------------------------------------ electric cars (the dealer's catalogue)
+
+    private static final String[] CAR_BRANDS = {"Volta", "Ampere"};
+    private static final String[] CAR_TYPES = {"Hatchback", "SUV"};
+    private static final double[][] CAR_PRICE_BANDS = {{0, 100_000}, {100_000, 200_000}};
+    // name, brand, type, price
+    private static final Object[][] CAR_CATALOGUE = {{"Volta City", 1, 1, 89_000.0}, {"Volta Trail", 1, 2, 139_000.0},
+            {"Ampere One", 2, 1, 96_000.0}, {"Ampere Ridge", 2, 2, 182_000.0}};
+
+    private static boolean carMatches(List<?> wanted, int value) {
+        return wanted == null || wanted.isEmpty() || wanted.stream().anyMatch(w -> ((Number) w).intValue() == value);
+    }
+
+    private Map<String, Object> carView(int i) {
+        Object[] car = CAR_CATALOGUE[i];
+        double price = (Double) car[3];
+        return map("id", i + 1, "name", car[0], "brandName", CAR_BRANDS[(Integer) car[1] - 1],
+                "typeName", CAR_TYPES[(Integer) car[2] - 1], "showPrice", price, "applyPrice", price * 0.1,
+                "applyEndPrice", price * 0.9, "monthlyFee", GatewayState.round(price / 60), "img", "", "promLabel", "",
+                "content", car[0] + ", " + CAR_TYPES[(Integer) car[2] - 1], "imgList", new ArrayList<>());
+    }
+
+    private void cars() {
+        on("car/search/dropDown", c -> {
+            List<Object> brands = new ArrayList<>();
+            List<Object> types = new ArrayList<>();
+            List<Object> prices = new ArrayList<>();
+            for (int i = 0; i < CAR_BRANDS.length; i++) {
+                brands.add(map("id", i + 1, "name", CAR_BRANDS[i]));
+                types.add(map("id", i + 1, "name", CAR_TYPES[i]));
+            }
+            for (int i = 0; i < CAR_PRICE_BANDS.length; i++) {
+                prices.add(map("id", i + 1, "name", (int) CAR_PRICE_BANDS[i][0] + "-" + (int) CAR_PRICE_BANDS[i][1],
+                        "minPrice", CAR_PRICE_BANDS[i][0], "maxPrice", CAR_PRICE_BANDS[i][1]));
+            }
+            return map("brandList", brands, "typeList", types, "priceList", prices);
+        });
+        on("car/pageProduct", c -> {
+            String keyword = c.str("keyword").toLowerCase();
+            List<Integer> found = new ArrayList<>();
+            for (int i = 0; i < CAR_CATALOGUE.length; i++) {
+                Object[] car = CAR_CATALOGUE[i];
+                double price = (Double) car[3];
+                boolean inBand = !(c.params.get("priceFilterIds") instanceof List)
+                        || ((List<?>) c.params.get("priceFilterIds")).isEmpty();
+                if (!inBand) {
+                    for (Object band : (List<?>) c.params.get("priceFilterIds")) {
+                        double[] b = CAR_PRICE_BANDS[((Number) band).intValue() - 1];
+                        inBand |= price >= b[0] && price < b[1];
+                    }
+                }
+                if (((String) car[0]).toLowerCase().contains(keyword) && inBand
+                        && carMatches((List<?>) c.params.get("brandIds"), (Integer) car[1])
+                        && carMatches((List<?>) c.params.get("typeIds"), (Integer) car[2])) {
+                    found.add(i);
+                }
+            }
+            if (!c.str("sortType").isEmpty()) {
+                found.sort(java.util.Comparator.comparingDouble(i -> (Double) CAR_CATALOGUE[i][3]));
+                if ("desc".equals(c.str("sortType"))) {
+                    java.util.Collections.reverse(found);
+                }
+            }
+            return page(c, found, this::carView);
+        });
+        on("car/product/detail", c -> {
+            int id = (int) c.lng("carId", c.lng("id", 0));
+            if (id < 1 || id > CAR_CATALOGUE.length) {
+                throw new ApiError(-1, "No such car.");
+            }
+            return carView(id - 1);
+        });
+    }
+
+    // ------------------------------------------------------------------ scenic routes (the operator's catalogue)
+
+    // route name, description, then spots as name, lat, lng
+    private static final Object[][] ROUTES = {
+            {"River walk", "Along the river to the bay", "Boat quay", 1.2866, 103.8492, "Merlion", 1.2868, 103.8545,
+                    "Esplanade", 1.2897, 103.8556},
+            {"Garden loop", "Through the gardens", "Swan lake", 1.3105, 103.8153, "Orchid garden", 1.3114, 103.8140}};
+
+    private Map<String, Object> routeView(int i, boolean withSpots) {
+        Object[] r = ROUTES[i];
+        List<Object> spots = new ArrayList<>();
+        double metres = 0;
+        for (int k = 2; k + 2 < r.length; k += 3) {
+            if (k > 2) {
+                metres += GatewayState.distanceMetres((Double) r[k - 2], (Double) r[k - 1], (Double) r[k + 1], (Double) r[k + 2]);
+            }
+            spots.add(map("id", (i + 1) * 100 + k / 3 + 1, "spotName", r[k], "lat", r[k + 1], "lng", r[k + 2],
+                    "status", 0, "type", 0, "spotDesc", r[k]));
+        }
+        Map<String, Object> m = map("id", i + 1, "routeName", r[0], "name", r[0], "routeDesc", r[1], "img", "",
+                "distanceTotal", (int) metres, "durationTotal", (int) (metres / 80), "status", 1,
+                "spotCount", spots.size(), "userSpotCount", 0, "pathKml", "");
+        if (withSpots) {
+            m.put("spotList", spots);
+        }
+        return m;
+    }
+
+    private void explore() {
+        List<Integer> all = new ArrayList<>();
+        for (int i = 0; i < ROUTES.length; i++) {
+            all.add(i);
+        }
+        on("explore/route/pageInfo", c -> page(c, all, i -> routeView(i, false)));
+        on("explore/route/detailInfo", c -> {
+            int id = (int) c.lng("routeId", 0);
+            if (id < 1 || id > ROUTES.length) {
+                throw new ApiError(-1, "No such route.");
+            }
+            return routeView(id - 1, true);
+        });
+    }
+
+    // ------------------------------------------------------------------ lucky draws
+
+    /** Orders that have had their pay-and-draw draw. */
+    final java.util.Set<String> drawnOrders = new java.util.HashSet<>();
+    private final java.util.Random luck = new java.util.Random();
+
+    /** A paid order of the caller earns one draw. */
+    private Payment drawableOrder(Call c) {
+        Payment p = s.payments.get(c.str("orderNo"));
+        if (p == null || p.userId != c.account.id || !p.paid || drawnOrders.contains(p.tradeNo)) {
+            throw new ApiError(-1, "No draw for this order.");
+        }
+        return p;
+    }
+
+    private void draws() {
+        on("event/payAnyOne/draw/check", c -> {
+            drawableOrder(c);
+            return null;
+        });
+        on("event/payAnyOne/draw/start", c -> {
+            Payment p = drawableOrder(c);
+            drawnOrders.add(p.tradeNo);
+            // Prizes 1-3 are the one-day, seven-day and thirty-day bike passes; 4-7 a pass code to redeem.
+            int prize = 1 + luck.nextInt(7);
+            if (prize <= 3) {
+                s.grantPass(c.account, s.passCatalogue.get(prize - 1), 1, p.tradeNo);
+            } else {
+                passCodes.put("DRAW" + p.tradeNo, prize - 3);
+            }
+            return map("result", prize);
+        });
     }
 
     // ------------------------------------------------------------------ lists that no call of this app fills

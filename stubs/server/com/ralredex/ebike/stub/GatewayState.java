@@ -196,7 +196,7 @@ final class GatewayState {
         long pausedAt;
         long pausedMillis;
         int steps;
-        int status; // 0 walking, 5 paused, 1 ended
+        int status; // 0 walking, 5 paused, 10 ended
         int points;
     }
 

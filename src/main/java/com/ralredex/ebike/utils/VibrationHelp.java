@@ -8,7 +8,7 @@ public class VibrationHelp{
 
 
 	/**
-	 * stop() cancels this instance, so it needs an earlier Vibrate call to have set it.
+	 * Set by the Vibrate calls; stop() cancels it, and does nothing before any vibration.
 	 */
 	public static Vibrator vibrator;
 
@@ -25,7 +25,7 @@ public class VibrationHelp{
 	}
 
 	public static void stop(){
-		vibrator.cancel();
+		if (vibrator != null) vibrator.cancel();
 	}
 
 	public static void  virateCancle(Activity activity){

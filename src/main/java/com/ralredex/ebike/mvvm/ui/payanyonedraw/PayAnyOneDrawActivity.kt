@@ -93,7 +93,11 @@ class PayAnyOneDrawActivity : MVVMVbActivity<AnyOneDrawVM, ActivityPayAnyOneDraw
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.drawResult?.observe(this) { }
+        viewModel?.drawResult?.observe(this) {
+            // Prizes 1 to 7 stop the flash on their own icon, and its end shows the result views.
+            drawType = it
+            binding?.ivDrawIcon?.setTargetReward(it - 1)
+        }
         viewModel?.closeEvent?.observe(this) {
             if (it) {
                 setRedeemEnabled(true)

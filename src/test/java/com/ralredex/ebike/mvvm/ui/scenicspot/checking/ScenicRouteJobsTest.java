@@ -1,0 +1,73 @@
+package com.ralredex.ebike.mvvm.ui.scenicspot.checking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvvm.ui.scenicspot.routeinfo.RouteDetailActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Supplier;
+
+/** Job 41: exploring scenic routes. */
+@RunWith(RobolectricTestRunner.class)
+public class ScenicRouteJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = answer.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no answer within 10 s");
+    }
+
+    @Test
+    public void aRouteOfTheListOpensWithItsSpots() throws Exception {
+        SignedIn.phone("81004101");
+        RoutesExploreActivity explore = Robolectric.buildActivity(RoutesExploreActivity.class).setup().get();
+        RecyclerView routes = waitFor(() -> {
+            RecyclerView list = explore.findViewById(R.id.recycle_view);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
+        routes.measure(1080, 1920);
+        routes.layout(0, 0, 1080, 1920);
+        routes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(explore).getNextStartedActivity();
+        assertEquals(RouteDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, next).setup().get();
+        TextView name = detail.findViewById(R.id.tv_route_name);
+        waitFor(() -> "River walk".equals(name.getText().toString()));
+    }
+}

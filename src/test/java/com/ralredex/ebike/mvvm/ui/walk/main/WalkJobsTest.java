@@ -1,0 +1,81 @@
+package com.ralredex.ebike.mvvm.ui.walk.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.customview.TitleView;
+import com.ralredex.ebike.mvvm.ui.walk.detail.WalkTripDetailActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Supplier;
+
+/** Job 40: the walk challenge (start, pause, end a walk; steps; reward). */
+@RunWith(RobolectricTestRunner.class)
+public class WalkJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = answer.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no answer within 10 s");
+    }
+
+    private static String title(WalkHomeActivity walk) {
+        return ((TitleView) walk.findViewById(R.id.walk_title)).titleText.getText().toString();
+    }
+
+    @Test
+    public void aWalkStartsPausesAndEndsOnItsDetail() throws Exception {
+        SignedIn.phone("81004001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        WalkHomeActivity walk = Robolectric.buildActivity(WalkHomeActivity.class).setup().get();
+
+        walk.findViewById(R.id.sl_start_walk).performClick();
+        waitFor(() -> "Ongoing".equals(title(walk)));
+
+        walk.findViewById(R.id.sl_pause_walk).performClick();
+        waitFor(() -> "Walk paused".equals(title(walk)));
+        Dialog paused = ShadowDialog.getLatestDialog();
+        paused.findViewById(R.id.tv_left).performClick();
+
+        Intent detail = waitFor(() -> shadowOf(walk).getNextStartedActivity());
+        assertEquals(WalkTripDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBundleExtra("action_bundle_data").getString("walk_detail_json").contains("\"status\":10"));
+        assertEquals("Walk", title(walk));
+    }
+}

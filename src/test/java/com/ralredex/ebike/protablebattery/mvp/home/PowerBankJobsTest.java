@@ -1,0 +1,135 @@
+package com.ralredex.ebike.protablebattery.mvp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.manager.AppViewModelManager;
+import com.ralredex.ebike.manager.ShareViewModel;
+import com.ralredex.ebike.mvp.order.PayRepository;
+import com.ralredex.ebike.mvvm.ui.cdb.scan.EnterCdbIdActivity;
+import com.ralredex.ebike.protablebattery.activity.ProtableBatteryIntroduceActivity;
+import com.ralredex.ebike.protablebattery.mvp.over.OverOrderActivity;
+import com.ralredex.lib_base.bean.cdb.CdbJg;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.cdb.home.ShopApi;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** Job 39: renting a power bank (deposit, order open and closed, fee). */
+@RunWith(RobolectricTestRunner.class)
+public class PowerBankJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = answer.get();
+            if (value != null) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no answer within 10 s");
+    }
+
+    /** The deposit paid at the cashier by card (type 6), settled by the card processor. */
+    private static void depositPaid(String token) {
+        GatewayServer.setPaymentsSucceed(true);
+        try {
+            RequestBody body = RequestBody.create("{\"type\":6,\"amount\":20}", MediaType.get("application/json"));
+            new PayRepository().payNowPay(token, body).blockingFirst();
+        } finally {
+            GatewayServer.setPaymentsSucceed(false);
+        }
+    }
+
+    /** The stations the map shows around a place (its nearby call). */
+    private static List<CdbJg> stationsAround(double lat, double lng) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("lat", lat);
+        params.put("lng", lng);
+        params.put("radius", 10000);
+        return new ShopApi().getNearbyJg(new HashMap<>(), params).blockingFirst().getData();
+    }
+
+    private static Activity enterStation(String id) {
+        Activity enter = Robolectric.buildActivity(EnterCdbIdActivity.class).setup().get();
+        ((EditText) enter.findViewById(R.id.et_number)).setText(id);
+        enter.findViewById(R.id.btn_confirm).performClick();
+        return enter;
+    }
+
+    @Test
+    public void aRentedPowerBankShowsAsTheOrderUntilReturnedThenItsFee() throws Exception {
+        depositPaid(SignedIn.phone("81003902").getToken());
+        CdbJg station = stationsAround(1.3521, 103.8198).get(0);
+        Activity enter = enterStation(String.valueOf(station.getId()));
+        // A rent that went through asks the host to check the order (ShareEventHelper.onOrderExists).
+        waitFor(() -> AppViewModelManager.INSTANCE.getProvider(enter).get(ShareViewModel.class).checkOrderAlt.getValue());
+
+        ActivityController<ProtableBatteryHomeActivity> visit = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup();
+        ProtableBatteryHomeActivity home = visit.get();
+        TextView stationShown = waitFor(() -> home.findViewById(R.id.tv_jg_id));
+        waitFor(() -> stationShown.getText().length() > 0 ? true : null);
+        assertEquals(String.valueOf(station.getId()), stationShown.getText().toString());
+        String orderId = home.orderId;
+
+        visit.pause().stop().destroy();
+        GatewayServer.returnPowerBank("81003902");
+        // The next visit finds no order open (the scan card, no station); the order's page shows its fee.
+        ProtableBatteryHomeActivity after = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup().get();
+        waitFor(() -> after.orderId != null && after.orderId.isEmpty() && after.findViewById(R.id.tv_jg_id) == null ? true : null);
+        Bundle order = new Bundle();
+        order.putString("cdb_order_id", orderId);
+        Intent over = new Intent(after, OverOrderActivity.class).putExtra("action_bundle_data", order);
+        OverOrderActivity bill = Robolectric.buildActivity(OverOrderActivity.class, over).setup().get();
+        TextView cost = bill.findViewById(R.id.tv_cost);
+        waitFor(() -> cost.getText().toString().contains("1.00") ? true : null);
+    }
+
+    @Test
+    public void rentingWithoutDepositOpensTheDepositPage() throws Exception {
+        SignedIn.phone("81003901");
+        Activity enter = enterStation("P1");
+
+        Intent next = waitFor(() -> shadowOf(enter).getNextStartedActivity());
+        assertEquals(ProtableBatteryIntroduceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBundleExtra("action_bundle_data").getBoolean("cdb_back_map"));
+    }
+}
