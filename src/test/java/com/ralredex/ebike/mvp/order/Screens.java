@@ -1,0 +1,52 @@
+package com.ralredex.ebike.mvp.order;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test help for the pay, pass and wallet jobs: a screen opened as startActivityIfExists opens it; a bounded wait. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Opens a screen of the started app: launched normally (WelcomeActivity), Singapore's config loaded (HostActivity). */
+    public static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("anywheel");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtra("action_bundle_data", extras);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that the app started next from this one (its bundle under "action_bundle_data"). */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started", intent != null);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+}

@@ -1,0 +1,105 @@
+package com.ralredex.ebike.mvp.passcard;
+
+import static com.ralredex.ebike.mvp.order.Screens.next;
+import static com.ralredex.ebike.mvp.order.Screens.open;
+import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.order.OrderPayActivity;
+import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
+import com.ralredex.ebike.mvvm.ui.invite.CouponJobsTest;
+import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
+import com.ralredex.ebike.mvvm.ui.card.redeem.PassCodeActivity;
+import com.ralredex.ebike.mvvm.ui.pass.PassDetailActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 22 and 23: buy a pass; my pass, purchase history, redeem a pass code. */
+@RunWith(RobolectricTestRunner.class)
+public class PassJobsTest {
+
+    @BeforeClass
+    public static void gateway() {
+        GatewayServer.start();
+    }
+
+    @Test
+    public void buyingAPassHandsTheChosenPassToTheCashier() throws Exception {
+        SignedIn.phone("81000022");
+        Bundle extras = new Bundle();
+        extras.putInt("sx_pass_type", 2);
+        extras.putInt("select_duration", 30);
+        extras.putInt("select_duration_adapter_type", 2);
+        JustScootPassActivity page = open(JustScootPassActivity.class, extras);
+        waitFor("pass list shown", () -> page.binding.passList.getAdapter().getItemCount() == 3);
+
+        page.findViewById(R.id.tv_pay).performClick();
+        OrderPayActivity cashier = next(page, OrderPayActivity.class);
+        Bundle pay = cashier.getIntent().getBundleExtra("action_bundle_data");
+        assertEquals(3, pay.getInt("pay_type"));
+        assertEquals(3, pay.getInt("ride_card_id"));
+        assertEquals(30, pay.getInt("ride_card_duration"));
+        assertEquals(36.0, pay.getDouble("pay_amount"), 0.001);
+    }
+
+    @Test
+    public void aCouponChosenForThePassLowersTheAmountToPay() throws Exception {
+        SignedIn.phone("81000122");
+        CouponJobsTest.redeemPromoCode("PROMO22", 5);
+        Bundle extras = new Bundle();
+        extras.putInt("select_duration", 30);
+        extras.putInt("select_duration_adapter_type", 2);
+        JustScootPassActivity page = open(JustScootPassActivity.class, extras);
+        waitFor("pass list shown", () -> page.binding.passList.getAdapter().getItemCount() == 3);
+
+        page.findViewById(R.id.ll_coupon_discount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        AvailableCouponsActivity coupons = Robolectric.buildActivity(AvailableCouponsActivity.class, asked.intent).setup().get();
+        waitFor("coupon listed", () -> coupons.getBindingX().recycleView.getAdapter().getItemCount() == 1);
+        coupons.toggleCouponSelection(0);
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+
+        page.findViewById(R.id.tv_pay).performClick();
+        Bundle pay = next(page, OrderPayActivity.class).getIntent().getBundleExtra("action_bundle_data");
+        assertEquals(31.0, pay.getDouble("pay_amount"), 0.001);
+        assertTrue(pay.getInt("charge_coupon_id") > 0);
+    }
+
+    @Test
+    public void aRedeemedPassCodeShowsAsMyPassAndInTheHistory() throws Exception {
+        SignedIn.phone("81000023");
+        GatewayServer.issueRedeemCode("pass", "PASS23", 3);
+        Bundle code = new Bundle();
+        code.putString("pass_redeem_code", "pass23");
+        PassCodeActivity redeem = open(PassCodeActivity.class, code);
+        assertEquals("PASS23", redeem.getBindingX().etPromoCodeCps.getText().toString());
+        redeem.getBindingX().btnConfirmCps.performClick();
+        waitFor("redeemed", () -> Boolean.TRUE.equals(redeem.getViewModel().getRedeemSuccess().getValue()));
+
+        Bundle type = new Bundle();
+        type.putInt("sx_pass_type", 2);
+        PassDetailActivity mine = open(PassDetailActivity.class, type);
+        waitFor("my pass shown", () -> mine.getBindingX().llContent.getVisibility() == View.VISIBLE);
+
+        mine.getBindingX().llBuyHis.performClick();
+        BuyHistoryActivity history = next(mine, BuyHistoryActivity.class);
+        waitFor("history row", () -> history.getBindingX().listViewHistory.getAdapter().getItemCount() == 1);
+    }
+}

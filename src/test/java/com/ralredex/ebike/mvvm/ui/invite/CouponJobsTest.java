@@ -1,0 +1,51 @@
+package com.ralredex.ebike.mvvm.ui.invite;
+
+import static com.ralredex.ebike.mvp.order.Screens.open;
+import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 29 (my coupons) and 30 (redeem a promo code). */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobsTest {
+
+    @BeforeClass
+    public static void gateway() {
+        GatewayServer.start();
+    }
+
+    /** Redeems an operator's promo code through the app's code screen (also the set-up of a coupon). */
+    public static RedeemCodeActivity redeemPromoCode(String code, double amount) throws InterruptedException {
+        GatewayServer.issueRedeemCode("promo", code, amount);
+        Bundle extras = new Bundle();
+        extras.putString("var_redeem_code", code.toLowerCase());
+        RedeemCodeActivity page = open(RedeemCodeActivity.class, extras);
+        assertEquals(code, page.getBindingX().etRedeemCode.getText().toString());
+        page.getBindingX().btnConfirm.performClick();
+        waitFor("redeemed tip", () -> {
+            Dialog tip = ShadowDialog.getLatestDialog();
+            return tip != null && tip.isShowing();
+        });
+        return page;
+    }
+
+    @Test
+    public void aPromoCodeAddsACouponToMyCoupons() throws Exception {
+        SignedIn.phone("81000030");
+        redeemPromoCode("PROMO30", 5);
+
+        RedeemCodeActivity coupons = open(RedeemCodeActivity.class, null);
+        waitFor("coupon listed", () -> coupons.getCouponList().size() == 1);
+    }
+}
