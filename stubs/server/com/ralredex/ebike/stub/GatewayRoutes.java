@@ -284,7 +284,8 @@ final class GatewayRoutes {
 
     private void user() {
         on("user/detail", c -> map("info", userInfo(c.account),
-                "deposit", map("deposit", c.account.cdbDeposit, "depositStatus", c.account.cdbDeposit > 0 ? 1 : 0, "gmtModified", 0)));
+                "deposit", map("deposit", c.account.cdbDeposit, "depositStatus", c.account.cdbDeposit > 0 ? 1 : 0, "gmtModified", 0),
+                "recharge", map("rechargeAmount", List.of(10.0, 20.0, 50.0), "minBalancePay", 1.0, "maxBalancePay", 500.0)));
         on("user/update", c -> {
             Account a = c.account;
             if (!c.str("nickname").isEmpty()) {
@@ -649,7 +650,7 @@ final class GatewayRoutes {
             for (Bill b : c.account.bills) {
                 if (b.id == id || b.tradeNo.equals(c.str("tradeNo"))) {
                     return map("id", b.id, "type", b.type, "amount", b.amount, "gmtCreate", b.created,
-                            "fromText", b.fromText, "tradeNo", b.tradeNo);
+                            "fromText", b.fromText, "tradeNo", b.tradeNo, "originalAmount", b.amount, "paymentTime", b.created);
                 }
             }
             throw new ApiError(-1, "No such record.");
@@ -852,6 +853,7 @@ final class GatewayRoutes {
                     "expireTime", cp.expire, "from", 0, "deviceType", -1, "creatorId", 0, "userId", c.account.id));
         };
         on("user/pageCoupons", pageCoupons);
+        on("user/mergeCoupons", pageCoupons);
         on("user/unusedPassCoupon/all", pageCoupons);
         on("user/expireSoonCouponCount", c -> {
             long soon = System.currentTimeMillis() + 3 * 86_400_000L;

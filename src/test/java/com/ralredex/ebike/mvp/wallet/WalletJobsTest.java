@@ -16,6 +16,8 @@ import com.ralredex.ebike.mvvm.ui.balnace.TopUpCodeActivity;
 import com.ralredex.ebike.mvvm.ui.fund.TransactionDetailsActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import config2.UserInfoCache;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,13 +60,15 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void toppingUpOpensTheCashierForTheEnteredAmount() throws Exception {
+    public void toppingUpFromTheWalletOpensTheCashierForTheEnteredAmount() throws Exception {
         SignedIn.phone("81000024");
-        BalanceChargeActivity page = open(BalanceChargeActivity.class, null);
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        waitFor("account loaded", () -> UserInfoCache.getInstance().getRechargeRule() != null);
+        wallet.getBindingX().btnBalancePay.performClick();
+        BalanceChargeActivity page = next(wallet, BalanceChargeActivity.class);
         page.getBindingX().etMoney.setText("20");
         page.getBindingX().btnPay.performClick();
-        OrderPayActivity cashier = next(page, OrderPayActivity.class);
-        Bundle pay = cashier.getIntent().getBundleExtra("action_bundle_data");
+        Bundle pay = next(page, OrderPayActivity.class).getIntent().getBundleExtra("action_bundle_data");
         assertEquals(2, pay.getInt("pay_type"));
         assertEquals(20.0, pay.getDouble("pay_amount"), 0.001);
     }
