@@ -10,10 +10,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import app.common.CityConfig
 import app.common.UserSession
 import app.dialog.LoadingDialog2
-import app.net.ApiConfig
 import app.util5.Logger
 import com.ralredex.ebike.R
 import com.ralredex.ebike.base.BaseActivity
@@ -196,9 +194,9 @@ abstract class MVVMMvFragment<T : BaseActivity, VM : BaseViewModel,VB : ViewBind
         loadingDialog = null
     }
 
+    /** The signed-in user's token, as BaseActivity.getUserToken gives it (the requests' X-Atayun-Token). */
     fun getUserToken():String?{
-        val countryDialCode= CityConfig.getInstance().phoneNumber
-        return ApiConfig.getInstance().buildBasicAuth(countryDialCode)
+        return UserSession.getInstance().getToken()
     }
 
     fun getDeviceId():String?{

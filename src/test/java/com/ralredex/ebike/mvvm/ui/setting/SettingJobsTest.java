@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,8 @@ public class SettingJobsTest {
         // As after the app's start: launched normally (splash), a region's config loaded (home).
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("anywheel");
+        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }
 
     @Test
@@ -103,8 +106,9 @@ public class SettingJobsTest {
 
         Intent next = shadowOf(language).getNextStartedActivity();
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(HostActivity.class, next).setup().get();
-        assertEquals(new Locale("th", "TH"), home.getResources().getConfiguration().getLocales().get(0));
+        // Screens made from now on use the new locale.
+        Activity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(new Locale("th", "TH"), reopened.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test

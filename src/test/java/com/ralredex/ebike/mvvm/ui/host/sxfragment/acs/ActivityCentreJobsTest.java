@@ -17,12 +17,15 @@ import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 52: the activity centre tab lists the account's rides and walks. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,8 @@ public class ActivityCentreJobsTest {
         // As after the app's start: launched normally (splash), a region's config loaded (home).
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("anywheel");
+        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }
 
     @Test
@@ -53,7 +58,8 @@ public class ActivityCentreJobsTest {
 
         host.findViewById(R.id.rb_walk).performClick();
         waitFor(() -> {
-            RecyclerView list = host.acFragment().getWalkFragment().requireView().findViewById(R.id.list_view_history);
+            View walks = host.acFragment().getWalkFragment().getView();
+            RecyclerView list = walks == null ? null : walks.findViewById(R.id.list_view_history);
             return shown(list) && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         RecyclerView list = host.acFragment().getWalkFragment().requireView().findViewById(R.id.list_view_history);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.common.CityConfig;
 import app.store.IntStore;
 
+import com.facebook.FacebookSdk;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
@@ -27,12 +28,16 @@ import com.ralredex.ebike.stub.GatewayServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +57,14 @@ public class ProfileJobsTest {
         // As after the app's start: launched normally (splash), a region's config loaded (home).
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("anywheel");
+        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        // The Facebook SDK, which the linked-accounts rows set up, starts from the app's Facebook id; this build has none.
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setApplicationId("0");
+            FacebookSdk.setClientToken("0");
+            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test
@@ -122,7 +135,8 @@ public class ProfileJobsTest {
         DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class, next).setup().get();
 
         delete.findViewById(R.id.btn_delete_logoff).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        // The dialog hands its btn_cancel to the screen's onConfirm (the deletion).
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         waitFor(delete::isFinishing);
         assertEquals(UnLoginNewActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertTrue(call("user/detail", token, "{}").contains("\"code\":" + GatewayServer.TOKEN_INVALID));
