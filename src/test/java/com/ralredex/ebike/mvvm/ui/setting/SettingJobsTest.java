@@ -70,7 +70,7 @@ public class SettingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         NewFeedbackActivity feedback = (NewFeedbackActivity) open(setting, NewFeedbackActivity.class);
 
-        // "Others" needs text; an option alone or text alone is not enough.
+        // "Others" is not enough without text.
         feedback.findViewById(R.id.ll_other).performClick();
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("The map is slow");
