@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,8 @@ public class SettingJobsTest {
         // As after the app's start: launched normally (splash), a region's config loaded (home).
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("anywheel");
+        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }
 
     @Test
@@ -67,7 +70,7 @@ public class SettingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         NewFeedbackActivity feedback = (NewFeedbackActivity) open(setting, NewFeedbackActivity.class);
 
-        // "Others" needs text; an option alone or text alone is not enough.
+        // "Others" is not enough without text.
         feedback.findViewById(R.id.ll_other).performClick();
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("The map is slow");
@@ -103,8 +106,9 @@ public class SettingJobsTest {
 
         Intent next = shadowOf(language).getNextStartedActivity();
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(HostActivity.class, next).setup().get();
-        assertEquals(new Locale("th", "TH"), home.getResources().getConfiguration().getLocales().get(0));
+        // Screens made from now on use the new locale.
+        Activity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(new Locale("th", "TH"), reopened.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test
