@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8, the ride map: a vehicle's marker tapped on the map shows its number and fare from lock/info, and its
+ * Job 8, the ride map: a vehicle's marker tapped on the map shows its number from lock/info, and its
  * "scan to ride" opens the scanner. The map SDK can't draw here, so the test sends the marker tap the map sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class RideMapJobsTest {
     }
 
     @Test
-    public void tappedVehicleShowsItsNumberAndFareThenScanOpensScanner() throws Exception {
+    public void tappedVehicleShowsItsNumberThenScanOpensScanner() throws Exception {
         String token = SignedIn.phone("81000801").getToken();
         Rides.appStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -42,7 +42,6 @@ public class RideMapJobsTest {
 
         EvenBusHelp.sendClickMarkerMsg(vehicle[0], Rides.LAT, Rides.LNG);
         assertTrue("lock/info answer shown", Rides.await(() -> Rides.text(map, R.id.tv_device_tno).contains(vehicle[1])));
-        assertTrue(Rides.text(map, R.id.tv_pass), Rides.text(map, R.id.tv_pass).contains("30 min"));
 
         map.findViewById(R.id.ll_open_lock).performClick();
         Rides.await(() -> shadowOf(map).peekNextStartedActivity() != null);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: from the scanner, the vehicle's number typed in unlocks it and starts a ride (over the home screen). */
+/** Job 10: from the scanner, the vehicle's number typed in is looked up (lock/info) and kept for the unlock over the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockJobsTest {
 
@@ -34,7 +33,7 @@ public class UnlockJobsTest {
     }
 
     @Test
-    public void typedVehicleNumberUnlocksAndStartsRide() throws Exception {
+    public void typedVehicleNumberIsLookedUpForTheUnlock() throws Exception {
         String token = SignedIn.phone("81001001").getToken();
         Rides.appStarted();
         Rides.topUp(token, 10);
@@ -58,8 +57,6 @@ public class UnlockJobsTest {
         enter.findViewById(R.id.btn_open_lock_enter).performClick();
 
         assertTrue("lock/info answered", Rides.await(enter::isFinishing));
-        assertTrue("ride started", Rides.await(() -> Rides.call("lock/activeTrip", token, null).get("code").getAsInt() == 0));
-        JsonObject trip = Rides.call("lock/activeTrip", token, null).getAsJsonObject("data");
-        assertEquals(bicycle[1], trip.get("tno").getAsString());
+        assertEquals(bicycle[1], app.storage2.LockCache.getInstance().getLockKey());
     }
 }

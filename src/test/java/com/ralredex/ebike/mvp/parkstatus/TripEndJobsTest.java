@@ -43,6 +43,7 @@ public class TripEndJobsTest {
         Rides.settle(1000);
         parking.findViewById(R.id.ll_enter_id).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(parking).getNextStartedActivityForResult();
+        shadowOf(parking).clearNextStartedActivities();
         assertEquals(EnterParkAreaQRActivity.class.getName(), asked.intent.getComponent().getClassName());
         EnterParkAreaQRActivity enter = Robolectric.buildActivity(EnterParkAreaQRActivity.class, asked.intent).setup().get();
         ((EditText) enter.findViewById(R.id.et_vehicle_number_enter)).setText(code);

@@ -1073,8 +1073,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     private fun initShareObserver() {
-        // Paired with `HostEventBus.unregister` in `releaseResources()`.
-        EventBus.getDefault().register(this)
+        // EventBaseActivity.onCreate has registered this screen with EventBus already.
         val shareViewModel = AppViewModelManager.getProvider(this).get(ShareViewModel::class.java)
         shareViewModel.tripIdEvent().observe(this) {
             dismissLoading()
