@@ -168,7 +168,7 @@ interface EbikeApi {
 
     @GET("walk/statsInfo")
     suspend fun getWalkStatsInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<WalkFourteenBean>
 
     /**
@@ -178,21 +178,21 @@ interface EbikeApi {
      */
     @GET("walk/pageEventReward")
     suspend fun getWalkEventRewardPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<WalkRewardHisBean>
 
     @Headers("Content-Type:application/json")
     @POST("walk/startTrip")
     suspend fun startWalkTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ):ResultDataVo<WalkStartBean>
 
     @Headers("Content-Type:application/json")
     @POST("walk/tripPolling")
     suspend fun pollWalkTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ):ResultDataVo<WalkStatusBean>
 
@@ -202,83 +202,83 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("walk/endTrip")
     suspend fun endWalkTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ):ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("walk/pauseTrip")
     suspend fun pauseWalkTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ):ResultVo
 
     @GET("walk/getEventRewardWithDetail")
     suspend fun getWalkEventRewardDetail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkRewardDetailBean>
 
     @GET("walk/listCheckIn")
     suspend fun getWalkCheckIns(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkCheckInBean>
 
     @GET("walk/activeTrip")
     suspend fun getActiveWalkTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkActiveTripBean>
 
 
     @GET("walk/getWalkStepToday")
     suspend fun getWalkStepToday(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ):ResultDataVo<WalkTotalTodayBean>
 
     @GET("walk/trip/path")
     suspend fun getWalkTripPath(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkPathBean>
 
     @GET("walk/trip")
     suspend fun getWalkTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ):ResultDataVo<WalkDetailBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/unlockCmd")
     suspend fun getBleUnlockCommand(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<BleCmdInfo>
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/deviceInfo")
     suspend fun reportBleDeviceInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/startTrip")
     suspend fun startBleTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/endTrip")
     suspend fun endBleTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/ble/unlockFail")
     suspend fun reportBleUnlockFail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
@@ -288,7 +288,7 @@ interface EbikeApi {
      */
     @GET("lock/unFinishTrip")
     suspend fun getUnfinishedTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<ActiveTripInfo>
 
     /**
@@ -296,26 +296,26 @@ interface EbikeApi {
      */
     @GET("noAuth/explore/spot/nearby")
     suspend fun getNearbySpots(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotBean>
 
 
     /**景点打卡**/
     @GET("explore/getRouteCheckInStatus")
-    suspend fun getRouteCheckInStatus(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-                                      @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ScenicSpotBean>
+    suspend fun getRouteCheckInStatus(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+                                      @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ScenicSpotBean>
 
     /**路线奖励**/
     @GET("explore/getRewardDetail")
-    suspend fun getExploreRewardDetail(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-                                @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<RouteRewardBean>
+    suspend fun getExploreRewardDetail(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+                                @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<RouteRewardBean>
 
     /**登录接口**/
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/captchaEx")
     suspend fun loginCaptchaEx(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<SmsCodeBean>
 
@@ -324,7 +324,7 @@ interface EbikeApi {
      */
     @GET("noAuth/config/list")
     suspend fun getAppConfig(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<AppConfig>
 
     /**
@@ -333,7 +333,7 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("user/bindingEmail ")
     suspend fun bindEmail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
@@ -343,64 +343,64 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/email/binding")
     suspend fun bindEmailLogin(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("user/report")
     suspend fun reportUser(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/reportIssue")
     suspend fun reportUserIssue(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/unauthorizedLock")
     suspend fun reportUnauthorizedLock(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/delete")
     suspend fun deleteUser(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/update")
     suspend fun updateUser(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<UserInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/register/success")
     suspend fun reportRegisterSuccess(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<RegisterRewardBean>
 
     @Headers("Content-Type:application/json")
     @POST("engage/subscribe")
     suspend fun subscribeEngage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
 
     @GET("store/user/getStoreList")
     suspend fun getStoreList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<IceShopBean>
 
     /**
@@ -408,23 +408,23 @@ interface EbikeApi {
      */
     @GET("store/user/getBrandById")
     suspend fun getBrandById(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<BrandDesBean>
 
     /**
      * 车装数量
      */
     @GET("shop/cart/getCartCount")
-    suspend fun getCartCount(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<CartCountBean>
+    suspend fun getCartCount(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<CartCountBean>
 
     /**
      * 门店列表
      */
     @GET("store/user/getBrandStoreList")
     suspend fun getBrandStoreList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<IceShopBean>
 
     /**
@@ -432,8 +432,8 @@ interface EbikeApi {
      */
     @GET("store/user/pageStoreCoupon")
     suspend fun getStoreCouponPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<CoffeeShopRedeemBean>
 
     /**
@@ -441,8 +441,8 @@ interface EbikeApi {
      */
     @GET("store/user/getStoreByUser")
     suspend fun getStoreByUser(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CoffeeShopDetailsBean>
 
     /**
@@ -451,7 +451,7 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("store/user/exchange")
     suspend fun exchangeStoreCoupon(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<CouponRedeemResultBean>
 
@@ -461,7 +461,7 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("store/user/getUserCoupon")
     suspend fun getStoreUserCoupon(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<CoffeeCouponDetailBean>
 
@@ -471,7 +471,7 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("store/user/couponStatus")
     suspend fun getCouponStatus(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<CoffeeCouponRedeemStatusBean>
 
@@ -480,8 +480,8 @@ interface EbikeApi {
      */
     @GET("store/user/pageUserCoupon")
     suspend fun getUserStoreCouponPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<UserCouponBean>
 
     /**
@@ -490,28 +490,28 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("store/admin/redeem")
     suspend fun redeemStoreAdmin(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("store/user/submitInfo")
     suspend fun submitStoreInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<StoreSubmitInfo>
 
     @Headers("Content-Type:application/json")
     @POST("store/user/submit")
     suspend fun submitStoreOrder(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<StoreOrderInfo>
 
     @Headers("Content-Type:application/json")
     @POST("store/user/pay")
     suspend fun payStoreOrder(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
@@ -520,7 +520,7 @@ interface EbikeApi {
      */
     @GET("superReward/record/list")
     suspend fun getSuperRewardRecords(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<HomeSuperRewardBean>
 
     /**
@@ -529,7 +529,7 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("superReward/record/delete")
     suspend fun deleteSuperRewardRecord(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
@@ -538,7 +538,7 @@ interface EbikeApi {
      */
     @GET("parking/sbs/getSbsEvent")
     suspend fun getSbsEvent(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CurrentEventBean>
 
     /**
@@ -546,8 +546,8 @@ interface EbikeApi {
      */
     @GET("parking/sbs/pageSbsChanceHistory")
     suspend fun getSbsChanceHistoryPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChanceHistoryBean>
 
     /**
@@ -555,8 +555,8 @@ interface EbikeApi {
      */
     @GET("parking/sbs/getSbsDrawWithDetail")
     suspend fun getSbsDrawDetail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EventRewardResultBean>
 
     /**
@@ -564,24 +564,24 @@ interface EbikeApi {
      */
     @GET("user/inviteCode/getCount")
     suspend fun getInviteCodeCount(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<InviteFriendCompleteBean>
 
     @GET("user/getInviteList")
     suspend fun getInviteList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<InviteFriendBean>
 
     @GET("user/inviteCode/share")
     suspend fun getInviteCodeShare(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<ShareInfo>
 
     @GET("activity/reward/page")
     suspend fun getRewardActivityPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcRewradBean>
 
     /**
@@ -589,8 +589,8 @@ interface EbikeApi {
      */
     @GET("activity/riding/page")
     suspend fun getRidingActivityPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcRideBean>
 
     /**
@@ -598,8 +598,8 @@ interface EbikeApi {
      */
     @GET("activity/walk/page")
     suspend fun getWalkActivityPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcWalkBean>
 
     /**
@@ -607,7 +607,7 @@ interface EbikeApi {
      */
     @GET("activity/tipsCount")
     suspend fun getActivityTipsCount(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<AcTipsBean>
 
     /**
@@ -616,14 +616,14 @@ interface EbikeApi {
     @POST("user/invoice/download")
     @Headers("Content-Type:application/json")
     suspend fun downloadInvoice(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<InvoiceDownloadBean>
 
     @GET("activity/invoice/page")
     suspend fun getInvoiceActivityPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcInvoiceBean>
 
     /**
@@ -632,27 +632,27 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("car/pageProduct")
     suspend fun getCarProductPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultPageDataVo<EvCarInfo>
 
     @GET("car/pageApplyOrder")
     suspend fun getCarApplyOrders(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarBookOrderItemInfo>
 
     @GET("car/product/detail")
     suspend fun getCarProductDetail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarDetailBean>
 
     @GET("car/pageDriveOrder")
     suspend fun getCarDriveOrders(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarTestDriverOrderItemInfo>
 
     /**
@@ -660,8 +660,8 @@ interface EbikeApi {
      */
     @GET("car/driveOrder/user")
     suspend fun getCarDriveOrderDetail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarTestDriverOrderDetail>
 
     /**
@@ -669,30 +669,30 @@ interface EbikeApi {
      */
     @GET("car/pageApplyAndDriveOrder")
     suspend fun getCarApplyAndDriveOrders(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EvCarOrderMergeItemInfo>
 
     @GET("car/search/dropDown")
     suspend fun getCarSearchDropDown(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarCategoryInfo>
 
     @GET("car/home/tips")
     suspend fun getCarHomeTips(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EvCarHomeTipsBean>
 
     /**交易详情**/
     @GET("user/billDetail")
     suspend fun getBillDetail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TransactionDetailBean>
 
     @GET("user/reserve/order")
     suspend fun getReserveOrder(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<VehicleReservationBean>
 
     /**
@@ -701,112 +701,112 @@ interface EbikeApi {
      */
     @GET("user/reserve/order/history")
     suspend fun getReserveOrderHistory(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<VehicleReservationHistoryBean>
 
     @Headers("Content-Type:application/json")
     @POST("user/reserve/cancel")
     suspend fun cancelReserve(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/deployment")
     suspend fun deployUser(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("event/challenges/points")
     suspend fun getChallengePoints(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ChallengePoints>
 
     @GET("event/challenges/points/today")
     suspend fun getTodayChallenge(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TodayChallengeBean>
 
     @GET("event/challenges/points/history")
     suspend fun getChallengePointsHistory(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChallengePointsHistroyBean>
 
     @Headers("Content-Type:application/json")
     @POST("event/challenges/points/redeem")
     suspend fun redeemChallengePoints(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("event/challenges/checkIn")
     suspend fun checkInChallenge(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("user/pagePointHistory")
     suspend fun getPointHistory(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<CreditInfo>
 
     @GET("lock/tripWithLock")
     suspend fun getTripWithLock(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SpecifiedTripInfo>
 
     @GET("lock/info")
     suspend fun getLockInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<LockInfo>
 
     @GET("noAuth/lock/nearby")
     suspend fun getNearbyLocks(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<NearLockParkInfo>
 
     @GET("lock/v2/trip/advert")
     suspend fun getTripAdvert(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TripAdvertVo>
 
     @POST("lock/ring ")
     @Headers("Content-Type:application/json")
     suspend fun ringLock(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/open")
     suspend fun openLock(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<UnLockIdInfo>
 
     @Headers("Content-Type:application/json")
     @POST("lock/reset/success")
     suspend fun reportLockResetSuccess(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("lock/iotsettingsuccess")
     suspend fun reportIotSettingSuccess(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("noAuth/homepage/tip")
-    suspend fun getHomepageTip(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<AdInfo>
+    suspend fun getHomepageTip(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<AdInfo>
 
     /**
      * Answers with a UserToken in the data, the same envelope as the login calls, rather than an
@@ -815,7 +815,7 @@ interface EbikeApi {
     @POST("user/switchPartner")
     @Headers("Content-Type:application/json")
     suspend fun switchPartner(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
@@ -823,7 +823,7 @@ interface EbikeApi {
     @POST("user/redeemCodeUsual")
     @Headers("Content-Type:application/json")
     suspend fun redeemUsualCode(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<RedeemUsualBean>
 
@@ -832,7 +832,7 @@ interface EbikeApi {
     /**地址**/
     @GET("shop/address/shipping/list")
     suspend fun getShippingAddresses(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<UserReceiveAddress>
 
     /**
@@ -841,71 +841,71 @@ interface EbikeApi {
     @POST("shop/address/pickUp/updateDefault")
     @Headers("Content-Type:application/json")
     suspend fun updateDefaultPickUpAddress(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
 
     @GET("shop/address/pickUp/list")
     suspend fun getPickUpAddresses(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<PickUpAddress>
 
     @Headers("Content-Type:application/json")
     @POST("shop/address/shipping/add")
     suspend fun addShippingAddress(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<DeliveryBean>
 
     @POST("shop/address/shipping/update")
     @Headers("Content-Type:application/json")
     suspend fun updateShippingAddress(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @POST("shop/address/shipping/remove")
     @Headers("Content-Type:application/json")
     suspend fun removeShippingAddress(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?
     ): ResultVo
 
 
     @GET("shop/product/reward")
     suspend fun getProductReward(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ProductInfoBean>
 
 
     @GET("shop/cart/getCart")
     suspend fun getCart(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<CartInfo>
 
     @GET("shop/product/getProductList")
     suspend fun getProductList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ShopProductInfo>
 
     @GET("shop/order/receive")
     suspend fun receiveShopOrder(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("shop/product/getProductById")
     suspend fun getProductById(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ProductDetailBean>
 
     @POST("shop/cart/addProduct")
     @Headers("Content-Type:application/json")
     suspend fun addCartProduct(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
@@ -916,28 +916,28 @@ interface EbikeApi {
     @POST("shop/cart/updateProductNum")
     @Headers("Content-Type:application/json")
     suspend fun updateCartProductNum(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<CartUpdateBean>
 
     @POST("shop/cart/deleteCartProduct")
     @Headers("Content-Type:application/json")
     suspend fun deleteCartProduct(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/submitInfo")
     suspend fun getOrderSubmitInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<CartSubmitInfo>
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/submit")
     suspend fun submitShopOrder(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<ShopOrderInfo>
 
@@ -948,21 +948,21 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("shop/order/cancel")
     suspend fun cancelShopOrder(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<ShopOrderInfo>
 
     @Headers("Content-Type:application/json")
     @POST("shop/order/updateAddress")
     suspend fun updateOrderAddress(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<ShopOrderInfo>
 
     @GET("shop/order/query")
     suspend fun queryShopOrder(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ShopOrderDetail>
 
     /**
@@ -970,24 +970,24 @@ interface EbikeApi {
      */
     @GET("superReward/usable/count")
     suspend fun getSuperRewardUsableCount(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<Int>
 
     @GET("user/thirdParty")
     suspend fun getThirdPartyList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ThirdPartyInfo>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<ThirdPartyInfo>
 
     @POST("user/thirdParty/fbBinding")
     @Headers("Content-Type:application/json")
-    suspend fun bindFacebookThirdParty(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
+    suspend fun bindFacebookThirdParty(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @POST("user/thirdParty/googleBinding")
     @Headers("Content-Type:application/json")
-    suspend fun bindGoogleThirdParty(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
+    suspend fun bindGoogleThirdParty(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @POST("user/thirdParty/unbinding")
     @Headers("Content-Type:application/json")
-    suspend fun unbindThirdParty(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
+    suspend fun unbindThirdParty(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     /**
      * Same UserToken result as newLogin, googleLogin and bindEmailLogin. Only the path and the
@@ -995,11 +995,11 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("noAuth/fb/login/mobile")
-    suspend fun loginFacebookMobile(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
+    suspend fun loginFacebookMobile(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("noAuth/google/login/mobile")
-    suspend fun loginGoogleMobile(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
+    suspend fun loginGoogleMobile(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
 
     @Streaming
     @GET
@@ -1007,39 +1007,39 @@ interface EbikeApi {
 
     @Streaming
     @GET
-    suspend fun downloadFile(@Url url:String, @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>? ) : ResponseBody
+    suspend fun downloadFile(@Url url:String, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>? ) : ResponseBody
 
     @GET("user/thUni/checkLocation")
-    suspend fun checkThUniLocation(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultDataVo<ThNewUserBindEmailTipBean>
+    suspend fun checkThUniLocation(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<ThNewUserBindEmailTipBean>
 
     @GET("pass/pageUserPass")
-    suspend fun getUserPassPage(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PassHistoryInfo>
+    suspend fun getUserPassPage(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PassHistoryInfo>
 
     @GET("pass/list")
     suspend fun getPassList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<RidePassCard>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<RidePassCard>
 
     @GET("user/unusedPassCoupon/all")
     suspend fun getUnusedPassCoupons(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponApplyInfo>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponApplyInfo>
 
     @GET("user/pageCoupons")
     suspend fun getUserCouponsPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponInfo>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CouponInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pass/redeem")
-    suspend fun redeemPass(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
+    suspend fun redeemPass(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
 
     @GET("pay/line/banks")
-    suspend fun getLineBanks(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PayLineSupportedBanksInfo>
+    suspend fun getLineBanks(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<PayLineSupportedBanksInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/line/pay")
-    suspend fun payLine(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultDataVo<LinePayResp>
+    suspend fun payLine(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultDataVo<LinePayResp>
 
     /**
      * Retrofit URL-encodes {tradeNo} as a single path segment, so a slash in it is sent as %2F,
@@ -1047,24 +1047,24 @@ interface EbikeApi {
      * the data into other beans. Which bean applies depends only on which method the caller picks.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getLinePayEnquiry(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<LinePayEnquiryResp>
+    suspend fun getLinePayEnquiry(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<LinePayEnquiryResp>
 
     @Headers("Content-Type:application/json")
     @POST("pay/fomopay/wechat/order")
-    suspend fun createFomoWechatOrder(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultDataVo<FomoWxPayInfo>
+    suspend fun createFomoWechatOrder(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultDataVo<FomoWxPayInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/firstScanEBike")
-    suspend fun reportFirstScanEBike(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?): ResultVo
+    suspend fun reportFirstScanEBike(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/firstScanScooter")
-    suspend fun reportFirstScanScooter(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?): ResultVo
+    suspend fun reportFirstScanScooter(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("push/token")
     suspend fun uploadPushToken(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<FcmInfo>
 
@@ -1076,20 +1076,20 @@ interface EbikeApi {
      */
     @Headers("Connection:close")
     @PUT
-    suspend fun uploadToUrl(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Url url:String ,@Body body: RequestBody?): ResponseBody
+    suspend fun uploadToUrl(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Url url:String ,@Body body: RequestBody?): ResponseBody
 
     @GET("upload/preSignedUrl")
-    suspend fun getPreSignedUploadUrl(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<UploadUrlInfo>
+    suspend fun getPreSignedUploadUrl(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<UploadUrlInfo>
 
     @GET("cdb/getShopList")
     suspend fun getCdbShopList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
 
     @GET("noAuth/cdb/shop/nearby")
     suspend fun getNearbyCdbShops(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?): ResultPageDataVo<CdbJg>
 
     /**
      * The only call here without a header map, so only headers added by the OkHttpClient are sent.
@@ -1097,56 +1097,56 @@ interface EbikeApi {
      */
     @GET("noAuth/get/country/area")
     suspend fun getCountryArea(
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ReverseGeoBean>
 
     @GET("cdb/deposit/detail")
-    suspend fun getCdbDepositDetail(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbDepositInfo>
+    suspend fun getCdbDepositDetail(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbDepositInfo>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/payDepositByBalance")
-    suspend fun payCdbDepositByBalance(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
+    suspend fun payCdbDepositByBalance(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("cdb/deposit/refund")
-    suspend fun refundCdbDeposit(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
+    suspend fun refundCdbDeposit(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
 
     /** Refunds the wallet deposit (the wallet's refund-deposit dialog). */
     @Headers("Content-Type:application/json")
     @POST("user/deposit/refund")
-    suspend fun refreshPassInfo(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
+    suspend fun refreshPassInfo(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,@Body body: RequestBody?) : ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("noAuth/login")
     suspend fun login(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
     @GET("cdb/shop/query")
     suspend fun queryCdbShop(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<CdbShopInfo>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<CdbShopInfo>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/rent")
     suspend fun rentCdb(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?): ResultDataVo<CdbOrderInfo>
 
     @GET("cdb/order/ongoing")
-    suspend fun getOngoingCdbOrder(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbOrderInfo>
+    suspend fun getOngoingCdbOrder(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbOrderInfo>
 
     @GET("cdb/order/ongoing/orderId")
     suspend fun getOngoingCdbOrderDetail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<CdbOrderDetail>
 
     @Headers("Content-Type:application/json")
     @POST("pay/omise/charge")
     suspend fun createOmiseCharge(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ) : ResultDataVo<OmisePayInfo>
 
@@ -1156,17 +1156,17 @@ interface EbikeApi {
      */
     @GET("pay/omise/charge")
     suspend fun getOmiseCharge(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<OmisePayInfo>
 
     @GET("pay/omise/card/list")
-    suspend fun getOmiseCardList(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CreditCardInfo>
+    suspend fun getOmiseCardList(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?) : ResultPageDataVo<CreditCardInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/asia/pay")
     suspend fun payAsia(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ) : ResultDataVo<AsiaPayResp>
 
@@ -1177,21 +1177,21 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("pay/checkout/cards")
     suspend fun getCheckoutCards(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ) : ResultPageDataVo<CheckoutCardInfo>
 
     @Headers("Content-Type:application/json")
     @POST("pay/checkout/payments")
     suspend fun submitCheckoutPayments(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ) : ResultDataVo<CheckoutPayResultInfo>
 
     @GET("cdb/order/orderId")
     suspend fun getCdbOrderById(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ) : ResultDataVo<CdbOverOrderInfo>
 
     /**
@@ -1201,7 +1201,7 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("cdb/order/longPolling")
     suspend fun pollCdbOrder(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?) : ResultVo
 
     /**
@@ -1211,28 +1211,28 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("longPolling/trip")
     suspend fun pollTripStatus(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?) : ResultDataVo<TripStatusInfo>
 
     @GET("cdb/order/score")
     suspend fun getCdbOrderScore(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbScoreBean>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?) : ResultDataVo<CdbScoreBean>
 
     @Headers("Content-Type:application/json")
     @POST("cdb/order/addScore")
-    suspend fun addCdbOrderScore(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
+    suspend fun addCdbOrderScore(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("cdb/reportIssue")
-    suspend fun reportCdbIssue(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
+    suspend fun reportCdbIssue(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("pay/checkMobile")
-    suspend fun checkPayMobile(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
+    suspend fun checkPayMobile(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultVo
 
     @GET("yuu/info")
-    suspend fun getYuuInfo(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?): ResultDataVo<YuuStatusInfo>
+    suspend fun getYuuInfo(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?): ResultDataVo<YuuStatusInfo>
 
     /**
      * Retrofit URL-encodes {code} as a single path segment, as it does {tradeNo} in the inquiry
@@ -1240,70 +1240,70 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("yuu/link/{code}")
-    suspend fun linkYuu(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+    suspend fun linkYuu(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
                                  @Path("code") code:String,
                                  @Body body: RequestBody?): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("yuu/redeemBalance")
-    suspend fun redeemYuuBalance(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+    suspend fun redeemYuuBalance(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
                                      @Body body: RequestBody?): ResultVo
 
 
     @Headers("Content-Type:application/json")
     @POST("user/useRechargeCode")
     suspend fun useRechargeCode(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("user/invoices")
-    suspend fun getUserInvoices(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?):ResultPageDataVo<MothBillInfo>
+    suspend fun getUserInvoices(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?):ResultPageDataVo<MothBillInfo>
 
     @GET("explore/route/pageInfo")
     suspend fun getRoutePageInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotCheckInBean>
 
     @GET("explore/route/history")
     suspend fun getRouteHistory(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ScenicSpotCheckInHistoryBean>
 
     @Headers("Content-Type:application/json")
     @POST("explore/route/checkIn")
     suspend fun checkInRoute(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("explore/route/tripBind")
     suspend fun bindRouteTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("event/activity/treasureHunting/drawCard")
     suspend fun drawTreasureHuntingCard(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<DragonDrawResultBean>
 
 
     @GET("event/activity/treasureHunting/hasDrawCardChance")
     suspend fun getDrawCardChance(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<DragonDrawChanceBean>
 
     @GET("noAuth/parking/treasureHunting/nearby")
     suspend fun getTreasureHuntingNearbyParks(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     /**
@@ -1313,14 +1313,14 @@ interface EbikeApi {
      */
     @GET("parking/gold/pageGoldChance")
     suspend fun getGoldChancePage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EventHistoryBean>
 
     @GET("parking/gold/pageGoldChanceHistory")
     suspend fun getGoldChanceHistoryPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ChanceHistoryBean>
 
     /**
@@ -1328,8 +1328,8 @@ interface EbikeApi {
      */
     @GET("parking/gold/rewardUserList")
     suspend fun getGoldRewardUsers(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<RewardUserBean>
 
     /**
@@ -1338,8 +1338,8 @@ interface EbikeApi {
      */
     @GET("parking/gold/getGoldDrawWithDetail")
     suspend fun getGoldDrawDetail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<EventRewardResultBean>
 
     /**
@@ -1347,27 +1347,27 @@ interface EbikeApi {
      */
     @GET("parking/gold/getGoldEvent")
     suspend fun getGoldEvent(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<CurrentEventBean>
 
 
     @GET("lock/trip/score")
     suspend fun getLockTripScore(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TripScoreBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/trip/addScore")
     suspend fun addLockTripScore(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/feedback")
     suspend fun submitFeedback(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
@@ -1377,14 +1377,14 @@ interface EbikeApi {
      */
     @GET("noAuth/parking/gold/nearby")
     suspend fun getGoldNearbyParks(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("noAuth/parking/family/nearby")
     suspend fun getFamilyNearbyParks(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     /**
@@ -1393,86 +1393,86 @@ interface EbikeApi {
      */
     @GET("noAuth/parking/family/nearby")
     suspend fun getFamilyNearbyParkAreas(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("noAuth/parking/sbs/nearby")
     suspend fun getSbsNearbyParks(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<ParkAreaInfo>
 
     @GET("parking/gold/nearest")
     suspend fun getNearestGoldParking(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<GoldParkingBean>
 
     @GET("parking/sbs/pageSbsChance")
     suspend fun getSbsChancePage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<EventHistoryBean>
 
     @GET("parking/sbs/rewardUserList")
     suspend fun getSbsRewardUsers(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<RewardUserBean>
 
     @Headers("Content-Type:application/json")
     @POST("parking/sbs/add")
     suspend fun addSbsParking(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("parking/sbs/end")
     suspend fun getSbsEndTip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SbsEndTipBean>
 
     @Headers("Content-Type:application/json")
     @POST("lock/close")
     suspend fun closeLock(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("lock/activeTrip")
     suspend fun getActiveLockTrip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ActiveTripInfo>
 
     @GET("event/payAnyOne/draw/start")
     suspend fun startPayAnyOneDraw(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<PayOneDrawResult>
 
     @GET("event/payAnyOne/draw/check")
     suspend fun checkPayAnyOneDraw(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("noAuth/checkVersion")
     suspend fun checkVersion(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<VersionUpdateInfo>
 
     @Headers("Content-Type:application/json")
     @POST("tripEnd/event/opportunity")
     suspend fun getTripEndOpportunity(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<CommDrawChanceBean>
 
     @GET("user/expireSoonCouponCount")
     suspend fun getExpireSoonCouponCount(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ExpCouponBean>
 
     /**
@@ -1482,7 +1482,7 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("user/mergeCoupons")
     suspend fun mergeUserCoupons(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultPageDataVo<UserCouponBean>
 
@@ -1492,13 +1492,13 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("user/replace")
     suspend fun replaceUser(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
     @GET("lock/trip/statistics")
     suspend fun getTripStatistics(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<TravelStatisticsInfo>
 
     /**
@@ -1507,85 +1507,85 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("logout")
     suspend fun logout(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
     @GET("superReward/usable/list")
     suspend fun getSuperRewardUsableList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<SuperPassCouponRewardBean>
 
     @Headers("Content-Type:application/json")
     @POST("pay/appota/pay")
     suspend fun payAppota(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<VietPayResBean>
 
     @Headers("Content-Type:application/json")
     @POST("pay/appota/cards/delete")
     suspend fun deleteAppotaCard(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("pay/appota/cards")
     suspend fun getAppotaCards(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<VnCardInfo>
 
     /**
      * Same path as getPayLineInquiry; the data is read as VietQrPayResultBean instead.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getVietQrPayResult(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<VietQrPayResultBean>
+    suspend fun getVietQrPayResult(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<VietQrPayResultBean>
 
     /**
      * A third reading of the same inquiry path, this time as ZaloQrPayResultBean.
      */
     @GET("pay/line/inquiry/{tradeNo}")
-    suspend fun getZaloPayResult(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<ZaloQrPayResultBean>
+    suspend fun getZaloPayResult(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Path("tradeNo") tradeNo:String): ResultDataVo<ZaloQrPayResultBean>
 
     @GET("pass/autoRenew/info")
     suspend fun getAutoRenewInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<PassAutoRenewDetailBean>
 
     @GET("pass/autoRenew/off")
     suspend fun turnOffAutoRenew(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultVo
 
     @GET("explore/spot/getRouteWithReward")
     suspend fun getRouteWithReward(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ScenicRouteRewardBean>
 
     @GET("explore/spot/detailInfo")
     suspend fun getSpotDetailInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ScenicInfoBean>
 
     @GET("noAuth/homePageNew/tip")
     suspend fun getHomePageTip(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<HomeBean>
 
     @GET("explore/route/detailInfo")
     suspend fun getRouteDetailInfo(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<RouteCheckInBean>
 
     @GET("activity/cdb/page")
     suspend fun getCdbActivityPage(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultPageDataVo<AcPBankBean>
 
     /**
@@ -1595,7 +1595,7 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("noAuth/webauthn/login/complete")
     suspend fun completePassKeyLogin(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultDataVo<UserToken>
 
@@ -1606,12 +1606,12 @@ interface EbikeApi {
      */
     @GET("noAuth/webauthn/login/options")
     suspend fun getPassKeyLoginOptions(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<PassKeyAuthBean>
 
     @GET("webauthn/list")
     suspend fun getPassKeyList(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultPageDataVo<PassKeyBindBean>
 
     /**
@@ -1620,7 +1620,7 @@ interface EbikeApi {
      */
     @GET("webauthn/register/options")
     suspend fun getPassKeyRegisterOptions(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<PassKeyRegisterBean>
 
     /**
@@ -1629,14 +1629,14 @@ interface EbikeApi {
     @Headers("Content-Type:application/json")
     @POST("webauthn/register/complete")
     suspend fun completePassKeyRegister(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("webauthn/unbind")
     suspend fun unbindPassKey(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
@@ -1656,7 +1656,7 @@ interface EbikeApi {
     @POST
     suspend fun postUrl(
         @Url url: String,
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): Response<ResponseBody>
 
@@ -1666,44 +1666,44 @@ interface EbikeApi {
      */
     @Headers("Content-Type:application/json")
     @POST("noAuth/login/email/verificationCode/login")
-    suspend fun loginEmailVerificationCode(@HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
+    suspend fun loginEmailVerificationCode(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?, @Body body: RequestBody?): ResultDataVo<UserToken>
 
     @Headers("Content-Type:application/json")
     @POST("user/map/search")
     suspend fun searchUserMap(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("user/detail")
     suspend fun getUserDetail(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
     ): ResultDataVo<UserInfoDeposit>
 
     @GET("parking/coordinate")
     suspend fun getParkingCoordinate(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ): ResultDataVo<ParkingMarkerGuideInfo>
 
     @Headers("Content-Type:application/json")
     @POST("user/msg/deleteInfo")
     suspend fun postForResult(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @Headers("Content-Type:application/json")
     @POST("user/msg/readAll")
     suspend fun readAllMessages(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
         @Body body: RequestBody?
     ): ResultVo
 
     @GET("user/pageUserMsg")
     suspend fun getUserMessages(
-        @HeaderMap headers: Map<out String?, @JvmSuppressWildcards Any?>?,
-        @QueryMap param: Map<out String?, @JvmSuppressWildcards Any?>?
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>?,
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>?
     ) : ResultPageDataVo<UserNewsInfo>
 
 }

@@ -236,24 +236,11 @@ public class AppealPresenter extends PresenterBase<AppealView> {
             return;
         }
         Location last = LocationProvider.getInstance().getLastLocation();
-        JSONObject obj = new JSONObject();
+        JSONObject obj;
         try {
-            obj.put("tripId", tripId);
-            obj.put("type", type);
-            obj.put("content", content);
-            obj.put("parkingLat", parkingLat);
-            obj.put("parkingLng", parkingLng);
+            obj = appealBody(tripId, type, content, parkingLat, parkingLng, img1, img2, img3);
             obj.put("userLat", last == null ? 0.0 : last.getLatitude());
             obj.put("userLng", last == null ? 0.0 : last.getLongitude());
-            if (!TextUtils.isEmpty(img1)) {
-                obj.put("img1", img1);
-            }
-            if (!TextUtils.isEmpty(img2)) {
-                obj.put("img2", img2);
-            }
-            if (!TextUtils.isEmpty(img3)) {
-                obj.put("img3", img3);
-            }
         } catch (JSONException e) {
             appealing.set(false);
             return;
@@ -297,6 +284,27 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                         }
                     }
                 });
+    }
+
+    /** The body both appeal calls send; photos not taken are left out. */
+    private static JSONObject appealBody(long tripId, int type, String content, double parkingLat, double parkingLng,
+                                         String img1, String img2, String img3) throws JSONException {
+        JSONObject obj = new JSONObject();
+        obj.put("tripId", tripId);
+        obj.put("type", type);
+        obj.put("content", content);
+        obj.put("parkingLat", parkingLat);
+        obj.put("parkingLng", parkingLng);
+        if (!TextUtils.isEmpty(img1)) {
+            obj.put("img1", img1);
+        }
+        if (!TextUtils.isEmpty(img2)) {
+            obj.put("img2", img2);
+        }
+        if (!TextUtils.isEmpty(img3)) {
+            obj.put("img3", img3);
+        }
+        return obj;
     }
 
     public void destroy() {
@@ -414,22 +422,9 @@ public class AppealPresenter extends PresenterBase<AppealView> {
         if (!appealing.compareAndSet(false, true)) {
             return;
         }
-        JSONObject obj = new JSONObject();
+        JSONObject obj;
         try {
-            obj.put("tripId", tripId);
-            obj.put("type", type);
-            obj.put("content", content);
-            obj.put("parkingLat", parkingLat);
-            obj.put("parkingLng", parkingLng);
-            if (!TextUtils.isEmpty(img1)) {
-                obj.put("img1", img1);
-            }
-            if (!TextUtils.isEmpty(img2)) {
-                obj.put("img2", img2);
-            }
-            if (!TextUtils.isEmpty(img3)) {
-                obj.put("img3", img3);
-            }
+            obj = appealBody(tripId, type, content, parkingLat, parkingLng, img1, img2, img3);
         } catch (JSONException e) {
             appealing.set(false);
             return;

@@ -533,11 +533,13 @@ final class GatewayRoutes {
         t.duration = (int) ((t.end - t.start) / 1000);
         long units = Math.max(1, (t.duration + GatewayState.UNIT_MINUTES * 60 - 1) / (GatewayState.UNIT_MINUTES * 60));
         t.amount = s.hasValidPass(a, t.type, t.start) ? 0 : GatewayState.round(units * GatewayState.unitPrice(t.type));
+        t.punish = forced ? GatewayState.PUNISH_AMOUNT : 0;
+        double due = GatewayState.round(t.amount + t.punish);
         t.status = 1;
-        if (t.amount == 0) {
+        if (due == 0) {
             t.status = 2;
-        } else if (a.balance >= t.amount) {
-            s.payByBalance(a, t.amount, "Trip " + t.id, "TRIP" + t.id);
+        } else if (a.balance >= due) {
+            s.payByBalance(a, due, "Trip " + t.id, "TRIP" + t.id);
             t.status = 2;
         }
         if (!forced) {
@@ -613,11 +615,23 @@ final class GatewayRoutes {
             if (t.status != 1) {
                 throw new ApiError(-1, "This trip has not ended.");
             }
-            s.payByBalance(c.account, t.amount, "Trip " + t.id, "TRIP" + t.id);
+            s.payByBalance(c.account, GatewayState.round(t.amount + t.punish), "Trip " + t.id, "TRIP" + t.id);
             t.status = 2;
             return null;
         });
         on("lock/trip/updateTpTime", c -> null);
+        // Appeals of a trip's fee: one per trip, then under review until an operator decides.
+        on("lock/trip/appeal/check", c -> map("status", trip(c, true).appealStatus, "processResult", ""));
+        Route appeal = c -> {
+            Trip t = trip(c, true);
+            if (t.appealStatus != 0) {
+                throw new ApiError(2102, "This trip has already been appealed.");
+            }
+            t.appealStatus = 1;
+            return null;
+        };
+        on("lock/trip/appeal", appeal);
+        on("parking/appeal", appeal);
         on("user/feedback/checkByTrip", c -> null);
     }
 
@@ -626,7 +640,8 @@ final class GatewayRoutes {
         return map("id", t.id, "userId", t.userId, "tid", t.tid, "tno", t.tno, "gmtCreate", t.start, "gmtModified", t.end,
                 "startTime", t.start, "endTime", t.end, "startLocation", t.startLocation,
                 "endLocation", t.endLocation == null ? "" : t.endLocation, "status", t.status, "price", priceText(t.type),
-                "amount", t.amount, "duration", duration, "type", t.type, "deviceGroup", t.type, "payType", t.status == 2 ? 2 : 0,
+                "amount", t.amount, "discountAmount", t.amount, "punishAmount", t.punish, "finishType", t.punish > 0 ? 3 : 0,
+                "duration", duration, "type", t.type, "deviceGroup", t.type, "payType", t.status == 2 ? 2 : 0,
                 "routeId", -1, "canLockByServer", true, "tpTime", 0, "canUpdateTpTime", false, "distance", 0);
     }
 
@@ -1352,7 +1367,8 @@ final class GatewayRoutes {
                 "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
                 "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true,
                 "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),
-                "minBalancePay", 1.0, "maxBalancePay", 500.0, "maxDistance", 2000, "pointsRedeemRate", 0.01,
+                "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
+                "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,
                 "loadingImage", "", "loadingImageLink", ""));
         on("noAuth/checkVersion", c -> {
             throw new ApiError(1004, "No update.");

@@ -31,6 +31,9 @@ final class GatewayState {
     static final double CDB_UNIT_PRICE = 1.0;
     static final int CDB_UNIT_MINUTES = 60;
     static final int CHECK_IN_POINTS = 10;
+    /** The fee for a trip force-ended without parking (the force-end screen announces it from the config). */
+    static final double PUNISH_AMOUNT = 5.0;
+    static final int APPEAL_LIMIT_DAYS = 7;
 
     final AtomicLong ids = new AtomicLong(1000);
     final Random random = new Random();
@@ -158,6 +161,8 @@ final class GatewayState {
         int duration; // seconds
         double amount;
         int score;
+        double punish; // fee for a force-ended trip (finish type 3), appealable
+        int appealStatus; // 0 none, 1 under review
     }
 
     static final class Product {

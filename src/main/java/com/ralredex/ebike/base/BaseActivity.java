@@ -51,6 +51,7 @@ import app.common.UserSession;
 import app.common.CityConfig;
 import app.common.ShareEventHelper;
 import app.common.DeviceInfo;
+import com.ralredex.ebike.manager.RequestHeadsManager;
 
 import app.net.ApiConfig;
 
@@ -290,6 +291,8 @@ public class BaseActivity extends FragmentActivity {
         savedState = savedInstanceState;
         hostActivity = BaseActivity.this;
         DeviceInfo.getInstance().loadDeviceInfo(hostActivity);
+        // The older clients' header interceptor reads the same values from RequestHeadsManager.
+        RequestHeadsManager.getInstance().initHeads(hostActivity);
         ToastHelper.getInstance().initToast(hostActivity, R.layout.toast_custom_view);
         AppInitializer.getInstance().attachActivity(hostActivity);
         // This must stay after hostActivity is assigned, because observeShareViewModel returns

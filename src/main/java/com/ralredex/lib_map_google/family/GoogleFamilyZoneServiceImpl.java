@@ -18,13 +18,14 @@ import java.util.List;
 
 import com.ralredex.lib_base.service.family.FamilyZoneService;
 
+import app.map4.MapService;
 import app.map5.MapController;
 
 /**
  * 家庭区域地图页面地图填充服务
  */
-@ServiceAnno(value = FamilyZoneService.class,singleTon = true)
-public class GoogleFamilyZoneServiceImpl implements FamilyZoneService {
+@ServiceAnno(value = {FamilyZoneService.class, MapService.class},singleTon = true)
+public class GoogleFamilyZoneServiceImpl implements FamilyZoneService, MapService {
     private Context context;
 
     /**

@@ -7,6 +7,8 @@ import java.io.File
  */
 class UploadUrlInfo {
     var expiration:Long = 0L
+    // Set on the phone, never sent: Gson leaves it out (reflecting into File fails on a module JVM).
+    @Transient
     var tempCdbReportFile:File? = null
     var signedUrl:String? = ""
     var contentType:String? = ""

@@ -6,6 +6,6 @@ import com.ralredex.lib_base.bean.base.ResultDataVo
 /**
  * Calls getHomepageTip with headers only, and the result is typed as AdInfo.
  */
-suspend fun AdInfoRequest(headMap: Map<String?, Any?>): ResultDataVo<AdInfo>{
+suspend fun AdInfoRequest(headMap: Map<String, Any?>): ResultDataVo<AdInfo>{
     return AppRepository.apiService.getHomepageTip(headMap)
 }

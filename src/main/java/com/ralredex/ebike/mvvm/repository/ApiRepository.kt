@@ -181,28 +181,28 @@ object ApiRepository : RequestHelper(), EbikeApi {
     private suspend fun <T> invokeNet(call: suspend () -> T): T = withContext(Dispatchers.IO) { call() }
 
     /* Further names its callers use for the service's calls. */
-    suspend fun fetchNearParkPage(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getFamilyNearbyParks(headMap, paramsMap)
-    suspend fun fetchPageData(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getRewardActivityPage(headMap, paramsMap)
-    suspend fun getActiveTrip(headMap: Map<out String?, Any?>?) = getActiveLockTrip(headMap)
-    suspend fun getCdbDepositInfo(headMap: Map<out String?, Any?>?) = getCdbDepositDetail(headMap)
-    suspend fun getCdbOrderInfo(headMap: Map<out String?, Any?>?) = getOngoingCdbOrder(headMap)
-    suspend fun getCurrentEventForType1(headMap: Map<out String?, Any?>?) = getGoldEvent(headMap)
-    suspend fun getCurrentEventForOtherTypes(headMap: Map<out String?, Any?>?) = getSbsEvent(headMap)
-    suspend fun getChanceListForType1(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getGoldChanceHistoryPage(headMap, paramsMap)
-    suspend fun getChanceListForOtherTypes(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getSbsChanceHistoryPage(headMap, paramsMap)
-    suspend fun getOwnCouponDetail(headMap: Map<out String?, Any?>?, body: RequestBody?) = getStoreUserCoupon(headMap, body)
-    suspend fun redeemOwnCoupon(headMap: Map<out String?, Any?>?, body: RequestBody?) = getCouponStatus(headMap, body)
-    suspend fun writeOff(headMap: Map<out String?, Any?>?, body: RequestBody?) = redeemStoreAdmin(headMap, body)
-    suspend fun getPassAutoRenewDetail(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getAutoRenewInfo(headMap, paramsMap)
-    suspend fun getPayOneDrawResult(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = startPayAnyOneDraw(headMap, paramsMap)
-    suspend fun getRideStatus(headMap: Map<out String?, Any?>?, body: RequestBody?) = pollTripStatus(headMap, body)
-    suspend fun getSpecifiedTripInfo(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getTripWithLock(headMap, paramsMap)
+    suspend fun fetchNearParkPage(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = getFamilyNearbyParks(headMap, paramsMap)
+    suspend fun fetchPageData(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = getRewardActivityPage(headMap, paramsMap)
+    suspend fun getActiveTrip(headMap: Map<String, Any?>?) = getActiveLockTrip(headMap)
+    suspend fun getCdbDepositInfo(headMap: Map<String, Any?>?) = getCdbDepositDetail(headMap)
+    suspend fun getCdbOrderInfo(headMap: Map<String, Any?>?) = getOngoingCdbOrder(headMap)
+    suspend fun getCurrentEventForType1(headMap: Map<String, Any?>?) = getGoldEvent(headMap)
+    suspend fun getCurrentEventForOtherTypes(headMap: Map<String, Any?>?) = getSbsEvent(headMap)
+    suspend fun getChanceListForType1(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = getGoldChanceHistoryPage(headMap, paramsMap)
+    suspend fun getChanceListForOtherTypes(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = getSbsChanceHistoryPage(headMap, paramsMap)
+    suspend fun getOwnCouponDetail(headMap: Map<String, Any?>?, body: RequestBody?) = getStoreUserCoupon(headMap, body)
+    suspend fun redeemOwnCoupon(headMap: Map<String, Any?>?, body: RequestBody?) = getCouponStatus(headMap, body)
+    suspend fun writeOff(headMap: Map<String, Any?>?, body: RequestBody?) = redeemStoreAdmin(headMap, body)
+    suspend fun getPassAutoRenewDetail(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = getAutoRenewInfo(headMap, paramsMap)
+    suspend fun getPayOneDrawResult(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = startPayAnyOneDraw(headMap, paramsMap)
+    suspend fun getRideStatus(headMap: Map<String, Any?>?, body: RequestBody?) = pollTripStatus(headMap, body)
+    suspend fun getSpecifiedTripInfo(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = getTripWithLock(headMap, paramsMap)
     suspend fun getTomTomReverseGeocode(url: String) = getTomTomMap(url)
-    suspend fun reverseGeocode(paramsMap: Map<out String?, Any?>?) = getCountryArea(paramsMap)
-    suspend fun getVnCards(headMap: Map<out String?, Any?>?) = getAppotaCards(headMap)
-    suspend fun markNewsRead(headMap: Map<out String?, Any?>?, body: RequestBody?) = readAllMessages(headMap, body)
-    suspend fun saveSearchRecord(headMap: Map<out String?, Any?>?, body: RequestBody?) = searchUserMap(headMap, body)
-    suspend fun searchCdb(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?) = getCdbShopList(headMap, paramsMap)
+    suspend fun reverseGeocode(paramsMap: Map<String, Any?>?) = getCountryArea(paramsMap)
+    suspend fun getVnCards(headMap: Map<String, Any?>?) = getAppotaCards(headMap)
+    suspend fun markNewsRead(headMap: Map<String, Any?>?, body: RequestBody?) = readAllMessages(headMap, body)
+    suspend fun saveSearchRecord(headMap: Map<String, Any?>?, body: RequestBody?) = searchUserMap(headMap, body)
+    suspend fun searchCdb(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = getCdbShopList(headMap, paramsMap)
 
     /**
      * Singleton object, so every caller shares one instance. Each method hands its maps and body to a
@@ -778,7 +778,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCheckoutCards(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultPageDataVo<CheckoutCardInfo> {
         // The wrapper is chosen by the declared return type. ResultPageDataVo uses requestPage,
@@ -795,7 +795,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindEmailLogin(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
@@ -805,8 +805,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getBillDetail(
-        headMap: Map<out String?, Any?>?,
-        paramHead: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramHead: Map<String, Any?>?,
     ): ResultDataVo<TransactionDetailBean> {
         val emit: ResultDataVo<TransactionDetailBean> = requestData {
             service.getBillDetail(headMap, paramHead)
@@ -815,8 +815,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getUserMessages(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<UserNewsInfo> {
         val emit: ResultPageDataVo<UserNewsInfo> = requestPage {
             service.getUserMessages(headMap, paramsMap)
@@ -824,14 +824,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getOrderSubmitInfo(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultDataVo<CartSubmitInfo> {
+    override suspend fun getOrderSubmitInfo(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultDataVo<CartSubmitInfo> {
         val emit: ResultDataVo<CartSubmitInfo> = requestData {
             service.getOrderSubmitInfo(headMap, reqBody)
         }
         return emit
     }
 
-    override suspend fun getCartCount(headMap: Map<out String?, Any?>?): ResultDataVo<CartCountBean> {
+    override suspend fun getCartCount(headMap: Map<String, Any?>?): ResultDataVo<CartCountBean> {
         val emit: ResultDataVo<CartCountBean> = requestData {
             service.getCartCount(headMap)
         }
@@ -839,7 +839,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
 
-    override suspend fun getInviteCodeShare(headMap: Map<out String?, Any?>?): ResultDataVo<ShareInfo> {
+    override suspend fun getInviteCodeShare(headMap: Map<String, Any?>?): ResultDataVo<ShareInfo> {
         val emit: ResultDataVo<ShareInfo> = requestData {
             service.getInviteCodeShare(headMap)
         }
@@ -847,14 +847,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
 
-    override suspend fun subscribeEngage(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun subscribeEngage(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.subscribeEngage(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun reportBleUnlockFail(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun reportBleUnlockFail(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportBleUnlockFail(headMap,reqBody)
         }
@@ -862,8 +862,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarApplyOrders(
-        headMap: Map<out String?, Any?>?,
-        paramHead: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramHead: Map<String, Any?>?,
     ): ResultPageDataVo<EvCarBookOrderItemInfo> {
         val emit: ResultPageDataVo<EvCarBookOrderItemInfo> = requestPage {
             service.getCarApplyOrders(headMap, paramHead)
@@ -876,14 +876,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * getAppotaCards, getOmiseCardList, getLineBanks, getShippingAddresses, getUserInvoices and
      * getThirdPartyList follow the same shape.
      */
-    override suspend fun getPassKeyList(headMap: Map<out String?, Any?>?): ResultPageDataVo<PassKeyBindBean> {
+    override suspend fun getPassKeyList(headMap: Map<String, Any?>?): ResultPageDataVo<PassKeyBindBean> {
         val emit: ResultPageDataVo<PassKeyBindBean> = requestPage {
             service.getPassKeyList(headMap)
         }
         return emit
     }
 
-    override suspend fun reportUser(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun reportUser(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportUser(headMap,reqBody)
         }
@@ -891,7 +891,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitStoreOrder(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<StoreOrderInfo> {
         val emit: ResultDataVo<StoreOrderInfo> = requestData {
@@ -900,7 +900,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getGoldEvent(headMap: Map<out String?, Any?>?): ResultDataVo<CurrentEventBean> {
+    override suspend fun getGoldEvent(headMap: Map<String, Any?>?): ResultDataVo<CurrentEventBean> {
         val emit: ResultDataVo<CurrentEventBean> = requestData {
             service.getGoldEvent(headMap)
         }
@@ -908,7 +908,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun useRechargeCode(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -917,7 +917,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun deleteUser(headMap: Map<out String?, Any?>?,requestBody: RequestBody?): ResultVo {
+    override suspend fun deleteUser(headMap: Map<String, Any?>?,requestBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.deleteUser(headMap,requestBody)
         }
@@ -925,8 +925,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getUnusedPassCoupons(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<CouponApplyInfo> {
         val emit: ResultPageDataVo<CouponApplyInfo> = requestPage {
             service.getUnusedPassCoupons(headMap, paramsMap)
@@ -940,8 +940,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * differs, so check the name when editing.
      */
     override suspend fun getTreasureHuntingNearbyParks(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getTreasureHuntingNearbyParks(headMap, paramsMap)
@@ -953,8 +953,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same CdbJg page type as getNearbyCdbShops.
      */
     override suspend fun getCdbShopList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<CdbJg> {
         val emit: ResultPageDataVo<CdbJg> = requestPage {
             service.getCdbShopList(headMap, paramMap)
@@ -963,7 +963,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun searchUserMap(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -972,14 +972,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun startBleTrip(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun startBleTrip(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.startBleTrip(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun unbindPassKey(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun unbindPassKey(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.unbindPassKey(headMap,reqBody)
         }
@@ -987,8 +987,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRidingActivityPage(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcRideBean> {
         val emit: ResultPageDataVo<AcRideBean> = requestPage {
             service.getRidingActivityPage(headMap, paramMap)
@@ -997,7 +997,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun checkPayMobile(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1007,7 +1007,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
 
-    override suspend fun getYuuInfo(headMap: Map<out String?, Any?>?): ResultDataVo<YuuStatusInfo> {
+    override suspend fun getYuuInfo(headMap: Map<String, Any?>?): ResultDataVo<YuuStatusInfo> {
         val emit: ResultDataVo<YuuStatusInfo> = requestData {
             service.getYuuInfo(headMap)
         }
@@ -1015,7 +1015,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun deleteAppotaCard(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1025,7 +1025,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun redeemStoreAdmin(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1034,7 +1034,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getReserveOrder(headMap: Map<out String?, Any?>?): ResultDataVo<VehicleReservationBean> {
+    override suspend fun getReserveOrder(headMap: Map<String, Any?>?): ResultDataVo<VehicleReservationBean> {
         val emit: ResultDataVo<VehicleReservationBean> = requestData {
             service.getReserveOrder(headMap)
         }
@@ -1042,7 +1042,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitFeedback(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1052,7 +1052,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun drawTreasureHuntingCard(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<DragonDrawResultBean> {
         val emit: ResultDataVo<DragonDrawResultBean> = requestData {
@@ -1062,8 +1062,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getBrandById(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<BrandDesBean> {
         val emit: ResultDataVo<BrandDesBean> = requestData {
             service.getBrandById(headMap, paramMap)
@@ -1075,8 +1075,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same IceShopBean page type as getBrandStoreList.
      */
     override suspend fun getStoreList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<IceShopBean> {
         val emit: ResultPageDataVo<IceShopBean> = requestPage {
             service.getStoreList(headMap, paramMap)
@@ -1085,8 +1085,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getFamilyNearbyParks(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getFamilyNearbyParks(headMap, paramMap)
@@ -1095,8 +1095,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getPointHistory(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<CreditInfo> {
         val emit: ResultPageDataVo<CreditInfo> = requestPage {
             service.getPointHistory(headMap, paramsMap)
@@ -1105,7 +1105,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun updateCartProductNum(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CartUpdateBean> {
         val emit: ResultDataVo<CartUpdateBean> = requestData {
@@ -1115,8 +1115,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getNearbyLocks(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<NearLockParkInfo> {
         val emit: ResultDataVo<NearLockParkInfo> = requestData {
             service.getNearbyLocks(headMap, paramMap)
@@ -1124,14 +1124,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getChallengePoints(headMap: Map<out String?, Any?>?): ResultDataVo<ChallengePoints> {
+    override suspend fun getChallengePoints(headMap: Map<String, Any?>?): ResultDataVo<ChallengePoints> {
         val emit: ResultDataVo<ChallengePoints> = requestData {
             service.getChallengePoints(headMap)
         }
         return emit
     }
 
-    override suspend fun checkThUniLocation(headMap: Map<out String?, Any?>?): ResultDataVo<ThNewUserBindEmailTipBean> {
+    override suspend fun checkThUniLocation(headMap: Map<String, Any?>?): ResultDataVo<ThNewUserBindEmailTipBean> {
         val emit: ResultDataVo<ThNewUserBindEmailTipBean> = requestData {
             service.checkThUniLocation(headMap)
         }
@@ -1140,7 +1140,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
 
 
 
-    override suspend fun getAppotaCards(headMap: Map<out String?, Any?>?): ResultPageDataVo<VnCardInfo> {
+    override suspend fun getAppotaCards(headMap: Map<String, Any?>?): ResultPageDataVo<VnCardInfo> {
         val emit: ResultPageDataVo<VnCardInfo> = requestPage {
             service.getAppotaCards(headMap)
         }
@@ -1148,7 +1148,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportFirstScanEBike(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1161,8 +1161,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Input goes out as a parameter map, not a body, even though the result is a plain ResultVo.
      */
     override suspend fun turnOffAutoRenew(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.turnOffAutoRenew(headMap, paramsMap)
@@ -1170,7 +1170,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getPassKeyRegisterOptions(headMap: Map<out String?, Any?>?): ResultDataVo<PassKeyRegisterBean> {
+    override suspend fun getPassKeyRegisterOptions(headMap: Map<String, Any?>?): ResultDataVo<PassKeyRegisterBean> {
         val emit: ResultDataVo<PassKeyRegisterBean> = requestData {
             service.getPassKeyRegisterOptions(headMap)
         }
@@ -1178,8 +1178,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getParkingCoordinate(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<ParkingMarkerGuideInfo> {
         val emit: ResultDataVo<ParkingMarkerGuideInfo> = requestData {
             service.getParkingCoordinate(headMap, paramsMap)
@@ -1188,8 +1188,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getUserPassPage(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<PassHistoryInfo> {
         val emit: ResultPageDataVo<PassHistoryInfo> = requestPage {
             service.getUserPassPage(headMap, paramsMap)
@@ -1197,21 +1197,21 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun ringLock(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun ringLock(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.ringLock(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun reportUserIssue(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun reportUserIssue(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportUserIssue(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun getWalkCheckIns(headMap: Map<out String?, Any?>?): ResultDataVo<WalkCheckInBean> {
+    override suspend fun getWalkCheckIns(headMap: Map<String, Any?>?): ResultDataVo<WalkCheckInBean> {
         val emit: ResultDataVo<WalkCheckInBean> = requestData {
             service.getWalkCheckIns(headMap)
         }
@@ -1219,8 +1219,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRoutePageInfo(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ScenicSpotCheckInBean> {
         val emit: ResultPageDataVo<ScenicSpotCheckInBean> = requestPage {
             service.getRoutePageInfo(headMap, paramMap)
@@ -1228,7 +1228,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getShippingAddresses(headMap: Map<out String?, Any?>?): ResultPageDataVo<UserReceiveAddress> {
+    override suspend fun getShippingAddresses(headMap: Map<String, Any?>?): ResultPageDataVo<UserReceiveAddress> {
         val emit: ResultPageDataVo<UserReceiveAddress> = requestPage {
             service.getShippingAddresses(headMap)
         }
@@ -1236,8 +1236,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getDrawCardChance(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<DragonDrawChanceBean> {
         val emit: ResultDataVo<DragonDrawChanceBean> = requestData {
             service.getDrawCardChance(headMap, paramsMap)
@@ -1246,8 +1246,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarProductDetail(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<EvCarDetailBean> {
         val emit: ResultDataVo<EvCarDetailBean> = requestData {
             service.getCarProductDetail(headMap, paramMap)
@@ -1255,7 +1255,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getOmiseCardList(headMap: Map<out String?, Any?>?): ResultPageDataVo<CreditCardInfo> {
+    override suspend fun getOmiseCardList(headMap: Map<String, Any?>?): ResultPageDataVo<CreditCardInfo> {
         val emit: ResultPageDataVo<CreditCardInfo> = requestPage {
             service.getOmiseCardList(headMap)
         }
@@ -1263,8 +1263,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getLockInfo(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<LockInfo> {
         val emit: ResultDataVo<LockInfo> = requestData {
             service.getLockInfo(headMap, paramMap)
@@ -1273,8 +1273,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsChancePage(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<EventHistoryBean> {
         val emit: ResultPageDataVo<EventHistoryBean> = requestPage {
             service.getSbsChancePage(headMap, paramsMap)
@@ -1283,8 +1283,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getProductById(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<ProductDetailBean> {
         val emit: ResultDataVo<ProductDetailBean> = requestData {
             service.getProductById(headMap, paramMap)
@@ -1293,8 +1293,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getProductList(
-        headMap: Map<out String?, Any?>?,
-        paramHead: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramHead: Map<String, Any?>?,
     ): ResultPageDataVo<ShopProductInfo> {
         val emit: ResultPageDataVo<ShopProductInfo> = requestPage {
             service.getProductList(headMap, paramHead)
@@ -1303,7 +1303,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportBleDeviceInfo(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1313,7 +1313,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportRegisterSuccess(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<RegisterRewardBean> {
         val emit: ResultDataVo<RegisterRewardBean> = requestData {
@@ -1323,7 +1323,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun updateShippingAddress(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1332,7 +1332,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun checkInRoute(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun checkInRoute(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.checkInRoute(headMap,reqBody)
         }
@@ -1340,8 +1340,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getGoldChanceHistoryPage(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ChanceHistoryBean> {
         val emit: ResultPageDataVo<ChanceHistoryBean> = requestPage {
             service.getGoldChanceHistoryPage(headMap, paramsMap)
@@ -1350,8 +1350,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun startPayAnyOneDraw(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<PayOneDrawResult> {
         val emit: ResultDataVo<PayOneDrawResult> = requestData {
             service.startPayAnyOneDraw(headMap, paramsMap)
@@ -1359,14 +1359,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun checkVersion(headMap: Map<out String?, Any?>?): ResultDataVo<VersionUpdateInfo> {
+    override suspend fun checkVersion(headMap: Map<String, Any?>?): ResultDataVo<VersionUpdateInfo> {
         val emit: ResultDataVo<VersionUpdateInfo> = requestData {
             service.checkVersion(headMap)
         }
         return emit
     }
 
-    override suspend fun reportLockResetSuccess(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun reportLockResetSuccess(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.reportLockResetSuccess(headMap,reqBody)
         }
@@ -1374,7 +1374,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportUnauthorizedLock(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1387,14 +1387,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * A request body goes out but a paged result comes back, so the body takes the place of a
      * parameter map.
      */
-    override suspend fun mergeUserCoupons(headMap: Map<out String?, Any?>?,requestBody: RequestBody?): ResultPageDataVo<UserCouponBean> {
+    override suspend fun mergeUserCoupons(headMap: Map<String, Any?>?,requestBody: RequestBody?): ResultPageDataVo<UserCouponBean> {
         val emit: ResultPageDataVo<UserCouponBean> = requestPage {
             service.mergeUserCoupons(headMap,requestBody)
         }
         return emit
     }
 
-    override suspend fun getLineBanks(headMap: Map<out String?, Any?>?): ResultPageDataVo<PayLineSupportedBanksInfo> {
+    override suspend fun getLineBanks(headMap: Map<String, Any?>?): ResultPageDataVo<PayLineSupportedBanksInfo> {
         val emit: ResultPageDataVo<PayLineSupportedBanksInfo> = requestPage {
             service.getLineBanks(headMap)
         }
@@ -1402,8 +1402,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getStoreByUser(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<CoffeeShopDetailsBean> {
         val emit: ResultDataVo<CoffeeShopDetailsBean> = requestData {
             service.getStoreByUser(headMap, paramMap)
@@ -1412,7 +1412,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun postForResult(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1422,8 +1422,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCdbOrderById(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<CdbOverOrderInfo> {
         val emit: ResultDataVo<CdbOverOrderInfo> = requestData {
             service.getCdbOrderById(headMap, paramMap)
@@ -1432,7 +1432,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun loginCaptchaEx(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<SmsCodeBean> {
         val emit: ResultDataVo<SmsCodeBean> = requestData {
@@ -1444,7 +1444,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     /**
      * The payload is a bare Int wrapped in ResultDataVo, not a bean.
      */
-    override suspend fun getSuperRewardUsableCount(headMap: Map<out String?, Any?>?): ResultDataVo<Int> {
+    override suspend fun getSuperRewardUsableCount(headMap: Map<String, Any?>?): ResultDataVo<Int> {
         val emit: ResultDataVo<Int> = requestData {
             service.getSuperRewardUsableCount(headMap)
         }
@@ -1455,8 +1455,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * This is the only call here that forwards both a parameter map and a request body.
      */
     override suspend fun getCarProductPage(
-        headMap: Map<out String?, Any?>?,
-        paramHead: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramHead: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultPageDataVo<EvCarInfo> {
         val emit: ResultPageDataVo<EvCarInfo> = requestPage {
@@ -1466,8 +1466,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCdbActivityPage(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcPBankBean> {
         val emit: ResultPageDataVo<AcPBankBean> = requestPage {
             service.getCdbActivityPage(headMap, paramMap)
@@ -1476,7 +1476,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun login(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
@@ -1486,7 +1486,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payStoreOrder(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1496,8 +1496,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkEventRewardDetail(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<WalkRewardDetailBean> {
         val emit: ResultDataVo<WalkRewardDetailBean> = requestData {
             service.getWalkEventRewardDetail(headMap, paramsMap)
@@ -1506,7 +1506,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun addCdbOrderScore(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1516,7 +1516,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun redeemUsualCode(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<RedeemUsualBean> {
         val emit: ResultDataVo<RedeemUsualBean> = requestData {
@@ -1525,7 +1525,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getProductReward(headMap: Map<out String?, Any?>?): ResultDataVo<ProductInfoBean> {
+    override suspend fun getProductReward(headMap: Map<String, Any?>?): ResultDataVo<ProductInfoBean> {
         val emit: ResultDataVo<ProductInfoBean> = requestData {
             service.getProductReward(headMap)
         }
@@ -1533,7 +1533,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun readAllMessages(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1543,8 +1543,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkTrip(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<WalkDetailBean> {
         val emit: ResultDataVo<WalkDetailBean> = requestData {
             service.getWalkTrip(headMap, paramsMap)
@@ -1553,8 +1553,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getStoreCouponPage(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<CoffeeShopRedeemBean> {
         val emit: ResultPageDataVo<CoffeeShopRedeemBean> = requestPage {
             service.getStoreCouponPage(headMap, paramMap)
@@ -1562,14 +1562,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun pauseWalkTrip(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun pauseWalkTrip(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.pauseWalkTrip(headMap,reqBody)
         }
         return emit
     }
 
-    override suspend fun getSuperRewardRecords(headMap: Map<out String?, Any?>?): ResultDataVo<HomeSuperRewardBean> {
+    override suspend fun getSuperRewardRecords(headMap: Map<String, Any?>?): ResultDataVo<HomeSuperRewardBean> {
         val emit: ResultDataVo<HomeSuperRewardBean> = requestData {
             service.getSuperRewardRecords(headMap)
         }
@@ -1577,7 +1577,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindGoogleThirdParty(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1587,7 +1587,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payLine(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<LinePayResp> {
         val emit: ResultDataVo<LinePayResp> = requestData {
@@ -1597,7 +1597,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun loginGoogleMobile(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
@@ -1606,14 +1606,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getOmiseCharge(headMap: Map<out String?, Any?>?,paramsMap:Map<out String?, Any?>?): ResultDataVo<OmisePayInfo> {
+    override suspend fun getOmiseCharge(headMap: Map<String, Any?>?,paramsMap:Map<String, Any?>?): ResultDataVo<OmisePayInfo> {
         val emit: ResultDataVo<OmisePayInfo> = requestData {
             service.getOmiseCharge(headMap,paramsMap)
         }
         return emit
     }
 
-    override suspend fun updateOrderAddress(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultDataVo<ShopOrderInfo> {
+    override suspend fun updateOrderAddress(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultDataVo<ShopOrderInfo> {
         val emit: ResultDataVo<ShopOrderInfo> = requestData {
             service.updateOrderAddress(headMap,reqBody)
         }
@@ -1621,7 +1621,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun downloadInvoice(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<InvoiceDownloadBean> {
         val emit: ResultDataVo<InvoiceDownloadBean> = requestData {
@@ -1633,7 +1633,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     /**
      * Returns the same CdbOrderInfo type as rentCdb.
      */
-    override suspend fun getOngoingCdbOrder(headMap: Map<out String?, Any?>?): ResultDataVo<CdbOrderInfo> {
+    override suspend fun getOngoingCdbOrder(headMap: Map<String, Any?>?): ResultDataVo<CdbOrderInfo> {
         val emit: ResultDataVo<CdbOrderInfo> = requestData {
             service.getOngoingCdbOrder(headMap)
         }
@@ -1641,7 +1641,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payAsia(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<AsiaPayResp> {
         val emit: ResultDataVo<AsiaPayResp> = requestData {
@@ -1655,8 +1655,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * between the two.
      */
     override suspend fun getGoldDrawDetail(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<EventRewardResultBean> {
         val emit: ResultDataVo<EventRewardResultBean> = requestData {
             service.getGoldDrawDetail(headMap, paramsMap)
@@ -1665,7 +1665,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun createFomoWechatOrder(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<FomoWxPayInfo> {
         val emit: ResultDataVo<FomoWxPayInfo> = requestData {
@@ -1675,8 +1675,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarApplyAndDriveOrders(
-        headMap: Map<out String?, Any?>?,
-        paramHead: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramHead: Map<String, Any?>?,
     ): ResultPageDataVo<EvCarOrderMergeItemInfo> {
         val emit: ResultPageDataVo<EvCarOrderMergeItemInfo> = requestPage {
             service.getCarApplyAndDriveOrders(headMap, paramHead)
@@ -1690,7 +1690,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      */
     override suspend fun downloadFile(
         url: String,
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
     ): ResponseBody {
         val emit: ResponseBody = requestBody {
             service.downloadFile(url, headMap)
@@ -1698,7 +1698,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getTodayChallenge(headMap: Map<out String?, Any?>?): ResultDataVo<TodayChallengeBean> {
+    override suspend fun getTodayChallenge(headMap: Map<String, Any?>?): ResultDataVo<TodayChallengeBean> {
         val emit: ResultDataVo<TodayChallengeBean> = requestData {
             service.getTodayChallenge(headMap)
         }
@@ -1706,8 +1706,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun queryCdbShop(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<CdbShopInfo> {
         val emit: ResultDataVo<CdbShopInfo> = requestData {
             service.queryCdbShop(headMap, paramMap)
@@ -1715,7 +1715,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun addSbsParking(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun addSbsParking(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.addSbsParking(headMap,reqBody)
         }
@@ -1726,14 +1726,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Same return type as getActiveLockTrip but a separate service call. Swapping the two still
      * compiles.
      */
-    override suspend fun getUnfinishedTrip(headMap: Map<out String?, Any?>?): ResultDataVo<ActiveTripInfo> {
+    override suspend fun getUnfinishedTrip(headMap: Map<String, Any?>?): ResultDataVo<ActiveTripInfo> {
         val emit: ResultDataVo<ActiveTripInfo> = requestData {
             service.getUnfinishedTrip(headMap)
         }
         return emit
     }
 
-    override suspend fun getUserDetail(headMap: Map<out String?, Any?>?): ResultDataVo<UserInfoDeposit> {
+    override suspend fun getUserDetail(headMap: Map<String, Any?>?): ResultDataVo<UserInfoDeposit> {
         val emit: ResultDataVo<UserInfoDeposit> = requestData {
             service.getUserDetail(headMap)
         }
@@ -1741,8 +1741,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRouteHistory(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ScenicSpotCheckInHistoryBean> {
         val emit: ResultPageDataVo<ScenicSpotCheckInHistoryBean> = requestPage {
             service.getRouteHistory(headMap, paramMap)
@@ -1750,7 +1750,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun deployUser(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun deployUser(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.deployUser(headMap,reqBody)
         }
@@ -1758,8 +1758,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getInvoiceActivityPage(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcInvoiceBean> {
         val emit: ResultPageDataVo<AcInvoiceBean> = requestPage {
             service.getInvoiceActivityPage(headMap, paramMap)
@@ -1772,8 +1772,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * between the two.
      */
     override suspend fun getSbsDrawDetail(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<EventRewardResultBean> {
         val emit: ResultDataVo<EventRewardResultBean> = requestData {
             service.getSbsDrawDetail(headMap, paramsMap)
@@ -1786,8 +1786,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * startPayAnyOneDraw, which takes the same kind of map and returns PayOneDrawResult.
      */
     override suspend fun checkPayAnyOneDraw(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.checkPayAnyOneDraw(headMap, paramsMap)
@@ -1800,7 +1800,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * authCode, reqBody.
      */
     override suspend fun linkYuu(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         authCode: String,
         reqBody: RequestBody?,
     ): ResultVo {
@@ -1811,8 +1811,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getBrandStoreList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<IceShopBean> {
         val emit: ResultPageDataVo<IceShopBean> = requestPage {
             service.getBrandStoreList(headMap, paramMap)
@@ -1824,7 +1824,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Same return type as getUnfinishedTrip but a separate service call. Swapping the two still
      * compiles.
      */
-    override suspend fun getActiveLockTrip(headMap: Map<out String?, Any?>?): ResultDataVo<ActiveTripInfo> {
+    override suspend fun getActiveLockTrip(headMap: Map<String, Any?>?): ResultDataVo<ActiveTripInfo> {
         val emit: ResultDataVo<ActiveTripInfo> = requestData {
             service.getActiveLockTrip(headMap)
         }
@@ -1832,7 +1832,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCouponStatus(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CoffeeCouponRedeemStatusBean> {
         val emit: ResultDataVo<CoffeeCouponRedeemStatusBean> = requestData {
@@ -1842,8 +1842,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getPickUpAddresses(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<PickUpAddress> {
         val emit: ResultPageDataVo<PickUpAddress> = requestPage {
             service.getPickUpAddresses(headMap, paramsMap)
@@ -1851,21 +1851,21 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getCarSearchDropDown(headMap: Map<out String?, Any?>?): ResultDataVo<EvCarCategoryInfo> {
+    override suspend fun getCarSearchDropDown(headMap: Map<String, Any?>?): ResultDataVo<EvCarCategoryInfo> {
         val emit: ResultDataVo<EvCarCategoryInfo> = requestData {
             service.getCarSearchDropDown(headMap)
         }
         return emit
     }
 
-    override suspend fun getUserInvoices(headMap: Map<out String?, Any?>?): ResultPageDataVo<MothBillInfo> {
+    override suspend fun getUserInvoices(headMap: Map<String, Any?>?): ResultPageDataVo<MothBillInfo> {
         val emit: ResultPageDataVo<MothBillInfo> = requestPage {
             service.getUserInvoices(headMap)
         }
         return emit
     }
 
-    override suspend fun getSbsEvent(headMap: Map<out String?, Any?>?): ResultDataVo<CurrentEventBean> {
+    override suspend fun getSbsEvent(headMap: Map<String, Any?>?): ResultDataVo<CurrentEventBean> {
         val emit: ResultDataVo<CurrentEventBean> = requestData {
             service.getSbsEvent(headMap)
         }
@@ -1873,7 +1873,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun uploadPushToken(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<FcmInfo> {
         val emit: ResultDataVo<FcmInfo> = requestData {
@@ -1886,7 +1886,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Compare getHomePageTip, which differs only in letter case and returns HomeBean instead of
      * AdInfo.
      */
-    override suspend fun getHomepageTip(headMap: Map<out String?, Any?>?): ResultDataVo<AdInfo> {
+    override suspend fun getHomepageTip(headMap: Map<String, Any?>?): ResultDataVo<AdInfo> {
         val emit: ResultDataVo<AdInfo> = requestData {
             service.getHomepageTip(headMap)
         }
@@ -1894,8 +1894,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getExploreRewardDetail(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<RouteRewardBean> {
         val emit: ResultDataVo<RouteRewardBean> = requestData {
             service.getExploreRewardDetail(headMap, paramsMap)
@@ -1904,7 +1904,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun pollWalkTrip(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<WalkStatusBean> {
         val emit: ResultDataVo<WalkStatusBean> = requestData {
@@ -1914,8 +1914,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsRewardUsers(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<RewardUserBean> {
         val emit: ResultPageDataVo<RewardUserBean> = requestPage {
             service.getSbsRewardUsers(headMap, paramsMap)
@@ -1924,8 +1924,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getReserveOrderHistory(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<VehicleReservationHistoryBean> {
         val emit: ResultPageDataVo<VehicleReservationHistoryBean> = requestPage {
             service.getReserveOrderHistory(headMap, paramsMap)
@@ -1934,7 +1934,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun removeShippingAddress(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1955,7 +1955,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitCheckoutPayments(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CheckoutPayResultInfo> {
         val emit: ResultDataVo<CheckoutPayResultInfo> = requestData {
@@ -1965,8 +1965,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getFamilyNearbyParkAreas(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getFamilyNearbyParkAreas(headMap, paramsMap)
@@ -1975,7 +1975,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportFirstScanScooter(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -1989,7 +1989,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * take url before headMap, so check the order when editing calls to any of them.
      */
     override suspend fun uploadToUrl(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         url: String,
         requestBody: RequestBody?,
     ): ResponseBody {
@@ -1999,7 +1999,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getWalkStepToday(headMap: Map<out String?, Any?>?): ResultDataVo<WalkTotalTodayBean> {
+    override suspend fun getWalkStepToday(headMap: Map<String, Any?>?): ResultDataVo<WalkTotalTodayBean> {
         val emit: ResultDataVo<WalkTotalTodayBean> = requestData {
             service.getWalkStepToday(headMap)
         }
@@ -2007,7 +2007,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getTripEndOpportunity(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CommDrawChanceBean> {
         val emit: ResultDataVo<CommDrawChanceBean> = requestData {
@@ -2017,7 +2017,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun deleteCartProduct(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2027,8 +2027,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsEndTip(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<SbsEndTipBean> {
         val emit: ResultDataVo<SbsEndTipBean> = requestData {
             service.getSbsEndTip(headMap, paramsMap)
@@ -2036,7 +2036,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getSuperRewardUsableList(headMap: Map<out String?, Any?>?): ResultDataVo<SuperPassCouponRewardBean> {
+    override suspend fun getSuperRewardUsableList(headMap: Map<String, Any?>?): ResultDataVo<SuperPassCouponRewardBean> {
         val emit: ResultDataVo<SuperPassCouponRewardBean> = requestData {
             service.getSuperRewardUsableList(headMap)
         }
@@ -2044,7 +2044,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun redeemYuuBalance(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2054,8 +2054,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkActivityPage(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcWalkBean> {
         val emit: ResultPageDataVo<AcWalkBean> = requestPage {
             service.getWalkActivityPage(headMap, paramMap)
@@ -2063,7 +2063,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun closeLock(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun closeLock(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.closeLock(headMap,reqBody)
         }
@@ -2071,7 +2071,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun pollTripStatus(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<TripStatusInfo> {
         val emit: ResultDataVo<TripStatusInfo> = requestData {
@@ -2081,8 +2081,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getOngoingCdbOrderDetail(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<CdbOrderDetail> {
         val emit: ResultDataVo<CdbOrderDetail> = requestData {
             service.getOngoingCdbOrderDetail(headMap, paramMap)
@@ -2091,8 +2091,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarDriveOrders(
-        headMap: Map<out String?, Any?>?,
-        paramHead: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramHead: Map<String, Any?>?,
     ): ResultPageDataVo<EvCarTestDriverOrderItemInfo> {
         val emit: ResultPageDataVo<EvCarTestDriverOrderItemInfo> = requestPage {
             service.getCarDriveOrders(headMap, paramHead)
@@ -2100,7 +2100,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun cancelReserve(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun cancelReserve(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.cancelReserve(headMap,reqBody)
         }
@@ -2108,7 +2108,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getStoreUserCoupon(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CoffeeCouponDetailBean> {
         val emit: ResultDataVo<CoffeeCouponDetailBean> = requestData {
@@ -2118,7 +2118,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun loginEmailVerificationCode(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
@@ -2127,7 +2127,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun pollCdbOrder(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun pollCdbOrder(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.pollCdbOrder(headMap,reqBody)
         }
@@ -2138,7 +2138,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * tradeNo goes to the service as a plain String, not inside a map or body.
      */
     override suspend fun getVietQrPayResult(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         tradeNo: String,
     ): ResultDataVo<VietQrPayResultBean> {
         val emit: ResultDataVo<VietQrPayResultBean> = requestData {
@@ -2147,7 +2147,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getInviteCodeCount(headMap: Map<out String?, Any?>?): ResultDataVo<InviteFriendCompleteBean> {
+    override suspend fun getInviteCodeCount(headMap: Map<String, Any?>?): ResultDataVo<InviteFriendCompleteBean> {
         val emit: ResultDataVo<InviteFriendCompleteBean> = requestData {
             service.getInviteCodeCount(headMap)
         }
@@ -2155,8 +2155,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRewardActivityPage(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcRewradBean> {
         val emit: ResultPageDataVo<AcRewradBean> = requestPage {
             service.getRewardActivityPage(headMap, paramMap)
@@ -2165,7 +2165,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun addLockTripScore(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2191,7 +2191,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      */
     override suspend fun postUrl(
         url: String,
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): Response<ResponseBody> {
         val emit: Response<ResponseBody> = requestResponse {
@@ -2201,7 +2201,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getBleUnlockCommand(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<BleCmdInfo> {
         val emit: ResultDataVo<BleCmdInfo> = requestData {
@@ -2211,8 +2211,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getGoldNearbyParks(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getGoldNearbyParks(headMap, paramsMap)
@@ -2221,8 +2221,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getLockTripScore(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<TripScoreBean> {
         val emit: ResultDataVo<TripScoreBean> = requestData {
             service.getLockTripScore(headMap, paramsMap)
@@ -2231,8 +2231,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getGoldChancePage(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<EventHistoryBean> {
         val emit: ResultPageDataVo<EventHistoryBean> = requestPage {
             service.getGoldChancePage(headMap, paramsMap)
@@ -2241,8 +2241,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsChanceHistoryPage(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ChanceHistoryBean> {
         val emit: ResultPageDataVo<ChanceHistoryBean> = requestPage {
             service.getSbsChanceHistoryPage(headMap, paramsMap)
@@ -2254,14 +2254,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * This is the only call here made without a headMap. Only paramsMap is forwarded, so no caller
      * header map goes with this request at this layer.
      */
-    override suspend fun getCountryArea(paramsMap: Map<out String?, Any?>?): ResultDataVo<ReverseGeoBean> {
+    override suspend fun getCountryArea(paramsMap: Map<String, Any?>?): ResultDataVo<ReverseGeoBean> {
         val emit: ResultDataVo<ReverseGeoBean> = requestData {
             service.getCountryArea(paramsMap)
         }
         return emit
     }
 
-    override suspend fun endWalkTrip(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun endWalkTrip(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.endWalkTrip(headMap,reqBody)
         }
@@ -2269,7 +2269,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun updateDefaultPickUpAddress(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2278,14 +2278,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getPassKeyLoginOptions(headMap: Map<out String?, Any?>?): ResultDataVo<PassKeyAuthBean> {
+    override suspend fun getPassKeyLoginOptions(headMap: Map<String, Any?>?): ResultDataVo<PassKeyAuthBean> {
         val emit: ResultDataVo<PassKeyAuthBean> = requestData {
             service.getPassKeyLoginOptions(headMap)
         }
         return emit
     }
 
-    override suspend fun getCart(headMap: Map<out String?, Any?>?): ResultDataVo<CartInfo> {
+    override suspend fun getCart(headMap: Map<String, Any?>?): ResultDataVo<CartInfo> {
         val emit: ResultDataVo<CartInfo> = requestData {
             service.getCart(headMap)
         }
@@ -2293,7 +2293,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindFacebookThirdParty(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2304,7 +2304,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
 
 
 
-    override suspend fun getCarHomeTips(headMap: Map<out String?, Any?>?): ResultDataVo<EvCarHomeTipsBean> {
+    override suspend fun getCarHomeTips(headMap: Map<String, Any?>?): ResultDataVo<EvCarHomeTipsBean> {
         val emit: ResultDataVo<EvCarHomeTipsBean> = requestData {
             service.getCarHomeTips(headMap)
         }
@@ -2312,7 +2312,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun loginFacebookMobile(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
@@ -2322,8 +2322,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getAutoRenewInfo(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<PassAutoRenewDetailBean> {
         val emit: ResultDataVo<PassAutoRenewDetailBean> = requestData {
             service.getAutoRenewInfo(headMap, paramsMap)
@@ -2336,7 +2336,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * getLinePayEnquiry.
      */
     override suspend fun getZaloPayResult(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         tradeNo: String,
     ): ResultDataVo<ZaloQrPayResultBean> {
         val emit: ResultDataVo<ZaloQrPayResultBean> = requestData {
@@ -2349,8 +2349,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same ScenicSpotBean page type as getNearbySpots.
      */
     override suspend fun getRouteCheckInStatus(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ScenicSpotBean> {
         val emit: ResultPageDataVo<ScenicSpotBean> = requestPage {
             service.getRouteCheckInStatus(headMap, paramMap)
@@ -2359,7 +2359,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun createOmiseCharge(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<OmisePayInfo> {
         val emit: ResultDataVo<OmisePayInfo> = requestData {
@@ -2369,8 +2369,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSbsNearbyParks(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
         val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
             service.getSbsNearbyParks(headMap, paramsMap)
@@ -2383,7 +2383,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * HomeBean and the other returns AdInfo, so choosing the wrong one only shows up as a type
      * mismatch.
      */
-    override suspend fun getHomePageTip(headMap: Map<out String?, Any?>?): ResultDataVo<HomeBean> {
+    override suspend fun getHomePageTip(headMap: Map<String, Any?>?): ResultDataVo<HomeBean> {
         val emit: ResultDataVo<HomeBean> = requestData {
             service.getHomePageTip(headMap)
         }
@@ -2391,7 +2391,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitStoreInfo(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<StoreSubmitInfo> {
         val emit: ResultDataVo<StoreSubmitInfo> = requestData {
@@ -2400,7 +2400,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getCdbDepositDetail(headMap: Map<out String?, Any?>?): ResultDataVo<CdbDepositInfo> {
+    override suspend fun getCdbDepositDetail(headMap: Map<String, Any?>?): ResultDataVo<CdbDepositInfo> {
         val emit: ResultDataVo<CdbDepositInfo> = requestData {
             service.getCdbDepositDetail(headMap)
         }
@@ -2408,7 +2408,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun openLock(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UnLockIdInfo> {
         val emit: ResultDataVo<UnLockIdInfo> = requestData {
@@ -2418,7 +2418,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun completePassKeyRegister(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2427,14 +2427,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getExpireSoonCouponCount(headMap: Map<out String?, Any?>?): ResultDataVo<ExpCouponBean> {
+    override suspend fun getExpireSoonCouponCount(headMap: Map<String, Any?>?): ResultDataVo<ExpCouponBean> {
         val emit: ResultDataVo<ExpCouponBean> = requestData {
             service.getExpireSoonCouponCount(headMap)
         }
         return emit
     }
 
-    override suspend fun getAppConfig(headMap: Map<out String?, Any?>?): ResultDataVo<AppConfig> {
+    override suspend fun getAppConfig(headMap: Map<String, Any?>?): ResultDataVo<AppConfig> {
         val emit: ResultDataVo<AppConfig> = requestData {
             service.getAppConfig(headMap)
         }
@@ -2442,8 +2442,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkEventRewardPage(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<WalkRewardHisBean> {
         val emit: ResultPageDataVo<WalkRewardHisBean> = requestPage {
             service.getWalkEventRewardPage(headMap, paramsMap)
@@ -2452,7 +2452,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun updateUser(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<UserInfo> {
         val emit: ResultDataVo<UserInfo> = requestData {
@@ -2462,7 +2462,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun submitShopOrder(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<ShopOrderInfo> {
         val emit: ResultDataVo<ShopOrderInfo> = requestData {
@@ -2475,8 +2475,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * The result is a page of UploadUrlInfo, not a single entry.
      */
     override suspend fun getPreSignedUploadUrl(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<UploadUrlInfo> {
         val emit: ResultPageDataVo<UploadUrlInfo> = requestPage {
             service.getPreSignedUploadUrl(headMap, paramMap)
@@ -2485,7 +2485,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payAppota(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<VietPayResBean> {
         val emit: ResultDataVo<VietPayResBean> = requestData {
@@ -2495,7 +2495,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun deleteSuperRewardRecord(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2504,7 +2504,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun endBleTrip(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun endBleTrip(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.endBleTrip(headMap,reqBody)
         }
@@ -2512,7 +2512,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindRouteTrip(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2524,7 +2524,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     /**
      * Only headMap is forwarded. This call sends no body and no parameters.
      */
-    override suspend fun checkInChallenge(headMap: Map<out String?, Any?>?): ResultVo {
+    override suspend fun checkInChallenge(headMap: Map<String, Any?>?): ResultVo {
         val emit: ResultVo = requestResult {
             service.checkInChallenge(headMap)
         }
@@ -2532,8 +2532,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getTripAdvert(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<TripAdvertVo> {
         val emit: ResultDataVo<TripAdvertVo> = requestData {
             service.getTripAdvert(headMap, paramMap)
@@ -2542,8 +2542,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getTripWithLock(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<SpecifiedTripInfo> {
         val emit: ResultDataVo<SpecifiedTripInfo> = requestData {
             service.getTripWithLock(headMap, paramsMap)
@@ -2552,8 +2552,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getChallengePointsHistory(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ChallengePointsHistroyBean> {
         val emit: ResultPageDataVo<ChallengePointsHistroyBean> = requestPage {
             service.getChallengePointsHistory(headMap, paramMap)
@@ -2565,7 +2565,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns a UserToken, like the login calls, even though the name does not say so.
      */
     override suspend fun switchPartner(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
@@ -2574,7 +2574,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun redeemPass(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun redeemPass(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.redeemPass(headMap, reqBody)
         }
@@ -2582,8 +2582,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getNearestGoldParking(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<GoldParkingBean> {
         val emit: ResultDataVo<GoldParkingBean> = requestData {
             service.getNearestGoldParking(headMap, paramsMap)
@@ -2591,7 +2591,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getActivityTipsCount(headMap: Map<out String?, Any?>?): ResultDataVo<AcTipsBean> {
+    override suspend fun getActivityTipsCount(headMap: Map<String, Any?>?): ResultDataVo<AcTipsBean> {
         val emit: ResultDataVo<AcTipsBean> = requestData {
             service.getActivityTipsCount(headMap)
         }
@@ -2599,8 +2599,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getPassList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<RidePassCard> {
         val emit: ResultDataVo<RidePassCard> = requestData {
             service.getPassList(headMap, paramsMap)
@@ -2608,7 +2608,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun addCartProduct(headMap: Map<out String?, Any?>?,reqBody: RequestBody?): ResultVo {
+    override suspend fun addCartProduct(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
         val emit: ResultVo = requestResult {
             service.addCartProduct(headMap, reqBody)
         }
@@ -2616,8 +2616,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRouteWithReward(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<ScenicRouteRewardBean> {
         val emit: ResultDataVo<ScenicRouteRewardBean> = requestData {
             service.getRouteWithReward(headMap, paramsMap)
@@ -2625,7 +2625,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getWalkStatsInfo(headMap: Map<out String?, Any?>?): ResultDataVo<WalkFourteenBean> {
+    override suspend fun getWalkStatsInfo(headMap: Map<String, Any?>?): ResultDataVo<WalkFourteenBean> {
         val emit: ResultDataVo<WalkFourteenBean> = requestData {
             service.getWalkStatsInfo(headMap)
         }
@@ -2633,7 +2633,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun startWalkTrip(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<WalkStartBean> {
         val emit: ResultDataVo<WalkStartBean> = requestData {
@@ -2646,7 +2646,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * tradeNo goes to the service as a plain String, as in the other pay-result lookups.
      */
     override suspend fun getLinePayEnquiry(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         tradeNo: String,
     ): ResultDataVo<LinePayEnquiryResp> {
         val emit: ResultDataVo<LinePayEnquiryResp> = requestData {
@@ -2659,8 +2659,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same CdbJg page type as getCdbShopList.
      */
     override suspend fun getNearbyCdbShops(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<CdbJg> {
         val emit: ResultPageDataVo<CdbJg> = requestPage {
             service.getNearbyCdbShops(headMap, paramsMap)
@@ -2669,7 +2669,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun unbindThirdParty(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2679,8 +2679,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getWalkTripPath(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<WalkPathBean> {
         val emit: ResultDataVo<WalkPathBean> = requestData {
             service.getWalkTripPath(headMap, paramsMap)
@@ -2689,8 +2689,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getUserCouponsPage(
-        headMap: Map<out String?, Any?>?,
-        map: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        map: Map<String, Any?>?,
     ): ResultPageDataVo<CouponInfo> {
         val emit: ResultPageDataVo<CouponInfo> = requestPage {
             service.getUserCouponsPage(headMap, map)
@@ -2699,7 +2699,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun addShippingAddress(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<DeliveryBean> {
         val emit: ResultDataVo<DeliveryBean> = requestData {
@@ -2709,8 +2709,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getInviteList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<InviteFriendBean> {
         val emit: ResultPageDataVo<InviteFriendBean> = requestPage {
             service.getInviteList(headMap, paramsMap)
@@ -2719,7 +2719,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportCdbIssue(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2729,7 +2729,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun exchangeStoreCoupon(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CouponRedeemResultBean> {
         val emit: ResultDataVo<CouponRedeemResultBean> = requestData {
@@ -2739,7 +2739,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun reportIotSettingSuccess(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2753,8 +2753,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * instead of a body.
      */
     override suspend fun getUserStoreCouponPage(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<UserCouponBean> {
         val emit: ResultPageDataVo<UserCouponBean> = requestPage {
             service.getUserStoreCouponPage(headMap, paramMap)
@@ -2766,7 +2766,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns a UserToken, like the login calls.
      */
     override suspend fun replaceUser(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
@@ -2779,8 +2779,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Input goes out as a parameter map, not a body.
      */
     override suspend fun receiveShopOrder(
-        headMap: Map<out String?, Any?>?,
-        paraMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paraMap: Map<String, Any?>?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
             service.receiveShopOrder(headMap, paraMap)
@@ -2789,8 +2789,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getNearbySpots(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ScenicSpotBean> {
         val emit: ResultPageDataVo<ScenicSpotBean> = requestPage {
             service.getNearbySpots(headMap, paramsMap)
@@ -2799,7 +2799,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun completePassKeyLogin(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
         val emit: ResultDataVo<UserToken> = requestData {
@@ -2811,7 +2811,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     /**
      * 退出登录
      */
-    override suspend fun logout(headMap: Map<out String?, Any?>?,requestBody: RequestBody?): ResultDataVo<UserToken> {
+    override suspend fun logout(headMap: Map<String, Any?>?,requestBody: RequestBody?): ResultDataVo<UserToken> {
         // The result goes through requestData, not requestResult, so the UserToken payload reaches
         // the caller.
         val emit: ResultDataVo<UserToken> = requestData {
@@ -2821,7 +2821,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun bindEmail(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2830,7 +2830,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getTripStatistics(headMap: Map<out String?, Any?>?): ResultDataVo<TravelStatisticsInfo> {
+    override suspend fun getTripStatistics(headMap: Map<String, Any?>?): ResultDataVo<TravelStatisticsInfo> {
         val emit: ResultDataVo<TravelStatisticsInfo> = requestData {
             service.getTripStatistics(headMap)
         }
@@ -2838,8 +2838,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCarDriveOrderDetail(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<EvCarTestDriverOrderDetail> {
         val emit: ResultDataVo<EvCarTestDriverOrderDetail> = requestData {
             service.getCarDriveOrderDetail(headMap, paramMap)
@@ -2848,7 +2848,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun payCdbDepositByBalance(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2858,7 +2858,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun refundCdbDeposit(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2868,14 +2868,14 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun refreshPassInfo(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
         return requestResult { service.refreshPassInfo(headMap, requestBody) }
     }
 
     override suspend fun cancelShopOrder(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<ShopOrderInfo> {
         val emit: ResultDataVo<ShopOrderInfo> = requestData {
@@ -2885,7 +2885,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun redeemChallengePoints(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
         val emit: ResultVo = requestResult {
@@ -2894,7 +2894,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getThirdPartyList(headMap: Map<out String?, Any?>?): ResultPageDataVo<ThirdPartyInfo> {
+    override suspend fun getThirdPartyList(headMap: Map<String, Any?>?): ResultPageDataVo<ThirdPartyInfo> {
         val emit: ResultPageDataVo<ThirdPartyInfo> = requestPage {
             service.getThirdPartyList(headMap)
         }
@@ -2905,7 +2905,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * Returns the same CdbOrderInfo type as getOngoingCdbOrder.
      */
     override suspend fun rentCdb(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<CdbOrderInfo> {
         val emit: ResultDataVo<CdbOrderInfo> = requestData {
@@ -2915,8 +2915,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getCdbOrderScore(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<CdbScoreBean> {
         val emit: ResultDataVo<CdbScoreBean> = requestData {
             service.getCdbOrderScore(headMap, paramsMap)
@@ -2925,8 +2925,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getRouteDetailInfo(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<RouteCheckInBean> {
         val emit: ResultDataVo<RouteCheckInBean> = requestData {
             service.getRouteDetailInfo(headMap, paramsMap)
@@ -2935,8 +2935,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getGoldRewardUsers(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<RewardUserBean> {
         val emit: ResultPageDataVo<RewardUserBean> = requestPage {
             service.getGoldRewardUsers(headMap, paramsMap)
@@ -2944,7 +2944,7 @@ object ApiRepository : RequestHelper(), EbikeApi {
         return emit
     }
 
-    override suspend fun getActiveWalkTrip(headMap: Map<out String?, Any?>?): ResultDataVo<WalkActiveTripBean> {
+    override suspend fun getActiveWalkTrip(headMap: Map<String, Any?>?): ResultDataVo<WalkActiveTripBean> {
         val emit: ResultDataVo<WalkActiveTripBean> = requestData {
             service.getActiveWalkTrip(headMap)
         }
@@ -2952,8 +2952,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun queryShopOrder(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?,
     ): ResultDataVo<ShopOrderDetail> {
         val emit: ResultDataVo<ShopOrderDetail> = requestData {
             service.queryShopOrder(headMap, paramMap)
@@ -2962,8 +2962,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     }
 
     override suspend fun getSpotDetailInfo(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?,
     ): ResultDataVo<ScenicInfoBean> {
         val emit: ResultDataVo<ScenicInfoBean> = requestData {
             service.getSpotDetailInfo(headMap, paramsMap)

@@ -148,67 +148,67 @@ object DataRepository :BaseRepository(), Api {
      * HashMap for query maps, RequestBody for bodies.
      */
     override suspend fun acDeleteNews(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.acDeleteNews(headMap,reqBody) }
 
     override suspend fun awOrderChangeAddress(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<ShopOrderInfo> =apiCallData { api.awOrderChangeAddress(headMap,reqBody) }
 
     override suspend fun balancePayCdbDeposit(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultVo = apiCall { api.balancePayCdbDeposit(headMap,requestBody) }
 
     override suspend fun balancePayStoreCoupon(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.balancePayStoreCoupon(headMap,reqBody) }
 
     override suspend fun bindEmail(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo = apiCall { api.bindEmail(headMap,reqBody) }
 
     override suspend fun bindFcAccount(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultVo =apiCall { api.bindFcAccount(headMap,requestBody) }
 
     override suspend fun bindGoogleAccount(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultVo =apiCall { api.bindGoogleAccount(headMap,requestBody) }
 
     override suspend fun bleCloseLockSuccess(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.bleCloseLockSuccess(headMap,reqBody) }
 
     override suspend fun bleUnlockFail(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.bleUnlockFail(headMap,reqBody) }
 
     override suspend fun bleUnlockSuccess(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.bleUnlockSuccess(headMap,reqBody) }
 
     override suspend fun cdbOrderPoll(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.cdbOrderPoll(headMap,reqBody) }
 
     override suspend fun cdbRefundDeposit(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultVo =apiCall { api.cdbRefundDeposit(headMap,requestBody) }
 
     override suspend fun cdbScoreAdd(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.cdbScoreAdd(headMap,reqBody) }
 
@@ -217,28 +217,28 @@ object DataRepository :BaseRepository(), Api {
      * method sends does not choose the wrapper; only the return type does.
      */
     override suspend fun cdbScoreCheck(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<CdbScoreBean> =apiCallData { api.cdbScoreCheck(headMap,paramsMap) }
 
     override suspend fun cdbUserReport(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultVo =apiCall { api.cdbUserReport(headMap,requestBody) }
 
-    override suspend fun challengePointsRedeemProduct(headMap: Map<out String?, Any?>?): ResultDataVo<ProductInfoBean> =apiCallData {
+    override suspend fun challengePointsRedeemProduct(headMap: Map<String, Any?>?): ResultDataVo<ProductInfoBean> =apiCallData {
         api.challengePointsRedeemProduct(headMap)
     }
 
-    override suspend fun checkMobile(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun checkMobile(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.checkMobile(headMap,reqBody)
     }
 
-    override suspend fun checkPayOneLuckyDraw(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?): ResultVo =apiCall {
+    override suspend fun checkPayOneLuckyDraw(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?): ResultVo =apiCall {
         api.checkPayOneLuckyDraw(headMap,paramsMap)
     }
 
-    override suspend fun checkVersionInfo(headMap: Map<out String?, Any?>?): ResultDataVo<VersionUpdateInfo> =apiCallData {
+    override suspend fun checkVersionInfo(headMap: Map<String, Any?>?): ResultDataVo<VersionUpdateInfo> =apiCallData {
         api.checkVersionInfo(headMap)
     }
 
@@ -246,7 +246,7 @@ object DataRepository :BaseRepository(), Api {
      * Nothing in this method guards against a repeated call, so calling it twice sends two payment
      * requests. The same holds for omisePay, goAsiaWxPay, goFomoWxPay and the balancePay calls.
      */
-    override suspend fun checkoutPay(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultDataVo<CheckoutPayResultInfo> =apiCallData {
+    override suspend fun checkoutPay(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultDataVo<CheckoutPayResultInfo> =apiCallData {
         api.checkoutPay(headMap,reqBody)
     }
 
@@ -254,19 +254,19 @@ object DataRepository :BaseRepository(), Api {
      * Returns only a ResultVo, with no data payload. Any local cleanup after the account is
      * removed has to happen in the caller.
      */
-    override suspend fun deleteAccount(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultVo = apiCall {
+    override suspend fun deleteAccount(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultVo = apiCall {
         api.deleteAccount(headMap,requestBody)
     }
 
-    override suspend fun deleteAllNews(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun deleteAllNews(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultVo =apiCall {
         api.deleteAllNews(headMap,requestBody)
     }
 
-    override suspend fun deviceDefaultFeadBack(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun deviceDefaultFeadBack(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.deviceDefaultFeadBack(headMap,reqBody)
     }
 
-    override suspend fun downloadBillNotify(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultDataVo<InvoiceDownloadBean> =apiCallData {
+    override suspend fun downloadBillNotify(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultDataVo<InvoiceDownloadBean> =apiCallData {
         api.downloadBillNotify(headMap,requestBody)
     }
 
@@ -275,7 +275,7 @@ object DataRepository :BaseRepository(), Api {
      * apiCallBody, not a Result envelope. An OkHttp ResponseBody keeps its connection busy until
      * it is fully read or closed, so whoever consumes it must close it.
      */
-    override suspend fun downloadBillPdf(url: String?, headMap: Map<out String?, Any?>?): ResponseBody =apiCallBody {
+    override suspend fun downloadBillPdf(url: String?, headMap: Map<String, Any?>?): ResponseBody =apiCallBody {
         api.downloadBillPdf(url, headMap)
     }
 
@@ -287,7 +287,7 @@ object DataRepository :BaseRepository(), Api {
         api.downloadFile(url)
     }
 
-    override suspend fun emailBindLogin(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultDataVo<UserToken> =apiCallData {
+    override suspend fun emailBindLogin(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultDataVo<UserToken> =apiCallData {
         api.emailBindLogin(headMap,reqBody)
     }
 
@@ -296,26 +296,26 @@ object DataRepository :BaseRepository(), Api {
      * caller decides whether to store the token it gets back.
      */
     override suspend fun emailLogin(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<UserToken> =apiCallData {
         api.emailLogin(headMap,reqBody)
     }
 
-    override suspend fun findDevice(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun findDevice(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.findDevice(headMap,reqBody)
     }
 
-    override suspend fun fineAppeal(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun fineAppeal(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.fineAppeal(headMap,reqBody)
     }
 
-    override suspend fun firstScanEbike(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun firstScanEbike(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.firstScanEbike(headMap,reqBody)
     }
 
     override suspend fun firstScanScooter(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.firstScanScooter(headMap,reqBody) }
 
@@ -324,30 +324,30 @@ object DataRepository :BaseRepository(), Api {
      * names do not suggest a list, such as getLastCheckoutPayCardNew and getUploadUrl.
      */
     override suspend fun getAcCdbList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<AcPBankBean> =apiCallPageData { api.getAcCdbList(headMap,paramMap) }
 
     override suspend fun getAcInvoiceList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<AcInvoiceBean> =apiCallPageData { api.getAcInvoiceList(headMap,paramMap) }
 
     override suspend fun getAcRewardList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<AcRewradBean> =apiCallPageData { api.getAcRewardList(headMap,paramMap) }
 
     override suspend fun getAcRideList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<AcRideBean> =apiCallPageData { api.getAcRideList(headMap,paramMap) }
 
-    override suspend fun getAcTips(headMap: Map<out String?, Any?>?): ResultDataVo<AcTipsBean> =apiCallData { api.getAcTips(headMap) }
+    override suspend fun getAcTips(headMap: Map<String, Any?>?): ResultDataVo<AcTipsBean> =apiCallData { api.getAcTips(headMap) }
 
     override suspend fun getAcWalkList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<AcWalkBean> =apiCallPageData { api.getAcWalkList(headMap,paramMap) }
 
     /**
@@ -355,19 +355,19 @@ object DataRepository :BaseRepository(), Api {
      * Api methods. Switching between them changes the request that is sent, not the type the
      * caller gets back.
      */
-    override suspend fun getActiveTrip(headMap: Map<out String?, Any?>?): ResultDataVo<ActiveTripInfo> =apiCallData {
+    override suspend fun getActiveTrip(headMap: Map<String, Any?>?): ResultDataVo<ActiveTripInfo> =apiCallData {
         api.getActiveTrip(headMap)
     }
 
-    override suspend fun getActiveTrip2(headMap: Map<out String?, Any?>?): ResultDataVo<ActiveTripInfo> =apiCallData {
+    override suspend fun getActiveTrip2(headMap: Map<String, Any?>?): ResultDataVo<ActiveTripInfo> =apiCallData {
         api.getActiveTrip2(headMap)
     }
 
-    override suspend fun getAppConfig(headMap: Map<out String?, Any?>?): ResultDataVo<AppConfig> =apiCallData { api.getAppConfig(headMap) }
+    override suspend fun getAppConfig(headMap: Map<String, Any?>?): ResultDataVo<AppConfig> =apiCallData { api.getAppConfig(headMap) }
 
     override suspend fun getAwProductList(
-        headMap: Map<out String?, Any?>?,
-        paramHead: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramHead: Map<String, Any?>?
     ): ResultPageDataVo<ShopProductInfo> =apiCallPageData { api.getAwProductList(headMap,paramHead) }
 
     /**
@@ -375,103 +375,103 @@ object DataRepository :BaseRepository(), Api {
      * the command data.
      */
     override suspend fun getBleUnlockCmd(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<BleCmdInfo> =apiCallData { api.getBleUnlockCmd(headMap,reqBody) }
 
     override suspend fun getBrandDes(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultDataVo<BrandDesBean> =apiCallData { api.getBrandDes(headMap,paramMap) }
 
-    override suspend fun getCartCount(headMap: Map<out String?, Any?>?): ResultDataVo<CartCountBean> =apiCallData { api.getCartCount(headMap) }
+    override suspend fun getCartCount(headMap: Map<String, Any?>?): ResultDataVo<CartCountBean> =apiCallData { api.getCartCount(headMap) }
 
     override suspend fun getCartSubmitInfo(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<CartSubmitInfo> =apiCallData { api.getCartSubmitInfo(headMap,reqBody) }
 
-    override suspend fun getCdbDepositStatus(headMap: Map<out String?, Any?>?): ResultDataVo<CdbDepositInfo> =apiCallData {
+    override suspend fun getCdbDepositStatus(headMap: Map<String, Any?>?): ResultDataVo<CdbDepositInfo> =apiCallData {
         api.getCdbDepositStatus(headMap)
     }
 
     override suspend fun getCdbHistoryOrderDetail(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultDataVo<CdbOverOrderInfo> =apiCallData {
         api.getCdbHistoryOrderDetail(headMap,paramMap)
     }
 
     override suspend fun getCdbInUsingDetail(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultDataVo<CdbOrderDetail> =apiCallData {
         api.getCdbInUsingDetail(headMap,paramMap)
     }
 
-    override suspend fun getCdbOnGoingOrder(headMap: Map<out String?, Any?>?): ResultDataVo<CdbOrderInfo> =apiCallData {
+    override suspend fun getCdbOnGoingOrder(headMap: Map<String, Any?>?): ResultDataVo<CdbOrderInfo> =apiCallData {
         api.getCdbOnGoingOrder(headMap)
     }
 
     override suspend fun getCdbShopInfo(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultDataVo<CdbShopInfo> =apiCallData { api.getCdbShopInfo(headMap,paramMap) }
 
-    override suspend fun getChallengeLuckDrawCount(headMap: Map<out String?, Any?>?): ResultDataVo<MysteryBoxBean> =apiCallData {
+    override suspend fun getChallengeLuckDrawCount(headMap: Map<String, Any?>?): ResultDataVo<MysteryBoxBean> =apiCallData {
         api.getChallengeLuckDrawCount(headMap)
     }
 
-    override suspend fun getChallengePoints(headMap: Map<out String?, Any?>?): ResultDataVo<ChallengePoints> =apiCallData {
+    override suspend fun getChallengePoints(headMap: Map<String, Any?>?): ResultDataVo<ChallengePoints> =apiCallData {
         api.getChallengePoints(headMap)
     }
 
     override suspend fun getCoupons(
-        headMap: Map<out String?, Any?>?,
-        map: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        map: Map<String, Any?>?
     ): ResultPageDataVo<CouponInfo> =apiCallPageData {
         api.getCoupons(headMap, map)
     }
 
     override suspend fun getCreditList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<CreditInfo> =apiCallPageData { api.getCreditList(headMap,paramsMap) }
 
     override suspend fun getCurrentChanceList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<ChanceHistoryBean> =apiCallPageData { api.getCurrentChanceList(headMap,paramsMap) }
 
-    override suspend fun getCurrentGoldEventInfo(headMap: Map<out String?, Any?>?): ResultDataVo<CurrentEventBean> =apiCallData {
+    override suspend fun getCurrentGoldEventInfo(headMap: Map<String, Any?>?): ResultDataVo<CurrentEventBean> =apiCallData {
         api.getCurrentGoldEventInfo(headMap)
     }
 
-    override suspend fun getCurrentSBSEventInfo(headMap: Map<out String?, Any?>?): ResultDataVo<CurrentEventBean> =apiCallData {
+    override suspend fun getCurrentSBSEventInfo(headMap: Map<String, Any?>?): ResultDataVo<CurrentEventBean> =apiCallData {
         api.getCurrentSBSEventInfo(headMap)
     }
 
-    override suspend fun getCurrentSignInInfo(headMap: Map<out String?, Any?>?): ResultDataVo<FifthCurrentSignInBean> =apiCallData {
+    override suspend fun getCurrentSignInInfo(headMap: Map<String, Any?>?): ResultDataVo<FifthCurrentSignInBean> =apiCallData {
         api.getCurrentSignInInfo(headMap)
     }
 
-    override suspend fun getDefaultPickUpAddress(headMap: Map<out String?, Any?>?): ResultDataVo<PickUpAddress> =apiCallData {
+    override suspend fun getDefaultPickUpAddress(headMap: Map<String, Any?>?): ResultDataVo<PickUpAddress> =apiCallData {
         api.getDefaultPickUpAddress(headMap)
     }
 
     override suspend fun getDeviceInfo(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultDataVo<LockInfo> =apiCallData { api.getDeviceInfo(headMap, paramMap) }
 
     override suspend fun getDragonDrawChance(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<DragonDrawChanceBean> =apiCallData { api.getDragonDrawChance(headMap, paramsMap) }
 
     override suspend fun getEventRewardResultInfo(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<EventRewardResultBean> =apiCallData { api.getEventRewardResultInfo(headMap, paramsMap) }
 
     /**
@@ -479,46 +479,46 @@ object DataRepository :BaseRepository(), Api {
      * ParkAreaInfo pages. They differ only in the Api method they forward to.
      */
     override suspend fun getFamilyParkingAreas(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<ParkAreaInfo> =apiCallPageData { api.getFamilyParkingAreas(headMap, paramsMap) }
 
     override suspend fun getFamilyParkingAreasNew(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<ParkAreaInfo> =apiCallPageData { api.getFamilyParkingAreasNew(headMap, paramMap) }
 
     override suspend fun getGoldEventHistoryList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<EventHistoryBean> =apiCallPageData { api.getGoldEventHistoryList(headMap, paramsMap) }
 
     override suspend fun getGoldEventRewardUserList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<RewardUserBean> =apiCallPageData { api.getGoldEventRewardUserList(headMap, paramsMap) }
 
     override suspend fun getGoldParkingNearest(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<GoldParkingBean> =apiCallData { api.getGoldParkingNearest(headMap, paramsMap) }
 
     override suspend fun getHistoryTrip(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<TripInfo> =apiCallPageData { api.getHistoryTrip(headMap, paramsMap) }
 
-    override suspend fun getHostHomeInfo(headMap: Map<out String?, Any?>?): ResultDataVo<HomeBean> =apiCallData {
+    override suspend fun getHostHomeInfo(headMap: Map<String, Any?>?): ResultDataVo<HomeBean> =apiCallData {
         api.getHostHomeInfo(headMap)
     }
 
-    override suspend fun getInviteAndComplete(headMap: Map<out String?, Any?>?): ResultDataVo<InviteFriendCompleteBean> =apiCallData {
+    override suspend fun getInviteAndComplete(headMap: Map<String, Any?>?): ResultDataVo<InviteFriendCompleteBean> =apiCallData {
         api.getInviteAndComplete(headMap)
     }
 
     override suspend fun getInviteFriendList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<InviteFriendBean> =apiCallPageData { api.getInviteFriendList(headMap, paramsMap) }
 
     /**
@@ -526,141 +526,141 @@ object DataRepository :BaseRepository(), Api {
      * wrapper follows the return type, not how the request carries its input.
      */
     override suspend fun getLastCheckoutPayCardNew(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultPageDataVo<CheckoutCardInfo> =apiCallPageData { api.getLastCheckoutPayCardNew(headMap, reqBody) }
 
     /**
      * Takes headers only and no query map, so this call cannot pass any page selection.
      */
-    override suspend fun getMothsBillList(headMap: Map<out String?, Any?>?): ResultPageDataVo<MothBillInfo> =apiCallPageData {
+    override suspend fun getMothsBillList(headMap: Map<String, Any?>?): ResultPageDataVo<MothBillInfo> =apiCallPageData {
         api.getMothsBillList(headMap)
     }
 
     override suspend fun getNearGoldParkingArea(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<ParkAreaInfo> =apiCallPageData { api.getNearGoldParkingArea(headMap, paramsMap) }
 
     override suspend fun getNearJgsNew(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<CdbJg> =apiCallPageData { api.getNearJgsNew(headMap, paramsMap) }
 
     override suspend fun getNearLockInfoNew(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultDataVo<NearLockParkInfo> =apiCallData { api.getNearLockInfoNew(headMap, paramMap) }
 
     override suspend fun getNearParkingAreasNew(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<ParkAreaInfo> =apiCallPageData { api.getNearParkingAreasNew(headMap, paramMap) }
 
     override suspend fun getNearSBSParkingArea(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<ParkAreaInfo> =apiCallPageData { api.getNearSBSParkingArea(headMap, paramsMap) }
 
     override suspend fun getNearSBSTParkingArea(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<ParkAreaInfo> =apiCallPageData { api.getNearSBSTParkingArea(headMap, paramsMap) }
 
     override suspend fun getNearThDragonParkingArea(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<ParkAreaInfo> =apiCallPageData { api.getNearThDragonParkingArea(headMap, paramsMap) }
 
     override suspend fun getNews(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<UserNewsInfo> =apiCallPageData { api.getNews(headMap, paramsMap) }
 
-    override suspend fun getOmiseCreditCardList(headMap: Map<out String?, Any?>?): ResultPageDataVo<CreditCardInfo> =apiCallPageData {
+    override suspend fun getOmiseCreditCardList(headMap: Map<String, Any?>?): ResultPageDataVo<CreditCardInfo> =apiCallPageData {
         api.getOmiseCreditCardList(headMap)
     }
 
     override suspend fun getParkingInfo(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<ParkingMarkerGuideInfo> =apiCallData { api.getParkingInfo(headMap, paramsMap) }
 
     override suspend fun getPartnerBrandShopList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<IceShopBean> =apiCallPageData { api.getPartnerBrandShopList(headMap, paramMap) }
 
     /**
      * getPartnerShopListNew takes headers only, while getPartnerBrandShopList also takes a query
      * map. Both produce IceShopBean pages.
      */
-    override suspend fun getPartnerShopListNew(headMap: Map<out String?, Any?>?): ResultPageDataVo<IceShopBean>  =apiCallPageData{
+    override suspend fun getPartnerShopListNew(headMap: Map<String, Any?>?): ResultPageDataVo<IceShopBean>  =apiCallPageData{
         api.getPartnerShopListNew(headMap)
     }
 
     override suspend fun getPassAutoRenewDetail(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<PassAutoRenewDetailBean> =apiCallData { api.getPassAutoRenewDetail(headMap,paramsMap) }
 
     override suspend fun getPassCardList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<RidePassCard> = apiCallData { api.getPassCardList(headMap, paramsMap) }
 
-    override suspend fun getPassFourteenWalkInfo(headMap: Map<out String?, Any?>?): ResultDataVo<WalkFourteenBean> =apiCallData {
+    override suspend fun getPassFourteenWalkInfo(headMap: Map<String, Any?>?): ResultDataVo<WalkFourteenBean> =apiCallData {
         api.getPassFourteenWalkInfo(headMap)
     }
 
     override suspend fun getPassHistory(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<PassHistoryInfo> =apiCallPageData {  api.getPassHistory(headMap, paramsMap) }
 
     override suspend fun getPayAnyOneDrawResult(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<PayOneDrawResult> =apiCallData { api.getPayAnyOneDrawResult(headMap, paramsMap) }
 
-    override suspend fun getPendingCount(headMap: Map<out String?, Any?>?): ResultDataVo<PendingCountBean> =apiCallData {
+    override suspend fun getPendingCount(headMap: Map<String, Any?>?): ResultDataVo<PendingCountBean> =apiCallData {
         api.getPendingCount(headMap)
     }
 
     override suspend fun getSBSCurrentChanceList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<ChanceHistoryBean> =apiCallPageData { api.getSBSCurrentChanceList(headMap, paramsMap) }
 
     override suspend fun getSBSEventHistoryList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<EventHistoryBean> =apiCallPageData { api.getSBSEventHistoryList(headMap, paramsMap) }
 
     override suspend fun getSBSEventRewardResultInfo(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<EventRewardResultBean> =apiCallData { api.getSBSEventRewardResultInfo(headMap, paramsMap) }
 
     override suspend fun getSBSEventRewardUserList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<RewardUserBean> =apiCallPageData { api.getSBSEventRewardUserList(headMap, paramsMap) }
 
     override suspend fun getSbsEndTripTip(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<SbsEndTipBean> =apiCallData { api.getSbsEndTripTip(headMap, paramsMap) }
 
-    override suspend fun getSelfPickUpList(headMap: Map<out String?, Any?>?): ResultPageDataVo<PickUpAddress> =apiCallPageData {
+    override suspend fun getSelfPickUpList(headMap: Map<String, Any?>?): ResultPageDataVo<PickUpAddress> =apiCallPageData {
         api.getSelfPickUpList(headMap)
     }
 
-    override suspend fun getShareInfo(headMap: Map<out String?, Any?>?): ResultDataVo<ShareInfo> =apiCallData {
+    override suspend fun getShareInfo(headMap: Map<String, Any?>?): ResultDataVo<ShareInfo> =apiCallData {
         api.getShareInfo(headMap)
     }
 
-    override suspend fun getSignInList(headMap: Map<out String?, Any?>?): ResultDataVo<SixthSignListBean> =apiCallData {
+    override suspend fun getSignInList(headMap: Map<String, Any?>?): ResultDataVo<SixthSignListBean> =apiCallData {
         api.getSignInList(headMap)
     }
 
@@ -669,45 +669,45 @@ object DataRepository :BaseRepository(), Api {
      * caller only learns whether the send was accepted.
      */
     override suspend fun getSmsVerficationCode(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.getSmsVerficationCode(headMap, reqBody) }
 
     override suspend fun getSpecialCoupon(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<CouponApplyInfo> =apiCallPageData { api.getSpecialCoupon(headMap, paramsMap) }
 
     override suspend fun getSpecifiedTrip(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<SpecifiedTripInfo> =apiCallData { api.getSpecifiedTrip(headMap, paramsMap) }
 
     override suspend fun getStoreCouponOrderInfo(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<StoreOrderInfo> =apiCallData { api.getStoreCouponOrderInfo(headMap, reqBody) }
 
     override suspend fun getStoreCouponSubmitInfo(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<StoreSubmitInfo> =apiCallData { api.getStoreCouponSubmitInfo(headMap, reqBody) }
 
-    override suspend fun getThirdPartyList(headMap: Map<out String?, Any?>?): ResultPageDataVo<ThirdPartyInfo> =apiCallPageData {
+    override suspend fun getThirdPartyList(headMap: Map<String, Any?>?): ResultPageDataVo<ThirdPartyInfo> =apiCallPageData {
         api.getThirdPartyList(headMap)
     }
 
-    override suspend fun getTidNew(headMap: Map<out String?, Any?>?): ResultDataVo<AdInfo> =apiCallData {
+    override suspend fun getTidNew(headMap: Map<String, Any?>?): ResultDataVo<AdInfo> =apiCallData {
         api.getTidNew(headMap)
     }
 
-    override suspend fun getTimeAndDistance(headMap: Map<out String?, Any?>?): ResultDataVo<TravelStatisticsInfo> =apiCallData {
+    override suspend fun getTimeAndDistance(headMap: Map<String, Any?>?): ResultDataVo<TravelStatisticsInfo> =apiCallData {
         api.getTimeAndDistance(headMap)
     }
 
     override suspend fun getTransactionDetail(
-        headMap: Map<out String?, Any?>?,
-        paramHead: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramHead: Map<String, Any?>?
     ): ResultDataVo<TransactionDetailBean> =apiCallData { api.getTransactionDetail(headMap, paramHead) }
 
     /**
@@ -715,128 +715,128 @@ object DataRepository :BaseRepository(), Api {
      * target must take it from the list before calling uploadFileByOssOrS3.
      */
     override suspend fun getUploadUrl(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<UploadUrlInfo> =apiCallPageData { api.getUploadUrl(headMap, paramMap) }
 
-    override suspend fun getUserAddressList(headMap: Map<out String?, Any?>?): ResultPageDataVo<UserReceiveAddress> =apiCallPageData {
+    override suspend fun getUserAddressList(headMap: Map<String, Any?>?): ResultPageDataVo<UserReceiveAddress> =apiCallPageData {
         api.getUserAddressList(headMap)
     }
 
-    override suspend fun getUserInfo(headMap: Map<out String?, Any?>?): ResultDataVo<UserInfoDeposit> =apiCallData {
+    override suspend fun getUserInfo(headMap: Map<String, Any?>?): ResultDataVo<UserInfoDeposit> =apiCallData {
         api.getUserInfo(headMap)
     }
 
-    override suspend fun getWalkActiveTrip(headMap: Map<out String?, Any?>?): ResultDataVo<WalkActiveTripBean> =apiCallData {
+    override suspend fun getWalkActiveTrip(headMap: Map<String, Any?>?): ResultDataVo<WalkActiveTripBean> =apiCallData {
         api.getWalkActiveTrip(headMap)
     }
 
-    override suspend fun getWalkCheckInList(headMap: Map<out String?, Any?>?): ResultDataVo<WalkCheckInBean> =apiCallData {
+    override suspend fun getWalkCheckInList(headMap: Map<String, Any?>?): ResultDataVo<WalkCheckInBean> =apiCallData {
         api.getWalkCheckInList(headMap)
     }
 
     override suspend fun getWalkDetail(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<WalkDetailBean> =apiCallData { api.getWalkDetail(headMap,paramsMap) }
 
     override suspend fun getWalkHisList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<WalkHistoryBean> =apiCallPageData { api.getWalkHisList(headMap,paramsMap) }
 
     override suspend fun getWalkPath(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<WalkPathBean> =apiCallData { api.getWalkPath(headMap,paramsMap) }
 
     override suspend fun getWalkRewardDetail(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<WalkRewardDetailBean> =apiCallData { api.getWalkRewardDetail(headMap,paramsMap) }
 
     override suspend fun getWalkRewardHisList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<WalkRewardHisBean> =apiCallPageData { api.getWalkRewardHisList(headMap,paramsMap) }
 
-    override suspend fun getWalkTotalStatistic(headMap: Map<out String?, Any?>?): ResultDataVo<WalkTotalStatisticBean> =apiCallData {
+    override suspend fun getWalkTotalStatistic(headMap: Map<String, Any?>?): ResultDataVo<WalkTotalStatisticBean> =apiCallData {
         api.getWalkTotalStatistic(headMap)
     }
 
-    override suspend fun getWalkTotalToday(headMap: Map<out String?, Any?>?): ResultDataVo<WalkTotalTodayBean> =apiCallData {
+    override suspend fun getWalkTotalToday(headMap: Map<String, Any?>?): ResultDataVo<WalkTotalTodayBean> =apiCallData {
         api.getWalkTotalToday(headMap)
     }
 
-    override suspend fun getWalkWeekTotal(headMap: Map<out String?, Any?>?): ResultDataVo<WalkWeekBean> =apiCallData {
+    override suspend fun getWalkWeekTotal(headMap: Map<String, Any?>?): ResultDataVo<WalkWeekBean> =apiCallData {
         api.getWalkWeekTotal(headMap)
     }
 
     override suspend fun getWalletMenuList(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultPageDataVo<WalletMenuBean> =apiCallPageData { api.getWalletMenuList(headMap, paramsMap) }
 
     /**
      * goAsiaWxPay starts a payment and goAsiaWxPayQuery checks on it. They are separate calls with
      * separate result types, and nothing here links one to the other.
      */
-    override suspend fun goAsiaWxPay(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultDataVo<AsiaPayResp> =apiCallData {
+    override suspend fun goAsiaWxPay(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultDataVo<AsiaPayResp> =apiCallData {
         api.goAsiaWxPay(headMap,requestBody)
     }
 
-    override suspend fun goAsiaWxPayQuery(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultDataVo<AsiaPayEnquiryResp> =apiCallData {
+    override suspend fun goAsiaWxPayQuery(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultDataVo<AsiaPayEnquiryResp> =apiCallData {
         api.goAsiaWxPayQuery(headMap,requestBody)
     }
 
     override suspend fun goBorrowPb(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultDataVo<CdbOrderInfo> =apiCallData { api.goBorrowPb(headMap,requestBody) }
 
     override suspend fun goCartSubmit(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<ShopOrderInfo> =apiCallData { api.goCartSubmit(headMap, reqBody) }
 
     override suspend fun goChallengeLuckDraw(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultDataVo<MysteryOpenBean> =apiCallData { api.goChallengeLuckDraw(headMap, requestBody) }
 
-    override suspend fun goCouponWriteOf(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun goCouponWriteOf(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultVo =apiCall {
         api.goCouponWriteOf(headMap,requestBody)
     }
 
     override suspend fun goDragonDraw(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<DragonDrawResultBean> =apiCallData { api.goDragonDraw(headMap, reqBody) }
 
-    override suspend fun goFeedBack(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun goFeedBack(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.goFeedBack(headMap,reqBody)
     }
 
-    override suspend fun goFomoWxPay(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultDataVo<FomoWxPayInfo> =apiCallData {
+    override suspend fun goFomoWxPay(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultDataVo<FomoWxPayInfo> =apiCallData {
         api.goFomoWxPay(headMap,requestBody)
     }
 
     override suspend fun goHalloweenDraw(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<HalloweenDrawResultBean> =apiCallData { api.goHalloweenDraw(headMap, reqBody) }
 
     override suspend fun goRedeemCoffeeCoupon(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<CouponRedeemResultBean> =apiCallData { api.goRedeemCoffeeCoupon(headMap, reqBody) }
 
     override suspend fun goSignIn(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultDataVo<FifthSignInBean> =apiCallData { api.goSignIn(headMap, requestBody) }
 
-    override suspend fun hubLockIotSetting(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun hubLockIotSetting(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.hubLockIotSetting(headMap,reqBody)
     }
 
@@ -844,7 +844,7 @@ object DataRepository :BaseRepository(), Api {
      * Logout returns a UserToken payload instead of a bare ResultVo, so a caller cannot treat a
      * non-null result as carrying no data.
      */
-    override suspend fun logOut(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultDataVo<UserToken> =apiCallData {
+    override suspend fun logOut(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultDataVo<UserToken> =apiCallData {
         api.logOut(headMap,requestBody)
     }
 
@@ -853,15 +853,15 @@ object DataRepository :BaseRepository(), Api {
      * the same is true of cdbOrderPoll and walkStatusPoll.
      */
     override suspend fun longPollingRideStatus(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<TripStatusInfo> =apiCallData { api.longPollingRideStatus(headMap, reqBody) }
 
-    override suspend fun mapSearch(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =  apiCall {
+    override suspend fun mapSearch(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =  apiCall {
         api.mapSearch(headMap,reqBody)
     }
 
-    override suspend fun moeSdkEmailSubscrib(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun moeSdkEmailSubscrib(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.moeSdkEmailSubscrib(headMap,reqBody)
     }
 
@@ -869,7 +869,7 @@ object DataRepository :BaseRepository(), Api {
      * omisePay sends its input as a body, while queryOmisePayResult sends its input as a query
      * map. Both return OmisePayInfo, so one parser covers the start and the check.
      */
-    override suspend fun omisePay(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultDataVo<OmisePayInfo> =apiCallData {
+    override suspend fun omisePay(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultDataVo<OmisePayInfo> =apiCallData {
         api.omisePay(headMap,reqBody)
     }
 
@@ -878,11 +878,11 @@ object DataRepository :BaseRepository(), Api {
      * state.
      */
     override suspend fun orderReceiveConfirm(
-        headMap: Map<out String?, Any?>?,
-        paraMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paraMap: Map<String, Any?>?
     ): ResultVo =apiCall { api.orderReceiveConfirm(headMap, paraMap) }
 
-    override suspend fun parkingAppeal(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun parkingAppeal(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.parkingAppeal(headMap,reqBody)
     }
 
@@ -891,81 +891,81 @@ object DataRepository :BaseRepository(), Api {
      * getPassAutoRenewDetail again to see the new state.
      */
     override suspend fun passAutoRenewOff(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultVo =apiCall { api.passAutoRenewOff(headMap,paramsMap) }
 
-    override suspend fun passCodeRedeem(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun passCodeRedeem(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.passCodeRedeem(headMap,reqBody)
     }
 
-    override suspend fun privateLockFeadBack(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun privateLockFeadBack(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.privateLockFeadBack(headMap,reqBody)
     }
 
     override suspend fun queryOmisePayResult(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<OmisePayInfo> =apiCallData { api.queryOmisePayResult(headMap, paramsMap) }
 
-    override suspend fun readAllMsg(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun readAllMsg(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.readAllMsg(headMap,reqBody)
     }
 
     override suspend fun registerRewards(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<RegisterRewardBean> =apiCallData { api.registerRewards(headMap, reqBody) }
 
-    override suspend fun restoreFactory(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun restoreFactory(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.restoreFactory(headMap,reqBody)
     }
 
     /**
      * Takes only query parameters and no header map, unlike the Ralredex endpoints around it.
      */
-    override suspend fun reverseGeoCode(paramsMap: Map<out String?, Any?>?): ResultDataVo<ReverseGeoBean> =apiCallData {
+    override suspend fun reverseGeoCode(paramsMap: Map<String, Any?>?): ResultDataVo<ReverseGeoBean> =apiCallData {
         api.reverseGeoCode(paramsMap)
     }
 
-    override suspend fun sbsAddChance(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun sbsAddChance(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.sbsAddChance(headMap,reqBody)
     }
 
-    override suspend fun scanQrEndTrip(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun scanQrEndTrip(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.scanQrEndTrip(headMap,reqBody)
     }
 
     override suspend fun searchCdbShopList(
-        headMap: Map<out String?, Any?>?,
-        paramMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramMap: Map<String, Any?>?
     ): ResultPageDataVo<CdbJg> =apiCallPageData { api.searchCdbShopList(headMap, paramMap) }
 
     override suspend fun selfPickUpUpdate(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.selfPickUpUpdate(headMap, reqBody) }
 
-    override suspend fun sendInviteCode(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun sendInviteCode(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.sendInviteCode(headMap,reqBody)
     }
 
-    override suspend fun serviceEndTrip(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun serviceEndTrip(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.serviceEndTrip(headMap,reqBody)
     }
 
     override suspend fun shopAddAddress(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.shopAddAddress(headMap, reqBody) }
 
     override suspend fun shopDeleteAddress(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.shopDeleteAddress(headMap, reqBody) }
 
     override suspend fun shopModifyAddress(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.shopModifyAddress(headMap, reqBody) }
 
@@ -974,7 +974,7 @@ object DataRepository :BaseRepository(), Api {
      * later header maps. The old token is not replaced by this object.
      */
     override suspend fun switchPartner2(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<UserToken> =apiCallData { api.switchPartner2(headMap, reqBody) }
 
@@ -987,17 +987,17 @@ object DataRepository :BaseRepository(), Api {
         api.tomtomReverseGeocode(url)
     }
 
-    override suspend fun tripScoreAdd(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun tripScoreAdd(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.tripScoreAdd(headMap,reqBody)
     }
 
     override suspend fun tripScoreCheck(
-        headMap: Map<out String?, Any?>?,
-        paramsMap: Map<out String?, Any?>?
+        headMap: Map<String, Any?>?,
+        paramsMap: Map<String, Any?>?
     ): ResultDataVo<TripScoreBean> =apiCallData { api.tripScoreCheck(headMap, paramsMap) }
 
     override suspend fun unbindThirdAccount(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultVo =apiCall { api.unbindThirdAccount(headMap,requestBody) }
 
@@ -1006,21 +1006,21 @@ object DataRepository :BaseRepository(), Api {
      * report calls that the caller makes afterwards.
      */
     override suspend fun unlock(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<UnLockIdInfo> =apiCallData { api.unlock(headMap, reqBody) }
 
     override suspend fun upDateUserInfo(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         requestBody: RequestBody?
     ): ResultDataVo<UserInfo> =apiCallData { api.upDateUserInfo(headMap, requestBody) }
 
-    override suspend fun upLoadBlePower(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun upLoadBlePower(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.upLoadBlePower(headMap,reqBody)
     }
 
     override suspend fun uploadFcmToken(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultDataVo<FcmInfo> =apiCallData { api.uploadFcmToken(headMap, reqBody) }
 
@@ -1030,25 +1030,25 @@ object DataRepository :BaseRepository(), Api {
      * caller must close it.
      */
     override suspend fun uploadFileByOssOrS3(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         url: String,
         requestBody: RequestBody?
     ): ResponseBody = apiCallBody { api.uploadFileByOssOrS3(headMap,url,requestBody) }
 
     override suspend fun usePromotionCode(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo =apiCall { api.usePromotionCode(headMap, reqBody) }
 
-    override suspend fun useTopUpCode(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun useTopUpCode(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultVo =apiCall {
         api.useTopUpCode(headMap,requestBody)
     }
 
-    override suspend fun userDeployment(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun userDeployment(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.userDeployment(headMap,reqBody)
     }
 
-    override suspend fun userFeedBack(headMap: Map<out String?, Any?>?, requestBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun userFeedBack(headMap: Map<String, Any?>?, requestBody: RequestBody?): ResultVo =apiCall {
         api.userFeedBack(headMap,requestBody)
     }
 
@@ -1057,13 +1057,13 @@ object DataRepository :BaseRepository(), Api {
      * ResultVo. Whatever was redeemed has to be fetched again afterwards.
      */
     override suspend fun userRedeemCodeUsual(
-        headMap: Map<out String?, Any?>?,
+        headMap: Map<String, Any?>?,
         reqBody: RequestBody?
     ): ResultVo = apiCall {
         api.userRedeemCodeUsual(headMap, reqBody)
     }
 
-    override suspend fun vehicleReservationCancel(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun vehicleReservationCancel(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.vehicleReservationCancel(headMap, reqBody)
     }
 
@@ -1071,11 +1071,11 @@ object DataRepository :BaseRepository(), Api {
      * The reservation history comes back as pages, while vehicleReservationIng returns at most one
      * current reservation.
      */
-    override suspend fun vehicleReservationHistory(headMap: Map<out String?, Any?>?, paramsMap: Map<out String?, Any?>?): ResultPageDataVo<VehicleReservationHistoryBean> =apiCallPageData {
+    override suspend fun vehicleReservationHistory(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?): ResultPageDataVo<VehicleReservationHistoryBean> =apiCallPageData {
         api.vehicleReservationHistory(headMap, paramsMap)
     }
 
-    override suspend fun vehicleReservationIng(headMap: Map<out String?, Any?>?): ResultDataVo<VehicleReservationBean> =apiCallData {
+    override suspend fun vehicleReservationIng(headMap: Map<String, Any?>?): ResultDataVo<VehicleReservationBean> =apiCallData {
         api.vehicleReservationIng(headMap)
     }
 
@@ -1083,19 +1083,19 @@ object DataRepository :BaseRepository(), Api {
      * walkStart returns a WalkStartBean, but walkPause and walkFinish return only a ResultVo. The
      * walk's final figures come from the detail or statistic calls.
      */
-    override suspend fun walkFinish(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun walkFinish(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.walkFinish(headMap, reqBody)
     }
 
-    override suspend fun walkPause(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
+    override suspend fun walkPause(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultVo =apiCall {
         api.walkPause(headMap, reqBody)
     }
 
-    override suspend fun walkStart(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultDataVo<WalkStartBean> =apiCallData {
+    override suspend fun walkStart(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultDataVo<WalkStartBean> =apiCallData {
         api.walkStart(headMap, reqBody)
     }
 
-    override suspend fun walkStatusPoll(headMap: Map<out String?, Any?>?, reqBody: RequestBody?): ResultDataVo<WalkStatusBean> =apiCallData {
+    override suspend fun walkStatusPoll(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultDataVo<WalkStatusBean> =apiCallData {
         api.walkStatusPoll(headMap, reqBody)
     }
 

@@ -7,6 +7,6 @@ import okhttp3.RequestBody
 /**
  * Sends reqBody to getTripEndOpportunity and must be called from a coroutine.
  */
-suspend fun DrawChanceRequest(headMap: Map<String?, Any?>, reqBody: RequestBody): ResultDataVo<CommDrawChanceBean>{
+suspend fun DrawChanceRequest(headMap: Map<String, Any?>, reqBody: RequestBody): ResultDataVo<CommDrawChanceBean>{
     return AppRepository.apiService.getTripEndOpportunity(headMap, reqBody)
 }

@@ -6,6 +6,6 @@ import com.ralredex.lib_base.bean.base.ResultPageDataVo
 /**
  * Same shape as the merged order list, but it calls only getCarApplyOrders.
  */
-suspend fun EvCarBookOrderListRequest(headMap: Map<String?, Any?>, paramHead: HashMap<String, Any?>?): ResultPageDataVo<EvCarBookOrderItemInfo>{
+suspend fun EvCarBookOrderListRequest(headMap: Map<String, Any?>, paramHead: HashMap<String, Any?>?): ResultPageDataVo<EvCarBookOrderItemInfo>{
     return AppRepository.apiService.getCarApplyOrders(headMap, paramHead)
 }

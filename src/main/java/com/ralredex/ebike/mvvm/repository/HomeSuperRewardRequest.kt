@@ -6,6 +6,6 @@ import com.ralredex.lib_base.bean.base.ResultDataVo
 /**
  * Suspends until getSuperRewardRecords returns; headMap is forwarded unchanged.
  */
-suspend fun HomeSuperRewardRequest(headMap: Map<String?, Any?>): ResultDataVo<HomeSuperRewardBean>{
+suspend fun HomeSuperRewardRequest(headMap: Map<String, Any?>): ResultDataVo<HomeSuperRewardBean>{
     return AppRepository.apiService.getSuperRewardRecords(headMap)
 }

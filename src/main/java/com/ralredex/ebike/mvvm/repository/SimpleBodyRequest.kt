@@ -6,6 +6,6 @@ import okhttp3.RequestBody
 /**
  * Always posts to submitFeedback; no other endpoint is reachable through this function.
  */
-suspend fun SimpleBodyRequest(headMap: Map<String?, Any?>, requestBody: RequestBody): ResultVo{
+suspend fun SimpleBodyRequest(headMap: Map<String, Any?>, requestBody: RequestBody): ResultVo{
     return AppRepository.apiService.submitFeedback(headMap,requestBody)
 }

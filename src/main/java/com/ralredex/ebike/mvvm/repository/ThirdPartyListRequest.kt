@@ -6,6 +6,6 @@ import com.ralredex.lib_base.bean.base.ResultPageDataVo
 /**
  * Takes no query map, so headMap alone shapes the third-party list call.
  */
-suspend fun ThirdPartyListRequest(headMap: Map<String?, Any?>): ResultPageDataVo<ThirdPartyInfo>{
+suspend fun ThirdPartyListRequest(headMap: Map<String, Any?>): ResultPageDataVo<ThirdPartyInfo>{
     return AppRepository.apiService.getThirdPartyList(headMap)
 }

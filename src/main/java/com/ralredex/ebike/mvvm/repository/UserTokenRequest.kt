@@ -7,6 +7,6 @@ import okhttp3.RequestBody
 /**
  * Always calls loginGoogleMobile and passes reqBody through unchanged.
  */
-suspend fun UserTokenRequest(headMap: Map<String?, Any?>,reqBody: RequestBody): ResultDataVo<UserToken>{
+suspend fun UserTokenRequest(headMap: Map<String, Any?>,reqBody: RequestBody): ResultDataVo<UserToken>{
     return AppRepository.apiService.loginGoogleMobile(headMap,reqBody)
 }

@@ -1,6 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.trip.history
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
@@ -280,6 +281,12 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
         } else {
             var intent = Intent(this@HistoricalJourneyActivity,GoogleTripDetailActivity::class.java)
             intent.putExtra("end_trip_detail",endTripDetail)
+            // The Google detail screen reads the trip from the bundle its other callers pass.
+            intent.putExtra("action_bundle_data", Bundle().apply {
+                putLong("detail_trip_id", tripInfo.id)
+                putString("detail_trip_start_location", tripInfo.startLocation)
+                putString("detail_trip_end_location", tripInfo.endLocation)
+            })
             startActivity(intent)
         }
 

@@ -1,0 +1,106 @@
+package com.ralredex.ebike.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+
+import com.ralredex.ebike.Camera;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.forceendtrip.RecorderVideoActivity;
+import com.ralredex.ebike.mvp.forceendtrip.UnableEndTripHardwareActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.storage2.PrefsStore;
+import location.LocationProvider;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+/**
+ * Job 14: a rider who cannot end the trip picks the reason, records a video as proof; the video is
+ * uploaded to the pre-signed URL and the trip is force-ended, with the force-end fee.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForceEndJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lockFaultWithVideoProofForceEndsTheTrip() throws Exception {
+        String token = SignedIn.phone("81500014").getToken();
+        long tripId = Rides.start(token);
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.getInstance().setTripId(app, tripId);
+        Location here = new Location("gps");
+        here.setLatitude(Rides.LAT);
+        here.setLongitude(Rides.LNG);
+        LocationProvider.getInstance().updateLocation(here);
+        Camera.allow();
+
+        Activity reasons = Robolectric.buildActivity(UnableToEndTripActivity.class).setup().get();
+        reasons.findViewById(R.id.ll_hardware_problem).performClick();
+        reasons.findViewById(R.id.btn_confirm).performClick();
+        Intent hardwareIntent = shadowOf(reasons).getNextStartedActivity();
+        assertNotNull("no proof screen opened", hardwareIntent);
+        assertEquals(UnableEndTripHardwareActivity.class.getName(), hardwareIntent.getComponent().getClassName());
+        assertEquals(3, hardwareIntent.getBundleExtra("action_bundle_data").getInt("force_end_type"));
+
+        Activity proof = Robolectric.buildActivity(UnableEndTripHardwareActivity.class, hardwareIntent).setup().get();
+        proof.findViewById(R.id.iv_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent recorder = shadowOf(proof).getNextStartedActivity();
+        assertEquals(RecorderVideoActivity.class.getName(), recorder.getComponent().getClassName());
+        File video = File.createTempFile("proof", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        File frame = File.createTempFile("proof", ".jpg");
+        Files.write(frame.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(proof).receiveResult(recorder, Activity.RESULT_OK,
+                new Intent().putExtra("bitmapUrl", frame.getPath()).putExtra("videoUrl", video.getPath()));
+        assertTrue(proof.findViewById(R.id.btn_confirm).isEnabled());
+        proof.findViewById(R.id.btn_confirm).performClick();
+
+        Map<String, Object> trip = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
+            if (((Number) trip.get("status")).intValue() != 0) {
+                break;
+            }
+        }
+        assertEquals("the trip was not ended", 2, ((Number) trip.get("status")).intValue());
+        assertEquals(3, ((Number) trip.get("finishType")).intValue());
+    }
+}

@@ -1,0 +1,109 @@
+package com.ralredex.ebike.mvp.appeal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.ebike.Camera;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.activity.ParkingAppealResultActivity;
+import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+/**
+ * Job 17: appeal the fee of a force-ended trip from its detail: the detail shows the fee, the
+ * appeal screen takes a reason, a photo and details, uploads the photo and sends the appeal; the
+ * result screen then shows it under review.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppealJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        T v = value.get();
+        for (int i = 0; i < 200 && v == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            v = value.get();
+        }
+        assertNotNull("no answer shown in time", v);
+        return v;
+    }
+
+    @Test
+    public void feeOfAForceEndedTripIsAppealedWithAPhoto() throws Exception {
+        String token = SignedIn.phone("81500017").getToken();
+        long tripId = Rides.start(token);
+        Rides.forceEnd(token, tripId);
+        Camera.allow();
+
+        Bundle trip = new Bundle();
+        trip.putBoolean("from_to_trip", false);
+        trip.putLong("detail_trip_id", tripId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoogleTripDetailActivity.class).putExtra("action_bundle_data", trip);
+        Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, intent).setup().get();
+        TextView fee = detail.findViewById(R.id.tv_parking_msg);
+        waitFor(() -> fee.getText().length() > 0 ? fee : null);
+
+        detail.findViewById(R.id.tv_parking_appeal).performClick();
+        Intent appealIntent = waitFor(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(ParkingHistoryAppealActivity.class.getName(), appealIntent.getComponent().getClassName());
+        Activity appeal = Robolectric.buildActivity(ParkingHistoryAppealActivity.class, appealIntent).setup().get();
+
+        RecyclerView reasons = appeal.findViewById(R.id.recycle_view);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 1080, 1920);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        appeal.findViewById(R.id.iv_take_photo_h_appeal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera.answer(appeal);
+        ((EditText) appeal.findViewById(R.id.et_content_h_appeal)).setText("I parked inside the zone");
+        appeal.findViewById(R.id.btn_commit_h_appeal).performClick();
+
+        Intent result = waitFor(() -> shadowOf(appeal).getNextStartedActivity());
+        assertEquals(ParkingAppealResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1, result.getBundleExtra("action_bundle_data").getInt("parking_money_appeal_status"));
+        assertTrue(appeal.isFinishing());
+        Object check = Rides.call("GET", "lock/trip/appeal/check?tripId=" + tripId, token, null);
+        assertEquals(1, ((Number) ((java.util.Map<?, ?>) check).get("status")).intValue());
+    }
+}

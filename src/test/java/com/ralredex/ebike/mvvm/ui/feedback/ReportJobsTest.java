@@ -1,0 +1,116 @@
+package com.ralredex.ebike.mvvm.ui.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralredex.ebike.Camera;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.customview.BikeDeviceReportView;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+/**
+ * Jobs 18 and 19: a fault report and a private-lock report, each with a photo from the camera,
+ * uploaded to the pre-signed URL and sent to the gateway; the screen then returns home and the
+ * gateway's acknowledgement reaches the inbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    private static Intent openedAfterSubmit(Activity screen) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @SuppressWarnings("unchecked")
+    static String latestMessage(String token) {
+        List<Map<String, Object>> msgs = (List<Map<String, Object>>) Rides.call("GET", "user/pageUserMsg?pageNum=1", token, null);
+        return msgs.isEmpty() ? "" : String.valueOf(msgs.get(0).get("content"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bikeFaultReportWithPhotoReachesTheGateway() throws Exception {
+        String token = SignedIn.phone("81500018").getToken();
+        Camera.allow();
+        Map<String, Object> bike = Rides.bike(token);
+        Bundle extras = new Bundle();
+        extras.putString("the_fault_qr", (String) bike.get("tno"));
+        extras.putString("device_tid", (String) bike.get("tid"));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BicycleReportActivity.class)
+                .putExtra("action_bundle_data", extras);
+        Activity screen = Robolectric.buildActivity(BicycleReportActivity.class, intent).setup().get();
+
+        ((BikeDeviceReportView) screen.findViewById(R.id.report_brakes)).backgroundLayout.performClick();
+        screen.findViewById(R.id.iv_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera.answer(screen);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("Brakes squeal");
+        assertTrue(screen.findViewById(R.id.btn_commit).isEnabled());
+        screen.findViewById(R.id.btn_commit).performClick();
+
+        Intent next = openedAfterSubmit(screen);
+        org.junit.Assert.assertNotNull("the screen did not return home", next);
+        assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("We received your report: Brakes squeal", latestMessage(token));
+    }
+
+    @Test
+    public void privateLockReportWithPhotoReachesTheGateway() throws Exception {
+        String token = SignedIn.phone("81500019").getToken();
+        Camera.allow();
+        Activity screen = Robolectric.buildActivity(PrivateLockActivity.class).setup().get();
+
+        screen.findViewById(R.id.rb_right).performClick();
+        screen.findViewById(R.id.iv_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera.answer(screen);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("Chain lock on the wheel");
+        assertTrue(screen.findViewById(R.id.btn_commit).isEnabled());
+        screen.findViewById(R.id.btn_commit).performClick();
+
+        Intent next = openedAfterSubmit(screen);
+        org.junit.Assert.assertNotNull("the screen did not return home", next);
+        assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("We received your report: Chain lock on the wheel", latestMessage(token));
+    }
+}
