@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,14 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.common.CityConfig;
 import app.store.IntStore;
 
 /**
  * Job 16: share a ridden trip. The share screen renders the trip card to an image, the complete
- * screen hands it to the share sheet, and on return reports the share to the gateway.
+ * screen hands it to the share sheet, on return reports the share to the gateway, and finishing closes both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
@@ -78,10 +79,17 @@ public class ShareJobsTest {
         Intent sheet = shadowOf(complete).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         shadowOf(complete).receiveResult(sheet, Activity.RESULT_OK, null);
-        for (int i = 0; i < 200 && !"success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+        Dialog reporting = ShadowDialog.getLatestDialog();
+        assertTrue("the share was not reported", reporting != null && reporting.isShowing());
+        for (int i = 0; i < 200 && reporting.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertTrue("the gateway did not answer the share report", !reporting.isShowing());
+
+        complete.findViewById(R.id.ll_finish).performClick();
+        assertTrue(complete.isFinishing());
+        shadowOf(share).receiveResult(completeIntent, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
+        assertTrue("the share screen stays open", share.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.bean.data.ParkAreaInfo;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -60,6 +61,8 @@ public class FamilyZoneJobsTest {
         assertNotNull("no map in the screen", screen.getSupportFragmentManager().findFragmentById(R.id.fl_map));
 
         EvenBusHelp.sendGetNearFamilyParksMsg(Rides.LAT, Rides.LNG);
+        // The screen asks half a second after the map's centre settles.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         FamilyZoneVM vm = screen.getViewModel();
         for (int i = 0; i < 200 && vm.getParkAreasResult().getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
