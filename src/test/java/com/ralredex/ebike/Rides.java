@@ -6,21 +6,24 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.ralredex.ebike.stub.GatewayServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import location.LocationProvider;
 
-/** Test set-up for the ride jobs: the user's position, a free vehicle near it and trips, through the stand-in's routes. */
+/**
+ * Test set-up for the ride jobs: the user's position, a free vehicle near it and trips, through the routes the app
+ * calls on the stand-in gateway, sent as the app sends them with its token header.
+ */
+@SuppressWarnings("unchecked")
 public final class Rides {
 
     public static final double LAT = 1.3521;
@@ -46,55 +49,81 @@ public final class Rides {
 
     /** {tid, tno} of a free vehicle of this group (1 scooter, 2 bicycle, 4 e-bike) near the spot. */
     public static String[] vehicleNear(String token, double lat, double lng, int group) {
-        JsonObject data = call("noAuth/lock/nearby?lat=" + lat + "&lng=" + lng, token, null).getAsJsonObject("data");
-        for (JsonElement e : data.getAsJsonArray("lock")) {
-            if (e.getAsJsonObject().get("group").getAsInt() == group) {
-                String tid = e.getAsJsonObject().get("tid").getAsString();
-                return new String[]{tid, call("lock/info?tid=" + tid, token, null).getAsJsonObject("data").get("tno").getAsString()};
+        Map<String, Object> nearby = (Map<String, Object>) call("GET", "noAuth/lock/nearby?lat=" + lat + "&lng=" + lng, token, null);
+        for (Map<String, Object> lock : (List<Map<String, Object>>) nearby.get("lock")) {
+            if (((Number) lock.get("group")).intValue() == group) {
+                String tid = String.valueOf(lock.get("tid"));
+                return new String[]{tid, String.valueOf(bikeInfo(token, tid).get("tno"))};
             }
         }
         throw new IllegalStateException("no vehicle of group " + group);
+    }
+
+    /** A free bike near the test place, as lock/info answers for it (tid, tno, ...). */
+    public static Map<String, Object> bike(String token) {
+        return bikeInfo(token, vehicleNear(token, LAT, LNG, 2)[0]);
+    }
+
+    private static Map<String, Object> bikeInfo(String token, String tid) {
+        return (Map<String, Object>) call("GET", "lock/info?tid=" + tid, token, null);
     }
 
     /** Credit on the account, through a top-up code an operator hands out. */
     public static void topUp(String token, double amount) {
         String code = "TOPUP" + System.nanoTime();
         GatewayServer.issueRedeemCode("topup", code, amount);
-        call("user/useRechargeCode", token, "{\"code\":\"" + code + "\"}");
+        call("POST", "user/useRechargeCode", token, "{\"code\":\"" + code + "\"}");
     }
 
     /** A ride on this vehicle started on the stand-in and kept as the app keeps the current trip; gives its id. */
     public static long ride(String token, String tno) {
-        long tripId = open(token, tno).getAsJsonObject("data").get("unlockId").getAsLong();
+        long tripId = ((Number) ((Map<String, Object>) call("POST", "lock/open", token, "{\"tno\":\"" + tno + "\"}")).get("unlockId")).longValue();
         app.storage2.PrefsStore.getInstance().setTripId(org.robolectric.RuntimeEnvironment.getApplication(), tripId);
         return tripId;
     }
 
-    /** Unlocks the vehicle on the stand-in (another phone's ride); gives the answer. */
-    public static JsonObject open(String token, String tno) {
-        return call("lock/open", token, "{\"tno\":\"" + tno + "\"}");
+    /** Tops the signed-in account up, unlocks a free bike near the test place and gives the trip id. */
+    public static long start(String token) {
+        topUp(token, 50);
+        Map<String, Object> open = (Map<String, Object>) call("POST", "lock/open", token, "{\"tid\":\"" + bike(token).get("tid") + "\"}");
+        return ((Number) open.get("unlockId")).longValue();
     }
 
-    /** One plain (unencrypted) call to the stand-in gateway. */
-    public static JsonObject call(String path, String token, String body) {
+    /** Ends the trip as the ride panel's end button does; gives the fare the gateway then answers for it. */
+    public static double end(String token, long tripId) {
+        call("POST", "lock/close", token, "{\"tripId\":" + tripId + ",\"lat\":" + LAT + ",\"lng\":" + LNG + "}");
+        return ((Number) ((Map<String, Object>) call("GET", "lock/tripWithLock?tripId=" + tripId, token, null)).get("amount")).doubleValue();
+    }
+
+    /** Force-ends the trip as the cannot-end-the-trip screens do (the gateway charges the force-end fee). */
+    public static void forceEnd(String token, long tripId) {
+        call("POST", "lock/forceEnd", token, "{\"tripId\":" + tripId + ",\"userLat\":" + LAT + ",\"userLng\":" + LNG + ",\"reason\":3}");
+    }
+
+    /** One plain (unencrypted) gateway call as the app sends it (token header, JSON body); gives the answer's data. */
+    public static Object call(String method, String path, String token, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(GatewayServer.start().baseUrl() + "/" + path).openConnection();
-            if (token != null) c.setRequestProperty("X-Atayun-Token", token);
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("X-Atayun-Token", token);
+            }
             if (body != null) {
-                c.setRequestMethod("POST");
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", "application/json");
                 try (OutputStream out = c.getOutputStream()) {
                     out.write(body.getBytes(StandardCharsets.UTF_8));
                 }
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = c.getInputStream()) {
-                in.transferTo(bytes);
+                Map<String, Object> answer = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+                if (((Number) answer.get("code")).intValue() != 0) {
+                    throw new IllegalStateException(path + ": " + answer.get("msg"));
+                }
+                return answer.get("data");
             }
-            return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), JsonObject.class);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(path, e);
         }
     }
 

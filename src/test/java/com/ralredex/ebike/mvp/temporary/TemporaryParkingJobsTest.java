@@ -34,7 +34,7 @@ public class TemporaryParkingJobsTest {
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         long tripId = Rides.ride(token, scooter[1]);
-        Rides.call("lock/command", token, "{\"tripId\":" + tripId + ",\"type\":2,\"params\":{\"on\":true}}");
+        Rides.call("POST", "lock/command", token, "{\"tripId\":" + tripId + ",\"type\":2,\"params\":{\"on\":true}}");
         TemporaryParkingActivity screen = Robolectric.buildActivity(TemporaryParkingActivity.class).setup().get();
 
         assertTrue("trip shown", Rides.await(() -> Rides.text(screen, R.id.tv_tno).endsWith(scooter[1])));
