@@ -222,9 +222,30 @@ final class GatewayRoutes {
                     "captchaType", -1, "otpChannel", (int) c.lng("otpChannel", 0));
         });
         on("noAuth/login", c -> userToken(s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), "")));
-        Route emailLogin = c -> userToken(s.login(c.str("email"), c.str("code"), "", "", c.str("email")));
-        on("noAuth/login/email/verificationCode/login", emailLogin);
-        on("noAuth/login/email/binding", emailLogin);
+        // An e-mail that no account holds yet is first bound to a phone (3040); its code stays valid for that.
+        on("noAuth/login/email/verificationCode/login", c -> {
+            String email = c.str("email");
+            if (!s.byLogin.containsKey(email) && c.str("code").equals(s.lastCode(email))) {
+                throw new ApiError(3040, "Add a phone number to this e-mail first.");
+            }
+            return userToken(s.login(email, c.str("code"), "", "", email));
+        });
+        // The e-mail's code and the phone's code both checked; the phone's account then holds the e-mail.
+        on("noAuth/login/email/binding", c -> {
+            String email = c.str("email");
+            if (email.isEmpty() || !c.str("emailCode").equals(s.lastCode(email))) {
+                throw new ApiError(-1, "The e-mail verification code is wrong or has expired.");
+            }
+            Account a = s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), email);
+            s.codes.remove(email);
+            a.email = email;
+            s.byLogin.put(email, a);
+            return userToken(a);
+        });
+        // Google and Facebook: the SDK's token names the outside account; one not yet bound to a phone
+        // answers 3034 (Google) or 3022 (Facebook), and the binding call checks the phone's code.
+        thirdParty("google", "idToken", 3034);
+        thirdParty("fb", "accessToken", 3022);
         on("logout", c -> {
             s.logout(c.account);
             return map("token", "", "user", null);
@@ -234,6 +255,24 @@ final class GatewayRoutes {
             s.logout(c.account);
             s.byLogin.values().remove(c.account);
             return null;
+        });
+    }
+
+    private void thirdParty(String provider, String tokenKey, int notBound) {
+        on("noAuth/" + provider + "/login", c -> {
+            Account a = s.byLogin.get(provider + ":" + c.str(tokenKey));
+            if (a == null) {
+                throw new ApiError(notBound, "Add a phone number to sign in this way.");
+            }
+            return userToken(s.login(a.mobile, s.issueCode(a.mobile), a.cc, a.mobile, a.email));
+        });
+        on("noAuth/" + provider + "/login/mobile", c -> {
+            if (c.str(tokenKey).isEmpty()) {
+                throw new ApiError(-1, "The sign-in has expired.");
+            }
+            Account a = s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), "");
+            s.byLogin.put(provider + ":" + c.str(tokenKey), a);
+            return userToken(a);
         });
     }
 

@@ -278,7 +278,8 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     public void onTokenExpired() {
         Bundle bundle = new Bundle();
         bundle.putString("access_token", this.accessToken);
-        bundle.putInt("login_type", 4);
+        // Facebook's 3022: the phone is bound with the access token (type 0, fb/login/mobile).
+        bundle.putInt("login_type", 0);
         LogoffCaptchaHelper.startTargetActivity(getMActivity(), BindPhoneGetSmsActivity.class, bundle);
     }
 
@@ -286,7 +287,8 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
     public void showRegisterPrompt() {
         Bundle bundle = new Bundle();
         bundle.putString("access_token", this.accessToken);
-        bundle.putInt("login_type", 0);
+        // Google's 3034: the phone is bound with the ID token (type 4, google/login/mobile).
+        bundle.putInt("login_type", 4);
         LogoffCaptchaHelper.startTargetActivity(getMActivity(), BindPhoneGetSmsActivity.class, bundle);
     }
 

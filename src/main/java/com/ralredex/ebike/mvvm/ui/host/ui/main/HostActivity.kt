@@ -1073,8 +1073,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     }
 
     private fun initShareObserver() {
-        // Paired with `HostEventBus.unregister` in `releaseResources()`.
-        EventBus.getDefault().register(this)
+        // Paired with `HostEventBus.unregister` in `releaseResources()`; EventBaseActivity.onCreate may have registered it.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         val shareViewModel = AppViewModelManager.getProvider(this).get(ShareViewModel::class.java)
         shareViewModel.tripIdEvent().observe(this) {
             dismissLoading()

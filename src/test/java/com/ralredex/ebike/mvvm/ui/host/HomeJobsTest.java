@@ -1,0 +1,88 @@
+package com.ralredex.ebike.mvvm.ui.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import androidx.fragment.app.FragmentManager;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.activity.GuidePagerActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+/** Jobs 2-3: the home screen's tabs and the first-use riding guide. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Before
+    public void startedFromLauncher() {
+        // As after the app's start: launched normally (splash), a region's config loaded (home).
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("anywheel");
+        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void tabsSwitchTheHomeScreensPages() {
+        SignedIn.phone("81000008");
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        HostActivity host = Robolectric.buildActivity(HostActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager pages = host.getSupportFragmentManager();
+        assertTrue(pages.findFragmentByTag("home").isVisible());
+
+        host.findViewById(R.id.rb_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.findFragmentByTag("profile").isVisible());
+        assertFalse(pages.findFragmentByTag("home").isVisible());
+
+        host.findViewById(R.id.rb_ac).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.findFragmentByTag("activity").isVisible());
+        assertFalse(pages.findFragmentByTag("profile").isVisible());
+    }
+
+    @Test
+    public void guideStepsThroughItsPagesAndClosesOnTheLast() {
+        Bundle extras = new Bundle();
+        extras.putInt("guide_device_type", 4);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GuidePagerActivity.class).putExtra("action_bundle_data", extras);
+        GuidePagerActivity guide = Robolectric.buildActivity(GuidePagerActivity.class, open).setup().get();
+        int[] next = {R.id.btn_next_zero, R.id.btn_next_one, R.id.btn_next_two, R.id.btn_next_three, R.id.btn_next_four,
+                R.id.btn_next_five, R.id.btn_next_six};
+        assertEquals(next.length, guide.banner.getItemCount());
+        for (int page = 0; page < next.length; page++) {
+            assertEquals(page, guide.banner.getCurrentItem());
+            guide.pages.get(page).findViewById(next[page]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(guide.isFinishing());
+    }
+}

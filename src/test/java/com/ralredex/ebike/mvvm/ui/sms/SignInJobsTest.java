@@ -1,0 +1,178 @@
+package com.ralredex.ebike.mvvm.ui.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.UserSession;
+import app.common.CityConfig;
+import app.store.IntStore;
+
+/** Jobs 4-6: signing in from the sign-in screen with a phone code, an e-mail code, or Google then a bound phone. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Before
+    public void startedFromLauncher() {
+        // As after the app's start: launched normally (splash), a region's config loaded (home).
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("anywheel");
+        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        // The Facebook SDK, which the sign-in screen sets up, starts from the app's Facebook id; this build has none.
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setApplicationId("0");
+            FacebookSdk.setClientToken("0");
+            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void phoneCodeSignsInAndOpensHome() throws Exception {
+        Activity ways = next(start(UnLoginNewActivity.class, null), R.id.btn_login, OtherLoginWaysActivity.class);
+        String cc = ((TextView) ways.findViewById(R.id.tv_select_domain)).getText().toString();
+        type(ways, R.id.et_phone_number, "81000004");
+        Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
+        assertTrue(((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().contains(cc + " 81000004"));
+
+        type(sms, R.id.et_ver_code, GatewayServer.lastCode("81000004"));
+        assertEquals(HostActivity.class.getName(), awaitStarted(sms).getComponent().getClassName());
+        assertTrue(UserSession.getInstance().getToken().length() > 0);
+    }
+
+    @Test
+    public void nextIsEnabledOnlyForANumberOfTheCountrysLength() {
+        Activity ways = start(OtherLoginWaysActivity.class, null);
+        ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+65");
+        type(ways, R.id.et_phone_number, "8100000");
+        assertFalse(ways.findViewById(R.id.btn_login).isEnabled());
+        type(ways, R.id.et_phone_number, "81000005");
+        assertTrue(ways.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void newEmailBindsAPhoneThenSignsInByEmailAlone() throws Exception {
+        String email = "rider5@mail.example";
+        Activity ways = start(OtherLoginWaysActivity.class, null);
+        ways.findViewById(R.id.rb_email).performClick();
+        type(ways, R.id.et_email, email);
+        Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
+        assertTrue(((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().contains(email));
+
+        type(sms, R.id.et_ver_code, GatewayServer.lastCode(email));
+        Intent bind = awaitStarted(sms);
+        assertEquals(BindPhoneGetSmsActivity.class.getName(), bind.getComponent().getClassName());
+        Activity bindCode = bindPhone(start(BindPhoneGetSmsActivity.class, bind), "81000006");
+        assertEquals(HostActivity.class.getName(), awaitStarted(bindCode).getComponent().getClassName());
+
+        // The e-mail now belongs to the phone's account: its next code signs in at once.
+        ways = start(OtherLoginWaysActivity.class, null);
+        ways.findViewById(R.id.rb_email).performClick();
+        type(ways, R.id.et_email, email);
+        sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
+        type(sms, R.id.et_ver_code, GatewayServer.lastCode(email));
+        assertEquals(HostActivity.class.getName(), awaitStarted(sms).getComponent().getClassName());
+    }
+
+    @Test
+    public void googleSignInBindsAPhoneOnceThenSignsInDirectly() throws Exception {
+        Activity signIn = googleSignIn("google-id-token-6");
+        Intent bind = awaitStarted(signIn);
+        assertEquals(BindPhoneGetSmsActivity.class.getName(), bind.getComponent().getClassName());
+        Activity bindCode = bindPhone(start(BindPhoneGetSmsActivity.class, bind), "81000007");
+        assertEquals(HostActivity.class.getName(), awaitStarted(bindCode).getComponent().getClassName());
+
+        signIn = googleSignIn("google-id-token-6");
+        assertEquals(HostActivity.class.getName(), awaitStarted(signIn).getComponent().getClassName());
+    }
+
+    /** The Google button, then the account chooser's answer as the sign-in SDK returns it. */
+    private static Activity googleSignIn(String idToken) throws Exception {
+        Activity signIn = start(UnLoginNewActivity.class, null);
+        signIn.findViewById(R.id.btn_google_login).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(signIn).getNextStartedActivityForResult();
+        assertEquals(2000, chooser.requestCode);
+        shadowOf(signIn).getNextStartedActivity();
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g6\",\"tokenId\":\"" + idToken
+                + "\",\"email\":\"g6@mail.example\",\"expirationTime\":" + (System.currentTimeMillis() / 1000 + 3600)
+                + ",\"obfuscatedIdentifier\":\"g6\",\"grantedScopes\":[]}");
+        shadowOf(signIn).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        return signIn;
+    }
+
+    /** Enters the phone on the bind screen and the code sent to it on the next screen; gives that screen. */
+    private static Activity bindPhone(Activity getSms, String mobile) throws Exception {
+        ((TextView) getSms.findViewById(R.id.tv_select_domain)).setText("+65");
+        type(getSms, R.id.et_phone_number, mobile);
+        Activity code = next(getSms, R.id.btn_login, BindPhoneLoginActivity.class);
+        type(code, R.id.et_ver_code, GatewayServer.lastCode(mobile));
+        return code;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen; the sign-in screen is not drawn, as drawing starts its endless background fades. */
+    static Activity start(Class<? extends Activity> screen, Intent intent) {
+        Intent i = intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), screen);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, i).create().start().postCreate(null).resume();
+        return (screen == UnLoginNewActivity.class ? c : c.visible()).get();
+    }
+
+    /** Clicks the view, waits for the screen it starts and opens that screen with the same Intent. */
+    static Activity next(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
+        from.findViewById(viewId).performClick();
+        Intent started = awaitStarted(from);
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return start(expected, started);
+    }
+
+    static Intent awaitStarted(Activity from) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull("no screen started from " + from.getClass().getSimpleName() + "; shown: " + ShadowToast.getTextOfLatestToast(), null);
+        return null;
+    }
+}
