@@ -17,8 +17,6 @@ import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import app.common.CityConfig;
 import app.store.IntStore;
@@ -45,8 +42,6 @@ public class HomeJobsTest {
         // As after the app's start: launched normally (splash), a region's config loaded (home).
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("anywheel");
-        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }
 
     @Test

@@ -19,8 +19,6 @@ import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +48,6 @@ public class SignInJobsTest {
         // As after the app's start: launched normally (splash), a region's config loaded (home).
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("anywheel");
-        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         // The Facebook SDK, which the sign-in screen sets up, starts from the app's Facebook id; this build has none.
         if (!FacebookSdk.isInitialized()) {
             FacebookSdk.setApplicationId("0");
