@@ -188,24 +188,10 @@ public final class GatewayServer {
         }
     }
 
-    /** The operator holds this vehicle (number) for this account for 15 minutes (tests). */
-    public static void reserve(String mobileOrEmail, String tno) {
-        synchronized (start().state) {
-            running.routes.reserve(running.state.byLogin.get(mobileOrEmail), running.state.vehicle(tno));
-        }
-    }
-
     /** A campaign awards points to this account (tests). */
     public static void awardPoints(String mobileOrEmail, int points) {
         synchronized (start().state) {
             running.state.addPoints(running.state.byLogin.get(mobileOrEmail), points, "Campaign");
-        }
-    }
-
-    /** The operator makes this account staff of a partner store (tests). */
-    public static void makeStoreStaff(String mobileOrEmail, int storeId) {
-        synchronized (start().state) {
-            running.state.byLogin.get(mobileOrEmail).storeId = storeId;
         }
     }
 

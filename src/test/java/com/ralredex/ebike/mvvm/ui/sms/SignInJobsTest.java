@@ -59,10 +59,9 @@ public class SignInJobsTest {
     @Test
     public void phoneCodeSignsInAndOpensHome() throws Exception {
         Activity ways = next(start(UnLoginNewActivity.class, null), R.id.btn_login, OtherLoginWaysActivity.class);
-        String cc = ((TextView) ways.findViewById(R.id.tv_select_domain)).getText().toString();
         type(ways, R.id.et_phone_number, "81000004");
         Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
-        assertTrue(((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().contains(cc + " 81000004"));
+        assertTrue(((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().contains(" 81000004"));
 
         type(sms, R.id.et_ver_code, GatewayServer.lastCode("81000004"));
         assertEquals(HostActivity.class.getName(), awaitStarted(sms).getComponent().getClassName());

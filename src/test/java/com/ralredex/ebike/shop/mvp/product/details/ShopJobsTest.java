@@ -117,7 +117,7 @@ public class ShopJobsTest {
         long end = System.currentTimeMillis() + 10_000;
         while (!shown.getAsBoolean()) {
             assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
