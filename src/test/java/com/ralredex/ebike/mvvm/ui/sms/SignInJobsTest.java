@@ -46,6 +46,7 @@ public class SignInJobsTest {
     @Before
     public void startedFromLauncher() {
         // As after the app's start: launched normally (splash), a region's config loaded (home).
+        com.ralredex.ebike.SignedIn.none();
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("anywheel");
         // The Facebook SDK, which the sign-in screen sets up, starts from the app's Facebook id; this build has none.
