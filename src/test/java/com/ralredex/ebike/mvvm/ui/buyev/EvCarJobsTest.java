@@ -1,0 +1,72 @@
+package com.ralredex.ebike.mvvm.ui.buyev;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvvm.ui.buyev.buy.EvCarDetailActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.common.CityConfig;
+import app.store.IntStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Supplier;
+
+/** Job 45: the electric-car screens (the dealer's cars, a car's page). */
+@RunWith(RobolectricTestRunner.class)
+public class EvCarJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    @Before
+    public void startedNormally() {
+        IntStore.getInstance().setValue(2);
+        CityConfig.getInstance().setRegion("malaysia");
+    }
+
+    static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = answer.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no answer within 10 s");
+    }
+
+    @Test
+    public void theBuyTabListsTheCarsAndOpensOne() throws Exception {
+        SignedIn.phone("81004501");
+        EvCarActivity ev = Robolectric.buildActivity(EvCarActivity.class).setup().get();
+        RecyclerView cars = waitFor(() -> {
+            RecyclerView list = ev.findViewById(R.id.rv_car_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
+        assertEquals(4, cars.getAdapter().getItemCount());
+        cars.measure(1080, 1920);
+        cars.layout(0, 0, 1080, 1920);
+        cars.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent detail = waitFor(() -> shadowOf(ev).getNextStartedActivity());
+        assertEquals(EvCarDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2L, detail.getBundleExtra("action_bundle_data").getLong("ev_car_id"));
+    }
+}
