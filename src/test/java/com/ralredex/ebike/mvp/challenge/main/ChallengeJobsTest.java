@@ -90,7 +90,9 @@ public class ChallengeJobsTest {
         assertEquals("50", ((TextView) passCoupon.findViewById(R.id.tv_points_used)).getText().toString());
         assertTrue(passCoupon.findViewById(R.id.btn_confirm).isEnabled());
         passCoupon.findViewById(R.id.btn_confirm).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The success tip, not the loading dialog that the request shows first.
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
 
         rewards.pause().stop().restart().start().resume();
         until(() -> "10".equals(points.getText().toString()));
