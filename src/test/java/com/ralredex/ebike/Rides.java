@@ -16,8 +16,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import location.LocationProvider;
+
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test set-up for the ride jobs: the user's position, a free vehicle near it and trips, through the routes the app
@@ -148,5 +151,19 @@ public final class Rides {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /**
+     * Idles the main looper until the answer is there (not null, not false; network answers arrive on IO threads) and
+     * gives it; fails the test after ~10 s.
+     */
+    public static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = answer.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown within 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

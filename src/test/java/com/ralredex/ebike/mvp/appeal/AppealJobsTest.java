@@ -1,7 +1,7 @@
 package com.ralredex.ebike.mvp.appeal;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +23,6 @@ import com.ralredex.ebike.activity.ParkingAppealResultActivity;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,17 +54,6 @@ public class AppealJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
-    }
-
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        T v = value.get();
-        for (int i = 0; i < 200 && v == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            v = value.get();
-        }
-        assertNotNull("no answer shown in time", v);
-        return v;
     }
 
     @Test

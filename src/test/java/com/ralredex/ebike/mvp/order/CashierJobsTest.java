@@ -2,7 +2,7 @@ package com.ralredex.ebike.mvp.order;
 
 import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
-import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -60,12 +60,12 @@ public class CashierJobsTest {
         OrderPayActivity cashier = open(OrderPayActivity.class, pass);
         choose(cashier, cashier.getString(R.string.common_text_balance));
         cashier.binding.confirmButton.performClick();
-        waitFor("paid", cashier::isFinishing);
+        waitFor(cashier::isFinishing);
 
         ChargeResultActivity result = next(cashier, ChargeResultActivity.class);
         assertTrue(result.getIntent().getBundleExtra("action_bundle_data").getBoolean("charge_result"));
         assertTrue(result.getBindingX().tvChargeResult.getText().toString().contains("36.00"));
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
-        waitFor("balance lowered", () -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("14.00"));
+        waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("14.00"));
     }
 }

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.order;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.os.Looper;
 import app.common.CityConfig;
 import app.store.IntStore;
 
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,11 +42,4 @@ public final class Screens {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
 }

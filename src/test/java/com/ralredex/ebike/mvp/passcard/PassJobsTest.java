@@ -2,7 +2,7 @@ package com.ralredex.ebike.mvp.passcard;
 
 import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
-import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +47,7 @@ public class PassJobsTest {
         extras.putInt("select_duration", 30);
         extras.putInt("select_duration_adapter_type", 2);
         JustScootPassActivity page = open(JustScootPassActivity.class, extras);
-        waitFor("pass list shown", () -> page.binding.passList.getAdapter().getItemCount() == 3);
+        waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
 
         page.findViewById(R.id.tv_pay).performClick();
         OrderPayActivity cashier = next(page, OrderPayActivity.class);
@@ -66,13 +66,13 @@ public class PassJobsTest {
         extras.putInt("select_duration", 30);
         extras.putInt("select_duration_adapter_type", 2);
         JustScootPassActivity page = open(JustScootPassActivity.class, extras);
-        waitFor("pass list shown", () -> page.binding.passList.getAdapter().getItemCount() == 3);
+        waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
 
         page.findViewById(R.id.ll_coupon_discount).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         AvailableCouponsActivity coupons = Robolectric.buildActivity(AvailableCouponsActivity.class, asked.intent).setup().get();
-        waitFor("coupon listed", () -> coupons.getBindingX().recycleView.getAdapter().getItemCount() == 1);
+        waitFor(() -> coupons.getBindingX().recycleView.getAdapter().getItemCount() == 1);
         coupons.toggleCouponSelection(0);
         shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 
@@ -91,15 +91,15 @@ public class PassJobsTest {
         PassCodeActivity redeem = open(PassCodeActivity.class, code);
         assertEquals("PASS23", redeem.getBindingX().etPromoCodeCps.getText().toString());
         redeem.getBindingX().btnConfirmCps.performClick();
-        waitFor("redeemed", () -> Boolean.TRUE.equals(redeem.getViewModel().getRedeemSuccess().getValue()));
+        waitFor(() -> Boolean.TRUE.equals(redeem.getViewModel().getRedeemSuccess().getValue()));
 
         Bundle type = new Bundle();
         type.putInt("sx_pass_type", 2);
         PassDetailActivity mine = open(PassDetailActivity.class, type);
-        waitFor("my pass shown", () -> mine.getBindingX().llContent.getVisibility() == View.VISIBLE);
+        waitFor(() -> mine.getBindingX().llContent.getVisibility() == View.VISIBLE);
 
         mine.getBindingX().llBuyHis.performClick();
         BuyHistoryActivity history = next(mine, BuyHistoryActivity.class);
-        waitFor("history row", () -> history.getBindingX().listViewHistory.getAdapter().getItemCount() == 1);
+        waitFor(() -> history.getBindingX().listViewHistory.getAdapter().getItemCount() == 1);
     }
 }

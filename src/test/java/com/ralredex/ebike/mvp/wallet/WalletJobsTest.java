@@ -2,7 +2,7 @@ package com.ralredex.ebike.mvp.wallet;
 
 import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
-import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public class WalletJobsTest {
         extras.putString("charge_code", code.toLowerCase());
         TopUpCodeActivity screen = open(TopUpCodeActivity.class, extras);
         screen.getBindingX().btnConfirm.performClick();
-        waitFor("code redeemed", () -> Boolean.TRUE.equals(screen.getViewModel().getRechargeResult().getValue()));
+        waitFor(() -> Boolean.TRUE.equals(screen.getViewModel().getRechargeResult().getValue()));
     }
 
     @Test
@@ -48,22 +48,22 @@ public class WalletJobsTest {
         redeemTopUpCode("TOPUP28", 50);
 
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
-        waitFor("balance shown", () -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("50.00"));
+        waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("50.00"));
         wallet.getBindingX().llTrans.performClick();
         CapitalDetailActivity statements = next(wallet, CapitalDetailActivity.class);
-        waitFor("top-up listed", () -> statements.chargeFragment.listView.getCount() == 1);
+        waitFor(() -> statements.chargeFragment.listView.getCount() == 1);
 
         ListView rows = statements.chargeFragment.listView;
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_show_order).performClick();
         TransactionDetailsActivity detail = next(statements, TransactionDetailsActivity.class);
-        waitFor("detail shown", () -> detail.getBindingX().payAmountText.getText().toString().contains("50.00"));
+        waitFor(() -> detail.getBindingX().payAmountText.getText().toString().contains("50.00"));
     }
 
     @Test
     public void toppingUpFromTheWalletOpensTheCashierForTheEnteredAmount() throws Exception {
         SignedIn.phone("81000024");
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
-        waitFor("account loaded", () -> UserInfoCache.getInstance().getRechargeRule() != null);
+        waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
         wallet.getBindingX().btnBalancePay.performClick();
         BalanceChargeActivity page = next(wallet, BalanceChargeActivity.class);
         page.getBindingX().etMoney.setText("20");

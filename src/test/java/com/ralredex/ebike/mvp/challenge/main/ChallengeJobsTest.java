@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.challenge.main;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +22,6 @@ import com.ralredex.ebike.stub.GatewayServer;
 import app.common.CityConfig;
 import app.store.IntStore;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,35 +49,35 @@ public class ChallengeJobsTest {
     }
 
     @Test
-    public void dailyCheckInAddsPointsOnceShownOnRewards() {
+    public void dailyCheckInAddsPointsOnceShownOnRewards() throws Exception {
         SignedIn.phone("81000033");
         ActivityController<ChallengeRewardActivity> rewards = Robolectric.buildActivity(ChallengeRewardActivity.class).setup();
         TextView points = rewards.get().findViewById(R.id.tv_valid_points);
-        until(() -> "0".equals(points.getText().toString()));
+        waitFor(() -> "0".equals(points.getText().toString()));
 
         rewards.get().findViewById(R.id.ll_point_earn).performClick();
         Intent next = shadowOf(rewards.get()).getNextStartedActivity();
         assertEquals(PointsTaskActivity.class.getName(), next.getComponent().getClassName());
         Activity task = Robolectric.buildActivity(PointsTaskActivity.class, next).setup().get();
         RecyclerView list = task.findViewById(R.id.recycle_view_task);
-        until(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0);
         View checkIn = list.getChildAt(0);
         checkIn.findViewById(R.id.ll_root_earn).performClick();
         // Once today's check-in is done the row shows no button and takes no more taps.
-        until(() -> list.getChildAt(0).findViewById(R.id.tv_btn_msg).getVisibility() == View.GONE);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.tv_btn_msg).getVisibility() == View.GONE);
         assertFalse(list.getChildAt(0).findViewById(R.id.ll_root_earn).isClickable());
 
         rewards.pause().stop().restart().start().resume();
-        until(() -> "10".equals(points.getText().toString()));
+        waitFor(() -> "10".equals(points.getText().toString()));
     }
 
     @Test
-    public void redeemSpendsPointsAndOnlyWhatTheBalanceCovers() {
+    public void redeemSpendsPointsAndOnlyWhatTheBalanceCovers() throws Exception {
         SignedIn.phone("81000034");
         GatewayServer.awardPoints("81000034", 60);
         ActivityController<ChallengeRewardActivity> rewards = Robolectric.buildActivity(ChallengeRewardActivity.class).setup();
         TextView points = rewards.get().findViewById(R.id.tv_valid_points);
-        until(() -> "60".equals(points.getText().toString()));
+        waitFor(() -> "60".equals(points.getText().toString()));
         RecyclerView deals = rewards.get().findViewById(R.id.rv_any_deal);
 
         // The ride coupon costs 75: more than the balance, so it can't be confirmed.
@@ -91,32 +90,20 @@ public class ChallengeJobsTest {
         assertTrue(passCoupon.findViewById(R.id.btn_confirm).isEnabled());
         passCoupon.findViewById(R.id.btn_confirm).performClick();
         // The success tip, not the loading dialog that the request shows first.
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
 
         rewards.pause().stop().restart().start().resume();
-        until(() -> "10".equals(points.getText().toString()));
+        waitFor(() -> "10".equals(points.getText().toString()));
     }
 
-    private static PointsRedeemActivity openDeal(Activity rewards, RecyclerView deals, int position) {
+    private static PointsRedeemActivity openDeal(Activity rewards, RecyclerView deals, int position) throws Exception {
         deals.scrollToPosition(position);
-        until(() -> deals.getLayoutManager().findViewByPosition(position) != null);
+        waitFor(() -> deals.getLayoutManager().findViewByPosition(position) != null);
         deals.getLayoutManager().findViewByPosition(position).findViewById(R.id.sl_root).performClick();
         Intent next = shadowOf(rewards).getNextStartedActivity();
         assertEquals(PointsRedeemActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PointsRedeemActivity.class, next).setup().get();
     }
 
-    private static void until(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!shown.getAsBoolean()) {
-            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

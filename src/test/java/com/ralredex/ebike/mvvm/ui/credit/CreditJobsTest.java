@@ -1,11 +1,9 @@
 package com.ralredex.ebike.mvvm.ui.credit;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import app.store.IntStore;
 
 import config2.UserInfoCache;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,7 +43,7 @@ public class CreditJobsTest {
     }
 
     @Test
-    public void scoreFromUserDetailsWithItsTierAndEmptyHistory() {
+    public void scoreFromUserDetailsWithItsTierAndEmptyHistory() throws Exception {
         Robolectric.buildActivity(PersonalCreditActivity.class).setup();
         BaseParam param = new BaseParam();
         param.setLoginToken(SignedIn.phone("81000032").getToken());
@@ -54,7 +51,7 @@ public class CreditJobsTest {
         param.setHaveInitRegion(true);
         // The profile tab loads the user's details; the credit page reads the score from them.
         new ProfileHostVM().initDeposit(param);
-        until(() -> UserInfoCache.getInstance().getUserInfo() != null
+        waitFor(() -> UserInfoCache.getInstance().getUserInfo() != null
                 && "81000032".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
 
         // Back on the page once the details are in.
@@ -62,19 +59,7 @@ public class CreditJobsTest {
         assertEquals("100", ((TextView) credit.findViewById(R.id.tv_credit_value)).getText().toString());
         assertEquals(credit.getString(R.string.common_text_activerider),
                 ((TextView) credit.findViewById(R.id.tv_score_tip_one)).getText().toString());
-        until(() -> credit.findViewById(R.id.rl_no_points).getVisibility() == View.VISIBLE);
+        waitFor(() -> credit.findViewById(R.id.rl_no_points).getVisibility() == View.VISIBLE);
     }
 
-    private static void until(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!shown.getAsBoolean()) {
-            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -1,7 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.invite;
 
 import static com.ralredex.ebike.mvp.order.Screens.open;
-import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -33,7 +33,7 @@ public class CouponJobsTest {
         RedeemCodeActivity page = open(RedeemCodeActivity.class, extras);
         assertEquals(code, page.getBindingX().etRedeemCode.getText().toString());
         page.getBindingX().btnConfirm.performClick();
-        waitFor("redeemed tip", () -> {
+        waitFor(() -> {
             Dialog tip = ShadowDialog.getLatestDialog();
             return tip != null && tip.isShowing();
         });
@@ -46,6 +46,6 @@ public class CouponJobsTest {
         redeemPromoCode("PROMO30", 5);
 
         RedeemCodeActivity coupons = open(RedeemCodeActivity.class, null);
-        waitFor("coupon listed", () -> coupons.getCouponList().size() == 1);
+        waitFor(() -> coupons.getCouponList().size() == 1);
     }
 }

@@ -1,11 +1,11 @@
 package com.ralredex.ebike.mvvm.ui.invite;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,6 @@ import com.ralredex.ebike.stub.GatewayServer;
 import app.common.CityConfig;
 import app.store.IntStore;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,31 +41,19 @@ public class InviteJobsTest {
     }
 
     @Test
-    public void noInviteesYetThenShareSendsTheInviteCode() {
+    public void noInviteesYetThenShareSendsTheInviteCode() throws Exception {
         SignedIn.phone("81000031");
         InviteMyFriendsActivity invite = Robolectric.buildActivity(InviteMyFriendsActivity.class).setup().get();
         TextView hint = invite.findViewById(R.id.tv_empty_tip);
-        until(() -> invite.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> invite.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(invite.getString(R.string.common_text_noinvite), hint.getText().toString());
 
         invite.findViewById(R.id.rl_share).performClick();
-        until(() -> shadowOf(invite).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(invite).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.matches(".*code [0-9A-Z]+.*"));
     }
 
-    private static void until(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!shown.getAsBoolean()) {
-            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

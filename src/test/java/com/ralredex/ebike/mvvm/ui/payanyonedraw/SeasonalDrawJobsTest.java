@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvvm.ui.payanyonedraw;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import com.ralredex.ebike.R;
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 
 import app.common.CityConfig;
 import app.common.DeviceInfo;
@@ -50,16 +49,6 @@ public class SeasonalDrawJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
-    }
-
-    static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T value = answer.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer within 10 s");
     }
 
     /** A top-up paid by a bank QR (the cashier's PayNow call), settled by the bank. */

@@ -2,7 +2,6 @@ package com.ralredex.ebike.mvvm.ui.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -61,8 +61,9 @@ public class SignInJobsTest {
     public void phoneCodeSignsInAndOpensHome() throws Exception {
         Activity ways = next(start(UnLoginNewActivity.class, null), R.id.btn_login, OtherLoginWaysActivity.class);
         type(ways, R.id.et_phone_number, "81000004");
+        String cc = ((TextView) ways.findViewById(R.id.tv_select_domain)).getText().toString();
         Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
-        assertTrue(((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().contains(" 81000004"));
+        assertTrue(((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().contains(cc + " 81000004"));
 
         type(sms, R.id.et_ver_code, GatewayServer.lastCode("81000004"));
         assertEquals(HostActivity.class.getName(), awaitStarted(sms).getComponent().getClassName());
@@ -159,15 +160,6 @@ public class SignInJobsTest {
     }
 
     static Intent awaitStarted(Activity from) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        assertNotNull("no screen started from " + from.getClass().getSimpleName() + "; shown: " + ShadowToast.getTextOfLatestToast(), null);
-        return null;
+        return Rides.waitFor(() -> shadowOf(from).getNextStartedActivity());
     }
 }

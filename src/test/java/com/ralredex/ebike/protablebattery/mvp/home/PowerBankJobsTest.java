@@ -1,14 +1,13 @@
 package com.ralredex.ebike.protablebattery.mvp.home;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Supplier;
 
 import app.cdb.home.ShopApi;
 import okhttp3.MediaType;
@@ -56,16 +54,6 @@ public class PowerBankJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
-    }
-
-    static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = answer.get();
-            if (value != null) return value;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer within 10 s");
     }
 
     /** The deposit paid at the cashier by card (type 6), settled by the card processor. */

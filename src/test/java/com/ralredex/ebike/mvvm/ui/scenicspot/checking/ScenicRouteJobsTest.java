@@ -1,10 +1,10 @@
 package com.ralredex.ebike.mvvm.ui.scenicspot.checking;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Supplier;
 
 /** Job 41: exploring scenic routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +39,6 @@ public class ScenicRouteJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
-    }
-
-    static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = answer.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer within 10 s");
     }
 
     @Test

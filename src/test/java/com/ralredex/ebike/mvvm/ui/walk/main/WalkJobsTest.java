@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvvm.ui.walk.main;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.SignedIn;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Supplier;
 
 /** Job 40: the walk challenge (start, pause, end a walk; steps; reward). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +42,6 @@ public class WalkJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
-    }
-
-    static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = answer.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer within 10 s");
     }
 
     private static String title(WalkHomeActivity walk) {

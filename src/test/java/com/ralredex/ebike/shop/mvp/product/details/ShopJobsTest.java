@@ -1,13 +1,12 @@
 package com.ralredex.ebike.shop.mvp.product.details;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import app.store.IntStore;
 
 import app.util5.PriceFormatter;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,7 +54,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void productToCartToOrderWaitingForPayment() {
+    public void productToCartToOrderWaitingForPayment() throws Exception {
         SignedIn.phone("81000037");
         Activity order = placeOrder();
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_pay).getVisibility());
@@ -65,27 +63,27 @@ public class ShopJobsTest {
     }
 
     /** Phone holder (12.00) twice: product page, cart, checkout, a first address, the order's page. */
-    private static Activity placeOrder() {
+    private static Activity placeOrder() throws Exception {
         Bundle product = new Bundle();
         product.putLong("aw_product_id", 2);
         Activity details = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent().putExtra("action_bundle_data", product)).setup().get();
-        until(() -> "Phone holder".equals(text(details, R.id.tv_name)));
+        waitFor(() -> "Phone holder".equals(text(details, R.id.tv_name)));
         details.findViewById(R.id.sl_cart).performClick();
-        until(() -> "1".equals(text(details, R.id.tv_goods_count)));
+        waitFor(() -> "1".equals(text(details, R.id.tv_goods_count)));
 
         details.findViewById(R.id.fl_car).performClick();
         Activity cart = Robolectric.buildActivity(ShopCartListActivity.class, next(details, ShopCartListActivity.class))
                 .setup().get();
-        until(() -> PriceFormatter.Companion.formatMoney(12.0).equals(text(cart, R.id.tv_goods_total_amount)));
+        waitFor(() -> PriceFormatter.Companion.formatMoney(12.0).equals(text(cart, R.id.tv_goods_total_amount)));
         RecyclerView rows = cart.findViewById(R.id.rv_cart_list);
-        until(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.fl_add).performClick();
-        until(() -> PriceFormatter.Companion.formatMoney(24.0).equals(text(cart, R.id.tv_goods_total_amount)));
+        waitFor(() -> PriceFormatter.Companion.formatMoney(24.0).equals(text(cart, R.id.tv_goods_total_amount)));
 
         // No address yet: checkout asks for one, carrying the amount to pay.
         cart.findViewById(R.id.sl_checkout).performClick();
-        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent toAddress = next(cart, DeliveryAddressEditActivity.class);
         assertEquals(24.0, toAddress.getBundleExtra("action_bundle_data").getDouble("goods_payment_actual_amount"), 0.001);
         Activity address = Robolectric.buildActivity(DeliveryAddressEditActivity.class, toAddress).setup().get();
@@ -95,11 +93,11 @@ public class ShopJobsTest {
         ((ContactEditTextView) address.findViewById(R.id.contact_et)).setContactMsg("Ann");
         ((PhoneEditTextView) address.findViewById(R.id.phone_et)).setPhoneMsg("81234567");
         address.findViewById(R.id.btn_payment).performClick();
-        until(() -> shadowOf(address).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(address).peekNextStartedActivity() != null);
 
         Activity order = Robolectric.buildActivity(OrderStatusDetailActivity.class,
                 next(address, OrderStatusDetailActivity.class)).setup().get();
-        until(() -> order.findViewById(R.id.tv_cancel_order).getVisibility() == View.VISIBLE);
+        waitFor(() -> order.findViewById(R.id.tv_cancel_order).getVisibility() == View.VISIBLE);
         return order;
     }
 
@@ -113,16 +111,4 @@ public class ShopJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void until(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!shown.getAsBoolean()) {
-            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -1,7 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.host.sxfragment.profile;
 
 import static com.ralredex.ebike.mvvm.ui.setting.SettingJobsTest.call;
-import static com.ralredex.ebike.mvvm.ui.setting.SettingJobsTest.waitFor;
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvvm.ui.shop.address.shipping;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +28,6 @@ import app.store.IntStore;
 
 import config2.UserInfoCache;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,18 +53,18 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void addAnAddressOnlyWithAValidPhoneThenTheListShowsIt() {
+    public void addAnAddressOnlyWithAValidPhoneThenTheListShowsIt() throws Exception {
         BaseParam param = new BaseParam();
         param.setLoginToken(SignedIn.phone("81000038").getToken());
         param.setHaveInitRegion(true);
         Activity list = Robolectric.buildActivity(UserShoppingAddressListActivity.class).setup().get();
         // The profile tab loads the user's details; the form takes the user's country code (+65) from them.
         new ProfileHostVM().initDeposit(param);
-        until(() -> UserInfoCache.getInstance().getUserInfo() != null
+        waitFor(() -> UserInfoCache.getInstance().getUserInfo() != null
                 && "81000038".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
 
         RecyclerView rows = list.findViewById(R.id.recycle_view);
-        until(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.ll_add_address).performClick();
         Intent toEdit = shadowOf(list).getNextStartedActivity();
         assertEquals(DeliveryAddressEditActivity.class.getName(), toEdit.getComponent().getClassName());
@@ -82,22 +81,10 @@ public class AddressJobsTest {
         phone.setPhoneMsg("81234567");
         assertTrue(edit.findViewById(R.id.btn_payment).isEnabled());
         edit.findViewById(R.id.btn_payment).performClick();
-        until(edit::isFinishing);
+        waitFor(edit::isFinishing);
 
-        until(() -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Ann", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    private static void until(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!shown.getAsBoolean()) {
-            assertTrue("not shown within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }
