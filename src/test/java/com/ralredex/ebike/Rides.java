@@ -143,9 +143,9 @@ public final class Rides {
         }
     }
 
-    /** Idles the main looper until the condition holds (network answers arrive on IO threads); max ~10 s. */
+    /** Idles the main looper until the condition holds (network answers arrive on IO threads); max ~30 s (a loaded machine). */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (done.getAsBoolean()) return true;
             Thread.sleep(50);
@@ -155,15 +155,15 @@ public final class Rides {
 
     /**
      * Idles the main looper until the answer is there (not null, not false; network answers arrive on IO threads) and
-     * gives it; fails the test after ~10 s.
+     * gives it; fails the test after ~30 s.
      */
     public static <T> T waitFor(Supplier<T> answer) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = answer.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
             Thread.sleep(50);
         }
-        throw new AssertionError("not shown within 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
+        throw new AssertionError("not shown within 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -91,15 +91,10 @@ public class ForceEndJobsTest {
         assertTrue(proof.findViewById(R.id.btn_confirm).isEnabled());
         proof.findViewById(R.id.btn_confirm).performClick();
 
-        Map<String, Object> trip = null;
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
-            if (((Number) trip.get("status")).intValue() != 0) {
-                break;
-            }
-        }
+        Map<String, Object> trip = Rides.waitFor(() -> {
+            Map<String, Object> now = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
+            return ((Number) now.get("status")).intValue() != 0 ? now : null;
+        });
         assertEquals("the trip was not ended", 2, ((Number) trip.get("status")).intValue());
         assertEquals(3, ((Number) trip.get("finishType")).intValue());
     }

@@ -81,11 +81,7 @@ public class ShareJobsTest {
         shadowOf(complete).receiveResult(sheet, Activity.RESULT_OK, null);
         Dialog reporting = ShadowDialog.getLatestDialog();
         assertTrue("the share was not reported", reporting != null && reporting.isShowing());
-        for (int i = 0; i < 200 && reporting.isShowing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("the gateway did not answer the share report", !reporting.isShowing());
+        Rides.waitFor(() -> !reporting.isShowing());
 
         complete.findViewById(R.id.ll_finish).performClick();
         assertTrue(complete.isFinishing());

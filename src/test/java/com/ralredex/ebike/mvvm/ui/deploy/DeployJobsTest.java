@@ -1,7 +1,6 @@
 package com.ralredex.ebike.mvvm.ui.deploy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +60,7 @@ public class DeployJobsTest {
         assertTrue(screen.findViewById(R.id.btn_commit).isEnabled());
         screen.findViewById(R.id.btn_commit).performClick();
 
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        assertNotNull("the screen did not return home", next);
+        Intent next = Rides.waitFor(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
         List<Map<String, Object>> msgs = (List<Map<String, Object>>) Rides.call("GET", "user/pageUserMsg?pageNum=1", token, null);
         assertEquals("We received your report: More bikes at the station", msgs.get(0).get("content"));

@@ -64,12 +64,7 @@ public class FamilyZoneJobsTest {
         // The screen asks half a second after the map's centre settles.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         FamilyZoneVM vm = screen.getViewModel();
-        for (int i = 0; i < 200 && vm.getParkAreasResult().getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        List<ParkAreaInfo> zones = vm.getParkAreasResult().getValue();
-        assertNotNull("no answer from the gateway", zones);
+        List<ParkAreaInfo> zones = Rides.waitFor(() -> vm.getParkAreasResult().getValue());
         assertFalse(zones.isEmpty());
         for (ParkAreaInfo z : zones) {
             assertTrue(z.getQrCode() + " is no family zone", z.isFamilyParking());

@@ -52,13 +52,7 @@ public class ReportJobsTest {
     }
 
     private static Intent openedAfterSubmit(Activity screen) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        return next;
+        return Rides.waitFor(() -> shadowOf(screen).getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")
