@@ -27,6 +27,11 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,8 +41,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appeal flow of AppealActivity: signed upload URLs, one upload per photo, the appeal itself and
- * the trip it was made for.
+ * Appeal flow of AppealActivity and ParkingHistoryAppealActivity: signed upload URLs, one upload
+ * per photo, the appeal itself, and (AppealActivity) the trip it was made for. Both screens run
+ * the same flow; each entry point names the screen's callbacks.
  */
 public class AppealPresenter extends PresenterBase<AppealView> {
 
@@ -113,198 +119,87 @@ public class AppealPresenter extends PresenterBase<AppealView> {
     }
 
     /**
-     * Asks for num signed upload URLs of the given type and file type.
+     * AppealActivity's URL request; the URLs go to onUploadUrls from the first photo.
      */
     public void compressImages(int type, String fileType, int num) {
-        if (!isViewAttached()) {
-            return;
-        }
-        if (!AppHelper.isNetworkAvailable(getContext())) {
-            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
-            getView().hideProgress();
-            getView().setSubmitEnabled(true);
-            return;
-        }
-        String token = UserSession.getInstance().getToken();
-        if (TextUtils.isEmpty(token)) {
-            getView().hideProgress();
-            getView().setSubmitEnabled(true);
-            return;
-        }
-        getView().showDialog(getContext().getString(R.string.common_text_uploading));
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("fileType", fileType);
-        params.put("num", num);
-        appealModel.getUploadUrl(token, params)
-                .compose(SchedulerUtils.ioMainTransformer())
-                .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
-                .subscribe(new ResultObserver<ResultDataPageVo<List<UploadUrlInfo>>>() {
-                    @Override
-                    public void handleError(Throwable e) {
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        getView().showToast2(e.getMessage());
-                        getView().hideProgress();
-                        getView().setSubmitEnabled(true);
-                    }
-
-                    @Override
-                    public void onSuccess(ResultDataPageVo<List<UploadUrlInfo>> vo) {
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        if (vo.getCode() == 0) {
-                            getView().resetUploadIndex();
-                            getView().onUploadUrls(vo.getData());
-                        } else if (vo.getCode() == 3) {
-                            getView().hideProgress();
-                            getView().showMessage(vo.getMsg());
-                        } else {
-                            getView().onError2(vo.getCode(), vo.getMsg());
-                            getView().hideProgress();
-                            getView().setSubmitEnabled(true);
-                        }
-                    }
-                });
+        requestUrls(type, fileType, num, () -> getView().setSubmitEnabled(true), urls -> {
+            getView().resetUploadIndex();
+            getView().onUploadUrls(urls);
+        });
     }
 
     /**
-     * PUTs one photo to its signed URL; success moves the view on to the next photo.
+     * ParkingHistoryAppealActivity's URL request, answered through that screen's callbacks.
+     */
+    public void requestUploadUrls(int type, String fileType, int num) {
+        requestUrls(type, fileType, num, () -> {
+            getView().setCommitEnabled(true);
+            getView().onUploadUrlFailed();
+        }, urls -> getView().onUploadUrlsReceived(urls));
+    }
+
+    /**
+     * AppealActivity's upload of one photo; success moves the view on to the next photo.
      */
     public void uploadToSignedUrl(File file, String contentType, String url) {
-        if (!isViewAttached()) {
-            return;
-        }
-        if (file == null || !file.exists()) {
-            getView().hideProgress();
-            getView().setSubmitEnabled(true);
-            getView().onNoPhotos();
-            return;
-        }
-        if (!AppHelper.isNetworkAvailable(getContext())) {
-            getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
-            getView().hideProgress();
+        upload(file, contentType, url, () -> {
             getView().setSubmitEnabled(true);
             getView().onUploadReset();
-            return;
-        }
-        RequestBody body = RequestBody.create(file, MediaType.parse(contentType));
-        appealModel.uploadFileByOssOrS3(contentType, url, body)
-                .compose(SchedulerUtils.ioMainTransformer())
-                .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
-                .subscribe(new ResultObserver<ResponseBody>() {
-                    @Override
-                    public void handleError(Throwable e) {
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        getView().showToast2(e.getMessage());
-                        getView().hideProgress();
-                        getView().setSubmitEnabled(true);
-                        getView().onUploadReset();
-                    }
-
-                    @Override
-                    public void onSuccess(ResponseBody responseBody) {
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        getView().onUploadNext();
-                    }
-                });
+        }, () -> getView().onUploadNext());
     }
 
     /**
-     * Sends the appeal with the user's last known position; code 0 confirms it as task 3 and code
-     * 2102 as task 2.
+     * ParkingHistoryAppealActivity's upload of one photo.
+     */
+    public void uploadImage(File file, String contentType, String url) {
+        upload(file, contentType, url, () -> {
+            getView().setCommitEnabled(true);
+            getView().onImageUploadFailed();
+        }, () -> getView().onImageUploaded());
+    }
+
+    /**
+     * AppealActivity's appeal, with the user's last known position; code 0 confirms it as task 3
+     * and code 2102 as task 2.
      */
     public void postAppeal(long tripId, int type, String content, double parkingLat, double parkingLng,
                            String img1, String img2, String img3) {
-        if (!isViewAttached()) {
-            return;
-        }
-        String token = UserSession.getInstance().getToken();
-        if (!AppHelper.isNetworkAvailable(getContext()) || tripId <= 0 || TextUtils.isEmpty(token)) {
-            getView().hideProgress();
-            getView().setSubmitEnabled(true);
-            getView().onAppealFailed();
-            return;
-        }
-        if (!appealing.compareAndSet(false, true)) {
-            return;
-        }
         Location last = LocationProvider.getInstance().getLastLocation();
-        JSONObject obj;
-        try {
-            obj = appealBody(tripId, type, content, parkingLat, parkingLng, img1, img2, img3);
-            obj.put("userLat", last == null ? 0.0 : last.getLatitude());
-            obj.put("userLng", last == null ? 0.0 : last.getLongitude());
-        } catch (JSONException e) {
-            appealing.set(false);
-            return;
-        }
-        getView().showDialog(getContext().getString(R.string.common_text_uploadinfo));
-        RequestBody body = RequestBody.create(obj.toString(), MediaType.parse("application/json"));
-        appealModel.parkingAppeal(token, body)
-                .compose(SchedulerUtils.ioMainTransformer())
-                .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
-                .subscribe(new ResultObserver<ResultVo>() {
-                    @Override
-                    public void handleError(Throwable e) {
-                        appealing.set(false);
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        getView().setSubmitEnabled(true);
-                        getView().showToast2(e.getMessage());
-                        getView().hideProgress();
-                        getView().onAppealFailed();
+        appeal(tripId, appealBody(tripId, type, content, parkingLat, parkingLng, img1, img2, img3,
+                        last == null ? 0.0 : last.getLatitude(), last == null ? 0.0 : last.getLongitude()),
+                appealModel::parkingAppeal, () -> {
+                    getView().setSubmitEnabled(true);
+                    getView().onAppealFailed();
+                }, vo -> {
+                    if (vo.getCode() == 0) {
+                        getView().showToast2(vo.getMsg());
+                        getView().onSubmitConfirmed(3);
+                    } else if (vo.getCode() == 2102) {
+                        getView().onSubmitConfirmed(2);
                     }
-
-                    @Override
-                    public void onSuccess(ResultVo vo) {
-                        appealing.set(false);
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        getView().hideProgress();
-                        if (vo.getCode() == 0) {
-                            getView().showToast2(vo.getMsg());
-                            getView().onSubmitConfirmed(3);
-                        } else if (vo.getCode() == 3) {
-                            getView().showMessage(vo.getMsg());
-                        } else if (vo.getCode() == 2102) {
-                            getView().onSubmitConfirmed(2);
-                        } else {
-                            getView().setSubmitEnabled(true);
-                            getView().onError2(vo.getCode(), vo.getMsg());
-                            getView().onAppealFailed();
-                        }
-                    }
+                    return vo.getCode() == 0 || vo.getCode() == 2102;
                 });
     }
 
-    /** The body both appeal calls send; photos not taken are left out. */
-    private static JSONObject appealBody(long tripId, int type, String content, double parkingLat, double parkingLng,
-                                         String img1, String img2, String img3) throws JSONException {
-        JSONObject obj = new JSONObject();
-        obj.put("tripId", tripId);
-        obj.put("type", type);
-        obj.put("content", content);
-        obj.put("parkingLat", parkingLat);
-        obj.put("parkingLng", parkingLng);
-        if (!TextUtils.isEmpty(img1)) {
-            obj.put("img1", img1);
+    /**
+     * ParkingHistoryAppealActivity's parking-fine appeal (no user position).
+     */
+    public void submitAppeal(long tripId, int type, String content, double parkingLat, double parkingLng,
+                             String img1, String img2, String img3) {
+        if (isViewAttached()) {
+            getView().setCommitEnabled(false);
         }
-        if (!TextUtils.isEmpty(img2)) {
-            obj.put("img2", img2);
-        }
-        if (!TextUtils.isEmpty(img3)) {
-            obj.put("img3", img3);
-        }
-        return obj;
+        appeal(tripId, appealBody(tripId, type, content, parkingLat, parkingLng, img1, img2, img3, null, null),
+                appealModel::fineAppeal, () -> {
+                    getView().setCommitEnabled(true);
+                    getView().onAppealFailed();
+                }, vo -> {
+                    if (vo.getCode() == 0) {
+                        getView().showToast2(vo.getMsg());
+                        getView().onAppealSuccess();
+                    }
+                    return vo.getCode() == 0;
+                });
     }
 
     public void destroy() {
@@ -312,20 +207,21 @@ public class AppealPresenter extends PresenterBase<AppealView> {
     }
 
     /**
-     * ParkingHistoryAppealActivity's URL request: the same call as compressImages, answered through
-     * that screen's callbacks.
+     * Asks for num signed upload URLs of the given type and file type; a failure ends with the
+     * screen's step failed.
      */
-    public void requestUploadUrls(int type, String fileType, int num) {
+    private void requestUrls(int type, String fileType, int num, Runnable failed, Consumer<List<UploadUrlInfo>> received) {
         if (!isViewAttached()) {
             return;
         }
         String token = UserSession.getInstance().getToken();
-        if (!AppHelper.isNetworkAvailable(getContext()) || TextUtils.isEmpty(token)) {
-            if (!AppHelper.isNetworkAvailable(getContext())) {
+        boolean online = AppHelper.isNetworkAvailable(getContext());
+        if (!online || TextUtils.isEmpty(token)) {
+            if (!online) {
                 getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
             }
             getView().hideProgress();
-            getView().setCommitEnabled(true);
+            failed.run();
             return;
         }
         getView().showDialog(getContext().getString(R.string.common_text_uploading));
@@ -344,8 +240,7 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                         }
                         getView().showToast2(e.getMessage());
                         getView().hideProgress();
-                        getView().setCommitEnabled(true);
-                        getView().onUploadUrlFailed();
+                        failed.run();
                     }
 
                     @Override
@@ -354,28 +249,34 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                             return;
                         }
                         if (vo.getCode() == 0) {
-                            getView().onUploadUrlsReceived(vo.getData());
+                            received.accept(vo.getData());
                         } else if (vo.getCode() == 3) {
                             getView().hideProgress();
                             getView().showMessage(vo.getMsg());
                         } else {
                             getView().onError2(vo.getCode(), vo.getMsg());
                             getView().hideProgress();
-                            getView().setCommitEnabled(true);
-                            getView().onUploadUrlFailed();
+                            failed.run();
                         }
                     }
                 });
     }
 
-    public void uploadImage(File file, String contentType, String url) {
+    /**
+     * PUTs one photo to its signed URL; a missing file or a failure ends with the screen's step
+     * failed.
+     */
+    private void upload(File file, String contentType, String url, Runnable failed, Runnable uploaded) {
         if (!isViewAttached()) {
             return;
         }
-        if (file == null || !file.exists() || !AppHelper.isNetworkAvailable(getContext())) {
+        boolean online = AppHelper.isNetworkAvailable(getContext());
+        if (file == null || !file.exists() || !online) {
+            if (!online) {
+                getView().showToast2(getContext().getString(R.string.common_text_neterrortryagain));
+            }
             getView().hideProgress();
-            getView().setCommitEnabled(true);
-            getView().onImageUploadFailed();
+            failed.run();
             return;
         }
         RequestBody body = RequestBody.create(file, MediaType.parse(contentType));
@@ -390,8 +291,7 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                         }
                         getView().showToast2(e.getMessage());
                         getView().hideProgress();
-                        getView().setCommitEnabled(true);
-                        getView().onImageUploadFailed();
+                        failed.run();
                     }
 
                     @Override
@@ -399,40 +299,31 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().onImageUploaded();
+                        uploaded.run();
                     }
                 });
     }
 
     /**
-     * Sends a parking-fine appeal (no user position), once at a time.
+     * Sends an appeal, once at a time; answered takes the codes the screen handles, any other
+     * code (but 3, the signed-out answer) ends with the screen's step failed.
      */
-    public void submitAppeal(long tripId, int type, String content, double parkingLat, double parkingLng,
-                             String img1, String img2, String img3) {
+    private void appeal(long tripId, JSONObject body, BiFunction<String, RequestBody, Observable<ResultVo>> call,
+                        Runnable failed, Predicate<ResultVo> answered) {
         if (!isViewAttached()) {
             return;
         }
         String token = UserSession.getInstance().getToken();
         if (!AppHelper.isNetworkAvailable(getContext()) || tripId <= 0 || TextUtils.isEmpty(token)) {
             getView().hideProgress();
-            getView().setCommitEnabled(true);
-            getView().onAppealFailed();
+            failed.run();
             return;
         }
-        if (!appealing.compareAndSet(false, true)) {
-            return;
-        }
-        JSONObject obj;
-        try {
-            obj = appealBody(tripId, type, content, parkingLat, parkingLng, img1, img2, img3);
-        } catch (JSONException e) {
-            appealing.set(false);
+        if (body == null || !appealing.compareAndSet(false, true)) {
             return;
         }
         getView().showDialog(getContext().getString(R.string.common_text_uploadinfo));
-        getView().setCommitEnabled(false);
-        RequestBody body = RequestBody.create(obj.toString(), MediaType.parse("application/json"));
-        appealModel.fineAppeal(token, body)
+        call.apply(token, RequestBody.create(body.toString(), MediaType.parse("application/json")))
                 .compose(SchedulerUtils.ioMainTransformer())
                 .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
                 .subscribe(new ResultObserver<ResultVo>() {
@@ -442,10 +333,9 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().setCommitEnabled(true);
                         getView().showToast2(e.getMessage());
                         getView().hideProgress();
-                        getView().onAppealFailed();
+                        failed.run();
                     }
 
                     @Override
@@ -455,17 +345,45 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                             return;
                         }
                         getView().hideProgress();
-                        if (vo.getCode() == 0) {
-                            getView().showToast2(vo.getMsg());
-                            getView().onAppealSuccess();
-                        } else if (vo.getCode() == 3) {
+                        if (vo.getCode() == 3) {
                             getView().showMessage(vo.getMsg());
-                        } else {
-                            getView().setCommitEnabled(true);
+                        } else if (!answered.test(vo)) {
                             getView().onError2(vo.getCode(), vo.getMsg());
-                            getView().onAppealFailed();
+                            failed.run();
                         }
                     }
                 });
+    }
+
+    /**
+     * The body both appeal calls send; photos not taken are left out, and so is the user's
+     * position when none is given. Null if a value can't be written.
+     */
+    private static JSONObject appealBody(long tripId, int type, String content, double parkingLat, double parkingLng,
+                                         String img1, String img2, String img3, Double userLat, Double userLng) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("tripId", tripId);
+            obj.put("type", type);
+            obj.put("content", content);
+            obj.put("parkingLat", parkingLat);
+            obj.put("parkingLng", parkingLng);
+            if (!TextUtils.isEmpty(img1)) {
+                obj.put("img1", img1);
+            }
+            if (!TextUtils.isEmpty(img2)) {
+                obj.put("img2", img2);
+            }
+            if (!TextUtils.isEmpty(img3)) {
+                obj.put("img3", img3);
+            }
+            if (userLat != null) {
+                obj.put("userLat", userLat);
+                obj.put("userLng", userLng);
+            }
+            return obj;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }
