@@ -25,12 +25,18 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostDeviceAlertHelper;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainDispatcher;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainNavigator;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostNetHelp;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostVM;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObServer;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObserverResultHandler;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.LDObRegion;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.RideOrderVM;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.ScanUnlockHelp;
 import com.ralredex.ebike.mvp.temporary.TemporaryParkingActivity;
+import com.ralredex.ebike.mvvm.ui.main.MainHelp;
 import com.ralredex.ebike.mvvm.ui.main.MainShareLDManager;
+import com.ralredex.ebike.mvvm.ui.main.MainVM;
 import com.ralredex.ebike.mvvm.ui.main.RefreshNearVM;
+import com.ralredex.ebike.mvvm.ui.main.ReserveCountDownControl;
 import com.ralredex.ebike.mvvm.ui.main.RideOrderObserverBinder;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeClickActions;
 import com.ralredex.ebike.watch.WatchHelp;
@@ -59,6 +65,10 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
     public MainPresenter mainPresenter;
     public RideOrderVM rideOrderVM;
     public RefreshNearVM refreshNearVM;
+    /** The user's reservation: HostVM says whether one is held, MainVM loads it, the unlock panel counts it down. */
+    public HostVM hostVM;
+    public MainVM mainVM;
+    public final ReserveCountDownControl reserveCountDownControl = new ReserveCountDownControl();
     /** The position passed by routeToRideMain ("lat,lng"), where the map looks for vehicles when no ride is on. */
     public String parkTargetLatLng = "";
     /** The parking code passed by routeToRideMain, shown once the parking zones have loaded. */
@@ -74,7 +84,7 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         if (Boolean.TRUE.equals(tokenEmpty)) ShareEventHelper.setRefreshFifth(this, true);
     };
     public final Observer<String> messageObserver = this::showToast;
-    public final Observer<Boolean> noTripObserver = noTrip -> HostMainDispatcher.Companion.handleNoRideState(this, Boolean.TRUE.equals(noTrip), null, null, null);
+    public final Observer<Boolean> noTripObserver = noTrip -> HostMainDispatcher.Companion.handleNoRideState(this, Boolean.TRUE.equals(noTrip), null, null, hostVM);
     public final Observer<Long> durationObserver = tripId -> {
         if (tripId != null && tripId > 0) HostNetHelp.Companion.requestTripDetailOrder(this, rideOrderVM);
     };
@@ -143,9 +153,23 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         refreshNearVM.getRouteSpots().observe(this, spots -> {
             if (contentFragment != null) contentFragment.showScenicSpots(spots);
         });
-        // With no ride on, the map looks for vehicles at the searched place, the position passed in, or the user.
-        AppViewModelManager.instance.getProvider(this).get(ShareViewModel.class).refreshFifthLiveData().observe(this,
+        ShareViewModel share = AppViewModelManager.instance.getProvider(this).get(ShareViewModel.class);
+        // With no ride on, the map looks for vehicles at the searched place, the position passed in, or the user,
+        // and shows the unlock panel.
+        share.refreshFifthLiveData().observe(this,
                 refresh -> HostMainNavigator.Companion.refreshParkTarget(this, Boolean.TRUE.equals(refresh), parkTargetLatLng));
+        share.resetLiveData().observe(this, reset -> HostMainNavigator.Companion.resetFragment(this, contentFragment, Boolean.TRUE.equals(reset)));
+        // With no ride on, a reservation held for the user shows on the unlock panel with its time left
+        // (the panel's entry opens it); its end, cancel or a started ride takes it off.
+        hostVM = new ViewModelProvider(this).get(HostVM.class);
+        mainVM = new ViewModelProvider(this).get(MainVM.class);
+        getLifecycle().addObserver(reserveCountDownControl);
+        hostVM.getReserveOrderResult().observe(this, held -> LDObServer.Companion.checkVehicleBook(this, mainVM, Boolean.TRUE.equals(held)));
+        mainVM.getReservationData().observe(this, reservation -> reserveCountDownControl.startCountDown(
+                reservation.getOrderTimeOut() - System.currentTimeMillis(),
+                (time, show) -> MainHelp.refreshReserveTime(contentFragment, time, show)));
+        share.reserveStopTime.observe(this,
+                over -> LDObserverResultHandler.Companion.reserveOver(this, contentFragment, reserveCountDownControl, Boolean.TRUE.equals(over)));
         RideOrderObserverBinder.Companion.bindObservers(this, rideOrderVM);
         MainShareLDManager.Companion.addObserveForever(this);
     }

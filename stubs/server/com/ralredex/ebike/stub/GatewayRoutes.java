@@ -549,6 +549,17 @@ final class GatewayRoutes {
         on("user/firstScanScooter", c -> null);
     }
 
+    /** The operator holds a vehicle for this account (no call of the app books one). */
+    void reserve(Account a, Vehicle v) {
+        Zone z = s.nearestZone(v.lat, v.lng);
+        long now = System.currentTimeMillis();
+        a.reservation = map("id", s.nextId(), "tripId", 0L, "tripStatus", -1, "status", 0, "cancelReason", "",
+                "lat", v.lat, "lng", v.lng, "reservationArea", OutsidePages.countryOf(v.lat, v.lng)[2], "parkingCode", z == null ? "" : z.qrCode,
+                "reservationLimitTime", GatewayState.RESERVATION_MINUTES, "flag", true, "gmtCreate", now,
+                "reservedEndTime", now + GatewayState.RESERVATION_MINUTES * 60_000L,
+                "orderTimeOut", now + GatewayState.RESERVATION_MINUTES * 60_000L);
+    }
+
     private Map<String, Object> zone(Zone z) {
         return map("lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "isGoldParking", false,
                 "treasureHuntingParking", false, "isFamilyParking", z.family, "isSbsActivityParking", false, "isSbsRail", false);

@@ -188,6 +188,13 @@ public final class GatewayServer {
         }
     }
 
+    /** The operator holds this vehicle (number) for this account for 15 minutes (tests). */
+    public static void reserve(String mobileOrEmail, String tno) {
+        synchronized (start().state) {
+            running.routes.reserve(running.state.byLogin.get(mobileOrEmail), running.state.vehicle(tno));
+        }
+    }
+
     /** A campaign awards points to this account (tests). */
     public static void awardPoints(String mobileOrEmail, int points) {
         synchronized (start().state) {

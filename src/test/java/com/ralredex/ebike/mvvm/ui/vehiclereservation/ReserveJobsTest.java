@@ -1,0 +1,77 @@
+package com.ralredex.ebike.mvvm.ui.vehiclereservation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralredex.ebike.MainActivity;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 11: a vehicle held for the user (no call of the app books one; the operator does) shows on the
+ * ride map's unlock panel with its time left; the entry opens the reservation, whose cancel (with a
+ * reason) ends it on the gateway and takes it off the panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReserveJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    private static boolean shown(View v) {
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void heldVehicleShowsOnTheMapAndIsCancelled() throws Exception {
+        String token = SignedIn.phone("81001101").getToken();
+        Rides.appStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        GatewayServer.reserve("81001101", Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1]);
+        @SuppressWarnings("unchecked")
+        String parkingCode = (String) ((Map<String, Object>) Rides.call("GET", "user/reserve/order", token, null)).get("parkingCode");
+        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue("reservation on the unlock panel with its time left", Rides.await(() ->
+                shown(map.findViewById(R.id.ll_reserve)) && Rides.text(map, R.id.tv_reserve_time).startsWith("14:")));
+        map.findViewById(R.id.ll_reserve).performClick();
+        Intent opened = shadowOf(map).getNextStartedActivity();
+        assertEquals(VehicleReserveActivity.class.getName(), opened.getComponent().getClassName());
+        VehicleReserveActivity reserve = Robolectric.buildActivity(VehicleReserveActivity.class, opened).setup().get();
+        assertTrue("reservation shown", Rides.await(() -> Rides.text(reserve, R.id.tv_parking).endsWith(parkingCode)));
+
+        reserve.findViewById(R.id.tv_cancel).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.ll_select_one).performClick();
+        reasons.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("reservation page closed", Rides.await(reserve::isFinishing));
+        assertTrue("entry taken off the panel", Rides.await(() -> !shown(map.findViewById(R.id.ll_reserve))));
+        try {
+            Rides.call("GET", "user/reserve/order", token, null);
+            throw new AssertionError("the gateway still holds the vehicle");
+        } catch (IllegalStateException cancelled) {
+            assertTrue(cancelled.getMessage().contains("No reservation"));
+        }
+    }
+}
