@@ -21,6 +21,7 @@ import com.ralredex.ebike.mvp.mainactivity.MainPresenterImpl;
 import com.ralredex.ebike.mvp.mainactivity.MainView;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.manager.ShareViewModel;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.DeviceInfoVM;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostDeviceAlertHelper;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainDispatcher;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostMainNavigator;
@@ -41,6 +42,8 @@ import com.ralredex.ebike.mvvm.ui.main.RideOrderObserverBinder;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.home.HomeClickActions;
 import com.ralredex.ebike.watch.WatchHelp;
 import com.ralredex.lib_base.bean.data.ScenicSpotBean;
+import com.ralredex.lib_base.evenbus.EvenBusEvent;
+import com.ralredex.lib_base.evenbus.EvenBusMsgType;
 
 import app.common.ShareEventHelper;
 import app.map7.MapServiceLocator;
@@ -48,6 +51,9 @@ import app.mvp.base.PresenterBase;
 import app.navigation.AppNavigator;
 import app.storage2.TripCache;
 import app.util5.AppHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The ride map. ContentFragment holds the map (through MapServiceLocator and the map service that
@@ -69,6 +75,8 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
     public HostVM hostVM;
     public MainVM mainVM;
     public final ReserveCountDownControl reserveCountDownControl = new ReserveCountDownControl();
+    /** Rings a vehicle (lock/ring) once the user confirms it. */
+    public DeviceInfoVM deviceInfoVM;
     /** The position passed by routeToRideMain ("lat,lng"), where the map looks for vehicles when no ride is on. */
     public String parkTargetLatLng = "";
     /** The parking code passed by routeToRideMain, shown once the parking zones have loaded. */
@@ -98,9 +106,8 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
     public final Observer<Boolean> releaseBleResOb = release -> {
         if (Boolean.TRUE.equals(release)) HostNetHelp.Companion.requestRideOrder(this, rideOrderVM);
     };
-    public final Observer<FindDeviceBean> findDeviceObserver = bean -> {
-        if (bean != null) HostDeviceAlertHelper.INSTANCE.getActions().findDevice(this, bean);
-    };
+    /** The ring confirmed (DeviceControl's dialog). */
+    public final Observer<FindDeviceBean> findDeviceObserver = bean -> LDObserverResultHandler.Companion.findDevice(this, deviceInfoVM, bean);
     public final Observer<Boolean> outOperateAreaOb = out -> LDObRegion.Companion.outOperateRegion(this, Boolean.TRUE.equals(out));
     public final Observer<Integer> notifyWatchOb = status -> {
         if (status == null || status == 0) WatchHelp.resetAtom();
@@ -170,6 +177,8 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
                 (time, show) -> MainHelp.refreshReserveTime(contentFragment, time, show)));
         share.reserveStopTime.observe(this,
                 over -> LDObserverResultHandler.Companion.reserveOver(this, contentFragment, reserveCountDownControl, Boolean.TRUE.equals(over)));
+        deviceInfoVM = new ViewModelProvider(this).get(DeviceInfoVM.class);
+        initDeviceControl();
         RideOrderObserverBinder.Companion.bindObservers(this, rideOrderVM);
         MainShareLDManager.Companion.addObserveForever(this);
     }
@@ -195,6 +204,14 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         super.onResume();
         // The ride may have started, paused or ended on another screen.
         HostNetHelp.Companion.requestRideOrder(this, rideOrderVM);
+    }
+
+    /** The map's tap on the info window of a vehicle near the user (FIND_DEVICE_BY_RING): asks before ringing it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRingAsked(EvenBusEvent event) {
+        if (event.getEventType() == EvenBusMsgType.FIND_DEVICE_BY_RING && !isEventsBlocked()) {
+            HostDeviceAlertHelper.INSTANCE.getActions().findDevice(this, new FindDeviceBean(event.getFindDevicekey(), event.getTnoOrTid()));
+        }
     }
 
     /** The extras of AppNavigator.routeToRideMain: "ride_main_lat_lng" and "ride_main_park_qr_code". */

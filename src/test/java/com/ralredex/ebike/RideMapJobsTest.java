@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 8, the ride map: a vehicle's marker tapped on the map shows its number from lock/info, and its
- * "scan to ride" opens the scanner. The map SDK can't draw here, so the test sends the marker tap the map sends.
+ * "scan to ride" opens the scanner; the ring on its info window rings it. The map SDK can't draw here, so the
+ * test sends the marker and info-window taps the map sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideMapJobsTest {
@@ -47,5 +49,10 @@ public class RideMapJobsTest {
         Rides.await(() -> shadowOf(map).peekNextStartedActivity() != null);
         Intent next = shadowOf(map).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+
+        // The info window's ring (a vehicle near the user) asks first; confirmed, the gateway rings it.
+        EvenBusHelp.sendFindDeviceMsg("tid", vehicle[0]);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_lock).performClick();
+        assertTrue("vehicle rung", Rides.await(() -> GatewayServer.rung(vehicle[1])));
     }
 }

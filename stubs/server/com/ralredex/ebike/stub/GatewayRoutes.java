@@ -462,7 +462,7 @@ final class GatewayRoutes {
             return lockInfo(v);
         });
         on("lock/ring", c -> {
-            vehicleOrFail(c);
+            vehicleOrFail(c).rung = true;
             return null;
         });
         on("lock/missing", c -> {

@@ -195,6 +195,13 @@ public final class GatewayServer {
         }
     }
 
+    /** Whether this vehicle (number) was told to ring its bell (tests). */
+    public static boolean rung(String tno) {
+        synchronized (start().state) {
+            return running.state.vehicle(tno).rung;
+        }
+    }
+
     /** A campaign awards points to this account (tests). */
     public static void awardPoints(String mobileOrEmail, int points) {
         synchronized (start().state) {

@@ -97,6 +97,7 @@ final class GatewayState {
         double lng;
         double battery = 90;
         long riderId; // 0 = free
+        boolean rung; // told to ring its bell (lock/ring)
     }
 
     static final class Zone {
