@@ -540,9 +540,15 @@ final class GatewayRoutes {
             if (r == null || !r.get("id").equals(c.lng("id", 0))) {
                 throw new ApiError(1, "No reservation.");
             }
+            r.put("status", 2); // cancelled
+            r.put("cancelReason", c.str("cancelReason"));
+            r.put("duration", (System.currentTimeMillis() - (Long) r.get("gmtCreate")) / 1000);
+            r.put("reservationFee", 0.0);
+            c.account.pastReservations.add(0, r);
             c.account.reservation = null;
             return null;
         });
+        on("user/reserve/order/history", c -> page(c, c.account.pastReservations, r -> r));
         on("lock/reset/success", c -> null);
         on("lock/iotsettingsuccess", c -> null);
         on("user/firstScanEBike", c -> null);
@@ -1713,7 +1719,7 @@ final class GatewayRoutes {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
         for (String p : new String[]{"webauthn/list", "user/thirdParty", "user/getInviteList",
                 "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
-                "user/reserve/order/history", "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
+                "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
             on(p, emptyPage);
         }
         on("user/inviteCode/getCount", c -> map("inviteNum", 0, "completeRideNum", 0));

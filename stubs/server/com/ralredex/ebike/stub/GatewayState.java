@@ -87,6 +87,8 @@ final class GatewayState {
         final List<Map<String, Object>> messages = new ArrayList<>();
         /** The vehicle held for this account (operator's booking), or null. */
         Map<String, Object> reservation;
+        /** Ended reservations, the latest first. */
+        final List<Map<String, Object>> pastReservations = new ArrayList<>();
     }
 
     static final class Vehicle {

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 11: a vehicle held for the user (no call of the app books one; the operator does) shows on the
  * ride map's unlock panel with its time left; the entry opens the reservation, whose cancel (with a
- * reason) ends it on the gateway and takes it off the panel.
+ * reason) ends it and takes it off the panel; the reservations list then shows it cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveJobsTest {
@@ -67,11 +69,14 @@ public class ReserveJobsTest {
         reasons.findViewById(R.id.btn_confirm).performClick();
         assertTrue("reservation page closed", Rides.await(reserve::isFinishing));
         assertTrue("entry taken off the panel", Rides.await(() -> !shown(map.findViewById(R.id.ll_reserve))));
-        try {
-            Rides.call("GET", "user/reserve/order", token, null);
-            throw new AssertionError("the gateway still holds the vehicle");
-        } catch (IllegalStateException cancelled) {
-            assertTrue(cancelled.getMessage().contains("No reservation"));
-        }
+
+        // The reservations list (the activity tab's entry opens it with no extras) shows it cancelled.
+        VehicleReserveHistoryActivity history = Robolectric.buildActivity(VehicleReserveHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.list_view_history);
+        assertTrue("reservations listed", Rides.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_cancel).getVisibility());
     }
 }
