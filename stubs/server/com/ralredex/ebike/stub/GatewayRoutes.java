@@ -462,7 +462,7 @@ final class GatewayRoutes {
             return lockInfo(v);
         });
         on("lock/ring", c -> {
-            vehicleOrFail(c);
+            vehicleOrFail(c).rung = true;
             return null;
         });
         on("lock/missing", c -> {
@@ -540,13 +540,30 @@ final class GatewayRoutes {
             if (r == null || !r.get("id").equals(c.lng("id", 0))) {
                 throw new ApiError(1, "No reservation.");
             }
+            r.put("status", 2); // cancelled
+            r.put("cancelReason", c.str("cancelReason"));
+            r.put("duration", (System.currentTimeMillis() - (Long) r.get("gmtCreate")) / 1000);
+            r.put("reservationFee", 0.0);
+            c.account.pastReservations.add(0, r);
             c.account.reservation = null;
             return null;
         });
+        on("user/reserve/order/history", c -> page(c, c.account.pastReservations, r -> r));
         on("lock/reset/success", c -> null);
         on("lock/iotsettingsuccess", c -> null);
         on("user/firstScanEBike", c -> null);
         on("user/firstScanScooter", c -> null);
+    }
+
+    /** The operator holds a vehicle for this account (no call of the app books one). */
+    void reserve(Account a, Vehicle v) {
+        Zone z = s.nearestZone(v.lat, v.lng);
+        long now = System.currentTimeMillis();
+        a.reservation = map("id", s.nextId(), "tripId", 0L, "tripStatus", -1, "status", 0, "cancelReason", "",
+                "lat", v.lat, "lng", v.lng, "reservationArea", OutsidePages.countryOf(v.lat, v.lng)[2], "parkingCode", z == null ? "" : z.qrCode,
+                "reservationLimitTime", GatewayState.RESERVATION_MINUTES, "flag", true, "gmtCreate", now,
+                "reservedEndTime", now + GatewayState.RESERVATION_MINUTES * 60_000L,
+                "orderTimeOut", now + GatewayState.RESERVATION_MINUTES * 60_000L);
     }
 
     private Map<String, Object> zone(Zone z) {
@@ -1702,7 +1719,7 @@ final class GatewayRoutes {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
         for (String p : new String[]{"webauthn/list", "user/thirdParty", "user/getInviteList",
                 "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
-                "user/reserve/order/history", "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
+                "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
             on(p, emptyPage);
         }
         on("user/inviteCode/getCount", c -> map("inviteNum", 0, "completeRideNum", 0));
