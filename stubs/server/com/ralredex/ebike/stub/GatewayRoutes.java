@@ -42,6 +42,8 @@ final class GatewayRoutes {
         String token;
         String deviceId;
         String location;
+        String brand;
+        String os;
         String body;
         String baseUrl;
         String outsideUrl;
@@ -130,6 +132,7 @@ final class GatewayRoutes {
         draws();
         emptyLists();
         misc();
+        passkeys();
     }
 
     private void on(String path, Route r) {
@@ -1696,11 +1699,81 @@ final class GatewayRoutes {
         });
     }
 
+    // ------------------------------------------------------------------ passkeys (checks in Webauthn)
+
+    private final java.util.Set<String> passkeyLoginChallenges = new java.util.HashSet<>();
+    private int passkeyIds;
+
+    private void passkeys() {
+        on("webauthn/register/options", c -> {
+            c.account.passkeyChallenge = Webauthn.challenge();
+            List<Object> held = new ArrayList<>();
+            for (Map<String, Object> k : c.account.passkeys) {
+                held.add(map("type", "public-key", "id", k.get("credentialId")));
+            }
+            String name = c.account.mobile.isEmpty() ? c.account.email : c.account.cc + c.account.mobile;
+            return map("challenge", c.account.passkeyChallenge, "rp", map("id", Webauthn.RP_ID, "name", "Rides"),
+                    "user", map("id", Webauthn.b64(c.account.uid.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                            "name", name, "displayName", c.account.nickname),
+                    "pubKeyCredParams", List.of(map("type", "public-key", "alg", -7)), "excludeCredentials", held);
+        });
+        on("webauthn/register/complete", c -> {
+            String challenge = c.account.passkeyChallenge;
+            c.account.passkeyChallenge = null;
+            Object[] credential = Webauthn.register(GatewayServer.jsonObject(c.body), challenge);
+            for (Map<String, Object> k : c.account.passkeys) {
+                if (k.get("credentialId").equals(credential[0])) {
+                    throw new ApiError(-1, "This passkey is already added.");
+                }
+            }
+            c.account.passkeys.add(map("id", ++passkeyIds, "credentialId", credential[0], "publicKey", credential[1],
+                    "gmtCreate", System.currentTimeMillis(), "os", c.os == null ? 1 : (int) Long.parseLong(c.os),
+                    "deviceId", c.deviceId == null ? "" : c.deviceId, "brand", c.brand == null ? "" : c.brand));
+            return null;
+        });
+        on("webauthn/list", c -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> k : c.account.passkeys) {
+                rows.add(map("id", k.get("id"), "gmtCreate", k.get("gmtCreate"), "identifier", k.get("credentialId"),
+                        "os", k.get("os"), "deviceId", k.get("deviceId"), "brand", k.get("brand"),
+                        "itself", k.get("deviceId").equals(c.deviceId)));
+            }
+            return new Page(rows, rows.size());
+        });
+        on("webauthn/unbind", c -> {
+            if (!c.account.passkeys.removeIf(k -> String.valueOf(k.get("id")).equals(c.str("id")))) {
+                throw new ApiError(-1, "No such passkey.");
+            }
+            return null;
+        });
+        on("noAuth/webauthn/login/options", c -> {
+            String challenge = Webauthn.challenge();
+            passkeyLoginChallenges.add(challenge);
+            return map("challenge", challenge, "rpId", Webauthn.RP_ID);
+        });
+        on("noAuth/webauthn/login/complete", c -> {
+            Map<String, Object> answer = GatewayServer.jsonObject(c.body);
+            String challenge = Webauthn.challengeOf(answer);
+            if (!passkeyLoginChallenges.remove(challenge)) {
+                throw new ApiError(-1, "The sign-in request has expired.");
+            }
+            for (Account a : s.byToken.values()) {
+                for (Map<String, Object> k : a.passkeys) {
+                    if (k.get("credentialId").equals(answer.get("id"))) {
+                        Webauthn.verify(answer, challenge, (byte[]) k.get("publicKey"));
+                        return userToken(a);
+                    }
+                }
+            }
+            throw new ApiError(-1, "This passkey is not added to any account.");
+        });
+    }
+
     // ------------------------------------------------------------------ lists that no call of this app fills
 
     private void emptyLists() {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
-        for (String p : new String[]{"webauthn/list", "user/thirdParty", "user/getInviteList",
+        for (String p : new String[]{"user/thirdParty", "user/getInviteList",
                 "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
                 "user/reserve/order/history", "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
             on(p, emptyPage);

@@ -260,6 +260,8 @@ public final class GatewayServer {
                 call.body = rawBody;
             }
             call.location = ex.getRequestHeaders().getFirst("X-Atayun-Location");
+            call.brand = ex.getRequestHeaders().getFirst("X-Atayun-Brand");
+            call.os = ex.getRequestHeaders().getFirst("X-Atayun-OS");
             if (call.body != null && call.body.trim().startsWith("{")) {
                 call.params.putAll(jsonObject(call.body));
             }

@@ -84,6 +84,9 @@ final class GatewayState {
         final List<Walk> walks = new ArrayList<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
+        /** Added passkeys (id, credentialId, publicKey, gmtCreate, os, deviceId, brand) and the open registration's challenge. */
+        final List<Map<String, Object>> passkeys = new ArrayList<>();
+        String passkeyChallenge;
         /** The vehicle held for this account (operator's booking), or null. */
         Map<String, Object> reservation;
     }

@@ -1,0 +1,104 @@
+package com.ralredex.ebike.mvvm.ui.host.sxfragment.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.FacebookSdk;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.common.UserSession;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * Job 7: passkeys. This device has no platform credential service, so androidx.credentials takes the provider that
+ * the manifest names (the stand-in authenticator).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasskeyJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Before
+    public void device() {
+        Rides.appStarted();
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
+        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        // The Facebook SDK, which the linked-accounts rows set up, starts from the app's Facebook id; this build has none.
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setApplicationId("0");
+            FacebookSdk.setClientToken("0");
+            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void passkeyIsAddedListedAndRemoved() throws Exception {
+        SignedIn.phone("81007007");
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        edit.findViewById(R.id.ll_passkey_enter).performClick();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(PassKeyAddActivity.class.getName(), next.getComponent().getClassName());
+        PassKeyAddActivity passkeys = Robolectric.buildActivity(PassKeyAddActivity.class, next).setup().get();
+        RecyclerView list = passkeys.findViewById(R.id.recycle_view);
+        assertTrue(Rides.await(() -> list.getVisibility() == View.GONE));
+
+        passkeys.findViewById(R.id.tv_passkey_add).performClick();
+        assertTrue(Rides.await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1));
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_this_device).getVisibility());
+
+        row.findViewById(R.id.fl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_confrim).performClick();
+        assertTrue(Rides.await(() -> list.getVisibility() == View.GONE));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void addedPasskeySignsIn() throws Exception {
+        String token = SignedIn.phone("81007008").getToken();
+        PassKeyAddActivity passkeys = Robolectric.buildActivity(PassKeyAddActivity.class).setup().get();
+        RecyclerView list = passkeys.findViewById(R.id.recycle_view);
+        assertTrue(Rides.await(() -> list.getVisibility() == View.GONE));
+        passkeys.findViewById(R.id.tv_passkey_add).performClick();
+        assertTrue(Rides.await(() -> list.getChildCount() == 1));
+
+        SignedIn.none();
+        // The sign-in screen is not drawn, as drawing starts its endless background fades.
+        UnLoginNewActivity signIn = Robolectric.buildActivity(UnLoginNewActivity.class).create().start().postCreate(null).resume().get();
+        signIn.findViewById(R.id.iv_passkey_login).performClick();
+        assertTrue(Rides.await(() -> shadowOf(signIn).peekNextStartedActivity() != null));
+        assertEquals(HostActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+        String uid = String.valueOf(((Map<String, Object>) ((Map<String, Object>) Rides.call("GET", "user/detail", token, null)).get("info")).get("uid"));
+        assertEquals(uid, String.valueOf(((Map<String, Object>) ((Map<String, Object>) Rides.call("GET", "user/detail",
+                UserSession.getInstance().getToken(), null)).get("info")).get("uid")));
+    }
+}
