@@ -165,7 +165,9 @@ public class CityConfig {
     }
 
     /**
-     * The match is exact and case-sensitive. An unknown station throws IllegalArgumentException
+     * The station is a region's auth name (Country: AnywheelApp, AtaYun, Thailand, Vietnam, Malaysia, as the region
+     * config, the geocoded region and the stored last region give it), matched in lower case; "anywheel" too.
+     * An unknown station throws IllegalArgumentException
      * before config or the saved country change, so the previous region stays in effect. A null
      * station throws NullPointerException from the string switch. The country is saved only after
      * config has been assigned.
@@ -174,7 +176,7 @@ public class CityConfig {
         // Logging happens before the switch, so rejected station values are logged too.
         Logger.logTagged("city","db保存数据 ------------------> "  + station);
         AppTypeTag country;
-        switch (station) {
+        switch (station.toLowerCase(java.util.Locale.ROOT)) {
             case "atayun" -> {
                 config = ChinaConfig.Companion.getInstance();
                 country = AppTypeTag.AtaYun;
@@ -191,7 +193,7 @@ public class CityConfig {
                 config = VietnamConfig.Companion.getInstance();
                 country = AppTypeTag.Vietnam;
             }
-            case "anywheel" -> {
+            case "anywheel", "anywheelapp" -> {
                 config = SingaporeConfig.Companion.getInstance();
                 country = AppTypeTag.AnywheelApp;
             }

@@ -144,7 +144,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> handlerWalkFinishDetail = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveCheckIn = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveLock = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> haveLogin = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveRefresh = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveReport = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveShow = new MutableLiveData<>();
@@ -567,7 +566,8 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> handlerLiveData() { return handler; }
     public MutableLiveData<Boolean> haveCheckInLiveData() { return haveCheckIn; }
     public MutableLiveData<Boolean> haveLockLiveData() { return haveLock; }
-    public MutableLiveData<Boolean> haveLoginLiveData() { return haveLogin; }
+    /** Signed in with the user's details loaded (HostStartupHelper.onLoginSuccess sets it; the home and profile tabs observe loginFlag). */
+    public MutableLiveData<Boolean> haveLoginLiveData() { return loginFlag; }
     public MutableLiveData<Boolean> haveRefreshLiveData() { return haveRefresh; }
     public MutableLiveData<Boolean> haveReportLiveData() { return haveReport; }
     public MutableLiveData<Boolean> haveShowLiveData() { return haveShow; }

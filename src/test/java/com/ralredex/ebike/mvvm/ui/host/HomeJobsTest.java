@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentManager;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.CityConfig;
+import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 /** Jobs 2-3: the home screen's tabs and the first-use riding guide. */
@@ -62,6 +65,17 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pages.findFragmentByTag("activity").isVisible());
         assertFalse(pages.findFragmentByTag("profile").isVisible());
+    }
+
+    @Test
+    public void lastRegionsConfigIsAppliedAtStart() throws Exception {
+        SignedIn.phone("81000002");
+        CityConfig.getInstance().config = null;
+        // The region the last run found (HostStartupHelper stores CityConfig's auth name), with location allowed.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "AnywheelApp");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(HostActivity.class).setup();
+        assertTrue(Rides.await(() -> "AnywheelApp".equals(CityConfig.getInstance().getPhoneNumber())));
     }
 
     @Test
