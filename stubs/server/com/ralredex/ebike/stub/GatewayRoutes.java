@@ -128,6 +128,7 @@ final class GatewayRoutes {
         cars();
         explore();
         draws();
+        parkingEvents();
         emptyLists();
         misc();
     }
@@ -416,9 +417,10 @@ final class GatewayRoutes {
             double[] p = c.position();
             s.seedAround(p[0], p[1]);
             boolean familyOnly = c.path.contains("family");
+            boolean goldOnly = c.path.contains("gold") || c.path.contains("sbs");
             List<Object> out = new ArrayList<>();
             for (Zone z : s.zones) {
-                if ((!familyOnly || z.family) && GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng) < 2000) {
+                if ((!familyOnly || z.family) && (!goldOnly || z.gold) && GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng) < 2000) {
                     out.add(zone(z));
                 }
             }
@@ -426,6 +428,8 @@ final class GatewayRoutes {
         };
         on("noAuth/parking/family/nearby", zones);
         on("noAuth/parking/reward/nearby", zones);
+        on("noAuth/parking/gold/nearby", zones);
+        on("noAuth/parking/sbs/nearby", zones);
         on("parking/nearest", c -> {
             double[] p = c.position();
             Zone z = s.nearestZone(p[0], p[1]);
@@ -550,8 +554,8 @@ final class GatewayRoutes {
     }
 
     private Map<String, Object> zone(Zone z) {
-        return map("lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "isGoldParking", false,
-                "treasureHuntingParking", false, "isFamilyParking", z.family, "isSbsActivityParking", false, "isSbsRail", false);
+        return map("lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "isGoldParking", z.gold,
+                "treasureHuntingParking", false, "isFamilyParking", z.family, "isSbsActivityParking", z.gold, "isSbsRail", false);
     }
 
     private Vehicle vehicleOrFail(Call c) {
@@ -614,6 +618,10 @@ final class GatewayRoutes {
         }
         if (!forced) {
             s.addPoints(a, 5, "Trip " + t.id);
+            Zone z = v == null ? null : s.nearestZone(v.lat, v.lng);
+            if (z != null && z.gold && GatewayState.distanceMetres(v.lat, v.lng, z.lat, z.lng) <= 50) {
+                addChance(a, GOLD_EVENT, t.id, "Parked at a gold parking area");
+            }
         }
     }
 
@@ -824,6 +832,10 @@ final class GatewayRoutes {
             ShopOrder o = order(c);
             target = o;
             amount = o.amount;
+        } else if (type == 8) {
+            UserStoreCoupon u = storeOrder(c, "orderNo", "additional");
+            target = u;
+            amount = u.due;
         }
         if (amount <= 0) {
             throw new ApiError(-1, "Enter an amount.");
@@ -851,6 +863,9 @@ final class GatewayRoutes {
                 break;
             case "7":
                 ((ShopOrder) p.target).status = 1;
+                break;
+            case "8":
+                deliver((UserStoreCoupon) p.target);
                 break;
             default:
                 s.topUp(a, p.amount, "Top-up", p.tradeNo);
@@ -937,7 +952,44 @@ final class GatewayRoutes {
                     "expireTime", cp.expire, "from", 0, "deviceType", -1, "creatorId", 0, "userId", c.account.id));
         };
         on("user/pageCoupons", pageCoupons);
-        on("user/mergeCoupons", pageCoupons);
+        on("user/mergeCoupons", c -> {
+            // status 1: the valid coupons of the categories asked for (0 all, 1 partner, 2 ride, 3 pass); 2: the
+            // partner coupons used or expired; 3: the own ones used or expired.
+            int status = (int) c.lng("status", 1);
+            Object asked = c.params.get("category");
+            List<Integer> categories = new ArrayList<>();
+            if (asked instanceof List) {
+                for (Object o : (List<?>) asked) {
+                    categories.add(((Number) o).intValue());
+                }
+            }
+            boolean all = categories.isEmpty() || categories.contains(0);
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> out = new ArrayList<>();
+            if (status != 3 && (all || categories.contains(1))) {
+                for (UserStoreCoupon u : s.storeCoupons) {
+                    boolean valid = u.redeemed == 0 && u.expire > now;
+                    if (u.owner == c.account && valid == (status == 1)) {
+                        Map<String, Object> row = userCouponView(u);
+                        row.putAll(map("category", 1, "storeChannel", 0, "businessModel", 0, "logo", ""));
+                        out.add(row);
+                    }
+                }
+            }
+            if (status != 2) {
+                for (Coupon cp : c.account.coupons) {
+                    if (cp.status == 0 && cp.expire <= now) {
+                        cp.status = 2;
+                    }
+                    int category = cp.type == 1 ? 3 : 2;
+                    if ((cp.status == 0) == (status == 1) && (all || categories.contains(category))) {
+                        out.add(map("id", cp.id, "amount", cp.amount, "category", category, "passDuration", cp.passDuration,
+                                "status", cp.status, "expireTime", cp.expire, "deviceType", -1));
+                    }
+                }
+            }
+            return page(c, out, row -> row);
+        });
         on("user/unusedPassCoupon/all", pageCoupons);
         on("user/expireSoonCouponCount", c -> {
             long soon = System.currentTimeMillis() + 3 * 86_400_000L;
@@ -1200,6 +1252,53 @@ final class GatewayRoutes {
         throw new ApiError(-1, "No such coupon.");
     }
 
+    /** What one challenge point takes off a bought partner coupon's price. */
+    static final double POINT_VALUE = 0.01;
+
+    /** Bought partner coupons waiting for payment, by order number. */
+    final Map<String, UserStoreCoupon> storeOrders = new HashMap<>();
+
+    private StoreCoupon storeCoupon(Store st, Call c) {
+        for (StoreCoupon sc : st.coupons) {
+            if (sc.id == c.lng("id", 0)) {
+                return sc;
+            }
+        }
+        throw new ApiError(-1, "No such coupon.");
+    }
+
+    private UserStoreCoupon newUserCoupon(Account owner, Store st, StoreCoupon sc) {
+        UserStoreCoupon u = new UserStoreCoupon();
+        u.id = s.nextId();
+        u.store = st;
+        u.coupon = sc;
+        u.owner = owner;
+        u.redeemNo = String.valueOf(100000 + u.id);
+        return u;
+    }
+
+    private UserStoreCoupon storeOrder(Call c, String... names) {
+        UserStoreCoupon u = storeOrders.get(c.str(names));
+        if (u == null || u.owner != c.account) {
+            throw new ApiError(-1, "No such order.");
+        }
+        return u;
+    }
+
+    /** A paid order of a bought coupon: its points are spent and the coupon is the buyer's. */
+    private void deliver(UserStoreCoupon u) {
+        s.addPoints(u.owner, -u.pointsUsed, u.coupon.name);
+        storeOrders.remove(u.redeemNo);
+        issue(u);
+    }
+
+    private UserStoreCoupon issue(UserStoreCoupon u) {
+        u.created = System.currentTimeMillis();
+        u.expire = u.created + u.coupon.days * 86_400_000L;
+        s.storeCoupons.add(0, u);
+        return u;
+    }
+
     private Map<String, Object> storeView(Store st) {
         return map("id", st.id, "storeName", st.name, "storeAddress", st.address, "businessInfo", "08:00-20:00",
                 "logo", "", "location", "", "storeNo", "S" + st.id, "type", 0, "showBrand", false);
@@ -1219,25 +1318,41 @@ final class GatewayRoutes {
         on("store/user/getStoreById", c -> storeView(store((int) c.lng("storeId", c.account.storeId))));
         on("store/user/pageStoreCoupon", c -> page(c, store((int) c.lng("storeId", 0)).coupons, sc -> map("id", sc.id,
                 "point", sc.points, "productName", sc.name, "useLimit", "", "useScope", "", "range", "", "validDays", sc.days,
-                "storeId", (int) c.lng("storeId", 0), "getType", 0)));
+                "storeId", (int) c.lng("storeId", 0), "getType", sc.price > 0 ? 1 : 0, "price", sc.price)));
         on("store/user/exchange", c -> {
             Store st = store((int) c.lng("storeId", 0));
-            for (StoreCoupon sc : st.coupons) {
-                if (sc.id == c.lng("id", 0)) {
-                    s.addPoints(c.account, -sc.points, sc.name);
-                    UserStoreCoupon u = new UserStoreCoupon();
-                    u.id = s.nextId();
-                    u.store = st;
-                    u.coupon = sc;
-                    u.owner = c.account;
-                    u.redeemNo = String.valueOf(100000 + u.id);
-                    u.created = System.currentTimeMillis();
-                    u.expire = u.created + sc.days * 86_400_000L;
-                    s.storeCoupons.add(0, u);
-                    return map("id", u.id);
-                }
+            StoreCoupon sc = storeCoupon(st, c);
+            s.addPoints(c.account, -sc.points, sc.name);
+            return map("id", issue(newUserCoupon(c.account, st, sc)).id);
+        });
+        // A coupon bought at the cashier: its price, what a point takes off it and how many points may go toward it;
+        // then an order of that coupon with the points chosen, paid from the balance (store/user/pay).
+        on("store/user/submitInfo", c -> {
+            StoreCoupon sc = storeCoupon(store((int) c.lng("storeId", 0)), c);
+            return map("totalAmount", sc.price, "rewardAmount", POINT_VALUE, "postalFee", 0.0,
+                    "maxUsedPoint", Math.min(c.account.points, (int) Math.round(sc.price / POINT_VALUE)));
+        });
+        on("store/user/submit", c -> {
+            Store st = store((int) c.lng("storeId", 0));
+            UserStoreCoupon u = newUserCoupon(c.account, st, storeCoupon(st, c));
+            u.pointsUsed = (int) c.lng("pointsCredit", 0);
+            if (u.pointsUsed < 0 || u.pointsUsed > c.account.points || u.pointsUsed * POINT_VALUE > u.coupon.price + 1e-9) {
+                throw new ApiError(5001, "Not enough points.");
             }
-            throw new ApiError(-1, "No such coupon.");
+            u.due = GatewayState.round(u.coupon.price - u.pointsUsed * POINT_VALUE);
+            storeOrders.put(u.redeemNo, u);
+            return map("orderNo", u.redeemNo);
+        });
+        on("store/user/pay", c -> {
+            UserStoreCoupon u = storeOrder(c, "orderNo");
+            if (u.pointsUsed > c.account.points) {
+                throw new ApiError(5001, "Not enough points.");
+            }
+            if (u.due > 0) {
+                s.payByBalance(c.account, u.due, u.coupon.name, u.redeemNo);
+            }
+            deliver(u);
+            return null;
         });
         on("store/user/getUserCoupon", c -> userCouponView(userCoupon(c.lng("id", 0), c.account)));
         on("store/user/couponStatus", c -> {
@@ -1675,6 +1790,52 @@ final class GatewayRoutes {
             throw new ApiError(-1, "No draw for this order.");
         }
         return p;
+    }
+
+    // ------------------------------------------------------------------ gold and SBS parking events
+
+    /** The running gold parking event (chances for trips ended at a gold area) and SBS event (chances for a route). */
+    static final int GOLD_EVENT = 1;
+    static final int SBS_EVENT = 2;
+    final long eventsEnd = System.currentTimeMillis() + 7 * 86_400_000L;
+
+    private void addChance(Account a, int eventId, long tripId, String title) {
+        for (Map<String, Object> ch : a.goldChances) {
+            if (ch.get("eventId").equals(eventId) && ch.get("tripId").equals(tripId)) {
+                throw new ApiError(-1, "This trip already earned its chance.");
+            }
+        }
+        a.goldChances.add(0, map("id", s.nextId(), "userId", a.id, "eventId", eventId, "tripId", tripId, "chanceNum", 1,
+                "title", title, "type", 0, "gmtCreate", System.currentTimeMillis()));
+    }
+
+    private List<Map<String, Object>> chances(Account a, int eventId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> ch : a.goldChances) {
+            if (ch.get("eventId").equals(eventId)) {
+                out.add(ch);
+            }
+        }
+        return out;
+    }
+
+    private void parkingEvents() {
+        for (int event : new int[]{GOLD_EVENT, SBS_EVENT}) {
+            String kind = event == GOLD_EVENT ? "gold/getGoldEvent" : "sbs/getSbsEvent";
+            on("parking/" + kind, c -> map("id", event, "eventName", event == GOLD_EVENT ? "Gold parking" : "Park at SBS",
+                    "name", "Bicycle helmet", "img", "", "name2", "", "img2", "", "challengePoint", 50, "endTime", eventsEnd,
+                    "chanceNum", chances(c.account, event).size()));
+            Route history = c -> page(c, chances(c.account, event), ch -> ch);
+            on(event == GOLD_EVENT ? "parking/gold/pageGoldChanceHistory" : "parking/sbs/pageSbsChanceHistory", history);
+        }
+        on("parking/sbs/add", c -> {
+            Trip t = trip(c, true);
+            if (t.status != 1 && t.status != 2) {
+                throw new ApiError(-1, "The trip has not ended.");
+            }
+            addChance(c.account, SBS_EVENT, t.id, "Parked at an SBS area, route " + c.str("route"));
+            return null;
+        });
     }
 
     private void draws() {

@@ -195,6 +195,13 @@ public final class GatewayServer {
         }
     }
 
+    /** The operator makes this account staff of a partner store (tests); its user detail then says so. */
+    public static void makeStoreStaff(String mobileOrEmail, int storeId) {
+        synchronized (start().state) {
+            running.state.byLogin.get(mobileOrEmail).storeId = storeId;
+        }
+    }
+
     /** A power-bank cabinet reports that the power bank rented by this account came back (tests). */
     public static void returnPowerBank(String mobileOrEmail) {
         synchronized (start().state) {

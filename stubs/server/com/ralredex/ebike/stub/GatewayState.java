@@ -82,6 +82,8 @@ final class GatewayState {
         final List<ShopOrder> orders = new ArrayList<>();
         final List<CdbOrder> cdbOrders = new ArrayList<>();
         final List<Walk> walks = new ArrayList<>();
+        /** Chances earned in the gold parking event (a trip ended at a gold parking area). */
+        final List<Map<String, Object>> goldChances = new ArrayList<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         /** The vehicle held for this account (operator's booking), or null. */
@@ -104,6 +106,7 @@ final class GatewayState {
         double lng;
         String qrCode;
         boolean family;
+        boolean gold; // a gold parking area: a trip ended there earns a chance in the gold event
     }
 
     static final class Pass {
@@ -233,6 +236,7 @@ final class GatewayState {
         String name;
         int points;
         int days;
+        double price; // above 0: bought at the cashier (points pay part of it), else exchanged for points
     }
 
     /** A store coupon a user holds; the store's staff redeem it by its number. */
@@ -246,6 +250,8 @@ final class GatewayState {
         long expire;
         long redeemed;
         Account staff;
+        int pointsUsed; // a bought coupon's order: the points and the money it costs
+        double due;
     }
 
     final List<Store> stores = new ArrayList<>();
@@ -266,6 +272,12 @@ final class GatewayState {
             st.coupons.add(sc);
             stores.add(st);
         }
+        StoreCoupon voucher = new StoreCoupon();
+        voucher.id = 3;
+        voucher.name = "Coffee voucher";
+        voucher.days = 30;
+        voucher.price = 5.0;
+        stores.get(0).coupons.add(voucher);
         int[][] passes = {{1, 2, 1}, {2, 2, 7}, {3, 2, 30}, {4, 1, 1}, {5, 1, 7}, {6, 1, 30}};
         for (int[] p : passes) {
             Pass pass = new Pass();
@@ -383,6 +395,7 @@ final class GatewayState {
             z.lng = lng + (r.nextDouble() - 0.5) * 0.008;
             z.qrCode = "P" + z.id;
             z.family = i == 3;
+            z.gold = i == 0;
             zones.add(z);
         }
     }

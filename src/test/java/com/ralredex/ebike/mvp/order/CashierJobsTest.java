@@ -33,7 +33,7 @@ public class CashierJobsTest {
     }
 
     /** Taps the pay way whose row shows this label. */
-    static void choose(OrderPayActivity cashier, String label) {
+    public static void choose(OrderPayActivity cashier, String label) {
         RecyclerView ways = cashier.binding.payWaysRecycler;
         ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

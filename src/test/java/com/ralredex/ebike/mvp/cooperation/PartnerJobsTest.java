@@ -1,0 +1,132 @@
+package com.ralredex.ebike.mvp.cooperation;
+
+import static com.ralredex.ebike.mvp.order.Screens.next;
+import static com.ralredex.ebike.mvp.order.Screens.open;
+import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.bean.data.UserCouponBean;
+import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDetailActivity;
+import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDetailsActivity;
+import com.ralredex.ebike.mvp.cooperation.underwrite.businesses.UnderWriteActivity;
+import com.ralredex.ebike.mvp.cooperation.underwrite.input.InputWriteOfActivity;
+import com.ralredex.ebike.mvp.order.CashierJobsTest;
+import com.ralredex.ebike.mvp.order.OrderPayActivity;
+import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
+import com.ralredex.ebike.mvvm.ui.partner.coupon.buy.PartnerBuyCouponActivity;
+import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import config2.UserInfoCache;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it). */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerJobsTest {
+
+    @BeforeClass
+    public static void gateway() {
+        GatewayServer.start();
+    }
+
+    /** Taps a row of a list of the screen once the list holds it. */
+    static void tapRow(Activity screen, int list, int position, int clickable) throws InterruptedException {
+        RecyclerView rows = screen.findViewById(list);
+        waitFor("rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
+        rows.scrollToPosition(position);
+        waitFor("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(clickable).performClick();
+    }
+
+    /** The store's page, its 5.00 voucher with 200 points toward it, the rest paid from the balance; gives the coupon. */
+    static UserCouponBean buyVoucher(String mobile) throws InterruptedException {
+        String token = SignedIn.phone(mobile).getToken();
+        GatewayServer.awardPoints(mobile, 200);
+        Rides.topUp(token, 10);
+        Bundle store = new Bundle();
+        store.putInt("partner_store_id", 1);
+        CoffeeShopDetailsActivity shop = open(CoffeeShopDetailsActivity.class, store);
+        tapRow(shop, R.id.recycle_view, 1, R.id.ll_coupon);
+        waitFor("checkout", () -> shadowOf(shop).peekNextStartedActivity() != null);
+
+        PartnerBuyCouponActivity checkout = next(shop, PartnerBuyCouponActivity.class);
+        assertEquals("Coffee voucher", Rides.text(checkout, R.id.tv_name));
+        checkout.findViewById(R.id.btn_redeem).performClick();
+        waitFor("cashier", () -> shadowOf(checkout).peekNextStartedActivity() != null);
+
+        OrderPayActivity cashier = next(checkout, OrderPayActivity.class);
+        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
+        cashier.binding.confirmButton.performClick();
+        waitFor("paid", cashier::isFinishing);
+
+        RedeemCodeActivity coupons = open(RedeemCodeActivity.class, null);
+        waitFor("coupon listed", () -> coupons.getCouponList().size() == 1);
+        return coupons.getCouponList().get(0);
+    }
+
+    @Test
+    public void aBoughtPartnerCouponShowsInMyCoupons() throws Exception {
+        UserCouponBean coupon = buyVoucher("81000035");
+        assertEquals("Coffee voucher", coupon.getName());
+        assertEquals(1, coupon.getCategory());
+    }
+
+    @Test
+    public void storeStaffRedeemTheCustomersCouponByItsNumber() throws Exception {
+        UserCouponBean bought = buyVoucher("81000036");
+        Bundle mine = new Bundle();
+        mine.putInt("coffee_coupon_id", bought.getId());
+        CoffeeCouponDetailActivity customer = open(CoffeeCouponDetailActivity.class, mine);
+        waitFor("coupon number", () -> !Rides.text(customer, R.id.tv_tno).isEmpty());
+        String number = Rides.text(customer, R.id.tv_tno);
+
+        // The store's staff: their wallet reads their user detail; the write-off link then opens their page.
+        SignedIn.phone("81000136");
+        GatewayServer.makeStoreStaff("81000136", 1);
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        waitFor("staff detail", () -> UserInfoCache.getInstance().isStoreUser());
+        AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
+        UnderWriteActivity store = next(wallet, UnderWriteActivity.class);
+        store.findViewById(R.id.ll_input).performClick();
+        Intent toInput = shadowOf(store).getNextStartedActivityForResult().intent;
+        InputWriteOfActivity input = Robolectric.buildActivity(InputWriteOfActivity.class, toInput).setup().get();
+        ((EditText) input.findViewById(R.id.et_write_off_no)).setText(number);
+        input.findViewById(R.id.btn_submit).performClick();
+        waitFor("redeemed", input::isFinishing);
+        shadowOf(store).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        waitFor("in the records", () -> "1".equals(Rides.text(store, R.id.tv_total_record)));
+        RecyclerView records = store.findViewById(R.id.recycle_view);
+        waitFor("record listed", () -> records.getAdapter().getItemCount() == 1);
+
+        SignedIn.phone("81000036");
+        CoffeeCouponDetailActivity again = open(CoffeeCouponDetailActivity.class, mine);
+        waitFor("used", () -> again.getString(R.string.common_text_used).equals(Rides.text(again, R.id.tv_type)));
+    }
+
+    @Test
+    public void theWriteOffLinkOpensNothingForACustomer() throws Exception {
+        SignedIn.phone("81000236");
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        waitFor("user detail", () -> "81000236".equals(UserInfoCache.getInstance().getMobile()));
+        AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+}
