@@ -30,6 +30,8 @@ import com.ralredex.ebike.mvvm.ui.partner.coupon.buy.PartnerBuyCouponActivity;
 import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import app.util5.PriceFormatter;
+
 import config2.UserInfoCache;
 
 import org.junit.BeforeClass;
@@ -69,6 +71,8 @@ public class PartnerJobsTest {
 
         PartnerBuyCouponActivity checkout = next(shop, PartnerBuyCouponActivity.class);
         assertEquals("Coffee voucher", Rides.text(checkout, R.id.tv_name));
+        // 200 points at 0.01 each take 2.00 off the price.
+        assertEquals(PriceFormatter.formatWithSymbolDefault(3.0), Rides.text(checkout, R.id.tv_final_amount));
         checkout.findViewById(R.id.btn_redeem).performClick();
         waitFor("cashier", () -> shadowOf(checkout).peekNextStartedActivity() != null);
 
