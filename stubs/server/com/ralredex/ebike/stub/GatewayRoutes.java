@@ -1370,19 +1370,19 @@ final class GatewayRoutes {
         });
         on("store/admin/redeem", c -> {
             if (c.account.storeId <= 0 || c.account.storeId != c.lng("storeId", c.account.storeId)) {
-                throw new ApiError(-1, "You are not staff of this store.");
+                throw new ApiError(GatewayServer.FAILED, "You are not staff of this store.");
             }
             for (UserStoreCoupon u : s.storeCoupons) {
                 if (u.redeemNo.equals(c.str("redeemNo")) && u.store.id == c.account.storeId) {
                     if (u.redeemed > 0 || u.expire < System.currentTimeMillis()) {
-                        throw new ApiError(-1, "This coupon was used or has expired.");
+                        throw new ApiError(GatewayServer.FAILED, "This coupon was used or has expired.");
                     }
                     u.redeemed = System.currentTimeMillis();
                     u.staff = c.account;
                     return null;
                 }
             }
-            throw new ApiError(-1, "No such coupon at this store.");
+            throw new ApiError(GatewayServer.FAILED, "No such coupon at this store.");
         });
         Function<Call, List<UserStoreCoupon>> redeemedHere = c -> {
             List<UserStoreCoupon> out = new ArrayList<>();

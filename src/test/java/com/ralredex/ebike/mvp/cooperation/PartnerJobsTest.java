@@ -4,6 +4,7 @@ import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.mvp.order.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,12 @@ public class PartnerJobsTest {
         rows.scrollToPosition(position);
         waitFor("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
         rows.findViewHolderForAdapterPosition(position).itemView.findViewById(clickable).performClick();
+    }
+
+    /** The text of the last toast (the app's toasts show it in their own view). */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The store's page, its 5.00 voucher with 200 points toward it, the rest paid from the balance; gives the coupon. */
@@ -119,6 +129,15 @@ public class PartnerJobsTest {
         waitFor("in the records", () -> "1".equals(Rides.text(store, R.id.tv_total_record)));
         RecyclerView records = store.findViewById(R.id.recycle_view);
         waitFor("record listed", () -> records.getAdapter().getItemCount() == 1);
+
+        // The same number again: refused with the gateway's message, the page stays open.
+        store.findViewById(R.id.ll_input).performClick();
+        Intent toRetry = shadowOf(store).getNextStartedActivityForResult().intent;
+        InputWriteOfActivity retry = Robolectric.buildActivity(InputWriteOfActivity.class, toRetry).setup().get();
+        ((EditText) retry.findViewById(R.id.et_write_off_no)).setText(number);
+        retry.findViewById(R.id.btn_submit).performClick();
+        waitFor("refused", () -> "This coupon was used or has expired.".equals(latestToast()));
+        assertFalse(retry.isFinishing());
 
         SignedIn.phone("81000036");
         CoffeeCouponDetailActivity again = open(CoffeeCouponDetailActivity.class, mine);
