@@ -647,7 +647,7 @@ final class GatewayRoutes {
                 throw new ApiError(2006, "No trip.");
             }
             Vehicle v = s.vehicle(t.tno);
-            return map("status", t.status, "battery", v == null ? null : v.battery, "warning", "");
+            return map("status", appStatus(t), "battery", v == null ? null : v.battery, "warning", "");
         });
         on("lock/trip/list", c -> page(c, c.account.trips, this::tripView));
         on("activity/riding/page", c -> page(c, c.account.trips, this::tripView));
@@ -705,11 +705,16 @@ final class GatewayRoutes {
         on("user/feedback/checkByTrip", c -> null);
     }
 
+    /** The trip's status as the app reads it: 0 riding, 5 paused, 10 ended (owing or paid). */
+    private static int appStatus(Trip t) {
+        return t.status == 1 || t.status == 2 ? 10 : t.status;
+    }
+
     private Map<String, Object> tripView(Trip t) {
         int duration = t.status == 0 || t.status == 5 ? (int) ((System.currentTimeMillis() - t.start) / 1000) : t.duration;
         return map("id", t.id, "userId", t.userId, "tid", t.tid, "tno", t.tno, "gmtCreate", t.start, "gmtModified", t.end,
                 "startTime", t.start, "endTime", t.end, "startLocation", t.startLocation,
-                "endLocation", t.endLocation == null ? "" : t.endLocation, "status", t.status, "price", priceText(t.type),
+                "endLocation", t.endLocation == null ? "" : t.endLocation, "status", appStatus(t), "price", priceText(t.type),
                 "amount", t.amount, "discountAmount", t.amount, "punishAmount", t.punish, "finishType", t.punish > 0 ? 3 : 0,
                 "duration", duration, "type", t.type, "deviceGroup", t.type, "payType", t.status == 2 ? 2 : 0,
                 "routeId", -1, "canLockByServer", true, "tpTime", 0, "canUpdateTpTime", false, "distance", 0);

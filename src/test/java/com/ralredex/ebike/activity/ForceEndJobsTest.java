@@ -100,7 +100,7 @@ public class ForceEndJobsTest {
                 break;
             }
         }
-        assertEquals("the trip was not ended", 2, ((Number) trip.get("status")).intValue());
+        assertEquals("the trip was not ended", 10, ((Number) trip.get("status")).intValue());
         assertEquals(3, ((Number) trip.get("finishType")).intValue());
     }
 }

@@ -764,7 +764,7 @@ public class ParkingStatusActivity extends MvpVbActivity<TripPresenter, Activity
         itemState.setSubtitle(lat);
         itemState.setDetail(lng);
         EventBus.getDefault().post(itemState);
-        presenter.queryTrip(getTripId());
+        presenter.querySpecifiedTrip(getTripId());
     }
 
     private void onEndTripType(int state) {

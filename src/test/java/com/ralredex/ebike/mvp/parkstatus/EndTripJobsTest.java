@@ -1,0 +1,93 @@
+package com.ralredex.ebike.mvp.parkstatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ralredex.ebike.Camera;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
+import com.ralredex.ebike.mvp.parkareaenterqrcode.EnterParkAreaQRActivity;
+import com.ralredex.ebike.mvp.parkareasweep.SweepQRParkingActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.storage2.PrefsStore;
+import app.util5.PriceFormatter;
+
+/** Job 13: the rider ends the trip by the parking area's code; the trip is paid and its detail shows the fare. */
+@RunWith(RobolectricTestRunner.class)
+public class EndTripJobsTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void parkingCodeEndsTheTripAndShowsItsFare() throws Exception {
+        String token = SignedIn.phone("81001301").getToken();
+        Rides.appStarted();
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        long tripId = Rides.start(token);
+        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
+        Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)
+        Camera.allow();
+        Map<String, Object> nearest = (Map<String, Object>) Rides.call("GET", "parking/nearest?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null);
+        String zoneCode = String.valueOf(((Map<String, Object>) nearest.get("parking")).get("qrCode"));
+
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        parking.findViewById(R.id.btn_park).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(parking).getNextStartedActivityForResult();
+        assertEquals(SweepQRParkingActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(parking).clearNextStartedActivities();
+        // The scanner's "enter the code" screen answers the parking screen in the scanner's place.
+        Activity enter = Robolectric.buildActivity(EnterParkAreaQRActivity.class).setup().get();
+        ((EditText) enter.findViewById(R.id.et_vehicle_number_enter)).setText(zoneCode);
+        enter.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(parking).receiveResult(scan.intent, shadowOf(enter).getResultCode(), shadowOf(enter).getResultIntent());
+
+        assertTrue("no trip detail opened", Rides.await(() -> shadowOf(parking).peekNextStartedActivity() != null));
+        Intent detailIntent = shadowOf(parking).getNextStartedActivity();
+        assertEquals(GoogleTripDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
+        String fare = PriceFormatter.formatMoneyPlain(((Number) trip.get("amount")).doubleValue());
+        Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
+        assertTrue("fare not shown", Rides.await(() -> fare.equals(Rides.text(detail, R.id.tv_charge))));
+    }
+
+    /** A trip already ended on the ride panel (lock/close): the parking screen reads it as ended and opens its detail. */
+    @Test
+    public void endedTripOpensItsDetailFromTheParkingScreen() throws Exception {
+        String token = SignedIn.phone("81001302").getToken();
+        Rides.appStarted();
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        long tripId = Rides.start(token);
+        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
+        Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)
+        String fare = PriceFormatter.formatMoneyPlain(Rides.end(token, tripId));
+
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        assertTrue("no trip detail opened", Rides.await(() -> shadowOf(parking).peekNextStartedActivity() != null));
+        Intent detailIntent = shadowOf(parking).getNextStartedActivity();
+        assertEquals(GoogleTripDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
+        assertTrue("fare not shown", Rides.await(() -> fare.equals(Rides.text(detail, R.id.tv_charge))));
+    }
+}
