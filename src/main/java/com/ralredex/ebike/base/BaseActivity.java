@@ -233,13 +233,13 @@ public class BaseActivity extends FragmentActivity {
 
     public void dispatchDeviceStop() {
         if (deviceControl != null) {
-            deviceControl.unlockEntry();
+            deviceControl.startDeviceUnlock();
         }
     }
 
     public void dispatchDeviceRelease() {
         if (deviceControl != null) {
-            deviceControl.startUnlock();
+            deviceControl.unlockEntry();
         }
     }
 
@@ -814,7 +814,7 @@ public class BaseActivity extends FragmentActivity {
 
     public void dispatchDeviceQuit() {
         if (deviceControl != null) {
-            deviceControl.startDeviceUnlock();
+            deviceControl.startUnlock();
         }
     }
 

@@ -16,6 +16,8 @@ import com.ralredex.ebike.mvp.enterqrcode.EnterVehicleNumberActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import java.util.Map;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: from the scanner, the vehicle's number typed in is looked up (lock/info) and kept for the unlock over the home screen. */
+import app.storage2.PrefsStore;
+import app.storage2.TripCache;
+
+/**
+ * Job 10: from the scanner, the vehicle's number typed in is looked up (lock/info); the home screen unlocks it and
+ * opens the trip. The stand-in's vehicles open by the server (canUnlockByServer), so no Bluetooth lock is needed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockJobsTest {
 
@@ -33,13 +41,13 @@ public class UnlockJobsTest {
     }
 
     @Test
-    public void typedVehicleNumberIsLookedUpForTheUnlock() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void typedVehicleNumberUnlocksAndOpensTheTrip() throws Exception {
         String token = SignedIn.phone("81001001").getToken();
         Rides.appStarted();
         Rides.topUp(token, 10);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         Rides.locateAt(Rides.LAT, Rides.LNG);
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
@@ -58,5 +66,11 @@ public class UnlockJobsTest {
 
         assertTrue("lock/info answered", Rides.await(enter::isFinishing));
         assertEquals(bicycle[1], app.storage2.LockCache.getInstance().getLockKey());
+
+        assertTrue("no trip opened", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
+        Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/activeTrip", token, null);
+        assertEquals(bicycle[1], trip.get("tno"));
+        assertEquals(((Number) trip.get("id")).longValue(), PrefsStore.getInstance().getTripId(host));
+        assertTrue("trip not shown as riding", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
     }
 }

@@ -279,11 +279,11 @@ class DeviceControl(private var mTempActivity: BaseActivity? = null) : DefaultLi
         unlockDeadline = System.currentTimeMillis() + 30000
         PermissionHelper.requestBluetoothPermissions(activity, object : PermissionCallback {
             override fun onDenied() {
-                onPermissionDenied()
+                this@DeviceControl.onPermissionDenied()
             }
 
             override fun onGranted() {
-                onPermissionGranted()
+                this@DeviceControl.onPermissionGranted()
             }
         })
     }

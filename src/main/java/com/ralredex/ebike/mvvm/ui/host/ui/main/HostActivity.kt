@@ -1148,6 +1148,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             dismissLoading()
             LDObDevice.helmetHide(mActivity, it == true)
         }
+        shareViewModel.unlockWrapLiveData().observe(this, unlockObserver)
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
             RideMainController.handleScanState(mActivity, it == true)
