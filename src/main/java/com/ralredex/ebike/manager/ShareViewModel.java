@@ -29,7 +29,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> backSecond = new MutableLiveData<>();
     public final MutableLiveData<Boolean> backThird = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.BalanceNotEnoughWrap> balanceNotEnough = new MutableLiveData<>();
-    public final MutableLiveData<Object> balanceNotEnoughEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> bannerAd = new MutableLiveData<>();
     public final MutableLiveData<Double> battery = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.BeBannedWrap> beBanned = new MutableLiveData<>();
@@ -391,7 +390,7 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Object> showAdEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showAlt = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showAlt2 = new MutableLiveData<>();
-    public final MutableLiveData<com.ralredex.ebike.bean.data.temp.BalanceNotEnoughWrap> showBalanceNotEnoughTip = new MutableLiveData<>();
+    public final MutableLiveData<com.ralredex.ebike.bean.data.temp.BalanceNotEnoughWrap> showBalanceNotEnoughTip = balanceNotEnough;
     public final MutableLiveData<Object> showCanUpdate = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showContactUs = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showEighth = new MutableLiveData<>();
@@ -497,7 +496,7 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> backSecondLiveData() { return backSecond; }
     public MutableLiveData<Boolean> backThirdLiveData() { return backThird; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.BalanceNotEnoughWrap> balanceNotEnoughLiveData() { return balanceNotEnough; }
-    public MutableLiveData<Object> balanceNotEnoughEvent() { return balanceNotEnoughEvent; }
+    public MutableLiveData<com.ralredex.ebike.bean.data.temp.BalanceNotEnoughWrap> balanceNotEnoughEvent() { return balanceNotEnough; }
     public MutableLiveData<Double> batteryLiveData() { return battery; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.BeBannedWrap> beBannedLiveData() { return beBanned; }
     public MutableLiveData<Object> beBannedEvent() { return beBannedEvent; }

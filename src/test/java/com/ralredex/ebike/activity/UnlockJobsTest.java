@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
@@ -44,12 +46,37 @@ public class UnlockJobsTest {
     @SuppressWarnings("unchecked")
     public void typedVehicleNumberUnlocksAndOpensTheTrip() throws Exception {
         String token = SignedIn.phone("81001001").getToken();
-        Rides.appStarted();
         Rides.topUp(token, 10);
+        String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
+        HostActivity host = typeVehicleNumber(bicycle[1]);
+        assertEquals(bicycle[1], app.storage2.LockCache.getInstance().getLockKey());
+
+        assertTrue("no trip opened", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
+        Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/activeTrip", token, null);
+        assertEquals(bicycle[1], trip.get("tno"));
+        assertEquals(((Number) trip.get("id")).longValue(), PrefsStore.getInstance().getTripId(host));
+        assertTrue("trip not shown as riding", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
+    }
+
+    /** Without credit the gateway refuses the unlock (3001): the home screen offers a top-up with its message. */
+    @Test
+    public void unlockWithoutCreditOffersTopUp() throws Exception {
+        String token = SignedIn.phone("81001002").getToken();
+        String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
+        HostActivity host = typeVehicleNumber(bicycle[1]);
+
+        assertTrue("no top-up offered", Rides.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
+                && "Your balance is not enough.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString())));
+        assertTrue(PrefsStore.getInstance().getTripId(host) <= 0);
+    }
+
+    /** The home screen is up; the number is typed on the scanner's "enter the number" screen, which lock/info closes. */
+    private static HostActivity typeVehicleNumber(String tno) throws Exception {
+        Rides.appStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         Rides.locateAt(Rides.LAT, Rides.LNG);
-        String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         Rides.settle(1000);
 
@@ -61,16 +88,9 @@ public class UnlockJobsTest {
         Intent typed = shadowOf(capture).getNextStartedActivity();
         assertEquals(EnterVehicleNumberActivity.class.getName(), typed.getComponent().getClassName());
         EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class, typed).setup().get();
-        ((EditText) enter.findViewById(R.id.et_number)).setText(bicycle[1]);
+        ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
         enter.findViewById(R.id.btn_open_lock_enter).performClick();
-
         assertTrue("lock/info answered", Rides.await(enter::isFinishing));
-        assertEquals(bicycle[1], app.storage2.LockCache.getInstance().getLockKey());
-
-        assertTrue("no trip opened", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
-        Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/activeTrip", token, null);
-        assertEquals(bicycle[1], trip.get("tno"));
-        assertEquals(((Number) trip.get("id")).longValue(), PrefsStore.getInstance().getTripId(host));
-        assertTrue("trip not shown as riding", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
+        return host;
     }
 }
