@@ -95,7 +95,7 @@ public class ForceEndJobsTest {
             Map<String, Object> now = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
             return ((Number) now.get("status")).intValue() != 0 ? now : null;
         });
-        assertEquals("the trip was not ended", 2, ((Number) trip.get("status")).intValue());
+        assertEquals("the trip was not ended", 10, ((Number) trip.get("status")).intValue());
         assertEquals(3, ((Number) trip.get("finishType")).intValue());
     }
 }

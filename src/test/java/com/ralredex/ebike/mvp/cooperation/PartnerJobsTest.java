@@ -1,8 +1,8 @@
 package com.ralredex.ebike.mvp.cooperation;
 
 import static com.ralredex.ebike.mvp.order.Screens.next;
+import static com.ralredex.ebike.Rides.waitFor;
 import static com.ralredex.ebike.mvp.order.Screens.open;
-import static com.ralredex.ebike.mvp.order.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,9 +56,9 @@ public class PartnerJobsTest {
     /** Taps a row of a list of the screen once the list holds it. */
     static void tapRow(Activity screen, int list, int position, int clickable) throws InterruptedException {
         RecyclerView rows = screen.findViewById(list);
-        waitFor("rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
         rows.scrollToPosition(position);
-        waitFor("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
         rows.findViewHolderForAdapterPosition(position).itemView.findViewById(clickable).performClick();
     }
 
@@ -77,22 +77,22 @@ public class PartnerJobsTest {
         store.putInt("partner_store_id", 1);
         CoffeeShopDetailsActivity shop = open(CoffeeShopDetailsActivity.class, store);
         tapRow(shop, R.id.recycle_view, 1, R.id.ll_coupon);
-        waitFor("checkout", () -> shadowOf(shop).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
 
         PartnerBuyCouponActivity checkout = next(shop, PartnerBuyCouponActivity.class);
         assertEquals("Coffee voucher", Rides.text(checkout, R.id.tv_name));
         // 200 points at 0.01 each take 2.00 off the price.
         assertEquals(PriceFormatter.formatWithSymbolDefault(3.0), Rides.text(checkout, R.id.tv_final_amount));
         checkout.findViewById(R.id.btn_redeem).performClick();
-        waitFor("cashier", () -> shadowOf(checkout).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
 
         OrderPayActivity cashier = next(checkout, OrderPayActivity.class);
         CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
         cashier.binding.confirmButton.performClick();
-        waitFor("paid", cashier::isFinishing);
+        waitFor(cashier::isFinishing);
 
         RedeemCodeActivity coupons = open(RedeemCodeActivity.class, null);
-        waitFor("coupon listed", () -> coupons.getCouponList().size() == 1);
+        waitFor(() -> coupons.getCouponList().size() == 1);
         return coupons.getCouponList().get(0);
     }
 
@@ -109,14 +109,14 @@ public class PartnerJobsTest {
         Bundle mine = new Bundle();
         mine.putInt("coffee_coupon_id", bought.getId());
         CoffeeCouponDetailActivity customer = open(CoffeeCouponDetailActivity.class, mine);
-        waitFor("coupon number", () -> !Rides.text(customer, R.id.tv_tno).isEmpty());
+        waitFor(() -> !Rides.text(customer, R.id.tv_tno).isEmpty());
         String number = Rides.text(customer, R.id.tv_tno);
 
         // The store's staff: their wallet reads their user detail; the write-off link then opens their page.
         SignedIn.phone("81000136");
         GatewayServer.makeStoreStaff("81000136", 1);
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
-        waitFor("staff detail", () -> UserInfoCache.getInstance().isStoreUser());
+        waitFor(() -> UserInfoCache.getInstance().isStoreUser());
         AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
         UnderWriteActivity store = next(wallet, UnderWriteActivity.class);
         store.findViewById(R.id.ll_input).performClick();
@@ -124,11 +124,11 @@ public class PartnerJobsTest {
         InputWriteOfActivity input = Robolectric.buildActivity(InputWriteOfActivity.class, toInput).setup().get();
         ((EditText) input.findViewById(R.id.et_write_off_no)).setText(number);
         input.findViewById(R.id.btn_submit).performClick();
-        waitFor("redeemed", input::isFinishing);
+        waitFor(input::isFinishing);
         shadowOf(store).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        waitFor("in the records", () -> "1".equals(Rides.text(store, R.id.tv_total_record)));
+        waitFor(() -> "1".equals(Rides.text(store, R.id.tv_total_record)));
         RecyclerView records = store.findViewById(R.id.recycle_view);
-        waitFor("record listed", () -> records.getAdapter().getItemCount() == 1);
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
 
         // The same number again: refused with the gateway's message, the page stays open.
         store.findViewById(R.id.ll_input).performClick();
@@ -136,19 +136,19 @@ public class PartnerJobsTest {
         InputWriteOfActivity retry = Robolectric.buildActivity(InputWriteOfActivity.class, toRetry).setup().get();
         ((EditText) retry.findViewById(R.id.et_write_off_no)).setText(number);
         retry.findViewById(R.id.btn_submit).performClick();
-        waitFor("refused", () -> "This coupon was used or has expired.".equals(latestToast()));
+        waitFor(() -> "This coupon was used or has expired.".equals(latestToast()));
         assertFalse(retry.isFinishing());
 
         SignedIn.phone("81000036");
         CoffeeCouponDetailActivity again = open(CoffeeCouponDetailActivity.class, mine);
-        waitFor("used", () -> again.getString(R.string.common_text_used).equals(Rides.text(again, R.id.tv_type)));
+        waitFor(() -> again.getString(R.string.common_text_used).equals(Rides.text(again, R.id.tv_type)));
     }
 
     @Test
     public void theWriteOffLinkOpensNothingForACustomer() throws Exception {
         SignedIn.phone("81000236");
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
-        waitFor("user detail", () -> "81000236".equals(UserInfoCache.getInstance().getMobile()));
+        waitFor(() -> "81000236".equals(UserInfoCache.getInstance().getMobile()));
         AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }

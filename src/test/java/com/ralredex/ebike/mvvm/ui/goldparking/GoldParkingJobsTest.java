@@ -1,7 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.goldparking;
 
+import static com.ralredex.ebike.Rides.waitFor;
 import static com.ralredex.ebike.mvp.order.Screens.open;
-import static com.ralredex.ebike.mvp.order.Screens.waitFor;
 
 import android.os.Bundle;
 
@@ -44,8 +44,8 @@ public class GoldParkingJobsTest {
         Bundle event = new Bundle();
         event.putInt("luck_draw_type", 1);
         GoldCurrentEventActivity page = open(GoldCurrentEventActivity.class, event);
-        waitFor("chances", () -> "1".equals(Rides.text(page, R.id.tv_total_chance)));
+        waitFor(() -> "1".equals(Rides.text(page, R.id.tv_total_chance)));
         RecyclerView chances = page.findViewById(R.id.recycle_view);
-        waitFor("chance listed", () -> chances.getAdapter().getItemCount() == 1);
+        waitFor(() -> chances.getAdapter().getItemCount() == 1);
     }
 }
