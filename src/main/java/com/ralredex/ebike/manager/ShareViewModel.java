@@ -356,7 +356,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> ridingFirstConnBleHW = new MutableLiveData<>();
     public final MutableLiveData<Object> ruleEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> scan = new MutableLiveData<>();
-    public final MutableLiveData<Object> scanDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<String> scanQrCode = new MutableLiveData<>();
     public final MutableLiveData<String> scanResultEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> scanUnlock = new MutableLiveData<>();
@@ -709,7 +708,8 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Object> getRideStateEvent() { return rideStateEvent; }
     public MutableLiveData<Object> getRuleEvent() { return ruleEvent; }
     public MutableLiveData<Boolean> scanLiveData() { return scan; }
-    public MutableLiveData<Object> scanDialogEvent() { return scanDialogEvent; }
+    /** The scan flag that setScan writes (e.g. on return from the family-zone screen), read by HostActivity. */
+    public MutableLiveData<Boolean> scanDialogEvent() { return scan; }
     public MutableLiveData<String> getScanQrCode() { return scanQrCode; }
     public MutableLiveData<String> getScanResultEvent() { return scanResultEvent; }
     public MutableLiveData<Boolean> scanUnlockLiveData() { return scanUnlock; }
