@@ -1,15 +1,14 @@
 package com.moengage.cards.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.moengage.cards.core.MoECardHelper;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.stub.CardsRoutes;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -41,25 +40,21 @@ public class CardActivityTest {
         // The app opens after the cards went out (Robolectric made this test's Application before the test body ran).
         Application app = RuntimeEnvironment.getApplication();
         app.onCreate();
-        for (int i = 0; i < 200 && MoECardHelper.getCardCategories(app, APP_ID).isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        Rides.waitFor(() -> !MoECardHelper.getCardCategories(app, APP_ID).isEmpty());
         CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 200 && shown.indexOf("Top up bonus") < 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        String shown = Rides.waitFor(() -> {
             View list = activity.findViewById(R.id.recyclerView);
             if (list != null) {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 1920);
             }
-            shown.setLength(0);
-            collect(activity.getWindow().getDecorView(), shown);
-        }
+            StringBuilder text = new StringBuilder();
+            collect(activity.getWindow().getDecorView(), text);
+            return text.indexOf("Top up bonus") >= 0 ? text.toString() : null;
+        });
         int newer = shown.indexOf("Ride free today");
         int older = shown.indexOf("Top up bonus");
-        assertTrue(shown.toString(), newer >= 0 && older > newer);
+        assertTrue(shown, newer >= 0 && older > newer);
     }
 }
