@@ -6,11 +6,11 @@ package app.config2;
  * ISO code, currency and monetary symbols the way prices are shown there.
  */
 public enum Country {
-    AnywheelApp(1, "AnywheelApp", "SG", "SGD", "S$"),
-    AtaYun(2, "AtaYun", "CN", "CNY", "¥"),
-    Thailand(3, "Thailand", "TH", "THB", "฿"),
-    Vietnam(4, "Vietnam", "VN", "VND", "₫"),
-    Malaysia(5, "Malaysia", "MY", "MYR", "RM");
+    AnywheelApp(1, "anywheel", "SG", "SGD", "S$"),
+    AtaYun(2, "atayun", "CN", "CNY", "¥"),
+    Thailand(3, "thailand", "TH", "THB", "฿"),
+    Vietnam(4, "vietnam", "VN", "VND", "₫"),
+    Malaysia(5, "malaysia", "MY", "MYR", "RM");
 
     private final int parintId;
     private final String authName;

@@ -768,6 +768,15 @@ final class GatewayRoutes {
         // leaves it unpaid unless a test said otherwise (GatewayServer.setPaymentsSucceed).
         Route charge = c -> {
             Payment p = startPayment(c);
+            String provider = c.path.contains("checkout") ? "checkout" : c.path.contains("appota") ? "appota" : "";
+            if (p.paid && !provider.isEmpty() && s.cardTokens.containsKey(c.str("token"))) {
+                saveCard(c, provider, c.str("token"));
+            }
+            if (!p.paid && "checkout".equals(provider)) {
+                // The card's bank must authenticate the payment first (its page); until then it stays unpaid.
+                throw new ApiError(3500, "Authentication required.", map("actualAmount", p.amount,
+                        "redirectLink", c.outsideUrl + "/3ds/" + p.tradeNo));
+            }
             return map("id", p.tradeNo, "tradeNo", p.tradeNo, "orderId", p.tradeNo, "amount", (int) Math.round(p.amount * 100),
                     "currency", "SGD", "status", p.paid ? "successful" : "pending", "paid", p.paid,
                     "authorized", p.paid, "authorize_uri", "", "failure_message", p.paid ? "" : "unpaid");
@@ -788,9 +797,7 @@ final class GatewayRoutes {
         on("GET pay/omise/charge", query);
         on("pay/ocbc/query", query);
         on("pay/line/inquiry/*", query);
-        on("pay/omise/card/list", c -> new Page(new ArrayList<>(), 0));
-        on("pay/checkout/cards", c -> new ArrayList<>());
-        on("pay/appota/cards", c -> new Page(new ArrayList<>(), 0));
+        cards();
         on("pay/line/banks", c -> new Page(new ArrayList<>(), 0));
         on("user/useRechargeCode", c -> {
             Double amount = rechargeCodes.remove(c.str("code", "rechargeCode"));
@@ -800,8 +807,119 @@ final class GatewayRoutes {
             s.topUp(c.account, amount, "Top-up code", s.tradeNo("CODE"));
             return null;
         });
-        on("yuu/info", c -> map("linked", false, "points", 0));
+        loyalty();
     }
+
+    /** Saved cards per account and provider: "omise:id", "checkout:id", "appota:id" to the cards in the order saved. */
+    private final Map<String, List<Map<String, Object>>> savedCards = new HashMap<>();
+
+    private List<Map<String, Object>> cardsOf(Call c, String provider) {
+        return savedCards.computeIfAbsent(provider + ":" + c.account.id, k -> new ArrayList<>());
+    }
+
+    /**
+     * The card a token stands for, saved with the provider: the first saved card is the default one. A token that the
+     * provider never issued, or one already used, is refused as the provider refuses it.
+     */
+    Map<String, Object> saveCard(Call c, String provider, String token) {
+        String[] card = s.cardTokens.remove(token);
+        if (card == null) {
+            throw new ApiError(-1, "This card could not be verified.");
+        }
+        List<Map<String, Object>> cards = cardsOf(c, provider);
+        Map<String, Object> saved = map("id", "card_" + s.nextId(), "brand", card[0], "lastDigits", card[1],
+                "fingerprint", card[2], "defaultCard", cards.isEmpty(), "gmtCreate", System.currentTimeMillis());
+        cards.add(saved);
+        return saved;
+    }
+
+    private void removeCard(List<Map<String, Object>> cards, String id) {
+        if (!cards.removeIf(card -> card.get("id").equals(id))) {
+            throw new ApiError(-1, "No such card.");
+        }
+        if (!cards.isEmpty() && cards.stream().noneMatch(card -> Boolean.TRUE.equals(card.get("defaultCard")))) {
+            cards.get(0).put("defaultCard", true);
+        }
+    }
+
+    private void cards() {
+        // Omise: the app sends the provider's card token; each call answers the account's card list.
+        on("pay/omise/card/list", c -> new Page(cardsOf(c, "omise"), cardsOf(c, "omise").size()));
+        on("pay/omise/card/add", c -> {
+            saveCard(c, "omise", c.str("token"));
+            return new Page(cardsOf(c, "omise"), cardsOf(c, "omise").size());
+        });
+        on("pay/omise/card/update", c -> {
+            List<Map<String, Object>> cards = cardsOf(c, "omise");
+            if (cards.stream().noneMatch(card -> card.get("id").equals(c.str("defaultCard")))) {
+                throw new ApiError(-1, "No such card.");
+            }
+            cards.forEach(card -> card.put("defaultCard", card.get("id").equals(c.str("defaultCard"))));
+            return new Page(cards, cards.size());
+        });
+        on("pay/omise/card/delete", c -> {
+            removeCard(cardsOf(c, "omise"), c.str("cardId"));
+            return new Page(cardsOf(c, "omise"), cardsOf(c, "omise").size());
+        });
+        // Checkout.com and Appota keep the card of a settled card payment (its token); the lists show them by cardId.
+        Function<String, Route> list = provider -> c -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> card : cardsOf(c, provider)) {
+                rows.add(map("id", rows.size() + 1, "cardId", card.get("id"), "scheme", card.get("brand"),
+                        "last4", card.get("lastDigits"), "fingerprint", card.get("fingerprint"), "userId", c.account.id,
+                        "gmtCreate", card.get("gmtCreate")));
+            }
+            return new Page(rows, rows.size());
+        };
+        on("pay/checkout/cards", list.apply("checkout"));
+        on("pay/appota/cards", list.apply("appota"));
+        on("pay/checkout/cards/delete", c -> {
+            removeCard(cardsOf(c, "checkout"), c.str("cardId", "id"));
+            return null;
+        });
+        on("pay/appota/cards/delete", c -> {
+            removeCard(cardsOf(c, "appota"), c.str("cardId", "id"));
+            return null;
+        });
+    }
+
+    /** Loyalty accounts whose sign-in page handed the app a code (their side; tests): code to {member id, points}. */
+    final Map<String, Object[]> yuuCodes = new HashMap<>();
+    /** The loyalty account linked to each app account: {member id, points}. */
+    private final Map<Long, Object[]> yuuLinks = new HashMap<>();
+
+    private void loyalty() {
+        on("yuu/info", c -> {
+            Object[] yuu = yuuLinks.get(c.account.id);
+            return map("tomoId", yuu == null ? "" : yuu[0], "status", yuu == null ? 0 : 1,
+                    "pointBalance", yuu == null ? 0 : yuu[1], "earnEligible", yuu != null, "pwpEligible", yuu != null);
+        });
+        on("yuu/link/*", c -> {
+            Object[] yuu = yuuCodes.remove(c.str("pathValue"));
+            if (yuu == null) {
+                throw new ApiError(-1, "This link has expired. Please try again.");
+            }
+            yuuLinks.put(c.account.id, yuu);
+            return null;
+        });
+        // Points convert to balance at the rate the config gives the app, rounded down to the cent as the app shows it.
+        on("yuu/redeemBalance", c -> {
+            Object[] yuu = yuuLinks.get(c.account.id);
+            long points = c.lng("pointsCount", 0);
+            if (yuu == null) {
+                throw new ApiError(-1, "Link your account first.");
+            }
+            if (points < YUU_MIN_POINTS || points > (Long) yuu[1]) {
+                throw new ApiError(-1, "Not enough points.");
+            }
+            yuu[1] = (Long) yuu[1] - points;
+            s.topUp(c.account, Math.floor(points * YUU_POINT_VALUE * 100 + 1e-6) / 100, "Points", s.tradeNo("YUU"));
+            return null;
+        });
+    }
+
+    static final double YUU_POINT_VALUE = 0.005;
+    static final long YUU_MIN_POINTS = 200;
 
     /** Codes that a test hands out (an operator's job on the real gateway): code to amount. */
     final Map<String, Double> rechargeCodes = new HashMap<>();
@@ -1727,6 +1845,8 @@ final class GatewayRoutes {
                 "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,
+                "yuuPointsEnable", true, "yuuPointsRedeemRate", YUU_POINT_VALUE, "yuuLinkStatusUrl", c.outsideUrl + "/yuu/link",
+                "checkoutPayEnable", true,
                 "loadingImage", "", "loadingImageLink", ""));
         on("noAuth/checkVersion", c -> {
             throw new ApiError(1004, "No update.");

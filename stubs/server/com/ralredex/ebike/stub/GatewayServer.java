@@ -188,6 +188,20 @@ public final class GatewayServer {
         }
     }
 
+    /** The card provider tokenized a card (tests): the card routes ask it what this token stands for. */
+    public static void tokenizeCard(String token, String brand, String lastDigits, String fingerprint) {
+        synchronized (start().state) {
+            running.state.cardTokens.put(token, new String[]{brand, lastDigits, fingerprint});
+        }
+    }
+
+    /** The loyalty programme's sign-in page authorized its member and hands the app this code (tests). */
+    public static void authorizeYuu(String code, String memberId, long points) {
+        synchronized (start().state) {
+            running.routes.yuuCodes.put(code, new Object[]{memberId, points});
+        }
+    }
+
     /** A campaign awards points to this account (tests). */
     public static void awardPoints(String mobileOrEmail, int points) {
         synchronized (start().state) {

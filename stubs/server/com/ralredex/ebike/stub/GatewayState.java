@@ -49,6 +49,8 @@ final class GatewayState {
     final Map<String, Payment> payments = new ConcurrentHashMap<>();
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     final Map<String, String> objectTypes = new ConcurrentHashMap<>();
+    /** Card tokens that the card provider issued (tests): token to the card's brand, last digits, fingerprint. */
+    final Map<String, String[]> cardTokens = new ConcurrentHashMap<>();
 
     static final class Account {
         long id;

@@ -13,7 +13,9 @@
  *   the straight line from origin to destination at walking pace;
  * - the monthly invoice PDFs that user/invoices links to (/invoices/USERID/YYYY-MM.pdf), listing
  *   that month's payments from the wallet;
- * - the e-mail verification link that user/bindingEmail sends (/email/verify?email=&code=).
+ * - the e-mail verification link that user/bindingEmail sends (/email/verify?email=&code=);
+ * - the card provider's tokenization (POST /tokens, Checkout.com's shape): the token issued for the
+ *   card (GatewayServer.tokenizeCard), else a card error.
  */
 package com.ralredex.ebike.stub;
 
@@ -109,6 +111,21 @@ final class OutsidePages {
             } else {
                 GatewayServer.send(ex, 200, "application/pdf", pdf(lines));
             }
+            return;
+        }
+        if (path.equals("/tokens") && "POST".equals(method)) {
+            // The card provider's tokenization: the token it issued for this card (tests), else its card error.
+            String number = String.valueOf(GatewayServer.jsonObject(new String(GatewayServer.readAll(ex.getRequestBody()),
+                    StandardCharsets.UTF_8)).getOrDefault("number", ""));
+            for (Map.Entry<String, String[]> t : state.cardTokens.entrySet()) {
+                if (number.length() > 6 && number.endsWith(t.getValue()[1])) {
+                    json(ex, Map.of("type", "card", "token", t.getKey(), "bin", number.substring(0, 6),
+                            "last4", t.getValue()[1], "scheme", t.getValue()[0]));
+                    return;
+                }
+            }
+            GatewayServer.send(ex, 422, "application/json", GatewayServer.GSON.toJson(Map.of("error_type",
+                    "request_invalid", "error_codes", List.of("card_number_invalid"))).getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (path.equals("/v1/places:autocomplete")) {

@@ -146,7 +146,7 @@ public class PaymentPresenter extends PresenterBase<PayView> {
         } else if (payType == PayMethod.CheckoutCredit.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(30);
             trackPaymentClick(payTypeIndex, PayMethod.CheckoutCredit.getPayMethodName());
-            getView().onPayEnd();
+            getView().onPayCleanup();
         } else if (payType == PayMethod.GooglePaySG.getPayType() && payAmount > 0) {
             checkGooglePayReady(payTypeIndex);
         } else if (payType == PayMethod.StripePay.getPayType() && payAmount > 0) {

@@ -4,6 +4,7 @@ import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.mvp.order.Screens.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,19 +12,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.checkout.CheckoutPayActivity;
+import com.ralredex.ebike.mvp.checkout.CheckoutWebviewActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvp.wallet.WalletJobsTest;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import app.config.AppConfigStore;
+import app.storage2.PrefsStore;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: pay at the cashier; the result screen. */
+/** Job 26: pay at the cashier; the result screen; a card payment left to the bank's check. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierJobsTest {
 
@@ -67,5 +76,37 @@ public class CashierJobsTest {
         assertTrue(result.getBindingX().tvChargeResult.getText().toString().contains("36.00"));
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor("balance lowered", () -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("14.00"));
+    }
+
+    @Test
+    public void aCardTopUpWaitsForTheBanksCheckAndStaysUnpaid() throws Exception {
+        SignedIn.phone("81000126");
+        // A returning user: home loads the config of the region that the last run detected.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        assertTrue("card payments offered", Rides.await(() -> AppConfigStore.getInstance().isCheckoutPayEnable()));
+        Bundle topUp = new Bundle();
+        topUp.putInt("pay_type", 2);
+        topUp.putDouble("pay_amount", 20.0);
+        OrderPayActivity cashier = open(OrderPayActivity.class, topUp);
+        choose(cashier, cashier.getString(R.string.common_text_creditcard));
+        cashier.binding.confirmButton.performClick();
+        waitFor("card page opened", () -> shadowOf(cashier).peekNextStartedActivity() != null);
+
+        // No saved card yet: the new-card page, whose card the provider tokenizes.
+        CheckoutPayActivity card = next(cashier, CheckoutPayActivity.class);
+        GatewayServer.tokenizeCard("tok_126", "Visa", "4242", "fp126");
+        card.binding.cardNameCoCard.setText("Ann Lee");
+        card.binding.cardNumCoCard.setText("4242424242424242");
+        card.binding.cardExpDateCoCard.setText("12/30");
+        card.binding.cardCvcCoCard.setText("123");
+        card.binding.btnCommitCoCard.performClick();
+        waitFor("bank's check opened", () -> shadowOf(card).peekNextStartedActivity() != null);
+        assertTrue(next(card, CheckoutWebviewActivity.class).getIntent().getStringExtra("web_view_url").contains("/3ds/"));
+
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        Rides.settle(1000);
+        String balance = wallet.getBindingX().tvBalanceAmount.getText().toString();
+        assertTrue(balance, balance.contains("0.00") && !balance.contains("20.00"));
     }
 }
