@@ -1,0 +1,126 @@
+package com.ralredex.ebike.mvp.paymethod;
+
+import static com.ralredex.ebike.mvp.order.Screens.next;
+import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.checkoutcredit.CheckoutCreditCardsActivity;
+import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.CityConfig;
+import app.config.AppConfigStore;
+import app.storage2.PrefsStore;
+import co.omise.android.api.Client;
+import co.omise.android.models.Token;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 27: save and manage payment cards (each region's card screen: Thailand's and Singapore's). */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest {
+
+    @BeforeClass
+    public static void gateway() {
+        GatewayServer.start();
+    }
+
+    /** The wallet of the started app in this region (each region has its own card screen). */
+    private static MyWalletActivity walletIn(String region) {
+        Rides.appStarted();
+        CityConfig.getInstance().setRegion(region);
+        return Robolectric.buildActivity(MyWalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class)).setup().get();
+    }
+
+    /** Taps the button of the dialog now showing whose layout holds it. */
+    private static void confirm(int button) throws InterruptedException {
+        waitFor("dialog shown", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(button) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void aCardSavedThroughTheFormIsListedAndDeleteRemovesIt() throws Exception {
+        SignedIn.phone("81000027");
+        MyWalletActivity wallet = walletIn("thailand");
+        wallet.getBindingX().llCredit.performClick();
+        PaymentMethodsCustomActivity cards = next(wallet, PaymentMethodsCustomActivity.class);
+        waitFor("no card yet", () -> cards.creditListView.getVisibility() == View.GONE);
+
+        cards.addCreditCardLayout.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(cards).getNextStartedActivityForResult();
+        CreditCardInfoCustomActivity form = Robolectric.buildActivity(CreditCardInfoCustomActivity.class, asked.intent).setup().get();
+        // The card provider tokenizes the card that the form sends.
+        Client.setTestAnswer(new Token("tokn_27", new Token.Card("Visa", "4242", "fp27")));
+        GatewayServer.tokenizeCard("tokn_27", "Visa", "4242", "fp27");
+        form.binding.cardName.setText("Ann Lee");
+        form.binding.cardNum.setText("4242424242424242");
+        form.binding.cardExpDate.setText("12/30");
+        form.binding.cardCvc.setText("123");
+        form.binding.btnCommit.performClick();
+        confirm(R.id.btn_ok);
+        shadowOf(cards).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+
+        assertEquals(1, cards.creditAdapter.getCount());
+        View row = cards.creditAdapter.getView(0, null, cards.creditListView);
+        assertEquals("**** **** **** 4242", ((TextView) row.findViewById(R.id.tv_last_four)).getText().toString());
+        row.findViewById(R.id.tv_item_menu).performClick();
+        confirm(R.id.btn_ok_lock);
+        waitFor("card deleted", () -> cards.creditListView.getVisibility() == View.GONE);
+
+        PaymentMethodsCustomActivity again = Robolectric.buildActivity(PaymentMethodsCustomActivity.class).setup().get();
+        waitFor("still none", () -> again.creditListView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theCardOfAPaidCardTopUpIsListedAndDeleteRemovesIt() throws Exception {
+        String token = SignedIn.phone("81000127").getToken();
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        assertTrue("card payments offered", Rides.await(() -> AppConfigStore.getInstance().isCheckoutPayEnable()));
+        // Set-up: a card top-up that the card's bank settled keeps the card with the provider.
+        GatewayServer.tokenizeCard("tok_127", "Mastercard", "5454", "fp127");
+        GatewayServer.setPaymentsSucceed(true);
+        Rides.call("POST", "pay/checkout/payments", token, "{\"type\":2,\"amount\":20,\"token\":\"tok_127\"}");
+        GatewayServer.setPaymentsSucceed(false);
+
+        MyWalletActivity wallet = walletIn("anywheel");
+        wallet.getBindingX().llCredit.performClick();
+        CheckoutCreditCardsActivity cards = next(wallet, CheckoutCreditCardsActivity.class);
+        waitFor("card listed", () -> cards.cardAdapter.getItemCount() == 1);
+        RecyclerView list = cards.binding.recyclerViewCoList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View row = list.getChildAt(0);
+        assertEquals("**** **** **** 5454", ((TextView) row.findViewById(R.id.tv_last_four_co_list_adt)).getText().toString());
+        row.findViewById(R.id.tv_item_menu_co_list_adt).performClick();
+        confirm(R.id.btn_ok_lock);
+        waitFor("card deleted", () -> cards.binding.llNoContentCoList.getVisibility() == View.VISIBLE);
+    }
+}
