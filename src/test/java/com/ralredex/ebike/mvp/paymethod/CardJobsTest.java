@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class CardJobsTest {
         waitFor("no card yet", () -> cards.creditListView.getVisibility() == View.GONE);
 
         cards.addCreditCardLayout.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult asked = shadowOf(cards).getNextStartedActivityForResult();
         CreditCardInfoCustomActivity form = Robolectric.buildActivity(CreditCardInfoCustomActivity.class, asked.intent).setup().get();
         // The card provider tokenizes the card that the form sends.

@@ -350,7 +350,7 @@ class YuuPointsConvertActivity :
                 .setFirstTypeface(AppFonts.sfProTextBold(this@YuuPointsConvertActivity))
                 .setFirstColor(R.color.col_20D169)
                 .setText(full)
-                .setFirstLinkText(linkText)
+                .setLinkText(linkText)
                 .setListener { widget, linkId ->
                     onHelpLinkClick(widget, linkId)
                 }.build().apply(ClickableTextBuilder::applyOneLink)
@@ -380,7 +380,7 @@ class YuuPointsConvertActivity :
                 .setFirstTypeface(AppFonts.sfProTextBold(this@YuuPointsConvertActivity))
                 .setFirstColor(pickTextColor(statusInfo))
                 .setText(full)
-                .setFirstLinkText(amountText)
+                .setLinkText(amountText)
                 .build()
                 .apply(ClickableTextBuilder::applyOneLink)
         }

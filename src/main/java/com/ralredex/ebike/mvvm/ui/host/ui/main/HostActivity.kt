@@ -1087,6 +1087,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.startLocationEvent().observe(this) {
             startReverseGeocode(it)
         }
+        shareViewModel.authCodeValueLiveData().observe(this) {
+            HostNetHelp.sendYuuAuthCodeUnbound(mActivity, hostVM(), it)
+        }
         shareViewModel.regionTipEvent().observe(this) {
             dismissLoading()
             HostStartupHelper.actions.handleOutOperate(mActivity, it == true)

@@ -1,0 +1,94 @@
+package com.ralredex.ebike.mvvm.ui.yuu;
+
+import static com.ralredex.ebike.mvp.order.Screens.next;
+import static com.ralredex.ebike.mvp.order.Screens.open;
+import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.activity.JSWebViewActivity;
+import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
+import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
+import com.ralredex.ebike.stub.GatewayServer;
+
+import app.config.AppConfigStore;
+import app.storage2.PrefsStore;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 25: link a loyalty account and convert its points to balance. */
+@RunWith(RobolectricTestRunner.class)
+public class YuuJobsTest {
+
+    @BeforeClass
+    public static void gateway() {
+        GatewayServer.start();
+    }
+
+    /** The points screen as the top-up page opens it, once it shows the account's state. */
+    private static YuuPointsConvertActivity pointsScreen() throws InterruptedException {
+        BalanceChargeActivity topUp = open(BalanceChargeActivity.class, null);
+        topUp.getBindingX().llYuuExchangeAmount.performClick();
+        YuuPointsConvertActivity screen = next(topUp, YuuPointsConvertActivity.class);
+        String loading = screen.getString(R.string.common_text_yuuid, "-");
+        waitFor("status shown", () -> !loading.equals(screen.getBindingX().tvYuuId.getText().toString()));
+        return screen;
+    }
+
+    @Test
+    public void aLinkedAccountsPointsRaiseTheWalletBalance() throws Exception {
+        String token = SignedIn.phone("81000025").getToken();
+        // A returning user: home loads the config of the region that the last run detected.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        assertTrue("points offered", Rides.await(() -> AppConfigStore.getInstance().isYuuPointsEnable()));
+
+        // Not linked: the screen offers the link, which opens the programme's sign-in page.
+        YuuPointsConvertActivity screen = pointsScreen();
+        TextView id = screen.getBindingX().tvYuuId;
+        ((Spanned) id.getText()).getSpans(0, id.length(), ClickableSpan.class)[0].onClick(id);
+        JSWebViewActivity page = next(screen, JSWebViewActivity.class);
+        assertEquals(AppConfigStore.getInstance().getYuuLinkStatusUrl(), page.getIntent().getStringExtra("web_view_url"));
+
+        // The programme's sign-in page hands its code back to the app's link; the home screen links the account.
+        GatewayServer.authorizeYuu("YUU25", "Y-2500", 3000);
+        page.webViewClient.shouldOverrideUrlLoading(page.webView, "anywheel://yuu?code=YUU25");
+        waitFor("account linked", () -> ((Map<?, ?>) Rides.call("GET", "yuu/info", token, null)).get("status").equals(1.0));
+
+        YuuPointsConvertActivity linked = pointsScreen();
+        waitFor("linked", () -> linked.getBindingX().tvYuuPts.getText().toString().equals("3000"));
+        assertEquals(linked.getString(R.string.common_text_yuuid, "Y-2500"),
+                linked.getBindingX().tvYuuId.getText().toString());
+        // Fewer than 200 points, or more than the account holds, can't be converted.
+        linked.getBindingX().etSearch.setText("150");
+        assertFalse(linked.getBindingX().btnPay.isEnabled());
+        linked.getBindingX().etSearch.setText("3500");
+        assertEquals(linked.getString(R.string.common_text_insufficientpoints), linked.getBindingX().tvMinPtsTip.getText().toString());
+        assertFalse(linked.getBindingX().btnPay.isEnabled());
+        linked.getBindingX().etSearch.setText("1000");
+        linked.getBindingX().btnPay.performClick();
+        waitFor("converted", linked::isFinishing);
+        ChargeResultActivity result = next(linked, ChargeResultActivity.class);
+        assertEquals(1000, result.getIntent().getBundleExtra("action_bundle_data").getLong("charge_from_yuu_exchange_pts"));
+
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        waitFor("balance raised", () -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("5.00"));
+        assertEquals("2000", pointsScreen().getBindingX().tvYuuPts.getText().toString());
+    }
+}
