@@ -861,11 +861,12 @@ final class GatewayRoutes {
             removeCard(cardsOf(c, "omise"), c.str("cardId"));
             return new Page(cardsOf(c, "omise"), cardsOf(c, "omise").size());
         });
-        // Checkout.com and Appota keep the card of a settled card payment (its token); the lists show them by cardId.
+        // Checkout.com and Appota keep the card of a settled card payment (its token); their lists name each card by
+        // cardId (Checkout.com) or token (Appota), as their delete calls send it.
         Function<String, Route> list = provider -> c -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> card : cardsOf(c, provider)) {
-                rows.add(map("id", rows.size() + 1, "cardId", card.get("id"), "scheme", card.get("brand"),
+                rows.add(map("id", rows.size() + 1, "cardId", card.get("id"), "token", card.get("id"), "scheme", card.get("brand"),
                         "last4", card.get("lastDigits"), "fingerprint", card.get("fingerprint"), "userId", c.account.id,
                         "gmtCreate", card.get("gmtCreate")));
             }
@@ -878,7 +879,7 @@ final class GatewayRoutes {
             return null;
         });
         on("pay/appota/cards/delete", c -> {
-            removeCard(cardsOf(c, "appota"), c.str("cardId", "id"));
+            removeCard(cardsOf(c, "appota"), c.str("token", "cardId"));
             return null;
         });
     }

@@ -3,9 +3,11 @@ package com.ralredex.ebike.mvp.order;
 import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.mvp.order.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -84,7 +86,7 @@ public class CashierJobsTest {
         // A returning user: home loads the config of the region that the last run detected.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         AppOpened.home(null);
-        assertTrue("card payments offered", Rides.await(() -> AppConfigStore.getInstance().isCheckoutPayEnable()));
+        waitFor("card payments offered", () -> AppConfigStore.getInstance().isCheckoutPayEnable());
         Bundle topUp = new Bundle();
         topUp.putInt("pay_type", 2);
         topUp.putDouble("pay_amount", 20.0);
@@ -102,7 +104,9 @@ public class CashierJobsTest {
         card.binding.cardCvcCoCard.setText("123");
         card.binding.btnCommitCoCard.performClick();
         waitFor("bank's check opened", () -> shadowOf(card).peekNextStartedActivity() != null);
-        assertTrue(next(card, CheckoutWebviewActivity.class).getIntent().getStringExtra("web_view_url").contains("/3ds/"));
+        Intent bank = shadowOf(card).getNextStartedActivity();
+        assertEquals(CheckoutWebviewActivity.class.getName(), bank.getComponent().getClassName());
+        assertTrue(bank.getStringExtra("web_view_url").contains("/3ds/"));
 
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         Rides.settle(1000);

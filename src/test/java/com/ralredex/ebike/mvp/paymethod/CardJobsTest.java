@@ -19,6 +19,7 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.checkoutcredit.CheckoutCreditCardsActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.bankcard.VNCreditCardsActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: save and manage payment cards (each region's card screen: Thailand's and Singapore's). */
+/** Job 27: save and manage payment cards (each region's card screen: Thailand's, Singapore's, Vietnam's). */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 
@@ -103,7 +104,7 @@ public class CardJobsTest {
         String token = SignedIn.phone("81000127").getToken();
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         AppOpened.home(null);
-        assertTrue("card payments offered", Rides.await(() -> AppConfigStore.getInstance().isCheckoutPayEnable()));
+        waitFor("card payments offered", () -> AppConfigStore.getInstance().isCheckoutPayEnable());
         // Set-up: a card top-up that the card's bank settled keeps the card with the provider.
         GatewayServer.tokenizeCard("tok_127", "Mastercard", "5454", "fp127");
         GatewayServer.setPaymentsSucceed(true);
@@ -114,14 +115,35 @@ public class CardJobsTest {
         wallet.getBindingX().llCredit.performClick();
         CheckoutCreditCardsActivity cards = next(wallet, CheckoutCreditCardsActivity.class);
         waitFor("card listed", () -> cards.cardAdapter.getItemCount() == 1);
-        RecyclerView list = cards.binding.recyclerViewCoList;
+        deleteFirstCard(cards.binding.recyclerViewCoList, "5454");
+        waitFor("card deleted", () -> cards.binding.llNoContentCoList.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void vietnamsListShowsTheCardOfAPaidCardTopUpUntilDeleted() throws Exception {
+        String token = SignedIn.phone("81000227").getToken();
+        GatewayServer.tokenizeCard("tok_227", "Visa", "1881", "fp227");
+        GatewayServer.setPaymentsSucceed(true);
+        Rides.call("POST", "pay/appota/pay", token, "{\"type\":2,\"amount\":50000,\"token\":\"tok_227\"}");
+        GatewayServer.setPaymentsSucceed(false);
+
+        MyWalletActivity wallet = walletIn("vietnam");
+        wallet.getBindingX().llCredit.performClick();
+        VNCreditCardsActivity cards = next(wallet, VNCreditCardsActivity.class);
+        RecyclerView list = cards.getBindingX().recyclerViewCoList;
+        waitFor("card listed", () -> list.getAdapter().getItemCount() == 1);
+        deleteFirstCard(list, "1881");
+        waitFor("card deleted", () -> cards.getBindingX().llNoContentCoList.getVisibility() == View.VISIBLE);
+    }
+
+    /** The first row of a card list shows these last digits; its delete menu, confirmed. */
+    private static void deleteFirstCard(RecyclerView list, String lastDigits) throws InterruptedException {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         View row = list.getChildAt(0);
-        assertEquals("**** **** **** 5454", ((TextView) row.findViewById(R.id.tv_last_four_co_list_adt)).getText().toString());
+        assertEquals("**** **** **** " + lastDigits, ((TextView) row.findViewById(R.id.tv_last_four_co_list_adt)).getText().toString());
         row.findViewById(R.id.tv_item_menu_co_list_adt).performClick();
         confirm(R.id.btn_ok_lock);
-        waitFor("card deleted", () -> cards.binding.llNoContentCoList.getVisibility() == View.VISIBLE);
     }
 }

@@ -57,7 +57,7 @@ public class YuuJobsTest {
         // A returning user: home loads the config of the region that the last run detected.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         AppOpened.home(null);
-        assertTrue("points offered", Rides.await(() -> AppConfigStore.getInstance().isYuuPointsEnable()));
+        waitFor("points offered", () -> AppConfigStore.getInstance().isYuuPointsEnable());
 
         // Not linked: the screen offers the link, which opens the programme's sign-in page.
         YuuPointsConvertActivity screen = pointsScreen();
