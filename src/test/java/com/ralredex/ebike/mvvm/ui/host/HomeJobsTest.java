@@ -72,10 +72,10 @@ public class HomeJobsTest {
         SignedIn.phone("81000002");
         CityConfig.getInstance().config = null;
         // The region the last run found (HostStartupHelper stores CityConfig's auth name), with location allowed.
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "AnywheelApp");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(HostActivity.class).setup();
-        assertTrue(Rides.await(() -> "AnywheelApp".equals(CityConfig.getInstance().getPhoneNumber())));
+        assertTrue(Rides.await(() -> "anywheel".equals(CityConfig.getInstance().getPhoneNumber())));
     }
 
     @Test
