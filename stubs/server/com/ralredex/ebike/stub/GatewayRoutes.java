@@ -1818,9 +1818,8 @@ final class GatewayRoutes {
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,
                 "loadingImage", "", "loadingImageLink", ""));
-        on("noAuth/checkVersion", c -> {
-            throw new ApiError(1004, "No update.");
-        });
+        // No newer version: no version info (the app reads code 1004 here as a session to sign in again).
+        on("noAuth/checkVersion", c -> null);
         on("noAuth/get/country/area", c -> {
             double[] p = c.position();
             return map("countryCode", OutsidePages.countryOf(p[0], p[1])[0]);
