@@ -81,7 +81,7 @@ public class HomeJobsTest {
     @Test
     public void startReachesTheSignedInStateAndTheProfileTabNamesTheUser() throws Exception {
         Rides.call("POST", "user/update", SignedIn.phone("81000203").getToken(), "{\"nickname\":\"Mei Lin\"}");
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "AnywheelApp");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.findViewById(R.id.rb_profile).performClick();
