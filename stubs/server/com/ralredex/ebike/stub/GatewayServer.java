@@ -188,7 +188,6 @@ public final class GatewayServer {
         }
     }
 
-<<<<<<< HEAD
     /** The operator holds this vehicle (number) for this account for 15 minutes (tests). */
     public static void reserve(String mobileOrEmail, String tno) {
         synchronized (start().state) {
@@ -200,7 +199,9 @@ public final class GatewayServer {
     public static boolean rung(String tno) {
         synchronized (start().state) {
             return running.state.vehicle(tno).rung;
-=======
+        }
+    }
+
     /** The card provider tokenized a card (tests): the card routes ask it what this token stands for. */
     public static void tokenizeCard(String token, String brand, String lastDigits, String fingerprint) {
         synchronized (start().state) {
@@ -212,7 +213,6 @@ public final class GatewayServer {
     public static void authorizeYuu(String code, String memberId, long points) {
         synchronized (start().state) {
             running.routes.yuuCodes.put(code, new Object[]{memberId, points});
->>>>>>> t-cards
         }
     }
 
