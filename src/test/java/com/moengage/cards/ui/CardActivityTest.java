@@ -40,7 +40,10 @@ public class CardActivityTest {
         // The app opens after the cards went out (Robolectric made this test's Application before the test body ran).
         Application app = RuntimeEnvironment.getApplication();
         app.onCreate();
-        Rides.waitFor(() -> !MoECardHelper.getCardCategories(app, APP_ID).isEmpty());
+        // The sync runs on the SDK's own thread; the main looper is left alone until the inbox opens.
+        for (int i = 0; i < 600 && MoECardHelper.getCardCategories(app, APP_ID).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
         CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
         String shown = Rides.waitFor(() -> {
             View list = activity.findViewById(R.id.recyclerView);
