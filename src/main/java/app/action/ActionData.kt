@@ -1,6 +1,7 @@
 package app.action
 
 import app.notifier.AsyncPayload
+import core.action.Action
 import app.datamap.DataMapBuilder
 
 /**
@@ -12,7 +13,7 @@ internal class ActionData(
     data: DataMapBuilder
 ) : AsyncPayload(shouldHandleAsync, data) {
     override fun toString(): String {
-        return "ActionData(action=$action, shouldHandleSync=$handleAsync, data=$data)"
+        return "ActionData(action=$action, shouldHandleSync=$shouldHandleAsync, data=$data)"
     }
 
 }

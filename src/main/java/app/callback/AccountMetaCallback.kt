@@ -1,7 +1,7 @@
 package app.callback
 
 import androidx.annotation.MainThread
-import app.data.AccountMeta
+import com.moengage.core.model.AccountMeta
 
 /**
  * Called on the main thread with the account metadata, so implementations must not block.

@@ -14,6 +14,9 @@ class Logger(private val tag: String, private val level: Int = LogLevel.INFO) {
         log(level, throwable, message)
 
     companion object {
+        fun log(level: Int = LogLevel.VERBOSE, throwable: Throwable? = null, message: () -> String) =
+            print(level, throwable, message)
+
         fun print(level: Int = LogLevel.VERBOSE, throwable: Throwable? = null, message: () -> String) {
             if (level <= LogLevel.INFO) write("MoEngage", level, throwable, message)
         }
