@@ -7,27 +7,28 @@ import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.BadgeItemBean
 import com.ralredex.ebike.databinding.ActivityBadgeShowBinding
 import com.ralredex.ebike.mvp.MvpVbActivity
-import pe.DateUtils
+import app.util5.DateUtils
+import app.mvp.base.DefaultPresenter
 import app.util5.StatusBarHelper
-import zb.BadgePresenter
+import java.util.Date
 
-public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowBinding>() {
+public class BadgeShowActivity : MvpVbActivity<DefaultPresenter,ActivityBadgeShowBinding>() {
 
     private var badgeItem:BadgeItemBean? = null
 
-    override fun createPresenter(): BadgePresenter? {
+    override fun createPresenter(): DefaultPresenter? {
         return null
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityBadgeShowBinding {
+    override fun createViewBinding(inflater: LayoutInflater): ActivityBadgeShowBinding {
         return ActivityBadgeShowBinding.inflate(inflater)
     }
 
-    override fun setupTitleBar(){
+    override fun initOptionalView(){
         StatusBarHelper.applyStatusBarStyleWithInsets(hostActivity, binding.llTitleBadge, true)
     }
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 
@@ -67,7 +68,7 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
         if(bean.expire <= 0){
             binding.tvExpTime.setText("")
         } else {
-            val infoStr = DateUtils.formatDate(bean.expire)
+            val infoStr = DateUtils.formatDate(Date(bean.expire))
             // common_text_expires is a format string taking the formatted date as its single
             // argument.
             binding.tvExpTime.setText(String.format(getString(R.string.common_text_expires),infoStr))
@@ -204,7 +205,7 @@ public class BadgeShowActivity : MvpVbActivity<BadgePresenter,ActivityBadgeShowB
     }
 
 
-    override fun initListeners() {
+    override fun onPageReady() {
 
     }
 

@@ -11,7 +11,7 @@ import com.ralredex.ebike.databinding.ActivityBadgeAchieveBinding
 import com.ralredex.ebike.mvp.challenge.badge.BadgeShowActivity
 import com.ralredex.ebike.mvvm.base.EmptyVM
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
-import pe.WindowUtils
+import app.util5.StatusBarUtils
 
 /**
  * Shows a newly achieved badge, read from the launching intent, with fade-and-scale entrance
@@ -35,7 +35,7 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
         // is ignored and this page stays open.
         badgeItem?.let {
             bundle.putSerializable("badge_show", it)
-            hostActivity.launchActivity(
+            hostActivity.startActivityIfExists(
                 BadgeShowActivity::class.java,
                 bundle
             )
@@ -48,10 +48,10 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
     }
 
     override fun initOptionalData() {
-        WindowUtils.setupStatusBar(this)
+        StatusBarUtils.applyTransparentStatusBar(this)
     }
 
-    override fun bindClickEvents() {
+    override fun initObservers() {
         getViewBinding()?.let { binding ->
             binding.ivBadge.setOnClickListener{
                 openBadgeShow(it)
@@ -60,7 +60,7 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
         }
     }
 
-    override fun initExtras() {
+    override fun initViews() {
 
     }
 
@@ -68,7 +68,7 @@ class BadgeAchieveActivity : MVVMVbActivity<EmptyVM, ActivityBadgeAchieveBinding
         super.onCreate(savedInstanceState)
     }
 
-    override fun setupPage() {
+    override fun loadData() {
         // Must run first because the refresh reads badgeItem. The animations run even when no
         // badge was loaded.
         loadBadgeFromIntent()

@@ -15,8 +15,8 @@ import com.ralredex.ebike.bean.data.parms.HalloweenParam
 import com.ralredex.ebike.customview.DebouncedClickListener
 import com.ralredex.ebike.databinding.ActivityHalloweenDrawBinding
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
+import app.util5.StatusBarUtils
 import utils.NetworkUtils
-import utils.WindowUtils
 
 class HalloweenDrawActivity :
     MVVMVbActivity<HalloweenVM, ActivityHalloweenDrawBinding>() {
@@ -24,16 +24,16 @@ class HalloweenDrawActivity :
     private var tripId: Long = 0L
     private var drawId: Long = 0L
 
-    override fun initWindow() {
-        WindowUtils.setupWindow(this)
+    override fun initOptionalData() {
+        StatusBarUtils.applyTransparentStatusBar(this)
     }
 
-    override fun readArguments() {
+    override fun loadData() {
         readIntentExtras()
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         getViewModel()?.drawResult?.observe(this) {
             showResult(it)
         }
@@ -47,7 +47,7 @@ class HalloweenDrawActivity :
      * The draw is tied to the pumpkin tap and goes through a 1000 ms debounced listener, so quick
      * repeat taps do not queue extra draw requests.
      */
-    override fun bindClicks() {
+    override fun initObservers() {
         // Pumpkin click -> trigger draw
         getBinding()?.ivPumpkinGif?.setOnClickListener(object :
             DebouncedClickListener(1000L) {

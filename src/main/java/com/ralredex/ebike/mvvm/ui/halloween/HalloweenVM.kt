@@ -4,9 +4,9 @@ import com.kunminx.architecture.domain.message.MutableResult
 import com.ralredex.ebike.bean.data.HalloweenDrawResultBean
 import com.ralredex.ebike.bean.data.parms.HalloweenParam
 import com.ralredex.ebike.mvvm.base.BaseViewModel
-import com.ralredex.ebike.mvvm.repository.HalloweenRepository
-import request.HeaderProvider
-import request.RequestBodyFactory
+import com.ralredex.ebike.mvvm.helps.RequestBodyWrap
+import com.ralredex.ebike.mvvm.repository.DataRepository
+import api.params.RequestHeaders
 import java.util.concurrent.atomic.AtomicBoolean
 
 class HalloweenVM : BaseViewModel() {
@@ -33,12 +33,12 @@ class HalloweenVM : BaseViewModel() {
         // 已有请求进行中则直接忽略
         if (!drawInProgress.compareAndSet(false, true)) return
 
-        val header = HeaderProvider.headers(param.loginToken!!)
-        val body = RequestBodyFactory.buildBody(param)
+        val header = RequestHeaders.tokenHeader(param.loginToken!!)
+        val body = RequestBodyWrap.getHalloweenDrawReqBody(param)
 
         launchRequest(
             tryBlock = {
-                val response = HalloweenRepository.drawLottery(header, body)
+                val response = DataRepository.goHalloweenDraw(header, body)
                 handleResponseData(response, { result ->
                     result.data?.let { drawResult.value = it }
                 })

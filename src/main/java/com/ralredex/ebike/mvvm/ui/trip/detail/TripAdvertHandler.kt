@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class TripAdvertHandler(private val vm: TripDetailVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<TripAdvertVo>) {
         vm.hidePb.setValue(true)
-        // Data is passed on even when null, so handleAdvert must accept null.
-        vm.handleAdvert(vo.data)
+        // Data is passed on even when null; handleTripAdvert posts nothing for null.
+        vm.handleTripAdvert(vo.data)
     }
 }

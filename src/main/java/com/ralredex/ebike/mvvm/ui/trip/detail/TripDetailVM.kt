@@ -87,6 +87,19 @@ class TripDetailVM : BaseViewModel() {
     val dragonDrawChance: MutableResult<Boolean>
         get() = dragonDrawChanceData
 
+    // Set by ResultFlagSetter, ResultMsgHandler and TripScoreCodeCheck (code 2028).
+    private val resultFlagData = MutableResult<Boolean>()
+    val resultFlag: MutableResult<Boolean>
+        get() = resultFlagData
+
+    private val resultMsgData = MutableResult<String>()
+    val resultMsg: MutableResult<String>
+        get() = resultMsgData
+
+    private val specialScoreCodeData = MutableResult<Boolean>()
+    val specialScoreCode: MutableResult<Boolean>
+        get() = specialScoreCodeData
+
     private val drawChanceRunning = AtomicBoolean(false)
 
     fun requestScenicSpot(param: ScenicSpotParam) {

@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 class TripRidePassCardHandler(private val vm: TripDetailVM) {
     suspend operator fun invoke(scope: CoroutineScope, vo: ResultDataVo<RidePassCard>) {
         vm.hidePb.setValue(true)
-        // When data is null, ridePassEmpty is set to true instead of ridePassCard.
+        // When data is null, passFlag (no pass list) is set to true instead of ridePassCard.
         vo.data?.let {
             vm.ridePassCard.setValue(it)
         } ?: run {
-            vm.ridePassEmpty.setValue(true)
+            vm.passFlag.setValue(true)
         }
     }
 }
