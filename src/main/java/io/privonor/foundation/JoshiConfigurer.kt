@@ -7,7 +7,7 @@ import io.privonor.utils.joshi.RawJsonAdapterFactory
 /**
  * Adds both factories to the builder; the lambda returns Unit.
  */
-private val JoshiConfigurer = { builder: Joshi.Builder ->
+internal val JoshiConfigurer = { builder: Joshi.Builder ->
     builder.add(AnyNumberPreservingFactory())
     builder.add(RawJsonAdapterFactory())
     Unit

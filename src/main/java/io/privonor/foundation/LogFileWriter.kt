@@ -14,22 +14,22 @@ internal class LogFileWriter(
     private val config: LogConfig?
 ) {
     internal val context = appContext
-    private val encryptorProvider = logEncryptorProvider
+    internal val cipherProvider = logEncryptorProvider
 
     /**
      * Maps a file name to the text appended to that file on flush.
      */
-    private val buffer = HashMap<String, String>()
+    internal val pendingContent = HashMap<String, String>()
     internal val flushing = AtomicBoolean(false)
     private var lastFlush: Time? = null
 
-    fun flush() {
+    fun flushPendingContent() {
         lastFlush = null
         synchronized(this) {
             if (flushing.get()) {
                 return
             }
-            for ((key, value) in buffer) {
+            for ((key, value) in pendingContent) {
                 try {
                     // MODE_APPEND adds to existing content. A failing file is printed and skipped,
                     // and the other files are still written.
@@ -43,7 +43,7 @@ internal class LogFileWriter(
             }
             // The buffer is cleared even for entries whose write failed, so those entries are
             // dropped.
-            buffer.clear()
+            pendingContent.clear()
         }
     }
 

@@ -24,7 +24,7 @@ open class PlaytimeException : Exception {
         this.code = code
     }
 
-    enum class Errors(val message: String, private val type: ErrorType = ErrorType.CLIENT) {
+    enum class Errors(override val message: String, private val type: ErrorType = ErrorType.CLIENT) : PrivonorError {
         BUNDLE_NOT_AVAILABLE("The catalog bundle is not available."),
         CATALOG_NOT_AVAILABLE("The catalog is not available yet."),
         CONTAINER_IS_NULL("The container is null."),
@@ -50,7 +50,7 @@ open class PlaytimeException : Exception {
 
 /** Thrown by every call that needs the SDK initialized first. */
 class PlaytimeNotInitializedException(message: String?) : PlaytimeException(message) {
-    enum class Errors(val message: String) {
+    enum class Errors(override val message: String) : PrivonorError {
         SDK_NOT_INITIALIZED("The SDK is not initialized. Call Playtime.setPlaytimeOptions first.");
 
         val throwable: PlaytimeNotInitializedException get() = toException()

@@ -1,0 +1,8 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.JoHttp
+
+/** Builds the passkey calls' client on first use: the SDK's client, its Joshi set up by [JoshiConfigurer]. */
+internal class DependenciesInitializer(private val dependencies: Dependencies) : () -> JoHttp {
+    override fun invoke(): JoHttp = dependencies.joHttp.enhanceJoshi(JoshiConfigurer)
+}
