@@ -2105,9 +2105,8 @@ final class GatewayRoutes {
                 "yuuPointsEnable", true, "yuuPointsRedeemRate", YUU_POINT_VALUE, "yuuLinkStatusUrl", c.outsideUrl + "/yuu/link",
                 "checkoutPayEnable", true,
                 "loadingImage", "", "loadingImageLink", ""));
-        on("noAuth/checkVersion", c -> {
-            throw new ApiError(1004, "No update.");
-        });
+        // No newer version: no version info (the app reads code 1004 here as a session to sign in again).
+        on("noAuth/checkVersion", c -> null);
         on("noAuth/get/country/area", c -> {
             double[] p = c.position();
             return map("countryCode", OutsidePages.countryOf(p[0], p[1])[0]);

@@ -79,6 +79,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void startReachesTheSignedInStateAndTheProfileTabNamesTheUser() throws Exception {
+        Rides.call("POST", "user/update", SignedIn.phone("81000203").getToken(), "{\"nickname\":\"Mei Lin\"}");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.findViewById(R.id.rb_profile).performClick();
+        assertTrue(Rides.await(() -> "Mei Lin".equals(Rides.text(host, R.id.tv_user_name))));
+    }
+
+    @Test
     public void guideStepsThroughItsPagesAndClosesOnTheLast() {
         Bundle extras = new Bundle();
         extras.putInt("guide_device_type", 4);
