@@ -24,11 +24,15 @@ public final class AppOpened {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (launch == null) launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        WelcomeActivity welcome = splash.get();
         shadowOf(Looper.getMainLooper()).idle();
         welcome.goHome();
         ActivityController<HostActivity> home = Robolectric.buildActivity(HostActivity.class,
                 shadowOf(welcome).getNextStartedActivity()).setup();
+        // The finished splash is destroyed as the system does: its own start steps (config call, then goHome) end
+        // with it, instead of starting home a second time later.
+        splash.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
