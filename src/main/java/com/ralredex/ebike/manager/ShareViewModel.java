@@ -143,7 +143,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> handlerWalkFinishDetail = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveCheckIn = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveLock = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> haveRefresh = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveReport = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveShow = new MutableLiveData<>();
     public final MutableLiveData<Object> haveShowEvAdData = new MutableLiveData<>();
@@ -566,7 +565,8 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> haveLockLiveData() { return haveLock; }
     /** Signed in with the user's details loaded (HostStartupHelper.onLoginSuccess sets it; the home and profile tabs observe loginFlag). */
     public MutableLiveData<Boolean> haveLoginLiveData() { return loginFlag; }
-    public MutableLiveData<Boolean> haveRefreshLiveData() { return haveRefresh; }
+    /** The user's details refreshed (HostStateActions.setHaveRefresh sets it, as ShareVMHelper.changeUserInfoHaveRefreshValue does; the profile tab observes userInfoHaveRefresh). */
+    public MutableLiveData<Boolean> haveRefreshLiveData() { return userInfoHaveRefresh; }
     public MutableLiveData<Boolean> haveReportLiveData() { return haveReport; }
     public MutableLiveData<Boolean> haveShowLiveData() { return haveShow; }
     public MutableLiveData<Object> haveShowEvAdData() { return haveShowEvAdData; }

@@ -16,6 +16,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.GuidePagerActivity;
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -86,6 +87,24 @@ public class HomeJobsTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.findViewById(R.id.rb_profile).performClick();
         assertTrue(Rides.await(() -> "Mei Lin".equals(Rides.text(host, R.id.tv_user_name))));
+    }
+
+    /** The profile's refresh (what its pull-down runs) reloads the user's details, and with them the loyalty link made meanwhile. */
+    @Test
+    public void profileRefreshReloadsTheLoyaltyLinkWithTheUsersDetails() throws Exception {
+        String token = SignedIn.phone("81000204").getToken();
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.findViewById(R.id.rb_profile).performClick();
+        ProfileHostFragment profile = host.profileFragment();
+        assertTrue(Rides.await(() -> "--".equals(profile.getBinding().yuuBindStatusText.getText().toString())));
+
+        GatewayServer.authorizeYuu("YUU204", "Y-204", 100);
+        Rides.call("POST", "yuu/link/YUU204", token, "{}");
+        profile.refreshProfile();
+        assertTrue(Rides.await(() -> host.getString(R.string.common_text_linked)
+                .equals(profile.getBinding().yuuBindStatusText.getText().toString())));
     }
 
     @Test
