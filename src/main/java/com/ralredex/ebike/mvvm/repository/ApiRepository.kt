@@ -200,7 +200,8 @@ object ApiRepository : RequestHelper(), EbikeApi {
     suspend fun getTomTomReverseGeocode(url: String) = getTomTomMap(url)
     suspend fun reverseGeocode(paramsMap: Map<String, Any?>?) = getCountryArea(paramsMap)
     suspend fun getVnCards(headMap: Map<String, Any?>?) = getAppotaCards(headMap)
-    suspend fun markNewsRead(headMap: Map<String, Any?>?, body: RequestBody?) = readAllMessages(headMap, body)
+    // The inbox row's menu action sends the message's id: user/msg/deleteInfo (readAll takes no id; the host calls it).
+    suspend fun markNewsRead(headMap: Map<String, Any?>?, body: RequestBody?) = postForResult(headMap, body)
     suspend fun saveSearchRecord(headMap: Map<String, Any?>?, body: RequestBody?) = searchUserMap(headMap, body)
     suspend fun searchCdb(headMap: Map<String, Any?>?, paramsMap: Map<String, Any?>?) = getCdbShopList(headMap, paramsMap)
 

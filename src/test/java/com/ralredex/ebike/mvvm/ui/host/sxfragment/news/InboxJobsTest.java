@@ -1,12 +1,18 @@
 package com.ralredex.ebike.mvvm.ui.host.sxfragment.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.customview.SxRadioButtonNoPic;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -43,5 +49,31 @@ public class InboxJobsTest {
         assertTrue(inbox.getChildFragmentManager().findFragmentByTag("news") instanceof NotifyNewsFragment);
         SxRadioButtonNoPic newsItem = host.findViewById(R.id.rb_msg);
         assertTrue(newsItem.getRbSelectStatus());
+    }
+
+    /** The row's menu deletes that message (user/msg/deleteInfo); the list reloads without it. */
+    @Test
+    public void aRowsMenuDeletesThatMessage() throws Exception {
+        String token = SignedIn.phone("81000151").getToken();
+        Rides.call("POST", "user/feedback", token, "{\"content\":\"bent wheel\"}");
+        Rides.call("POST", "user/feedback", token, "{\"content\":\"loose seat\"}");
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        home.newIntent(PushJobsTest.deliverAndTap("message", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotifyNewsFragment news = (NotifyNewsFragment) home.get().notifyFragment().getChildFragmentManager().findFragmentByTag("news");
+        RecyclerView list = news.requireView().findViewById(R.id.list_view_history);
+
+        Rides.waitFor(() -> rows(list) == 2);
+        list.getChildAt(0).findViewById(R.id.ll_menu).performClick();
+        Rides.waitFor(() -> rows(list) == 1);
+        assertEquals("We received your report: bent wheel",
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
     }
 }
