@@ -463,7 +463,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Long> updateStepCount = new MutableLiveData<>();
     public final MutableLiveData<Double> uploadPower = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.BeBannedWrap> userBeBanned = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> userHaveLogin = new MutableLiveData<>();
+    /** The inbox reloads on it; one flag with loginFlag, which the sign-in sets. */
+    public final MutableLiveData<Boolean> userHaveLogin = loginFlag;
     public final MutableLiveData<Boolean> userInfoHaveRefresh = new MutableLiveData<>();
     public final MutableLiveData<Boolean> userInfoRefresh = new MutableLiveData<>();
     public final MutableLiveData<Boolean> userNotLogin = new MutableLiveData<>();
