@@ -22,7 +22,7 @@ public class AccountVerifier {
     public static boolean matchContactInput(TextView phone2StartTxt, EditText phone2StartEditTxt) {
         // Passes when account binding is off or when any of the four values is empty. Only a
         // complete set of values is compared.
-        if (RegionConfigManager.getInstance().isNeedRealNameAuth()) {
+        if (RegionConfigManager.getInstance().chargeForOthersFeature()) {
             String phonePre = "+"+UserInfoCache.getInstance().getCc();
             String phone = UserInfoCache.getInstance().getMobile();
             String phone2StartStr = phone2StartTxt.getText().toString();

@@ -810,9 +810,12 @@ final class GatewayRoutes {
                 throw new ApiError(3500, "Authentication required.", map("actualAmount", p.amount,
                         "redirectLink", c.outsideUrl + "/3ds/" + p.tradeNo));
             }
+            // Wallet and QR providers answer with where the payer pays: a QR code's data, a web page.
             return map("id", p.tradeNo, "tradeNo", p.tradeNo, "orderId", p.tradeNo, "amount", (int) Math.round(p.amount * 100),
                     "currency", "SGD", "status", p.paid ? "successful" : "pending", "paid", p.paid,
-                    "authorized", p.paid, "authorize_uri", "", "failure_message", p.paid ? "" : "unpaid");
+                    "authorized", p.paid, "authorize_uri", "", "failure_message", p.paid ? "" : "unpaid",
+                    "qrCodeData", "PAY|" + p.tradeNo + "|" + p.amount,
+                    "paymentUrl", map("app", "", "web", c.outsideUrl + "/pay/" + p.tradeNo));
         };
         for (String p : new String[]{"POST pay/omise/charge", "pay/checkout/payments", "pay/stripeWechatPay",
                 "pay/fomopay/wechat/order", "pay/asia/pay", "pay/dbs/pay", "pay/line/pay", "pay/appota/pay",
@@ -981,6 +984,15 @@ final class GatewayRoutes {
             target = u;
             amount = u.due;
         }
+        if (type == 2 && c.params.get("other") instanceof Map) {
+            // A top-up for another user: the account of the mobile number that the payer gave.
+            Object mobile = ((Map<?, ?>) c.params.get("other")).get("mobile");
+            for (Account other : s.byLogin.values()) {
+                if (other.mobile.equals(mobile)) {
+                    target = other;
+                }
+            }
+        }
         if (amount <= 0) {
             throw new ApiError(-1, "Enter an amount.");
         }
@@ -1012,7 +1024,7 @@ final class GatewayRoutes {
                 deliver((UserStoreCoupon) p.target);
                 break;
             default:
-                s.topUp(a, p.amount, "Top-up", p.tradeNo);
+                s.topUp(p.target instanceof Account ? (Account) p.target : a, p.amount, "Top-up", p.tradeNo);
         }
     }
 
@@ -1445,7 +1457,19 @@ final class GatewayRoutes {
 
     private Map<String, Object> storeView(Store st) {
         return map("id", st.id, "storeName", st.name, "storeAddress", st.address, "businessInfo", "08:00-20:00",
-                "logo", "", "location", "", "storeNo", "S" + st.id, "type", 0, "showBrand", false);
+                "logo", "", "location", "", "storeNo", "S" + st.id, "type", 0, "showBrand", false, "brandId", st.brandId);
+    }
+
+    /** A brand's outlets: the stores of its id whose name or address holds the key word, if one is given. */
+    private List<Store> outlets(Call c) {
+        String word = c.str("keyWord").toLowerCase();
+        List<Store> found = new ArrayList<>();
+        for (Store st : s.stores) {
+            if (st.brandId == c.lng("brandId", 0) && (st.name + " " + st.address).toLowerCase().contains(word)) {
+                found.add(st);
+            }
+        }
+        return found;
     }
 
     private Map<String, Object> userCouponView(UserStoreCoupon u) {
@@ -1458,6 +1482,16 @@ final class GatewayRoutes {
 
     private void stores() {
         on("store/user/getStoreList", c -> page(c, s.stores, this::storeView));
+        on("store/user/getBrandStoreList", c -> page(c, outlets(c), this::storeView));
+        // A brand is named after its outlets (its first store's name).
+        on("store/user/getBrandById", c -> {
+            for (Store st : s.stores) {
+                if (st.brandId == c.lng("brandId", 0)) {
+                    return map("id", st.brandId, "brandName", st.name, "logo", "", "remark", "", "showBrand", true);
+                }
+            }
+            throw new ApiError(-1, "No such brand.");
+        });
         on("store/user/getStoreByUser", c -> storeView(store((int) c.lng("storeId", 0))));
         on("store/user/getStoreById", c -> storeView(store((int) c.lng("storeId", c.account.storeId))));
         on("store/user/pageStoreCoupon", c -> page(c, store((int) c.lng("storeId", 0)).coupons, sc -> map("id", sc.id,
@@ -2103,7 +2137,7 @@ final class GatewayRoutes {
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,
                 "yuuPointsEnable", true, "yuuPointsRedeemRate", YUU_POINT_VALUE, "yuuLinkStatusUrl", c.outsideUrl + "/yuu/link",
-                "checkoutPayEnable", true,
+                "checkoutPayEnable", true, "linePayEnable", true, "linePayPromptPayEnable", true,
                 "loadingImage", "", "loadingImageLink", ""));
         on("noAuth/checkVersion", c -> {
             throw new ApiError(1004, "No update.");

@@ -232,11 +232,12 @@ final class GatewayState {
         boolean paid;
     }
 
-    /** A partner store and the coupons that users buy there with points. */
+    /** A partner store (one outlet of its brand) and the coupons that users buy there with points. */
     static final class Store {
         int id;
         String name;
         String address;
+        int brandId;
         final List<StoreCoupon> coupons = new ArrayList<>();
     }
 
@@ -273,6 +274,7 @@ final class GatewayState {
             st.id = i + 1;
             st.name = partners[i][0];
             st.address = partners[i][1];
+            st.brandId = i + 1;
             StoreCoupon sc = new StoreCoupon();
             sc.id = i + 1;
             sc.name = partners[i][2];
@@ -287,6 +289,12 @@ final class GatewayState {
         voucher.days = 30;
         voucher.price = 5.0;
         stores.get(0).coupons.add(voucher);
+        Store outlet = new Store();
+        outlet.id = 3;
+        outlet.name = "Corner Coffee";
+        outlet.address = "5 Marina Way";
+        outlet.brandId = 1;
+        stores.add(outlet);
         int[][] passes = {{1, 2, 1}, {2, 2, 7}, {3, 2, 30}, {4, 1, 1}, {5, 1, 7}, {6, 1, 30}};
         for (int[] p : passes) {
             Pass pass = new Pass();

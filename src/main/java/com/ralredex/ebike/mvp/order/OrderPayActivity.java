@@ -1054,6 +1054,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         PayHelper.requestPay(this, fomoWxPayVM, payInfoBean);
     }
 
+    @Override
     public void onLinePayClicked() {
         LinePayParam linePayParam = buildLinePayParam("linepay");
         linePayParam.setPassAutoRenew(isPassAutoRenew());

@@ -124,6 +124,8 @@ public interface PayView extends MvpView {
 
     void onDbsFailed();
 
+    void onLinePayClicked();
+
     void showDbsButton();
 
     void onPayFinished();

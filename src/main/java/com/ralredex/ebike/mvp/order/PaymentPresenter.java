@@ -134,7 +134,7 @@ public class PaymentPresenter extends PresenterBase<PayView> {
         } else if (payType == PayMethod.LinePrompt.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(0);
             trackPaymentClick(payTypeIndex, PayMethod.LinePrompt.getPayMethodName());
-            getView().onPayCleanup();
+            getView().onPayTimeout();
         } else if (payType == PayMethod.MobileBankTh.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(0);
             trackPaymentClick(payTypeIndex, PayMethod.MobileBankTh.getPayMethodName());
@@ -142,7 +142,7 @@ public class PaymentPresenter extends PresenterBase<PayView> {
         } else if (payType == PayMethod.LinePay.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(0);
             trackPaymentClick(payTypeIndex, PayMethod.LinePay.getPayMethodName());
-            getView().onDbsFailed();
+            getView().onLinePayClicked();
         } else if (payType == PayMethod.CheckoutCredit.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(30);
             trackPaymentClick(payTypeIndex, PayMethod.CheckoutCredit.getPayMethodName());

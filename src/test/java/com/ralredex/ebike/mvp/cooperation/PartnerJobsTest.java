@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,6 +31,7 @@ import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
 import com.ralredex.ebike.mvvm.ui.partner.coupon.buy.PartnerBuyCouponActivity;
+import com.ralredex.ebike.mvvm.ui.shop.patner.brand.BrandShopListActivity;
 import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -151,5 +153,25 @@ public class PartnerJobsTest {
         waitFor(() -> "81000236".equals(UserInfoCache.getInstance().getMobile()));
         AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
         assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBrandLinkListsTheBrandsOutletsAndOneOpensItsStorePage() throws Exception {
+        SignedIn.phone("81000336");
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://brandDetail?brandId=1", false);
+        BrandShopListActivity brand = next(wallet, BrandShopListActivity.class);
+        waitFor(() -> "Corner Coffee".equals(Rides.text(brand, R.id.tv_store_name)));
+        assertEquals("2" + brand.getString(R.string.common_text_outlets), Rides.text(brand, R.id.tv_shop_count));
+        RecyclerView outlets = brand.findViewById(R.id.recycle_view);
+        waitFor(() -> outlets.getAdapter().getItemCount() == 2);
+        outlets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        outlets.layout(0, 0, 1080, outlets.getMeasuredHeight());
+        outlets.getChildAt(1).performClick();
+        waitFor(() -> shadowOf(brand).peekNextStartedActivity() != null);
+        Intent store = shadowOf(brand).getNextStartedActivity();
+        assertEquals(CoffeeShopDetailsActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(3, store.getBundleExtra("action_bundle_data").getInt("partner_store_id"));
     }
 }

@@ -18,19 +18,23 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.activity.LinePayWebViewActivity;
 import com.ralredex.ebike.mvp.checkout.CheckoutPayActivity;
 import com.ralredex.ebike.mvp.checkout.CheckoutWebviewActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvp.wallet.WalletJobsTest;
+import com.ralredex.ebike.mvvm.ui.pay.LinePromptPayActivity;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import app.common.CityConfig;
 import app.config.AppConfigStore;
 import app.storage2.PrefsStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -112,5 +116,38 @@ public class CashierJobsTest {
         Rides.settle(1000);
         String balance = wallet.getBindingX().tvBalanceAmount.getText().toString();
         assertTrue(balance, balance.contains("0.00") && !balance.contains("20.00"));
+    }
+
+    /** A Thai user's top-up of 20 at the cashier, paid with the way of this label: the screen that it opens. */
+    private static Intent thaiTopUpWith(int label) throws Exception {
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "thailand");
+        AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().isLinePayEnable());
+        CityConfig.getInstance().setRegion("thailand");
+        Bundle topUp = new Bundle();
+        topUp.putInt("pay_type", 2);
+        topUp.putDouble("pay_amount", 20.0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("action_bundle_data", topUp);
+        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        choose(cashier, cashier.getString(label));
+        cashier.binding.confirmButton.performClick();
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        return shadowOf(cashier).getNextStartedActivity();
+    }
+
+    @Test
+    public void aLinePromptPayTopUpShowsItsQrCode() throws Exception {
+        SignedIn.phone("81000326");
+        Intent qr = thaiTopUpWith(R.string.common_text_promptpay);
+        assertEquals(LinePromptPayActivity.class.getName(), qr.getComponent().getClassName());
+        assertTrue(qr.getBundleExtra("action_bundle_data").getString("line_trade_qrcode").endsWith("|20.0"));
+    }
+
+    @Test
+    public void aLinePayTopUpOpensTheWalletsPage() throws Exception {
+        SignedIn.phone("81000426");
+        Intent page = thaiTopUpWith(R.string.common_text_linepay);
+        assertEquals(LinePayWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getBundleExtra("action_bundle_data").getString("web_view_url").contains("/pay/"));
     }
 }

@@ -4,24 +4,38 @@ import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.CapitalDetailActivity;
+import com.ralredex.ebike.manager.RegionConfigManager;
+import com.ralredex.ebike.mvp.checkout.CheckoutPayActivity;
+import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
+import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
+import com.ralredex.ebike.mvvm.ui.wallet.ChargeBalanceForOthersActivity;
 import com.ralredex.ebike.mvvm.ui.balnace.TopUpCodeActivity;
 import com.ralredex.ebike.mvvm.ui.fund.TransactionDetailsActivity;
 import com.ralredex.ebike.stub.GatewayServer;
+
+import app.config.AppConfigStore;
+import app.storage2.PrefsStore;
 
 import config2.UserInfoCache;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 24 (top up), 28 (wallet, statements) and the top-up code of job 30. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +85,57 @@ public class WalletJobsTest {
         Bundle pay = next(page, OrderPayActivity.class).getIntent().getBundleExtra("action_bundle_data");
         assertEquals(2, pay.getInt("pay_type"));
         assertEquals(20.0, pay.getDouble("pay_amount"), 0.001);
+    }
+
+    @Test
+    public void aTopUpForAFriendRaisesTheFriendsBalanceNotThePayers() throws Exception {
+        SignedIn.phone("81000124");
+        SignedIn.phone("81000224");
+        // Signing in switches the app to the user's region (its strategy: who may be charged for).
+        RegionConfigManager.getInstance().saveAppTypeTag("anywheel");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().isCheckoutPayEnable());
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
+        wallet.getBindingX().btnBalancePay.performClick();
+        BalanceChargeActivity page = next(wallet, BalanceChargeActivity.class);
+        page.getBindingX().giftFriend.performClick();
+        ChargeBalanceForOthersActivity gift = next(page, ChargeBalanceForOthersActivity.class);
+        gift.getBindingX().etMoney.setText("20");
+        gift.getBindingX().tvPhone.setText("81000124");
+        gift.getBindingX().btnPay.performClick();
+        // (the home started at set-up may open itself again meanwhile)
+        Intent order = waitFor(() -> {
+            Intent started = shadowOf(gift).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(OrderPayActivity.class.getName()) ? started : null;
+        });
+
+        // The friend's number goes with the order; a card the bank settles pays it.
+        assertEquals("81000124", order.getBundleExtra("action_bundle_data").getString("pay_phone"));
+        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, order).setup().get();
+        GatewayServer.setPaymentsSucceed(true);
+        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_creditcard));
+        cashier.binding.confirmButton.performClick();
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        CheckoutPayActivity card = next(cashier, CheckoutPayActivity.class);
+        GatewayServer.tokenizeCard("tok_224", "Visa", "4242", "fp224");
+        card.binding.cardNameCoCard.setText("Ann Lee");
+        card.binding.cardNumCoCard.setText("4242424242424242");
+        card.binding.cardExpDateCoCard.setText("12/30");
+        card.binding.cardCvcCoCard.setText("123");
+        card.binding.btnCommitCoCard.performClick();
+        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        GatewayServer.setPaymentsSucceed(false);
+        Intent result = shadowOf(card).getNextStartedActivity();
+        assertEquals(ChargeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBundleExtra("action_bundle_data").getBoolean("charge_result"));
+
+        MyWalletActivity mine = open(MyWalletActivity.class, null);
+        waitFor(() -> mine.getBindingX().tvBalanceAmount.getText().toString().contains("0.00"));
+        assertTrue(!mine.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));
+        SignedIn.phone("81000124");
+        MyWalletActivity friends = open(MyWalletActivity.class, null);
+        waitFor(() -> friends.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));
     }
 }
