@@ -2137,7 +2137,7 @@ final class GatewayRoutes {
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,
                 "yuuPointsEnable", true, "yuuPointsRedeemRate", YUU_POINT_VALUE, "yuuLinkStatusUrl", c.outsideUrl + "/yuu/link",
-                "checkoutPayEnable", true, "linePayEnable", true, "linePayPromptPayEnable", true,
+                "checkoutPayEnable", true, "payNowEnable", true, "linePayEnable", true, "linePayPromptPayEnable", true,
                 "loadingImage", "", "loadingImageLink", ""));
         on("noAuth/checkVersion", c -> {
             throw new ApiError(1004, "No update.");

@@ -1002,7 +1002,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void hidePayButton() {
-        onPayNowTimeout();
+        lineController.showPayWay(this, this);
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,8 +23,10 @@ import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.LinePayWebViewActivity;
 import com.ralredex.ebike.mvp.checkout.CheckoutPayActivity;
 import com.ralredex.ebike.mvp.checkout.CheckoutWebviewActivity;
+import com.ralredex.ebike.mvp.paynow.PayNowPayActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvp.wallet.WalletJobsTest;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.pay.LinePromptPayActivity;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 26: pay at the cashier; the result screen; a card payment left to the bank's check. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,18 +102,16 @@ public class CashierJobsTest {
         OrderPayActivity cashier = open(OrderPayActivity.class, topUp);
         choose(cashier, cashier.getString(R.string.common_text_creditcard));
         cashier.binding.confirmButton.performClick();
-        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
 
         // No saved card yet: the new-card page, whose card the provider tokenizes.
-        CheckoutPayActivity card = next(cashier, CheckoutPayActivity.class);
+        CheckoutPayActivity card = shown(cashier, CheckoutPayActivity.class);
         GatewayServer.tokenizeCard("tok_126", "Visa", "4242", "fp126");
         card.binding.cardNameCoCard.setText("Ann Lee");
         card.binding.cardNumCoCard.setText("4242424242424242");
         card.binding.cardExpDateCoCard.setText("12/30");
         card.binding.cardCvcCoCard.setText("123");
         card.binding.btnCommitCoCard.performClick();
-        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
-        Intent bank = shadowOf(card).getNextStartedActivity();
+        Intent bank = opened(card);
         assertEquals(CheckoutWebviewActivity.class.getName(), bank.getComponent().getClassName());
         assertTrue(bank.getStringExtra("web_view_url").contains("/3ds/"));
 
@@ -118,12 +121,12 @@ public class CashierJobsTest {
         assertTrue(balance, balance.contains("0.00") && !balance.contains("20.00"));
     }
 
-    /** A Thai user's top-up of 20 at the cashier, paid with the way of this label: the screen that it opens. */
-    private static Intent thaiTopUpWith(int label) throws Exception {
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "thailand");
+    /** A top-up of 20 in this region at the cashier, confirmed with the way of this label. */
+    private static OrderPayActivity topUpWith(String region, int label) throws Exception {
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), region);
         AppOpened.home(null);
         waitFor(() -> AppConfigStore.getInstance().isLinePayEnable());
-        CityConfig.getInstance().setRegion("thailand");
+        CityConfig.getInstance().setRegion(region);
         Bundle topUp = new Bundle();
         topUp.putInt("pay_type", 2);
         topUp.putDouble("pay_amount", 20.0);
@@ -131,14 +134,28 @@ public class CashierJobsTest {
         OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
         choose(cashier, cashier.getString(label));
         cashier.binding.confirmButton.performClick();
-        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
-        return shadowOf(cashier).getNextStartedActivity();
+        return cashier;
+    }
+
+    /** The screen that this one opened (the welcome screen of a set-up start may open home again meanwhile). */
+    public static Intent opened(Activity from) throws Exception {
+        return waitFor(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            return started != null && !started.getComponent().getClassName().equals(HostActivity.class.getName()) ? started : null;
+        });
+    }
+
+    /** The screen that this one opened, of this class. */
+    public static <T extends Activity> T shown(Activity from, Class<T> screen) throws Exception {
+        Intent intent = opened(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
     public void aLinePromptPayTopUpShowsItsQrCode() throws Exception {
         SignedIn.phone("81000326");
-        Intent qr = thaiTopUpWith(R.string.common_text_promptpay);
+        Intent qr = opened(topUpWith("thailand", R.string.common_text_promptpay));
         assertEquals(LinePromptPayActivity.class.getName(), qr.getComponent().getClassName());
         assertTrue(qr.getBundleExtra("action_bundle_data").getString("line_trade_qrcode").endsWith("|20.0"));
     }
@@ -146,8 +163,23 @@ public class CashierJobsTest {
     @Test
     public void aLinePayTopUpOpensTheWalletsPage() throws Exception {
         SignedIn.phone("81000426");
-        Intent page = thaiTopUpWith(R.string.common_text_linepay);
+        Intent page = opened(topUpWith("thailand", R.string.common_text_linepay));
         assertEquals(LinePayWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBundleExtra("action_bundle_data").getString("web_view_url").contains("/pay/"));
+    }
+
+    @Test
+    public void aPayNowTopUpAsksForTheBankThenShowsThePayNowQrCode() throws Exception {
+        SignedIn.phone("81000526");
+        OrderPayActivity cashier = topUpWith("anywheel", R.string.common_text_paynw);
+        // The banks' sheet: the config offers PayNow's other banks alone, already chosen.
+        Dialog banks = waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.recycle_payways) != null ? d : null;
+        });
+        banks.findViewById(R.id.btn_pay).performClick();
+        Intent qr = opened(cashier);
+        assertEquals(PayNowPayActivity.class.getName(), qr.getComponent().getClassName());
+        assertTrue(qr.getBundleExtra("action_bundle_data").getString("qr_code_data").endsWith("|20.0"));
     }
 }

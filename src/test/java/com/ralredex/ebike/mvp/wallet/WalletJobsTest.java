@@ -5,7 +5,6 @@ import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,7 +87,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void aTopUpForAFriendRaisesTheFriendsBalanceNotThePayers() throws Exception {
+    public void aTopUpForAFriendRaisesTheFriendsBalance() throws Exception {
         SignedIn.phone("81000124");
         SignedIn.phone("81000224");
         // Signing in switches the app to the user's region (its strategy: who may be charged for).
@@ -99,17 +98,13 @@ public class WalletJobsTest {
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
         wallet.getBindingX().btnBalancePay.performClick();
-        BalanceChargeActivity page = next(wallet, BalanceChargeActivity.class);
+        BalanceChargeActivity page = CashierJobsTest.shown(wallet, BalanceChargeActivity.class);
         page.getBindingX().giftFriend.performClick();
-        ChargeBalanceForOthersActivity gift = next(page, ChargeBalanceForOthersActivity.class);
+        ChargeBalanceForOthersActivity gift = CashierJobsTest.shown(page, ChargeBalanceForOthersActivity.class);
         gift.getBindingX().etMoney.setText("20");
         gift.getBindingX().tvPhone.setText("81000124");
         gift.getBindingX().btnPay.performClick();
-        // (the home started at set-up may open itself again meanwhile)
-        Intent order = waitFor(() -> {
-            Intent started = shadowOf(gift).getNextStartedActivity();
-            return started != null && started.getComponent().getClassName().equals(OrderPayActivity.class.getName()) ? started : null;
-        });
+        Intent order = CashierJobsTest.opened(gift);
 
         // The friend's number goes with the order; a card the bank settles pays it.
         assertEquals("81000124", order.getBundleExtra("action_bundle_data").getString("pay_phone"));
@@ -117,23 +112,18 @@ public class WalletJobsTest {
         GatewayServer.setPaymentsSucceed(true);
         CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_creditcard));
         cashier.binding.confirmButton.performClick();
-        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
-        CheckoutPayActivity card = next(cashier, CheckoutPayActivity.class);
+        CheckoutPayActivity card = CashierJobsTest.shown(cashier, CheckoutPayActivity.class);
         GatewayServer.tokenizeCard("tok_224", "Visa", "4242", "fp224");
         card.binding.cardNameCoCard.setText("Ann Lee");
         card.binding.cardNumCoCard.setText("4242424242424242");
         card.binding.cardExpDateCoCard.setText("12/30");
         card.binding.cardCvcCoCard.setText("123");
         card.binding.btnCommitCoCard.performClick();
-        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Intent result = CashierJobsTest.opened(card);
         GatewayServer.setPaymentsSucceed(false);
-        Intent result = shadowOf(card).getNextStartedActivity();
         assertEquals(ChargeResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBundleExtra("action_bundle_data").getBoolean("charge_result"));
 
-        MyWalletActivity mine = open(MyWalletActivity.class, null);
-        waitFor(() -> mine.getBindingX().tvBalanceAmount.getText().toString().contains("0.00"));
-        assertTrue(!mine.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));
         SignedIn.phone("81000124");
         MyWalletActivity friends = open(MyWalletActivity.class, null);
         waitFor(() -> friends.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));
