@@ -813,7 +813,7 @@ final class GatewayRoutes {
             // Wallet and QR providers answer with where the payer pays: a QR code's data, a web page.
             return map("id", p.tradeNo, "tradeNo", p.tradeNo, "orderId", p.tradeNo, "amount", (int) Math.round(p.amount * 100),
                     "currency", "SGD", "status", p.paid ? "successful" : "pending", "paid", p.paid,
-                    "authorized", p.paid, "authorize_uri", "", "failure_message", p.paid ? "" : "unpaid",
+                    "authorized", p.paid, "authorize_uri", p.paid ? "" : c.outsideUrl + "/pay/" + p.tradeNo, "failure_message", p.paid ? "" : "unpaid",
                     "qrCodeData", "PAY|" + p.tradeNo + "|" + p.amount,
                     "paymentUrl", map("app", "", "web", c.outsideUrl + "/pay/" + p.tradeNo));
         };

@@ -1017,7 +1017,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void onPayNowBack() {
-        onCardSelectionDone();
+        lineController.showCardInput(this, this);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PaymentPresenter extends PresenterBase<PayView> {
         } else if (payType == PayMethod.AliA.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(0);
             trackPaymentClick(payTypeIndex, PayMethod.AliA.getPayMethodName());
-            getView().onCardSelectionDone();
+            getView().onPayNowBack();
         } else if (payType == PayMethod.TrueMoney.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(0);
             trackPaymentClick(payTypeIndex, PayMethod.TrueMoney.getPayMethodName());
@@ -138,7 +138,7 @@ public class PaymentPresenter extends PresenterBase<PayView> {
         } else if (payType == PayMethod.MobileBankTh.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(0);
             trackPaymentClick(payTypeIndex, PayMethod.MobileBankTh.getPayMethodName());
-            getView().onPayNowBack();
+            getView().onCardSelectionDone();
         } else if (payType == PayMethod.LinePay.getPayType() && payAmount > 0) {
             getView().setPayMethodIndex(0);
             trackPaymentClick(payTypeIndex, PayMethod.LinePay.getPayMethodName());

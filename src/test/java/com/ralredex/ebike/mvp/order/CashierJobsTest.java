@@ -31,6 +31,8 @@ import com.ralredex.ebike.mvvm.ui.pay.LinePromptPayActivity;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import co.omise.android.ui.AuthorizingPaymentActivity;
+
 import app.common.CityConfig;
 import app.config.AppConfigStore;
 import app.storage2.PrefsStore;
@@ -181,5 +183,20 @@ public class CashierJobsTest {
         Intent qr = opened(cashier);
         assertEquals(PayNowPayActivity.class.getName(), qr.getComponent().getClassName());
         assertTrue(qr.getBundleExtra("action_bundle_data").getString("qr_code_data").endsWith("|20.0"));
+    }
+
+    @Test
+    public void anAlipayPlusTopUpAsksForTheWalletThenOpensItsAuthorization() throws Exception {
+        SignedIn.phone("81000626");
+        OrderPayActivity cashier = topUpWith("thailand", R.string.common_text_alipa);
+        // The wallets' sheet, the first already chosen.
+        Dialog wallets = waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.recycle_payways) != null ? d : null;
+        });
+        wallets.findViewById(R.id.btn_pay).performClick();
+        Intent wallet = opened(cashier);
+        assertEquals(AuthorizingPaymentActivity.class.getName(), wallet.getComponent().getClassName());
+        assertTrue(wallet.getStringExtra("AuthorizingPaymentURLVerifier.authorizedURL").contains("/pay/"));
     }
 }
