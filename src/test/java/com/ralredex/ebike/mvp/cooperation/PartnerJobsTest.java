@@ -162,7 +162,7 @@ public class PartnerJobsTest {
         AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://brandDetail?brandId=1", false);
         BrandShopListActivity brand = next(wallet, BrandShopListActivity.class);
         waitFor(() -> "Corner Coffee".equals(Rides.text(brand, R.id.tv_store_name)));
-        assertEquals("2" + brand.getString(R.string.common_text_outlets), Rides.text(brand, R.id.tv_shop_count));
+        waitFor(() -> ("2" + brand.getString(R.string.common_text_outlets)).equals(Rides.text(brand, R.id.tv_shop_count)));
         RecyclerView outlets = brand.findViewById(R.id.recycle_view);
         waitFor(() -> outlets.getAdapter().getItemCount() == 2);
         outlets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
