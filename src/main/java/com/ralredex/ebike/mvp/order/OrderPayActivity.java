@@ -1002,7 +1002,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void hidePayButton() {
-        onPayNowTimeout();
+        lineController.showPayWay(this, this);
     }
 
     @Override
@@ -1017,7 +1017,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
     @Override
     public void onPayNowBack() {
-        onCardSelectionDone();
+        lineController.showCardInput(this, this);
     }
 
     @Override
@@ -1054,6 +1054,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
         PayHelper.requestPay(this, fomoWxPayVM, payInfoBean);
     }
 
+    @Override
     public void onLinePayClicked() {
         LinePayParam linePayParam = buildLinePayParam("linepay");
         linePayParam.setPassAutoRenew(isPassAutoRenew());
