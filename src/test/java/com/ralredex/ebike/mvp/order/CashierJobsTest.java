@@ -26,7 +26,6 @@ import com.ralredex.ebike.mvp.checkout.CheckoutWebviewActivity;
 import com.ralredex.ebike.mvp.paynow.PayNowPayActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvp.wallet.WalletJobsTest;
-import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.pay.LinePromptPayActivity;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -139,12 +138,9 @@ public class CashierJobsTest {
         return cashier;
     }
 
-    /** The screen that this one opened (the welcome screen of a set-up start may open home again meanwhile). */
+    /** The screen that this one opened. */
     public static Intent opened(Activity from) throws Exception {
-        return waitFor(() -> {
-            Intent started = shadowOf(from).getNextStartedActivity();
-            return started != null && !started.getComponent().getClassName().equals(HostActivity.class.getName()) ? started : null;
-        });
+        return waitFor(() -> shadowOf(from).getNextStartedActivity());
     }
 
     /** The screen that this one opened, of this class. */
