@@ -255,8 +255,35 @@ final class GatewayRoutes {
         });
         // Google and Facebook: the SDK's token names the outside account; one not yet bound to a phone
         // answers 3034 (Google) or 3022 (Facebook), and the binding call checks the phone's code.
-        thirdParty("google", "idToken", 3034);
-        thirdParty("fb", "accessToken", 3022);
+        thirdParty("google", "idToken", 3034, 4);
+        thirdParty("fb", "accessToken", 3022, 0);
+        // The account's linked outside accounts (identityType 0 Facebook, 4 Google, 5 a passkey).
+        on("user/thirdParty", c -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, Account> e : s.byLogin.entrySet()) {
+                Integer type = identityTypes.get(e.getKey().substring(0, e.getKey().indexOf(':') + 1));
+                if (type != null && e.getValue() == c.account) {
+                    rows.add(map("identityType", type, "identifier", e.getKey().substring(e.getKey().indexOf(':') + 1),
+                            "gmtCreate", s.linkedAt.getOrDefault(e.getKey(), 0L)));
+                }
+            }
+            for (Map<String, Object> k : c.account.passkeys) {
+                rows.add(map("identityType", 5, "identifier", k.get("credentialId"), "gmtCreate", k.get("gmtCreate")));
+            }
+            return new Page(rows, rows.size());
+        });
+        on("user/thirdParty/unbinding", c -> {
+            String prefix = null;
+            for (Map.Entry<String, Integer> e : identityTypes.entrySet()) {
+                if (e.getValue() == c.lng("identityType", -1)) {
+                    prefix = e.getKey();
+                }
+            }
+            if (prefix == null || !unlink(c.account, prefix)) {
+                throw new ApiError(-1, "This account is not linked.");
+            }
+            return null;
+        });
         on("logout", c -> {
             s.logout(c.account);
             return map("token", "", "user", null);
@@ -269,7 +296,11 @@ final class GatewayRoutes {
         });
     }
 
-    private void thirdParty(String provider, String tokenKey, int notBound) {
+    /** Key prefix in byLogin ("google:", "fb:") to the identityType the app reads in user/thirdParty. */
+    private final Map<String, Integer> identityTypes = new HashMap<>();
+
+    private void thirdParty(String provider, String tokenKey, int notBound, int identityType) {
+        identityTypes.put(provider + ":", identityType);
         on("noAuth/" + provider + "/login", c -> {
             Account a = s.byLogin.get(provider + ":" + c.str(tokenKey));
             if (a == null) {
@@ -283,8 +314,31 @@ final class GatewayRoutes {
             }
             Account a = s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), "");
             s.byLogin.put(provider + ":" + c.str(tokenKey), a);
+            s.linkedAt.put(provider + ":" + c.str(tokenKey), System.currentTimeMillis());
             return userToken(a);
         });
+        // Linking from the profile: the outside account (one no other user holds) replaces the account's earlier one of this provider.
+        on("user/thirdParty/" + provider + "Binding", c -> {
+            String key = provider + ":" + c.str(tokenKey);
+            if (c.str(tokenKey).isEmpty()) {
+                throw new ApiError(-1, "The sign-in has expired.");
+            }
+            Account holder = s.byLogin.get(key);
+            if (holder != null && holder != c.account) {
+                throw new ApiError(-1, "This account is linked to another user.");
+            }
+            unlink(c.account, provider + ":");
+            s.byLogin.put(key, c.account);
+            s.linkedAt.put(key, System.currentTimeMillis());
+            return null;
+        });
+    }
+
+    /** Removes the account's links whose byLogin key starts with prefix; false when it had none. */
+    private boolean unlink(Account a, String prefix) {
+        boolean removed = s.byLogin.entrySet().removeIf(e -> e.getKey().startsWith(prefix) && e.getValue() == a);
+        s.linkedAt.keySet().retainAll(s.byLogin.keySet());
+        return removed;
     }
 
     Map<String, Object> userToken(Account a) {
@@ -2109,7 +2163,7 @@ final class GatewayRoutes {
 
     private void emptyLists() {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
-        for (String p : new String[]{"user/thirdParty", "user/getInviteList",
+        for (String p : new String[]{"user/getInviteList",
                 "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
                 "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
             on(p, emptyPage);

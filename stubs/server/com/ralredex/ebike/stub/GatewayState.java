@@ -43,6 +43,8 @@ final class GatewayState {
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, Account> byToken = new ConcurrentHashMap<>();
     final Map<String, Account> byLogin = new ConcurrentHashMap<>();
+    /** When each outside account ("google:<idToken>", "fb:<accessToken>") in byLogin was linked. */
+    final Map<String, Long> linkedAt = new ConcurrentHashMap<>();
     final Map<String, Vehicle> vehicles = new ConcurrentHashMap<>();
     final List<Zone> zones = new ArrayList<>();
     final List<Pass> passCatalogue = new ArrayList<>();

@@ -123,11 +123,16 @@ public class SignInJobsTest {
         ShadowActivity.IntentForResult chooser = shadowOf(signIn).getNextStartedActivityForResult();
         assertEquals(2000, chooser.requestCode);
         shadowOf(signIn).getNextStartedActivity();
+        shadowOf(signIn).receiveResult(chooser.intent, Activity.RESULT_OK, googleChosen(idToken));
+        return signIn;
+    }
+
+    /** The Google account chooser's answer, as the sign-in SDK returns it, for an account with this ID token. */
+    public static Intent googleChosen(String idToken) throws Exception {
         GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g6\",\"tokenId\":\"" + idToken
                 + "\",\"email\":\"g6@mail.example\",\"expirationTime\":" + (System.currentTimeMillis() / 1000 + 3600)
                 + ",\"obfuscatedIdentifier\":\"g6\",\"grantedScopes\":[]}");
-        shadowOf(signIn).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        return signIn;
+        return new Intent().putExtra("googleSignInAccount", account);
     }
 
     /** Enters the phone on the bind screen and the code sent to it on the next screen; gives that screen. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,12 +19,14 @@ import app.store.IntStore;
 
 import com.facebook.FacebookSdk;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.email.bind.EmailAddressActivity;
 import com.ralredex.ebike.mvvm.ui.email.check.CheckEmailAuthActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.logoff.DeleteAccountActivity;
+import com.ralredex.ebike.mvvm.ui.sms.SignInJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import java.net.HttpURLConnection;
@@ -39,11 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import config2.UserInfoCache;
 
-/** Jobs 46, 47, 48 (delete): edit the profile, add and verify an e-mail, delete the account. */
+/** Jobs 46, 47, 48 (delete): edit the profile and its linked Google account, add and verify an e-mail, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -79,6 +84,33 @@ public class ProfileJobsTest {
         edit.findViewById(R.id.tv_save_profile).performClick();
         waitFor(edit::isFinishing);
         assertEquals("Alex Tan", UserInfoCache.getInstance().getNickname());
+    }
+
+    @Test
+    public void googleAccountIsLinkedThenUnlinked() throws Exception {
+        SignedIn.phone("81132046");
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        TextView googleTip = edit.findViewById(R.id.tv_gg_tip);
+        String unlinked = edit.getString(R.string.common_text_connnected);
+        String linked = edit.getString(R.string.common_text_connected);
+        waitFor(() -> unlinked.equals(googleTip.getText().toString()));
+
+        edit.findViewById(R.id.ll_gg_profile).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(2000, chooser.requestCode);
+        shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, SignInJobsTest.googleChosen("google-id-token-46"));
+        waitFor(() -> linked.equals(googleTip.getText().toString()));
+
+        // The row takes a second tap only 2 s (wall clock) after the first.
+        Rides.settle(2100);
+        edit.findViewById(R.id.ll_gg_profile).performClick();
+        Dialog notice = waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btn_confirm) != null ? d : null;
+        });
+        notice.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> unlinked.equals(googleTip.getText().toString()));
+        assertTrue(call("noAuth/google/login", "", "{\"idToken\":\"google-id-token-46\"}").contains("\"code\":3034"));
     }
 
     @Test
