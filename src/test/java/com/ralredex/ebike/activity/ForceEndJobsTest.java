@@ -17,6 +17,7 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.forceendtrip.RecorderVideoActivity;
 import com.ralredex.ebike.mvp.forceendtrip.UnableEndTripHardwareActivity;
+import com.ralredex.ebike.mvp.forceendtrip.UnableEndTripSoftwareActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import java.io.File;
@@ -49,11 +50,15 @@ public class ForceEndJobsTest {
         GatewayServer.start();
     }
 
-    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity); located. */
     @Before
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
+        Location here = new Location("gps");
+        here.setLatitude(Rides.LAT);
+        here.setLongitude(Rides.LNG);
+        LocationProvider.getInstance().updateLocation(here);
     }
 
     @Test
@@ -63,10 +68,6 @@ public class ForceEndJobsTest {
         long tripId = Rides.start(token);
         Application app = RuntimeEnvironment.getApplication();
         PrefsStore.getInstance().setTripId(app, tripId);
-        Location here = new Location("gps");
-        here.setLatitude(Rides.LAT);
-        here.setLongitude(Rides.LNG);
-        LocationProvider.getInstance().updateLocation(here);
         Camera.allow();
 
         Activity reasons = Robolectric.buildActivity(UnableToEndTripActivity.class).setup().get();
@@ -97,5 +98,34 @@ public class ForceEndJobsTest {
         });
         assertEquals("the trip was not ended", 10, ((Number) trip.get("status")).intValue());
         assertEquals(3, ((Number) trip.get("finishType")).intValue());
+    }
+
+    /** A lock that won't end the trip after locking: photo proof on the software screen force-ends it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lockedButNotEndedWithPhotoProofForceEndsTheTrip() throws Exception {
+        String token = SignedIn.phone("81500114").getToken();
+        long tripId = Rides.start(token);
+        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
+        Camera.allow();
+
+        Activity reasons = Robolectric.buildActivity(UnableToEndTripActivity.class).setup().get();
+        reasons.findViewById(R.id.ll_software_problem).performClick();
+        reasons.findViewById(R.id.btn_confirm).performClick();
+        Intent softwareIntent = shadowOf(reasons).getNextStartedActivity();
+        assertEquals(UnableEndTripSoftwareActivity.class.getName(), softwareIntent.getComponent().getClassName());
+
+        Activity proof = Robolectric.buildActivity(UnableEndTripSoftwareActivity.class, softwareIntent).setup().get();
+        proof.findViewById(R.id.iv_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera.answer(proof);
+        assertTrue(proof.findViewById(R.id.btn_confirm).isEnabled());
+        proof.findViewById(R.id.btn_confirm).performClick();
+
+        Map<String, Object> trip = Rides.waitFor(() -> {
+            Map<String, Object> now = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
+            return ((Number) now.get("status")).intValue() != 0 ? now : null;
+        });
+        assertEquals("the trip was not force-ended", 3, ((Number) trip.get("finishType")).intValue());
     }
 }
