@@ -2,6 +2,7 @@ package com.ralredex.ebike.protablebattery.mvp.home;
 
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.manager.ShareViewModel;
 import com.ralredex.ebike.mvp.order.PayRepository;
 import com.ralredex.ebike.mvvm.ui.cdb.scan.EnterCdbIdActivity;
+import com.ralredex.ebike.mvvm.ui.cdb.order.CdbReportIssueActivity;
 import com.ralredex.ebike.protablebattery.activity.ProtableBatteryIntroduceActivity;
 import com.ralredex.ebike.protablebattery.mvp.over.OverOrderActivity;
 import com.ralredex.lib_base.bean.cdb.CdbJg;
@@ -109,6 +111,11 @@ public class PowerBankJobsTest {
         OverOrderActivity bill = Robolectric.buildActivity(OverOrderActivity.class, over).setup().get();
         TextView cost = bill.findViewById(R.id.tv_cost);
         waitFor(() -> cost.getText().toString().contains("1.00") ? true : null);
+        // The order's page offers reporting an issue with it; the report page opens on that order.
+        bill.findViewById(R.id.ll_report_issue).performClick();
+        Intent report = shadowOf(bill).getNextStartedActivity();
+        assertEquals(orderId, report.getBundleExtra("action_bundle_data").getString("history_cdb_orderid"));
+        assertFalse(Robolectric.buildActivity(CdbReportIssueActivity.class, report).setup().get().isFinishing());
     }
 
     @Test
@@ -119,5 +126,6 @@ public class PowerBankJobsTest {
         Intent next = waitFor(() -> shadowOf(enter).getNextStartedActivity());
         assertEquals(ProtableBatteryIntroduceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBundleExtra("action_bundle_data").getBoolean("cdb_back_map"));
+        assertFalse(Robolectric.buildActivity(ProtableBatteryIntroduceActivity.class, next).setup().get().isFinishing());
     }
 }
