@@ -136,6 +136,13 @@ public final class Rides {
         return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : "";
     }
 
+    /** Lays the view out on a 1080 x 1920 screen, so a list binds the rows that fit it. */
+    public static void layOut(android.view.View v) {
+        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
     /** Idles the main looper for this long, letting answers in. */
     public static void settle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {

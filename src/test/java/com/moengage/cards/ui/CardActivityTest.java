@@ -48,9 +48,7 @@ public class CardActivityTest {
         String shown = Rides.waitFor(() -> {
             View list = activity.findViewById(R.id.recyclerView);
             if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
+                Rides.layOut(list);
             }
             StringBuilder text = new StringBuilder();
             collect(activity.getWindow().getDecorView(), text);

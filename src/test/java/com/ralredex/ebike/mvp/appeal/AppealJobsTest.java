@@ -77,8 +77,7 @@ public class AppealJobsTest {
         Activity appeal = Robolectric.buildActivity(ParkingHistoryAppealActivity.class, appealIntent).setup().get();
 
         RecyclerView reasons = appeal.findViewById(R.id.recycle_view);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 1080, 1920);
+        Rides.layOut(reasons);
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
         appeal.findViewById(R.id.iv_take_photo_h_appeal).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();

@@ -74,8 +74,7 @@ public class ReserveJobsTest {
         VehicleReserveHistoryActivity history = Robolectric.buildActivity(VehicleReserveHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.list_view_history);
         assertTrue("reservations listed", Rides.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Rides.layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_cancel).getVisibility());
     }

@@ -60,8 +60,7 @@ public class TripHistoryJobsTest {
         Activity history = Robolectric.buildActivity(HistoricalJourneyActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.list_view_history);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Rides.layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root_trip).performClick();
 
         Intent detailIntent = shadowOf(history).getNextStartedActivity();

@@ -13,6 +13,7 @@ import app.common.CityConfig;
 import app.store.IntStore;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -63,8 +64,7 @@ public class ActivityCentreJobsTest {
             return shown(list) && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         RecyclerView list = host.acFragment().getWalkFragment().requireView().findViewById(R.id.list_view_history);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Rides.layOut(list);
         TextView steps = list.getChildAt(0).findViewById(R.id.tv_calor);
         assertEquals("3200 " + host.getString(R.string.common_text_step), steps.getText().toString());
     }
