@@ -934,10 +934,11 @@ final class GatewayRoutes {
 
     private void cards() {
         // Omise: the app sends the provider's card token; each call answers the account's card list.
-        on("pay/omise/card/list", c -> new Page(cardsOf(c, "omise"), cardsOf(c, "omise").size()));
+        Route omiseCards = c -> new Page(cardsOf(c, "omise"), cardsOf(c, "omise").size());
+        on("pay/omise/card/list", omiseCards);
         on("pay/omise/card/add", c -> {
             saveCard(c, "omise", c.str("token"));
-            return new Page(cardsOf(c, "omise"), cardsOf(c, "omise").size());
+            return omiseCards.answer(c);
         });
         on("pay/omise/card/update", c -> {
             List<Map<String, Object>> cards = cardsOf(c, "omise");
@@ -949,7 +950,7 @@ final class GatewayRoutes {
         });
         on("pay/omise/card/delete", c -> {
             removeCard(cardsOf(c, "omise"), c.str("cardId"));
-            return new Page(cardsOf(c, "omise"), cardsOf(c, "omise").size());
+            return omiseCards.answer(c);
         });
         // Checkout.com and Appota keep the card of a settled card payment (its token); their lists name each card by
         // cardId (Checkout.com) or token (Appota), as their delete calls send it.
