@@ -78,7 +78,7 @@ public class BleManager {
     }
 
     public void startUnlock(FragmentActivity activity, BleLockCallback callback) {
-        getConnector(activity).recheckLock(activity, callback);
+        getConnector(activity).onReconnect(activity, callback);
     }
 
     public void beginScan(FragmentActivity activity, BleLockCallback callback) {

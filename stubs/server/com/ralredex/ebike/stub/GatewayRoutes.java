@@ -27,11 +27,14 @@ import com.ralredex.ebike.stub.GatewayState.Walk;
 import com.ralredex.ebike.stub.GatewayState.Zone;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+
+import javax.crypto.Cipher;
 
 final class GatewayRoutes {
 
@@ -562,6 +565,7 @@ final class GatewayRoutes {
             t.type = v.type;
             t.start = System.currentTimeMillis();
             t.startLocation = v.lat + "," + v.lng;
+            t.status = v.mac == null ? 0 : -1;
             a.trips.add(0, t);
             v.riderId = a.id;
             return map("unlockId", t.id, "minLimitBalance", GatewayState.MINIMUM_BALANCE,
@@ -610,6 +614,42 @@ final class GatewayRoutes {
             return null;
         });
         on("user/reserve/order/history", c -> page(c, c.account.pastReservations, r -> r));
+        // A Bluetooth-only vehicle: the app reads the lock's token (bleInfoResp), fetches the unlock
+        // frame for it, and reports the lock's answer.
+        on("lock/ble/unlockCmd", c -> {
+            Vehicle v = s.vehicle(bleTrip(c).tno);
+            byte[] info = StandInLock.hexToBytes(c.str("bleInfoResp"));
+            if (v == null || v.mac == null || info.length < 7) {
+                throw new ApiError(-1, "No lock token.");
+            }
+            byte[] token = Arrays.copyOfRange(info, 3, 7);
+            StandInLock lock = new StandInLock(v.mac, v.key);
+            return map("cmd", lockFrame(lock, token, 0x02), "cmdForce", lockFrame(lock, token, 0x13), "extraCmd", "", "extraCmdId", 0);
+        });
+        on("lock/ble/startTrip", c -> {
+            Trip t = bleTrip(c);
+            if (t.status == -1) {
+                t.status = 0;
+                t.start = System.currentTimeMillis();
+            }
+            return null;
+        });
+        on("lock/ble/unlockFail", c -> {
+            Trip t = bleTrip(c);
+            if (t.status == -1) {
+                c.account.trips.remove(t);
+                s.vehicle(t.tno).riderId = 0;
+            }
+            return null;
+        });
+        on("lock/ble/deviceInfo", c -> {
+            vehicleOrFail(c);
+            return null;
+        });
+        on("lock/ble/endTrip", c -> {
+            endTrip(c, false);
+            return null;
+        });
         on("lock/reset/success", c -> null);
         on("lock/iotsettingsuccess", c -> null);
         on("user/firstScanEBike", c -> null);
@@ -632,6 +672,22 @@ final class GatewayRoutes {
                 "treasureHuntingParking", false, "isFamilyParking", z.family, "isSbsActivityParking", z.gold, "isSbsRail", false);
     }
 
+    /** The trip that an unlock id names (lock/open hands the trip's id out as unlockId). */
+    private Trip bleTrip(Call c) {
+        long id = c.lng("unlockId", 0);
+        for (Trip t : c.account.trips) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        throw new ApiError(2006, "No trip.");
+    }
+
+    /** A command frame for the lock (cmd id, data {0}) with its session token, encrypted under its key, in hex. */
+    private static String lockFrame(StandInLock lock, byte[] token, int cmdId) {
+        return StandInLock.bytesToHex(lock.crypt(Cipher.ENCRYPT_MODE, StandInLock.frame(token, new byte[]{(byte) cmdId, 1, 1, 2}, new byte[]{0})));
+    }
+
     private Vehicle vehicleOrFail(Call c) {
         Vehicle v = s.vehicle(c.str("tno", "tid"));
         if (v == null) {
@@ -647,8 +703,9 @@ final class GatewayRoutes {
     private Map<String, Object> lockInfo(Vehicle v) {
         return map("id", (int) (Long.parseLong(v.tno) % Integer.MAX_VALUE), "tid", v.tid, "tno", v.tno, "imei", "",
                 "deviceGroup", v.type, "type", v.type, "status", v.riderId == 0 ? 0 : 1,
-                "location", v.lat + "," + v.lng, "price", priceText(v.type), "bleSupported", false,
-                "canLockByServer", true, "canUnlockByServer", true, "electricityEnough", v.battery > 15,
+                "location", v.lat + "," + v.lng, "price", priceText(v.type), "bleSupported", v.mac != null,
+                "bleInfo", v.mac == null ? null : map("mac", v.mac, "key", v.key, "deviceType", 1),
+                "canLockByServer", v.mac == null, "canUnlockByServer", v.mac == null, "electricityEnough", v.battery > 15,
                 "csBattery", v.battery, "canRing", true, "lastMsgTime", System.currentTimeMillis());
     }
 

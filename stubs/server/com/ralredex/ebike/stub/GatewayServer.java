@@ -195,6 +195,19 @@ public final class GatewayServer {
         }
     }
 
+    /** The operator fits this vehicle (number) with a Bluetooth-only lock of a new address and key (tests); gives that lock. */
+    public static StandInLock fitBluetoothLock(String tno) {
+        synchronized (start().state) {
+            java.util.Random r = new java.security.SecureRandom();
+            GatewayState.Vehicle v = running.state.vehicle(tno);
+            v.mac = String.format("C0:%02X:%02X:%02X:%02X:%02X", r.nextInt(256), r.nextInt(256), r.nextInt(256), r.nextInt(256), r.nextInt(256));
+            byte[] key = new byte[16];
+            r.nextBytes(key);
+            v.key = StandInLock.bytesToHex(key);
+            return new StandInLock(v.mac, v.key);
+        }
+    }
+
     /** Whether this vehicle (number) was told to ring its bell (tests). */
     public static boolean rung(String tno) {
         synchronized (start().state) {

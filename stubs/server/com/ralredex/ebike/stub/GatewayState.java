@@ -109,6 +109,8 @@ final class GatewayState {
         double battery = 90;
         long riderId; // 0 = free
         boolean rung; // told to ring its bell (lock/ring)
+        String mac; // a Bluetooth-only lock's address (null: the server opens the vehicle)
+        String key; // that lock's AES key, in hex
     }
 
     static final class Zone {
@@ -177,7 +179,7 @@ final class GatewayState {
         long end;
         String startLocation;
         String endLocation;
-        int status; // 0 riding, 5 paused, 1 ended and owing, 2 paid
+        int status; // -1 waiting for its Bluetooth lock to open, 0 riding, 5 paused, 1 ended and owing, 2 paid
         int duration; // seconds
         double amount;
         int score;

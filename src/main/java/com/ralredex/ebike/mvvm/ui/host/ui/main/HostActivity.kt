@@ -1152,6 +1152,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             LDObDevice.helmetHide(mActivity, it == true)
         }
         shareViewModel.unlockWrapLiveData().observe(this, unlockObserver)
+        // The Bluetooth unlock: the granted permission starts the lock session (hwUnlock), the lock's
+        // token fetches its unlock frame (bleInfoResp), the opened lock starts the trip (success)
+        // and reports its battery.
+        shareViewModel.hwUnlockLiveData().observe(this) { BleHardwareStateHandler.handleHwUnlock(mActivity, it == true) }
+        shareViewModel.bleInfoRespLiveData().observe(this, bleResponseObserver)
+        shareViewModel.successLiveData().observe(this, bleNotifyStartObserver)
+        shareViewModel.batteryLiveData().observe(this, voltageObserver)
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
             RideMainController.handleScanState(mActivity, it == true)
