@@ -255,8 +255,15 @@ final class GatewayRoutes {
         });
         // Google and Facebook: the SDK's token names the outside account; one not yet bound to a phone
         // answers 3034 (Google) or 3022 (Facebook), and the binding call checks the phone's code.
-        thirdParty("google", "idToken", 3034, 4);
-        thirdParty("fb", "accessToken", 3022, 0);
+        thirdParty("google", "idToken", 3034, 4, idToken -> idToken);
+        thirdParty("fb", "accessToken", 3022, 0, accessToken -> {
+            // Facebook's token check: a token it issued names its user; any other is refused.
+            String user = s.facebookTokens.get(accessToken);
+            if (user == null) {
+                throw new ApiError(-1, "Invalid OAuth access token.");
+            }
+            return user;
+        });
         // The account's linked outside accounts (identityType 0 Facebook, 4 Google, 5 a passkey).
         on("user/thirdParty", c -> {
             List<Object> rows = new ArrayList<>();
@@ -299,10 +306,10 @@ final class GatewayRoutes {
     /** Key prefix in byLogin ("google:", "fb:") to the identityType the app reads in user/thirdParty. */
     private final Map<String, Integer> identityTypes = new HashMap<>();
 
-    private void thirdParty(String provider, String tokenKey, int notBound, int identityType) {
+    private void thirdParty(String provider, String tokenKey, int notBound, int identityType, Function<String, String> outsideAccount) {
         identityTypes.put(provider + ":", identityType);
         on("noAuth/" + provider + "/login", c -> {
-            Account a = s.byLogin.get(provider + ":" + c.str(tokenKey));
+            Account a = s.byLogin.get(provider + ":" + outsideAccount.apply(c.str(tokenKey)));
             if (a == null) {
                 throw new ApiError(notBound, "Add a phone number to sign in this way.");
             }
@@ -312,17 +319,18 @@ final class GatewayRoutes {
             if (c.str(tokenKey).isEmpty()) {
                 throw new ApiError(-1, "The sign-in has expired.");
             }
+            String key = provider + ":" + outsideAccount.apply(c.str(tokenKey));
             Account a = s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), "");
-            s.byLogin.put(provider + ":" + c.str(tokenKey), a);
-            s.linkedAt.put(provider + ":" + c.str(tokenKey), System.currentTimeMillis());
+            s.byLogin.put(key, a);
+            s.linkedAt.put(key, System.currentTimeMillis());
             return userToken(a);
         });
         // Linking from the profile: the outside account (one no other user holds) replaces the account's earlier one of this provider.
         on("user/thirdParty/" + provider + "Binding", c -> {
-            String key = provider + ":" + c.str(tokenKey);
             if (c.str(tokenKey).isEmpty()) {
                 throw new ApiError(-1, "The sign-in has expired.");
             }
+            String key = provider + ":" + outsideAccount.apply(c.str(tokenKey));
             Account holder = s.byLogin.get(key);
             if (holder != null && holder != c.account) {
                 throw new ApiError(-1, "This account is linked to another user.");

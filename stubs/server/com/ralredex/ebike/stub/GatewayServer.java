@@ -209,6 +209,13 @@ public final class GatewayServer {
         }
     }
 
+    /** Facebook issues an access token to its test user (tests); the fb routes ask it whose token they are given. */
+    public static String issueFacebookToken(String facebookUserId) {
+        String token = "EAA" + java.util.UUID.randomUUID().toString().replace("-", "");
+        start().state.facebookTokens.put(token, facebookUserId);
+        return token;
+    }
+
     /** The loyalty programme's sign-in page authorized its member and hands the app this code (tests). */
     public static void authorizeYuu(String code, String memberId, long points) {
         synchronized (start().state) {

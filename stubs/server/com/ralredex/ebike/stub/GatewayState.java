@@ -43,7 +43,7 @@ final class GatewayState {
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, Account> byToken = new ConcurrentHashMap<>();
     final Map<String, Account> byLogin = new ConcurrentHashMap<>();
-    /** When each outside account ("google:<idToken>", "fb:<accessToken>") in byLogin was linked. */
+    /** When each outside account ("google:<idToken>", "fb:<Facebook user id>") in byLogin was linked. */
     final Map<String, Long> linkedAt = new ConcurrentHashMap<>();
     final Map<String, Vehicle> vehicles = new ConcurrentHashMap<>();
     final List<Zone> zones = new ArrayList<>();
@@ -54,6 +54,8 @@ final class GatewayState {
     final Map<String, String> objectTypes = new ConcurrentHashMap<>();
     /** Card tokens that the card provider issued (tests): token to the card's brand, last digits, fingerprint. */
     final Map<String, String[]> cardTokens = new ConcurrentHashMap<>();
+    /** Access tokens that Facebook issued to its test users (tests): token to the Facebook user id. */
+    final Map<String, String> facebookTokens = new ConcurrentHashMap<>();
 
     static final class Account {
         long id;

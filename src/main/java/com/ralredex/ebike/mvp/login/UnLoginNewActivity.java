@@ -349,7 +349,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             }
 
             @Override
-            public void onMessage(String msg) {
+            public void onError(String msg) {
                 if (presenter == null || !presenter.isViewAttached()) {
                     return;
                 }
@@ -357,7 +357,7 @@ public class UnLoginNewActivity extends MvpVbActivity<LoginPresenter, ActivityUn
             }
 
             @Override
-            public void onError(String token) {
+            public void onMessage(String token) {
                 if (presenter == null || !presenter.isViewAttached()) {
                     return;
                 }

@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.facebook.internal.FacebookInitProvider;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
@@ -34,7 +40,7 @@ import app.common.UserSession;
 import app.common.CityConfig;
 import app.store.IntStore;
 
-/** Jobs 4-6: signing in from the sign-in screen with a phone code, an e-mail code, or Google then a bound phone. */
+/** Jobs 4-6: signing in from the sign-in screen with a phone code, an e-mail code, or Google or Facebook then a bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
@@ -49,12 +55,8 @@ public class SignInJobsTest {
         com.ralredex.ebike.SignedIn.none();
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("anywheel");
-        // The Facebook SDK, which the sign-in screen sets up, starts from the app's Facebook id; this build has none.
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("0");
-            FacebookSdk.setClientToken("0");
-            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        }
+        // As at the app's start on a device: the Facebook SDK's init provider (Robolectric creates no providers) reads the manifest's Facebook app id.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
     @Test
@@ -133,6 +135,35 @@ public class SignInJobsTest {
                 + "\",\"email\":\"g6@mail.example\",\"expirationTime\":" + (System.currentTimeMillis() / 1000 + 3600)
                 + ",\"obfuscatedIdentifier\":\"g6\",\"grantedScopes\":[]}");
         return new Intent().putExtra("googleSignInAccount", account);
+    }
+
+    @Test
+    public void facebookSignInBindsAPhoneOnceThenSignsInWithTheKeptToken() throws Exception {
+        Activity signIn = start(UnLoginNewActivity.class, null);
+        signIn.findViewById(R.id.btn_facebook_login).performClick();
+        facebookLoggedIn(signIn, "fb-user-6");
+        Intent bind = awaitStarted(signIn);
+        assertEquals(BindPhoneGetSmsActivity.class.getName(), bind.getComponent().getClassName());
+        Activity bindCode = bindPhone(start(BindPhoneGetSmsActivity.class, bind), "81000009");
+        assertEquals(HostActivity.class.getName(), awaitStarted(bindCode).getComponent().getClassName());
+
+        // The SDK keeps the token: the next tap signs in with it, without its login screen.
+        signIn = start(UnLoginNewActivity.class, null);
+        signIn.findViewById(R.id.btn_facebook_login).performClick();
+        assertEquals(HostActivity.class.getName(), awaitStarted(signIn).getComponent().getClassName());
+    }
+
+    /** Answers the login screen that the Facebook SDK started from this screen as that screen does: a token that Facebook issued to its test user, with the permissions asked for. */
+    public static void facebookLoggedIn(Activity from, String userId) {
+        ShadowActivity.IntentForResult login = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(from).getNextStartedActivity();
+        LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken(GatewayServer.issueFacebookToken(userId), request.getApplicationId(), userId,
+                request.getPermissions(), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Bundle result = new Bundle();
+        result.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token));
+        shadowOf(from).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(result));
     }
 
     /** Enters the phone on the bind screen and the code sent to it on the next screen; gives that screen. */

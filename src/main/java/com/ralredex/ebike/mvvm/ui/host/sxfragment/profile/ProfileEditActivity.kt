@@ -199,12 +199,12 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
             }
 
-            override fun onMessage(errorMsg: String) {
+            override fun onError(errorMsg: String) {
 
             }
 
-            // onError carries the access token here, and that token is passed to bindFcAccount.
-            override fun onError(accessToken: String) {
+            // onMessage carries the access token here, and that token is passed to bindFcAccount.
+            override fun onMessage(accessToken: String) {
                 ProfileAccountHelper.bindFcAccount(hostActivity, viewModel, accessToken)
             }
 

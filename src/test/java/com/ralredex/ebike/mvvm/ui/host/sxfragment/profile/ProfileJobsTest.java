@@ -4,6 +4,7 @@ import static com.ralredex.ebike.mvvm.ui.setting.SettingJobsTest.call;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,8 @@ import android.widget.TextView;
 import app.common.CityConfig;
 import app.store.IntStore;
 
-import com.facebook.FacebookSdk;
+import com.facebook.AccessToken;
+import com.facebook.internal.FacebookInitProvider;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -41,14 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import config2.UserInfoCache;
 
-/** Jobs 46, 47, 48 (delete): edit the profile and its linked Google account, add and verify an e-mail, delete the account. */
+/** Jobs 46, 47, 48 (delete): edit the profile and its linked Google and Facebook accounts, add and verify an e-mail, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -64,12 +65,8 @@ public class ProfileJobsTest {
         CityConfig.getInstance().setRegion("anywheel");
         // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        // The Facebook SDK, which the linked-accounts rows set up, starts from the app's Facebook id; this build has none.
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("0");
-            FacebookSdk.setClientToken("0");
-            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        }
+        // As at the app's start on a device: the Facebook SDK's init provider (Robolectric creates no providers) reads the manifest's Facebook app id.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
     @Test
@@ -111,6 +108,31 @@ public class ProfileJobsTest {
         notice.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> unlinked.equals(googleTip.getText().toString()));
         assertTrue(call("noAuth/google/login", "", "{\"idToken\":\"google-id-token-46\"}").contains("\"code\":3034"));
+    }
+
+    @Test
+    public void facebookAccountIsLinkedThenUnlinked() throws Exception {
+        SignedIn.phone("81133046");
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        TextView facebookTip = edit.findViewById(R.id.tv_fc_tip);
+        String unlinked = edit.getString(R.string.common_text_connnected);
+        String linked = edit.getString(R.string.common_text_connected);
+        waitFor(() -> unlinked.equals(facebookTip.getText().toString()));
+
+        edit.findViewById(R.id.ll_fc_profile).performClick();
+        SignInJobsTest.facebookLoggedIn(edit, "fb-user-46");
+        waitFor(() -> linked.equals(facebookTip.getText().toString()));
+
+        Rides.settle(2100);
+        edit.findViewById(R.id.ll_fc_profile).performClick();
+        Dialog notice = waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btn_confirm) != null ? d : null;
+        });
+        notice.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> unlinked.equals(facebookTip.getText().toString()));
+        // Unlinked, the app also signs out of Facebook.
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 
     @Test
