@@ -1,12 +1,28 @@
 package com.ralredex.ebike;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.ralredex.ebike.activity.CaptureActivity;
+import com.ralredex.ebike.mvp.enterqrcode.EnterVehicleNumberActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
+import com.ralredex.ebike.stub.StandInLock;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,7 +36,12 @@ import java.util.function.Supplier;
 
 import location.LocationProvider;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowToast;
+
+import app.ble.control.BleUuids;
 
 /**
  * Test set-up for the ride jobs: the user's position, a free vehicle near it and trips, through the routes the app
@@ -172,5 +193,53 @@ public final class Rides {
             Thread.sleep(50);
         }
         throw new AssertionError("not shown within 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The phone's Bluetooth is on and the lock in range: a scan sees it, and a GATT connection to its address reaches
+     * the stand-in lock (its service, notifications allowed, connected).
+     */
+    public static void inRange(StandInLock lock) {
+        Application app = RuntimeEnvironment.getApplication();
+        // The Bluetooth library keeps the first application it was set up with; each test has its own.
+        com.ralredex.blelib.fastble.BleManager.getInstance().context = null;
+        ble.scan.BleManager.instance = null;
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(lock.mac);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, 0));
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt g = shadowOf(gatt);
+            g.setGattCallback(lock.attach(g.getGattCallback()));
+            g.addDiscoverableService(lock.service());
+            g.allowCharacteristicNotification(lock.service().getCharacteristic(BleUuids.NOTIFY_UUID));
+            g.notifyConnection(lock.mac);
+        });
+    }
+
+    /** The home screen is up; the number is typed on the scanner's "enter the number" screen, which lock/info closes. */
+    public static HostActivity typeVehicleNumber(String tno) throws Exception {
+        appStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        locateAt(LAT, LNG);
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        settle(1000);
+
+        Bundle scan = new Bundle();
+        scan.putInt("scan_qr_type", -1);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(host, CaptureActivity.class).putExtra("action_bundle_data", scan)).setup().get();
+        capture.findViewById(R.id.ll_input_number).performClick();
+        Intent typed = shadowOf(capture).getNextStartedActivity();
+        assertEquals(EnterVehicleNumberActivity.class.getName(), typed.getComponent().getClassName());
+        EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class, typed).setup().get();
+        ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
+        enter.findViewById(R.id.btn_open_lock_enter).performClick();
+        assertTrue("lock/info answered", await(enter::isFinishing));
+        return host;
     }
 }

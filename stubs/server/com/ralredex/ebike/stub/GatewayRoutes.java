@@ -646,8 +646,9 @@ final class GatewayRoutes {
             vehicleOrFail(c);
             return null;
         });
+        // The lock reports closed; the app then ends the trip where the rider is (lock/close).
         on("lock/ble/endTrip", c -> {
-            endTrip(c, false);
+            trip(c, true);
             return null;
         });
         on("lock/reset/success", c -> null);
@@ -856,7 +857,7 @@ final class GatewayRoutes {
                 "endLocation", t.endLocation == null ? "" : t.endLocation, "status", appStatus(t), "price", priceText(t.type),
                 "amount", t.amount, "discountAmount", t.amount, "punishAmount", t.punish, "finishType", t.punish > 0 ? 3 : 0,
                 "duration", duration, "type", t.type, "deviceGroup", t.type, "payType", t.status == 2 ? 2 : 0,
-                "routeId", -1, "canLockByServer", true, "tpTime", 0, "canUpdateTpTime", false, "distance", 0);
+                "routeId", -1, "canLockByServer", s.vehicle(t.tno) == null || s.vehicle(t.tno).mac == null, "tpTime", 0, "canUpdateTpTime", false, "distance", 0);
     }
 
     // ------------------------------------------------------------------ wallet and payments

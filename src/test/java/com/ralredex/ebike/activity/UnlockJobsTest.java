@@ -2,24 +2,12 @@ package com.ralredex.ebike.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanResult;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
-import com.ralredex.ebike.mvp.enterqrcode.EnterVehicleNumberActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.ebike.stub.StandInLock;
@@ -29,13 +17,9 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ble.control.BleUuids;
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 
@@ -58,7 +42,7 @@ public class UnlockJobsTest {
         String token = SignedIn.phone("81001001").getToken();
         Rides.topUp(token, 10);
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
-        HostActivity host = typeVehicleNumber(bicycle[1]);
+        HostActivity host = Rides.typeVehicleNumber(bicycle[1]);
         assertEquals(bicycle[1], app.storage2.LockCache.getInstance().getLockKey());
 
         assertTrue("no trip opened", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
@@ -78,8 +62,8 @@ public class UnlockJobsTest {
         Rides.topUp(token, 10);
         String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1];
         StandInLock lock = GatewayServer.fitBluetoothLock(tno);
-        inRange(lock);
-        HostActivity host = typeVehicleNumber(tno);
+        Rides.inRange(lock);
+        HostActivity host = Rides.typeVehicleNumber(tno);
 
         assertTrue("lock not opened", Rides.await(() -> !lock.locked));
         assertTrue("trip not riding", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0
@@ -91,56 +75,11 @@ public class UnlockJobsTest {
     public void unlockWithoutCreditOffersTopUp() throws Exception {
         String token = SignedIn.phone("81001002").getToken();
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
-        HostActivity host = typeVehicleNumber(bicycle[1]);
+        HostActivity host = Rides.typeVehicleNumber(bicycle[1]);
 
         assertTrue("no top-up offered", Rides.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
                 && "Your balance is not enough.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString())));
         assertTrue(PrefsStore.getInstance().getTripId(host) <= 0);
-    }
-
-    /**
-     * The phone's Bluetooth is on and the lock in range: a scan sees it, and a GATT connection to its address reaches
-     * the stand-in lock (its service, notifications allowed, connected).
-     */
-    private static void inRange(StandInLock lock) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_ADVERTISE);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(lock.mac);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, 0));
-        shadowOf(device).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt g = shadowOf(gatt);
-            g.setGattCallback(lock.attach(g.getGattCallback()));
-            g.addDiscoverableService(lock.service());
-            g.allowCharacteristicNotification(lock.service().getCharacteristic(BleUuids.NOTIFY_UUID));
-            g.notifyConnection(lock.mac);
-        });
-    }
-
-    /** The home screen is up; the number is typed on the scanner's "enter the number" screen, which lock/info closes. */
-    private static HostActivity typeVehicleNumber(String tno) throws Exception {
-        Rides.appStarted();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        Rides.locateAt(Rides.LAT, Rides.LNG);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        Rides.settle(1000);
-
-        Bundle scan = new Bundle();
-        scan.putInt("scan_qr_type", -1);
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(host, CaptureActivity.class).putExtra("action_bundle_data", scan)).setup().get();
-        capture.findViewById(R.id.ll_input_number).performClick();
-        Intent typed = shadowOf(capture).getNextStartedActivity();
-        assertEquals(EnterVehicleNumberActivity.class.getName(), typed.getComponent().getClassName());
-        EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class, typed).setup().get();
-        ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
-        enter.findViewById(R.id.btn_open_lock_enter).performClick();
-        assertTrue("lock/info answered", Rides.await(enter::isFinishing));
-        return host;
     }
 }

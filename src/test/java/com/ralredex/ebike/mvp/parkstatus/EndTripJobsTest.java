@@ -15,8 +15,11 @@ import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.parkareaenterqrcode.EnterParkAreaQRActivity;
 import com.ralredex.ebike.mvp.parkareasweep.SweepQRParkingActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
+import com.ralredex.ebike.stub.StandInLock;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -27,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.common.ShareEventHelper;
 import app.storage2.PrefsStore;
+import app.storage2.TripCache;
 import app.util5.PriceFormatter;
 
 /** Job 13: the rider ends the trip by the parking area's code; the trip is paid and its detail shows the fare. */
@@ -89,5 +94,53 @@ public class EndTripJobsTest {
         assertEquals(GoogleTripDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
         assertTrue("fare not shown", Rides.await(() -> fare.equals(Rides.text(detail, R.id.tv_charge))));
+    }
+
+    /**
+     * A Bluetooth-only vehicle (its lock opened over Bluetooth): the ride's lock command closes the lock over
+     * Bluetooth, the closed lock reports the trip's end (lock/ble/endTrip) and the app ends the trip (lock/close); the
+     * parking screen then opens its detail with the fare.
+     */
+    @Test
+    public void bluetoothLockClosedEndsTheTripAndShowsItsFare() throws Exception {
+        String token = SignedIn.phone("81001303").getToken();
+        Rides.topUp(token, 10);
+        String tno = lastBicycleNear(token);
+        StandInLock lock = GatewayServer.fitBluetoothLock(tno);
+        Rides.inRange(lock);
+        HostActivity host = Rides.typeVehicleNumber(tno);
+        assertTrue("trip not riding", Rides.await(() -> !lock.locked && TripCache.getInstance().getStatus(host) == 0));
+        long tripId = PrefsStore.getInstance().getTripId(host);
+        Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)
+
+        ShareEventHelper.setSend(host, true); // the ride's lock command (its ride-panel writer is not in the tree)
+        assertTrue("lock not closed", Rides.await(() -> lock.locked));
+        double amount = Rides.waitFor(() -> (Double) ended(token, tripId));
+        String fare = PriceFormatter.formatMoneyPlain(amount);
+
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        assertTrue("no trip detail opened", Rides.await(() -> shadowOf(parking).peekNextStartedActivity() != null));
+        Intent detailIntent = shadowOf(parking).getNextStartedActivity();
+        assertEquals(GoogleTripDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
+        assertTrue("fare not shown", Rides.await(() -> fare.equals(Rides.text(detail, R.id.tv_charge))));
+    }
+
+    /** The last free bicycle near the test place: the lock fitted to it stays, and the other tests ride the first. */
+    @SuppressWarnings("unchecked")
+    private static String lastBicycleNear(String token) {
+        Map<String, Object> nearby = (Map<String, Object>) Rides.call("GET", "noAuth/lock/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null);
+        String tid = null;
+        for (Map<String, Object> v : (List<Map<String, Object>>) nearby.get("lock")) {
+            tid = ((Number) v.get("group")).intValue() == 2 ? String.valueOf(v.get("tid")) : tid;
+        }
+        return String.valueOf(((Map<String, Object>) Rides.call("GET", "lock/info?tid=" + tid, token, null)).get("tno"));
+    }
+
+    /** The trip's fare once the gateway has ended it (status 10), else null. */
+    @SuppressWarnings("unchecked")
+    private static Object ended(String token, long tripId) {
+        Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
+        return ((Number) trip.get("status")).intValue() == 10 ? ((Number) trip.get("amount")).doubleValue() : null;
     }
 }

@@ -1159,6 +1159,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.bleInfoRespLiveData().observe(this, bleResponseObserver)
         shareViewModel.successLiveData().observe(this, bleNotifyStartObserver)
         shareViewModel.batteryLiveData().observe(this, voltageObserver)
+        // Ending the trip over Bluetooth: the lock command (send) closes the lock, and the closed
+        // lock (haveLock) reports the trip's end (lock/ble/endTrip).
+        shareViewModel.sendLiveData().observe(this) { RideMainController.sendTripEvent(mActivity, it == true) }
+        shareViewModel.haveLockLiveData().observe(this, bleNotifyEndObserver)
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
             RideMainController.handleScanState(mActivity, it == true)
