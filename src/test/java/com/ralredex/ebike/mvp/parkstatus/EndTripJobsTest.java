@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.common.ShareEventHelper;
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 import app.util5.PriceFormatter;
@@ -97,8 +96,8 @@ public class EndTripJobsTest {
     }
 
     /**
-     * A Bluetooth-only vehicle (its lock opened over Bluetooth): the ride's lock command closes the lock over
-     * Bluetooth, the closed lock reports the trip's end (lock/ble/endTrip) and the app ends the trip (lock/close); the
+     * A Bluetooth-only vehicle (its lock opened over Bluetooth): the rider shuts the lock by hand, the lock reports it
+     * over Bluetooth, the app reports the trip's end (lock/ble/endTrip) and the app ends the trip (lock/close); the
      * parking screen then opens its detail with the fare.
      */
     @Test
@@ -113,8 +112,7 @@ public class EndTripJobsTest {
         long tripId = PrefsStore.getInstance().getTripId(host);
         Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)
 
-        ShareEventHelper.setSend(host, true); // the ride's lock command (its ride-panel writer is not in the tree)
-        assertTrue("lock not closed", Rides.await(() -> lock.locked));
+        lock.closeByHand(); // the ride panel leaves a lock that the server can't close to the rider's hand
         double amount = Rides.waitFor(() -> (Double) ended(token, tripId));
         String fare = PriceFormatter.formatMoneyPlain(amount);
 

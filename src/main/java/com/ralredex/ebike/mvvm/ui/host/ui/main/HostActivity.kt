@@ -1159,9 +1159,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.bleInfoRespLiveData().observe(this, bleResponseObserver)
         shareViewModel.successLiveData().observe(this, bleNotifyStartObserver)
         shareViewModel.batteryLiveData().observe(this, voltageObserver)
-        // Ending the trip over Bluetooth: the lock command (send) closes the lock, and the closed
-        // lock (haveLock) reports the trip's end (lock/ble/endTrip).
-        shareViewModel.sendLiveData().observe(this) { RideMainController.sendTripEvent(mActivity, it == true) }
+        // Ending the trip over Bluetooth: the closed lock (haveLock) reports the trip's end (lock/ble/endTrip).
         shareViewModel.haveLockLiveData().observe(this, bleNotifyEndObserver)
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
