@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +19,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.GuidePagerActivity;
+import com.ralredex.ebike.manager.RegionConfigManager;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import app.common.CityConfig;
 import app.storage2.PrefsStore;
@@ -77,6 +82,26 @@ public class HomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(HostActivity.class).setup();
         assertTrue(Rides.await(() -> "anywheel".equals(CityConfig.getInstance().getPhoneNumber())));
+    }
+
+    /** With no region stored, the start geocodes the position and switches to that country's region: config and strategy. */
+    @Test
+    public void startWithNoRegionStoredLoadsThePositionsRegion() throws Exception {
+        SignedIn.none();
+        CityConfig.getInstance().config = null;
+        RegionConfigManager.getInstance().strategy = null;
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(Rides.LAT);
+        here.setLongitude(Rides.LNG);
+        gps.simulateLocation(here);
+        Robolectric.buildActivity(HostActivity.class).setup();
+        assertTrue(Rides.await(() -> "anywheel".equals(CityConfig.getInstance().getPhoneNumber())
+                && RegionConfigManager.getInstance().chargeForOthersFeature()));
     }
 
     @Test

@@ -1152,6 +1152,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             LDObDevice.helmetHide(mActivity, it == true)
         }
         shareViewModel.unlockWrapLiveData().observe(this, unlockObserver)
+        shareViewModel.regionLatLngLiveData().observe(this, regionLatLngObserver)
+        shareViewModel.showSwitchAreaLiveData().observe(this, switchAreaObserver)
+        shareViewModel.userRefreshLiveData().observe(this, userRefreshObserver)
+        shareViewModel.goGeoLiveData().observe(this, geoCodeToggleObserver)
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
             RideMainController.handleScanState(mActivity, it == true)

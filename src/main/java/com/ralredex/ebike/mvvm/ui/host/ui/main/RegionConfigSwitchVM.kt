@@ -16,6 +16,7 @@ import com.ralredex.ebike.bean.data.parms.BaseParam
 import com.ralredex.ebike.bean.data.parms.FcmParam
 import com.ralredex.ebike.bean.data.parms.IconJsonParam
 import com.ralredex.ebike.bean.data.parms.RegionParam
+import com.ralredex.ebike.manager.RegionConfigManager
 import com.ralredex.ebike.mvvm.base.BaseViewModel
 import com.ralredex.ebike.mvvm.repository.ApiRepository
 
@@ -165,6 +166,7 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         hidePb.value = true
         // The region is set before the config is applied.
         CityConfig.getInstance().setRegion(authName)
+        RegionConfigManager.getInstance().saveAppTypeTag(authName)
         AppConfigStore.getInstance().applyConfig(bean)
         configSaved.value = true
     }
