@@ -1156,6 +1156,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.showSwitchAreaLiveData().observe(this, switchAreaObserver)
         shareViewModel.userRefreshLiveData().observe(this, userRefreshObserver)
         shareViewModel.goGeoLiveData().observe(this, geoCodeToggleObserver)
+        shareViewModel.overLiveData().observe(this, cdbGunStatusObserver)
+        shareViewModel.checkOrderLiveData().observe(this, walkStartObserver)
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
             RideMainController.handleScanState(mActivity, it == true)
