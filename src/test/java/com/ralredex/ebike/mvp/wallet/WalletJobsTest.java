@@ -90,8 +90,8 @@ public class WalletJobsTest {
     public void aTopUpForAFriendRaisesTheFriendsBalance() throws Exception {
         SignedIn.phone("81000124");
         SignedIn.phone("81000224");
-        // Signing in switches the app to the user's region (its strategy: who may be charged for).
-        RegionConfigManager.getInstance().saveAppTypeTag("anywheel");
+        // A restart loads the stored region, and with it its strategy (who may be charged for).
+        RegionConfigManager.getInstance().strategy = null;
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         AppOpened.home(null);
         waitFor(() -> AppConfigStore.getInstance().isCheckoutPayEnable());
