@@ -1161,6 +1161,12 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.batteryLiveData().observe(this, voltageObserver)
         // Ending the trip over Bluetooth: the closed lock (haveLock) reports the trip's end (lock/ble/endTrip).
         shareViewModel.haveLockLiveData().observe(this, bleNotifyEndObserver)
+        shareViewModel.regionLatLngLiveData().observe(this, regionLatLngObserver)
+        shareViewModel.showSwitchAreaLiveData().observe(this, switchAreaObserver)
+        shareViewModel.userRefreshLiveData().observe(this, userRefreshObserver)
+        shareViewModel.goGeoLiveData().observe(this, geoCodeToggleObserver)
+        shareViewModel.overLiveData().observe(this, cdbGunStatusObserver)
+        shareViewModel.checkOrderLiveData().observe(this, walkStartObserver)
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
             RideMainController.handleScanState(mActivity, it == true)
