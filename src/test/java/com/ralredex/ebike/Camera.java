@@ -21,9 +21,14 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import com.huawei.hms.hmsscankit.OnResultCallback;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.huawei.hms.ml.scan.HmsScanBase;
+
 import org.robolectric.RuntimeEnvironment;
 
-/** Test set-up: the camera app answering the screen's capture request with a photo written where it asked. */
+/** Test set-up: the camera app answering the screen's capture request with a photo written where it asked; the scan view reading a code. */
 public final class Camera {
 
     private Camera() {
@@ -51,5 +56,12 @@ public final class Camera {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    /** The scan view reading a code: hands it to the result callback that the screen registered on the view. */
+    public static void scan(RemoteView view, String code) throws Exception {
+        Field callback = RemoteView.class.getDeclaredField("resultCallback");
+        callback.setAccessible(true);
+        ((OnResultCallback) callback.get(view)).onResult(new HmsScan[]{new HmsScan(code, HmsScanBase.QRCODE_SCAN_TYPE)});
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -26,6 +27,7 @@ import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDeta
 import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDetailsActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.businesses.UnderWriteActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.input.InputWriteOfActivity;
+import com.ralredex.ebike.mvp.cooperation.underwrite.input.ScanWriteOffActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
@@ -46,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it). */
+/** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it, by its number or by scanning it). */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerJobsTest {
 
@@ -105,32 +107,52 @@ public class PartnerJobsTest {
         assertEquals(1, coupon.getCategory());
     }
 
+    /** The number that the coupon's page shows its holder. */
+    static String shownNumber(Bundle mine) throws InterruptedException {
+        CoffeeCouponDetailActivity customer = open(CoffeeCouponDetailActivity.class, mine);
+        waitFor(() -> !Rides.text(customer, R.id.tv_tno).isEmpty());
+        return Rides.text(customer, R.id.tv_tno);
+    }
+
+    /** The store's staff: their wallet reads their user detail; the write-off link then opens their page. */
+    static UnderWriteActivity storePage(String staff) throws InterruptedException {
+        SignedIn.phone(staff);
+        GatewayServer.makeStoreStaff(staff, 1);
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        waitFor(() -> UserInfoCache.getInstance().isStoreUser());
+        AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
+        return next(wallet, UnderWriteActivity.class);
+    }
+
+    /** Hands the finished redeem screen's result back to the store's page: the staff's count and the records show it. */
+    static void redeemedShows(UnderWriteActivity store, Intent opened, Activity redeem, String number) throws InterruptedException {
+        waitFor(redeem::isFinishing);
+        shadowOf(store).receiveResult(opened, shadowOf(redeem).getResultCode(), shadowOf(redeem).getResultIntent());
+        waitFor(() -> "1".equals(Rides.text(store, R.id.tv_my_record)));
+        RecyclerView records = store.findViewById(R.id.recycle_view);
+        waitFor(() -> {
+            Rides.layOut(records);
+            for (int i = 0; i < records.getChildCount(); i++) {
+                if (number.equals(((TextView) records.getChildAt(i).findViewById(R.id.tv_redeem_no)).getText().toString())) return true;
+            }
+            return false;
+        });
+    }
+
     @Test
     public void storeStaffRedeemTheCustomersCouponByItsNumber() throws Exception {
         UserCouponBean bought = buyVoucher("81000036");
         Bundle mine = new Bundle();
         mine.putInt("coffee_coupon_id", bought.getId());
-        CoffeeCouponDetailActivity customer = open(CoffeeCouponDetailActivity.class, mine);
-        waitFor(() -> !Rides.text(customer, R.id.tv_tno).isEmpty());
-        String number = Rides.text(customer, R.id.tv_tno);
+        String number = shownNumber(mine);
 
-        // The store's staff: their wallet reads their user detail; the write-off link then opens their page.
-        SignedIn.phone("81000136");
-        GatewayServer.makeStoreStaff("81000136", 1);
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
-        waitFor(() -> UserInfoCache.getInstance().isStoreUser());
-        AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
-        UnderWriteActivity store = next(wallet, UnderWriteActivity.class);
+        UnderWriteActivity store = storePage("81000136");
         store.findViewById(R.id.ll_input).performClick();
         Intent toInput = shadowOf(store).getNextStartedActivityForResult().intent;
         InputWriteOfActivity input = Robolectric.buildActivity(InputWriteOfActivity.class, toInput).setup().get();
         ((EditText) input.findViewById(R.id.et_write_off_no)).setText(number);
         input.findViewById(R.id.btn_submit).performClick();
-        waitFor(input::isFinishing);
-        shadowOf(store).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        waitFor(() -> "1".equals(Rides.text(store, R.id.tv_total_record)));
-        RecyclerView records = store.findViewById(R.id.recycle_view);
-        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        redeemedShows(store, toInput, input, number);
 
         // The same number again: refused with the gateway's message, the page stays open.
         store.findViewById(R.id.ll_input).performClick();
@@ -144,6 +166,21 @@ public class PartnerJobsTest {
         SignedIn.phone("81000036");
         CoffeeCouponDetailActivity again = open(CoffeeCouponDetailActivity.class, mine);
         waitFor(() -> again.getString(R.string.common_text_used).equals(Rides.text(again, R.id.tv_type)));
+    }
+
+    @Test
+    public void storeStaffRedeemTheCustomersCouponByScanningIt() throws Exception {
+        Bundle mine = new Bundle();
+        mine.putInt("coffee_coupon_id", buyVoucher("81000436").getId());
+        String number = shownNumber(mine);
+
+        Camera.allow();
+        UnderWriteActivity store = storePage("81000536");
+        store.findViewById(R.id.fl_scan).performClick();
+        Intent toScan = shadowOf(store).getNextStartedActivityForResult().intent;
+        ScanWriteOffActivity scan = Robolectric.buildActivity(ScanWriteOffActivity.class, toScan).setup().get();
+        Camera.scan(scan.getRemoteView(), number);
+        redeemedShows(store, toScan, scan, number);
     }
 
     @Test

@@ -1,27 +1,43 @@
 package com.ralredex.ebike.mvvm.ui.goldparking;
 
 import static com.ralredex.ebike.Rides.waitFor;
+import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvvm.ui.goldparking.currentevent.GoldCurrentEventActivity;
+import com.ralredex.ebike.mvvm.ui.goldparking.home.HomeGoldParkingAreaActivity;
 import com.ralredex.ebike.stub.GatewayServer;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import java.util.List;
 import java.util.Map;
 
+import app.config.AppConfigStore;
+import app.storage2.PrefsStore;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 42: the gold parking event; a trip ended at a gold parking area earns a chance in its draw. */
+/**
+ * Job 42: the gold parking event; a trip ended at a gold parking area earns a chance in its draw. The unlock panel's
+ * events list opens the gold parking page, which counts the areas that the gateway has where the map comes to rest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoldParkingJobsTest {
 
@@ -47,5 +63,26 @@ public class GoldParkingJobsTest {
         waitFor(() -> "1".equals(Rides.text(page, R.id.tv_total_chance)));
         RecyclerView chances = page.findViewById(R.id.recycle_view);
         waitFor(() -> chances.getAdapter().getItemCount() == 1);
+    }
+
+    /** The map SDK can't draw here: the test sends the message the map sends when its camera stops. */
+    @Test
+    public void theUnlockPanelOpensTheGoldParkingPageWhichCountsTheAreasNearby() throws Exception {
+        String token = SignedIn.phone("81004201").getToken();
+        // A returning user: home loads the config of the region that the last run detected.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().isGoldParkingFeature());
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        map.findViewById(R.id.iv_event_total_enter).performClick();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.fl_gold_parking).getVisibility());
+        map.findViewById(R.id.fl_gold_parking).performClick();
+        HomeGoldParkingAreaActivity page = next(map, HomeGoldParkingAreaActivity.class);
+
+        List<?> areas = (List<?>) Rides.call("GET", "noAuth/parking/sbs/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null);
+        String count = String.format(page.getString(R.string.common_text_gpsnearby), areas.size());
+        EvenBusHelp.sendGetNearGoldParksMsg(Rides.LAT, Rides.LNG);
+        assertTrue("areas counted", Rides.await(() -> count.equals(Rides.text(page, R.id.tv_num))));
     }
 }
