@@ -493,9 +493,20 @@ final class GatewayRoutes {
             if (z == null) {
                 return null;
             }
-            return map("distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng), "parking",
-                    map("id", z.id, "lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "capacity", 20, "maxDistance", 50,
-                            "status", 1, "reward", false, "remarks", "", "address", "", "location", z.lat + "," + z.lng));
+            return map("distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng), "parking", parking(z));
+        });
+        // The nearest parking area and the nearest gold one, each with its distance.
+        on("parking/gold/nearest", c -> {
+            double[] p = c.position();
+            Zone z = s.nearestZone(p[0], p[1]);
+            Zone g = null;
+            for (Zone x : s.zones) {
+                if (x.gold && (g == null || GatewayState.distanceMetres(p[0], p[1], x.lat, x.lng) < GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng))) {
+                    g = x;
+                }
+            }
+            return map("parking", z == null ? null : parking(z), "distance", z == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
+                    "goldParking", g == null ? null : parking(g), "goldDistance", g == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng));
         });
         on("parking/coordinate", c -> {
             double[] p = c.position();
@@ -625,6 +636,11 @@ final class GatewayRoutes {
                 "reservationLimitTime", GatewayState.RESERVATION_MINUTES, "flag", true, "gmtCreate", now,
                 "reservedEndTime", now + GatewayState.RESERVATION_MINUTES * 60_000L,
                 "orderTimeOut", now + GatewayState.RESERVATION_MINUTES * 60_000L);
+    }
+
+    private Map<String, Object> parking(Zone z) {
+        return map("id", z.id, "lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "capacity", 20, "maxDistance", 50,
+                "status", 1, "reward", false, "remarks", "", "address", "", "location", z.lat + "," + z.lng);
     }
 
     private Map<String, Object> zone(Zone z) {
