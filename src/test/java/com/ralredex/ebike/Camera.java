@@ -28,7 +28,10 @@ import com.huawei.hms.ml.scan.HmsScanBase;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test set-up: the camera app answering the screen's capture request with a photo written where it asked; the scan view reading a code. */
+/**
+ * Test set-up: the camera app answering the screen's capture request with a photo written where it asked; the scan
+ * view reading a code.
+ */
 public final class Camera {
 
     private Camera() {

@@ -501,12 +501,15 @@ final class GatewayRoutes {
             Zone z = s.nearestZone(p[0], p[1]);
             Zone g = null;
             for (Zone x : s.zones) {
-                if (x.gold && (g == null || GatewayState.distanceMetres(p[0], p[1], x.lat, x.lng) < GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng))) {
+                if (x.gold && (g == null
+                        || GatewayState.distanceMetres(p[0], p[1], x.lat, x.lng) < GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng))) {
                     g = x;
                 }
             }
-            return map("parking", z == null ? null : parking(z), "distance", z == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
-                    "goldParking", g == null ? null : parking(g), "goldDistance", g == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng));
+            return map("parking", z == null ? null : parking(z),
+                    "distance", z == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
+                    "goldParking", g == null ? null : parking(g),
+                    "goldDistance", g == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng));
         });
         on("parking/coordinate", c -> {
             double[] p = c.position();

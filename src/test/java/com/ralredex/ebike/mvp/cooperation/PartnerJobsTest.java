@@ -125,7 +125,8 @@ public class PartnerJobsTest {
     }
 
     /** Hands the finished redeem screen's result back to the store's page: the staff's count and the records show it. */
-    static void redeemedShows(UnderWriteActivity store, Intent opened, Activity redeem, String number) throws InterruptedException {
+    static void redeemedShows(UnderWriteActivity store, Intent opened, Activity redeem, String number)
+            throws InterruptedException {
         waitFor(redeem::isFinishing);
         shadowOf(store).receiveResult(opened, shadowOf(redeem).getResultCode(), shadowOf(redeem).getResultIntent());
         waitFor(() -> "1".equals(Rides.text(store, R.id.tv_my_record)));
@@ -133,7 +134,8 @@ public class PartnerJobsTest {
         waitFor(() -> {
             Rides.layOut(records);
             for (int i = 0; i < records.getChildCount(); i++) {
-                if (number.equals(((TextView) records.getChildAt(i).findViewById(R.id.tv_redeem_no)).getText().toString())) return true;
+                TextView row = records.getChildAt(i).findViewById(R.id.tv_redeem_no);
+                if (number.equals(row.getText().toString())) return true;
             }
             return false;
         });

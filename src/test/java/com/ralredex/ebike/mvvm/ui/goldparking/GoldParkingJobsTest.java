@@ -6,8 +6,10 @@ import static com.ralredex.ebike.mvp.order.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.currentevent.GoldCurrentEventActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.home.HomeGoldParkingAreaActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 42: the gold parking event; a trip ended at a gold parking area earns a chance in its draw. The unlock panel's
@@ -80,9 +84,34 @@ public class GoldParkingJobsTest {
         map.findViewById(R.id.fl_gold_parking).performClick();
         HomeGoldParkingAreaActivity page = next(map, HomeGoldParkingAreaActivity.class);
 
-        List<?> areas = (List<?>) Rides.call("GET", "noAuth/parking/sbs/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null);
+        String here = "?lat=" + Rides.LAT + "&lng=" + Rides.LNG;
+        List<?> areas = (List<?>) Rides.call("GET", "noAuth/parking/sbs/nearby" + here, token, null);
         String count = String.format(page.getString(R.string.common_text_gpsnearby), areas.size());
         EvenBusHelp.sendGetNearGoldParksMsg(Rides.LAT, Rides.LNG);
         assertTrue("areas counted", Rides.await(() -> count.equals(Rides.text(page, R.id.tv_num))));
+    }
+
+    /** At a trip's end, the parking screen's "can't find a parking area" shows the nearest gold area too. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theParkingScreenShowsTheNearestGoldArea() throws Exception {
+        String token = SignedIn.phone("81004202").getToken();
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().isGoldParkingFeature());
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), Rides.start(token));
+        String here = "?lat=" + Rides.LAT + "&lng=" + Rides.LNG;
+        Map<String, Object> nearest = (Map<String, Object>) Rides.call("GET", "parking/gold/nearest" + here, token, null);
+        String gold = String.valueOf(((Map<String, Object>) nearest.get("goldParking")).get("location"));
+
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        parking.findViewById(R.id.ll_find).performClick();
+        Dialog found = waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.findViewById(R.id.ll_gold_parking) != null ? latest : null;
+        });
+        assertEquals(View.VISIBLE, found.findViewById(R.id.ll_gold_parking).getVisibility());
+        assertTrue(((TextView) found.findViewById(R.id.tv_gold_qr_find)).getText().toString().contains(gold));
     }
 }
