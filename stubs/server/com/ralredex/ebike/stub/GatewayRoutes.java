@@ -504,9 +504,23 @@ final class GatewayRoutes {
             if (z == null) {
                 return null;
             }
-            return map("distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng), "parking",
-                    map("id", z.id, "lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "capacity", 20, "maxDistance", 50,
-                            "status", 1, "reward", false, "remarks", "", "address", "", "location", z.lat + "," + z.lng));
+            return map("distance", (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng), "parking", parking(z));
+        });
+        // The nearest parking area and the nearest gold one, each with its distance.
+        on("parking/gold/nearest", c -> {
+            double[] p = c.position();
+            Zone z = s.nearestZone(p[0], p[1]);
+            Zone g = null;
+            for (Zone x : s.zones) {
+                if (x.gold && (g == null
+                        || GatewayState.distanceMetres(p[0], p[1], x.lat, x.lng) < GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng))) {
+                    g = x;
+                }
+            }
+            return map("parking", z == null ? null : parking(z),
+                    "distance", z == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
+                    "goldParking", g == null ? null : parking(g),
+                    "goldDistance", g == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng));
         });
         on("parking/coordinate", c -> {
             double[] p = c.position();
@@ -674,6 +688,11 @@ final class GatewayRoutes {
                 "reservationLimitTime", GatewayState.RESERVATION_MINUTES, "flag", true, "gmtCreate", now,
                 "reservedEndTime", now + GatewayState.RESERVATION_MINUTES * 60_000L,
                 "orderTimeOut", now + GatewayState.RESERVATION_MINUTES * 60_000L);
+    }
+
+    private Map<String, Object> parking(Zone z) {
+        return map("id", z.id, "lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "capacity", 20, "maxDistance", 50,
+                "status", 1, "reward", false, "remarks", "", "address", "", "location", z.lat + "," + z.lng);
     }
 
     private Map<String, Object> zone(Zone z) {
@@ -2253,7 +2272,7 @@ final class GatewayRoutes {
         on("noAuth/config/list", c -> map("minimumBalance", GatewayState.MINIMUM_BALANCE,
                 "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
                 "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
-                "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true,
+                "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true, "goldParkingFeature", true,
                 "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,
