@@ -1164,6 +1164,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.regionLatLngLiveData().observe(this, regionLatLngObserver)
         shareViewModel.showSwitchAreaLiveData().observe(this, switchAreaObserver)
         shareViewModel.userRefreshLiveData().observe(this, userRefreshObserver)
+        shareViewModel.goRefreshUserInfoNet.observe(this) { LDObRegion.goRefreshUserInfo(mActivity, hostVM(), handler, it) }
         shareViewModel.goGeoLiveData().observe(this, geoCodeToggleObserver)
         shareViewModel.overLiveData().observe(this, cdbGunStatusObserver)
         shareViewModel.checkOrderLiveData().observe(this, walkStartObserver)
