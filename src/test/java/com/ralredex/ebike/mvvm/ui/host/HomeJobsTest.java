@@ -127,9 +127,11 @@ public class HomeJobsTest {
 
         GatewayServer.authorizeYuu("YUU204", "Y-204", 100);
         Rides.call("POST", "yuu/link/YUU204", token, "{}");
-        profile.refreshProfile();
-        assertTrue(Rides.await(() -> host.getString(R.string.common_text_linked)
-                .equals(profile.getBinding().yuuBindStatusText.getText().toString())));
+        // A pull-down while the tab's own load still runs is dropped (one load at a time), so it is pulled until one runs.
+        assertTrue(Rides.await(() -> {
+            profile.refreshProfile();
+            return host.getString(R.string.common_text_linked).equals(profile.getBinding().yuuBindStatusText.getText().toString());
+        }));
     }
 
     @Test
