@@ -510,13 +510,7 @@ final class GatewayRoutes {
         on("parking/gold/nearest", c -> {
             double[] p = c.position();
             Zone z = s.nearestZone(p[0], p[1]);
-            Zone g = null;
-            for (Zone x : s.zones) {
-                if (x.gold && (g == null
-                        || GatewayState.distanceMetres(p[0], p[1], x.lat, x.lng) < GatewayState.distanceMetres(p[0], p[1], g.lat, g.lng))) {
-                    g = x;
-                }
-            }
+            Zone g = s.nearestZone(p[0], p[1], x -> x.gold);
             return map("parking", z == null ? null : parking(z),
                     "distance", z == null ? 0 : (int) GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng),
                     "goldParking", g == null ? null : parking(g),

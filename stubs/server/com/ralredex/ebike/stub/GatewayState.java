@@ -440,9 +440,14 @@ final class GatewayState {
     }
 
     Zone nearestZone(double lat, double lng) {
+        return nearestZone(lat, lng, z -> true);
+    }
+
+    /** The nearest of the zones that pass the filter, or null. */
+    Zone nearestZone(double lat, double lng, java.util.function.Predicate<Zone> which) {
         Zone best = null;
         for (Zone z : zones) {
-            if (best == null || distanceMetres(lat, lng, z.lat, z.lng) < distanceMetres(lat, lng, best.lat, best.lng)) {
+            if (which.test(z) && (best == null || distanceMetres(lat, lng, z.lat, z.lng) < distanceMetres(lat, lng, best.lat, best.lng))) {
                 best = z;
             }
         }
