@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -39,6 +40,7 @@ import location.LocationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ble.control.BleUuids;
@@ -193,6 +195,14 @@ public final class Rides {
             Thread.sleep(50);
         }
         throw new AssertionError("not shown within 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The showing dialog that holds this view, once it is up; fails the test after ~30 s. */
+    public static Dialog dialogWith(int viewId) throws InterruptedException {
+        return waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(viewId) != null ? d : null;
+        });
     }
 
     /**

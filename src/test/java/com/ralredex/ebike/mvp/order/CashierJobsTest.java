@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 26: pay at the cashier; the result screen; a card payment left to the bank's check. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,10 +170,7 @@ public class CashierJobsTest {
         SignedIn.phone("81000526");
         OrderPayActivity cashier = topUpWith("anywheel", R.string.common_text_paynw);
         // The banks' sheet: the config offers PayNow's other banks alone, already chosen.
-        Dialog banks = waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.recycle_payways) != null ? d : null;
-        });
+        Dialog banks = Rides.dialogWith(R.id.recycle_payways);
         banks.findViewById(R.id.btn_pay).performClick();
         Intent qr = opened(cashier);
         assertEquals(PayNowPayActivity.class.getName(), qr.getComponent().getClassName());
@@ -186,10 +182,7 @@ public class CashierJobsTest {
         SignedIn.phone("81000626");
         OrderPayActivity cashier = topUpWith("thailand", R.string.common_text_alipa);
         // The wallets' sheet, the first already chosen.
-        Dialog wallets = waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.recycle_payways) != null ? d : null;
-        });
+        Dialog wallets = Rides.dialogWith(R.id.recycle_payways);
         wallets.findViewById(R.id.btn_pay).performClick();
         Intent wallet = opened(cashier);
         assertEquals(AuthorizingPaymentActivity.class.getName(), wallet.getComponent().getClassName());

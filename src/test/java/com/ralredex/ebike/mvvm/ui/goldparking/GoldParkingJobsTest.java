@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 42: the gold parking event; a trip ended at a gold parking area earns a chance in its draw. The unlock panel's
@@ -107,10 +106,7 @@ public class GoldParkingJobsTest {
 
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
         parking.findViewById(R.id.ll_find).performClick();
-        Dialog found = waitFor(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.findViewById(R.id.ll_gold_parking) != null ? latest : null;
-        });
+        Dialog found = Rides.dialogWith(R.id.ll_gold_parking);
         assertEquals(View.VISIBLE, found.findViewById(R.id.ll_gold_parking).getVisibility());
         assertTrue(((TextView) found.findViewById(R.id.tv_gold_qr_find)).getText().toString().contains(gold));
     }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -98,15 +97,7 @@ public class ProfileJobsTest {
         shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, SignInJobsTest.googleChosen("google-id-token-46"));
         waitFor(() -> linked.equals(googleTip.getText().toString()));
 
-        // The row takes a second tap only 2 s (wall clock) after the first.
-        Rides.settle(2100);
-        edit.findViewById(R.id.ll_gg_profile).performClick();
-        Dialog notice = waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.btn_confirm) != null ? d : null;
-        });
-        notice.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> unlinked.equals(googleTip.getText().toString()));
+        unlinkByItsRow(edit, R.id.ll_gg_profile, googleTip, unlinked);
         assertTrue(call("noAuth/google/login", "", "{\"idToken\":\"google-id-token-46\"}").contains("\"code\":3034"));
     }
 
@@ -123,16 +114,18 @@ public class ProfileJobsTest {
         SignInJobsTest.facebookLoggedIn(edit, "fb-user-46");
         waitFor(() -> linked.equals(facebookTip.getText().toString()));
 
-        Rides.settle(2100);
-        edit.findViewById(R.id.ll_fc_profile).performClick();
-        Dialog notice = waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.btn_confirm) != null ? d : null;
-        });
-        notice.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> unlinked.equals(facebookTip.getText().toString()));
+        unlinkByItsRow(edit, R.id.ll_fc_profile, facebookTip, unlinked);
         // Unlinked, the app also signs out of Facebook.
         assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    /** A second tap on a linked account's row, confirmed in its notice, unlinks it. */
+    private static void unlinkByItsRow(ProfileEditActivity edit, int row, TextView tip, String unlinked) throws Exception {
+        // The row takes a second tap only 2 s (wall clock) after the first.
+        Rides.settle(2100);
+        edit.findViewById(row).performClick();
+        Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> unlinked.equals(tip.getText().toString()));
     }
 
     @Test
