@@ -368,7 +368,7 @@ final class GatewayRoutes {
                 } else {
                     bicycleEnd = Math.max(bicycleEnd, p.end);
                 }
-                owned.add(map("passType", p.type, "auto", false, "expireTime", p.end, "savedAmount", 0.0));
+                owned.add(map("passType", p.type, "auto", p.auto, "expireTime", p.end, "savedAmount", 0.0));
             }
         }
         int newCoupons = 0;
@@ -383,7 +383,19 @@ final class GatewayRoutes {
                 "gmtCreate", a.created, "gmtModified", a.created, "lastLogin", a.lastLogin, "loginTimes", a.loginTimes,
                 "passExpire", bicycleEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
                 "newCoupons", newCoupons, "unreadMsg", unread(a), "accountnonlocked", true,
-                "isStoreUser", a.storeId > 0 ? 1 : 0, "storeId", a.storeId);
+                "isStoreUser", a.storeId > 0 ? 1 : 0, "storeId", a.storeId,
+                "birthday", a.birthday.isEmpty() ? null : Arrays.stream(a.birthday.split("-")).map(Integer::valueOf).toArray());
+    }
+
+    /** The accounts that entered this one's invite code, the latest first. */
+    private List<Account> invitees(Account a) {
+        List<Account> out = new ArrayList<>();
+        for (Account each : new java.util.LinkedHashSet<>(s.byLogin.values())) {
+            if (each.invitedBy == a) {
+                out.add(0, each);
+            }
+        }
+        return out;
     }
 
     private int unread(Account a) {
@@ -412,6 +424,9 @@ final class GatewayRoutes {
             }
             if (!c.str("sex").isEmpty()) {
                 a.sex = (int) c.lng("sex", 0);
+            }
+            if (c.str("birthday").matches("\\d{4}-\\d{2}-\\d{2}")) {
+                a.birthday = c.str("birthday");
             }
             return userInfo(a);
         });
@@ -459,6 +474,10 @@ final class GatewayRoutes {
         }
         on("user/inviteCode/share", c -> map("text", "Ride with me, code " + c.account.inviteCode,
                 "link", c.outsideUrl + "/invite/" + c.account.inviteCode, "desc", ""));
+        on("user/getInviteList", c -> page(c, invitees(c.account), a -> map("id", a.id, "cc", a.cc, "mobile", a.mobile,
+                "avatar", a.avatar, "nickname", a.nickname, "gmtCreate", a.created)));
+        on("user/inviteCode/getCount", c -> map("inviteNum", invitees(c.account).size(),
+                "completeRideNum", invitees(c.account).stream().filter(a -> a.trips.stream().anyMatch(t -> t.status == 2)).count()));
     }
 
     // ------------------------------------------------------------------ fleet
@@ -486,9 +505,10 @@ final class GatewayRoutes {
             s.seedAround(p[0], p[1]);
             boolean familyOnly = c.path.contains("family");
             boolean goldOnly = c.path.contains("gold") || c.path.contains("sbs");
+            boolean treasureOnly = c.path.contains("treasure");
             List<Object> out = new ArrayList<>();
             for (Zone z : s.zones) {
-                if ((!familyOnly || z.family) && (!goldOnly || z.gold) && GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng) < 2000) {
+                if ((!familyOnly || z.family) && (!goldOnly || z.gold) && (!treasureOnly || z.treasure) && GatewayState.distanceMetres(p[0], p[1], z.lat, z.lng) < 2000) {
                     out.add(zone(z));
                 }
             }
@@ -498,6 +518,7 @@ final class GatewayRoutes {
         on("noAuth/parking/reward/nearby", zones);
         on("noAuth/parking/gold/nearby", zones);
         on("noAuth/parking/sbs/nearby", zones);
+        on("noAuth/parking/treasureHunting/nearby", zones);
         on("parking/nearest", c -> {
             double[] p = c.position();
             Zone z = s.nearestZone(p[0], p[1]);
@@ -691,7 +712,7 @@ final class GatewayRoutes {
 
     private Map<String, Object> zone(Zone z) {
         return map("lat", z.lat, "lng", z.lng, "qrCode", z.qrCode, "isGoldParking", z.gold,
-                "treasureHuntingParking", false, "isFamilyParking", z.family, "isSbsActivityParking", z.gold, "isSbsRail", false);
+                "treasureHuntingParking", z.treasure, "isFamilyParking", z.family, "isSbsActivityParking", z.gold, "isSbsRail", false);
     }
 
     /** The trip that an unlock id names (lock/open hands the trip's id out as unlockId). */
@@ -878,7 +899,7 @@ final class GatewayRoutes {
                 "endLocation", t.endLocation == null ? "" : t.endLocation, "status", appStatus(t), "price", priceText(t.type),
                 "amount", t.amount, "discountAmount", t.amount, "punishAmount", t.punish, "finishType", t.punish > 0 ? 3 : 0,
                 "duration", duration, "type", t.type, "deviceGroup", t.type, "payType", t.status == 2 ? 2 : 0,
-                "routeId", -1, "canLockByServer", s.vehicle(t.tno) == null || s.vehicle(t.tno).mac == null, "tpTime", 0, "canUpdateTpTime", false, "distance", 0);
+                "routeId", t.routeId, "canLockByServer", s.vehicle(t.tno) == null || s.vehicle(t.tno).mac == null, "tpTime", 0, "canUpdateTpTime", false, "distance", 0);
     }
 
     // ------------------------------------------------------------------ wallet and payments
@@ -921,7 +942,12 @@ final class GatewayRoutes {
                     "url", c.outsideUrl + "/invoices/" + c.account.id + "/" + m + ".pdf", "gmtCreate", last.get(m),
                     "amount", GatewayState.round(months.get(m)[0])));
         });
-        on("user/invoice/download", c -> map("url", c.outsideUrl + "/invoices/" + c.account.id + "/" + c.str("month") + ".pdf"));
+        on("user/invoice/download", c -> {
+            // The invoice number ends in the month (INV-uid-YYYYMM).
+            String no = c.str("invoiceNo");
+            String month = no.length() < 6 ? c.str("month") : no.substring(no.length() - 6, no.length() - 2) + "-" + no.substring(no.length() - 2);
+            return map("url", c.outsideUrl + "/invoices/" + c.account.id + "/" + month + ".pdf");
+        });
         on("pay/checkMobile", c -> {
             for (Account other : s.byLogin.values()) {
                 if (other.mobile.equals(c.str("mobile"))) {
@@ -945,6 +971,7 @@ final class GatewayRoutes {
             }
             // Wallet and QR providers answer with where the payer pays: a QR code's data, a web page.
             return map("id", p.tradeNo, "tradeNo", p.tradeNo, "orderId", p.tradeNo, "amount", (int) Math.round(p.amount * 100),
+                    "actualAmount", p.amount,
                     "currency", "SGD", "status", p.paid ? "successful" : "pending", "paid", p.paid,
                     "authorized", p.paid, "authorize_uri", p.paid ? "" : c.outsideUrl + "/pay/" + p.tradeNo, "failure_message", p.paid ? "" : "unpaid",
                     "qrCodeData", "PAY|" + p.tradeNo + "|" + p.amount,
@@ -1191,9 +1218,17 @@ final class GatewayRoutes {
         on("ridingCard/list", list);
         Route buy = c -> {
             Pass pass = pass(c);
+            // A pass for a friend: the account of the number that the payer gave (cc and mobile).
+            Account holder = c.account;
+            if (c.params.get("other") instanceof Map) {
+                Map<?, ?> other = (Map<?, ?>) c.params.get("other");
+                holder = s.byLogin.values().stream().filter(a -> a.mobile.equals(other.get("mobile"))
+                        && a.cc.equals(String.valueOf(other.get("cc")).replace("+", ""))).findFirst()
+                        .orElseThrow(() -> new ApiError(3006, "This phone number is not registered."));
+            }
             String tradeNo = s.tradeNo("PASS");
             s.payByBalance(c.account, pass.price, "Pass " + pass.duration + " days", tradeNo);
-            s.grantPass(c.account, pass, 0, tradeNo);
+            s.grantPass(holder, pass, 0, tradeNo).auto = holder == c.account && c.flag("auto");
             return null;
         };
         on("pass/buy", buy);
@@ -1201,7 +1236,7 @@ final class GatewayRoutes {
         on("pass/pageUserPass", c -> page(c, c.account.passes, p -> map("id", p.id, "userId", c.account.id,
                 "tradeNo", p.tradeNo == null ? "" : p.tradeNo, "ridingCardId", p.passId, "type", p.type, "price", p.price,
                 "duration", p.duration, "startTime", p.start, "endTime", p.end, "gmtCreate", p.start, "gmtModified", p.start,
-                "from", p.from, "fromText", p.from == 0 ? "Bought" : "Redeemed", "auto", false)));
+                "from", p.from, "fromText", p.from == 0 ? "Bought" : "Redeemed", "auto", p.auto)));
         Route redeem = c -> {
             Integer passId = passCodes.remove(c.str("code", "redeemNo"));
             if (passId == null) {
@@ -1213,8 +1248,21 @@ final class GatewayRoutes {
         };
         on("pass/redeem", redeem);
         on("ridingCard/redeem", redeem);
-        on("pass/autoRenew/info", c -> map("auto", false));
-        on("pass/autoRenew/off", c -> null);
+        // The latest pass of the type bought with auto-renew renews when it ends, at its price.
+        on("pass/autoRenew/info", c -> {
+            int type = (int) c.lng("type", 2);
+            for (OwnedPass p : c.account.passes) {
+                if (p.auto && p.type == type) {
+                    return map("auto", true, "type", type, "duration", p.duration, "price", p.price, "scheme", "",
+                            "last4", "", "autoNextTime", p.end);
+                }
+            }
+            return map("auto", false, "type", type);
+        });
+        on("pass/autoRenew/off", c -> {
+            c.account.passes.forEach(p -> p.auto &= p.type != c.lng("type", 2));
+            return null;
+        });
         on("user/checkYearCard", c -> null);
     }
 
@@ -1293,6 +1341,13 @@ final class GatewayRoutes {
         });
         Route promo = c -> {
             Double amount = promoCodes.remove(c.str("code", "redeemNo", "promoCode"));
+            // A friend's invite code, once per account and not one's own: the invitee gets a welcome coupon.
+            Account inviter = s.byLogin.values().stream().filter(a -> a.inviteCode.equalsIgnoreCase(c.str("code", "redeemNo", "promoCode")))
+                    .findFirst().orElse(null);
+            if (amount == null && inviter != null && inviter != c.account && c.account.invitedBy == null) {
+                c.account.invitedBy = inviter;
+                amount = INVITE_COUPON;
+            }
             if (amount == null) {
                 throw new ApiError(-1, "This code is not valid.");
             }
@@ -1302,6 +1357,8 @@ final class GatewayRoutes {
         on("user/redeemCodeUsual", promo);
         on("user/usePromo", promo);
     }
+
+    static final double INVITE_COUPON = 2.0;
 
     /** Promo codes that a test hands out: code to coupon amount. */
     final Map<String, Double> promoCodes = new HashMap<>();
@@ -1343,6 +1400,8 @@ final class GatewayRoutes {
                 throw new ApiError(-1, "Choose a reward.");
             }
             s.addPoints(c.account, -new int[]{50, 75, 250, 600}[kind], "Redeemed");
+            c.account.rewards.add(0, map("item", reward, "num", 1, "point", new int[]{50, 75, 250, 600}[kind],
+                    "orderNo", s.tradeNo("RWD"), "gmtCreate", System.currentTimeMillis()));
             if (kind >= 2) {
                 Pass days = new Pass();
                 days.type = 2;
@@ -1520,6 +1579,13 @@ final class GatewayRoutes {
             c.account.addresses.removeIf(a -> ((Number) a.get("id")).longValue() == id);
             return null;
         });
+        on("shop/address/pickUp/list", c -> page(c, s.pickUpPoints, pt -> pt));
+        on("shop/address/pickUp/default", c -> s.pickUpPoints.stream().filter(pt -> pt.get("id").equals(c.account.pickUpPoint))
+                .findFirst().orElse(s.pickUpPoints.get(0)));
+        on("shop/address/pickUp/updateDefault", c -> {
+            c.account.pickUpPoint = c.lng("id", 0);
+            return null;
+        });
     }
 
     // ------------------------------------------------------------------ partner stores
@@ -1584,13 +1650,16 @@ final class GatewayRoutes {
 
     private UserStoreCoupon issue(UserStoreCoupon u) {
         u.created = System.currentTimeMillis();
+        u.owner.rewards.add(0, map("item", 111, "num", 1, "point", u.pointsUsed > 0 ? u.pointsUsed : u.coupon.points,
+                "usStoreCouponId", u.id, "redeemNo", u.redeemNo, "productName", u.coupon.name, "gmtCreate", u.created));
         u.expire = u.created + u.coupon.days * 86_400_000L;
         s.storeCoupons.add(0, u);
         return u;
     }
 
     private Map<String, Object> storeView(Store st) {
-        return map("id", st.id, "storeName", st.name, "storeAddress", st.address, "businessInfo", "08:00-20:00",
+        return map("id", st.id, "storeName", st.name, "storeAddress", st.address, "businessInfo", st.businessInfo,
+                "contactNumber", st.contactNumber,
                 "logo", "", "location", "", "storeNo", "S" + st.id, "type", 0, "showBrand", false, "brandId", st.brandId);
     }
 
@@ -1717,6 +1786,20 @@ final class GatewayRoutes {
             }
             throw new ApiError(-1, "No such record.");
         });
+        // Staff edit their store's hours or contact number (the field the app sends).
+        on("store/admin/updateStore", c -> {
+            if (c.account.storeId <= 0 || c.account.storeId != c.lng("storeId", c.account.storeId)) {
+                throw new ApiError(GatewayServer.FAILED, "You are not staff of this store.");
+            }
+            Store st = store(c.account.storeId);
+            if (c.params.containsKey("businessInfo")) {
+                st.businessInfo = c.str("businessInfo");
+            }
+            if (c.params.containsKey("contactNumber")) {
+                st.contactNumber = c.str("contactNumber");
+            }
+            return null;
+        });
         on("store/admin/getStoreRedeemCount", c -> {
             List<UserStoreCoupon> all = redeemedHere.apply(c);
             return map("allRecords", all.size(), "myRecords", all.stream().filter(u -> u.staff == c.account).count());
@@ -1820,11 +1903,19 @@ final class GatewayRoutes {
         on("cdb/order/orderId", c -> cdbView(cdbOrder(c)));
         on("cdb/order/page", c -> page(c, c.account.cdbOrders, this::cdbView));
         on("activity/cdb/page", c -> page(c, c.account.cdbOrders, this::cdbView));
+        on("activity/reward/page", c -> page(c, c.account.rewards, r -> r));
+        // Invoices of the shop orders paid (product orders, orderType 0).
+        on("activity/invoice/page", c -> page(c, c.account.orders.stream().filter(o -> o.status > 0).collect(java.util.stream.Collectors.toList()),
+                o -> map("orderNo", o.orderNo, "gmtCreate", o.created, "gmtModified", o.created, "userId", c.account.id,
+                        "amount", o.amount, "orderType", 0, "orderStatus", o.status, "productTotalNum", o.items.size(),
+                        "details", o.items, "isTips", 0)));
         on("cdb/order/score", c -> map("score", cdbOrder(c).score));
         on("cdb/order/addScore", c -> {
             cdbOrder(c).score = (int) c.lng("score", 0);
             return null;
         });
+        // The wallet's deposit card refunds the same deposit.
+        on("user/deposit/refund", routes.get("cdb/deposit/refund"));
     }
 
     private Map<String, Object> station(Zone z, double[] p) {
@@ -2042,8 +2133,47 @@ final class GatewayRoutes {
             if (id < 1 || id > CAR_CATALOGUE.length) {
                 throw new ApiError(-1, "No such car.");
             }
-            return carView(id - 1);
+            // The dealer's pages for this car and this user: booking, test drive, details, contact.
+            Map<String, Object> car = carView(id - 1);
+            String dealer = c.outsideUrl + "/cars/" + id + "/";
+            for (String page : new String[]{"apply", "drive", "detail", "contact", "applyUpdate", "driveUpdate"}) {
+                car.put(page + "Api", dealer + page.replace("Update", "") + "?uid=" + c.account.uid);
+            }
+            return car;
         });
+        on("car/pageApplyOrder", c -> page(c, carOrders(c, "apply"), o -> map("applyNo", o.get("no"), "orderStatus", 0,
+                "address", o.get("address"), "applyTime", o.get("time"), "gmtCreate", o.get("gmtCreate"),
+                "carProductInfo", carView((Integer) o.get("carId") - 1), "applyUpdateApi", carPage(c, o))));
+        on("car/pageDriveOrder", c -> page(c, carOrders(c, "drive"), o -> map("driveNo", o.get("no"), "status", true,
+                "address", o.get("address"), "driveTime", o.get("time"), "gmtCreate", o.get("gmtCreate"),
+                "carProductInfo", carView((Integer) o.get("carId") - 1), "driveUpdateApi", carPage(c, o))));
+        on("car/pageApplyAndDriveOrder", c -> page(c, carOrders(c, ""), o -> map("orderNo", o.get("no"),
+                "orderType", "apply".equals(o.get("kind")) ? 1 : 2, "status", 0, "address", o.get("address"), "bizTime", o.get("time"),
+                "carProductInfo", carView((Integer) o.get("carId") - 1), "updateApi", carPage(c, o))));
+        // The user's test drive of this car; none yet: code 1, and the app opens the dealer's test-drive page.
+        on("car/driveOrder/user", c -> {
+            for (Map<String, Object> o : carOrders(c, "drive")) {
+                if (o.get("carId").equals((int) c.lng("carId", 0))) {
+                    return map("status", true, "driveNo", o.get("no"), "formInfo", o.get("address"),
+                            "driveUpdateApi", carPage(c, o), "gmtCreate", o.get("gmtCreate"));
+                }
+            }
+            throw new ApiError(1, "Book a test drive.");
+        });
+    }
+
+    private List<Map<String, Object>> carOrders(Call c, String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : c.account.carOrders) {
+            if (kind.isEmpty() || kind.equals(o.get("kind"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private String carPage(Call c, Map<String, Object> order) {
+        return c.outsideUrl + "/cars/" + order.get("carId") + "/" + order.get("kind") + "?uid=" + c.account.uid;
     }
 
     // ------------------------------------------------------------------ scenic routes (the operator's catalogue)
@@ -2055,6 +2185,15 @@ final class GatewayRoutes {
             {"Garden loop", "Through the gardens", "Swan lake", 1.3105, 103.8153, "Orchid garden", 1.3114, 103.8140}};
 
     private Map<String, Object> routeView(int i, boolean withSpots) {
+        return routeView(i, withSpots, null);
+    }
+
+    /** Whether this account has checked in at this spot of this route. */
+    private static boolean checkedIn(Account a, int routeId, int spotId) {
+        return a != null && a.spotCheckIns.stream().anyMatch(k -> k.get("routeId").equals(routeId) && k.get("spotId").equals(spotId));
+    }
+
+    private Map<String, Object> routeView(int i, boolean withSpots, Account a) {
         Object[] r = ROUTES[i];
         List<Object> spots = new ArrayList<>();
         double metres = 0;
@@ -2062,12 +2201,15 @@ final class GatewayRoutes {
             if (k > 2) {
                 metres += GatewayState.distanceMetres((Double) r[k - 2], (Double) r[k - 1], (Double) r[k + 1], (Double) r[k + 2]);
             }
-            spots.add(map("id", (i + 1) * 100 + k / 3 + 1, "spotName", r[k], "lat", r[k + 1], "lng", r[k + 2],
-                    "status", 0, "type", 0, "spotDesc", r[k]));
+            int spotId = (i + 1) * 100 + k / 3 + 1;
+            spots.add(map("id", spotId, "spotName", r[k], "lat", r[k + 1], "lng", r[k + 2],
+                    "status", checkedIn(a, i + 1, spotId) ? 1 : 0, "checked", checkedIn(a, i + 1, spotId), "type", 0, "spotDesc", r[k]));
         }
+        long checked = spots.stream().filter(sp -> Boolean.TRUE.equals(((Map<?, ?>) sp).get("checked"))).count();
         Map<String, Object> m = map("id", i + 1, "routeName", r[0], "name", r[0], "routeDesc", r[1], "img", "",
                 "distanceTotal", (int) metres, "durationTotal", (int) (metres / 80), "status", 1,
-                "spotCount", spots.size(), "userSpotCount", 0, "pathKml", "");
+                "spotCount", spots.size(), "userSpotCount", checked, "pathKml", "",
+                "rewardType", 1, "passDuration", ROUTE_REWARD_DAYS, "deviceType", 2);
         if (withSpots) {
             m.put("spotList", spots);
         }
@@ -2079,14 +2221,106 @@ final class GatewayRoutes {
         for (int i = 0; i < ROUTES.length; i++) {
             all.add(i);
         }
-        on("explore/route/pageInfo", c -> page(c, all, i -> routeView(i, false)));
-        on("explore/route/detailInfo", c -> {
-            int id = (int) c.lng("routeId", 0);
-            if (id < 1 || id > ROUTES.length) {
-                throw new ApiError(-1, "No such route.");
-            }
-            return routeView(id - 1, true);
+        on("explore/route/pageInfo", c -> page(c, all, i -> routeView(i, false, c.account)));
+        on("explore/route/detailInfo", c -> routeView(routeIndex(c), true, c.account));
+        on("explore/getRouteCheckInStatus", c -> {
+            List<?> spots = (List<?>) routeView(routeIndex(c), true, c.account).get("spotList");
+            return new Page(new ArrayList<>(spots), spots.size());
         });
+        on("noAuth/explore/spot/nearby", c -> {
+            double[] p = c.position();
+            List<Object> near = new ArrayList<>();
+            for (int i : all) {
+                for (Object sp : (List<?>) routeView(i, true, c.account).get("spotList")) {
+                    Map<?, ?> m = (Map<?, ?>) sp;
+                    if (GatewayState.distanceMetres(p[0], p[1], (Double) m.get("lat"), (Double) m.get("lng")) <= c.dbl("radius", 5000)) {
+                        near.add(sp);
+                    }
+                }
+            }
+            return new Page(near, near.size());
+        });
+        on("explore/spot/detailInfo", c -> {
+            for (int i : all) {
+                for (Object sp : (List<?>) routeView(i, true, c.account).get("spotList")) {
+                    if (String.valueOf(((Map<?, ?>) sp).get("id")).equals(c.str("spotId"))) {
+                        Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) sp);
+                        info.putAll(map("routeName", ROUTES[i][0], "routeIcon", "", "routeReward", ROUTE_REWARD_DAYS + "-day pass",
+                                "photoList", new ArrayList<>(), "events", new ArrayList<>()));
+                        return info;
+                    }
+                }
+            }
+            throw new ApiError(-1, "No such spot.");
+        });
+        on("explore/spot/getRouteWithReward", c -> {
+            int route = Integer.parseInt(c.str("spotId").isEmpty() ? "0" : c.str("spotId")) / 100;
+            c.params.put("routeId", route);
+            routeIndex(c);
+            return map("routeId", route, "routeName", ROUTES[route - 1][0], "img", "", "rewardType", 1,
+                    "passDuration", ROUTE_REWARD_DAYS, "deviceType", 2);
+        });
+        // A ride taken for a route: the trip under way is bound to it.
+        on("explore/route/tripBind", c -> {
+            routeIndex(c);
+            Trip t = trip(c, true);
+            if (t.status != 0 && t.status != 5) {
+                throw new ApiError(-1, "The trip has ended.");
+            }
+            t.routeId = (int) c.lng("routeId", 0);
+            return null;
+        });
+        // A spot of the trip's route checked in (its code scanned where the spot asks for it); the route's last spot
+        // earns its reward, a pass.
+        on("explore/route/checkIn", c -> {
+            Trip t = trip(c, true);
+            int routeId = t.routeId > 0 ? t.routeId : (int) c.lng("routeId", 0);
+            c.params.put("routeId", routeId);
+            List<?> spots = (List<?>) routeView(routeIndex(c), true, c.account).get("spotList");
+            int spotId = (int) c.lng("spotId", 0);
+            if (spots.stream().noneMatch(sp -> ((Map<?, ?>) sp).get("id").equals(spotId))) {
+                throw new ApiError(-1, "This spot is not on the route.");
+            }
+            if (checkedIn(c.account, routeId, spotId)) {
+                throw new ApiError(-1, "You have already checked in here.");
+            }
+            c.account.spotCheckIns.add(0, map("routeId", routeId, "spotId", spotId, "tripId", t.id, "gmtCreate", System.currentTimeMillis()));
+            if (spots.stream().allMatch(sp -> checkedIn(c.account, routeId, (Integer) ((Map<?, ?>) sp).get("id")))) {
+                Pass day = new Pass();
+                day.type = 2;
+                day.duration = ROUTE_REWARD_DAYS;
+                s.grantPass(c.account, day, 1, null);
+                c.account.spotCheckIns.get(0).put("completed", true);
+            }
+            return null;
+        });
+        on("explore/getRewardDetail", c -> {
+            int routeId = routeIndex(c) + 1;
+            Map<String, Object> done = c.account.spotCheckIns.stream()
+                    .filter(k -> k.get("routeId").equals(routeId) && k.containsKey("completed")).findFirst().orElse(null);
+            return map("rewardType", 1, "passDuration", ROUTE_REWARD_DAYS, "deviceType", 2, "isReached", done == null ? 0 : 1,
+                    "isGet", done == null ? 0 : 1, "gmtCreate", done == null ? 0L : done.get("gmtCreate"), "id", routeId);
+        });
+        // The routes completed, one row each, the latest first.
+        on("explore/route/history", c -> page(c, c.account.spotCheckIns.stream().filter(k -> k.containsKey("completed"))
+                .collect(java.util.stream.Collectors.toList()), k -> {
+                    Trip t = c.account.trips.stream().filter(x -> k.get("tripId").equals(x.id)).findFirst().orElse(null);
+                    int routeId = (Integer) k.get("routeId");
+                    return map("id", routeId, "routeId", routeId, "routeName", ROUTES[routeId - 1][0], "img", "",
+                            "distance", routeView(routeId - 1, false).get("distanceTotal"),
+                            "duration", t == null ? 0 : t.duration, "gmtCreate", k.get("gmtCreate"), "tripId", k.get("tripId"),
+                            "userId", c.account.id);
+                }));
+    }
+
+    static final int ROUTE_REWARD_DAYS = 1;
+
+    private int routeIndex(Call c) {
+        int id = (int) c.lng("routeId", 0);
+        if (id < 1 || id > ROUTES.length) {
+            throw new ApiError(-1, "No such route.");
+        }
+        return id - 1;
     }
 
     // ------------------------------------------------------------------ lucky draws
@@ -2109,6 +2343,7 @@ final class GatewayRoutes {
     /** The running gold parking event (chances for trips ended at a gold area) and SBS event (chances for a route). */
     static final int GOLD_EVENT = 1;
     static final int SBS_EVENT = 2;
+    final long eventsStart = System.currentTimeMillis() - 86_400_000L;
     final long eventsEnd = System.currentTimeMillis() + 7 * 86_400_000L;
 
     private void addChance(Account a, int eventId, long tripId, String title) {
@@ -2139,6 +2374,18 @@ final class GatewayRoutes {
                     "chanceNum", chances(c.account, event).size()));
             Route history = c -> page(c, chances(c.account, event), ch -> ch);
             on(event == GOLD_EVENT ? "parking/gold/pageGoldChanceHistory" : "parking/sbs/pageSbsChanceHistory", history);
+            String path = event == GOLD_EVENT ? "parking/gold/" : "parking/sbs/";
+            String name = event == GOLD_EVENT ? "Gold" : "Sbs";
+            // The events the user holds chances in (one running; drawn when it ends: result -1 until then).
+            on(path + "page" + name + "Chance", c -> page(c, chances(c.account, event).isEmpty() ? List.of() : List.of(event),
+                    e -> map("id", e, "userId", c.account.id, "eventId", e, "chanceNum", chances(c.account, e).size(),
+                            "startTime", eventsStart, "endTime", eventsEnd, "result", -1, "awardTime", 0L)));
+            on(path + "get" + name + "DrawWithDetail", c -> map("id", event, "eventId", event, "userId", c.account.id, "orderNo", "",
+                    "chanceNum", chances(c.account, event).size(), "name", "Bicycle helmet", "name2", "", "startTime", eventsStart,
+                    "endTime", eventsEnd, "challengePoint", 50, "awardTime", eventsEnd, "getResult", -1, "products", new ArrayList<>(),
+                    "type", 1, "rewardNum", 1, "expireTime", 0L, "redemptionTime", 0L));
+            // The winners, once the event is drawn.
+            on(path + "rewardUserList", c -> new Page(new ArrayList<>(), 0));
         }
         on("parking/sbs/add", c -> {
             Trip t = trip(c, true);
@@ -2150,7 +2397,52 @@ final class GatewayRoutes {
         });
     }
 
+    /** An ended trip of the caller (tripId) not yet drawn in this draw. */
+    private Trip drawableTrip(Call c, java.util.Set<Long> drawn) {
+        Trip t = trip(c, true);
+        if ((t.status != 1 && t.status != 2) || t.punish > 0 || drawn.contains(t.id)) {
+            throw new ApiError(-1, "No draw for this trip.");
+        }
+        return t;
+    }
+
+    /** The treasure hunt: a trip ended at a treasure-hunt area draws one card. */
+    private boolean endedAtTreasure(Trip t) {
+        String[] at = t.endLocation == null ? new String[0] : t.endLocation.split(",");
+        Zone z = at.length < 2 ? null : s.nearestZone(Double.parseDouble(at[0]), Double.parseDouble(at[1]), x -> x.treasure);
+        return z != null && GatewayState.distanceMetres(Double.parseDouble(at[0]), Double.parseDouble(at[1]), z.lat, z.lng) <= 50;
+    }
+
+    private static final String[] TREASURE_CARDS = {"Azure", "Vermilion", "Jade", "Amber", "Pearl", "Onyx", "Ivory", "Coral"};
+
     private void draws() {
+        on("event/activity/treasureHunting/hasDrawCardChance", c -> {
+            Trip t = trip(c, true);
+            return map("hasDrawChance", (t.status == 1 || t.status == 2) && t.punish == 0
+                    && !c.account.treasureDrawn.contains(t.id) && endedAtTreasure(t));
+        });
+        on("event/activity/treasureHunting/drawCard", c -> {
+            Trip t = drawableTrip(c, c.account.treasureDrawn);
+            if (!endedAtTreasure(t)) {
+                throw new ApiError(-1, "No draw for this trip.");
+            }
+            c.account.treasureDrawn.add(t.id);
+            int card = luck.nextInt(TREASURE_CARDS.length);
+            return map("cardType", String.valueOf(card + 1), "cardName", TREASURE_CARDS[card]);
+        });
+        // The Halloween draw: each ended trip draws once (the trip is the draw's id).
+        on("event/draw/Halloween/opportunity", c -> {
+            Trip t = drawableTrip(c, c.account.halloweenDrawn);
+            return map("userId", c.account.id, "drawId", t.id, "tripId", t.id);
+        });
+        on("event/draw/Halloween/start", c -> {
+            Trip t = drawableTrip(c, c.account.halloweenDrawn);
+            if (t.id != c.lng("drawId", 0)) {
+                throw new ApiError(-1, "No such draw.");
+            }
+            c.account.halloweenDrawn.add(t.id);
+            return map("userId", c.account.id, "drawId", t.id, "tripId", t.id, "result", luck.nextInt(10), "detail", "");
+        });
         on("event/payAnyOne/draw/check", c -> {
             drawableOrder(c);
             return null;
@@ -2243,12 +2535,10 @@ final class GatewayRoutes {
 
     private void emptyLists() {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
-        for (String p : new String[]{"user/getInviteList",
-                "shop/address/pickUp/list", "activity/reward/page", "activity/invoice/page",
+        for (String p : new String[]{
                 "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
             on(p, emptyPage);
         }
-        on("user/inviteCode/getCount", c -> map("inviteNum", 0, "completeRideNum", 0));
         on("superReward/usable/count", c -> 0);
         on("user/switchPartner", c -> userToken(c.account));
         on("user/thUni/checkLocation", c -> null);
@@ -2284,7 +2574,10 @@ final class GatewayRoutes {
         on("noAuth/homepage/tip", c -> null);
         on("car/home/tips", c -> null);
         on("user/register/success", c -> null);
-        on("engage/subscribe", c -> null);
+        on("engage/subscribe", c -> {
+            c.account.subscribed.put((int) c.lng("type", 0), c.flag("subscribe"));
+            return null;
+        });
         on("upload/preSignedUrl", c -> {
             int count = (int) Math.max(1, c.lng("count", c.lng("num", 1)));
             List<Object> urls = new ArrayList<>();

@@ -70,6 +70,11 @@ final class GatewayState {
         String avatar = "";
         String inviteCode;
         int sex;
+        String birthday = ""; // yyyy-MM-dd, as the profile sends it
+        /** Marketing opt-in by the app's subscription type (0: e-mail). */
+        final Map<Integer, Boolean> subscribed = new ConcurrentHashMap<>();
+        /** The account whose invite code this one entered (null: none). */
+        Account invitedBy;
         long created;
         long lastLogin;
         int loginTimes;
@@ -89,6 +94,17 @@ final class GatewayState {
         final List<ShopOrder> orders = new ArrayList<>();
         final List<CdbOrder> cdbOrders = new ArrayList<>();
         final List<Walk> walks = new ArrayList<>();
+        /** Rewards taken with points (item: the reward type; 111 a partner coupon), the latest first. */
+        final List<Map<String, Object>> rewards = new ArrayList<>();
+        /** Spots checked in on explore routes (routeId, spotId, tripId, gmtCreate). */
+        final List<Map<String, Object>> spotCheckIns = new ArrayList<>();
+        /** Trips whose treasure-hunt card or Halloween draw was taken. */
+        final Set<Long> treasureDrawn = new HashSet<>();
+        final Set<Long> halloweenDrawn = new HashSet<>();
+        /** Cars booked or test drives taken on the dealer's pages (carId, kind apply|drive, no, address, time, gmtCreate). */
+        final List<Map<String, Object>> carOrders = new ArrayList<>();
+        /** The pick-up point chosen as default (0: the first). */
+        long pickUpPoint;
         /** Chances earned in the gold parking event (a trip ended at a gold parking area). */
         final List<Map<String, Object>> goldChances = new ArrayList<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();
@@ -122,6 +138,7 @@ final class GatewayState {
         String qrCode;
         boolean family;
         boolean gold; // a gold parking area: a trip ended there earns a chance in the gold event
+        boolean treasure; // a treasure-hunt area: a trip ended there earns a card draw
     }
 
     static final class Pass {
@@ -142,6 +159,7 @@ final class GatewayState {
         long end;
         String tradeNo;
         int from; // 0 bought, 1 redeemed
+        boolean auto; // bought with auto-renew (until turned off)
     }
 
     static final class Coupon {
@@ -187,6 +205,7 @@ final class GatewayState {
         int score;
         double punish; // fee for a force-ended trip (finish type 3), appealable
         int appealStatus; // 0 none, 1 under review
+        int routeId = -1; // the explore route the trip is bound to
     }
 
     static final class Product {
@@ -244,6 +263,8 @@ final class GatewayState {
         String name;
         String address;
         int brandId;
+        String contactNumber = "";
+        String businessInfo = "08:00-20:00";
         final List<StoreCoupon> coupons = new ArrayList<>();
     }
 
@@ -272,6 +293,8 @@ final class GatewayState {
 
     final List<Store> stores = new ArrayList<>();
     final List<UserStoreCoupon> storeCoupons = new ArrayList<>();
+    /** The shop's pick-up points (id, address, note, gps, collectionTime), as the operator sets them up. */
+    final List<Map<String, Object>> pickUpPoints = new ArrayList<>();
 
     GatewayState() {
         String[][] partners = {{"Corner Coffee", "2 Orchard Road", "Free latte", "100"}, {"Ice Bar", "8 Beach Road", "Ice cream", "50"}};
@@ -301,6 +324,11 @@ final class GatewayState {
         outlet.address = "5 Marina Way";
         outlet.brandId = 1;
         stores.add(outlet);
+        String[][] points = {{"2 Orchard Road", "Corner Coffee counter", "1.3048,103.8318"}, {"8 Beach Road", "Ice Bar", "1.2966,103.8545"}};
+        for (int i = 0; i < points.length; i++) {
+            pickUpPoints.add(new LinkedHashMap<>(Map.of("id", (long) i + 1, "address", points[i][0], "note", points[i][1],
+                    "gps", points[i][2], "collectionTime", "10:00-20:00")));
+        }
         int[][] passes = {{1, 2, 1}, {2, 2, 7}, {3, 2, 30}, {4, 1, 1}, {5, 1, 7}, {6, 1, 30}};
         for (int[] p : passes) {
             Pass pass = new Pass();
@@ -419,6 +447,7 @@ final class GatewayState {
             z.qrCode = "P" + z.id;
             z.family = i == 3;
             z.gold = i == 0;
+            z.treasure = i == 1;
             zones.add(z);
         }
     }

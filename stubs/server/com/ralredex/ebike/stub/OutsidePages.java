@@ -14,6 +14,7 @@
  * - the monthly invoice PDFs that user/invoices links to (/invoices/USERID/YYYY-MM.pdf), listing
  *   that month's payments from the wallet;
  * - the e-mail verification link that user/bindingEmail sends (/email/verify?email=&code=);
+ * - the car dealer's booking and test-drive pages that car/product/detail links to (/cars/ID/apply|drive);
  * - the card provider's tokenization (POST /tokens, Checkout.com's shape): the token issued for the
  *   card (GatewayServer.tokenizeCard), else a card error.
  */
@@ -171,6 +172,27 @@ final class OutsidePages {
             }
             GatewayServer.send(ex, verified ? 200 : 404, "text/plain",
                     (verified ? "Your e-mail address is verified." : "This link is invalid or has expired.").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (path.startsWith("/cars/")) {
+            // The car dealer's pages (/cars/ID/apply, /cars/ID/drive?uid=): a booking or test-drive form; its submit
+            // (POST, form fields address and time) books it for the user the app's link names.
+            String[] parts = path.split("/");
+            Map<String, String> q = GatewayServer.parseQuery(ex.getRequestURI().getRawQuery());
+            if ("POST".equals(method) && parts.length == 4) {
+                Map<String, String> form = GatewayServer.parseQuery(new String(GatewayServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                synchronized (state) {
+                    for (GatewayState.Account a : state.byLogin.values()) {
+                        if (a.uid.equals(q.get("uid"))) {
+                            a.carOrders.add(0, new java.util.LinkedHashMap<>(Map.of("carId", Integer.parseInt(parts[2]),
+                                    "kind", parts[3], "no", "CAR" + state.nextId(), "address", form.getOrDefault("address", ""),
+                                    "time", Long.parseLong(form.getOrDefault("time", "0")), "gmtCreate", System.currentTimeMillis())));
+                        }
+                    }
+                }
+            }
+            GatewayServer.send(ex, 200, "text/html", ("<form method=post><input name=address><input name=time>"
+                    + "<button>Book</button></form>").getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (path.equals("/maps/api/directions/json")) {

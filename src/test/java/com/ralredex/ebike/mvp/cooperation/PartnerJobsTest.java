@@ -24,7 +24,10 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.bean.data.UserCouponBean;
 import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDetailActivity;
+import com.ralredex.ebike.customview.TitleView2;
 import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDetailsActivity;
+import com.ralredex.ebike.mvp.cooperation.modifyinfo.ModifyStoreContactActivity;
+import com.ralredex.ebike.mvp.cooperation.shopinfo.CoffeeShopActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.businesses.UnderWriteActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.input.InputWriteOfActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.input.ScanWriteOffActivity;
@@ -48,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it, by its number or by scanning it). */
+/** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it, by its number or by scanning it; edit their store). */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerJobsTest {
 
@@ -183,6 +186,23 @@ public class PartnerJobsTest {
         ScanWriteOffActivity scan = Robolectric.buildActivity(ScanWriteOffActivity.class, toScan).setup().get();
         Camera.scan(scan.getRemoteView(), number);
         redeemedShows(store, toScan, scan, number);
+    }
+
+    @Test
+    public void storeStaffChangeTheirStoresContactNumber() throws Exception {
+        UnderWriteActivity store = storePage("81000636");
+        ((TitleView2) store.findViewById(R.id.title)).getRightView().performClick();
+        CoffeeShopActivity info = next(store, CoffeeShopActivity.class);
+        waitFor(() -> "Corner Coffee".equals(Rides.text(info, R.id.tv_name)));
+        info.findViewById(R.id.ll_contact).performClick();
+        ModifyStoreContactActivity edit = next(info, ModifyStoreContactActivity.class);
+        ((EditText) edit.findViewById(R.id.et_modify)).setText("61234567");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(edit::isFinishing);
+
+        // Opened again, the page reads the store from the gateway.
+        CoffeeShopActivity again = open(CoffeeShopActivity.class, null);
+        waitFor(() -> "61234567".equals(Rides.text(again, R.id.tv_contact)));
     }
 
     @Test

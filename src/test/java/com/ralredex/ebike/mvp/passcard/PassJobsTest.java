@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import android.os.Bundle;
 import android.view.View;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
 import com.ralredex.ebike.mvvm.ui.invite.CouponJobsTest;
@@ -23,11 +26,14 @@ import com.ralredex.ebike.mvvm.ui.card.redeem.PassCodeActivity;
 import com.ralredex.ebike.mvvm.ui.pass.PassDetailActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import app.common.CityConfig;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 22 and 23: buy a pass; my pass, purchase history, redeem a pass code. */
@@ -80,6 +86,53 @@ public class PassJobsTest {
         Bundle pay = next(page, OrderPayActivity.class).getIntent().getBundleExtra("action_bundle_data");
         assertEquals(31.0, pay.getDouble("pay_amount"), 0.001);
         assertTrue(pay.getInt("charge_coupon_id") > 0);
+    }
+
+    /** The cashier for a 7-day bike pass paid from the balance, for the friend of this number (none: for oneself). */
+    private static void payPassFromBalance(String region, String friend, boolean autoRenew) throws Exception {
+        Bundle pass = new Bundle();
+        pass.putInt("pay_type", 3);
+        pass.putDouble("pay_amount", 8.4);
+        pass.putInt("ride_card_id", 2);
+        pass.putInt("ride_card_duration", 7);
+        pass.putString("pay_phone", friend);
+        pass.putString("pay_cc", friend.isEmpty() ? "" : "65");
+        pass.putBoolean("auto_renew_pass", autoRenew);
+        Rides.appStarted();
+        CityConfig.getInstance().setRegion(region);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("action_bundle_data", pass);
+        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
+        cashier.binding.confirmButton.performClick();
+        waitFor(cashier::isFinishing);
+    }
+
+    @Test
+    public void aPassBoughtForAFriendIsTheFriends() throws Exception {
+        SignedIn.phone("81000322");
+        Rides.topUp(SignedIn.phone("81000222").getToken(), 20);
+        // Passes for friends are sold in Thailand.
+        payPassFromBalance("thailand", "81000322", false);
+
+        SignedIn.phone("81000322");
+        Bundle type = new Bundle();
+        type.putInt("sx_pass_type", 2);
+        PassDetailActivity friends = open(PassDetailActivity.class, type);
+        waitFor(() -> friends.getBindingX().llContent.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anAutoRenewingPassShowsWhenItRenews() throws Exception {
+        Rides.topUp(SignedIn.phone("81000423").getToken(), 20);
+        payPassFromBalance("anywheel", "", true);
+
+        Bundle type = new Bundle();
+        type.putInt("sx_pass_type", 2);
+        PassDetailActivity mine = open(PassDetailActivity.class, type);
+        waitFor(() -> mine.getBindingX().llAutoRenewDetail.getVisibility() == View.VISIBLE);
+        String renews = mine.getString(R.string.common_text_renewson) + " ";
+        waitFor(() -> mine.getBindingX().tvPassExp.getText().toString().startsWith(renews)
+                && !mine.getBindingX().tvPassExp.getText().toString().equals(renews + "-"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.CapitalDetailActivity;
 import com.ralredex.ebike.manager.RegionConfigManager;
@@ -20,6 +22,7 @@ import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.mvvm.ui.wallet.ChargeBalanceForOthersActivity;
+import com.ralredex.ebike.protablebattery.activity.CdbRefundDepositResultActivity;
 import com.ralredex.ebike.mvvm.ui.balnace.TopUpCodeActivity;
 import com.ralredex.ebike.mvvm.ui.fund.TransactionDetailsActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -35,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 24 (top up), 28 (wallet, statements) and the top-up code of job 30. */
+import java.time.Duration;
+
+/** Jobs 24 (top up), 28 (wallet, statements, the power-bank deposit's refund) and the top-up code of job 30. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -70,6 +76,28 @@ public class WalletJobsTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_show_order).performClick();
         TransactionDetailsActivity detail = next(statements, TransactionDetailsActivity.class);
         waitFor(() -> detail.getBindingX().payAmountText.getText().toString().contains("50.00"));
+    }
+
+    @Test
+    public void thePowerBankDepositIsRefundedFromTheWallet() throws Exception {
+        String token = SignedIn.phone("81000039").getToken();
+        Rides.topUp(token, 20);
+        Rides.call("POST", "cdb/payDepositByBalance", token, "{}");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        waitFor(() -> wallet.getBindingX().btnCdbDepositPay.getText().toString().equals(wallet.getString(R.string.common_text_refun)));
+        // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        wallet.getBindingX().llCdbDeposit.performClick();
+        Rides.dialogWith(R.id.tv_refund_deposit).findViewById(R.id.tv_refund_deposit).performClick();
+        Rides.dialogWith(R.id.tv_refund).findViewById(R.id.tv_refund).performClick();
+        waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        next(wallet, CdbRefundDepositResultActivity.class);
+
+        MyWalletActivity after = open(MyWalletActivity.class, null);
+        waitFor(() -> after.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));
     }
 
     @Test
@@ -123,6 +151,8 @@ public class WalletJobsTest {
         GatewayServer.setPaymentsSucceed(false);
         assertEquals(ChargeResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBundleExtra("action_bundle_data").getBoolean("charge_result"));
+        // The result page shows the amount that the card payment answered.
+        assertEquals(20.0, result.getBundleExtra("action_bundle_data").getDouble("charge_amount"), 0.001);
 
         SignedIn.phone("81000124");
         MyWalletActivity friends = open(MyWalletActivity.class, null);

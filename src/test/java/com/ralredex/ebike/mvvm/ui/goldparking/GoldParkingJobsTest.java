@@ -20,6 +20,8 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.currentevent.GoldCurrentEventActivity;
+import com.ralredex.ebike.mvvm.ui.goldparking.eventhistory.GoldEventHistoryActivity;
+import com.ralredex.ebike.mvvm.ui.goldparking.eventreward.EventResultActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.home.HomeGoldParkingAreaActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
@@ -66,6 +68,26 @@ public class GoldParkingJobsTest {
         waitFor(() -> "1".equals(Rides.text(page, R.id.tv_total_chance)));
         RecyclerView chances = page.findViewById(R.id.recycle_view);
         waitFor(() -> chances.getAdapter().getItemCount() == 1);
+    }
+
+    /** As the trip end opens the gold pages (no event type): the events of the user's chances, one opens its draw. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theEventOfAGoldChanceShowsInTheHistoryAndItsDrawPage() throws Exception {
+        String token = SignedIn.phone("81004203").getToken();
+        Rides.appStarted();
+        Map<String, Object> gold = ((List<Map<String, Object>>) Rides.call("GET",
+                "noAuth/parking/gold/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null)).get(0);
+        long trip = Rides.start(token);
+        Rides.call("POST", "lock/close", token, "{\"tripId\":" + trip + ",\"lat\":" + gold.get("lat") + ",\"lng\":" + gold.get("lng") + "}");
+
+        GoldEventHistoryActivity history = open(GoldEventHistoryActivity.class, null);
+        RecyclerView events = history.findViewById(R.id.list_view_history);
+        waitFor(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 1);
+        Rides.layOut(events);
+        events.getChildAt(0).findViewById(R.id.ll_detail).performClick();
+        EventResultActivity draw = next(history, EventResultActivity.class);
+        waitFor(() -> "1".equals(Rides.text(draw, R.id.tv_chance)));
     }
 
     /** The map SDK can't draw here: the test sends the message the map sends when its camera stops. */

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
@@ -23,8 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 31: invite friends (the invited list, the share text with the user's invite code). */
+/** Job 31: invite friends (the invited list, the share text with the user's invite code; a friend enters it). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
 
@@ -56,4 +61,19 @@ public class InviteJobsTest {
         assertTrue(text, text.matches(".*code [0-9A-Z]+.*"));
     }
 
+    @Test
+    public void aFriendWhoEntersTheInviteCodeIsListedAsInvited() throws Exception {
+        String code = SignedIn.phone("81000131").getUser().getInviteCode();
+        SignedIn.phone("81000231");
+        Bundle extras = new Bundle();
+        extras.putString("var_redeem_code", code.toLowerCase());
+        RedeemCodeActivity redeem = Screens.open(RedeemCodeActivity.class, extras);
+        redeem.getBindingX().btnConfirm.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        SignedIn.phone("81000131");
+        InviteMyFriendsActivity invite = Robolectric.buildActivity(InviteMyFriendsActivity.class).setup().get();
+        RecyclerView friends = invite.findViewById(R.id.list_view_history);
+        waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 1);
+    }
 }

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 52: the activity centre tab lists the account's rides and walks. */
+/** Job 52: the activity centre tab lists the account's rides, walks, rewards and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCentreJobsTest {
 
@@ -67,6 +67,32 @@ public class ActivityCentreJobsTest {
         Rides.layOut(list);
         TextView steps = list.getChildAt(0).findViewById(R.id.tv_calor);
         assertEquals("3200 " + host.getString(R.string.common_text_step), steps.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void activityTabListsRewardsTakenWithPointsAndPaidOrders() throws Exception {
+        String token = SignedIn.phone("81140152").getToken();
+        GatewayServer.awardPoints("81140152", 100);
+        call("event/challenges/points/redeem", token, "{\"reward\":7}");
+        Rides.topUp(token, 20);
+        call("shop/cart/addProduct", token, "{\"productId\":2,\"num\":1}");
+        Object order = ((java.util.Map<String, Object>) Rides.call("POST", "shop/order/submit", token, "{}")).get("orderNo");
+        call("shop/order/pay", token, "{\"orderNo\":\"" + order + "\"}");
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.findViewById(R.id.rb_ac).performClick();
+        waitFor(() -> shown(host.findViewById(R.id.rb_reward)));
+        host.findViewById(R.id.rb_reward).performClick();
+        waitFor(() -> rows(host.acFragment().getRewardFragment().getView()) == 1);
+        host.findViewById(R.id.rb_voice).performClick();
+        waitFor(() -> rows(host.acFragment().getInvoiceFragment().getView()) == 1);
+    }
+
+    /** The rows that the tab's list holds once it shows. */
+    private static int rows(View tab) {
+        RecyclerView list = tab == null ? null : tab.findViewById(R.id.list_view_history);
+        return shown(list) && list.getAdapter() != null ? list.getAdapter().getItemCount() : -1;
     }
 
     private static boolean shown(View v) {

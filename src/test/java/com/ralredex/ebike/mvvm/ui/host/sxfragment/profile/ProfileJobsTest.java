@@ -129,7 +129,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void birthdayIsTypedAsDayMonthYear() {
+    public void birthdayIsTypedAsDayMonthYearAndKept() throws Exception {
         SignedIn.phone("81131046");
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         EditText birthday = edit.findViewById(R.id.et_birthday_profile);
@@ -141,6 +141,15 @@ public class ProfileJobsTest {
             birthday.append(String.valueOf(digit));
         }
         assertEquals("04/12/1990", birthday.getText().toString());
+
+        // Saved with the profile, it comes back from the account and can no longer be changed.
+        ((EditText) edit.findViewById(R.id.et_name_profile)).setText("Mei Lin");
+        edit.findViewById(R.id.tv_save_profile).performClick();
+        waitFor(edit::isFinishing);
+        ProfileEditActivity again = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        EditText shown = again.findViewById(R.id.et_birthday_profile);
+        waitFor(() -> !shown.isFocusableInTouchMode());
+        assertEquals("04/12/1990", shown.getText().toString());
     }
 
     @Test

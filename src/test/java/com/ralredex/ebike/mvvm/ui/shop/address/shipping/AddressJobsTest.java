@@ -29,6 +29,8 @@ import app.store.IntStore;
 import config2.UserInfoCache;
 
 
+import com.ralredex.ebike.mvvm.ui.shop.address.self.SelfPickUpListActivity;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: delivery addresses (add one from the list; the form's checks; the list shows it). */
+/** Job 38: delivery addresses (add one from the list; the form's checks; the list shows it) and pick-up points. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 
@@ -87,4 +89,11 @@ public class AddressJobsTest {
         assertEquals("Ann", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    public void thePickUpPointsAreListed() throws Exception {
+        SignedIn.phone("81000138");
+        Activity points = Robolectric.buildActivity(SelfPickUpListActivity.class).setup().get();
+        RecyclerView rows = points.findViewById(R.id.recycle_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+    }
 }
