@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.customview.TitleView;
 import com.ralredex.ebike.mvvm.ui.walk.detail.WalkTripDetailActivity;
+import com.ralredex.ebike.mvvm.ui.walk.reward.WalkRewardHisListActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Job 40: the walk challenge (start, pause, end a walk; steps; reward). */
+/** Job 40: the walk challenge (start, pause, end a walk; steps; reward; the walk's detail and reward history). */
 @RunWith(RobolectricTestRunner.class)
 public class WalkJobsTest {
 
@@ -66,5 +68,16 @@ public class WalkJobsTest {
         assertEquals(WalkTripDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBundleExtra("action_bundle_data").getString("walk_detail_json").contains("\"status\":10"));
         assertEquals("Walk", title(walk));
+
+        // The walk's detail: a walk without steps doesn't count, with the terms linked; its reward history tells when
+        // the first reward comes.
+        WalkTripDetailActivity shown = Robolectric.buildActivity(WalkTripDetailActivity.class, detail).setup().get();
+        String terms = shown.getString(R.string.common_text_termscon);
+        waitFor(() -> Rides.text(shown, R.id.tv_invalide_tip).endsWith(terms));
+        shown.findViewById(R.id.ll_reward_history).performClick();
+        WalkRewardHisListActivity history = Robolectric.buildActivity(WalkRewardHisListActivity.class,
+                shadowOf(shown).getNextStartedActivity()).setup().get();
+        assertEquals(history.getString(R.string.common_text_firstreward, history.getString(R.string.common_text_dayy)),
+                Rides.text(history, R.id.tv_walk_tip));
     }
 }
