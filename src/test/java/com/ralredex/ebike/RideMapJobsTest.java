@@ -11,12 +11,15 @@ import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
+import app.storage2.PrefsStore;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -43,7 +46,8 @@ public class RideMapJobsTest {
         MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         EvenBusHelp.sendClickMarkerMsg(vehicle[0], Rides.LAT, Rides.LNG);
-        assertTrue("lock/info answer shown", Rides.await(() -> Rides.text(map, R.id.tv_device_tno).contains(vehicle[1])));
+        String number = map.getString(R.string.common_text_deviced) + vehicle[1];
+        assertTrue("lock/info answer shown", Rides.await(() -> number.equals(Rides.text(map, R.id.tv_device_tno))));
 
         map.findViewById(R.id.ll_open_lock).performClick();
         Rides.await(() -> shadowOf(map).peekNextStartedActivity() != null);
@@ -54,5 +58,52 @@ public class RideMapJobsTest {
         EvenBusHelp.sendFindDeviceMsg("tid", vehicle[0]);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_lock).performClick();
         assertTrue("vehicle rung", Rides.await(() -> GatewayServer.rung(vehicle[1])));
+    }
+
+    /**
+     * Jobs 12 and 13 on the map: during a bicycle ride the map's panel shows the trip (its vehicle, "how to end" and
+     * the can't-end entry); "how to end" shows how to lock the bike, and once the bike is locked (the trip ended) the
+     * map leaves the ride's panel for the unlock panel.
+     */
+    @Test
+    public void rideShowsItsPanelUntilTheTripEnds() throws Exception {
+        String token = SignedIn.phone("81000802").getToken();
+        Rides.appStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        String tno = String.valueOf(Rides.bike(token).get("tno"));
+        long tripId = Rides.start(token);
+        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
+        ActivityController<MainActivity> visit = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity map = visit.get();
+
+        String shown = map.getString(R.string.common_text_devicei) + tno;
+        assertTrue("ride panel shown", Rides.await(() -> shown.equals(Rides.text(map, R.id.tv_bike_serial_number))));
+        assertTrue(map.findViewById(R.id.iv_force).isShown());
+        map.findViewById(R.id.btn_how_to_lock_bike).performClick();
+        Rides.dialogWith(R.id.iv_lock_gif).findViewById(R.id.iv_cancel).performClick();
+
+        Rides.end(token, tripId);
+        visit.pause().resume();
+        assertTrue("unlock panel back", Rides.await(() -> map.findViewById(R.id.ll_open_lock) != null
+                && map.findViewById(R.id.tv_bike_serial_number) == null));
+    }
+
+    /** A scooter's ride panel (the map's other riding panel): its End asks to confirm before the trip ends. */
+    @Test
+    public void scooterRidePanelAsksBeforeEnding() throws Exception {
+        String token = SignedIn.phone("81000803").getToken();
+        Rides.appStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        Rides.topUp(token, 10);
+        String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
+        Rides.ride(token, scooter[1]);
+        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        String shown = map.getString(R.string.common_text_devicei) + scooter[1];
+        assertTrue("ride panel shown", Rides.await(() -> shown.equals(Rides.text(map, R.id.tv_bike_serial_number))));
+        map.findViewById(R.id.btn_end_ride).performClick();
+        assertTrue(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.tv_msg).isShown());
     }
 }
