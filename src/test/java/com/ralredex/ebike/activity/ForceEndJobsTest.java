@@ -1,6 +1,7 @@
 package com.ralredex.ebike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.forceendtrip.RecorderVideoActivity;
+import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.forceendtrip.UnableEndTripHardwareActivity;
 import com.ralredex.ebike.mvp.forceendtrip.UnableEndTripSoftwareActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.storage2.PrefsStore;
 import location.LocationProvider;
@@ -40,7 +43,7 @@ import app.store.IntStore;
 
 /**
  * Job 14: a rider who cannot end the trip picks the reason, records a video as proof; the video is
- * uploaded to the pre-signed URL and the trip is force-ended, with the force-end fee.
+ * uploaded to the pre-signed URL and the trip is force-ended, with the force-end fee; the trip's detail opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceEndJobsTest {
@@ -92,10 +95,8 @@ public class ForceEndJobsTest {
         assertTrue(proof.findViewById(R.id.btn_confirm).isEnabled());
         proof.findViewById(R.id.btn_confirm).performClick();
 
-        Map<String, Object> trip = Rides.waitFor(() -> {
-            Map<String, Object> now = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
-            return ((Number) now.get("status")).intValue() != 0 ? now : null;
-        });
+        closesOnTheTripsDetail(proof, tripId);
+        Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
         assertEquals("the trip was not ended", 10, ((Number) trip.get("status")).intValue());
         assertEquals(3, ((Number) trip.get("finishType")).intValue());
     }
@@ -122,10 +123,17 @@ public class ForceEndJobsTest {
         assertTrue(proof.findViewById(R.id.btn_confirm).isEnabled());
         proof.findViewById(R.id.btn_confirm).performClick();
 
-        Map<String, Object> trip = Rides.waitFor(() -> {
-            Map<String, Object> now = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
-            return ((Number) now.get("status")).intValue() != 0 ? now : null;
-        });
+        closesOnTheTripsDetail(proof, tripId);
+        Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
         assertEquals("the trip was not force-ended", 3, ((Number) trip.get("finishType")).intValue());
+    }
+
+    /** Once force-ended, the proof screen's loading closes and the screen gives way to the trip's detail. */
+    private static void closesOnTheTripsDetail(Activity proof, long tripId) throws InterruptedException {
+        Intent detail = Rides.waitFor(() -> shadowOf(proof).getNextStartedActivity());
+        assertEquals(GoogleTripDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(tripId, detail.getBundleExtra("action_bundle_data").getLong("detail_trip_id"));
+        assertFalse("loading still shown", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(proof.isFinishing());
     }
 }

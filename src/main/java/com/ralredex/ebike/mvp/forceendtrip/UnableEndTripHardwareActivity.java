@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.bean.data.SpecifiedTripInfo;
 import com.ralredex.ebike.bean.data.UploadUrlInfo;
 import com.ralredex.ebike.customview.TitleView;
 import com.ralredex.ebike.mvp.MvpActivity;
@@ -27,6 +28,7 @@ import com.ralredex.lib_base.service.location.LocationServiceManager;
 
 import app.callback2.LocationUpdateCallback;
 import app.clicks.ThrottledClickListener;
+import app.common.Navigator;
 import app.common.ShareEventHelper;
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
@@ -390,8 +392,14 @@ public class UnableEndTripHardwareActivity extends MvpActivity<TripPresenter> im
         }
     }
 
+    /** The trip is force-ended: the loading closes and the trip's detail opens, as the parking screen's end does. */
     @Override
     public void onEndTripSuccess() {
+        hideProgress();
+        SpecifiedTripInfo trip = new SpecifiedTripInfo();
+        trip.setId(PrefsStore.getInstance().getTripId(hostActivity));
+        Navigator.openTripDetail(hostActivity, trip);
+        finish();
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.bean.data.SpecifiedTripInfo;
 import com.ralredex.ebike.bean.data.UploadUrlInfo;
 import com.ralredex.ebike.customview.DeletePicView;
 import com.ralredex.ebike.databinding.ActivityUnableEndTripSoftwareBinding;
@@ -26,6 +27,7 @@ import trip.TripView;
 
 import app.util.NumberUtils;
 
+import app.common.Navigator;
 import app.common.ShareEventHelper;
 
 import java.io.File;
@@ -447,9 +449,15 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
         uploadIndex = 0;
     }
 
+    /** The trip is force-ended: the loading closes and the trip's detail opens, as the parking screen's end does. */
     @Override
     public void onEndTripSuccess() {
         uploadIndex = 0;
+        hideProgress();
+        SpecifiedTripInfo trip = new SpecifiedTripInfo();
+        trip.setId(PrefsStore.getInstance().getTripId(hostActivity));
+        Navigator.openTripDetail(hostActivity, trip);
+        finish();
     }
 
     @Override
