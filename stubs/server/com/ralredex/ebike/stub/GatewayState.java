@@ -113,6 +113,7 @@ final class GatewayState {
         boolean rung; // told to ring its bell (lock/ring)
         String mac; // a Bluetooth-only lock's address (null: the server opens the vehicle)
         String key; // that lock's AES key, in hex
+        final List<String> faults = new ArrayList<>(); // the parts riders reported faulty (user/report's itemList)
     }
 
     static final class Zone {
@@ -404,7 +405,7 @@ final class GatewayState {
             Vehicle v = new Vehicle();
             long n = nextId();
             v.type = i % 4 == 2 ? 1 : i % 4 == 3 ? 4 : 2;
-            v.tno = String.format("%08d", n);
+            v.tno = String.format("%010d", n);
             v.tid = "T" + n;
             v.lat = lat + (r.nextDouble() - 0.5) * 0.01;
             v.lng = lng + (r.nextDouble() - 0.5) * 0.01;
