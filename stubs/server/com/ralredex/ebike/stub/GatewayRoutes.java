@@ -451,6 +451,12 @@ final class GatewayRoutes {
             c.account.messages.add(0, map("id", s.nextId(), "title", "Thank you", "content",
                     "We received your report: " + c.str("content"), "status", 0, "type", 0,
                     "gmtCreate", System.currentTimeMillis(), "userId", c.account.id));
+            Vehicle reported = s.vehicle(c.str("tid"));
+            if (reported != null && c.params.get("itemList") instanceof List) {
+                for (Object item : (List<?>) c.params.get("itemList")) {
+                    reported.faults.add(String.valueOf(item));
+                }
+            }
             return null;
         };
         for (String p : new String[]{"user/feedback", "user/reportIssue", "user/report", "user/unauthorizedLock",

@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -212,6 +213,13 @@ public final class GatewayServer {
     public static boolean rung(String tno) {
         synchronized (start().state) {
             return running.state.vehicle(tno).rung;
+        }
+    }
+
+    /** The parts that riders reported faulty on this vehicle (number), in the order reported (tests). */
+    public static List<String> faults(String tno) {
+        synchronized (start().state) {
+            return new ArrayList<>(running.state.vehicle(tno).faults);
         }
     }
 

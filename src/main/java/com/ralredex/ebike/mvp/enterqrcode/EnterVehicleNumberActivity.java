@@ -14,6 +14,8 @@ import com.ralredex.ebike.bean.data.temp.BalanceNotEnoughWrap;
 import com.ralredex.ebike.databinding.ActivityEnterVehicleNumberBinding;
 import com.ralredex.ebike.mvp.MvpVbActivity;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
+import com.ralredex.ebike.mvvm.ui.feedback.BicycleReportActivity;
+import com.ralredex.ebike.mvvm.ui.feedback.ScooterReportActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.ScooterSessionHelper;
 import com.ralredex.lib_base.bean.cdb.CdbOrderInfo;
 
@@ -88,7 +90,21 @@ public class EnterVehicleNumberActivity extends MvpVbActivity<UnlockPresenter, A
         if (TextUtils.isEmpty(info.getTno())) {
             return;
         }
-        if ((scanQrType == 11 || scanQrType == 1) && ScooterSessionHelper.Companion.isStatusIdle(hostActivity)) {
+        if (scanQrType == 6) {
+            // The report scan: the vehicle's report screen by its group, as CaptureActivity opens it.
+            Bundle bundle = new Bundle();
+            bundle.putString("the_fault_qr", info.getTno());
+            bundle.putString("device_tid", info.getTid());
+            if (info.getDeviceGroup() == 1 || info.getDeviceGroup() == 4) {
+                bundle.putInt("report_group", info.getDeviceGroup());
+                bundle.putInt("report_group_child_type", info.getType());
+                startActivityIfExists(ScooterReportActivity.class, bundle);
+            } else if (info.getDeviceGroup() == 2) {
+                bundle.putBoolean("report_hublock", info.getHubLock());
+                bundle.putBoolean("report_family_bike", info.getDeviceProp() == 1);
+                startActivityIfExists(BicycleReportActivity.class, bundle);
+            }
+        } else if ((scanQrType == 11 || scanQrType == 1) && ScooterSessionHelper.Companion.isStatusIdle(hostActivity)) {
             showToast2(getString(R.string.common_text_ongingtrip));
         } else {
             AppEvents.trackUnlockScreen(hostActivity, 2);

@@ -14,10 +14,13 @@ import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.customview.BikeDeviceReportView;
+import com.ralredex.ebike.mvp.enterqrcode.EnterVehicleNumberActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -27,14 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.common.CityConfig;
 import app.store.IntStore;
 
 /**
- * Jobs 18 and 19: a fault report and a private-lock report, each with a photo from the camera,
- * uploaded to the pre-signed URL and sent to the gateway; the screen then returns home and the
- * gateway's acknowledgement reaches the inbox.
+ * Jobs 18 and 19: a fault report (its vehicle picked on the report scanner) and a private-lock report, each with a
+ * photo from the camera, uploaded to the pre-signed URL and sent to the gateway with the faulty parts; the screen then
+ * returns home and the gateway's acknowledgement reaches the inbox.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
@@ -61,20 +65,31 @@ public class ReportJobsTest {
         return msgs.isEmpty() ? "" : String.valueOf(msgs.get(0).get("content"));
     }
 
+    /** The report scanner (the unlock panel's "report an issue"), as it opens for the bike of this number. */
+    private static Intent reportScanner() {
+        Bundle scan = new Bundle();
+        scan.putInt("scan_qr_type", 6);
+        return new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("action_bundle_data", scan);
+    }
+
     @Test
-    @SuppressWarnings("unchecked")
     public void bikeFaultReportWithPhotoReachesTheGateway() throws Exception {
         String token = SignedIn.phone("81500018").getToken();
         Camera.allow();
-        Map<String, Object> bike = Rides.bike(token);
-        Bundle extras = new Bundle();
-        extras.putString("the_fault_qr", (String) bike.get("tno"));
-        extras.putString("device_tid", (String) bike.get("tid"));
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BicycleReportActivity.class)
-                .putExtra("action_bundle_data", extras);
-        Activity screen = Robolectric.buildActivity(BicycleReportActivity.class, intent).setup().get();
+        String tno = (String) Rides.bike(token).get("tno");
+        // The number typed on the report scanner's "enter the number" screen opens the bike's report.
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, reportScanner()).setup().get();
+        capture.findViewById(R.id.ll_input_number).performClick();
+        EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class,
+                shadowOf(capture).getNextStartedActivity()).setup().get();
+        ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
+        enter.findViewById(R.id.btn_open_lock_enter).performClick();
+        Intent report = openedAfterSubmit(enter);
+        assertEquals(BicycleReportActivity.class.getName(), report.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(BicycleReportActivity.class, report).setup().get();
 
         ((BikeDeviceReportView) screen.findViewById(R.id.report_brakes)).backgroundLayout.performClick();
+        ((BikeDeviceReportView) screen.findViewById(R.id.report_chain)).backgroundLayout.performClick();
         screen.findViewById(R.id.iv_take_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Camera.answer(screen);
@@ -86,6 +101,21 @@ public class ReportJobsTest {
         org.junit.Assert.assertNotNull("the screen did not return home", next);
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("We received your report: Brakes squeal", latestMessage(token));
+        assertEquals(Arrays.asList("brakes", "chain"), GatewayServer.faults(tno));
+    }
+
+    /** A vehicle's QR code that holds only its number (ten digits), scanned on the report scanner, opens its report. */
+    @Test
+    public void scannedNumberCodeOpensTheVehiclesReport() throws Exception {
+        String token = SignedIn.phone("81500118").getToken();
+        Camera.allow();
+        String tno = (String) Rides.bike(token).get("tno");
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, reportScanner()).setup().get();
+        Camera.scan(capture.remoteView, tno);
+
+        Intent report = openedAfterSubmit(capture);
+        assertEquals(BicycleReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(tno, report.getBundleExtra("action_bundle_data").getString("the_fault_qr"));
     }
 
     @Test
