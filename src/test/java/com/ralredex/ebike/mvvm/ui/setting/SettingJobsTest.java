@@ -70,7 +70,8 @@ public class SettingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         NewFeedbackActivity feedback = (NewFeedbackActivity) open(setting, NewFeedbackActivity.class);
 
-        // "Others" is not enough without text.
+        // An untouched form can't be sent; "Others" is not enough without text.
+        assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
         feedback.findViewById(R.id.ll_other).performClick();
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("The map is slow");

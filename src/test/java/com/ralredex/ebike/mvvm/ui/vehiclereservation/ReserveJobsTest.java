@@ -1,6 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.vehiclereservation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class ReserveJobsTest {
 
         reserve.findViewById(R.id.tv_cancel).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
+        assertFalse("confirm without a reason", reasons.findViewById(R.id.btn_confirm).isEnabled());
         reasons.findViewById(R.id.ll_select_one).performClick();
         reasons.findViewById(R.id.btn_confirm).performClick();
         assertTrue("reservation page closed", Rides.await(reserve::isFinishing));

@@ -115,7 +115,10 @@ public class PowerBankJobsTest {
         bill.findViewById(R.id.ll_report_issue).performClick();
         Intent report = shadowOf(bill).getNextStartedActivity();
         assertEquals(orderId, report.getBundleExtra("action_bundle_data").getString("history_cdb_orderid"));
-        assertFalse(Robolectric.buildActivity(CdbReportIssueActivity.class, report).setup().get().isFinishing());
+        CdbReportIssueActivity issue = Robolectric.buildActivity(CdbReportIssueActivity.class, report).setup().get();
+        assertFalse(issue.isFinishing());
+        // Nothing picked yet: the report can't be sent.
+        assertFalse(issue.findViewById(R.id.btn_confirm).isEnabled());
     }
 
     @Test
