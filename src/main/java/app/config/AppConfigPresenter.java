@@ -12,6 +12,7 @@ import com.ralredex.lib_base.bean.base.ResultDataVo;
 import app.common.ImagePreloader;
 import app.common.UserSession;
 import app.net.ApiConfig;
+import com.ralredex.ebike.network.retrofit.RetrofitManager;
 import app.net.AutoDisposeHelper;
 import app.net.ResultObserver;
 import app.net.SchedulerUtils;
@@ -134,9 +135,9 @@ public class AppConfigPresenter {
                 return;
             }
             // Always uses an empty auth name, unlike loadStoredConfig, so it does not depend on a
-            // stored one.
+            // stored one: the header comes from the app's own strategy, as no region is known yet.
             String authName = "";
-            String authBase = ApiConfig.getInstance().buildBasicAuth(authName);
+            String authBase = RetrofitManager.getInstance().getBase64Auth(authName);
             //用户token
             String token = UserSession.getInstance().getToken();
             //请求头

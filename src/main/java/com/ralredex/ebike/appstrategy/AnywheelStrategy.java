@@ -1,5 +1,8 @@
 package com.ralredex.ebike.appstrategy;
 
+import android.text.TextUtils;
+
+import com.ralredex.ebike.strategy.AppTypeTag;
 import com.ralredex.ebike.strategy.StrategyFactory;
 
 /**
@@ -40,7 +43,8 @@ public class AnywheelStrategy implements AppStrategy {
 
     @Override
     public String getAuth(String orgId) {
-        return StrategyFactory.newInstance().getAppTypeByTag(orgId).getAuth();
+        // No orgId (a first start, before any region): this app type's own auth.
+        return StrategyFactory.newInstance().getAppTypeByTag(TextUtils.isEmpty(orgId) ? AppTypeTag.AnywheelApp.getAuthName() : orgId).getAuth();
     }
 
     @Override
