@@ -47,6 +47,7 @@ final class GatewayRoutes {
         String location;
         String brand;
         String os;
+        String version;
         String body;
         String baseUrl;
         String outsideUrl;
@@ -232,8 +233,14 @@ final class GatewayRoutes {
                         map("captchaType", 1, "integrityNonce", Long.toHexString(s.random.nextLong())));
             }
             s.issueCode(login);
-            return map("allowWhatsAppChannel", false, "allowV9ZnsChannel", false, "integrityNonce", "",
-                    "captchaType", -1, "otpChannel", (int) c.lng("otpChannel", 0));
+            // WhatsApp and Zalo where the phone's country has them; a code asked for over a channel it lacks goes by SMS.
+            boolean[] channels = email.isEmpty() ? s.otpChannels.getOrDefault(c.str("cc").replace("+", ""), new boolean[2]) : new boolean[2];
+            int channel = (int) c.lng("otpChannel", 0);
+            if (channel < 0 || channel > 2 || (channel > 0 && !channels[channel - 1])) {
+                channel = 0;
+            }
+            return map("allowWhatsAppChannel", channels[0], "allowV9ZnsChannel", channels[1], "integrityNonce", "",
+                    "captchaType", -1, "otpChannel", channel);
         });
         on("noAuth/login", c -> userToken(s.login(c.str("mobile"), c.str("code"), c.str("cc"), c.str("mobile"), "")));
         // An e-mail that no account holds yet is first bound to a phone (3040); its code stays valid for that.
@@ -383,7 +390,7 @@ final class GatewayRoutes {
                 "gmtCreate", a.created, "gmtModified", a.created, "lastLogin", a.lastLogin, "loginTimes", a.loginTimes,
                 "passExpire", bicycleEnd, "passExpire2", scooterEnd, "userPassInfoList", owned,
                 "newCoupons", newCoupons, "unreadMsg", unread(a), "accountnonlocked", true,
-                "isStoreUser", a.storeId > 0 ? 1 : 0, "storeId", a.storeId);
+                "isStoreUser", a.storeId > 0 ? 1 : 0, "storeId", a.storeId, "reserveFlag", s.reserveFlag);
     }
 
     private int unread(Account a) {
@@ -2272,15 +2279,24 @@ final class GatewayRoutes {
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,
                 "yuuPointsEnable", true, "yuuPointsRedeemRate", YUU_POINT_VALUE, "yuuLinkStatusUrl", c.outsideUrl + "/yuu/link",
                 "checkoutPayEnable", true, "payNowEnable", true, "linePayEnable", true, "linePayPromptPayEnable", true,
-                "loadingImage", "", "loadingImageLink", ""));
-        // No newer version: no version info (the app reads code 1004 here as a session to sign in again).
-        on("noAuth/checkVersion", c -> null);
+                "loadingImage", c.outsideUrl + "/" + GatewayState.AD_IMAGE, "loadingImageLink", c.outsideUrl + "/" + GatewayState.AD_PAGE,
+                "linkInternal", false, "passFeature", s.passFeature, "exploreFeature", s.exploreFeature, "challengeStore", s.partnerDeals));
+        // An app that reports an older version than the newest is offered the newest (prompted once a version); an
+        // up-to-date one gets no version info (the app reads code 1004 here as a session to sign in again).
+        on("noAuth/checkVersion", c -> olderThan(c.version, s.latestVersion) ? map("latestVersion", s.latestVersion,
+                "desc", s.latestVersionNotes, "displayMode", 1, "forceUpdate", false, "url", "", "createTime", 0) : null);
         on("noAuth/get/country/area", c -> {
             double[] p = c.position();
             return map("countryCode", OutsidePages.countryOf(p[0], p[1])[0]);
         });
-        on("noAuth/homePageNew/tip", c -> map("function", new ArrayList<>(), "topProm", new ArrayList<>(),
-                "sgConfig", new ArrayList<>(), "forYou", new ArrayList<>()));
+        on("noAuth/homePageNew/tip", c -> {
+            List<Object> functions = new ArrayList<>();
+            for (int i = 0; i < s.functions.size(); i++) {
+                functions.add(map("id", i + 1, "iconContent", s.functions.get(i)[0], "icon", "", "link", s.functions.get(i)[1],
+                        "linkType", 0, "sort", i + 1, "status", 1, "imgType", 0));
+            }
+            return map("function", functions, "topProm", new ArrayList<>(), "sgConfig", new ArrayList<>(), "forYou", new ArrayList<>());
+        });
         on("noAuth/homepage/tip", c -> null);
         on("car/home/tips", c -> null);
         on("user/register/success", c -> null);
@@ -2297,5 +2313,27 @@ final class GatewayRoutes {
             }
             return new Page(urls, urls.size());
         });
+    }
+
+    /** Whether version a (dotted numbers, as the app's X-Atayun-Version) is older than b; an unknown one is not. */
+    static boolean olderThan(String a, String b) {
+        if (a == null || a.isEmpty()) {
+            return false;
+        }
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? leadingNumber(x[i]) : 0;
+            int q = i < y.length ? leadingNumber(y[i]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
+    }
+
+    private static int leadingNumber(String part) {
+        String digits = part.replaceAll("^(\\d{0,9}).*$", "$1");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

@@ -317,6 +317,7 @@ public final class GatewayServer {
             call.location = ex.getRequestHeaders().getFirst("X-Atayun-Location");
             call.brand = ex.getRequestHeaders().getFirst("X-Atayun-Brand");
             call.os = ex.getRequestHeaders().getFirst("X-Atayun-OS");
+            call.version = ex.getRequestHeaders().getFirst("X-Atayun-Version");
             if (call.body != null && call.body.trim().startsWith("{")) {
                 call.params.putAll(jsonObject(call.body));
             }

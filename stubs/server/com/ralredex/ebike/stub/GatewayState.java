@@ -57,6 +57,27 @@ final class GatewayState {
     /** Access tokens that Facebook issued to its test users (tests): token to the Facebook user id. */
     final Map<String, String> facebookTokens = new ConcurrentHashMap<>();
 
+    /*
+     * The operator's settings that the start-up calls answer with: passes sold in the app, the explore check-in, the
+     * rewards' partner deals and vehicle reservations switched on (noAuth/config/list, user/detail's reserveFlag); the
+     * home functions (noAuth/homePageNew/tip); the welcome ad (an image and a page, objects that the outside pages
+     * serve, GatewayState()); the newest app version (noAuth/checkVersion offers it to an app that reports an older
+     * one); the code channels beside SMS by country calling code, {WhatsApp, Zalo} (noAuth/login/captchaEx).
+     */
+    boolean passFeature = true;
+    boolean exploreFeature = true;
+    boolean partnerDeals = true;
+    boolean reserveFlag = true;
+    /** Home functions: name and in-app link; the one whose link is "functions" opens the list of all of them. */
+    final List<String[]> functions = new ArrayList<>(List.of(new String[]{"Passes", "anywheel://pass"},
+            new String[]{"Explore", "anywheel://explore"}, new String[]{"Partner deals", "anywheel://rewardspartners"},
+            new String[]{"More", "anywheel://functions"}));
+    static final String AD_IMAGE = "objects/ads/welcome.png";
+    static final String AD_PAGE = "objects/ads/welcome.html";
+    String latestVersion = "1.1";
+    String latestVersionNotes = "Faster unlocking and a clearer ride map.";
+    final Map<String, boolean[]> otpChannels = new ConcurrentHashMap<>(Map.of("84", new boolean[]{true, true}));
+
     static final class Account {
         long id;
         String uid;
@@ -311,6 +332,11 @@ final class GatewayState {
             pass.price = p[2] == 1 ? pass.originalPrice : Math.round(pass.originalPrice * 0.6 * 100) / 100.0;
             passCatalogue.add(pass);
         }
+        objects.put(AD_IMAGE, adImage());
+        objectTypes.put(AD_IMAGE, "image/png");
+        objects.put(AD_PAGE, "<html><body><h1>Ride more, pay less</h1><p>Passes from S$1.20 a day.</p></body></html>"
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        objectTypes.put(AD_PAGE, "text/html; charset=utf-8");
         String[] names = {"Helmet", "Phone holder", "Bell", "Rain cover"};
         double[] prices = {25.0, 12.0, 5.0, 8.0};
         for (int i = 0; i < names.length; i++) {
@@ -326,6 +352,24 @@ final class GatewayState {
 
     long nextId() {
         return ids.incrementAndGet();
+    }
+
+    /** The welcome ad's picture: a plain placeholder, one green field with a white disc (PNG). */
+    private static byte[] adImage() {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x2E7D32));
+        g.fillRect(0, 0, 360, 640);
+        g.setColor(java.awt.Color.WHITE);
+        g.fillOval(80, 220, 200, 200);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     String tradeNo(String prefix) {

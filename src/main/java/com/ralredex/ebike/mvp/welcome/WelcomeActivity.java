@@ -554,6 +554,9 @@ public class WelcomeActivity
         // The next check is set to now plus 86 400 000 ms, which is 24 hours.
         long nextCheckTime = System.currentTimeMillis() + 86400000L;
         PrefsStore.getInstance().setRefreshAppConfigTime(getMActivity(), nextCheckTime);
+        // The ad's link and how it opens, as showAppConfig keeps them from its config.
+        loadingImageLink = AppConfigStore.getInstance().getLoadingImageLink();
+        linkIsInternal = AppConfigStore.getInstance().getLinkInternal();
         showAdImage(AppConfigStore.getInstance().getLoadingImage());
     }
 

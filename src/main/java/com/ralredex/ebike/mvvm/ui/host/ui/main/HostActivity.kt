@@ -80,6 +80,7 @@ import app.bean.ItemState
 import util.DeviceIdUtils
 import com.ralredex.ebike.customview.countdowntime.RidingTimer
 import android.os.Build
+import app.util5.AppHelper
 import app.util5.Logger
 import com.ralredex.ebike.bean.data.host.AppBottomButtonBean
 import analytics.EventTracker
@@ -747,8 +748,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         onAppInitFinish(true)
     }
 
-    /** The user took the update; the dialog itself opens the app store. */
+    /** The user took the update: the app's page in the app store, as the settings' update prompt opens it. */
     override fun onHomeDataReady() {
+        AppHelper.hideInputMethod(mActivity)
     }
 
     /** The notification prompt's OK button: open the system notification settings. */
