@@ -46,8 +46,7 @@ public class LinkJobsTest {
 
         // The link starts the launcher screen, which hands it to the running home screen (singleTask).
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
-        welcome.goHome();
-        Intent toHome = shadowOf(welcome).getNextStartedActivity();
+        Intent toHome = AppOpened.goesOn(welcome);
         assertEquals(HostActivity.class.getName(), toHome.getComponent().getClassName());
         home.newIntent(toHome);
         shadowOf(Looper.getMainLooper()).idle();
