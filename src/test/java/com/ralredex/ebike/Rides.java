@@ -197,11 +197,18 @@ public final class Rides {
         throw new AssertionError("not shown within 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
-    /** The showing dialog that holds this view, once it is up; fails the test after ~30 s. */
+    /**
+     * The showing dialog that holds this view, once it is up (the latest such, whatever shows over it, such as home's
+     * update prompt); fails the test after ~30 s.
+     */
     public static Dialog dialogWith(int viewId) throws InterruptedException {
         return waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(viewId) != null ? d : null;
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog d = shown.get(i);
+                if (d.isShowing() && d.findViewById(viewId) != null) return d;
+            }
+            return null;
         });
     }
 

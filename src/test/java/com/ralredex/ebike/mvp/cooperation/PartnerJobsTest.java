@@ -6,6 +6,7 @@ import static com.ralredex.ebike.mvp.order.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -31,12 +33,15 @@ import com.ralredex.ebike.mvp.cooperation.underwrite.input.ScanWriteOffActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
+import com.ralredex.ebike.mvvm.ui.ptsrewards.PtsRewardsActivity;
 import com.ralredex.ebike.mvvm.ui.partner.coupon.buy.PartnerBuyCouponActivity;
 import com.ralredex.ebike.mvvm.ui.shop.patner.brand.BrandShopListActivity;
 import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import app.storage2.PrefsStore;
 import app.util5.PriceFormatter;
 
 import config2.UserInfoCache;
@@ -46,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it, by its number or by scanning it). */
@@ -212,5 +218,21 @@ public class PartnerJobsTest {
         Intent store = shadowOf(brand).getNextStartedActivity();
         assertEquals(CoffeeShopDetailsActivity.class.getName(), store.getComponent().getClassName());
         assertEquals(3, store.getBundleExtra("action_bundle_data").getInt("partner_store_id"));
+    }
+
+    /** From home: the "Partner deals" function opens the rewards on their partner section (the config's challengeStore). */
+    @Test
+    public void homesPartnerDealsFunctionOpensTheRewardsPartnerSection() throws Exception {
+        SignedIn.phone("81003301");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        HostActivity host = AppOpened.home(null).get();
+        RecyclerView grid = host.findViewById(R.id.rv_fun);
+        assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
+        Rides.layOut(grid);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_root_fun).performClick();
+        PtsRewardsActivity rewards = Robolectric.buildActivity(PtsRewardsActivity.class,
+                waitFor(() -> AppOpened.started(host, PtsRewardsActivity.class))).setup().get();
+        assertTrue("partner section shown", Rides.await(() -> rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals") != null
+                && rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals").isVisible()));
     }
 }

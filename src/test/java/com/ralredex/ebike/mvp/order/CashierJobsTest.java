@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.activity.HostPassGuideActivity;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.LinePayWebViewActivity;
@@ -139,7 +140,11 @@ public class CashierJobsTest {
 
     /** The screen that this one opened. */
     public static Intent opened(Activity from) throws Exception {
-        return waitFor(() -> shadowOf(from).getNextStartedActivity());
+        // The passes' first-use guide, which home opens once for a signed-in user, is passed over.
+        return waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && HostPassGuideActivity.class.getName().equals(next.getComponent().getClassName()) ? null : next;
+        });
     }
 
     /** The screen that this one opened, of this class. */

@@ -14,13 +14,18 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.manager.RegionConfigManager;
+import com.ralredex.ebike.mvp.passcard.JustScootPassActivity;
+import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment;
+import com.ralredex.ebike.mvvm.ui.host.ui.fun.FunctionsActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -31,13 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import app.common.CityConfig;
 import app.storage2.PrefsStore;
 import app.store.IntStore;
 
-/** Jobs 2-3: the home screen's tabs and the first-use riding guide. */
+/** Jobs 1-3: the splash's ad, the home screen's tabs, functions and update prompt, and the first-use riding guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -149,5 +155,59 @@ public class HomeJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(guide.isFinishing());
+    }
+
+    /** Job 1: a first start's splash loads the config by itself and shows the ad counting down from 5 s; a tap opens the ad's page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashShowsTheAdCountingDownAndATapOpensItsPage() throws Exception {
+        SignedIn.none();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        assertTrue("the ad with its skip row", Rides.await(() -> splash.findViewById(R.id.ll_skip).isShown()));
+        assertEquals("5", Rides.text(splash, R.id.tv_skip_time));
+
+        splash.findViewById(R.id.iv_intro).performClick();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().endsWith("/objects/ads/welcome.html"));
+    }
+
+    /** Job 2: the home functions grid; its "More" lists the other functions, each opening its page (the passes here). */
+    @Test
+    public void homeFunctionsOpenTheirPagesAndMoreListsTheOthers() throws Exception {
+        SignedIn.phone("81000209");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        HostActivity host = AppOpened.home(null).get();
+        RecyclerView grid = host.findViewById(R.id.rv_fun);
+        assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
+        Rides.layOut(grid);
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.fl_root_fun).performClick();
+        Intent more = Rides.waitFor(() -> AppOpened.started(host, FunctionsActivity.class));
+
+        FunctionsActivity functions = Robolectric.buildActivity(FunctionsActivity.class, more).setup().get();
+        RecyclerView all = functions.findViewById(R.id.rv_fun);
+        assertTrue("the other functions listed", Rides.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3));
+        Rides.layOut(all);
+        all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_root_fun).performClick();
+        assertEquals(JustScootPassActivity.class.getName(), Rides.waitFor(() -> AppOpened.started(functions, JustScootPassActivity.class)).getComponent().getClassName());
+    }
+
+    /** Job 2: home offers the newer version of the app once; its update button opens the app's page in the store. */
+    @Test
+    public void homeOffersTheNewerVersionAndUpdateOpensTheStore() throws Exception {
+        SignedIn.phone("81000210");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        HostActivity host = AppOpened.home(null).get();
+        android.app.Dialog prompt = Rides.dialogWith(R.id.btn_update_prompt);
+        prompt.findViewById(R.id.btn_update_prompt).performClick();
+        Intent store = Rides.waitFor(() -> {
+            Intent next = shadowOf(host).getNextStartedActivity();
+            return next == null || Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+        });
+        assertTrue(store.getDataString(), store.getDataString().contains("id=" + host.getPackageName()));
+        assertFalse(prompt.isShowing());
     }
 }

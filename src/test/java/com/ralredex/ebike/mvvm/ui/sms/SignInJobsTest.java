@@ -198,4 +198,25 @@ public class SignInJobsTest {
     static Intent awaitStarted(Activity from) throws Exception {
         return Rides.waitFor(() -> shadowOf(from).getNextStartedActivity());
     }
+
+    /** A Vietnam number's code screen offers WhatsApp and Zalo; once the countdown ends, WhatsApp sends a code, which signs in. */
+    @Test
+    public void vietnamNumberCanTakeItsCodeByWhatsApp() throws Exception {
+        Activity ways = start(OtherLoginWaysActivity.class, null);
+        ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+84");
+        type(ways, R.id.et_phone_number, "912000004");
+        Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
+        assertTrue(sms.findViewById(R.id.sl_switch_one).isShown() && sms.findViewById(R.id.sl_switch_two).isShown());
+        String bySms = GatewayServer.lastCode("912000004");
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        TextView whatsApp = sms.findViewById(R.id.tv_bottom_switch);
+        assertEquals(sms.getString(R.string.common_text_switchreceive), whatsApp.getText().toString());
+        whatsApp.performClick();
+        String viaWhatsApp = sms.getString(R.string.common_enterdigitwh, "").trim();
+        assertTrue(Rides.await(() -> ((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().startsWith(viaWhatsApp)));
+        assertFalse(bySms.equals(GatewayServer.lastCode("912000004")));
+        type(sms, R.id.et_ver_code, GatewayServer.lastCode("912000004"));
+        assertEquals(HostActivity.class.getName(), awaitStarted(sms).getComponent().getClassName());
+    }
 }

@@ -11,11 +11,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
+
+import app.storage2.PrefsStore;
+import config2.UserInfoCache;
 
 import java.util.Map;
 
@@ -77,5 +82,19 @@ public class ReserveJobsTest {
         Rides.layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    /** From home: the activity tab's rides page offers the reservations (the account's reserveFlag) and opens their list. */
+    @Test
+    public void activityTabOffersTheReservationsList() throws Exception {
+        SignedIn.phone("81001102");
+        Rides.appStarted();
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        HostActivity host = AppOpened.home(null).get();
+        assertTrue("the account's details loaded", Rides.await(() -> UserInfoCache.getInstance().isReserveFlag()));
+        host.findViewById(R.id.rb_ac).performClick();
+        assertTrue("reservations entry shown", Rides.await(() -> shown(host.findViewById(R.id.tv_reserve))));
+        host.findViewById(R.id.tv_reserve).performClick();
+        Rides.waitFor(() -> AppOpened.started(host, VehicleReserveHistoryActivity.class));
     }
 }
