@@ -105,13 +105,13 @@ public class CancelPayNowDialog {
         cancelButton.setOnClickListener(new ThrottledClickListener(200L) {
             @Override
             public void onThrottledClick() {
-                dismissWithConfirm();
+                dismissWithCancel();
             }
         });
         confirmButton.setOnClickListener(new ThrottledClickListener(200L) {
             @Override
             public void onThrottledClick() {
-                dismissWithCancel();
+                dismissWithConfirm();
             }
         });
     }

@@ -35,8 +35,7 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
     private var changeTipsCallback: LifecycleListener? = null
 
     /**
-     * The confirm slot shows the cancel label and reports onError; the cancel slot shows the
-     * confirm label and reports onReady.
+     * Confirm reports onError (the change goes ahead); cancel reports onReady.
      */
     fun showChangeTipsDialog(activity: BaseActivity?, callback: LifecycleListener?) {
         activity?.let { ac ->
@@ -53,8 +52,8 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
                             changeTipsCallback?.onReady()
                         }
                     }).setTitleText(ac.getString(R.string.common_text_changetips))
-                    .setCancelable(false).setConfirmText(ac.getString(R.string.common_btn_cancel))
-                    .setCancelText(ac.getString(R.string.common_text_confirm))
+                    .setCancelable(false).setConfirmText(ac.getString(R.string.common_text_confirm))
+                    .setCancelText(ac.getString(R.string.common_btn_cancel))
             }
             // A null activity skips everything, including storing the callback.
             changeTipsDialog?.show()
@@ -64,8 +63,7 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
 
 
     /**
-     * The confirm slot shows the cancel label and reports onLoad; the cancel slot shows the logout
-     * label and reports onClose.
+     * The confirm button, labelled logout, reports onLoad (the deletion); cancel reports onClose.
      */
     fun showLogoutDialog(activity: BaseActivity?, callback: StatusListener?) {
         activity?.let { ac ->
@@ -82,8 +80,8 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
                             logoutCallback?.onClose()
                         }
                     }).setTitleText(ac.getString(R.string.common_text_deladttip))
-                    .setCancelable(false).setConfirmText(ac.getString(R.string.common_btn_cancel))
-                    .setCancelText(ac.getString(R.string.common_text_Logout))
+                    .setCancelable(false).setConfirmText(ac.getString(R.string.common_text_Logout))
+                    .setCancelText(ac.getString(R.string.common_btn_cancel))
             }
             logoutDialog?.show()
         }

@@ -181,9 +181,16 @@ public class ProfileJobsTest {
         assertEquals(DeleteAccountActivity.class.getName(), next.getComponent().getClassName());
         DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class, next).setup().get();
 
+        // "Cancel" keeps the account; "Logout" deletes it.
         delete.findViewById(R.id.btn_delete_logoff).performClick();
-        // The dialog hands its btn_cancel to the screen's onConfirm (the deletion).
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        Rides.settle(1000);
+        assertFalse(delete.isFinishing());
+        assertFalse(call("user/detail", token, "{}").contains("\"code\":" + GatewayServer.TOKEN_INVALID));
+        delete.findViewById(R.id.btn_delete_logoff).performClick();
+        TextView logout = ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm);
+        assertEquals(delete.getString(R.string.common_text_Logout), logout.getText().toString());
+        logout.performClick();
         waitFor(delete::isFinishing);
         assertEquals(UnLoginNewActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertTrue(call("user/detail", token, "{}").contains("\"code\":" + GatewayServer.TOKEN_INVALID));
