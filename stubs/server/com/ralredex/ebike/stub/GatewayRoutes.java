@@ -1378,6 +1378,24 @@ final class GatewayRoutes {
         throw new ApiError(-1, "No such order.");
     }
 
+    /** The address (addressId) an order goes to: the account's delivery address, or for pick-up (shipping 0) the pick-up point. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> orderAddress(Call c, int shipping) throws Exception {
+        List<?> all = c.account.addresses;
+        if (shipping == 0) {
+            Call points = new Call();
+            points.account = c.account;
+            points.params.put("pageSize", Integer.MAX_VALUE);
+            all = ((Page) routes.get("shop/address/pickUp/list").answer(points)).rows;
+        }
+        for (Object a : all) {
+            if (((Number) ((Map<String, Object>) a).get("id")).longValue() == c.lng("addressId", 0)) {
+                return new LinkedHashMap<>((Map<String, Object>) a);
+            }
+        }
+        throw new ApiError(-1, "No such address.");
+    }
+
     private Map<String, Object> productView(Product p) {
         return map("id", p.id, "name", p.name, "price", p.price, "discPrice", p.price, "points", p.points,
                 "stock", p.stock, "maxOption", p.stock, "sold", 50 - p.stock, "img", "", "colorName", "", "postalFee", 0.0);
@@ -1437,6 +1455,8 @@ final class GatewayRoutes {
             o.id = s.nextId();
             o.orderNo = s.tradeNo("SHOP");
             o.created = System.currentTimeMillis();
+            o.shipping = (int) c.lng("shipping", 1);
+            o.address = orderAddress(c, o.shipping);
             for (Map.Entry<Long, Integer> e : c.account.cart.entrySet()) {
                 Product p = product(e.getKey());
                 if (p.stock < e.getValue()) {
@@ -1495,7 +1515,7 @@ final class GatewayRoutes {
         });
         on("shop/order/updateAddress", c -> {
             ShopOrder o = order(c);
-            o.address = new LinkedHashMap<>(c.params);
+            o.address = orderAddress(c, o.shipping);
             return map("orderNo", o.orderNo);
         });
         on("shop/address/shipping/list", c -> new Page(c.account.addresses, c.account.addresses.size()));
@@ -1726,7 +1746,7 @@ final class GatewayRoutes {
     private Map<String, Object> orderView(ShopOrder o) {
         return map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
                 "orderStatus", o.status, "gmtCreate", o.created, "details", o.items, "postalFee", 0.0, "discAmount", 0.0,
-                "productOriginTotalAmount", o.amount);
+                "productOriginTotalAmount", o.amount, "shipping", o.shipping, "addressJson", GatewayServer.GSON.toJson(o.address));
     }
 
     // ------------------------------------------------------------------ power banks

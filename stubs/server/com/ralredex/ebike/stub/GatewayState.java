@@ -204,6 +204,7 @@ final class GatewayState {
         double amount;
         int status; // as the app reads them: 0 to pay, 10 paid, 20 shipped, 30 received, -10 cancelled, 40 refunded
         long created;
+        int shipping; // 1 delivered to address, 0 picked up at address (a pick-up point)
         Map<String, Object> address;
     }
 

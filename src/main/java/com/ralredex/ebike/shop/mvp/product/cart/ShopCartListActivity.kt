@@ -440,6 +440,8 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
      * a fresh request.
      */
     private fun refreshCheckoutInfo() {
+        // The totals of the cart as it was are not handed on: checkout waits for this answer.
+        this.submitInfo = null
         if (null != this.handler) {
             this.handler!!.removeMessages(this.refreshMessageWhat)
         }

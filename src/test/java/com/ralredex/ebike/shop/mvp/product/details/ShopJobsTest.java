@@ -2,6 +2,7 @@ package com.ralredex.ebike.shop.mvp.product.details;
 
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,10 @@ public class ShopJobsTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_pay).getVisibility());
         assertEquals(order.getString(R.string.common_text_paypend),
                 ((TextView) order.findViewById(R.id.tv_order_status_des)).getText().toString());
+        // The order goes to the address it was placed with.
+        assertEquals("Ann", text(order, R.id.tv_custom_name));
+        assertTrue(text(order, R.id.tv_custom_address).contains("1 Main Street"));
+        assertTrue(text(order, R.id.tv_custom_tel).endsWith("81234567"));
     }
 
     /** Phone holder (12.00) twice: product page, cart, checkout, a first address, the order's page. */
@@ -75,11 +80,12 @@ public class ShopJobsTest {
         details.findViewById(R.id.fl_car).performClick();
         Activity cart = Robolectric.buildActivity(ShopCartListActivity.class, next(details, ShopCartListActivity.class))
                 .setup().get();
-        waitFor(() -> PriceFormatter.Companion.formatMoney(12.0).equals(text(cart, R.id.tv_goods_total_amount)));
+        waitFor(() -> PriceFormatter.Companion.formatMoney(12.0).equals(text(cart, R.id.tv_goods_actual_total_amount)));
         RecyclerView rows = cart.findViewById(R.id.rv_cart_list);
         waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.fl_add).performClick();
-        waitFor(() -> PriceFormatter.Companion.formatMoney(24.0).equals(text(cart, R.id.tv_goods_total_amount)));
+        // The total to pay follows once the gateway has priced the changed cart; checkout hands that on.
+        waitFor(() -> PriceFormatter.Companion.formatMoney(24.0).equals(text(cart, R.id.tv_goods_actual_total_amount)));
 
         // No address yet: checkout asks for one, carrying the amount to pay.
         cart.findViewById(R.id.sl_checkout).performClick();
