@@ -1833,8 +1833,12 @@ final class GatewayRoutes {
                     "price", String.format("$%.2f / %d min", GatewayState.CDB_UNIT_PRICE, GatewayState.CDB_UNIT_MINUTES),
                     "maxOrderTime", 72 * 60, "orderFreeTime", 0);
         });
+        // The app polls a shown order again 3 s after each answer; 4007 tells it the order is over (returned).
         on("cdb/order/longPolling", c -> {
-            cdbOrder(c);
+            String id = c.str("orderId", "id");
+            if (c.account.cdbOrders.stream().noneMatch(o -> o.status == 0 && (o.orderNo.equals(id) || String.valueOf(o.id).equals(id)))) {
+                throw new ApiError(4007, "The power bank is returned.");
+            }
             return null;
         });
         on("cdb/order/orderId", c -> cdbView(cdbOrder(c)));

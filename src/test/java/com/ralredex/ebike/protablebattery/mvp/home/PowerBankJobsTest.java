@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelStore;
+
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.manager.AppViewModelManager;
@@ -19,6 +22,7 @@ import com.ralredex.ebike.manager.ShareViewModel;
 import com.ralredex.ebike.mvp.order.PayRepository;
 import com.ralredex.ebike.mvvm.ui.cdb.scan.EnterCdbIdActivity;
 import com.ralredex.ebike.mvvm.ui.cdb.order.CdbReportIssueActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.protablebattery.activity.ProtableBatteryIntroduceActivity;
 import com.ralredex.ebike.protablebattery.mvp.over.OverOrderActivity;
 import com.ralredex.lib_base.bean.cdb.CdbJg;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -56,6 +61,8 @@ public class PowerBankJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
+        // As a fresh start: no shared view model still observed by an earlier test's screens.
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     /** The deposit paid at the cashier by card (type 6), settled by the card processor. */
@@ -87,27 +94,31 @@ public class PowerBankJobsTest {
 
     @Test
     public void aRentedPowerBankShowsAsTheOrderUntilReturnedThenItsFee() throws Exception {
-        depositPaid(SignedIn.phone("81003902").getToken());
+        String token = SignedIn.phone("81003902").getToken();
+        ActivityController<HostActivity> host = AppOpened.home(null);
+        depositPaid(token);
         CdbJg station = stationsAround(1.3521, 103.8198).get(0);
         Activity enter = enterStation(String.valueOf(station.getId()));
         // A rent that went through asks the host to check the order (ShareEventHelper.onOrderExists).
         waitFor(() -> AppViewModelManager.INSTANCE.getProvider(enter).get(ShareViewModel.class).checkOrderAlt.getValue());
 
-        ActivityController<ProtableBatteryHomeActivity> visit = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup();
-        ProtableBatteryHomeActivity home = visit.get();
+        host.pause().stop();
+        ProtableBatteryHomeActivity home = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup().get();
         TextView stationShown = waitFor(() -> home.findViewById(R.id.tv_jg_id));
         waitFor(() -> stationShown.getText().length() > 0 ? true : null);
         assertEquals(String.valueOf(station.getId()), stationShown.getText().toString());
         String orderId = home.orderId;
 
-        visit.pause().stop().destroy();
+        // Returned while the screen stays open: the order's polling hears of it, the screen goes back to its scan
+        // card and the order's page opens, showing its fee.
         GatewayServer.returnPowerBank("81003902");
-        // The next visit finds no order open (the scan card, no station); the order's page shows its fee.
-        ProtableBatteryHomeActivity after = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup().get();
-        waitFor(() -> after.orderId != null && after.orderId.isEmpty() && after.findViewById(R.id.tv_jg_id) == null ? true : null);
-        Bundle order = new Bundle();
-        order.putString("cdb_order_id", orderId);
-        Intent over = new Intent(after, OverOrderActivity.class).putExtra("action_bundle_data", order);
+        Intent over = waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && OverOrderActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertTrue(home.orderId.isEmpty() && home.findViewById(R.id.tv_jg_id) == null);
+        assertEquals(orderId, over.getBundleExtra("action_bundle_data").getString("cdb_order_id"));
         OverOrderActivity bill = Robolectric.buildActivity(OverOrderActivity.class, over).setup().get();
         TextView cost = bill.findViewById(R.id.tv_cost);
         waitFor(() -> cost.getText().toString().contains("1.00") ? true : null);

@@ -6,6 +6,7 @@ import config2.UserInfoCache
 import app.common.ShareEventHelper
 import com.ralredex.ebike.base.BaseActivity
 import com.ralredex.ebike.bean.data.temp.UserRefreshWrap
+import com.ralredex.ebike.manager.ShareVMHelper
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
 
 /**
@@ -39,7 +40,10 @@ class CdbOrderStateHandler {
             if (activity != null && !TextUtils.isEmpty(orderId) && activity.isLoggedIn()) {
                 hostShareVM?.orderDetail?.apply { this.value = null }
                 ShareEventHelper.setUserRefresh(activity.hostActivity, UserRefreshWrap(false, true))
-                ShareEventHelper.setOrderId(activity, orderId)
+                // The order is returned: the power-bank home, if open, leaves it for its scan card, and its
+                // long polling ends (a later host does not poll it again).
+                ShareVMHelper.changePollCdbRentOverValue(activity, orderId)
+                ShareEventHelper.setOrderIdNext(activity, "")
                 val couponId = UserInfoCache.getInstance().getSelectedCouponId()
                 if (couponId == null || couponId != 5) {
                     ShareEventHelper.setOrderIdAlt(activity, orderId)

@@ -1,5 +1,8 @@
 package com.ralredex.ebike.mvvm.ui.host.ui.main
 
+import com.ralredex.ebike.manager.AppViewModelManager
+import com.ralredex.ebike.manager.ShareViewModel
+
 /**
  * 按 VM 分组，将 [HostActivity] 持有的 Observer 以 observeForever 订阅到各 VM 的 LiveData 上，
  * 并提供对应的 removeObserver 解绑方法。
@@ -19,6 +22,10 @@ class HostLiveDataBinder {
             vm.defaultResult.observeForever(activity.cdbDelayQueryObserver)
             vm.result4007.observeForever(activity.cdbOrderCreatedObserver)
             vm.result4006.observeForever(activity.cdbStatusQueryObserver)
+            // A shown power-bank order (its id, set by the host's order check and the power-bank home) starts the
+            // order's long polling, which goes on while another screen is on top.
+            AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].orderIdNext
+                .observeForever(activity.cdbStatusObserver)
         }
 
         fun removeCdbStatus(activity: HostActivity?, vm: CdbStatusVM?) {
@@ -26,6 +33,8 @@ class HostLiveDataBinder {
             vm.defaultResult.removeObserver(activity.cdbDelayQueryObserver)
             vm.result4007.removeObserver(activity.cdbOrderCreatedObserver)
             vm.result4006.removeObserver(activity.cdbStatusQueryObserver)
+            AppViewModelManager.getProvider(activity)[ShareViewModel::class.java].orderIdNext
+                .removeObserver(activity.cdbStatusObserver)
         }
 
         fun observeWalkStatus(activity: HostActivity?, vm: WalkStatusVM?) {
