@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,10 +58,8 @@ public class GoldParkingJobsTest {
         long trip = Rides.start(token);
         Rides.call("POST", "lock/close", token, "{\"tripId\":" + trip + ",\"lat\":" + gold.get("lat") + ",\"lng\":" + gold.get("lng") + "}");
 
-        // As the web page's jumpTo opens it for the gold event (type 1).
-        Bundle event = new Bundle();
-        event.putInt("luck_draw_type", 1);
-        GoldCurrentEventActivity page = open(GoldCurrentEventActivity.class, event);
+        // As the trip's end opens it (TripEndHelp.onClickGoldChance): no event type, the gold parking event.
+        GoldCurrentEventActivity page = open(GoldCurrentEventActivity.class, null);
         waitFor(() -> "1".equals(Rides.text(page, R.id.tv_total_chance)));
         RecyclerView chances = page.findViewById(R.id.recycle_view);
         waitFor(() -> chances.getAdapter().getItemCount() == 1);
