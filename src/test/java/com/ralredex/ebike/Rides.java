@@ -232,17 +232,27 @@ public final class Rides {
 
     /** The home screen is up; the number is typed on the scanner's "enter the number" screen, which lock/info closes. */
     public static HostActivity typeVehicleNumber(String tno) throws Exception {
+        HostActivity host = home();
+        Bundle scan = new Bundle();
+        scan.putInt("scan_qr_type", -1);
+        typeVehicleNumber(new Intent(host, CaptureActivity.class).putExtra("action_bundle_data", scan), tno);
+        return host;
+    }
+
+    /** The home screen up after the app's start: location and camera allowed, the position known. */
+    public static HostActivity home() throws Exception {
         appStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         locateAt(LAT, LNG);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         settle(1000);
+        return host;
+    }
 
-        Bundle scan = new Bundle();
-        scan.putInt("scan_qr_type", -1);
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(host, CaptureActivity.class).putExtra("action_bundle_data", scan)).setup().get();
+    /** On the scanner that this intent opens, the number is typed on its "enter the number" screen, which lock/info closes. */
+    public static void typeVehicleNumber(Intent scan, String tno) throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         capture.findViewById(R.id.ll_input_number).performClick();
         Intent typed = shadowOf(capture).getNextStartedActivity();
         assertEquals(EnterVehicleNumberActivity.class.getName(), typed.getComponent().getClassName());
@@ -250,6 +260,5 @@ public final class Rides {
         ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
         enter.findViewById(R.id.btn_open_lock_enter).performClick();
         assertTrue("lock/info answered", await(enter::isFinishing));
-        return host;
     }
 }

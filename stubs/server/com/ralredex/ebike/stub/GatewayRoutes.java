@@ -603,6 +603,7 @@ final class GatewayRoutes {
             t.start = System.currentTimeMillis();
             t.startLocation = v.lat + "," + v.lng;
             t.status = v.mac == null ? 0 : -1;
+            t.routeId = (int) c.lng("routeId", -1); // a ride taken for an explore route (its "Ride now")
             a.trips.add(0, t);
             v.riderId = a.id;
             return map("unlockId", t.id, "minLimitBalance", GatewayState.MINIMUM_BALANCE,

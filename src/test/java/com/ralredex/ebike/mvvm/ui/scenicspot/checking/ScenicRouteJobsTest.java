@@ -1,21 +1,30 @@
 package com.ralredex.ebike.mvvm.ui.scenicspot.checking;
 
 import static com.ralredex.ebike.Rides.waitFor;
+import static com.ralredex.ebike.mvp.order.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.scenicspot.routeinfo.RouteDetailActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
+import app.storage2.PrefsStore;
 import app.store.IntStore;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,5 +67,46 @@ public class ScenicRouteJobsTest {
         RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, next).setup().get();
         TextView name = detail.findViewById(R.id.tv_route_name);
         waitFor(() -> "River walk".equals(name.getText().toString()));
+    }
+
+    /**
+     * From home, a route's "Ride now" opens the scanner for that route, and the vehicle unlocked rides it. At the
+     * trip's end the trip page checks in the route's spots that the map found on the way (the map SDK draws nothing
+     * here, so the test sends that page's check-in, with the route of the trip); the routes then show the progress.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRideForARouteChecksInItsSpots() throws Exception {
+        String token = SignedIn.phone("81004102").getToken();
+        Rides.topUp(token, 10);
+        String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1];
+        HostActivity host = Rides.home();
+        host.findViewById(R.id.ll_routes_explore).performClick();
+        RoutesExploreActivity explore = next(host, RoutesExploreActivity.class);
+        firstRow(explore).performClick();
+        RouteDetailActivity detail = next(explore, RouteDetailActivity.class);
+        waitFor(() -> "River walk".equals(Rides.text(detail, R.id.tv_route_name)));
+        detail.findViewById(R.id.tv_ride_now).performClick();
+        Rides.typeVehicleNumber(shadowOf(detail).getNextStartedActivity(), tno);
+        assertTrue("no trip", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
+
+        long trip = PrefsStore.getInstance().getTripId(host);
+        Rides.end(token, trip);
+        Object route = ((Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + trip, token, null)).get("routeId");
+        List<Map<String, Object>> spots = (List<Map<String, Object>>) Rides.call("GET", "explore/getRouteCheckInStatus?routeId=" + route, token, null);
+        Rides.call("POST", "explore/route/checkIn", token, "{\"tripId\":" + trip + ",\"routeId\":" + route + ",\"spotId\":" + spots.get(0).get("id") + "}");
+
+        RoutesExploreActivity again = Robolectric.buildActivity(RoutesExploreActivity.class).setup().get();
+        assertEquals("1/" + spots.size(), ((TextView) firstRow(again).findViewById(R.id.tv_pb_percent)).getText().toString());
+    }
+
+    /** The first route of the list, once it is there. */
+    private static View firstRow(RoutesExploreActivity explore) throws InterruptedException {
+        RecyclerView routes = explore.findViewById(R.id.recycle_view);
+        return waitFor(() -> {
+            Rides.layOut(routes);
+            RecyclerView.ViewHolder row = routes.findViewHolderForAdapterPosition(0);
+            return row == null ? null : row.itemView;
+        });
     }
 }
