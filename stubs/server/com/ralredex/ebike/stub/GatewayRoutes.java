@@ -2558,6 +2558,7 @@ final class GatewayRoutes {
                 "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
                 "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
                 "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true, "goldParkingFeature", true,
+                "tripEndEventEnableFeature", true,
                 "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,

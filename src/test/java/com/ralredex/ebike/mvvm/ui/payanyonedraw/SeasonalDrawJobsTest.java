@@ -1,6 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.payanyonedraw;
 
 import static com.ralredex.ebike.Rides.waitFor;
+import static com.ralredex.ebike.mvp.order.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.order.PayRepository;
+import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
+import com.ralredex.ebike.mvvm.ui.dragon.DragonDrawActivity;
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -28,9 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import app.common.CityConfig;
 import app.common.DeviceInfo;
+import app.config.AppConfigStore;
+import app.storage2.PrefsStore;
 import app.store.IntStore;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -92,5 +101,34 @@ public class SeasonalDrawJobsTest {
         assertFalse(start.isEnabled());
         waitFor(start::isEnabled);
         assertEquals(View.GONE, again.findViewById(R.id.btn_prize).getVisibility());
+    }
+
+    /**
+     * The treasure hunt: a trip ended at a treasure-hunt area opens the card draw from the trip's page; the card
+     * drawn shows once the draw's animations have run, and the trip has no second draw.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTripEndedAtATreasureAreaDrawsACard() throws Exception {
+        String token = SignedIn.phone("81004302").getToken();
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().getTripEndEventEnableFeature());
+        Map<String, Object> area = ((List<Map<String, Object>>) Rides.call("GET",
+                "noAuth/parking/treasureHunting/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null)).get(0);
+        long trip = Rides.start(token);
+        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), trip);
+        Rides.settle(1100); // a ride of at least a second (the trip page divides by its duration)
+        Rides.call("POST", "lock/close", token, "{\"tripId\":" + trip + ",\"lat\":" + area.get("lat") + ",\"lng\":" + area.get("lng") + "}");
+
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        Rides.await(() -> shadowOf(parking).peekNextStartedActivity() != null);
+        GoogleTripDetailActivity detail = next(parking, GoogleTripDetailActivity.class);
+        Rides.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        DragonDrawActivity draw = next(detail, DragonDrawActivity.class);
+        draw.findViewById(R.id.tv_start).performClick();
+        assertTrue("no card shown", Rides.await(() -> draw.findViewById(R.id.ll_draw_result).getVisibility() == View.VISIBLE));
+        assertEquals(false, ((Map<String, Object>) Rides.call("GET",
+                "event/activity/treasureHunting/hasDrawCardChance?tripId=" + trip, token, null)).get("hasDrawChance"));
     }
 }
