@@ -2347,6 +2347,21 @@ final class GatewayRoutes {
     final long eventsStart = System.currentTimeMillis() - 86_400_000L;
     final long eventsEnd = System.currentTimeMillis() + 7 * 86_400_000L;
 
+    /** Each event's winner (null: no one held a chance), drawn once the event has ended: one ticket a chance. */
+    final Map<Integer, Account> winners = new HashMap<>();
+
+    private boolean drawn(int eventId) {
+        if (System.currentTimeMillis() < eventsEnd) {
+            return false;
+        }
+        if (!winners.containsKey(eventId)) {
+            List<Account> tickets = new ArrayList<>();
+            new java.util.LinkedHashSet<>(s.byLogin.values()).forEach(a -> chances(a, eventId).forEach(ch -> tickets.add(a)));
+            winners.put(eventId, tickets.isEmpty() ? null : tickets.get(luck.nextInt(tickets.size())));
+        }
+        return true;
+    }
+
     private void addChance(Account a, int eventId, long tripId, String title) {
         for (Map<String, Object> ch : a.goldChances) {
             if (ch.get("eventId").equals(eventId) && ch.get("tripId").equals(tripId)) {
@@ -2377,16 +2392,20 @@ final class GatewayRoutes {
             on(event == GOLD_EVENT ? "parking/gold/pageGoldChanceHistory" : "parking/sbs/pageSbsChanceHistory", history);
             String path = event == GOLD_EVENT ? "parking/gold/" : "parking/sbs/";
             String name = event == GOLD_EVENT ? "Gold" : "Sbs";
-            // The events the user holds chances in (one running; drawn when it ends: result -1 until then).
+            // The events the user holds chances in (one running; drawn when it ends: result 0 until then, 1 won, 2 lost).
             on(path + "page" + name + "Chance", c -> page(c, chances(c.account, event).isEmpty() ? List.of() : List.of(event),
                     e -> map("id", e, "userId", c.account.id, "eventId", e, "chanceNum", chances(c.account, e).size(),
-                            "startTime", eventsStart, "endTime", eventsEnd, "result", -1, "awardTime", 0L)));
+                            "startTime", eventsStart, "endTime", eventsEnd, "result", !drawn(e) ? 0 : winners.get(e) == c.account ? 1 : 2,
+                            "awardTime", drawn(e) ? eventsEnd : 0L)));
+            // Its draw: -1 until drawn, then 0 won (to redeem within 30 days) or 3 lost.
             on(path + "get" + name + "DrawWithDetail", c -> map("id", event, "eventId", event, "userId", c.account.id, "orderNo", "",
                     "chanceNum", chances(c.account, event).size(), "name", "Bicycle helmet", "name2", "", "startTime", eventsStart,
-                    "endTime", eventsEnd, "challengePoint", 50, "awardTime", eventsEnd, "getResult", -1, "products", new ArrayList<>(),
-                    "type", 1, "rewardNum", 1, "expireTime", 0L, "redemptionTime", 0L));
+                    "endTime", eventsEnd, "challengePoint", 50, "awardTime", eventsEnd,
+                    "getResult", !drawn(event) ? -1 : winners.get(event) == c.account ? 0 : 3, "products", new ArrayList<>(),
+                    "type", 1, "rewardNum", 1, "expireTime", eventsEnd + 30 * 86_400_000L, "redemptionTime", 0L));
             // The winners, once the event is drawn.
-            on(path + "rewardUserList", c -> new Page(new ArrayList<>(), 0));
+            on(path + "rewardUserList", c -> drawn(event) && winners.get(event) != null
+                    ? new Page(List.of(map("cc", winners.get(event).cc, "mobile", winners.get(event).mobile)), 1) : new Page(new ArrayList<>(), 0));
         }
         on("parking/sbs/add", c -> {
             Trip t = trip(c, true);
