@@ -10,12 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.activity.JSWebViewActivity;
 import com.ralredex.ebike.mvvm.ui.buyev.buy.EvCarDetailActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
 import app.store.IntStore;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +48,7 @@ public class EvCarJobsTest {
     }
 
     @Test
-    public void theBuyTabListsTheCarsAndOpensOne() throws Exception {
+    public void theBuyTabListsTheCarsAndOneIsBooked() throws Exception {
         SignedIn.phone("81004501");
         EvCarActivity ev = Robolectric.buildActivity(EvCarActivity.class).setup().get();
         RecyclerView cars = waitFor(() -> {
@@ -57,5 +63,25 @@ public class EvCarJobsTest {
         Intent detail = waitFor(() -> shadowOf(ev).getNextStartedActivity());
         assertEquals(EvCarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2L, detail.getBundleExtra("action_bundle_data").getLong("ev_car_id"));
+
+        // "Book" opens the dealer's booking page; the booking sent from its form shows in the bookings tab.
+        EvCarDetailActivity car = Robolectric.buildActivity(EvCarDetailActivity.class, detail).setup().get();
+        waitFor(() -> "Volta Trail".equals(Rides.text(car, R.id.tv_car_name)));
+        car.findViewById(R.id.sl_book).performClick();
+        Intent page = shadowOf(car).getNextStartedActivity();
+        assertEquals(JSWebViewActivity.class.getName(), page.getComponent().getClassName());
+        HttpURLConnection form = (HttpURLConnection) new URL(page.getStringExtra("web_view_url")).openConnection();
+        form.setRequestMethod("POST");
+        form.setDoOutput(true);
+        form.getOutputStream().write("address=2+Orchard+Road&time=1767225600000".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, form.getResponseCode());
+
+        ev.findViewById(R.id.rb_book).performClick();
+        RecyclerView bookings = waitFor(() -> {
+            RecyclerView list = ev.findViewById(R.id.rv_test_driver_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1 ? list : null;
+        });
+        Rides.layOut(bookings);
+        assertEquals("2 Orchard Road", ((TextView) bookings.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
     }
 }
