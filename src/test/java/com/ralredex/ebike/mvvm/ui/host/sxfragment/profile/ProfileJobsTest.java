@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.common.CityConfig;
+import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 import com.facebook.AccessToken;
@@ -23,6 +25,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvvm.ui.email.bind.EmailAddressActivity;
 import com.ralredex.ebike.mvvm.ui.email.check.CheckEmailAuthActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -131,7 +135,14 @@ public class ProfileJobsTest {
     @Test
     public void birthdayIsTypedAsDayMonthYearAndKept() throws Exception {
         SignedIn.phone("81131046");
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        // Opened from the profile tab once it names the user (the page edits the details loaded there).
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.findViewById(R.id.rb_profile).performClick();
+        assertTrue(Rides.await(() -> "User 1046".equals(Rides.text(host, R.id.tv_user_name))));
+        host.findViewById(R.id.sl_edit).performClick();
+        ProfileEditActivity edit = Screens.next(host, ProfileEditActivity.class);
         EditText birthday = edit.findViewById(R.id.et_birthday_profile);
         for (char digit : "4".toCharArray()) {
             birthday.append(String.valueOf(digit));
@@ -142,8 +153,7 @@ public class ProfileJobsTest {
         }
         assertEquals("04/12/1990", birthday.getText().toString());
 
-        // Saved with the profile, it comes back from the account and can no longer be changed.
-        ((EditText) edit.findViewById(R.id.et_name_profile)).setText("Mei Lin");
+        // Saved, it comes back from the account and can no longer be changed.
         edit.findViewById(R.id.tv_save_profile).performClick();
         waitFor(edit::isFinishing);
         ProfileEditActivity again = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
