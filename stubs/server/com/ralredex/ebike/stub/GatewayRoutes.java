@@ -616,6 +616,7 @@ final class GatewayRoutes {
             t.start = System.currentTimeMillis();
             t.startLocation = v.lat + "," + v.lng;
             t.status = v.mac == null ? 0 : -1;
+            t.routeId = (int) c.lng("routeId", -1); // a ride taken for an explore route (its "Ride now")
             a.trips.add(0, t);
             v.riderId = a.id;
             return map("unlockId", t.id, "minLimitBalance", GatewayState.MINIMUM_BALANCE,
@@ -2383,6 +2384,21 @@ final class GatewayRoutes {
     final long eventsStart = System.currentTimeMillis() - 86_400_000L;
     final long eventsEnd = System.currentTimeMillis() + 7 * 86_400_000L;
 
+    /** Each event's winner (null: no one held a chance), drawn once the event has ended: one ticket a chance. */
+    final Map<Integer, Account> winners = new HashMap<>();
+
+    private boolean drawn(int eventId) {
+        if (System.currentTimeMillis() < eventsEnd) {
+            return false;
+        }
+        if (!winners.containsKey(eventId)) {
+            List<Account> tickets = new ArrayList<>();
+            new java.util.LinkedHashSet<>(s.byLogin.values()).forEach(a -> chances(a, eventId).forEach(ch -> tickets.add(a)));
+            winners.put(eventId, tickets.isEmpty() ? null : tickets.get(luck.nextInt(tickets.size())));
+        }
+        return true;
+    }
+
     private void addChance(Account a, int eventId, long tripId, String title) {
         for (Map<String, Object> ch : a.goldChances) {
             if (ch.get("eventId").equals(eventId) && ch.get("tripId").equals(tripId)) {
@@ -2413,16 +2429,20 @@ final class GatewayRoutes {
             on(event == GOLD_EVENT ? "parking/gold/pageGoldChanceHistory" : "parking/sbs/pageSbsChanceHistory", history);
             String path = event == GOLD_EVENT ? "parking/gold/" : "parking/sbs/";
             String name = event == GOLD_EVENT ? "Gold" : "Sbs";
-            // The events the user holds chances in (one running; drawn when it ends: result -1 until then).
+            // The events the user holds chances in (one running; drawn when it ends: result 0 until then, 1 won, 2 lost).
             on(path + "page" + name + "Chance", c -> page(c, chances(c.account, event).isEmpty() ? List.of() : List.of(event),
                     e -> map("id", e, "userId", c.account.id, "eventId", e, "chanceNum", chances(c.account, e).size(),
-                            "startTime", eventsStart, "endTime", eventsEnd, "result", -1, "awardTime", 0L)));
+                            "startTime", eventsStart, "endTime", eventsEnd, "result", !drawn(e) ? 0 : winners.get(e) == c.account ? 1 : 2,
+                            "awardTime", drawn(e) ? eventsEnd : 0L)));
+            // Its draw: -1 until drawn, then 0 won (to redeem within 30 days) or 3 lost.
             on(path + "get" + name + "DrawWithDetail", c -> map("id", event, "eventId", event, "userId", c.account.id, "orderNo", "",
                     "chanceNum", chances(c.account, event).size(), "name", "Bicycle helmet", "name2", "", "startTime", eventsStart,
-                    "endTime", eventsEnd, "challengePoint", 50, "awardTime", eventsEnd, "getResult", -1, "products", new ArrayList<>(),
-                    "type", 1, "rewardNum", 1, "expireTime", 0L, "redemptionTime", 0L));
+                    "endTime", eventsEnd, "challengePoint", 50, "awardTime", eventsEnd,
+                    "getResult", !drawn(event) ? -1 : winners.get(event) == c.account ? 0 : 3, "products", new ArrayList<>(),
+                    "type", 1, "rewardNum", 1, "expireTime", eventsEnd + 30 * 86_400_000L, "redemptionTime", 0L));
             // The winners, once the event is drawn.
-            on(path + "rewardUserList", c -> new Page(new ArrayList<>(), 0));
+            on(path + "rewardUserList", c -> drawn(event) && winners.get(event) != null
+                    ? new Page(List.of(map("cc", winners.get(event).cc, "mobile", winners.get(event).mobile)), 1) : new Page(new ArrayList<>(), 0));
         }
         on("parking/sbs/add", c -> {
             Trip t = trip(c, true);
@@ -2594,6 +2614,7 @@ final class GatewayRoutes {
                 "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
                 "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
                 "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true, "goldParkingFeature", true,
+                "tripEndEventEnableFeature", true,
                 "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,

@@ -1,16 +1,17 @@
 package com.ralredex.ebike.mvvm.ui.scenicspot.checking;
 
 import static com.ralredex.ebike.Rides.waitFor;
+import static com.ralredex.ebike.mvp.order.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -22,13 +23,15 @@ import app.common.CityConfig;
 import app.storage2.PrefsStore;
 import app.store.IntStore;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 /** Job 41: exploring scenic routes. */
@@ -66,15 +69,39 @@ public class ScenicRouteJobsTest {
         waitFor(() -> "River walk".equals(name.getText().toString()));
     }
 
-    /** From home: with the explore check-in on, home's explore entry (in place of the search bar) opens the routes. */
+    /**
+     * From home (the explore entry in place of the search bar), a route's "Ride now" opens the scanner for that route,
+     * and the vehicle unlocked rides it: the trip is bound to the route. (The trip page checks in the spots that the
+     * map found on the way; the map SDK never hands the app a map here, so no spot is found.)
+     */
     @Test
-    public void homesExploreEntryOpensTheRoutes() throws Exception {
-        SignedIn.phone("81004102");
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "malaysia");
-        HostActivity host = AppOpened.home(null).get();
-        assertTrue("explore entry shown", Rides.await(() -> host.findViewById(R.id.ll_routes_explore) != null
-                && host.findViewById(R.id.ll_routes_explore).isShown()));
+    @SuppressWarnings("unchecked")
+    public void aRideForARouteIsBoundToIt() throws Exception {
+        String token = SignedIn.phone("81004102").getToken();
+        Rides.topUp(token, 10);
+        String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1];
+        HostActivity host = Rides.home();
         host.findViewById(R.id.ll_routes_explore).performClick();
-        waitFor(() -> AppOpened.started(host, RoutesExploreActivity.class));
+        RoutesExploreActivity explore = next(host, RoutesExploreActivity.class);
+        firstRow(explore).performClick();
+        RouteDetailActivity detail = next(explore, RouteDetailActivity.class);
+        waitFor(() -> "River walk".equals(Rides.text(detail, R.id.tv_route_name)));
+        detail.findViewById(R.id.tv_ride_now).performClick();
+        Rides.typeVehicleNumber(shadowOf(detail).getNextStartedActivity(), tno);
+        assertTrue("no trip", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
+
+        long trip = PrefsStore.getInstance().getTripId(host);
+        Object route = ((Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + trip, token, null)).get("routeId");
+        assertEquals("River walk, the first route", 1, ((Number) route).intValue());
+    }
+
+    /** The first route of the list, once it is there. */
+    private static View firstRow(RoutesExploreActivity explore) throws InterruptedException {
+        RecyclerView routes = explore.findViewById(R.id.recycle_view);
+        return waitFor(() -> {
+            Rides.layOut(routes);
+            RecyclerView.ViewHolder row = routes.findViewHolderForAdapterPosition(0);
+            return row == null ? null : row.itemView;
+        });
     }
 }
