@@ -1454,13 +1454,7 @@ final class GatewayRoutes {
     /** The address (addressId) an order goes to: the account's delivery address, or for pick-up (shipping 0) the pick-up point. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> orderAddress(Call c, int shipping) throws Exception {
-        List<?> all = c.account.addresses;
-        if (shipping == 0) {
-            Call points = new Call();
-            points.account = c.account;
-            points.params.put("pageSize", Integer.MAX_VALUE);
-            all = ((Page) routes.get("shop/address/pickUp/list").answer(points)).rows;
-        }
+        List<?> all = shipping == 0 ? s.pickUpPoints : c.account.addresses;
         for (Object a : all) {
             if (((Number) ((Map<String, Object>) a).get("id")).longValue() == c.lng("addressId", 0)) {
                 return new LinkedHashMap<>((Map<String, Object>) a);

@@ -77,7 +77,7 @@ public class ActivityCentreJobsTest {
         call("event/challenges/points/redeem", token, "{\"reward\":7}");
         Rides.topUp(token, 20);
         call("shop/cart/addProduct", token, "{\"productId\":2,\"num\":1}");
-        Object order = ((java.util.Map<String, Object>) Rides.call("POST", "shop/order/submit", token, "{}")).get("orderNo");
+        Object order = ((java.util.Map<String, Object>) Rides.call("POST", "shop/order/submit", token, "{\"shipping\":0,\"addressId\":1}")).get("orderNo");
         call("shop/order/pay", token, "{\"orderNo\":\"" + order + "\"}");
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
