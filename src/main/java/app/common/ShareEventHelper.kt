@@ -29,6 +29,7 @@ import com.ralredex.ebike.bean.data.temp.UserRefreshWrap
 import com.ralredex.lib_base.bean.PlaceInfo
 import com.ralredex.lib_base.bean.cdb.CdbJg
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
+import com.ralredex.ebike.mvvm.ui.host.ui.main.ShareEventPoster
 
 /**
  * The screens' names for the shared-state signals. Each call writes through HostStateActions into
@@ -77,7 +78,7 @@ class ShareEventHelper {
         @JvmStatic fun refreshLocation(activity: Activity?, goGeo: Boolean) = HostStateActions.setGoGeo(activity as? BaseActivity, goGeo)
         @JvmStatic fun refreshShareState(activity: Activity?, refresh: Boolean) = HostStateActions.setRefreshFifteenth(activity, refresh)
         @JvmStatic fun refreshUserInfo(activity: Activity?, bean: UserRefreshWrap) = HostStateActions.setUserRefresh(activity as? BaseActivity, bean)
-        @JvmStatic fun register(activity: Activity?, haveLogin: Boolean) = HostStateActions.setHaveLogin(activity, haveLogin)
+        @JvmStatic fun register(activity: Activity?, haveLogin: Boolean) = ShareEventPoster.postLoginFlag(activity as? BaseActivity, haveLogin)
         @JvmStatic fun reportPanelScrolledToBottom(activity: Activity?, hide: Boolean) = HostStateActions.setHideSixth(activity as? BaseActivity, hide)
         @JvmStatic fun reportPanelScrolledToTop(activity: Activity?, show: Boolean) = HostStateActions.setShow(activity as? BaseActivity, show)
         @JvmStatic fun saveMapFilter(activity: Activity?, bean: MapFilterBean) = HostStateActions.setMapFilter(activity as? BaseActivity, bean)
@@ -128,7 +129,7 @@ class ShareEventHelper {
         @JvmStatic fun setFail(activity: Activity?, fail: Boolean) = HostStateActions.setFail(activity as? BaseActivity, fail)
         @JvmStatic fun setFailAlt(activity: Activity?, fail: Boolean) = HostStateActions.setFailAlt(activity as? BaseActivity, fail)
         @JvmStatic fun setFailThird(activity: Activity?, fail: Boolean) = HostStateActions.setFail(activity as? BaseActivity, fail)
-        @JvmStatic fun setFastSignUp(activity: Activity?, haveLogin: Boolean) = HostStateActions.setHaveLogin(activity, haveLogin)
+        @JvmStatic fun setFastSignUp(activity: Activity?, haveLogin: Boolean) = ShareEventPoster.postLoginFlag(activity as? BaseActivity, haveLogin)
         @JvmStatic fun setFcmToken(activity: Activity?, fcmToken: String) = HostStateActions.setFcmToken(activity as? BaseActivity, fcmToken)
         @JvmStatic fun setFindDevice(activity: Activity?, bean: FindDeviceBean) = HostStateActions.setFindDevice(activity as? BaseActivity, bean)
         @JvmStatic fun setFinishFlag(activity: Activity?, change: Boolean) = HostStateActions.setChange(activity, change)

@@ -197,6 +197,14 @@ public final class Rides {
         throw new AssertionError("not shown within 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
+    /** The intent of the screen the app starts next of this kind (others started meanwhile are passed over); fails the test after ~30 s. */
+    public static Intent started(android.app.Activity from, Class<?> screen) throws InterruptedException {
+        return waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && screen.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+    }
+
     /** The showing dialog that holds this view, once it is up; fails the test after ~30 s. */
     public static Dialog dialogWith(int viewId) throws InterruptedException {
         return waitFor(() -> {

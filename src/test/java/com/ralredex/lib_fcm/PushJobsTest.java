@@ -12,13 +12,22 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
+import com.ralredex.ebike.stub.GatewayServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.storage2.PrefsStore;
 
 /** Job 53: a push delivered to the app's messaging service becomes a notification that opens the page of its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +54,27 @@ public class PushJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    @BeforeClass
+    public static void startGateway() {
+        GatewayServer.start();
+    }
+
     @Test
     public void walletPushOpensTheWallet() throws Exception {
         Intent opened = deliverAndTap("wallet", "");
         assertEquals(MyWalletActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** A "coupons" push tapped while the app is not running: the launcher starts with its data, and the start opens the coupons page. */
+    @Test
+    public void couponsPushTappedWhileTheAppIsNotRunningOpensTheCouponsPage() throws Exception {
+        SignedIn.phone("81000053");
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.getInstance().setLatestAuthName(app, "anywheel");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("type", "coupons");
+
+        HostActivity host = AppOpened.home(launch).get();
+        // The page is among the screens the start opens.
+        Rides.started(host, RedeemCodeActivity.class);
     }
 }

@@ -829,8 +829,13 @@ final class GatewayRoutes {
             }
             return map("tripTimes", count, "duration", seconds, "amount", GatewayState.round(spent));
         });
-        on("lock/trip/score", c -> map("id", trip(c, true).id, "tripId", trip(c, true).id, "score", trip(c, true).score,
-                "gmtCreate", trip(c, true).end, "jumpStore", 0));
+        on("lock/trip/score", c -> {
+            if (trip(c, true).score == 0) {
+                throw new ApiError(GatewayServer.FAILED, "This trip has no score yet.");
+            }
+            return map("id", trip(c, true).id, "tripId", trip(c, true).id, "score", trip(c, true).score,
+                    "gmtCreate", trip(c, true).end, "jumpStore", 0);
+        });
         on("lock/trip/addScore", c -> {
             trip(c, true).score = (int) c.lng("score", 0);
             return null;
@@ -1297,7 +1302,7 @@ final class GatewayRoutes {
                 throw new ApiError(-1, "This code is not valid.");
             }
             s.addCoupon(c.account, amount, 0, 0, 30);
-            return map("viewPage", "coupons", "redeemInfo", "A coupon was added to your account.");
+            return map("viewPage", "anywheel://coupons", "redeemInfo", "A coupon was added to your account.");
         };
         on("user/redeemCodeUsual", promo);
         on("user/usePromo", promo);

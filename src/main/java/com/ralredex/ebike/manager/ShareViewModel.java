@@ -67,7 +67,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> checkInFlag = new MutableLiveData<>();
     public final MutableLiveData<Object> checkLocationEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> checkOrder = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> checkOrderAlt = new MutableLiveData<>();
+    /** A rented power bank asks the home to load its order (CdbHomeActions, CdbOrderStateHandler.handleRentSuccess); one flag with cdbRentEvent, which HostActivity observes. */
+    public final MutableLiveData<Boolean> checkOrderAlt = cdbRentEvent;
     public final MutableLiveData<Object> checkOrderEvent = new MutableLiveData<>();
     public final MutableLiveData<Object> checkPermissionEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> checkVehicleBook = new MutableLiveData<>();
@@ -84,7 +85,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> conn = new MutableLiveData<>();
     public final MutableLiveData<Boolean> connAlt = new MutableLiveData<>();
     public final MutableLiveData<Boolean> contactUs = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> contactUsEvent = new MutableLiveData<>();
+    /** The contact-us links set contactUs (SchemeUtil), contactUsEvent (InnerSchemeActivity) and showContactUs (AnywheelLinkRouter); one flag with showUs, on which each screen opens the contact dialog. */
+    public final MutableLiveData<Boolean> contactUsEvent = contactUs;
     public final MutableLiveData<com.ralredex.ebike.bean.data.SpecifiedTripInfo> contentFRidingUI = new MutableLiveData<>();
     public final MutableLiveData<Object> couponRefresh = new MutableLiveData<>();
     public final MutableLiveData<String> deepLinkEvent = new MutableLiveData<>();
@@ -106,7 +108,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<String> fcmToken = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.FeedbackParams> feedback = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.FeedbackParams> feedbackAlt = new MutableLiveData<>();
-    public final MutableLiveData<com.ralredex.ebike.bean.data.FeedbackParams> feedbackParams = new MutableLiveData<>();
+    /** The trip rating's feedback form sets feedback (ScoreControl); the trip detail sends what it observes here. */
+    public final MutableLiveData<com.ralredex.ebike.bean.data.FeedbackParams> feedbackParams = feedback;
     public final MutableLiveData<Integer> filterCount = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.FindDeviceBean> findDevice = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.FindDeviceBean> findDeviceAlt = new MutableLiveData<>();
@@ -175,7 +178,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> homeInitFlag = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotify = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotifyAlt = new MutableLiveData<>();
-    public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotifyEvent = new MutableLiveData<>();
+    /** What HostMainNavigator.handleHomeNotify forwards to the home screen (homeNotifyAlt), on which it opens its inbox tab. */
+    public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotifyEvent = homeNotifyAlt;
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.RefreshDeviceWrap> hostRefreshDeviceNet = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.HubIotVoltageSetBean> hubIotVoltageSet = new MutableLiveData<>();
     public final MutableLiveData<Boolean> hwUnlock = new MutableLiveData<>();
@@ -289,7 +293,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> refreshSignal = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshSixth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshState = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshTenth = new MutableLiveData<>();
+    /** A saved profile (ProfileEditActivity.onSaveSuccess); one flag with refreshPassData, on which the profile tab shows the user again. */
+    public final MutableLiveData<Boolean> refreshTenth = refreshPassData;
     public final MutableLiveData<Boolean> refreshThird = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshThirteenth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshTrigger = new MutableLiveData<>();
@@ -366,7 +371,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.ScooterWarnWrap> scooterWarn = new MutableLiveData<>();
     public final MutableLiveData<Object> scooterWarnEvent = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.ScooterWarnWrap> scooterWarnTip = new MutableLiveData<>();
-    public final MutableLiveData<Integer> scoreIssueType = new MutableLiveData<>();
+    /** The end of a trip rating (ScoreControl sets jumpTo); the trip detail sends the score on it. */
+    public final MutableLiveData<Integer> scoreIssueType = jumpTo;
     public final MutableLiveData<Boolean> send = new MutableLiveData<>();
     public final MutableLiveData<Boolean> sendLockCmd = new MutableLiveData<>();
     public final MutableLiveData<Boolean> sendLockCmdFail = new MutableLiveData<>();
@@ -389,7 +395,7 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> showAlt2 = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.BalanceNotEnoughWrap> showBalanceNotEnoughTip = balanceNotEnough;
     public final MutableLiveData<Object> showCanUpdate = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> showContactUs = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showContactUs = contactUs;
     public final MutableLiveData<Boolean> showEighth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showEleventh = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showFifth = new MutableLiveData<>();
@@ -401,7 +407,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> showMapFilter = new MutableLiveData<>();
     public final MutableLiveData<Object> showMessageEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showNinth = new MutableLiveData<>();
-    public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> showNotifyNew = new MutableLiveData<>();
+    /** The inbox links and the message push (ShareVMHelper.changeShowNotifyNewValue); one flag with homeNotify, which closes the screens above home and brings it to its inbox. */
+    public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> showNotifyNew = homeNotify;
     public final MutableLiveData<Boolean> showProfile = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showProfileEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showRateAndMore = new MutableLiveData<>();
@@ -418,7 +425,7 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> showTopView = new MutableLiveData<>();
     public final MutableLiveData<Object> showTripEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showUnLockPb = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> showUs = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showUs = contactUs;
     public final MutableLiveData<Boolean> showing = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.SpecifiedTripInfo> specifiedTrip = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.SpecifiedTripInfo> specifiedTripEnd = new MutableLiveData<>();
@@ -559,8 +566,9 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> goGeoLiveData() { return goGeo; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.GoldRuleWrap> goldRuleLiveData() { return goldRule; }
     public MutableLiveData<Boolean> grantLiveData() { return grant; }
-    public MutableLiveData<Object> getGuideDialogEvent() { return guideDialogEvent; }
-    public MutableLiveData<Object> guideDialogEvent() { return guideDialogEvent; }
+    /** The ride map's "how to use" (ShareEventHelper.showHowToUse sets showSecond), on which the guide of the region's vehicles opens. */
+    public MutableLiveData<Boolean> getGuideDialogEvent() { return showSecond; }
+    public MutableLiveData<Boolean> guideDialogEvent() { return showSecond; }
     public MutableLiveData<Boolean> handlerLiveData() { return handler; }
     public MutableLiveData<Boolean> haveCheckInLiveData() { return haveCheckIn; }
     public MutableLiveData<Boolean> haveLockLiveData() { return haveLock; }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Jobs 29 (my coupons) and 30 (redeem a promo code). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,16 @@ public class CouponJobsTest {
 
         RedeemCodeActivity coupons = open(RedeemCodeActivity.class, null);
         waitFor(() -> coupons.getCouponList().size() == 1);
+    }
+
+    /** The coupon-added dialog's "View" opens my coupons. */
+    @Test
+    public void viewOnTheCouponAddedDialogOpensMyCoupons() throws Exception {
+        SignedIn.phone("81001030");
+        RedeemCodeActivity page = redeemPromoCode("PROMO130", 5);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_view).performClick();
+        Rides.started(page, RedeemCodeActivity.class);
     }
 }

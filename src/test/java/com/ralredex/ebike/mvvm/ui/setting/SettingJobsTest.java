@@ -16,13 +16,16 @@ import android.widget.TextView;
 import app.common.CityConfig;
 import app.store.IntStore;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.communications.CommunicationsActivity;
 import com.ralredex.ebike.mvvm.ui.feedback.NewFeedbackActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.language.LanguageSwitchActivity;
+import com.ralredex.ebike.mvvm.ui.sxscheme.LinkJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import java.io.InputStream;
@@ -137,6 +140,14 @@ public class SettingJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A "contact us" link from outside opens the contact dialog on the running home screen. */
+    @Test
+    public void contactUsLinkOpensTheContactDialog() throws Exception {
+        SignedIn.phone("81121050");
+        LinkJobsTest.openOnTheRunningApp(AppOpened.home(null), "anywheel://contactUs");
+        assertTrue(Rides.dialogWith(R.id.ll_email).isShowing());
     }
 
     /** The gateway's plain answer to a call that another client of the account makes. */

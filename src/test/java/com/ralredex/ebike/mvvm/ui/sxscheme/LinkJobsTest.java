@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
@@ -34,6 +35,17 @@ public class LinkJobsTest {
         GatewayServer.start();
     }
 
+    /** The link from outside: it starts the launcher screen, which hands it to the running home screen (singleTask). */
+    public static void openOnTheRunningApp(ActivityController<HostActivity> home, String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, view).setup().get();
+        welcome.goHome();
+        Intent toHome = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HostActivity.class.getName(), toHome.getComponent().getClassName());
+        home.newIntent(toHome);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void outsideLinkOpensThePageThroughWelcomeAndHome() throws Exception {
         SignedIn.phone("81000054");
@@ -44,16 +56,24 @@ public class LinkJobsTest {
         assertNotNull("no activity takes the app's links", handler);
         assertEquals(WelcomeActivity.class.getName(), handler.activityInfo.name);
 
-        // The link starts the launcher screen, which hands it to the running home screen (singleTask).
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
-        welcome.goHome();
-        Intent toHome = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(HostActivity.class.getName(), toHome.getComponent().getClassName());
-        home.newIntent(toHome);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        openOnTheRunningApp(home, "anywheel://wallet");
         Intent page = shadowOf(home.get()).getNextStartedActivity();
         assertNotNull(page);
         assertEquals(MyWalletActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** An https link whose path names a page starts the app from cold: the splash hands it to home, which opens the page. */
+    @Test
+    public void httpsLinkStartsTheAppAndOpensItsPage() throws Exception {
+        SignedIn.phone("81001054");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ride.example/pub/anywheel/wallet"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity takes the app's https links", handler);
+        assertEquals(WelcomeActivity.class.getName(), handler.activityInfo.name);
+
+        HostActivity host = AppOpened.home(link).get();
+        // The page is among the screens the start opens.
+        Rides.started(host, MyWalletActivity.class);
     }
 }

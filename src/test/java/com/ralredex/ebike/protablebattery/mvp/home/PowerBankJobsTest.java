@@ -3,6 +3,7 @@ package com.ralredex.ebike.protablebattery.mvp.home;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.manager.ShareViewModel;
@@ -22,9 +25,12 @@ import com.ralredex.ebike.mvvm.ui.cdb.order.CdbReportIssueActivity;
 import com.ralredex.ebike.protablebattery.activity.ProtableBatteryIntroduceActivity;
 import com.ralredex.ebike.protablebattery.mvp.over.OverOrderActivity;
 import com.ralredex.lib_base.bean.cdb.CdbJg;
+import com.ralredex.lib_base.bean.cdb.CdbOrderDetail;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
+import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
@@ -116,6 +123,23 @@ public class PowerBankJobsTest {
         Intent report = shadowOf(bill).getNextStartedActivity();
         assertEquals(orderId, report.getBundleExtra("action_bundle_data").getString("history_cdb_orderid"));
         assertFalse(Robolectric.buildActivity(CdbReportIssueActivity.class, report).setup().get().isFinishing());
+    }
+
+    /** A power bank rented while the home screen is up: the home loads the new order. */
+    @Test
+    public void aPowerBankRentedShowsAsTheHomesOrder() throws Exception {
+        String token = SignedIn.phone("81003903").getToken();
+        // The region the last run found: the start loads its config (power banks on).
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        depositPaid(token);
+        Rides.settle(2000);
+        assertNull(home.get().getHostShareVM().getOrderDetail().getValue());
+
+        enterStation(String.valueOf(stationsAround(1.3521, 103.8198).get(0).getId()));
+        CdbOrderDetail order = waitFor(() -> home.get().getHostShareVM().getOrderDetail().getValue());
+        assertFalse(order.getOrderId().isEmpty());
+        home.pause().stop().destroy();
     }
 
     @Test

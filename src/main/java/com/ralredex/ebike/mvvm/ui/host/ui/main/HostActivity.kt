@@ -1168,6 +1168,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.goGeoLiveData().observe(this, geoCodeToggleObserver)
         shareViewModel.overLiveData().observe(this, cdbGunStatusObserver)
         shareViewModel.checkOrderLiveData().observe(this, walkStartObserver)
+        // A push shown (NotifyCationHandleServiceImpl: refreshValue) reloads the tabs' unread badges.
+        shareViewModel.refreshValueLiveData().observe(this, badgeRefreshObserver)
+        // The start found no ride (HostMainDispatcher.handleNoRideState): the push the app was opened by opens its page.
+        shareViewModel.startThirdLiveData().observe(this) { HostMainNavigator.clearPendingState(mActivity, it == true) }
         shareViewModel.scanDialogEvent().observe(this) {
             dismissLoading()
             RideMainController.handleScanState(mActivity, it == true)
@@ -1345,6 +1349,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         initDefaultTags()
         loadAppConfigByCacheAuthOrTempAuth()
         startReverseGeocodeDelay()
+        // The link the app was started with (WelcomeActivity hands it on as this intent) opens its page.
+        DeepLinkRouter.handlePendingJump(mActivity)
     }
 
 

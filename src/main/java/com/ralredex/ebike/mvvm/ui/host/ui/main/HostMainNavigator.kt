@@ -150,6 +150,7 @@ class HostMainNavigator {
                 } else if (regionType == 3) {
                     EventPoster.postStopService()
                 }
+                ShareEventHelper.showHowToUse(activity, false)
             }
         }
 

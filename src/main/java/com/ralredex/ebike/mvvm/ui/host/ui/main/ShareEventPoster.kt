@@ -50,7 +50,8 @@ object ShareEventPoster {
         shareVM(activity)?.shareSteps?.value = steps
     }
 
+    /** Set as the sign-in screen opens (ShareEventHelper.register, setFastSignUp); back home, a new user's guide opens on it and it is cleared. */
     fun postLoginFlag(activity: BaseActivity?, login: Boolean) {
-        shareVM(activity)?.loginFlag?.value = login
+        shareVM(activity)?.homeGuideEvent?.value = login
     }
 }

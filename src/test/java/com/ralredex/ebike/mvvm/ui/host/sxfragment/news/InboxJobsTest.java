@@ -15,6 +15,7 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.customview.SxRadioButtonNoPic;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.sxscheme.LinkJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_fcm.PushJobsTest;
 
@@ -67,6 +68,31 @@ public class InboxJobsTest {
         Rides.waitFor(() -> rows(list) == 1);
         assertEquals("We received your report: bent wheel",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** A "message" link from outside brings the running home screen to its inbox's news item. */
+    @Test
+    public void messageLinkOpensTheInboxNewsItem() throws Exception {
+        SignedIn.phone("81001051");
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        LinkJobsTest.openOnTheRunningApp(home, "anywheel://message");
+
+        NotifyHostFragment inbox = home.get().notifyFragment();
+        assertTrue(Rides.await(() -> inbox.isAdded() && inbox.isVisible()));
+        assertTrue(((SxRadioButtonNoPic) home.get().findViewById(R.id.rb_msg)).getRbSelectStatus());
+    }
+
+    /** A push shown while the home screen is up reloads the tabs' unread badges (activity/tipsCount). */
+    @Test
+    public void aPushShownReloadsTheUnreadBadges() throws Exception {
+        String token = SignedIn.phone("81002051").getToken();
+        HostActivity host = AppOpened.home(null).get();
+        Rides.settle(2000);
+        Rides.call("POST", "user/feedback", token, "{\"content\":\"flat tyre\"}");
+
+        PushJobsTest.deliverAndTap("wallet", "");
+        assertTrue(Rides.await(() -> host.getHostShareVM().getTipsBean().getValue() != null
+                && host.getHostShareVM().getTipsBean().getValue().getUnreadMsg() == 1));
     }
 
     private static int rows(RecyclerView list) {

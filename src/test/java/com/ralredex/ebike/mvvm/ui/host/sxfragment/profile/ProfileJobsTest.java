@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import app.store.IntStore;
 
 import com.facebook.AccessToken;
 import com.facebook.internal.FacebookInitProvider;
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -68,10 +70,15 @@ public class ProfileJobsTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
+    /** From the home screen's profile tab: the edited nickname is saved, and the tab shows it. */
     @Test
     public void editedNicknameIsSavedAndShown() throws Exception {
         SignedIn.phone("81130046");
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        HostActivity host = AppOpened.home(null).get();
+        host.findViewById(R.id.rb_profile).performClick();
+        View editButton = waitFor(() -> host.findViewById(R.id.sl_edit));
+        editButton.performClick();
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, Rides.started(host, ProfileEditActivity.class)).setup().get();
         waitFor(() -> edit.getString(R.string.common_text_connnected)
                 .equals(((TextView) edit.findViewById(R.id.tv_gg_tip)).getText().toString()));
 
@@ -80,6 +87,7 @@ public class ProfileJobsTest {
         edit.findViewById(R.id.tv_save_profile).performClick();
         waitFor(edit::isFinishing);
         assertEquals("Alex Tan", UserInfoCache.getInstance().getNickname());
+        waitFor(() -> "Alex Tan".equals(Rides.text(host, R.id.tv_user_name)));
     }
 
     @Test
