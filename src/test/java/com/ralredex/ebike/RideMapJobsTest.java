@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import com.ralredex.ebike.activity.CaptureActivity;
+import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
@@ -17,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Job 8, the ride map: a vehicle's marker tapped on the map shows its number from lock/info, and its
@@ -40,7 +46,8 @@ public class RideMapJobsTest {
                 Manifest.permission.CAMERA);
         Rides.locateAt(Rides.LAT, Rides.LNG);
         String[] vehicle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
-        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity map = screen.get();
 
         EvenBusHelp.sendClickMarkerMsg(vehicle[0], Rides.LAT, Rides.LNG);
         assertTrue("lock/info answer shown", Rides.await(() -> Rides.text(map, R.id.tv_device_tno).contains(vehicle[1])));
@@ -54,5 +61,23 @@ public class RideMapJobsTest {
         EvenBusHelp.sendFindDeviceMsg("tid", vehicle[0]);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_lock).performClick();
         assertTrue("vehicle rung", Rides.await(() -> GatewayServer.rung(vehicle[1])));
+        screen.pause().stop().destroy();
+    }
+
+    /** Job 3 from the ride map: its "how to use" opens the guide of the region's vehicles (bikes in Singapore). */
+    @Test
+    public void howToUseOpensTheGuide() throws Exception {
+        SignedIn.phone("81000303");
+        AppOpened.home(null).pause().stop();
+        Rides.appStarted();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        // The map's refresh (what the map sends as it reloads around its centre) shows the top panel.
+        EvenBusHelp.sendResetTopTipAndUnlockViewMsg();
+        View howToUse = Rides.waitFor(() -> screen.get().findViewById(R.id.ll_filter_how_use));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+
+        howToUse.performClick();
+        Rides.started(screen.get(), GuidePagerActivity.class);
+        screen.pause().stop().destroy();
     }
 }

@@ -829,13 +829,8 @@ final class GatewayRoutes {
             }
             return map("tripTimes", count, "duration", seconds, "amount", GatewayState.round(spent));
         });
-        on("lock/trip/score", c -> {
-            if (trip(c, true).score == 0) {
-                throw new ApiError(GatewayServer.FAILED, "This trip has no score yet.");
-            }
-            return map("id", trip(c, true).id, "tripId", trip(c, true).id, "score", trip(c, true).score,
-                    "gmtCreate", trip(c, true).end, "jumpStore", 0);
-        });
+        on("lock/trip/score", c -> map("id", trip(c, true).id, "tripId", trip(c, true).id, "score", trip(c, true).score,
+                "gmtCreate", trip(c, true).end, "jumpStore", 0));
         on("lock/trip/addScore", c -> {
             trip(c, true).score = (int) c.lng("score", 0);
             return null;

@@ -19,8 +19,10 @@ import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.facebook.internal.FacebookInitProvider;
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -70,6 +72,18 @@ public class SignInJobsTest {
         type(sms, R.id.et_ver_code, GatewayServer.lastCode("81000004"));
         assertEquals(HostActivity.class.getName(), awaitStarted(sms).getComponent().getClassName());
         assertTrue(UserSession.getInstance().getToken().length() > 0);
+    }
+
+    /** Job 3: a new user who signs in from the home screen (a sign-in gated action opens the sign-in screen) gets the riding guide back home. */
+    @Test
+    public void newUserSignedInFromHomeGetsTheGuide() throws Exception {
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        home.pause().stop();
+        start(UnLoginNewActivity.class, null);
+        // Signed in there (the sign-in's own steps are the tests above), the user comes back home.
+        com.ralredex.ebike.SignedIn.phone("81000403");
+        home.restart().resume();
+        Rides.started(home.get(), GuidePagerActivity.class);
     }
 
     @Test
