@@ -197,6 +197,11 @@ public final class Rides {
         throw new AssertionError("not shown within 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
+    /** The intent of the screen of that kind that the app starts next (others started meanwhile are passed over); fails the test after ~30 s. */
+    public static Intent started(android.app.Activity from, Class<? extends android.app.Activity> screen) throws InterruptedException {
+        return waitFor(() -> AppOpened.started(from, screen));
+    }
+
     /**
      * The showing dialog that holds this view, once it is up (the latest such, whatever shows over it, such as home's
      * update prompt); fails the test after ~30 s.

@@ -1366,7 +1366,7 @@ final class GatewayRoutes {
                 throw new ApiError(-1, "This code is not valid.");
             }
             s.addCoupon(c.account, amount, 0, 0, 30);
-            return map("viewPage", "coupons", "redeemInfo", "A coupon was added to your account.");
+            return map("viewPage", "anywheel://coupons", "redeemInfo", "A coupon was added to your account.");
         };
         on("user/redeemCodeUsual", promo);
         on("user/usePromo", promo);

@@ -251,7 +251,7 @@ public class PartnerJobsTest {
         Rides.layOut(grid);
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_root_fun).performClick();
         PtsRewardsActivity rewards = Robolectric.buildActivity(PtsRewardsActivity.class,
-                waitFor(() -> AppOpened.started(host, PtsRewardsActivity.class))).setup().get();
+                Rides.started(host, PtsRewardsActivity.class)).setup().get();
         assertTrue("partner section shown", Rides.await(() -> rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals") != null
                 && rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals").isVisible()));
     }

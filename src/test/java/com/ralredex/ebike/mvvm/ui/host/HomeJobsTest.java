@@ -185,14 +185,14 @@ public class HomeJobsTest {
         assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
         Rides.layOut(grid);
         grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.fl_root_fun).performClick();
-        Intent more = Rides.waitFor(() -> AppOpened.started(host, FunctionsActivity.class));
+        Intent more = Rides.started(host, FunctionsActivity.class);
 
         FunctionsActivity functions = Robolectric.buildActivity(FunctionsActivity.class, more).setup().get();
         RecyclerView all = functions.findViewById(R.id.rv_fun);
         assertTrue("the other functions listed", Rides.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3));
         Rides.layOut(all);
         all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_root_fun).performClick();
-        assertEquals(JustScootPassActivity.class.getName(), Rides.waitFor(() -> AppOpened.started(functions, JustScootPassActivity.class)).getComponent().getClassName());
+        assertEquals(JustScootPassActivity.class.getName(), Rides.started(functions, JustScootPassActivity.class).getComponent().getClassName());
     }
 
     /** Job 2: home offers the newer version of the app once; its update button opens the app's page in the store. */

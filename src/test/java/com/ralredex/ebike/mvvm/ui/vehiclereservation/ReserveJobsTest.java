@@ -97,6 +97,6 @@ public class ReserveJobsTest {
         host.findViewById(R.id.rb_ac).performClick();
         assertTrue("reservations entry shown", Rides.await(() -> shown(host.findViewById(R.id.tv_reserve))));
         host.findViewById(R.id.tv_reserve).performClick();
-        Rides.waitFor(() -> AppOpened.started(host, VehicleReserveHistoryActivity.class));
+        Rides.started(host, VehicleReserveHistoryActivity.class);
     }
 }
