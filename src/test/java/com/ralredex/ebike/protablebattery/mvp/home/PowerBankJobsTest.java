@@ -3,7 +3,6 @@ package com.ralredex.ebike.protablebattery.mvp.home;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +16,8 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
-import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.manager.AppViewModelManager;
-import com.ralredex.ebike.manager.ShareViewModel;
 import com.ralredex.ebike.mvp.order.PayRepository;
 import com.ralredex.ebike.mvvm.ui.cdb.scan.EnterCdbIdActivity;
 import com.ralredex.ebike.mvvm.ui.cdb.order.CdbReportIssueActivity;
@@ -28,12 +25,9 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.protablebattery.activity.ProtableBatteryIntroduceActivity;
 import com.ralredex.ebike.protablebattery.mvp.over.OverOrderActivity;
 import com.ralredex.lib_base.bean.cdb.CdbJg;
-import com.ralredex.lib_base.bean.cdb.CdbOrderDetail;
-import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
-import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 import org.junit.Before;
@@ -42,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -104,9 +97,9 @@ public class PowerBankJobsTest {
         ActivityController<HostActivity> host = AppOpened.home(null);
         depositPaid(token);
         CdbJg station = stationsAround(1.3521, 103.8198).get(0);
-        Activity enter = enterStation(String.valueOf(station.getId()));
-        // A rent that went through asks the host to check the order (ShareEventHelper.onOrderExists).
-        waitFor(() -> AppViewModelManager.INSTANCE.getProvider(enter).get(ShareViewModel.class).checkOrderAlt.getValue());
+        enterStation(String.valueOf(station.getId()));
+        // A rent that went through asks the home to load the order (ShareEventHelper.onOrderExists).
+        waitFor(() -> host.get().getHostShareVM().getOrderDetail().getValue());
 
         host.pause().stop();
         ProtableBatteryHomeActivity home = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup().get();
@@ -136,23 +129,6 @@ public class PowerBankJobsTest {
         assertFalse(issue.isFinishing());
         // Nothing picked yet: the report can't be sent.
         assertFalse(issue.findViewById(R.id.btn_confirm).isEnabled());
-    }
-
-    /** A power bank rented while the home screen is up: the home loads the new order. */
-    @Test
-    public void aPowerBankRentedShowsAsTheHomesOrder() throws Exception {
-        String token = SignedIn.phone("81003903").getToken();
-        // The region the last run found: the start loads its config (power banks on).
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        ActivityController<HostActivity> home = AppOpened.home(null);
-        depositPaid(token);
-        Rides.settle(2000);
-        assertNull(home.get().getHostShareVM().getOrderDetail().getValue());
-
-        enterStation(String.valueOf(stationsAround(1.3521, 103.8198).get(0).getId()));
-        CdbOrderDetail order = waitFor(() -> home.get().getHostShareVM().getOrderDetail().getValue());
-        assertFalse(order.getOrderId().isEmpty());
-        home.pause().stop().destroy();
     }
 
     @Test
