@@ -54,11 +54,7 @@ public class GoldParkingJobsTest {
     @SuppressWarnings("unchecked")
     public void aTripEndedAtAGoldAreaShowsAsAChanceOnTheEventPage() throws Exception {
         String token = SignedIn.phone("81000042").getToken();
-        Rides.appStarted();
-        Map<String, Object> gold = ((List<Map<String, Object>>) Rides.call("GET",
-                "noAuth/parking/gold/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null)).get(0);
-        long trip = Rides.start(token);
-        Rides.call("POST", "lock/close", token, "{\"tripId\":" + trip + ",\"lat\":" + gold.get("lat") + ",\"lng\":" + gold.get("lng") + "}");
+        endedAtAGoldArea(token);
 
         // As the trip's end opens it (TripEndHelp.onClickGoldChance): no event type, the gold parking event.
         GoldCurrentEventActivity page = open(GoldCurrentEventActivity.class, null);
@@ -72,11 +68,7 @@ public class GoldParkingJobsTest {
     @SuppressWarnings("unchecked")
     public void theEventOfAGoldChanceShowsInTheHistoryAndItsDrawPage() throws Exception {
         String token = SignedIn.phone("81004203").getToken();
-        Rides.appStarted();
-        Map<String, Object> gold = ((List<Map<String, Object>>) Rides.call("GET",
-                "noAuth/parking/gold/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null)).get(0);
-        long trip = Rides.start(token);
-        Rides.call("POST", "lock/close", token, "{\"tripId\":" + trip + ",\"lat\":" + gold.get("lat") + ",\"lng\":" + gold.get("lng") + "}");
+        endedAtAGoldArea(token);
 
         GoldEventHistoryActivity history = open(GoldEventHistoryActivity.class, null);
         RecyclerView events = history.findViewById(R.id.list_view_history);
@@ -85,6 +77,16 @@ public class GoldParkingJobsTest {
         events.getChildAt(0).findViewById(R.id.ll_detail).performClick();
         EventResultActivity draw = next(history, EventResultActivity.class);
         waitFor(() -> "1".equals(Rides.text(draw, R.id.tv_chance)));
+    }
+
+    /** The app started, a trip of the user's ends at the nearest gold area. */
+    @SuppressWarnings("unchecked")
+    private static void endedAtAGoldArea(String token) throws Exception {
+        Rides.appStarted();
+        Map<String, Object> gold = ((List<Map<String, Object>>) Rides.call("GET",
+                "noAuth/parking/gold/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null)).get(0);
+        long trip = Rides.start(token);
+        Rides.call("POST", "lock/close", token, "{\"tripId\":" + trip + ",\"lat\":" + gold.get("lat") + ",\"lng\":" + gold.get("lng") + "}");
     }
 
     /** The map SDK can't draw here: the test sends the message the map sends when its camera stops. */
