@@ -2617,7 +2617,7 @@ final class GatewayRoutes {
                 "loadingImage", c.outsideUrl + "/" + GatewayState.AD_IMAGE, "loadingImageLink", c.outsideUrl + "/" + GatewayState.AD_PAGE,
                 "linkInternal", false, "passFeature", s.passFeature, "exploreFeature", s.exploreFeature, "challengeStore", s.partnerDeals));
         // An app that reports an older version than the newest is offered the newest (prompted once a version); an
-        // up-to-date one gets no version info (the app reads code 1004 here as a session to sign in again).
+        // up-to-date one gets no version info.
         on("noAuth/checkVersion", c -> olderThan(c.version, s.latestVersion) ? map("latestVersion", s.latestVersion,
                 "desc", s.latestVersionNotes, "displayMode", 1, "forceUpdate", false, "url", "", "createTime", 0) : null);
         on("noAuth/get/country/area", c -> {

@@ -74,15 +74,25 @@ public class SignInJobsTest {
         assertTrue(UserSession.getInstance().getToken().length() > 0);
     }
 
-    /** Job 3: a new user who signs in from the home screen (a sign-in gated action opens the sign-in screen) gets the riding guide back home. */
+    /** Job 3: a new user who signs up from the home screen's sign-up bar gets the riding guide back home, signed in. */
     @Test
     public void newUserSignedInFromHomeGetsTheGuide() throws Exception {
         ActivityController<HostActivity> home = AppOpened.home(null);
+        HostActivity host = home.get();
+        host.findViewById(R.id.ll_sign_up_in_root).performClick();
+        Intent signUp = Rides.started(host, OtherLoginWaysActivity.class);
         home.pause().stop();
-        start(UnLoginNewActivity.class, null);
-        // Signed in there (the sign-in's own steps are the tests above), the user comes back home.
-        com.ralredex.ebike.SignedIn.phone("81000403");
-        home.restart().resume();
+        Activity ways = start(OtherLoginWaysActivity.class, signUp);
+        ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+65");
+        type(ways, R.id.et_phone_number, "81000403");
+        Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
+        type(sms, R.id.et_ver_code, GatewayServer.lastCode("81000403"));
+        // The code screen goes back to the running home (signed in, not to the sign-in screen) and the home shows it.
+        Intent back = awaitStarted(sms);
+        assertEquals(HostActivity.class.getName(), back.getComponent().getClassName());
+        home.newIntent(back).restart().resume();
+        assertTrue(UserSession.getInstance().getToken().length() > 0);
+        assertEquals(android.view.View.GONE, host.findViewById(R.id.ll_sign_up_in_root).getVisibility());
         Rides.started(home.get(), GuidePagerActivity.class);
     }
 

@@ -1021,8 +1021,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         appVersionVM?.versionInfoData?.observe(this) {
             showVersionUpdate(it)
         }
+        // The version check's "no update" answer (1004) ends the app's start checks.
         appVersionVM?.requestReloginData?.observe(this) {
-            if (it) onTokenExpired()
+            onAppInitFinish(it)
         }
     }
 
@@ -1260,7 +1261,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.accountInvalidEvent().observe(this) {
             if (it) {
                 dismissLoading()
-                onTokenExpired()
+                onAccountInvalid()
             }
         }
         shareViewModel.passKeyEvent().observe(this) {
@@ -1743,9 +1744,14 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
     }
 
-    /** The session is gone (expired token, account invalid, relogin asked): back to sign-in. */
-    private fun onTokenExpired() {
+    /** The account is no longer valid: back to sign-in. */
+    private fun onAccountInvalid() {
         handleLogout(null)
+    }
+
+    /** This device's push token is (re)sent for the signed-in account: UPLOAD_PUSH_TOKEN after a sign-in, or the retry (UPLOAD_FCM_TOKEN). */
+    private fun onTokenExpired() {
+        dispatchUserVerify()
     }
 
     fun updateBadgeStatus() {
@@ -1950,9 +1956,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 return
             }
             if (eventType == 4002) {
-                // Clears the switching flag first so a region switch does not stay marked in
-                // progress after the token expires.
-                regionConfigSwitchVM?.cancelTimeout()
+                // A sign-in: the upload guard is cleared first, so the new session's push token is sent.
+                regionConfigSwitchVM?.fcmLoading?.set(false)
                 onTokenExpired()
                 return
             }
