@@ -144,7 +144,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Integer> handleBleSwitchResultThree = new MutableLiveData<>();
     public final MutableLiveData<Boolean> handler = new MutableLiveData<>();
     public final MutableLiveData<Boolean> handlerWalkFinishDetail = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> haveCheckIn = new MutableLiveData<>();
+    /** Today's check-in (HostMainHelper.updateCheckInState, from the host state); one flag with checkInFlag, on which the home shows or hides its check-in tip. */
+    public final MutableLiveData<Boolean> haveCheckIn = checkInFlag;
     public final MutableLiveData<Boolean> haveLock = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveReport = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveShow = new MutableLiveData<>();
@@ -199,7 +200,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<String> lackTid = new MutableLiveData<>();
     public final MutableLiveData<Boolean> languageEvent = new MutableLiveData<>();
     public final MutableLiveData<android.location.Location> location = new MutableLiveData<>();
-    public final MutableLiveData<android.location.Location> locationData = new MutableLiveData<>();
+    /** The home's map preview follows the host's continuous position (ShareEventHelper.postLocation sets location). */
+    public final MutableLiveData<android.location.Location> locationData = location;
     public final MutableLiveData<android.location.Location> locationEvent = new MutableLiveData<>();
     public final MutableLiveData<android.location.Location> locationUpdate = new MutableLiveData<>();
     public final MutableLiveData<Boolean> lock = new MutableLiveData<>();
@@ -220,7 +222,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> noActiveWalk = new MutableLiveData<>();
     public final MutableLiveData<Boolean> notLogin = new MutableLiveData<>();
     public final MutableLiveData<Boolean> notLoginEvent = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> notLoginFlag = new MutableLiveData<>();
+    /** No one signed in (HostStartupHelper.onNotLogin and HostMainNavigator.handleShareVm set notLogin); the home and profile tabs show the signed-out state on it. */
+    public final MutableLiveData<Boolean> notLoginFlag = notLogin;
     public final MutableLiveData<Boolean> notLoginState = new MutableLiveData<>();
     public final MutableLiveData<Object> noticeDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> notify = new MutableLiveData<>();
@@ -275,7 +278,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> refreshFourteenth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshFourth = new MutableLiveData<>();
     public final MutableLiveData<Object> refreshHomeEvent = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshLater = new MutableLiveData<>();
+    /** The app's start done (HostActivity.onAppInitFinish) or a shop order made; one flag with homeInitFlag, on which the home rebuilds its top entries and asks for its coupon rewards again. */
+    public final MutableLiveData<Boolean> refreshLater = homeInitFlag;
     public final MutableLiveData<Boolean> refreshList = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshMapCenter = new MutableLiveData<>();
     public final MutableLiveData<Object> refreshMapEvent = new MutableLiveData<>();
@@ -415,8 +419,9 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> showRideHowUse = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showSecond = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showSeventh = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> showSgConfig = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> showSgConfigData = new MutableLiveData<>();
+    /** The sgride link (SchemeUtil sets showSgConfig); one flag with sgDialogFlag (home) and showSgConfigData (the functions page), on which the screen shows its SG ride options. */
+    public final MutableLiveData<Boolean> showSgConfig = sgDialogFlag;
+    public final MutableLiveData<Boolean> showSgConfigData = sgDialogFlag;
     public final MutableLiveData<Boolean> showSgRide = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.SwitchAreaBean> showSwitchArea = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showTempParkCTT = new MutableLiveData<>();
@@ -474,7 +479,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> userHaveLogin = loginFlag;
     public final MutableLiveData<Boolean> userInfoHaveRefresh = new MutableLiveData<>();
     public final MutableLiveData<Boolean> userInfoRefresh = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> userNotLogin = new MutableLiveData<>();
+    /** The ride order's check found no token (ShareEventPoster.postRideFlag); one flag with notLogin. */
+    public final MutableLiveData<Boolean> userNotLogin = notLogin;
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.UserRefreshWrap> userRefresh = new MutableLiveData<>();
     public final MutableLiveData<Object> walkActionEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> walkFinishNotify = new MutableLiveData<>();

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -193,6 +194,29 @@ public class HomeJobsTest {
         Rides.layOut(all);
         all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_root_fun).performClick();
         assertEquals(JustScootPassActivity.class.getName(), Rides.started(functions, JustScootPassActivity.class).getComponent().getClassName());
+    }
+
+    /** Job 2: signed out, home's top entries show "--" for the account's values (not an empty row, nor the last account's). */
+    @Test
+    public void homeTopEntriesShowPlaceholdersWhenSignedOut() throws Exception {
+        SignedIn.none();
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        HostActivity host = AppOpened.home(null).get();
+        String balance = host.getString(R.string.common_text_creditbalance) + ": --;";
+        assertTrue(topEntries(host), Rides.await(() -> topEntries(host).contains(balance)));
+    }
+
+    /** "name: content; " of each entry in home's top row, as its adapter binds them, while the row is shown. */
+    private static String topEntries(HostActivity host) {
+        RecyclerView top = host.findViewById(R.id.rv_top_fix_enter);
+        StringBuilder entries = new StringBuilder();
+        for (int i = 0; top.isShown() && i < top.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = top.getAdapter().createViewHolder(top, top.getAdapter().getItemViewType(i));
+            top.getAdapter().bindViewHolder(row, i);
+            entries.append(((TextView) row.itemView.findViewById(R.id.tv_name_home)).getText()).append(": ")
+                    .append(((TextView) row.itemView.findViewById(R.id.tv_content_home)).getText()).append("; ");
+        }
+        return entries.toString();
     }
 
     /** Job 2: home offers the newer version of the app once; its update button opens the app's page in the store. */
