@@ -164,7 +164,8 @@ class ShareEventHelper {
         @JvmStatic fun setLack(activity: Activity?, lack: Boolean) = HostStateActions.setLack(activity as? BaseActivity, lack)
         @JvmStatic fun setLackAlt(activity: Activity?, lack: Boolean) = HostStateActions.setLackAlt(activity as? BaseActivity, lack)
         @JvmStatic fun setLackTid(activity: Activity?, lackTid: String) = HostStateActions.setLackTid(activity as? BaseActivity, lackTid)
-        @JvmStatic fun setLockPromptShown(activity: Activity?, haveShow: Boolean) = HostStateActions.setHaveShow(activity, haveShow)
+        /** The bicycle panel's service lock, confirmed: the parking screen opens (HostMainNavigator.openParkingStatus). */
+        @JvmStatic fun setLockPromptShown(activity: Activity?, haveShow: Boolean) = showParkingStatus(activity, haveShow)
         @JvmStatic fun setLockState(activity: Activity?, haveLock: Boolean) = HostStateActions.setHaveLock(activity as? BaseActivity, haveLock)
         @JvmStatic fun setLockStatus(activity: Activity?, status: LockStatusWrap) = HostStateActions.setLockStatus(activity, status)
         @JvmStatic fun setLogoutConfirmed(activity: Activity?, finish: Boolean) = HostStateActions.setFinish(activity as? BaseActivity, finish)
@@ -268,7 +269,8 @@ class ShareEventHelper {
         @JvmStatic fun showBlePermissionDialog(activity: Activity?, lack: Boolean) = HostStateActions.setLack(activity as? BaseActivity, lack)
         @JvmStatic fun showBookDialog(activity: Activity?, show: Boolean) = HostStateActions.setShowFifth(activity as? BaseActivity, show)
         @JvmStatic fun showBottomButton(activity: Activity?, bean: AppBottomButtonBean) = HostStateActions.setBottomButton(activity as? BaseActivity, bean)
-        @JvmStatic fun showDeviceTip(activity: Activity?, show: Boolean) = HostStateActions.setShowAlt2(activity as? BaseActivity, show)
+        /** The scooter panel's end, confirmed: the parking screen opens (HostMainNavigator.openParkingStatus). */
+        @JvmStatic fun showDeviceTip(activity: Activity?, show: Boolean) = showParkingStatus(activity, show)
         @JvmStatic fun showHowToUse(activity: Activity?, show: Boolean) = HostStateActions.setShowSecond(activity as? BaseActivity, show)
         @JvmStatic fun showMapFilter(activity: Activity?, show: Boolean) = HostStateActions.setShowNinth(activity as? BaseActivity, show)
         @JvmStatic fun showParkingStatus(activity: Activity?, start: Boolean) = HostStateActions.setStartSecond(activity as? BaseActivity, start)

@@ -179,6 +179,8 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
                 over -> LDObserverResultHandler.Companion.reserveOver(this, contentFragment, reserveCountDownControl, Boolean.TRUE.equals(over)));
         deviceInfoVM = new ViewModelProvider(this).get(DeviceInfoVM.class);
         initDeviceControl();
+        // The can't-end entry's dialog (UserControl.showUnableToEndTrip) shows on this screen.
+        initUserControl();
         RideOrderObserverBinder.Companion.bindObservers(this, rideOrderVM);
         MainShareLDManager.Companion.addObserveForever(this);
     }

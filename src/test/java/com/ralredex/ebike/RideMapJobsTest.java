@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.activity.GuidePagerActivity;
+import com.ralredex.ebike.activity.UnableToEndTripActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
@@ -29,7 +30,7 @@ import java.time.Duration;
 
 /**
  * Job 8, the ride map: a vehicle's marker tapped on the map shows its number from lock/info, and its
- * "scan to ride" opens the scanner; the ring on its info window rings it. The map SDK can't draw here, so the
+ * "scan to ride" opens the scanner; the ring on its info window rings it. The ride's panel: jobs 12 to 14. The map SDK can't draw here, so the
  * test sends the marker and info-window taps the map sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,9 +114,12 @@ public class RideMapJobsTest {
                 && map.findViewById(R.id.tv_bike_serial_number) == null));
     }
 
-    /** A scooter's ride panel (the map's other riding panel): its End asks to confirm before the trip ends. */
+    /**
+     * Job 14 from the map: a scooter's ride panel (the map's other riding panel); its can't-end entry asks for the
+     * reason, preset to the scooter, and its confirm opens the cannot-end-the-trip screen for a scooter.
+     */
     @Test
-    public void scooterRidePanelAsksBeforeEnding() throws Exception {
+    public void scooterRidePanelCantEndOpensTheReasons() throws Exception {
         String token = SignedIn.phone("81000803").getToken();
         Rides.appStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -127,7 +131,9 @@ public class RideMapJobsTest {
 
         String shown = map.getString(R.string.common_text_devicei) + scooter[1];
         assertTrue("ride panel shown", Rides.await(() -> shown.equals(Rides.text(map, R.id.tv_bike_serial_number))));
-        map.findViewById(R.id.btn_end_ride).performClick();
-        assertTrue(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.tv_msg).isShown());
+        map.findViewById(R.id.iv_force).performClick();
+        Rides.dialogWith(R.id.btn_ok_lock).findViewById(R.id.btn_ok_lock).performClick();
+        Intent reasons = Rides.started(map, UnableToEndTripActivity.class);
+        assertEquals(1, reasons.getBundleExtra("action_bundle_data").getInt("device_type"));
     }
 }

@@ -885,7 +885,15 @@ final class GatewayRoutes {
             t.status = 2;
             return null;
         });
-        on("lock/trip/updateTpTime", c -> null);
+        // The parking screen's temporary parking: the riding trip stops for a while (as lock/command type 2 on).
+        on("lock/trip/updateTpTime", c -> {
+            Trip t = trip(c, true);
+            if (t.status == 1 || t.status == 2) {
+                throw new ApiError(-1, "This trip has ended.");
+            }
+            t.status = 5;
+            return null;
+        });
         // Appeals of a trip's fee: one per trip, then under review until an operator decides.
         on("lock/trip/appeal/check", c -> map("status", trip(c, true).appealStatus, "processResult", ""));
         Route appeal = c -> {
@@ -913,7 +921,7 @@ final class GatewayRoutes {
                 "endLocation", t.endLocation == null ? "" : t.endLocation, "status", appStatus(t), "price", priceText(t.type),
                 "amount", t.amount, "discountAmount", t.amount, "punishAmount", t.punish, "finishType", t.punish > 0 ? 3 : 0,
                 "duration", duration, "type", t.type, "deviceGroup", t.type, "payType", t.status == 2 ? 2 : 0,
-                "routeId", t.routeId, "canLockByServer", s.vehicle(t.tno) == null || s.vehicle(t.tno).mac == null, "tpTime", 0, "canUpdateTpTime", false, "distance", 0);
+                "routeId", t.routeId, "canLockByServer", s.vehicle(t.tno) == null || s.vehicle(t.tno).mac == null, "tpTime", 0, "canUpdateTpTime", t.status == 0, "distance", 0);
     }
 
     // ------------------------------------------------------------------ wallet and payments

@@ -986,6 +986,10 @@ public class BaseActivity extends FragmentActivity {
         shareViewModel.homeNotifyLiveData().observe(this,bean-> HostMainNavigator.Companion.handleHomeNotify(hostActivity, bean));
         shareViewModel.homeAcLiveData().observe(this,bean-> HostMainNavigator.Companion.handleHomeAc(hostActivity, bean));
         shareViewModel.freeRideLiveData().observe(this,bean-> HostRuleDispatcher.Companion.handleFreeRide(hostActivity, bean));
+        // The ride panel's can't-end (HostRuleDispatcher.showForceLock) asks for the reason on the screen it is on.
+        shareViewModel.forceLockLiveData().observe(this,bean-> HostRuleDispatcher.Companion.handleForceLock(hostActivity, bean));
+        // The ride panel's end, once confirmed (ShareEventHelper.showParkingStatus), opens the parking screen.
+        shareViewModel.startSecondLiveData().observe(this,start-> HostMainNavigator.Companion.openParkingStatus(hostActivity, Boolean.TRUE.equals(start)));
         shareViewModel.authCodeLiveData().observe(this,config-> HostMainNavigator.Companion.handleAuthCode(hostActivity, config));
         shareViewModel.startAlt2LiveData().observe(this,config-> HostMainNavigator.Companion.openLogin(hostActivity, Boolean.TRUE.equals(config)));
         shareViewModel.msgLiveData().observe(this,config-> HostMainNavigator.Companion.showToast(hostActivity, config));

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelStore;
+
 import com.ralredex.ebike.Camera;
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.parkareaenterqrcode.EnterParkAreaQRActivity;
 import com.ralredex.ebike.mvp.parkareasweep.SweepQRParkingActivity;
@@ -43,20 +49,30 @@ public class EndTripJobsTest {
         GatewayServer.start();
     }
 
+    /** From the ride map: an e-bike's panel offers the service lock; confirmed, it opens the parking screen, where the code ends it. */
     @Test
     @SuppressWarnings("unchecked")
     public void parkingCodeEndsTheTripAndShowsItsFare() throws Exception {
         String token = SignedIn.phone("81001301").getToken();
+        // As a fresh start: no shared view model still observed by an earlier test's screens.
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
         Rides.appStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Rides.locateAt(Rides.LAT, Rides.LNG);
-        long tripId = Rides.start(token);
-        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
+        Rides.topUp(token, 50);
+        long tripId = Rides.ride(token, Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 4)[1]); // an e-bike: its panel offers the service lock
         Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)
         Camera.allow();
         Map<String, Object> nearest = (Map<String, Object>) Rides.call("GET", "parking/nearest?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null);
         String zoneCode = String.valueOf(((Map<String, Object>) nearest.get("parking")).get("qrCode"));
 
-        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View serviceLock = Rides.waitFor(() -> map.findViewById(R.id.tv_service_lock));
+        assertTrue("service lock offered", Rides.await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
+        serviceLock.performClick();
+        Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
         parking.findViewById(R.id.btn_park).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(parking).getNextStartedActivityForResult();
         assertEquals(SweepQRParkingActivity.class.getName(), scan.intent.getComponent().getClassName());

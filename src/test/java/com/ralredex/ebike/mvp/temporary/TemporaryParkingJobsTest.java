@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.CaptureActivity;
+import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.BeforeClass;
@@ -17,8 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: a ride locked for a stop shows its vehicle on the temporary-parking screen; "unlock again" rescans it. */
+/**
+ * Job 12 from the ride map: a scooter's End, confirmed, opens the parking screen; its temporary parking stops the ride
+ * for a while, and the temporary-parking screen shows its vehicle; "unlock again" rescans it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TemporaryParkingJobsTest {
 
@@ -31,11 +39,24 @@ public class TemporaryParkingJobsTest {
     public void stoppedRideShowsItsVehicleAndUnlockAgainOpensScanner() throws Exception {
         String token = SignedIn.phone("81001201").getToken();
         Rides.appStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
-        long tripId = Rides.ride(token, scooter[1]);
-        Rides.call("POST", "lock/command", token, "{\"tripId\":" + tripId + ",\"type\":2,\"params\":{\"on\":true}}");
-        TemporaryParkingActivity screen = Robolectric.buildActivity(TemporaryParkingActivity.class).setup().get();
+        Rides.ride(token, scooter[1]);
+        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View end = Rides.waitFor(() -> map.findViewById(R.id.btn_end_ride));
+        end.performClick();
+        Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
+
+        View stop = parking.findViewById(R.id.ll_temporary_parking);
+        assertTrue("temporary parking offered", Rides.await(stop::isShown));
+        stop.performClick();
+        Rides.dialogWith(R.id.btn_no).findViewById(R.id.btn_confirm).performClick();
+        Intent stopped = Rides.started(parking, TemporaryParkingActivity.class);
+        TemporaryParkingActivity screen = Robolectric.buildActivity(TemporaryParkingActivity.class, stopped).setup().get();
 
         assertTrue("trip shown", Rides.await(() -> Rides.text(screen, R.id.tv_tno).endsWith(scooter[1])));
 
