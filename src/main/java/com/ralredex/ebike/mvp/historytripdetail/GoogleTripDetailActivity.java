@@ -439,7 +439,13 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
             }
         });
 
-        shareViewModel.getFeedbackParams().observe(this, params -> TripDetailHelper.submitFeedback(hostActivity, tripDetailVm, params));
+        // The form's params stay set app-wide: once sent they are cleared, so a detail opened later does not send them again.
+        shareViewModel.getFeedbackParams().observe(this, params -> {
+            if (params != null) {
+                TripDetailHelper.submitFeedback(hostActivity, tripDetailVm, params);
+                shareViewModel.getFeedbackParams().setValue(null);
+            }
+        });
     }
 
     /**

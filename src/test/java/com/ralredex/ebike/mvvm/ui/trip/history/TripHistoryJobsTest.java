@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
+import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 
@@ -25,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.util5.PriceFormatter;
 
 import app.common.CityConfig;
+import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 /** Job 15: trip history, the trip's detail and its ride bill, for a trip ridden on the stand-in. */
@@ -75,5 +81,50 @@ public class TripHistoryJobsTest {
         assertEquals(RideBillActivity.class.getName(), billIntent.getComponent().getClassName());
         Activity bill = Robolectric.buildActivity(RideBillActivity.class, billIntent).setup().get();
         waitFor(() -> PriceFormatter.formatMoneyDefault(fare).equals(text(bill, R.id.tv_final_amount)));
+    }
+
+    /**
+     * At the trip's end its detail takes the rating (a detail opened from the history shows it, read-only): three
+     * stars are sent (lock/trip/addScore) and open the feedback form, whose issue and words are sent (user/feedback)
+     * once; the trip opened later from the history shows its three stars.
+     */
+    @Test
+    public void tripEndDetailSendsTheRatingAndItsFeedbackOnce() throws Exception {
+        String token = SignedIn.phone("81500026").getToken();
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        long tripId = Rides.start(token);
+        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
+        Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)
+        String fareText = PriceFormatter.formatMoneyPlain(Rides.end(token, tripId));
+
+        Activity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        Intent detailIntent = Rides.started(parking, GoogleTripDetailActivity.class);
+        Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> fareText.equals(text(detail, R.id.tv_charge)));
+        Rides.settle(1000); // the trip's score asked for (an unrated trip has none)
+
+        detail.findViewById(R.id.fl_start_3).performClick();
+        Dialog form = Rides.dialogWith(R.id.btn_commit);
+        form.findViewById(R.id.ll_device).performClick();
+        ((EditText) form.findViewById(R.id.et_content)).setText("The brake was loose");
+        form.findViewById(R.id.btn_commit).performClick();
+        String report = "We received your report: The brake was loose";
+        waitFor(() -> Rides.call("GET", "lock/trip/score?tripId=" + tripId, token, null) != null);
+        waitFor(() -> String.valueOf(Rides.call("GET", "user/pageUserMsg?pageNum=1", token, null)).contains(report));
+
+        Activity history = Robolectric.buildActivity(HistoricalJourneyActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.list_view_history);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Rides.layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root_trip).performClick();
+        Activity shown = Robolectric.buildActivity(GoogleTripDetailActivity.class, Rides.started(history, GoogleTripDetailActivity.class)).setup().get();
+        waitFor(() -> lit(shown, R.id.iv_start_3) && !lit(shown, R.id.iv_start_4));
+        Rides.settle(1000);
+        String inbox = String.valueOf(Rides.call("GET", "user/pageUserMsg?pageNum=1", token, null));
+        assertEquals(inbox.indexOf(report), inbox.lastIndexOf(report));
+    }
+
+    private static boolean lit(Activity a, int starId) {
+        return shadowOf(((ImageView) a.findViewById(starId)).getDrawable()).getCreatedFromResId() == R.drawable.end_trip_start_score_light_icon;
     }
 }
