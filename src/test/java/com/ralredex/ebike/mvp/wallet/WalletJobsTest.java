@@ -5,7 +5,6 @@ import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,8 +92,8 @@ public class WalletJobsTest {
         wallet.getBindingX().llCdbDeposit.performClick();
         Rides.dialogWith(R.id.tv_refund_deposit).findViewById(R.id.tv_refund_deposit).performClick();
         Rides.dialogWith(R.id.tv_refund).findViewById(R.id.tv_refund).performClick();
-        waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
-        next(wallet, CdbRefundDepositResultActivity.class);
+        // Home, behind, may open its pass guide first.
+        Robolectric.buildActivity(CdbRefundDepositResultActivity.class, Rides.started(wallet, CdbRefundDepositResultActivity.class)).setup();
 
         MyWalletActivity after = open(MyWalletActivity.class, null);
         waitFor(() -> after.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));
