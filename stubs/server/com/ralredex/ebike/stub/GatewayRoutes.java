@@ -864,8 +864,11 @@ final class GatewayRoutes {
             }
             return map("tripTimes", count, "duration", seconds, "amount", GatewayState.round(spent));
         });
-        on("lock/trip/score", c -> trip(c, true).score == 0 ? null : map("id", trip(c, true).id, "tripId", trip(c, true).id,
-                "score", trip(c, true).score, "gmtCreate", trip(c, true).end, "jumpStore", 0)); // an unrated trip has no score yet
+        on("lock/trip/score", c -> {
+            Trip t = trip(c, true);
+            // an unrated trip has no score yet
+            return t.score == 0 ? null : map("id", t.id, "tripId", t.id, "score", t.score, "gmtCreate", t.end, "jumpStore", 0);
+        });
         on("lock/trip/addScore", c -> {
             trip(c, true).score = (int) c.lng("score", 0);
             return null;
