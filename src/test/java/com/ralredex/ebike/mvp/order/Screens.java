@@ -1,13 +1,12 @@
 package com.ralredex.ebike.mvp.order;
 
 import static com.ralredex.ebike.Rides.waitFor;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
+
+import com.ralredex.ebike.Rides;
 
 import app.common.CityConfig;
 import app.store.IntStore;
@@ -33,12 +32,12 @@ public final class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The screen that the app started next from this one (its bundle under "action_bundle_data"). */
-    public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no screen started", intent != null);
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+    /**
+     * The screen of that kind that the app started next from this one (its bundle under "action_bundle_data"); others
+     * started meanwhile, such as home's guide, are passed over; fails the test after ~30 s.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+        Intent intent = Rides.started(from, expected);
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
