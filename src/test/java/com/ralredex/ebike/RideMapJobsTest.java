@@ -57,9 +57,7 @@ public class RideMapJobsTest {
         assertTrue("lock/info answer shown", Rides.await(() -> number.equals(Rides.text(map, R.id.tv_device_tno))));
 
         map.findViewById(R.id.ll_open_lock).performClick();
-        Rides.await(() -> shadowOf(map).peekNextStartedActivity() != null);
-        Intent next = shadowOf(map).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+        Rides.started(map, CaptureActivity.class);
 
         // The info window's ring (a vehicle near the user) asks first; confirmed, the gateway rings it.
         EvenBusHelp.sendFindDeviceMsg("tid", vehicle[0]);
