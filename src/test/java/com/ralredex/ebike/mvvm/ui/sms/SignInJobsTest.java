@@ -199,27 +199,27 @@ public class SignInJobsTest {
         return code;
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen; the sign-in screen is not drawn, as drawing starts its endless background fades. */
-    static Activity start(Class<? extends Activity> screen, Intent intent) {
+    public static Activity start(Class<? extends Activity> screen, Intent intent) {
         Intent i = intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), screen);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, i).create().start().postCreate(null).resume();
         return (screen == UnLoginNewActivity.class ? c : c.visible()).get();
     }
 
     /** Clicks the view, waits for the screen it starts and opens that screen with the same Intent. */
-    static Activity next(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
+    public static Activity next(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
         from.findViewById(viewId).performClick();
         Intent started = awaitStarted(from);
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return start(expected, started);
     }
 
-    static Intent awaitStarted(Activity from) throws Exception {
+    public static Intent awaitStarted(Activity from) throws Exception {
         return Rides.waitFor(() -> shadowOf(from).getNextStartedActivity());
     }
 

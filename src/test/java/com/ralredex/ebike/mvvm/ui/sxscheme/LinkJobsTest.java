@@ -9,13 +9,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.sms.OtherLoginWaysActivity;
+import com.ralredex.ebike.mvvm.ui.sms.SignInJobsTest;
+import com.ralredex.ebike.mvvm.ui.sms.SmsLoginActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.BeforeClass;
@@ -25,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import app.common.CityConfig;
+import app.storage2.PrefsStore;
 
 /** Job 54: a link with the app's scheme opens its page, from outside (the launcher screen) and inside the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +82,26 @@ public class LinkJobsTest {
         HostActivity host = AppOpened.home(link).get();
         // The page is among the screens the start opens.
         Rides.started(host, MyWalletActivity.class);
+    }
+
+    /** A link that starts the app while no one is signed in opens its page once the user signs in from home. */
+    @Test
+    public void linkWhileSignedOutOpensItsPageOnceSignedIn() throws Exception {
+        SignedIn.none();
+        // The app used before in this region (a start's first region comes from the position).
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        CityConfig.getInstance().setRegion("anywheel");
+        ActivityController<HostActivity> home = AppOpened.home(new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://wallet"))
+                .addCategory(Intent.CATEGORY_BROWSABLE));
+        home.get().findViewById(R.id.ll_sign_up_in_root).performClick();
+        Intent signUp = Rides.started(home.get(), OtherLoginWaysActivity.class);
+        home.pause().stop();
+        android.app.Activity ways = SignInJobsTest.start(OtherLoginWaysActivity.class, signUp);
+        ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+65");
+        SignInJobsTest.type(ways, R.id.et_phone_number, "81002054");
+        android.app.Activity sms = SignInJobsTest.next(ways, R.id.btn_login, SmsLoginActivity.class);
+        SignInJobsTest.type(sms, R.id.et_ver_code, GatewayServer.lastCode("81002054"));
+        home.newIntent(SignInJobsTest.awaitStarted(sms)).restart().resume();
+        Rides.started(home.get(), MyWalletActivity.class);
     }
 }

@@ -1465,6 +1465,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             loadData()
             return
         }
+        // A link kept from a start while signed out opens once signed in: the sign-in screens come
+        // back with an intent of their own, which holds no link.
+        if (intent.data == null) DeepLinkRouter.handlePendingJump(mActivity)
         // `setIntent` comes first so later `getIntent()` reads see this intent rather than the
         // launch one.
         setIntent(intent)
