@@ -57,7 +57,7 @@ class ShareEventHelper {
         @JvmStatic fun onCheckOrder(activity: Activity?, check: Boolean) = HostStateActions.setCheckOrder(activity, check)
         @JvmStatic fun onOrderExists(activity: Activity?, checkOrder: Boolean) = HostStateActions.setCheckOrderAlt(activity, checkOrder)
         @JvmStatic fun onRideDistanceChanged(activity: Activity?, rideDistance: Int) = HostStateActions.setRideDistance(activity as? BaseActivity, rideDistance)
-        @JvmStatic fun openAccountSetup(activity: Activity?, start: Boolean) = HostStateActions.setStart(activity as? BaseActivity, start)
+        @JvmStatic fun openAccountSetup(activity: Activity?, start: Boolean) = HostStateActions.setStartAlt2(activity as? BaseActivity, start)
         @JvmStatic fun openBooking(activity: Activity?, show: Boolean) = HostStateActions.setShowFifth(activity as? BaseActivity, show)
         @JvmStatic fun openHelmetGuide(activity: Activity?, show: Boolean) = HostStateActions.setShowSeventh(activity as? BaseActivity, show)
         @JvmStatic fun openHelp(activity: Activity?, show: Boolean) = HostStateActions.setShowEighth(activity as? BaseActivity, show)

@@ -2,6 +2,7 @@ package com.ralredex.ebike.mvvm.ui.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
@@ -22,7 +24,9 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.GuidePagerActivity;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.manager.RegionConfigManager;
+import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvp.passcard.JustScootPassActivity;
 import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment;
@@ -196,14 +200,27 @@ public class HomeJobsTest {
         assertEquals(JustScootPassActivity.class.getName(), Rides.started(functions, JustScootPassActivity.class).getComponent().getClassName());
     }
 
-    /** Job 2: signed out, home's top entries show "--" for the account's values (not an empty row, nor the last account's). */
+    /**
+     * Job 2: signed out, home's top entries show "--" for the account's values (not an empty row, nor the last
+     * account's); the balance, tapped, opens the sign-in page.
+     */
     @Test
     public void homeTopEntriesShowPlaceholdersWhenSignedOut() throws Exception {
+        // Home's flags are app-wide: this home is the only screen that reads them (earlier tests' screens stay up).
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
         SignedIn.none();
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity host = AppOpened.home(null).get();
-        String balance = host.getString(R.string.common_text_creditbalance) + ": --;";
-        assertTrue(topEntries(host), Rides.await(() -> topEntries(host).contains(balance)));
+        String name = host.getString(R.string.common_text_creditbalance);
+        assertTrue(topEntries(host), Rides.await(() -> topEntries(host).contains(name + ": --;")));
+        RecyclerView top = host.findViewById(R.id.rv_top_fix_enter);
+        RecyclerView.ViewHolder row = top.getAdapter().createViewHolder(top, top.getAdapter().getItemViewType(0));
+        for (int i = 0; !name.contentEquals(((TextView) row.itemView.findViewById(R.id.tv_name_home)).getText()); i++) {
+            top.getAdapter().bindViewHolder(row, i);
+        }
+        assertNull("sign-in opened untapped", AppOpened.started(host, UnLoginNewActivity.class));
+        row.itemView.findViewById(R.id.fl_home).performClick();
+        Rides.started(host, UnLoginNewActivity.class);
     }
 
     /** "name: content; " of each entry in home's top row, as its adapter binds them, while the row is shown. */
