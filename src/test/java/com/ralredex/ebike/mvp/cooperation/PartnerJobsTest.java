@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
@@ -25,6 +26,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.bean.data.UserCouponBean;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDetailActivity;
 import com.ralredex.ebike.customview.TitleView2;
 import com.ralredex.ebike.mvp.cooperation.coffeeshop.CoffeeShopDetailsActivity;
@@ -49,6 +51,7 @@ import app.util5.PriceFormatter;
 
 import config2.UserInfoCache;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,13 @@ public class PartnerJobsTest {
     @BeforeClass
     public static void gateway() {
         GatewayServer.start();
+    }
+
+    @Before
+    public void freshStart() {
+        // As a fresh start: no shared view model still observed by an earlier test's screens (an earlier test's home
+        // refreshed the last account's details over the store staff's, as its user refresh flag was raised again).
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     /** Taps a row of a list of the screen once the list holds it. */
