@@ -92,8 +92,7 @@ public class WalletJobsTest {
         wallet.getBindingX().llCdbDeposit.performClick();
         Rides.dialogWith(R.id.tv_refund_deposit).findViewById(R.id.tv_refund_deposit).performClick();
         Rides.dialogWith(R.id.tv_refund).findViewById(R.id.tv_refund).performClick();
-        // Home, behind, may open its pass guide first.
-        Robolectric.buildActivity(CdbRefundDepositResultActivity.class, Rides.started(wallet, CdbRefundDepositResultActivity.class)).setup();
+        next(wallet, CdbRefundDepositResultActivity.class);
 
         MyWalletActivity after = open(MyWalletActivity.class, null);
         waitFor(() -> after.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));

@@ -79,16 +79,8 @@ public class SignInJobsTest {
     public void newUserSignedInFromHomeGetsTheGuide() throws Exception {
         ActivityController<HostActivity> home = AppOpened.home(null);
         HostActivity host = home.get();
-        host.findViewById(R.id.ll_sign_up_in_root).performClick();
-        Intent signUp = Rides.started(host, OtherLoginWaysActivity.class);
-        home.pause().stop();
-        Activity ways = start(OtherLoginWaysActivity.class, signUp);
-        ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+65");
-        type(ways, R.id.et_phone_number, "81000403");
-        Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
-        type(sms, R.id.et_ver_code, GatewayServer.lastCode("81000403"));
         // The code screen goes back to the running home (signed in, not to the sign-in screen) and the home shows it.
-        Intent back = awaitStarted(sms);
+        Intent back = signUpFromHome(home, "81000403");
         assertEquals(HostActivity.class.getName(), back.getComponent().getClassName());
         home.newIntent(back).restart().resume();
         assertTrue(UserSession.getInstance().getToken().length() > 0);
@@ -199,27 +191,43 @@ public class SignInJobsTest {
         return code;
     }
 
-    public static void type(Activity screen, int id, String text) {
+    /**
+     * From the running home: its sign-up bar, a Singapore number and the code sent to it (the home stops behind the
+     * sign-in screens); gives the intent with which the code screen goes back.
+     */
+    public static Intent signUpFromHome(ActivityController<HostActivity> home, String mobile) throws Exception {
+        home.get().findViewById(R.id.ll_sign_up_in_root).performClick();
+        Intent signUp = Rides.started(home.get(), OtherLoginWaysActivity.class);
+        home.pause().stop();
+        Activity ways = start(OtherLoginWaysActivity.class, signUp);
+        ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+65");
+        type(ways, R.id.et_phone_number, mobile);
+        Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
+        type(sms, R.id.et_ver_code, GatewayServer.lastCode(mobile));
+        return awaitStarted(sms);
+    }
+
+    static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen; the sign-in screen is not drawn, as drawing starts its endless background fades. */
-    public static Activity start(Class<? extends Activity> screen, Intent intent) {
+    static Activity start(Class<? extends Activity> screen, Intent intent) {
         Intent i = intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), screen);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, i).create().start().postCreate(null).resume();
         return (screen == UnLoginNewActivity.class ? c : c.visible()).get();
     }
 
     /** Clicks the view, waits for the screen it starts and opens that screen with the same Intent. */
-    public static Activity next(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
+    static Activity next(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
         from.findViewById(viewId).performClick();
         Intent started = awaitStarted(from);
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return start(expected, started);
     }
 
-    public static Intent awaitStarted(Activity from) throws Exception {
+    static Intent awaitStarted(Activity from) throws Exception {
         return Rides.waitFor(() -> shadowOf(from).getNextStartedActivity());
     }
 

@@ -9,18 +9,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.ralredex.ebike.AppOpened;
-import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
-import com.ralredex.ebike.mvvm.ui.sms.OtherLoginWaysActivity;
 import com.ralredex.ebike.mvvm.ui.sms.SignInJobsTest;
-import com.ralredex.ebike.mvvm.ui.sms.SmsLoginActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.BeforeClass;
@@ -93,15 +89,7 @@ public class LinkJobsTest {
         CityConfig.getInstance().setRegion("anywheel");
         ActivityController<HostActivity> home = AppOpened.home(new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://wallet"))
                 .addCategory(Intent.CATEGORY_BROWSABLE));
-        home.get().findViewById(R.id.ll_sign_up_in_root).performClick();
-        Intent signUp = Rides.started(home.get(), OtherLoginWaysActivity.class);
-        home.pause().stop();
-        android.app.Activity ways = SignInJobsTest.start(OtherLoginWaysActivity.class, signUp);
-        ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+65");
-        SignInJobsTest.type(ways, R.id.et_phone_number, "81002054");
-        android.app.Activity sms = SignInJobsTest.next(ways, R.id.btn_login, SmsLoginActivity.class);
-        SignInJobsTest.type(sms, R.id.et_ver_code, GatewayServer.lastCode("81002054"));
-        home.newIntent(SignInJobsTest.awaitStarted(sms)).restart().resume();
+        home.newIntent(SignInJobsTest.signUpFromHome(home, "81002054")).restart().resume();
         Rides.started(home.get(), MyWalletActivity.class);
     }
 }
