@@ -11,6 +11,7 @@ import android.view.View;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.activity.UnableToEndTripActivity;
+import com.ralredex.ebike.mvvm.ui.host.HomeJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -66,8 +68,9 @@ public class RideMapJobsTest {
         screen.pause().stop().destroy();
     }
 
-    /** Job 3 from the ride map: its "how to use" opens the guide of the region's vehicles (bikes in Singapore). */
+    /** Job 3 from the ride map: its "how to use" opens the guide of the region's vehicles (bikes in Singapore), stepped through on a 1080x1920 px screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void howToUseOpensTheGuide() throws Exception {
         SignedIn.phone("81000303");
         AppOpened.home(null).pause().stop();
@@ -79,7 +82,7 @@ public class RideMapJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
 
         howToUse.performClick();
-        Rides.started(screen.get(), GuidePagerActivity.class);
+        HomeJobsTest.stepsThroughToTheEnd(Rides.started(screen.get(), GuidePagerActivity.class));
         screen.pause().stop().destroy();
     }
 

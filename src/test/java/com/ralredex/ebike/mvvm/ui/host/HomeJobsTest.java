@@ -149,7 +149,11 @@ public class HomeJobsTest {
     public void guideStepsThroughItsPagesAndClosesOnTheLast() {
         Bundle extras = new Bundle();
         extras.putInt("guide_device_type", 4);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GuidePagerActivity.class).putExtra("action_bundle_data", extras);
+        stepsThroughToTheEnd(new Intent(RuntimeEnvironment.getApplication(), GuidePagerActivity.class).putExtra("action_bundle_data", extras));
+    }
+
+    /** The guide opened by this intent, each page's next tapped in turn: the last one closes it. */
+    public static void stepsThroughToTheEnd(Intent open) {
         GuidePagerActivity guide = Robolectric.buildActivity(GuidePagerActivity.class, open).setup().get();
         int[] next = {R.id.btn_next_zero, R.id.btn_next_one, R.id.btn_next_two, R.id.btn_next_three, R.id.btn_next_four,
                 R.id.btn_next_five, R.id.btn_next_six};

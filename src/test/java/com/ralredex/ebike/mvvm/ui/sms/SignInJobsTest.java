@@ -24,6 +24,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+import com.ralredex.ebike.mvvm.ui.host.HomeJobsTest;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,8 +76,9 @@ public class SignInJobsTest {
         assertTrue(UserSession.getInstance().getToken().length() > 0);
     }
 
-    /** Job 3: a new user who signs up from the home screen's sign-up bar gets the riding guide back home, signed in. */
+    /** Job 3: a new user who signs up from the home screen's sign-up bar gets the riding guide back home, signed in, and steps through it (the start's screen). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void newUserSignedInFromHomeGetsTheGuide() throws Exception {
         ActivityController<HostActivity> home = AppOpened.home(null);
         HostActivity host = home.get();
@@ -85,7 +88,7 @@ public class SignInJobsTest {
         home.newIntent(back).restart().resume();
         assertTrue(UserSession.getInstance().getToken().length() > 0);
         assertEquals(android.view.View.GONE, host.findViewById(R.id.ll_sign_up_in_root).getVisibility());
-        Rides.started(home.get(), GuidePagerActivity.class);
+        HomeJobsTest.stepsThroughToTheEnd(Rides.started(home.get(), GuidePagerActivity.class));
     }
 
     @Test
