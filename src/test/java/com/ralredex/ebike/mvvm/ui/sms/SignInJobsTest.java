@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.UserSession;
 import app.common.CityConfig;
+import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 /** Jobs 4-6: signing in from the sign-in screen with a phone code, an e-mail code, or Google or Facebook then a bound phone. */
@@ -80,6 +81,8 @@ public class SignInJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void newUserSignedInFromHomeGetsTheGuide() throws Exception {
+        // The app used before in this region (a start's first region comes from the position).
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         ActivityController<HostActivity> home = AppOpened.home(null);
         HostActivity host = home.get();
         // The code screen goes back to the running home (signed in, not to the sign-in screen) and the home shows it.
@@ -199,7 +202,9 @@ public class SignInJobsTest {
      * sign-in screens); gives the intent with which the code screen goes back.
      */
     public static Intent signUpFromHome(ActivityController<HostActivity> home, String mobile) throws Exception {
-        home.get().findViewById(R.id.ll_sign_up_in_root).performClick();
+        android.view.View bar = home.get().findViewById(R.id.ll_sign_up_in_root);
+        assertTrue("signed out: the sign-up bar", Rides.await(bar::isShown));
+        bar.performClick();
         Intent signUp = Rides.started(home.get(), OtherLoginWaysActivity.class);
         home.pause().stop();
         Activity ways = start(OtherLoginWaysActivity.class, signUp);
