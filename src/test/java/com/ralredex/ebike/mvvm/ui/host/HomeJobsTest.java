@@ -123,6 +123,7 @@ public class HomeJobsTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.findViewById(R.id.rb_profile).performClick();
         assertTrue(Rides.await(() -> "Mei Lin".equals(Rides.text(host, R.id.tv_user_name))));
+        assertFalse("no savings: no savings text", host.findViewById(R.id.tv_pass_save_trip).isShown());
         assertFalse("signed in: no sign-up bar", host.findViewById(R.id.ll_sign_up_in_root).isShown());
     }
 
