@@ -1252,7 +1252,12 @@ final class GatewayRoutes {
                         .orElseThrow(() -> new ApiError(3006, "This phone number is not registered."));
             }
             String tradeNo = s.tradeNo("PASS");
-            s.payByBalance(c.account, pass.price, "Pass " + pass.duration + " days", tradeNo);
+            // A valid coupon chosen (couponId) takes its amount off the price and is used.
+            Coupon coupon = c.account.coupons.stream().filter(cp -> cp.id == c.lng("couponId", 0) && cp.status == 0).findFirst().orElse(null);
+            s.payByBalance(c.account, coupon == null ? pass.price : Math.max(0, GatewayState.round(pass.price - coupon.amount)), "Pass " + pass.duration + " days", tradeNo);
+            if (coupon != null) {
+                coupon.status = 1;
+            }
             s.grantPass(holder, pass, 0, tradeNo).auto = holder == c.account && c.flag("auto");
             return null;
         };

@@ -14,12 +14,15 @@ import android.os.Looper;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
+import com.ralredex.ebike.mvvm.ui.coupon.CouponsHisActivity;
 import com.ralredex.ebike.mvvm.ui.invite.CouponJobsTest;
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
 import com.ralredex.ebike.mvvm.ui.card.redeem.PassCodeActivity;
@@ -65,8 +68,8 @@ public class PassJobsTest {
     }
 
     @Test
-    public void aCouponChosenForThePassLowersTheAmountToPay() throws Exception {
-        SignedIn.phone("81000122");
+    public void aCouponChosenForThePassLowersTheAmountToPayAndIsUsed() throws Exception {
+        Rides.topUp(SignedIn.phone("81000122").getToken(), 31);
         CouponJobsTest.redeemPromoCode("PROMO22", 5);
         Bundle extras = new Bundle();
         extras.putInt("select_duration", 30);
@@ -83,9 +86,20 @@ public class PassJobsTest {
         shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 
         page.findViewById(R.id.tv_pay).performClick();
-        Bundle pay = next(page, OrderPayActivity.class).getIntent().getBundleExtra("action_bundle_data");
+        OrderPayActivity cashier = next(page, OrderPayActivity.class);
+        Bundle pay = cashier.getIntent().getBundleExtra("action_bundle_data");
         assertEquals(31.0, pay.getDouble("pay_amount"), 0.001);
         assertTrue(pay.getInt("charge_coupon_id") > 0);
+
+        // Paid from the balance: the coupon is used, so my coupons' history lists it.
+        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
+        cashier.binding.confirmButton.performClick();
+        waitFor(cashier::isFinishing);
+        CouponsHisActivity history = open(CouponsHisActivity.class, null);
+        history.onSelect("anywheelDeals");
+        RecyclerView used = waitFor(() -> history.getAnyFragment().getView() == null ? null
+                : history.getAnyFragment().getView().findViewById(R.id.recycle_view));
+        waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() == 1);
     }
 
     /** The cashier for a 7-day bike pass paid from the balance, for the friend of this number (none: for oneself). */
