@@ -588,8 +588,13 @@ final class GatewayRoutes {
             Account a = c.account;
             Vehicle v = vehicleOrFail(c);
             Trip open = activeTrip(a);
-            if (open != null && open.id == c.lng("unlockId", -1)) {
-                // A retry of the same unlock (the app sends the unlockId it was given).
+            // A paused trip's own vehicle unlocked again (reopen) goes on riding.
+            boolean resumed = open != null && open.status == 5 && c.flag("reopen") && open.tno.equals(v.tno);
+            if (resumed) {
+                open.status = 0;
+            }
+            if (open != null && (resumed || open.id == c.lng("unlockId", -1))) {
+                // A retry of the same unlock (the app sends the unlockId it was given), or the resumed trip.
                 return map("unlockId", open.id, "minLimitBalance", GatewayState.MINIMUM_BALANCE,
                         "minRechargeBalance", GatewayState.unitPrice(v.type));
             }

@@ -203,6 +203,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
     public final void startUnlockScanFlow() {
         AnalyticsManager.getInstance().logEvent(hostActivity, "CLICK_TP_UNLOCKTORIDE_BTN", null);
         ParkingUnlockManager.getInstance().setUnlockAgain(hostActivity, true);
+        ParkingUnlockManager.getInstance().setReOpen(hostActivity, true);
         Bundle b = new Bundle();
         b.putBoolean("fail_to_stop_reset", true);
         b.putInt("scan_qr_type", 2);

@@ -14,6 +14,7 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.BeforeClass;
@@ -22,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import app.storage2.TripCache;
 
 /**
  * Job 12 from the ride map: a scooter's End, confirmed, opens the parking screen; its temporary parking stops the ride
- * for a while, and the temporary-parking screen shows its vehicle; "unlock again" rescans it.
+ * for a while, and the temporary-parking screen shows its vehicle; "unlock again" rescans it and the ride goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemporaryParkingJobsTest {
@@ -36,7 +42,7 @@ public class TemporaryParkingJobsTest {
     }
 
     @Test
-    public void stoppedRideShowsItsVehicleAndUnlockAgainOpensScanner() throws Exception {
+    public void stoppedRideShowsItsVehicleAndUnlockAgainRidesOn() throws Exception {
         String token = SignedIn.phone("81001201").getToken();
         Rides.appStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -64,5 +70,12 @@ public class TemporaryParkingJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getBundleExtra("action_bundle_data").getInt("scan_qr_type"));
+
+        // Its own vehicle's number, typed in and its unlock confirmed: the trip goes on riding.
+        HostActivity host = Rides.home();
+        Rides.typeVehicleNumber(next, scooter[1]);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock).performClick();
+        assertTrue("trip riding again", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
     }
 }
