@@ -1209,7 +1209,8 @@ final class GatewayRoutes {
                 a.cdbDeposit = p.amount;
                 break;
             case "7":
-                ((ShopOrder) p.target).status = 1;
+                ((ShopOrder) p.target).status = 10;
+                ((ShopOrder) p.target).payTime = System.currentTimeMillis();
                 break;
             case "8":
                 deliver((UserStoreCoupon) p.target);
@@ -1569,6 +1570,7 @@ final class GatewayRoutes {
             }
             s.payByBalance(c.account, o.amount, "Shop order", o.orderNo);
             o.status = 10;
+            o.payTime = System.currentTimeMillis();
             return null;
         });
         on("shop/order/page", c -> page(c, c.account.orders, this::orderView));
@@ -1587,6 +1589,7 @@ final class GatewayRoutes {
                 p.stock += (Integer) item.get("num");
             }
             o.status = o.status == 10 ? 40 : -10;
+            o.doneTime = System.currentTimeMillis();
             return map("orderNo", o.orderNo);
         });
         on("shop/order/receive", c -> {
@@ -1595,6 +1598,7 @@ final class GatewayRoutes {
                 throw new ApiError(-1, "This order has not been paid.");
             }
             o.status = 30;
+            o.doneTime = System.currentTimeMillis();
             return null;
         });
         on("shop/order/delete", c -> {
@@ -1856,9 +1860,16 @@ final class GatewayRoutes {
     }
 
     private Map<String, Object> orderView(ShopOrder o) {
-        return map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
+        Map<String, Object> view = map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
                 "orderStatus", o.status, "gmtCreate", o.created, "details", o.items, "postalFee", 0.0, "discAmount", 0.0,
-                "productOriginTotalAmount", o.amount, "shipping", o.shipping, "addressJson", GatewayServer.GSON.toJson(o.address));
+                "productOriginTotalAmount", o.amount, "shipping", o.shipping, "addressJson", GatewayServer.GSON.toJson(o.address),
+                "payTime", o.payTime, "refundCreateTime", o.status == 40 ? o.doneTime : 0L, "refundTime", o.status == 40 ? o.doneTime : 0L);
+        // Received: sent off when paid, arrived (or picked up) when the user confirmed it.
+        if (o.status == 30) {
+            view.put(o.shipping == 1 ? "shippingInfo" : "pickUpInfo", o.shipping == 1 ? map("gmtCreate", o.payTime, "arrivedTime", o.doneTime)
+                    : map("gmtCreate", o.payTime, "pickUpTime", o.doneTime));
+        }
+        return view;
     }
 
     // ------------------------------------------------------------------ power banks

@@ -245,6 +245,8 @@ final class GatewayState {
         double amount;
         int status; // as the app reads them: 0 to pay, 10 paid, 20 shipped, 30 received, -10 cancelled, 40 refunded
         long created;
+        long payTime;
+        long doneTime; // received, cancelled or refunded
         int shipping; // 1 delivered to address, 0 picked up at address (a pick-up point)
         Map<String, Object> address;
     }

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.customview.AddressEditTextView;
 import com.ralredex.ebike.customview.ContactEditTextView;
 import com.ralredex.ebike.customview.PhoneEditTextView;
 import com.ralredex.ebike.customview.PostalCodeEditTextView;
 import com.ralredex.ebike.customview.UnitNoEditTextView;
+import com.ralredex.ebike.mvp.order.CashierJobsTest;
+import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.shop.address.shipping.DeliveryAddressEditActivity;
 import com.ralredex.ebike.shop.mvp.product.cart.ShopCartListActivity;
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity;
@@ -28,6 +31,7 @@ import com.ralredex.ebike.stub.GatewayServer;
 import app.common.CityConfig;
 import app.store.IntStore;
 
+import app.util5.DateUtils;
 import app.util5.PriceFormatter;
 
 
@@ -55,8 +59,8 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void productToCartToOrderWaitingForPayment() throws Exception {
-        SignedIn.phone("81000037");
+    public void productToCartToOrderWaitingForPaymentThenPaid() throws Exception {
+        Rides.topUp(SignedIn.phone("81000037").getToken(), 24);
         Activity order = placeOrder();
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_pay).getVisibility());
         assertEquals(order.getString(R.string.common_text_paypend),
@@ -65,6 +69,16 @@ public class ShopJobsTest {
         assertEquals("Ann", text(order, R.id.tv_custom_name));
         assertTrue(text(order, R.id.tv_custom_address).contains("1 Main Street"));
         assertTrue(text(order, R.id.tv_custom_tel).endsWith("81234567"));
+
+        // Paid from the balance at the cashier, the order's page tells when it was paid.
+        order.findViewById(R.id.btn_pay).performClick();
+        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, next(order, OrderPayActivity.class)).setup().get();
+        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
+        cashier.binding.confirmButton.performClick();
+        waitFor(cashier::isFinishing);
+        Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
+        String today = DateUtils.formatDateSlash(System.currentTimeMillis());
+        waitFor(() -> text(paid, R.id.tv_pay_time).startsWith(today));
     }
 
     /** Phone holder (12.00) twice: product page, cart, checkout, a first address, the order's page. */
