@@ -30,7 +30,7 @@ final class GatewayState {
     static final double CDB_DEPOSIT = 20.0;
     static final double CDB_UNIT_PRICE = 1.0;
     static final int CDB_UNIT_MINUTES = 60;
-    static final int CHECK_IN_POINTS = 10;
+    static final int CHECK_IN_POINTS = 5;
     static final int RESERVATION_MINUTES = 15;
     /** The fee for a trip force-ended without parking (the force-end screen announces it from the config). */
     static final double PUNISH_AMOUNT = 5.0;

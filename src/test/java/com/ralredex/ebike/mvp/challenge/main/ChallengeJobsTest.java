@@ -68,7 +68,7 @@ public class ChallengeJobsTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.ll_root_earn).isClickable());
 
         rewards.pause().stop().restart().start().resume();
-        waitFor(() -> "10".equals(points.getText().toString()));
+        waitFor(() -> "5".equals(points.getText().toString()));
     }
 
     @Test
