@@ -2410,6 +2410,9 @@ final class GatewayRoutes {
     final long eventsStart = System.currentTimeMillis() - 86_400_000L;
     final long eventsEnd = System.currentTimeMillis() + 7 * 86_400_000L;
 
+    /** The shop's product that each event's winner wins (its helmet). */
+    static final long EVENT_PRIZE = 1;
+
     /** Each event's winner (null: no one held a chance), drawn once the event has ended: one ticket a chance. */
     final Map<Integer, Account> winners = new HashMap<>();
 
@@ -2449,7 +2452,7 @@ final class GatewayRoutes {
         for (int event : new int[]{GOLD_EVENT, SBS_EVENT}) {
             String kind = event == GOLD_EVENT ? "gold/getGoldEvent" : "sbs/getSbsEvent";
             on("parking/" + kind, c -> map("id", event, "eventName", event == GOLD_EVENT ? "Gold parking" : "Park at SBS",
-                    "name", "Bicycle helmet", "img", "", "name2", "", "img2", "", "challengePoint", 50, "endTime", eventsEnd,
+                    "name", product(EVENT_PRIZE).name, "img", "", "name2", "", "img2", "", "challengePoint", 50, "endTime", eventsEnd,
                     "chanceNum", chances(c.account, event).size()));
             Route history = c -> page(c, chances(c.account, event), ch -> ch);
             on(event == GOLD_EVENT ? "parking/gold/pageGoldChanceHistory" : "parking/sbs/pageSbsChanceHistory", history);
@@ -2462,9 +2465,10 @@ final class GatewayRoutes {
                             "awardTime", drawn(e) ? eventsEnd : 0L)));
             // Its draw: -1 until drawn, then 0 won (to redeem within 30 days) or 3 lost.
             on(path + "get" + name + "DrawWithDetail", c -> map("id", event, "eventId", event, "userId", c.account.id, "orderNo", "",
-                    "chanceNum", chances(c.account, event).size(), "name", "Bicycle helmet", "name2", "", "startTime", eventsStart,
+                    "chanceNum", chances(c.account, event).size(), "name", product(EVENT_PRIZE).name, "name2", "", "startTime", eventsStart,
                     "endTime", eventsEnd, "challengePoint", 50, "awardTime", eventsEnd,
-                    "getResult", !drawn(event) ? -1 : winners.get(event) == c.account ? 0 : 3, "products", new ArrayList<>(),
+                    "getResult", !drawn(event) ? -1 : winners.get(event) == c.account ? 0 : 3,
+                    "products", drawn(event) && winners.get(event) == c.account ? List.of(productView(product(EVENT_PRIZE))) : new ArrayList<>(),
                     "type", 1, "rewardNum", 1, "expireTime", eventsEnd + 30 * 86_400_000L, "redemptionTime", 0L));
             // The winners, once the event is drawn.
             on(path + "rewardUserList", c -> drawn(event) && winners.get(event) != null
