@@ -2113,6 +2113,20 @@ final class GatewayRoutes {
             return map("stepNum", steps, "stepNumGoalPerDay", WALK_GOAL_STEPS, "goalReached", steps >= WALK_GOAL_STEPS,
                     "rewardText", "");
         });
+        // The rewards of the ended walks that earned points, with the days in a row that earned one up to each.
+        on("walk/pageEventReward", c -> {
+            List<Walk> rewarded = c.account.walks.stream().filter(w -> w.status == WALK_ENDED && w.points > 0)
+                    .collect(java.util.stream.Collectors.toList());
+            java.util.Set<Long> days = rewarded.stream().map(w -> w.end / 86_400_000L).collect(java.util.stream.Collectors.toSet());
+            return page(c, rewarded, w -> {
+                int streak = 0;
+                while (days.contains(w.end / 86_400_000L - streak)) {
+                    streak++;
+                }
+                return map("id", w.id, "tripId", w.id, "reward", 1, "consecutive", streak, "userId", c.account.id,
+                        "cc", c.account.cc, "mobile", c.account.mobile, "gmtCreate", w.end);
+            });
+        });
         on("walk/trip/path", c -> {
             Walk w = walk(c, false);
             return map("id", w.id, "tripId", w.id, "path", "", "gmtCreate", w.start);
@@ -2623,7 +2637,7 @@ final class GatewayRoutes {
     private void emptyLists() {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
         for (String p : new String[]{
-                "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
+                "event/challenges/redemption/history", "user/pagePointHistory"}) {
             on(p, emptyPage);
         }
         on("superReward/usable/count", c -> 0);

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -79,5 +81,16 @@ public class WalkJobsTest {
                 shadowOf(shown).getNextStartedActivity()).setup().get();
         assertEquals(history.getString(R.string.common_text_firstreward, history.getString(R.string.common_text_dayy)),
                 Rides.text(history, R.id.tv_walk_tip));
+    }
+
+    /** A walk that earned points (its steps reported as the step counter reports them): its reward history lists it. */
+    @Test
+    public void aWalkThatEarnedPointsShowsInTheRewardHistory() throws Exception {
+        String token = SignedIn.phone("81004002").getToken();
+        Rides.call("POST", "walk/startTrip", token, "{}");
+        Rides.call("POST", "walk/endTrip", token, "{\"stepNum\":3000}");
+        WalkRewardHisListActivity history = Robolectric.buildActivity(WalkRewardHisListActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(R.id.list_view_history);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 }
