@@ -2656,7 +2656,7 @@ final class GatewayRoutes {
     private void misc() {
         on("noAuth/config/list", c -> map("minimumBalance", GatewayState.MINIMUM_BALANCE,
                 "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
-                "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
+                "cdbPrice", String.format("$%.2f / %d min", GatewayState.CDB_UNIT_PRICE, GatewayState.CDB_UNIT_MINUTES), "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
                 "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true, "goldParkingFeature", true,
                 "tripEndEventEnableFeature", true,
                 "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),

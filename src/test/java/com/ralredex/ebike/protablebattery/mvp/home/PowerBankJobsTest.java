@@ -18,6 +18,7 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.manager.AppViewModelManager;
+import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvp.order.PayRepository;
 import com.ralredex.ebike.mvvm.ui.cdb.scan.EnterCdbIdActivity;
 import com.ralredex.ebike.mvvm.ui.cdb.order.CdbReportIssueActivity;
@@ -28,6 +29,8 @@ import com.ralredex.lib_base.bean.cdb.CdbJg;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
+import app.config.AppConfigStore;
+import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 import org.junit.Before;
@@ -36,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -132,13 +137,25 @@ public class PowerBankJobsTest {
     }
 
     @Test
-    public void rentingWithoutDepositOpensTheDepositPage() throws Exception {
+    public void rentingWithoutDepositOpensTheDepositPageWhoseCashierAsksTheDeposit() throws Exception {
         SignedIn.phone("81003901");
+        // A returning user: home loads the config of the region that the last run detected.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
         Activity enter = enterStation("P1");
 
         Intent next = waitFor(() -> shadowOf(enter).getNextStartedActivity());
         assertEquals(ProtableBatteryIntroduceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBundleExtra("action_bundle_data").getBoolean("cdb_back_map"));
-        assertFalse(Robolectric.buildActivity(ProtableBatteryIntroduceActivity.class, next).setup().get().isFinishing());
+        ProtableBatteryIntroduceActivity deposit = Robolectric.buildActivity(ProtableBatteryIntroduceActivity.class, next).setup().get();
+        assertFalse(deposit.isFinishing());
+
+        // The cashier asks what the gateway takes for the deposit: the deposit alone.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        deposit.getBindingX().depositLayout.performClick();
+        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class,
+                waitFor(() -> shadowOf(deposit).getNextStartedActivity())).setup().get();
+        assertTrue(cashier.binding.payAmountText.getText().toString().contains("20.00"));
     }
 }
