@@ -588,8 +588,13 @@ final class GatewayRoutes {
             Account a = c.account;
             Vehicle v = vehicleOrFail(c);
             Trip open = activeTrip(a);
-            if (open != null && open.id == c.lng("unlockId", -1)) {
-                // A retry of the same unlock (the app sends the unlockId it was given).
+            // A paused trip's own vehicle unlocked again (reopen) goes on riding.
+            boolean resumed = open != null && open.status == 5 && c.flag("reopen") && open.tno.equals(v.tno);
+            if (resumed) {
+                open.status = 0;
+            }
+            if (open != null && (resumed || open.id == c.lng("unlockId", -1))) {
+                // A retry of the same unlock (the app sends the unlockId it was given), or the resumed trip.
                 return map("unlockId", open.id, "minLimitBalance", GatewayState.MINIMUM_BALANCE,
                         "minRechargeBalance", GatewayState.unitPrice(v.type));
             }
@@ -1204,7 +1209,8 @@ final class GatewayRoutes {
                 a.cdbDeposit = p.amount;
                 break;
             case "7":
-                ((ShopOrder) p.target).status = 1;
+                ((ShopOrder) p.target).status = 10;
+                ((ShopOrder) p.target).payTime = System.currentTimeMillis();
                 break;
             case "8":
                 deliver((UserStoreCoupon) p.target);
@@ -1252,7 +1258,12 @@ final class GatewayRoutes {
                         .orElseThrow(() -> new ApiError(3006, "This phone number is not registered."));
             }
             String tradeNo = s.tradeNo("PASS");
-            s.payByBalance(c.account, pass.price, "Pass " + pass.duration + " days", tradeNo);
+            // A valid coupon chosen (couponId) takes its amount off the price and is used.
+            Coupon coupon = c.account.coupons.stream().filter(cp -> cp.id == c.lng("couponId", 0) && cp.status == 0).findFirst().orElse(null);
+            s.payByBalance(c.account, coupon == null ? pass.price : Math.max(0, GatewayState.round(pass.price - coupon.amount)), "Pass " + pass.duration + " days", tradeNo);
+            if (coupon != null) {
+                coupon.status = 1;
+            }
             s.grantPass(holder, pass, 0, tradeNo).auto = holder == c.account && c.flag("auto");
             return null;
         };
@@ -1559,6 +1570,7 @@ final class GatewayRoutes {
             }
             s.payByBalance(c.account, o.amount, "Shop order", o.orderNo);
             o.status = 10;
+            o.payTime = System.currentTimeMillis();
             return null;
         });
         on("shop/order/page", c -> page(c, c.account.orders, this::orderView));
@@ -1577,6 +1589,7 @@ final class GatewayRoutes {
                 p.stock += (Integer) item.get("num");
             }
             o.status = o.status == 10 ? 40 : -10;
+            o.doneTime = System.currentTimeMillis();
             return map("orderNo", o.orderNo);
         });
         on("shop/order/receive", c -> {
@@ -1585,6 +1598,7 @@ final class GatewayRoutes {
                 throw new ApiError(-1, "This order has not been paid.");
             }
             o.status = 30;
+            o.doneTime = System.currentTimeMillis();
             return null;
         });
         on("shop/order/delete", c -> {
@@ -1846,9 +1860,16 @@ final class GatewayRoutes {
     }
 
     private Map<String, Object> orderView(ShopOrder o) {
-        return map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
+        Map<String, Object> view = map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
                 "orderStatus", o.status, "gmtCreate", o.created, "details", o.items, "postalFee", 0.0, "discAmount", 0.0,
-                "productOriginTotalAmount", o.amount, "shipping", o.shipping, "addressJson", GatewayServer.GSON.toJson(o.address));
+                "productOriginTotalAmount", o.amount, "shipping", o.shipping, "addressJson", GatewayServer.GSON.toJson(o.address),
+                "payTime", o.payTime, "refundCreateTime", o.status == 40 ? o.doneTime : 0L, "refundTime", o.status == 40 ? o.doneTime : 0L);
+        // Received: sent off when paid, arrived (or picked up) when the user confirmed it.
+        if (o.status == 30) {
+            view.put(o.shipping == 1 ? "shippingInfo" : "pickUpInfo", o.shipping == 1 ? map("gmtCreate", o.payTime, "arrivedTime", o.doneTime)
+                    : map("gmtCreate", o.payTime, "pickUpTime", o.doneTime));
+        }
+        return view;
     }
 
     // ------------------------------------------------------------------ power banks
@@ -2091,6 +2112,20 @@ final class GatewayRoutes {
             }
             return map("stepNum", steps, "stepNumGoalPerDay", WALK_GOAL_STEPS, "goalReached", steps >= WALK_GOAL_STEPS,
                     "rewardText", "");
+        });
+        // The rewards of the ended walks that earned points, with the days in a row that earned one up to each.
+        on("walk/pageEventReward", c -> {
+            List<Walk> rewarded = c.account.walks.stream().filter(w -> w.status == WALK_ENDED && w.points > 0)
+                    .collect(java.util.stream.Collectors.toList());
+            java.util.Set<Long> days = rewarded.stream().map(w -> w.end / 86_400_000L).collect(java.util.stream.Collectors.toSet());
+            return page(c, rewarded, w -> {
+                int streak = 0;
+                while (days.contains(w.end / 86_400_000L - streak)) {
+                    streak++;
+                }
+                return map("id", w.id, "tripId", w.id, "reward", 1, "consecutive", streak, "userId", c.account.id,
+                        "cc", c.account.cc, "mobile", c.account.mobile, "gmtCreate", w.end);
+            });
         });
         on("walk/trip/path", c -> {
             Walk w = walk(c, false);
@@ -2389,6 +2424,9 @@ final class GatewayRoutes {
     final long eventsStart = System.currentTimeMillis() - 86_400_000L;
     final long eventsEnd = System.currentTimeMillis() + 7 * 86_400_000L;
 
+    /** The shop's product that each event's winner wins (its helmet). */
+    static final long EVENT_PRIZE = 1;
+
     /** Each event's winner (null: no one held a chance), drawn once the event has ended: one ticket a chance. */
     final Map<Integer, Account> winners = new HashMap<>();
 
@@ -2428,7 +2466,7 @@ final class GatewayRoutes {
         for (int event : new int[]{GOLD_EVENT, SBS_EVENT}) {
             String kind = event == GOLD_EVENT ? "gold/getGoldEvent" : "sbs/getSbsEvent";
             on("parking/" + kind, c -> map("id", event, "eventName", event == GOLD_EVENT ? "Gold parking" : "Park at SBS",
-                    "name", "Bicycle helmet", "img", "", "name2", "", "img2", "", "challengePoint", 50, "endTime", eventsEnd,
+                    "name", product(EVENT_PRIZE).name, "img", "", "name2", "", "img2", "", "challengePoint", 50, "endTime", eventsEnd,
                     "chanceNum", chances(c.account, event).size()));
             Route history = c -> page(c, chances(c.account, event), ch -> ch);
             on(event == GOLD_EVENT ? "parking/gold/pageGoldChanceHistory" : "parking/sbs/pageSbsChanceHistory", history);
@@ -2441,9 +2479,10 @@ final class GatewayRoutes {
                             "awardTime", drawn(e) ? eventsEnd : 0L)));
             // Its draw: -1 until drawn, then 0 won (to redeem within 30 days) or 3 lost.
             on(path + "get" + name + "DrawWithDetail", c -> map("id", event, "eventId", event, "userId", c.account.id, "orderNo", "",
-                    "chanceNum", chances(c.account, event).size(), "name", "Bicycle helmet", "name2", "", "startTime", eventsStart,
+                    "chanceNum", chances(c.account, event).size(), "name", product(EVENT_PRIZE).name, "name2", "", "startTime", eventsStart,
                     "endTime", eventsEnd, "challengePoint", 50, "awardTime", eventsEnd,
-                    "getResult", !drawn(event) ? -1 : winners.get(event) == c.account ? 0 : 3, "products", new ArrayList<>(),
+                    "getResult", !drawn(event) ? -1 : winners.get(event) == c.account ? 0 : 3,
+                    "products", drawn(event) && winners.get(event) == c.account ? List.of(productView(product(EVENT_PRIZE))) : new ArrayList<>(),
                     "type", 1, "rewardNum", 1, "expireTime", eventsEnd + 30 * 86_400_000L, "redemptionTime", 0L));
             // The winners, once the event is drawn.
             on(path + "rewardUserList", c -> drawn(event) && winners.get(event) != null
@@ -2598,7 +2637,7 @@ final class GatewayRoutes {
     private void emptyLists() {
         Route emptyPage = c -> new Page(new ArrayList<>(), 0);
         for (String p : new String[]{
-                "walk/pageEventReward", "event/challenges/redemption/history", "user/pagePointHistory"}) {
+                "event/challenges/redemption/history", "user/pagePointHistory"}) {
             on(p, emptyPage);
         }
         on("superReward/usable/count", c -> 0);
@@ -2617,7 +2656,7 @@ final class GatewayRoutes {
     private void misc() {
         on("noAuth/config/list", c -> map("minimumBalance", GatewayState.MINIMUM_BALANCE,
                 "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
-                "cdbFee", GatewayState.CDB_UNIT_PRICE, "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
+                "cdbPrice", String.format("$%.2f / %d min", GatewayState.CDB_UNIT_PRICE, GatewayState.CDB_UNIT_MINUTES), "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
                 "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true, "goldParkingFeature", true,
                 "tripEndEventEnableFeature", true,
                 "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),

@@ -30,7 +30,7 @@ final class GatewayState {
     static final double CDB_DEPOSIT = 20.0;
     static final double CDB_UNIT_PRICE = 1.0;
     static final int CDB_UNIT_MINUTES = 60;
-    static final int CHECK_IN_POINTS = 10;
+    static final int CHECK_IN_POINTS = 5;
     static final int RESERVATION_MINUTES = 15;
     /** The fee for a trip force-ended without parking (the force-end screen announces it from the config). */
     static final double PUNISH_AMOUNT = 5.0;
@@ -245,6 +245,8 @@ final class GatewayState {
         double amount;
         int status; // as the app reads them: 0 to pay, 10 paid, 20 shipped, 30 received, -10 cancelled, 40 refunded
         long created;
+        long payTime;
+        long doneTime; // received, cancelled or refunded
         int shipping; // 1 delivered to address, 0 picked up at address (a pick-up point)
         Map<String, Object> address;
     }
