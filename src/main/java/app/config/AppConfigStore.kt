@@ -561,6 +561,7 @@ class AppConfigStore {
         yuuLinkStatusUrl = appConfig.yuuLinkStatusUrl ?: ""
 
         isGearBikeMapFilterEnable = appConfig.gearBikeMapFilterEnable
+        isScenicMapFilterEnable = appConfig.scenicMapFilterEnable
     }
 
     /**

@@ -2626,7 +2626,7 @@ final class GatewayRoutes {
                 "yuuPointsEnable", true, "yuuPointsRedeemRate", YUU_POINT_VALUE, "yuuLinkStatusUrl", c.outsideUrl + "/yuu/link",
                 "checkoutPayEnable", true, "payNowEnable", true, "linePayEnable", true, "linePayPromptPayEnable", true,
                 "loadingImage", c.outsideUrl + "/" + GatewayState.AD_IMAGE, "loadingImageLink", c.outsideUrl + "/" + GatewayState.AD_PAGE,
-                "linkInternal", false, "passFeature", s.passFeature, "exploreFeature", s.exploreFeature, "challengeStore", s.partnerDeals));
+                "linkInternal", false, "passFeature", s.passFeature, "exploreFeature", s.exploreFeature, "scenicMapFilterEnable", s.exploreFeature, "challengeStore", s.partnerDeals));
         // An app that reports an older version than the newest is offered the newest (prompted once a version); an
         // up-to-date one gets no version info.
         on("noAuth/checkVersion", c -> olderThan(c.version, s.latestVersion) ? map("latestVersion", s.latestVersion,

@@ -120,6 +120,7 @@ class AppConfig {
     var sbsRailFeature = false
     var sbsParkingFeature = false
     var gearBikeMapFilterEnable = false
+    var scenicMapFilterEnable = false
     var newYearBoxFeature = false
     var mysteryBoxFeature = false
     var backgroundLocationOpen = false

@@ -12,12 +12,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
+import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.scenicspot.routeinfo.RouteDetailActivity;
 import com.ralredex.ebike.stub.GatewayServer;
+import com.ralredex.lib_base.bean.data.ScenicSpotBean;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import app.common.CityConfig;
 import app.storage2.PrefsStore;
@@ -71,8 +77,9 @@ public class ScenicRouteJobsTest {
 
     /**
      * From home (the explore entry in place of the search bar), a route's "Ride now" opens the scanner for that route,
-     * and the vehicle unlocked rides it: the trip is bound to the route. (The trip page checks in the spots that the
-     * map found on the way; the map SDK never hands the app a map here, so no spot is found.)
+     * and the vehicle unlocked rides it: the trip is bound to the route; the ride map asks for the route's spots, and the
+     * trip's page shows them in its banner. (The map SDK never hands the app a map here: the test sends the map's
+     * message and hands the trip's page the spots that the map keeps from the way.)
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -80,6 +87,7 @@ public class ScenicRouteJobsTest {
         String token = SignedIn.phone("81004102").getToken();
         Rides.topUp(token, 10);
         String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1];
+        AppOpened.home(null).pause().stop();
         HostActivity host = Rides.home();
         host.findViewById(R.id.ll_routes_explore).performClick();
         RoutesExploreActivity explore = next(host, RoutesExploreActivity.class);
@@ -93,6 +101,23 @@ public class ScenicRouteJobsTest {
         long trip = PrefsStore.getInstance().getTripId(host);
         Object route = ((Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + trip, token, null)).get("routeId");
         assertEquals("River walk, the first route", 1, ((Number) route).intValue());
+
+        // The ride map asks for the route's spots where the map's camera stops (no map here: the test sends its message).
+        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EvenBusHelp.sendGetNearDevicesMsg(Rides.LAT, Rides.LNG);
+        Rides.settle(1000);
+        List<ScenicSpotBean> spots = waitFor(() -> {
+            List<ScenicSpotBean> got = map.refreshNearVM.getRouteSpots().getValue();
+            return got == null || got.isEmpty() ? null : got;
+        });
+        // The trip's page shows the spots not checked in yet (those that the map keeps from the way) in its banner.
+        Rides.end(token, trip);
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        GoogleTripDetailActivity tripPage = next(parking, GoogleTripDetailActivity.class);
+        tripPage.scenicSpots.addAll(spots);
+        tripPage.refreshScenicSpots();
+        Rides.layOut(tripPage.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, tripPage.findViewById(R.id.ll_check_tip).getVisibility());
     }
 
     /** The first route of the list, once it is there. */
