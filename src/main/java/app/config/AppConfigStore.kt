@@ -3,6 +3,7 @@ package app.config
 import android.text.TextUtils
 import app.device.StringInsertUtils
 import com.ralredex.ebike.bean.data.AppConfig
+import com.ralredex.ebike.mvp.welcome.AppConfigCacheData
 
 /**
  * A store to hold @[AppConfig] from API.
@@ -364,6 +365,7 @@ class AppConfigStore {
             return
         }
         loadConfig(appConfig)
+        AppConfigCacheData.newIstance().cacheData(appConfig)
         loadDocs(appConfig.docs)
         loadIcons(appConfig.appIcon)
         loadSidebar(appConfig.sidebar)

@@ -174,6 +174,8 @@ class AnywheelLinkRouter {
                 activity.startActivityIfExists(
                     CapitalDetailActivity::class.java, null
                 )
+            } else if (path.contains("/pub/anywheel/passHistory") || "passHistory" == host) {
+                activity.startActivityIfExists(BuyHistoryActivity::class.java, null)
             } else if (path.contains("/pub/anywheel/pass") || "pass" == host) {
                 AppNavigator.openPassPurchase(activity)
             } else if (path.contains("/pub/anywheel/buyPass") || "buyPass" == host) {
@@ -182,8 +184,6 @@ class AnywheelLinkRouter {
                     uri.getQueryParameter("passType"),
                     activity
                 )
-            } else if (path.contains("/pub/anywheel/passHistory") || "passHistory" == host) {
-                activity.startActivityIfExists(BuyHistoryActivity::class.java, null)
             } else if (path.contains("/pub/anywheel/challenges") || "challenges" == host) {
                 if (fromFunction) {
                     val pointBundle = Bundle()

@@ -132,6 +132,11 @@ class SchemeUtil {
                         activity.goToActivity(CapitalDetailActivity::class.java, null)
                     }
 
+                    // 骑行卡购买历史
+                    (path.contains("/pub/anywheel/passHistory") || "passHistory" == host) -> {
+                        activity.goToActivity(BuyHistoryActivity::class.java, null)
+                    }
+
                     // 骑行卡首页
                     (path.contains("/pub/anywheel/pass") || "pass" == host) -> {
                         SchemeRouteHelp.routeToRideCardBuyOrShowPage(activity)
@@ -141,11 +146,6 @@ class SchemeUtil {
                     (path.contains("/pub/anywheel/buyPass") || "buyPass" == host) -> {
                         val day = uri.getQueryParameter("days")
                         SchemeRouteHelp.routeToRideCardPage(day, activity)
-                    }
-
-                    // 骑行卡购买历史
-                    (path.contains("/pub/anywheel/passHistory") || "passHistory" == host) -> {
-                        activity.goToActivity(BuyHistoryActivity::class.java, null)
                     }
 
                     // 骑行挑战

@@ -13,12 +13,15 @@ import android.os.Looper;
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.mvp.passcard.JustScootPassActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
 import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.sms.SignInJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,12 @@ public class LinkJobsTest {
     @BeforeClass
     public static void startGateway() {
         GatewayServer.start();
+    }
+
+    /** A returning user: home loads the config of the region that the last run detected, and then the user's details. */
+    @Before
+    public void returningUser() {
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
     }
 
     /** The link from outside: it starts the launcher screen, which hands it to the running home screen (singleTask). */
@@ -65,6 +74,26 @@ public class LinkJobsTest {
         assertEquals(MyWalletActivity.class.getName(), page.getComponent().getClassName());
     }
 
+    /** The pass links on the running app: the pass page, and the https link to the pass purchases opens those, not the pass page. */
+    @Test
+    public void passLinksOpenTheirPagesOnTheRunningApp() throws Exception {
+        SignedIn.phone("81003054");
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        openOnTheRunningApp(home, "anywheel://pass");
+        Rides.started(home.get(), JustScootPassActivity.class);
+        openOnTheRunningApp(home, "https://ride.example/pub/anywheel/passHistory");
+        Rides.started(home.get(), BuyHistoryActivity.class);
+    }
+
+    /** From cold, the https link to the pass purchases opens those, not the pass page. */
+    @Test
+    public void passHistoryLinkStartsTheAppAndOpensThePurchases() throws Exception {
+        SignedIn.phone("81004054");
+        HostActivity host = AppOpened.home(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ride.example/pub/anywheel/passHistory"))
+                .addCategory(Intent.CATEGORY_BROWSABLE)).get();
+        Rides.started(host, BuyHistoryActivity.class);
+    }
+
     /** An https link whose path names a page starts the app from cold: the splash hands it to home, which opens the page. */
     @Test
     public void httpsLinkStartsTheAppAndOpensItsPage() throws Exception {
@@ -84,8 +113,6 @@ public class LinkJobsTest {
     @Test
     public void linkWhileSignedOutOpensItsPageOnceSignedIn() throws Exception {
         SignedIn.none();
-        // The app used before in this region (a start's first region comes from the position).
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         CityConfig.getInstance().setRegion("anywheel");
         ActivityController<HostActivity> home = AppOpened.home(new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://wallet"))
                 .addCategory(Intent.CATEGORY_BROWSABLE));
