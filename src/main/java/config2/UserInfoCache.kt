@@ -12,6 +12,7 @@ import com.ralredex.ebike.bean.data.UserInfo
 import com.ralredex.ebike.bean.data.UserInfoDeposit
 import com.ralredex.ebike.bean.data.UserOwnerPassBean
 import com.ralredex.ebike.bean.data.yuu.YuuStatusInfo
+import com.ralredex.ebike.mvp.mainactivity.UserInfoDepositCacheData
 
 class UserInfoCache private constructor() {
   /**
@@ -316,6 +317,7 @@ class UserInfoCache private constructor() {
     cachePassRule(mUserInfoDeposit.pass)
     cacheChallenge(mUserInfoDeposit.challenge)
     cachePassRuleEnhance(mUserInfoDeposit.passV2)
+    UserInfoDepositCacheData.newInstance().cacheUserInfoAndDeposit(mUserInfoDeposit)
   }
 
   fun clearCache() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import com.ralredex.ebike.mvvm.ui.ptsrewards.PtsRewardsActivity;
 import com.ralredex.ebike.mvvm.ui.partner.coupon.buy.PartnerBuyCouponActivity;
 import com.ralredex.ebike.mvvm.ui.shop.patner.brand.BrandShopListActivity;
 import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
+import com.ralredex.ebike.mvvm.ui.sxscheme.LinkJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.storage2.PrefsStore;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it, by its number or by scanning it; edit their store). */
@@ -141,6 +144,20 @@ public class PartnerJobsTest {
         waitFor(() -> UserInfoCache.getInstance().isStoreUser());
         AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
         return next(wallet, UnderWriteActivity.class);
+    }
+
+    /** The staff's write-off link opens their store's page: from cold once their details are known, and on the running app. */
+    @Test
+    public void writeOffLinkOpensTheStorePageFromColdAndWhileRunning() throws Exception {
+        SignedIn.phone("81003036");
+        GatewayServer.makeStoreStaff("81003036", 1);
+        // A returning user: home loads the region's config, then the user's details.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        ActivityController<HostActivity> home = AppOpened.home(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://writeoff")).addCategory(Intent.CATEGORY_BROWSABLE));
+        Rides.started(home.get(), UnderWriteActivity.class);
+        LinkJobsTest.openOnTheRunningApp(home, "anywheel://writeoff");
+        Rides.started(home.get(), UnderWriteActivity.class);
     }
 
     /** Hands the finished redeem screen's result back to the store's page: the staff's count and the records show it. */

@@ -336,6 +336,9 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         }
         HostStartupHelper.actions.onLoginSuccess(mActivity, rideOrderVM, cdbOrderVM, walkOrderVM, hostVM(), it)
         checkPassKey()
+        // The link the app was started with (WelcomeActivity hands it on as this intent) opens its page
+        // once the user's details are known.
+        DeepLinkRouter.handlePendingJump(mActivity)
     }
 
     val registerRewardObserver: Observer<RegisterRewardBean> = Observer {
@@ -1352,8 +1355,6 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         initDefaultTags()
         loadAppConfigByCacheAuthOrTempAuth()
         startReverseGeocodeDelay()
-        // The link the app was started with (WelcomeActivity hands it on as this intent) opens its page.
-        DeepLinkRouter.handlePendingJump(mActivity)
     }
 
 
@@ -1505,6 +1506,8 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             // steps below still run.
             if (AppInitializer.getInstance().isPrivacyAccepted()) {
                 HostDeepLinkHelp.handleViewIntent(mActivity, intent)
+                // Routed: the user's details, when they come, find no link left to open again.
+                setIntent(Intent())
             }
             // `show_notify_news` opens the "news" item of the notify tab and skips the coupon
             // refresh.
