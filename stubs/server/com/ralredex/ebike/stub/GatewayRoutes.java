@@ -1152,14 +1152,26 @@ final class GatewayRoutes {
     /** Codes that a test hands out (an operator's job on the real gateway): code to amount. */
     final Map<String, Double> rechargeCodes = new HashMap<>();
 
+    /** The valid coupon that the user chose (couponId), if any. */
+    private Coupon chosenCoupon(Call c) {
+        return c.account.coupons.stream().filter(cp -> cp.id == c.lng("couponId", 0) && cp.status == 0).findFirst().orElse(null);
+    }
+
+    /** A pass's price less the chosen coupon's amount; the coupon is used once the pass is paid. */
+    private static double passPrice(Pass pass, Coupon coupon) {
+        return coupon == null ? pass.price : Math.max(0, GatewayState.round(pass.price - coupon.amount));
+    }
+
     private Payment startPayment(Call c) {
         int type = (int) c.lng("type", c.lng("payType", 2));
         double amount = c.dbl("amount", 0);
         Object target = null;
+        Coupon coupon = null;
         if (type == 3) {
             Pass pass = pass(c);
             target = pass;
-            amount = pass.price;
+            coupon = chosenCoupon(c);
+            amount = passPrice(pass, coupon);
         } else if (type == 5) {
             Trip t = trip(c, true);
             target = t;
@@ -1188,6 +1200,7 @@ final class GatewayRoutes {
             throw new ApiError(-1, "Enter an amount.");
         }
         Payment p = s.newPayment(c.account, String.valueOf(type), amount, target);
+        p.coupon = coupon;
         if (s.paymentsSucceed) {
             settle(c.account, p);
         }
@@ -1198,6 +1211,9 @@ final class GatewayRoutes {
         p.paid = true;
         switch (p.purpose) {
             case "3":
+                if (p.coupon != null) {
+                    p.coupon.status = 1;
+                }
                 s.grantPass(a, (Pass) p.target, 0, p.tradeNo);
                 s.addBill(a, 3, 3, p.amount, "Pass", p.tradeNo);
                 break;
@@ -1258,9 +1274,8 @@ final class GatewayRoutes {
                         .orElseThrow(() -> new ApiError(3006, "This phone number is not registered."));
             }
             String tradeNo = s.tradeNo("PASS");
-            // A valid coupon chosen (couponId) takes its amount off the price and is used.
-            Coupon coupon = c.account.coupons.stream().filter(cp -> cp.id == c.lng("couponId", 0) && cp.status == 0).findFirst().orElse(null);
-            s.payByBalance(c.account, coupon == null ? pass.price : Math.max(0, GatewayState.round(pass.price - coupon.amount)), "Pass " + pass.duration + " days", tradeNo);
+            Coupon coupon = chosenCoupon(c);
+            s.payByBalance(c.account, passPrice(pass, coupon), "Pass " + pass.duration + " days", tradeNo);
             if (coupon != null) {
                 coupon.status = 1;
             }

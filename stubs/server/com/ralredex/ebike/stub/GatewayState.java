@@ -279,6 +279,7 @@ final class GatewayState {
         String purpose; // topup, pass, shop, cdb, trip
         double amount;
         Object target;
+        Coupon coupon; // a pass's coupon, used once paid
         boolean paid;
     }
 
