@@ -2142,6 +2142,12 @@ final class GatewayRoutes {
                         "cc", c.account.cc, "mobile", c.account.mobile, "gmtCreate", w.end);
             });
         });
+        // One reward of that history (the walk's id): the points that the walk earned (type 5), received when it ended.
+        on("walk/getEventRewardWithDetail", c -> {
+            Walk w = c.account.walks.stream().filter(x -> x.id == c.lng("id", 0) && x.status == WALK_ENDED && x.points > 0)
+                    .findFirst().orElseThrow(() -> new ApiError(-1, "No such reward."));
+            return map("id", w.id, "userId", c.account.id, "type", 5, "reward", 2, "challengePoint", w.points, "gmtCreate", w.end);
+        });
         on("walk/trip/path", c -> {
             Walk w = walk(c, false);
             return map("id", w.id, "tripId", w.id, "path", "", "gmtCreate", w.start);

@@ -16,6 +16,8 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.customview.TitleView;
 import com.ralredex.ebike.mvvm.ui.walk.detail.WalkTripDetailActivity;
+import com.ralredex.ebike.mvp.order.Screens;
+import com.ralredex.ebike.mvvm.ui.walk.reward.WalkRewardDetailActivity;
 import com.ralredex.ebike.mvvm.ui.walk.reward.WalkRewardHisListActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -83,7 +85,10 @@ public class WalkJobsTest {
                 Rides.text(history, R.id.tv_walk_tip));
     }
 
-    /** A walk that earned points (its steps reported as the step counter reports them): its reward history lists it. */
+    /**
+     * A walk that earned points (its steps reported as the step counter reports them): its reward history lists it, and
+     * the row opens the reward's detail with the points earned.
+     */
     @Test
     public void aWalkThatEarnedPointsShowsInTheRewardHistory() throws Exception {
         String token = SignedIn.phone("81004002").getToken();
@@ -92,5 +97,9 @@ public class WalkJobsTest {
         WalkRewardHisListActivity history = Robolectric.buildActivity(WalkRewardHisListActivity.class).setup().get();
         RecyclerView rows = history.findViewById(R.id.list_view_history);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        Rides.layOut(rows);
+        rows.getChildAt(0).performClick();
+        WalkRewardDetailActivity detail = Screens.next(history, WalkRewardDetailActivity.class);
+        waitFor(() -> detail.getString(R.string.common_text_rewardpoi, "3").equals(Rides.text(detail, R.id.tv_reward_name)));
     }
 }
