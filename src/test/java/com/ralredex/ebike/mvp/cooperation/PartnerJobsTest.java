@@ -113,9 +113,7 @@ public class PartnerJobsTest {
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
 
         OrderPayActivity cashier = next(checkout, OrderPayActivity.class);
-        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
-        cashier.binding.confirmButton.performClick();
-        waitFor(cashier::isFinishing);
+        CashierJobsTest.payFromBalance(cashier);
 
         RedeemCodeActivity coupons = open(RedeemCodeActivity.class, null);
         waitFor(() -> coupons.getCouponList().size() == 1);

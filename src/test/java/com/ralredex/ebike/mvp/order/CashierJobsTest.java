@@ -69,6 +69,13 @@ public class CashierJobsTest {
         throw new AssertionError("no pay way " + label);
     }
 
+    /** Pays from the balance: its row chosen, the pay confirmed, the cashier closes once the gateway took it. */
+    public static void payFromBalance(OrderPayActivity cashier) throws InterruptedException {
+        choose(cashier, cashier.getString(R.string.common_text_balance));
+        cashier.binding.confirmButton.performClick();
+        waitFor(cashier::isFinishing);
+    }
+
     @Test
     public void aBalancePaymentBuysThePassAndLowersTheBalance() throws Exception {
         SignedIn.phone("81000026");
@@ -79,9 +86,7 @@ public class CashierJobsTest {
         pass.putInt("ride_card_id", 3);
         pass.putInt("ride_card_duration", 30);
         OrderPayActivity cashier = open(OrderPayActivity.class, pass);
-        choose(cashier, cashier.getString(R.string.common_text_balance));
-        cashier.binding.confirmButton.performClick();
-        waitFor(cashier::isFinishing);
+        payFromBalance(cashier);
 
         ChargeResultActivity result = next(cashier, ChargeResultActivity.class);
         assertTrue(result.getIntent().getBundleExtra("action_bundle_data").getBoolean("charge_result"));

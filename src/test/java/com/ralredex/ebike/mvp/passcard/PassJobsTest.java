@@ -92,9 +92,7 @@ public class PassJobsTest {
         assertTrue(pay.getInt("charge_coupon_id") > 0);
 
         // Paid from the balance: the coupon is used, so my coupons' history lists it.
-        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
-        cashier.binding.confirmButton.performClick();
-        waitFor(cashier::isFinishing);
+        CashierJobsTest.payFromBalance(cashier);
         CouponsHisActivity history = open(CouponsHisActivity.class, null);
         history.onSelect("anywheelDeals");
         RecyclerView used = waitFor(() -> history.getAnyFragment().getView() == null ? null
@@ -116,9 +114,7 @@ public class PassJobsTest {
         CityConfig.getInstance().setRegion(region);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("action_bundle_data", pass);
         OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
-        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
-        cashier.binding.confirmButton.performClick();
-        waitFor(cashier::isFinishing);
+        CashierJobsTest.payFromBalance(cashier);
     }
 
     @Test

@@ -73,9 +73,7 @@ public class ShopJobsTest {
         // Paid from the balance at the cashier, the order's page tells when it was paid.
         order.findViewById(R.id.btn_pay).performClick();
         OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, next(order, OrderPayActivity.class)).setup().get();
-        CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_balance));
-        cashier.binding.confirmButton.performClick();
-        waitFor(cashier::isFinishing);
+        CashierJobsTest.payFromBalance(cashier);
         Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
         String today = DateUtils.formatDateSlash(System.currentTimeMillis());
         waitFor(() -> text(paid, R.id.tv_pay_time).startsWith(today));
