@@ -1225,8 +1225,7 @@ final class GatewayRoutes {
                 a.cdbDeposit = p.amount;
                 break;
             case "7":
-                ((ShopOrder) p.target).status = 10;
-                ((ShopOrder) p.target).payTime = System.currentTimeMillis();
+                paid((ShopOrder) p.target);
                 break;
             case "8":
                 deliver((UserStoreCoupon) p.target);
@@ -1584,8 +1583,7 @@ final class GatewayRoutes {
                 throw new ApiError(7006, "Your balance is not enough.");
             }
             s.payByBalance(c.account, o.amount, "Shop order", o.orderNo);
-            o.status = 10;
-            o.payTime = System.currentTimeMillis();
+            paid(o);
             return null;
         });
         on("shop/order/page", c -> page(c, c.account.orders, this::orderView));
@@ -1874,6 +1872,12 @@ final class GatewayRoutes {
         });
     }
 
+    /** A shop order paid (from the balance or by a settled charge) now. */
+    private static void paid(ShopOrder o) {
+        o.status = 10;
+        o.payTime = System.currentTimeMillis();
+    }
+
     private Map<String, Object> orderView(ShopOrder o) {
         Map<String, Object> view = map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
                 "orderStatus", o.status, "gmtCreate", o.created, "details", o.items, "postalFee", 0.0, "discAmount", 0.0,
@@ -2130,8 +2134,7 @@ final class GatewayRoutes {
         });
         // The rewards of the ended walks that earned points, with the days in a row that earned one up to each.
         on("walk/pageEventReward", c -> {
-            List<Walk> rewarded = c.account.walks.stream().filter(w -> w.status == WALK_ENDED && w.points > 0)
-                    .collect(java.util.stream.Collectors.toList());
+            List<Walk> rewarded = rewardedWalks(c.account);
             java.util.Set<Long> days = rewarded.stream().map(w -> w.end / 86_400_000L).collect(java.util.stream.Collectors.toSet());
             return page(c, rewarded, w -> {
                 int streak = 0;
@@ -2144,7 +2147,7 @@ final class GatewayRoutes {
         });
         // One reward of that history (the walk's id): the points that the walk earned (type 5), received when it ended.
         on("walk/getEventRewardWithDetail", c -> {
-            Walk w = c.account.walks.stream().filter(x -> x.id == c.lng("id", 0) && x.status == WALK_ENDED && x.points > 0)
+            Walk w = rewardedWalks(c.account).stream().filter(x -> x.id == c.lng("id", 0))
                     .findFirst().orElseThrow(() -> new ApiError(-1, "No such reward."));
             return map("id", w.id, "userId", c.account.id, "type", 5, "reward", 2, "challengePoint", w.points, "gmtCreate", w.end);
         });
@@ -2152,6 +2155,11 @@ final class GatewayRoutes {
             Walk w = walk(c, false);
             return map("id", w.id, "tripId", w.id, "path", "", "gmtCreate", w.start);
         });
+    }
+
+    /** The user's ended walks that earned points: each is a reward of the walk event. */
+    private static List<Walk> rewardedWalks(Account a) {
+        return a.walks.stream().filter(w -> w.status == WALK_ENDED && w.points > 0).collect(java.util.stream.Collectors.toList());
     }
 
     private Map<String, Object> walkView(Walk w, Account a) {
