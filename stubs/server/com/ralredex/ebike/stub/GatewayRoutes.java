@@ -2053,6 +2053,8 @@ final class GatewayRoutes {
     // ------------------------------------------------------------------ walks
 
     static final int WALK_GOAL_STEPS = 6000;
+    /** The fewest steps that a walk counts with (the config's walkValidStepNum): it earns a point for each of these. */
+    static final int WALK_VALID_STEPS = 1000;
     static final int WALK_ENDED = 10;
 
     private Walk walk(Call c, boolean activeOnly) {
@@ -2087,7 +2089,8 @@ final class GatewayRoutes {
         });
         on("walk/pauseTrip", c -> {
             Walk w = walk(c, true);
-            w.steps = Math.max(w.steps, (int) c.lng("stepNum", w.steps));
+            // The steps that the app counted since its last report (it counts again from 0 once paused).
+            w.steps += (int) c.lng("stepNum", 0);
             long now = System.currentTimeMillis();
             if (w.status == 0) {
                 w.status = 5;
@@ -2105,13 +2108,12 @@ final class GatewayRoutes {
         });
         on("walk/endTrip", c -> {
             Walk w = walk(c, true);
-            w.steps = Math.max(w.steps, (int) c.lng("stepNum", w.steps));
             w.end = System.currentTimeMillis();
             if (w.status == 5) {
                 w.pausedMillis += w.end - w.pausedAt;
             }
             w.status = WALK_ENDED;
-            w.points = w.steps / 1000;
+            w.points = w.steps / WALK_VALID_STEPS;
             if (w.points > 0) {
                 s.addPoints(c.account, w.points, "Walk");
             }
@@ -2122,34 +2124,47 @@ final class GatewayRoutes {
         on("walk/trip/list", c -> page(c, c.account.walks, w -> walkView(w, c.account)));
         on("activity/walk/page", c -> page(c, c.account.walks, w -> walkView(w, c.account)));
         on("walk/getWalkStepToday", c -> {
-            long since = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay().toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
-            int steps = 0;
-            for (Walk w : c.account.walks) {
-                if (w.start >= since) {
-                    steps += w.steps;
-                }
-            }
+            int steps = walkSteps(c.account, System.currentTimeMillis() / 86_400_000L);
             return map("stepNum", steps, "stepNumGoalPerDay", WALK_GOAL_STEPS, "goalReached", steps >= WALK_GOAL_STEPS,
                     "rewardText", "");
         });
         // The rewards of the ended walks that earned points, with the days in a row that earned one up to each.
         on("walk/pageEventReward", c -> {
-            List<Walk> rewarded = rewardedWalks(c.account);
-            java.util.Set<Long> days = rewarded.stream().map(w -> w.end / 86_400_000L).collect(java.util.stream.Collectors.toSet());
-            return page(c, rewarded, w -> {
-                int streak = 0;
-                while (days.contains(w.end / 86_400_000L - streak)) {
-                    streak++;
-                }
-                return map("id", w.id, "tripId", w.id, "reward", 1, "consecutive", streak, "userId", c.account.id,
-                        "cc", c.account.cc, "mobile", c.account.mobile, "gmtCreate", w.end);
-            });
+            java.util.Set<Long> days = rewardDays(c.account);
+            return page(c, rewardedWalks(c.account), w -> map("id", w.id, "tripId", w.id, "reward", 1,
+                    "consecutive", streak(days, w.end / 86_400_000L), "userId", c.account.id,
+                    "cc", c.account.cc, "mobile", c.account.mobile, "gmtCreate", w.end));
         });
         // One reward of that history (the walk's id): the points that the walk earned (type 5), received when it ended.
         on("walk/getEventRewardWithDetail", c -> {
             Walk w = rewardedWalks(c.account).stream().filter(x -> x.id == c.lng("id", 0))
                     .findFirst().orElseThrow(() -> new ApiError(-1, "No such reward."));
-            return map("id", w.id, "userId", c.account.id, "type", 5, "reward", 2, "challengePoint", w.points, "gmtCreate", w.end);
+            return rewardView(w, c.account);
+        });
+        // The rewards page: the steps of each of the last 14 days (UTC, today last) and the days in a row up to today
+        // that a walk earned points (lit once today's did).
+        on("walk/statsInfo", c -> {
+            long today = System.currentTimeMillis() / 86_400_000L;
+            java.util.Set<Long> days = rewardDays(c.account);
+            List<Object> steps = new ArrayList<>();
+            for (long d = today - 13; d <= today; d++) {
+                steps.add(map("day", java.time.LocalDate.ofEpochDay(d).toString(), "stepNum", walkSteps(c.account, d)));
+            }
+            return map("isLit", days.contains(today), "consecutive", streak(days, today), "walkStepNums", steps);
+        });
+        // The streak page: the last 7 days, each checked in (1) when a walk earned points on it, with that reward.
+        on("walk/listCheckIn", c -> {
+            long today = System.currentTimeMillis() / 86_400_000L;
+            java.util.Set<Long> days = rewardDays(c.account);
+            List<Object> events = new ArrayList<>();
+            for (long d = today - 6; d <= today; d++) {
+                long day = d;
+                Walk w = rewardedWalks(c.account).stream().filter(x -> x.end / 86_400_000L == day).findFirst().orElse(null);
+                events.add(map("day", java.time.LocalDate.ofEpochDay(d).toString(), "checkIn", w == null ? 0 : 1,
+                        "recordId", w == null ? 0 : w.id, "reward", w == null ? null : rewardView(w, c.account),
+                        "consecutive", streak(days, d)));
+            }
+            return map("events", events);
         });
         on("walk/trip/path", c -> {
             Walk w = walk(c, false);
@@ -2160,6 +2175,30 @@ final class GatewayRoutes {
     /** The user's ended walks that earned points: each is a reward of the walk event. */
     private static List<Walk> rewardedWalks(Account a) {
         return a.walks.stream().filter(w -> w.status == WALK_ENDED && w.points > 0).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** The UTC days (since the epoch) on which a walk of the user's earned points. */
+    private static java.util.Set<Long> rewardDays(Account a) {
+        return rewardedWalks(a).stream().map(w -> w.end / 86_400_000L).collect(java.util.stream.Collectors.toSet());
+    }
+
+    /** The days in a row up to that one on which a walk earned points. */
+    private static int streak(java.util.Set<Long> days, long day) {
+        int streak = 0;
+        while (days.contains(day - streak)) {
+            streak++;
+        }
+        return streak;
+    }
+
+    /** The steps of the user's walks started on that UTC day. */
+    private static int walkSteps(Account a, long day) {
+        return a.walks.stream().filter(w -> w.start / 86_400_000L == day).mapToInt(w -> w.steps).sum();
+    }
+
+    /** A walk's reward: the points that it earned (type 5), received when it ended. */
+    private static Map<String, Object> rewardView(Walk w, Account a) {
+        return map("id", w.id, "userId", a.id, "type", 5, "reward", 2, "challengePoint", w.points, "gmtCreate", w.end);
     }
 
     private Map<String, Object> walkView(Walk w, Account a) {
@@ -2687,6 +2726,7 @@ final class GatewayRoutes {
                 "rechargeAmount", List.of(10.0, 20.0, 50.0), "cdbFeature", true, "cdbDeposit", GatewayState.CDB_DEPOSIT,
                 "cdbPrice", String.format("$%.2f / %d min", GatewayState.CDB_UNIT_PRICE, GatewayState.CDB_UNIT_MINUTES), "cdbUnitTime", GatewayState.CDB_UNIT_MINUTES,
                 "shopFeature", true, "walkFeature", true, "challengeFeature", true, "inviteFeature", true, "goldParkingFeature", true,
+                "walkValidStepNum", WALK_VALID_STEPS,
                 "tripEndEventEnableFeature", true,
                 "commonPrice", priceText(2), "bicyclePassPrice", priceText(2), "scooterPassPrice", priceText(1),
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,

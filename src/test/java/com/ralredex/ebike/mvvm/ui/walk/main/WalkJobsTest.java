@@ -6,22 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.customview.TitleView;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvvm.ui.walk.detail.WalkTripDetailActivity;
 import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvvm.ui.walk.reward.WalkRewardDetailActivity;
 import com.ralredex.ebike.mvvm.ui.walk.reward.WalkRewardHisListActivity;
+import com.ralredex.ebike.mvvm.ui.walk.reward.WalkStatisRewardActivity;
+import com.ralredex.ebike.mvvm.ui.walk.reward.WalkStreakActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
+import app.config.AppConfigStore;
 import app.store.IntStore;
 
 import org.junit.Before;
@@ -31,11 +43,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 
-/** Job 40: the walk challenge (start, pause, end a walk; steps; reward; the walk's detail and reward history). */
+/** Job 40: the walk challenge (start, pause, resume, end a walk; its steps; reward; the walk's detail, the rewards page and reward history). */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.ralredex.ebike.mvvm.ui.walk.main") // the step counter's clock is Robolectric's
 public class WalkJobsTest {
 
     @BeforeClass
@@ -48,6 +68,8 @@ public class WalkJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
+        // As a fresh start: no shared view model still observed by an earlier test's screens (nor its steps).
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     private static String title(WalkHomeActivity walk) {
@@ -55,18 +77,21 @@ public class WalkJobsTest {
     }
 
     @Test
-    public void aWalkStartsPausesAndEndsOnItsDetail() throws Exception {
+    public void aWalkWithTooFewStepsIsWarnedAndDoesNotCount() throws Exception {
         SignedIn.phone("81004001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().isWalkFeature());
         WalkHomeActivity walk = Robolectric.buildActivity(WalkHomeActivity.class).setup().get();
 
         walk.findViewById(R.id.sl_start_walk).performClick();
         waitFor(() -> "Ongoing".equals(title(walk)));
 
-        walk.findViewById(R.id.sl_pause_walk).performClick();
-        waitFor(() -> "Walk paused".equals(title(walk)));
-        Dialog paused = ShadowDialog.getLatestDialog();
-        paused.findViewById(R.id.tv_left).performClick();
+        // Ending with fewer steps than a walk needs (the config's minimum) warns first.
+        walk.findViewById(R.id.sl_finish_walk).performClick();
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertEquals(walk.getString(R.string.common_text_invalidendtr, "1000"), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
+        end.findViewById(R.id.tv_left).performClick();
 
         Intent detail = waitFor(() -> shadowOf(walk).getNextStartedActivity());
         assertEquals(WalkTripDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -86,20 +111,58 @@ public class WalkJobsTest {
     }
 
     /**
-     * A walk that earned points (its steps reported as the step counter reports them): its reward history lists it, and
-     * the row opens the reward's detail with the points earned.
+     * From the app's start, a walk started, paused, resumed and ended on the walk page counts the step counter's steps
+     * (home counts them while the walk goes on; pausing reports them) and earns their points: the rewards page shows
+     * the day's steps and streak, its streak page and reward history list the reward, which opens with the points.
      */
     @Test
-    public void aWalkThatEarnedPointsShowsInTheRewardHistory() throws Exception {
-        String token = SignedIn.phone("81004002").getToken();
-        Rides.call("POST", "walk/startTrip", token, "{}");
-        Rides.call("POST", "walk/endTrip", token, "{\"stepNum\":3000}");
-        WalkRewardHisListActivity history = Robolectric.buildActivity(WalkRewardHisListActivity.class).setup().get();
+    public void aWalkCountsTheStepCountersStepsAndEarnsTheirPoints() throws Exception {
+        SignedIn.phone("81004002");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(counter);
+        AppOpened.home(null);
+        WalkHomeActivity walk = Robolectric.buildActivity(WalkHomeActivity.class).setup().get();
+
+        walk.findViewById(R.id.sl_start_walk).performClick();
+        waitFor(() -> "Ongoing".equals(title(walk)));
+        // The counter's first reading is the walk's baseline; 1040 steps 7 minutes later all count.
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{5000}).build());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(7));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{6040}).build());
+        waitFor(() -> "1040".equals(Rides.text(walk, R.id.tv_step_num)));
+
+        walk.findViewById(R.id.sl_pause_walk).performClick();
+        waitFor(() -> "Walk paused".equals(title(walk)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "Ongoing".equals(title(walk)));
+        assertEquals("1040", Rides.text(walk, R.id.tv_step_num));
+        walk.findViewById(R.id.sl_finish_walk).performClick();
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertEquals(walk.getString(R.string.common_text_sureendtrip), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
+        end.findViewById(R.id.tv_left).performClick();
+        Intent detail = Rides.started(walk, WalkTripDetailActivity.class);
+        assertTrue(detail.getBundleExtra("action_bundle_data").getString("walk_detail_json").contains("\"stepNum\":1040"));
+
+        walk.findViewById(R.id.sl_walk_sr).performClick();
+        WalkStatisRewardActivity rewards = Screens.next(walk, WalkStatisRewardActivity.class);
+        waitFor(() -> "1".equals(Rides.text(rewards, R.id.tv_streak_days_num)));
+        assertEquals(14, ((ViewGroup) rewards.findViewById(R.id.ll_group_line)).getChildCount());
+        assertEquals("1040", Rides.text(rewards, R.id.tv_today_walk_num));
+
+        rewards.findViewById(R.id.ll_streak).performClick();
+        WalkStreakActivity streak = Screens.next(rewards, WalkStreakActivity.class);
+        waitFor(() -> streak.getString(R.string.common_text_wasteefforts, "1").equals(Rides.text(streak, R.id.tv_next_reward_tip)));
+
+        rewards.findViewById(R.id.ll_reward_history).performClick();
+        WalkRewardHisListActivity history = Screens.next(rewards, WalkRewardHisListActivity.class);
         RecyclerView rows = history.findViewById(R.id.list_view_history);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         Rides.layOut(rows);
         rows.getChildAt(0).performClick();
-        WalkRewardDetailActivity detail = Screens.next(history, WalkRewardDetailActivity.class);
-        waitFor(() -> detail.getString(R.string.common_text_rewardpoi, "3").equals(Rides.text(detail, R.id.tv_reward_name)));
+        WalkRewardDetailActivity reward = Screens.next(history, WalkRewardDetailActivity.class);
+        waitFor(() -> reward.getString(R.string.common_text_rewardpoi, "1").equals(Rides.text(reward, R.id.tv_reward_name)));
     }
 }

@@ -1995,13 +1995,13 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 WalkHostDispatcher.handleWalkRunning(mActivity, handler, walkStatusVM, locationColControl)
                 return
             }
-            if (eventType == 7010) {
+            if (eventType == 7009) {
                 // Walk tracking stops before step counting, the reverse of the order used when
                 // resuming below.
                 WalkHostDispatcher.endWalk(mActivity, hostShareVM, locationColControl, stepCountNewControl)
                 return
             }
-            if (eventType == 7009) {
+            if (eventType == 7010) {
                 WalkHostDispatcher.refreshStepCount(mActivity, stepCountNewControl)
                 WalkHostDispatcher.refreshWalkStatus(mActivity, hostShareVM, locationColControl)
             }

@@ -50,7 +50,8 @@ public class ActivityCentreJobsTest {
     public void activityTabListsRidesAndWalks() throws Exception {
         String token = SignedIn.phone("81140052").getToken();
         call("walk/startTrip", token, "{}");
-        call("walk/endTrip", token, "{\"stepNum\":3200}");
+        call("walk/pauseTrip", token, "{\"stepNum\":3200}"); // the walk page reports its steps as it pauses
+        call("walk/endTrip", token, "{}");
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.findViewById(R.id.rb_ac).performClick();
