@@ -1238,7 +1238,7 @@ final class GatewayRoutes {
     // ------------------------------------------------------------------ passes
 
     private Pass pass(Call c) {
-        long id = c.lng("passId", c.lng("id", c.lng("ridingCardId", 0)));
+        long id = c.lng("passId", c.lng("id", c.lng("ridingCardId", c.lng("additional", 0))));
         for (Pass p : s.passCatalogue) {
             if (p.id == id) {
                 return p;
@@ -1477,7 +1477,7 @@ final class GatewayRoutes {
     }
 
     private ShopOrder order(Call c) {
-        String no = c.str("orderNo");
+        String no = c.str("orderNo", "additional");
         long id = c.lng("id", c.lng("orderId", 0));
         for (ShopOrder o : c.account.orders) {
             if (o.orderNo.equals(no) || o.id == id) {

@@ -33,6 +33,8 @@ import com.ralredex.ebike.stub.GatewayServer;
 
 import co.omise.android.ui.AuthorizingPaymentActivity;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import app.common.CityConfig;
 import app.config.AppConfigStore;
 import app.storage2.PrefsStore;
@@ -95,29 +97,50 @@ public class CashierJobsTest {
         waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("14.00"));
     }
 
-    @Test
-    public void aCardTopUpWaitsForTheBanksCheckAndStaysUnpaid() throws Exception {
-        SignedIn.phone("81000126");
-        // A returning user: home loads the config of the region that the last run detected.
+    /** The app started by a returning user: home loads the config of the region that the last run detected, which takes cards. */
+    public static void startedWhereCardsPay() throws InterruptedException {
+        // As at the app's start on a device: the Facebook SDK's init provider (Robolectric creates none), whose logger a paid charge's result uses.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         AppOpened.home(null);
         waitFor(() -> AppConfigStore.getInstance().isCheckoutPayEnable());
-        Bundle topUp = new Bundle();
-        topUp.putInt("pay_type", 2);
-        topUp.putDouble("pay_amount", 20.0);
-        OrderPayActivity cashier = open(OrderPayActivity.class, topUp);
+    }
+
+    /** Pays by card with no saved card yet: the new-card page, whose card (this token) the provider tokenizes. */
+    private static CheckoutPayActivity payWithNewCard(OrderPayActivity cashier, String token) throws Exception {
         choose(cashier, cashier.getString(R.string.common_text_creditcard));
         cashier.binding.confirmButton.performClick();
-
-        // No saved card yet: the new-card page, whose card the provider tokenizes.
         CheckoutPayActivity card = shown(cashier, CheckoutPayActivity.class);
-        GatewayServer.tokenizeCard("tok_126", "Visa", "4242", "fp126");
+        GatewayServer.tokenizeCard(token, "Visa", "4242", "fp" + token);
         card.binding.cardNameCoCard.setText("Ann Lee");
         card.binding.cardNumCoCard.setText("4242424242424242");
         card.binding.cardExpDateCoCard.setText("12/30");
         card.binding.cardCvcCoCard.setText("123");
         card.binding.btnCommitCoCard.performClick();
-        Intent bank = opened(card);
+        return card;
+    }
+
+    /** Pays by a new card that the bank settles (this test's own call); the paid charge's result page. */
+    public static ChargeResultActivity payByCard(OrderPayActivity cashier, String token) throws Exception {
+        GatewayServer.setPaymentsSucceed(true);
+        try {
+            ChargeResultActivity result = next(payWithNewCard(cashier, token), ChargeResultActivity.class);
+            assertTrue(result.getIntent().getBundleExtra("action_bundle_data").getBoolean("charge_result"));
+            return result;
+        } finally {
+            GatewayServer.setPaymentsSucceed(false);
+        }
+    }
+
+    @Test
+    public void aCardTopUpWaitsForTheBanksCheckAndStaysUnpaid() throws Exception {
+        SignedIn.phone("81000126");
+        startedWhereCardsPay();
+        Bundle topUp = new Bundle();
+        topUp.putInt("pay_type", 2);
+        topUp.putDouble("pay_amount", 20.0);
+        OrderPayActivity cashier = open(OrderPayActivity.class, topUp);
+        Intent bank = opened(payWithNewCard(cashier, "tok_126"));
         assertEquals(CheckoutWebviewActivity.class.getName(), bank.getComponent().getClassName());
         assertTrue(bank.getStringExtra("web_view_url").contains("/3ds/"));
 

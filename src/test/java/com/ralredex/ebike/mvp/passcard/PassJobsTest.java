@@ -27,6 +27,7 @@ import com.ralredex.ebike.mvvm.ui.invite.CouponJobsTest;
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
 import com.ralredex.ebike.mvvm.ui.card.redeem.PassCodeActivity;
 import com.ralredex.ebike.mvvm.ui.pass.PassDetailActivity;
+import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
@@ -77,14 +78,7 @@ public class PassJobsTest {
         JustScootPassActivity page = open(JustScootPassActivity.class, extras);
         waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
 
-        page.findViewById(R.id.ll_coupon_discount).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
-        AvailableCouponsActivity coupons = Robolectric.buildActivity(AvailableCouponsActivity.class, asked.intent).setup().get();
-        waitFor(() -> coupons.getBindingX().recycleView.getAdapter().getItemCount() == 1);
-        coupons.toggleCouponSelection(0);
-        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
-
+        chooseTheCoupon(page);
         page.findViewById(R.id.tv_pay).performClick();
         OrderPayActivity cashier = next(page, OrderPayActivity.class);
         Bundle pay = cashier.getIntent().getBundleExtra("action_bundle_data");
@@ -98,6 +92,39 @@ public class PassJobsTest {
         RecyclerView used = waitFor(() -> history.getAnyFragment().getView() == null ? null
                 : history.getAnyFragment().getView().findViewById(R.id.recycle_view));
         waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() == 1);
+    }
+
+    /** The pass page's coupon row: the one coupon of the user's, chosen. */
+    private static void chooseTheCoupon(JustScootPassActivity page) throws InterruptedException {
+        page.findViewById(R.id.ll_coupon_discount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        AvailableCouponsActivity coupons = Robolectric.buildActivity(AvailableCouponsActivity.class, asked.intent).setup().get();
+        waitFor(() -> coupons.getBindingX().recycleView.getAdapter().getItemCount() == 1);
+        coupons.toggleCouponSelection(0);
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+    }
+
+    @Test
+    public void aPassPaidByCardWithOrWithoutACouponIsChargedItsPriceLessTheCoupon() throws Exception {
+        for (int coupon : new int[]{0, 5}) {
+            SignedIn.phone("8100" + coupon + "522");
+            if (coupon > 0) {
+                CouponJobsTest.redeemPromoCode("PROMO522", coupon);
+            }
+            CashierJobsTest.startedWhereCardsPay();
+            Bundle extras = new Bundle();
+            extras.putInt("select_duration", 30);
+            extras.putInt("select_duration_adapter_type", 2);
+            JustScootPassActivity page = open(JustScootPassActivity.class, extras);
+            waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
+            if (coupon > 0) {
+                chooseTheCoupon(page);
+            }
+            page.findViewById(R.id.tv_pay).performClick();
+            ChargeResultActivity result = CashierJobsTest.payByCard(next(page, OrderPayActivity.class), "tok_" + coupon + "522");
+            assertTrue(result.getBindingX().tvChargeResult.getText().toString().contains((36 - coupon) + ".00"));
+        }
     }
 
     /** The cashier for a 7-day bike pass paid from the balance, for the friend of this number (none: for oneself). */

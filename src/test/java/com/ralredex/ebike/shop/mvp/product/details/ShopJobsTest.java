@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.shop.address.shipping.DeliveryAddressEditActivity;
 import com.ralredex.ebike.shop.mvp.product.cart.ShopCartListActivity;
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity;
+import com.ralredex.ebike.shop.mvp.product.order.ShopOrderCancelActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
@@ -79,6 +84,31 @@ public class ShopJobsTest {
         waitFor(() -> text(paid, R.id.tv_pay_time).startsWith(today));
     }
 
+    @Test
+    public void anOrderPaidByCardShowsItsPayTimeAndOnceCancelledItsRefundSteps() throws Exception {
+        SignedIn.phone("81000137");
+        CashierJobsTest.startedWhereCardsPay();
+        Activity order = placeOrder();
+        order.findViewById(R.id.btn_pay).performClick();
+        CashierJobsTest.payByCard(Robolectric.buildActivity(OrderPayActivity.class, next(order, OrderPayActivity.class)).setup().get(), "tok_137");
+        Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
+        waitFor(() -> text(paid, R.id.tv_pay_time).startsWith(DateUtils.formatDateSlash(System.currentTimeMillis())));
+
+        // Cancelled while packed (the hint's link, a reason): refunded, its status opens the refund page and its steps.
+        TextView hint = paid.findViewById(R.id.tv_cancel_order_hint);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0].onClick(hint);
+        Dialog reasons = Rides.dialogWith(R.id.ll_select_three);
+        reasons.findViewById(R.id.ll_select_three).performClick();
+        reasons.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> paid.findViewById(R.id.iv_order_arrow).getVisibility() == View.VISIBLE);
+        paid.findViewById(R.id.ll_order_status_click).performClick();
+        Activity refund = Robolectric.buildActivity(ShopOrderCancelActivity.class, next(paid, ShopOrderCancelActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(refund.getString(R.string.common_text_cancelsu), text(refund, R.id.tv_result));
+        assertTrue(text(refund, R.id.tv_amount).contains("24.00"));
+    }
+
     /** Phone holder (12.00) twice: product page, cart, checkout, a first address, the order's page. */
     private static Activity placeOrder() throws Exception {
         Bundle product = new Bundle();
@@ -115,14 +145,12 @@ public class ShopJobsTest {
 
         Activity order = Robolectric.buildActivity(OrderStatusDetailActivity.class,
                 next(address, OrderStatusDetailActivity.class)).setup().get();
-        waitFor(() -> order.findViewById(R.id.tv_cancel_order).getVisibility() == View.VISIBLE);
+        waitFor(() -> order.getString(R.string.common_text_paypend).equals(text(order, R.id.tv_order_status_des)));
         return order;
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+    private static Intent next(Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        return Rides.started(from, expected);
     }
 
     private static String text(Activity activity, int id) {
