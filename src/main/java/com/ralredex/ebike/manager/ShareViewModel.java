@@ -42,7 +42,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> bleUnlock = new MutableLiveData<>();
     public final MutableLiveData<Boolean> bleUnlockSuccessNotify = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.host.AppBottomButtonBean> bottomButton = new MutableLiveData<>();
-    public final MutableLiveData<Object> bottomButtonEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> cdbCheckOnGoOrder = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.FeedbackParams> cdbGoFeedback = new MutableLiveData<>();
     public final MutableLiveData<Boolean> cdbHaveReport = new MutableLiveData<>();
@@ -60,7 +59,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> cdbRentTimeOut = new MutableLiveData<>();
     public final MutableLiveData<Boolean> cdbRentTimeOutNotify = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.lib_base.bean.cdb.CdbOrderDetail> cdbRentingOnlyNotify = new MutableLiveData<>();
-    public final MutableLiveData<Object> cdbReturnEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> change = new MutableLiveData<>();
     public final MutableLiveData<Boolean> chargeBack = new MutableLiveData<>();
     public final MutableLiveData<Boolean> check = new MutableLiveData<>();
@@ -91,11 +89,9 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Object> couponRefresh = new MutableLiveData<>();
     public final MutableLiveData<String> deepLinkEvent = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.DefaultHandleWrap> defaultHandle = new MutableLiveData<>();
-    public final MutableLiveData<Object> defaultHandleEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> delayParkToMain = new MutableLiveData<>();
     public final MutableLiveData<Boolean> delayParkToMainAlt = new MutableLiveData<>();
     public final MutableLiveData<Boolean> deny = new MutableLiveData<>();
-    public final MutableLiveData<Object> depositEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> ejectEvent = new MutableLiveData<>();
     public final MutableLiveData<Object> endRideEvent = new MutableLiveData<>();
     public final MutableLiveData<Integer> errorCode = new MutableLiveData<>();
@@ -150,7 +146,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> haveReport = new MutableLiveData<>();
     public final MutableLiveData<Boolean> haveShow = new MutableLiveData<>();
     public final MutableLiveData<Object> haveShowEvAdData = new MutableLiveData<>();
-    public final MutableLiveData<Object> helmetDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> helmetHide = new MutableLiveData<>();
     public final MutableLiveData<Boolean> helmetHowUse = new MutableLiveData<>();
     public final MutableLiveData<Boolean> helmetReturn = new MutableLiveData<>();
@@ -174,7 +169,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> hideUnLockPb2 = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAc = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcAlt = new MutableLiveData<>();
-    public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> homeGuideEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> homeInitFlag = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotify = new MutableLiveData<>();
@@ -249,7 +243,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> over = new MutableLiveData<>();
     public final MutableLiveData<Object> parkingDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> passKeyEvent = new MutableLiveData<>();
-    public final MutableLiveData<Object> permissionDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> placeEvent = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.lib_base.bean.PlaceInfo> placeInfo = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.lib_base.bean.PlaceInfo> placeResult = new MutableLiveData<>();
@@ -290,7 +283,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> refreshPending = new MutableLiveData<>();
     public final MutableLiveData<Double> refreshPower = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshRedDot = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshRewardState = new MutableLiveData<>();
     public final MutableLiveData<Object> refreshRideEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshSecond = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshSeventh = new MutableLiveData<>();
@@ -300,6 +292,8 @@ public class ShareViewModel extends ViewModel {
     /** A saved profile (ProfileEditActivity.onSaveSuccess); one flag with refreshPassData, on which the profile tab shows the user again. */
     public final MutableLiveData<Boolean> refreshTenth = refreshPassData;
     public final MutableLiveData<Boolean> refreshThird = new MutableLiveData<>();
+    /** The rewards tab's refresh; it clears refreshThird once handled (AcRewardFragment.handleRefresh). */
+    public final MutableLiveData<Boolean> refreshRewardState = refreshThird;
     public final MutableLiveData<Boolean> refreshThirteenth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshTrigger = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshTwelfth = new MutableLiveData<>();
@@ -308,18 +302,13 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Object> refreshWalletEvent = new MutableLiveData<>();
     public final MutableLiveData<Integer> refuseOpenBle = new MutableLiveData<>();
     public final MutableLiveData<Boolean> regionAnew = new MutableLiveData<>();
-    public final MutableLiveData<Object> regionChangeEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> regionConfigEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> regionGps = new MutableLiveData<>();
     public final MutableLiveData<Boolean> regionHideGps = new MutableLiveData<>();
     public final MutableLiveData<Boolean> regionHideOutOperate = new MutableLiveData<>();
     public final MutableLiveData<Boolean> regionLackPer = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.RegionLatLng> regionLatLng = new MutableLiveData<>();
-    public final MutableLiveData<Object> regionLimitEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> regionOutOperate = new MutableLiveData<>();
-    public final MutableLiveData<Object> regionSwitchEvent = new MutableLiveData<>();
-    public final MutableLiveData<Object> regionTipEvent = new MutableLiveData<>();
-    public final MutableLiveData<Object> regionUnsupportedEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> release = new MutableLiveData<>();
     public final MutableLiveData<Boolean> releaseBleRes = new MutableLiveData<>();
     public final MutableLiveData<Boolean> remove = new MutableLiveData<>();
@@ -368,10 +357,7 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<String> scanResultEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> scanUnlock = new MutableLiveData<>();
     public final MutableLiveData<Boolean> scanUnlockMark = new MutableLiveData<>();
-    public final MutableLiveData<Object> scooterOfflineEvent = new MutableLiveData<>();
-    public final MutableLiveData<Object> scooterPowerEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> scooterSpeed = new MutableLiveData<>();
-    public final MutableLiveData<Object> scooterTipEvent = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.ScooterWarnWrap> scooterWarn = new MutableLiveData<>();
     public final MutableLiveData<Object> scooterWarnEvent = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.ScooterWarnWrap> scooterWarnTip = new MutableLiveData<>();
@@ -414,7 +400,6 @@ public class ShareViewModel extends ViewModel {
     /** The inbox links and the message push (ShareVMHelper.changeShowNotifyNewValue); one flag with homeNotify, which closes the screens above home and brings it to its inbox. */
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> showNotifyNew = homeNotify;
     public final MutableLiveData<Boolean> showProfile = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> showProfileEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showRateAndMore = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showRideHowUse = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showSecond = new MutableLiveData<>();
@@ -458,7 +443,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Object> testDriveRefreshEvent = new MutableLiveData<>();
     public final MutableLiveData<Object> tipsDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<String> toastMsg = new MutableLiveData<>();
-    public final MutableLiveData<Integer> topBgColor = new MutableLiveData<>();
     public final MutableLiveData<Boolean> tr = new MutableLiveData<>();
     public final MutableLiveData<Object> tripDetailEvent = new MutableLiveData<>();
     public final MutableLiveData<Object> tripDetailId = new MutableLiveData<>();
@@ -466,7 +450,6 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<com.ralredex.ebike.bean.data.FeedbackParams> tripEndGoFeedback = new MutableLiveData<>();
     public final MutableLiveData<Object> tripHistory = new MutableLiveData<>();
     public final MutableLiveData<String> tripIdEvent = new MutableLiveData<>();
-    public final MutableLiveData<Object> tripPauseEvent = new MutableLiveData<>();
     public final MutableLiveData<Object> tripResumeEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> turnOn = new MutableLiveData<>();
     public final MutableLiveData<Boolean> unlockFailFive = new MutableLiveData<>();
@@ -514,12 +497,12 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<String> bleInfoRespLiveData() { return bleInfoResp; }
     public MutableLiveData<Boolean> bleUnlockLiveData() { return bleUnlock; }
     public MutableLiveData<com.ralredex.ebike.bean.data.host.AppBottomButtonBean> bottomButtonLiveData() { return bottomButton; }
-    public MutableLiveData<Object> bottomButtonEvent() { return bottomButtonEvent; }
+    public MutableLiveData<com.ralredex.ebike.bean.data.host.AppBottomButtonBean> bottomButtonEvent() { return bottomButton; }
     public MutableLiveData<com.ralredex.lib_base.bean.cdb.CdbJg> cdbJgLiveData() { return cdbJg; }
     public MutableLiveData<Object> getCdbOrderEvent() { return cdbOrderEvent; }
     public MutableLiveData<Object> getCdbOrderStateEvent() { return cdbOrderStateEvent; }
     public MutableLiveData<Boolean> cdbRentEvent() { return cdbRentEvent; }
-    public MutableLiveData<Object> cdbReturnEvent() { return cdbReturnEvent; }
+    public MutableLiveData<Boolean> cdbReturnEvent() { return query; }
     public MutableLiveData<Boolean> changeLiveData() { return change; }
     public MutableLiveData<Boolean> checkLiveData() { return check; }
     public MutableLiveData<Object> getCheckLocationEvent() { return checkLocationEvent; }
@@ -539,11 +522,11 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> contactUsEvent() { return contactUsEvent; }
     public MutableLiveData<String> deepLinkEvent() { return deepLinkEvent; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.DefaultHandleWrap> defaultHandleLiveData() { return defaultHandle; }
-    public MutableLiveData<Object> defaultHandleEvent() { return defaultHandleEvent; }
+    public MutableLiveData<com.ralredex.ebike.bean.data.temp.DefaultHandleWrap> defaultHandleEvent() { return defaultHandle; }
     public MutableLiveData<Boolean> delayParkToMainLiveData() { return delayParkToMain; }
     public MutableLiveData<Boolean> delayParkToMainAltLiveData() { return delayParkToMainAlt; }
     public MutableLiveData<Boolean> denyLiveData() { return deny; }
-    public MutableLiveData<Object> depositEvent() { return depositEvent; }
+    public MutableLiveData<Boolean> depositEvent() { return failAlt; }
     public MutableLiveData<Boolean> getEjectEvent() { return ejectEvent; }
     public MutableLiveData<Object> getEndRideEvent() { return endRideEvent; }
     public MutableLiveData<Integer> errorCodeLiveData() { return errorCode; }
@@ -585,7 +568,7 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> haveReportLiveData() { return haveReport; }
     public MutableLiveData<Boolean> haveShowLiveData() { return haveShow; }
     public MutableLiveData<Object> haveShowEvAdData() { return haveShowEvAdData; }
-    public MutableLiveData<Object> helmetDialogEvent() { return helmetDialogEvent; }
+    public MutableLiveData<Boolean> helmetDialogEvent() { return helmetHide; }
     public MutableLiveData<Boolean> hideLiveData() { return hide; }
     public MutableLiveData<Boolean> hideAltLiveData() { return hideAlt; }
     public MutableLiveData<Boolean> hideEighthLiveData() { return hideEighth; }
@@ -599,8 +582,8 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> getHideTopView() { return hideTopView; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcLiveData() { return homeAc; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcAltLiveData() { return homeAcAlt; }
-    public MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> getHomeAcEvent() { return homeAcEvent; }
-    public MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcEvent() { return homeAcEvent; }
+    public MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> getHomeAcEvent() { return homeAcAlt; }
+    public MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcEvent() { return homeAcAlt; }
     public MutableLiveData<Boolean> homeGuideEvent() { return homeGuideEvent; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotifyLiveData() { return homeNotify; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> homeNotifyAltLiveData() { return homeNotifyAlt; }
@@ -649,7 +632,7 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> overLiveData() { return over; }
     public MutableLiveData<Object> parkingDialogEvent() { return parkingDialogEvent; }
     public MutableLiveData<Boolean> passKeyEvent() { return passKeyEvent; }
-    public MutableLiveData<Object> permissionDialogEvent() { return permissionDialogEvent; }
+    public MutableLiveData<com.ralredex.ebike.bean.data.temp.OpenBleSwitchWrap> permissionDialogEvent() { return openBleSwitchLack; }
     public MutableLiveData<Boolean> getPlaceEvent() { return placeEvent; }
     public MutableLiveData<com.ralredex.lib_base.bean.PlaceInfo> getPlaceInfo() { return placeInfo; }
     public MutableLiveData<com.ralredex.lib_base.bean.PlaceInfo> placeInfoLiveData() { return placeInfo; }
@@ -696,13 +679,13 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Object> getRefreshUserEvent() { return refreshUserEvent; }
     public MutableLiveData<Boolean> refreshValueLiveData() { return refreshValue; }
     public MutableLiveData<Object> getRefreshWalletEvent() { return refreshWalletEvent; }
-    public MutableLiveData<Object> regionChangeEvent() { return regionChangeEvent; }
+    public MutableLiveData<Boolean> regionChangeEvent() { return turnOn; }
     public MutableLiveData<Boolean> regionConfigEvent() { return regionConfigEvent; }
     public MutableLiveData<com.ralredex.ebike.bean.data.RegionLatLng> regionLatLngLiveData() { return regionLatLng; }
-    public MutableLiveData<Object> regionLimitEvent() { return regionLimitEvent; }
-    public MutableLiveData<Object> regionSwitchEvent() { return regionSwitchEvent; }
-    public MutableLiveData<Object> regionTipEvent() { return regionTipEvent; }
-    public MutableLiveData<Object> regionUnsupportedEvent() { return regionUnsupportedEvent; }
+    public MutableLiveData<Boolean> regionLimitEvent() { return lackAlt; }
+    public MutableLiveData<Boolean> regionSwitchEvent() { return hideAlt; }
+    public MutableLiveData<Boolean> regionTipEvent() { return hideSecond; }
+    public MutableLiveData<Boolean> regionUnsupportedEvent() { return outOperate; }
     public MutableLiveData<Boolean> releaseLiveData() { return release; }
     public MutableLiveData<Boolean> removeLiveData() { return remove; }
     public MutableLiveData<Boolean> rentTimeOutLiveData() { return rentTimeOut; }
@@ -728,9 +711,9 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<String> getScanQrCode() { return scanQrCode; }
     public MutableLiveData<String> getScanResultEvent() { return scanResultEvent; }
     public MutableLiveData<Boolean> scanUnlockLiveData() { return scanUnlock; }
-    public MutableLiveData<Object> scooterOfflineEvent() { return scooterOfflineEvent; }
-    public MutableLiveData<Object> scooterPowerEvent() { return scooterPowerEvent; }
-    public MutableLiveData<Object> scooterTipEvent() { return scooterTipEvent; }
+    public MutableLiveData<Boolean> scooterOfflineEvent() { return scooterSpeed; }
+    public MutableLiveData<Double> scooterPowerEvent() { return refreshPower; }
+    public MutableLiveData<com.ralredex.ebike.bean.data.temp.ScooterWarnWrap> scooterTipEvent() { return scooterWarnTip; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.ScooterWarnWrap> scooterWarnLiveData() { return scooterWarn; }
     public MutableLiveData<Object> scooterWarnEvent() { return scooterWarnEvent; }
     public MutableLiveData<Integer> getScoreIssueType() { return scoreIssueType; }
@@ -754,7 +737,7 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Object> showLoadPbEvent() { return showLoadPbEvent; }
     public MutableLiveData<Object> getShowMessageEvent() { return showMessageEvent; }
     public MutableLiveData<Boolean> showNinthLiveData() { return showNinth; }
-    public MutableLiveData<Boolean> showProfileEvent() { return showProfileEvent; }
+    public MutableLiveData<Boolean> showProfileEvent() { return showProfile; }
     public MutableLiveData<Boolean> showSecondLiveData() { return showSecond; }
     public MutableLiveData<Boolean> showSeventhLiveData() { return showSeventh; }
     public MutableLiveData<Boolean> showSgConfigData() { return showSgConfigData; }
@@ -783,12 +766,12 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> tempParkingEvent() { return tempParkingEvent; }
     public MutableLiveData<Object> testDriveRefreshEvent() { return testDriveRefreshEvent; }
     public MutableLiveData<Object> getTipsDialogEvent() { return tipsDialogEvent; }
-    public MutableLiveData<Integer> getTopBgColor() { return topBgColor; }
+    public MutableLiveData<Integer> getTopBgColor() { return colorResId; }
     public MutableLiveData<Boolean> trLiveData() { return tr; }
     public MutableLiveData<Object> tripDetailEvent() { return tripDetailEvent; }
     public MutableLiveData<Object> tripEndEvent() { return tripEndEvent; }
     public MutableLiveData<String> tripIdEvent() { return tripIdEvent; }
-    public MutableLiveData<Object> tripPauseEvent() { return tripPauseEvent; }
+    public MutableLiveData<Boolean> tripPauseEvent() { return send; }
     public MutableLiveData<Object> tripResumeEvent() { return tripResumeEvent; }
     public MutableLiveData<Boolean> turnOnLiveData() { return turnOn; }
     public MutableLiveData<com.ralredex.ebike.bean.data.UnlockWrapBean> unlockWrapLiveData() { return unlockWrap; }

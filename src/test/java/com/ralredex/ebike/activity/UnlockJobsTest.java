@@ -82,4 +82,20 @@ public class UnlockJobsTest {
                 && "Your balance is not enough.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString())));
         assertTrue(PrefsStore.getInstance().getTripId(host) <= 0);
     }
+
+    /** A vehicle another rider has: the gateway refuses the unlock with a plain code, and home shows its message. */
+    @Test
+    public void unlockOfAVehicleInUseShowsTheRefusal() throws Exception {
+        String other = SignedIn.phone("81001005").getToken();
+        Rides.topUp(other, 10);
+        String tno = Rides.vehicleNear(other, Rides.LAT, Rides.LNG, 2)[1];
+        Rides.call("POST", "lock/open", other, "{\"tno\":\"" + tno + "\"}");
+        String token = SignedIn.phone("81001004").getToken();
+        Rides.topUp(token, 10);
+        Rides.typeVehicleNumber(tno);
+
+        assertTrue("refusal not shown", Rides.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
+                && "This vehicle is in use.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString())));
+    }
 }
