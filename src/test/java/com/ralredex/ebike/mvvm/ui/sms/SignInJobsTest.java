@@ -25,6 +25,7 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.host.HomeJobsTest;
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileEditActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -92,6 +93,10 @@ public class SignInJobsTest {
         assertTrue(UserSession.getInstance().getToken().length() > 0);
         assertEquals(android.view.View.GONE, host.findViewById(R.id.ll_sign_up_in_root).getVisibility());
         HomeJobsTest.stepsThroughToTheEnd(Rides.started(home.get(), GuidePagerActivity.class));
+        // A screen opened next (the profile editor) stays open: the start's back-to-home flag, raised signed out, is spent.
+        ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class).setup();
+        assertFalse("the profile editor closed as it opened", edit.get().isFinishing());
+        edit.pause().stop().destroy();
     }
 
     @Test

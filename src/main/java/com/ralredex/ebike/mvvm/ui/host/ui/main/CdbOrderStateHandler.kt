@@ -68,11 +68,12 @@ class CdbOrderStateHandler {
             activity: BaseActivity?,
             rentSuccess: Boolean,
         ) {
-            if (activity != null && rentSuccess && activity.isLoggedIn()) {
+            if (activity != null && rentSuccess) {
+                // Home takes the flag signed in or not, so a screen opened after it doesn't close on it.
                 if ("HostActivity" == activity.subclassName || "ProtableBatteryHomeActivity" == activity.subclassName) {
                     ShareEventHelper.setBackNext(activity, false)
-                    ShareEventHelper.setCheckOrderAlt(activity, true)
-                } else {
+                    if (activity.isLoggedIn()) ShareEventHelper.setCheckOrderAlt(activity, true)
+                } else if (activity.isLoggedIn()) {
                     activity.finish()
                 }
             }
