@@ -244,7 +244,12 @@ public final class Rides {
 
     /** The home screen is up; the number is typed on the scanner's "enter the number" screen, which lock/info closes. */
     public static HostActivity typeVehicleNumber(String tno) throws Exception {
-        HostActivity host = home();
+        return typeVehicleNumber(homeStarted(), tno);
+    }
+
+    /** As {@link #typeVehicleNumber(String)} on this home. */
+    public static HostActivity typeVehicleNumber(org.robolectric.android.controller.ActivityController<HostActivity> home, String tno) throws Exception {
+        HostActivity host = home.get();
         Bundle scan = new Bundle();
         scan.putInt("scan_qr_type", -1);
         typeVehicleNumber(new Intent(host, CaptureActivity.class).putExtra("action_bundle_data", scan), tno);
@@ -253,13 +258,18 @@ public final class Rides {
 
     /** The home screen up after the app's start: location and camera allowed, the position known. */
     public static HostActivity home() throws Exception {
+        return homeStarted().get();
+    }
+
+    /** As {@link #home()}, its controller kept to stop home under a screen opened over it (as a phone does). */
+    public static org.robolectric.android.controller.ActivityController<HostActivity> homeStarted() throws Exception {
         appStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         locateAt(LAT, LNG);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HostActivity> home = Robolectric.buildActivity(HostActivity.class).setup();
         settle(1000);
-        return host;
+        return home;
     }
 
     /** On the scanner that this intent opens, the number is typed on its "enter the number" screen, which lock/info closes. */

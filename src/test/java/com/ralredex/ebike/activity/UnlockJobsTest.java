@@ -3,8 +3,10 @@ package com.ralredex.ebike.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -14,10 +16,13 @@ import com.ralredex.ebike.stub.StandInLock;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.storage2.PrefsStore;
@@ -42,7 +47,7 @@ public class UnlockJobsTest {
         String token = SignedIn.phone("81001001").getToken();
         Rides.topUp(token, 10);
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
-        HostActivity host = Rides.typeVehicleNumber(bicycle[1]);
+        HostActivity host = typedOnTheMap(bicycle[1]);
         assertEquals(bicycle[1], app.storage2.LockCache.getInstance().getLockKey());
 
         assertTrue("no trip opened", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
@@ -63,7 +68,7 @@ public class UnlockJobsTest {
         String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1];
         StandInLock lock = GatewayServer.fitBluetoothLock(tno);
         Rides.inRange(lock);
-        HostActivity host = Rides.typeVehicleNumber(tno);
+        HostActivity host = typedOnTheMap(tno);
 
         assertTrue("lock not opened", Rides.await(() -> !lock.locked));
         assertTrue("trip not riding", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0
@@ -75,12 +80,33 @@ public class UnlockJobsTest {
     public void unlockWithoutCreditOffersTopUp() throws Exception {
         String token = SignedIn.phone("81001002").getToken();
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
-        HostActivity host = Rides.typeVehicleNumber(bicycle[1]);
+        home = Rides.homeStarted();
+        HostActivity host = Rides.typeVehicleNumber(home, bicycle[1]);
 
         assertTrue("no top-up offered", Rides.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
                 && "Your balance is not enough.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString())));
         assertTrue(PrefsStore.getInstance().getTripId(host) <= 0);
+    }
+
+    private ActivityController<HostActivity> home;
+    private ActivityController<MainActivity> map;
+
+    /** The number typed on the scanner that the ride map's "scan to ride" opens, home stopped under the map as on a phone. */
+    private HostActivity typedOnTheMap(String tno) throws Exception {
+        home = Rides.homeStarted();
+        map = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().stop();
+        Rides.<View>waitFor(() -> map.get().findViewById(R.id.ll_open_lock)).performClick();
+        Rides.typeVehicleNumber(Rides.started(map.get(), CaptureActivity.class), tno);
+        return home.get();
+    }
+
+    /** The map and home closed after the test, so that the next test's unlock reaches its own screens alone. */
+    @After
+    public void closeScreens() {
+        if (map != null) map.pause().stop().destroy();
+        if (home != null) home.pause().stop().destroy();
     }
 
     /** A vehicle another rider has: the gateway refuses the unlock with a plain code, and home shows its message. */
@@ -92,7 +118,7 @@ public class UnlockJobsTest {
         Rides.call("POST", "lock/open", other, "{\"tno\":\"" + tno + "\"}");
         String token = SignedIn.phone("81001004").getToken();
         Rides.topUp(token, 10);
-        Rides.typeVehicleNumber(tno);
+        Rides.typeVehicleNumber(home = Rides.homeStarted(), tno);
 
         assertTrue("refusal not shown", Rides.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null

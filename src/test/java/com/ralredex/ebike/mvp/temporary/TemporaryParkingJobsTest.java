@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -44,13 +43,13 @@ public class TemporaryParkingJobsTest {
     @Test
     public void stoppedRideShowsItsVehicleAndUnlockAgainRidesOn() throws Exception {
         String token = SignedIn.phone("81001201").getToken();
-        Rides.appStarted();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Rides.locateAt(Rides.LAT, Rides.LNG);
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         Rides.ride(token, scooter[1]);
+        // On a phone, home is stopped under the ride map opened over it.
+        ActivityController<HostActivity> home = Rides.homeStarted();
         MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.pause().stop();
         View end = Rides.waitFor(() -> map.findViewById(R.id.btn_end_ride));
         end.performClick();
         Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
@@ -72,7 +71,7 @@ public class TemporaryParkingJobsTest {
         assertEquals(2, next.getBundleExtra("action_bundle_data").getInt("scan_qr_type"));
 
         // Its own vehicle's number, typed in and its unlock confirmed: the trip goes on riding.
-        HostActivity host = Rides.home();
+        HostActivity host = home.get();
         Rides.typeVehicleNumber(next, scooter[1]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock).performClick();

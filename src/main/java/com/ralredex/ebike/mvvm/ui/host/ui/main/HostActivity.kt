@@ -476,6 +476,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         RideMainController.handleUnlockWrap(mActivity, rideUnlockVM, it)
     }
 
+    val hwUnlockObserver: Observer<Boolean> = Observer {
+        BleHardwareStateHandler.handleHwUnlock(mActivity, it == true)
+    }
+
     val unlockDialogObserver: Observer<Boolean> = Observer {
         LDObLoading.showUnlockPb(mActivity, it)
     }
@@ -1157,16 +1161,18 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             dismissLoading()
             LDObDevice.helmetHide(mActivity, it == true)
         }
-        shareViewModel.unlockWrapLiveData().observe(this, unlockObserver)
+        // The unlock and the Bluetooth steps below are kept while home is stopped under the ride map,
+        // which posts them (removed in onDestroy).
+        shareViewModel.unlockWrapLiveData().observeForever(unlockObserver)
         // The Bluetooth unlock: the granted permission starts the lock session (hwUnlock), the lock's
         // token fetches its unlock frame (bleInfoResp), the opened lock starts the trip (success)
         // and reports its battery.
-        shareViewModel.hwUnlockLiveData().observe(this) { BleHardwareStateHandler.handleHwUnlock(mActivity, it == true) }
-        shareViewModel.bleInfoRespLiveData().observe(this, bleResponseObserver)
-        shareViewModel.successLiveData().observe(this, bleNotifyStartObserver)
-        shareViewModel.batteryLiveData().observe(this, voltageObserver)
+        shareViewModel.hwUnlockLiveData().observeForever(hwUnlockObserver)
+        shareViewModel.bleInfoRespLiveData().observeForever(bleResponseObserver)
+        shareViewModel.successLiveData().observeForever(bleNotifyStartObserver)
+        shareViewModel.batteryLiveData().observeForever(voltageObserver)
         // Ending the trip over Bluetooth: the closed lock (haveLock) reports the trip's end (lock/ble/endTrip).
-        shareViewModel.haveLockLiveData().observe(this, bleNotifyEndObserver)
+        shareViewModel.haveLockLiveData().observeForever(bleNotifyEndObserver)
         shareViewModel.regionLatLngLiveData().observe(this, regionLatLngObserver)
         shareViewModel.showSwitchAreaLiveData().observe(this, switchAreaObserver)
         shareViewModel.userRefreshLiveData().observe(this, userRefreshObserver)
@@ -1539,6 +1545,14 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
 
     override fun onDestroy() {
         super.onDestroy()
+        AppViewModelManager.getProvider(this).get(ShareViewModel::class.java).apply {
+            unlockWrapLiveData().removeObserver(unlockObserver)
+            hwUnlockLiveData().removeObserver(hwUnlockObserver)
+            bleInfoRespLiveData().removeObserver(bleResponseObserver)
+            successLiveData().removeObserver(bleNotifyStartObserver)
+            batteryLiveData().removeObserver(voltageObserver)
+            haveLockLiveData().removeObserver(bleNotifyEndObserver)
+        }
         releaseResources()
     }
 
