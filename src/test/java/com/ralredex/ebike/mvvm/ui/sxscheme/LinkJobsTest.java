@@ -2,6 +2,7 @@ package com.ralredex.ebike.mvvm.ui.sxscheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -72,6 +73,11 @@ public class LinkJobsTest {
         Intent page = shadowOf(home.get()).getNextStartedActivity();
         assertNotNull(page);
         assertEquals(MyWalletActivity.class.getName(), page.getComponent().getClassName());
+
+        // The profile link brings home to its profile tab.
+        openOnTheRunningApp(home, "anywheel://profile");
+        assertTrue("profile tab shown", Rides.await(() -> home.get().getSupportFragmentManager().findFragmentByTag("profile") != null
+                && home.get().getSupportFragmentManager().findFragmentByTag("profile").isVisible()));
     }
 
     /** The pass links on the running app: the pass page, and the https link to the pass purchases opens those, not the pass page. */
