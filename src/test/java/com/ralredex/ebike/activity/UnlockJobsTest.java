@@ -47,7 +47,7 @@ public class UnlockJobsTest {
         String token = SignedIn.phone("81001001").getToken();
         Rides.topUp(token, 10);
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
-        HostActivity host = typedOnTheMap(bicycle[1]);
+        HostActivity host = Rides.typeVehicleNumber(bicycle[1]);
         assertEquals(bicycle[1], app.storage2.LockCache.getInstance().getLockKey());
 
         assertTrue("no trip opened", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
