@@ -2156,10 +2156,11 @@ final class GatewayRoutes {
         on("walk/listCheckIn", c -> {
             long today = System.currentTimeMillis() / 86_400_000L;
             java.util.Set<Long> days = rewardDays(c.account);
+            List<Walk> rewarded = rewardedWalks(c.account);
             List<Object> events = new ArrayList<>();
             for (long d = today - 6; d <= today; d++) {
                 long day = d;
-                Walk w = rewardedWalks(c.account).stream().filter(x -> x.end / 86_400_000L == day).findFirst().orElse(null);
+                Walk w = rewarded.stream().filter(x -> x.end / 86_400_000L == day).findFirst().orElse(null);
                 events.add(map("day", java.time.LocalDate.ofEpochDay(d).toString(), "checkIn", w == null ? 0 : 1,
                         "recordId", w == null ? 0 : w.id, "reward", w == null ? null : rewardView(w, c.account),
                         "consecutive", streak(days, d)));

@@ -3,6 +3,7 @@ package com.ralredex.ebike.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,10 +84,15 @@ public class UnlockJobsTest {
         home = Rides.homeStarted();
         HostActivity host = Rides.typeVehicleNumber(home, bicycle[1]);
 
-        assertTrue("no top-up offered", Rides.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
-                && "Your balance is not enough.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString())));
+        assertTrue("no top-up offered", Rides.await(() -> dialogSays("Your balance is not enough.")));
         assertTrue(PrefsStore.getInstance().getTripId(host) <= 0);
+    }
+
+    /** The dialog showing last gives this message. */
+    private static boolean dialogSays(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_msg) != null
+                && message.equals(((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
     }
 
     private ActivityController<HostActivity> home;
@@ -120,8 +126,6 @@ public class UnlockJobsTest {
         Rides.topUp(token, 10);
         Rides.typeVehicleNumber(home = Rides.homeStarted(), tno);
 
-        assertTrue("refusal not shown", Rides.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
-                && "This vehicle is in use.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString())));
+        assertTrue("refusal not shown", Rides.await(() -> dialogSays("This vehicle is in use.")));
     }
 }
