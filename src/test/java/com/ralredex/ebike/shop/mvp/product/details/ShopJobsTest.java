@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.ViewModelStore;
+
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.customview.AddressEditTextView;
@@ -61,6 +64,8 @@ public class ShopJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
+        // As a fresh start: no shared view model still observed by the earlier test's screens.
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     @Test
