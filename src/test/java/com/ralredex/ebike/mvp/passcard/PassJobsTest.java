@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 22 and 23: buy a pass; my pass, purchase history, redeem a pass code. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +95,11 @@ public class PassJobsTest {
     /** The pass page's coupon row: the one coupon of the user's, chosen. */
     private static void chooseTheCoupon(JustScootPassActivity page) throws InterruptedException {
         page.findViewById(R.id.ll_coupon_discount).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
-        AvailableCouponsActivity coupons = Robolectric.buildActivity(AvailableCouponsActivity.class, asked.intent).setup().get();
+        // Taken off the started screens too, so that a later "screen opened next" is not this one.
+        AvailableCouponsActivity coupons = next(page, AvailableCouponsActivity.class);
         waitFor(() -> coupons.getBindingX().recycleView.getAdapter().getItemCount() == 1);
         coupons.toggleCouponSelection(0);
-        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        shadowOf(page).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
     }
 
     @Test
