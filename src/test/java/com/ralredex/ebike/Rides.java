@@ -272,6 +272,14 @@ public final class Rides {
         return home;
     }
 
+    /** The ride map opened over this home, which is paused and stopped under it as on a phone. */
+    public static org.robolectric.android.controller.ActivityController<MainActivity> mapOver(
+            org.robolectric.android.controller.ActivityController<HostActivity> home) {
+        org.robolectric.android.controller.ActivityController<MainActivity> map = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().stop();
+        return map;
+    }
+
     /** On the scanner that this intent opens, the number is typed on its "enter the number" screen, which lock/info closes. */
     public static void typeVehicleNumber(Intent scan, String tno) throws Exception {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,9 +99,7 @@ public class UnlockJobsTest {
 
     /** The number typed on the scanner that the ride map's "scan to ride" opens, home stopped under the map as on a phone. */
     private HostActivity typedOnTheMap(String tno) throws Exception {
-        home = Rides.homeStarted();
-        map = Robolectric.buildActivity(MainActivity.class).setup();
-        home.pause().stop();
+        map = Rides.mapOver(home = Rides.homeStarted());
         Rides.<View>waitFor(() -> map.get().findViewById(R.id.ll_open_lock)).performClick();
         Rides.typeVehicleNumber(Rides.started(map.get(), CaptureActivity.class), tno);
         return home.get();

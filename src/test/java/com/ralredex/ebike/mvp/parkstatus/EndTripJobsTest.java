@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.storage2.PrefsStore;
@@ -67,10 +66,7 @@ public class EndTripJobsTest {
         Map<String, Object> nearest = (Map<String, Object>) Rides.call("GET", "parking/nearest?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null);
         String zoneCode = String.valueOf(((Map<String, Object>) nearest.get("parking")).get("qrCode"));
 
-        // On a phone, home is stopped under the ride map opened over it.
-        ActivityController<HostActivity> home = Rides.homeStarted();
-        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.pause().stop();
+        MainActivity map = Rides.mapOver(Rides.homeStarted()).get();
         View serviceLock = Rides.waitFor(() -> map.findViewById(R.id.tv_service_lock));
         assertTrue("service lock offered", Rides.await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
         serviceLock.performClick();

@@ -46,10 +46,8 @@ public class TemporaryParkingJobsTest {
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         Rides.ride(token, scooter[1]);
-        // On a phone, home is stopped under the ride map opened over it.
         ActivityController<HostActivity> home = Rides.homeStarted();
-        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.pause().stop();
+        MainActivity map = Rides.mapOver(home).get();
         View end = Rides.waitFor(() -> map.findViewById(R.id.btn_end_ride));
         end.performClick();
         Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();

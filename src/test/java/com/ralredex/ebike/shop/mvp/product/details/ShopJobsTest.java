@@ -1,6 +1,7 @@
 package com.ralredex.ebike.shop.mvp.product.details;
 
 import static com.ralredex.ebike.Rides.waitFor;
+import static com.ralredex.ebike.mvp.order.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,7 @@ public class ShopJobsTest {
 
         // Paid from the balance at the cashier, the order's page tells when it was paid.
         order.findViewById(R.id.btn_pay).performClick();
-        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, next(order, OrderPayActivity.class)).setup().get();
+        OrderPayActivity cashier = next(order, OrderPayActivity.class);
         CashierJobsTest.payFromBalance(cashier);
         Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
         String today = DateUtils.formatDateSlash(System.currentTimeMillis());
@@ -95,7 +96,7 @@ public class ShopJobsTest {
         CashierJobsTest.startedWhereCardsPay();
         Activity order = placeOrder();
         order.findViewById(R.id.btn_pay).performClick();
-        CashierJobsTest.payByCard(Robolectric.buildActivity(OrderPayActivity.class, next(order, OrderPayActivity.class)).setup().get(), "tok_137");
+        CashierJobsTest.payByCard(next(order, OrderPayActivity.class), "tok_137");
         Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
         waitFor(() -> text(paid, R.id.tv_pay_time).startsWith(DateUtils.formatDateSlash(System.currentTimeMillis())));
 
@@ -108,7 +109,7 @@ public class ShopJobsTest {
         reasons.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> paid.findViewById(R.id.iv_order_arrow).getVisibility() == View.VISIBLE);
         paid.findViewById(R.id.ll_order_status_click).performClick();
-        Activity refund = Robolectric.buildActivity(ShopOrderCancelActivity.class, next(paid, ShopOrderCancelActivity.class)).setup().get();
+        Activity refund = next(paid, ShopOrderCancelActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(refund.getString(R.string.common_text_cancelsu), text(refund, R.id.tv_result));
         assertTrue(text(refund, R.id.tv_amount).contains("24.00"));
@@ -125,8 +126,7 @@ public class ShopJobsTest {
         waitFor(() -> "1".equals(text(details, R.id.tv_goods_count)));
 
         details.findViewById(R.id.fl_car).performClick();
-        Activity cart = Robolectric.buildActivity(ShopCartListActivity.class, next(details, ShopCartListActivity.class))
-                .setup().get();
+        Activity cart = next(details, ShopCartListActivity.class);
         waitFor(() -> PriceFormatter.Companion.formatMoney(12.0).equals(text(cart, R.id.tv_goods_actual_total_amount)));
         RecyclerView rows = cart.findViewById(R.id.rv_cart_list);
         waitFor(() -> rows.getChildCount() == 1);
@@ -136,26 +136,18 @@ public class ShopJobsTest {
 
         // No address yet: checkout asks for one, carrying the amount to pay.
         cart.findViewById(R.id.sl_checkout).performClick();
-        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        Intent toAddress = next(cart, DeliveryAddressEditActivity.class);
-        assertEquals(24.0, toAddress.getBundleExtra("action_bundle_data").getDouble("goods_payment_actual_amount"), 0.001);
-        Activity address = Robolectric.buildActivity(DeliveryAddressEditActivity.class, toAddress).setup().get();
+        Activity address = next(cart, DeliveryAddressEditActivity.class);
+        assertEquals(24.0, address.getIntent().getBundleExtra("action_bundle_data").getDouble("goods_payment_actual_amount"), 0.001);
         ((AddressEditTextView) address.findViewById(R.id.address_et_1)).setAddressMsg("1 Main Street");
         ((UnitNoEditTextView) address.findViewById(R.id.unit_no_et)).setUnitNo("05-01");
         ((PostalCodeEditTextView) address.findViewById(R.id.postal_et)).setPostalCoe("123456");
         ((ContactEditTextView) address.findViewById(R.id.contact_et)).setContactMsg("Ann");
         ((PhoneEditTextView) address.findViewById(R.id.phone_et)).setPhoneMsg("81234567");
         address.findViewById(R.id.btn_payment).performClick();
-        waitFor(() -> shadowOf(address).peekNextStartedActivity() != null);
 
-        Activity order = Robolectric.buildActivity(OrderStatusDetailActivity.class,
-                next(address, OrderStatusDetailActivity.class)).setup().get();
+        Activity order = next(address, OrderStatusDetailActivity.class);
         waitFor(() -> order.getString(R.string.common_text_paypend).equals(text(order, R.id.tv_order_status_des)));
         return order;
-    }
-
-    private static Intent next(Activity from, Class<? extends Activity> expected) throws InterruptedException {
-        return Rides.started(from, expected);
     }
 
     private static String text(Activity activity, int id) {
