@@ -399,7 +399,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> showNinth = new MutableLiveData<>();
     /** The inbox links and the message push (ShareVMHelper.changeShowNotifyNewValue); one flag with homeNotify, which closes the screens above home and brings it to its inbox. */
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> showNotifyNew = homeNotify;
-    public final MutableLiveData<Boolean> showProfile = new MutableLiveData<>();
+    /** The profile link: on the running app SchemeUtil sets showProfile; from cold or inside the app the link sets showFourth, on which HostMainNavigator.handleHomeState sets flagState. One flag, on which home selects its profile tab. */
+    public final MutableLiveData<Boolean> showProfile = flagState;
     public final MutableLiveData<Boolean> showRateAndMore = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showRideHowUse = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showSecond = new MutableLiveData<>();

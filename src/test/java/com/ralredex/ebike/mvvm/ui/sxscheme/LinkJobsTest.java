@@ -1,6 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.sxscheme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import com.moengage.pushbase.MoEPushHelper;
 import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.passcard.JustScootPassActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
@@ -47,6 +55,8 @@ public class LinkJobsTest {
     @Before
     public void returningUser() {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        // As a fresh start: no shared view model still observed by the earlier test's screens.
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     /** The link from outside: it starts the launcher screen, which hands it to the running home screen (singleTask). */
@@ -76,8 +86,37 @@ public class LinkJobsTest {
 
         // The profile link brings home to its profile tab.
         openOnTheRunningApp(home, "anywheel://profile");
-        assertTrue("profile tab shown", Rides.await(() -> home.get().getSupportFragmentManager().findFragmentByTag("profile") != null
-                && home.get().getSupportFragmentManager().findFragmentByTag("profile").isVisible()));
+        assertTrue("profile tab shown", Rides.await(() -> tabShown(home.get(), "profile")));
+    }
+
+    /** Whether home shows the page of this tab. */
+    private static boolean tabShown(HostActivity home, String tab) {
+        Fragment page = home.getSupportFragmentManager().findFragmentByTag(tab);
+        return page != null && page.isVisible();
+    }
+
+    /**
+     * The profile link from cold, and inside the app (a tapped push opens it with InnerSchemeActivity), shows home's
+     * profile tab; a home started afterwards from the launcher opens on its home tab.
+     */
+    @Test
+    public void profileLinkFromColdAndInsideTheAppShowsTheProfileTab() throws Exception {
+        SignedIn.phone("81005054");
+        ActivityController<HostActivity> home = AppOpened.home(new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://profile"))
+                .addCategory(Intent.CATEGORY_BROWSABLE));
+        assertTrue("profile tab shown from cold", Rides.await(() -> tabShown(home.get(), "profile")));
+
+        home.get().findViewById(R.id.rb_home).performClick();
+        Bundle push = new Bundle();
+        push.putString("gcm_webUrl", "anywheel://profile");
+        MoEPushHelper.getInstance().getMessageListener().onNotificationClick(home.get(), push);
+        Robolectric.buildActivity(InnerSchemeActivity.class, Rides.started(home.get(), InnerSchemeActivity.class)).setup();
+        assertTrue("profile tab shown from inside the app", Rides.await(() -> tabShown(home.get(), "profile")));
+
+        home.pause().stop().destroy();
+        HostActivity later = AppOpened.home(null).get();
+        assertTrue("a later home on its home tab", tabShown(later, "home"));
+        assertFalse("a later home not on its profile tab", tabShown(later, "profile"));
     }
 
     /** The pass links on the running app: the pass page, and the https link to the pass purchases opens those, not the pass page. */

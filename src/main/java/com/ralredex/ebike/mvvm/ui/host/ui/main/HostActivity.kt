@@ -43,6 +43,7 @@ import com.ralredex.ebike.bean.data.walk.WalkStatusBean
 import com.ralredex.ebike.customview.SxRadioGroup
 import com.ralredex.ebike.databinding.ActivityHostBinding
 import com.ralredex.ebike.manager.AppViewModelManager
+import com.ralredex.ebike.manager.ShareVMHelper
 import com.ralredex.ebike.manager.ShareViewModel
 import com.ralredex.ebike.mvvm.base.MVVMVbActivity
 import com.ralredex.ebike.mvvm.ui.host.region.ContinuousPositionControl
@@ -1918,6 +1919,7 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
     fun selectProfileTab(show: Boolean) {
         if (show) {
             binding?.sxRadioGroup?.selectByTag("profile")
+            ShareVMHelper.changeShowProfileValue(mActivity, false)
         }
     }
 
