@@ -121,8 +121,8 @@ public class GoogleGeocoder {
 
     private static String buildUrl(double latitude, double longitude) {
         Logger.getInstance().log("region_google", "区域检查 address ----------> GoogleApi  当前位置:" + latitude + "," + longitude);
-        // Results are limited to country and locality types and names come back in English.
-        return String.format("https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s&key=%s&result_type=country|locality&language=en",
+        // Results are limited to country and locality types (the | sent as %7C) and names come back in English.
+        return String.format(System.getProperty("ebike.outside", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=%s,%s&key=%s&result_type=country%%7Clocality&language=en",
                 String.valueOf(latitude), String.valueOf(longitude), ConfigServiceManager.getInstance().getGoogleKey());
     }
 

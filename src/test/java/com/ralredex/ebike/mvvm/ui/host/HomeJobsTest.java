@@ -42,15 +42,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import app.common.CityConfig;
 import app.storage2.PrefsStore;
 import app.store.IntStore;
 
+import java.util.Collections;
+
 /** Jobs 1-3: the splash's ad, the home screen's tabs, functions and update prompt, and the first-use riding guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
+
+    /** A position far from every served region (Tokyo). */
+    private static final double FAR_LAT = 35.6762;
+    private static final double FAR_LNG = 139.6503;
 
     @BeforeClass
     public static void startGateway() {
@@ -98,6 +105,41 @@ public class HomeJobsTest {
     /** With no region stored, the start geocodes the position and switches to that country's region: config and strategy. */
     @Test
     public void startWithNoRegionStoredLoadsThePositionsRegion() throws Exception {
+        startWithNoRegionStoredAt(Rides.LAT, Rides.LNG);
+        assertTrue(Rides.await(() -> "anywheel".equals(CityConfig.getInstance().getPhoneNumber())
+                && RegionConfigManager.getInstance().chargeForOthersFeature()));
+    }
+
+    /**
+     * Far from every served region, the start finds no country (the gateway's geocoding, then the outside pages') and
+     * shows the out-of-area notice.
+     */
+    @Test
+    public void startFarFromEveryRegionShowsTheOutOfAreaNotice() throws Exception {
+        startWithNoRegionStoredAt(FAR_LAT, FAR_LNG);
+        Rides.dialogWith(R.id.tv_switch);
+    }
+
+    /**
+     * A geocode request that fails (the outside pages unreachable) dismisses the loading that home shows for it: the
+     * loading shown for the position, then for the geocode request, is down again.
+     */
+    @Test
+    public void failingGeocodeRequestDismissesTheLoading() throws Exception {
+        String outside = System.getProperty(GatewayServer.OUTSIDE_SETTING);
+        System.setProperty(GatewayServer.OUTSIDE_SETTING, outside + "/unreachable");
+        try {
+            HostActivity host = startWithNoRegionStoredAt(FAR_LAT, FAR_LNG);
+            assertTrue(Rides.await(() -> host.loadingDialog != null
+                    && Collections.frequency(ShadowDialog.getShownDialogs(), host.loadingDialog.dialog) >= 2
+                    && !host.loadingDialog.dialog.isShowing()));
+        } finally {
+            System.setProperty(GatewayServer.OUTSIDE_SETTING, outside);
+        }
+    }
+
+    /** A fresh start with no region stored and location allowed, the phone's last known position here. */
+    private static HostActivity startWithNoRegionStoredAt(double lat, double lng) {
         SignedIn.none();
         CityConfig.getInstance().config = null;
         RegionConfigManager.getInstance().strategy = null;
@@ -107,12 +149,10 @@ public class HomeJobsTest {
         gps.setLocationEnabled(true);
         gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(Rides.LAT);
-        here.setLongitude(Rides.LNG);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
         gps.simulateLocation(here);
-        Robolectric.buildActivity(HostActivity.class).setup();
-        assertTrue(Rides.await(() -> "anywheel".equals(CityConfig.getInstance().getPhoneNumber())
-                && RegionConfigManager.getInstance().chargeForOthersFeature()));
+        return Robolectric.buildActivity(HostActivity.class).setup().get();
     }
 
     @Test

@@ -146,7 +146,7 @@ class ReverseGeocodeControl(private var activity: BaseActivity? = null): Default
             }
 
             override fun onFailure(
-                t: Throwable,
+                t: Throwable?,
                 errorMsg: String
             ) {
                 postDismiss()
@@ -210,7 +210,7 @@ class ReverseGeocodeControl(private var activity: BaseActivity? = null): Default
             }
 
             override fun onFailure(
-                throwable: Throwable,
+                throwable: Throwable?,
                 errorMsg: String
             ) {
                 postDismiss()

@@ -100,7 +100,7 @@ class GeoCodeVM : BaseViewModel() {
         // The coordinates use their Double text form, so 1.35 and 103.8 give
         // ".../reverseGeocode/1.35,103.8.json".
         val url =
-            "https://api.tomtom.com/search/2/reverseGeocode/" + lat + "," + lng + ".json?key=YOUR_TOMTOM_API_KEY"
+            System.getProperty("ebike.outside", "https://api.tomtom.com") + "/search/2/reverseGeocode/" + lat + "," + lng + ".json?key=YOUR_TOMTOM_API_KEY"
         launchRequest(
             tryBlock = {
                 val data = ApiRepository.getTomTomReverseGeocode(url)
