@@ -21,6 +21,8 @@ class GoodsDetailVM : BaseViewModel() {
 
     // 购物车数量加载锁
     val addingToCart = AtomicBoolean(false)
+    // A count asked for while one was in flight, fetched when that one ends.
+    private var countAgain: BaseParam? = null
 
     val submitInfo = MutableResult<CartSubmitInfo>()
 
@@ -93,8 +95,8 @@ class GoodsDetailVM : BaseViewModel() {
     }
 
     fun fetchCartCount(param: BaseParam){
-        // Only one cart-count request runs at a time. Calls made while one is in flight are
-        // dropped, not queued.
+        // Only one cart-count request runs at a time. A call made while one is in flight runs
+        // once that one ends, as its answer may be older than an add to the cart.
         if (addingToCart.compareAndSet(false, true)) {
             if (meetBaseCondition(param.netValid, param.loginToken).not()){
                 // The flag was already taken above, so it must be released here, or every later
@@ -121,9 +123,15 @@ class GoodsDetailVM : BaseViewModel() {
                 },
                 finallyBlock = {
                     addingToCart.set(false)
+                    countAgain?.let {
+                        countAgain = null
+                        fetchCartCount(it)
+                    }
                 }
 
             )
+        } else {
+            countAgain = param
         }
     }
 
