@@ -1603,6 +1603,8 @@ final class GatewayRoutes {
             }
             o.status = o.status == 10 ? 40 : -10;
             o.doneTime = System.currentTimeMillis();
+            o.reason = (int) c.lng("reason", 0);
+            o.content = c.str("content");
             return map("orderNo", o.orderNo);
         });
         on("shop/order/receive", c -> {
@@ -1882,7 +1884,8 @@ final class GatewayRoutes {
         Map<String, Object> view = map("id", o.id, "orderNo", o.orderNo, "amount", o.amount, "totalAmount", o.amount, "status", o.status,
                 "orderStatus", o.status, "gmtCreate", o.created, "details", o.items, "postalFee", 0.0, "discAmount", 0.0,
                 "productOriginTotalAmount", o.amount, "shipping", o.shipping, "addressJson", GatewayServer.GSON.toJson(o.address),
-                "payTime", o.payTime, "refundCreateTime", o.status == 40 ? o.doneTime : 0L, "refundTime", o.status == 40 ? o.doneTime : 0L);
+                "payTime", o.payTime, "refundCreateTime", o.status == 40 ? o.doneTime : 0L, "refundTime", o.status == 40 ? o.doneTime : 0L,
+                "reason", o.reason, "content", o.content);
         // Received: sent off when paid, arrived (or picked up) when the user confirmed it.
         if (o.status == 30) {
             view.put(o.shipping == 1 ? "shippingInfo" : "pickUpInfo", o.shipping == 1 ? map("gmtCreate", o.payTime, "arrivedTime", o.doneTime)

@@ -247,6 +247,8 @@ final class GatewayState {
         long created;
         long payTime;
         long doneTime; // received, cancelled or refunded
+        int reason; // why it was cancelled: 0 changed mind, 1 other
+        String content = ""; // the remark typed when cancelling
         int shipping; // 1 delivered to address, 0 picked up at address (a pick-up point)
         Map<String, Object> address;
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,12 +101,14 @@ public class ShopJobsTest {
         Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
         waitFor(() -> text(paid, R.id.tv_pay_time).startsWith(DateUtils.formatDateSlash(System.currentTimeMillis())));
 
-        // Cancelled while packed (the hint's link, a reason): refunded, its status opens the refund page and its steps.
+        // Cancelled while packed (the hint's link, "other" with a remark): refunded, its status opens the refund page, its
+        // steps and the reason given.
         TextView hint = paid.findViewById(R.id.tv_cancel_order_hint);
         waitFor(() -> hint.getVisibility() == View.VISIBLE);
         ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0].onClick(hint);
-        Dialog reasons = Rides.dialogWith(R.id.ll_select_three);
-        reasons.findViewById(R.id.ll_select_three).performClick();
+        Dialog reasons = Rides.dialogWith(R.id.ll_select_other);
+        reasons.findViewById(R.id.ll_select_other).performClick();
+        ((EditText) reasons.findViewById(R.id.et_content)).setText("Bought one in a shop");
         reasons.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> paid.findViewById(R.id.iv_order_arrow).getVisibility() == View.VISIBLE);
         paid.findViewById(R.id.ll_order_status_click).performClick();
@@ -113,6 +116,8 @@ public class ShopJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(refund.getString(R.string.common_text_cancelsu), text(refund, R.id.tv_result));
         assertTrue(text(refund, R.id.tv_amount).contains("24.00"));
+        assertEquals(refund.getString(R.string.common_text_res) + refund.getString(R.string.common_text_other), text(refund, R.id.tv_reason));
+        assertTrue(text(refund, R.id.tv_remarks).contains("Bought one in a shop"));
     }
 
     /** Phone holder (12.00) twice: product page, cart, checkout, a first address, the order's page. */
