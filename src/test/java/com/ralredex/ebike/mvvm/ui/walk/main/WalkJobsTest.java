@@ -2,6 +2,7 @@ package com.ralredex.ebike.mvvm.ui.walk.main;
 
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,8 @@ import java.time.Duration;
 
 /** Job 40: the walk challenge (start, pause, resume, end a walk; its steps; reward; the walk's detail, the rewards page and reward history). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.ralredex.ebike.mvvm.ui.walk.main") // the step counter's clock is Robolectric's
+// The clocks of the step counter and of the buttons' throttle are Robolectric's.
+@Config(instrumentedPackages = {"com.ralredex.ebike.mvvm.ui.walk.main", "app.clicks"})
 public class WalkJobsTest {
 
     @BeforeClass
@@ -87,7 +89,9 @@ public class WalkJobsTest {
         walk.findViewById(R.id.sl_start_walk).performClick();
         waitFor(() -> "Ongoing".equals(title(walk)));
 
-        // Ending with fewer steps than a walk needs (the config's minimum) warns first.
+        // Ending (once paused) with fewer steps than a walk needs (the config's minimum) warns first.
+        walk.findViewById(R.id.sl_pause_walk).performClick();
+        waitFor(() -> "Walk paused".equals(title(walk)));
         walk.findViewById(R.id.sl_finish_walk).performClick();
         Dialog end = ShadowDialog.getLatestDialog();
         assertEquals(walk.getString(R.string.common_text_invalidendtr, "1000"), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
@@ -111,9 +115,25 @@ public class WalkJobsTest {
     }
 
     /**
-     * From the app's start, a walk started, paused, resumed and ended on the walk page counts the step counter's steps
-     * (home counts them while the walk goes on; pausing reports them) and earns their points: the rewards page shows
-     * the day's steps and streak, its streak page and reward history list the reward, which opens with the points.
+     * The step counter reads from, then to 7 minutes later; the page shows the walk's steps and, while walking, only
+     * Pause (a walk ends once paused, when its steps have been reported), which pauses the walk.
+     */
+    private static void walkAndPause(WalkHomeActivity walk, ShadowSensorManager sensors, Sensor counter, float from, float to,
+            String steps) throws InterruptedException {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{from}).build());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(7));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{to}).build());
+        waitFor(() -> steps.equals(Rides.text(walk, R.id.tv_step_num)));
+        assertFalse(walk.findViewById(R.id.sl_finish_walk).isShown());
+        walk.findViewById(R.id.sl_pause_walk).performClick();
+        waitFor(() -> "Walk paused".equals(title(walk)));
+    }
+
+    /**
+     * From the app's start, a walk started, paused, resumed, paused again and ended on the walk page (Finish shows only
+     * while paused) counts all the step counter's steps (home counts them while the walk goes on; pausing reports them)
+     * and earns their points: the rewards page shows the day's steps and streak, its streak page and reward history list
+     * the reward, which opens with the points.
      */
     @Test
     public void aWalkCountsTheStepCountersStepsAndEarnsTheirPoints() throws Exception {
@@ -129,28 +149,25 @@ public class WalkJobsTest {
         walk.findViewById(R.id.sl_start_walk).performClick();
         waitFor(() -> "Ongoing".equals(title(walk)));
         // The counter's first reading is the walk's baseline; 1040 steps 7 minutes later all count.
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{5000}).build());
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(7));
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{6040}).build());
-        waitFor(() -> "1040".equals(Rides.text(walk, R.id.tv_step_num)));
-
-        walk.findViewById(R.id.sl_pause_walk).performClick();
-        waitFor(() -> "Walk paused".equals(title(walk)));
+        walkAndPause(walk, sensors, counter, 5000, 6040, "1040");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(() -> "Ongoing".equals(title(walk)));
         assertEquals("1040", Rides.text(walk, R.id.tv_step_num));
+        // Resumed, the counter starts again from its next reading: 1000 steps more, and the walk is paused again to end.
+        walkAndPause(walk, sensors, counter, 6040, 7040, "2040");
+        assertTrue(walk.findViewById(R.id.sl_finish_walk).isShown());
         walk.findViewById(R.id.sl_finish_walk).performClick();
         Dialog end = ShadowDialog.getLatestDialog();
         assertEquals(walk.getString(R.string.common_text_sureendtrip), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
         end.findViewById(R.id.tv_left).performClick();
         Intent detail = Rides.started(walk, WalkTripDetailActivity.class);
-        assertTrue(detail.getBundleExtra("action_bundle_data").getString("walk_detail_json").contains("\"stepNum\":1040"));
+        assertTrue(detail.getBundleExtra("action_bundle_data").getString("walk_detail_json").contains("\"stepNum\":2040"));
 
         walk.findViewById(R.id.sl_walk_sr).performClick();
         WalkStatisRewardActivity rewards = Screens.next(walk, WalkStatisRewardActivity.class);
         waitFor(() -> "1".equals(Rides.text(rewards, R.id.tv_streak_days_num)));
         assertEquals(14, ((ViewGroup) rewards.findViewById(R.id.ll_group_line)).getChildCount());
-        assertEquals("1040", Rides.text(rewards, R.id.tv_today_walk_num));
+        assertEquals("2040", Rides.text(rewards, R.id.tv_today_walk_num));
 
         rewards.findViewById(R.id.ll_streak).performClick();
         WalkStreakActivity streak = Screens.next(rewards, WalkStreakActivity.class);
@@ -163,6 +180,6 @@ public class WalkJobsTest {
         Rides.layOut(rows);
         rows.getChildAt(0).performClick();
         WalkRewardDetailActivity reward = Screens.next(history, WalkRewardDetailActivity.class);
-        waitFor(() -> reward.getString(R.string.common_text_rewardpoi, "1").equals(Rides.text(reward, R.id.tv_reward_name)));
+        waitFor(() -> reward.getString(R.string.common_text_rewardpoi, "2").equals(Rides.text(reward, R.id.tv_reward_name)));
     }
 }
