@@ -291,8 +291,9 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> refreshState = new MutableLiveData<>();
     /** A saved profile (ProfileEditActivity.onSaveSuccess); one flag with refreshPassData, on which the profile tab shows the user again. */
     public final MutableLiveData<Boolean> refreshTenth = refreshPassData;
-    public final MutableLiveData<Boolean> refreshThird = new MutableLiveData<>();
-    /** The rewards tab's refresh; it clears refreshThird once handled (AcRewardFragment.handleRefresh). */
+    /** The rewards tab chosen (AcHostFragment.onTagSelected, HostMainNavigator.handleTag); one flag with refreshState, which the tab clears once handled (AcRewardFragment.handleRefresh). */
+    public final MutableLiveData<Boolean> refreshThird = refreshState;
+    /** The rewards tab's refresh: refreshState under the name that the tab observes. */
     public final MutableLiveData<Boolean> refreshRewardState = refreshThird;
     public final MutableLiveData<Boolean> refreshThirteenth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshTrigger = new MutableLiveData<>();

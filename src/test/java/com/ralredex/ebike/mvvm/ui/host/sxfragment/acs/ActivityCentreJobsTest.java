@@ -26,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 52: the activity centre tab lists the account's rides, walks, rewards and invoices. */
 @RunWith(RobolectricTestRunner.class)
+// The clocks of the rewards tab's refresh and of the buttons' throttle are Robolectric's.
+@Config(instrumentedPackages = {"com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.child.reward", "app.clicks"})
 public class ActivityCentreJobsTest {
 
     @BeforeClass
@@ -88,6 +91,12 @@ public class ActivityCentreJobsTest {
         waitFor(() -> rows(host.acFragment().getRewardFragment().getView()) == 1);
         host.findViewById(R.id.rb_voice).performClick();
         waitFor(() -> rows(host.acFragment().getInvoiceFragment().getView()) == 1);
+
+        // Points redeemed while another tab shows: the rewards tab chosen again (past its 5 s debounce) lists them too.
+        call("event/challenges/points/redeem", token, "{\"reward\":7}");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        host.findViewById(R.id.rb_reward).performClick();
+        waitFor(() -> rows(host.acFragment().getRewardFragment().getView()) == 2);
     }
 
     /** The rows that the tab's list holds once it shows. */
