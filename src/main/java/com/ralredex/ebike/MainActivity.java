@@ -166,6 +166,8 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
         share.refreshFifthLiveData().observe(this,
                 refresh -> HostMainNavigator.Companion.refreshParkTarget(this, Boolean.TRUE.equals(refresh), parkTargetLatLng));
         share.resetLiveData().observe(this, reset -> HostMainNavigator.Companion.resetFragment(this, contentFragment, Boolean.TRUE.equals(reset)));
+        // A trip that starts riding (posted by home's RideMainController.handleTripByStatus) shows its ride panel at once.
+        share.specifiedTripLiveData().observe(this, trip -> HostMainNavigator.Companion.showTripInContent(this, contentFragment, trip));
         // With no ride on, a reservation held for the user shows on the unlock panel with its time left
         // (the panel's entry opens it); its end, cancel or a started ride takes it off.
         hostVM = new ViewModelProvider(this).get(HostVM.class);

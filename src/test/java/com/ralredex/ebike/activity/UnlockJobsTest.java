@@ -1,6 +1,7 @@
 package com.ralredex.ebike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.ebike.stub.StandInLock;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
@@ -85,6 +88,19 @@ public class UnlockJobsTest {
 
         assertTrue("no top-up offered", Rides.await(() -> dialogSays("Your balance is not enough.")));
         assertTrue(PrefsStore.getInstance().getTripId(host) <= 0);
+    }
+
+    /** A scooter's number typed on the map's scan, its unlock confirmed: once the trip rides, the map shows its panel with End. */
+    @Test
+    public void typedOnTheMapShowsTheRidePanelWithEnd() throws Exception {
+        String token = SignedIn.phone("81001006").getToken();
+        Rides.topUp(token, 10);
+        HostActivity host = typedOnTheMap(Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1)[1]);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock).performClick();
+
+        assertTrue("trip not riding", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
+        assertNotNull("no End on the map", map.get().findViewById(R.id.btn_end_ride));
     }
 
     /** The dialog showing last gives this message. */
