@@ -108,6 +108,18 @@ public final class Rides {
         return tripId;
     }
 
+    /**
+     * This phone's account signed in, with an e-bike trip started on the stand-in and parked temporarily there, as the
+     * parking screen's temporary parking does (lock/trip/updateTpTime); gives its token.
+     */
+    public static String parkedTrip(String phone) {
+        String token = SignedIn.phone(phone).getToken();
+        topUp(token, 10);
+        long tripId = ride(token, vehicleNear(token, LAT, LNG, 4)[1]);
+        call("POST", "lock/trip/updateTpTime", token, "{\"tripId\":" + tripId + "}");
+        return token;
+    }
+
     /** Tops the signed-in account up, unlocks a free bike near the test place and gives the trip id. */
     public static long start(String token) {
         topUp(token, 50);

@@ -993,6 +993,8 @@ public class BaseActivity extends FragmentActivity {
         shareViewModel.authCodeLiveData().observe(this,config-> HostMainNavigator.Companion.handleAuthCode(hostActivity, config));
         shareViewModel.startAlt2LiveData().observe(this,config-> HostMainNavigator.Companion.openLogin(hostActivity, Boolean.TRUE.equals(config)));
         shareViewModel.msgLiveData().observe(this,config-> HostMainNavigator.Companion.showToast(hostActivity, config));
+        // A refused request (ShareEventHelper.setDefaultHandle, such as lock/open's) shows its message on the screen in front.
+        shareViewModel.defaultHandleLiveData().observe(this,bean-> HostMainNavigator.Companion.handleDefaultResult(hostActivity, bean));
         // These three handlers receive this, while the others receive hostActivity. After onCreate
         // both refer to the same object.
         shareViewModel.backNextLiveData().observe(this,config-> CdbOrderStateHandler.Companion.handleRentSuccess(activity, Boolean.TRUE.equals(config)));

@@ -8,18 +8,23 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelStore;
+
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.ebike.stub.StandInLock;
+import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,12 @@ public class UnlockJobsTest {
     @BeforeClass
     public static void startGateway() {
         GatewayServer.start();
+    }
+
+    /** As a fresh start: no shared view model still observed by an earlier test's screens (they would take its refusal). */
+    @Before
+    public void freshStart() {
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     @Test
@@ -103,6 +114,23 @@ public class UnlockJobsTest {
         assertNotNull("no End on the map", map.get().findViewById(R.id.btn_end_ride));
     }
 
+    /**
+     * During a trip parked temporarily, another vehicle's number typed on the scanner of its marker's "scan to ride" on
+     * the map: the gateway refuses it, and the map in front shows the refusal.
+     */
+    @Test
+    public void anotherVehicleTypedOnTheMapDuringAParkedTripShowsTheRefusal() throws Exception {
+        String token = Rides.parkedTrip("81001007");
+        String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
+        map = Rides.mapOver(home = Rides.homeStarted());
+        Rides.waitFor(() -> map.get().findViewById(R.id.tv_bike_serial_number)); // the parked trip's panel
+        EvenBusHelp.sendClickMarkerMsg(bicycle[0], Rides.LAT, Rides.LNG);
+        typedOnTheMapsScan(bicycle[1]);
+
+        assertTrue("refusal not shown on the map", Rides.await(() -> map.get().loginDialog != null
+                && dialogSays("You already have a trip in progress.")));
+    }
+
     /** The dialog showing last gives this message. */
     private static boolean dialogSays(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -116,6 +144,11 @@ public class UnlockJobsTest {
     /** The number typed on the scanner that the ride map's "scan to ride" opens, home stopped under the map as on a phone. */
     private HostActivity typedOnTheMap(String tno) throws Exception {
         map = Rides.mapOver(home = Rides.homeStarted());
+        return typedOnTheMapsScan(tno);
+    }
+
+    /** The number typed on the scanner that the "scan to ride" on the map opens. */
+    private HostActivity typedOnTheMapsScan(String tno) throws Exception {
         Rides.<View>waitFor(() -> map.get().findViewById(R.id.ll_open_lock)).performClick();
         Rides.typeVehicleNumber(Rides.started(map.get(), CaptureActivity.class), tno);
         return home.get();
