@@ -228,6 +228,7 @@ final class GatewayState {
         double punish; // fee for a force-ended trip (finish type 3), appealable
         int appealStatus; // 0 none, 1 under review
         int routeId = -1; // the explore route the trip is bound to
+        long pausedAt; // when lock/trip/updateTpTime parked it temporarily
     }
 
     static final class Product {

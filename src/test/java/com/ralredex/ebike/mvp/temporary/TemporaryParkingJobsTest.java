@@ -7,25 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.activity.CaptureActivity;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 
 /**
@@ -38,6 +46,12 @@ public class TemporaryParkingJobsTest {
     @BeforeClass
     public static void startGateway() {
         GatewayServer.start();
+    }
+
+    /** As a fresh start: no shared view model still observed by an earlier test's screens (nor its unlock kept). */
+    @Before
+    public void freshStart() {
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     @Test
@@ -74,5 +88,20 @@ public class TemporaryParkingJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock).performClick();
         assertTrue("trip riding again", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
+    }
+
+    /** From the app's start with a trip parked temporarily: home lists the trip, and its row opens the temporary-parking screen. */
+    @Test
+    public void parkedTripOnHomeOpensTheTemporaryParkingScreen() throws Exception {
+        Rides.parkedTrip("81001202");
+        Rides.appStarted();
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        HostActivity host = AppOpened.home(null).get();
+        assertTrue("parked trip loaded", Rides.await(() -> TripCache.getInstance().getStatus(host) == 5));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30)); // home looks at a parked trip again 30 s on
+
+        RecyclerView orders = host.findViewById(R.id.rv_order);
+        Rides.waitFor(() -> orders.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        Rides.started(host, TemporaryParkingActivity.class);
     }
 }
