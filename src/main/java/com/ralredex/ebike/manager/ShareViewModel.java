@@ -439,9 +439,11 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<String> switchNotifyItem = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeNotifyWrap> switchToNotify = new MutableLiveData<>();
     public final MutableLiveData<Boolean> switchToProfile = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> tempBackFlag = new MutableLiveData<>();
+    /** A trip parked temporarily that home's and the map's scans may reopen (ScanUnlockHelp, LDObRide.tempParkingReOpen); one flag with backFlag, which RideMainController.handleTempParkingFlag sets. */
+    public final MutableLiveData<Boolean> tempBackFlag = backFlag;
     public final MutableLiveData<Boolean> tempParkingBackMain = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> tempParkingEvent = new MutableLiveData<>();
+    /** The ride marked for refresh on leaving the temporary-parking screen or the scanner (ShareEventHelper.markRideRefresh); one flag with refreshState, on which home checks the parked trip (RideMainController.handleTempParkingFlag). */
+    public final MutableLiveData<Boolean> tempParkingEvent = refreshState;
     public final MutableLiveData<Object> testDriveRefreshEvent = new MutableLiveData<>();
     public final MutableLiveData<Object> tipsDialogEvent = new MutableLiveData<>();
     public final MutableLiveData<String> toastMsg = new MutableLiveData<>();

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Map;
 
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
@@ -61,19 +62,7 @@ public class TemporaryParkingJobsTest {
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         Rides.ride(token, scooter[1]);
         ActivityController<HostActivity> home = Rides.homeStarted();
-        MainActivity map = Rides.mapOver(home).get();
-        View end = Rides.waitFor(() -> map.findViewById(R.id.btn_end_ride));
-        end.performClick();
-        Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
-        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
-        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
-
-        View stop = parking.findViewById(R.id.ll_temporary_parking);
-        assertTrue("temporary parking offered", Rides.await(stop::isShown));
-        stop.performClick();
-        Rides.dialogWith(R.id.btn_no).findViewById(R.id.btn_confirm).performClick();
-        Intent stopped = Rides.started(parking, TemporaryParkingActivity.class);
-        TemporaryParkingActivity screen = Robolectric.buildActivity(TemporaryParkingActivity.class, stopped).setup().get();
+        TemporaryParkingActivity screen = parkedOnTheMap(Rides.mapOver(home).get()).get();
 
         assertTrue("trip shown", Rides.await(() -> Rides.text(screen, R.id.tv_tno).endsWith(scooter[1])));
 
@@ -103,5 +92,53 @@ public class TemporaryParkingJobsTest {
         RecyclerView orders = host.findViewById(R.id.rv_order);
         Rides.waitFor(() -> orders.findViewHolderForAdapterPosition(0)).itemView.performClick();
         Rides.started(host, TemporaryParkingActivity.class);
+    }
+
+    /** On the ride map, the ride's End, confirmed, then the parking screen's temporary parking, confirmed: the temporary-parking screen it opens. */
+    private static ActivityController<TemporaryParkingActivity> parkedOnTheMap(MainActivity map) throws Exception {
+        View end = Rides.waitFor(() -> map.findViewById(R.id.btn_end_ride));
+        end.performClick();
+        Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
+
+        View stop = parking.findViewById(R.id.ll_temporary_parking);
+        assertTrue("temporary parking offered", Rides.await(stop::isShown));
+        stop.performClick();
+        Rides.dialogWith(R.id.btn_no).findViewById(R.id.btn_confirm).performClick();
+        Intent stopped = Rides.started(parking, TemporaryParkingActivity.class);
+        return Robolectric.buildActivity(TemporaryParkingActivity.class, stopped).setup();
+    }
+
+    /**
+     * A ride parked temporarily on the map, the user back on home (the temporary-parking screen left by its back
+     * button, the map closed): home's scan with the trip's own number reopens the parked trip, charged once at its end.
+     */
+    @Test
+    public void homeScanOfTheParkedVehicleReopensTheTrip() throws Exception {
+        String token = SignedIn.phone("81001203").getToken();
+        Rides.topUp(token, 10);
+        String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
+        long tripId = Rides.ride(token, scooter[1]);
+        ActivityController<HostActivity> home = Rides.homeStarted();
+        ActivityController<MainActivity> map = Rides.mapOver(home);
+        ActivityController<TemporaryParkingActivity> stopped = parkedOnTheMap(map.get());
+        Rides.waitFor(() -> Rides.text(stopped.get(), R.id.tv_tno).endsWith(scooter[1]));
+        stopped.get().findViewById(R.id.ibt_left).performClick();
+        stopped.pause().stop().destroy();
+        map.pause().stop().destroy();
+        HostActivity host = home.restart().resume().get();
+
+        Rides.<View>waitFor(() -> host.findViewById(R.id.ll_open_lock)).performClick();
+        Intent scan = Rides.started(host, CaptureActivity.class);
+        Rides.typeVehicleNumber(scan, scooter[1]);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock).performClick();
+        assertTrue("trip riding again", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
+
+        assertEquals("the same trip", tripId, ((Number) ((Map<?, ?>) Rides.call("GET", "lock/activeTrip", token, null)).get("id")).longValue());
+        double fare = Rides.end(token, tripId);
+        Map<?, ?> user = (Map<?, ?>) ((Map<?, ?>) Rides.call("GET", "user/detail", token, null)).get("info");
+        assertEquals("charged once", 10 - fare, ((Number) user.get("balance")).doubleValue(), 0.001);
     }
 }
