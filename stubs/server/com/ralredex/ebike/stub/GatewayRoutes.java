@@ -925,14 +925,16 @@ final class GatewayRoutes {
 
     private Map<String, Object> tripView(Trip t) {
         int duration = t.status == 0 || t.status == 5 ? (int) ((System.currentTimeMillis() - t.start) / 1000) : t.duration;
-        // A trip parked temporarily (lock/trip/updateTpTime): the seconds since its pause, counted from 1.
+        // A trip parked temporarily (lock/trip/updateTpTime): the seconds since its pause, counted from 1, and those left.
         int tpTime = t.status == 5 && t.pausedAt > 0 ? (int) Math.max(1, (System.currentTimeMillis() - t.pausedAt) / 1000) : 0;
+        int countDown = tpTime > 0 ? Math.max(0, GatewayState.TEMPORARY_PARKING_SECONDS - tpTime) : 0;
         return map("id", t.id, "userId", t.userId, "tid", t.tid, "tno", t.tno, "gmtCreate", t.start, "gmtModified", t.end,
                 "startTime", t.start, "endTime", t.end, "startLocation", t.startLocation,
                 "endLocation", t.endLocation == null ? "" : t.endLocation, "status", appStatus(t), "price", priceText(t.type),
                 "amount", t.amount, "discountAmount", t.amount, "punishAmount", t.punish, "finishType", t.punish > 0 ? 3 : 0,
                 "duration", duration, "type", t.type, "deviceGroup", t.type, "payType", t.status == 2 ? 2 : 0,
-                "routeId", t.routeId, "canLockByServer", s.vehicle(t.tno) == null || s.vehicle(t.tno).mac == null, "tpTime", tpTime, "canUpdateTpTime", t.status == 0 || tpTime > 0, "distance", 0);
+                "routeId", t.routeId, "canLockByServer", s.vehicle(t.tno) == null || s.vehicle(t.tno).mac == null, "tpTime", tpTime, "canUpdateTpTime", t.status == 0 || tpTime > 0,
+                "countDown", countDown, "distance", 0);
     }
 
     // ------------------------------------------------------------------ wallet and payments

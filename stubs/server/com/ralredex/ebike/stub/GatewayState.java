@@ -27,6 +27,7 @@ final class GatewayState {
     static final double SCOOTER_UNIT_PRICE = 2.0;
     static final double EBIKE_UNIT_PRICE = 1.5;
     static final double MINIMUM_BALANCE = 0.0;
+    static final int TEMPORARY_PARKING_SECONDS = 30 * 60; // how long a trip may stay parked temporarily
     static final double CDB_DEPOSIT = 20.0;
     static final double CDB_UNIT_PRICE = 1.0;
     static final int CDB_UNIT_MINUTES = 60;

@@ -65,6 +65,7 @@ public class TemporaryParkingJobsTest {
         TemporaryParkingActivity screen = parkedOnTheMap(Rides.mapOver(home).get()).get();
 
         assertTrue("trip shown", Rides.await(() -> Rides.text(screen, R.id.tv_tno).endsWith(scooter[1])));
+        assertTrue("parking time left shown", Rides.await(() -> Rides.text(screen, R.id.tv_countdown_time).matches("29:\\d\\d")));
 
         screen.findViewById(R.id.btn_unlock_again).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
