@@ -3,6 +3,7 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import com.ralredex.ebike.base.BaseActivity
+import com.ralredex.ebike.manager.ShareVMHelper
 import com.ralredex.ebike.bean.MapFilterBean
 import com.ralredex.ebike.bean.data.FeedbackParams
 import com.ralredex.ebike.bean.data.FindDeviceBean
@@ -271,7 +272,7 @@ class ShareEventHelper {
         @JvmStatic fun showBottomButton(activity: Activity?, bean: AppBottomButtonBean) = HostStateActions.setBottomButton(activity as? BaseActivity, bean)
         /** The scooter panel's end, confirmed: the parking screen opens (HostMainNavigator.openParkingStatus). */
         @JvmStatic fun showDeviceTip(activity: Activity?, show: Boolean) = showParkingStatus(activity, show)
-        @JvmStatic fun showHowToUse(activity: Activity?, show: Boolean) = HostStateActions.setShowSecond(activity as? BaseActivity, show)
+        @JvmStatic fun showHowToUse(activity: Activity?, show: Boolean) = ShareVMHelper.changeShowRideHowUseValue(activity as? BaseActivity, show)
         @JvmStatic fun showMapFilter(activity: Activity?, show: Boolean) = HostStateActions.setShowNinth(activity as? BaseActivity, show)
         @JvmStatic fun showParkingStatus(activity: Activity?, start: Boolean) = HostStateActions.setStartSecond(activity as? BaseActivity, start)
         @JvmStatic fun showRateInfo(activity: Activity?, show: Boolean) = HostStateActions.setShowTenth(activity as? BaseActivity, show)

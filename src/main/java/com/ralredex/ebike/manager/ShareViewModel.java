@@ -559,9 +559,9 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Boolean> goGeoLiveData() { return goGeo; }
     public MutableLiveData<com.ralredex.ebike.bean.data.temp.GoldRuleWrap> goldRuleLiveData() { return goldRule; }
     public MutableLiveData<Boolean> grantLiveData() { return grant; }
-    /** The ride map's "how to use" (ShareEventHelper.showHowToUse sets showSecond), on which the guide of the region's vehicles opens. */
-    public MutableLiveData<Boolean> getGuideDialogEvent() { return showSecond; }
-    public MutableLiveData<Boolean> guideDialogEvent() { return showSecond; }
+    /** The ride map's "how to use" (ShareEventHelper.showHowToUse sets showRideHowUse), on which the guide of the region's vehicles opens. */
+    public MutableLiveData<Boolean> getGuideDialogEvent() { return showRideHowUse; }
+    public MutableLiveData<Boolean> guideDialogEvent() { return showRideHowUse; }
     public MutableLiveData<Boolean> handlerLiveData() { return handler; }
     public MutableLiveData<Boolean> haveCheckInLiveData() { return haveCheckIn; }
     public MutableLiveData<Boolean> haveLockLiveData() { return haveLock; }

@@ -1,6 +1,7 @@
 package com.ralredex.ebike.mvp.parkstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelStore;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.parkareaenterqrcode.EnterParkAreaQRActivity;
@@ -131,11 +134,11 @@ public class EndTripJobsTest {
         lock.closeByHand(); // the ride panel leaves a lock that the server can't close to the rider's hand
         double amount = Rides.waitFor(() -> (Double) ended(token, tripId));
         String fare = PriceFormatter.formatMoneyPlain(amount);
+        assertTrue("home's region loaded", Rides.await(host::isAppReady));
 
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
-        assertTrue("no trip detail opened", Rides.await(() -> shadowOf(parking).peekNextStartedActivity() != null));
-        Intent detailIntent = shadowOf(parking).getNextStartedActivity();
-        assertEquals(GoogleTripDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertNull("home's how-to-use guide opened over the parking screen", AppOpened.started(parking, GuidePagerActivity.class));
+        Intent detailIntent = Rides.started(parking, GoogleTripDetailActivity.class);
         Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
         assertTrue("fare not shown", Rides.await(() -> fare.equals(Rides.text(detail, R.id.tv_charge))));
     }
