@@ -1,7 +1,7 @@
 package com.ralredex.ebike.mvp.parkstatus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelStore;
 
-import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
@@ -28,6 +27,7 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.ebike.stub.StandInLock;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -137,9 +137,15 @@ public class EndTripJobsTest {
         assertTrue("home's region loaded", Rides.await(host::isAppReady));
 
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
-        assertNull("home's how-to-use guide opened over the parking screen", AppOpened.started(parking, GuidePagerActivity.class));
-        Intent detailIntent = Rides.started(parking, GoogleTripDetailActivity.class);
-        Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
+        Map<String, Intent> opened = new HashMap<>(); // the screens started until the trip detail, by class
+        assertTrue("no trip detail opened", Rides.await(() -> {
+            for (Intent next = shadowOf(parking).getNextStartedActivity(); next != null; next = shadowOf(parking).getNextStartedActivity()) {
+                if (next.getComponent() != null) opened.put(next.getComponent().getClassName(), next);
+            }
+            return opened.containsKey(GoogleTripDetailActivity.class.getName());
+        }));
+        assertFalse("home's how-to-use guide opened over the parking screen", opened.containsKey(GuidePagerActivity.class.getName()));
+        Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, opened.get(GoogleTripDetailActivity.class.getName())).setup().get();
         assertTrue("fare not shown", Rides.await(() -> fare.equals(Rides.text(detail, R.id.tv_charge))));
     }
 
