@@ -3,7 +3,6 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import com.ralredex.ebike.base.BaseActivity
-import com.ralredex.ebike.manager.ShareVMHelper
 import com.ralredex.ebike.bean.MapFilterBean
 import com.ralredex.ebike.bean.data.FeedbackParams
 import com.ralredex.ebike.bean.data.FindDeviceBean
@@ -30,6 +29,7 @@ import com.ralredex.ebike.bean.data.temp.UserRefreshWrap
 import com.ralredex.lib_base.bean.PlaceInfo
 import com.ralredex.lib_base.bean.cdb.CdbJg
 import com.ralredex.lib_base.bean.cdb.CdbOrderDetail
+import com.ralredex.ebike.manager.ShareVMHelper
 import com.ralredex.ebike.mvvm.ui.host.ui.main.ShareEventPoster
 
 /**
