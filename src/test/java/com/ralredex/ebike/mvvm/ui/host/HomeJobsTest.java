@@ -176,7 +176,11 @@ public class HomeJobsTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.findViewById(R.id.rb_profile).performClick();
         ProfileHostFragment profile = host.profileFragment();
-        assertTrue(Rides.await(() -> "--".equals(profile.getBinding().yuuBindStatusText.getText().toString())));
+        // The row shows once the config (loaded by the splash, not started here) has switched the feature on: pulled until it does.
+        assertTrue(Rides.await(() -> {
+            profile.refreshProfile();
+            return "--".equals(profile.getBinding().yuuBindStatusText.getText().toString());
+        }));
 
         GatewayServer.authorizeYuu("YUU204", "Y-204", 100);
         Rides.call("POST", "yuu/link/YUU204", token, "{}");
