@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelStore;
@@ -32,6 +35,7 @@ import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment;
 import com.ralredex.ebike.mvvm.ui.host.ui.fun.FunctionsActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.sms.OtherLoginWaysActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.Before;
@@ -112,12 +116,40 @@ public class HomeJobsTest {
 
     /**
      * Far from every served region, the start finds no country (the gateway's geocoding, then the outside pages') and
-     * shows the out-of-area notice.
+     * shows the out-of-area notice, saying so. Its Switch offers the regions, each row with its word (Cancel closes
+     * them); Singapore's goes on to the sign-in outside the service area.
      */
     @Test
     public void startFarFromEveryRegionShowsTheOutOfAreaNotice() throws Exception {
-        startWithNoRegionStoredAt(FAR_LAT, FAR_LNG);
-        Rides.dialogWith(R.id.tv_switch);
+        HostActivity host = startWithNoRegionStoredAt(FAR_LAT, FAR_LNG);
+        Dialog notice = Rides.dialogWith(R.id.tv_switch);
+        assertEquals(host.getString(R.string.common_text_outofservicearea), shownWords(notice.findViewById(R.id.ll_root)));
+        notice.findViewById(R.id.tv_switch).performClick();
+        Dialog regions = Rides.dialogWith(R.id.ll_sg_region);
+        int[] rows = {R.id.fl_cancel, R.id.ll_sg_region, R.id.ll_th_region, R.id.ll_vn_region};
+        int[] words = {R.string.common_btn_cancel, R.string.common_text_singapore, R.string.common_text_thailand, R.string.common_text_vietnam};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(host.getString(words[i]), shownWords(regions.findViewById(rows[i])));
+        }
+        regions.findViewById(R.id.fl_cancel).performClick();
+        assertFalse(regions.isShowing());
+        assertTrue(notice.isShowing());
+
+        Rides.settle(1100); // Switch takes one tap a second
+        notice.findViewById(R.id.tv_switch).performClick();
+        Rides.dialogWith(R.id.ll_sg_region).findViewById(R.id.ll_sg_region).performClick();
+        assertTrue(Rides.started(host, OtherLoginWaysActivity.class).getBundleExtra("action_bundle_data").getBoolean("out_area_flag"));
+    }
+
+    /** The words a view shows on the screen, its own or its children's; none while it has no size. */
+    private static String shownWords(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return "";
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            words.append(shownWords(((ViewGroup) v).getChildAt(i)));
+        }
+        return words.toString();
     }
 
     /**
