@@ -190,7 +190,7 @@ class HostStateActions {
         /**
          * Each refresh helper (state, list, pending, later, after, again, first, now, mark, value,
          * and the numbered ones) writes the field of its name; ShareViewModel keeps some of those
-         * names as one flag with another signal (state with third, for one).
+         * names as one flag with another signal (mark with the rides tab's, for one).
          */
         fun setRefreshState(activity: Activity?, refresh: Boolean) {
             if (activity != null) {

@@ -2214,7 +2214,7 @@ final class GatewayRoutes {
         long end = w.end == 0 ? System.currentTimeMillis() : w.end;
         return map("id", w.id, "startTime", w.start, "endTime", w.end, "status", w.status, "stepNum", w.steps,
                 "duration", (int) ((end - w.start - w.pausedMillis) / 1000), "pauseDuration", (int) (w.pausedMillis / 1000),
-                "distance", w.steps * 0.7, "userId", a.id, "cc", a.cc, "mobile", a.mobile, "gmtCreate", w.start,
+                "distance", (int) Math.round(w.steps * 0.7), "userId", a.id, "cc", a.cc, "mobile", a.mobile, "gmtCreate", w.start,
                 "isValid", w.points > 0 ? 1 : 0, "isReward", 0);
     }
 

@@ -268,7 +268,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> refreshFifteenth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshFifth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshFirst = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshFourteenth = new MutableLiveData<>();
+    /** The invoices tab chosen (AcHostFragment.onTagSelected, HostMainNavigator.handleTag); one flag with refreshEvent, which the invoices and power-bank tabs observe. */
+    public final MutableLiveData<Boolean> refreshFourteenth = refreshEvent;
     public final MutableLiveData<Boolean> refreshFourth = new MutableLiveData<>();
     public final MutableLiveData<Object> refreshHomeEvent = new MutableLiveData<>();
     /** The app's start done (HostActivity.onAppInitFinish) or a shop order made; one flag with homeInitFlag, on which the home rebuilds its top entries and asks for its coupon rewards again. */
@@ -291,13 +292,14 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> refreshState = new MutableLiveData<>();
     /** A saved profile (ProfileEditActivity.onSaveSuccess); one flag with refreshPassData, on which the profile tab shows the user again. */
     public final MutableLiveData<Boolean> refreshTenth = refreshPassData;
-    /** The rewards tab chosen (AcHostFragment.onTagSelected, HostMainNavigator.handleTag); one flag with refreshState, which the tab clears once handled (AcRewardFragment.handleRefresh). */
-    public final MutableLiveData<Boolean> refreshThird = refreshState;
-    /** The rewards tab's refresh: refreshState under the name that the tab observes. */
-    public final MutableLiveData<Boolean> refreshRewardState = refreshThird;
+    /** The rewards tab's refresh handled (AcRewardFragment.handleRefresh); apart from refreshState, whose signal home's parked-trip check reads too. */
+    public final MutableLiveData<Boolean> refreshThird = new MutableLiveData<>();
+    /** The rewards tab's refresh: refreshState, which choosing the tab sets (AcHostFragment.onTagSelected, HostMainNavigator.handleTag). */
+    public final MutableLiveData<Boolean> refreshRewardState = refreshState;
     public final MutableLiveData<Boolean> refreshThirteenth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshTrigger = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshTwelfth = new MutableLiveData<>();
+    /** The power-bank tab chosen (AcHostFragment.onTagSelected, HostMainNavigator.handleTag); one flag with refreshEvent. */
+    public final MutableLiveData<Boolean> refreshTwelfth = refreshEvent;
     public final MutableLiveData<Object> refreshUserEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshValue = new MutableLiveData<>();
     public final MutableLiveData<Object> refreshWalletEvent = new MutableLiveData<>();
@@ -347,7 +349,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> rideDistanceStartCalculate = new MutableLiveData<>();
     public final MutableLiveData<Boolean> rideDistanceStopCalculate = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.SpecifiedTripInfo> rideEndPage = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> rideHistoryRefreshNet = new MutableLiveData<>();
+    /** The rides tab's refresh (AcRideFragment): refreshMark, which choosing the tab sets (AcHostFragment.onTagSelected, HostMainNavigator.handleTag). */
+    public final MutableLiveData<Boolean> rideHistoryRefreshNet = refreshMark;
     public final MutableLiveData<Boolean> rideOrderOverBackMain = new MutableLiveData<>();
     public final MutableLiveData<Object> rideStateEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> ridingConnBleHW = new MutableLiveData<>();
@@ -473,7 +476,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> walkFinishNotify = new MutableLiveData<>();
     public final MutableLiveData<Boolean> walkHistoryRefreshNet = new MutableLiveData<>();
     public final MutableLiveData<Boolean> walkRefreshEvent = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> walkRefreshState = new MutableLiveData<>();
+    /** The walks tab's refresh (AcWalkFragment): refreshAfter, which choosing the tab sets (AcHostFragment.onTagSelected, HostMainNavigator.handleTag). */
+    public final MutableLiveData<Boolean> walkRefreshState = refreshAfter;
     public final MutableLiveData<Boolean> walkStartEvent = new MutableLiveData<>();
 
     public MutableLiveData<Object> accountCheckEvent() { return accountCheckEvent; }

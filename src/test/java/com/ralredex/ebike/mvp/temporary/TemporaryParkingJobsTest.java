@@ -113,7 +113,8 @@ public class TemporaryParkingJobsTest {
 
     /**
      * A ride parked temporarily on the map, the user back on home (the temporary-parking screen left by its back
-     * button, the map closed): home's scan with the trip's own number reopens the parked trip, charged once at its end.
+     * button, the map closed): home's scan with the trip's own number reopens the parked trip, charged once at its end;
+     * also when the activity centre's rewards tab was opened before (its refresh leaves home its own).
      */
     @Test
     public void homeScanOfTheParkedVehicleReopensTheTrip() throws Exception {
@@ -122,13 +123,19 @@ public class TemporaryParkingJobsTest {
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         long tripId = Rides.ride(token, scooter[1]);
         ActivityController<HostActivity> home = Rides.homeStarted();
+        HostActivity host = home.get();
+        host.findViewById(R.id.rb_ac).performClick();
+        Rides.waitFor(() -> host.findViewById(R.id.rb_reward).isShown());
+        host.findViewById(R.id.rb_reward).performClick();
+        Rides.waitFor(() -> host.acFragment().getRewardFragment().getView());
+        host.findViewById(R.id.rb_home).performClick();
         ActivityController<MainActivity> map = Rides.mapOver(home);
         ActivityController<TemporaryParkingActivity> stopped = parkedOnTheMap(map.get());
         Rides.waitFor(() -> Rides.text(stopped.get(), R.id.tv_tno).endsWith(scooter[1]));
         stopped.get().findViewById(R.id.ibt_left).performClick();
         stopped.pause().stop().destroy();
         map.pause().stop().destroy();
-        HostActivity host = home.restart().resume().get();
+        home.restart().resume();
 
         Rides.<View>waitFor(() -> host.findViewById(R.id.ll_open_lock)).performClick();
         Intent scan = Rides.started(host, CaptureActivity.class);

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.CityConfig;
+import app.config.AppConfigStore;
 import app.store.IntStore;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -19,6 +21,9 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,8 +36,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 52: the activity centre tab lists the account's rides, walks, rewards and invoices. */
 @RunWith(RobolectricTestRunner.class)
-// The clocks of the rewards tab's refresh and of the buttons' throttle are Robolectric's.
-@Config(instrumentedPackages = {"com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.child.reward", "app.clicks"})
+// The clocks of the tabs' refresh and of the buttons' throttle are Robolectric's.
+@Config(instrumentedPackages = {"com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.child", "app.clicks"})
 public class ActivityCentreJobsTest {
 
     @BeforeClass
@@ -52,9 +57,7 @@ public class ActivityCentreJobsTest {
     @Test
     public void activityTabListsRidesAndWalks() throws Exception {
         String token = SignedIn.phone("81140052").getToken();
-        call("walk/startTrip", token, "{}");
-        call("walk/pauseTrip", token, "{\"stepNum\":3200}"); // the walk page reports its steps as it pauses
-        call("walk/endTrip", token, "{}");
+        walked(token, 1450); // 1014.99... m at 0.7 m a step: listed all the same
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.findViewById(R.id.rb_ac).performClick();
@@ -70,19 +73,16 @@ public class ActivityCentreJobsTest {
         RecyclerView list = host.acFragment().getWalkFragment().requireView().findViewById(R.id.list_view_history);
         Rides.layOut(list);
         TextView steps = list.getChildAt(0).findViewById(R.id.tv_calor);
-        assertEquals("3200 " + host.getString(R.string.common_text_step), steps.getText().toString());
+        assertEquals("1450 " + host.getString(R.string.common_text_step), steps.getText().toString());
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void activityTabListsRewardsTakenWithPointsAndPaidOrders() throws Exception {
         String token = SignedIn.phone("81140152").getToken();
         GatewayServer.awardPoints("81140152", 100);
         call("event/challenges/points/redeem", token, "{\"reward\":7}");
         Rides.topUp(token, 20);
-        call("shop/cart/addProduct", token, "{\"productId\":2,\"num\":1}");
-        Object order = ((java.util.Map<String, Object>) Rides.call("POST", "shop/order/submit", token, "{\"shipping\":0,\"addressId\":1}")).get("orderNo");
-        call("shop/order/pay", token, "{\"orderNo\":\"" + order + "\"}");
+        paidOrder(token);
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.findViewById(R.id.rb_ac).performClick();
@@ -97,6 +97,61 @@ public class ActivityCentreJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
         host.findViewById(R.id.rb_reward).performClick();
         waitFor(() -> rows(host.acFragment().getRewardFragment().getView()) == 2);
+    }
+
+    /** Rides, walks, invoices and power banks: each tab, chosen again (past its 5 s debounce), lists what came since it showed. */
+    @Test
+    public void eachTabChosenAgainListsWhatCameSince() throws Exception {
+        String token = SignedIn.phone("81140252").getToken();
+        Rides.topUp(token, 100);
+        call("cdb/payDepositByBalance", token, "{}");
+        // A ride ended, a walk ended, a shop order paid, a power bank rented and returned.
+        List<Runnable> newItem = List.of(() -> Rides.end(token, Rides.start(token)), () -> walked(token, 2000),
+                () -> paidOrder(token), () -> powerBankReturned("81140252", token));
+        newItem.forEach(Runnable::run);
+
+        HostActivity host = AppOpened.home(null).get();
+        waitFor(() -> AppConfigStore.getInstance().isCdbFeature()); // the region's config (walks, power banks) loaded
+        host.findViewById(R.id.rb_ac).performClick();
+        AcHostFragment ac = host.acFragment();
+        int[] tabs = {R.id.rb_trip, R.id.rb_walk, R.id.rb_voice, R.id.rb_pb};
+        List<Supplier<View>> views = List.of(() -> ac.getRideFragment().getView(), () -> ac.getWalkFragment().getView(),
+                () -> ac.getInvoiceFragment().getView(), () -> ac.getPBankFragment().getView());
+        for (int round = 1; round <= 2; round++) {
+            for (int i = 0; i < tabs.length; i++) {
+                if (round == 2) {
+                    newItem.get(i).run();
+                    ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+                }
+                int button = tabs[i];
+                waitFor(() -> shown(host.findViewById(button)));
+                host.findViewById(button).performClick();
+                Supplier<View> tab = views.get(i);
+                int listed = round;
+                waitFor(() -> rows(tab.get()) == listed);
+            }
+        }
+    }
+
+    private static void walked(String token, int steps) {
+        call("walk/startTrip", token, "{}");
+        call("walk/pauseTrip", token, "{\"stepNum\":" + steps + "}"); // the walk page reports its steps as it pauses
+        call("walk/endTrip", token, "{}");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void powerBankReturned(String phone, String token) {
+        List<Map<String, Object>> stations = (List<Map<String, Object>>)
+                Rides.call("GET", "cdb/getShopList?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null);
+        call("cdb/rent", token, "{\"shopId\":\"" + ((Number) stations.get(0).get("id")).longValue() + "\"}");
+        GatewayServer.returnPowerBank(phone);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void paidOrder(String token) {
+        call("shop/cart/addProduct", token, "{\"productId\":2,\"num\":1}");
+        Object order = ((Map<String, Object>) Rides.call("POST", "shop/order/submit", token, "{\"shipping\":0,\"addressId\":1}")).get("orderNo");
+        call("shop/order/pay", token, "{\"orderNo\":\"" + order + "\"}");
     }
 
     /** The rows that the tab's list holds once it shows. */
