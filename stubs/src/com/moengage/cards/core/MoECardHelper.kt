@@ -78,7 +78,10 @@ object MoECardHelper {
     /** Syncs for the given reason and hands the result to the listener on the sync thread. */
     @JvmStatic
     fun syncCards(context: Context, appId: String, syncType: SyncType, listener: SyncCompleteListener?) {
-        executor.execute { listener?.onSyncComplete(sync(appId, syncType)) }
+        executor.execute {
+            val result = sync(appId, syncType)
+            listener?.onSyncComplete(result)
+        }
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package com.moengage.cards.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -44,6 +45,7 @@ public class CardActivityTest {
         for (int i = 0; i < 600 && MoECardHelper.getCardCategories(app, APP_ID).isEmpty(); i++) {
             Thread.sleep(50);
         }
+        assertFalse("no cards synced at app open", MoECardHelper.getCardCategories(app, APP_ID).isEmpty());
         CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
         String shown = Rides.waitFor(() -> {
             View list = activity.findViewById(R.id.recyclerView);
