@@ -42,6 +42,7 @@ object MoECardHelper {
         @Volatile var categories: List<String> = emptyList()
         @Volatile var showAllTab: Boolean = false
         val cards: MutableMap<String, Card> = java.util.Collections.synchronizedMap(LinkedHashMap())
+        val deleted: MutableSet<String> = ConcurrentHashMap.newKeySet()
     }
 
     private val stores = ConcurrentHashMap<String, Store>()
@@ -102,7 +103,7 @@ object MoECardHelper {
 
     @JvmStatic
     fun deleteCard(context: Context, card: Card) {
-        stores.values.forEach { it.cards.remove(card.cardId) }
+        stores.values.forEach { if (it.cards.remove(card.cardId) != null) it.deleted.add(card.cardId) }
     }
 
     @JvmStatic
@@ -138,7 +139,7 @@ object MoECardHelper {
         }
     }
 
-    /** Stores the synced cards; true when a card was added, changed or removed. */
+    /** Stores the synced cards, less those the user deleted; true when a card was added, changed or removed. */
     private fun merge(appId: String, response: JSONObject): Boolean {
         val store = store(appId)
         store.categories = response.optJSONArray("categories").strings()
@@ -147,6 +148,7 @@ object MoECardHelper {
         val array = response.optJSONArray("cards") ?: JSONArray()
         for (i in 0 until array.length()) {
             val card = parseCard(i.toLong(), array.getJSONObject(i))
+            if (card.cardId in store.deleted) continue
             synced[card.cardId] = store.cards[card.cardId]
                 ?.takeIf { it.metaData.updatedTime == card.metaData.updatedTime } ?: card
         }

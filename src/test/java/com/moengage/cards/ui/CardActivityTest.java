@@ -1,23 +1,40 @@
 package com.moengage.cards.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.moengage.cards.core.MoECardHelper;
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.CardsRoutes;
 import com.ralredex.ebike.stub.GatewayServer;
+
+import app.storage2.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** Job 55: campaign cards that the app syncs when it opens are listed in the cards inbox, newest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +76,66 @@ public class CardActivityTest {
         int newer = shown.indexOf("Ride free today");
         int older = shown.indexOf("Top up bonus");
         assertTrue(shown, newer >= 0 && older > newer);
+    }
+
+    /**
+     * A card deleted from the cards screen (long press, the menu's one item) stays deleted: the app started again in
+     * the same process and the cards item opened, the others are listed and the deleted one is not.
+     */
+    @Test
+    public void aDeletedCardStaysDeletedWhenTheAppStartsAgain() throws Exception {
+        GatewayServer.start();
+        CardsRoutes.publishCard(APP_ID, "fare", "Offers", 1_800_000_000L, "Half fare", "Weekends only");
+        CardsRoutes.publishCard(APP_ID, "points", "Offers", 1_800_000_100L, "Double points", "On every ride");
+        CardsRoutes.publishCard(APP_ID, "helmet", "Offers", 1_800_000_200L, "Helmet giveaway", "At the hub");
+        // Signed in earlier, in Singapore's region.
+        SignedIn.phone("81000055");
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        // The phone's last known position, in Singapore.
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(Rides.LAT);
+        here.setLongitude(Rides.LNG);
+        gps.simulateLocation(here);
+        // The app opens after the cards went out (Robolectric made this test's Application before the test body ran).
+        RuntimeEnvironment.getApplication().onCreate();
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        RecyclerView list = openCards(home.get());
+        // A long press: the test's own call.
+        Rides.waitFor(() -> row(list, "Double points")).performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("the menu's item shown", Rides.await(() -> menu.getListView().getChildCount() > 0));
+        Touch.tap(menu.getListView().getChildAt(0));
+        assertTrue("the card taken off the list", Rides.await(() -> row(list, "Double points") == null));
+
+        // The user leaves the app and starts it again; the process lives on.
+        home.pause().stop().destroy();
+        RecyclerView again = openCards(AppOpened.home(null).get());
+        Rides.waitFor(() -> row(again, "Helmet giveaway") != null && row(again, "Half fare") != null);
+        // Time for the cards screen's own sync: what it brings in is listed, or offered as new updates.
+        Rides.settle(2000);
+        assertFalse("the deleted card offered as a new update",
+                ((View) again.getParent().getParent()).findViewById(R.id.newUpdates).isShown());
+        assertNull("the deleted card listed again", row(again, "Double points"));
+    }
+
+    /** Home's inbox tab once home has loaded its region, then the inbox's cards item: the cards screen's list. */
+    private static RecyclerView openCards(HostActivity home) throws Exception {
+        assertTrue("home's region loaded", Rides.await(home::isAppReady));
+        Touch.tap(home.findViewById(com.ralredex.ebike.R.id.rb_noti));
+        Touch.tap(home.findViewById(com.ralredex.ebike.R.id.rb_braze));
+        return Rides.waitFor(() -> (RecyclerView) home.findViewById(R.id.recyclerView));
+    }
+
+    /** The list's row that shows this text, null while none does. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            collect(list.getChildAt(i), shown);
+            if (shown.indexOf(text) >= 0) return list.getChildAt(i);
+        }
+        return null;
     }
 }
