@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +28,15 @@ public final class Touch {
     }
 
     public static void tap(View view) {
+        tapAt(view, null);
+    }
+
+    /** A tap on a link in a text: on the middle of these words of it, where a finger lands on them. */
+    public static void tap(TextView view, String words) {
+        tapAt(view, words);
+    }
+
+    private static void tapAt(View view, String words) {
         idle();
         assertTrue(name(view) + " is not shown", view.isShown());
         assertTrue(name(view) + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
@@ -36,6 +47,16 @@ public final class Touch {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
+        if (words != null) {
+            TextView text = (TextView) view;
+            int start = text.getText().toString().indexOf(words);
+            assertTrue(name(view) + " does not show " + words, start >= 0);
+            Layout layout = text.getLayout();
+            int middle = start + words.length() / 2;
+            int line = layout.getLineForOffset(middle);
+            x = at[0] + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle) - text.getScrollX();
+            y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f - text.getScrollY();
+        }
         assertTrue(name(view) + "'s centre (" + x + ", " + y + ") is outside its window (" + window.getWidth() + "x" + window.getHeight() + ")",
                 x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
         View taker = taker(window, x, y, view);

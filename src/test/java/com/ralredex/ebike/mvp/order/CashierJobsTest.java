@@ -21,6 +21,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.activity.HostPassGuideActivity;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.LinePayWebViewActivity;
 import com.ralredex.ebike.mvp.checkout.CheckoutPayActivity;
 import com.ralredex.ebike.mvp.checkout.CheckoutWebviewActivity;
@@ -56,25 +57,23 @@ public class CashierJobsTest {
     }
 
     /** Taps the pay way whose row shows this label. */
-    public static void choose(OrderPayActivity cashier, String label) {
+    public static void choose(OrderPayActivity cashier, String label) throws InterruptedException {
         RecyclerView ways = cashier.binding.payWaysRecycler;
-        ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        ways.layout(0, 0, 1080, ways.getMeasuredHeight());
-        for (int i = 0; i < ways.getChildCount(); i++) {
-            View row = ways.getChildAt(i);
-            if (label.contentEquals(((TextView) row.findViewById(R.id.cb_msg_top)).getText())) {
-                row.findViewById(R.id.ll_content).performClick();
-                return;
+        Touch.tap(waitFor(() -> {
+            for (int i = 0; i < ways.getChildCount(); i++) {
+                View row = ways.getChildAt(i);
+                if (label.contentEquals(((TextView) row.findViewById(R.id.cb_msg_top)).getText())) {
+                    return row.findViewById(R.id.ll_content);
+                }
             }
-        }
-        throw new AssertionError("no pay way " + label);
+            return null;
+        }));
     }
 
     /** Pays from the balance: its row chosen, the pay confirmed, the cashier closes once the gateway took it. */
     public static void payFromBalance(OrderPayActivity cashier) throws InterruptedException {
         choose(cashier, cashier.getString(R.string.common_text_balance));
-        cashier.binding.confirmButton.performClick();
+        Touch.tap(cashier.binding.confirmButton);
         waitFor(cashier::isFinishing);
     }
 
@@ -109,14 +108,14 @@ public class CashierJobsTest {
     /** Pays by card with no saved card yet: the new-card page, whose card (this token) the provider tokenizes. */
     private static CheckoutPayActivity payWithNewCard(OrderPayActivity cashier, String token) throws Exception {
         choose(cashier, cashier.getString(R.string.common_text_creditcard));
-        cashier.binding.confirmButton.performClick();
+        Touch.tap(cashier.binding.confirmButton);
         CheckoutPayActivity card = shown(cashier, CheckoutPayActivity.class);
         GatewayServer.tokenizeCard(token, "Visa", "4242", "fp" + token);
         card.binding.cardNameCoCard.setText("Ann Lee");
         card.binding.cardNumCoCard.setText("4242424242424242");
         card.binding.cardExpDateCoCard.setText("12/30");
         card.binding.cardCvcCoCard.setText("123");
-        card.binding.btnCommitCoCard.performClick();
+        Touch.tap(card.binding.btnCommitCoCard);
         return card;
     }
 
@@ -162,7 +161,7 @@ public class CashierJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("action_bundle_data", topUp);
         OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
         choose(cashier, cashier.getString(label));
-        cashier.binding.confirmButton.performClick();
+        Touch.tap(cashier.binding.confirmButton);
         return cashier;
     }
 
@@ -204,7 +203,7 @@ public class CashierJobsTest {
         OrderPayActivity cashier = topUpWith("anywheel", R.string.common_text_paynw);
         // The banks' sheet: the config offers PayNow's other banks alone, already chosen.
         Dialog banks = Rides.dialogWith(R.id.recycle_payways);
-        banks.findViewById(R.id.btn_pay).performClick();
+        Touch.tap(banks.findViewById(R.id.btn_pay));
         Intent qr = opened(cashier);
         assertEquals(PayNowPayActivity.class.getName(), qr.getComponent().getClassName());
         assertTrue(qr.getBundleExtra("action_bundle_data").getString("qr_code_data").endsWith("|20.0"));
@@ -216,7 +215,7 @@ public class CashierJobsTest {
         OrderPayActivity cashier = topUpWith("thailand", R.string.common_text_alipa);
         // The wallets' sheet, the first already chosen.
         Dialog wallets = Rides.dialogWith(R.id.recycle_payways);
-        wallets.findViewById(R.id.btn_pay).performClick();
+        Touch.tap(wallets.findViewById(R.id.btn_pay));
         Intent wallet = opened(cashier);
         assertEquals(AuthorizingPaymentActivity.class.getName(), wallet.getComponent().getClassName());
         assertTrue(wallet.getStringExtra("AuthorizingPaymentURLVerifier.authorizedURL").contains("/pay/"));

@@ -15,9 +15,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
@@ -37,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Jobs 22 and 23: buy a pass; my pass, purchase history, redeem a pass code. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +63,7 @@ public class PassJobsTest {
         JustScootPassActivity page = open(JustScootPassActivity.class, extras);
         waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
 
-        page.findViewById(R.id.tv_pay).performClick();
+        Touch.tap(page.findViewById(R.id.tv_pay));
         OrderPayActivity cashier = next(page, OrderPayActivity.class);
         Bundle pay = cashier.getIntent().getBundleExtra("action_bundle_data");
         assertEquals(3, pay.getInt("pay_type"));
@@ -77,28 +83,28 @@ public class PassJobsTest {
         waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
 
         chooseTheCoupon(page);
-        page.findViewById(R.id.tv_pay).performClick();
+        Touch.tap(page.findViewById(R.id.tv_pay));
         OrderPayActivity cashier = next(page, OrderPayActivity.class);
         Bundle pay = cashier.getIntent().getBundleExtra("action_bundle_data");
         assertEquals(31.0, pay.getDouble("pay_amount"), 0.001);
         assertTrue(pay.getInt("charge_coupon_id") > 0);
 
-        // Paid from the balance: the coupon is used, so my coupons' history lists it.
+        // Paid from the balance: the coupon is used, so my coupons' history (its own tab, with no partner deals) shows it.
         CashierJobsTest.payFromBalance(cashier);
-        CouponsHisActivity history = open(CouponsHisActivity.class, null);
-        history.onSelect("anywheelDeals");
+        CouponsHisActivity history = CouponJobsTest.history();
         RecyclerView used = waitFor(() -> history.getAnyFragment().getView() == null ? null
                 : history.getAnyFragment().getView().findViewById(R.id.recycle_view));
-        waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() == 1);
+        waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() == 1 && used.getChildCount() == 1);
     }
 
     /** The pass page's coupon row: the one coupon of the user's, chosen. */
     private static void chooseTheCoupon(JustScootPassActivity page) throws InterruptedException {
-        page.findViewById(R.id.ll_coupon_discount).performClick();
+        Touch.tap(page.findViewById(R.id.ll_coupon_discount));
         // Taken off the started screens too, so that a later "screen opened next" is not this one.
         AvailableCouponsActivity coupons = next(page, AvailableCouponsActivity.class);
-        waitFor(() -> coupons.getBindingX().recycleView.getAdapter().getItemCount() == 1);
-        coupons.toggleCouponSelection(0);
+        RecyclerView list = coupons.getBindingX().recycleView;
+        waitFor(() -> list.getChildCount() == 1);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.ll_root));
         shadowOf(page).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
     }
 
@@ -118,7 +124,7 @@ public class PassJobsTest {
             if (coupon > 0) {
                 chooseTheCoupon(page);
             }
-            page.findViewById(R.id.tv_pay).performClick();
+            Touch.tap(page.findViewById(R.id.tv_pay));
             ChargeResultActivity result = CashierJobsTest.payByCard(next(page, OrderPayActivity.class), "tok_" + coupon + "522");
             assertTrue(result.getBindingX().tvChargeResult.getText().toString().contains((36 - coupon) + ".00"));
         }
@@ -177,16 +183,26 @@ public class PassJobsTest {
         code.putString("pass_redeem_code", "pass23");
         PassCodeActivity redeem = open(PassCodeActivity.class, code);
         assertEquals("PASS23", redeem.getBindingX().etPromoCodeCps.getText().toString());
-        redeem.getBindingX().btnConfirmCps.performClick();
+        // Its scan button opens the scanner for a pass code.
+        Camera.allow();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Touch.tap(redeem.getBindingX().ivScanCps);
+        assertEquals(10, Rides.started(redeem, CaptureActivity.class).getBundleExtra("action_bundle_data").getInt("scan_qr_type"));
+        Touch.tap(redeem.getBindingX().btnConfirmCps);
         waitFor(() -> Boolean.TRUE.equals(redeem.getViewModel().getRedeemSuccess().getValue()));
 
+        // The pass page's rows: my pass, and the purchase history.
         Bundle type = new Bundle();
         type.putInt("sx_pass_type", 2);
-        PassDetailActivity mine = open(PassDetailActivity.class, type);
+        JustScootPassActivity page = open(JustScootPassActivity.class, type);
+        Touch.tap(page.binding.activeAutoRenewLayout);
+        PassDetailActivity mine = next(page, PassDetailActivity.class);
         waitFor(() -> mine.getBindingX().llContent.getVisibility() == View.VISIBLE);
-
-        mine.getBindingX().llBuyHis.performClick();
-        BuyHistoryActivity history = next(mine, BuyHistoryActivity.class);
+        Touch.tap(page.binding.buyHistoryLayout);
+        BuyHistoryActivity history = next(page, BuyHistoryActivity.class);
         waitFor(() -> history.getBindingX().listViewHistory.getAdapter().getItemCount() == 1);
+
+        Touch.tap(mine.getBindingX().llBuyHis);
+        next(mine, BuyHistoryActivity.class);
     }
 }

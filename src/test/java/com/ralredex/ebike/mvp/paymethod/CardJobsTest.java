@@ -11,12 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.checkoutcredit.CheckoutCreditCardsActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvvm.ui.bankcard.VNCreditCardsActivity;
@@ -62,18 +64,18 @@ public class CardJobsTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(button) != null;
         });
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(button));
     }
 
     @Test
     public void aCardSavedThroughTheFormIsListedAndDeleteRemovesIt() throws Exception {
         SignedIn.phone("81000027");
         MyWalletActivity wallet = walletIn("thailand");
-        wallet.getBindingX().llCredit.performClick();
+        Touch.tap(wallet.getBindingX().llCredit);
         PaymentMethodsCustomActivity cards = next(wallet, PaymentMethodsCustomActivity.class);
         waitFor(() -> cards.creditListView.getVisibility() == View.GONE);
 
-        cards.addCreditCardLayout.performClick();
+        Touch.tap(cards.addCreditCardLayout);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult asked = shadowOf(cards).getNextStartedActivityForResult();
         CreditCardInfoCustomActivity form = Robolectric.buildActivity(CreditCardInfoCustomActivity.class, asked.intent).setup().get();
@@ -84,14 +86,15 @@ public class CardJobsTest {
         form.binding.cardNum.setText("4242424242424242");
         form.binding.cardExpDate.setText("12/30");
         form.binding.cardCvc.setText("123");
-        form.binding.btnCommit.performClick();
+        Touch.tap(form.binding.btnCommit);
         confirm(R.id.btn_ok);
         shadowOf(cards).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
 
         assertEquals(1, cards.creditAdapter.getCount());
-        View row = cards.creditAdapter.getView(0, null, cards.creditListView);
+        View row = waitFor(() -> cards.creditListView.getChildAt(0));
         assertEquals("**** **** **** 4242", ((TextView) row.findViewById(R.id.tv_last_four)).getText().toString());
-        row.findViewById(R.id.tv_item_menu).performClick();
+        swipeOpen(row);
+        Touch.tap(row.findViewById(R.id.tv_item_menu));
         confirm(R.id.btn_ok_lock);
         waitFor(() -> cards.creditListView.getVisibility() == View.GONE);
 
@@ -112,7 +115,7 @@ public class CardJobsTest {
         GatewayServer.setPaymentsSucceed(false);
 
         MyWalletActivity wallet = walletIn("anywheel");
-        wallet.getBindingX().llCredit.performClick();
+        Touch.tap(wallet.getBindingX().llCredit);
         CheckoutCreditCardsActivity cards = next(wallet, CheckoutCreditCardsActivity.class);
         waitFor(() -> cards.cardAdapter.getItemCount() == 1);
         deleteFirstCard(cards.binding.recyclerViewCoList, "5454");
@@ -128,7 +131,7 @@ public class CardJobsTest {
         GatewayServer.setPaymentsSucceed(false);
 
         MyWalletActivity wallet = walletIn("vietnam");
-        wallet.getBindingX().llCredit.performClick();
+        Touch.tap(wallet.getBindingX().llCredit);
         VNCreditCardsActivity cards = next(wallet, VNCreditCardsActivity.class);
         RecyclerView list = cards.getBindingX().recyclerViewCoList;
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -138,12 +141,15 @@ public class CardJobsTest {
 
     /** The first row of a card list shows these last digits; its delete menu, confirmed. */
     private static void deleteFirstCard(RecyclerView list, String lastDigits) throws InterruptedException {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        View row = list.getChildAt(0);
+        View row = waitFor(() -> list.getChildAt(0));
         assertEquals("**** **** **** " + lastDigits, ((TextView) row.findViewById(R.id.tv_last_four_co_list_adt)).getText().toString());
-        row.findViewById(R.id.tv_item_menu_co_list_adt).performClick();
+        swipeOpen(row);
+        Touch.tap(row.findViewById(R.id.tv_item_menu_co_list_adt));
         confirm(R.id.btn_ok_lock);
+    }
+
+    /** A card row swiped to the left, as far as its delete (the user's swipe: the test's own call, not a tap). */
+    private static void swipeOpen(View row) {
+        row.scrollTo(((ViewGroup) row).getChildAt(1).getWidth(), 0);
     }
 }

@@ -6,6 +6,7 @@ import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CapitalDetailActivity;
 import com.ralredex.ebike.manager.RegionConfigManager;
 import com.ralredex.ebike.mvp.checkout.CheckoutPayActivity;
@@ -24,6 +26,7 @@ import com.ralredex.ebike.mvvm.ui.wallet.ChargeBalanceForOthersActivity;
 import com.ralredex.ebike.protablebattery.activity.CdbRefundDepositResultActivity;
 import com.ralredex.ebike.mvvm.ui.balnace.TopUpCodeActivity;
 import com.ralredex.ebike.mvvm.ui.fund.TransactionDetailsActivity;
+import com.ralredex.ebike.mvvm.ui.mothbill.MothsBillActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.config.AppConfigStore;
@@ -56,7 +59,7 @@ public class WalletJobsTest {
         Bundle extras = new Bundle();
         extras.putString("charge_code", code.toLowerCase());
         TopUpCodeActivity screen = open(TopUpCodeActivity.class, extras);
-        screen.getBindingX().btnConfirm.performClick();
+        Touch.tap(screen.getBindingX().btnConfirm);
         waitFor(() -> Boolean.TRUE.equals(screen.getViewModel().getRechargeResult().getValue()));
     }
 
@@ -67,14 +70,23 @@ public class WalletJobsTest {
 
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("50.00"));
-        wallet.getBindingX().llTrans.performClick();
+        Touch.tap(wallet.getBindingX().llTrans);
         CapitalDetailActivity statements = next(wallet, CapitalDetailActivity.class);
         waitFor(() -> statements.chargeFragment.listView.getCount() == 1);
 
         ListView rows = statements.chargeFragment.listView;
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_show_order).performClick();
+        Touch.tap(waitFor(() -> rows.getChildAt(0)).findViewById(R.id.ll_show_order));
         TransactionDetailsActivity detail = next(statements, TransactionDetailsActivity.class);
         waitFor(() -> detail.getBindingX().payAmountText.getText().toString().contains("50.00"));
+        // Its copy puts the trade number on the clipboard.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Touch.tap(detail.getBindingX().copyIcon);
+        ClipboardManager clipboard = detail.getSystemService(ClipboardManager.class);
+        assertEquals(detail.getBindingX().tradeNoText.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The wallet's monthly bills row opens the monthly bills.
+        Touch.tap(wallet.getBindingX().llMothTrans);
+        next(wallet, MothsBillActivity.class);
     }
 
     @Test
@@ -89,9 +101,9 @@ public class WalletJobsTest {
         waitFor(() -> wallet.getBindingX().btnCdbDepositPay.getText().toString().equals(wallet.getString(R.string.common_text_refun)));
         // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        wallet.getBindingX().llCdbDeposit.performClick();
-        Rides.dialogWith(R.id.tv_refund_deposit).findViewById(R.id.tv_refund_deposit).performClick();
-        Rides.dialogWith(R.id.tv_refund).findViewById(R.id.tv_refund).performClick();
+        Touch.tap(wallet.getBindingX().llCdbDeposit);
+        Touch.tap(Rides.dialogWith(R.id.tv_refund_deposit).findViewById(R.id.tv_refund_deposit));
+        Touch.tap(Rides.dialogWith(R.id.tv_refund).findViewById(R.id.tv_refund));
         next(wallet, CdbRefundDepositResultActivity.class);
 
         MyWalletActivity after = open(MyWalletActivity.class, null);
@@ -103,10 +115,10 @@ public class WalletJobsTest {
         SignedIn.phone("81000024");
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
-        wallet.getBindingX().btnBalancePay.performClick();
+        Touch.tap(wallet.getBindingX().btnBalancePay);
         BalanceChargeActivity page = next(wallet, BalanceChargeActivity.class);
         page.getBindingX().etMoney.setText("20");
-        page.getBindingX().btnPay.performClick();
+        Touch.tap(page.getBindingX().btnPay);
         Bundle pay = next(page, OrderPayActivity.class).getIntent().getBundleExtra("action_bundle_data");
         assertEquals(2, pay.getInt("pay_type"));
         assertEquals(20.0, pay.getDouble("pay_amount"), 0.001);
@@ -123,13 +135,13 @@ public class WalletJobsTest {
         waitFor(() -> AppConfigStore.getInstance().isCheckoutPayEnable());
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
-        wallet.getBindingX().btnBalancePay.performClick();
+        Touch.tap(wallet.getBindingX().btnBalancePay);
         BalanceChargeActivity page = CashierJobsTest.shown(wallet, BalanceChargeActivity.class);
-        page.getBindingX().giftFriend.performClick();
+        Touch.tap(page.getBindingX().giftFriend);
         ChargeBalanceForOthersActivity gift = CashierJobsTest.shown(page, ChargeBalanceForOthersActivity.class);
         gift.getBindingX().etMoney.setText("20");
         gift.getBindingX().tvPhone.setText("81000124");
-        gift.getBindingX().btnPay.performClick();
+        Touch.tap(gift.getBindingX().btnPay);
         Intent order = CashierJobsTest.opened(gift);
 
         // The friend's number goes with the order; a card the bank settles pays it.
@@ -137,14 +149,14 @@ public class WalletJobsTest {
         OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, order).setup().get();
         GatewayServer.setPaymentsSucceed(true);
         CashierJobsTest.choose(cashier, cashier.getString(R.string.common_text_creditcard));
-        cashier.binding.confirmButton.performClick();
+        Touch.tap(cashier.binding.confirmButton);
         CheckoutPayActivity card = CashierJobsTest.shown(cashier, CheckoutPayActivity.class);
         GatewayServer.tokenizeCard("tok_224", "Visa", "4242", "fp224");
         card.binding.cardNameCoCard.setText("Ann Lee");
         card.binding.cardNumCoCard.setText("4242424242424242");
         card.binding.cardExpDateCoCard.setText("12/30");
         card.binding.cardCvcCoCard.setText("123");
-        card.binding.btnCommitCoCard.performClick();
+        Touch.tap(card.binding.btnCommitCoCard);
         Intent result = CashierJobsTest.opened(card);
         GatewayServer.setPaymentsSucceed(false);
         assertEquals(ChargeResultActivity.class.getName(), result.getComponent().getClassName());

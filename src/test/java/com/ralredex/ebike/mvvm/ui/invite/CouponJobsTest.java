@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvvm.ui.invite;
 
+import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,9 @@ import android.os.Bundle;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.coupon.CouponsHisActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.BeforeClass;
@@ -37,7 +41,7 @@ public class CouponJobsTest {
         extras.putString("var_redeem_code", code.toLowerCase());
         RedeemCodeActivity page = open(RedeemCodeActivity.class, extras);
         assertEquals(code, page.getBindingX().etRedeemCode.getText().toString());
-        page.getBindingX().btnConfirm.performClick();
+        Touch.tap(page.getBindingX().btnConfirm);
         waitFor(() -> {
             Dialog tip = ShadowDialog.getLatestDialog();
             return tip != null && tip.isShowing();
@@ -45,12 +49,26 @@ public class CouponJobsTest {
         return page;
     }
 
+    /** My coupons, as the wallet's Coupons row opens them. */
+    public static RedeemCodeActivity myCoupons() throws InterruptedException {
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        Touch.tap(wallet.getBindingX().llCoupon);
+        return next(wallet, RedeemCodeActivity.class);
+    }
+
+    /** The history of my coupons, as its row on my coupons opens it. */
+    public static CouponsHisActivity history() throws InterruptedException {
+        RedeemCodeActivity coupons = myCoupons();
+        Touch.tap(coupons.getBindingX().llCouponHis);
+        return next(coupons, CouponsHisActivity.class);
+    }
+
     @Test
     public void aPromoCodeAddsACouponToMyCoupons() throws Exception {
         SignedIn.phone("81000030");
         redeemPromoCode("PROMO30", 5);
 
-        RedeemCodeActivity coupons = open(RedeemCodeActivity.class, null);
+        RedeemCodeActivity coupons = myCoupons();
         waitFor(() -> coupons.getCouponList().size() == 1);
     }
 
@@ -61,7 +79,7 @@ public class CouponJobsTest {
         RedeemCodeActivity page = redeemPromoCode("PROMO130", 5);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_view).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_view));
         Rides.started(page, RedeemCodeActivity.class);
     }
 }

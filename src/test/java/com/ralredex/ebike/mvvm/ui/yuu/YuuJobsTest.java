@@ -7,14 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.JSWebViewActivity;
 import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
@@ -44,7 +43,7 @@ public class YuuJobsTest {
     /** The points screen as the top-up page opens it, once it shows the account's state. */
     private static YuuPointsConvertActivity pointsScreen() throws InterruptedException {
         BalanceChargeActivity topUp = open(BalanceChargeActivity.class, null);
-        topUp.getBindingX().llYuuExchangeAmount.performClick();
+        Touch.tap(topUp.getBindingX().llYuuExchangeAmount);
         YuuPointsConvertActivity screen = next(topUp, YuuPointsConvertActivity.class);
         String loading = screen.getString(R.string.common_text_yuuid, "-");
         waitFor(() -> !loading.equals(screen.getBindingX().tvYuuId.getText().toString()));
@@ -62,7 +61,7 @@ public class YuuJobsTest {
         // Not linked: the screen offers the link, which opens the programme's sign-in page.
         YuuPointsConvertActivity screen = pointsScreen();
         TextView id = screen.getBindingX().tvYuuId;
-        ((Spanned) id.getText()).getSpans(0, id.length(), ClickableSpan.class)[0].onClick(id);
+        Touch.tap(id, screen.getString(R.string.common_text_linknow));
         JSWebViewActivity page = next(screen, JSWebViewActivity.class);
         assertEquals(AppConfigStore.getInstance().getYuuLinkStatusUrl(), page.getIntent().getStringExtra("web_view_url"));
 
@@ -82,7 +81,7 @@ public class YuuJobsTest {
         assertEquals(linked.getString(R.string.common_text_insufficientpoints), linked.getBindingX().tvMinPtsTip.getText().toString());
         assertFalse(linked.getBindingX().btnPay.isEnabled());
         linked.getBindingX().etSearch.setText("1000");
-        linked.getBindingX().btnPay.performClick();
+        Touch.tap(linked.getBindingX().btnPay);
         waitFor(linked::isFinishing);
         ChargeResultActivity result = next(linked, ChargeResultActivity.class);
         assertEquals(1000, result.getIntent().getBundleExtra("action_bundle_data").getLong("charge_from_yuu_exchange_pts"));

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,11 +21,13 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.customview.AddressEditTextView;
 import com.ralredex.ebike.customview.ContactEditTextView;
 import com.ralredex.ebike.customview.PhoneEditTextView;
 import com.ralredex.ebike.customview.PostalCodeEditTextView;
 import com.ralredex.ebike.customview.UnitNoEditTextView;
+import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.shop.address.shipping.DeliveryAddressEditActivity;
@@ -39,6 +37,7 @@ import com.ralredex.ebike.shop.mvp.product.order.ShopOrderCancelActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
+import app.config.AppConfigStore;
 import app.store.IntStore;
 
 import app.util5.DateUtils;
@@ -73,6 +72,8 @@ public class ShopJobsTest {
     @Test
     public void productToCartToOrderWaitingForPaymentThenPaid() throws Exception {
         Rides.topUp(SignedIn.phone("81000037").getToken(), 24);
+        // A returning user's start: home loads the region's config, which switches the shop on.
+        CashierJobsTest.startedWhereCardsPay();
         Activity order = placeOrder();
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_pay).getVisibility());
         assertEquals(order.getString(R.string.common_text_paypend),
@@ -83,7 +84,7 @@ public class ShopJobsTest {
         assertTrue(text(order, R.id.tv_custom_tel).endsWith("81234567"));
 
         // Paid from the balance at the cashier, the order's page tells when it was paid.
-        order.findViewById(R.id.btn_pay).performClick();
+        Touch.tap(order.findViewById(R.id.btn_pay));
         OrderPayActivity cashier = next(order, OrderPayActivity.class);
         CashierJobsTest.payFromBalance(cashier);
         Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
@@ -96,7 +97,7 @@ public class ShopJobsTest {
         SignedIn.phone("81000137");
         CashierJobsTest.startedWhereCardsPay();
         Activity order = placeOrder();
-        order.findViewById(R.id.btn_pay).performClick();
+        Touch.tap(order.findViewById(R.id.btn_pay));
         CashierJobsTest.payByCard(next(order, OrderPayActivity.class), "tok_137");
         Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
         waitFor(() -> text(paid, R.id.tv_pay_time).startsWith(DateUtils.formatDateSlash(System.currentTimeMillis())));
@@ -105,13 +106,13 @@ public class ShopJobsTest {
         // steps and the reason given.
         TextView hint = paid.findViewById(R.id.tv_cancel_order_hint);
         waitFor(() -> hint.getVisibility() == View.VISIBLE);
-        ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0].onClick(hint);
+        Touch.tap(hint, paid.getString(R.string.common_text_tapher));
         Dialog reasons = Rides.dialogWith(R.id.ll_select_other);
-        reasons.findViewById(R.id.ll_select_other).performClick();
+        Touch.tap(reasons.findViewById(R.id.ll_select_other));
         ((EditText) reasons.findViewById(R.id.et_content)).setText("Bought one in a shop");
-        reasons.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(reasons.findViewById(R.id.btn_confirm));
         waitFor(() -> paid.findViewById(R.id.iv_order_arrow).getVisibility() == View.VISIBLE);
-        paid.findViewById(R.id.ll_order_status_click).performClick();
+        Touch.tap(paid.findViewById(R.id.ll_order_status_click));
         Activity refund = next(paid, ShopOrderCancelActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(refund.getString(R.string.common_text_cancelsu), text(refund, R.id.tv_result));
@@ -120,27 +121,39 @@ public class ShopJobsTest {
         assertTrue(text(refund, R.id.tv_remarks).contains("Bought one in a shop"));
     }
 
-    /** Phone holder (12.00) twice: product page, cart, checkout, a first address, the order's page. */
+    /** Phone holder (12.00) twice: the rewards' shop deal, product page, cart, checkout, a first address, the order's page. */
     private static Activity placeOrder() throws Exception {
-        Bundle product = new Bundle();
-        product.putLong("aw_product_id", 2);
-        Activity details = Robolectric.buildActivity(ProductDetailsActivity.class,
-                new Intent().putExtra("action_bundle_data", product)).setup().get();
+        waitFor(() -> AppConfigStore.getInstance().isShopFeature());
+        Activity rewards = Robolectric.buildActivity(ChallengeRewardActivity.class).setup().get();
+        RecyclerView deals = rewards.findViewById(R.id.rv_any_shop);
+        waitFor(() -> deals.getAdapter().getItemCount() == 4);
+        // The user swipes the deals along to the second (the test's own call: a swipe).
+        deals.scrollToPosition(1);
+        View deal = waitFor(() -> {
+            for (int i = 0; i < deals.getChildCount(); i++) {
+                if ("Phone holder".equals(((TextView) deals.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                    return deals.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        Touch.tap(deal.findViewById(R.id.sl_root));
+        Activity details = next(rewards, ProductDetailsActivity.class);
         waitFor(() -> "Phone holder".equals(text(details, R.id.tv_name)));
-        details.findViewById(R.id.sl_cart).performClick();
+        Touch.tap(details.findViewById(R.id.sl_cart));
         waitFor(() -> "1".equals(text(details, R.id.tv_goods_count)));
 
-        details.findViewById(R.id.fl_car).performClick();
+        Touch.tap(details.findViewById(R.id.fl_car));
         Activity cart = next(details, ShopCartListActivity.class);
         waitFor(() -> PriceFormatter.Companion.formatMoney(12.0).equals(text(cart, R.id.tv_goods_actual_total_amount)));
         RecyclerView rows = cart.findViewById(R.id.rv_cart_list);
         waitFor(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.fl_add).performClick();
+        Touch.tap(rows.getChildAt(0).findViewById(R.id.fl_add));
         // The total to pay follows once the gateway has priced the changed cart; checkout hands that on.
         waitFor(() -> PriceFormatter.Companion.formatMoney(24.0).equals(text(cart, R.id.tv_goods_actual_total_amount)));
 
         // No address yet: checkout asks for one, carrying the amount to pay.
-        cart.findViewById(R.id.sl_checkout).performClick();
+        Touch.tap(cart.findViewById(R.id.sl_checkout));
         Activity address = next(cart, DeliveryAddressEditActivity.class);
         assertEquals(24.0, address.getIntent().getBundleExtra("action_bundle_data").getDouble("goods_payment_actual_amount"), 0.001);
         ((AddressEditTextView) address.findViewById(R.id.address_et_1)).setAddressMsg("1 Main Street");
@@ -148,7 +161,7 @@ public class ShopJobsTest {
         ((PostalCodeEditTextView) address.findViewById(R.id.postal_et)).setPostalCoe("123456");
         ((ContactEditTextView) address.findViewById(R.id.contact_et)).setContactMsg("Ann");
         ((PhoneEditTextView) address.findViewById(R.id.phone_et)).setPhoneMsg("81234567");
-        address.findViewById(R.id.btn_payment).performClick();
+        Touch.tap(address.findViewById(R.id.btn_payment));
 
         Activity order = next(address, OrderStatusDetailActivity.class);
         waitFor(() -> order.getString(R.string.common_text_paypend).equals(text(order, R.id.tv_order_status_des)));

@@ -13,13 +13,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.bean.data.parms.BaseParam;
 import com.ralredex.ebike.customview.AddressEditTextView;
 import com.ralredex.ebike.customview.ContactEditTextView;
 import com.ralredex.ebike.customview.PhoneEditTextView;
 import com.ralredex.ebike.customview.PostalCodeEditTextView;
 import com.ralredex.ebike.customview.UnitNoEditTextView;
+import com.ralredex.ebike.customview.slide.SwipeMenuLayout;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostVM;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -67,7 +70,7 @@ public class AddressJobsTest {
 
         RecyclerView rows = list.findViewById(R.id.recycle_view);
         waitFor(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.ll_add_address).performClick();
+        Touch.tap(rows.getChildAt(0).findViewById(R.id.ll_add_address));
         Intent toEdit = shadowOf(list).getNextStartedActivity();
         assertEquals(DeliveryAddressEditActivity.class.getName(), toEdit.getComponent().getClassName());
 
@@ -82,11 +85,24 @@ public class AddressJobsTest {
         assertFalse(edit.findViewById(R.id.btn_payment).isEnabled());
         phone.setPhoneMsg("81234567");
         assertTrue(edit.findViewById(R.id.btn_payment).isEnabled());
-        edit.findViewById(R.id.btn_payment).performClick();
+        Touch.tap(edit.findViewById(R.id.btn_payment));
         waitFor(edit::isFinishing);
 
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Ann", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        // The row swiped to the left (the user's swipe: the test's own call) shows Modify, which opens the form with it.
+        SwipeMenuLayout row = rows.getChildAt(0).findViewById(R.id.root_address);
+        row.openMenu();
+        Touch.tap(row.findViewById(R.id.fl_modify_address));
+        Intent toModify = waitFor(() -> shadowOf(list).getNextStartedActivity());
+        assertEquals(DeliveryAddressEditActivity.class.getName(), toModify.getComponent().getClassName());
+        assertTrue(toModify.getBundleExtra("action_bundle_data").getString("goods_delivery_address_json").contains("1 Main Street"));
+        // and Delete, once confirmed, removes it.
+        row.openMenu();
+        Touch.tap(row.findViewById(R.id.fl_delete_address));
+        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
+        waitFor(() -> rows.getChildCount() == 1);
     }
 
     @Test
