@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -24,6 +25,7 @@ import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.CouponsHisActivity;
 import com.ralredex.ebike.mvvm.ui.invite.CouponJobsTest;
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
@@ -33,6 +35,7 @@ import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
+import app.storage2.PrefsStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,12 +59,20 @@ public class PassJobsTest {
     @Test
     public void buyingAPassHandsTheChosenPassToTheCashier() throws Exception {
         SignedIn.phone("81000022");
-        Bundle extras = new Bundle();
-        extras.putInt("sx_pass_type", 2);
-        extras.putInt("select_duration", 30);
-        extras.putInt("select_duration_adapter_type", 2);
-        JustScootPassActivity page = open(JustScootPassActivity.class, extras);
-        waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
+        // From the app's start: home's pass entry, the 30-day pass chosen on the pass page, Pay.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        HostActivity home = AppOpened.home(null).get();
+        Touch.tap(home.findViewById(R.id.ll_pass_enter));
+        JustScootPassActivity page = next(home, JustScootPassActivity.class);
+        RecyclerView passes = page.binding.passList;
+        waitFor(() -> passes.getAdapter().getItemCount() == 3);
+        int thirty = waitFor(() -> {
+            for (int i = 0; i < page.passList.size(); i++) {
+                if (page.passList.get(i).getDuration() == 30) return i;
+            }
+            return null;
+        });
+        Touch.tap(waitFor(() -> passes.findViewHolderForAdapterPosition(thirty)).itemView.findViewById(R.id.ll_pass_root));
 
         Touch.tap(page.findViewById(R.id.tv_pay));
         OrderPayActivity cashier = next(page, OrderPayActivity.class);
