@@ -17,6 +17,7 @@ import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.JSWebViewActivity;
 import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -40,9 +41,15 @@ public class YuuJobsTest {
         GatewayServer.start();
     }
 
-    /** The points screen as the top-up page opens it, once it shows the account's state. */
-    private static YuuPointsConvertActivity pointsScreen() throws InterruptedException {
-        BalanceChargeActivity topUp = open(BalanceChargeActivity.class, null);
+    /** The points screen as the top-up page opens it (from home's top-up entry, where home is given), once it shows the account's state. */
+    private static YuuPointsConvertActivity pointsScreen(HostActivity home) throws InterruptedException {
+        BalanceChargeActivity topUp;
+        if (home != null) {
+            Touch.tap(home.findViewById(R.id.ll_charge_enter));
+            topUp = next(home, BalanceChargeActivity.class);
+        } else {
+            topUp = open(BalanceChargeActivity.class, null);
+        }
         Touch.tap(topUp.getBindingX().llYuuExchangeAmount);
         YuuPointsConvertActivity screen = next(topUp, YuuPointsConvertActivity.class);
         String loading = screen.getString(R.string.common_text_yuuid, "-");
@@ -55,11 +62,11 @@ public class YuuJobsTest {
         String token = SignedIn.phone("81000025").getToken();
         // A returning user: home loads the config of the region that the last run detected.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
+        HostActivity home = AppOpened.home(null).get();
         waitFor(() -> AppConfigStore.getInstance().isYuuPointsEnable());
 
         // Not linked: the screen offers the link, which opens the programme's sign-in page.
-        YuuPointsConvertActivity screen = pointsScreen();
+        YuuPointsConvertActivity screen = pointsScreen(home);
         TextView id = screen.getBindingX().tvYuuId;
         Touch.tap(id, screen.getString(R.string.common_text_linknow));
         JSWebViewActivity page = next(screen, JSWebViewActivity.class);
@@ -70,7 +77,7 @@ public class YuuJobsTest {
         page.webViewClient.shouldOverrideUrlLoading(page.webView, "anywheel://yuu?code=YUU25");
         waitFor(() -> ((Map<?, ?>) Rides.call("GET", "yuu/info", token, null)).get("status").equals(1.0));
 
-        YuuPointsConvertActivity linked = pointsScreen();
+        YuuPointsConvertActivity linked = pointsScreen(null);
         waitFor(() -> linked.getBindingX().tvYuuPts.getText().toString().equals("3000"));
         assertEquals(linked.getString(R.string.common_text_yuuid, "Y-2500"),
                 linked.getBindingX().tvYuuId.getText().toString());
@@ -88,6 +95,6 @@ public class YuuJobsTest {
 
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("5.00"));
-        assertEquals("2000", pointsScreen().getBindingX().tvYuuPts.getText().toString());
+        assertEquals("2000", pointsScreen(null).getBindingX().tvYuuPts.getText().toString());
     }
 }
