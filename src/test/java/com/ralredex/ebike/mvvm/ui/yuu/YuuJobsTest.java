@@ -7,17 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.JSWebViewActivity;
 import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -41,10 +41,16 @@ public class YuuJobsTest {
         GatewayServer.start();
     }
 
-    /** The points screen as the top-up page opens it, once it shows the account's state. */
-    private static YuuPointsConvertActivity pointsScreen() throws InterruptedException {
-        BalanceChargeActivity topUp = open(BalanceChargeActivity.class, null);
-        topUp.getBindingX().llYuuExchangeAmount.performClick();
+    /** The points screen as the top-up page opens it (from home's top-up entry, where home is given), once it shows the account's state. */
+    private static YuuPointsConvertActivity pointsScreen(HostActivity home) throws InterruptedException {
+        BalanceChargeActivity topUp;
+        if (home != null) {
+            Touch.tap(home.findViewById(R.id.ll_charge_enter));
+            topUp = next(home, BalanceChargeActivity.class);
+        } else {
+            topUp = open(BalanceChargeActivity.class, null);
+        }
+        Touch.tap(topUp.getBindingX().llYuuExchangeAmount);
         YuuPointsConvertActivity screen = next(topUp, YuuPointsConvertActivity.class);
         String loading = screen.getString(R.string.common_text_yuuid, "-");
         waitFor(() -> !loading.equals(screen.getBindingX().tvYuuId.getText().toString()));
@@ -56,13 +62,13 @@ public class YuuJobsTest {
         String token = SignedIn.phone("81000025").getToken();
         // A returning user: home loads the config of the region that the last run detected.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
+        HostActivity home = AppOpened.home(null).get();
         waitFor(() -> AppConfigStore.getInstance().isYuuPointsEnable());
 
         // Not linked: the screen offers the link, which opens the programme's sign-in page.
-        YuuPointsConvertActivity screen = pointsScreen();
+        YuuPointsConvertActivity screen = pointsScreen(home);
         TextView id = screen.getBindingX().tvYuuId;
-        ((Spanned) id.getText()).getSpans(0, id.length(), ClickableSpan.class)[0].onClick(id);
+        Touch.tap(id, screen.getString(R.string.common_text_linknow));
         JSWebViewActivity page = next(screen, JSWebViewActivity.class);
         assertEquals(AppConfigStore.getInstance().getYuuLinkStatusUrl(), page.getIntent().getStringExtra("web_view_url"));
 
@@ -71,7 +77,7 @@ public class YuuJobsTest {
         page.webViewClient.shouldOverrideUrlLoading(page.webView, "anywheel://yuu?code=YUU25");
         waitFor(() -> ((Map<?, ?>) Rides.call("GET", "yuu/info", token, null)).get("status").equals(1.0));
 
-        YuuPointsConvertActivity linked = pointsScreen();
+        YuuPointsConvertActivity linked = pointsScreen(null);
         waitFor(() -> linked.getBindingX().tvYuuPts.getText().toString().equals("3000"));
         assertEquals(linked.getString(R.string.common_text_yuuid, "Y-2500"),
                 linked.getBindingX().tvYuuId.getText().toString());
@@ -82,13 +88,13 @@ public class YuuJobsTest {
         assertEquals(linked.getString(R.string.common_text_insufficientpoints), linked.getBindingX().tvMinPtsTip.getText().toString());
         assertFalse(linked.getBindingX().btnPay.isEnabled());
         linked.getBindingX().etSearch.setText("1000");
-        linked.getBindingX().btnPay.performClick();
+        Touch.tap(linked.getBindingX().btnPay);
         waitFor(linked::isFinishing);
         ChargeResultActivity result = next(linked, ChargeResultActivity.class);
         assertEquals(1000, result.getIntent().getBundleExtra("action_bundle_data").getLong("charge_from_yuu_exchange_pts"));
 
         MyWalletActivity wallet = open(MyWalletActivity.class, null);
         waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("5.00"));
-        assertEquals("2000", pointsScreen().getBindingX().tvYuuPts.getText().toString());
+        assertEquals("2000", pointsScreen(null).getBindingX().tvYuuPts.getText().toString());
     }
 }
