@@ -165,8 +165,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> hideSixth = new MutableLiveData<>();
     public final MutableLiveData<Boolean> hideThird = new MutableLiveData<>();
     public final MutableLiveData<Boolean> hideTopView = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> hideUnLockPb = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> hideUnLockPb2 = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hideUnLockPb = hideNinth;
+    public final MutableLiveData<Boolean> hideUnLockPb2 = hideEighth;
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAc = new MutableLiveData<>();
     public final MutableLiveData<com.ralredex.ebike.bean.data.temp.HomeACWrap> homeAcAlt = new MutableLiveData<>();
     public final MutableLiveData<Boolean> homeGuideEvent = new MutableLiveData<>();

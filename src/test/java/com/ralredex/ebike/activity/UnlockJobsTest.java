@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -173,5 +175,24 @@ public class UnlockJobsTest {
         Rides.typeVehicleNumber(home = Rides.homeStarted(), tno);
 
         assertTrue("refusal not shown", Rides.await(() -> dialogSays("This vehicle is in use.")));
+    }
+
+    /**
+     * A typed number that unlocks on home's scanner: the unlock sheet, up over home, runs on and closes once the trip's
+     * state is back, and home's trip row then takes the touch and opens the ride map.
+     */
+    @Test
+    public void unlockSheetClosesOnceTheTripRidesAndHomesTripRowOpensTheMap() throws Exception {
+        String token = SignedIn.phone("81001008").getToken();
+        Rides.topUp(token, 10);
+        HostActivity host = Rides.typeVehicleNumber(home = Rides.homeStarted(), Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1]);
+        Rides.dialogWith(R.id.pb_unlock); // the unlock sheet up over home
+
+        assertTrue("trip not riding", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
+        assertTrue("unlock sheet still up", Rides.await(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d.findViewById(R.id.pb_unlock) != null)));
+        RecyclerView orders = host.findViewById(R.id.rv_order);
+        Touch.tap(Rides.waitFor(() -> orders.findViewHolderForAdapterPosition(0)).itemView);
+        Rides.started(host, MainActivity.class);
     }
 }

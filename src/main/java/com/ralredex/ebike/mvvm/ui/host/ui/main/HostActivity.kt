@@ -1142,6 +1142,10 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         shareViewModel.homeAcEvent().observe(this) {
             selectAcTab(it)
         }
+        // The unlock sheet: the trip's state back (showOverlayLoading) runs it on to 100 % and it closes itself; a failed or
+        // refused unlock's hide (showTransparentLoading) closes it at once.
+        shareViewModel.hideEighthLiveData().observe(this) { HostLoadingHelper.actions.showRetryView(mActivity, it == true) }
+        shareViewModel.hideNinthLiveData().observe(this) { HostLoadingHelper.actions.showEmptyView(mActivity, it == true) }
         shareViewModel.showLoadPbEvent().observe(this) {
             dismissLoading()
             (it as? ShowLoadPbWrap)?.let { LDObLoading.showLoadPb(mActivity, it) }
