@@ -186,7 +186,8 @@ public class UnlockJobsTest {
         String token = SignedIn.phone("81001008").getToken();
         Rides.topUp(token, 10);
         HostActivity host = Rides.typeVehicleNumber(home = Rides.homeStarted(), Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1]);
-        Rides.dialogWith(R.id.pb_unlock); // the unlock sheet up over home
+        // the unlock sheet shown over home (the typed number's unlock may have run on while the helper waited)
+        assertTrue("no unlock sheet", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.pb_unlock) != null));
 
         assertTrue("trip not riding", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
         assertTrue("unlock sheet still up", Rides.await(() -> ShadowDialog.getShownDialogs().stream()
