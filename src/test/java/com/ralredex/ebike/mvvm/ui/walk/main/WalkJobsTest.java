@@ -23,6 +23,7 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.customview.TitleView;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvvm.ui.walk.detail.WalkTripDetailActivity;
@@ -86,16 +87,16 @@ public class WalkJobsTest {
         waitFor(() -> AppConfigStore.getInstance().isWalkFeature());
         WalkHomeActivity walk = Robolectric.buildActivity(WalkHomeActivity.class).setup().get();
 
-        walk.findViewById(R.id.sl_start_walk).performClick();
+        Touch.tap(walk.findViewById(R.id.sl_start_walk));
         waitFor(() -> "Ongoing".equals(title(walk)));
 
         // Ending (once paused) with fewer steps than a walk needs (the config's minimum) warns first.
-        walk.findViewById(R.id.sl_pause_walk).performClick();
+        Touch.tap(walk.findViewById(R.id.sl_pause_walk));
         waitFor(() -> "Walk paused".equals(title(walk)));
-        walk.findViewById(R.id.sl_finish_walk).performClick();
+        Touch.tap(walk.findViewById(R.id.sl_finish_walk));
         Dialog end = ShadowDialog.getLatestDialog();
         assertEquals(walk.getString(R.string.common_text_invalidendtr, "1000"), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
-        end.findViewById(R.id.tv_left).performClick();
+        Touch.tap(end.findViewById(R.id.tv_left));
 
         Intent detail = waitFor(() -> shadowOf(walk).getNextStartedActivity());
         assertEquals(WalkTripDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -107,7 +108,7 @@ public class WalkJobsTest {
         WalkTripDetailActivity shown = Robolectric.buildActivity(WalkTripDetailActivity.class, detail).setup().get();
         String terms = shown.getString(R.string.common_text_termscon);
         waitFor(() -> Rides.text(shown, R.id.tv_invalide_tip).endsWith(terms));
-        shown.findViewById(R.id.ll_reward_history).performClick();
+        Touch.tap(shown.findViewById(R.id.ll_reward_history));
         WalkRewardHisListActivity history = Robolectric.buildActivity(WalkRewardHisListActivity.class,
                 shadowOf(shown).getNextStartedActivity()).setup().get();
         assertEquals(history.getString(R.string.common_text_firstreward, history.getString(R.string.common_text_dayy)),
@@ -125,7 +126,7 @@ public class WalkJobsTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{to}).build());
         waitFor(() -> steps.equals(Rides.text(walk, R.id.tv_step_num)));
         assertFalse(walk.findViewById(R.id.sl_finish_walk).isShown());
-        walk.findViewById(R.id.sl_pause_walk).performClick();
+        Touch.tap(walk.findViewById(R.id.sl_pause_walk));
         waitFor(() -> "Walk paused".equals(title(walk)));
     }
 
@@ -146,39 +147,38 @@ public class WalkJobsTest {
         AppOpened.home(null);
         WalkHomeActivity walk = Robolectric.buildActivity(WalkHomeActivity.class).setup().get();
 
-        walk.findViewById(R.id.sl_start_walk).performClick();
+        Touch.tap(walk.findViewById(R.id.sl_start_walk));
         waitFor(() -> "Ongoing".equals(title(walk)));
         // The counter's first reading is the walk's baseline; 1040 steps 7 minutes later all count.
         walkAndPause(walk, sensors, counter, 5000, 6040, "1040");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         waitFor(() -> "Ongoing".equals(title(walk)));
         assertEquals("1040", Rides.text(walk, R.id.tv_step_num));
         // Resumed, the counter starts again from its next reading: 1000 steps more, and the walk is paused again to end.
         walkAndPause(walk, sensors, counter, 6040, 7040, "2040");
         assertTrue(walk.findViewById(R.id.sl_finish_walk).isShown());
-        walk.findViewById(R.id.sl_finish_walk).performClick();
+        Touch.tap(walk.findViewById(R.id.sl_finish_walk));
         Dialog end = ShadowDialog.getLatestDialog();
         assertEquals(walk.getString(R.string.common_text_sureendtrip), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
-        end.findViewById(R.id.tv_left).performClick();
+        Touch.tap(end.findViewById(R.id.tv_left));
         Intent detail = Rides.started(walk, WalkTripDetailActivity.class);
         assertTrue(detail.getBundleExtra("action_bundle_data").getString("walk_detail_json").contains("\"stepNum\":2040"));
 
-        walk.findViewById(R.id.sl_walk_sr).performClick();
+        Touch.tap(walk.findViewById(R.id.sl_walk_sr));
         WalkStatisRewardActivity rewards = Screens.next(walk, WalkStatisRewardActivity.class);
         waitFor(() -> "1".equals(Rides.text(rewards, R.id.tv_streak_days_num)));
         assertEquals(14, ((ViewGroup) rewards.findViewById(R.id.ll_group_line)).getChildCount());
         assertEquals("2040", Rides.text(rewards, R.id.tv_today_walk_num));
 
-        rewards.findViewById(R.id.ll_streak).performClick();
+        Touch.tap(rewards.findViewById(R.id.ll_streak));
         WalkStreakActivity streak = Screens.next(rewards, WalkStreakActivity.class);
         waitFor(() -> streak.getString(R.string.common_text_wasteefforts, "1").equals(Rides.text(streak, R.id.tv_next_reward_tip)));
 
-        rewards.findViewById(R.id.ll_reward_history).performClick();
+        Touch.tap(rewards.findViewById(R.id.ll_reward_history));
         WalkRewardHisListActivity history = Screens.next(rewards, WalkRewardHisListActivity.class);
         RecyclerView rows = history.findViewById(R.id.list_view_history);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        Rides.layOut(rows);
-        rows.getChildAt(0).performClick();
+        Touch.tap(waitFor(() -> rows.getChildAt(0)));
         WalkRewardDetailActivity reward = Screens.next(history, WalkRewardDetailActivity.class);
         waitFor(() -> reward.getString(R.string.common_text_rewardpoi, "2").equals(Rides.text(reward, R.id.tv_reward_name)));
     }
