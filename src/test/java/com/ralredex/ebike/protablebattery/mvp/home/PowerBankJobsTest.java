@@ -15,16 +15,22 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelStore;
 
 import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvp.order.PayRepository;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvvm.ui.cdb.scan.EnterCdbIdActivity;
 import com.ralredex.ebike.mvvm.ui.cdb.order.CdbReportIssueActivity;
+import com.ralredex.ebike.mvvm.ui.cdb.search.SearchCdbShopActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.protablebattery.activity.ProtableBatteryIntroduceActivity;
 import com.ralredex.ebike.protablebattery.mvp.over.OverOrderActivity;
+import com.ralredex.ebike.protablebattery.mvp.scan.CdbCaptureActivity;
 import com.ralredex.lib_base.bean.cdb.CdbJg;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -89,10 +95,15 @@ public class PowerBankJobsTest {
         return new ShopApi().getNearbyJg(new HashMap<>(), params).blockingFirst().getData();
     }
 
-    private static Activity enterStation(String id) {
-        Activity enter = Robolectric.buildActivity(EnterCdbIdActivity.class).setup().get();
+    /** The power bank's page: its scan card opens the scanner, whose number entry takes the station's number. */
+    private static Activity enterStation(ProtableBatteryHomeActivity home, String id) throws Exception {
+        Camera.allow();
+        Touch.tap(home.findViewById(R.id.ll_scan));
+        CdbCaptureActivity scan = Screens.next(home, CdbCaptureActivity.class);
+        Touch.tap(scan.findViewById(R.id.ll_input_number));
+        Activity enter = Screens.next(scan, EnterCdbIdActivity.class);
         ((EditText) enter.findViewById(R.id.et_number)).setText(id);
-        enter.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(enter.findViewById(R.id.btn_confirm));
         return enter;
     }
 
@@ -102,11 +113,14 @@ public class PowerBankJobsTest {
         ActivityController<HostActivity> host = AppOpened.home(null);
         depositPaid(token);
         CdbJg station = stationsAround(1.3521, 103.8198).get(0);
-        enterStation(String.valueOf(station.getId()));
+        ActivityController<ProtableBatteryHomeActivity> shop = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup();
+        enterStation(shop.get(), String.valueOf(station.getId()));
         // A rent that went through asks the home to load the order (ShareEventHelper.onOrderExists).
         waitFor(() -> host.get().getHostShareVM().getOrderDetail().getValue());
 
         host.pause().stop();
+        // The page that rented is left (a page of its kind at a time: each registers the same share observer).
+        shop.pause().stop().destroy();
         ProtableBatteryHomeActivity home = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup().get();
         TextView stationShown = waitFor(() -> home.findViewById(R.id.tv_jg_id));
         waitFor(() -> stationShown.getText().length() > 0 ? true : null);
@@ -127,7 +141,7 @@ public class PowerBankJobsTest {
         TextView cost = bill.findViewById(R.id.tv_cost);
         waitFor(() -> cost.getText().toString().contains("1.00") ? true : null);
         // The order's page offers reporting an issue with it; the report page opens on that order.
-        bill.findViewById(R.id.ll_report_issue).performClick();
+        Touch.tap(bill.findViewById(R.id.ll_report_issue));
         Intent report = shadowOf(bill).getNextStartedActivity();
         assertEquals(orderId, report.getBundleExtra("action_bundle_data").getString("history_cdb_orderid"));
         CdbReportIssueActivity issue = Robolectric.buildActivity(CdbReportIssueActivity.class, report).setup().get();
@@ -143,7 +157,11 @@ public class PowerBankJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         AppOpened.home(null);
         waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
-        Activity enter = enterStation("P1");
+        ProtableBatteryHomeActivity home = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup().get();
+        // The title's right button lists the stations.
+        Touch.tap(home.findViewById(R.id.fl_right));
+        Rides.started(home, SearchCdbShopActivity.class);
+        Activity enter = enterStation(home, "P1");
 
         Intent next = waitFor(() -> shadowOf(enter).getNextStartedActivity());
         assertEquals(ProtableBatteryIntroduceActivity.class.getName(), next.getComponent().getClassName());
@@ -153,7 +171,7 @@ public class PowerBankJobsTest {
 
         // The cashier asks what the gateway takes for the deposit: the deposit alone.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        deposit.getBindingX().depositLayout.performClick();
+        Touch.tap(deposit.findViewById(R.id.ll_deposit));
         OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class,
                 waitFor(() -> shadowOf(deposit).getNextStartedActivity())).setup().get();
         assertTrue(cashier.binding.payAmountText.getText().toString().contains("20.00"));
