@@ -2499,7 +2499,7 @@ final class GatewayRoutes {
     static final int GOLD_EVENT = 1;
     static final int SBS_EVENT = 2;
     final long eventsStart = System.currentTimeMillis() - 86_400_000L;
-    final long eventsEnd = System.currentTimeMillis() + 7 * 86_400_000L;
+    long eventsEnd = System.currentTimeMillis() + 7 * 86_400_000L;
 
     /** The shop's product that each event's winner wins (its helmet). */
     static final long EVENT_PRIZE = 1;

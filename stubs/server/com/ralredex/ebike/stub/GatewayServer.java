@@ -258,6 +258,13 @@ public final class GatewayServer {
         }
     }
 
+    /** The parking events end now (tests): each is drawn the next time it is asked for. */
+    public static void endParkingEvents() {
+        synchronized (start().state) {
+            running.routes.eventsEnd = System.currentTimeMillis();
+        }
+    }
+
     /** A power-bank cabinet reports that the power bank rented by this account came back (tests). */
     public static void returnPowerBank(String mobileOrEmail) {
         synchronized (start().state) {

@@ -17,6 +17,8 @@ import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.customview.TitleView;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.currentevent.GoldCurrentEventActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.eventhistory.GoldEventHistoryActivity;
@@ -63,18 +65,22 @@ public class GoldParkingJobsTest {
         waitFor(() -> chances.getAdapter().getItemCount() == 1);
     }
 
-    /** As the trip end opens the gold pages (no event type): the events of the user's chances, one opens its draw. */
+    /** As the trip end opens the gold pages (no event type): the event page's history lists the events of the user's chances, one opens its draw. */
     @Test
     @SuppressWarnings("unchecked")
     public void theEventOfAGoldChanceShowsInTheHistoryAndItsDrawPage() throws Exception {
         String token = SignedIn.phone("81004203").getToken();
         endedAtAGoldArea(token);
+        // The event ends and is drawn: a history row opens its draw only once the results are out.
+        GatewayServer.endParkingEvents();
 
-        GoldEventHistoryActivity history = open(GoldEventHistoryActivity.class, null);
+        // The event page's title button opens the history.
+        GoldCurrentEventActivity page = open(GoldCurrentEventActivity.class, null);
+        Touch.tap(((TitleView) page.findViewById(R.id.title_ac)).getRightView());
+        GoldEventHistoryActivity history = next(page, GoldEventHistoryActivity.class);
         RecyclerView events = history.findViewById(R.id.list_view_history);
-        waitFor(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 1);
-        Rides.layOut(events);
-        events.getChildAt(0).findViewById(R.id.ll_detail).performClick();
+        waitFor(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 1 && events.getChildCount() == 1);
+        Touch.tap(events.getChildAt(0).findViewById(R.id.ll_detail));
         EventResultActivity draw = next(history, EventResultActivity.class);
         waitFor(() -> "1".equals(Rides.text(draw, R.id.tv_chance)));
     }
@@ -99,9 +105,9 @@ public class GoldParkingJobsTest {
         waitFor(() -> AppConfigStore.getInstance().isGoldParkingFeature());
         Rides.locateAt(Rides.LAT, Rides.LNG);
         MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
-        map.findViewById(R.id.iv_event_total_enter).performClick();
+        Touch.tap(map.findViewById(R.id.iv_event_total_enter));
         assertEquals(View.VISIBLE, map.findViewById(R.id.fl_gold_parking).getVisibility());
-        map.findViewById(R.id.fl_gold_parking).performClick();
+        Touch.tap(map.findViewById(R.id.fl_gold_parking));
         HomeGoldParkingAreaActivity page = next(map, HomeGoldParkingAreaActivity.class);
 
         String here = "?lat=" + Rides.LAT + "&lng=" + Rides.LNG;
@@ -126,7 +132,7 @@ public class GoldParkingJobsTest {
         String gold = String.valueOf(((Map<String, Object>) nearest.get("goldParking")).get("location"));
 
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
-        parking.findViewById(R.id.ll_find).performClick();
+        Touch.tap(parking.findViewById(R.id.ll_find));
         Dialog found = Rides.dialogWith(R.id.ll_gold_parking);
         assertEquals(View.VISIBLE, found.findViewById(R.id.ll_gold_parking).getVisibility());
         assertTrue(((TextView) found.findViewById(R.id.tv_gold_qr_find)).getText().toString().contains(gold));

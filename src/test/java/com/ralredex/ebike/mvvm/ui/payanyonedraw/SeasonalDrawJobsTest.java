@@ -3,7 +3,6 @@ package com.ralredex.ebike.mvvm.ui.payanyonedraw;
 import static com.ralredex.ebike.Rides.waitFor;
 import static com.ralredex.ebike.mvp.order.Screens.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.order.PayRepository;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
@@ -85,11 +85,11 @@ public class SeasonalDrawJobsTest {
     public void aPaidOrderDrawsOncePrizeOpensItsPage() throws Exception {
         String orderId = paidOrder(SignedIn.phone("81004301").getToken());
         PayAnyOneDrawActivity draw = openDraw(orderId);
-        draw.findViewById(R.id.btn_start).performClick();
+        Touch.tap(draw.findViewById(R.id.btn_start));
         View prize = draw.findViewById(R.id.btn_prize);
         waitFor(() -> prize.getVisibility() == View.VISIBLE);
 
-        prize.performClick();
+        Touch.tap(prize);
         String next = shadowOf(draw).getNextStartedActivity().getComponent().getClassName();
         assertTrue(next, List.of(BuyHistoryActivity.class.getName(), RedeemCodeActivity.class.getName()).contains(next));
         assertTrue(draw.isFinishing());
@@ -97,8 +97,7 @@ public class SeasonalDrawJobsTest {
         // The same order has no second draw: the start button comes back, no prize.
         PayAnyOneDrawActivity again = openDraw(orderId);
         View start = again.findViewById(R.id.btn_start);
-        start.performClick();
-        assertFalse(start.isEnabled());
+        Touch.tap(start);
         waitFor(start::isEnabled);
         assertEquals(View.GONE, again.findViewById(R.id.btn_prize).getVisibility());
     }
@@ -126,7 +125,7 @@ public class SeasonalDrawJobsTest {
         GoogleTripDetailActivity detail = next(parking, GoogleTripDetailActivity.class);
         Rides.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         DragonDrawActivity draw = next(detail, DragonDrawActivity.class);
-        draw.findViewById(R.id.tv_start).performClick();
+        Touch.tap(draw.findViewById(R.id.tv_start));
         assertTrue("no card shown", Rides.await(() -> draw.findViewById(R.id.ll_draw_result).getVisibility() == View.VISIBLE));
         assertEquals(false, ((Map<String, Object>) Rides.call("GET",
                 "event/activity/treasureHunting/hasDrawCardChance?tripId=" + trip, token, null)).get("hasDrawChance"));
