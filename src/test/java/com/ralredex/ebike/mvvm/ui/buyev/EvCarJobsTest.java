@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.JSWebViewActivity;
 import com.ralredex.ebike.mvvm.ui.buyev.buy.EvCarDetailActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -56,9 +57,7 @@ public class EvCarJobsTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
         });
         assertEquals(4, cars.getAdapter().getItemCount());
-        cars.measure(1080, 1920);
-        cars.layout(0, 0, 1080, 1920);
-        cars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Touch.tap(waitFor(() -> cars.findViewHolderForAdapterPosition(1)).itemView);
 
         Intent detail = waitFor(() -> shadowOf(ev).getNextStartedActivity());
         assertEquals(EvCarDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -67,7 +66,7 @@ public class EvCarJobsTest {
         // "Book" opens the dealer's booking page; the booking sent from its form shows in the bookings tab.
         EvCarDetailActivity car = Robolectric.buildActivity(EvCarDetailActivity.class, detail).setup().get();
         waitFor(() -> "Volta Trail".equals(Rides.text(car, R.id.tv_car_name)));
-        car.findViewById(R.id.sl_book).performClick();
+        Touch.tap(car.findViewById(R.id.sl_book));
         Intent page = shadowOf(car).getNextStartedActivity();
         assertEquals(JSWebViewActivity.class.getName(), page.getComponent().getClassName());
         HttpURLConnection form = (HttpURLConnection) new URL(page.getStringExtra("web_view_url")).openConnection();
@@ -75,8 +74,11 @@ public class EvCarJobsTest {
         form.setDoOutput(true);
         form.getOutputStream().write("address=2+Orchard+Road&time=1767225600000".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, form.getResponseCode());
+        // "Test drive" opens the dealer's test-drive page.
+        Touch.tap(car.findViewById(R.id.sl_test_driver));
+        Rides.started(car, JSWebViewActivity.class);
 
-        ev.findViewById(R.id.rb_book).performClick();
+        Touch.tap(ev.findViewById(R.id.rb_book));
         RecyclerView bookings = waitFor(() -> {
             RecyclerView list = ev.findViewById(R.id.rv_test_driver_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1 ? list : null;
