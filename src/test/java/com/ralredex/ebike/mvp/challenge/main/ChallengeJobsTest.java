@@ -14,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.mvvm.ui.challenge.PointsHistoryActivity;
 import com.ralredex.ebike.mvvm.ui.challenge.PointsRedeemActivity;
 import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -55,17 +58,19 @@ public class ChallengeJobsTest {
         TextView points = rewards.get().findViewById(R.id.tv_valid_points);
         waitFor(() -> "0".equals(points.getText().toString()));
 
-        rewards.get().findViewById(R.id.ll_point_earn).performClick();
+        Touch.tap(rewards.get().findViewById(R.id.ll_point_earn));
         Intent next = shadowOf(rewards.get()).getNextStartedActivity();
         assertEquals(PointsTaskActivity.class.getName(), next.getComponent().getClassName());
         Activity task = Robolectric.buildActivity(PointsTaskActivity.class, next).setup().get();
         RecyclerView list = task.findViewById(R.id.recycle_view_task);
         waitFor(() -> list.getChildCount() > 0);
         View checkIn = list.getChildAt(0);
-        checkIn.findViewById(R.id.ll_root_earn).performClick();
+        Touch.tap(checkIn.findViewById(R.id.ll_root_earn));
         // Once today's check-in is done the row shows no button and takes no more taps.
         waitFor(() -> list.getChildAt(0).findViewById(R.id.tv_btn_msg).getVisibility() == View.GONE);
         assertFalse(list.getChildAt(0).findViewById(R.id.ll_root_earn).isClickable());
+        Touch.tap(rewards.get().findViewById(R.id.ll_point_his));
+        Rides.started(rewards.get(), PointsHistoryActivity.class);
 
         rewards.pause().stop().restart().start().resume();
         waitFor(() -> "5".equals(points.getText().toString()));
@@ -88,7 +93,7 @@ public class ChallengeJobsTest {
         PointsRedeemActivity passCoupon = openDeal(rewards.get(), deals, 0);
         assertEquals("50", ((TextView) passCoupon.findViewById(R.id.tv_points_used)).getText().toString());
         assertTrue(passCoupon.findViewById(R.id.btn_confirm).isEnabled());
-        passCoupon.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(passCoupon.findViewById(R.id.btn_confirm));
         // The success tip, not the loading dialog that the request shows first.
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
@@ -100,7 +105,7 @@ public class ChallengeJobsTest {
     private static PointsRedeemActivity openDeal(Activity rewards, RecyclerView deals, int position) throws Exception {
         deals.scrollToPosition(position);
         waitFor(() -> deals.getLayoutManager().findViewByPosition(position) != null);
-        deals.getLayoutManager().findViewByPosition(position).findViewById(R.id.sl_root).performClick();
+        Touch.tap(deals.getLayoutManager().findViewByPosition(position).findViewById(R.id.sl_root));
         Intent next = shadowOf(rewards).getNextStartedActivity();
         assertEquals(PointsRedeemActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PointsRedeemActivity.class, next).setup().get();
