@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +25,7 @@ import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.bean.data.UserCouponBean;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDetailActivity;
@@ -85,7 +85,7 @@ public class PartnerJobsTest {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
         rows.scrollToPosition(position);
         waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(clickable).performClick();
+        Touch.tap(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(clickable));
     }
 
     /** The text of the last toast (the app's toasts show it in their own view). */
@@ -109,7 +109,7 @@ public class PartnerJobsTest {
         assertEquals("Coffee voucher", Rides.text(checkout, R.id.tv_name));
         // 200 points at 0.01 each take 2.00 off the price.
         assertEquals(PriceFormatter.formatWithSymbolDefault(3.0), Rides.text(checkout, R.id.tv_final_amount));
-        checkout.findViewById(R.id.btn_redeem).performClick();
+        Touch.tap(checkout.findViewById(R.id.btn_redeem));
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
 
         OrderPayActivity cashier = next(checkout, OrderPayActivity.class);
@@ -183,19 +183,19 @@ public class PartnerJobsTest {
         String number = shownNumber(mine);
 
         UnderWriteActivity store = storePage("81000136");
-        store.findViewById(R.id.ll_input).performClick();
+        Touch.tap(store.findViewById(R.id.ll_input));
         Intent toInput = shadowOf(store).getNextStartedActivityForResult().intent;
         InputWriteOfActivity input = Robolectric.buildActivity(InputWriteOfActivity.class, toInput).setup().get();
         ((EditText) input.findViewById(R.id.et_write_off_no)).setText(number);
-        input.findViewById(R.id.btn_submit).performClick();
+        Touch.tap(input.findViewById(R.id.btn_submit));
         redeemedShows(store, toInput, input, number);
 
         // The same number again: refused with the gateway's message, the page stays open.
-        store.findViewById(R.id.ll_input).performClick();
+        Touch.tap(store.findViewById(R.id.ll_input));
         Intent toRetry = shadowOf(store).getNextStartedActivityForResult().intent;
         InputWriteOfActivity retry = Robolectric.buildActivity(InputWriteOfActivity.class, toRetry).setup().get();
         ((EditText) retry.findViewById(R.id.et_write_off_no)).setText(number);
-        retry.findViewById(R.id.btn_submit).performClick();
+        Touch.tap(retry.findViewById(R.id.btn_submit));
         waitFor(() -> "This coupon was used or has expired.".equals(latestToast()));
         assertFalse(retry.isFinishing());
 
@@ -212,7 +212,7 @@ public class PartnerJobsTest {
 
         Camera.allow();
         UnderWriteActivity store = storePage("81000536");
-        store.findViewById(R.id.fl_scan).performClick();
+        Touch.tap(store.findViewById(R.id.fl_scan));
         Intent toScan = shadowOf(store).getNextStartedActivityForResult().intent;
         ScanWriteOffActivity scan = Robolectric.buildActivity(ScanWriteOffActivity.class, toScan).setup().get();
         Camera.scan(scan.getRemoteView(), number);
@@ -222,13 +222,13 @@ public class PartnerJobsTest {
     @Test
     public void storeStaffChangeTheirStoresContactNumber() throws Exception {
         UnderWriteActivity store = storePage("81000636");
-        ((TitleView2) store.findViewById(R.id.title)).getRightView().performClick();
+        Touch.tap(((TitleView2) store.findViewById(R.id.title)).rightText);
         CoffeeShopActivity info = next(store, CoffeeShopActivity.class);
         waitFor(() -> "Corner Coffee".equals(Rides.text(info, R.id.tv_name)));
-        info.findViewById(R.id.ll_contact).performClick();
+        Touch.tap(info.findViewById(R.id.ll_contact));
         ModifyStoreContactActivity edit = next(info, ModifyStoreContactActivity.class);
         ((EditText) edit.findViewById(R.id.et_modify)).setText("61234567");
-        edit.findViewById(R.id.btn_save).performClick();
+        Touch.tap(edit.findViewById(R.id.btn_save));
         waitFor(edit::isFinishing);
 
         // Opened again, the page reads the store from the gateway.
@@ -255,10 +255,7 @@ public class PartnerJobsTest {
         waitFor(() -> ("2" + brand.getString(R.string.common_text_outlets)).equals(Rides.text(brand, R.id.tv_shop_count)));
         RecyclerView outlets = brand.findViewById(R.id.recycle_view);
         waitFor(() -> outlets.getAdapter().getItemCount() == 2);
-        outlets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        outlets.layout(0, 0, 1080, outlets.getMeasuredHeight());
-        outlets.getChildAt(1).performClick();
+        Touch.tap(waitFor(() -> outlets.getChildAt(1)));
         waitFor(() -> shadowOf(brand).peekNextStartedActivity() != null);
         Intent store = shadowOf(brand).getNextStartedActivity();
         assertEquals(CoffeeShopDetailsActivity.class.getName(), store.getComponent().getClassName());
@@ -273,8 +270,7 @@ public class PartnerJobsTest {
         HostActivity host = AppOpened.home(null).get();
         RecyclerView grid = host.findViewById(R.id.rv_fun);
         assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
-        Rides.layOut(grid);
-        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_root_fun).performClick();
+        Touch.tap(waitFor(() -> grid.findViewHolderForAdapterPosition(2)).itemView.findViewById(R.id.fl_root_fun));
         PtsRewardsActivity rewards = Robolectric.buildActivity(PtsRewardsActivity.class,
                 Rides.started(host, PtsRewardsActivity.class)).setup().get();
         assertTrue("partner section shown", Rides.await(() -> rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals") != null
