@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,13 +14,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
 import app.store.IntStore;
+import config2.UserInfoCache;
 
 
 import org.junit.Before;
@@ -47,13 +52,21 @@ public class InviteJobsTest {
 
     @Test
     public void noInviteesYetThenShareSendsTheInviteCode() throws Exception {
-        SignedIn.phone("81000031");
+        String code = SignedIn.phone("81000031").getUser().getInviteCode();
+        // From the app's start, the profile tab loads the user's details, the code among them.
+        Touch.tap(AppOpened.home(null).get().findViewById(R.id.rb_profile));
+        waitFor(() -> code.equals(UserInfoCache.getInstance().getInviteCode()));
         InviteMyFriendsActivity invite = Robolectric.buildActivity(InviteMyFriendsActivity.class).setup().get();
         TextView hint = invite.findViewById(R.id.tv_empty_tip);
         waitFor(() -> invite.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(invite.getString(R.string.common_text_noinvite), hint.getText().toString());
 
-        invite.findViewById(R.id.rl_share).performClick();
+        // The code's copy button puts it on the clipboard.
+        Touch.tap(invite.findViewById(R.id.iv_copy));
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Touch.tap(invite.findViewById(R.id.rl_share));
         waitFor(() -> shadowOf(invite).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -68,7 +81,7 @@ public class InviteJobsTest {
         Bundle extras = new Bundle();
         extras.putString("var_redeem_code", code.toLowerCase());
         RedeemCodeActivity redeem = Screens.open(RedeemCodeActivity.class, extras);
-        redeem.getBindingX().btnConfirm.performClick();
+        Touch.tap(redeem.getBindingX().btnConfirm);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         SignedIn.phone("81000131");
