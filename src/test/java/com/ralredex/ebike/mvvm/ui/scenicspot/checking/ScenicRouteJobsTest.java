@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +18,11 @@ import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.scenicspot.reward.RouteRewardDetailActivity;
 import com.ralredex.ebike.mvvm.ui.scenicspot.routeinfo.RouteDetailActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.bean.data.ScenicSpotBean;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /** Job 41: exploring scenic routes. */
@@ -60,19 +64,16 @@ public class ScenicRouteJobsTest {
     public void aRouteOfTheListOpensWithItsSpots() throws Exception {
         SignedIn.phone("81004101");
         RoutesExploreActivity explore = Robolectric.buildActivity(RoutesExploreActivity.class).setup().get();
-        RecyclerView routes = waitFor(() -> {
-            RecyclerView list = explore.findViewById(R.id.recycle_view);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
-        });
-        routes.measure(1080, 1920);
-        routes.layout(0, 0, 1080, 1920);
-        routes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Touch.tap(firstRow(explore));
         Intent next = shadowOf(explore).getNextStartedActivity();
         assertEquals(RouteDetailActivity.class.getName(), next.getComponent().getClassName());
 
         RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, next).setup().get();
         TextView name = detail.findViewById(R.id.tv_route_name);
         waitFor(() -> "River walk".equals(name.getText().toString()));
+        // The route's reward opens its reward page.
+        Touch.tap(detail.findViewById(R.id.ll_reward));
+        assertEquals(1, Rides.started(detail, RouteRewardDetailActivity.class).getBundleExtra("action_bundle_data").getInt("route_id"));
     }
 
     /**
@@ -87,14 +88,19 @@ public class ScenicRouteJobsTest {
         String token = SignedIn.phone("81004102").getToken();
         Rides.topUp(token, 10);
         String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1];
-        AppOpened.home(null).pause().stop();
-        HostActivity host = Rides.home();
-        host.findViewById(R.id.ll_routes_explore).performClick();
+        // A returning user (home loads the config of the region that the last run detected), here, with the camera allowed.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        HostActivity host = AppOpened.home(null).get();
+        // The explore entry shows in place of the search once home has the region's config.
+        waitFor(() -> host.findViewById(R.id.ll_routes_explore).isShown());
+        Touch.tap(host.findViewById(R.id.ll_routes_explore));
         RoutesExploreActivity explore = next(host, RoutesExploreActivity.class);
-        firstRow(explore).performClick();
+        Touch.tap(firstRow(explore));
         RouteDetailActivity detail = next(explore, RouteDetailActivity.class);
         waitFor(() -> "River walk".equals(Rides.text(detail, R.id.tv_route_name)));
-        detail.findViewById(R.id.tv_ride_now).performClick();
+        Touch.tap(detail.findViewById(R.id.tv_ride_now));
         Rides.typeVehicleNumber(shadowOf(detail).getNextStartedActivity(), tno);
         assertTrue("no trip", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
 
@@ -124,7 +130,6 @@ public class ScenicRouteJobsTest {
     private static View firstRow(RoutesExploreActivity explore) throws InterruptedException {
         RecyclerView routes = explore.findViewById(R.id.recycle_view);
         return waitFor(() -> {
-            Rides.layOut(routes);
             RecyclerView.ViewHolder row = routes.findViewHolderForAdapterPosition(0);
             return row == null ? null : row.itemView;
         });
