@@ -17,6 +17,7 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -60,11 +61,11 @@ public class ActivityCentreJobsTest {
         walked(token, 1450); // 1014.99... m at 0.7 m a step: listed all the same
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host.findViewById(R.id.rb_ac).performClick();
+        Touch.tap(host.findViewById(R.id.rb_ac));
         // Rides first: none yet.
         waitFor(() -> shown(host.findViewById(R.id.ll_empty_trip)));
 
-        host.findViewById(R.id.rb_walk).performClick();
+        Touch.tap(host.findViewById(R.id.rb_walk));
         waitFor(() -> {
             View walks = host.acFragment().getWalkFragment().getView();
             RecyclerView list = walks == null ? null : walks.findViewById(R.id.list_view_history);
@@ -85,17 +86,17 @@ public class ActivityCentreJobsTest {
         paidOrder(token);
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host.findViewById(R.id.rb_ac).performClick();
+        Touch.tap(host.findViewById(R.id.rb_ac));
         waitFor(() -> shown(host.findViewById(R.id.rb_reward)));
-        host.findViewById(R.id.rb_reward).performClick();
+        Touch.tap(host.findViewById(R.id.rb_reward));
         waitFor(() -> rows(host.acFragment().getRewardFragment().getView()) == 1);
-        host.findViewById(R.id.rb_voice).performClick();
+        Touch.tap(host.findViewById(R.id.rb_voice));
         waitFor(() -> rows(host.acFragment().getInvoiceFragment().getView()) == 1);
 
         // Points redeemed while another tab shows: the rewards tab chosen again (past its 5 s debounce) lists them too.
         call("event/challenges/points/redeem", token, "{\"reward\":7}");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
-        host.findViewById(R.id.rb_reward).performClick();
+        Touch.tap(host.findViewById(R.id.rb_reward));
         waitFor(() -> rows(host.acFragment().getRewardFragment().getView()) == 2);
     }
 
@@ -112,7 +113,7 @@ public class ActivityCentreJobsTest {
 
         HostActivity host = AppOpened.home(null).get();
         waitFor(() -> AppConfigStore.getInstance().isCdbFeature()); // the region's config (walks, power banks) loaded
-        host.findViewById(R.id.rb_ac).performClick();
+        Touch.tap(host.findViewById(R.id.rb_ac));
         AcHostFragment ac = host.acFragment();
         int[] tabs = {R.id.rb_trip, R.id.rb_walk, R.id.rb_voice, R.id.rb_pb};
         List<Supplier<View>> views = List.of(() -> ac.getRideFragment().getView(), () -> ac.getWalkFragment().getView(),
@@ -125,7 +126,7 @@ public class ActivityCentreJobsTest {
                 }
                 int button = tabs[i];
                 waitFor(() -> shown(host.findViewById(button)));
-                host.findViewById(button).performClick();
+                Touch.tap(host.findViewById(button));
                 Supplier<View> tab = views.get(i);
                 int listed = round;
                 waitFor(() -> rows(tab.get()) == listed);

@@ -26,8 +26,12 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvp.order.Screens;
+import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.credit.PersonalCreditActivity;
 import com.ralredex.ebike.mvvm.ui.email.bind.EmailAddressActivity;
 import com.ralredex.ebike.mvvm.ui.email.check.CheckEmailAuthActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -54,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import config2.UserInfoCache;
 
-/** Jobs 46, 47, 48 (delete): edit the profile and its linked Google and Facebook accounts, add and verify an e-mail, delete the account. */
+/** Jobs 46, 47, 48 (delete), and the profile tab's rows (jobs 27, 32, 33): edit the profile and its linked Google and Facebook accounts, add and verify an e-mail, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -79,19 +83,33 @@ public class ProfileJobsTest {
     public void editedNicknameIsSavedAndShown() throws Exception {
         SignedIn.phone("81130046");
         HostActivity host = AppOpened.home(null).get();
-        host.findViewById(R.id.rb_profile).performClick();
+        Touch.tap(host.findViewById(R.id.rb_profile));
         View editButton = waitFor(() -> host.findViewById(R.id.sl_edit));
-        editButton.performClick();
+        Touch.tap(editButton);
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, Rides.started(host, ProfileEditActivity.class)).setup().get();
         waitFor(() -> edit.getString(R.string.common_text_connnected)
                 .equals(((TextView) edit.findViewById(R.id.tv_gg_tip)).getText().toString()));
 
         ((EditText) edit.findViewById(R.id.et_name_profile)).setText("Alex Tan");
         assertTrue(edit.findViewById(R.id.tv_save_profile).isEnabled());
-        edit.findViewById(R.id.tv_save_profile).performClick();
+        Touch.tap(edit.findViewById(R.id.tv_save_profile));
         waitFor(edit::isFinishing);
         assertEquals("Alex Tan", UserInfoCache.getInstance().getNickname());
         waitFor(() -> "Alex Tan".equals(Rides.text(host, R.id.tv_user_name)));
+    }
+
+    /** From the profile tab: its wallet, credit and challenges rows open their pages. */
+    @Test
+    public void profileRowsOpenTheirPages() throws Exception {
+        SignedIn.phone("81134046");
+        HostActivity host = AppOpened.home(null).get();
+        Touch.tap(host.findViewById(R.id.rb_profile));
+        Touch.tap(waitFor(() -> host.findViewById(R.id.ll_wallet)));
+        Rides.started(host, MyWalletActivity.class);
+        Touch.tap(host.findViewById(R.id.ll_credit));
+        Rides.started(host, PersonalCreditActivity.class);
+        Touch.tap(host.findViewById(R.id.ll_challenge));
+        Rides.started(host, ChallengeRewardActivity.class);
     }
 
     @Test
@@ -103,7 +121,7 @@ public class ProfileJobsTest {
         String linked = edit.getString(R.string.common_text_connected);
         waitFor(() -> unlinked.equals(googleTip.getText().toString()));
 
-        edit.findViewById(R.id.ll_gg_profile).performClick();
+        Touch.tap(edit.findViewById(R.id.ll_gg_profile));
         ShadowActivity.IntentForResult chooser = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(2000, chooser.requestCode);
         shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, SignInJobsTest.googleChosen("google-id-token-46"));
@@ -122,7 +140,7 @@ public class ProfileJobsTest {
         String linked = edit.getString(R.string.common_text_connected);
         waitFor(() -> unlinked.equals(facebookTip.getText().toString()));
 
-        edit.findViewById(R.id.ll_fc_profile).performClick();
+        Touch.tap(edit.findViewById(R.id.ll_fc_profile));
         SignInJobsTest.facebookLoggedIn(edit, "fb-user-46");
         waitFor(() -> linked.equals(facebookTip.getText().toString()));
 
@@ -135,8 +153,8 @@ public class ProfileJobsTest {
     private static void unlinkByItsRow(ProfileEditActivity edit, int row, TextView tip, String unlinked) throws Exception {
         // The row takes a second tap only 2 s (wall clock) after the first.
         Rides.settle(2100);
-        edit.findViewById(row).performClick();
-        Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(edit.findViewById(row));
+        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
         waitFor(() -> unlinked.equals(tip.getText().toString()));
     }
 
@@ -147,9 +165,9 @@ public class ProfileJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host.findViewById(R.id.rb_profile).performClick();
+        Touch.tap(host.findViewById(R.id.rb_profile));
         assertTrue(Rides.await(() -> "User 1046".equals(Rides.text(host, R.id.tv_user_name))));
-        host.findViewById(R.id.sl_edit).performClick();
+        Touch.tap(host.findViewById(R.id.sl_edit));
         ProfileEditActivity edit = Screens.next(host, ProfileEditActivity.class);
         EditText birthday = edit.findViewById(R.id.et_birthday_profile);
         for (char digit : "4".toCharArray()) {
@@ -162,7 +180,7 @@ public class ProfileJobsTest {
         assertEquals("04/12/1990", birthday.getText().toString());
 
         // Saved, it comes back from the account and can no longer be changed.
-        edit.findViewById(R.id.tv_save_profile).performClick();
+        Touch.tap(edit.findViewById(R.id.tv_save_profile));
         waitFor(edit::isFinishing);
         ProfileEditActivity again = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         EditText shown = again.findViewById(R.id.et_birthday_profile);
@@ -178,7 +196,7 @@ public class ProfileJobsTest {
         field.setText("alex@");
         assertFalse(address.findViewById(R.id.btn_bind_email_2).isEnabled());
         field.setText("alex@example.com");
-        address.findViewById(R.id.btn_bind_email_2).performClick();
+        Touch.tap(address.findViewById(R.id.btn_bind_email_2));
         waitFor(address::isFinishing);
 
         Intent next = shadowOf(address).getNextStartedActivity();
@@ -202,22 +220,22 @@ public class ProfileJobsTest {
     public void deletedAccountIsSignedOut() throws Exception {
         String token = SignedIn.phone("81130048").getToken();
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        edit.findViewById(R.id.ll_delete_profile).performClick();
+        Touch.tap(edit.findViewById(R.id.ll_delete_profile));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(DeleteAccountActivity.class.getName(), next.getComponent().getClassName());
         DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class, next).setup().get();
 
         // "Cancel" keeps the account; "Logout" deletes it.
-        delete.findViewById(R.id.btn_delete_logoff).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        Touch.tap(delete.findViewById(R.id.btn_delete_logoff));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         Rides.settle(1000);
         assertFalse(delete.isFinishing());
         assertFalse(call("user/detail", token, "{}").contains("\"code\":" + GatewayServer.TOKEN_INVALID));
-        delete.findViewById(R.id.btn_delete_logoff).performClick();
+        Touch.tap(delete.findViewById(R.id.btn_delete_logoff));
         TextView logout = ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm);
         assertEquals(delete.getString(R.string.common_text_Logout), logout.getText().toString());
-        logout.performClick();
+        Touch.tap(logout);
         waitFor(delete::isFinishing);
         assertEquals(UnLoginNewActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertTrue(call("user/detail", token, "{}").contains("\"code\":" + GatewayServer.TOKEN_INVALID));
