@@ -155,9 +155,13 @@ public class PowerBankJobsTest {
         SignedIn.phone("81003901");
         // A returning user: home loads the config of the region that the last run detected.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
+        HostActivity host = AppOpened.home(null).get();
         waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
-        ProtableBatteryHomeActivity home = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup().get();
+        // The activity centre's power-bank tab opens the power bank's page.
+        Touch.tap(host.findViewById(R.id.rb_ac));
+        Touch.tap(host.findViewById(R.id.rb_pb));
+        Touch.tap(waitFor(() -> host.findViewById(R.id.bt_start_pbank)));
+        ProtableBatteryHomeActivity home = Screens.next(host, ProtableBatteryHomeActivity.class);
         // The title's right button lists the stations.
         Touch.tap(home.findViewById(R.id.fl_right));
         Rides.started(home, SearchCdbShopActivity.class);

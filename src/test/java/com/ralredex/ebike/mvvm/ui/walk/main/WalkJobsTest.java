@@ -26,6 +26,7 @@ import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.customview.TitleView;
 import com.ralredex.ebike.manager.AppViewModelManager;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.walk.detail.WalkTripDetailActivity;
 import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvvm.ui.walk.reward.WalkRewardDetailActivity;
@@ -144,8 +145,13 @@ public class WalkJobsTest {
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(counter);
-        AppOpened.home(null);
-        WalkHomeActivity walk = Robolectric.buildActivity(WalkHomeActivity.class).setup().get();
+        HostActivity host = AppOpened.home(null).get();
+        waitFor(() -> AppConfigStore.getInstance().isWalkFeature());
+        // The activity centre's walk tab opens the walk page.
+        Touch.tap(host.findViewById(R.id.rb_ac));
+        Touch.tap(host.findViewById(R.id.rb_walk));
+        Touch.tap(waitFor(() -> host.findViewById(R.id.bt_start_walk)));
+        WalkHomeActivity walk = Screens.next(host, WalkHomeActivity.class);
 
         Touch.tap(walk.findViewById(R.id.sl_start_walk));
         waitFor(() -> "Ongoing".equals(title(walk)));
