@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.lifecycle.ViewModelStore;
 
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.activity.UnableToEndTripActivity;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvvm.ui.host.HomeJobsTest;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
@@ -58,12 +64,13 @@ public class RideMapJobsTest {
         String number = map.getString(R.string.common_text_deviced) + vehicle[1];
         assertTrue("lock/info answer shown", Rides.await(() -> number.equals(Rides.text(map, R.id.tv_device_tno))));
 
+        // The map's "scan to ride" still measures 0 px high on a phone (issue 50, left): not yet by Touch.tap.
         map.findViewById(R.id.ll_open_lock).performClick();
         Rides.started(map, CaptureActivity.class);
 
         // The info window's ring (a vehicle near the user) asks first; confirmed, the gateway rings it.
         EvenBusHelp.sendFindDeviceMsg("tid", vehicle[0]);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_lock).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_lock));
         assertTrue("vehicle rung", Rides.await(() -> GatewayServer.rung(vehicle[1])));
         screen.pause().stop().destroy();
     }
@@ -81,7 +88,7 @@ public class RideMapJobsTest {
         View howToUse = Rides.waitFor(() -> screen.get().findViewById(R.id.ll_filter_how_use));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
 
-        howToUse.performClick();
+        Touch.tap(howToUse);
         HomeJobsTest.stepsThroughToTheEnd(Rides.started(screen.get(), GuidePagerActivity.class));
         screen.pause().stop().destroy();
     }
@@ -106,8 +113,8 @@ public class RideMapJobsTest {
         String shown = map.getString(R.string.common_text_devicei) + tno;
         assertTrue("ride panel shown", Rides.await(() -> shown.equals(Rides.text(map, R.id.tv_bike_serial_number))));
         assertTrue(map.findViewById(R.id.iv_force).isShown());
-        map.findViewById(R.id.btn_how_to_lock_bike).performClick();
-        Rides.dialogWith(R.id.iv_lock_gif).findViewById(R.id.iv_cancel).performClick();
+        Touch.tap(map.findViewById(R.id.btn_how_to_lock_bike));
+        Touch.tap(Rides.dialogWith(R.id.iv_lock_gif).findViewById(R.id.iv_cancel));
 
         Rides.end(token, tripId);
         visit.pause().resume();
@@ -116,25 +123,30 @@ public class RideMapJobsTest {
     }
 
     /**
-     * Job 14 from the map: a scooter's ride panel (the map's other riding panel); its can't-end entry asks for the
-     * reason, preset to the scooter, and its confirm opens the cannot-end-the-trip screen for a scooter.
+     * Job 14 from the map: a scooter's ride panel (the map's other riding panel), home stopped under the map as on a
+     * phone; its can't-end entry asks for the reason on the map, preset to the scooter, and its confirm opens the
+     * cannot-end-the-trip screen for a scooter.
      */
     @Test
     public void scooterRidePanelCantEndOpensTheReasons() throws Exception {
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
         String token = SignedIn.phone("81000803").getToken();
-        Rides.appStarted();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Rides.locateAt(Rides.LAT, Rides.LNG);
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         Rides.ride(token, scooter[1]);
-        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<HostActivity> home = Rides.homeStarted();
+        ActivityController<MainActivity> visit = Rides.mapOver(home);
+        MainActivity map = visit.get();
 
         String shown = map.getString(R.string.common_text_devicei) + scooter[1];
         assertTrue("ride panel shown", Rides.await(() -> shown.equals(Rides.text(map, R.id.tv_bike_serial_number))));
-        map.findViewById(R.id.iv_force).performClick();
-        Rides.dialogWith(R.id.btn_ok_lock).findViewById(R.id.btn_ok_lock).performClick();
+        Touch.tap(map.findViewById(R.id.iv_force));
+        Dialog why = Rides.dialogWith(R.id.btn_ok_lock);
+        assertEquals("the reason asked on the map", map, ((ContextWrapper) why.getContext()).getBaseContext());
+        Touch.tap(why.findViewById(R.id.btn_ok_lock));
         Intent reasons = Rides.started(map, UnableToEndTripActivity.class);
         assertEquals(1, reasons.getBundleExtra("action_bundle_data").getInt("device_type"));
+        visit.pause().stop().destroy();
+        home.destroy();
     }
 }

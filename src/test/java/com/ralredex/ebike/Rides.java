@@ -300,7 +300,7 @@ public final class Rides {
         assertEquals(EnterVehicleNumberActivity.class.getName(), typed.getComponent().getClassName());
         EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class, typed).setup().get();
         ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
-        enter.findViewById(R.id.btn_open_lock_enter).performClick();
+        Touch.tap(enter.findViewById(R.id.btn_open_lock_enter));
         assertTrue("lock/info answered", await(enter::isFinishing));
     }
 }

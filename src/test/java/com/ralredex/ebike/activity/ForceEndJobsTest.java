@@ -16,6 +16,7 @@ import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.forceendtrip.RecorderVideoActivity;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.forceendtrip.UnableEndTripHardwareActivity;
@@ -74,15 +75,15 @@ public class ForceEndJobsTest {
         Camera.allow();
 
         Activity reasons = Robolectric.buildActivity(UnableToEndTripActivity.class).setup().get();
-        reasons.findViewById(R.id.ll_hardware_problem).performClick();
-        reasons.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(reasons.findViewById(R.id.ll_hardware_problem));
+        Touch.tap(reasons.findViewById(R.id.btn_confirm));
         Intent hardwareIntent = shadowOf(reasons).getNextStartedActivity();
         assertNotNull("no proof screen opened", hardwareIntent);
         assertEquals(UnableEndTripHardwareActivity.class.getName(), hardwareIntent.getComponent().getClassName());
         assertEquals(3, hardwareIntent.getBundleExtra("action_bundle_data").getInt("force_end_type"));
 
         Activity proof = Robolectric.buildActivity(UnableEndTripHardwareActivity.class, hardwareIntent).setup().get();
-        proof.findViewById(R.id.iv_take_photo).performClick();
+        Touch.tap(proof.findViewById(R.id.iv_take_photo));
         shadowOf(Looper.getMainLooper()).idle();
         Intent recorder = shadowOf(proof).getNextStartedActivity();
         assertEquals(RecorderVideoActivity.class.getName(), recorder.getComponent().getClassName());
@@ -93,7 +94,7 @@ public class ForceEndJobsTest {
         shadowOf(proof).receiveResult(recorder, Activity.RESULT_OK,
                 new Intent().putExtra("bitmapUrl", frame.getPath()).putExtra("videoUrl", video.getPath()));
         assertTrue(proof.findViewById(R.id.btn_confirm).isEnabled());
-        proof.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(proof.findViewById(R.id.btn_confirm));
 
         closesOnTheTripsDetail(proof, tripId);
         Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
@@ -111,17 +112,17 @@ public class ForceEndJobsTest {
         Camera.allow();
 
         Activity reasons = Robolectric.buildActivity(UnableToEndTripActivity.class).setup().get();
-        reasons.findViewById(R.id.ll_software_problem).performClick();
-        reasons.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(reasons.findViewById(R.id.ll_software_problem));
+        Touch.tap(reasons.findViewById(R.id.btn_confirm));
         Intent softwareIntent = shadowOf(reasons).getNextStartedActivity();
         assertEquals(UnableEndTripSoftwareActivity.class.getName(), softwareIntent.getComponent().getClassName());
 
         Activity proof = Robolectric.buildActivity(UnableEndTripSoftwareActivity.class, softwareIntent).setup().get();
-        proof.findViewById(R.id.iv_take_photo).performClick();
+        Touch.tap(proof.findViewById(R.id.iv_take_photo));
         shadowOf(Looper.getMainLooper()).idle();
         Camera.answer(proof);
         assertTrue(proof.findViewById(R.id.btn_confirm).isEnabled());
-        proof.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(proof.findViewById(R.id.btn_confirm));
 
         closesOnTheTripsDetail(proof, tripId);
         Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);

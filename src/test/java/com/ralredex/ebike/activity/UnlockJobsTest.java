@@ -110,7 +110,7 @@ public class UnlockJobsTest {
         Rides.topUp(token, 10);
         HostActivity host = typedOnTheMap(Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1)[1]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock).performClick();
+        Touch.tap(Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock));
 
         assertTrue("trip not riding", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
         assertNotNull("no End on the map", map.get().findViewById(R.id.btn_end_ride));
@@ -151,6 +151,7 @@ public class UnlockJobsTest {
 
     /** The number typed on the scanner that the "scan to ride" on the map opens. */
     private HostActivity typedOnTheMapsScan(String tno) throws Exception {
+        // The map's "scan to ride" still measures 0 px high on a phone (issue 50, left): not yet by Touch.tap.
         Rides.<View>waitFor(() -> map.get().findViewById(R.id.ll_open_lock)).performClick();
         Rides.typeVehicleNumber(Rides.started(map.get(), CaptureActivity.class), tno);
         return home.get();

@@ -19,6 +19,7 @@ import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.ParkingAppealResultActivity;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -71,20 +72,20 @@ public class AppealJobsTest {
         TextView fee = detail.findViewById(R.id.tv_parking_msg);
         waitFor(() -> fee.getText().length() > 0 ? fee : null);
 
-        detail.findViewById(R.id.tv_parking_appeal).performClick();
+        Touch.tap(detail.findViewById(R.id.tv_parking_appeal));
         Intent appealIntent = waitFor(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(ParkingHistoryAppealActivity.class.getName(), appealIntent.getComponent().getClassName());
         Activity appeal = Robolectric.buildActivity(ParkingHistoryAppealActivity.class, appealIntent).setup().get();
 
         RecyclerView reasons = appeal.findViewById(R.id.recycle_view);
-        Rides.layOut(reasons);
-        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
-        appeal.findViewById(R.id.iv_take_photo_h_appeal).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Rides.waitFor(() -> reasons.findViewHolderForAdapterPosition(0));
+        Touch.tap(reasons.findViewHolderForAdapterPosition(0).itemView);
+        Touch.tap(appeal.findViewById(R.id.iv_take_photo_h_appeal));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
         shadowOf(Looper.getMainLooper()).idle();
         Camera.answer(appeal);
         ((EditText) appeal.findViewById(R.id.et_content_h_appeal)).setText("I parked inside the zone");
-        appeal.findViewById(R.id.btn_commit_h_appeal).performClick();
+        Touch.tap(appeal.findViewById(R.id.btn_commit_h_appeal));
 
         Intent result = waitFor(() -> shadowOf(appeal).getNextStartedActivity());
         assertEquals(ParkingAppealResultActivity.class.getName(), result.getComponent().getClassName());

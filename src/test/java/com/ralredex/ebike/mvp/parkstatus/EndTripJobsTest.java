@@ -18,6 +18,7 @@ import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
@@ -72,18 +73,18 @@ public class EndTripJobsTest {
         MainActivity map = Rides.mapOver(Rides.homeStarted()).get();
         View serviceLock = Rides.waitFor(() -> map.findViewById(R.id.tv_service_lock));
         assertTrue("service lock offered", Rides.await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
-        serviceLock.performClick();
-        Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(serviceLock);
+        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
         Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
-        parking.findViewById(R.id.btn_park).performClick();
+        Touch.tap(parking.findViewById(R.id.btn_park));
         ShadowActivity.IntentForResult scan = shadowOf(parking).getNextStartedActivityForResult();
         assertEquals(SweepQRParkingActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(parking).clearNextStartedActivities();
         // The scanner's "enter the code" screen answers the parking screen in the scanner's place.
         Activity enter = Robolectric.buildActivity(EnterParkAreaQRActivity.class).setup().get();
         ((EditText) enter.findViewById(R.id.et_vehicle_number_enter)).setText(zoneCode);
-        enter.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(enter.findViewById(R.id.btn_confirm));
         shadowOf(parking).receiveResult(scan.intent, shadowOf(enter).getResultCode(), shadowOf(enter).getResultIntent());
 
         assertTrue("no trip detail opened", Rides.await(() -> shadowOf(parking).peekNextStartedActivity() != null));

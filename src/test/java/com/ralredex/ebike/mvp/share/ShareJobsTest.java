@@ -15,6 +15,7 @@ import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.customview.TitleView;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -66,7 +67,7 @@ public class ShareJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareTripActivity.class).putExtra("action_bundle_data", extras);
         Activity share = Robolectric.buildActivity(ShareTripActivity.class, intent).setup().get();
 
-        ((TitleView) share.findViewById(R.id.title)).rightButton.performClick();
+        Touch.tap(((TitleView) share.findViewById(R.id.title)).rightText);
         shadowOf(Looper.getMainLooper()).idle();
         Intent completeIntent = shadowOf(share).getNextStartedActivity();
         assertNotNull("the share image was not made", completeIntent);
@@ -75,7 +76,7 @@ public class ShareJobsTest {
         assertTrue(new File(image).length() > 0);
 
         Activity complete = Robolectric.buildActivity(ShareCompleteActivity.class, completeIntent).setup().get();
-        complete.findViewById(R.id.tv_more).performClick();
+        Touch.tap(complete.findViewById(R.id.tv_more));
         Intent sheet = shadowOf(complete).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         shadowOf(complete).receiveResult(sheet, Activity.RESULT_OK, null);
@@ -83,7 +84,7 @@ public class ShareJobsTest {
         assertTrue("the share was not reported", reporting != null && reporting.isShowing());
         Rides.waitFor(() -> !reporting.isShowing());
 
-        complete.findViewById(R.id.ll_finish).performClick();
+        Touch.tap(complete.findViewById(R.id.ll_finish));
         assertTrue(complete.isFinishing());
         shadowOf(share).receiveResult(completeIntent, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
         assertTrue("the share screen stays open", share.isFinishing());

@@ -15,6 +15,7 @@ import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
@@ -67,7 +68,7 @@ public class TemporaryParkingJobsTest {
         assertTrue("trip shown", Rides.await(() -> Rides.text(screen, R.id.tv_tno).endsWith(scooter[1])));
         assertTrue("parking time left shown", Rides.await(() -> Rides.text(screen, R.id.tv_countdown_time).matches("29:\\d\\d")));
 
-        screen.findViewById(R.id.btn_unlock_again).performClick();
+        Touch.tap(screen.findViewById(R.id.btn_unlock_again));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getBundleExtra("action_bundle_data").getInt("scan_qr_type"));
@@ -76,7 +77,7 @@ public class TemporaryParkingJobsTest {
         HostActivity host = home.get();
         Rides.typeVehicleNumber(next, scooter[1]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock).performClick();
+        Touch.tap(Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock));
         assertTrue("trip riding again", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
     }
 
@@ -91,22 +92,23 @@ public class TemporaryParkingJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30)); // home looks at a parked trip again 30 s on
 
         RecyclerView orders = host.findViewById(R.id.rv_order);
-        Rides.waitFor(() -> orders.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        Touch.tap(Rides.waitFor(() -> orders.findViewHolderForAdapterPosition(0)).itemView);
         Rides.started(host, TemporaryParkingActivity.class);
     }
 
     /** On the ride map, the ride's End, confirmed, then the parking screen's temporary parking, confirmed: the temporary-parking screen it opens. */
     private static ActivityController<TemporaryParkingActivity> parkedOnTheMap(MainActivity map) throws Exception {
         View end = Rides.waitFor(() -> map.findViewById(R.id.btn_end_ride));
-        end.performClick();
+        Touch.tap(end);
+        // A touch on the map's service-lock confirm opens no parking screen here (issue 50, left): not yet by Touch.tap.
         Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
         Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
 
         View stop = parking.findViewById(R.id.ll_temporary_parking);
         assertTrue("temporary parking offered", Rides.await(stop::isShown));
-        stop.performClick();
-        Rides.dialogWith(R.id.btn_no).findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(stop);
+        Touch.tap(Rides.dialogWith(R.id.btn_no).findViewById(R.id.btn_confirm));
         Intent stopped = Rides.started(parking, TemporaryParkingActivity.class);
         return Robolectric.buildActivity(TemporaryParkingActivity.class, stopped).setup();
     }
@@ -124,24 +126,25 @@ public class TemporaryParkingJobsTest {
         long tripId = Rides.ride(token, scooter[1]);
         ActivityController<HostActivity> home = Rides.homeStarted();
         HostActivity host = home.get();
-        host.findViewById(R.id.rb_ac).performClick();
+        Touch.tap(host.findViewById(R.id.rb_ac));
         Rides.waitFor(() -> host.findViewById(R.id.rb_reward).isShown());
-        host.findViewById(R.id.rb_reward).performClick();
+        Touch.tap(host.findViewById(R.id.rb_reward));
         Rides.waitFor(() -> host.acFragment().getRewardFragment().getView());
-        host.findViewById(R.id.rb_home).performClick();
+        Touch.tap(host.findViewById(R.id.rb_home));
         ActivityController<MainActivity> map = Rides.mapOver(home);
         ActivityController<TemporaryParkingActivity> stopped = parkedOnTheMap(map.get());
         Rides.waitFor(() -> Rides.text(stopped.get(), R.id.tv_tno).endsWith(scooter[1]));
-        stopped.get().findViewById(R.id.ibt_left).performClick();
+        Touch.tap(stopped.get().findViewById(R.id.ibt_left));
         stopped.pause().stop().destroy();
         map.pause().stop().destroy();
         home.restart().resume();
 
+        // Home hides this entry while a trip is parked (updateOrderCard); the tab bar's scan is the user's way (issue 50, left).
         Rides.<View>waitFor(() -> host.findViewById(R.id.ll_open_lock)).performClick();
         Intent scan = Rides.started(host, CaptureActivity.class);
         Rides.typeVehicleNumber(scan, scooter[1]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock).performClick();
+        Touch.tap(Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock));
         assertTrue("trip riding again", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
 
         assertEquals("the same trip", tripId, ((Number) ((Map<?, ?>) Rides.call("GET", "lock/activeTrip", token, null)).get("id")).longValue());

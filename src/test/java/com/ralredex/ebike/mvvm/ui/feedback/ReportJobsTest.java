@@ -14,6 +14,7 @@ import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.customview.BikeDeviceReportView;
 import com.ralredex.ebike.mvp.enterqrcode.EnterVehicleNumberActivity;
@@ -83,19 +84,19 @@ public class ReportJobsTest {
         EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class,
                 shadowOf(capture).getNextStartedActivity()).setup().get();
         ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
-        enter.findViewById(R.id.btn_open_lock_enter).performClick();
+        Touch.tap(enter.findViewById(R.id.btn_open_lock_enter));
         Intent report = openedAfterSubmit(enter);
         assertEquals(BicycleReportActivity.class.getName(), report.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(BicycleReportActivity.class, report).setup().get();
 
-        ((BikeDeviceReportView) screen.findViewById(R.id.report_brakes)).backgroundLayout.performClick();
-        ((BikeDeviceReportView) screen.findViewById(R.id.report_chain)).backgroundLayout.performClick();
-        screen.findViewById(R.id.iv_take_photo).performClick();
+        Touch.tap(((BikeDeviceReportView) screen.findViewById(R.id.report_brakes)).backgroundLayout);
+        Touch.tap(((BikeDeviceReportView) screen.findViewById(R.id.report_chain)).backgroundLayout);
+        Touch.tap(screen.findViewById(R.id.iv_take_photo));
         shadowOf(Looper.getMainLooper()).idle();
         Camera.answer(screen);
         ((EditText) screen.findViewById(R.id.et_content)).setText("Brakes squeal");
         assertTrue(screen.findViewById(R.id.btn_commit).isEnabled());
-        screen.findViewById(R.id.btn_commit).performClick();
+        Touch.tap(screen.findViewById(R.id.btn_commit));
 
         Intent next = openedAfterSubmit(screen);
         org.junit.Assert.assertNotNull("the screen did not return home", next);
@@ -124,13 +125,13 @@ public class ReportJobsTest {
         Camera.allow();
         Activity screen = Robolectric.buildActivity(PrivateLockActivity.class).setup().get();
 
-        screen.findViewById(R.id.rb_right).performClick();
-        screen.findViewById(R.id.iv_take_photo).performClick();
+        Touch.tap(screen.findViewById(R.id.rb_right));
+        Touch.tap(screen.findViewById(R.id.iv_take_photo));
         shadowOf(Looper.getMainLooper()).idle();
         Camera.answer(screen);
         ((EditText) screen.findViewById(R.id.et_content)).setText("Chain lock on the wheel");
         assertTrue(screen.findViewById(R.id.btn_commit).isEnabled());
-        screen.findViewById(R.id.btn_commit).performClick();
+        Touch.tap(screen.findViewById(R.id.btn_commit));
 
         Intent next = openedAfterSubmit(screen);
         org.junit.Assert.assertNotNull("the screen did not return home", next);

@@ -15,6 +15,7 @@ import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.BeforeClass;
@@ -49,7 +50,7 @@ public class PlaceSearchJobsTest {
         assertTrue("places found", Rides.await(() -> list.getChildCount() > 0
                 && Rides.text(search, R.id.tv_first_name).equals("Singapore")));
         View row = list.getChildAt(0).findViewById(R.id.root);
-        row.performClick();
+        Touch.tap(row);
 
         assertTrue(Rides.await(() -> shadowOf(search).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());

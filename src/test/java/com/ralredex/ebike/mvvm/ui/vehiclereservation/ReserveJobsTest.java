@@ -17,6 +17,7 @@ import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -63,17 +64,17 @@ public class ReserveJobsTest {
 
         assertTrue("reservation on the unlock panel with its time left", Rides.await(() ->
                 shown(map.findViewById(R.id.ll_reserve)) && Rides.text(map, R.id.tv_reserve_time).startsWith("14:")));
-        map.findViewById(R.id.ll_reserve).performClick();
+        Touch.tap(map.findViewById(R.id.ll_reserve));
         Intent opened = shadowOf(map).getNextStartedActivity();
         assertEquals(VehicleReserveActivity.class.getName(), opened.getComponent().getClassName());
         VehicleReserveActivity reserve = Robolectric.buildActivity(VehicleReserveActivity.class, opened).setup().get();
         assertTrue("reservation shown", Rides.await(() -> Rides.text(reserve, R.id.tv_parking).endsWith(parkingCode)));
 
-        reserve.findViewById(R.id.tv_cancel).performClick();
+        Touch.tap(reserve.findViewById(R.id.tv_cancel));
         Dialog reasons = ShadowDialog.getLatestDialog();
         assertFalse("confirm without a reason", reasons.findViewById(R.id.btn_confirm).isEnabled());
-        reasons.findViewById(R.id.ll_select_one).performClick();
-        reasons.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(reasons.findViewById(R.id.ll_select_one));
+        Touch.tap(reasons.findViewById(R.id.btn_confirm));
         assertTrue("reservation page closed", Rides.await(reserve::isFinishing));
         assertTrue("entry taken off the panel", Rides.await(() -> !shown(map.findViewById(R.id.ll_reserve))));
 
@@ -81,7 +82,7 @@ public class ReserveJobsTest {
         VehicleReserveHistoryActivity history = Robolectric.buildActivity(VehicleReserveHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.list_view_history);
         assertTrue("reservations listed", Rides.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        Rides.layOut(list);
+        Rides.waitFor(() -> list.findViewHolderForAdapterPosition(0));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_cancel).getVisibility());
     }
@@ -94,8 +95,9 @@ public class ReserveJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity host = AppOpened.home(null).get();
         assertTrue("the account's details loaded", Rides.await(() -> UserInfoCache.getInstance().isReserveFlag()));
-        host.findViewById(R.id.rb_ac).performClick();
+        Touch.tap(host.findViewById(R.id.rb_ac));
         assertTrue("reservations entry shown", Rides.await(() -> shown(host.findViewById(R.id.tv_reserve))));
+        // The activity centre's list draws 0 px high under its top_view_space until issue 47's mend lands: then Touch.tap.
         host.findViewById(R.id.tv_reserve).performClick();
         Rides.started(host, VehicleReserveHistoryActivity.class);
     }

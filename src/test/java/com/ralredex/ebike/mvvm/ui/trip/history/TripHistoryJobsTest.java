@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -66,8 +67,8 @@ public class TripHistoryJobsTest {
         Activity history = Robolectric.buildActivity(HistoricalJourneyActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.list_view_history);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        Rides.layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root_trip).performClick();
+        Rides.waitFor(() -> list.findViewHolderForAdapterPosition(0));
+        Touch.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root_trip));
 
         Intent detailIntent = shadowOf(history).getNextStartedActivity();
         assertNotNull(detailIntent);
@@ -76,7 +77,7 @@ public class TripHistoryJobsTest {
         String fareText = PriceFormatter.formatMoneyPlain(fare);
         waitFor(() -> fareText.equals(text(detail, R.id.tv_charge)));
 
-        detail.findViewById(R.id.ll_pass_discount).performClick();
+        Touch.tap(detail.findViewById(R.id.ll_pass_discount));
         Intent billIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(RideBillActivity.class.getName(), billIntent.getComponent().getClassName());
         Activity bill = Robolectric.buildActivity(RideBillActivity.class, billIntent).setup().get();
@@ -103,11 +104,11 @@ public class TripHistoryJobsTest {
         waitFor(() -> fareText.equals(text(detail, R.id.tv_charge)));
         Rides.settle(1000); // the trip's score asked for (an unrated trip has none)
 
-        detail.findViewById(R.id.fl_start_3).performClick();
+        Touch.tap(detail.findViewById(R.id.fl_start_3));
         Dialog form = Rides.dialogWith(R.id.btn_commit);
-        form.findViewById(R.id.ll_device).performClick();
+        Touch.tap(form.findViewById(R.id.ll_device));
         ((EditText) form.findViewById(R.id.et_content)).setText("The brake was loose");
-        form.findViewById(R.id.btn_commit).performClick();
+        Touch.tap(form.findViewById(R.id.btn_commit));
         String report = "We received your report: The brake was loose";
         waitFor(() -> Rides.call("GET", "lock/trip/score?tripId=" + tripId, token, null) != null);
         waitFor(() -> String.valueOf(Rides.call("GET", "user/pageUserMsg?pageNum=1", token, null)).contains(report));
@@ -115,8 +116,8 @@ public class TripHistoryJobsTest {
         Activity history = Robolectric.buildActivity(HistoricalJourneyActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.list_view_history);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        Rides.layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root_trip).performClick();
+        Rides.waitFor(() -> list.findViewHolderForAdapterPosition(0));
+        Touch.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root_trip));
         Activity shown = Robolectric.buildActivity(GoogleTripDetailActivity.class, Rides.started(history, GoogleTripDetailActivity.class)).setup().get();
         waitFor(() -> lit(shown, R.id.iv_start_3) && !lit(shown, R.id.iv_start_4));
         Rides.settle(1000);
