@@ -50,6 +50,10 @@ public class WebBridgeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView view = web.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        // The page takes the room under its title (Robolectric's web view measures no content): it starts in the window's upper half.
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("the page starts at y " + at[1], view.isShown() && at[1] < view.getRootView().getHeight() / 2);
         JSWebViewActivity.JsBridge bridge = (JSWebViewActivity.JsBridge) shadowOf(view).getJavascriptInterface("android");
         assertNotNull("no bridge named android", bridge);
 

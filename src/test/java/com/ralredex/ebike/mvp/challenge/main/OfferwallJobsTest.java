@@ -11,6 +11,7 @@ import android.view.View;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvvm.ui.challenge.ApiKeyHolder;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -56,9 +57,9 @@ public class OfferwallJobsTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
 
         // Profile tab, once its user/detail has filled the user's details, then its rewards card.
-        host.findViewById(R.id.rb_profile).performClick();
+        Touch.tap(host.findViewById(R.id.rb_profile));
         assertTrue(Rides.await(() -> !UserInfoCache.getInstance().getUid().isEmpty()));
-        host.findViewById(R.id.ll_challenge).performClick();
+        Touch.tap(host.findViewById(R.id.ll_challenge));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ChallengeRewardActivity.class.getName(), next.getComponent().getClassName());
         ChallengeRewardActivity rewards = Robolectric.buildActivity(ChallengeRewardActivity.class, next).setup().get();
@@ -66,7 +67,7 @@ public class OfferwallJobsTest {
         View play = rewards.findViewById(R.id.ll_privonor_play);
         assertEquals(View.VISIBLE, play.getVisibility());
 
-        play.performClick();
+        Touch.tap(play);
         next = shadowOf(rewards).getNextStartedActivity();
         assertEquals(PrivonorActivity.class.getName(), next.getComponent().getClassName());
         PrivonorActivity games = Robolectric.buildActivity(PrivonorActivity.class, next).setup().get();

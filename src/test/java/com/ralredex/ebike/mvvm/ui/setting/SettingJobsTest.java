@@ -20,6 +20,7 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.communications.CommunicationsActivity;
 import com.ralredex.ebike.mvvm.ui.feedback.NewFeedbackActivity;
@@ -68,20 +69,21 @@ public class SettingJobsTest {
     public void feedbackFromSettingsReachesTheInbox() throws Exception {
         String token = SignedIn.phone("81120020").getToken();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.ll_feedback_setting).performClick();
-        // "Not satisfied" is the dialog's left (cancel-styled) button; it opens the feedback form.
+        Touch.tap(setting.findViewById(R.id.ll_feedback_setting));
+        // "Not satisfied" is the dialog's left (cancel-styled) button; it opens the feedback form. Its dialog
+        // (common_dialog_layout_4, the ride part's) has no size yet on a phone: clicked until issue 50 mends it.
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         NewFeedbackActivity feedback = (NewFeedbackActivity) open(setting, NewFeedbackActivity.class);
 
         // An untouched form can't be sent; "Others" is not enough without text.
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
-        feedback.findViewById(R.id.ll_other).performClick();
+        Touch.tap(feedback.findViewById(R.id.ll_other));
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("The map is slow");
         assertTrue(feedback.findViewById(R.id.btn_commit).isEnabled());
         assertEquals("15/80", ((TextView) feedback.findViewById(R.id.tv_remain_count)).getText().toString());
 
-        feedback.findViewById(R.id.btn_commit).performClick();
+        Touch.tap(feedback.findViewById(R.id.btn_commit));
         waitFor(feedback::isFinishing);
         assertEquals(HostActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
         assertTrue(call("user/pageUserMsg", token, "{}").contains("We received your report: The map is slow"));
@@ -91,7 +93,7 @@ public class SettingJobsTest {
     public void logOutEndsTheSession() throws Exception {
         String token = SignedIn.phone("81120048").getToken();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.btn_log_out).performClick();
+        Touch.tap(setting.findViewById(R.id.btn_log_out));
         confirmLatestDialog();
         waitFor(setting::isFinishing);
         assertEquals(UnLoginNewActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
@@ -102,10 +104,10 @@ public class SettingJobsTest {
     public void languageSwitchRestartsHomeInThai() throws Exception {
         SignedIn.phone("81120049");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.ll_language).performClick();
+        Touch.tap(setting.findViewById(R.id.ll_language));
         LanguageSwitchActivity language = (LanguageSwitchActivity) open(setting, LanguageSwitchActivity.class);
-        language.findViewById(R.id.ll_th).performClick();
-        language.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(language.findViewById(R.id.ll_th));
+        Touch.tap(language.findViewById(R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         Intent next = shadowOf(language).getNextStartedActivity();
@@ -119,20 +121,20 @@ public class SettingJobsTest {
     public void marketingEmailsOptInFromSettings() throws Exception {
         SignedIn.phone("81120050");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.ll_notify).performClick();
+        Touch.tap(setting.findViewById(R.id.ll_notify));
         CommunicationsActivity communications = (CommunicationsActivity) open(setting, CommunicationsActivity.class);
         assertEquals(communications.getString(R.string.common_text_onn),
                 ((TextView) communications.findViewById(R.id.tv_push_right)).getText().toString());
 
-        communications.findViewById(R.id.ll_email).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sub_email).performClick();
+        Touch.tap(communications.findViewById(R.id.ll_email));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sub_email));
         waitFor(communications::isFinishing);
         assertEquals(HostActivity.class.getName(), shadowOf(communications).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void confirmLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(dialog.findViewById(R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -21,6 +21,7 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.passcard.JustScootPassActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
@@ -106,7 +107,7 @@ public class LinkJobsTest {
                 .addCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue("profile tab shown from cold", Rides.await(() -> tabShown(home.get(), "profile")));
 
-        home.get().findViewById(R.id.rb_home).performClick();
+        Touch.tap(home.get().findViewById(R.id.rb_home));
         Bundle push = new Bundle();
         push.putString("gcm_webUrl", "anywheel://profile");
         MoEPushHelper.getInstance().getMessageListener().onNotificationClick(home.get(), push);
