@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -26,6 +27,8 @@ import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.activity.CapitalDetailActivity;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.manager.RegionConfigManager;
@@ -35,7 +38,11 @@ import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostFragment;
 import com.ralredex.ebike.mvvm.ui.host.ui.fun.FunctionsActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.logoff.DeleteAccountActivity;
+import com.ralredex.ebike.mvvm.ui.mothbill.MothsBillActivity;
 import com.ralredex.ebike.mvvm.ui.sms.OtherLoginWaysActivity;
+import com.ralredex.ebike.mvvm.ui.sms.OutAreaLoginSuccessActivity;
+import com.ralredex.ebike.mvvm.ui.sms.SignInJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.Before;
@@ -53,7 +60,10 @@ import app.common.CityConfig;
 import app.storage2.PrefsStore;
 import app.store.IntStore;
 
+import config2.UserInfoCache;
+
 import java.util.Collections;
+import java.util.Map;
 
 /** Jobs 1-3: the splash's ad, the home screen's tabs, functions and update prompt, and the first-use riding guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +94,12 @@ public class HomeJobsTest {
         FragmentManager pages = host.getSupportFragmentManager();
         assertTrue(pages.findFragmentByTag("home").isVisible());
 
-        host.findViewById(R.id.rb_profile).performClick();
+        Touch.tap(host.findViewById(R.id.rb_profile));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pages.findFragmentByTag("profile").isVisible());
         assertFalse(pages.findFragmentByTag("home").isVisible());
 
-        host.findViewById(R.id.rb_ac).performClick();
+        Touch.tap(host.findViewById(R.id.rb_ac));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pages.findFragmentByTag("activity").isVisible());
         assertFalse(pages.findFragmentByTag("profile").isVisible());
@@ -124,21 +134,42 @@ public class HomeJobsTest {
         HostActivity host = startWithNoRegionStoredAt(FAR_LAT, FAR_LNG);
         Dialog notice = Rides.dialogWith(R.id.tv_switch);
         assertEquals(host.getString(R.string.common_text_outofservicearea), shownWords(notice.findViewById(R.id.ll_root)));
-        notice.findViewById(R.id.tv_switch).performClick();
+        Touch.tap(notice.findViewById(R.id.tv_switch));
         Dialog regions = Rides.dialogWith(R.id.ll_sg_region);
         int[] rows = {R.id.fl_cancel, R.id.ll_sg_region, R.id.ll_th_region, R.id.ll_vn_region};
         int[] words = {R.string.common_btn_cancel, R.string.common_text_singapore, R.string.common_text_thailand, R.string.common_text_vietnam};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(host.getString(words[i]), shownWords(regions.findViewById(rows[i])));
         }
-        regions.findViewById(R.id.fl_cancel).performClick();
+        Touch.tap(regions.findViewById(R.id.fl_cancel));
         assertFalse(regions.isShowing());
         assertTrue(notice.isShowing());
 
         Rides.settle(1100); // Switch takes one tap a second
-        notice.findViewById(R.id.tv_switch).performClick();
-        Rides.dialogWith(R.id.ll_sg_region).findViewById(R.id.ll_sg_region).performClick();
-        assertTrue(Rides.started(host, OtherLoginWaysActivity.class).getBundleExtra("action_bundle_data").getBoolean("out_area_flag"));
+        Touch.tap(notice.findViewById(R.id.tv_switch));
+        Touch.tap(Rides.dialogWith(R.id.ll_sg_region).findViewById(R.id.ll_sg_region));
+        Intent signIn = Rides.started(host, OtherLoginWaysActivity.class);
+        assertTrue(signIn.getBundleExtra("action_bundle_data").getBoolean("out_area_flag"));
+
+        // Signed in there: the account page outside the service area shows the rows of an account with no pass (the
+        // bike pass's row says so once; no Xtra, scooter or auto-renewal rows), and its rows open their pages.
+        Intent page = SignInJobsTest.signIn(signIn, "81000104");
+        assertEquals(OutAreaLoginSuccessActivity.class.getName(), page.getComponent().getClassName());
+        Activity account = Robolectric.buildActivity(OutAreaLoginSuccessActivity.class, page).setup().get();
+        String noPass = host.getString(R.string.common_text_passtype) + host.getString(R.string.common_text_nopass);
+        Rides.waitFor(() -> noPass.equals(shownWords(account.findViewById(R.id.ll_pass_bike))));
+        for (int hidden : new int[] {R.id.ll_pass_xtra, R.id.ll_pass_scooter, R.id.ll_bike_auto_ing}) {
+            assertEquals("", shownWords(account.findViewById(hidden)));
+        }
+        Touch.tap(account.findViewById(R.id.fl_copy));
+        assertEquals(UserInfoCache.getInstance().getUid(), ((ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        Map<Integer, Class<? extends Activity>> pages = Map.of(R.id.ll_capital, CapitalDetailActivity.class,
+                R.id.ll_moth, MothsBillActivity.class, R.id.ll_delete_account, DeleteAccountActivity.class);
+        for (Map.Entry<Integer, Class<? extends Activity>> row : pages.entrySet()) {
+            Touch.tap(account.findViewById(row.getKey()));
+            Rides.started(account, row.getValue());
+        }
     }
 
     /** The words a view shows on the screen, its own or its children's; none while it has no size. */
@@ -193,7 +224,7 @@ public class HomeJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host.findViewById(R.id.rb_profile).performClick();
+        Touch.tap(host.findViewById(R.id.rb_profile));
         assertTrue(Rides.await(() -> "Mei Lin".equals(Rides.text(host, R.id.tv_user_name))));
         assertFalse("no savings: no savings text", host.findViewById(R.id.tv_pass_save_trip).isShown());
         assertFalse("signed in: no sign-up bar", host.findViewById(R.id.ll_sign_up_in_root).isShown());
@@ -206,7 +237,7 @@ public class HomeJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host.findViewById(R.id.rb_profile).performClick();
+        Touch.tap(host.findViewById(R.id.rb_profile));
         ProfileHostFragment profile = host.profileFragment();
         // The row shows once the config (loaded by the splash, not started here) has switched the feature on: pulled until it does.
         assertTrue(Rides.await(() -> {
@@ -238,7 +269,14 @@ public class HomeJobsTest {
         assertEquals(next.length, guide.banner.getItemCount());
         for (int page = 0; page < next.length; page++) {
             assertEquals(page, guide.banner.getCurrentItem());
-            guide.pages.get(page).findViewById(next[page]).performClick();
+            View button = guide.pages.get(page).findViewById(next[page]);
+            if (page == 0) {
+                Touch.tap(button);
+            } else {
+                // The pager's slide runs in its computeScroll, called as it is drawn, which Robolectric doesn't draw:
+                // the next page stays off the window, so its button is clicked.
+                button.performClick();
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(guide.isFinishing());
@@ -256,7 +294,7 @@ public class HomeJobsTest {
         assertTrue("the ad with its skip row", Rides.await(() -> splash.findViewById(R.id.ll_skip).isShown()));
         assertEquals("5", Rides.text(splash, R.id.tv_skip_time));
 
-        splash.findViewById(R.id.iv_intro).performClick();
+        Touch.tap(splash.findViewById(R.id.iv_intro));
         Intent page = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().endsWith("/objects/ads/welcome.html"));
@@ -270,15 +308,13 @@ public class HomeJobsTest {
         HostActivity host = AppOpened.home(null).get();
         RecyclerView grid = host.findViewById(R.id.rv_fun);
         assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
-        Rides.layOut(grid);
-        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.fl_root_fun).performClick();
+        Touch.tap(Rides.waitFor(() -> grid.findViewHolderForAdapterPosition(3)).itemView.findViewById(R.id.fl_root_fun));
         Intent more = Rides.started(host, FunctionsActivity.class);
 
         FunctionsActivity functions = Robolectric.buildActivity(FunctionsActivity.class, more).setup().get();
         RecyclerView all = functions.findViewById(R.id.rv_fun);
         assertTrue("the other functions listed", Rides.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3));
-        Rides.layOut(all);
-        all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_root_fun).performClick();
+        Touch.tap(Rides.waitFor(() -> all.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.fl_root_fun));
         assertEquals(JustScootPassActivity.class.getName(), Rides.started(functions, JustScootPassActivity.class).getComponent().getClassName());
     }
 
@@ -296,12 +332,14 @@ public class HomeJobsTest {
         String name = host.getString(R.string.common_text_creditbalance);
         assertTrue(topEntries(host), Rides.await(() -> topEntries(host).contains(name + ": --;")));
         RecyclerView top = host.findViewById(R.id.rv_top_fix_enter);
-        RecyclerView.ViewHolder row = top.getAdapter().createViewHolder(top, top.getAdapter().getItemViewType(0));
-        for (int i = 0; !name.contentEquals(((TextView) row.itemView.findViewById(R.id.tv_name_home)).getText()); i++) {
-            top.getAdapter().bindViewHolder(row, i);
-        }
+        View row = Rides.waitFor(() -> {
+            for (int i = 0; i < top.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) top.getChildAt(i).findViewById(R.id.tv_name_home)).getText())) return top.getChildAt(i);
+            }
+            return null;
+        });
         assertNull("sign-in opened untapped", AppOpened.started(host, UnLoginNewActivity.class));
-        row.itemView.findViewById(R.id.fl_home).performClick();
+        Touch.tap(row.findViewById(R.id.fl_home));
         Rides.started(host, UnLoginNewActivity.class);
     }
 
@@ -325,7 +363,7 @@ public class HomeJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity host = AppOpened.home(null).get();
         android.app.Dialog prompt = Rides.dialogWith(R.id.btn_update_prompt);
-        prompt.findViewById(R.id.btn_update_prompt).performClick();
+        Touch.tap(prompt.findViewById(R.id.btn_update_prompt));
         Intent store = Rides.waitFor(() -> {
             Intent next = shadowOf(host).getNextStartedActivity();
             return next == null || Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.host.HomeJobsTest;
@@ -113,7 +115,7 @@ public class SignInJobsTest {
     public void newEmailBindsAPhoneThenSignsInByEmailAlone() throws Exception {
         String email = "rider5@mail.example";
         Activity ways = start(OtherLoginWaysActivity.class, null);
-        ways.findViewById(R.id.rb_email).performClick();
+        Touch.tap(ways.findViewById(R.id.rb_email));
         type(ways, R.id.et_email, email);
         Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
         assertTrue(((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().contains(email));
@@ -126,7 +128,7 @@ public class SignInJobsTest {
 
         // The e-mail now belongs to the phone's account: its next code signs in at once.
         ways = start(OtherLoginWaysActivity.class, null);
-        ways.findViewById(R.id.rb_email).performClick();
+        Touch.tap(ways.findViewById(R.id.rb_email));
         type(ways, R.id.et_email, email);
         sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
         type(sms, R.id.et_ver_code, GatewayServer.lastCode(email));
@@ -148,7 +150,7 @@ public class SignInJobsTest {
     /** The Google button, then the account chooser's answer as the sign-in SDK returns it. */
     private static Activity googleSignIn(String idToken) throws Exception {
         Activity signIn = start(UnLoginNewActivity.class, null);
-        signIn.findViewById(R.id.btn_google_login).performClick();
+        tap(signIn.findViewById(R.id.btn_google_login));
         ShadowActivity.IntentForResult chooser = shadowOf(signIn).getNextStartedActivityForResult();
         assertEquals(2000, chooser.requestCode);
         shadowOf(signIn).getNextStartedActivity();
@@ -167,7 +169,7 @@ public class SignInJobsTest {
     @Test
     public void facebookSignInBindsAPhoneOnceThenSignsInWithTheKeptToken() throws Exception {
         Activity signIn = start(UnLoginNewActivity.class, null);
-        signIn.findViewById(R.id.btn_facebook_login).performClick();
+        tap(signIn.findViewById(R.id.btn_facebook_login));
         facebookLoggedIn(signIn, "fb-user-6");
         Intent bind = awaitStarted(signIn);
         assertEquals(BindPhoneGetSmsActivity.class.getName(), bind.getComponent().getClassName());
@@ -176,7 +178,7 @@ public class SignInJobsTest {
 
         // The SDK keeps the token: the next tap signs in with it, without its login screen.
         signIn = start(UnLoginNewActivity.class, null);
-        signIn.findViewById(R.id.btn_facebook_login).performClick();
+        tap(signIn.findViewById(R.id.btn_facebook_login));
         assertEquals(HostActivity.class.getName(), awaitStarted(signIn).getComponent().getClassName());
     }
 
@@ -209,9 +211,14 @@ public class SignInJobsTest {
     public static Intent signUpFromHome(ActivityController<HostActivity> home, String mobile) throws Exception {
         android.view.View bar = home.get().findViewById(R.id.ll_sign_up_in_root);
         assertTrue("signed out: the sign-up bar", Rides.await(bar::isShown));
-        bar.performClick();
+        Touch.tap(bar);
         Intent signUp = Rides.started(home.get(), OtherLoginWaysActivity.class);
         home.pause().stop();
+        return signIn(signUp, mobile);
+    }
+
+    /** On the sign-in screen that this intent opens: a Singapore number and the code sent to it; gives the intent with which the code screen goes on. */
+    public static Intent signIn(Intent signUp, String mobile) throws Exception {
         Activity ways = start(OtherLoginWaysActivity.class, signUp);
         ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+65");
         type(ways, R.id.et_phone_number, mobile);
@@ -232,9 +239,21 @@ public class SignInJobsTest {
         return (screen == UnLoginNewActivity.class ? c : c.visible()).get();
     }
 
+    /**
+     * Taps the view as a user does; on the sign-in screen, which is not drawn (its endless fades would run
+     * Robolectric's frame clock on for ever), clicks it.
+     */
+    static void tap(View view) {
+        if (view.getContext() instanceof UnLoginNewActivity) {
+            view.performClick();
+        } else {
+            Touch.tap(view);
+        }
+    }
+
     /** Clicks the view, waits for the screen it starts and opens that screen with the same Intent. */
     static Activity next(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
-        from.findViewById(viewId).performClick();
+        tap(from.findViewById(viewId));
         Intent started = awaitStarted(from);
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return start(expected, started);
@@ -257,7 +276,7 @@ public class SignInJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         TextView whatsApp = sms.findViewById(R.id.tv_bottom_switch);
         assertEquals(sms.getString(R.string.common_text_switchreceive), whatsApp.getText().toString());
-        whatsApp.performClick();
+        Touch.tap(whatsApp);
         String viaWhatsApp = sms.getString(R.string.common_enterdigitwh, "").trim();
         assertTrue(Rides.await(() -> ((TextView) sms.findViewById(R.id.tv_phone)).getText().toString().startsWith(viaWhatsApp)));
         assertFalse(bySms.equals(GatewayServer.lastCode("912000004")));

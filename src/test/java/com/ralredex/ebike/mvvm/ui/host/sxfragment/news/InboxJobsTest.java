@@ -9,21 +9,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.storage2.PrefsStore;
+
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.customview.SxRadioButtonNoPic;
+import com.ralredex.ebike.customview.slide.SwipeMenuLayout;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.sxscheme.LinkJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_fcm.PushJobsTest;
 
+import java.time.Duration;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 51: a "message" push brings the home screen to its inbox tab, news item, whose list loads the messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,21 +59,29 @@ public class InboxJobsTest {
         assertTrue(newsItem.getRbSelectStatus());
     }
 
-    /** The row's menu deletes that message (user/msg/deleteInfo); the list reloads without it. */
+    /** From the inbox tab, the row's menu deletes that message (user/msg/deleteInfo); the list reloads without it. */
     @Test
     public void aRowsMenuDeletesThatMessage() throws Exception {
         String token = SignedIn.phone("81000151").getToken();
         Rides.call("POST", "user/feedback", token, "{\"content\":\"bent wheel\"}");
         Rides.call("POST", "user/feedback", token, "{\"content\":\"loose seat\"}");
-        ActivityController<HostActivity> home = AppOpened.home(null);
-        home.newIntent(PushJobsTest.deliverAndTap("message", ""));
-        shadowOf(Looper.getMainLooper()).idle();
-        NotifyNewsFragment news = (NotifyNewsFragment) home.get().notifyFragment().getChildFragmentManager().findFragmentByTag("news");
+        // The app used before in this region (a start's first region comes from the position).
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        HostActivity host = AppOpened.home(null).get();
+        // A device's clock is far past the tab's throttle window; Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Rides.waitFor(host::isAppReady); // the tabs take a touch once home has loaded its region
+        Touch.tap(host.findViewById(R.id.rb_noti));
+        Touch.tap(Rides.waitFor(() -> host.findViewById(R.id.rb_msg)));
+        NotifyNewsFragment news = (NotifyNewsFragment) host.notifyFragment().getChildFragmentManager().findFragmentByTag("news");
         RecyclerView list = news.requireView().findViewById(R.id.list_view_history);
 
         Rides.waitFor(() -> rows(list) == 2);
-        list.getChildAt(0).findViewById(R.id.ll_menu).performClick();
-        Rides.waitFor(() -> rows(list) == 1);
+        Rides.waitFor(() -> list.getChildCount() == 2);
+        // The user swipes the row to its menu (a swipe: the test's own call), then taps Delete.
+        ((SwipeMenuLayout) list.getChildAt(0)).openMenu();
+        Touch.tap(list.getChildAt(0).findViewById(R.id.ll_menu));
+        Rides.waitFor(() -> rows(list) == 1 && list.getChildCount() == 1);
         assertEquals("We received your report: bent wheel",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
@@ -96,7 +112,6 @@ public class InboxJobsTest {
     }
 
     private static int rows(RecyclerView list) {
-        Rides.layOut(list);
-        return list.getChildCount();
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 }

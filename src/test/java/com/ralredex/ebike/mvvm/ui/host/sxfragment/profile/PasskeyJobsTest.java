@@ -14,6 +14,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
+import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -59,20 +60,20 @@ public class PasskeyJobsTest {
     public void passkeyIsAddedListedAndRemoved() throws Exception {
         SignedIn.phone("81007007");
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        edit.findViewById(R.id.ll_passkey_enter).performClick();
+        Touch.tap(edit.findViewById(R.id.ll_passkey_enter));
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(PassKeyAddActivity.class.getName(), next.getComponent().getClassName());
         PassKeyAddActivity passkeys = Robolectric.buildActivity(PassKeyAddActivity.class, next).setup().get();
         RecyclerView list = passkeys.findViewById(R.id.recycle_view);
         assertTrue(Rides.await(() -> list.getVisibility() == View.GONE));
 
-        passkeys.findViewById(R.id.tv_passkey_add).performClick();
+        Touch.tap(passkeys.findViewById(R.id.tv_passkey_add));
         assertTrue(Rides.await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1));
         View row = list.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_this_device).getVisibility());
 
-        row.findViewById(R.id.fl_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_confrim).performClick();
+        Touch.tap(row.findViewById(R.id.fl_delete));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_confrim));
         assertTrue(Rides.await(() -> list.getVisibility() == View.GONE));
     }
 
@@ -83,11 +84,12 @@ public class PasskeyJobsTest {
         PassKeyAddActivity passkeys = Robolectric.buildActivity(PassKeyAddActivity.class).setup().get();
         RecyclerView list = passkeys.findViewById(R.id.recycle_view);
         assertTrue(Rides.await(() -> list.getVisibility() == View.GONE));
-        passkeys.findViewById(R.id.tv_passkey_add).performClick();
+        Touch.tap(passkeys.findViewById(R.id.tv_passkey_add));
         assertTrue(Rides.await(() -> list.getChildCount() == 1));
 
         SignedIn.none();
-        // The sign-in screen is not drawn, as drawing starts its endless background fades.
+        // The sign-in screen is not drawn (its endless background fades would run Robolectric's frame clock on for
+        // ever), so its passkey button is clicked.
         UnLoginNewActivity signIn = Robolectric.buildActivity(UnLoginNewActivity.class).create().start().postCreate(null).resume().get();
         signIn.findViewById(R.id.iv_passkey_login).performClick();
         assertTrue(Rides.await(() -> shadowOf(signIn).peekNextStartedActivity() != null));
