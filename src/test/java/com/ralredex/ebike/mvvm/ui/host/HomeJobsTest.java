@@ -237,6 +237,7 @@ public class HomeJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        Rides.waitFor(host::isAppReady); // the tabs take a touch once home has loaded its region
         Touch.tap(host.findViewById(R.id.rb_profile));
         ProfileHostFragment profile = host.profileFragment();
         // The row shows once the config (loaded by the splash, not started here) has switched the feature on: pulled until it does.
