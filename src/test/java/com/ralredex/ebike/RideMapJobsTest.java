@@ -64,8 +64,7 @@ public class RideMapJobsTest {
         String number = map.getString(R.string.common_text_deviced) + vehicle[1];
         assertTrue("lock/info answer shown", Rides.await(() -> number.equals(Rides.text(map, R.id.tv_device_tno))));
 
-        // The map's "scan to ride" still measures 0 px high on a phone (issue 50, left): not yet by Touch.tap.
-        map.findViewById(R.id.ll_open_lock).performClick();
+        Touch.tap(map.findViewById(R.id.ll_open_lock));
         Rides.started(map, CaptureActivity.class);
 
         // The info window's ring (a vehicle near the user) asks first; confirmed, the gateway rings it.

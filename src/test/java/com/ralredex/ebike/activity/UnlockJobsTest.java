@@ -151,8 +151,7 @@ public class UnlockJobsTest {
 
     /** The number typed on the scanner that the "scan to ride" on the map opens. */
     private HostActivity typedOnTheMapsScan(String tno) throws Exception {
-        // The map's "scan to ride" still measures 0 px high on a phone (issue 50, left): not yet by Touch.tap.
-        Rides.<View>waitFor(() -> map.get().findViewById(R.id.ll_open_lock)).performClick();
+        Touch.tap(Rides.<View>waitFor(() -> map.get().findViewById(R.id.ll_open_lock)));
         Rides.typeVehicleNumber(Rides.started(map.get(), CaptureActivity.class), tno);
         return home.get();
     }
