@@ -255,7 +255,8 @@ public class PartnerJobsTest {
         waitFor(() -> ("2" + brand.getString(R.string.common_text_outlets)).equals(Rides.text(brand, R.id.tv_shop_count)));
         RecyclerView outlets = brand.findViewById(R.id.recycle_view);
         waitFor(() -> outlets.getAdapter().getItemCount() == 2);
-        Touch.tap(waitFor(() -> outlets.getChildAt(1)));
+        // the outlet's name: the row's centre holds its opening-hours button
+        Touch.tap(waitFor(() -> outlets.getChildAt(1)).findViewById(R.id.tv_name));
         waitFor(() -> shadowOf(brand).peekNextStartedActivity() != null);
         Intent store = shadowOf(brand).getNextStartedActivity();
         assertEquals(CoffeeShopDetailsActivity.class.getName(), store.getComponent().getClassName());
