@@ -469,10 +469,11 @@ final class GatewayRoutes {
         });
         on("activity/tipsCount", c -> map("cdbTipsCount", 0, "ridingTipsCount", activeTrip(c.account) == null ? 0 : 1,
                 "rewardTipsCount", 0, "walkTipsCount", 0, "invoiceTipsCount", 0, "unreadMsg", unread(c.account)));
+        // The acknowledgement links to the report's first photo, if any (an inbox row opens its url).
         Route feedback = c -> {
             c.account.messages.add(0, map("id", s.nextId(), "title", "Thank you", "content",
                     "We received your report: " + c.str("content"), "status", 0, "type", 0,
-                    "gmtCreate", System.currentTimeMillis(), "userId", c.account.id));
+                    "gmtCreate", System.currentTimeMillis(), "userId", c.account.id, "url", c.str("img1")));
             Vehicle reported = s.vehicle(c.str("tid"));
             if (reported != null && c.params.get("itemList") instanceof List) {
                 for (Object item : (List<?>) c.params.get("itemList")) {

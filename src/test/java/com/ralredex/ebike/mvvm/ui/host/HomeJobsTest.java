@@ -62,6 +62,7 @@ import app.store.IntStore;
 
 import config2.UserInfoCache;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -270,15 +271,13 @@ public class HomeJobsTest {
         assertEquals(next.length, guide.banner.getItemCount());
         for (int page = 0; page < next.length; page++) {
             assertEquals(page, guide.banner.getCurrentItem());
-            View button = guide.pages.get(page).findViewById(next[page]);
-            if (page == 0) {
-                Touch.tap(button);
-            } else {
-                // The pager's slide runs in its computeScroll, called as it is drawn, which Robolectric doesn't draw:
-                // the next page stays off the window, so its button is clicked.
-                button.performClick();
+            // The pager slides to the page in its computeScroll, which a phone's frames call as they draw it and
+            // Robolectric, which draws none, doesn't: the test calls it frame by frame (the slide, no tap).
+            for (int frame = 0; frame < 100; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                guide.banner.getViewPager().computeScroll();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            Touch.tap(guide.pages.get(page).findViewById(next[page]));
         }
         assertTrue(guide.isFinishing());
     }

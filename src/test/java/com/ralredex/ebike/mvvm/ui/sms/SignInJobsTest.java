@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.UserSession;
@@ -229,29 +232,36 @@ public class SignInJobsTest {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the screen; the sign-in screen is not drawn, as drawing starts its endless background fades. */
-    static Activity start(Class<? extends Activity> screen, Intent intent) {
-        Intent i = intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), screen);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, i).create().start().postCreate(null).resume();
-        return (screen == UnLoginNewActivity.class ? c : c.visible()).get();
+        frame();
     }
 
     /**
-     * Taps the view as a user does; on the sign-in screen, which is not drawn (its endless fades would run
-     * Robolectric's frame clock on for ever), clicks it.
+     * Opens the screen as it shows, and lets a frame pass (it is laid out). On the sign-in screen, frames come every
+     * 16 ms as time passes, as a phone's display gives them: Robolectric's default draws the next frame at once,
+     * 1 ms on, so that screen's background fades, which start one another for ever, would never let the looper's
+     * idle end. Later steps let frames pass as time does (tap, awaitStarted).
      */
-    static void tap(View view) {
-        if (view.getContext() instanceof UnLoginNewActivity) {
-            view.performClick();
-        } else {
-            Touch.tap(view);
+    static Activity start(Class<? extends Activity> screen, Intent intent) {
+        if (screen == UnLoginNewActivity.class) {
+            ShadowChoreographer.setPostFrameCallbackDelay(16);
         }
+        Intent i = intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), screen);
+        Activity shown = Robolectric.buildActivity(screen, i).create().start().postCreate(null).resume().visible().get();
+        frame();
+        return shown;
     }
 
-    /** Clicks the view, waits for the screen it starts and opens that screen with the same Intent. */
+    /** Taps the view as a user does, then a frame passes (the click runs once the touch's pressed state is drawn). */
+    static void tap(View view) {
+        Touch.tap(view);
+        frame();
+    }
+
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Taps the view, waits for the screen it starts and opens that screen with the same Intent. */
     static Activity next(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
         tap(from.findViewById(viewId));
         Intent started = awaitStarted(from);
@@ -260,7 +270,10 @@ public class SignInJobsTest {
     }
 
     static Intent awaitStarted(Activity from) throws Exception {
-        return Rides.waitFor(() -> shadowOf(from).getNextStartedActivity());
+        return Rides.waitFor(() -> {
+            frame();
+            return shadowOf(from).getNextStartedActivity();
+        });
     }
 
     /** A Vietnam number's code screen offers WhatsApp and Zalo; once the countdown ends, WhatsApp sends a code, which signs in. */

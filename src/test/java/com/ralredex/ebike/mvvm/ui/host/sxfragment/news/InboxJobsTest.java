@@ -16,6 +16,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.activity.JSWebViewActivity;
 import com.ralredex.ebike.customview.SxRadioButtonNoPic;
 import com.ralredex.ebike.customview.slide.SwipeMenuLayout;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -59,12 +60,16 @@ public class InboxJobsTest {
         assertTrue(newsItem.getRbSelectStatus());
     }
 
-    /** From the inbox tab, the row's menu deletes that message (user/msg/deleteInfo); the list reloads without it. */
+    /**
+     * From the inbox tab, a message with a link (the report's photo) opens it in the web page, and the row's menu
+     * deletes that message (user/msg/deleteInfo); the list reloads without it.
+     */
     @Test
-    public void aRowsMenuDeletesThatMessage() throws Exception {
+    public void aMessageOpensItsLinkAndItsRowsMenuDeletesIt() throws Exception {
         String token = SignedIn.phone("81000151").getToken();
+        String photo = System.getProperty(GatewayServer.OUTSIDE_SETTING) + "/objects/reports/seat.jpg";
         Rides.call("POST", "user/feedback", token, "{\"content\":\"bent wheel\"}");
-        Rides.call("POST", "user/feedback", token, "{\"content\":\"loose seat\"}");
+        Rides.call("POST", "user/feedback", token, "{\"content\":\"loose seat\",\"img1\":\"" + photo + "\"}");
         // The app used before in this region (a start's first region comes from the position).
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity host = AppOpened.home(null).get();
@@ -78,6 +83,9 @@ public class InboxJobsTest {
 
         Rides.waitFor(() -> rows(list) == 2);
         Rides.waitFor(() -> list.getChildCount() == 2);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.ll_content));
+        assertEquals(photo, Rides.started(host, JSWebViewActivity.class).getStringExtra("web_view_url"));
+
         // The user swipes the row to its menu (a swipe: the test's own call), then taps Delete.
         ((SwipeMenuLayout) list.getChildAt(0)).openMenu();
         Touch.tap(list.getChildAt(0).findViewById(R.id.ll_menu));

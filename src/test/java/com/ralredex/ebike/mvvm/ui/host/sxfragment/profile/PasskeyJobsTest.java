@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -88,10 +90,12 @@ public class PasskeyJobsTest {
         assertTrue(Rides.await(() -> list.getChildCount() == 1));
 
         SignedIn.none();
-        // The sign-in screen is not drawn (its endless background fades would run Robolectric's frame clock on for
-        // ever), so its passkey button is clicked.
-        UnLoginNewActivity signIn = Robolectric.buildActivity(UnLoginNewActivity.class).create().start().postCreate(null).resume().get();
-        signIn.findViewById(R.id.iv_passkey_login).performClick();
+        // Frames come every 16 ms as time passes, as on a phone: with Robolectric's default (the next frame at once),
+        // the sign-in screen's endless background fades would never let the looper's idle end.
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        UnLoginNewActivity signIn = Robolectric.buildActivity(UnLoginNewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Touch.tap(signIn.findViewById(R.id.iv_passkey_login));
         assertTrue(Rides.await(() -> shadowOf(signIn).peekNextStartedActivity() != null));
         assertEquals(HostActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
         String uid = String.valueOf(((Map<String, Object>) ((Map<String, Object>) Rides.call("GET", "user/detail", token, null)).get("info")).get("uid"));
