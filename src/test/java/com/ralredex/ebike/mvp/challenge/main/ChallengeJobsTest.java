@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -20,6 +21,7 @@ import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvvm.ui.challenge.PointsHistoryActivity;
 import com.ralredex.ebike.mvvm.ui.challenge.PointsRedeemActivity;
 import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 33 (challenges, daily check-in, points) and 34 (spend points on a reward), from the rewards screen. */
+/** Jobs 33 (challenges, daily check-in, points) and 34 (spend points on a reward), from the rewards screen that home's profile tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
 
@@ -54,7 +56,7 @@ public class ChallengeJobsTest {
     @Test
     public void dailyCheckInAddsPointsOnceShownOnRewards() throws Exception {
         SignedIn.phone("81000033");
-        ActivityController<ChallengeRewardActivity> rewards = Robolectric.buildActivity(ChallengeRewardActivity.class).setup();
+        ActivityController<ChallengeRewardActivity> rewards = fromProfile();
         TextView points = rewards.get().findViewById(R.id.tv_valid_points);
         waitFor(() -> "0".equals(points.getText().toString()));
 
@@ -80,7 +82,7 @@ public class ChallengeJobsTest {
     public void redeemSpendsPointsAndOnlyWhatTheBalanceCovers() throws Exception {
         SignedIn.phone("81000034");
         GatewayServer.awardPoints("81000034", 60);
-        ActivityController<ChallengeRewardActivity> rewards = Robolectric.buildActivity(ChallengeRewardActivity.class).setup();
+        ActivityController<ChallengeRewardActivity> rewards = fromProfile();
         TextView points = rewards.get().findViewById(R.id.tv_valid_points);
         waitFor(() -> "60".equals(points.getText().toString()));
         RecyclerView deals = rewards.get().findViewById(R.id.rv_any_deal);
@@ -100,6 +102,14 @@ public class ChallengeJobsTest {
 
         rewards.pause().stop().restart().start().resume();
         waitFor(() -> "10".equals(points.getText().toString()));
+    }
+
+    /** From the app's start: home's profile tab, then its challenges row, opens the rewards screen. */
+    public static ActivityController<ChallengeRewardActivity> fromProfile() throws Exception {
+        HostActivity host = AppOpened.home(null).get();
+        Touch.tap(host.findViewById(R.id.rb_profile));
+        Touch.tap(waitFor(() -> host.findViewById(R.id.ll_challenge)));
+        return Robolectric.buildActivity(ChallengeRewardActivity.class, Rides.started(host, ChallengeRewardActivity.class)).setup();
     }
 
     private static PointsRedeemActivity openDeal(Activity rewards, RecyclerView deals, int position) throws Exception {

@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
+import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.manager.AppViewModelManager;
+import com.ralredex.ebike.mvp.challenge.main.ChallengeJobsTest;
+import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 import com.ralredex.ebike.mvp.order.Screens;
+import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.challenge.PointsTaskActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
@@ -30,9 +37,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 31: invite friends (the invited list, the share text with the user's invite code; a friend enters it). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +56,33 @@ public class InviteJobsTest {
         CityConfig.getInstance().setRegion("malaysia");
     }
 
+    /**
+     * The invite page as a user reaches it from the app's start: home's profile tab, its challenges row, the rewards
+     * screen's "earn points", then the invite-a-friend challenge's button.
+     */
+    static InviteMyFriendsActivity invitePage() throws Exception {
+        ChallengeRewardActivity rewards = ChallengeJobsTest.fromProfile().get();
+        Touch.tap(rewards.findViewById(R.id.ll_point_earn));
+        PointsTaskActivity task = Screens.next(rewards, PointsTaskActivity.class);
+        RecyclerView challenges = task.findViewById(R.id.recycle_view_task);
+        String invite = task.getString(R.string.common_text_invitefrid);
+        for (int i = 0; ; i++) {
+            int position = i;
+            challenges.scrollToPosition(position);
+            View row = waitFor(() -> challenges.getLayoutManager().findViewByPosition(position));
+            if (((TextView) row.findViewById(R.id.tv_title_clg_task_adt)).getText().toString().startsWith(invite)) {
+                Touch.tap(row.findViewById(R.id.ll_root_earn));
+                return Screens.next(task, InviteMyFriendsActivity.class);
+            }
+        }
+    }
+
     @Test
     public void noInviteesYetThenShareSendsTheInviteCode() throws Exception {
         String code = SignedIn.phone("81000031").getUser().getInviteCode();
-        // From the app's start, the profile tab loads the user's details, the code among them.
-        Touch.tap(AppOpened.home(null).get().findViewById(R.id.rb_profile));
+        // From the app's start, the profile tab (on the way to the invite page) loads the user's details, the code among them.
+        InviteMyFriendsActivity invite = invitePage();
         waitFor(() -> code.equals(UserInfoCache.getInstance().getInviteCode()));
-        InviteMyFriendsActivity invite = Robolectric.buildActivity(InviteMyFriendsActivity.class).setup().get();
         TextView hint = invite.findViewById(R.id.tv_empty_tip);
         waitFor(() -> invite.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(invite.getString(R.string.common_text_noinvite), hint.getText().toString());
@@ -77,15 +103,22 @@ public class InviteJobsTest {
     @Test
     public void aFriendWhoEntersTheInviteCodeIsListedAsInvited() throws Exception {
         String code = SignedIn.phone("81000131").getUser().getInviteCode();
+        // The friend, on their phone: home's profile tab, the wallet, its coupons, where the code is typed.
         SignedIn.phone("81000231");
-        Bundle extras = new Bundle();
-        extras.putString("var_redeem_code", code.toLowerCase());
-        RedeemCodeActivity redeem = Screens.open(RedeemCodeActivity.class, extras);
+        ActivityController<HostActivity> friend = AppOpened.home(null);
+        Touch.tap(friend.get().findViewById(R.id.rb_profile));
+        Touch.tap(waitFor(() -> friend.get().findViewById(R.id.ll_wallet)));
+        MyWalletActivity wallet = Screens.next(friend.get(), MyWalletActivity.class);
+        Touch.tap(wallet.getBindingX().llCoupon);
+        RedeemCodeActivity redeem = Screens.next(wallet, RedeemCodeActivity.class);
+        redeem.getBindingX().etRedeemCode.setText(code.toLowerCase());
         Touch.tap(redeem.getBindingX().btnConfirm);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Rides.dialogWith(R.id.iv_view);
+        friend.pause().stop();
 
         SignedIn.phone("81000131");
-        InviteMyFriendsActivity invite = Robolectric.buildActivity(InviteMyFriendsActivity.class).setup().get();
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
+        InviteMyFriendsActivity invite = invitePage();
         RecyclerView friends = invite.findViewById(R.id.list_view_history);
         waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 1);
     }
