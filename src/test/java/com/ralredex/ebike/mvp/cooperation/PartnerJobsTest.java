@@ -2,7 +2,6 @@ package com.ralredex.ebike.mvp.cooperation;
 
 import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.Rides.waitFor;
-import static com.ralredex.ebike.mvp.order.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,16 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Camera;
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -94,14 +95,36 @@ public class PartnerJobsTest {
         return toast == null ? "" : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The store's page, its 5.00 voucher with 200 points toward it, the rest paid from the balance; gives the coupon. */
-    static UserCouponBean buyVoucher(String mobile) throws InterruptedException {
+    /** The app started by a returning user: home loads the config of the region that the last run detected. */
+    static ActivityController<HostActivity> home() {
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        return AppOpened.home(null);
+    }
+
+    /** Home's "Partner deals" function opens the rewards on their partner section (the config's challengeStore). */
+    static PtsRewardsActivity partnerDeals(HostActivity host) throws InterruptedException {
+        RecyclerView grid = host.findViewById(R.id.rv_fun);
+        assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
+        Touch.tap(waitFor(() -> grid.findViewHolderForAdapterPosition(2)).itemView.findViewById(R.id.fl_root_fun));
+        PtsRewardsActivity rewards = next(host, PtsRewardsActivity.class);
+        assertTrue("partner section shown", Rides.await(() -> rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals") != null
+                && rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals").isVisible()));
+        return rewards;
+    }
+
+    /**
+     * From the app's start: home's partner deals, the first store's page, its 5.00 voucher with 200 points toward it,
+     * the rest paid from the balance; then the profile tab's wallet, its coupons, which give the bought coupon.
+     */
+    static RedeemCodeActivity buyVoucher(String mobile) throws InterruptedException {
         String token = SignedIn.phone(mobile).getToken();
         GatewayServer.awardPoints(mobile, 200);
         Rides.topUp(token, 10);
-        Bundle store = new Bundle();
-        store.putInt("partner_store_id", 1);
-        CoffeeShopDetailsActivity shop = open(CoffeeShopDetailsActivity.class, store);
+        ActivityController<HostActivity> home = home();
+        PtsRewardsActivity deals = partnerDeals(home.get());
+        tapRow(deals, R.id.recycle_view, 0, R.id.root);
+        CoffeeShopDetailsActivity shop = next(deals, CoffeeShopDetailsActivity.class);
+        assertEquals(1, shop.getIntent().getBundleExtra("action_bundle_data").getInt("partner_store_id"));
         tapRow(shop, R.id.recycle_view, 1, R.id.ll_coupon);
         waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
 
@@ -115,33 +138,55 @@ public class PartnerJobsTest {
         OrderPayActivity cashier = next(checkout, OrderPayActivity.class);
         CashierJobsTest.payFromBalance(cashier);
 
-        RedeemCodeActivity coupons = open(RedeemCodeActivity.class, null);
+        Touch.tap(home.get().findViewById(R.id.rb_profile));
+        Touch.tap(waitFor(() -> home.get().findViewById(R.id.ll_wallet)));
+        MyWalletActivity wallet = next(home.get(), MyWalletActivity.class);
+        Touch.tap(wallet.getBindingX().llCoupon);
+        RedeemCodeActivity coupons = next(wallet, RedeemCodeActivity.class);
         waitFor(() -> coupons.getCouponList().size() == 1);
-        return coupons.getCouponList().get(0);
+        // The customer's phone leaves the app (another's may start it: no screen of this one observes their state).
+        home.pause().stop();
+        return coupons;
     }
 
     @Test
     public void aBoughtPartnerCouponShowsInMyCoupons() throws Exception {
-        UserCouponBean coupon = buyVoucher("81000035");
+        UserCouponBean coupon = buyVoucher("81000035").getCouponList().get(0);
         assertEquals("Coffee voucher", coupon.getName());
         assertEquals(1, coupon.getCategory());
     }
 
+    /** The coupon's page, as its row in my coupons opens it. */
+    static CoffeeCouponDetailActivity couponPage(RedeemCodeActivity coupons) throws InterruptedException {
+        // a finger on the coupon's name: the row's centre may hold its details button
+        tapRow(coupons, R.id.recycle_view, 0, R.id.tv_name);
+        return next(coupons, CoffeeCouponDetailActivity.class);
+    }
+
     /** The number that the coupon's page shows its holder. */
-    static String shownNumber(Bundle mine) throws InterruptedException {
-        CoffeeCouponDetailActivity customer = open(CoffeeCouponDetailActivity.class, mine);
+    static String shownNumber(RedeemCodeActivity coupons) throws InterruptedException {
+        CoffeeCouponDetailActivity customer = couponPage(coupons);
         waitFor(() -> !Rides.text(customer, R.id.tv_tno).isEmpty());
         return Rides.text(customer, R.id.tv_tno);
     }
 
-    /** The store's staff: their wallet reads their user detail; the write-off link then opens their page. */
+    /**
+     * The store's staff, from the app's start: once home has their details, the ride map's side menu (home's map
+     * button) offers their store's page.
+     */
     static UnderWriteActivity storePage(String staff) throws InterruptedException {
         SignedIn.phone(staff);
         GatewayServer.makeStoreStaff(staff, 1);
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
+        HostActivity host = home().get();
         waitFor(() -> UserInfoCache.getInstance().isStoreUser());
-        AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
-        return next(wallet, UnderWriteActivity.class);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        Touch.tap(host.findViewById(R.id.iv_location_back));
+        MainActivity map = next(host, MainActivity.class);
+        // The side menu opens by a drag from the screen's edge: the test's own call.
+        ((DrawerLayout) map.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Touch.tap(map.findViewById(R.id.ll_shop_coffee));
+        return next(map, UnderWriteActivity.class);
     }
 
     /** The staff's write-off link opens their store's page: from cold once their details are known, and on the running app. */
@@ -177,9 +222,7 @@ public class PartnerJobsTest {
 
     @Test
     public void storeStaffRedeemTheCustomersCouponByItsNumber() throws Exception {
-        UserCouponBean bought = buyVoucher("81000036");
-        Bundle mine = new Bundle();
-        mine.putInt("coffee_coupon_id", bought.getId());
+        RedeemCodeActivity mine = buyVoucher("81000036");
         String number = shownNumber(mine);
 
         UnderWriteActivity store = storePage("81000136");
@@ -200,15 +243,13 @@ public class PartnerJobsTest {
         assertFalse(retry.isFinishing());
 
         SignedIn.phone("81000036");
-        CoffeeCouponDetailActivity again = open(CoffeeCouponDetailActivity.class, mine);
+        CoffeeCouponDetailActivity again = couponPage(mine);
         waitFor(() -> again.getString(R.string.common_text_used).equals(Rides.text(again, R.id.tv_type)));
     }
 
     @Test
     public void storeStaffRedeemTheCustomersCouponByScanningIt() throws Exception {
-        Bundle mine = new Bundle();
-        mine.putInt("coffee_coupon_id", buyVoucher("81000436").getId());
-        String number = shownNumber(mine);
+        String number = shownNumber(buyVoucher("81000436"));
 
         Camera.allow();
         UnderWriteActivity store = storePage("81000536");
@@ -232,25 +273,28 @@ public class PartnerJobsTest {
         waitFor(edit::isFinishing);
 
         // Opened again, the page reads the store from the gateway.
-        CoffeeShopActivity again = open(CoffeeShopActivity.class, null);
+        Touch.tap(((TitleView2) store.findViewById(R.id.title)).rightText);
+        CoffeeShopActivity again = next(store, CoffeeShopActivity.class);
         waitFor(() -> "61234567".equals(Rides.text(again, R.id.tv_contact)));
     }
 
     @Test
     public void theWriteOffLinkOpensNothingForACustomer() throws Exception {
         SignedIn.phone("81000236");
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        // The link, as home opens a banner's or a web page's (the only way in to this page besides the staff's menu).
+        HostActivity host = home().get();
         waitFor(() -> "81000236".equals(UserInfoCache.getInstance().getMobile()));
-        AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://writeoff", false);
-        assertNull(shadowOf(wallet).getNextStartedActivity());
+        AnywheelLinkRouter.Companion.openLink(host, 0, "anywheel://writeoff", false);
+        assertNull(AppOpened.started(host, UnderWriteActivity.class));
     }
 
     @Test
     public void theBrandLinkListsTheBrandsOutletsAndOneOpensItsStorePage() throws Exception {
         SignedIn.phone("81000336");
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
-        AnywheelLinkRouter.Companion.openLink(wallet, 0, "anywheel://brandDetail?brandId=1", false);
-        BrandShopListActivity brand = next(wallet, BrandShopListActivity.class);
+        // A brand's page opens by its link (a banner's or a web page's), as home opens it.
+        HostActivity host = home().get();
+        AnywheelLinkRouter.Companion.openLink(host, 0, "anywheel://brandDetail?brandId=1", false);
+        BrandShopListActivity brand = next(host, BrandShopListActivity.class);
         waitFor(() -> "Corner Coffee".equals(Rides.text(brand, R.id.tv_store_name)));
         waitFor(() -> ("2" + brand.getString(R.string.common_text_outlets)).equals(Rides.text(brand, R.id.tv_shop_count)));
         RecyclerView outlets = brand.findViewById(R.id.recycle_view);
@@ -267,14 +311,6 @@ public class PartnerJobsTest {
     @Test
     public void homesPartnerDealsFunctionOpensTheRewardsPartnerSection() throws Exception {
         SignedIn.phone("81003301");
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        HostActivity host = AppOpened.home(null).get();
-        RecyclerView grid = host.findViewById(R.id.rv_fun);
-        assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
-        Touch.tap(waitFor(() -> grid.findViewHolderForAdapterPosition(2)).itemView.findViewById(R.id.fl_root_fun));
-        PtsRewardsActivity rewards = Robolectric.buildActivity(PtsRewardsActivity.class,
-                Rides.started(host, PtsRewardsActivity.class)).setup().get();
-        assertTrue("partner section shown", Rides.await(() -> rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals") != null
-                && rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals").isVisible()));
+        partnerDeals(home().get());
     }
 }
