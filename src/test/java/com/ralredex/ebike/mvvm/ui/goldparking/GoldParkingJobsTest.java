@@ -24,6 +24,7 @@ import com.ralredex.ebike.mvvm.ui.goldparking.currentevent.GoldCurrentEventActiv
 import com.ralredex.ebike.mvvm.ui.goldparking.eventhistory.GoldEventHistoryActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.eventreward.EventResultActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.home.HomeGoldParkingAreaActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
@@ -101,10 +102,12 @@ public class GoldParkingJobsTest {
         String token = SignedIn.phone("81004201").getToken();
         // A returning user: home loads the config of the region that the last run detected.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
+        HostActivity host = AppOpened.home(null).get();
         waitFor(() -> AppConfigStore.getInstance().isGoldParkingFeature());
         Rides.locateAt(Rides.LAT, Rides.LNG);
-        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Home's map button opens the ride map.
+        Touch.tap(host.findViewById(R.id.iv_location_back));
+        MainActivity map = next(host, MainActivity.class);
         Touch.tap(map.findViewById(R.id.iv_event_total_enter));
         assertEquals(View.VISIBLE, map.findViewById(R.id.fl_gold_parking).getVisibility());
         Touch.tap(map.findViewById(R.id.fl_gold_parking));

@@ -80,13 +80,20 @@ public class WalkJobsTest {
         return ((TitleView) walk.findViewById(R.id.walk_title)).titleText.getText().toString();
     }
 
+    /** Home's activity centre: its walk tab's start opens the walk page. */
+    private static WalkHomeActivity fromActivityCentre(HostActivity host) throws InterruptedException {
+        waitFor(() -> AppConfigStore.getInstance().isWalkFeature());
+        Touch.tap(host.findViewById(R.id.rb_ac));
+        Touch.tap(host.findViewById(R.id.rb_walk));
+        Touch.tap(waitFor(() -> host.findViewById(R.id.bt_start_walk)));
+        return Screens.next(host, WalkHomeActivity.class);
+    }
+
     @Test
     public void aWalkWithTooFewStepsIsWarnedAndDoesNotCount() throws Exception {
         SignedIn.phone("81004001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        AppOpened.home(null);
-        waitFor(() -> AppConfigStore.getInstance().isWalkFeature());
-        WalkHomeActivity walk = Robolectric.buildActivity(WalkHomeActivity.class).setup().get();
+        WalkHomeActivity walk = fromActivityCentre(AppOpened.home(null).get());
 
         Touch.tap(walk.findViewById(R.id.sl_start_walk));
         waitFor(() -> "Ongoing".equals(title(walk)));
@@ -145,13 +152,7 @@ public class WalkJobsTest {
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(counter);
-        HostActivity host = AppOpened.home(null).get();
-        waitFor(() -> AppConfigStore.getInstance().isWalkFeature());
-        // The activity centre's walk tab opens the walk page.
-        Touch.tap(host.findViewById(R.id.rb_ac));
-        Touch.tap(host.findViewById(R.id.rb_walk));
-        Touch.tap(waitFor(() -> host.findViewById(R.id.bt_start_walk)));
-        WalkHomeActivity walk = Screens.next(host, WalkHomeActivity.class);
+        WalkHomeActivity walk = fromActivityCentre(AppOpened.home(null).get());
 
         Touch.tap(walk.findViewById(R.id.sl_start_walk));
         waitFor(() -> "Ongoing".equals(title(walk)));
