@@ -98,7 +98,7 @@ public class PowerBankJobsTest {
     /** The power bank's page: its scan card opens the scanner, whose number entry takes the station's number. */
     private static Activity enterStation(ProtableBatteryHomeActivity home, String id) throws Exception {
         Camera.allow();
-        Touch.tap(home.findViewById(R.id.ll_scan));
+        Touch.tap(waitFor(() -> home.findViewById(R.id.ll_scan)));
         CdbCaptureActivity scan = Screens.next(home, CdbCaptureActivity.class);
         Touch.tap(scan.findViewById(R.id.ll_input_number));
         Activity enter = Screens.next(scan, EnterCdbIdActivity.class);
@@ -107,21 +107,35 @@ public class PowerBankJobsTest {
         return enter;
     }
 
+    /** Home's activity centre: its power-bank tab's start opens the power bank's page. */
+    private static ActivityController<ProtableBatteryHomeActivity> fromActivityCentre(HostActivity host) throws Exception {
+        waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
+        Touch.tap(host.findViewById(R.id.rb_ac));
+        Touch.tap(host.findViewById(R.id.rb_pb));
+        Touch.tap(waitFor(() -> host.findViewById(R.id.bt_start_pbank)));
+        return Robolectric.buildActivity(ProtableBatteryHomeActivity.class, Rides.started(host, ProtableBatteryHomeActivity.class)).setup();
+    }
+
     @Test
     public void aRentedPowerBankShowsAsTheOrderUntilReturnedThenItsFee() throws Exception {
         String token = SignedIn.phone("81003902").getToken();
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         ActivityController<HostActivity> host = AppOpened.home(null);
         depositPaid(token);
         CdbJg station = stationsAround(1.3521, 103.8198).get(0);
-        ActivityController<ProtableBatteryHomeActivity> shop = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup();
+        ActivityController<ProtableBatteryHomeActivity> shop = fromActivityCentre(host.get());
         enterStation(shop.get(), String.valueOf(station.getId()));
         // A rent that went through asks the home to load the order (ShareEventHelper.onOrderExists).
         waitFor(() -> host.get().getHostShareVM().getOrderDetail().getValue());
 
-        host.pause().stop();
-        // The page that rented is left (a page of its kind at a time: each registers the same share observer).
+        // The page that rented is left (a page of its kind at a time: each registers the same share observer), and
+        // home's tab opens it again.
         shop.pause().stop().destroy();
-        ProtableBatteryHomeActivity home = Robolectric.buildActivity(ProtableBatteryHomeActivity.class).setup().get();
+        // Its start takes a second tap only ~1 s (wall clock) after the first.
+        Rides.settle(1500);
+        ActivityController<ProtableBatteryHomeActivity> again = fromActivityCentre(host.get());
+        host.pause().stop();
+        ProtableBatteryHomeActivity home = again.get();
         TextView stationShown = waitFor(() -> home.findViewById(R.id.tv_jg_id));
         waitFor(() -> stationShown.getText().length() > 0 ? true : null);
         assertEquals(String.valueOf(station.getId()), stationShown.getText().toString());
@@ -156,12 +170,7 @@ public class PowerBankJobsTest {
         // A returning user: home loads the config of the region that the last run detected.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity host = AppOpened.home(null).get();
-        waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
-        // The activity centre's power-bank tab opens the power bank's page.
-        Touch.tap(host.findViewById(R.id.rb_ac));
-        Touch.tap(host.findViewById(R.id.rb_pb));
-        Touch.tap(waitFor(() -> host.findViewById(R.id.bt_start_pbank)));
-        ProtableBatteryHomeActivity home = Screens.next(host, ProtableBatteryHomeActivity.class);
+        ProtableBatteryHomeActivity home = fromActivityCentre(host).get();
         // The title's right button lists the stations.
         Touch.tap(home.findViewById(R.id.fl_right));
         Rides.started(home, SearchCdbShopActivity.class);
