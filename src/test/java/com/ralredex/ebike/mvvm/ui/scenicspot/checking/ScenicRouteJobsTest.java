@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
@@ -19,6 +19,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -58,17 +59,22 @@ public class ScenicRouteJobsTest {
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
         CityConfig.getInstance().setRegion("malaysia");
+        // As a fresh start: no shared view model still observed by an earlier test's home.
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     @Test
     public void aRouteOfTheListOpensWithItsSpots() throws Exception {
         SignedIn.phone("81004101");
-        RoutesExploreActivity explore = Robolectric.buildActivity(RoutesExploreActivity.class).setup().get();
+        // A returning user: home loads the region's config, then shows its explore entry in place of the search.
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        HostActivity host = AppOpened.home(null).get();
+        waitFor(() -> host.findViewById(R.id.ll_routes_explore).isShown());
+        Touch.tap(host.findViewById(R.id.ll_routes_explore));
+        RoutesExploreActivity explore = next(host, RoutesExploreActivity.class);
         Touch.tap(firstRow(explore));
-        Intent next = shadowOf(explore).getNextStartedActivity();
-        assertEquals(RouteDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, next).setup().get();
+        RouteDetailActivity detail = next(explore, RouteDetailActivity.class);
         TextView name = detail.findViewById(R.id.tv_route_name);
         waitFor(() -> "River walk".equals(name.getText().toString()));
         // The route's reward opens its reward page.
