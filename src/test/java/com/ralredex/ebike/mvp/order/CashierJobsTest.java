@@ -2,7 +2,6 @@ package com.ralredex.ebike.mvp.order;
 
 import static com.ralredex.ebike.Rides.waitFor;
 import static com.ralredex.ebike.mvp.order.Screens.next;
-import static com.ralredex.ebike.mvp.order.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.activity.HostPassGuideActivity;
 import com.ralredex.ebike.Rides;
@@ -26,8 +23,11 @@ import com.ralredex.ebike.activity.LinePayWebViewActivity;
 import com.ralredex.ebike.mvp.checkout.CheckoutPayActivity;
 import com.ralredex.ebike.mvp.checkout.CheckoutWebviewActivity;
 import com.ralredex.ebike.mvp.paynow.PayNowPayActivity;
+import com.ralredex.ebike.mvp.passcard.JustScootPassActivity;
+import com.ralredex.ebike.mvp.passcard.PassJobsTest;
+import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
-import com.ralredex.ebike.mvp.wallet.WalletJobsTest;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.pay.LinePromptPayActivity;
 import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
@@ -38,14 +38,14 @@ import com.facebook.internal.FacebookInitProvider;
 
 import app.common.CityConfig;
 import app.config.AppConfigStore;
-import app.storage2.PrefsStore;
+
+import config2.UserInfoCache;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 26: pay at the cashier; the result screen; a card payment left to the bank's check. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,30 +79,40 @@ public class CashierJobsTest {
 
     @Test
     public void aBalancePaymentBuysThePassAndLowersTheBalance() throws Exception {
-        SignedIn.phone("81000026");
-        WalletJobsTest.redeemTopUpCode("TOPUP26", 50);
-        Bundle pass = new Bundle();
-        pass.putInt("pay_type", 3);
-        pass.putDouble("pay_amount", 36.0);
-        pass.putInt("ride_card_id", 3);
-        pass.putInt("ride_card_duration", 30);
-        OrderPayActivity cashier = open(OrderPayActivity.class, pass);
+        Rides.topUp(SignedIn.phone("81000026").getToken(), 50);
+        // From the app's start: the 30-day pass chosen on the pass page that home's pass entry opens, then Pay.
+        HostActivity home = Screens.home("anywheel", null);
+        JustScootPassActivity page = PassJobsTest.passPage(home);
+        PassJobsTest.choose(page, 30);
+        Touch.tap(page.findViewById(R.id.tv_pay));
+        OrderPayActivity cashier = next(page, OrderPayActivity.class);
         payFromBalance(cashier);
 
         ChargeResultActivity result = next(cashier, ChargeResultActivity.class);
         assertTrue(result.getIntent().getBundleExtra("action_bundle_data").getBoolean("charge_result"));
         assertTrue(result.getBindingX().tvChargeResult.getText().toString().contains("36.00"));
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = Screens.wallet(home);
         waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("14.00"));
     }
 
     /** The app started by a returning user: home loads the config of the region that the last run detected, which takes cards. */
-    public static void startedWhereCardsPay() throws InterruptedException {
+    public static HostActivity startedWhereCardsPay() throws InterruptedException {
         // As at the app's start on a device: the Facebook SDK's init provider (Robolectric creates none), whose logger a paid charge's result uses.
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
+        HostActivity home = Screens.home("anywheel", null);
         waitFor(() -> AppConfigStore.getInstance().isCheckoutPayEnable());
+        return home;
+    }
+
+    /** The cashier for a top-up of this amount, as the wallet's top-up opens it: the amount typed, then Pay. */
+    private static OrderPayActivity topUp(HostActivity home, String amount) throws InterruptedException {
+        MyWalletActivity wallet = Screens.wallet(home);
+        waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
+        Touch.tap(wallet.getBindingX().btnBalancePay);
+        BalanceChargeActivity page = next(wallet, BalanceChargeActivity.class);
+        page.getBindingX().etMoney.setText(amount);
+        Touch.tap(page.getBindingX().btnPay);
+        return next(page, OrderPayActivity.class);
     }
 
     /** Pays by card with no saved card yet: the new-card page, whose card (this token) the provider tokenizes. */
@@ -134,16 +144,13 @@ public class CashierJobsTest {
     @Test
     public void aCardTopUpWaitsForTheBanksCheckAndStaysUnpaid() throws Exception {
         SignedIn.phone("81000126");
-        startedWhereCardsPay();
-        Bundle topUp = new Bundle();
-        topUp.putInt("pay_type", 2);
-        topUp.putDouble("pay_amount", 20.0);
-        OrderPayActivity cashier = open(OrderPayActivity.class, topUp);
+        HostActivity home = startedWhereCardsPay();
+        OrderPayActivity cashier = topUp(home, "20");
         Intent bank = opened(payWithNewCard(cashier, "tok_126"));
         assertEquals(CheckoutWebviewActivity.class.getName(), bank.getComponent().getClassName());
         assertTrue(bank.getStringExtra("web_view_url").contains("/3ds/"));
 
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = Screens.wallet(home);
         Rides.settle(1000);
         String balance = wallet.getBindingX().tvBalanceAmount.getText().toString();
         assertTrue(balance, balance.contains("0.00") && !balance.contains("20.00"));
@@ -151,15 +158,10 @@ public class CashierJobsTest {
 
     /** A top-up of 20 in this region at the cashier, confirmed with the way of this label. */
     private static OrderPayActivity topUpWith(String region, int label) throws Exception {
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), region);
-        AppOpened.home(null);
+        HostActivity home = Screens.home(region, null);
         waitFor(() -> AppConfigStore.getInstance().isLinePayEnable());
         CityConfig.getInstance().setRegion(region);
-        Bundle topUp = new Bundle();
-        topUp.putInt("pay_type", 2);
-        topUp.putDouble("pay_amount", 20.0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("action_bundle_data", topUp);
-        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        OrderPayActivity cashier = topUp(home, "20");
         choose(cashier, cashier.getString(label));
         Touch.tap(cashier.binding.confirmButton);
         return cashier;

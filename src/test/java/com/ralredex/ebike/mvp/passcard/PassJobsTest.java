@@ -1,7 +1,6 @@
 package com.ralredex.ebike.mvp.passcard;
 
 import static com.ralredex.ebike.mvp.order.Screens.next;
-import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -24,6 +22,7 @@ import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.CouponsHisActivity;
@@ -35,7 +34,6 @@ import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
-import app.storage2.PrefsStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,23 +54,38 @@ public class PassJobsTest {
         GatewayServer.start();
     }
 
+    /** The pass page, as home's pass entry opens it, once it lists its passes. */
+    public static JustScootPassActivity passPage(HostActivity home) throws InterruptedException {
+        waitFor(home::isAppReady);
+        // A user's taps come seconds apart: past the entries' throttle windows, on Robolectric's clock (which starts
+        // near 0) and on the wall clock (ThrottledClickListener's).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Rides.settle(1100);
+        Touch.tap(home.findViewById(R.id.rb_home));
+        Touch.tap(home.findViewById(R.id.ll_pass_enter));
+        JustScootPassActivity page = next(home, JustScootPassActivity.class);
+        waitFor(() -> page.binding.passList.getAdapter().getItemCount() > 0);
+        return page;
+    }
+
+    /** The pass of these days chosen by a touch on its row. */
+    public static void choose(JustScootPassActivity page, int days) throws InterruptedException {
+        RecyclerView passes = page.binding.passList;
+        int row = waitFor(() -> {
+            for (int i = 0; i < page.passList.size(); i++) {
+                if (page.passList.get(i).getDuration() == days) return i;
+            }
+            return null;
+        });
+        Touch.tap(waitFor(() -> passes.findViewHolderForAdapterPosition(row)).itemView.findViewById(R.id.ll_pass_root));
+    }
+
     @Test
     public void buyingAPassHandsTheChosenPassToTheCashier() throws Exception {
         SignedIn.phone("81000022");
         // From the app's start: home's pass entry, the 30-day pass chosen on the pass page, Pay.
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        HostActivity home = AppOpened.home(null).get();
-        Touch.tap(home.findViewById(R.id.ll_pass_enter));
-        JustScootPassActivity page = next(home, JustScootPassActivity.class);
-        RecyclerView passes = page.binding.passList;
-        waitFor(() -> passes.getAdapter().getItemCount() == 3);
-        int thirty = waitFor(() -> {
-            for (int i = 0; i < page.passList.size(); i++) {
-                if (page.passList.get(i).getDuration() == 30) return i;
-            }
-            return null;
-        });
-        Touch.tap(waitFor(() -> passes.findViewHolderForAdapterPosition(thirty)).itemView.findViewById(R.id.ll_pass_root));
+        JustScootPassActivity page = passPage(Screens.home("anywheel", null));
+        choose(page, 30);
 
         Touch.tap(page.findViewById(R.id.tv_pay));
         OrderPayActivity cashier = next(page, OrderPayActivity.class);
@@ -86,12 +99,10 @@ public class PassJobsTest {
     @Test
     public void aCouponChosenForThePassLowersTheAmountToPayAndIsUsed() throws Exception {
         Rides.topUp(SignedIn.phone("81000122").getToken(), 31);
-        CouponJobsTest.redeemPromoCode("PROMO22", 5);
-        Bundle extras = new Bundle();
-        extras.putInt("select_duration", 30);
-        extras.putInt("select_duration_adapter_type", 2);
-        JustScootPassActivity page = open(JustScootPassActivity.class, extras);
-        waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
+        HostActivity home = Screens.home("anywheel", null);
+        CouponJobsTest.redeemPromoCode(home, "PROMO22", 5);
+        JustScootPassActivity page = passPage(home);
+        choose(page, 30);
 
         chooseTheCoupon(page);
         Touch.tap(page.findViewById(R.id.tv_pay));
@@ -102,7 +113,9 @@ public class PassJobsTest {
 
         // Paid from the balance: the coupon is used, so my coupons' history (its own tab, with no partner deals) shows it.
         CashierJobsTest.payFromBalance(cashier);
-        CouponsHisActivity history = CouponJobsTest.history();
+        CouponsHisActivity history = CouponJobsTest.history(home);
+        // It opens on the partners' tab, which the region's config switches on: the app's own tab.
+        Touch.tap(history.findViewById(R.id.rb_any));
         RecyclerView used = waitFor(() -> history.getAnyFragment().getView() == null ? null
                 : history.getAnyFragment().getView().findViewById(R.id.recycle_view));
         waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() == 1 && used.getChildCount() == 1);
@@ -123,15 +136,12 @@ public class PassJobsTest {
     public void aPassPaidByCardWithOrWithoutACouponIsChargedItsPriceLessTheCoupon() throws Exception {
         for (int coupon : new int[]{0, 5}) {
             SignedIn.phone("8100" + coupon + "522");
+            HostActivity home = CashierJobsTest.startedWhereCardsPay();
             if (coupon > 0) {
-                CouponJobsTest.redeemPromoCode("PROMO522", coupon);
+                CouponJobsTest.redeemPromoCode(home, "PROMO522", coupon);
             }
-            CashierJobsTest.startedWhereCardsPay();
-            Bundle extras = new Bundle();
-            extras.putInt("select_duration", 30);
-            extras.putInt("select_duration_adapter_type", 2);
-            JustScootPassActivity page = open(JustScootPassActivity.class, extras);
-            waitFor(() -> page.binding.passList.getAdapter().getItemCount() == 3);
+            JustScootPassActivity page = passPage(home);
+            choose(page, 30);
             if (coupon > 0) {
                 chooseTheCoupon(page);
             }
@@ -158,17 +168,42 @@ public class PassJobsTest {
         CashierJobsTest.payFromBalance(cashier);
     }
 
+    /** My pass, as the pass page's row opens it. */
+    private static PassDetailActivity myPass(HostActivity home) throws InterruptedException {
+        JustScootPassActivity page = passPage(home);
+        Touch.tap(page.binding.activeAutoRenewLayout);
+        return next(page, PassDetailActivity.class);
+    }
+
     @Test
     public void aPassBoughtForAFriendIsTheFriends() throws Exception {
         SignedIn.phone("81000322");
         Rides.topUp(SignedIn.phone("81000222").getToken(), 20);
-        // Passes for friends are sold in Thailand.
-        payPassFromBalance("thailand", "81000322", false);
+        // Passes for friends are sold in Thailand: the pass page's row for others, the friend's number, the 7-day
+        // pass, Pay; paid from the balance.
+        HostActivity home = Screens.home("thailand", null);
+        waitFor(home::isAppReady);
+        CityConfig.getInstance().setRegion("thailand");
+        JustScootPassActivity page = passPage(home);
+        Touch.tap(page.binding.buyOthersLayout);
+        RidePassForFriendActivity forFriend = next(page, RidePassForFriendActivity.class);
+        forFriend.binding.tvPhone.setText("81000322");
+        RecyclerView passes = forFriend.binding.passList;
+        int seven = waitFor(() -> {
+            for (int i = 0; i < forFriend.passList.size(); i++) {
+                if (forFriend.passList.get(i).getDuration() == 7) return i;
+            }
+            return null;
+        });
+        Touch.tap(waitFor(() -> passes.findViewHolderForAdapterPosition(seven)).itemView.findViewById(R.id.fl_pass));
+        Touch.tap(forFriend.findViewById(R.id.tv_pay));
+        OrderPayActivity cashier = next(forFriend, OrderPayActivity.class);
+        assertEquals("81000322", cashier.getIntent().getBundleExtra("action_bundle_data").getString("pay_phone"));
+        CashierJobsTest.payFromBalance(cashier);
 
+        // The friend, signed in on the app's next start, has it as their pass.
         SignedIn.phone("81000322");
-        Bundle type = new Bundle();
-        type.putInt("sx_pass_type", 2);
-        PassDetailActivity friends = open(PassDetailActivity.class, type);
+        PassDetailActivity friends = myPass(Screens.home("anywheel", null));
         waitFor(() -> friends.getBindingX().llContent.getVisibility() == View.VISIBLE);
     }
 
@@ -177,9 +212,7 @@ public class PassJobsTest {
         Rides.topUp(SignedIn.phone("81000423").getToken(), 20);
         payPassFromBalance("anywheel", "", true);
 
-        Bundle type = new Bundle();
-        type.putInt("sx_pass_type", 2);
-        PassDetailActivity mine = open(PassDetailActivity.class, type);
+        PassDetailActivity mine = myPass(Screens.home("anywheel", null));
         waitFor(() -> mine.getBindingX().llAutoRenewDetail.getVisibility() == View.VISIBLE);
         String renews = mine.getString(R.string.common_text_renewson) + " ";
         waitFor(() -> mine.getBindingX().tvPassExp.getText().toString().startsWith(renews)
@@ -190,9 +223,9 @@ public class PassJobsTest {
     public void aRedeemedPassCodeShowsAsMyPassAndInTheHistory() throws Exception {
         SignedIn.phone("81000023");
         GatewayServer.issueRedeemCode("pass", "PASS23", 3);
-        Bundle code = new Bundle();
-        code.putString("pass_redeem_code", "pass23");
-        PassCodeActivity redeem = open(PassCodeActivity.class, code);
+        // The operator's pass code, whose link starts the app on the pass code's screen.
+        HostActivity home = Screens.home("anywheel", "anywheel://redeemPass?code=pass23");
+        PassCodeActivity redeem = next(home, PassCodeActivity.class);
         assertEquals("PASS23", redeem.getBindingX().etPromoCodeCps.getText().toString());
         // Its scan button opens the scanner for a pass code.
         Camera.allow();
@@ -203,9 +236,7 @@ public class PassJobsTest {
         waitFor(() -> Boolean.TRUE.equals(redeem.getViewModel().getRedeemSuccess().getValue()));
 
         // The pass page's rows: my pass, and the purchase history.
-        Bundle type = new Bundle();
-        type.putInt("sx_pass_type", 2);
-        JustScootPassActivity page = open(JustScootPassActivity.class, type);
+        JustScootPassActivity page = passPage(home);
         Touch.tap(page.binding.activeAutoRenewLayout);
         PassDetailActivity mine = next(page, PassDetailActivity.class);
         waitFor(() -> mine.getBindingX().llContent.getVisibility() == View.VISIBLE);
@@ -213,6 +244,7 @@ public class PassJobsTest {
         BuyHistoryActivity history = next(page, BuyHistoryActivity.class);
         waitFor(() -> history.getBindingX().listViewHistory.getAdapter().getItemCount() == 1);
 
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Touch.tap(mine.getBindingX().llBuyHis);
         next(mine, BuyHistoryActivity.class);
     }

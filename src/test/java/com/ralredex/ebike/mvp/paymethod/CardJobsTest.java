@@ -8,19 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.checkoutcredit.CheckoutCreditCardsActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.bankcard.VNCreditCardsActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.CityConfig;
 import app.config.AppConfigStore;
-import app.storage2.PrefsStore;
 import co.omise.android.api.Client;
 import co.omise.android.models.Token;
 
@@ -37,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Job 27: save and manage payment cards (each region's card screen: Thailand's, Singapore's, Vietnam's). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +51,12 @@ public class CardJobsTest {
         GatewayServer.start();
     }
 
-    /** The wallet of the started app in this region (each region has its own card screen). */
-    private static MyWalletActivity walletIn(String region) {
-        Rides.appStarted();
+    /** The wallet, from the app's start in this region (each region has its own card screen) through the profile tab's wallet row. */
+    private static MyWalletActivity walletIn(String region) throws InterruptedException {
+        MyWalletActivity wallet = Screens.wallet(Screens.home(region, null));
+        // The phone is in that region (its card screen follows the region's config).
         CityConfig.getInstance().setRegion(region);
-        return Robolectric.buildActivity(MyWalletActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class)).setup().get();
+        return wallet;
     }
 
     /** Taps the button of the dialog now showing whose layout holds it. */
@@ -98,16 +99,17 @@ public class CardJobsTest {
         confirm(R.id.btn_ok_lock);
         waitFor(() -> cards.creditListView.getVisibility() == View.GONE);
 
-        PaymentMethodsCustomActivity again = Robolectric.buildActivity(PaymentMethodsCustomActivity.class).setup().get();
+        // Opened again from the wallet (a user's taps come seconds apart, past its throttle window), the list stays empty.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Rides.settle(1100);
+        Touch.tap(wallet.getBindingX().llCredit);
+        PaymentMethodsCustomActivity again = next(wallet, PaymentMethodsCustomActivity.class);
         waitFor(() -> again.creditListView.getVisibility() == View.GONE);
     }
 
     @Test
     public void theCardOfAPaidCardTopUpIsListedAndDeleteRemovesIt() throws Exception {
         String token = SignedIn.phone("81000127").getToken();
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
-        waitFor(() -> AppConfigStore.getInstance().isCheckoutPayEnable());
         // Set-up: a card top-up that the card's bank settled keeps the card with the provider.
         GatewayServer.tokenizeCard("tok_127", "Mastercard", "5454", "fp127");
         GatewayServer.setPaymentsSucceed(true);
@@ -115,6 +117,7 @@ public class CardJobsTest {
         GatewayServer.setPaymentsSucceed(false);
 
         MyWalletActivity wallet = walletIn("anywheel");
+        waitFor(() -> AppConfigStore.getInstance().isCheckoutPayEnable());
         Touch.tap(wallet.getBindingX().llCredit);
         CheckoutCreditCardsActivity cards = next(wallet, CheckoutCreditCardsActivity.class);
         waitFor(() -> cards.cardAdapter.getItemCount() == 1);

@@ -1,7 +1,6 @@
 package com.ralredex.ebike.mvp.wallet;
 
 import static com.ralredex.ebike.mvp.order.Screens.next;
-import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +9,18 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CapitalDetailActivity;
+import com.ralredex.ebike.activity.CaptureActivity;
+import com.ralredex.ebike.mvp.order.Screens;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.manager.RegionConfigManager;
 import com.ralredex.ebike.mvp.checkout.CheckoutPayActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
@@ -30,7 +34,6 @@ import com.ralredex.ebike.mvvm.ui.mothbill.MothsBillActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.config.AppConfigStore;
-import app.storage2.PrefsStore;
 
 import config2.UserInfoCache;
 
@@ -39,8 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -53,22 +56,23 @@ public class WalletJobsTest {
         GatewayServer.start();
     }
 
-    /** Redeems an operator's top-up code through the app's code screen (also the set-up of a balance). */
-    public static void redeemTopUpCode(String code, double amount) throws InterruptedException {
-        GatewayServer.issueRedeemCode("topup", code, amount);
-        Bundle extras = new Bundle();
-        extras.putString("charge_code", code.toLowerCase());
-        TopUpCodeActivity screen = open(TopUpCodeActivity.class, extras);
-        Touch.tap(screen.getBindingX().btnConfirm);
-        waitFor(() -> Boolean.TRUE.equals(screen.getViewModel().getRechargeResult().getValue()));
-    }
-
     @Test
     public void aTopUpCodeShowsInTheWalletBalanceAndItsStatement() throws Exception {
         SignedIn.phone("81000028");
-        redeemTopUpCode("TOPUP28", 50);
+        // An operator's top-up code, whose link starts the app on its code screen.
+        GatewayServer.issueRedeemCode("topup", "TOPUP28", 50);
+        HostActivity home = Screens.home("anywheel", "anywheel://redeemcredits?code=topup28");
+        TopUpCodeActivity code = next(home, TopUpCodeActivity.class);
+        assertEquals("TOPUP28", code.getBindingX().etPromoCode.getText().toString());
+        // Its scan button opens the scanner for a top-up code.
+        Camera.allow();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Touch.tap(code.getBindingX().ivScanCps);
+        assertEquals(10, Rides.started(code, CaptureActivity.class).getBundleExtra("action_bundle_data").getInt("scan_qr_type"));
+        Touch.tap(code.getBindingX().btnConfirm);
+        waitFor(() -> Boolean.TRUE.equals(code.getViewModel().getRechargeResult().getValue()));
 
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = Screens.wallet(home);
         waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("50.00"));
         Touch.tap(wallet.getBindingX().llTrans);
         CapitalDetailActivity statements = next(wallet, CapitalDetailActivity.class);
@@ -83,6 +87,13 @@ public class WalletJobsTest {
         Touch.tap(detail.getBindingX().copyIcon);
         ClipboardManager clipboard = detail.getSystemService(ClipboardManager.class);
         assertEquals(detail.getBindingX().tradeNoText.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Its save keeps a picture of the receipt.
+        Touch.tap(detail.getBindingX().saveLayout);
+        waitFor(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && detail.getString(R.string.common_text_savesucess)
+                    .contentEquals(((TextView) toast.getView().findViewById(android.R.id.message)).getText());
+        });
 
         // The wallet's monthly bills row opens the monthly bills.
         Touch.tap(wallet.getBindingX().llMothTrans);
@@ -94,10 +105,9 @@ public class WalletJobsTest {
         String token = SignedIn.phone("81000039").getToken();
         Rides.topUp(token, 20);
         Rides.call("POST", "cdb/payDepositByBalance", token, "{}");
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
+        HostActivity home = Screens.home("anywheel", null);
         waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = Screens.wallet(home);
         waitFor(() -> wallet.getBindingX().btnCdbDepositPay.getText().toString().equals(wallet.getString(R.string.common_text_refun)));
         // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
@@ -106,14 +116,14 @@ public class WalletJobsTest {
         Touch.tap(Rides.dialogWith(R.id.tv_refund).findViewById(R.id.tv_refund));
         next(wallet, CdbRefundDepositResultActivity.class);
 
-        MyWalletActivity after = open(MyWalletActivity.class, null);
+        MyWalletActivity after = Screens.wallet(home);
         waitFor(() -> after.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));
     }
 
     @Test
     public void toppingUpFromTheWalletOpensTheCashierForTheEnteredAmount() throws Exception {
         SignedIn.phone("81000024");
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = Screens.wallet(Screens.home("anywheel", null));
         waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
         Touch.tap(wallet.getBindingX().btnBalancePay);
         BalanceChargeActivity page = next(wallet, BalanceChargeActivity.class);
@@ -130,10 +140,9 @@ public class WalletJobsTest {
         SignedIn.phone("81000224");
         // A restart loads the stored region, and with it its strategy (who may be charged for).
         RegionConfigManager.getInstance().strategy = null;
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
+        HostActivity home = Screens.home("anywheel", null);
         waitFor(() -> AppConfigStore.getInstance().isCheckoutPayEnable());
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = Screens.wallet(home);
         waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
         Touch.tap(wallet.getBindingX().btnBalancePay);
         BalanceChargeActivity page = CashierJobsTest.shown(wallet, BalanceChargeActivity.class);
@@ -164,8 +173,9 @@ public class WalletJobsTest {
         // The result page shows the amount that the card payment answered.
         assertEquals(20.0, result.getBundleExtra("action_bundle_data").getDouble("charge_amount"), 0.001);
 
+        // The friend, signed in on the app's next start, sees it in the wallet.
         SignedIn.phone("81000124");
-        MyWalletActivity friends = open(MyWalletActivity.class, null);
+        MyWalletActivity friends = Screens.wallet(Screens.home("anywheel", null));
         waitFor(() -> friends.getBindingX().tvBalanceAmount.getText().toString().contains("20.00"));
     }
 }

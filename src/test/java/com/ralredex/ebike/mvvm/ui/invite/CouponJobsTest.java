@@ -1,18 +1,19 @@
 package com.ralredex.ebike.mvvm.ui.invite;
 
 import static com.ralredex.ebike.mvp.order.Screens.next;
-import static com.ralredex.ebike.mvp.order.Screens.open;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-import android.os.Bundle;
 
+import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.activity.CaptureActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.CouponsHisActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -20,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -34,31 +34,27 @@ public class CouponJobsTest {
         GatewayServer.start();
     }
 
-    /** Redeems an operator's promo code through the app's code screen (also the set-up of a coupon). */
-    public static RedeemCodeActivity redeemPromoCode(String code, double amount) throws InterruptedException {
+    /** Redeems an operator's promo code as a user does: typed on my coupons (the wallet's Coupons row) and confirmed (also the set-up of a coupon). */
+    public static RedeemCodeActivity redeemPromoCode(HostActivity home, String code, double amount) throws InterruptedException {
         GatewayServer.issueRedeemCode("promo", code, amount);
-        Bundle extras = new Bundle();
-        extras.putString("var_redeem_code", code.toLowerCase());
-        RedeemCodeActivity page = open(RedeemCodeActivity.class, extras);
-        assertEquals(code, page.getBindingX().etRedeemCode.getText().toString());
+        RedeemCodeActivity page = myCoupons(home);
+        page.getBindingX().etRedeemCode.setText(code);
         Touch.tap(page.getBindingX().btnConfirm);
-        waitFor(() -> {
-            Dialog tip = ShadowDialog.getLatestDialog();
-            return tip != null && tip.isShowing();
-        });
+        // The coupon-added dialog (over whatever else shows, such as home's update prompt).
+        Rides.dialogWith(R.id.iv_view);
         return page;
     }
 
     /** My coupons, as the wallet's Coupons row opens them. */
-    public static RedeemCodeActivity myCoupons() throws InterruptedException {
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+    public static RedeemCodeActivity myCoupons(HostActivity home) throws InterruptedException {
+        MyWalletActivity wallet = Screens.wallet(home);
         Touch.tap(wallet.getBindingX().llCoupon);
         return next(wallet, RedeemCodeActivity.class);
     }
 
     /** The history of my coupons, as its row on my coupons opens it. */
-    public static CouponsHisActivity history() throws InterruptedException {
-        RedeemCodeActivity coupons = myCoupons();
+    public static CouponsHisActivity history(HostActivity home) throws InterruptedException {
+        RedeemCodeActivity coupons = myCoupons(home);
         Touch.tap(coupons.getBindingX().llCouponHis);
         return next(coupons, CouponsHisActivity.class);
     }
@@ -66,20 +62,26 @@ public class CouponJobsTest {
     @Test
     public void aPromoCodeAddsACouponToMyCoupons() throws Exception {
         SignedIn.phone("81000030");
-        redeemPromoCode("PROMO30", 5);
+        HostActivity home = Screens.home("anywheel", null);
+        redeemPromoCode(home, "PROMO30", 5);
 
-        RedeemCodeActivity coupons = myCoupons();
+        RedeemCodeActivity coupons = myCoupons(home);
         waitFor(() -> coupons.getCouponList().size() == 1);
+        // Its scan button opens the scanner for a code.
+        Camera.allow();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Touch.tap(coupons.getBindingX().flScan);
+        Rides.started(coupons, CaptureActivity.class);
     }
 
     /** The coupon-added dialog's "View" opens my coupons. */
     @Test
     public void viewOnTheCouponAddedDialogOpensMyCoupons() throws Exception {
         SignedIn.phone("81001030");
-        RedeemCodeActivity page = redeemPromoCode("PROMO130", 5);
+        RedeemCodeActivity page = redeemPromoCode(Screens.home("anywheel", null), "PROMO130", 5);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
 
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_view));
+        Touch.tap(Rides.dialogWith(R.id.iv_view).findViewById(R.id.iv_view));
         Rides.started(page, RedeemCodeActivity.class);
     }
 }

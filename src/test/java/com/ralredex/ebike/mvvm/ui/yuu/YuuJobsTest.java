@@ -2,7 +2,6 @@ package com.ralredex.ebike.mvvm.ui.yuu;
 
 import static com.ralredex.ebike.Rides.waitFor;
 import static com.ralredex.ebike.mvp.order.Screens.next;
-import static com.ralredex.ebike.mvp.order.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.JSWebViewActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -31,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Job 25: link a loyalty account and convert its points to balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +44,15 @@ public class YuuJobsTest {
         GatewayServer.start();
     }
 
-    /** The points screen as the top-up page opens it (from home's top-up entry, where home is given), once it shows the account's state. */
+    /** The points screen as the top-up page opens it (from home's top-up entry), once it shows the account's state. */
     private static YuuPointsConvertActivity pointsScreen(HostActivity home) throws InterruptedException {
-        BalanceChargeActivity topUp;
-        if (home != null) {
-            Touch.tap(home.findViewById(R.id.ll_charge_enter));
-            topUp = next(home, BalanceChargeActivity.class);
-        } else {
-            topUp = open(BalanceChargeActivity.class, null);
-        }
+        // A user's taps come seconds apart: past the entries' throttle windows, on Robolectric's clock (which starts
+        // near 0) and on the wall clock (ThrottledClickListener's).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Rides.settle(1100);
+        Touch.tap(home.findViewById(R.id.rb_home));
+        Touch.tap(home.findViewById(R.id.ll_charge_enter));
+        BalanceChargeActivity topUp = next(home, BalanceChargeActivity.class);
         Touch.tap(topUp.getBindingX().llYuuExchangeAmount);
         YuuPointsConvertActivity screen = next(topUp, YuuPointsConvertActivity.class);
         String loading = screen.getString(R.string.common_text_yuuid, "-");
@@ -77,7 +80,7 @@ public class YuuJobsTest {
         page.webViewClient.shouldOverrideUrlLoading(page.webView, "anywheel://yuu?code=YUU25");
         waitFor(() -> ((Map<?, ?>) Rides.call("GET", "yuu/info", token, null)).get("status").equals(1.0));
 
-        YuuPointsConvertActivity linked = pointsScreen(null);
+        YuuPointsConvertActivity linked = pointsScreen(home);
         waitFor(() -> linked.getBindingX().tvYuuPts.getText().toString().equals("3000"));
         assertEquals(linked.getString(R.string.common_text_yuuid, "Y-2500"),
                 linked.getBindingX().tvYuuId.getText().toString());
@@ -93,8 +96,8 @@ public class YuuJobsTest {
         ChargeResultActivity result = next(linked, ChargeResultActivity.class);
         assertEquals(1000, result.getIntent().getBundleExtra("action_bundle_data").getLong("charge_from_yuu_exchange_pts"));
 
-        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        MyWalletActivity wallet = Screens.wallet(home);
         waitFor(() -> wallet.getBindingX().tvBalanceAmount.getText().toString().contains("5.00"));
-        assertEquals("2000", pointsScreen(null).getBindingX().tvYuuPts.getText().toString());
+        assertEquals("2000", pointsScreen(home).getBindingX().tvYuuPts.getText().toString());
     }
 }

@@ -30,6 +30,7 @@ import com.ralredex.ebike.customview.UnitNoEditTextView;
 import com.ralredex.ebike.mvp.challenge.main.ChallengeRewardActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.shop.address.shipping.DeliveryAddressEditActivity;
 import com.ralredex.ebike.shop.mvp.product.cart.ShopCartListActivity;
 import com.ralredex.ebike.shop.mvp.product.order.OrderStatusDetailActivity;
@@ -73,8 +74,7 @@ public class ShopJobsTest {
     public void productToCartToOrderWaitingForPaymentThenPaid() throws Exception {
         Rides.topUp(SignedIn.phone("81000037").getToken(), 24);
         // A returning user's start: home loads the region's config, which switches the shop on.
-        CashierJobsTest.startedWhereCardsPay();
-        Activity order = placeOrder();
+        Activity order = placeOrder(CashierJobsTest.startedWhereCardsPay());
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_pay).getVisibility());
         assertEquals(order.getString(R.string.common_text_paypend),
                 ((TextView) order.findViewById(R.id.tv_order_status_des)).getText().toString());
@@ -95,8 +95,7 @@ public class ShopJobsTest {
     @Test
     public void anOrderPaidByCardShowsItsPayTimeAndOnceCancelledItsRefundSteps() throws Exception {
         SignedIn.phone("81000137");
-        CashierJobsTest.startedWhereCardsPay();
-        Activity order = placeOrder();
+        Activity order = placeOrder(CashierJobsTest.startedWhereCardsPay());
         Touch.tap(order.findViewById(R.id.btn_pay));
         CashierJobsTest.payByCard(next(order, OrderPayActivity.class), "tok_137");
         Activity paid = Robolectric.buildActivity(OrderStatusDetailActivity.class, order.getIntent()).setup().get();
@@ -121,10 +120,13 @@ public class ShopJobsTest {
         assertTrue(text(refund, R.id.tv_remarks).contains("Bought one in a shop"));
     }
 
-    /** Phone holder (12.00) twice: the rewards' shop deal, product page, cart, checkout, a first address, the order's page. */
-    private static Activity placeOrder() throws Exception {
+    /** Phone holder (12.00) twice: the rewards' shop deal (the profile tab's challenges row), product page, cart, checkout, a first address, the order's page. */
+    private static Activity placeOrder(HostActivity home) throws Exception {
         waitFor(() -> AppConfigStore.getInstance().isShopFeature());
-        Activity rewards = Robolectric.buildActivity(ChallengeRewardActivity.class).setup().get();
+        waitFor(home::isAppReady);
+        Touch.tap(home.findViewById(R.id.rb_profile));
+        Touch.tap(waitFor(() -> home.findViewById(R.id.ll_challenge)));
+        Activity rewards = next(home, ChallengeRewardActivity.class);
         RecyclerView deals = rewards.findViewById(R.id.rv_any_shop);
         waitFor(() -> deals.getAdapter().getItemCount() == 4);
         // The user swipes the deals along to the second (the test's own call: a swipe).

@@ -1,6 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.shop.address.shipping;
 
 import static com.ralredex.ebike.Rides.waitFor;
+import static com.ralredex.ebike.mvp.order.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,18 +13,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
-import com.ralredex.ebike.bean.data.parms.BaseParam;
 import com.ralredex.ebike.customview.AddressEditTextView;
 import com.ralredex.ebike.customview.ContactEditTextView;
 import com.ralredex.ebike.customview.PhoneEditTextView;
 import com.ralredex.ebike.customview.PostalCodeEditTextView;
 import com.ralredex.ebike.customview.UnitNoEditTextView;
 import com.ralredex.ebike.customview.slide.SwipeMenuLayout;
-import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostVM;
+import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileEditActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
@@ -59,14 +62,20 @@ public class AddressJobsTest {
 
     @Test
     public void addAnAddressOnlyWithAValidPhoneThenTheListShowsIt() throws Exception {
-        BaseParam param = new BaseParam();
-        param.setLoginToken(SignedIn.phone("81000038").getToken());
-        param.setHaveInitRegion(true);
-        Activity list = Robolectric.buildActivity(UserShoppingAddressListActivity.class).setup().get();
-        // The profile tab loads the user's details; the form takes the user's country code (+65) from them.
-        new ProfileHostVM().initDeposit(param);
+        SignedIn.phone("81000038");
+        // From the app's start: the profile tab, which loads the user's details (the form takes the user's country
+        // code, +65, from them), its edit button, then the profile's addresses row.
+        // As at the app's start on a device: the Facebook SDK's init provider (Robolectric creates none), which the profile's page signs in with.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        HostActivity home = AppOpened.home(null).get();
+        waitFor(home::isAppReady);
+        Touch.tap(home.findViewById(R.id.rb_profile));
         waitFor(() -> UserInfoCache.getInstance().getUserInfo() != null
                 && "81000038".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
+        Touch.tap(home.findViewById(R.id.sl_edit));
+        Activity profile = next(home, ProfileEditActivity.class);
+        Touch.tap(profile.findViewById(R.id.ll_address_list));
+        Activity list = next(profile, UserShoppingAddressListActivity.class);
 
         RecyclerView rows = list.findViewById(R.id.recycle_view);
         waitFor(() -> rows.getChildCount() == 1);
