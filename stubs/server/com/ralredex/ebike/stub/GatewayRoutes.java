@@ -1260,7 +1260,7 @@ final class GatewayRoutes {
                 if (type == 0 || p.type == type) {
                     out.add(map("id", p.id, "type", p.type, "duration", p.duration, "price", p.price,
                             "originalPrice", p.originalPrice, "status", 1, "defaultFlag", p.duration == 7,
-                            "discountRatio", p.price < p.originalPrice ? "40%" : "", "auto", false));
+                            "discountRatio", p.price < p.originalPrice ? "40%" : "", "auto", p.auto));
                 }
             }
             return map("pass", out, "rewardInfo", "", "emailDiscount", false);

@@ -170,6 +170,7 @@ final class GatewayState {
         int duration; // days
         double price;
         double originalPrice;
+        boolean auto; // offered with auto-renew
     }
 
     static final class OwnedPass {
@@ -367,6 +368,7 @@ final class GatewayState {
             pass.duration = p[2];
             pass.originalPrice = (p[1] == 1 ? 4.0 : 2.0) * p[2];
             pass.price = p[2] == 1 ? pass.originalPrice : Math.round(pass.originalPrice * 0.6 * 100) / 100.0;
+            pass.auto = p[2] == 7;
             passCatalogue.add(pass);
         }
         objects.put(AD_IMAGE, adImage());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -38,9 +37,7 @@ import app.common.CityConfig;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -151,23 +148,6 @@ public class PassJobsTest {
         }
     }
 
-    /** The cashier for a 7-day bike pass paid from the balance, for the friend of this number (none: for oneself). */
-    private static void payPassFromBalance(String region, String friend, boolean autoRenew) throws Exception {
-        Bundle pass = new Bundle();
-        pass.putInt("pay_type", 3);
-        pass.putDouble("pay_amount", 8.4);
-        pass.putInt("ride_card_id", 2);
-        pass.putInt("ride_card_duration", 7);
-        pass.putString("pay_phone", friend);
-        pass.putString("pay_cc", friend.isEmpty() ? "" : "65");
-        pass.putBoolean("auto_renew_pass", autoRenew);
-        Rides.appStarted();
-        CityConfig.getInstance().setRegion(region);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("action_bundle_data", pass);
-        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
-        CashierJobsTest.payFromBalance(cashier);
-    }
-
     /** My pass, as the pass page's row opens it. */
     private static PassDetailActivity myPass(HostActivity home) throws InterruptedException {
         JustScootPassActivity page = passPage(home);
@@ -210,9 +190,17 @@ public class PassJobsTest {
     @Test
     public void anAutoRenewingPassShowsWhenItRenews() throws Exception {
         Rides.topUp(SignedIn.phone("81000423").getToken(), 20);
-        payPassFromBalance("anywheel", "", true);
+        // The 7-day pass, which renews by itself once its switch is on, then Pay; paid from the balance.
+        HostActivity home = Screens.home("anywheel", null);
+        JustScootPassActivity page = passPage(home);
+        choose(page, 7);
+        Touch.tap(page.findViewById(R.id.fl_switch));
+        Touch.tap(page.findViewById(R.id.tv_pay));
+        OrderPayActivity cashier = next(page, OrderPayActivity.class);
+        assertTrue(cashier.getIntent().getBundleExtra("action_bundle_data").getBoolean("auto_renew_pass"));
+        CashierJobsTest.payFromBalance(cashier);
 
-        PassDetailActivity mine = myPass(Screens.home("anywheel", null));
+        PassDetailActivity mine = myPass(home);
         waitFor(() -> mine.getBindingX().llAutoRenewDetail.getVisibility() == View.VISIBLE);
         String renews = mine.getString(R.string.common_text_renewson) + " ";
         waitFor(() -> mine.getBindingX().tvPassExp.getText().toString().startsWith(renews)
