@@ -70,9 +70,8 @@ public class SettingJobsTest {
         String token = SignedIn.phone("81120020").getToken();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Touch.tap(setting.findViewById(R.id.ll_feedback_setting));
-        // "Not satisfied" is the dialog's left (cancel-styled) button; it opens the feedback form. Its dialog
-        // (common_dialog_layout_4, the ride part's) has no size yet on a phone: clicked until issue 50 mends it.
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        // "Not satisfied" is the dialog's left (cancel-styled) button; it opens the feedback form.
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         NewFeedbackActivity feedback = (NewFeedbackActivity) open(setting, NewFeedbackActivity.class);
 
         // An untouched form can't be sent; "Others" is not enough without text.

@@ -97,8 +97,7 @@ public class ReserveJobsTest {
         assertTrue("the account's details loaded", Rides.await(() -> UserInfoCache.getInstance().isReserveFlag()));
         Touch.tap(host.findViewById(R.id.rb_ac));
         assertTrue("reservations entry shown", Rides.await(() -> shown(host.findViewById(R.id.tv_reserve))));
-        // The activity centre's list draws 0 px high under its top_view_space until issue 47's mend lands: then Touch.tap.
-        host.findViewById(R.id.tv_reserve).performClick();
+        Touch.tap(host.findViewById(R.id.tv_reserve));
         Rides.started(host, VehicleReserveHistoryActivity.class);
     }
 }
