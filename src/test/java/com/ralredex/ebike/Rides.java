@@ -1,6 +1,5 @@
 package com.ralredex.ebike;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +13,10 @@ import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.ralredex.ebike.activity.CaptureActivity;
-import com.ralredex.ebike.mvp.enterqrcode.EnterVehicleNumberActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.ebike.stub.StandInLock;
@@ -254,17 +250,17 @@ public final class Rides {
         });
     }
 
-    /** The home screen is up; the number is typed on the scanner's "enter the number" screen, which lock/info closes. */
-    public static HostActivity typeVehicleNumber(String tno) throws Exception {
-        return typeVehicleNumber(homeStarted(), tno);
+    /** The home screen is up; the vehicle's code is scanned on the scanner of its tab bar's scan, which lock/info closes. */
+    public static HostActivity scanVehicle(String tno) throws Exception {
+        return scanVehicle(homeStarted(), tno);
     }
 
-    /** As {@link #typeVehicleNumber(String)} on this home. */
-    public static HostActivity typeVehicleNumber(org.robolectric.android.controller.ActivityController<HostActivity> home, String tno) throws Exception {
+    /** As {@link #scanVehicle(String)} on this home: its tab bar's scan takes a touch once home has loaded its region. */
+    public static HostActivity scanVehicle(org.robolectric.android.controller.ActivityController<HostActivity> home, String tno) throws Exception {
         HostActivity host = home.get();
-        Bundle scan = new Bundle();
-        scan.putInt("scan_qr_type", -1);
-        typeVehicleNumber(new Intent(host, CaptureActivity.class).putExtra("action_bundle_data", scan), tno);
+        waitFor(host::isAppReady);
+        Touch.tap(host.findViewById(R.id.rb_scan));
+        scanVehicle(started(host, CaptureActivity.class), tno);
         return host;
     }
 
@@ -292,15 +288,10 @@ public final class Rides {
         return map;
     }
 
-    /** On the scanner that this intent opens, the number is typed on its "enter the number" screen, which lock/info closes. */
-    public static void typeVehicleNumber(Intent scan, String tno) throws Exception {
+    /** On the scanner that this intent opens (the camera allowed), the vehicle's code, its number, is read; lock/info's answer closes it. */
+    public static void scanVehicle(Intent scan, String tno) throws Exception {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        capture.findViewById(R.id.ll_input_number).performClick();
-        Intent typed = shadowOf(capture).getNextStartedActivity();
-        assertEquals(EnterVehicleNumberActivity.class.getName(), typed.getComponent().getClassName());
-        EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class, typed).setup().get();
-        ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
-        Touch.tap(enter.findViewById(R.id.btn_open_lock_enter));
-        assertTrue("lock/info answered", await(enter::isFinishing));
+        Camera.scan(capture.remoteView, tno);
+        assertTrue("lock/info answered", await(capture::isFinishing));
     }
 }

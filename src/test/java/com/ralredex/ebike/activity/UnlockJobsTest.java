@@ -31,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,7 +40,7 @@ import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 
 /**
- * Job 10: from the scanner, the vehicle's number typed in is looked up (lock/info); the home screen unlocks it and
+ * Job 10: from the scanner, the vehicle's code scanned is looked up (lock/info); the home screen unlocks it and
  * opens the trip. The stand-in's vehicles open by the server (canUnlockByServer), or, fitted with a Bluetooth-only
  * lock, over Bluetooth (the stand-in lock).
  */
@@ -51,19 +52,23 @@ public class UnlockJobsTest {
         GatewayServer.start();
     }
 
-    /** As a fresh start: no shared view model still observed by an earlier test's screens (they would take its refusal). */
+    /**
+     * As a fresh start: no shared view model still observed by an earlier test's screens (they would take its refusal),
+     * nor an earlier test's trip kept as the one riding (home's scan then answers "trip in progress").
+     */
     @Before
     public void freshStart() {
         AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
+        TripCache.getInstance().clear(RuntimeEnvironment.getApplication());
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void typedVehicleNumberUnlocksAndOpensTheTrip() throws Exception {
+    public void scannedVehicleUnlocksAndOpensTheTrip() throws Exception {
         String token = SignedIn.phone("81001001").getToken();
         Rides.topUp(token, 10);
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
-        HostActivity host = Rides.typeVehicleNumber(bicycle[1]);
+        HostActivity host = Rides.scanVehicle(bicycle[1]);
         assertEquals(bicycle[1], app.storage2.LockCache.getInstance().getLockKey());
 
         assertTrue("no trip opened", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
@@ -78,13 +83,13 @@ public class UnlockJobsTest {
      * gateway makes for that token (lock/ble/unlockCmd) and starts the trip once the lock reports open.
      */
     @Test
-    public void typedBluetoothVehicleNumberOpensItsLockAndTheTrip() throws Exception {
+    public void scannedBluetoothVehicleOpensItsLockAndTheTrip() throws Exception {
         String token = SignedIn.phone("81001003").getToken();
         Rides.topUp(token, 10);
         String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1];
         StandInLock lock = GatewayServer.fitBluetoothLock(tno);
         Rides.inRange(lock);
-        HostActivity host = typedOnTheMap(tno);
+        HostActivity host = scannedOnTheMap(tno);
 
         assertTrue("lock not opened", Rides.await(() -> !lock.locked));
         assertTrue("trip not riding", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0
@@ -95,20 +100,21 @@ public class UnlockJobsTest {
     @Test
     public void unlockWithoutCreditOffersTopUp() throws Exception {
         String token = SignedIn.phone("81001002").getToken();
-        String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
+        // A bicycle of the next spot north: the four here may all be ridden by this class's other tests by then.
+        String[] bicycle = Rides.vehicleNear(token, Rides.LAT + 0.02, Rides.LNG, 2);
         home = Rides.homeStarted();
-        HostActivity host = Rides.typeVehicleNumber(home, bicycle[1]);
+        HostActivity host = Rides.scanVehicle(home, bicycle[1]);
 
         assertTrue("no top-up offered", Rides.await(() -> dialogSays("Your balance is not enough.")));
         assertTrue(PrefsStore.getInstance().getTripId(host) <= 0);
     }
 
-    /** A scooter's number typed on the map's scan, its unlock confirmed: once the trip rides, the map shows its panel with End. */
+    /** A scooter's code scanned on the map's scan, its unlock confirmed: once the trip rides, the map shows its panel with End. */
     @Test
-    public void typedOnTheMapShowsTheRidePanelWithEnd() throws Exception {
+    public void scannedOnTheMapShowsTheRidePanelWithEnd() throws Exception {
         String token = SignedIn.phone("81001006").getToken();
         Rides.topUp(token, 10);
-        HostActivity host = typedOnTheMap(Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1)[1]);
+        HostActivity host = scannedOnTheMap(Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1)[1]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         Touch.tap(Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock));
 
@@ -117,17 +123,17 @@ public class UnlockJobsTest {
     }
 
     /**
-     * During a trip parked temporarily, another vehicle's number typed on the scanner of its marker's "scan to ride" on
+     * During a trip parked temporarily, another vehicle's code scanned on the scanner of its marker's "scan to ride" on
      * the map: the gateway refuses it, and the map in front shows the refusal.
      */
     @Test
-    public void anotherVehicleTypedOnTheMapDuringAParkedTripShowsTheRefusal() throws Exception {
+    public void anotherVehicleScannedOnTheMapDuringAParkedTripShowsTheRefusal() throws Exception {
         String token = Rides.parkedTrip("81001007");
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
         map = Rides.mapOver(home = Rides.homeStarted());
         Rides.waitFor(() -> map.get().findViewById(R.id.tv_bike_serial_number)); // the parked trip's panel
         EvenBusHelp.sendClickMarkerMsg(bicycle[0], Rides.LAT, Rides.LNG);
-        typedOnTheMapsScan(bicycle[1]);
+        scannedOnTheMapsScan(bicycle[1]);
 
         assertTrue("refusal not shown on the map", Rides.await(() -> map.get().loginDialog != null
                 && dialogSays("You already have a trip in progress.")));
@@ -143,16 +149,16 @@ public class UnlockJobsTest {
     private ActivityController<HostActivity> home;
     private ActivityController<MainActivity> map;
 
-    /** The number typed on the scanner that the ride map's "scan to ride" opens, home stopped under the map as on a phone. */
-    private HostActivity typedOnTheMap(String tno) throws Exception {
+    /** The code scanned on the scanner that the ride map's "scan to ride" opens, home stopped under the map as on a phone. */
+    private HostActivity scannedOnTheMap(String tno) throws Exception {
         map = Rides.mapOver(home = Rides.homeStarted());
-        return typedOnTheMapsScan(tno);
+        return scannedOnTheMapsScan(tno);
     }
 
-    /** The number typed on the scanner that the "scan to ride" on the map opens. */
-    private HostActivity typedOnTheMapsScan(String tno) throws Exception {
+    /** The code scanned on the scanner that the "scan to ride" on the map opens. */
+    private HostActivity scannedOnTheMapsScan(String tno) throws Exception {
         Touch.tap(Rides.<View>waitFor(() -> map.get().findViewById(R.id.ll_open_lock)));
-        Rides.typeVehicleNumber(Rides.started(map.get(), CaptureActivity.class), tno);
+        Rides.scanVehicle(Rides.started(map.get(), CaptureActivity.class), tno);
         return home.get();
     }
 
@@ -172,21 +178,21 @@ public class UnlockJobsTest {
         Rides.call("POST", "lock/open", other, "{\"tno\":\"" + tno + "\"}");
         String token = SignedIn.phone("81001004").getToken();
         Rides.topUp(token, 10);
-        Rides.typeVehicleNumber(home = Rides.homeStarted(), tno);
+        Rides.scanVehicle(home = Rides.homeStarted(), tno);
 
         assertTrue("refusal not shown", Rides.await(() -> dialogSays("This vehicle is in use.")));
     }
 
     /**
-     * A typed number that unlocks on home's scanner: the unlock sheet, up over home, runs on and closes once the trip's
+     * A scanned code that unlocks on home's scanner: the unlock sheet, up over home, runs on and closes once the trip's
      * state is back, and home's trip row then takes the touch and opens the ride map.
      */
     @Test
     public void unlockSheetClosesOnceTheTripRidesAndHomesTripRowOpensTheMap() throws Exception {
         String token = SignedIn.phone("81001008").getToken();
         Rides.topUp(token, 10);
-        HostActivity host = Rides.typeVehicleNumber(home = Rides.homeStarted(), Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1]);
-        // the unlock sheet shown over home (the typed number's unlock may have run on while the helper waited)
+        HostActivity host = Rides.scanVehicle(home = Rides.homeStarted(), Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1]);
+        // the unlock sheet shown over home (the scanned code's unlock may have run on while the helper waited)
         assertTrue("no unlock sheet", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.pb_unlock) != null));
 
         assertTrue("trip not riding", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));

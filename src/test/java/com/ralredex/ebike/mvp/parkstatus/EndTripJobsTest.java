@@ -127,7 +127,7 @@ public class EndTripJobsTest {
         String tno = lastBicycleNear(token);
         StandInLock lock = GatewayServer.fitBluetoothLock(tno);
         Rides.inRange(lock);
-        HostActivity host = Rides.typeVehicleNumber(tno);
+        HostActivity host = Rides.scanVehicle(tno);
         assertTrue("trip not riding", Rides.await(() -> !lock.locked && TripCache.getInstance().getStatus(host) == 0));
         long tripId = PrefsStore.getInstance().getTripId(host);
         Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)

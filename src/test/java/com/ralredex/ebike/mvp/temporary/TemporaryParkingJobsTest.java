@@ -73,9 +73,9 @@ public class TemporaryParkingJobsTest {
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getBundleExtra("action_bundle_data").getInt("scan_qr_type"));
 
-        // Its own vehicle's number, typed in and its unlock confirmed: the trip goes on riding.
+        // Its own vehicle's code scanned and its unlock confirmed: the trip goes on riding.
         HostActivity host = home.get();
-        Rides.typeVehicleNumber(next, scooter[1]);
+        Rides.scanVehicle(next, scooter[1]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         Touch.tap(Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock));
         assertTrue("trip riding again", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));
@@ -100,8 +100,7 @@ public class TemporaryParkingJobsTest {
     private static ActivityController<TemporaryParkingActivity> parkedOnTheMap(MainActivity map) throws Exception {
         View end = Rides.waitFor(() -> map.findViewById(R.id.btn_end_ride));
         Touch.tap(end);
-        // A touch on the map's service-lock confirm opens no parking screen here (issue 50, left): not yet by Touch.tap.
-        Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
         Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
 
@@ -139,10 +138,8 @@ public class TemporaryParkingJobsTest {
         map.pause().stop().destroy();
         home.restart().resume();
 
-        // Home hides this entry while a trip is parked (updateOrderCard); the tab bar's scan is the user's way (issue 50, left).
-        Rides.<View>waitFor(() -> host.findViewById(R.id.ll_open_lock)).performClick();
-        Intent scan = Rides.started(host, CaptureActivity.class);
-        Rides.typeVehicleNumber(scan, scooter[1]);
+        // Home hides its scan entry while a trip is parked (updateOrderCard): the tab bar's scan.
+        Rides.scanVehicle(home, scooter[1]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         Touch.tap(Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock));
         assertTrue("trip riding again", Rides.await(() -> TripCache.getInstance().getStatus(host) == 0));

@@ -17,7 +17,6 @@ import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.customview.BikeDeviceReportView;
-import com.ralredex.ebike.mvp.enterqrcode.EnterVehicleNumberActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -78,15 +77,12 @@ public class ReportJobsTest {
         String token = SignedIn.phone("81500018").getToken();
         Camera.allow();
         String tno = (String) Rides.bike(token).get("tno");
-        // The number typed on the report scanner's "enter the number" screen opens the bike's report.
+        // The bike's code (its ten-digit number), scanned on the report scanner, opens the bike's report.
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, reportScanner()).setup().get();
-        capture.findViewById(R.id.ll_input_number).performClick();
-        EnterVehicleNumberActivity enter = Robolectric.buildActivity(EnterVehicleNumberActivity.class,
-                shadowOf(capture).getNextStartedActivity()).setup().get();
-        ((EditText) enter.findViewById(R.id.et_number)).setText(tno);
-        Touch.tap(enter.findViewById(R.id.btn_open_lock_enter));
-        Intent report = openedAfterSubmit(enter);
+        Camera.scan(capture.remoteView, tno);
+        Intent report = openedAfterSubmit(capture);
         assertEquals(BicycleReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(tno, report.getBundleExtra("action_bundle_data").getString("the_fault_qr"));
         Activity screen = Robolectric.buildActivity(BicycleReportActivity.class, report).setup().get();
 
         Touch.tap(((BikeDeviceReportView) screen.findViewById(R.id.report_brakes)).backgroundLayout);
@@ -103,20 +99,6 @@ public class ReportJobsTest {
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("We received your report: Brakes squeal", latestMessage(token));
         assertEquals(Arrays.asList("brakes", "chain"), GatewayServer.faults(tno));
-    }
-
-    /** A vehicle's QR code that holds only its number (ten digits), scanned on the report scanner, opens its report. */
-    @Test
-    public void scannedNumberCodeOpensTheVehiclesReport() throws Exception {
-        String token = SignedIn.phone("81500118").getToken();
-        Camera.allow();
-        String tno = (String) Rides.bike(token).get("tno");
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, reportScanner()).setup().get();
-        Camera.scan(capture.remoteView, tno);
-
-        Intent report = openedAfterSubmit(capture);
-        assertEquals(BicycleReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(tno, report.getBundleExtra("action_bundle_data").getString("the_fault_qr"));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class ScenicRouteJobsTest {
         RouteDetailActivity detail = next(explore, RouteDetailActivity.class);
         waitFor(() -> "River walk".equals(Rides.text(detail, R.id.tv_route_name)));
         Touch.tap(detail.findViewById(R.id.tv_ride_now));
-        Rides.typeVehicleNumber(shadowOf(detail).getNextStartedActivity(), tno);
+        Rides.scanVehicle(shadowOf(detail).getNextStartedActivity(), tno);
         assertTrue("no trip", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
 
         long trip = PrefsStore.getInstance().getTripId(host);
