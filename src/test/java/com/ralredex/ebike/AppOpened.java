@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.ralredex.ebike.mvp.welcome.WelcomeActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+
+import app.dialog.VersionUpdateDialog;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** Test set-up: the app started as the launcher starts it (WelcomeActivity with this intent), its splash going on to home by itself. */
 public final class AppOpened {
@@ -26,6 +31,7 @@ public final class AppOpened {
     public static ActivityController<HostActivity> home(Intent launch) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationOn();
         if (launch == null) launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         ActivityController<HostActivity> home = Robolectric.buildActivity(HostActivity.class, goesOn(splash.get())).setup();
@@ -52,6 +58,21 @@ public final class AppOpened {
             }
         }
         throw new AssertionError("the splash did not open home");
+    }
+
+    /** The phone's location on (GPS and network), as a rider has it: else home puts its tip to turn it on over the screen. */
+    public static void locationOn() {
+        ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        location.setLocationEnabled(true);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** Home's offer of the app's newer version (the gateway's newest is newer than the build), shown once a version: closed as the user closes it. */
+    public static void closeUpdatePrompt(HostActivity home) throws InterruptedException {
+        Touch.tap(Rides.waitFor(() -> VersionUpdateDialog.dialog != null && VersionUpdateDialog.dialog.isShowing()
+                && VersionUpdateDialog.dialog.getWindow().getAttributes().token == home.getWindow().getAttributes().token
+                ? VersionUpdateDialog.dialog.findViewById(R.id.btn_cancle_prompt) : null));
     }
 
     /** The next screen of that class that this one started; others started meanwhile (first-use guides ...) are passed over. */

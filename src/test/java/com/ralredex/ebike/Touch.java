@@ -11,8 +11,12 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +24,8 @@ import java.util.List;
 /**
  * Test set-up: a finger's tap, as a user on a phone's screen taps a control: scrolled into view where a scrolling
  * parent lets the user swipe to it, then a touch down and up at its centre, given to its window. Fails where no
- * user could tap it: not shown, no size, its centre outside its window, or another view takes the touch.
+ * user could tap it: not shown, no size, its centre outside its window, or another view or a window above its own (a
+ * dialog) takes the touch.
  */
 public final class Touch {
 
@@ -38,6 +43,15 @@ public final class Touch {
 
     private static void tapAt(View view, String words) {
         idle();
+        // As a user waits while the app's loading (its spinner dialog) is up over the screen.
+        for (int i = 0; i < 600 && loading(windowAbove(view.getRootView(), -1, -1)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         assertTrue(name(view) + " is not shown", view.isShown());
         assertTrue(name(view) + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -59,6 +73,8 @@ public final class Touch {
         }
         assertTrue(name(view) + "'s centre (" + x + ", " + y + ") is outside its window (" + window.getWidth() + "x" + window.getHeight() + ")",
                 x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        View above = windowAbove(window, x, y);
+        assertTrue("the touch at " + name(view) + "'s centre goes to the window above it: " + name(above) + " " + texts(above), above == null);
         View taker = taker(window, x, y, view);
         assertEquals("the touch at " + name(view) + "'s centre goes to " + name(taker), view, taker);
         long down = SystemClock.uptimeMillis();
@@ -89,6 +105,92 @@ public final class Touch {
             }
         }
         return view == target || view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    /**
+     * The window shown over the view's own (a dialog, a popup) that takes the touch at (x, y), as Android's input
+     * dispatch finds it: a modal one takes every touch, another one those within it; one not touchable (a toast) or
+     * not shown (hidden, or dismissed and dying) none.
+     */
+    @SuppressWarnings("unchecked")
+    private static View windowAbove(View window, float x, float y) {
+        try {
+            WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+            Field viewsField = WindowManagerGlobal.class.getDeclaredField("mViews");
+            Field paramsField = WindowManagerGlobal.class.getDeclaredField("mParams");
+            viewsField.setAccessible(true);
+            paramsField.setAccessible(true);
+            List<View> views = (List<View>) viewsField.get(global);
+            List<WindowManager.LayoutParams> params = (List<WindowManager.LayoutParams>) paramsField.get(global);
+            int own = views.indexOf(window);
+            int[] origin = new int[2];
+            window.getLocationOnScreen(origin);
+            for (int i = 0; own >= 0 && i < views.size(); i++) {
+                View above = views.get(i);
+                WindowManager.LayoutParams p = params.get(i);
+                if (!above.isShown() || (p.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0 || !over(views, params, i, own)) continue;
+                boolean modal = (p.flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+                int[] at = new int[2];
+                above.getLocationOnScreen(at);
+                float ax = origin[0] + x - at[0];
+                float ay = origin[1] + y - at[1];
+                if (modal || (ax >= 0 && ay >= 0 && ax < above.getWidth() && ay < above.getHeight())) return above;
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Whether window i stands over window own, as the window manager stacks a screen's windows: its own window
+     * lowest, then its other windows (dialogs) in the order they were added, each window's sub-windows (popups) over
+     * it. The tests build screens side by side and tap the one in front: other screens' windows are passed over.
+     */
+    private static boolean over(List<View> views, List<WindowManager.LayoutParams> params, int i, int own) {
+        List<Integer> a = parents(views, params, i);
+        List<Integer> b = parents(views, params, own);
+        int k = 0;
+        while (k < a.size() && k < b.size() && a.get(k).equals(b.get(k))) k++;
+        if (k == a.size()) return false;
+        if (k == b.size()) return true;
+        WindowManager.LayoutParams x = params.get(a.get(k));
+        WindowManager.LayoutParams y = params.get(b.get(k));
+        if (k == 0 && (x.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) != (y.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
+            return x.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
+        }
+        if (k == 0 && x.type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && x.token != y.token) return false;
+        boolean xBase = x.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        boolean yBase = y.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        return xBase != yBase ? yBase : a.get(k) > b.get(k);
+    }
+
+    /** Window i and the windows that it is a sub-window of (a popup's parent window), outermost first. */
+    private static List<Integer> parents(List<View> views, List<WindowManager.LayoutParams> params, int i) {
+        List<Integer> parents = new ArrayList<>();
+        for (int j = i; j >= 0; ) {
+            parents.add(0, j);
+            WindowManager.LayoutParams p = params.get(j);
+            int child = j;
+            j = -1;
+            if (p.type < WindowManager.LayoutParams.FIRST_SUB_WINDOW || p.type > WindowManager.LayoutParams.LAST_SUB_WINDOW) break;
+            for (int k = 0; k < views.size(); k++) {
+                if (k != child && views.get(k).getWindowToken() == p.token) j = k;
+            }
+        }
+        return parents;
+    }
+
+    private static boolean loading(View window) {
+        return window != null && window.findViewById(R.id.dialog_loading_view) != null;
+    }
+
+    /** The texts that a window's views show, for a failure's message. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return "[" + ((TextView) view).getText() + "]";
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        return texts.toString();
     }
 
     private static String name(View view) {

@@ -102,6 +102,7 @@ public class CardActivityTest {
         // The app opens after the cards went out (Robolectric made this test's Application before the test body ran).
         RuntimeEnvironment.getApplication().onCreate();
         ActivityController<HostActivity> home = AppOpened.home(null);
+        AppOpened.closeUpdatePrompt(home.get());
         RecyclerView list = openCards(home.get());
         // A long press: the test's own call.
         Rides.waitFor(() -> row(list, "Double points")).performLongClick();

@@ -113,7 +113,8 @@ public class ForceEndJobsTest {
 
         Activity reasons = Robolectric.buildActivity(UnableToEndTripActivity.class).setup().get();
         Touch.tap(reasons.findViewById(R.id.ll_software_problem));
-        Touch.tap(reasons.findViewById(R.id.btn_confirm));
+        // The reason asks first to make sure the bike is locked; its sheet's button goes on.
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.next_ok));
         Intent softwareIntent = shadowOf(reasons).getNextStartedActivity();
         assertEquals(UnableEndTripSoftwareActivity.class.getName(), softwareIntent.getComponent().getClassName());
 

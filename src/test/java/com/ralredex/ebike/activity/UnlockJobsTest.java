@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -185,6 +186,7 @@ public class UnlockJobsTest {
     public void unlockSheetClosesOnceTheTripRidesAndHomesTripRowOpensTheMap() throws Exception {
         String token = SignedIn.phone("81001008").getToken();
         Rides.topUp(token, 10);
+        AppOpened.locationOn();
         HostActivity host = Rides.typeVehicleNumber(home = Rides.homeStarted(), Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1]);
         // the unlock sheet shown over home (the typed number's unlock may have run on while the helper waited)
         assertTrue("no unlock sheet", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.pb_unlock) != null));

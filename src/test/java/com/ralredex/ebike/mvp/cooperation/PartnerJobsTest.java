@@ -271,6 +271,7 @@ public class PartnerJobsTest {
         HostActivity host = AppOpened.home(null).get();
         RecyclerView grid = host.findViewById(R.id.rv_fun);
         assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(waitFor(() -> grid.findViewHolderForAdapterPosition(2)).itemView.findViewById(R.id.fl_root_fun));
         PtsRewardsActivity rewards = Robolectric.buildActivity(PtsRewardsActivity.class,
                 Rides.started(host, PtsRewardsActivity.class)).setup().get();

@@ -62,6 +62,7 @@ public class PassJobsTest {
         // From the app's start: home's pass entry, the 30-day pass chosen on the pass page, Pay.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity home = AppOpened.home(null).get();
+        AppOpened.closeUpdatePrompt(home);
         Touch.tap(home.findViewById(R.id.ll_pass_enter));
         JustScootPassActivity page = next(home, JustScootPassActivity.class);
         RecyclerView passes = page.binding.passList;

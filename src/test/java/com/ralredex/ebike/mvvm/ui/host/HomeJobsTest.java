@@ -224,6 +224,7 @@ public class HomeJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_profile));
         assertTrue(Rides.await(() -> "Mei Lin".equals(Rides.text(host, R.id.tv_user_name))));
         assertFalse("no savings: no savings text", host.findViewById(R.id.tv_pass_save_trip).isShown());
@@ -238,6 +239,7 @@ public class HomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         Rides.waitFor(host::isAppReady); // the tabs take a touch once home has loaded its region
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_profile));
         ProfileHostFragment profile = host.profileFragment();
         // The row shows once the config (loaded by the splash, not started here) has switched the feature on: pulled until it does.
@@ -309,6 +311,7 @@ public class HomeJobsTest {
         HostActivity host = AppOpened.home(null).get();
         RecyclerView grid = host.findViewById(R.id.rv_fun);
         assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(Rides.waitFor(() -> grid.findViewHolderForAdapterPosition(3)).itemView.findViewById(R.id.fl_root_fun));
         Intent more = Rides.started(host, FunctionsActivity.class);
 
@@ -340,6 +343,7 @@ public class HomeJobsTest {
             return null;
         });
         assertNull("sign-in opened untapped", AppOpened.started(host, UnLoginNewActivity.class));
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(row.findViewById(R.id.fl_home));
         Rides.started(host, UnLoginNewActivity.class);
     }

@@ -88,6 +88,7 @@ public class SignInJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         ActivityController<HostActivity> home = AppOpened.home(null);
         HostActivity host = home.get();
+        AppOpened.closeUpdatePrompt(host);
         // The code screen goes back to the running home (signed in, not to the sign-in screen) and the home shows it.
         Intent back = signUpFromHome(home, "81000403");
         assertEquals(HostActivity.class.getName(), back.getComponent().getClassName());

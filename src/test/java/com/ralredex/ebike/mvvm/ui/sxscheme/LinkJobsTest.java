@@ -106,6 +106,7 @@ public class LinkJobsTest {
         ActivityController<HostActivity> home = AppOpened.home(new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://profile"))
                 .addCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue("profile tab shown from cold", Rides.await(() -> tabShown(home.get(), "profile")));
+        AppOpened.closeUpdatePrompt(home.get());
 
         Touch.tap(home.get().findViewById(R.id.rb_home));
         Bundle push = new Bundle();
@@ -162,6 +163,7 @@ public class LinkJobsTest {
         CityConfig.getInstance().setRegion("anywheel");
         ActivityController<HostActivity> home = AppOpened.home(new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://wallet"))
                 .addCategory(Intent.CATEGORY_BROWSABLE));
+        AppOpened.closeUpdatePrompt(home.get());
         home.newIntent(SignInJobsTest.signUpFromHome(home, "81002054")).restart().resume();
         Rides.started(home.get(), MyWalletActivity.class);
     }

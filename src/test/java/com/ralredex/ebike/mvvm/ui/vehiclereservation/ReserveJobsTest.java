@@ -95,6 +95,7 @@ public class ReserveJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity host = AppOpened.home(null).get();
         assertTrue("the account's details loaded", Rides.await(() -> UserInfoCache.getInstance().isReserveFlag()));
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_ac));
         assertTrue("reservations entry shown", Rides.await(() -> shown(host.findViewById(R.id.tv_reserve))));
         // The activity centre's list draws 0 px high under its top_view_space until issue 47's mend lands: then Touch.tap.

@@ -64,6 +64,7 @@ public class YuuJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity home = AppOpened.home(null).get();
         waitFor(() -> AppConfigStore.getInstance().isYuuPointsEnable());
+        AppOpened.closeUpdatePrompt(home);
 
         // Not linked: the screen offers the link, which opens the programme's sign-in page.
         YuuPointsConvertActivity screen = pointsScreen(home);

@@ -157,6 +157,7 @@ public class PowerBankJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         HostActivity host = AppOpened.home(null).get();
         waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
+        AppOpened.closeUpdatePrompt(host);
         // The activity centre's power-bank tab opens the power bank's page.
         Touch.tap(host.findViewById(R.id.rb_ac));
         Touch.tap(host.findViewById(R.id.rb_pb));

@@ -95,6 +95,7 @@ public class ScenicRouteJobsTest {
         HostActivity host = AppOpened.home(null).get();
         // The explore entry shows in place of the search once home has the region's config.
         waitFor(() -> host.findViewById(R.id.ll_routes_explore).isShown());
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.ll_routes_explore));
         RoutesExploreActivity explore = next(host, RoutesExploreActivity.class);
         Touch.tap(firstRow(explore));

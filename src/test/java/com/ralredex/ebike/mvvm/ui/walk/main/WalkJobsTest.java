@@ -91,12 +91,11 @@ public class WalkJobsTest {
         Touch.tap(walk.findViewById(R.id.sl_start_walk));
         waitFor(() -> "Ongoing".equals(title(walk)));
 
-        // Ending (once paused) with fewer steps than a walk needs (the config's minimum) warns first.
+        // Paused on the page, the walk asks to go on or end (its pause dialog, over Finish): Close ends it.
         Touch.tap(walk.findViewById(R.id.sl_pause_walk));
         waitFor(() -> "Walk paused".equals(title(walk)));
-        Touch.tap(walk.findViewById(R.id.sl_finish_walk));
         Dialog end = ShadowDialog.getLatestDialog();
-        assertEquals(walk.getString(R.string.common_text_invalidendtr, "1000"), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(walk.getString(R.string.common_text_continueresume), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
         Touch.tap(end.findViewById(R.id.tv_left));
 
         Intent detail = waitFor(() -> shadowOf(walk).getNextStartedActivity());
@@ -163,9 +162,9 @@ public class WalkJobsTest {
         // Resumed, the counter starts again from its next reading: 1000 steps more, and the walk is paused again to end.
         walkAndPause(walk, sensors, counter, 6040, 7040, "2040");
         assertTrue(walk.findViewById(R.id.sl_finish_walk).isShown());
-        Touch.tap(walk.findViewById(R.id.sl_finish_walk));
+        // Paused on the page, the walk asks to go on or end (its pause dialog, over Finish): Close ends it.
         Dialog end = ShadowDialog.getLatestDialog();
-        assertEquals(walk.getString(R.string.common_text_sureendtrip), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(walk.getString(R.string.common_text_continueresume), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
         Touch.tap(end.findViewById(R.id.tv_left));
         Intent detail = Rides.started(walk, WalkTripDetailActivity.class);
         assertTrue(detail.getBundleExtra("action_bundle_data").getString("walk_detail_json").contains("\"stepNum\":2040"));

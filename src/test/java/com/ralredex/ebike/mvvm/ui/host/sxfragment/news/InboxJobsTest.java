@@ -71,6 +71,7 @@ public class InboxJobsTest {
         // A device's clock is far past the tab's throttle window; Robolectric's starts near 0.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Rides.waitFor(host::isAppReady); // the tabs take a touch once home has loaded its region
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_noti));
         Touch.tap(Rides.waitFor(() -> host.findViewById(R.id.rb_msg)));
         NotifyNewsFragment news = (NotifyNewsFragment) host.notifyFragment().getChildFragmentManager().findFragmentByTag("news");

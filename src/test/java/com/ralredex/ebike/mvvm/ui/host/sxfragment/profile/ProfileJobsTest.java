@@ -165,6 +165,7 @@ public class ProfileJobsTest {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_profile));
         assertTrue(Rides.await(() -> "User 1046".equals(Rides.text(host, R.id.tv_user_name))));
         Touch.tap(host.findViewById(R.id.sl_edit));
