@@ -105,6 +105,7 @@ public class PartnerJobsTest {
     static PtsRewardsActivity partnerDeals(HostActivity host) throws InterruptedException {
         RecyclerView grid = host.findViewById(R.id.rv_fun);
         assertTrue("functions shown", Rides.await(() -> grid.isShown() && grid.getAdapter().getItemCount() == 4));
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(waitFor(() -> grid.findViewHolderForAdapterPosition(2)).itemView.findViewById(R.id.fl_root_fun));
         PtsRewardsActivity rewards = next(host, PtsRewardsActivity.class);
         assertTrue("partner section shown", Rides.await(() -> rewards.getSupportFragmentManager().findFragmentByTag("PartnerDeals") != null

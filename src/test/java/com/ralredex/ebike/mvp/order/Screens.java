@@ -55,6 +55,7 @@ public final class Screens {
         // near 0) and on the wall clock (ThrottledClickListener's).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Rides.settle(1100);
+        AppOpened.closeUpdatePrompt(home);
         Touch.tap(home.findViewById(R.id.rb_profile));
         Touch.tap(waitFor(() -> home.findViewById(R.id.ll_wallet)));
         return next(home, MyWalletActivity.class);

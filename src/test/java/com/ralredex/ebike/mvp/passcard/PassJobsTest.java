@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -58,6 +59,7 @@ public class PassJobsTest {
         // near 0) and on the wall clock (ThrottledClickListener's).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Rides.settle(1100);
+        AppOpened.closeUpdatePrompt(home);
         Touch.tap(home.findViewById(R.id.rb_home));
         Touch.tap(home.findViewById(R.id.ll_pass_enter));
         JustScootPassActivity page = next(home, JustScootPassActivity.class);

@@ -110,6 +110,7 @@ public class PowerBankJobsTest {
     /** Home's activity centre: its power-bank tab's start opens the power bank's page. */
     private static ActivityController<ProtableBatteryHomeActivity> fromActivityCentre(HostActivity host) throws Exception {
         waitFor(() -> AppConfigStore.getInstance().isCdbFeature());
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_ac));
         Touch.tap(host.findViewById(R.id.rb_pb));
         Touch.tap(waitFor(() -> host.findViewById(R.id.bt_start_pbank)));
