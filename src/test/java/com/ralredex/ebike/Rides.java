@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ble.control.BleUuids;
+import app.dialog.VersionUpdateDialog;
 
 /**
  * Test set-up for the ride jobs: the user's position, a free vehicle near it and trips, through the routes the app
@@ -259,6 +260,7 @@ public final class Rides {
     public static HostActivity scanVehicle(org.robolectric.android.controller.ActivityController<HostActivity> home, String tno) throws Exception {
         HostActivity host = home.get();
         waitFor(host::isAppReady);
+        if (VersionUpdateDialog.dialog != null && VersionUpdateDialog.dialog.isShowing()) AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_scan));
         scanVehicle(started(host, CaptureActivity.class), tno);
         return host;
@@ -275,6 +277,7 @@ public final class Rides {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         locateAt(LAT, LNG);
+        AppOpened.locationOn();
         org.robolectric.android.controller.ActivityController<HostActivity> home = Robolectric.buildActivity(HostActivity.class).setup();
         settle(1000);
         return home;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -192,7 +191,6 @@ public class UnlockJobsTest {
     public void unlockSheetClosesOnceTheTripRidesAndHomesTripRowOpensTheMap() throws Exception {
         String token = SignedIn.phone("81001008").getToken();
         Rides.topUp(token, 10);
-        AppOpened.locationOn();
         HostActivity host = Rides.scanVehicle(home = Rides.homeStarted(), Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1]);
         // the unlock sheet shown over home (the scanned code's unlock may have run on while the helper waited)
         assertTrue("no unlock sheet", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.pb_unlock) != null));

@@ -123,7 +123,6 @@ public class TemporaryParkingJobsTest {
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         long tripId = Rides.ride(token, scooter[1]);
-        AppOpened.locationOn();
         ActivityController<HostActivity> home = Rides.homeStarted();
         HostActivity host = home.get();
         Touch.tap(host.findViewById(R.id.rb_ac));

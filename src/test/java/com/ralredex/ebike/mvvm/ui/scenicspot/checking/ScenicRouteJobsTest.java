@@ -71,6 +71,7 @@ public class ScenicRouteJobsTest {
         Rides.locateAt(Rides.LAT, Rides.LNG);
         HostActivity host = AppOpened.home(null).get();
         waitFor(() -> host.findViewById(R.id.ll_routes_explore).isShown());
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.ll_routes_explore));
         RoutesExploreActivity explore = next(host, RoutesExploreActivity.class);
         Touch.tap(firstRow(explore));

@@ -83,7 +83,6 @@ public class WalkJobsTest {
     /** Home's activity centre: its walk tab's start opens the walk page. */
     private static WalkHomeActivity fromActivityCentre(HostActivity host) throws InterruptedException {
         waitFor(() -> AppConfigStore.getInstance().isWalkFeature());
-        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_ac));
         Touch.tap(host.findViewById(R.id.rb_walk));
         Touch.tap(waitFor(() -> host.findViewById(R.id.bt_start_walk)));
