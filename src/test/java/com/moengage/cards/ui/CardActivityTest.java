@@ -29,7 +29,6 @@ import app.storage2.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +54,7 @@ public class CardActivityTest {
         GatewayServer.start();
         CardsRoutes.publishCard(APP_ID, "older", "Offers", 1_600_000_000L, "Top up bonus", "Get 10% more");
         CardsRoutes.publishCard(APP_ID, "newer", "Offers", 1_700_000_000L, "Ride free today", "Use code FREE");
+        signedInInSingapore("81000155");
         // The app opens after the cards went out (Robolectric made this test's Application before the test body ran).
         Application app = RuntimeEnvironment.getApplication();
         app.onCreate();
@@ -63,14 +63,14 @@ public class CardActivityTest {
             Thread.sleep(50);
         }
         assertFalse("no cards synced at app open", MoECardHelper.getCardCategories(app, APP_ID).isEmpty());
-        CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
+        // The cards as the user opens them: home's inbox tab, its cards item.
+        HostActivity home = AppOpened.home(null).get();
+        AppOpened.closeUpdatePrompt(home);
+        RecyclerView list = openCards(home);
         String shown = Rides.waitFor(() -> {
-            View list = activity.findViewById(R.id.recyclerView);
-            if (list != null) {
-                Rides.layOut(list);
-            }
+            Rides.layOut(list);
             StringBuilder text = new StringBuilder();
-            collect(activity.getWindow().getDecorView(), text);
+            collect(list, text);
             return text.indexOf("Top up bonus") >= 0 ? text.toString() : null;
         });
         int newer = shown.indexOf("Ride free today");
@@ -88,17 +88,7 @@ public class CardActivityTest {
         CardsRoutes.publishCard(APP_ID, "fare", "Offers", 1_800_000_000L, "Half fare", "Weekends only");
         CardsRoutes.publishCard(APP_ID, "points", "Offers", 1_800_000_100L, "Double points", "On every ride");
         CardsRoutes.publishCard(APP_ID, "helmet", "Offers", 1_800_000_200L, "Helmet giveaway", "At the hub");
-        // Signed in earlier, in Singapore's region.
-        SignedIn.phone("81000055");
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        // The phone's last known position, in Singapore.
-        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-        gps.setLocationEnabled(true);
-        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(Rides.LAT);
-        here.setLongitude(Rides.LNG);
-        gps.simulateLocation(here);
+        signedInInSingapore("81000055");
         // The app opens after the cards went out (Robolectric made this test's Application before the test body ran).
         RuntimeEnvironment.getApplication().onCreate();
         ActivityController<HostActivity> home = AppOpened.home(null);
@@ -120,6 +110,19 @@ public class CardActivityTest {
         assertFalse("the deleted card offered as a new update",
                 ((View) again.getParent().getParent()).findViewById(R.id.newUpdates).isShown());
         assertNull("the deleted card listed again", row(again, "Double points"));
+    }
+
+    /** Signed in earlier, in Singapore's region; the phone's last known position, in Singapore. */
+    private static void signedInInSingapore(String phone) {
+        SignedIn.phone(phone);
+        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(Rides.LAT);
+        here.setLongitude(Rides.LNG);
+        gps.simulateLocation(here);
     }
 
     /** Home's inbox tab once home has loaded its region, then the inbox's cards item: the cards screen's list. */
