@@ -1,6 +1,7 @@
 package com.ralredex.ebike.mvvm.ui.setting;
 
 import static com.ralredex.ebike.Rides.waitFor;
+import static com.ralredex.ebike.mvp.order.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,15 +14,20 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import app.common.CityConfig;
 import app.store.IntStore;
 
 import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvvm.ui.communications.CommunicationsActivity;
 import com.ralredex.ebike.mvvm.ui.feedback.NewFeedbackActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
@@ -68,11 +74,11 @@ public class SettingJobsTest {
     @Test
     public void feedbackFromSettingsReachesTheInbox() throws Exception {
         String token = SignedIn.phone("81120020").getToken();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = settings();
         Touch.tap(setting.findViewById(R.id.ll_feedback_setting));
         // "Not satisfied" is the dialog's left (cancel-styled) button; it opens the feedback form.
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
-        NewFeedbackActivity feedback = (NewFeedbackActivity) open(setting, NewFeedbackActivity.class);
+        NewFeedbackActivity feedback = next(setting, NewFeedbackActivity.class);
 
         // An untouched form can't be sent; "Others" is not enough without text.
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
@@ -91,7 +97,7 @@ public class SettingJobsTest {
     @Test
     public void logOutEndsTheSession() throws Exception {
         String token = SignedIn.phone("81120048").getToken();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = settings();
         Touch.tap(setting.findViewById(R.id.btn_log_out));
         confirmLatestDialog();
         waitFor(setting::isFinishing);
@@ -102,26 +108,26 @@ public class SettingJobsTest {
     @Test
     public void languageSwitchRestartsHomeInThai() throws Exception {
         SignedIn.phone("81120049");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = settings();
         Touch.tap(setting.findViewById(R.id.ll_language));
-        LanguageSwitchActivity language = (LanguageSwitchActivity) open(setting, LanguageSwitchActivity.class);
+        LanguageSwitchActivity language = next(setting, LanguageSwitchActivity.class);
         Touch.tap(language.findViewById(R.id.ll_th));
         Touch.tap(language.findViewById(R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         Intent next = shadowOf(language).getNextStartedActivity();
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
-        // Screens made from now on use the new locale.
-        Activity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // Screens made from now on use the new locale: the home that the app restarts.
+        Activity reopened = Robolectric.buildActivity(HostActivity.class, next).setup().get();
         assertEquals(new Locale("th", "TH"), reopened.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test
     public void marketingEmailsOptInFromSettings() throws Exception {
         SignedIn.phone("81120050");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = settings();
         Touch.tap(setting.findViewById(R.id.ll_notify));
-        CommunicationsActivity communications = (CommunicationsActivity) open(setting, CommunicationsActivity.class);
+        CommunicationsActivity communications = next(setting, CommunicationsActivity.class);
         assertEquals(communications.getString(R.string.common_text_onn),
                 ((TextView) communications.findViewById(R.id.tv_push_right)).getText().toString());
 
@@ -137,11 +143,24 @@ public class SettingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Activity open(Activity from, Class<? extends Activity> expected) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+    /**
+     * The settings as a user opens them from the app's start (a returning user's home, its offer of the newer version
+     * closed): home's map button, the ride map's side menu, its settings.
+     */
+    private static SettingActivity settings() throws InterruptedException {
+        HostActivity home = Screens.home("anywheel", null);
+        waitFor(home::isAppReady);
+        // A user's taps come seconds apart: past the entries' throttle windows.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Rides.settle(1100);
+        AppOpened.closeUpdatePrompt(home);
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        Touch.tap(home.findViewById(R.id.iv_location_back));
+        MainActivity map = next(home, MainActivity.class);
+        // The side menu opens by a drag from the screen's edge: the test's own call.
+        ((DrawerLayout) map.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Touch.tap(map.findViewById(R.id.tv_menu_setting));
+        return next(map, SettingActivity.class);
     }
 
     /** A "contact us" link from outside opens the contact dialog on the running home screen. */
