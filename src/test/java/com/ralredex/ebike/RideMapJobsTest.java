@@ -26,7 +26,6 @@ import app.storage2.PrefsStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,7 +56,10 @@ public class RideMapJobsTest {
                 Manifest.permission.CAMERA);
         Rides.locateAt(Rides.LAT, Rides.LNG);
         String[] vehicle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        // Home's map button opens the ride map.
+        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
+        ActivityController<HostActivity> home = Rides.homeStarted();
+        ActivityController<MainActivity> screen = Rides.mapFrom(home);
         MainActivity map = screen.get();
 
         EvenBusHelp.sendClickMarkerMsg(vehicle[0], Rides.LAT, Rides.LNG);
@@ -72,6 +74,7 @@ public class RideMapJobsTest {
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_lock));
         assertTrue("vehicle rung", Rides.await(() -> GatewayServer.rung(vehicle[1])));
         screen.pause().stop().destroy();
+        home.destroy();
     }
 
     /** Job 3 from the ride map: its "how to use" opens the guide of the region's vehicles (bikes in Singapore), stepped through on a 1080x1920 px screen. */
@@ -79,9 +82,9 @@ public class RideMapJobsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void howToUseOpensTheGuide() throws Exception {
         SignedIn.phone("81000303");
-        AppOpened.home(null).pause().stop();
-        Rides.appStarted();
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
+        ActivityController<HostActivity> home = Rides.homeStarted();
+        ActivityController<MainActivity> screen = Rides.mapFrom(home);
         // The map's refresh (what the map sends as it reloads around its centre) shows the top panel.
         EvenBusHelp.sendResetTopTipAndUnlockViewMsg();
         View howToUse = Rides.waitFor(() -> screen.get().findViewById(R.id.ll_filter_how_use));
@@ -90,6 +93,7 @@ public class RideMapJobsTest {
         Touch.tap(howToUse);
         HomeJobsTest.stepsThroughToTheEnd(Rides.started(screen.get(), GuidePagerActivity.class));
         screen.pause().stop().destroy();
+        home.destroy();
     }
 
     /**
@@ -106,7 +110,8 @@ public class RideMapJobsTest {
         String tno = String.valueOf(Rides.bike(token).get("tno"));
         long tripId = Rides.start(token);
         PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
-        ActivityController<MainActivity> visit = Robolectric.buildActivity(MainActivity.class).setup();
+        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
+        ActivityController<MainActivity> visit = Rides.mapFrom(Rides.homeStarted());
         MainActivity map = visit.get();
 
         String shown = map.getString(R.string.common_text_devicei) + tno;
@@ -133,8 +138,9 @@ public class RideMapJobsTest {
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         Rides.ride(token, scooter[1]);
+        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
         ActivityController<HostActivity> home = Rides.homeStarted();
-        ActivityController<MainActivity> visit = Rides.mapOver(home);
+        ActivityController<MainActivity> visit = Rides.mapFrom(home);
         MainActivity map = visit.get();
 
         String shown = map.getString(R.string.common_text_devicei) + scooter[1];

@@ -280,6 +280,21 @@ public final class Rides {
         return home;
     }
 
+    /**
+     * The ride map as a user opens it on this home: home's map button (iv_location_back) once home has loaded its
+     * region; the map starts from the intent that home started, and home is paused and stopped under it as on a phone.
+     */
+    public static org.robolectric.android.controller.ActivityController<MainActivity> mapFrom(
+            org.robolectric.android.controller.ActivityController<HostActivity> home) throws InterruptedException {
+        HostActivity host = home.get();
+        waitFor(host::isAppReady);
+        Touch.tap(host.findViewById(R.id.iv_location_back));
+        org.robolectric.android.controller.ActivityController<MainActivity> map =
+                Robolectric.buildActivity(MainActivity.class, started(host, MainActivity.class)).setup();
+        home.pause().stop();
+        return map;
+    }
+
     /** The ride map opened over this home, which is paused and stopped under it as on a phone. */
     public static org.robolectric.android.controller.ActivityController<MainActivity> mapOver(
             org.robolectric.android.controller.ActivityController<HostActivity> home) {

@@ -60,7 +60,9 @@ public class ReserveJobsTest {
         GatewayServer.reserve("81001101", Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1]);
         @SuppressWarnings("unchecked")
         String parkingCode = (String) ((Map<String, Object>) Rides.call("GET", "user/reserve/order", token, null)).get("parkingCode");
-        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Home's map button opens the ride map.
+        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
+        MainActivity map = Rides.mapFrom(Rides.homeStarted()).get();
 
         assertTrue("reservation on the unlock panel with its time left", Rides.await(() ->
                 shown(map.findViewById(R.id.ll_reserve)) && Rides.text(map, R.id.tv_reserve_time).startsWith("14:")));

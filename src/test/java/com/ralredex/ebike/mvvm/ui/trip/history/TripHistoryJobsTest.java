@@ -15,12 +15,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
+import com.ralredex.ebike.mvvm.ui.sxscheme.LinkJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util5.PriceFormatter;
 
@@ -64,7 +69,7 @@ public class TripHistoryJobsTest {
         long tripId = Rides.start(token);
         double fare = Rides.end(token, tripId);
 
-        Activity history = Robolectric.buildActivity(HistoricalJourneyActivity.class).setup().get();
+        Activity history = historyFromALink();
         RecyclerView list = history.findViewById(R.id.list_view_history);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         Rides.waitFor(() -> list.findViewHolderForAdapterPosition(0));
@@ -113,7 +118,7 @@ public class TripHistoryJobsTest {
         waitFor(() -> Rides.call("GET", "lock/trip/score?tripId=" + tripId, token, null) != null);
         waitFor(() -> String.valueOf(Rides.call("GET", "user/pageUserMsg?pageNum=1", token, null)).contains(report));
 
-        Activity history = Robolectric.buildActivity(HistoricalJourneyActivity.class).setup().get();
+        Activity history = historyFromALink();
         RecyclerView list = history.findViewById(R.id.list_view_history);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         Rides.waitFor(() -> list.findViewHolderForAdapterPosition(0));
@@ -123,6 +128,16 @@ public class TripHistoryJobsTest {
         Rides.settle(1000);
         String inbox = String.valueOf(Rides.call("GET", "user/pageUserMsg?pageNum=1", token, null));
         assertEquals(inbox.indexOf(report), inbox.lastIndexOf(report));
+    }
+
+    /**
+     * The trip history as a user reaches it: no tab or menu of home has an entry for it; the app's trip-history link,
+     * tapped while the app runs, goes through the splash to home, which opens it (HostDeepLinkHelp, SchemeUtil).
+     */
+    private static Activity historyFromALink() throws InterruptedException {
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        LinkJobsTest.openOnTheRunningApp(home, "https://ride.example/pub/anywheel/tripHistory");
+        return Screens.next(home.get(), HistoricalJourneyActivity.class);
     }
 
     private static boolean lit(Activity a, int starId) {
