@@ -57,7 +57,6 @@ public class RideMapJobsTest {
         Rides.locateAt(Rides.LAT, Rides.LNG);
         String[] vehicle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
         // Home's map button opens the ride map.
-        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
         ActivityController<HostActivity> home = Rides.homeStarted();
         ActivityController<MainActivity> screen = Rides.mapFrom(home);
         MainActivity map = screen.get();
@@ -82,7 +81,6 @@ public class RideMapJobsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void howToUseOpensTheGuide() throws Exception {
         SignedIn.phone("81000303");
-        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
         ActivityController<HostActivity> home = Rides.homeStarted();
         ActivityController<MainActivity> screen = Rides.mapFrom(home);
         // The map's refresh (what the map sends as it reloads around its centre) shows the top panel.
@@ -110,7 +108,6 @@ public class RideMapJobsTest {
         String tno = String.valueOf(Rides.bike(token).get("tno"));
         long tripId = Rides.start(token);
         PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
-        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
         ActivityController<MainActivity> visit = Rides.mapFrom(Rides.homeStarted());
         MainActivity map = visit.get();
 
@@ -138,7 +135,6 @@ public class RideMapJobsTest {
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
         Rides.ride(token, scooter[1]);
-        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
         ActivityController<HostActivity> home = Rides.homeStarted();
         ActivityController<MainActivity> visit = Rides.mapFrom(home);
         MainActivity map = visit.get();

@@ -61,7 +61,6 @@ public class ReserveJobsTest {
         @SuppressWarnings("unchecked")
         String parkingCode = (String) ((Map<String, Object>) Rides.call("GET", "user/reserve/order", token, null)).get("parkingCode");
         // Home's map button opens the ride map.
-        AppOpened.locationOn(); // the phone's location on, else home's tip to turn it on stands over its map button
         MainActivity map = Rides.mapFrom(Rides.homeStarted()).get();
 
         assertTrue("reservation on the unlock panel with its time left", Rides.await(() ->
