@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -139,11 +138,10 @@ public class UnlockJobsTest {
                 && dialogSays("You already have a trip in progress.")));
     }
 
-    /** The dialog showing last gives this message. */
+    /** A dialog up gives this message (home, stopped under the map, may have shown its update offer after it). */
     private static boolean dialogSays(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_msg) != null
-                && message.equals(((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.tv_msg) != null
+                && message.equals(((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString()));
     }
 
     private ActivityController<HostActivity> home;
