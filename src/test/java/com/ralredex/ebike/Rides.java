@@ -291,6 +291,7 @@ public final class Rides {
             org.robolectric.android.controller.ActivityController<HostActivity> home) throws InterruptedException {
         HostActivity host = home.get();
         waitFor(host::isAppReady);
+        if (VersionUpdateDialog.dialog != null && VersionUpdateDialog.dialog.isShowing()) AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.iv_location_back));
         org.robolectric.android.controller.ActivityController<MainActivity> map =
                 Robolectric.buildActivity(MainActivity.class, started(host, MainActivity.class)).setup();

@@ -182,6 +182,7 @@ public class PartnerJobsTest {
         HostActivity host = home().get();
         waitFor(() -> UserInfoCache.getInstance().isStoreUser());
         Rides.locateAt(Rides.LAT, Rides.LNG);
+        AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.iv_location_back));
         MainActivity map = next(host, MainActivity.class);
         // The side menu opens by a drag from the screen's edge: the test's own call.

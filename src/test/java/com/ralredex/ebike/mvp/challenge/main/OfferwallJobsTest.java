@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -53,6 +55,9 @@ public class OfferwallJobsTest {
         PrivonorRoutes.addCampaign(ApiKeyHolder.Companion.getKeyForRegion(), "Tile Match: reach level 10");
         // A device's clock is far past the buttons' throttle windows; Robolectric's starts near 0.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        // A rider's phone: location allowed and on, else home's tip to turn it on stands over the tabs.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppOpened.locationOn();
         HostActivity host = Robolectric.buildActivity(HostActivity.class, new Intent(RuntimeEnvironment.getApplication(), HostActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
 

@@ -105,6 +105,7 @@ public class GoldParkingJobsTest {
         HostActivity host = AppOpened.home(null).get();
         waitFor(() -> AppConfigStore.getInstance().isGoldParkingFeature());
         Rides.locateAt(Rides.LAT, Rides.LNG);
+        AppOpened.closeUpdatePrompt(host);
         // Home's map button opens the ride map.
         Touch.tap(host.findViewById(R.id.iv_location_back));
         MainActivity map = next(host, MainActivity.class);
