@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -16,14 +17,12 @@ import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import app.dialog.VersionUpdateDialog;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test set-up: the app started as the launcher starts it (WelcomeActivity with this intent), its splash going on to home by itself. */
 public final class AppOpened {
@@ -71,17 +70,18 @@ public final class AppOpened {
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
-    private static final Set<HostActivity> PROMPT_CLOSED = Collections.newSetFromMap(new WeakHashMap<>());
-
     /**
      * Home's offer of the app's newer version (the gateway's newest is newer than the build), shown once a version:
-     * closed as the user closes it, on the home that shows it (a later call on that home finds it closed).
+     * once this home's own version check has answered (its VersionInfoControl has its callback), closed as the user
+     * closes it where this home shows it (a later home, or a later call on this one, finds none).
      */
     public static void closeUpdatePrompt(HostActivity home) throws InterruptedException {
-        if (!PROMPT_CLOSED.add(home)) return;
-        Touch.tap(Rides.waitFor(() -> VersionUpdateDialog.dialog != null && VersionUpdateDialog.dialog.isShowing()
-                && VersionUpdateDialog.dialog.getWindow().getAttributes().token == home.getWindow().getAttributes().token
-                ? VersionUpdateDialog.dialog.findViewById(R.id.btn_cancle_prompt) : null));
+        Object control = ReflectionHelpers.getField(home, "versionInfoControl");
+        Rides.waitFor(() -> ReflectionHelpers.getField(control, "callback") != null);
+        Dialog offer = VersionUpdateDialog.dialog;
+        if (offer != null && offer.isShowing() && offer.getWindow().getAttributes().token == home.getWindow().getAttributes().token) {
+            Touch.tap(offer.findViewById(R.id.btn_cancle_prompt));
+        }
     }
 
     /** The next screen of that class that this one started; others started meanwhile (first-use guides ...) are passed over. */
