@@ -5,18 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelStore;
+
 import com.ralredex.ebike.Camera;
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.customview.BikeDeviceReportView;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -30,10 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.common.CityConfig;
-import app.store.IntStore;
 
 /**
  * Jobs 18 and 19: a fault report (its vehicle picked on the report scanner) and a private-lock report, each with a
@@ -48,11 +48,10 @@ public class ReportJobsTest {
         GatewayServer.start();
     }
 
-    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
+    /** Each test's home starts with a fresh shared view-model store, as a new process has. */
     @Before
-    public void startedNormally() {
-        IntStore.getInstance().setValue(2);
-        CityConfig.getInstance().setRegion("malaysia");
+    public void freshStore() {
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
     }
 
     private static Intent openedAfterSubmit(Activity screen) throws InterruptedException {
@@ -65,11 +64,10 @@ public class ReportJobsTest {
         return msgs.isEmpty() ? "" : String.valueOf(msgs.get(0).get("content"));
     }
 
-    /** The report scanner (the unlock panel's "report an issue"), as it opens for the bike of this number. */
-    private static Intent reportScanner() {
-        Bundle scan = new Bundle();
-        scan.putInt("scan_qr_type", 6);
-        return new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("action_bundle_data", scan);
+    /** The ride map's report sheet, as a user opens it: home's map button, the unlock panel's report entry. */
+    private static Dialog reportSheet(MainActivity map) throws InterruptedException {
+        Touch.tap(Rides.waitFor(() -> map.findViewById(R.id.tv_lock_report)));
+        return Rides.dialogWith(R.id.ll_report);
     }
 
     @Test
@@ -77,8 +75,12 @@ public class ReportJobsTest {
         String token = SignedIn.phone("81500018").getToken();
         Camera.allow();
         String tno = (String) Rides.bike(token).get("tno");
-        // The bike's code (its ten-digit number), scanned on the report scanner, opens the bike's report.
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, reportScanner()).setup().get();
+        MainActivity map = Rides.mapFrom(Rides.homeStarted()).get();
+        // The sheet's report opens the report scanner; the bike's code (its ten-digit number), scanned, opens its report.
+        Touch.tap(reportSheet(map).findViewById(R.id.ll_report));
+        Intent scanner = Rides.started(map, CaptureActivity.class);
+        assertEquals(6, scanner.getBundleExtra("action_bundle_data").getInt("scan_qr_type"));
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scanner).setup().get();
         Camera.scan(capture.remoteView, tno);
         Intent report = openedAfterSubmit(capture);
         assertEquals(BicycleReportActivity.class.getName(), report.getComponent().getClassName());
@@ -105,7 +107,9 @@ public class ReportJobsTest {
     public void privateLockReportWithPhotoReachesTheGateway() throws Exception {
         String token = SignedIn.phone("81500019").getToken();
         Camera.allow();
-        Activity screen = Robolectric.buildActivity(PrivateLockActivity.class).setup().get();
+        MainActivity map = Rides.mapFrom(Rides.homeStarted()).get();
+        Touch.tap(reportSheet(map).findViewById(R.id.ll_private_lock));
+        Activity screen = Robolectric.buildActivity(PrivateLockActivity.class, Rides.started(map, PrivateLockActivity.class)).setup().get();
 
         Touch.tap(screen.findViewById(R.id.rb_right));
         Touch.tap(screen.findViewById(R.id.iv_take_photo));
