@@ -5,27 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelStore;
 
+import com.google.gson.Gson;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.activity.UnableToEndTripActivity;
+import com.ralredex.ebike.bean.data.SpecifiedTripInfo;
 import com.ralredex.ebike.manager.AppViewModelManager;
+import com.ralredex.ebike.mvp.forceendtrip.UnableEndTripSoftwareActivity;
+import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvvm.ui.host.HomeJobsTest;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 import com.ralredex.lib_base.evenbus.EvenBusHelp;
 
 import app.storage2.PrefsStore;
+import app.storage2.TripCache;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Job 8, the ride map: a vehicle's marker tapped on the map shows its number from lock/info, and its
@@ -126,7 +135,8 @@ public class RideMapJobsTest {
     /**
      * Job 14 from the map: a scooter's ride panel (the map's other riding panel), home stopped under the map as on a
      * phone; its can't-end entry asks for the reason on the map, preset to the scooter, and its confirm opens the
-     * cannot-end-the-trip screen for a scooter.
+     * cannot-end-the-trip screen for a scooter. There a scooter's reason and a photo as proof force-end the trip, and
+     * its detail opens.
      */
     @Test
     public void scooterRidePanelCantEndOpensTheReasons() throws Exception {
@@ -134,7 +144,10 @@ public class RideMapJobsTest {
         String token = SignedIn.phone("81000803").getToken();
         Rides.topUp(token, 10);
         String[] scooter = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 1);
-        Rides.ride(token, scooter[1]);
+        long tripId = Rides.ride(token, scooter[1]);
+        // The trip the app keeps as it unlocked it (TripCache): the cannot-end screen reads its vehicle from it.
+        TripCache.getInstance().saveTripInfo(new Gson().fromJson(new Gson().toJson(Rides.call("GET",
+                "lock/tripWithLock?tripId=" + tripId, token, null)), SpecifiedTripInfo.class), RuntimeEnvironment.getApplication());
         ActivityController<HostActivity> home = Rides.homeStarted();
         ActivityController<MainActivity> visit = Rides.mapFrom(home);
         MainActivity map = visit.get();
@@ -147,6 +160,23 @@ public class RideMapJobsTest {
         Touch.tap(why.findViewById(R.id.btn_ok_lock));
         Intent reasons = Rides.started(map, UnableToEndTripActivity.class);
         assertEquals(1, reasons.getBundleExtra("action_bundle_data").getInt("device_type"));
+
+        Camera.allow();
+        Activity cantEnd = Robolectric.buildActivity(UnableToEndTripActivity.class, reasons).setup().get();
+        Touch.tap(cantEnd.findViewById(R.id.ll_scooter_other));
+        Touch.tap(cantEnd.findViewById(R.id.btn_confirm));
+        Intent software = Rides.started(cantEnd, UnableEndTripSoftwareActivity.class);
+        assertEquals(7, software.getBundleExtra("action_bundle_data").getInt("force_end_type"));
+        Activity proof = Robolectric.buildActivity(UnableEndTripSoftwareActivity.class, software).setup().get();
+        Touch.tap(proof.findViewById(R.id.iv_take_photo));
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera.answer(proof);
+        Touch.tap(proof.findViewById(R.id.btn_confirm));
+        Intent detail = Rides.started(proof, GoogleTripDetailActivity.class);
+        assertEquals(tripId, detail.getBundleExtra("action_bundle_data").getLong("detail_trip_id"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> trip = (Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + tripId, token, null);
+        assertEquals("the trip was not force-ended", 3, ((Number) trip.get("finishType")).intValue());
         visit.pause().stop().destroy();
         home.destroy();
     }

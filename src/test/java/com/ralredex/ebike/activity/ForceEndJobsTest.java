@@ -74,6 +74,9 @@ public class ForceEndJobsTest {
         PrefsStore.getInstance().setTripId(app, tripId);
         Camera.allow();
 
+        // No way of the app opens the reasons for a bicycle (a scooter's: RideMapJobsTest): the map's can't-end confirm
+        // only records it (UserControl.onUnableToEndTripConfirmed, group 2), and the lock-status checks that start this
+        // screen, with no extras as here (RideMainController.handleLockStatus, LDObRide.checkLockStatusTimeOut ...), have no caller.
         Activity reasons = Robolectric.buildActivity(UnableToEndTripActivity.class).setup().get();
         Touch.tap(reasons.findViewById(R.id.ll_hardware_problem));
         Touch.tap(reasons.findViewById(R.id.btn_confirm));
