@@ -18,6 +18,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,7 +63,9 @@ public class ReserveJobsTest {
         @SuppressWarnings("unchecked")
         String parkingCode = (String) ((Map<String, Object>) Rides.call("GET", "user/reserve/order", token, null)).get("parkingCode");
         // Home's map button opens the ride map.
-        MainActivity map = Rides.mapFrom(Rides.homeStarted()).get();
+        ActivityController<HostActivity> home = Rides.homeStarted();
+        ActivityController<MainActivity> visit = Rides.mapFrom(home);
+        MainActivity map = visit.get();
 
         assertTrue("reservation on the unlock panel with its time left", Rides.await(() ->
                 shown(map.findViewById(R.id.ll_reserve)) && Rides.text(map, R.id.tv_reserve_time).startsWith("14:")));
@@ -79,8 +83,16 @@ public class ReserveJobsTest {
         assertTrue("reservation page closed", Rides.await(reserve::isFinishing));
         assertTrue("entry taken off the panel", Rides.await(() -> !shown(map.findViewById(R.id.ll_reserve))));
 
-        // The reservations list (the activity tab's entry opens it with no extras) shows it cancelled.
-        VehicleReserveHistoryActivity history = Robolectric.buildActivity(VehicleReserveHistoryActivity.class).setup().get();
+        // Back from the map (the phone's back gesture: the test's own call) to home, whose activity tab's reservations
+        // entry opens the list, which shows it cancelled.
+        map.getOnBackPressedDispatcher().onBackPressed();
+        visit.pause();
+        HostActivity host = home.restart().resume().get();
+        visit.stop().destroy();
+        Rides.settle(1100);
+        Touch.tap(host.findViewById(R.id.rb_ac));
+        Touch.tap(Rides.waitFor(() -> shown(host.findViewById(R.id.tv_reserve)) ? host.findViewById(R.id.tv_reserve) : null));
+        VehicleReserveHistoryActivity history = Screens.next(host, VehicleReserveHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.list_view_history);
         assertTrue("reservations listed", Rides.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         Rides.waitFor(() -> list.findViewHolderForAdapterPosition(0));

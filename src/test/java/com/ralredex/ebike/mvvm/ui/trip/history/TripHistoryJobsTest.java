@@ -13,13 +13,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
 import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
@@ -34,13 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.util5.PriceFormatter;
 
 import app.common.CityConfig;
-import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 /** Job 15: trip history, the trip's detail and its ride bill, for a trip ridden on the stand-in. */
@@ -96,14 +97,25 @@ public class TripHistoryJobsTest {
      */
     @Test
     public void tripEndDetailSendsTheRatingAndItsFeedbackOnce() throws Exception {
+        // As a fresh start: no shared view model still observed by the screens of an earlier test.
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
         String token = SignedIn.phone("81500026").getToken();
         Rides.locateAt(Rides.LAT, Rides.LNG);
-        long tripId = Rides.start(token);
-        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), tripId);
+        Rides.topUp(token, 50);
+        // An e-bike (its ride panel offers the service lock, the rider's way to the parking screen), kept as the trip.
+        long tripId = Rides.ride(token, Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 4)[1]);
         Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)
+
+        // Home's map, its ride panel's service lock, confirmed, opens the parking screen, where the trip ends.
+        MainActivity map = Rides.mapFrom(Rides.homeStarted()).get();
+        View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
+        waitFor(() -> serviceLock.isShown() && serviceLock.isEnabled());
+        Touch.tap(serviceLock);
+        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
+        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
         String fareText = PriceFormatter.formatMoneyPlain(Rides.end(token, tripId));
 
-        Activity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        Activity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
         Intent detailIntent = Rides.started(parking, GoogleTripDetailActivity.class);
         Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
         waitFor(() -> fareText.equals(text(detail, R.id.tv_charge)));
