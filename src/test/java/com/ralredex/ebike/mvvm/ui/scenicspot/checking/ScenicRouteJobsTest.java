@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Job 41: exploring scenic routes. */
@@ -94,12 +97,14 @@ public class ScenicRouteJobsTest {
     public void aRideForARouteIsBoundToIt() throws Exception {
         String token = SignedIn.phone("81004102").getToken();
         Rides.topUp(token, 10);
-        String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2)[1];
+        // An e-bike: its ride panel offers the service lock, the rider's way to the parking screen.
+        String tno = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 4)[1];
         // A returning user (home loads the config of the region that the last run detected), here, with the camera allowed.
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Rides.locateAt(Rides.LAT, Rides.LNG);
-        HostActivity host = AppOpened.home(null).get();
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        HostActivity host = home.get();
         // The explore entry shows in place of the search once home has the region's config.
         waitFor(() -> host.findViewById(R.id.ll_routes_explore).isShown());
         AppOpened.closeUpdatePrompt(host);
@@ -110,23 +115,34 @@ public class ScenicRouteJobsTest {
         waitFor(() -> "River walk".equals(Rides.text(detail, R.id.tv_route_name)));
         Touch.tap(detail.findViewById(R.id.tv_ride_now));
         Rides.scanVehicle(shadowOf(detail).getNextStartedActivity(), tno);
+        // An e-bike's scan asks first on home's unlock panel: its "open lock".
+        Touch.tap(Rides.dialogWith(R.id.ll_open_lock).findViewById(R.id.ll_open_lock));
         assertTrue("no trip", Rides.await(() -> PrefsStore.getInstance().getTripId(host) > 0));
 
         long trip = PrefsStore.getInstance().getTripId(host);
         Object route = ((Map<String, Object>) Rides.call("GET", "lock/tripWithLock?tripId=" + trip, token, null)).get("routeId");
         assertEquals("River walk, the first route", 1, ((Number) route).intValue());
 
-        // The ride map asks for the route's spots where the map's camera stops (no map here: the test sends its message).
-        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The ride map (home's map button) asks for the route's spots where the map's camera stops (no map here: the
+        // test sends its message).
+        // home's unlock sheet runs on and closes once the trip's state is back
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.pb_unlock) != null));
+        MainActivity map = Rides.mapFrom(home).get();
         EvenBusHelp.sendGetNearDevicesMsg(Rides.LAT, Rides.LNG);
         Rides.settle(1000);
         List<ScenicSpotBean> spots = waitFor(() -> {
             List<ScenicSpotBean> got = map.refreshNearVM.getRouteSpots().getValue();
             return got == null || got.isEmpty() ? null : got;
         });
-        // The trip's page shows the spots not checked in yet (those that the map keeps from the way) in its banner.
+        // The ride panel's service lock, confirmed, opens the parking screen, where the trip ends; the trip's page shows
+        // the spots not checked in yet (those that the map keeps from the way) in its banner.
+        View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
+        waitFor(() -> serviceLock.isShown() && serviceLock.isEnabled());
+        Touch.tap(serviceLock);
+        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
+        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
         Rides.end(token, trip);
-        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
         GoogleTripDetailActivity tripPage = next(parking, GoogleTripDetailActivity.class);
         tripPage.scenicSpots.addAll(spots);
         tripPage.refreshScenicSpots();
