@@ -14,17 +14,15 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.JSWebViewActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvvm.ui.buyev.buy.EvCarDetailActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
-
-import app.common.CityConfig;
-import app.store.IntStore;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,17 +39,13 @@ public class EvCarJobsTest {
         GatewayServer.start();
     }
 
-    /** As after the app's start: launched normally (WelcomeActivity), a region's config loaded (HostActivity). */
-    @Before
-    public void startedNormally() {
-        IntStore.getInstance().setValue(2);
-        CityConfig.getInstance().setRegion("malaysia");
-    }
-
     @Test
     public void theBuyTabListsTheCarsAndOneIsBooked() throws Exception {
         SignedIn.phone("81004501");
-        EvCarActivity ev = Robolectric.buildActivity(EvCarActivity.class).setup().get();
+        // The app's buy-a-car link (a home function's or an ad's), opened from outside: the splash hands it to home,
+        // which opens the cars' page.
+        HostActivity home = Screens.home("anywheel", "anywheel://buyacar");
+        EvCarActivity ev = Robolectric.buildActivity(EvCarActivity.class, Rides.started(home, EvCarActivity.class)).setup().get();
         RecyclerView cars = waitFor(() -> {
             RecyclerView list = ev.findViewById(R.id.rv_car_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;

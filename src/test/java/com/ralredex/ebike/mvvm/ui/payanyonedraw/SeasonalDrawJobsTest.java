@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralredex.ebike.AppOpened;
+import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
@@ -21,6 +22,7 @@ import com.ralredex.ebike.mvp.order.PayRepository;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
 import com.ralredex.ebike.mvvm.ui.dragon.DragonDrawActivity;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -103,24 +106,33 @@ public class SeasonalDrawJobsTest {
     }
 
     /**
-     * The treasure hunt: a trip ended at a treasure-hunt area opens the card draw from the trip's page; the card
-     * drawn shows once the draw's animations have run, and the trip has no second draw.
+     * The treasure hunt: a trip ended at a treasure-hunt area opens the card draw from the trip's page (the parking
+     * screen that the ride map's service lock opened shows it); the card drawn shows once the draw's animations have
+     * run, and the trip has no second draw.
      */
     @Test
     @SuppressWarnings("unchecked")
     public void aTripEndedAtATreasureAreaDrawsACard() throws Exception {
         String token = SignedIn.phone("81004302").getToken();
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
-        waitFor(() -> AppConfigStore.getInstance().getTripEndEventEnableFeature());
         Map<String, Object> area = ((List<Map<String, Object>>) Rides.call("GET",
                 "noAuth/parking/treasureHunting/nearby?lat=" + Rides.LAT + "&lng=" + Rides.LNG, token, null)).get(0);
-        long trip = Rides.start(token);
-        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), trip);
+        // An e-bike ridden (its panel on the ride map offers the service lock, which opens the parking screen).
+        Rides.topUp(token, 50);
+        long trip = Rides.ride(token, Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 4)[1]);
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        waitFor(() -> AppConfigStore.getInstance().getTripEndEventEnableFeature());
+        Rides.locateAt(Rides.LAT, Rides.LNG);
+        MainActivity map = Rides.mapFrom(home).get();
+        View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
+        assertTrue("service lock offered", Rides.await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
         Rides.settle(1100); // a ride of at least a second (the trip page divides by its duration)
+        Touch.tap(serviceLock);
+        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
+        Intent toParking = Rides.started(map, ParkingStatusActivity.class);
         Rides.call("POST", "lock/close", token, "{\"tripId\":" + trip + ",\"lat\":" + area.get("lat") + ",\"lng\":" + area.get("lng") + "}");
 
-        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, toParking).setup().get();
         Rides.await(() -> shadowOf(parking).peekNextStartedActivity() != null);
         GoogleTripDetailActivity detail = next(parking, GoogleTripDetailActivity.class);
         Rides.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
