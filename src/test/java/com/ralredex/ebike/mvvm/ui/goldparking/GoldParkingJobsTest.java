@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 42: the gold parking event; a trip ended at a gold parking area earns a chance in its draw. The unlock panel's
@@ -127,15 +128,23 @@ public class GoldParkingJobsTest {
     public void theParkingScreenShowsTheNearestGoldArea() throws Exception {
         String token = SignedIn.phone("81004202").getToken();
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        AppOpened.home(null);
+        // An e-bike ridden: its panel on the ride map offers the service lock, which opens the parking screen.
+        Rides.topUp(token, 50);
+        Rides.ride(token, Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 4)[1]);
+        ActivityController<HostActivity> home = AppOpened.home(null);
         waitFor(() -> AppConfigStore.getInstance().isGoldParkingFeature());
         Rides.locateAt(Rides.LAT, Rides.LNG);
-        PrefsStore.getInstance().setTripId(RuntimeEnvironment.getApplication(), Rides.start(token));
         String here = "?lat=" + Rides.LAT + "&lng=" + Rides.LNG;
         Map<String, Object> nearest = (Map<String, Object>) Rides.call("GET", "parking/gold/nearest" + here, token, null);
         String gold = String.valueOf(((Map<String, Object>) nearest.get("goldParking")).get("location"));
 
-        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class).setup().get();
+        MainActivity map = Rides.mapFrom(home).get();
+        View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
+        assertTrue("service lock offered", Rides.await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
+        Touch.tap(serviceLock);
+        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class,
+                Rides.started(map, ParkingStatusActivity.class)).setup().get();
         Touch.tap(parking.findViewById(R.id.ll_find));
         Dialog found = Rides.dialogWith(R.id.ll_gold_parking);
         assertEquals(View.VISIBLE, found.findViewById(R.id.ll_gold_parking).getVisibility());
