@@ -157,7 +157,7 @@ public class PowerBankJobsTest {
         waitFor(() -> cost.getText().toString().contains("1.00") ? true : null);
         // The order's page offers reporting an issue with it; the report page opens on that order.
         Touch.tap(bill.findViewById(R.id.ll_report_issue));
-        Intent report = shadowOf(bill).getNextStartedActivity();
+        Intent report = Rides.started(bill, CdbReportIssueActivity.class);
         assertEquals(orderId, report.getBundleExtra("action_bundle_data").getString("history_cdb_orderid"));
         CdbReportIssueActivity issue = Robolectric.buildActivity(CdbReportIssueActivity.class, report).setup().get();
         assertFalse(issue.isFinishing());
@@ -186,8 +186,7 @@ public class PowerBankJobsTest {
         // The cashier asks what the gateway takes for the deposit: the deposit alone.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Touch.tap(deposit.findViewById(R.id.ll_deposit));
-        OrderPayActivity cashier = Robolectric.buildActivity(OrderPayActivity.class,
-                waitFor(() -> shadowOf(deposit).getNextStartedActivity())).setup().get();
+        OrderPayActivity cashier = Screens.next(deposit, OrderPayActivity.class);
         assertTrue(cashier.binding.payAmountText.getText().toString().contains("20.00"));
     }
 }

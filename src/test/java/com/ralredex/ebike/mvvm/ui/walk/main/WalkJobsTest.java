@@ -116,8 +116,7 @@ public class WalkJobsTest {
         String terms = shown.getString(R.string.common_text_termscon);
         waitFor(() -> Rides.text(shown, R.id.tv_invalide_tip).endsWith(terms));
         Touch.tap(shown.findViewById(R.id.ll_reward_history));
-        WalkRewardHisListActivity history = Robolectric.buildActivity(WalkRewardHisListActivity.class,
-                shadowOf(shown).getNextStartedActivity()).setup().get();
+        WalkRewardHisListActivity history = Screens.next(shown, WalkRewardHisListActivity.class);
         assertEquals(history.getString(R.string.common_text_firstreward, history.getString(R.string.common_text_dayy)),
                 Rides.text(history, R.id.tv_walk_tip));
     }
