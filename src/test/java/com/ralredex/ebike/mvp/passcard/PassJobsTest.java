@@ -192,11 +192,11 @@ public class PassJobsTest {
     @Test
     public void anAutoRenewingPassShowsWhenItRenews() throws Exception {
         Rides.topUp(SignedIn.phone("81000423").getToken(), 20);
-        // The 7-day pass, which renews by itself once its switch is on, then Pay; paid from the balance.
+        // The 7-day pass, offered with auto-renew and shown with its switch on (a tap there asks to cancel it), then
+        // Pay; paid from the balance.
         HostActivity home = Screens.home("anywheel", null);
         JustScootPassActivity page = passPage(home);
         choose(page, 7);
-        Touch.tap(page.findViewById(R.id.fl_switch));
         Touch.tap(page.findViewById(R.id.tv_pay));
         OrderPayActivity cashier = next(page, OrderPayActivity.class);
         assertTrue(cashier.getIntent().getBundleExtra("action_bundle_data").getBoolean("auto_renew_pass"));

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.ViewModelStore;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.Rides;
@@ -124,6 +125,7 @@ public class ShopJobsTest {
     private static Activity placeOrder(HostActivity home) throws Exception {
         waitFor(() -> AppConfigStore.getInstance().isShopFeature());
         waitFor(home::isAppReady);
+        AppOpened.closeUpdatePrompt(home);
         Touch.tap(home.findViewById(R.id.rb_profile));
         Touch.tap(waitFor(() -> home.findViewById(R.id.ll_challenge)));
         Activity rewards = next(home, ChallengeRewardActivity.class);
