@@ -1010,7 +1010,7 @@ final class GatewayRoutes {
                     "actualAmount", p.amount,
                     "currency", "SGD", "status", p.paid ? "successful" : "pending", "paid", p.paid,
                     "authorized", p.paid, "authorize_uri", p.paid ? "" : c.outsideUrl + "/pay/" + p.tradeNo, "failure_message", p.paid ? "" : "unpaid",
-                    "qrCodeData", "PAY|" + p.tradeNo + "|" + p.amount,
+                    "qrCodeData", "PAY|" + p.tradeNo + "|" + p.amount, "deepLink", c.outsideUrl + "/pay/" + p.tradeNo,
                     "paymentUrl", map("app", "", "web", c.outsideUrl + "/pay/" + p.tradeNo));
         };
         for (String p : new String[]{"POST pay/omise/charge", "pay/checkout/payments", "pay/stripeWechatPay",
@@ -1019,11 +1019,13 @@ final class GatewayRoutes {
             on(p, charge);
         }
         Route query = c -> {
-            Payment p = s.payments.get(c.str("tradeNo", "pathValue", "id", "chargeId"));
+            Payment p = s.payments.get(c.str("tradeNo", "pathValue", "id", "chargeId", "orderId"));
             if (p == null) {
                 throw new ApiError(-1, "No such payment.");
             }
-            return map("tradeNo", p.tradeNo, "id", p.tradeNo, "paid", p.paid, "status", p.paid ? "successful" : "pending",
+            // The bank's PayNow query answers its status as a number (1 paid), the others as a word.
+            Object status = c.path.contains("ocbc") ? (Object) (p.paid ? 1 : 0) : p.paid ? "successful" : "pending";
+            return map("tradeNo", p.tradeNo, "id", p.tradeNo, "paid", p.paid, "status", status,
                     "payStatus", p.paid ? 1 : 0, "amount", (int) Math.round(p.amount * 100));
         };
         on("GET pay/omise/charge", query);
@@ -2742,7 +2744,7 @@ final class GatewayRoutes {
                 "minBalancePay", 1.0, "maxBalancePay", 500.0, "punishAmount", GatewayState.PUNISH_AMOUNT,
                 "appealLimitTime", GatewayState.APPEAL_LIMIT_DAYS, "maxDistance", 2000, "pointsRedeemRate", 0.01,
                 "yuuPointsEnable", true, "yuuPointsRedeemRate", YUU_POINT_VALUE, "yuuLinkStatusUrl", c.outsideUrl + "/yuu/link",
-                "checkoutPayEnable", true, "payNowEnable", true, "linePayEnable", true, "linePayPromptPayEnable", true,
+                "checkoutPayEnable", true, "payNowEnable", true, "payNowEnable2", s.payAnyOne, "linePayEnable", true, "linePayPromptPayEnable", true,
                 "loadingImage", c.outsideUrl + "/" + GatewayState.AD_IMAGE, "loadingImageLink", c.outsideUrl + "/" + GatewayState.AD_PAGE,
                 "linkInternal", false, "passFeature", s.passFeature, "exploreFeature", s.exploreFeature, "scenicMapFilterEnable", s.exploreFeature, "challengeStore", s.partnerDeals));
         // An app that reports an older version than the newest is offered the newest (prompted once a version); an

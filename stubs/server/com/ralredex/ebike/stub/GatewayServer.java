@@ -176,6 +176,11 @@ public final class GatewayServer {
         start().state.paymentsSucceed = succeed;
     }
 
+    /** A test's own call may offer the bank's PayAnyOne app among the cashier's banks (the config's payNowEnable2; default off). */
+    public static void setPayAnyOne(boolean offered) {
+        start().state.payAnyOne = offered;
+    }
+
     /** An operator hands out a code (tests): kind "topup" (amount), "promo" (coupon amount) or "pass" (pass id). */
     public static void issueRedeemCode(String kind, String code, double value) {
         synchronized (start().state) {

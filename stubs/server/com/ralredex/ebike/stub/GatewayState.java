@@ -40,6 +40,7 @@ final class GatewayState {
     final AtomicLong ids = new AtomicLong(1000);
     final Random random = new Random();
     volatile boolean paymentsSucceed;
+    volatile boolean payAnyOne;
 
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, Account> byToken = new ConcurrentHashMap<>();

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.Uri;
 import android.view.View;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
@@ -18,14 +19,20 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
-import com.ralredex.ebike.mvp.order.PayRepository;
+import com.ralredex.ebike.mvp.order.CashierJobsTest;
+import com.ralredex.ebike.mvp.order.OrderPayActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity;
+import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
+import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvvm.ui.card.history.BuyHistoryActivity;
 import com.ralredex.ebike.mvvm.ui.dragon.DragonDrawActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
+import com.ralredex.ebike.mvvm.ui.payresult.ChargeResultActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,12 +47,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.CityConfig;
-import app.common.DeviceInfo;
 import app.config.AppConfigStore;
 import app.storage2.PrefsStore;
 import app.store.IntStore;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
+import config2.UserInfoCache;
 
 /** Job 43: the pay-and-draw lucky draw after a payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,31 +68,55 @@ public class SeasonalDrawJobsTest {
         CityConfig.getInstance().setRegion("malaysia");
     }
 
-    /** A top-up paid by a bank QR (the cashier's PayNow call), settled by the bank. */
-    private static String paidOrder(String token) {
-        // The cashier is a screen of the app: its device headers are known.
-        DeviceInfo.getInstance().loadDeviceInfo(Robolectric.buildActivity(Activity.class).get());
+    @After
+    public void payAnyOneOff() {
+        GatewayServer.setPayAnyOne(false);
+    }
+
+    /**
+     * A top-up paid in the bank's PayAnyOne app (offered among the cashier's banks by this test's own call): the bank's
+     * app, paid, returns by the app's link to the open cashier, whose result page opens the draw; the prize opens its
+     * page, and the order has no second draw.
+     */
+    @Test
+    public void aPaidOrderDrawsOncePrizeOpensItsPage() throws Exception {
+        SignedIn.phone("81004301");
+        GatewayServer.setPayAnyOne(true);
+        // As at the app's start on a device: the Facebook SDK's init provider (Robolectric creates none), which the result page logs with.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        HostActivity home = Screens.home("anywheel", null);
+        waitFor(() -> AppConfigStore.getInstance().isPayNowEnable2());
+        CityConfig.getInstance().setRegion("anywheel");
+        MyWalletActivity wallet = Screens.wallet(home);
+        waitFor(() -> UserInfoCache.getInstance().getRechargeRule() != null);
+        Touch.tap(wallet.getBindingX().btnBalancePay);
+        BalanceChargeActivity topUp = next(wallet, BalanceChargeActivity.class);
+        topUp.getBindingX().etMoney.setText("20");
+        Touch.tap(topUp.getBindingX().btnPay);
+        ActivityController<OrderPayActivity> cashier = Robolectric.buildActivity(OrderPayActivity.class,
+                Rides.started(topUp, OrderPayActivity.class)).setup();
+        CashierJobsTest.choose(cashier.get(), cashier.get().getString(R.string.common_text_paynw));
+        Touch.tap(cashier.get().binding.confirmButton);
+        // The banks' sheet: PayAnyOne first, already chosen; the bank settles what its app pays (this test's own call).
+        Dialog banks = Rides.dialogWith(R.id.recycle_payways);
         GatewayServer.setPaymentsSucceed(true);
+        Intent bankApp;
         try {
-            RequestBody body = RequestBody.create("{\"type\":2,\"amount\":10}", MediaType.get("application/json"));
-            return new PayRepository().payNowPay(token, body).blockingFirst().getData().getOrderId();
+            Touch.tap(banks.findViewById(R.id.btn_pay));
+            bankApp = waitFor(() -> shadowOf(cashier.get()).getNextStartedActivity());
         } finally {
             GatewayServer.setPaymentsSucceed(false);
         }
-    }
-
-    private static PayAnyOneDrawActivity openDraw(String orderId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("order_id", orderId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayAnyOneDrawActivity.class)
-                .putExtra("action_bundle_data", bundle);
-        return Robolectric.buildActivity(PayAnyOneDrawActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void aPaidOrderDrawsOncePrizeOpensItsPage() throws Exception {
-        String orderId = paidOrder(SignedIn.phone("81004301").getToken());
-        PayAnyOneDrawActivity draw = openDraw(orderId);
+        assertEquals(Intent.ACTION_VIEW, bankApp.getAction());
+        // The bank's app returns by the app's link with its payment's id; the system hands it to the open cashier.
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("bikeappocbc://payanyone?statusCode=1000&statusMessage=Paid"
+                + "&transactionID=" + bankApp.getData().getLastPathSegment())).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(OrderPayActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        cashier.pause().stop().newIntent(back).restart().resume();
+        ChargeResultActivity result = next(cashier.get(), ChargeResultActivity.class);
+        Intent toDraw = Rides.started(result, PayAnyOneDrawActivity.class);
+        PayAnyOneDrawActivity draw = Robolectric.buildActivity(PayAnyOneDrawActivity.class, toDraw).setup().get();
         Touch.tap(draw.findViewById(R.id.btn_start));
         View prize = draw.findViewById(R.id.btn_prize);
         waitFor(() -> prize.getVisibility() == View.VISIBLE);
@@ -97,8 +126,8 @@ public class SeasonalDrawJobsTest {
         assertTrue(next, List.of(BuyHistoryActivity.class.getName(), RedeemCodeActivity.class.getName()).contains(next));
         assertTrue(draw.isFinishing());
 
-        // The same order has no second draw: the start button comes back, no prize.
-        PayAnyOneDrawActivity again = openDraw(orderId);
+        // The same order has no second draw (its page opened again): the start button comes back, no prize.
+        PayAnyOneDrawActivity again = Robolectric.buildActivity(PayAnyOneDrawActivity.class, toDraw).setup().get();
         View start = again.findViewById(R.id.btn_start);
         Touch.tap(start);
         waitFor(start::isEnabled);
