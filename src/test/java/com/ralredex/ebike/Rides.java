@@ -299,6 +299,14 @@ public final class Rides {
         return map;
     }
 
+    /** The ride map's side menu as a user opens it on this home: the map by {@link #mapFrom}, then its menu. */
+    public static MainActivity sideMenuFrom(org.robolectric.android.controller.ActivityController<HostActivity> home) throws InterruptedException {
+        MainActivity map = mapFrom(home).get();
+        // The side menu opens by a drag from the screen's edge: the test's own call.
+        ((androidx.drawerlayout.widget.DrawerLayout) map.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START, false);
+        return map;
+    }
+
     /** The ride map opened over this home, which is paused and stopped under it as on a phone. */
     public static org.robolectric.android.controller.ActivityController<MainActivity> mapOver(
             org.robolectric.android.controller.ActivityController<HostActivity> home) {

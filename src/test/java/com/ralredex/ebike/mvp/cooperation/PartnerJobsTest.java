@@ -10,13 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +36,7 @@ import com.ralredex.ebike.mvp.cooperation.underwrite.input.InputWriteOfActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.input.ScanWriteOffActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
+import com.ralredex.ebike.mvp.order.Screens;
 import com.ralredex.ebike.mvp.wallet.MyWalletActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.invite.RedeemCodeActivity;
@@ -49,7 +47,6 @@ import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.sxscheme.LinkJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 
-import app.storage2.PrefsStore;
 import app.util5.PriceFormatter;
 
 import config2.UserInfoCache;
@@ -60,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,8 +93,7 @@ public class PartnerJobsTest {
 
     /** The app started by a returning user: home loads the config of the region that the last run detected. */
     static ActivityController<HostActivity> home() {
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        return AppOpened.home(null);
+        return Screens.homeStarted("anywheel", null);
     }
 
     /** Home's "Partner deals" function opens the rewards on their partner section (the config's challengeStore). */
@@ -179,14 +174,11 @@ public class PartnerJobsTest {
         SignedIn.phone(staff);
         GatewayServer.makeStoreStaff(staff, 1);
         AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
-        HostActivity host = home().get();
+        ActivityController<HostActivity> home = home();
         waitFor(() -> UserInfoCache.getInstance().isStoreUser());
         Rides.locateAt(Rides.LAT, Rides.LNG);
-        AppOpened.closeUpdatePrompt(host);
-        Touch.tap(host.findViewById(R.id.iv_location_back));
-        MainActivity map = next(host, MainActivity.class);
-        // The side menu opens by a drag from the screen's edge: the test's own call.
-        ((DrawerLayout) map.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        AppOpened.closeUpdatePrompt(home.get());
+        MainActivity map = Rides.sideMenuFrom(home);
         Touch.tap(map.findViewById(R.id.ll_shop_coffee));
         return next(map, UnderWriteActivity.class);
     }
@@ -197,9 +189,7 @@ public class PartnerJobsTest {
         SignedIn.phone("81003036");
         GatewayServer.makeStoreStaff("81003036", 1);
         // A returning user: home loads the region's config, then the user's details.
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        ActivityController<HostActivity> home = AppOpened.home(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("anywheel://writeoff")).addCategory(Intent.CATEGORY_BROWSABLE));
+        ActivityController<HostActivity> home = Screens.homeStarted("anywheel", "anywheel://writeoff");
         Rides.started(home.get(), UnderWriteActivity.class);
         LinkJobsTest.openOnTheRunningApp(home, "anywheel://writeoff");
         Rides.started(home.get(), UnderWriteActivity.class);

@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Test help for the pay, pass and wallet jobs: the app's start and the wallet as a user reaches them; a screen opened as startActivityIfExists opens it. */
@@ -43,19 +44,31 @@ public final class Screens {
 
     /** The app started by a returning user, from the launcher or (where given) from a link with the app's scheme: home loads the config of the region that the last run detected. */
     public static HostActivity home(String region, String link) {
+        return homeStarted(region, link).get();
+    }
+
+    /** As {@link #home}, its controller kept to stop home under a screen opened over it (as a phone does). */
+    public static ActivityController<HostActivity> homeStarted(String region, String link) {
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), region);
         return AppOpened.home(link == null ? null
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)).get();
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    /**
+     * Home as a user's taps find it: its region loaded (its entries take a touch then), seconds on, past the entries'
+     * throttle windows, on Robolectric's clock (which starts near 0) and on the wall clock (ThrottledClickListener's),
+     * its offer of the newer version closed.
+     */
+    public static void readyForTaps(HostActivity home) throws InterruptedException {
+        waitFor(home::isAppReady);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Rides.settle(1100);
+        AppOpened.closeUpdatePrompt(home);
     }
 
     /** The wallet as a user opens it on home: the profile tab (its tabs take a touch once home has loaded its region), its wallet row. */
     public static MyWalletActivity wallet(HostActivity home) throws InterruptedException {
-        waitFor(home::isAppReady);
-        // A user's taps come seconds apart: past the entries' throttle windows, on Robolectric's clock (which starts
-        // near 0) and on the wall clock (ThrottledClickListener's).
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        Rides.settle(1100);
-        AppOpened.closeUpdatePrompt(home);
+        readyForTaps(home);
         Touch.tap(home.findViewById(R.id.rb_profile));
         Touch.tap(waitFor(() -> home.findViewById(R.id.ll_wallet)));
         return next(home, MyWalletActivity.class);

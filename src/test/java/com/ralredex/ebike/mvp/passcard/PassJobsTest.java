@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.Camera;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
@@ -54,12 +53,7 @@ public class PassJobsTest {
 
     /** The pass page, as home's pass entry opens it, once it lists its passes. */
     public static JustScootPassActivity passPage(HostActivity home) throws InterruptedException {
-        waitFor(home::isAppReady);
-        // A user's taps come seconds apart: past the entries' throttle windows, on Robolectric's clock (which starts
-        // near 0) and on the wall clock (ThrottledClickListener's).
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        Rides.settle(1100);
-        AppOpened.closeUpdatePrompt(home);
+        Screens.readyForTaps(home);
         Touch.tap(home.findViewById(R.id.rb_home));
         Touch.tap(home.findViewById(R.id.ll_pass_enter));
         JustScootPassActivity page = next(home, JustScootPassActivity.class);

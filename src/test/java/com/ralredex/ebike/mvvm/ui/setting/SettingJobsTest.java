@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.common.CityConfig;
 import app.store.IntStore;
@@ -49,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,17 +147,10 @@ public class SettingJobsTest {
      * closed): home's map button, the ride map's side menu, its settings.
      */
     private static SettingActivity settings() throws InterruptedException {
-        HostActivity home = Screens.home("anywheel", null);
-        waitFor(home::isAppReady);
-        // A user's taps come seconds apart: past the entries' throttle windows.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        Rides.settle(1100);
-        AppOpened.closeUpdatePrompt(home);
+        ActivityController<HostActivity> home = Screens.homeStarted("anywheel", null);
+        Screens.readyForTaps(home.get());
         Rides.locateAt(Rides.LAT, Rides.LNG);
-        Touch.tap(home.findViewById(R.id.iv_location_back));
-        MainActivity map = next(home, MainActivity.class);
-        // The side menu opens by a drag from the screen's edge: the test's own call.
-        ((DrawerLayout) map.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        MainActivity map = Rides.sideMenuFrom(home);
         Touch.tap(map.findViewById(R.id.tv_menu_setting));
         return next(map, SettingActivity.class);
     }
