@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralredex.ebike.AppOpened;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.SignedIn;
-import com.ralredex.ebike.bean.data.parms.BaseParam;
-import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileHostVM;
+import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.mvp.order.Screens;
+import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
@@ -23,7 +25,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 32: the credit-score page (score and its tier from the user's details, the credit history). */
@@ -39,23 +40,21 @@ public class CreditJobsTest {
     @Before
     public void startedNormally() {
         IntStore.getInstance().setValue(2);
-        CityConfig.getInstance().setRegion("malaysia");
+        CityConfig.getInstance().setRegion("anywheel");
     }
 
     @Test
     public void scoreFromUserDetailsWithItsTierAndEmptyHistory() throws Exception {
-        Robolectric.buildActivity(PersonalCreditActivity.class).setup();
-        BaseParam param = new BaseParam();
-        param.setLoginToken(SignedIn.phone("81000032").getToken());
-        param.setNetValid(true);
-        param.setHaveInitRegion(true);
+        SignedIn.phone("81000032");
+        HostActivity home = AppOpened.home(null).get();
         // The profile tab loads the user's details; the credit page reads the score from them.
-        new ProfileHostVM().initDeposit(param);
+        Touch.tap(home.findViewById(R.id.rb_profile));
         waitFor(() -> UserInfoCache.getInstance().getUserInfo() != null
                 && "81000032".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
 
-        // Back on the page once the details are in.
-        Activity credit = Robolectric.buildActivity(PersonalCreditActivity.class).setup().get();
+        // Its credit row, once the details are in.
+        Touch.tap(home.findViewById(R.id.ll_credit));
+        Activity credit = Screens.next(home, PersonalCreditActivity.class);
         assertEquals("100", ((TextView) credit.findViewById(R.id.tv_credit_value)).getText().toString());
         assertEquals(credit.getString(R.string.common_text_activerider),
                 ((TextView) credit.findViewById(R.id.tv_score_tip_one)).getText().toString());

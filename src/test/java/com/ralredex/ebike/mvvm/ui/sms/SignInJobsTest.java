@@ -100,7 +100,9 @@ public class SignInJobsTest {
         assertEquals(android.view.View.GONE, host.findViewById(R.id.ll_sign_up_in_root).getVisibility());
         HomeJobsTest.stepsThroughToTheEnd(Rides.started(home.get(), GuidePagerActivity.class));
         // A screen opened next (the profile editor) stays open: the start's back-to-home flag, raised signed out, is spent.
-        ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class).setup();
+        Touch.tap(host.findViewById(R.id.rb_profile));
+        Touch.tap(Rides.waitFor(() -> host.findViewById(R.id.sl_edit)));
+        ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class, Rides.started(host, ProfileEditActivity.class)).setup();
         assertFalse("the profile editor closed as it opened", edit.get().isFinishing());
         edit.pause().stop().destroy();
     }

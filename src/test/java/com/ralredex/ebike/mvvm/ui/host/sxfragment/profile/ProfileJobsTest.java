@@ -8,16 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.common.CityConfig;
-import app.storage2.PrefsStore;
 import app.store.IntStore;
 
 import com.facebook.AccessToken;
@@ -50,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -83,10 +79,7 @@ public class ProfileJobsTest {
     public void editedNicknameIsSavedAndShown() throws Exception {
         SignedIn.phone("81130046");
         HostActivity host = AppOpened.home(null).get();
-        Touch.tap(host.findViewById(R.id.rb_profile));
-        View editButton = waitFor(() -> host.findViewById(R.id.sl_edit));
-        Touch.tap(editButton);
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, Rides.started(host, ProfileEditActivity.class)).setup().get();
+        ProfileEditActivity edit = editPage(host);
         waitFor(() -> edit.getString(R.string.common_text_connnected)
                 .equals(((TextView) edit.findViewById(R.id.tv_gg_tip)).getText().toString()));
 
@@ -99,6 +92,13 @@ public class ProfileJobsTest {
     }
 
     /** From the profile tab: its wallet, credit and challenges rows open their pages. */
+    /** The profile editor as a user opens it on home: the profile tab, its edit button. */
+    static ProfileEditActivity editPage(HostActivity host) throws InterruptedException {
+        Touch.tap(host.findViewById(R.id.rb_profile));
+        Touch.tap(waitFor(() -> host.findViewById(R.id.sl_edit)));
+        return Screens.next(host, ProfileEditActivity.class);
+    }
+
     @Test
     public void profileRowsOpenTheirPages() throws Exception {
         SignedIn.phone("81134046");
@@ -115,7 +115,7 @@ public class ProfileJobsTest {
     @Test
     public void googleAccountIsLinkedThenUnlinked() throws Exception {
         SignedIn.phone("81132046");
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        ProfileEditActivity edit = editPage(AppOpened.home(null).get());
         TextView googleTip = edit.findViewById(R.id.tv_gg_tip);
         String unlinked = edit.getString(R.string.common_text_connnected);
         String linked = edit.getString(R.string.common_text_connected);
@@ -134,7 +134,7 @@ public class ProfileJobsTest {
     @Test
     public void facebookAccountIsLinkedThenUnlinked() throws Exception {
         SignedIn.phone("81133046");
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        ProfileEditActivity edit = editPage(AppOpened.home(null).get());
         TextView facebookTip = edit.findViewById(R.id.tv_fc_tip);
         String unlinked = edit.getString(R.string.common_text_connnected);
         String linked = edit.getString(R.string.common_text_connected);
@@ -162,9 +162,7 @@ public class ProfileJobsTest {
     public void birthdayIsTypedAsDayMonthYearAndKept() throws Exception {
         SignedIn.phone("81131046");
         // Opened from the profile tab once it names the user (the page edits the details loaded there).
-        PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HostActivity host = Screens.home("anywheel", null);
         AppOpened.closeUpdatePrompt(host);
         Touch.tap(host.findViewById(R.id.rb_profile));
         assertTrue(Rides.await(() -> "User 1046".equals(Rides.text(host, R.id.tv_user_name))));
@@ -183,7 +181,10 @@ public class ProfileJobsTest {
         // Saved, it comes back from the account and can no longer be changed.
         Touch.tap(edit.findViewById(R.id.tv_save_profile));
         waitFor(edit::isFinishing);
-        ProfileEditActivity again = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        // Opened again by the edit button (a user's taps come seconds apart: past its throttle window).
+        Rides.settle(1100);
+        Touch.tap(host.findViewById(R.id.sl_edit));
+        ProfileEditActivity again = Screens.next(host, ProfileEditActivity.class);
         EditText shown = again.findViewById(R.id.et_birthday_profile);
         waitFor(() -> !shown.isFocusableInTouchMode());
         assertEquals("04/12/1990", shown.getText().toString());
@@ -192,7 +193,10 @@ public class ProfileJobsTest {
     @Test
     public void emailIsVerifiedThroughTheLink() throws Exception {
         SignedIn.phone("81130047");
-        EmailAddressActivity address = Robolectric.buildActivity(EmailAddressActivity.class).setup().get();
+        HostActivity host = AppOpened.home(null).get();
+        Touch.tap(host.findViewById(R.id.rb_profile));
+        Touch.tap(waitFor(() -> host.findViewById(R.id.sl_add_email)));
+        EmailAddressActivity address = Screens.next(host, EmailAddressActivity.class);
         EditText field = address.findViewById(R.id.et_email_bind_email_2);
         field.setText("alex@");
         assertFalse(address.findViewById(R.id.btn_bind_email_2).isEnabled());
@@ -220,7 +224,7 @@ public class ProfileJobsTest {
     @Test
     public void deletedAccountIsSignedOut() throws Exception {
         String token = SignedIn.phone("81130048").getToken();
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        ProfileEditActivity edit = editPage(AppOpened.home(null).get());
         Touch.tap(edit.findViewById(R.id.ll_delete_profile));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(edit).getNextStartedActivity();
