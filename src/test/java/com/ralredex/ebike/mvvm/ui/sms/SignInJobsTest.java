@@ -72,7 +72,7 @@ public class SignInJobsTest {
 
     @Test
     public void phoneCodeSignsInAndOpensHome() throws Exception {
-        Activity ways = next(start(UnLoginNewActivity.class, null), R.id.btn_login, OtherLoginWaysActivity.class);
+        Activity ways = next(signInScreen(), R.id.btn_login, OtherLoginWaysActivity.class);
         type(ways, R.id.et_phone_number, "81000004");
         String cc = ((TextView) ways.findViewById(R.id.tv_select_domain)).getText().toString();
         Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
@@ -108,8 +108,8 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void nextIsEnabledOnlyForANumberOfTheCountrysLength() {
-        Activity ways = start(OtherLoginWaysActivity.class, null);
+    public void nextIsEnabledOnlyForANumberOfTheCountrysLength() throws Exception {
+        Activity ways = next(signInScreen(), R.id.btn_login, OtherLoginWaysActivity.class);
         ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+65");
         type(ways, R.id.et_phone_number, "8100000");
         assertFalse(ways.findViewById(R.id.btn_login).isEnabled());
@@ -120,7 +120,7 @@ public class SignInJobsTest {
     @Test
     public void newEmailBindsAPhoneThenSignsInByEmailAlone() throws Exception {
         String email = "rider5@mail.example";
-        Activity ways = start(OtherLoginWaysActivity.class, null);
+        Activity ways = next(signInScreen(), R.id.btn_login, OtherLoginWaysActivity.class);
         Touch.tap(ways.findViewById(R.id.rb_email));
         type(ways, R.id.et_email, email);
         Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
@@ -132,7 +132,8 @@ public class SignInJobsTest {
         Activity bindCode = bindPhone(start(BindPhoneGetSmsActivity.class, bind), "81000006");
         assertEquals(HostActivity.class.getName(), awaitStarted(bindCode).getComponent().getClassName());
 
-        // The e-mail now belongs to the phone's account: its next code signs in at once.
+        // The e-mail now belongs to the phone's account: its next code signs in at once (on the sign-in screen again,
+        // still signed in: a direct build).
         ways = start(OtherLoginWaysActivity.class, null);
         Touch.tap(ways.findViewById(R.id.rb_email));
         type(ways, R.id.et_email, email);
@@ -143,19 +144,19 @@ public class SignInJobsTest {
 
     @Test
     public void googleSignInBindsAPhoneOnceThenSignsInDirectly() throws Exception {
-        Activity signIn = googleSignIn("google-id-token-6");
+        Activity signIn = googleSignIn(signInScreen(), "google-id-token-6");
         Intent bind = awaitStarted(signIn);
         assertEquals(BindPhoneGetSmsActivity.class.getName(), bind.getComponent().getClassName());
         Activity bindCode = bindPhone(start(BindPhoneGetSmsActivity.class, bind), "81000007");
         assertEquals(HostActivity.class.getName(), awaitStarted(bindCode).getComponent().getClassName());
 
-        signIn = googleSignIn("google-id-token-6");
+        // Again on the sign-in screen, still signed in: a direct build.
+        signIn = googleSignIn(start(UnLoginNewActivity.class, null), "google-id-token-6");
         assertEquals(HostActivity.class.getName(), awaitStarted(signIn).getComponent().getClassName());
     }
 
-    /** The Google button, then the account chooser's answer as the sign-in SDK returns it. */
-    private static Activity googleSignIn(String idToken) throws Exception {
-        Activity signIn = start(UnLoginNewActivity.class, null);
+    /** On this sign-in screen, the Google button, then the account chooser's answer as the sign-in SDK returns it. */
+    private static Activity googleSignIn(Activity signIn, String idToken) throws Exception {
         tap(signIn.findViewById(R.id.btn_google_login));
         ShadowActivity.IntentForResult chooser = shadowOf(signIn).getNextStartedActivityForResult();
         assertEquals(2000, chooser.requestCode);
@@ -174,7 +175,7 @@ public class SignInJobsTest {
 
     @Test
     public void facebookSignInBindsAPhoneOnceThenSignsInWithTheKeptToken() throws Exception {
-        Activity signIn = start(UnLoginNewActivity.class, null);
+        Activity signIn = signInScreen();
         tap(signIn.findViewById(R.id.btn_facebook_login));
         facebookLoggedIn(signIn, "fb-user-6");
         Intent bind = awaitStarted(signIn);
@@ -182,7 +183,8 @@ public class SignInJobsTest {
         Activity bindCode = bindPhone(start(BindPhoneGetSmsActivity.class, bind), "81000009");
         assertEquals(HostActivity.class.getName(), awaitStarted(bindCode).getComponent().getClassName());
 
-        // The SDK keeps the token: the next tap signs in with it, without its login screen.
+        // The SDK keeps the token: the next tap signs in with it, without its login screen (on the sign-in screen
+        // again, still signed in: a direct build).
         signIn = start(UnLoginNewActivity.class, null);
         tap(signIn.findViewById(R.id.btn_facebook_login));
         assertEquals(HostActivity.class.getName(), awaitStarted(signIn).getComponent().getClassName());
@@ -215,12 +217,27 @@ public class SignInJobsTest {
      * sign-in screens); gives the intent with which the code screen goes back.
      */
     public static Intent signUpFromHome(ActivityController<HostActivity> home, String mobile) throws Exception {
+        return signIn(signUpBar(home), mobile);
+    }
+
+    /** Home's sign-up bar, tapped once it shows (signed out); gives the sign-up screen's intent (home stops behind it). */
+    static Intent signUpBar(ActivityController<HostActivity> home) throws Exception {
         android.view.View bar = home.get().findViewById(R.id.ll_sign_up_in_root);
         assertTrue("signed out: the sign-up bar", Rides.await(bar::isShown));
         Touch.tap(bar);
         Intent signUp = Rides.started(home.get(), OtherLoginWaysActivity.class);
         home.pause().stop();
-        return signIn(signUp, mobile);
+        return signUp;
+    }
+
+    /**
+     * The sign-in screen as a signed-out user opens it from the app's start (a returning user's home, its offer of the
+     * newer version closed): home's sign-up bar, then its "have an account" link.
+     */
+    static Activity signInScreen() throws Exception {
+        ActivityController<HostActivity> home = com.ralredex.ebike.mvp.order.Screens.homeStarted("anywheel", null);
+        AppOpened.closeUpdatePrompt(home.get());
+        return next(start(OtherLoginWaysActivity.class, signUpBar(home)), R.id.tv_have_account, UnLoginNewActivity.class);
     }
 
     /** On the sign-in screen that this intent opens: a Singapore number and the code sent to it; gives the intent with which the code screen goes on. */
@@ -282,14 +299,18 @@ public class SignInJobsTest {
     /** A Vietnam number's code screen offers WhatsApp and Zalo; once the countdown ends, WhatsApp sends a code, which signs in. */
     @Test
     public void vietnamNumberCanTakeItsCodeByWhatsApp() throws Exception {
-        Activity ways = start(OtherLoginWaysActivity.class, null);
+        Activity ways = next(signInScreen(), R.id.btn_login, OtherLoginWaysActivity.class);
         ((TextView) ways.findViewById(R.id.tv_select_domain)).setText("+84");
         type(ways, R.id.et_phone_number, "912000004");
         Activity sms = next(ways, R.id.btn_login, SmsLoginActivity.class);
         assertTrue(sms.findViewById(R.id.sl_switch_one).isShown() && sms.findViewById(R.id.sl_switch_two).isShown());
         String bySms = GatewayServer.lastCode("912000004");
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        // The minute goes by a second at a time, as on a phone: with the frames that come as time passes (the sign-in
+        // screen's frame clock, set where it opened), one jump of the clock runs one of the countdown's ticks only.
+        for (int second = 0; second < 61; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
         TextView whatsApp = sms.findViewById(R.id.tv_bottom_switch);
         assertEquals(sms.getString(R.string.common_text_switchreceive), whatsApp.getText().toString());
         Touch.tap(whatsApp);
