@@ -55,7 +55,12 @@ public final class Screens {
         // near 0) and on the wall clock (ThrottledClickListener's).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Rides.settle(1100);
-        AppOpened.closeUpdatePrompt(home);
+        // Home checks the version only once its region's config is applied; the app has no strategy for Vietnam
+        // (RegionConfigManager.saveAppTypeTag throws "no match vietnam" in RegionConfigSwitchVM.applyAppConfig), so a
+        // Vietnam home never checks the trip nor the version, and offers nothing.
+        if (!"vietnam".equals(home.imPreciseAuthName())) {
+            AppOpened.closeUpdatePrompt(home);
+        }
         Touch.tap(home.findViewById(R.id.rb_profile));
         Touch.tap(waitFor(() -> home.findViewById(R.id.ll_wallet)));
         return next(home, MyWalletActivity.class);
