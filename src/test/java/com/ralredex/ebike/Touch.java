@@ -43,15 +43,7 @@ public final class Touch {
 
     private static void tapAt(View view, String words) {
         idle();
-        // As a user waits while the app's loading (its spinner dialog) is up over the screen.
-        for (int i = 0; i < 600 && loading(windowAbove(view.getRootView(), -1, -1)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        awaitLoading(view.getRootView(), -1, -1);
         assertTrue(name(view) + " is not shown", view.isShown());
         assertTrue(name(view) + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -73,6 +65,7 @@ public final class Touch {
         }
         assertTrue(name(view) + "'s centre (" + x + ", " + y + ") is outside its window (" + window.getWidth() + "x" + window.getHeight() + ")",
                 x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        awaitLoading(window, x, y);
         View above = windowAbove(window, x, y);
         assertTrue("the touch at " + name(view) + "'s centre goes to the window above it: " + name(above) + " " + texts(above), above == null);
         View taker = taker(window, x, y, view);
@@ -179,6 +172,18 @@ public final class Touch {
             }
         }
         return parents;
+    }
+
+    /** As a user waits while the app's loading (its spinner dialog) is up over the screen, or comes up at the touch. */
+    private static void awaitLoading(View window, float x, float y) {
+        for (int i = 0; i < 600 && loading(windowAbove(window, x, y)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static boolean loading(View window) {

@@ -38,7 +38,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -54,10 +53,6 @@ public class PassJobsTest {
 
     /** The pass page, as home's pass entry opens it, once it lists its passes. */
     public static JustScootPassActivity passPage(HostActivity home) throws InterruptedException {
-        // Frames come every 16 ms as time passes, as a phone's display gives them: each pass list's popular card pulses
-        // for ever (PopularCardAnimator starts it again 500 ms after each end), and with Robolectric's default (the next
-        // frame at once, 1 ms on) two such pages running (a second buyer's) would never let the looper's idle end.
-        ShadowChoreographer.setPostFrameCallbackDelay(16);
         Screens.readyForTaps(home);
         Touch.tap(home.findViewById(R.id.rb_home));
         Touch.tap(home.findViewById(R.id.ll_pass_enter));

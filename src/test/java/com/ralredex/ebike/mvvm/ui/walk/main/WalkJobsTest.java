@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 
 
 /** Job 40: the walk challenge (start, pause, resume, end a walk; its steps; reward; the walk's detail, the rewards page and reward history). */
@@ -89,6 +91,16 @@ public class WalkJobsTest {
         return Screens.next(host, WalkHomeActivity.class);
     }
 
+    /** The walk page's own dialog shown last (home, under it, may meanwhile show its offer of the newer version). */
+    private static Dialog latestDialog(Activity walk) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.getWindow().getAttributes().token == walk.getWindow().getAttributes().token) return dialog;
+        }
+        return null;
+    }
+
     @Test
     public void aWalkWithTooFewStepsIsWarnedAndDoesNotCount() throws Exception {
         SignedIn.phone("81004001");
@@ -101,7 +113,7 @@ public class WalkJobsTest {
         // Paused on the page, the walk asks to go on or end (its pause dialog, over Finish): Close ends it.
         Touch.tap(walk.findViewById(R.id.sl_pause_walk));
         waitFor(() -> "Walk paused".equals(title(walk)));
-        Dialog end = ShadowDialog.getLatestDialog();
+        Dialog end = latestDialog(walk);
         assertEquals(walk.getString(R.string.common_text_continueresume), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
         Touch.tap(end.findViewById(R.id.tv_left));
 
@@ -156,14 +168,14 @@ public class WalkJobsTest {
         waitFor(() -> "Ongoing".equals(title(walk)));
         // The counter's first reading is the walk's baseline; 1040 steps 7 minutes later all count.
         walkAndPause(walk, sensors, counter, 5000, 6040, "1040");
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        Touch.tap(latestDialog(walk).findViewById(R.id.tv_right));
         waitFor(() -> "Ongoing".equals(title(walk)));
         assertEquals("1040", Rides.text(walk, R.id.tv_step_num));
         // Resumed, the counter starts again from its next reading: 1000 steps more, and the walk is paused again to end.
         walkAndPause(walk, sensors, counter, 6040, 7040, "2040");
         assertTrue(walk.findViewById(R.id.sl_finish_walk).isShown());
         // Paused on the page, the walk asks to go on or end (its pause dialog, over Finish): Close ends it.
-        Dialog end = ShadowDialog.getLatestDialog();
+        Dialog end = latestDialog(walk);
         assertEquals(walk.getString(R.string.common_text_continueresume), ((TextView) end.findViewById(R.id.tv_msg)).getText().toString());
         Touch.tap(end.findViewById(R.id.tv_left));
         Intent detail = Rides.started(walk, WalkTripDetailActivity.class);
