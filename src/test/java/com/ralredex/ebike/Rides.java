@@ -307,6 +307,18 @@ public final class Rides {
         return map;
     }
 
+    /**
+     * The parking screen as a rider opens it on this map: the ride panel's service lock, once offered, confirmed; gives
+     * the intent of the screen that the map started.
+     */
+    public static Intent parkingFrom(MainActivity map) throws InterruptedException {
+        android.view.View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
+        assertTrue("service lock offered", await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
+        Touch.tap(serviceLock);
+        Touch.tap(dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
+        return started(map, com.ralredex.ebike.mvp.parkstatus.ParkingStatusActivity.class);
+    }
+
     /** The ride map opened over this home, which is paused and stopped under it as on a phone. */
     public static org.robolectric.android.controller.ActivityController<MainActivity> mapOver(
             org.robolectric.android.controller.ActivityController<HostActivity> home) {

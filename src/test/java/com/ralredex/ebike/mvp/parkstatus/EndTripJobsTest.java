@@ -71,11 +71,7 @@ public class EndTripJobsTest {
         String zoneCode = String.valueOf(((Map<String, Object>) nearest.get("parking")).get("qrCode"));
 
         MainActivity map = Rides.mapOver(Rides.homeStarted()).get();
-        View serviceLock = Rides.waitFor(() -> map.findViewById(R.id.tv_service_lock));
-        assertTrue("service lock offered", Rides.await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
-        Touch.tap(serviceLock);
-        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
-        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
+        Intent parkingIntent = Rides.parkingFrom(map);
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
         Touch.tap(parking.findViewById(R.id.btn_park));
         ShadowActivity.IntentForResult scan = shadowOf(parking).getNextStartedActivityForResult();

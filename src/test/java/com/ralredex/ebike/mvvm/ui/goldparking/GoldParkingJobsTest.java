@@ -139,12 +139,7 @@ public class GoldParkingJobsTest {
         String gold = String.valueOf(((Map<String, Object>) nearest.get("goldParking")).get("location"));
 
         MainActivity map = Rides.mapFrom(home).get();
-        View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
-        assertTrue("service lock offered", Rides.await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
-        Touch.tap(serviceLock);
-        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
-        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class,
-                Rides.started(map, ParkingStatusActivity.class)).setup().get();
+        ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, Rides.parkingFrom(map)).setup().get();
         Touch.tap(parking.findViewById(R.id.ll_find));
         Dialog found = Rides.dialogWith(R.id.ll_gold_parking);
         assertEquals(View.VISIBLE, found.findViewById(R.id.ll_gold_parking).getVisibility());

@@ -153,12 +153,8 @@ public class SeasonalDrawJobsTest {
         waitFor(() -> AppConfigStore.getInstance().getTripEndEventEnableFeature());
         Rides.locateAt(Rides.LAT, Rides.LNG);
         MainActivity map = Rides.mapFrom(home).get();
-        View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
-        assertTrue("service lock offered", Rides.await(() -> serviceLock.isShown() && serviceLock.isEnabled()));
         Rides.settle(1100); // a ride of at least a second (the trip page divides by its duration)
-        Touch.tap(serviceLock);
-        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
-        Intent toParking = Rides.started(map, ParkingStatusActivity.class);
+        Intent toParking = Rides.parkingFrom(map);
         Rides.call("POST", "lock/close", token, "{\"tripId\":" + trip + ",\"lat\":" + area.get("lat") + ",\"lng\":" + area.get("lng") + "}");
 
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, toParking).setup().get();

@@ -136,11 +136,7 @@ public class ScenicRouteJobsTest {
         });
         // The ride panel's service lock, confirmed, opens the parking screen, where the trip ends; the trip's page shows
         // the spots not checked in yet (those that the map keeps from the way) in its banner.
-        View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
-        waitFor(() -> serviceLock.isShown() && serviceLock.isEnabled());
-        Touch.tap(serviceLock);
-        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
-        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
+        Intent parkingIntent = Rides.parkingFrom(map);
         Rides.end(token, trip);
         ParkingStatusActivity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
         GoogleTripDetailActivity tripPage = next(parking, GoogleTripDetailActivity.class);

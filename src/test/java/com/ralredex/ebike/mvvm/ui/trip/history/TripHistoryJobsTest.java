@@ -108,11 +108,7 @@ public class TripHistoryJobsTest {
 
         // Home's map, its ride panel's service lock, confirmed, opens the parking screen, where the trip ends.
         MainActivity map = Rides.mapFrom(Rides.homeStarted()).get();
-        View serviceLock = waitFor(() -> map.findViewById(R.id.tv_service_lock));
-        waitFor(() -> serviceLock.isShown() && serviceLock.isEnabled());
-        Touch.tap(serviceLock);
-        Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
-        Intent parkingIntent = Rides.started(map, ParkingStatusActivity.class);
+        Intent parkingIntent = Rides.parkingFrom(map);
         String fareText = PriceFormatter.formatMoneyPlain(Rides.end(token, tripId));
 
         Activity parking = Robolectric.buildActivity(ParkingStatusActivity.class, parkingIntent).setup().get();
