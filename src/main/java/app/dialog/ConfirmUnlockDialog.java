@@ -480,6 +480,7 @@ public class ConfirmUnlockDialog {
         dialogWindow.setGravity(Gravity.BOTTOM);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
         return dialog;
     }

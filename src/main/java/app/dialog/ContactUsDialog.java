@@ -51,6 +51,7 @@ public class ContactUsDialog {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(params);
         return dialog;

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import app.clicks.ThrottledClickListener
 import app.util5.Logger
 import com.ralredex.ebike.R
@@ -31,6 +32,7 @@ class OutAreaDialog {
         val window = dialog?.window
         window?.setGravity(Gravity.BOTTOM)
         val attributes = window?.attributes
+        attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
         window?.attributes = attributes
         return dialog
     }
