@@ -63,12 +63,7 @@ public final class Screens {
         waitFor(home::isAppReady);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Rides.settle(1100);
-        // Home checks the version only once its region's config is applied; the app has no strategy for Vietnam
-        // (RegionConfigManager.saveAppTypeTag throws "no match vietnam" in RegionConfigSwitchVM.applyAppConfig), so a
-        // Vietnam home never checks the trip nor the version, and offers nothing.
-        if (!"vietnam".equals(home.imPreciseAuthName())) {
-            AppOpened.closeUpdatePrompt(home);
-        }
+        AppOpened.closeUpdatePrompt(home);
     }
 
     /** The wallet as a user opens it on home: the profile tab (its tabs take a touch once home has loaded its region), its wallet row. */

@@ -166,7 +166,8 @@ class RegionConfigSwitchVM : BaseViewModel(), DefaultLifecycleObserver {
         hidePb.value = true
         // The region is set before the config is applied.
         CityConfig.getInstance().setRegion(authName)
-        RegionConfigManager.getInstance().saveAppTypeTag(authName)
+        // A region without a strategy (saveAppTypeTag throws before changing anything) keeps the current one.
+        runCatching { RegionConfigManager.getInstance().saveAppTypeTag(authName) }
         AppConfigStore.getInstance().applyConfig(bean)
         configSaved.value = true
     }
