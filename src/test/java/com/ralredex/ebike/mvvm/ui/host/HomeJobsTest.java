@@ -202,8 +202,29 @@ public class HomeJobsTest {
         }
     }
 
+    /**
+     * Job 2: a first start inside Vietnam (Ho Chi Minh City), signed out, applies Vietnam's region config to home, as in
+     * the other regions: it keeps Vietnam as the region found, shows its sign-up bar and checks the app's version.
+     */
+    @Test
+    public void startInsideVietnamAppliesItsRegionsConfigToHome() throws Exception {
+        noRegionStoredAt(10.7769, 106.7009);
+        HostActivity host = AppOpened.home(null).get();
+        assertTrue(Rides.await(() -> "vietnam".equals(PrefsStore.getInstance().getLatestAuthName(host))
+                && host.findViewById(R.id.ll_sign_up_in_root).isShown()));
+        AppOpened.closeUpdatePrompt(host);
+        // Home's flags are app-wide, the region found here among them: they end with this run of the app.
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
+    }
+
     /** A fresh start with no region stored and location allowed, the phone's last known position here. */
     private static HostActivity startWithNoRegionStoredAt(double lat, double lng) {
+        noRegionStoredAt(lat, lng);
+        return Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    /** No one signed in, no region stored, location allowed and the phone's last known position here. */
+    private static void noRegionStoredAt(double lat, double lng) {
         SignedIn.none();
         CityConfig.getInstance().config = null;
         RegionConfigManager.getInstance().strategy = null;
@@ -216,7 +237,6 @@ public class HomeJobsTest {
         here.setLatitude(lat);
         here.setLongitude(lng);
         gps.simulateLocation(here);
-        return Robolectric.buildActivity(HostActivity.class).setup().get();
     }
 
     @Test
