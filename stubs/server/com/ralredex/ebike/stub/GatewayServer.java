@@ -32,7 +32,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GatewayServer {
 
@@ -50,6 +52,8 @@ public final class GatewayServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private static GatewayServer running;
+    /** How many times each gateway path was asked (tests). */
+    private final Map<String, AtomicInteger> asked = new ConcurrentHashMap<>();
 
     private final HttpServer http;
     final GatewayState state = new GatewayState();
@@ -214,6 +218,12 @@ public final class GatewayServer {
         }
     }
 
+    /** How many times this gateway path (as "lock/tripWithLock") was asked so far (tests). */
+    public static int asked(String path) {
+        AtomicInteger n = start().asked.get(path);
+        return n == null ? 0 : n.get();
+    }
+
     /** Whether this vehicle (number) was told to ring its bell (tests). */
     public static boolean rung(String tno) {
         synchronized (start().state) {
@@ -302,6 +312,7 @@ public final class GatewayServer {
         GatewayRoutes.Call call = new GatewayRoutes.Call();
         call.method = ex.getRequestMethod().toUpperCase();
         call.path = normalise(ex.getRequestURI().getRawPath());
+        asked.computeIfAbsent(call.path, p -> new AtomicInteger()).incrementAndGet();
         call.baseUrl = baseUrl();
         call.outsideUrl = outsideUrl();
         String security = ex.getRequestHeaders().getFirst("X-Atayun-Security");

@@ -453,7 +453,8 @@ public class ShareViewModel extends ViewModel {
     public final MutableLiveData<Boolean> tr = new MutableLiveData<>();
     public final MutableLiveData<Object> tripDetailEvent = new MutableLiveData<>();
     public final MutableLiveData<Object> tripDetailId = new MutableLiveData<>();
-    public final MutableLiveData<Object> tripEndEvent = new MutableLiveData<>();
+    /** An owing trip's end, shown as its detail (ShareEventHelper.setSpecifiedTripEnd); one flag with specifiedTripEnd, which HostActivity observes under this name. */
+    public final MutableLiveData<com.ralredex.ebike.bean.data.SpecifiedTripInfo> tripEndEvent = specifiedTripEnd;
     public final MutableLiveData<com.ralredex.ebike.bean.data.FeedbackParams> tripEndGoFeedback = new MutableLiveData<>();
     public final MutableLiveData<Object> tripHistory = new MutableLiveData<>();
     public final MutableLiveData<String> tripIdEvent = new MutableLiveData<>();
@@ -777,7 +778,7 @@ public class ShareViewModel extends ViewModel {
     public MutableLiveData<Integer> getTopBgColor() { return colorResId; }
     public MutableLiveData<Boolean> trLiveData() { return tr; }
     public MutableLiveData<Object> tripDetailEvent() { return tripDetailEvent; }
-    public MutableLiveData<Object> tripEndEvent() { return tripEndEvent; }
+    public MutableLiveData<com.ralredex.ebike.bean.data.SpecifiedTripInfo> tripEndEvent() { return tripEndEvent; }
     public MutableLiveData<String> tripIdEvent() { return tripIdEvent; }
     public MutableLiveData<Boolean> tripPauseEvent() { return send; }
     public MutableLiveData<Object> tripResumeEvent() { return tripResumeEvent; }

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import app.common.StatusChecker;
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 
@@ -130,7 +131,9 @@ public class UnlockJobsTest {
         String token = Rides.parkedTrip("81001007");
         String[] bicycle = Rides.vehicleNear(token, Rides.LAT, Rides.LNG, 2);
         map = Rides.mapOver(home = Rides.homeStarted());
-        Rides.waitFor(() -> map.get().findViewById(R.id.tv_bike_serial_number)); // the parked trip's panel
+        // The parked trip's panel, once the map takes a marker's tap: the map drops it while the region is not loaded
+        // or the status is riding's (an earlier test's ride, until home has read this trip as parked).
+        Rides.waitFor(() -> map.get().findViewById(R.id.tv_bike_serial_number) != null && !map.get().isEventsBlocked() && !StatusChecker.isStatusDefault());
         EvenBusHelp.sendClickMarkerMsg(bicycle[0], Rides.LAT, Rides.LNG);
         scannedOnTheMapsScan(bicycle[1]);
 

@@ -32,13 +32,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
@@ -119,11 +122,12 @@ public class EndTripJobsTest {
     @Test
     public void bluetoothLockClosedEndsTheTripAndShowsItsFare() throws Exception {
         String token = SignedIn.phone("81001303").getToken();
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore()); // as a fresh start: no earlier trip's end kept to replay
         Rides.topUp(token, 10);
         String tno = lastBicycleNear(token);
         StandInLock lock = GatewayServer.fitBluetoothLock(tno);
         Rides.inRange(lock);
-        HostActivity host = Rides.scanVehicle(tno);
+        HostActivity host = Rides.scanVehicle(home = Rides.homeStarted(), tno);
         assertTrue("trip not riding", Rides.await(() -> !lock.locked && TripCache.getInstance().getStatus(host) == 0));
         long tripId = PrefsStore.getInstance().getTripId(host);
         Rides.settle(1100); // a ride of at least a second (the detail divides by its duration)
@@ -144,6 +148,66 @@ public class EndTripJobsTest {
         assertFalse("home's how-to-use guide opened over the parking screen", opened.containsKey(GuidePagerActivity.class.getName()));
         Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, opened.get(GoogleTripDetailActivity.class.getName())).setup().get();
         assertTrue("fare not shown", Rides.await(() -> fare.equals(Rides.text(detail, R.id.tv_charge))));
+    }
+
+    /**
+     * The Bluetooth lock shut by hand with the ride map in front (home stopped under it): once the trip has ended and
+     * is paid, nothing asks for it again and the map shows no loading.
+     */
+    @Test
+    public void bluetoothLockClosedWithTheMapInFrontLeavesNoLoadingNorRepeatedQuery() throws Exception {
+        String token = SignedIn.phone("81001304").getToken();
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore()); // as a fresh start
+        Rides.topUp(token, 10);
+        String tno = lastBicycleNear(token);
+        StandInLock lock = GatewayServer.fitBluetoothLock(tno);
+        Rides.inRange(lock);
+        HostActivity host = Rides.scanVehicle(home = Rides.homeStarted(), tno);
+        assertTrue("trip not riding", Rides.await(() -> !lock.locked && TripCache.getInstance().getStatus(host) == 0));
+        long tripId = PrefsStore.getInstance().getTripId(host);
+        MainActivity shown = (map = Rides.mapFrom(home)).get();
+        Rides.settle(1100);
+
+        lock.closeByHand();
+        Rides.waitFor(() -> ended(token, tripId));
+        Rides.settle(3000);
+        int asked = GatewayServer.asked("lock/tripWithLock") + GatewayServer.asked("longPolling/trip");
+        Rides.settle(2000);
+        assertEquals("the ended trip asked for again", asked, GatewayServer.asked("lock/tripWithLock") + GatewayServer.asked("longPolling/trip"));
+        assertFalse("loading left up on the map", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.dialog_loading_view) != null && d.getWindow().getAttributes().token == shown.getWindow().getAttributes().token));
+    }
+
+    /** The Bluetooth lock shut by hand with home in front, the fare above the balance: home opens the owing trip's detail. */
+    @Test
+    public void bluetoothLockClosedOwingOpensTheTripDetailByItself() throws Exception {
+        String token = SignedIn.phone("81001305").getToken();
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore()); // as a fresh start
+        Rides.topUp(token, 20.5);
+        String tno = lastBicycleNear(token);
+        StandInLock lock = GatewayServer.fitBluetoothLock(tno);
+        Rides.inRange(lock);
+        HostActivity host = Rides.scanVehicle(home = Rides.homeStarted(), tno);
+        assertTrue("trip not riding", Rides.await(() -> !lock.locked && TripCache.getInstance().getStatus(host) == 0));
+        long tripId = PrefsStore.getInstance().getTripId(host);
+        Rides.call("POST", "cdb/payDepositByBalance", token, "{}"); // the balance spent meanwhile: 0.50 left
+        Rides.settle(1100);
+
+        lock.closeByHand();
+        Intent detailIntent = Rides.started(host, GoogleTripDetailActivity.class);
+        String fare = PriceFormatter.formatMoneyPlain((Double) ended(token, tripId));
+        Activity detail = Robolectric.buildActivity(GoogleTripDetailActivity.class, detailIntent).setup().get();
+        assertTrue("fare not shown", Rides.await(() -> fare.equals(Rides.text(detail, R.id.tv_charge))));
+    }
+
+    private ActivityController<HostActivity> home;
+    private ActivityController<MainActivity> map;
+
+    /** The Bluetooth tests' home and map closed after each, so that the next test's ride reaches its own screens alone. */
+    @After
+    public void closeScreens() {
+        if (map != null) map.pause().stop().destroy();
+        if (home != null) home.pause().stop().destroy();
     }
 
     /** The last free bicycle near the test place: the lock fitted to it stays, and the other tests ride the first. */
