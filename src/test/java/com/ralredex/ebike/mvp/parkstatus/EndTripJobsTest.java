@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.VersionUpdateDialog;
 import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 import app.util5.PriceFormatter;
@@ -203,11 +204,15 @@ public class EndTripJobsTest {
     private ActivityController<HostActivity> home;
     private ActivityController<MainActivity> map;
 
-    /** The Bluetooth tests' home and map closed after each, so that the next test's ride reaches its own screens alone. */
+    /**
+     * The Bluetooth tests' home and map closed after each, with the update offer that home showed (as a phone removes a
+     * closed screen's windows), so that the next test's ride reaches its own screens alone.
+     */
     @After
     public void closeScreens() {
         if (map != null) map.pause().stop().destroy();
         if (home != null) home.pause().stop().destroy();
+        if (VersionUpdateDialog.dialog != null) VersionUpdateDialog.dialog.dismiss();
     }
 
     /** The last free bicycle near the test place: the lock fitted to it stays, and the other tests ride the first. */
