@@ -27,6 +27,7 @@ import com.moengage.pushbase.push.PushMessageListener
 import com.ralredex.lib_base.bean.UserBaseInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import kotlin.jvm.JvmStatic
 
 /**
@@ -259,7 +260,7 @@ class MoEngageHelper {
                         calendar[year, month - 1] = day
 
                         val moeFormat = "yyyy-MM-dd"
-                        val sdf = SimpleDateFormat(moeFormat)
+                        val sdf = SimpleDateFormat(moeFormat, Locale.US)
                         val birthDay = sdf.format(calendar.time)
 
                         // A failure here is swallowed, and the fields set above stay in place.
