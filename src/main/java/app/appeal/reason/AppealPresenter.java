@@ -166,7 +166,7 @@ public class AppealPresenter extends PresenterBase<AppealView> {
                            String img1, String img2, String img3) {
         Location last = LocationProvider.getInstance().getLastLocation();
         appeal(tripId, appealBody(tripId, type, content, parkingLat, parkingLng, img1, img2, img3,
-                        last == null ? 0.0 : last.getLatitude(), last == null ? 0.0 : last.getLongitude()),
+                        last == null ? null : (Double) last.getLatitude(), last == null ? null : (Double) last.getLongitude()),
                 appealModel::parkingAppeal, () -> {
                     getView().setSubmitEnabled(true);
                     getView().onAppealFailed();
