@@ -19,7 +19,7 @@ class HexCodec {
         fun stringToHex(str: String): String = buildString {
             // Kotlin's toByteArray() encodes as UTF-8. Digits are not zero-padded, so byte 10
             // gives "A", not "0A".
-            str.toByteArray().forEach { append(intToHex(it.toInt())) }
+            str.toByteArray().forEach { append(intToHex(it.toInt() and 0xFF)) }
         }
 
         // int to hex
