@@ -88,7 +88,7 @@ public class ConnectionHandler implements PacketListener, ConnectionListener {
      */
     public void stop() {
         dispatcher.removeListener(this);
-        context.getListeners().register(this);
+        context.getListeners().unregister(this);
         dispatcher.release();
         queue.stop();
     }
