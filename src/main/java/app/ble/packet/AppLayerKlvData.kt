@@ -8,14 +8,14 @@ class AppLayerKlvData(val cmdId: Int, val reserve: Int, private val values: Map<
         if (other !is AppLayerKlvData) return false
         if (cmdId != other.cmdId) return false
         if (reserve != other.reserve) return false
-        if (values != other.values) return false
+        if (values.size != other.values.size || values.any { (k, v) -> other.values[k]?.contentEquals(v) != true }) return false
         return true
     }
 
     override fun hashCode(): Int {
         var result = cmdId
         result = 31 * result + reserve
-        result = 31 * result + values.hashCode()
+        result = 31 * result + values.entries.fold(0) { acc, e -> acc + (e.key xor e.value.contentHashCode()) }
         return result
     }
 
