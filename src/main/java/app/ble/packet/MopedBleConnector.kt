@@ -235,12 +235,16 @@ class MopedBleConnector : BleConnector(), BleConnectable {
 
     fun doConnect() {
         Logger2.logTagged("ble_moped", "TbitBle.connect send ===============>0")
-        if (!isReady()) return
+        if (!isReady()) {
+            clearConnecting()
+            return
+        }
         Logger2.logTagged("ble_moped", "TbitBle.connect send ===============>1")
         val tid = LockCache.getInstance().getTid(context!!)
         val pair = MopedCommandBuilder.getAuthHex(context!!)
         if (TextUtils.isEmpty(tid) || TextUtils.isEmpty(pair)) {
             callback?.onError(40001)
+            clearConnecting()
             return
         }
         BleManager.connect(tid, pair, object : ErrorCallback {
