@@ -265,7 +265,7 @@ class MopedBleHandler {
 
             if (mainCmd == 5.toByte()) {
                 // bleStatus keeps the whole frame, header included. parseAppLayerBytes strips the
-                // 8 bytes again, and handleStatusByte indexes into the unstripped frame.
+                // 8 bytes again before reading the KLV values.
                 ble?.bleStatus = MopedPendingRxData(mainCmd, getCommandType(ble), data)
                 ble?.sendFirstCommand()
                 Logger.logTagged("ble_moped", "moped  应答接收 ------------------- CMD_BOUND")
@@ -481,9 +481,8 @@ class MopedBleHandler {
                 val lockStatus = valueData[0]
                 if (lockStatus == 0x01.toByte()) {
                     ble?.bikeConnected = true
-                    // This passes the full received frame, so the status comes from byte 2 of the
-                    // frame with its header, not from the KLV value.
-                    handleStatusByte(ble, receiveData)
+                    // This passes the KLV value, so the status comes from byte 2 of that value.
+                    handleStatusByte(ble, valueData)
                 } else {
                     ble?.bikeConnected = false
                     reportError(ble)
