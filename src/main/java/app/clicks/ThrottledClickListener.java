@@ -69,7 +69,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
         long currentClickTime = System.currentTimeMillis();
         long elapsedTime = Math.abs(currentClickTime - lastClickTime);
         if (elapsedTime > intervalMillis) {
-            lastClickTime = currentClickTime + intervalMillis;
+            lastClickTime = currentClickTime;
             onThrottledClick();
         }
     }
