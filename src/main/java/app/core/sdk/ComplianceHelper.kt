@@ -49,7 +49,7 @@ internal class ComplianceHelper(
             // The async path runs this method again on the repository executor with
             // isAsyncOperation false, so the storage and repository writes happen on that
             // executor.
-            sdkInstance.repository.execute { updateFeatureStatus(context, sdkStatus, false) }
+            sdkInstance.repository.execute { updateFeatureStatus(context, sdkStatus, false, onComplete) }
         } else {
             // Storage is written before the repository copy, and onComplete follows both writes.
             SdkManager.getStorage(context, sdkInstance).setSdkStatus(sdkStatus)
@@ -62,7 +62,7 @@ internal class ComplianceHelper(
         if (!SdkStateChecker.isSdkEnabled(context, sdkInstance)) {
             return
         }
-        SdkManager.getStorage(context, sdkInstance).setSdkEnabled(true)
+        SdkManager.getStorage(context, sdkInstance).setSdkEnabled(false)
     }
 
     fun updateInstanceConfig(context: Context) {
