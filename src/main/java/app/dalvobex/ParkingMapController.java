@@ -1231,8 +1231,10 @@ public class ParkingMapController implements OnMapReadyCallback {
     public void clearMapData() {
         Logger.getInstance().log("request_map",getClass().getSimpleName()+" ---------------------- 清空谷歌地图数据 ---------------------- "+"start");
         if (handler != null) {
-            // Drops pending lock timeouts. searchLocked and clickLocked keep their current values.
+            // Drops pending lock timeouts and releases searchLocked and clickLocked with them.
             handler.removeCallbacksAndMessages(null); // 清空队列，防止泄露
+            searchLocked = false;
+            clickLocked = false;
         }
         // With no map yet, only the handler queue is cleared. All other state, including activity
         // and searchSubject, is kept as it is.
