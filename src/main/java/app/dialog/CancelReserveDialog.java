@@ -185,7 +185,9 @@ public class CancelReserveDialog {
                 String str = contentEdit.getText().toString();
                 String newStr = AppHelper.removeInvalidFileChars(str);
                 if (!str.equals(newStr)) {
+                    int cursor = Math.max(0, contentEdit.getSelectionEnd() - (str.length() - newStr.length()));
                     contentEdit.setText(newStr);
+                    contentEdit.setSelection(Math.min(cursor, contentEdit.getText().length()));
                 }
                 // This runs before afterTextChanged trims the text, so a long paste can briefly
                 // show more than the limit. The trim edits the text again and the count is
