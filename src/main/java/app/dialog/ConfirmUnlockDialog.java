@@ -111,6 +111,7 @@ public class ConfirmUnlockDialog {
         this.mActivity = activity;
         // Dismisses and drops any Dialog from an earlier create, so only one sheet is ever held.
         releaseDialog();
+        adapter = null;
         View view = View.inflate(activity, R.layout.confirm_unlock_new_dialog_layout, null);
         bindViews(view);
         bindClickListeners();
@@ -145,7 +146,7 @@ public class ConfirmUnlockDialog {
         parkTipOne = view.findViewById(R.id.tv_park_tip_one);
         parkTipTwo = view.findViewById(R.id.tv_park_tip_two);
         // The underline marks the second parking line as the tappable link to the parking rules.
-        parkTipTwo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        parkTipTwo.getPaint().setFlags(parkTipTwo.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         parkTipIcon = view.findViewById(R.id.iv_park_tip_icon);
 
         powerLayout = view.findViewById(R.id.ll_remain_power);
@@ -666,7 +667,7 @@ public class ConfirmUnlockDialog {
         }
 
         // The adapter, its click listener, the page listener and the lifecycle observer are
-        // attached only the first time. Later calls only swap the data. The adapter always gets
+        // attached only on the first call after create. Later calls only swap the data. The adapter always gets
         // its own copy of the list, so clearing the field list does not change what the banner
         // holds.
         if(adapter == null) {
