@@ -55,6 +55,7 @@ class CouponCategoryDialog {
         var lp: WindowManager.LayoutParams? = null
         if (dialogWindow != null) {
             lp = dialogWindow.attributes
+            lp?.width = WindowManager.LayoutParams.MATCH_PARENT
         }
         dialogWindow?.setAttributes(lp)
 
