@@ -56,6 +56,7 @@ public class DomainSwitchDialog {
         // context is stored first because setupRecyclerView reads the field, not the parameter.
         this.context = context;
         this.listener = listener;
+        this.env = null;
         try {
             // Dismisses the dialog of an earlier build so its window is not left on screen.
             if (dialog != null) {
