@@ -104,6 +104,7 @@ class LinePayBankDialog(
         // These are the caller's own item objects, so their checked flags change outside this
         // dialog too.
         banks.forEach { it.checked = false }
+        selectedBank = null
         if (banks.isNotEmpty()) {
             selectedBank = banks[0]
             selectedBank?.checked = true
