@@ -77,6 +77,14 @@ class MapFilterDialog {
         dialog = null
         binding = MapFilterDialogLayoutBinding.inflate(LayoutInflater.from(context))
         updateVisibility()
+        binding?.parkEyeIcon?.setImageResource(eyeIcon(hideOption1))
+        binding?.bikeEyeIcon?.setImageResource(eyeIcon(hideOption2))
+        binding?.familyEyeIcon?.setImageResource(eyeIcon(hideOption3))
+        binding?.scooterEyeIcon?.setImageResource(eyeIcon(hideOption4))
+        binding?.ebikeEyeIcon?.setImageResource(eyeIcon(hideOption5))
+        binding?.scenicEyeIcon?.setImageResource(eyeIcon(hideOption6))
+        binding?.mopedEyeIcon?.setImageResource(eyeIcon(hideOption7))
+        binding?.gearEyeIcon?.setImageResource(eyeIcon(hideOption8))
         bindClickListeners()
         binding?.let {
             val inflate = it.root
@@ -212,6 +220,9 @@ class MapFilterDialog {
             binding?.gearEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
         }
     }
+
+    private fun eyeIcon(hidden: Boolean) =
+        if (hidden) R.drawable.ride_filter_eye_close_icon else R.drawable.ride_filter_eye_open_icon
 
     private var filterListener: FilterListener? = null
 
