@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -82,6 +83,8 @@ public class RedEnvelopeDialog {
         );
         scaleAnimator.setStartDelay(500);     // ⭐ 延迟出现
         scaleAnimator.setDuration(400);
+        view.setScaleX(0.4f);
+        view.setScaleY(0.4f);
         scaleAnimator.start();
 
         // 2️⃣ 动画结束 → 向一侧摆动
@@ -108,7 +111,8 @@ public class RedEnvelopeDialog {
         shakeAnimator.setStartDelay(1200);    // ⭐ 再延迟一点
         shakeAnimator.setDuration(300);
         shakeAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        // With INFINITE this animator never finishes on its own; resetWaitView ends it.
+        // With INFINITE this animator never finishes on its own; resetWaitView, init or the
+        // dialog's dismiss ends it.
         shakeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         shakeAnimator.start();
     }
@@ -123,6 +127,9 @@ public class RedEnvelopeDialog {
         this.listener = listener;
 
         if (dialog != null) {
+            if (shakeAnimator != null) {
+                shakeAnimator.cancel();
+            }
             dialog.dismiss();
             dialog = null;
         }
@@ -166,6 +173,14 @@ public class RedEnvelopeDialog {
         // An empty ColorDrawable is transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.setContentView(view);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (d == dialog && shakeAnimator != null) {
+                    shakeAnimator.cancel();
+                }
+            }
+        });
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
