@@ -214,7 +214,7 @@ public class RoutePickerDialog {
                 .setTextColorOut(ContextCompat.getColor(context, R.color.col_999999))
                 .setDividerColor(ContextCompat.getColor(context, R.color.tra))
                 .setItemVisibleCount(5)
-                .setCyclic(true, true, true)
+                .setCyclic(false, false, false)
                 .setBgColor(ContextCompat.getColor(context, R.color.tra))
                 .setSelectOptions(0)
                 .isRestoreItem(true)
