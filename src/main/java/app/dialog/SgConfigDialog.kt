@@ -135,6 +135,7 @@ class SgConfigDialog(
             // This dialog is the adapter's item click handler, so taps reach onItemClick.
             setMListener(this@SgConfigDialog)
         }
+        adapter?.setItems(items)
         binding?.recyclePayways?.adapter = adapter
     }
 }
