@@ -181,11 +181,11 @@ class SuperPassDiscountTipDialog {
      */
     fun bindRidePass(bean: RidePassCard?): SuperPassDiscountTipDialog {
         val passItems = bean?.pass.orEmpty()
-        // With no pass items, the template is shown as is, with no argument filled in.
+        // With no pass items, the template is filled in with "-".
         if (passItems.isEmpty()) {
             binding?.tvBenefitTip?.let { view ->
                 val template = context?.getString(R.string.common_text_unlockbenefits) ?: "-"
-                view.text = template
+                view.text = String.format(template, "-")
             }
         } else {
             val freeAmount = PassFormatter.calculateAveragePrice(passItems)
