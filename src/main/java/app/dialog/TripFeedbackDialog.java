@@ -194,7 +194,9 @@ public class TripFeedbackDialog {
                 String editStr = contentEdit.getText().toString();
                 editStr = AppHelper.removeInvalidFileChars(editStr);
                 if (!contentEdit.getText().toString().equals(editStr)) {
+                    int cursor = AppHelper.removeInvalidFileChars(contentEdit.getText().toString().substring(0, start + count)).length();
                     contentEdit.setText(editStr);
+                    contentEdit.setSelection(Math.min(cursor, contentEdit.getText().length()));
                 }
 
                 // Right after a long paste this can read above the limit, e.g. "95/80". The delete
