@@ -125,6 +125,7 @@ public class TrueMoneyDialog {
             public void afterTextChanged(Editable editable) {
                 String str = editable.toString();
                 if (TextUtils.isEmpty(str)) {
+                    okButton.setEnabled(false);
                     return;
                 }
                 // Text longer than 10 characters is cut to 10. Editing the Editable here triggers

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -221,5 +222,18 @@ public class CashierJobsTest {
         Intent wallet = opened(cashier);
         assertEquals(AuthorizingPaymentActivity.class.getName(), wallet.getComponent().getClassName());
         assertTrue(wallet.getStringExtra("AuthorizingPaymentURLVerifier.authorizedURL").contains("/pay/"));
+    }
+
+    @Test
+    public void aTrueMoneyNumberTypedThenDeletedCannotBeConfirmed() throws Exception {
+        SignedIn.phone("81000726");
+        topUpWith("thailand", R.string.common_text_trueMoney);
+        Dialog number = Rides.dialogWith(R.id.et_num);
+        EditText field = number.findViewById(R.id.et_num);
+        field.setText("0812345678");
+        field.setText("");
+        Touch.tap(number.findViewById(R.id.btn_ok));
+        // The sheet still asks for the number: no payment goes out without one.
+        assertTrue(number.isShowing());
     }
 }
