@@ -1,8 +1,10 @@
 package app.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -82,6 +84,7 @@ public class VersionUpdateDialog {
 
     public final Dialog createDialog(Activity mActivity, View layout) {
         dialog = new Dialog(mActivity, R.style.ActionSheetDialogStyle);
+        clearOnDestroy(mActivity, dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.setContentView(layout);
         Window win = dialog.getWindow();
@@ -93,6 +96,33 @@ public class VersionUpdateDialog {
         // visible.
         dialog.show();
         return dialog;
+    }
+
+    private static void clearOnDestroy(final Activity host, final Dialog created) {
+        final Application app = host.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) { }
+            @Override
+            public void onActivityStarted(Activity a) { }
+            @Override
+            public void onActivityResumed(Activity a) { }
+            @Override
+            public void onActivityPaused(Activity a) { }
+            @Override
+            public void onActivityStopped(Activity a) { }
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == host) {
+                    app.unregisterActivityLifecycleCallbacks(this);
+                    if (dialog == created) {
+                        dialog = null;
+                    }
+                }
+            }
+        });
     }
 
     /**
