@@ -97,6 +97,7 @@ public class VersionUpdateDialog2 {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+            dialog = null;
         } catch (Exception e) {
             Logger.logError("request_error", e.getMessage(), e);
         }
