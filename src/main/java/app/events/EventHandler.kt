@@ -167,12 +167,6 @@ internal class EventHandler(private val sdkInstance: SdkInstance) {
             // increase the event counter
             cacheCounter++
 
-            SdkUtils.saveEvent(
-                context,
-                event,
-                sdkInstance
-            )
-
             // sync if flush event
             autoFlushIfRequired(
                 context,
