@@ -85,5 +85,17 @@ public final class TreeTypeAdapter<T> extends ResolvableTypeAdapter<T> {
     }
 
     public final class TreeContext implements JsonSerializationContext, com.google.gson.JsonDeserializationContext {
+        @Override public com.google.gson.JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override public com.google.gson.JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override public <R> R deserialize(com.google.gson.JsonElement json, java.lang.reflect.Type typeOfT)
+                throws com.google.gson.JsonParseException {
+            return gson.fromJson(json, typeOfT);
+        }
     }
 }
