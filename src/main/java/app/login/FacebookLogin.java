@@ -96,8 +96,8 @@ public class FacebookLogin {
     }
 
     /**
-     * The listener gets the Base64 of the profile JSON. A null profile produces no callback at
-     * all.
+     * The listener gets the Base64 of the profile JSON. A null profile is reported through
+     * onError.
      */
     public final void fetchUserInfo(AccessToken accessToken) {
         GraphRequest request = GraphRequest.newMeRequest(
@@ -114,6 +114,11 @@ public class FacebookLogin {
                             if (loginCallback != null) {
                                 loginCallback.onMessage(fbUserInfo);
                             }
+                        } else if (loginCallback != null) {
+                            String message = (response != null && response.getError() != null)
+                                    ? response.getError().getErrorMessage() : "userInfo is null";
+                            Logger.getInstance().log("face_login", "fetchUserInfo error:" + message);
+                            loginCallback.onError(message);
                         }
                     }
                 });
