@@ -25,8 +25,26 @@ public class BidirectionalMap<K> extends HashMap<K, Object> {
             // object itself.
             return put(key, (Collection<?>) value);
         }
+        unindexAll(super.get(key), key);
         mValuesToKeys.put(value, key);
         return super.put(key, value);
+    }
+
+    private void unindexAll(Object stored, Object key) {
+        if (stored instanceof Collection) {
+            for (Object value : (Collection<?>) stored) {
+                unindex(value, key);
+            }
+        } else {
+            unindex(stored, key);
+        }
+    }
+
+    private void unindex(Object value, Object key) {
+        K current = mValuesToKeys.get(value);
+        if (current == key || (current != null && current.equals(key))) {
+            mValuesToKeys.remove(value);
+        }
     }
 
     @SuppressWarnings({"unchecked"})
@@ -42,6 +60,7 @@ public class BidirectionalMap<K> extends HashMap<K, Object> {
 
 
     public Object put(K key, Collection<?> value) {
+        unindexAll(super.get(key), key);
         for (Object valueValue : value) {
             mValuesToKeys.put(valueValue, key);
         }
@@ -73,11 +92,11 @@ public class BidirectionalMap<K> extends HashMap<K, Object> {
         Object removed = super.remove(key);
         if (removed instanceof Collection) {
             for (Object value : (Collection<Object>) removed) {
-                mValuesToKeys.remove(value);
+                unindex(value, key);
             }
             return removed;
         }
-        mValuesToKeys.remove(removed);
+        unindex(removed, key);
         return removed;
     }
 }
