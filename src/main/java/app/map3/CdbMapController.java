@@ -865,15 +865,13 @@ public class CdbMapController implements OnMapReadyCallback {
     }
 
     /**
-     * The item list drives removal, and both collections end empty.
+     * The marker map drives removal, and both collections end empty.
      */
     private void clearCdbMarkers() {
-        if (this.cdbItems.isEmpty()) {
+        if (this.cdbItems.isEmpty() && this.cdbMarkers.isEmpty()) {
             return;
         }
-        for (int i = 0; i < this.cdbItems.size(); ++i) {
-            CdbJg old = this.cdbItems.get(i);
-            Marker marker = this.cdbMarkers.get(String.valueOf(old.getId()));
+        for (Marker marker : new ArrayList<>(this.cdbMarkers.values())) {
             if (null != marker) {
                 if (marker.isInfoWindowShown()) {
                     marker.hideInfoWindow();
@@ -1048,8 +1046,8 @@ public class CdbMapController implements OnMapReadyCallback {
             return;
         }
         cdbItems.addAll(list);
-        for (int i = 0; i < cdbItems.size(); i++) {
-            CdbJg cdbInfo = cdbItems.get(i);
+        for (int i = 0; i < list.size(); i++) {
+            CdbJg cdbInfo = list.get(i);
             addCdbMarker(cdbInfo);
         }
         selectFirstCdb(autoDrive);
@@ -1089,7 +1087,7 @@ public class CdbMapController implements OnMapReadyCallback {
         if (selectedMarker == null) {
             return list;
         }
-        for (int i = 1; i < list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (String.valueOf(list.get(i).getId()).equals(selectedMarker.getTitle())) {
                 list.add(list.remove(i));
                 break;
