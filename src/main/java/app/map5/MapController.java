@@ -614,11 +614,12 @@ public class MapController implements OnMapReadyCallback {
 
     public void clearMapData() {
         Logger.getInstance().log("request_map", getClass().getSimpleName() + " ---------------------- 清空谷歌地图数据 ---------------------- start");
-        // Timeout messages are dropped even when there is no map, but with map null nothing else
-        // is reset.
+        // Timeout messages are dropped and the pending flag cleared even when there is no map, but
+        // with map null nothing else is reset.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        requestPending = false;
         if (map == null) {
             return;
         }
