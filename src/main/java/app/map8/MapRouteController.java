@@ -234,6 +234,7 @@ public class MapRouteController implements OnMapReadyCallback {
                 .target(startPoint)
                 .zoom(17)
                 .build();
+        this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
     /**
      * 从后台拿到路线点进行绘制，起点到终点
@@ -339,9 +340,9 @@ public class MapRouteController implements OnMapReadyCallback {
         this.googleMap.addMarker(endPointMarker);
 
         try {
-            // newLatLngBounds throws IllegalStateException if the map has not been laid out yet.
-            // The catch logs it, and nothing is recorded in MapPointStore.
-            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(perspectiveBuilder.build(), (int) this.activity.getResources().getDimension(R.dimen.dp_20)));
+            // The bounds fit uses dp_20 of padding and the container size, so it does not depend
+            // on the map view having been laid out yet.
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(perspectiveBuilder.build(), this.mapContainer.getWidth(), this.mapContainer.getHeight(), (int) this.activity.getResources().getDimension(R.dimen.dp_20)));
 
             // Recenters on the bounds center while keeping the zoom chosen by the fit.
             this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(perspectiveBuilder.build().getCenter()));
@@ -403,9 +404,8 @@ public class MapRouteController implements OnMapReadyCallback {
         this.googleMap.addMarker(endPointMarker);
 
         try {
-            // Same fit-then-recenter order as drawRoute. A map that has not been laid out throws,
-            // and the exception is logged.
-            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), (int) this.activity.getResources().getDimension(R.dimen.dp_20)));
+            // Same fit-then-recenter order and container-sized bounds fit as drawRoute.
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), this.mapContainer.getWidth(), this.mapContainer.getHeight(), (int) this.activity.getResources().getDimension(R.dimen.dp_20)));
 
             this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(builder.build().getCenter()));
 
