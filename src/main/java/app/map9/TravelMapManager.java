@@ -196,9 +196,9 @@ public class TravelMapManager implements OnMapReadyCallback {
                 .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripEndIcon()));
         map.addMarker(endMarkerOptions);
         try{
-            // The bounds fit uses dp_20 of padding. It throws if the map view has not been laid
-            // out yet, and the catch then skips recording screen points.
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), (int) activity.getResources().getDimension(R.dimen.dp_20)));
+            // The bounds fit uses dp_20 of padding and the container size, so it does not depend
+            // on the map view having been laid out yet.
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), container.getWidth(), container.getHeight(), (int) activity.getResources().getDimension(R.dimen.dp_20)));
             LatLngBounds bounds = boundsBuilder.build();
             LatLng center = bounds.getCenter();
             // Recentring keeps the zoom from the bounds fit.
@@ -247,7 +247,7 @@ public class TravelMapManager implements OnMapReadyCallback {
                 .icon(BitmapDescriptorFactory.fromResource(ConfigServiceManager.getInstance().getTripEndIcon()));
         map.addMarker(endMarkerOptions);
         try {
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), (int) activity.getResources().getDimension(R.dimen.dp_20)));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), container.getWidth(), container.getHeight(), (int) activity.getResources().getDimension(R.dimen.dp_20)));
             LatLngBounds bounds = boundsBuilder.build();
             LatLng center = bounds.getCenter();
             map.moveCamera(CameraUpdateFactory.newLatLng(center));
