@@ -40,14 +40,14 @@ public class GeocodeHelper {
                 String content;
                 switch (msg.what) {
                     case 1:
-                        content = (String) msg.obj;
+                        String[] reply = (String[]) msg.obj;
+                        content = reply[0];
                         // A reply that yields no address still reaches onSuccess, with an empty
                         // string.
                         String address = parseAddress(content);
                         if (listener != null) {
-                            // lat and lng are those of the latest requestAddress call, which may
-                            // be newer than the request this reply answers.
-                            listener.onSuccess(address,lat,lng);
+                            // lat and lng are those of the request this reply answers.
+                            listener.onSuccess(address,reply[1],reply[2]);
                         }
                         break;
                     case 2:
@@ -95,6 +95,8 @@ public class GeocodeHelper {
      * 功能：地名相关功能。
      */
     private void fetchAddress(Context context, String url) {
+        final String reqLat = lat;
+        final String reqLng = lng;
         String language = ConfigServiceManager.getInstance().getAppLanguage(context);
         // Falls back to the device locale language, such as "en", when no language is configured;
         // it is sent as the accept-language header.
@@ -121,7 +123,7 @@ public class GeocodeHelper {
                     String body = response.body().string();
                     if (response.isSuccessful()) {
                         Logger.getInstance().log("route", "GoogleApi  网络请求成功:" + body);
-                        sendSuccess(body);
+                        sendSuccess(body, reqLat, reqLng);
                     } else {
                         Logger.getInstance().log("route", "googleApi 网络请求失败:" + body);
                         sendFailure(body);
@@ -146,13 +148,13 @@ public class GeocodeHelper {
         }
     }
 
-    private void sendSuccess(String content) {
+    private void sendSuccess(String content, String reqLat, String reqLng) {
         if (handler != null) {
             // Removes a success still queued, so only the latest reply is parsed.
             handler.removeMessages(1);
             Message m = handler.obtainMessage();
             m.what = 1;
-            m.obj = content;
+            m.obj = new String[]{content, reqLat, reqLng};
             handler.sendMessage(m);
         }
     }
