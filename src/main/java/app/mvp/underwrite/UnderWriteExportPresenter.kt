@@ -290,8 +290,8 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
         var out : BufferedOutputStream ?= null
         var bis : BufferedInputStream ?= null
         try{
-            out = BufferedOutputStream(FileOutputStream(file))
             bis = BufferedInputStream(input)
+            out = BufferedOutputStream(FileOutputStream(file))
             // The copy uses 1024-byte chunks and flushes after each one.
             val bytes = ByteArray(1024)
             var n = bis.read(bytes)
@@ -367,6 +367,13 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
             }
         }
 
+        if(!ok){
+            try {
+                resolver.delete(uri,null,null)
+            }catch (e : Exception){
+                Logger.logError(logTag,"Qdelete -----> ${e.message}",e)
+            }
+        }
         return if(ok) uri else null
     }
 
