@@ -179,7 +179,7 @@ public class LocationCache {
         }
 
         //情况3: 正常
-        String[] split = latLngStr.split(",");
+        String[] split = latLngStr.split(",", -1);
         String latitude = split[0];
         String longitude = split[1];
 
@@ -209,7 +209,7 @@ public class LocationCache {
         }
 
         //情况3: 正常
-        String[] split = latLngStr.split(",");
+        String[] split = latLngStr.split(",", -1);
         String latitude = split[0];
         String longitude = split[1];
 
