@@ -25,8 +25,10 @@ class AuthorityHandler(
             if (!::authorities.isInitialized) {
                 initializeAuthorities()
             }
-            val authorityList = authorities.filter {
-                it.url == authorityUrl
+            val authorityList = synchronized(lock) {
+                authorities.filter {
+                    it.url == authorityUrl
+                }
             }
             // The first match decides, and an unknown URL counts as not blocked.
             val isAuthorityBlocked = authorityList.isNotEmpty() && authorityList[0].isBlocked
@@ -135,15 +137,19 @@ class AuthorityHandler(
             }
 
             //Sync authorities from server if we don't have any non blocked authorities
-            var nonBlockedAuthorities = authorities.filter {
-                !it.isBlocked
+            var nonBlockedAuthorities = synchronized(lock) {
+                authorities.filter {
+                    !it.isBlocked
+                }
             }
 
             // A sync is tried only when every known authority is blocked or none exist, and the
             // list is filtered again only if the sync added entries.
             if (nonBlockedAuthorities.isEmpty() && syncAuthoritiesFromServer()) {
-                nonBlockedAuthorities = authorities.filter {
-                    !it.isBlocked
+                nonBlockedAuthorities = synchronized(lock) {
+                    authorities.filter {
+                        !it.isBlocked
+                    }
                 }
             }
 
