@@ -9,17 +9,18 @@ import com.moengage.core.internal.model.SdkInstance
 import session.Session
 import app.state.StateNotifier
 import app.state.StateObserver
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Both callbacks take no arguments, so an implementation gets no details about the error.
  */
 object CoreNotifier {
 
-    private val sessionHandlers = mutableMapOf<String, StateNotifier>()
+    private val sessionHandlers = ConcurrentHashMap<String, StateNotifier>()
 
-    private val userHandlers = mutableMapOf<String, UserHandler>()
+    private val userHandlers = ConcurrentHashMap<String, UserHandler>()
 
-    private val inAppHandlers = mutableMapOf<String, InAppHandler>()
+    private val inAppHandlers = ConcurrentHashMap<String, InAppHandler>()
 
     fun onAppBackground(sdkInstance: SdkInstance) {
         // The first call for an instance creates its in-app handler.
