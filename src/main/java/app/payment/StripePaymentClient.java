@@ -3,6 +3,7 @@ package app.payment;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralredex.lib_base.bean.base.ResultVo;
 
@@ -92,6 +93,14 @@ public class StripePaymentClient {
                         }
                     } catch (IOException e) {
                         Logger.logError("request_error",e.getMessage(),e);
+                        if (callback != null) {
+                            callback.onError(e, null);
+                        }
+                    } catch (JsonParseException e) {
+                        Logger.logError("request_error",e.getMessage(),e);
+                        if (callback != null) {
+                            callback.onError(e, null);
+                        }
                     }
                 }
             });
