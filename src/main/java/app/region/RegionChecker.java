@@ -162,7 +162,8 @@ public class RegionChecker {
         //上一次存进来的国家
         String storedRegionCode = getRegionCode(authName);
         //判断当前国家是否与上一次存进来的国家相同
-        if (region.equalsIgnoreCase(storedRegionCode)) {
+        if (region.equalsIgnoreCase(storedRegionCode)
+                || ("CN".equals(storedRegionCode) && chinaAliases.contains(region))) {
             //国家相同
             Logger.logTagged("region", "区域检查 authName Second ----------> 区域相同");
             // Reuses the saved auth name rather than deriving one from the region. A null region
@@ -170,8 +171,8 @@ public class RegionChecker {
             if (null != callback)
                 callback.onRegionResolved(RegionConfigHelper.getAuthName(), false);
         } else {
-            // Only an exact code match counts as the same region. Current "China" against stored
-            // "CN" lands here, and notifySameRegionSg then reports clear=true.
+            // A matching code, or any China alias against stored "CN", counts as the same region
+            // and does not land here.
             Logger.logTagged("region", "区域检查 authName Second ----------> 区域不同");
             //国家不相同
             compareRegion(storedRegionCode, region);
