@@ -227,20 +227,23 @@ public class ScenicMapController implements OnMapReadyCallback {
 
     /**
      * Parses on IoScheduler, renders on MainScheduler, and the subscription ends when the activity
-     * is destroyed. Both steps recheck googleMap and activity because release can null them in
-     * between.
+     * is destroyed. Parsing uses the map and activity of this call; rendering rechecks googleMap
+     * and activity, because release or initMap can change them in between.
      */
     public void loadKml(final String content) {
         if (googleMap == null || activity == null || TextUtils.isEmpty(content)) {
             return;
         }
 
+        final GoogleMap targetMap = googleMap;
+        final FragmentActivity targetActivity = activity;
+
         Observable.just(content).map(new Function<String, KmlLayer>() {
             @Override
             public KmlLayer apply(String kmlIn) throws Exception {
                 KmlLayer document;
-                if (googleMap != null && activity != null) {
-                    document = KmlLayerUtil.getKmlLayer(kmlIn, googleMap, activity);
+                if (targetMap != null && targetActivity != null) {
+                    document = KmlLayerUtil.getKmlLayer(kmlIn, targetMap, targetActivity);
                     Logger.getInstance().log("kml", "apply() -----> " +
                             (document == null ? "获取输入流失败" : "获取输入流成功"));
                     return document;
@@ -250,7 +253,7 @@ public class ScenicMapController implements OnMapReadyCallback {
         }).subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getMainScheduler()).as(AutoDisposeHelper.bindUntilDestroy(activity)).subscribe(new Consumer<KmlLayer>() {
             @Override
             public void accept(KmlLayer result) throws Exception {
-                if (result == null || googleMap == null || activity == null) {
+                if (result == null || googleMap == null || activity == null || googleMap != targetMap) {
                     return;
                 }
 
