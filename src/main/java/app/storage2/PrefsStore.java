@@ -331,7 +331,8 @@ public class PrefsStore {
     }
 
     public long getHomeAdSpaceId(Context context) {
-        return PrefsStore2.getInstance().getLong2(context, HOME_AD_SPACE_ID, -1);
+        Long id = PrefsStore2.getInstance().getObject(context, HOME_AD_SPACE_ID, Long.class);
+        return id == null ? -1 : id;
     }
 
     public void setHomeAdSpaceId(Context context, long time) {
