@@ -127,13 +127,16 @@ internal object ReportsManager {
         val lock = CountDownLatch(instanceList.size)
         instanceList.values.forEach {
             it.repository.submitTask(SdkTask("CORE_BACKGROUND_DATA_SYNC", true) {
-                Logger.global.log { "Core_ReportsManager syncDataForAllInstances() : Triggering sync for instance: ${it.instanceMeta.instanceId}" }
-                // result becomes true if any instance reports a successful sync.
-                result = result || SdkManager.getDataManager(it).syncData(context, shouldAuthenticateRequest, triggerPoint)
-                CrashSyncHandler.getInstance(context, it).syncPendingCrashLogsAsync()
-                // Counted down only after crash logs are queued as well, so await covers each
-                // instance's whole task.
-                lock.countDown()
+                try {
+                    Logger.global.log { "Core_ReportsManager syncDataForAllInstances() : Triggering sync for instance: ${it.instanceMeta.instanceId}" }
+                    // result becomes true if any instance reports a successful sync.
+                    if (SdkManager.getDataManager(it).syncData(context, shouldAuthenticateRequest, triggerPoint)) result = true
+                    CrashSyncHandler.getInstance(context, it).syncPendingCrashLogsAsync()
+                } finally {
+                    // Counted down after crash logs are queued as well, or when the task throws,
+                    // so await covers each instance's whole task.
+                    lock.countDown()
+                }
             })
         }
         // Blocks the caller until every submitted instance task has counted down.
