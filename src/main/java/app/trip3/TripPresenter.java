@@ -94,6 +94,7 @@ public class TripPresenter extends PresenterBase<TripView> {
             // ClassCastException here.
             repository.endTrip(token, postBody)
                     .compose(SchedulerUtils.ioMainTransformer())
+                    .doFinally(() -> requesting.set(false))
                     .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
                     .subscribe(new ResultObserver<ResultVo>() {
                         @Override
