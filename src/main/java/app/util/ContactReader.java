@@ -22,6 +22,7 @@ public class ContactReader {
             String num = "";
             Cursor cursor = context.getContentResolver().query(contactData, null, null, null, null);
             if(cursor==null) return null;
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                  name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 Logger.getInstance().log("connect", "获取数据 -----------> name ="+name);
@@ -52,6 +53,9 @@ public class ContactReader {
                 contactBean.setName(name);
                 contactBean.setPhoneNumber(num);
                 return contactBean;
+            }
+            } finally {
+                cursor.close();
             }
         }catch (Exception e){}
         return null;
