@@ -211,8 +211,8 @@ public class NumberUtils {
 
     /**
      * 将double类型的数值(距离计算出来的结果)格式化为保留3位小数的字符串，同时去除字符串末尾的"0"字符。
-     * 此方法首先将double值格式化为字符串，保留3位小数；然后检查最后一位字符是否为"0"，
-     * 如果是，则去除该字符。这一步骤是为了处理诸如"23.300"应显示为"23.3"的情况。
+     * 此方法首先将double值格式化为字符串，保留3位小数；然后去除末尾所有的"0"字符，
+     * 若小数部分全部去除，则同时去除小数点。这一步骤是为了处理诸如"23.300"应显示为"23.3"的情况。
      *
      * @param value 需要格式化的double值。
      * @return 格式化后的字符串，如果输入值结果为"23.300"，返回"23.3"。
@@ -229,12 +229,17 @@ public class NumberUtils {
         // 获取字符串的最后一位索引
         int index = str.length() - 1;
         Logger.getInstance().log("test","最后一位下标 -----------> "+index);
-        // 如果最后一位是字符"0"，则去除该字符
-        if ("0".equals(String.valueOf(str.charAt(index)))) {
-            // Only one character is removed: "23.300" becomes "23.30" and "23.000" becomes
-            // "23.00".
+        // 去除末尾所有的字符"0"
+        while ("0".equals(String.valueOf(str.charAt(index)))) {
+            // All trailing zeros are removed: "23.300" becomes "23.3" and "23.000" becomes
+            // "23".
             str = str.substring(0, index);
+            index--;
             Logger.getInstance().log("test","最终保留结果 -----------> "+str);
+        }
+        // 小数部分全部去除时，同时去除小数点
+        if (!Character.isLetterOrDigit(str.charAt(index))) {
+            str = str.substring(0, index);
         }
         return str;
     }
