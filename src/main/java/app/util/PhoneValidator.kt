@@ -60,8 +60,9 @@ object PhoneValidator {
     fun checkPhoneByRules(activity: Activity, cc: String, phone: String): Boolean {
         if (TextUtils.isEmpty(cc) || TextUtils.isEmpty(phone)) return false
         val length = phone.length
-        // +86 and +65 are judged only by character count (11 and 8) and never reach the checker.
-        // Other codes go to checkWithLibPhoneSdk.
+        // Under +86 and +65 a phone without its own + is judged only by character count (11 and 8).
+        // Other codes, and phones with their own +, go to checkWithLibPhoneSdk.
+        if (phone.startsWith("+")) return checkWithLibPhoneSdk(activity, cc, phone)
         if ("+86".equals(cc, ignoreCase = true)) return length == 11
         if ("+65".equals(cc, ignoreCase = true)) return length == 8
         return checkWithLibPhoneSdk(activity, cc, phone)
