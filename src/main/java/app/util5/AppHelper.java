@@ -149,6 +149,7 @@ public class AppHelper {
                 // stream beneath them.
                 if (out != null) out.close();
                 if (in != null) in.close();
+                else if (is != null) is.close();
             } catch (IOException e) {
                 Logger.logError("request_album", e.getMessage(), e);
             }
@@ -579,7 +580,11 @@ public class AppHelper {
         if (isDecimalNumber(str)) {
             // Only strings that isDecimalNumber accepts are parsed. Anything else yields 0.0,
             // which looks the same as a real zero.
-            return Double.parseDouble(str);
+            try {
+                return Double.parseDouble(str);
+            } catch (NumberFormatException e) {
+                return 0.0;
+            }
         }
         return 0.0;
     }
@@ -748,7 +753,7 @@ public class AppHelper {
         try {
             PackageManager pm = context.getPackageManager();
             return pm.getPackageInfo(context.getPackageName(),
-                    PackageManager.GET_CONFIGURATIONS);
+                    PackageManager.GET_SIGNATURES);
         } catch (Exception e) {
             // Returns null on any failure, so callers must check the result.
             Logger.logError("request_error", e.getMessage(), e);
