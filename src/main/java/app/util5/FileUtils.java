@@ -85,9 +85,8 @@ public class FileUtils {
         if(TextUtils.isEmpty(dirPath))
             return "";
         String filepath = dirPath + File.separator + fileName;
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(filepath);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(filepath);
+             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
