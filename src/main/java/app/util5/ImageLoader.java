@@ -262,23 +262,12 @@ public class ImageLoader {
             }
         }
         Logger.logTagged("request_glide","不存在缓存 -----> 图片地址："+imgUrl);
-        // Bound to the application context, so leaving the screen does not cancel the request, and
-        // the CustomTarget holds imageView until it completes.
-        Glide.with(context.getApplicationContext()).asBitmap()
+        // Bound to the given context's lifecycle, and loading into imageView replaces any earlier
+        // request on the same view.
+        Glide.with(context).asBitmap()
                 .load(imgUrl)
                 .apply(createRequestOptions(typeInt))
-                .into(new CustomTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-
-                        imageView.setImageBitmap(resource);
-                    }
-
-                    @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                    }
-                });
+                .into(imageView);
     }
 
     /**
