@@ -15,9 +15,9 @@ public class PendingIntentFlags {
         int flag;
         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.S) {
             if(pending){
-                flag = PendingIntent.FLAG_MUTABLE;
+                flag = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             }else {
-                flag = PendingIntent.FLAG_IMMUTABLE;
+                flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             }
         }else {
             flag = PendingIntent.FLAG_UPDATE_CURRENT;
