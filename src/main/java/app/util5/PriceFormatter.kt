@@ -180,7 +180,7 @@ class PriceFormatter {
                     formatNumber(amount, remainNum, keepGrouping, forceZeroToInt)
                 // Only one trailing zero is dropped and only when a '.' is present: "1.50" becomes
                 // "1.5", "1.00" becomes "1.0", and "100" stays as is.
-                if (formatted.contains(".") && formatted.endsWith("0")) {
+                if (formatted.contains(".") && formatted.endsWith("0") && !formatted.endsWith(".0")) {
                     "$countryCode${formatted.dropLast(1)}"
                 } else {
                     "$countryCode$formatted"
@@ -193,7 +193,7 @@ class PriceFormatter {
                     keepGrouping,
                     forceZeroToInt
                 )
-                if (formatted.contains(".") && formatted.endsWith("0")) {
+                if (formatted.contains(".") && formatted.endsWith("0") && !formatted.endsWith(".0")) {
                     "-$countryCode${formatted.dropLast(1)}"
                 } else {
                     "-$countryCode$formatted"
