@@ -40,7 +40,7 @@ public class StatusBarUtils {
 
     public static void applyColorIntWithView(Activity activity, View view, boolean isDark, @ColorInt int color) {
         ImmersionBar.with(activity)
-                .transparentStatusBar()
+                .statusBarColorInt(color)
                 .statusBarDarkFont(isDark, 0.2f)
                 .titleBar(view)
                 .init();
