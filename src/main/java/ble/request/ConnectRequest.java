@@ -45,10 +45,16 @@ public class ConnectRequest extends BleRequest implements ConnectionListener, Co
     }
 
     @Override
-    public void onStateChange(int status, int newState) {
-        if (newState == BluetoothProfile.STATE_DISCONNECTED){
-            tryReconnect();
-        }
+    public void onStateChange(int status, final int newState) {
+        // The state change is handled on the main looper, in the same order as finish and the timeout.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (newState == BluetoothProfile.STATE_DISCONNECTED){
+                    tryReconnect();
+                }
+            }
+        });
     }
 
     public void onCleanup(){
