@@ -239,7 +239,7 @@ internal class CardParser(private val logger: Logger) {
             // first_seen 1000 and expire_after_seen 86400 give 87400.
             controls.expiryTime != -1L -> controls.expiryTime
             controls.expiryAfterSeen != -1L && globalCampaignState.firstSeen != -1L -> globalCampaignState.firstSeen + controls.expiryAfterSeen
-            controls.expiryAfterSeen != -1L -> campaignState.firstSeen + controls.expiryAfterSeen
+            controls.expiryAfterSeen != -1L -> if (campaignState.firstSeen != -1L) campaignState.firstSeen + controls.expiryAfterSeen else expiryAt
             controls.expiryAfterDelivered != -1L && globalCampaignState.firstDelivered != -1L -> globalCampaignState.firstDelivered + controls.expiryAfterDelivered
             controls.expiryAfterDelivered != -1L && campaignState.firstDelivered != -1L -> campaignState.firstDelivered + controls.expiryAfterDelivered
             else -> expiryAt
@@ -362,7 +362,7 @@ internal class CardParser(private val logger: Logger) {
 
         val id = savedCard.id
         val cardTemplate = cardPayload.id
-        val status = CardStatus.valueOf(cardPayload.payload.getString("status").uppercase(Locale.getDefault()))
+        val status = CardStatus.valueOf(cardPayload.payload.getString("status").uppercase(Locale.ROOT))
         val cardCategory = cardPayload.payload.optString("category", "")
         val cardUpdateAt = cardPayload.payload.getLong("updated_at")
         val cardMetadata = cardPayload.payload
