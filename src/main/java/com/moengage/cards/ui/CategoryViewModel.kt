@@ -44,4 +44,9 @@ internal class CategoryViewModel(private val repository: CardRepository) : ViewM
     // the main thread runs, observers see only the last one.
     liveData.postValue(cards)
   }
+
+  override fun onCleared() {
+    super.onCleared()
+    executor.shutdown()
+  }
 }
