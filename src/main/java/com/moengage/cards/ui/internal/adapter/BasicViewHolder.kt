@@ -71,6 +71,7 @@ internal open class BasicViewHolder(
      */
     private fun resetDefaultState(context: Context) {
         image.visibility = View.GONE
+        message.visibility = View.GONE
         unClickedIndicator.visibility = View.GONE
         ctaButton.visibility = View.GONE
         pinIndicator.visibility = View.GONE
