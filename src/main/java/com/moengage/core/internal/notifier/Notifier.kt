@@ -8,6 +8,7 @@ import com.moengage.core.internal.notifier.action.ActionNotifier
 import com.moengage.core.internal.notifier.action.ActionObserver
 import com.moengage.core.internal.notifier.state.StateNotifier
 import com.moengage.core.internal.notifier.state.UserStateObserver
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Routes events and user-state changes to notifiers kept per instanceId, so observers hear only
@@ -18,8 +19,8 @@ object Notifier {
     /**
      * One notifier per instanceId, created on first use; nothing in this object removes entries.
      */
-    private val actionNotifiers: MutableMap<String, ActionNotifier> = mutableMapOf()
-    private val stateNotifiers: MutableMap<String, StateNotifier> = mutableMapOf()
+    private val actionNotifiers: MutableMap<String, ActionNotifier> = ConcurrentHashMap()
+    private val stateNotifiers: MutableMap<String, StateNotifier> = ConcurrentHashMap()
 
     private fun getActionNotifier(sdkInstance: SdkInstance): ActionNotifier {
         var notifier = actionNotifiers[sdkInstance.instanceMeta.instanceId]
