@@ -36,7 +36,12 @@ internal class BorderTransformation(
         return drawBorderedBitmap(bitmap, border, densityScale)
     }
 
-    override fun updateDiskCacheKey(messageDigest: MessageDigest) = Unit
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(
+            ("BorderTransformation:${border?.radius}:${border?.width}:" +
+                "${border?.color?.getColor()}:$densityScale").toByteArray(Charsets.UTF_8)
+        )
+    }
 
     /**
      * Draws the rounded corners and border around the bitmap.
