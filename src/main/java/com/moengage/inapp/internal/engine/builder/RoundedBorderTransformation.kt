@@ -61,5 +61,8 @@ internal class RoundedBorderTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        val key = RoundedBorderTransformation::class.java.name + ";" + border?.radius + ";" +
+            border?.width + ";" + border?.color?.toIntColor() + ";" + densityScale
+        messageDigest.update(key.toByteArray(Charsets.UTF_8))
     }
 }
