@@ -76,12 +76,10 @@ internal open class NudgeBuilder(private val widgetBuilderMeta: WidgetBuilderMet
                 )
             }
 
-            // For TOP, the resolved top margin already includes the status bar height, and it is
-            // added again here.
+            // For TOP, the resolved top margin already includes the status bar height.
             DisplaySize.MINIMISED -> layoutParams.setMargins(
                 inAppPosition.left,
-                inAppPosition.top + widgetBuilderMeta.viewCreationMeta
-                    .statusBarHeight,
+                inAppPosition.top,
                 inAppPosition.right,
                 inAppPosition.bottom
             )
