@@ -254,7 +254,11 @@ internal class ImageWidget(
         params.setMargins(spacing.left, spacing.top, spacing.right, spacing.bottom)
         // This replaces the params set during loading, adding gravity and margins while keeping
         // the computed size.
-        imageView.layoutParams = params
+        imageView.layoutParams = if (isResizeableGif) {
+            params
+        } else {
+            LinearLayout.LayoutParams(params).apply { gravity = params.gravity }
+        }
 
         val padding = transformPadding(imageStyle.padding, widgetBuilderMeta.viewCreationMeta.deviceDimensions)
         widgetBuilderMeta.sdkInstance.logger.log { "$tag create() : Image Padding: $padding" }
