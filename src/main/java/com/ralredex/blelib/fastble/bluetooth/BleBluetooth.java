@@ -52,6 +52,11 @@ public class BleBluetooth extends BluetoothGattCallback {
 
     public final Runnable connectTimeout = () -> failConnect(new BleException(BleException.ERROR_CODE_TIMEOUT, "Timeout Exception Occurred!"));
     public final Runnable writeTimeout = () -> failWrite(new BleException(BleException.ERROR_CODE_TIMEOUT, "Timeout Exception Occurred!"));
+    private final Runnable reconnect = () -> {
+        if (!activeDisconnect) {
+            gatt = BleBluetooth.this.bleDevice.getDevice().connectGatt(BleBluetooth.this.manager.getContext(), false, this, BluetoothDevice.TRANSPORT_LE);
+        }
+    };
 
     public BleBluetooth(BleManager manager, BleDevice bleDevice) {
         this.manager = manager;
@@ -79,6 +84,7 @@ public class BleBluetooth extends BluetoothGattCallback {
 
     public final void failConnect(BleException exception) {
         handler.removeCallbacks(connectTimeout);
+        handler.removeCallbacks(reconnect);
         closeGatt();
         manager.removeConnection(this);
         if (gattCallback != null) {
@@ -212,11 +218,7 @@ public class BleBluetooth extends BluetoothGattCallback {
                     }
                 } else if (retryCount < manager.getReConnectCount()) {
                     retryCount++;
-                    handler.postDelayed(() -> {
-                        if (!activeDisconnect) {
-                            gatt = bleDevice.getDevice().connectGatt(manager.getContext(), false, this, BluetoothDevice.TRANSPORT_LE);
-                        }
-                    }, manager.getReConnectInterval());
+                    handler.postDelayed(reconnect, manager.getReConnectInterval());
                 } else {
                     failConnect(new ConnectException(status));
                 }
