@@ -221,7 +221,11 @@ public class MainActivity extends MvpActivity<PresenterBase> implements MainView
     /** The extras of AppNavigator.routeToRideMain: "ride_main_lat_lng" and "ride_main_park_qr_code". */
     public void readExtras(Intent intent) {
         Bundle bundle = intent == null ? null : intent.getBundleExtra("action_bundle_data");
-        if (bundle == null) return;
+        if (bundle == null) {
+            parkTargetLatLng = "";
+            parkQrCode = "";
+            return;
+        }
         parkTargetLatLng = bundle.getString("ride_main_lat_lng", "");
         parkQrCode = bundle.getString("ride_main_park_qr_code", "");
     }
