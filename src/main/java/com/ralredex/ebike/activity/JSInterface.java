@@ -42,8 +42,9 @@ public class JSInterface {
     @JavascriptInterface
     public void checkAppInstallation(String data) {
         L.e("request_dbs","checkAppInstallation ------>"+data);
-        if (callback!=null){
-            callback.checkAppInstallation(data);
+        JSEncryptorCallback cb = callback;
+        if (cb!=null){
+            cb.checkAppInstallation(data);
         }
     }
 
@@ -66,8 +67,9 @@ public class JSInterface {
     @JavascriptInterface
     public void finishTransaction(String isSuccess) {
         L.e("request_dbs","finishTransaction ------>"+isSuccess);
-        if (callback!=null){
-            callback.finishTransaction(isSuccess);
+        JSEncryptorCallback cb = callback;
+        if (cb!=null){
+            cb.finishTransaction(isSuccess);
         }
     }
 
