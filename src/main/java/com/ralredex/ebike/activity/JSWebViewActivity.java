@@ -132,6 +132,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
     public LinearLayout rootContainer;
     public OrderSubmitParam orderSubmitParam;
     public ValueCallback<Uri[]> fileChooserCallback;
+    private volatile String currentPageUrl;
 
     @Override
     public int getLayoutId() {
@@ -276,6 +277,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
 
+        currentPageUrl = pageUrl;
         webView.loadUrl(pageUrl, headerMap);
     }
 
@@ -371,6 +373,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
             startActivityForResult(intent, 2);
         } catch (Exception e) {
             Logger.logTagged("request_web_h5", "takePhoto() js take image exp =====================> ");
+            cancelFileChooser();
         }
     }
 
@@ -421,7 +424,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public String getAppHeaders() {
-            if (UrlHostChecker.Companion.isAllowedHost(pageUrl, DomainConfig.isDomainSwitchAllowed())) {
+            if (UrlHostChecker.Companion.isAllowedHost(currentPageUrl, DomainConfig.isDomainSwitchAllowed())) {
                 return getRequestHeaders();
             }
             return "";
@@ -429,6 +432,9 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void jumpTo(final String param) {
+            if (!UrlHostChecker.Companion.isAllowedHost(currentPageUrl, DomainConfig.isDomainSwitchAllowed())) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -758,11 +764,13 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     @Override
     public void onWebPageFinished(WebView view, String url) {
+        currentPageUrl = url;
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onWebPageStarted(WebView view, String url, Bitmap favicon) {
+        currentPageUrl = url;
         progressBar.setVisibility(View.VISIBLE);
     }
 
