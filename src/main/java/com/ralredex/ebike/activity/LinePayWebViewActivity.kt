@@ -37,7 +37,6 @@ import app.util5.AppHelper
 import app.util5.DeepLinkHelper
 import app.util5.Logger
 import app.util5.StatusBarUtils
-import android.os.SystemClock
 
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.LinePayEnquiryResp
@@ -52,6 +51,7 @@ import io.reactivex.Observable
 import java.net.URISyntaxException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
  * line支付
@@ -505,12 +505,15 @@ class LinePayWebViewActivity :
     fun currentTimestamp(): String =
         SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
 
+    @SuppressLint("CheckResult")
     fun handleEnquiryStatus(bean: LinePayEnquiryResp) {
         when (bean.payStatus) {
             0, 1 -> finish()
             3 -> {
-                SystemClock.sleep(3000L)
-                finishWithSuccess()
+                Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                    .observeOn(MainScheduler.getMainScheduler())
+                    .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this))
+                    .subscribe { finishWithSuccess() }
             }
             else -> finishWithFailure(getString(R.string.common_text_wxpayfailed))
         }
