@@ -88,7 +88,7 @@ class TTCaptchaActivity : BaseWebViewActivity<DefaultPresenter>(), CheckoutWebvi
             settings.allowFileAccess = true
             settings.domStorageEnabled = true
             settings.databaseEnabled = true
-            settings.supportMultipleWindows()
+            settings.setSupportMultipleWindows(true)
             settings.allowContentAccess = true
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
             settings.saveFormData = true
