@@ -84,9 +84,17 @@ class AcWalkListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
         if (viewType == tipViewType){
             val tipBinding =
                 AcItemContactTipBinding.inflate(LayoutInflater.from(context), parent, false)
-            // The listener is captured now, and later setMListener calls skip existing tip
+            // The holder gets a forwarder, so later setMListener calls also reach existing tip
             // holders.
-            return WalkTipViewHolder(context, tipBinding, listener)
+            return WalkTipViewHolder(context, tipBinding, object : WalkItemListener {
+                override fun onItemClick(index: Int) {
+                    listener?.onItemClick(index)
+                }
+
+                override fun onContactClick() {
+                    listener?.onContactClick()
+                }
+            })
         }
         val binding = AcWalkHistoryItemLayoutBinding.inflate(
             LayoutInflater.from(context),
