@@ -30,12 +30,13 @@ import java.util.Date
 class AnyHisCouponAdapter : RecyclerView.Adapter<AnyHisCouponAdapter.AnyHolder>() {
 
     private lateinit var context: Context
-    private lateinit var coupons: ArrayList<CouponInfo>
+    private var coupons: ArrayList<CouponInfo> = ArrayList()
     fun setMListener(mListener: HisCouponListener) {
 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnyHolder {
+        context = parent.context
         val binding = AnyCouponHisItemLayoutBinding.inflate(LayoutInflater.from(context), parent, false)
         return AnyHolder(context, binding)
     }
@@ -333,8 +334,8 @@ class AnyHisCouponAdapter : RecyclerView.Adapter<AnyHisCouponAdapter.AnyHolder>(
         }
 
         /**
-         * Blanks the name and hides the gift flags and the tag row, for coupon types with no
-         * layout.
+         * Blanks the name and hides the gift flags, pass flags and the tag row, for coupon types
+         * with no layout.
          */
         fun bindEmpty() {
             binding.tvName.text = ""
@@ -342,6 +343,9 @@ class AnyHisCouponAdapter : RecyclerView.Adapter<AnyHisCouponAdapter.AnyHolder>(
             binding.tvFamilyFlag.visibility = View.GONE
             binding.tvScooterFlag.visibility = View.GONE
             binding.tvEbikeFlag.visibility = View.GONE
+            binding.tvBikePassFlag.visibility = View.GONE
+            binding.tvBikeXtraPassFlag.visibility = View.GONE
+            binding.tvSuperPassFlag.visibility = View.GONE
             binding.llCouponTag.visibility = View.GONE
         }
 
