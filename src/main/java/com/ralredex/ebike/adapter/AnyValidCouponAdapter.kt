@@ -343,7 +343,7 @@ class AnyValidCouponAdapter(mContext: Context): RecyclerView.Adapter<AnyValidCou
         }
 
         /**
-         * Blanks the name and hides the gift flags and llDesHelp for types with no layout.
+         * Blanks the name and hides the gift flags, pass flags and llDesHelp for types with no layout.
          */
         private fun bindEmpty() {
             binding.tvName.text = ""
@@ -351,6 +351,9 @@ class AnyValidCouponAdapter(mContext: Context): RecyclerView.Adapter<AnyValidCou
             binding.tvFamilyFlag.visibility = View.GONE
             binding.tvScooterFlag.visibility = View.GONE
             binding.tvEbikeFlag.visibility = View.GONE
+            binding.tvBikePassFlag.visibility = View.GONE
+            binding.tvBikeXtraPassFlag.visibility = View.GONE
+            binding.tvSuperPassFlag.visibility = View.GONE
 
             binding.llDesHelp.visibility = View.GONE
         }
