@@ -8,10 +8,10 @@ import com.ralredex.ebike.databinding.EventRewardUserItemLayoutBinding
 
 class EventRewardUserAdapter: RecyclerView.Adapter<EventRewardUserAdapter.ChanceHolder>() {
     /**
-     * Both fields are lateinit. Reading either one before it is assigned throws
-     * UninitializedPropertyAccessException, and getItemCount and onCreateViewHolder read them.
+     * items starts empty. context is lateinit and is taken from the parent in onCreateViewHolder
+     * before it is read.
      */
-    private lateinit var items: ArrayList<String>
+    private var items: ArrayList<String> = ArrayList()
     private lateinit var context: Context
 
 
@@ -20,6 +20,7 @@ class EventRewardUserAdapter: RecyclerView.Adapter<EventRewardUserAdapter.Chance
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChanceHolder {
+        context = parent.context
         val binding = EventRewardUserItemLayoutBinding.inflate(LayoutInflater.from(context), parent, false)
         return ChanceHolder(context, binding)
     }
