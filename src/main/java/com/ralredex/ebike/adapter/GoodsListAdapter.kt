@@ -122,7 +122,7 @@ class GoodsListAdapter(mContext: Context) :
                 binding.tvDiscount.visibility = View.GONE
             }else{
                 binding.tvDiscount.text = "-"+PriceFormatter.formatMoneyDefault(discount)
-                binding.tvDiscount.visibility = View.GONE
+                binding.tvDiscount.visibility = View.VISIBLE
             }
 
             val points = bean.points
