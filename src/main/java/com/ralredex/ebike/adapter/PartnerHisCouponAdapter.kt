@@ -15,13 +15,12 @@ import java.util.Date
 import app.util5.DateUtils
 
 /**
- * Adapter for partner coupon history. coupons and context are lateinit, so they must be assigned
- * before any row is created or counted. Reading them earlier throws
- * UninitializedPropertyAccessException.
+ * Adapter for partner coupon history. coupons starts empty, and context is taken from the parent
+ * view when a row is created.
  */
 class PartnerHisCouponAdapter : RecyclerView.Adapter<PartnerHisCouponAdapter.PartnerHolder>() {
 
-    private lateinit var coupons: ArrayList<UserCouponBean>
+    private var coupons: ArrayList<UserCouponBean> = ArrayList()
     private lateinit var context: Context
 
     interface CouponClickListener {
@@ -139,6 +138,7 @@ class PartnerHisCouponAdapter : RecyclerView.Adapter<PartnerHisCouponAdapter.Par
         parent: ViewGroup,
         viewType: Int
     ): PartnerHolder {
+        context = parent.context
         val binding = PartnerCouponHisItemLayoutBinding
             .inflate(LayoutInflater.from(context), parent, false)
         return PartnerHolder(context, binding)
