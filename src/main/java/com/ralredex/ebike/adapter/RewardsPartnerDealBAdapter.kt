@@ -94,7 +94,7 @@ class RewardsPartnerDealBAdapter(val context: Context) :
             } else {
                 holder.binding.leftSpace.setVisibility(View.GONE)
             }
-            if (position == (items.size - 1)) {
+            if (position == (itemCount - 1)) {
                 holder.binding.rightSpace.setVisibility(View.VISIBLE)
             } else {
                 holder.binding.rightSpace.setVisibility(View.GONE)
