@@ -96,7 +96,7 @@ class RewardsShopDealBAdapter(val context: Context) :
             } else {
                 holder.binding.leftSpace.setVisibility(View.GONE)
             }
-            if (position == (items.size - 1)) {
+            if (position == (itemCount - 1)) {
                 holder.binding.rightSpace.setVisibility(View.VISIBLE)
             } else {
                 holder.binding.rightSpace.setVisibility(View.GONE)
@@ -211,7 +211,7 @@ class RewardsShopDealBAdapter(val context: Context) :
                 binding.discountText.visibility = View.GONE
             } else {
                 binding.discountText.setText("-" + PriceFormatter.formatMoney(discPrice))
-                binding.discountText.visibility = View.GONE
+                binding.discountText.visibility = View.VISIBLE
             }
 
             val points = bean.points
