@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.util.Arrays;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
@@ -466,7 +468,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * setFilters replaces every filter already on the field, including any length limit. When
+     * The filter is added after any filters already on the field, such as a length limit. When
      * disalow is true, only a change whose inserted text is exactly one space is dropped; pasted
      * text that contains spaces passes unchanged. Returning null keeps the input as typed.
      */
@@ -480,7 +482,10 @@ public class BaseActivity extends FragmentActivity {
                 return null;
             }
         };
-        editText.setFilters(new InputFilter[]{filter});
+        InputFilter[] oldFilters = editText.getFilters();
+        InputFilter[] newFilters = Arrays.copyOf(oldFilters, oldFilters.length + 1);
+        newFilters[oldFilters.length] = filter;
+        editText.setFilters(newFilters);
     }
 
     public void hideSoftInput() {
