@@ -97,6 +97,9 @@ public class EventBaseActivity extends SxPermissionsActivity {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (networkTipView != null && networkTipView.getParent() != null) {
+            windowManager.removeView(networkTipView);
+        }
         super.onDestroy();
     }
 
