@@ -12,7 +12,8 @@ class StringToAscii {
                 val bs = str.toByteArray()
                 var bit:Int
                 for (i in bs.indices) {
-                    bit = bs[i].toInt()
+                    bit = bs[i].toInt() and 0xFF
+                    if (bit < 16) sb.append("0")
                     sb.append(toHex(bit))
                 }
                 return sb.toString()
