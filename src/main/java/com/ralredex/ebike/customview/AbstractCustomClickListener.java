@@ -82,13 +82,13 @@ public abstract class AbstractCustomClickListener implements View.OnClickListene
 
     public final void clickWithInterval() {
         long currentTimeMillis = System.currentTimeMillis();
-        // lastClickTime is stored ahead by the interval, so with 1500 ms the next click passes
-        // only after 3000 ms.
         if (Math.abs(currentTimeMillis - lastClickTime) > clickIntervalMillis) {
-            lastClickTime = currentTimeMillis + clickIntervalMillis;
+            lastClickTime = currentTimeMillis;
 
             onSingleClickListener();
 
+        } else {
+            onFastClickListener();
         }
     }
 
