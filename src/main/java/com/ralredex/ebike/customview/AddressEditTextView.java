@@ -145,7 +145,9 @@ public class AddressEditTextView extends LinearLayout implements View.OnFocusCha
         // setText re-enters this watcher. The equals check stops the loop once the text is already
         // in filtered form.
         if (!input.equals(filtered)) {
+            int tail = input.length() - addressEditText.getSelectionEnd();
             addressEditText.setText(filtered);
+            addressEditText.setSelection(Math.max(0, addressEditText.length() - tail));
         }
     }
 
@@ -160,7 +162,7 @@ public class AddressEditTextView extends LinearLayout implements View.OnFocusCha
                 // This re-enters afterTextChanged. The nested pass finds nothing to cut but still
                 // notifies the listener, so one cut gives two callbacks.
                 addressEditText.setText(truncatedAddress);
-                addressEditText.setSelection(truncatedAddress.length()); // 光标移到末尾
+                addressEditText.setSelection(addressEditText.getText().length()); // 光标移到末尾
             }
         }
 
