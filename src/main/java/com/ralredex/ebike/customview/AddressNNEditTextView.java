@@ -122,7 +122,9 @@ public class AddressNNEditTextView extends LinearLayout implements View.OnFocusC
         updateDeleteVisibility(addressEditText.hasFocus() && inputLength > 0);
         // setText re-enters this watcher. The loop ends once the text equals its filtered form.
         if (!input.equals(filtered)) {
+            int cursor = addressEditText.getSelectionEnd() - (input.length() - filtered.length());
             addressEditText.setText(filtered);
+            addressEditText.setSelection(Math.max(0, Math.min(cursor, addressEditText.length())));
         }
     }
 
@@ -136,7 +138,7 @@ public class AddressNNEditTextView extends LinearLayout implements View.OnFocusC
             if (!TextUtils.isEmpty(truncatedAddress) && !truncatedAddress.equals(val)) {
                 // Re-enters afterTextChanged, so a cut notifies the listener twice.
                 addressEditText.setText(truncatedAddress);
-                addressEditText.setSelection(truncatedAddress.length()); // 光标移到末尾
+                addressEditText.setSelection(addressEditText.getText().length()); // 光标移到末尾
             }
         }
 
