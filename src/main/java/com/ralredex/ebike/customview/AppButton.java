@@ -25,7 +25,7 @@ public class AppButton extends androidx.appcompat.widget.AppCompatButton {
     }
 
     public AppButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
 
     }
 
