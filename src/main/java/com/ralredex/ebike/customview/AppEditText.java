@@ -30,7 +30,7 @@ public class AppEditText extends androidx.appcompat.widget.AppCompatEditText {
     }
 
     public AppEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public AppEditText(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
