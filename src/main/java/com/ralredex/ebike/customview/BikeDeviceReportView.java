@@ -206,6 +206,10 @@ public class BikeDeviceReportView extends LinearLayout {
 
     public void setForbidItem(boolean isForbid){
         forbidden = isForbid;
+        if (forbidden) {
+            selected = false;
+            flagImage.setVisibility(View.GONE);
+        }
         // This redraws the background from the icons without checking selected, so a selected item
         // can lose its selected look here.
         refreshView();
