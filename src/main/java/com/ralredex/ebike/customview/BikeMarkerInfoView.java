@@ -158,7 +158,7 @@ public class BikeMarkerInfoView extends LinearLayout {
         parkTipOne = root.findViewById(R.id.tv_park_tip_one);
         parkTipTwo = root.findViewById(R.id.tv_park_tip_two);
         // Underlined because this tip is clickable and opens the parking rule.
-        parkTipTwo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        parkTipTwo.getPaint().setFlags(parkTipTwo.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         parkTipIcon = root.findViewById(R.id.iv_park_tip_icon);
         remainPowerLayout = root.findViewById(R.id.ll_remain_power);
         powerText = root.findViewById(R.id.tv_power);
