@@ -180,14 +180,10 @@ public class BottomPromptView extends LinearLayout {
     }
 
     public final void checkAndNavigate() {
-        // This guard uses UserInfoManager, while the next call uses UserSession. When this one
-        // reports logged out, neither tracking nor navigation happens.
-        if (!UserInfoManager.getInstance().isLoggedIn()) {
-            return;
-        }
+        // Logged-out users are tracked in handleLoginClick and still reach openPendingActivity.
         handleLoginClick();
-        // Runs even when handleLoginClick returned early, so every click that passes the guard
-        // tries to open pendingClass.
+        // Runs even when handleLoginClick returned early, so every click tries to open
+        // pendingClass.
         openPendingActivity();
     }
 
@@ -251,7 +247,7 @@ public class BottomPromptView extends LinearLayout {
      */
     public final void checkBalance() {
         boolean withinLimit = isWithinLimit();
-        if (!withinLimit) {
+        if (withinLimit) {
             // The text is set before the bar is made visible. The formatted balance has the
             // currency symbol prepended, e.g. "$" + "12.50".
             showActionTips(BalanceChargeActivity.class,String.format(activity.getString(R.string.common_btn_balancenotenoughtip),UserInfoManager.getInstance().getCurrencySymbol()+CurrencyFormatter.format(WalletManager.getInstance().getBalance())),"");
