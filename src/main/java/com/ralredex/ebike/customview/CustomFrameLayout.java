@@ -47,7 +47,7 @@ public class CustomFrameLayout extends FrameLayout {
         if (x < screenPos[0] || y < screenPos[1]) {
             return false;
         }
-        if (x > screenPos[0] + getMeasuredWidth() || y > screenPos[1] + getMeasuredHeight()) {
+        if (x > screenPos[0] + view.getMeasuredWidth() || y > screenPos[1] + view.getMeasuredHeight()) {
             return false;
         }
         return true;
