@@ -88,9 +88,11 @@ public class CustomScrollView extends ScrollView {
                         isScrollBottom = true;
                         mHander.sendEmptyMessageDelayed(1, 200);
                         mListener.onScrollBottom();
+                        // Reaching the bottom also re-arms onScrollAway for the next move away.
+                        isScrollAway.set(false);
                     }
                 } else {
-                    // compareAndSet fires onScrollAway once, until the top is reached again.
+                    // compareAndSet fires onScrollAway once, until the top or bottom is reached again.
                     if (isScrollAway.compareAndSet(false, true)) {
                         mListener.onScrollAway();
                     }
