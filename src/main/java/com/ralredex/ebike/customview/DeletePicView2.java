@@ -67,13 +67,13 @@ public class DeletePicView2 extends LinearLayout {
 
         ImageLoader.getInstance().loadImage(context, photoView, picPath);
 
-        deleteButton.setVisibility(VISIBLE);
+        deleteButton.setVisibility(deleteEnabled ? VISIBLE : GONE);
 
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DeletePicView2);
-        deleteEnabled = typedArray.getBoolean(R.styleable.DeletePicView2_deleteFeature, false);
+        deleteEnabled = typedArray.getBoolean(R.styleable.DeletePicView2_deleteFeature, true);
         imageSize = typedArray.getDimensionPixelSize(R.styleable.DeletePicView2_imageViewSize2, (int)defaultSize);
         iconDesc = typedArray.getString(R.styleable.DeletePicView2_iconDes);
         typedArray.recycle();
