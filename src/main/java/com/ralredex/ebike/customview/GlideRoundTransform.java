@@ -20,11 +20,7 @@ import java.security.MessageDigest;
  * @description: 定义圆角的glide转换器
  */
 public class GlideRoundTransform extends BitmapTransformation {
-    /**
-     * Static, so each constructor overwrites the radius used by every instance; the last one built
-     * wins.
-     */
-    public static float cornerRadius;
+    public float cornerRadius;
 
     public GlideRoundTransform(Context context) {
         this(context, 10);
@@ -36,7 +32,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         cornerRadius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null)
             return null;
         // The output keeps the source size; outWidth and outHeight are not applied.
