@@ -134,6 +134,9 @@ public class GoldParkingNumView extends LinearLayout {
         goldLayout.setVisibility(View.GONE);
         sbstIcon.setVisibility(View.GONE);
         titleText.setText(context.getString(R.string.common_text_eventparking));
+        emptyTipOne.setVisibility(View.GONE);
+        emptyTipTwo.setVisibility(View.GONE);
+        numText.setVisibility(View.VISIBLE);
         if(num>0){
             if(num<10){
                 numText.setText(String.format(context.getString(R.string.common_text_parkingnearby),num+""));
@@ -155,6 +158,9 @@ public class GoldParkingNumView extends LinearLayout {
         goldLayout.setVisibility(View.VISIBLE);
         sbstIcon.setVisibility(View.GONE);
         titleText.setText(context.getString(R.string.common_text_preferredstation));
+        emptyTipOne.setVisibility(View.GONE);
+        emptyTipTwo.setVisibility(View.GONE);
+        numText.setVisibility(View.VISIBLE);
         if(num>0){
             if(num<10){
                 numText.setText(String.format(context.getString(R.string.common_text_gpsnearby),num+""));
