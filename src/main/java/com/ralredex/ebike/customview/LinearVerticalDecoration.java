@@ -46,10 +46,9 @@ public class LinearVerticalDecoration extends RecyclerView.ItemDecoration {
         int paddingRight = parent.getMeasuredWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();//拿到可见item的数量
         for (int i = 0; i < childCount; i++) {
-            // Here i counts attached children only, so this skips the divider under the last child
-            // on screen.
-            if(i == childCount-1 && !showLastDivider) {
-                break;
+            // Skips the divider under the last adapter item, matching the space left by getItemOffsets.
+            if(!showLastDivider && parent.getChildAdapterPosition(parent.getChildAt(i)) == parent.getAdapter().getItemCount()-1) {
+                continue;
             }
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
