@@ -12,7 +12,7 @@ class MarqueeTextView : AppCompatTextView {
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
-    ) : this(context, attrs)
+    ) : super(context, attrs, defStyleAttr)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
