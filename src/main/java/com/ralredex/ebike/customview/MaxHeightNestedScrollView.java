@@ -28,9 +28,12 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height is capped at dp_440 in pixels whatever the parent allows. AT_MOST keeps shorter
+        // Height is capped at dp_440 in pixels, or at the parent's limit if that is smaller. AT_MOST keeps shorter
         // content short, and taller content scrolls within this height.
         int originHeight = (int) context.getResources().getDimension(R.dimen.dp_440);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            originHeight = Math.min(originHeight, MeasureSpec.getSize(heightMeasureSpec));
+        }
         int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(
                 originHeight, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
