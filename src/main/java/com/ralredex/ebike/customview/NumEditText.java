@@ -21,7 +21,7 @@ public class NumEditText extends CustomDeleteEditText {
     }
 
     public NumEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public NumEditText(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -168,8 +168,8 @@ public class NumEditText extends CustomDeleteEditText {
                         return;
                     }
                     // Both notifications see the text before reformatting. The setText below runs
-                    // with this watcher detached, so they are not sent again for the formatted
-                    // text.
+                    // with this watcher detached, so only the length check is repeated for the
+                    // formatted text.
                     notifyCardBrand(editable);
                     notifyInputLength(editable);
                     String formattedText = applyCardFormat(NumEditText.this, charSequence);
@@ -181,6 +181,7 @@ public class NumEditText extends CustomDeleteEditText {
                         removeTextChangedListener(this);
                         setText(formattedText);
                         setSelection(formattedText.length());
+                        notifyInputLength(getText());
                         addTextChangedListener(this);
                     }
 
