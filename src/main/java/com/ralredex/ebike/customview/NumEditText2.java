@@ -19,7 +19,7 @@ public class NumEditText2 extends CustomDeleteEditText {
     }
 
     public NumEditText2(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public NumEditText2(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -86,9 +86,6 @@ public class NumEditText2 extends CustomDeleteEditText {
                     return;
                 }
 
-                checkBank(editable);
-                checkCompleteLength(editable);
-
                 String formatText = formatCardNumber(currentText);
                 if (!currentText.equalsIgnoreCase(formatText)) {
                     if (!TextUtils.isEmpty(formatText)) {
@@ -100,6 +97,9 @@ public class NumEditText2 extends CustomDeleteEditText {
                         addTextChangedListener(this);
                     }
                 }
+
+                checkBank(getText());
+                checkCompleteLength(getText());
             }
 
             @Override
