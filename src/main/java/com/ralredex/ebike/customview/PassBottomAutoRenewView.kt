@@ -420,6 +420,12 @@ class PassBottomAutoRenewView(
             binding.yuuPtsLayout.visibility = View.GONE
             binding.yuuPtsMoneyText.text = "-"
         }
+        passInfo?.let {
+            updateOriginPriceDisplay(it.tempDiscountCouponAmount, it.price, currentUsePoints)
+            binding.priceText.text = PriceFormatter.formatWithSymbolDefault(
+                NumberUtils.subtractNonNegative(it.price, it.tempDiscountCouponAmount).takeIf { p -> p > 0.0 } ?: 0.0
+            )
+        }
     }
 
     /**
