@@ -62,8 +62,10 @@ public class PathLineView2 extends View {
     public final Bitmap loadEndPointBitmap(Resources res, int dstWidth) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        options.inScaled = false;
         BitmapFactory.decodeResource(res, R.drawable.content_end_point, options);
         options.inJustDecodeBounds = false;
+        options.inScaled = true;
         options.inDensity = options.outWidth;
         options.inTargetDensity = dstWidth;
         return BitmapFactory.decodeResource(res, R.drawable.content_end_point, options);
@@ -75,8 +77,10 @@ public class PathLineView2 extends View {
     public final Bitmap loadStartPointBitmap(Resources res, int dstWidth) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        options.inScaled = false;
         BitmapFactory.decodeResource(res, R.drawable.content_start_point, options);
         options.inJustDecodeBounds = false;
+        options.inScaled = true;
         options.inDensity = options.outWidth;
         options.inTargetDensity = dstWidth;
         return BitmapFactory.decodeResource(res, R.drawable.content_start_point, options);
