@@ -31,6 +31,8 @@ public class RandomImageView extends AppCompatImageView {
 
     public OnDrawEndListener onDrawEndListener;
 
+    private boolean flashWasRunning;
+
     public ArrayList<Integer> rewardIcons = new ArrayList<>();
 
     public RandomImageView(@NonNull Context context) {
@@ -157,6 +159,24 @@ public class RandomImageView extends AppCompatImageView {
         getFlashAnimator().start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (flashWasRunning){
+            flashWasRunning = false;
+            startFlash();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        flashWasRunning = ObjectAnimator != null && ObjectAnimator.isRunning();
+        if (flashWasRunning){
+            ObjectAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      *  返回动画播放完成后的索引头像
@@ -168,6 +188,7 @@ public class RandomImageView extends AppCompatImageView {
             return;
         }
 
+        flashWasRunning = false;
         final Animator animation = getFlashAnimator();
         if (animation.isRunning()){
             // The flash is ended first so that two animators do not both set iconResource.
