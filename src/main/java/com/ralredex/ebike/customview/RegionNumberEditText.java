@@ -76,8 +76,8 @@ public class RegionNumberEditText extends EditText {
                     // minValue >= 0.
                     if (start >= 0 && minValue >= 0 && maxValue > 0) {
                         try {
-                            // Text too large for an int fails to parse and is left uncapped, as in
-                            // 99999999999.
+                            // Digit text too large for an int fails to parse and is capped to
+                            // maxValue, as in 99999999999.
                             if (Integer.parseInt(targetStr) > maxValue) {
                                 // This setText calls onTextChanged again with maxValue, which
                                 // passes the check, so it stops there.
@@ -86,6 +86,10 @@ public class RegionNumberEditText extends EditText {
                             }
                         } catch (NumberFormatException ne) {
                             Logger.logTagged("et_range", "==" + ne.toString());
+                            if (TextUtils.isDigitsOnly(targetStr)) {
+                                setText(String.valueOf(maxValue));
+                                return;
+                            }
                         }
                     }
                 }
