@@ -82,8 +82,8 @@ public class RegionNumberEditText2 extends EditText {
                     // 0.
                     if (start >= 0 && minValue >= 0 && maxValue > 0) {
                         try {
-                            // A value outside the int range fails to parse, is logged and is left
-                            // as typed.
+                            // A digit string outside the int range fails to parse and is capped
+                            // to maxValue.
                             if (Integer.parseInt(targetStr) > maxValue) {
                                 // The capped text passes the check on the next call, so this does
                                 // not recurse further.
@@ -92,6 +92,10 @@ public class RegionNumberEditText2 extends EditText {
                             }
                         } catch (NumberFormatException ne) {
                             Logger.logTagged("request_balance", "==" + ne.toString());
+                            if (TextUtils.isDigitsOnly(targetStr)) {
+                                setText(String.valueOf(maxValue));
+                                return;
+                            }
                         }
                     }
                 }
