@@ -127,7 +127,8 @@ public class SlideLayout extends FrameLayout {
             downTouchY = curTouchY;
             break;
          case 1:
-            // Action 1 is ACTION_UP. The view snaps to the nearest side: with menuWidth 200,
+         case 3:
+            // Action 1 is ACTION_UP and action 3 is ACTION_CANCEL. The view snaps to the nearest side: with menuWidth 200,
             // scrollX 100 closes and 101 opens.
             if (getScrollX() <= menuWidth / 2) {
                close();
