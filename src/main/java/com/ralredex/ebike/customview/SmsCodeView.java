@@ -189,13 +189,13 @@ public class SmsCodeView extends LinearLayout implements TextWatcher, View.OnKey
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case NUMBERPASSWORD:
-                editText.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             case TEXT:
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case TEXTPASSWORD:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
