@@ -101,11 +101,13 @@ class SxRadioGroupEvCar(mContext: Context, mAttrs: AttributeSet?, mDefStyleAttr:
 
     // Unknown tags fall back to "buy".
     fun selectByTag(tagDes:String){
-        // "faq" is not matched here, so it lands on buy as well.
+        // "faq" is matched here as well.
         if("buy"==tagDes){
             selectBuy()
         }else if("book"==tagDes){
             selectBook()
+        }else if("faq"==tagDes){
+            selectFaq()
         }else{
             selectBuy()
         }
