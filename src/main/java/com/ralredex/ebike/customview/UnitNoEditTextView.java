@@ -139,7 +139,7 @@ public class UnitNoEditTextView extends LinearLayout implements View.OnFocusChan
                 // This nested setText fires afterTextChanged again, so the listener can be called
                 // twice for one edit.
                 editText.setText(result);
-                editText.setSelection(result.length());
+                editText.setSelection(editText.getText().length());
             }
         }
 

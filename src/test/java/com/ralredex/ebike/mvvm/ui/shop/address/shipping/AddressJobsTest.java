@@ -115,6 +115,34 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void aUnitNumberPastedWithLettersEmptiesTheFieldAndTheFormStaysUsable() throws Exception {
+        SignedIn.phone("81000238");
+        // The same way to the form as above: the profile tab, its edit button, the addresses row, then add.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        HostActivity home = AppOpened.home(null).get();
+        waitFor(home::isAppReady);
+        Touch.tap(home.findViewById(R.id.rb_profile));
+        waitFor(() -> UserInfoCache.getInstance().getUserInfo() != null
+                && "81000238".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
+        Touch.tap(home.findViewById(R.id.sl_edit));
+        Activity profile = next(home, ProfileEditActivity.class);
+        Touch.tap(profile.findViewById(R.id.ll_address_list));
+        Activity list = next(profile, UserShoppingAddressListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        waitFor(() -> rows.getChildCount() == 1);
+        Touch.tap(rows.getChildAt(0).findViewById(R.id.ll_add_address));
+        Activity edit = Robolectric.buildActivity(DeliveryAddressEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        // Pasted in one go: longer than the field's 7 characters, with letters it doesn't take (only digits, "-" and "#").
+        UnitNoEditTextView unitNo = edit.findViewById(R.id.unit_no_et);
+        unitNo.setUnitNo("05-01 Block A");
+        assertEquals("", unitNo.getUnitNo());
+        unitNo.setUnitNo("05-01");
+        assertEquals("05-01", unitNo.getUnitNo());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void thePickUpPointsAreListed() throws Exception {
         SignedIn.phone("81000138");
         Activity points = Robolectric.buildActivity(SelfPickUpListActivity.class).setup().get();
