@@ -74,7 +74,9 @@ public class ShadowLayout extends FrameLayout {
      * Sets the shadow spread around the card, in pixels.
      */
     public void t(int shadowPx) {
+        int delta = shadowPx - (int) shadowRadius;
         shadowRadius = shadowPx;
+        setPadding(getPaddingLeft() + delta, getPaddingTop() + delta, getPaddingRight() + delta, getPaddingBottom() + delta);
         updatePaint();
         invalidate();
     }
