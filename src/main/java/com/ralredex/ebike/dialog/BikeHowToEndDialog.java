@@ -2,6 +2,7 @@ package com.ralredex.ebike.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -49,6 +50,15 @@ public class BikeHowToEndDialog {
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.setContentView(view);
+        final LottieAnimationView animation = lockAnimation;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (animation != null) {
+                    animation.cancelAnimation();
+                }
+            }
+        });
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
