@@ -236,6 +236,8 @@ public class CancelOrderDialog {
                 // text is already filtered.
                 if(!content.equals(contentAfterFilter)){
                     contentEdit.setText(contentAfterFilter);
+                    int removed = content.length() - contentAfterFilter.length();
+                    contentEdit.setSelection(Math.max(0, Math.min(start + count - removed, contentEdit.getText().length())));
                 }
                 // The counter shows the current length, e.g. "12/150". A truncation in
                 // afterTextChanged re-enters here and refreshes it.
