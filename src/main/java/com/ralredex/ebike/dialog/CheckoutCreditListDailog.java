@@ -49,6 +49,7 @@ public class CheckoutCreditListDailog {
         }
         this.activity = activity;
         this.listener = listener;
+        adapter = null;
         View view = View.inflate(activity, R.layout.layout_checkout_credit_list, null);
         cancelIcon = (ImageView) view.findViewById(R.id.iv_cancle);
         creditList = (ListView) view.findViewById(R.id.list_view_credit);
@@ -156,8 +157,8 @@ public class CheckoutCreditListDailog {
      */
     public CheckoutCreditListDailog setCreditList(ArrayList<CheckoutCardInfo> cardInfos,long amount){
         this.amount = amount;
-        // Only the first call wires the list: adapter, footer and item clicks. Later calls just
-        // refresh the data, so the footer is added once. The adapter is kept across build calls.
+        // Only the first call after build wires the list: adapter, footer and item clicks. Later
+        // calls just refresh the data, so the footer is added once. Each build starts a new adapter.
         if (adapter == null) {
             adapter = new CheckoutCreditDialogAdapter(activity,cardInfos,isPayTypeWithoutAmount());
             View view = View.inflate(activity, R.layout.foot_credit_card_dialog, null);
