@@ -142,7 +142,7 @@ public class ConfirmUnlockLatestDialog {
         parkTipOneText = view.findViewById(R.id.tv_park_tip_one);
         parkTipTwoText = view.findViewById(R.id.tv_park_tip_two);
         // The second park tip is underlined because it is the tappable link to the park area map.
-        parkTipTwoText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        parkTipTwoText.getPaint().setFlags(parkTipTwoText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         parkTipIcon = view.findViewById(R.id.iv_park_tip_icon);
         remainPowerLayout = view.findViewById(R.id.ll_remain_power);
         powerText = view.findViewById(R.id.tv_power);
