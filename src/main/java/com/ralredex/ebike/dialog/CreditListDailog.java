@@ -42,6 +42,7 @@ public class CreditListDailog {
         }
         this.activity = activity;
         this.listener = onClickCreditListItemListener;
+        adapter = null;
         View contentView =  View.inflate(activity, R.layout.layout_th_credit_list, null);
         cancelView = contentView.findViewById(R.id.iv_cancle);
         listView = contentView.findViewById(R.id.list_view_credit);
