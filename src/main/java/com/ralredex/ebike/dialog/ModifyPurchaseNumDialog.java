@@ -158,8 +158,8 @@ public class ModifyPurchaseNumDialog {
         count = Integer.parseInt(content);
 
         if (count <= 0){
-            // With no stock, 0 is accepted silently and the text is left as typed.
-            if (maxCount <= 0){
+            // With no stock or a zero limit, 0 is accepted silently and the text is left as typed.
+            if (Math.min(maxLimit,maxCount) <= 0){
                 count = 0;
             }else {
                 count = 1;
