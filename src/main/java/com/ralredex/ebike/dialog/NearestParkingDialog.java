@@ -241,9 +241,9 @@ public class NearestParkingDialog {
         }
 
         String distanceStr = getDistanceDes(distance);
-        // This uses the field, not the local variable, because the field has already had a null
-        // address turned into an empty string.
-        distanceStr = distanceStr + " | " + context.getString(R.string.common_text_address) + this.address;
+        // This uses the field, not the local variable, so a null inner parking keeps the previous
+        // address. A field that was never set is shown as an empty string.
+        distanceStr = distanceStr + " | " + context.getString(R.string.common_text_address) + (this.address == null ? "" : this.address);
         addressText.setText(distanceStr);
 
         return this;
