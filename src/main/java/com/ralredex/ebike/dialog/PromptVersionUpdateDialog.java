@@ -118,6 +118,7 @@ public class PromptVersionUpdateDialog {
             upgradeListener.cancel();
         }
         close();
+        dialog = null;
     }
 
     private void goToAppMarket() {
@@ -125,6 +126,7 @@ public class PromptVersionUpdateDialog {
             upgradeListener.goAppMarket();
         }
         close();
+        dialog = null;
     }
 
 
