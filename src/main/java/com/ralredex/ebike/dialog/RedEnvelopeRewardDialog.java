@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -60,6 +61,8 @@ public class RedEnvelopeRewardDialog {
                 PropertyValuesHolder.ofFloat("scaleY", 0.4f, 1.0f));
         scaleAnimator.setStartDelay(500);
         scaleAnimator.setDuration(400);
+        target.setScaleX(0.4f);
+        target.setScaleY(0.4f);
         scaleAnimator.start();
 
         // 2. 向一侧倾斜
@@ -72,7 +75,7 @@ public class RedEnvelopeRewardDialog {
         // 3. 左右来回摇摆（无限循环）
         shakeAnimator = ObjectAnimator.ofFloat(target, "rotation", 8f, -8f);
         // Starts at 8°, the tilt's end value, so the hand-off does not jump. With INFINITE repeat
-        // it never stops on its own, so resetWaitView() has to end it.
+        // it never stops on its own, so resetWaitView() or the dismiss listener has to end it.
         shakeAnimator.setStartDelay(1200);
         shakeAnimator.setDuration(300);
         shakeAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -121,6 +124,14 @@ public class RedEnvelopeRewardDialog {
         // A ColorDrawable with no color is transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.setContentView(view_item);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (scaleAnimator != null) scaleAnimator.end();
+                if (rotateAnimator != null) rotateAnimator.end();
+                if (shakeAnimator != null) shakeAnimator.end();
+            }
+        });
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -130,8 +141,8 @@ public class RedEnvelopeRewardDialog {
     }
 
     /**
-     * Exceptions from dismiss are logged, not thrown. This does not stop the envelope animators;
-     * the background tap calls resetWaitView() first.
+     * Exceptions from dismiss are logged, not thrown. The dismiss listener ends the envelope
+     * animators; the background tap calls resetWaitView() first.
      */
     public RedEnvelopeRewardDialog close() {
         try {
