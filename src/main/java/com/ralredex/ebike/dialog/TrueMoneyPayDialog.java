@@ -95,6 +95,7 @@ public class TrueMoneyPayDialog {
             public void afterTextChanged(Editable s) {
                 String phone = s.toString();
                 if(TextUtils.isEmpty(phone)){
+                    confirmButton.setEnabled(false);
                     return;
                 }
                 if(!TextUtils.isEmpty(phone)){
@@ -103,6 +104,7 @@ public class TrueMoneyPayDialog {
                     // watcher again with the shortened text.
                     if(phone.length() > 10){
                         s.delete(10, s.toString().length());
+                        return;
                     }
                 }
                 // E.g. "0123456789" enables confirm, while "1234567890" or "012345678" do not.
