@@ -1,7 +1,9 @@
 package com.ralredex.ebike.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
@@ -49,8 +51,42 @@ public class VersionUpdateDialog {
 	   // A pixel offset applied relative to the centre gravity.
 	   lp.y = 20;
 	   dialogWindow.setAttributes(lp);
+	   releaseOnDestroy(activity, dialog);
 	   dialog.show();
 	   return dialog;
+   }
+
+   private void releaseOnDestroy(final Activity activity, final Dialog created) {
+	   final Application app = activity.getApplication();
+	   app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+		   @Override
+		   public void onActivityCreated(Activity a, Bundle savedInstanceState) {}
+		   @Override
+		   public void onActivityStarted(Activity a) {}
+		   @Override
+		   public void onActivityResumed(Activity a) {}
+		   @Override
+		   public void onActivityPaused(Activity a) {}
+		   @Override
+		   public void onActivityStopped(Activity a) {}
+		   @Override
+		   public void onActivitySaveInstanceState(Activity a, Bundle outState) {}
+		   @Override
+		   public void onActivityDestroyed(Activity a) {
+			   if (a != activity) {
+				   return;
+			   }
+			   app.unregisterActivityLifecycleCallbacks(this);
+			   if (dialog == created) {
+				   try {
+					   created.dismiss();
+				   } catch (Exception e) {
+					   L.e("request_error", e.getMessage(), e);
+				   }
+				   dialog = null;
+			   }
+		   }
+	   });
    }
 
 
