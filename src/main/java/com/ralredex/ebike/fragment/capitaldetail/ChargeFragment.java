@@ -119,6 +119,7 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
     public void appendChargeInfo(List<CapitalInfo> data) {
         // Appended pages leave the view visibility unchanged. Data must not be null.
         records.addAll(data);
+        pageIndex++;
         if (adapter != null) {
             adapter.updateItems(records);
         }
@@ -146,9 +147,8 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
                 if (pageIndex * 10 > totalCount || pageIndex * 10 == totalCount) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    // pageIndex is advanced before the request, so the next page is fetched.
-                    pageIndex++;
-                    presenter.loadChargeInfo(pageIndex, 2);
+                    // The next page is requested; pageIndex advances once that page arrives.
+                    presenter.loadChargeInfo(pageIndex + 1, 2);
 
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
