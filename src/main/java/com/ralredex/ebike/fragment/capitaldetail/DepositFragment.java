@@ -212,8 +212,7 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
         if (!getUserVisibleHint() || this.refreshLayout == null) {
             return;
         }
-        // Becoming visible only resets paging to page 1. It does not request data here.
-        this.pageIndex = 1;
-        this.refreshLayout.setNoMoreData(false);
+        // Becoming visible resets paging to page 1 and reloads page 1, which replaces the list.
+        loadData();
     }
 }
