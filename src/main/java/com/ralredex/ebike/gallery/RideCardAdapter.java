@@ -68,7 +68,7 @@ public class RideCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // both card types.
         measureHelper.onBindViewHolder(holder.itemView, position, getItemCount());
 
-        if (getItemViewType(position) == 1) {
+        if (holder instanceof HavePassViewHolder) {
             HavePassViewHolder viewHolder = (HavePassViewHolder) holder;
             viewHolder.bind(cardList.get(position), context);
             // Click listeners are set again on every bind because holders are recycled. Each bind
