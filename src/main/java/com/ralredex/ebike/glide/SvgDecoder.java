@@ -6,6 +6,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.request.target.Target;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
@@ -28,9 +29,13 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
         try {
             SVG svg = SVG.getFromInputStream(source);
             // Sets the document size to the requested width and height so the picture is recorded
-            // at the size the target asked for.
-            svg.setDocumentWidth(width);
-            svg.setDocumentHeight(height);
+            // at the size the target asked for, unless the original size was requested.
+            if (width != Target.SIZE_ORIGINAL) {
+                svg.setDocumentWidth(width);
+            }
+            if (height != Target.SIZE_ORIGINAL) {
+                svg.setDocumentHeight(height);
+            }
             return new SimpleResource<SVG>(svg);
         } catch (SVGParseException ex) {
             // A parse error is wrapped in IOException because decode may only throw IOException.
