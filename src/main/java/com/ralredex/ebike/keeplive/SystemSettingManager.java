@@ -196,7 +196,7 @@ public class SystemSettingManager {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-        intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.getApplicationInfo().uid);
+        intent.putExtra("app_uid", activity.getApplicationInfo().uid);
         return intent;
     }
 
