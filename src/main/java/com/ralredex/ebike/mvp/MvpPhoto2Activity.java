@@ -203,6 +203,8 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
                 }
                 if (inbuff != null) {
                     inbuff.close();
+                } else if (inputStream != null) {
+                    inputStream.close();
                 }
             } catch (IOException e) {
                 Logger.logError("request_album", e.getMessage(), e);
@@ -234,7 +236,7 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
                         // The uncompressed original is already in the list. Compression only saves
                         // an extra JPEG copy to the gallery.
                         if (shouldCompress()) {
-                            compressPhotoAsync(photoUri, photoFileName, "image/*");
+                            compressPhotoAsync(photoUri, photoFileName, "image/jpeg");
                         }
                     }
                 }
@@ -284,7 +286,14 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
                                 InputStream inputStream = getContentResolver().openInputStream(uri1);
                                 // decodeStream returns null for unreadable data, and
                                 // saveBitmapToGallery then returns false.
-                                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                Bitmap bitmap;
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(inputStream);
+                                } finally {
+                                    if (inputStream != null) {
+                                        inputStream.close();
+                                    }
+                                }
 
                                 return saveBitmapSafe(MvpPhoto2Activity.this, bitmap, filename, contentType1);
                             }
@@ -296,7 +305,7 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
                 .as(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
                 .subscribe(b -> {
 
-                });
+                }, throwable -> Logger.logTagged("request_album", "compress exp  ---------->" + throwable.getMessage()));
     }
 
     public static void handleAlbumPath(MvpPhoto2Activity activity, String path) {
