@@ -140,7 +140,7 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
 
                     // The album copy is optional. The captured file is already listed either way.
                     if (isSaveToAlbumEnabled()) {
-                        saveBitmapFromUri(fileUri, fileName, "image/*");
+                        saveBitmapFromUri(fileUri, fileName, "image/jpeg");
                     }
                 }
                 break;
@@ -161,9 +161,15 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
                                 // decodeStream gives null for undecodable data, which
                                 // insertBitmapToAlbum turns into false. The boolean result is
                                 // discarded by the empty subscriber.
-                                Bitmap bitmap =
-                                        BitmapFactory.decodeStream(
-                                                getContentResolver().openInputStream(uri));
+                                InputStream stream = getContentResolver().openInputStream(uri);
+                                Bitmap bitmap;
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(stream);
+                                } finally {
+                                    if (stream != null) {
+                                        stream.close();
+                                    }
+                                }
                                 return saveBitmapToAlbum(MvpVbPhoto2Activity.this, bitmap, displayName,
                                         mimeType);
                             }
@@ -176,7 +182,7 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
                             @Override
                             public void accept(Boolean b) throws Exception {
                             }
-                        });
+                        }, throwable -> Logger.logTagged("request_album", "compress exp  ---------->" + throwable.getMessage()));
     }
 
     /**
@@ -286,6 +292,7 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
             if (inputStream == null) {
                 return resultPath;
             }
+            in = new BufferedInputStream(inputStream);
 
             File fileParent = getImageDirectory();
             if (fileParent == null) {
@@ -299,7 +306,6 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
             }
 
             FileOutputStream outputStream = new FileOutputStream(tempFile);
-            in = new BufferedInputStream(inputStream);
             bos = new BufferedOutputStream(outputStream);
 
             byte[] buffer = new byte[1024];
