@@ -161,7 +161,9 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
                 String oldArray = binding.etContentHAppeal.getText().toString();
                 String newArray = AppHelper.removeInvalidFileChars(oldArray);
                 if (!oldArray.equals(newArray)) {
+                    int cursor = Math.max(0, binding.etContentHAppeal.getSelectionEnd() - (oldArray.length() - newArray.length()));
                     binding.etContentHAppeal.setText(newArray);
+                    binding.etContentHAppeal.setSelection(Math.min(cursor, binding.etContentHAppeal.getText().length()));
                 }
                 // The counter is rebuilt on every change, for example "42/150", using the same
                 // maxLength that afterTextChanged enforces.
@@ -349,15 +351,21 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
             presenter.uploadImage(file,contentType,url);
         } else {
             // Only the first three signed-URL entries are copied, one per imageUrl field. Any
-            // field that is not reached keeps its previous value, which starts as "".
+            // field that is not reached is reset to "".
             if(uploadUrls.size() >= 1){
                 imageUrl1 = uploadUrls.get(0).getUrl();
+            } else {
+                imageUrl1 = "";
             }
             if(uploadUrls.size() >= 2){
                 imageUrl2 = uploadUrls.get(1).getUrl();
+            } else {
+                imageUrl2 = "";
             }
             if(uploadUrls.size() >= 3){
                 imageUrl3 = uploadUrls.get(2).getUrl();
+            } else {
+                imageUrl3 = "";
             }
             submitAppeal();
             // Reset after submitting, so the next commit starts again from the first image.
@@ -642,6 +650,7 @@ public class ParkingHistoryAppealActivity extends MvpVbPhoto2Activity<AppealPres
         // Cleared before validation because onSuccess appends. Without this, compressed files from
         // a previous attempt would be uploaded again.
         localImagePaths.clear();
+        uploadIndex = 0;
         if (!validateInputs()) {
             return;
         }
