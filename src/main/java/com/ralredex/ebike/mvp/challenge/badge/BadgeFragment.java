@@ -135,7 +135,6 @@ public class BadgeFragment extends ChallengeBaseFragment<ChallengeRewardActivity
     public void requestBadges() {
         if (presenter != null) {
             ((BadgePresenterImpl) presenter).getBadgeList();
-            presenter.destory();
         }
     }
 
