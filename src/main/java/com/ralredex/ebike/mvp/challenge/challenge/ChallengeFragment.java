@@ -270,12 +270,14 @@ public class ChallengeFragment extends ChallengeBaseFragment<ChallengeRewardActi
     public void requestChallenges() {
         if (presenter != null) {
             ((ChallengePresenter) presenter).refresh();
-            presenter.release();
         }
     }
 
     @Override
     public void onDestroy() {
+        if (presenter != null) {
+            presenter.release();
+        }
         super.onDestroy();
         AppLogger.getInstance().log("challenge", "onDestroy() -----------> ChallengeFragment");
     }
