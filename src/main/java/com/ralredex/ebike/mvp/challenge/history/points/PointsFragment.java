@@ -152,6 +152,7 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
     @Override
     public void addMoreHistoryList(List<ChallengePointsHistroyBean> data) {
         // Appends with no duplicate check, then gives the whole list to the adapter.
+        pageIndex++;
         points.addAll(data);
         if (adapter != null) {
             adapter.updateData(points);
@@ -184,9 +185,8 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
                 // loaded; pageIndex 3 gives 30 and stops. A total of exactly 20 stops at page 2.
                 if ((pageIndex * 10) <= totalCount
                         && (pageIndex * 10) != totalCount) {
-                    // Incremented before the request so the next page number is the one sent.
-                    pageIndex++;
-                    presenter.getHistoryPoints(pageIndex);
+                    // Asks for the next page; pageIndex only moves on once that page has arrived.
+                    presenter.getHistoryPoints(pageIndex + 1);
                     // Runs 30 seconds later whether or not the request has answered by then.
                     refreshLayout1.getLayout().postDelayed(new Runnable() {
                         @Override
