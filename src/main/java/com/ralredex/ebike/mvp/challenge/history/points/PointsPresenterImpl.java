@@ -87,8 +87,11 @@ public class PointsPresenterImpl extends MvpPresenter<PointsView> implements Poi
                         } else if (data.getCode()==3) {
                             getBaseView().tokenInvalid(data.getMsg());
                         } else {
-                            // Codes other than 0 and 3 only reach defaultHandle; failOtherReason
-                            // is not called here.
+                            // Codes other than 0 and 3 reach defaultHandle; page 1 also switches
+                            // to the failure state.
+                            if(pageNum == 1) {
+                                getBaseView().failOtherReason();
+                            }
                             getBaseView().defaultHandle(data.getCode(),data.getMsg());
                         }
                     }
@@ -101,6 +104,9 @@ public class PointsPresenterImpl extends MvpPresenter<PointsView> implements Poi
                         // A failed request hides the bar and shows a toast; hideLoadMore is not
                         // called.
                         getBaseView().hidePb();
+                        if(pageNum == 1) {
+                            getBaseView().failOtherReason();
+                        }
                         getBaseView().showToast(e.getMessage());
                     }
                 });
