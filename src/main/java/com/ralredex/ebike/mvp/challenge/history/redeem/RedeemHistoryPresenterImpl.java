@@ -74,7 +74,7 @@ public class RedeemHistoryPresenterImpl extends MvpPresenter<RedeemHistoryView> 
                     return;
                 getBaseView().hidePb();
                 // Code 0 is success and code 3 an invalid token; any other code goes to the shared
-                // handler.
+                // handler, and page 1 also reports failOtherReason.
                 if (result.getCode() == 0) {
                     if (pageNum > 1) {
                         getBaseView().hideLoadMore();
@@ -88,17 +88,21 @@ public class RedeemHistoryPresenterImpl extends MvpPresenter<RedeemHistoryView> 
                 } else if(result.getCode() == 3) {
                     getBaseView().tokenInvalid(result.getMsg());
                 } else {
+                    if (pageNum == 1)
+                        getBaseView().failOtherReason();
                     getBaseView().defaultHandle(result.getCode(), result.getMsg());
                 }
             }
 
             @Override
             public void failure(Throwable t) {
-                // On a transport error the view only gets the progress bar hidden and a toast;
-                // hideLoadMore is not called.
+                // On a transport error the view gets the progress bar hidden and a toast, and page 1
+                // also reports failOtherReason; hideLoadMore is not called.
                 if (!isAttach())
                     return;
                 getBaseView().hidePb();
+                if (pageNum == 1)
+                    getBaseView().failOtherReason();
                 getBaseView().showToast(t.getMessage());
             }
         });
