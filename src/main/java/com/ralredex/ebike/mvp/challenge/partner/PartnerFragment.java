@@ -52,8 +52,8 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
     public ArrayList<IceShopBean>iceShops = new ArrayList<>();
     
     /**
-     * 1-based page index. lazyLoad resets it to 1, and the load-more callback increments it before
-     * requesting.
+     * 1-based page index. lazyLoad resets it to 1, and addMoreNewsList advances it when the next
+     * page arrives.
      */
     public int page = 1;
     /**
@@ -165,9 +165,9 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
                 }
                 // 一页10条，还有未加载的数据时加载下一页
                 if(page*10<=totalCount&&page*10!=totalCount) {
-                    // Pre-increment: page advances before the response arrives, so a failed
-                    // request is not retried for that page.
-                    presenter.getIceShops(++page);
+                    // page advances only when the next page arrives, so a failed request is
+                    // retried for the same page.
+                    presenter.getIceShops(page + 1);
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -222,6 +222,7 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
     public void addMoreNewsList(@Nullable List<IceShopBean> iceShopBeans) {
         if(iceShopBeans == null)
             return;
+        page++;
         // 添加数据
         iceShops.addAll(iceShopBeans);
         // 通知
