@@ -63,7 +63,7 @@ public class RedeemFragment extends ChallengeBaseFragment<ChallengeRewardActivit
     public ArrayList<ChallengeRedeemData>redeemList = new ArrayList<>();
     public RedeemPopup rewardPopup;
     /**
-     * Description of the last tapped item. The product dialog uses it, and releaveResources shares
+     * Description of the last tapped item. The product dialog uses it, and releaveResources clears
      * it.
      */
     public String productDescription;
@@ -79,13 +79,11 @@ public class RedeemFragment extends ChallengeBaseFragment<ChallengeRewardActivit
     public void handleEvent(ItemState challengeEvent) {
         AppLogger.getInstance().log("challenge","RedeemFragment -----------> 收到消息");
         // Event 5008 rebuilds the list from current challenge data. It is handed to the adapter
-        // only when the rebuilt list is non-empty.
+        // even when the rebuilt list is empty.
         if(challengeEvent.getCode() == 5008){
             loadRedeemList();
-            if (!redeemList.isEmpty()) {
-                if (adapter != null) {
-                    adapter.setRedeemList(redeemList);
-                }
+            if (adapter != null) {
+                adapter.setRedeemList(redeemList);
             }
         }
     }
@@ -167,13 +165,13 @@ public class RedeemFragment extends ChallengeBaseFragment<ChallengeRewardActivit
      */
     @Override
     public void releaveResources() {
-        // Re-shows the existing popup after reset, then shares the last product description if one
-        // is set.
+        // Dismisses and drops the existing popup, then clears the last product description.
         if(rewardPopup != null){
-            rewardPopup.reset().show();
+            rewardPopup.dismiss();
+            rewardPopup = null;
         }
         if(!TextUtils.isEmpty(productDescription)){
-            ShareUtils.shareText(activity,productDescription);
+            productDescription = "";
         }
     }
 
