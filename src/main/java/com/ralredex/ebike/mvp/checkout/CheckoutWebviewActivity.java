@@ -354,12 +354,12 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
         @JavascriptInterface
         public void checkoutPaySuccess() {
             Logger.logTagged("request_checkout", "CheckoutPay 支付成功");
-            runOnUiThread(new Runnable() {
+            binding.webViewCo3ds.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showPaySuccess(CheckoutWebviewActivity.this);
                 }
-            });
+            }, 3000L);
         }
 
         @JavascriptInterface
@@ -372,18 +372,23 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
             }
             String code = info.getCode();
             String summary = info.getSummary();
-            // With no code, the failure page is shown.
-            if (TextUtils.isEmpty(code)) {
-                showPayFailure(CheckoutWebviewActivity.this, summary);
-                return;
-            }
-            // Code "3" only shows the summary and leaves the checkout page open. Any other code
-            // goes to the failure page.
-            if ("3".equalsIgnoreCase(code)) {
-                showMessage(summary);
-            } else {
-                showPayFailure(CheckoutWebviewActivity.this, summary);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // With no code, the failure page is shown.
+                    if (TextUtils.isEmpty(code)) {
+                        showPayFailure(CheckoutWebviewActivity.this, summary);
+                        return;
+                    }
+                    // Code "3" only shows the summary and leaves the checkout page open. Any other code
+                    // goes to the failure page.
+                    if ("3".equalsIgnoreCase(code)) {
+                        showMessage(summary);
+                    } else {
+                        showPayFailure(CheckoutWebviewActivity.this, summary);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -432,8 +437,6 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
      * Navigate to ChargeResultActivity, or to the pay result page for charge types 9 and 10, for success result.
      */
     private void navigateToSuccessResult() {
-        SystemClock.sleep(3000L);
-
         // Charge types 9 and 10 post the share event and open the pay result URL taken from the
         // intent. All other types go to ChargeResultActivity.
         if (chargeType == 9 || chargeType == 10) {
