@@ -201,10 +201,16 @@ public class AvailableFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsAc
 
     @Override
     public void getNewsListFail() {
-        // Only acts when nothing is loaded, so items from earlier pages stay visible.
+        // Shows the empty view when nothing is loaded; otherwise items from earlier pages stay visible.
         if (coupons.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            refreshLayout.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }
+        if (page > 1) {
+            page--;
         }
     }
 
