@@ -155,7 +155,7 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
         coupons.addAll(couponBeans);
         if (!coupons.isEmpty()) {
             refreshLayout.setVisibility(View.VISIBLE);
-            clearButton.setVisibility(View.GONE);
+            clearButton.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             // If the adapter is not built yet, coupons is still filled, and initAdapter later
             // binds that same list.
@@ -181,11 +181,18 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
 
     @Override
     public void getNewsListFail() {
-        // Only acts when nothing is loaded, so items from earlier pages stay visible.
+        // Shows the empty view when nothing is loaded; otherwise items from earlier pages are shown again.
         if (coupons.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
             clearButton.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            refreshLayout.setVisibility(View.VISIBLE);
+            clearButton.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }
+        if (page > 1) {
+            page--;
         }
     }
 
