@@ -107,6 +107,7 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
         // Only adds to the list and never changes which views are visible, so the list is expected
         // to be showing already from getNewsList.
         this.coupons.addAll(coupons);
+        pageIndex++;
         if(adapter != null){
             adapter.updateData(this.coupons);
         }
@@ -114,11 +115,15 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
 
     @Override
     public void getNewsListFail() {
-        // Acts only when nothing has been loaded, so coupons already on screen stay visible.
+        // Shows the cost flag layout when nothing has been loaded; otherwise the coupons already
+        // loaded are shown again.
         if(this.coupons.isEmpty()){
             refreshLayout.setVisibility(View.GONE);
             clearTextView.setVisibility(View.GONE);
             costFlagLayout.setVisibility(View.VISIBLE);
+        }else{
+            refreshLayout.setVisibility(View.VISIBLE);
+            costFlagLayout.setVisibility(View.GONE);
         }
     }
 
@@ -166,10 +171,9 @@ public class RedeemCouponFragment extends CoffeeCouponsBaseFragment<CoffeeCoupon
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     // 判断是否加载更多
                     if ((pageIndex * pageSize) <= totalCount  && (pageIndex * pageSize != totalCount)) {
-                        // pageIndex moves forward before the request is sent, so the presenter
-                        // gets the new page number.
-                        pageIndex++;
-                        presenter.getAvailableCoupons(1, pageIndex, partnerStoreId);
+                        // The presenter gets the next page number; pageIndex moves forward only
+                        // when that page arrives in addMoreNewsList.
+                        presenter.getAvailableCoupons(1, pageIndex + 1, partnerStoreId);
                         layout.getLayout().postDelayed(new Runnable() {
                             @Override
                             public void run() {
