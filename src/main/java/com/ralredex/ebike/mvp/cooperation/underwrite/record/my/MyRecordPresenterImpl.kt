@@ -222,11 +222,12 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
 
         // The body is written to storage inside map, on the io thread, before switching to main.
         // In RxJava 2 a null from map is raised as an error. So a detached view or a failed save
-        // ends in failure(), which only hides the progress.
+        // ends in failure(), which hides the progress and shows the error message.
         getModel().downloadUnderWriteOffXls(url, token!!)
             .subscribeOn(Schedulers.io())
             .map {
                 if (!isAttach()) {
+                    it.close()
                     null
                 } else {
                     downloadFile(it.byteStream(), fileName, getmContext())
@@ -253,6 +254,7 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
                         return
                     }
                     baseView.hidePb()
+                    baseView.showToast(e.message)
                 }
 
             })
@@ -335,11 +337,15 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
             )
         }
         val resolver = context.contentResolver
-        // If the resolver refuses the row, this returns null before any stream is opened.
+        // If the resolver refuses the row, this closes the input and returns null before the
+        // output stream is opened.
         val uri: Uri = resolver.insert(
             MediaStore.Downloads.EXTERNAL_CONTENT_URI,
             contentValues
-        ) ?: return null
+        ) ?: run {
+            input.close()
+            return null
+        }
         try {
             // A null stream from the resolver leaves out null and falls through to return null.
             out = resolver.openOutputStream(uri)?.let { BufferedOutputStream(it) }
@@ -408,7 +414,7 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
         L.e("request_xls", "打开")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri, "application/vnd.ms-excel")
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION
         try {
             context.startActivity(intent)
         } catch (e: Exception) {
