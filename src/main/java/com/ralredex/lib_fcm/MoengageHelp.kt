@@ -27,6 +27,7 @@ import com.ralredex.lib_base.service.notifycation.NotifyCationHandleServiceManag
 import com.ralredex.lib_base.utils.LogUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class MoengageHelp {
 
@@ -266,7 +267,7 @@ class MoengageHelp {
                             tempCal[Calendar.MONTH] = m-1
                             // First day of the month is 1
                             tempCal[Calendar.DATE] = d
-                            val sdf = SimpleDateFormat("yyyy-MM-dd")
+                            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                             val strDate = sdf.format(tempCal.time)
                             MoEAnalyticsHelper.setBirthDate(context, strDate)
                         }
