@@ -15,8 +15,7 @@ public abstract class AbstractCustomClickListener2 implements View.OnClickListen
 
     public long lastClickTime = 0;
     /**
-     * With 520 ms the next click passes only after 1040 ms, since lastClickTime is stored ahead by
-     * the interval.
+     * Default gap of 520 ms between accepted clicks in mode 1.
      */
     public long clickIntervalMillis = 520;
     public int clickMode;
@@ -81,7 +80,7 @@ public abstract class AbstractCustomClickListener2 implements View.OnClickListen
     public final void clickWithInterval() {
         long currentTimeMillis = System.currentTimeMillis();
         if (Math.abs(currentTimeMillis - lastClickTime) > clickIntervalMillis) {
-            lastClickTime = currentTimeMillis + clickIntervalMillis;
+            lastClickTime = currentTimeMillis;
             onSingleClickListener();
         }
     }
