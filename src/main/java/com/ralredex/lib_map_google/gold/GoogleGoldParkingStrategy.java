@@ -965,6 +965,8 @@ public class GoogleGoldParkingStrategy implements OnMapReadyCallback {
         LogUtil.getInstance().e("request_map", getClass().getSimpleName() + " ---------------------- 清空谷歌地图数据 ---------------------- start");
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
+            centerRequestPending = false;
+            locationRequestPending = false;
         }
 
         if (null == map) return;
