@@ -1888,6 +1888,8 @@ public class GoogleMapStrategy implements OnMapReadyCallback {
 
         if (handler != null){
             handler.removeCallbacksAndMessages(null);
+            searchLocked = false;
+            clickLocked = false;
         }
 
         if (googleMap == null) {
