@@ -848,10 +848,11 @@ public class GoogleFamilyZoneMapShow implements OnMapReadyCallback {
 
     public void destroyMap() {
         LogUtil.getInstance().e("request_map",  getClass().getSimpleName() + " ---------------------- 清空谷歌地图数据 ---------------------- start");
-        // Pending unlock messages are dropped even when no map exists and the method returns
-        // early.
+        // Pending unlock messages are dropped and searchLocked released even when no map exists
+        // and the method returns early.
         if (idleHandler != null) {
             idleHandler.removeCallbacksAndMessages(null);
+            searchLocked = false;
         }
         if (map == null) return;
 
