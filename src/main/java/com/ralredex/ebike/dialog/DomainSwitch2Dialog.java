@@ -42,6 +42,7 @@ public class DomainSwitch2Dialog {
 
         this.context = activity;
         this.listener = listener;
+        this.selectedEnv = null;
 
         try {
             if (dialog != null){
