@@ -115,6 +115,9 @@ class MapFilterDialog {
         }
     }
 
+    private fun eyeIcon(hidden: Boolean) =
+        if (hidden) R.drawable.ride_filter_eye_close_icon else R.drawable.ride_filter_eye_open_icon
+
     private fun toggleParkEye() {
         parkFilter = !parkFilter
         if (parkFilter) {
@@ -163,6 +166,11 @@ class MapFilterDialog {
         // Visibility and listeners are applied to the fresh binding before createDialog attaches
         // its root.
         updateFeatureVisibility()
+        binding?.ivParkEye?.setImageResource(eyeIcon(parkFilter))
+        binding?.ivBikeEye?.setImageResource(eyeIcon(bikeFilter))
+        binding?.ivFamilyEye?.setImageResource(eyeIcon(familyFilter))
+        binding?.ivScooterEye?.setImageResource(eyeIcon(scooterFilter))
+        binding?.ivEbikeEye?.setImageResource(eyeIcon(ebikeFilter))
         bindClickListeners()
         binding?.let {
             createDialog(context, it.root)
