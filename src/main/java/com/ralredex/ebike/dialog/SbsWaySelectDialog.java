@@ -219,7 +219,7 @@ public class SbsWaySelectDialog {
                 .setTextColorOut(ContextCompat.getColor(context, R.color.col_999999))//设置没有被选中项文字的颜色
                 .setDividerColor(ContextCompat.getColor(context, R.color.tra))//设置分割线的颜色
                 .setItemVisibleCount(5)//设置可见项数
-                .setCyclic(true, true, true)//是否循环滚动
+                .setCyclic(false, false, false)//是否循环滚动
                 .setBgColor(ContextCompat.getColor(context, R.color.tra))//设置背景颜色
                 .setSelectOptions(0)//默认选中项
                 .isRestoreItem(true)//切换时,是否还原,设置默认选中第一项
