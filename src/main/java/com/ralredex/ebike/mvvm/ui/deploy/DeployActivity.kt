@@ -238,7 +238,9 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
                 val raw = binding?.etContent?.text?.toString() ?: ""
                 val filtered = AppHelper.removeInvalidFileChars(raw)
                 if (raw != filtered) {
+                    val cursor = maxOf(0, (binding?.etContent?.selectionEnd ?: 0) - (raw.length - filtered.length))
                     binding?.etContent?.setText(filtered)
+                    binding?.etContent?.setSelection(minOf(cursor, binding?.etContent?.text?.length ?: 0))
                 }
                 val content = binding?.etContent?.text?.length ?: 0
                 binding?.tvRemainCount?.text = content.toString() + "/" + maxContentLength
@@ -764,7 +766,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             .setTextColorOut(ContextCompat.getColor(hostActivity, R.color.col_999999))
             .setDividerColor(ContextCompat.getColor(hostActivity, R.color.tra))
             .setItemVisibleCount(5)
-            .setCyclic(true, true, true)
+            .setCyclic(false, false, false)
             .setBgColor(ContextCompat.getColor(hostActivity, R.color.tra))
             .setSelectOptions(0)
             .isRestoreItem(true)
