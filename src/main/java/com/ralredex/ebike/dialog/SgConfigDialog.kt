@@ -55,8 +55,8 @@ class SgConfigDialog(val context: Activity, val listener: OnClickItemListener?) 
 
 
     /**
-     * Null or empty data is ignored and the current items stay. Call this after build(): before it
-     * the adapter is null, and the adapter created in build() is not given the stored items.
+     * Null or empty data is ignored and the current items stay. Before build() the adapter is
+     * null, and the adapter created in build() is given the stored items.
      */
     fun bindData(data: List<HomeSgConfigBean>?): SgConfigDialog {
         if (!data.isNullOrEmpty()) {
@@ -116,6 +116,7 @@ class SgConfigDialog(val context: Activity, val listener: OnClickItemListener?) 
                 }
             })
         }
+        adapter?.refreshChallengeList(items)
         binding?.recyclePayways?.adapter = adapter
     }
 
