@@ -190,7 +190,9 @@ public class CancelOrderDialog {
                 String content = contentEdit.getText().toString();
                 String newContent = AppHelper.removeInvalidFileChars(content);
                 if (!content.equals(newContent)) {
+                    int cursor = Math.max(0, contentEdit.getSelectionEnd() - (content.length() - newContent.length()));
                     contentEdit.setText(newContent);
+                    contentEdit.setSelection(Math.min(cursor, contentEdit.getText().length()));
                 }
 
                 // This runs before afterTextChanged. At 151 chars it briefly shows "151/150", and
