@@ -226,7 +226,9 @@ public class CancelReserveDialog {
                 // setText re-enters this watcher. The equality check ends the recursion once the
                 // text is already filtered.
                 if(!content.equals(contentAfterFilter)){
+                    int cursor = Math.max(0, contentEdit.getSelectionEnd() - (content.length() - contentAfterFilter.length()));
                     contentEdit.setText(contentAfterFilter);
+                    contentEdit.setSelection(Math.min(cursor, contentEdit.getText().length()));
                 }
                 // The counter shows the current length, e.g. "37/150". A truncation in
                 // afterTextChanged re-enters here and refreshes it.
