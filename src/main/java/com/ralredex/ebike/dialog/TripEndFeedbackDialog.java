@@ -179,7 +179,9 @@ public class TripEndFeedbackDialog {
                 String content = contentEdit.getText().toString();
                 String stringFilter = CommonUtil.stringFilter(content);
                 if (!content.equals(stringFilter)) {
+                    int cursor = Math.max(0, contentEdit.getSelectionEnd() - (content.length() - stringFilter.length()));
                     contentEdit.setText(stringFilter);
+                    contentEdit.setSelection(Math.min(cursor, contentEdit.getText().length()));
                 }
                 // Shows the current length against maxLength, e.g. "12/80". Pasted text past the
                 // limit is cut in afterTextChanged, which fires this callback again, so the
