@@ -189,7 +189,9 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
                 String text = binding.etContentTpAppeal.getText().toString();
                 String cleanDetail = AppHelper.removeInvalidFileChars(text);
                 if (!text.equals(cleanDetail)) {
+                    int cursor = Math.max(0, binding.etContentTpAppeal.getSelectionEnd() - (text.length() - cleanDetail.length()));
                     binding.etContentTpAppeal.setText(cleanDetail);
+                    binding.etContentTpAppeal.setSelection(Math.min(cursor, binding.etContentTpAppeal.getText().length()));
                 }
                 binding.tvRemainCountTpAppeal.setText(binding.etContentTpAppeal.getText().length() + "/" + maxLength);
             }
@@ -549,15 +551,21 @@ public class AppealActivity extends MvpVbPhoto2Activity<AppealPresenter, Activit
             presenter.uploadToSignedUrl(file,contentType,url);
         } else {
             // The public URLs fill the three picture fields by list position, 0 to 2. This does
-            // not follow which on-screen slot a photo came from.
+            // not follow which on-screen slot a photo came from. A field not reached is reset to "".
             if (uploadUrls.size() >= 1 ) {
                 picOnePath = uploadUrls.get(0).getUrl();
+            } else {
+                picOnePath = "";
             }
             if (uploadUrls.size() >= 2 ) {
                 picTwoPath = uploadUrls.get(1).getUrl();
+            } else {
+                picTwoPath = "";
             }
             if (uploadUrls.size() >= 3 ) {
                 picThreePath = uploadUrls.get(2).getUrl();
+            } else {
+                picThreePath = "";
             }
             uploadAppeal();
             // Reset after posting so that a later submit starts again from the first URL and path.
