@@ -145,7 +145,9 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
                     // setText fires this watcher again. The comparison lets the second pass return
                     // without another setText once nothing is stripped.
                     if (currContent != validContent) {
+                        val cursor = maxOf(0, etContent.selectionEnd - (currContent.length - validContent.length))
                         etContent.setText(validContent)
+                        etContent.setSelection(minOf(cursor, etContent.text?.length ?: 0))
                     }
                     // Shows characters used, not left, e.g. 12 typed gives "12/80".
                     val remainLength = etContent.text?.length ?: 0
