@@ -68,7 +68,9 @@ class FeedbackNewActivity : MVVMVbActivity<CNVM, ActivityFeedbackNewBinding>() {
                 val rawContent = binding?.etContent?.text?.toString() ?: ""
                 val filtered = AppHelper.removeInvalidFileChars(rawContent)
                 if (rawContent != filtered) {
+                    val cursor = maxOf(0, (binding?.etContent?.selectionEnd ?: 0) - (rawContent.length - filtered.length))
                     binding?.etContent?.setText(filtered)
+                    binding?.etContent?.setSelection(minOf(cursor, binding?.etContent?.text?.length ?: 0))
                 }
 
                 // Read after the possible setText so the counter shows the filtered length.
