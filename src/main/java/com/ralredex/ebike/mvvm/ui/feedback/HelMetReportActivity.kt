@@ -176,7 +176,9 @@ class HelMetReportActivity : MVVMPhotoActivity<DeviceVM, ActivityHelMetReportBin
                 // re-enters this watcher, and the second pass finds raw equal to cleaned, so the
                 // loop stops.
                 if (raw != cleaned) {
+                    val cursor = maxOf(0, (binding?.etContent?.selectionEnd ?: 0) - (raw.length - cleaned.length))
                     binding?.etContent?.setText(cleaned)
+                    binding?.etContent?.setSelection(minOf(cursor, binding?.etContent?.text?.length ?: 0))
                 }
                 val remain = binding?.etContent?.text?.length ?: 0
                 binding?.tvRemainCount?.text = "$remain/$maxContentLength"
