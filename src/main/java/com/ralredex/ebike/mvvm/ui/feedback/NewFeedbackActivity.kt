@@ -76,7 +76,9 @@ class NewFeedbackActivity : MVVMVbActivity<NewVM, ActivityNewFeedbackBinding>() 
                 val rawContent = binding?.etContent?.text.toString()
                 val filteredContent = AppHelper.removeInvalidFileChars(rawContent)
                 if (rawContent != filteredContent) {
+                    val cursor = maxOf(0, (binding?.etContent?.selectionEnd ?: 0) - (rawContent.length - filteredContent.length))
                     binding?.etContent?.setText(filteredContent)
+                    binding?.etContent?.setSelection(minOf(cursor, binding?.etContent?.text?.length ?: 0))
                 }
 
                 val nextCount = binding?.etContent?.text?.length ?: 0
