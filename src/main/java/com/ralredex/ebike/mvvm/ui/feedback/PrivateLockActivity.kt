@@ -170,7 +170,9 @@ class PrivateLockActivity : MVVMPhotoActivity<PrivateLockVM, ActivityPrivateLock
                 // cleaned, so no further setText happens.
                 val fileName = AppHelper.removeInvalidFileChars(content)
                 if (content != fileName) {
+                    val cursor = maxOf(0, (binding?.etContent?.selectionEnd ?: 0) - (content.length - fileName.length))
                     binding?.etContent?.setText(fileName)
+                    binding?.etContent?.setSelection(minOf(cursor, binding?.etContent?.text?.length ?: 0))
                 }
 
                 val remainLen = binding?.etContent?.text?.length ?: 0
