@@ -235,7 +235,9 @@ class ScooterReportActivity : MVVMPhotoActivity<DeviceVM, ActivityScooterReportB
                 // The guard stops setText from looping: the second pass finds nothing to remove
                 // and leaves the text alone.
                 if (raw != cleaned) {
+                    val cursor = maxOf(0, (binding?.contentEditText?.selectionEnd ?: 0) - (raw.length - cleaned.length))
                     binding?.contentEditText?.setText(cleaned)
+                    binding?.contentEditText?.setSelection(minOf(cursor, binding?.contentEditText?.text?.length ?: 0))
                 }
                 val length = binding?.contentEditText?.text?.length ?: 0
                 // Shown as "length/80", e.g. "12/80".
