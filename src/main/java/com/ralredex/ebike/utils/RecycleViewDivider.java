@@ -100,11 +100,11 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         int left = parent.getPaddingLeft();
         int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
-        // i indexes attached children. Here, skipFirst and skipLast apply to the first and last
-        // child on screen, while getItemOffsets uses adapter positions.
+        // skipFirst and skipLast go by adapter position, as in getItemOffsets.
         for (int i = 0; i < childCount; i++) {
-            if (skipFirst && i == 0) continue;
-            if (skipLast && i == childCount - 1) continue;
+            int pos = parent.getChildAdapterPosition(parent.getChildAt(i));
+            if (skipFirst && pos == 0) continue;
+            if (skipLast && pos == parent.getAdapter().getItemCount() - 1) continue;
             View child = parent.getChildAt(i);
             if (child.getLayoutParams() instanceof RecyclerView.LayoutParams) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -132,8 +132,9 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            if (skipFirst && i == 0) continue;
-            if (skipLast && i == childCount - 1) continue;
+            int pos = parent.getChildAdapterPosition(parent.getChildAt(i));
+            if (skipFirst && pos == 0) continue;
+            if (skipLast && pos == parent.getAdapter().getItemCount() - 1) continue;
             View child = parent.getChildAt(i);
             if (child.getLayoutParams() instanceof RecyclerView.LayoutParams) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
