@@ -60,8 +60,10 @@ public class PathLineView3 extends View {
     public final Bitmap loadEndIcon(Resources resources, int targetDensity) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        options.inScaled = false;
         BitmapFactory.decodeResource(resources, R.drawable.trip_route_end_icon, options);
         options.inJustDecodeBounds = false;
+        options.inScaled = true;
         options.inDensity = options.outWidth;
         options.inTargetDensity = targetDensity;
         return BitmapFactory.decodeResource(resources, R.drawable.trip_route_end_icon, options);
@@ -70,8 +72,10 @@ public class PathLineView3 extends View {
     public final Bitmap loadStartIcon(Resources resources, int targetDensity) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        options.inScaled = false;
         BitmapFactory.decodeResource(resources, R.drawable.trip_route_start_icon, options);
         options.inJustDecodeBounds = false;
+        options.inScaled = true;
         options.inDensity = options.outWidth;
         options.inTargetDensity = targetDensity;
         return BitmapFactory.decodeResource(resources, R.drawable.trip_route_start_icon, options);
