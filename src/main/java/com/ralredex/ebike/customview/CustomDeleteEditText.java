@@ -29,7 +29,7 @@ TextWatcher{
     }
 
     public CustomDeleteEditText(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public CustomDeleteEditText(Context context, AttributeSet attrs, int defStyleAttr) {
