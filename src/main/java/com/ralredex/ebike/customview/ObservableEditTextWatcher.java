@@ -27,7 +27,7 @@ public class ObservableEditTextWatcher extends AppCompatEditText {
     }
 
     public ObservableEditTextWatcher(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public ObservableEditTextWatcher(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
