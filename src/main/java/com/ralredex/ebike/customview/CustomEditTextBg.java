@@ -18,7 +18,7 @@ public class CustomEditTextBg extends EditText implements TextWatcher {
     }
 
     public CustomEditTextBg(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public CustomEditTextBg(Context context, AttributeSet attrs, int defStyleAttr) {
