@@ -23,7 +23,7 @@ public class LimitInputNumEditText extends EditText {
     }
 
     public LimitInputNumEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public LimitInputNumEditText(Context context, AttributeSet attrs, int defStyle) {
