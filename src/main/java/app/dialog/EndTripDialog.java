@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -44,6 +45,15 @@ public class EndTripDialog {
         dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.setContentView(rootView);
+        final LottieAnimationView animation = lockAnimation;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (animation != null) {
+                    animation.cancelAnimation();
+                }
+            }
+        });
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams wl = dialogWindow.getAttributes();
