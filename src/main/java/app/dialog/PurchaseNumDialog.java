@@ -126,9 +126,10 @@ public class PurchaseNumDialog {
             // Non-numeric or overlong input throws NumberFormatException. The watcher in
             // bindListeners() catches and logs it, leaving count unchanged.
             int editNum = Integer.parseInt(numStr);
-            // Zero or a negative value becomes 1 while there is stock; with no stock it becomes 0.
+            // Zero or a negative value becomes 1 while there is stock; with no stock or a zero
+            // limit it becomes 0.
             if (editNum <= 0) {
-                if (maxCount <= 0) {
+                if (Math.min(purchaseLimit, maxCount) <= 0) {
                     count = 0;
                 } else {
                     count = 1;
