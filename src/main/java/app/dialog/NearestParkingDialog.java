@@ -191,8 +191,8 @@ public class NearestParkingDialog {
         }
 
         // Example: a distance of 850 gives "850m | ", followed by the address label and the stored
-        // address.
-        String distanceMAddress = formatDistance(distance) + " | " + context.getString(R.string.common_text_address) + this.address;
+        // address. A field that was never set is shown as an empty string.
+        String distanceMAddress = formatDistance(distance) + " | " + context.getString(R.string.common_text_address) + (this.address == null ? "" : this.address);
         tvAddress.setText(distanceMAddress);
         return this;
     }
