@@ -120,6 +120,7 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
     public void appendCapitalInfo(List<CapitalInfo> data) {
         // Appending keeps the current view visibility. Data must not be null.
         records.addAll(data);
+        pageIndex++;
         if (adapter != null) {
             adapter.updateItems(records);
         }
@@ -147,10 +148,8 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
                 if (pageIndex * 10 > totalCount || pageIndex * 10 == totalCount) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    // The page number is raised before the request, so the following page is
-                    // fetched.
-                    pageIndex++;
-                    presenter.loadCapitalPage(pageIndex, 3);
+                    // The next page is requested; pageIndex advances once that page arrives.
+                    presenter.loadCapitalPage(pageIndex + 1, 3);
 
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
