@@ -165,7 +165,7 @@ public class PhoneEditTextView extends LinearLayout implements View.OnFocusChang
             realText = truncate(realText, maxLength);
             if(!TextUtils.isEmpty(realText) && !realText.equals(s.toString().trim())){
                 editText.setText(realText);
-                editText.setSelection(realText.length());
+                editText.setSelection(editText.getText().length());
             }
         }
 
