@@ -151,7 +151,7 @@ public class PostalCodeEditTextView extends LinearLayout implements View.OnFocus
             realText = truncate(realText, maxLength);
             if(!TextUtils.isEmpty(realText) && !realText.equals(s.toString().trim())){
                 editText.setText(realText);
-                editText.setSelection(realText.length());
+                editText.setSelection(editText.getText().length());
             }
         }
 
