@@ -131,14 +131,14 @@ abstract class MVVMPhotoActivity<VM : BaseViewModel,VB:ViewBinding> : MVVMVbActi
             name,
             mediaType,
             Function3<Uri, String, String, Boolean> { iu, fn, mt ->
-                val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(iu))
+                val bitmap = contentResolver.openInputStream(iu)?.use { BitmapFactory.decodeStream(it) }
                 AppHelper.saveBitmapToAlbum(bitmap, fn, mt, hostActivity)
             })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(hostActivity))
-            .subscribe {
-            }
+            .subscribe({
+            }, { Logger.logTagged("request_album", "compress exp  ---------->" + it.message) })
     }
 
     open fun createTimeStamp(): String {
@@ -167,7 +167,7 @@ abstract class MVVMPhotoActivity<VM : BaseViewModel,VB:ViewBinding> : MVVMVbActi
                 addImagePath(photoPath)
                 if (shouldSaveToAlbum()) {
                     if (photoUri != null && !TextUtils.isEmpty(photoFileName)) {
-                        saveBitmapToFile(photoUri!!, photoFileName, "image/*")
+                        saveBitmapToFile(photoUri!!, photoFileName, "image/jpeg")
                     }
                 }
             }
