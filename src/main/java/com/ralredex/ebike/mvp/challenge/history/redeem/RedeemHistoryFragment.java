@@ -131,6 +131,7 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
     @Override
     public void addMoreHistoryList(List<RedeemHistoryBean> data) {
         // Appends with no duplicate check. The adapter always receives the whole list.
+        pageIndex++;
         redeemRecords.addAll(data);
         if (adapter != null) {
             adapter.setHistoryList(redeemRecords);
@@ -168,9 +169,8 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
                 // loads page 2.
                 if ((pageIndex * 10) <= totalCount
                         && (pageIndex * 10) != totalCount) {
-                    // Incremented first so the request carries the next page number.
-                    pageIndex++;
-                    presenter.getHistoryRedeems(pageIndex);
+                    // Asks for the next page; pageIndex only moves on once that page has arrived.
+                    presenter.getHistoryRedeems(pageIndex + 1);
                     // Runs 30 seconds later whether or not the response has arrived.
                     refreshLayout1.getLayout().postDelayed(new Runnable() {
                         @Override
