@@ -89,6 +89,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
             contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
         // insert returns null when the resolver cannot create the entry.
         if (uri == null) {
+            bis.close()
             return null
         }
         try {
@@ -195,7 +196,8 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
 
     /**
      * Downloads the file at url and opens it. It returns without feedback when detached, when url
-     * or fileName is empty, or when there is no login token. Only the offline case shows a toast.
+     * or fileName is empty, or when there is no login token. Of these, only the offline case shows
+     * a toast.
      */
     override fun downloadXls(url: String, fileName: String) {
         if (!isAttach()) {
@@ -224,6 +226,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
                     // This map runs on an io thread. In RxJava 2 a null returned from map becomes
                     // an error, so a detach or a failed save ends in failure() rather than
                     // onSuccess.
+                    body.close()
                     return@map null
                 }
                 // The save methods close this stream through their buffered wrapper.
@@ -253,6 +256,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
                         return
                     }
                     baseView.hidePb()
+                    baseView.showToast(e.message)
                 }
             })
     }
@@ -425,7 +429,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
         L.e("request_xls", "打开")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri, "application/vnd.ms-excel")
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             context.startActivity(intent)
         } catch (e: Exception) {
