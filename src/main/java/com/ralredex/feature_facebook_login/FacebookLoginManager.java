@@ -211,8 +211,12 @@ public class FacebookLoginManager {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
 
-                        // A null user object ends silently with no failure callback.
+                        // A null user object is reported through loginFail.
                         if (null == object) {
+                            if (null != loginResultCallback) {
+                                loginResultCallback.loginFail((response != null && response.getError() != null)
+                                        ? response.getError().getErrorMessage() : "userInfo is null");
+                            }
                             return;
                         }
 
