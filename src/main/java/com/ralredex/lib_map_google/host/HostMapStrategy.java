@@ -138,11 +138,12 @@ public class HostMapStrategy implements OnMapReadyCallback {
 
     // ===== 放这里：避免 Fragment / Activity / Map 内存泄漏 =====
     public void destroyMap() {
-        // Pending refresh messages are dropped even when no map exists, so a queued "what == 1"
-        // never fires after teardown.
+        // Pending refresh messages are dropped and the refreshing flag cleared even when no map
+        // exists, so a queued "what == 1" never fires after teardown.
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
         }
+        refreshing = false;
 
         if (googleMap == null) {
             return;
