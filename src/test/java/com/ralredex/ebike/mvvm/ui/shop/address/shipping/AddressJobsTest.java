@@ -85,7 +85,12 @@ public class AddressJobsTest {
 
         Activity edit = Robolectric.buildActivity(DeliveryAddressEditActivity.class, toEdit).setup().get();
         ((AddressEditTextView) edit.findViewById(R.id.address_et_1)).setAddressMsg("1 Main Street");
-        ((UnitNoEditTextView) edit.findViewById(R.id.unit_no_et)).setUnitNo("05-01");
+        // A unit number pasted in one go, longer than the field's 7 characters and with letters it doesn't take (only
+        // digits, "-" and "#"): the field is emptied (it crashed the form); then the right one.
+        UnitNoEditTextView unitNo = edit.findViewById(R.id.unit_no_et);
+        unitNo.setUnitNo("05-01 Block A");
+        assertEquals("", unitNo.getUnitNo());
+        unitNo.setUnitNo("05-01");
         ((PostalCodeEditTextView) edit.findViewById(R.id.postal_et)).setPostalCoe("123456");
         ((ContactEditTextView) edit.findViewById(R.id.contact_et)).setContactMsg("Ann");
         PhoneEditTextView phone = edit.findViewById(R.id.phone_et);
@@ -112,34 +117,6 @@ public class AddressJobsTest {
         Touch.tap(row.findViewById(R.id.fl_delete_address));
         Touch.tap(Rides.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm));
         waitFor(() -> rows.getChildCount() == 1);
-    }
-
-    @Test
-    public void aUnitNumberPastedWithLettersEmptiesTheFieldAndTheFormStaysUsable() throws Exception {
-        SignedIn.phone("81000238");
-        // The same way to the form as above: the profile tab, its edit button, the addresses row, then add.
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-        HostActivity home = AppOpened.home(null).get();
-        waitFor(home::isAppReady);
-        Touch.tap(home.findViewById(R.id.rb_profile));
-        waitFor(() -> UserInfoCache.getInstance().getUserInfo() != null
-                && "81000238".equals(UserInfoCache.getInstance().getUserInfo().getMobile()));
-        Touch.tap(home.findViewById(R.id.sl_edit));
-        Activity profile = next(home, ProfileEditActivity.class);
-        Touch.tap(profile.findViewById(R.id.ll_address_list));
-        Activity list = next(profile, UserShoppingAddressListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.recycle_view);
-        waitFor(() -> rows.getChildCount() == 1);
-        Touch.tap(rows.getChildAt(0).findViewById(R.id.ll_add_address));
-        Activity edit = Robolectric.buildActivity(DeliveryAddressEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-
-        // Pasted in one go: longer than the field's 7 characters, with letters it doesn't take (only digits, "-" and "#").
-        UnitNoEditTextView unitNo = edit.findViewById(R.id.unit_no_et);
-        unitNo.setUnitNo("05-01 Block A");
-        assertEquals("", unitNo.getUnitNo());
-        unitNo.setUnitNo("05-01");
-        assertEquals("05-01", unitNo.getUnitNo());
-        assertFalse(edit.isFinishing());
     }
 
     @Test
