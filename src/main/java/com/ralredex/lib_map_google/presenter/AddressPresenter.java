@@ -41,14 +41,14 @@ public class AddressPresenter {
             public void handleMessage(Message message) {
                 switch (message.what) {
                     case 1:
-                        String responseStr = (String) message.obj;
+                        String[] reply = (String[]) message.obj;
+                        String responseStr = reply[0];
                         // This is an empty string when parsing finds no usable address, so the
                         // callback can receive "".
                         String address = parseAddressJson(responseStr);
                         if (callback != null) {
-                            // lat and lng come from the latest getAddressByLatLng call, which is
-                            // not necessarily the request this body answers.
-                            callback.showAddressMsg(address, lat, lng);
+                            // lat and lng are those of the request this body answers.
+                            callback.showAddressMsg(address, reply[1], reply[2]);
                         }
                         break;
                     case 2:
@@ -106,6 +106,8 @@ public class AddressPresenter {
     }
 
     public final void requestAddress(Context context, String url) {
+        final String reqLat = lat;
+        final String reqLng = lng;
         // If no app language is set, the device language is sent as accept-language.
         String language = ConfigServiceManager.getInstance().getAppLanguage(context);
         if (TextUtils.isEmpty(language)) {
@@ -130,7 +132,7 @@ public class AddressPresenter {
                     if (response.isSuccessful()) {
                         //成功
                         LogUtil.getInstance().e("route", "GoogleApi  网络请求成功:" + body);
-                        sendSuccessMessage(body);
+                        sendSuccessMessage(body, reqLat, reqLng);
                     } else {
                         //失败
                         LogUtil.getInstance().e("route", "googleApi 网络请求失败:" + body);
@@ -155,12 +157,12 @@ public class AddressPresenter {
         }
     }
 
-    public final void sendSuccessMessage(String res) {
+    public final void sendSuccessMessage(String res, String reqLat, String reqLng) {
         if (handler != null) {
             handler.removeMessages(1);
             Message message = handler.obtainMessage();
             message.what = 1;
-            message.obj = res;
+            message.obj = new String[]{res, reqLat, reqLng};
             handler.sendMessage(message);
         }
     }
