@@ -280,10 +280,13 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
     @Override
     public void onQueryError() {
         // Once records are shown, a failed query leaves them and their total visible.
+        if (page > 1) page--;
         if (records.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
             totalLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 }
