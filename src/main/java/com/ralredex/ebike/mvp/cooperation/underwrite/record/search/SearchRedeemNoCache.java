@@ -68,9 +68,9 @@ public class SearchRedeemNoCache {
             if (containsRedeemNo(redeemNo, redeemNoLists)) {
                 return;
             }
-            // Once 9 entries are stored, the last (oldest) one is dropped before the new one goes
-            // on the front, so the list never grows past 9.
-            if (redeemNoLists.size() >= 9) {
+            // Once 10 entries are stored, the last (oldest) one is dropped before the new one goes
+            // on the front, so the list never grows past 10.
+            if (redeemNoLists.size() >= 10) {
                 redeemNoLists.remove(redeemNoLists.size() - 1);
             }
             // The new number goes first so the list stays newest-first.
