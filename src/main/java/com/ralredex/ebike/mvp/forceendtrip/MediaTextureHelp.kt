@@ -17,6 +17,7 @@ class MediaTextureHelp {
     private val activity: Activity?
     private val resType: Int
     private var mediaPlayer: MediaPlayer? = null
+    private var playerSurface: Surface? = null
 
     private var currentPosition = 0
     private var playbackCompleted: Boolean = false
@@ -45,8 +46,10 @@ class MediaTextureHelp {
     private fun initMediaPlayer(surface: SurfaceTexture) {
         val activity = this.activity
         if (activity != null) {
-            // An existing player only needs to be started again
+            // An existing player only needs the new surface and to be started again
             mediaPlayer?.let {
+                playerSurface = Surface(surface)
+                it.setSurface(playerSurface)
                 it.start()
                 return
             }
@@ -55,7 +58,8 @@ class MediaTextureHelp {
             if (uri == null) return
 
             this.mediaPlayer = MediaPlayer()
-            mediaPlayer!!.setSurface(Surface(surface))
+            playerSurface = Surface(surface)
+            mediaPlayer!!.setSurface(playerSurface)
             mediaPlayer?.setDataSource(activity, uri)
             mediaPlayer?.setOnPreparedListener { mp -> this.onPrepared(mp) }
             mediaPlayer?.setOnCompletionListener { mp -> this.onCompletion(mp) }
@@ -188,7 +192,9 @@ class MediaTextureHelp {
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 L.e("video", "onSurfaceTextureDestroyed ----------------->")
-                return false
+                playerSurface?.release()
+                playerSurface = null
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
