@@ -482,6 +482,10 @@ public class UnableEndTripSoftwareActivity extends MvpVbPhoto2Activity<TripPrese
                 validImages.add(imageFile);
             }
         }
+        localPhotoPaths.clear();
+        for (File validImage : validImages) {
+            localPhotoPaths.add(validImage.getPath());
+        }
         // One upload URL is requested per compressed path. The upload loop indexes the URL list
         // and localPhotoPaths in step, so the counts must match.
         presenter.requestUploadUrls(8, "png", localPhotoPaths.size());
