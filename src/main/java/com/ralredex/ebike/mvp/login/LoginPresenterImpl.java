@@ -202,6 +202,7 @@ public class LoginPresenterImpl extends MvpPresenter<LoginView> implements Login
                         } else {
                             // Other codes go to defaultHandle, then the view is told the load
                             // failed.
+                            getBaseView().hidePb();
                             getBaseView().defaultHandle(vo.getCode(), vo.getMsg());
                             getBaseView().initUserInfoFail();
                         }
@@ -211,6 +212,7 @@ public class LoginPresenterImpl extends MvpPresenter<LoginView> implements Login
                     public void failure(Throwable e) {
                         if(!isAttach())return;
                         if(userInfoLoadingFlag != null)userInfoLoadingFlag.set(false);
+                        getBaseView().hidePb();
                         getBaseView().showToast(e.getMessage());
                         getBaseView().initUserInfoFail();
                     }
