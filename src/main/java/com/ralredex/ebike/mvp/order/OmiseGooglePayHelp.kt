@@ -39,7 +39,7 @@ class OmiseGooglePayHelp private constructor() {
 
         this.callback ?: return
 
-        this.callback!!.onRequestFinish()
+        this.callback!!.onRequestStart()
 
         // Converts the Google Pay token into an Omise token using the "googlepay" method.
         val params = TokenizationParam("googlepay", googleToken)
@@ -55,14 +55,14 @@ class OmiseGooglePayHelp private constructor() {
                 // result is dropped.
                 this@OmiseGooglePayHelp.callback ?: return
 
-                this@OmiseGooglePayHelp.callback!!.onRequestStart()
+                this@OmiseGooglePayHelp.callback!!.onRequestFinish()
                 this@OmiseGooglePayHelp.callback!!.onTokenCreated(model)
             }
 
             override fun onRequestFailed(throwable: Throwable) {
                 this@OmiseGooglePayHelp.callback ?: return
 
-                this@OmiseGooglePayHelp.callback!!.onRequestStart()
+                this@OmiseGooglePayHelp.callback!!.onRequestFinish()
                 this@OmiseGooglePayHelp.callback!!.onRequestFailed(throwable)
             }
 
