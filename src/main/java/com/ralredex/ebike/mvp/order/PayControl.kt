@@ -77,6 +77,8 @@ class PayControl : DefaultLifecycleObserver {
                     .buildView()
                     .setCancelable(false)
                     .setBanks(list)
+        } else {
+            bankSelectDialog?.setBanks(list)
         }
         bankSelectDialog?.show()
     }
