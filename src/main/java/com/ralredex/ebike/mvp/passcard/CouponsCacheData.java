@@ -70,6 +70,9 @@ public class CouponsCacheData {
      * empty argument leaves the cache empty.
      */
     public void setCouponApplyInfos(ArrayList<CouponApplyInfo> couponApplyInfos) {
+        if (couponApplyInfos == this.couponApplyInfos) {
+            return;
+        }
         this.couponApplyInfos.clear();
         if (couponApplyInfos == null || couponApplyInfos.isEmpty()) {
             return;
