@@ -217,6 +217,7 @@ public class JustScootPassActivity extends MvpVbActivity<PaymentPresenter, Activ
                 (int) getResources().getDimension(R.dimen.dp_16),
                 ContextCompat.getColor(hostActivity, R.color.tra));
         divider.setSkipLast(true);
+        binding.passList.addItemDecoration(divider);
 
         passAdapter = new RidePassNewItemAdapter(this, index -> {
             selectPassItem(index);
