@@ -250,6 +250,11 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
                         hideProgress();
                         showToast2(getString(R.string.common_text_savesucess));
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideProgress();
+                    }
                 });
     }
 
@@ -372,6 +377,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
                     // decoded, decodeStream returns null and the view is cleared.
                     InputStream inputStream = response.body().byteStream();
                     qrBitmap = BitmapFactory.decodeStream(inputStream);
+                    response.close();
                     // The handler is null only after onDestroy, so a late response is dropped.
                     if (handler == null) {
                         return;
@@ -384,6 +390,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
                     hideProgress();
                 } else {
                     Logger.logTagged("request_result",String.format("接收响应: [%s] %n返回json:【%s】", response.request().url(), responseBody.string()));
+                    response.close();
                     if (handler != null) {
                         handler.removeMessages(2);
                         handler.sendEmptyMessageDelayed(2, 5 * 1000);
@@ -602,11 +609,11 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
     }
 
     /**
-     * Polling is paused while the screen is not in the foreground.
+     * Polling is paused while the screen is not visible.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         cancelQueryTimer();
     }
 
