@@ -24,7 +24,7 @@ import com.ralredex.ebike.mvp.MvpVbActivity
 import com.ralredex.lib_base.bean.base.ResultDataPageVo
 import creditcard.CreditCardPresenter
 import creditcard.CreditCardView
-import java.io.IOError
+import java.io.IOException
 import java.util.Calendar
 import app.config.AppConfigStore
 
@@ -260,11 +260,11 @@ class CreditCardInfoCustomActivity : MvpVbActivity<CreditCardPresenter, Activity
         }
 
         override fun onRequestFailed(throwable: Throwable) {
-            // This is also called directly from the catch in submitCardToken. IOError, APIError
+            // This is also called directly from the catch in submitCardToken. IOException, APIError
             // and anything else each map to their own message.
             hideProgress()
 
-            val message = if (throwable is IOError) {
+            val message = if (throwable is IOException) {
                 getString(co.omise.android.R.string.error_io, throwable.message)
             } else if (throwable is APIError) {
                 throwable.getMessageFromResources(resources)
