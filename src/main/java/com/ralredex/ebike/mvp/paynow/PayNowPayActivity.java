@@ -353,7 +353,7 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
     }
 
     private void saveQrToGallery() {
-        // The progress dialog is hidden only in the success callback.
+        // The progress dialog is hidden in the success and the error callback.
         showDialog("");
 
         // Capture and write run on the IO scheduler. The subscription is disposed on destroy, so
@@ -376,6 +376,11 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
                     public void accept(Boolean result) throws Exception {
                         hideProgress();
                         showToast2(getString(R.string.common_text_savesucess));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideProgress();
                     }
                 });
     }
@@ -438,7 +443,18 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
     }
 
     /**
-     * Polling stops while paused and resumes only through onRestart.
+     * Polling stops while paused and resumes in onResume, or at once through onRestart.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (orderId != null) {
+            schedulePoll(QUERY_DELAY_MS);
+        }
+    }
+
+    /**
+     * Polling stops while paused and resumes in onResume, or at once through onRestart.
      */
     @Override
     public void onPause() {
