@@ -171,7 +171,7 @@ public class ShareCompleteActivity extends MvpPhoto2Activity<ShareRewardPresente
         if (shareType == ShareType.SAVE) {
             String name = System.currentTimeMillis() + "_share.jpg";
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-            saveBitmapToGallery2(bitmap, name, "image");
+            saveBitmapToGallery2(bitmap, name, "image/jpeg");
         } else if (shareType == ShareType.FACEBOOK) {
             ShareUtils.shareToFacebook(hostActivity, "", file, 3000);
         } else if (shareType == ShareType.INSTAGRAM) {
@@ -279,6 +279,7 @@ public class ShareCompleteActivity extends MvpPhoto2Activity<ShareRewardPresente
                 showDialog("");
                 ShareCompleteActivity.this.shareFile(ShareType.SAVE, sharePath);
                 hideProgress();
+                isSharing = false;
             }
         });
 
