@@ -1351,14 +1351,16 @@ public class ShareTripActivity extends MvpPhoto2Activity implements SingleCompre
         }
 
         File mediaFile = new File(photoFile, filName);
-        // filePath is set before the write is attempted.
-        filePath = mediaFile.getAbsolutePath();
+        // filePath is cleared here and set only once the image has been written.
+        filePath = null;
 
         OutputStream imageOut = null;
         try {
             imageOut = new FileOutputStream(mediaFile);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOut)) {
+                filePath = mediaFile.getAbsolutePath();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1368,6 +1370,7 @@ public class ShareTripActivity extends MvpPhoto2Activity implements SingleCompre
                 try {
                     imageOut.close();
                 } catch (IOException e) {
+                    filePath = null;
                     e.printStackTrace();
                 }
             }
