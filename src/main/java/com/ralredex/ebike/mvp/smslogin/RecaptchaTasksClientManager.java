@@ -46,7 +46,6 @@ public class RecaptchaTasksClientManager {
     public final void fetchTasksClient(Activity activity) {
         Recaptcha.getTasksClient(activity.getApplication(), "YOUR_RECAPTCHA_SITE_KEY")
                 .addOnSuccessListener(
-                        activity,
                         (client) -> {
                             L.e("recap", "getTasksClient onSuccess----------> ");
                             if (initializing != null) {
@@ -55,7 +54,6 @@ public class RecaptchaTasksClientManager {
                             tasksClient = client;
                         })
                 .addOnFailureListener(
-                        activity,
                         (e) -> {
                             if (initializing != null) {
                                 initializing.set(false);
