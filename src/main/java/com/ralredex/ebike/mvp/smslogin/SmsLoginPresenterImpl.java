@@ -354,6 +354,7 @@ public class SmsLoginPresenterImpl extends MvpPresenter<SmsLoginView> implements
                             getBaseView().hidePb();
                             getBaseView().tokenInvalid(userInfoDeposit.getMsg());
                         } else {
+                            getBaseView().hidePb();
                             getBaseView().defaultHandle(userInfoDeposit.getCode(), userInfoDeposit.getMsg());
                             getBaseView().initUserInfoFail();
                         }
@@ -369,6 +370,7 @@ public class SmsLoginPresenterImpl extends MvpPresenter<SmsLoginView> implements
                         {
                             userInfoRunning.set(false);
                         }
+                        getBaseView().hidePb();
                         getBaseView().showToast(e.getMessage());
                         getBaseView().initUserInfoFail();
                     }
