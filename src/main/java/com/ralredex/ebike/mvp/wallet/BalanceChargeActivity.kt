@@ -217,7 +217,7 @@ class BalanceChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceChargeNewBi
     }
 
     private fun updateTopAmountHint() {
-        val topUpPrice = CityConfig.getInstance().getSupportPhone()
+        val topUpPrice = CityConfig.getInstance().getSupportPhone() ?: ""
         val max = PriceFormatter.formatNumberWithGrouping(
             UserInfoCache.getInstance().getMaxBalancePay(),
             2,
