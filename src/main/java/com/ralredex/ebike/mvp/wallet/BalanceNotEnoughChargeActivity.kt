@@ -87,7 +87,7 @@ class BalanceNotEnoughChargeActivity : MVVMVbActivity<EmptyVM, ActivityBalanceNo
                 onAmountChanged(s)
             }
         })
-        val balanceText = "-" + PriceFormatter.formatWithSymbolDefault(Math.abs(balance))
+        val balanceText = PriceFormatter.formatWithSymbolDefault(Math.abs(balance))
         // The colour follows the sign of the balance, while the amount itself is always shown as
         // an absolute value.
         if (balance >= 0) {
