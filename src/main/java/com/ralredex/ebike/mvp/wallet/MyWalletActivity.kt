@@ -56,8 +56,8 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
     // ---- Popups ----
     private var refundPopup: RefundTipDialog? = null
     /**
-     * Each popup is built once and reused, so the amounts bound at its first show are the ones it
-     * keeps.
+     * Each popup is reused until the deposit or refund fee changes; it is then rebuilt with the
+     * new amounts.
      */
     private var depositPopup: RefundDepositDialog? = null
 
@@ -271,7 +271,15 @@ class MyWalletActivity : MVVMVbActivity<WalletVM, ActivityWalletNewBinding>() {
 
         // The order query runs only after a deposit status arrives, never on its own.
         viewModel?.cdbDepositInfo?.observe(this) { bean ->
+            val oldDeposit = deposit
+            val oldRefundFee = refundFee
             applyDepositStatus(bean)
+            if (deposit != oldDeposit || refundFee != oldRefundFee) {
+                refundPopup?.dismissDialog()
+                depositPopup?.dismissDialog()
+                refundPopup = null
+                depositPopup = null
+            }
             queryDepositInfo()
         }
 
