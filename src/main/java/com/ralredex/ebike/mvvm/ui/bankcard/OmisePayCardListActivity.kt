@@ -256,6 +256,7 @@ class OmisePayCardListActivity :
         // Clears every flag first so exactly one card is selected.
         cards.forEach { it.selectFlag = false }
         selected.selectFlag = true
+        binding?.payButton?.isEnabled = hasSelectedCard()
         adapter?.replaceCards(cards)
     }
 
