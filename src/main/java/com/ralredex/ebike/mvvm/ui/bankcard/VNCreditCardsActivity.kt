@@ -88,7 +88,7 @@ class VNCreditCardsActivity : MVVMVbActivity<VnCreditCardVM, ActivityVncreditCar
     fun selectCardForDelete(position: Int) {
         // For these positions no dialog is shown, and the token is cleared so a confirm cannot act
         // on an earlier card.
-        if (position < 0 || cards.isEmpty() || position > cards.size) {
+        if (position < 0 || cards.isEmpty() || position >= cards.size) {
             selectedToken = ""
             return
         }
