@@ -184,8 +184,10 @@ class VNPayCardListActivity : MVVMVbActivity<VnCreditCardVM, ActivityVnpayCardLi
             selectedToken = ""
             getBinding()?.btnPay?.isEnabled = false
         } else {
-            // The first card is preselected so the pay button starts enabled with a usable token.
-            val firstCard = cardList[0]
+            // A card already marked as selected keeps its selection, otherwise the first card is
+            // preselected, so the pay button starts enabled with a usable token.
+            val firstCard = cardList.firstOrNull { item -> item.selectFlag } ?: cardList[0]
+            cardList.forEach { item -> item.selectFlag = false }
             firstCard.selectFlag = true
             selectedToken = firstCard.token
             getBinding()?.btnPay?.isEnabled = true
