@@ -117,7 +117,7 @@ class EvCarActivity : MVVMVbActivity<EmptyVM, ActivityEvCarBinding>(),
         Logger.logTagged("EV", "EvCarActivity defaultTag -------------------->$defaultTag")
 
         // The booking tag always comes from the saved state, even when the intent picked the tab.
-        val bookDefaultTag =savedBundle?.getString("currentNavPosition") ?: ""
+        val bookDefaultTag =savedBundle?.getString("currentBookTag") ?: ""
         Logger.logTagged("EV", "EvCarActivity bookDefaultTag -------------------->$bookDefaultTag")
         shareViewModel.bookTag.value =bookDefaultTag
         if (TextUtils.isEmpty(defaultTag)) {
@@ -210,6 +210,7 @@ class EvCarActivity : MVVMVbActivity<EmptyVM, ActivityEvCarBinding>(),
     }
 
     private fun readIntentTag() {
+        itemType = ""
         val intent = intent
         if (intent != null) {
             val bundle = intent.getBundleExtra("action_bundle_data")
@@ -242,10 +243,9 @@ class EvCarActivity : MVVMVbActivity<EmptyVM, ActivityEvCarBinding>(),
     override fun onSaveInstanceState(outState: Bundle) {
         Logger.logTagged("EV", "EvCarActivity onSaveInstanceState -------------------->")
         super.onSaveInstanceState(Bundle())
-        // Both calls use the same key, so the second call replaces currentTag with the booking
-        // tag.
+        // The current tab and the booking tag are saved under separate keys.
         outState.putString("currentNavPosition", currentTag)
-        outState.putString("currentNavPosition", shareViewModel.bookTag.value)
+        outState.putString("currentBookTag", shareViewModel.bookTag.value)
     }
 
     fun showBookDialog() {
