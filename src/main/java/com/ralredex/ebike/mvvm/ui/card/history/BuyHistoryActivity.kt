@@ -31,6 +31,7 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
     private var totalCount: Int = 0
     private var adapter: BuyHistoryAdapter? = null
     private val historyList = ArrayList<PassHistoryInfo>()
+    private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
 
     override fun createViewModel(): BuyHistoryVM =
         ViewModelProvider(this)[BuyHistoryVM::class.java]
@@ -113,9 +114,8 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // Without a network no request is made, so the footer call runs after 30000 ms
                 // instead of waiting for refreshFinished.
-                refreshlayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000)
+                refreshlayout.layout.removeCallbacks(finishLoadMoreRunnable)
+                refreshlayout.layout.postDelayed(finishLoadMoreRunnable, 30000)
                 return@setOnLoadMoreListener
             }
             // the last page held fewer than 10 items, so there is nothing more to load
@@ -129,9 +129,8 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
             viewModel?.requestPage(pageNum, AppHelper.isNetworkAvailable(mActivity), getUserToken())
             // Scheduled whatever the response is, so the footer call still runs after 30 s if
             // refreshFinished never arrives.
-            refreshlayout.layout.postDelayed({
-                binding?.smartRefreshLayout?.finishLoadMore()
-            }, 30000)
+            refreshlayout.layout.removeCallbacks(finishLoadMoreRunnable)
+            refreshlayout.layout.postDelayed(finishLoadMoreRunnable, 30000)
         }
     }
 
