@@ -151,6 +151,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                 )
             },
             catchBlock = { _ ->
+                hidePb.value = true
                 startPollTimer()
                 true
             }
@@ -216,6 +217,7 @@ class CdbHomeVM : BaseViewModel(), DefaultLifecycleObserver {
                 )
             },
             catchBlock = { _ ->
+                hidePb.value = true
                 startRetryTimer()
                 true
             }
