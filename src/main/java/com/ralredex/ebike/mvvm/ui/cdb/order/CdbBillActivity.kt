@@ -293,12 +293,12 @@ class CdbBillActivity : MVVMVbActivity<CdbBillVM, ActivityCdbBillBinding>() {
         binding?.titleView?.setRightVisibility(View.INVISIBLE)
 
         binding?.apply {
-            // The bitmap is drawn and saved on the IO scheduler, and the result is handled on the
-            // main thread. The subscription ends when the activity is destroyed.
+            // The bitmap is drawn on the main thread and saved on the IO scheduler, and the result
+            // is handled on the main thread. The subscription ends when the activity is destroyed.
+            val bitmap = drawViewToBitmap(this.containerLayout)
             Observable.just(this.containerLayout)
                 .map(object : Function<LinearLayout, Boolean>{
                     override fun apply(t: LinearLayout): Boolean {
-                        val bitmap = drawViewToBitmap(t)
                         AppHelper.saveBitmapToGallery(bitmap,buildImageFileName(),"image/*",hostActivity)
                         return true
                     }
@@ -306,13 +306,17 @@ class CdbBillActivity : MVVMVbActivity<CdbBillVM, ActivityCdbBillBinding>() {
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.getMainScheduler())
                 .`as`(AutoDisposeHelper.bindLifecycleOnDestroy<Boolean>(this@CdbBillActivity))
-                .subscribe {
+                .subscribe({
                     hideProgress()
                     showToast(getString(R.string.common_text_savesucess))
-                    // The title buttons come back only here, after the save has finished.
+                    // The title buttons come back here after the save has finished, or below when it fails.
                     titleView.setLeftVisibility(View.VISIBLE)
                     titleView.setRightVisibility(View.VISIBLE)
-                }
+                }, {
+                    hideProgress()
+                    titleView.setLeftVisibility(View.VISIBLE)
+                    titleView.setRightVisibility(View.VISIBLE)
+                })
         }
     }
 
@@ -334,7 +338,7 @@ class CdbBillActivity : MVVMVbActivity<CdbBillVM, ActivityCdbBillBinding>() {
         // This fills the background first, so transparent parts of the layout show this color in
         // the saved image.
         c.drawColor(ContextCompat.getColor(this, R.color.col_f5f5f5))
-        v.layout(0, v.top, w, h)
+        v.layout(v.left, v.top, v.right, v.bottom)
         v.draw(c)
         return bmp
     }
