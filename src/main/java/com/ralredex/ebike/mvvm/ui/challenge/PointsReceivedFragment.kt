@@ -57,10 +57,8 @@ class PointsReceivedFragment : MVVMMvFragment<PointsHistoryActivity,PointsHisVM,
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // stop the loading footer if no response arrives in time
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000)
+                // no request is sent, so stop the loading footer now
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // 10 records per page: every record has been loaded
