@@ -91,6 +91,7 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
         viewModel?.moreCouponList?.observe(this) {
             // A null or empty further page leaves the list and adapter untouched.
             if (!it.isNullOrEmpty()) {
+                pageNum += 1
                 coupons.addAll(it)
                 adapter?.data = coupons
             }
@@ -140,9 +141,8 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
                 it.finishLoadMoreWithNoMoreData()
                 return@setOnLoadMoreListener
             }
-            pageNum += 1
             val param = CouponParam().also { it1 ->
-                it1.pageNum = pageNum
+                it1.pageNum = pageNum + 1
                 it1.history = true
                 it1.netValid = NetworkUtils.isNetworkAvailable(mContext)
                 it1.loginToken = token
