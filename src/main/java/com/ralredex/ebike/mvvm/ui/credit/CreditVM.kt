@@ -58,6 +58,9 @@ class CreditVM : BaseViewModel() {
                         }
                 }, {
                         hidePb.value = true
+                        if (pageNum > 1) {
+                            appendFinished.value = true
+                        }
                         // A failure with code 3 neither sets refreshFailed nor returns true; any
                         // other code does both.
                         val show = it.code != 3
@@ -70,6 +73,9 @@ class CreditVM : BaseViewModel() {
             },
             catchBlock = {
                 hidePb.value = true
+                if (pageNum > 1) {
+                    appendFinished.value = true
+                }
                 refreshFailed.value = true;
                 true
             }
