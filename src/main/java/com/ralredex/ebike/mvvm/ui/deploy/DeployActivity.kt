@@ -160,8 +160,8 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             }
             setSubmitEnabled(isInputValid())
         }
-        // Tapping this container opens the riding-time picker.
-        binding?.flContainMap?.setOnClickListener(
+        // Tapping the riding-time text opens the riding-time picker.
+        binding?.tvTime?.setOnClickListener(
             object : ThrottledClickListener(){
                 override fun onThrottledClick() {
                     showTimePicker()
