@@ -120,17 +120,18 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
                 // 存储的开始，先隐藏不需要出现的
                 it.title.setRightVisibility(View.INVISIBLE)
                 it.copyIcon.visibility = View.GONE
-                // Capture and save run on the IO scheduler; the subscriber runs on the main
-                // scheduler, where the views are updated.
+                // Capture runs here on the main thread and the save runs on the IO scheduler; the
+                // subscriber runs on the main scheduler, where the views are updated.
+                val bitmap = captureViewBitmap(it.picLayout)
                 Observable.just(it.picLayout)
                     .map(Function<LinearLayout, Boolean> {
-                        AppHelper.saveBitmapToGallery(captureViewBitmap(it), buildImageFileName(), "image/*", this@TransactionDetailsActivity.hostActivity)
+                        AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/*", this@TransactionDetailsActivity.hostActivity)
                         true
                     })
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainScheduler)
                     .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this@TransactionDetailsActivity))
-                    .subscribe { _ ->
+                    .subscribe({ _ ->
                         // 更新ui
                         hideProgress()
                         showToast(getString(R.string.common_text_savesucess))
@@ -138,7 +139,11 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
                         // 存储的完成后，还原视图
                         it.title.setRightVisibility(View.VISIBLE)
                         it.copyIcon.visibility = View.VISIBLE
-                    }
+                    }, { _ ->
+                        hideProgress()
+                        it.title.setRightVisibility(View.VISIBLE)
+                        it.copyIcon.visibility = View.VISIBLE
+                    })
             }
 
 
@@ -162,7 +167,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
         canvas.drawColor(ContextCompat.getColor(this, R.color.col_f5f5f5))
 
         // 手动设置 v 的 left 为 0
-        v.layout(0, v.top, width, height)
+        v.layout(0, v.top, width, v.top + height)
         v.draw(canvas)
         return bitmap
     }
