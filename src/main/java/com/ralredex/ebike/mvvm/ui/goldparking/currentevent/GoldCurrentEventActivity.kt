@@ -199,11 +199,8 @@ class GoldCurrentEventActivity : MVVMVbActivity<CurrentEventVM, ActivityGoldCurr
         binding?.smartRefreshLayout?.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
-                // The delayed call reaches the layout through binding again, so it has no effect
-                // once binding is null.
-                it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000L)
+                // Finish the footer at once so the user can pull again to retry.
+                it.finishLoadMore(false)
                 return@setOnLoadMoreListener
             }
             // Pages hold 10 items; load the next one while more items remain.
