@@ -103,7 +103,7 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         bindingX?.tvRewardTime?.text=DateUtils.formatDateTimeSlashSeconds(eventRewardResultBean.awardTime)
 
         // Joins the two prize names with an ideographic comma, for example "A" and "B" give "A、B".
-        // If only name2 is set, the result starts with the comma, as in "、B".
+        // If only name2 is set, the result is that name alone, with no comma.
         val nameBuffer=StringBuffer("")
         val name=eventRewardResultBean.name
         if (!TextUtils.isEmpty(name)){
@@ -111,7 +111,7 @@ class EventResultActivity : MVVMVbActivity<EventRewardVM, ActivityEventResultBin
         }
         val name2=eventRewardResultBean.name2
         if (!TextUtils.isEmpty(name2)){
-            nameBuffer.append("\u3001")
+            if (nameBuffer.isNotEmpty()) nameBuffer.append("\u3001")
             nameBuffer.append(name2)
         }
         val productName=nameBuffer.toString()
