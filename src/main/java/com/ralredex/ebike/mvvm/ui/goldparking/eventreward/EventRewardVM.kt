@@ -77,6 +77,7 @@ class EventRewardVM : BaseViewModel() {
             val result = fetchRewardUsers(eventType, headerMap, paramMap)
 
             handleResponsePageData(result, {
+                hidePb.value = true
                 // A missing page body is published as an empty list, so observers always receive a
                 // non-null list.
                 rewardUsers.value = it.data ?: emptyList()
