@@ -436,6 +436,7 @@ class HomeGoldParkingAreaActivity :
     }
 
     override fun onDestroy() {
+        locationHandler.removeMessages(getMessageWhat())
         // The map is destroyed before super.onDestroy, while the activity is still valid.
         GoldParkingServiceManager.getInstance().destroyMap()
         super.onDestroy()
