@@ -203,10 +203,8 @@ class AcPBankFragment :
                         getString(R.string.common_text_neterrortryagain)
                     )
                 }
-                // Also scheduled when there is no network and no request was sent.
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000L)
+                // Finished at once when there is no network, as no request was sent.
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
 
@@ -234,9 +232,7 @@ class AcPBankFragment :
                         getString(R.string.common_text_neterrortryagain)
                     )
                 }
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishRefresh()
-                }, 30000L)
+                refreshLayout.finishRefresh()
                 return@setOnRefreshListener
             }
 
