@@ -61,11 +61,15 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                 }, 30_000L)
             } else {
                 // 每页 10 条，已全部加载时追加“没有更多”条目
+                if (totalCount == 0) {
+                    refreshLayout.finishLoadMore()
+                    return@setOnLoadMoreListener
+                }
                 if (page * 10 >= totalCount) {
-                    // The end check treats totalCount 0 as "all loaded". With 10 per page,
+                    // The end check is not reached while totalCount is 0. With 10 per page,
                     // totalCount 25 stops after page 3 (30 >= 25). Right after refreshData resets
-                    // totalCount to 0, a pull-up lands here until the totalCount observer reports
-                    // the real count.
+                    // totalCount to 0, a pull-up is just closed above until the totalCount observer
+                    // reports the real count.
                     refreshLayout.finishLoadMoreWithNoMoreData()
                     adapter?.apply {
                         // This flag row goes into rideList itself, so it counts toward positions
