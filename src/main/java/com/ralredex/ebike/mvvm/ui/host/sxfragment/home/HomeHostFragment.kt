@@ -516,8 +516,8 @@ class HomeHostFragment : MVVMMvFragment<HostActivity, HomeHostVM, HomeHostLayout
             binding?.bannerHome?.visibility = View.VISIBLE
             // Banner pages advance every 3000 ms.
             binding?.bannerHome?.setLoopTime(3000)
-            // The banner follows this fragment's lifecycle, so looping pauses and resumes with it.
-            binding?.bannerHome?.addBannerLifecycleObserver(this)
+            // The banner follows this view's lifecycle, so looping pauses and resumes with it.
+            binding?.bannerHome?.addBannerLifecycleObserver(viewLifecycleOwner)
             val adapter = HomeTopAdAdapter(homeAds, baseActivity!!)
             adapter.setOnBannerListener(
                 OnBannerListener<HomeAdBean> { data, _ ->
