@@ -376,6 +376,7 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     fun markNewsRead(position: Int) {
         // Reads the id before the list can be refreshed. An empty list or out-of-range position
         // sends nothing.
+        if (position < 0) return
         if (newsList.isEmpty() || position >= newsList.size) return
         viewModel?.markNewsRead(
             newsList[position].id,
