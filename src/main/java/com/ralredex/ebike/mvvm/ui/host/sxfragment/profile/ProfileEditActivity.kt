@@ -827,7 +827,7 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
             binding?.emailTitle?.setTextColor(ContextCompat.getColor(this, R.color.col_7D84BA))
             binding?.emailLayout?.setBackgroundResource(R.drawable.color_cacde3_8)
             binding?.emailEdit?.setTextColor(ContextCompat.getColor(this, R.color.col_3D4372))
-            binding?.emailTip?.setText(getString(R.string.common_text_unverified))
+            binding?.emailTip?.setText(getString(R.string.common_text_verified))
             binding?.emailTip?.setTextColor(ContextCompat.getColor(this, R.color.col_1dbe60))
             binding?.emailTip?.setVisibility(View.VISIBLE)
             binding?.emailSend?.setVisibility(View.GONE)
