@@ -154,6 +154,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 },
                 {
                     initRegionLock.set(false)
+                    hidePb.value = true
                     // Failure of the user-detail request starts the same timeout as being offline.
                     scheduleTimeout()
                     false
@@ -161,6 +162,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
             )
         }, {
             initRegionLock.set(false)
+            hidePb.value = true
             scheduleTimeout()
             true
         })
@@ -475,6 +477,7 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
             )
         ) {
             if (!param.netValid) {
+                advertisementLock.set(false)
                 return
             }
             // This header is built from both authorization and loginToken, unlike the token-only
@@ -485,13 +488,16 @@ class HostVM : BaseViewModel(), DefaultLifecycleObserver {
                 handleResponseData(
                     bean,
                     { data ->
+                        advertisementLock.set(false)
                         advertisementData2Ui.value = data.data
                     },
                     {
+                        advertisementLock.set(false)
                         false
                     }
                 )
             }, {
+                advertisementLock.set(false)
                 true
             })
         }
