@@ -219,7 +219,7 @@ class RideUnlockVM : BaseViewModel(), DefaultLifecycleObserver {
                 } else if (it.code == 2013) {
                     // This error code still carries an unlock id, which is posted the same way a
                     // success is.
-                    unlockId.value = (it.data as? UnLockIdInfo)?.unlockId ?: -1L
+                    postUnlockId((it.data as? UnLockIdInfo)?.unlockId ?: -1L, bean.type)
                 } else if (it.code == 2018) {
                     needVerify.value = true
                 } else if (it.code == 2106) {
