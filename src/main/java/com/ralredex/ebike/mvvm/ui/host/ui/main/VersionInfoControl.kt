@@ -217,7 +217,8 @@ class VersionInfoControl: DefaultLifecycleObserver {
         super.onDestroy(owner)
         forceUpdateDialog?.dismissDialog()
         forceUpdateDialog = null
-        forceUpdateDialog = null
+        updateDialog?.dismiss()
+        updateDialog = null
         callback = null
     }
 }
