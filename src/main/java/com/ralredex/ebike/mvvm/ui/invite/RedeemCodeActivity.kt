@@ -716,7 +716,7 @@ class RedeemCodeActivity : MVVMVbActivity<RedeemCodeVM, ActivityRedeemCodeBindin
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(Bundle())
+        super.onSaveInstanceState(outState)
         outState.putString("couponsCurrentNavPosition", navPosition)
     }
 }
