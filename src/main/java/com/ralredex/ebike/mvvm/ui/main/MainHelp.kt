@@ -90,7 +90,7 @@ class MainHelp {
                 val intent = activity.intent
                 if (intent != null) {
                     val extras = intent.extras
-                    extras?.clear()
+                    extras?.keySet()?.forEach { intent.removeExtra(it) }
                 }
             }
         }
