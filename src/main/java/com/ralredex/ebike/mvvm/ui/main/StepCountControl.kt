@@ -4,6 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
+import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -52,6 +53,7 @@ class StepCountControl : DefaultLifecycleObserver,SensorEventListener {
             return
         }
         lastEventTime = timestamp
+        currentTimestamp = timestamp - SystemClock.elapsedRealtime()
         //当前平台步数---传感器获取
         val tempBootStepCount : Long = sensorEvent.values[0].toLong()
 
