@@ -46,7 +46,8 @@ class BillHelp {
             val uri: Uri =
                 contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: return null
             try {
-                val outputStream = contentResolver.openOutputStream(uri) ?: return null
+                val outputStream = contentResolver.openOutputStream(uri)
+                    ?: throw IOException("openOutputStream returned null")
                 bufferedOutPutStream = BufferedOutputStream(outputStream)
                 val buff = ByteArray(1024)
                 var length: Int
@@ -79,7 +80,8 @@ class BillHelp {
                 }
             }
             // This is reached only after a caught IOException, so null here means the copy did not
-            // complete.
+            // complete. The inserted Downloads entry is removed.
+            contentResolver.delete(uri, null, null)
             return null
         }
 
