@@ -68,6 +68,7 @@ class PdfSaver {
             val external = MediaStore.Downloads.EXTERNAL_CONTENT_URI
 
             var outputStream: BufferedOutputStream? = null
+            var saved = false
             // The entry is created before any bytes are written, and this URI is what the caller
             // gets back on success.
             val uri = contentResolver.insert(external, contentValues)
@@ -90,6 +91,7 @@ class PdfSaver {
                 // Flushing inside the try lets a failed last write return null, because errors on
                 // close in finally are only logged.
                 outputStream.flush()
+                saved = true
                 return uri
             } catch (fe: FileNotFoundException) {
                 Logger.logError(TAG, "QFileNotFoundException -----> " + fe.message, fe)
@@ -98,6 +100,9 @@ class PdfSaver {
             } finally {
                 closeQuietly(outputStream)
                 closeQuietly(bufferedInputStream)
+                if (!saved) {
+                    contentResolver.delete(uri, null, null)
+                }
             }
             return null
         }
