@@ -458,7 +458,7 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
         if (pointVisibility == View.VISIBLE || yuuVisibility == View.VISIBLE) {
             binding?.viewUsePts?.visibility = View.VISIBLE
         } else {
-            binding?.viewUsePts?.visibility = View.VISIBLE
+            binding?.viewUsePts?.visibility = View.GONE
         }
     }
 
