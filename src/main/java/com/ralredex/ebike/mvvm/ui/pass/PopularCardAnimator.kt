@@ -46,6 +46,7 @@ class PopularCardAnimator {
         
         animator?.let {
             Logger.logTagged("request_popular", "stopScale ---------->stop2")
+            it.removeAllListeners()
             it.cancel()
             view.setTag(R.id.popular_card_view_animator_tag_id, null)
         }
