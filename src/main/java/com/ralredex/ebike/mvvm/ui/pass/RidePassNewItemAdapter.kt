@@ -153,7 +153,8 @@ class RidePassNewItemAdapter(
                 promoExpiry, System.currentTimeMillis()
             )
             // This is set on every bind, so the old price is struck through whenever it is shown.
-            binding.tvDiscountOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.tvDiscountOldPrice.paint.flags =
+                binding.tvDiscountOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // A remaining time of zero or less means no running promotion. Both old-price texts
             // are then cleared or recomputed.
