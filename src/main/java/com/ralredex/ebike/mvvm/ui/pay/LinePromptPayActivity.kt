@@ -200,8 +200,8 @@ class LinePromptPayActivity :
         loadingDialog5?.dismiss()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         // Polling pauses while the screen is hidden. onRestart resumes it after 1 s.
         stopPolling()
     }
@@ -383,8 +383,6 @@ class LinePromptPayActivity :
             photoName,
             mimeType
         )
-
-        showToast(getString(R.string.common_text_savesucess))
     }
 
     private fun insertImageToGallery(bitmap: Bitmap, photoName: String, mimeType: String) {
@@ -414,8 +412,9 @@ class LinePromptPayActivity :
             uri?.let { imageUri ->
                 val os: OutputStream? = resolver.openOutputStream(imageUri)
                 os?.let {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                    val saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                     it.close()
+                    if (saved) showToast(getString(R.string.common_text_savesucess))
                 }
             }
         } catch (e: IOException) {
