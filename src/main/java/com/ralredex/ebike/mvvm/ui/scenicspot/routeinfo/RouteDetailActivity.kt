@@ -283,6 +283,9 @@ class RouteDetailActivity : MVVMVbActivity<RouteDetailVM, ActivityRouteDetailBin
         gearFilter = bean.filterGear
         if (hasActiveFilter()) {
             loadNearDevices()
+        } else {
+            MapServiceFacade.getInstance().addBikeMarkers(emptyList())
+            MapServiceFacade.getInstance().addParkMarkers(emptyList())
         }
     }
 
