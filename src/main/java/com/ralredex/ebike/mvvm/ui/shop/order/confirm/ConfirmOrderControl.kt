@@ -88,12 +88,13 @@ class ConfirmOrderControl : DefaultLifecycleObserver {
     }
 
     /**
-     * Builds a new dialog on every call and replaces the stored reference without dismissing the
-     * previous one.
+     * Builds a new dialog on every call, dismissing the previous one before replacing the stored
+     * reference.
      */
     fun showPayDialog(activity: BaseActivity?, msgTip: String?, callback: PayCallback?) {
         activity?.let { ac ->
             payCallback = callback
+            payDialog?.dismissDialog()
             payDialog = CommonDialog2().init(
                 ac.hostActivity,
                 object : CommonDialog2.CommonDialogListener {
