@@ -278,6 +278,7 @@ class BrandShopListActivity :
                 binding?.tvStoreName?.text = "-"
                 binding?.tvStoreNameTitle?.text = "-"
             } else {
+                brandName = it.brandName ?: "-"
                 binding?.tvStoreName?.text = it.brandName
                 binding?.tvStoreNameTitle?.text = it.brandName
             }
