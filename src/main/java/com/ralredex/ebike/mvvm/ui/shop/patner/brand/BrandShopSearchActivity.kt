@@ -345,15 +345,15 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
                 }
 
                 override fun onInstagramClick(i: Int) {
-                    onInstagramClick(i)
+                    this@BrandShopSearchActivity.onInstagramClick(i)
                 }
 
                 override fun onTiktokClick(i: Int) {
-                    onTiktokClick(i)
+                    this@BrandShopSearchActivity.onTiktokClick(i)
                 }
 
                 override fun onFacebookClick(i: Int) {
-                    onFacebookClick(i)
+                    this@BrandShopSearchActivity.onFacebookClick(i)
                 }
 
                 override fun onGoRideClick(i: Int) {
