@@ -620,10 +620,10 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == captchaRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-            // tt_ret 0 means the captcha passed. Any other value resets the countdown so the user
-            // can try again.
-            if (data.getIntExtra("tt_ret", -1) == 0) {
+        if (requestCode == captchaRequestCode) {
+            // tt_ret 0 means the captcha passed. Any other value, a cancelled result or missing
+            // data resets the countdown so the user can try again.
+            if (resultCode == Activity.RESULT_OK && data != null && data.getIntExtra("tt_ret", -1) == 0) {
                 val ttParam = SmsTTParam()
                 ttParam.ticket = data.getStringExtra("tt_ticket")
                 ttParam.randstr = data.getStringExtra("tt_randstr")
