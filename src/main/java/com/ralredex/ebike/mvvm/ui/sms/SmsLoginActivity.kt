@@ -897,8 +897,8 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM, ActivitySmsLoginBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a result with RESULT_OK and data is handled. tt_ret 0 passes the ticket and randstr
-        // on in the third mode. Any other tt_ret resets the countdown.
+        // A captcha result without RESULT_OK or data resets the countdown. tt_ret 0 passes the ticket
+        // and randstr on in the third mode. Any other tt_ret resets the countdown.
         if (requestCode == captchaRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             val code = data.getIntExtra("tt_ret", -1)
             if (code == 0) {
@@ -913,6 +913,8 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM, ActivitySmsLoginBinding>() {
             } else {
                 resetCountdown()
             }
+        } else if (requestCode == captchaRequestCode) {
+            resetCountdown()
         }
     }
 
