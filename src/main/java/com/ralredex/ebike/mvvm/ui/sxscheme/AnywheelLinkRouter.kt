@@ -159,7 +159,7 @@ class AnywheelLinkRouter {
                 activity.startActivityIfExists(
                     PersonalCreditActivity::class.java, null
                 )
-            } else if (path.contains("/pub/anywheel/coupon") || "coupon" == host) {
+            } else if ((path.contains("/pub/anywheel/coupon") && !path.contains("/pub/anywheel/coupons")) || "coupon" == host) {
                 AppNavigator.openRedeemCodeWithCategory(
                     uri.getQueryParameter("code"),
                     uri.getQueryParameter("type"),
@@ -256,7 +256,7 @@ class AnywheelLinkRouter {
             } else if (path.contains("/pub/anywheel/rewardspartners") || "rewardspartners" == host) {
                 AppNavigator.openPartnerDealsRewards(activity)
             } else if (path.contains("/pub/anywheel/storeDetail") || "storeDetail" == host) {
-                AppNavigator.openCoffeeShopDetails(uri.getQueryParameter("storeId")!!, activity)
+                AppNavigator.openCoffeeShopDetails(uri.getQueryParameter("storeId") ?: return, activity)
             } else if (path.contains("/pub/anywheel/emailVerification") || "emailVerification" == host) {
                 AppNavigator.openEmailAddress(activity)
             } else if (path.contains("/pub/anywheel/detailsluckydraw") || "detailsluckydraw" == host) {
