@@ -173,7 +173,7 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
                 return
 
             }
-            if (path?.contains("/pub/anywheel/coupon") == true || "coupon" == host) {
+            if ((path?.contains("/pub/anywheel/coupon") == true && path?.contains("/pub/anywheel/coupons") != true) || "coupon" == host) {
                 val code = uri.getQueryParameter("code")
                 val type = uri.getQueryParameter("type")
                 val category = uri.getQueryParameter("category")
@@ -191,7 +191,7 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
                 return
             }
 
-            if (path?.contains("/pub/anywheel/pass") == true || "pass" == host) {
+            if ((path?.contains("/pub/anywheel/pass") == true && path?.contains("/pub/anywheel/passHistory") != true) || "pass" == host) {
                 AppNavigator.openPassPurchase(this@InnerSchemeActivity)
                 return
             }
@@ -340,8 +340,8 @@ class InnerSchemeActivity : MvpVbActivity<DefaultPresenter, ActivitySchemeTransf
             }
 
             if (path?.contains("/pub/anywheel/storeDetail") == true || "storeDetail" == host) {
-                val storeId = uri.getQueryParameter("storeId")
-                AppNavigator.openCoffeeShopDetails(storeId!!, this@InnerSchemeActivity)
+                val storeId = uri.getQueryParameter("storeId") ?: return
+                AppNavigator.openCoffeeShopDetails(storeId, this@InnerSchemeActivity)
                 return
             }
 
