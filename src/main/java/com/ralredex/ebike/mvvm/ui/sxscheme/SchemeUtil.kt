@@ -115,7 +115,7 @@ class SchemeUtil {
                     }
 
                     // 赎回优惠券
-                    (path.contains("/pub/anywheel/coupon") || "coupon" == host) -> {
+                    ((path.contains("/pub/anywheel/coupon") && !path.contains("/pub/anywheel/coupons")) || "coupon" == host) -> {
                         SchemeRouteHelp.routeToCouponsRedeemCodePage(
                             uri.getQueryParameter("code"),
                             activity
@@ -279,7 +279,7 @@ class SchemeUtil {
 
                     // 合作伙伴详情
                     (path.contains("/pub/anywheel/storeDetail") || "storeDetail" == host) -> {
-                        val storeId = uri.getQueryParameter("storeId")!!
+                        val storeId = uri.getQueryParameter("storeId") ?: return
                         SchemeRouteHelp.routeToPartnerShop(storeId, activity)
                     }
 
