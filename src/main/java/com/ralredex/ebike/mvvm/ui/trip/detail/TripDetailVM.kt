@@ -253,13 +253,14 @@ class TripDetailVM : BaseViewModel() {
     }
 
     fun requestDrawChance(param: DrawChanceParam) {
-        // Only the first call on this instance gets past this guard. The flag is set before the
-        // network and login check, and nothing in this class sets it back to false. A failed base
-        // condition or a finished request still blocks later calls.
+        // Calls are blocked while a request is running or after one has succeeded. The flag is set
+        // before the network and login check, and is set back to false when that check or the
+        // request fails, so a later call can try again.
         if (!drawChanceRunning.compareAndSet(false, true)) {
             return
         }
         if (!meetBaseCondition(param.netValid, param.loginToken)) {
+            drawChanceRunning.set(false)
             return
         }
         showPb.value = ""
@@ -276,12 +277,14 @@ class TripDetailVM : BaseViewModel() {
                     },
                     errorBlock = {
                         hidePb.value = true
+                        drawChanceRunning.set(false)
                         true
                     }
                 )
             },
             catchBlock = {
                 hidePb.value = true
+                drawChanceRunning.set(false)
                 true
             }
         )
