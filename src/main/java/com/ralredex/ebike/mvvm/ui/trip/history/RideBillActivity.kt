@@ -103,11 +103,11 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
                 mBinding.title.setRightVisibility(View.INVISIBLE)
 
                 // The left and right title buttons are hidden before capture so they are not drawn
-                // into the saved image. They are shown again only in the success callback.
+                // into the saved image. They are shown again when the save succeeds or fails.
+                val shareBitmap = drawViewToBitmap(mBinding.rootContainer)
                 Observable
                     .just(mBinding.rootContainer)
                     .map { linearLayout ->
-                        val shareBitmap = drawViewToBitmap(linearLayout)
                         // This runs on the IO scheduler. If the view has no size yet,
                         // drawViewToBitmap returns null and that null is what gets passed here.
                         AppHelper.saveBitmapToGallery(
@@ -121,12 +121,16 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
                     .subscribeOn(IoScheduler.ioScheduler())
                     .observeOn(MainScheduler.getMainScheduler())
                     .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this))
-                    .subscribe {
+                    .subscribe({
                         hideProgress()
                         showToast(getString(R.string.common_text_savesucess))
                         mBinding.title.setLeftVisibility(View.VISIBLE)
                         mBinding.title.setRightVisibility(View.VISIBLE)
-                    }
+                    }, {
+                        hideProgress()
+                        mBinding.title.setLeftVisibility(View.VISIBLE)
+                        mBinding.title.setRightVisibility(View.VISIBLE)
+                    })
             }
         }
     }
@@ -232,7 +236,7 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
         canvas.drawColor(ContextCompat.getColor(this, R.color.col_f5f5f5))
         // Lays the view out at its measured width and height so draw() renders into the bitmap
         // bounds.
-        v.layout(0, v.top, width, height)
+        v.layout(v.left, v.top, v.left + width, v.top + height)
         v.draw(canvas)
         return bitmap
     }
