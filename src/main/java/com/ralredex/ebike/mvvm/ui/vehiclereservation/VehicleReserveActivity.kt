@@ -46,6 +46,8 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
 
     private val isClosed: AtomicBoolean = AtomicBoolean(false)
 
+    private var retriedAfterFailure = false
+
     override fun initViews() {
     }
 
@@ -82,13 +84,15 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel?.getReservation()?.observe(this) {
+            retriedAfterFailure = false
             bindReservation(it!!)
         }
 
-        // A failed load is requested again without the third argument that the first request in
-        // loadData passes.
+        // A failed load is requested once more, without the third argument that the first request
+        // in loadData passes.
         viewModel?.getFailed()?.observe(this) {
-            if (it) {
+            if (it && !retriedAfterFailure) {
+                retriedAfterFailure = true
                 viewModel?.requestReserve(
                     AppHelper.isNetworkAvailable(mActivity),
                     getStoredToken()
@@ -281,6 +285,7 @@ class VehicleReserveActivity : MVVMVbActivity<ReserveVM, ActivityVehicleReserveB
         super.onRestart()
         // Reloads on return so the countdown is rebuilt from the server's timeout rather than the
         // paused timer.
+        retriedAfterFailure = false
         viewModel?.requestReserve(
             AppHelper.isNetworkAvailable(mActivity),
             getStoredToken()
