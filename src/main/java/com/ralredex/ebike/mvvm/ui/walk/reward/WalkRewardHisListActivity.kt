@@ -31,6 +31,8 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     private var adapter: WalkRewardHisItemAdapter? = null
     private var pageNum = 1
     private var totalCount = 0
+    private val loadMoreErrorTimeout = Runnable { finishRefreshAfterError() }
+    private val loadMoreTimeout = Runnable { finishRefreshAfterLoad() }
 
     override fun initViews() {
         initRefreshLayout()
@@ -150,11 +152,13 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
+        refreshLayout.layout.removeCallbacks(loadMoreErrorTimeout)
+        refreshLayout.layout.removeCallbacks(loadMoreTimeout)
         // When offline, nothing is requested and pageNum stays unchanged.
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
             // Stop the loading footer after 30 s
-            refreshLayout.layout.postDelayed({ finishRefreshAfterError() }, 30000L)
+            refreshLayout.layout.postDelayed(loadMoreErrorTimeout, 30000L)
             return
         }
         // Assumes 10 items per page and stops once the pages already fetched cover the total. With
@@ -168,7 +172,7 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
         pageNum++
         requestPage()
         // Stop the loading footer after 30 s in case no response arrives
-        refreshLayout.layout.postDelayed({ finishRefreshAfterLoad() }, 30000L)
+        refreshLayout.layout.postDelayed(loadMoreTimeout, 30000L)
     }
 
     /**
