@@ -223,7 +223,7 @@ class WalkStatisRewardActivity :
                     // and tip width 100, the margin is 200 - 20 = 180.
                     layoutParams.leftMargin = (left - (popupWidth - width) / 2f).toInt()
                 } else {
-                    layoutParams.leftMargin = (left + (popupWidth - width) / 2f).toInt()
+                    layoutParams.leftMargin = (left + (width - popupWidth) / 2f).toInt()
                 }
                 this.layoutParams = layoutParams // 更新布局参数
                 // 重置显示和定时隐藏
