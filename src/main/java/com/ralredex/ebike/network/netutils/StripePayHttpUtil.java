@@ -3,6 +3,7 @@ package com.ralredex.ebike.network.netutils;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralredex.ebike.network.okhttp.OkhttpCallBack;
 import com.ralredex.ebike.network.okhttp.OkhttpHelper;
@@ -84,10 +85,13 @@ public class StripePayHttpUtil {
                             }
                         }
 
-                    } catch (IOException e) {
-                        // If the body cannot be read, the error is only logged and neither handler
-                        // method runs.
+                    } catch (IOException | JsonParseException e) {
+                        // If the body cannot be read or parsed, the error is logged and reported
+                        // to the handler.
                         L.e("request_error", e.getMessage(), e);
+                        if (callback != null) {
+                            callback.onFailure(e, e.getMessage());
+                        }
                     }
                 }
 
@@ -142,8 +146,11 @@ public class StripePayHttpUtil {
                                 callback.onFailure(null, responseBody);
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         L.e("request_error", e.getMessage(), e);
+                        if (callback != null) {
+                            callback.onFailure(e, e.getMessage());
+                        }
                     }
                 }
 
