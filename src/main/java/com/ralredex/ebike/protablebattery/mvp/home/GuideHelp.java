@@ -176,7 +176,7 @@ public class GuideHelp {
         try {
             Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"
                     + customLatLng.getLat() + "," + customLatLng.getLng()
-                    + "|name:" + address + "&mode=walking&src=" + activity.getPackageName());
+                    + "|name:" + Uri.encode(address) + "&mode=walking&src=" + activity.getPackageName());
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (Exception e) {
             L.e("guide", e.toString(), e);
