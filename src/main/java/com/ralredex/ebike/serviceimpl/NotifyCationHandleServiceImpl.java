@@ -77,7 +77,7 @@ public class NotifyCationHandleServiceImpl implements PushNotifier {
             } else if ("topup".equalsIgnoreCase(pushType)) {
                 intent = new Intent(context, BalanceChargeActivity.class);
             } else if ("home".equalsIgnoreCase(pushType)) {
-                intent = new Intent();
+                intent = new Intent(context, HostActivity.class);
             } else if ("url".equalsIgnoreCase(pushType)) {
                 String url = push.getUrl();
                 if (TextUtils.isEmpty(url)) {
