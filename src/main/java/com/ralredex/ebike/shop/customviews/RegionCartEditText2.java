@@ -93,9 +93,9 @@ public class RegionCartEditText2 extends EditText {
                 if (start >=0 && maxValue >= 0 && minValue > 0){
                     try {
                         int i = Integer.parseInt(temp);
-                        if (i < maxValue){
+                        if (i > maxValue){
                             setText(String.valueOf(maxValue));
-                        } else if (i > minValue){
+                        } else if (i < minValue){
                             setText(String.valueOf(minValue));
                         }
                     }catch (NumberFormatException e){
