@@ -83,7 +83,7 @@ public class SelfDetailsView extends LinearLayout {
         // gps is read as "lat,lng", e.g. "1.29,103.85" gives "1.29" and "103.85". Parts after the
         // second are ignored. Without a comma the previous coordinates stay.
         if(!TextUtils.isEmpty(gps) && gps.contains(",")){
-            String[] split = gps.split(",");
+            String[] split = gps.split(",", -1);
             latitude = split[0];
             longitude = split[1];
         }
