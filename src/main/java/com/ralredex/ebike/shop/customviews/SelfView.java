@@ -103,8 +103,10 @@ public class SelfView extends LinearLayout {
         // the earlier coordinates are kept.
         if(!TextUtils.isEmpty(gps) && gps.contains(",")){
             String[] split = gps.split(",");
-            latitude = split[0];
-            longitude = split[1];
+            if (split.length > 1) {
+                latitude = split[0];
+                longitude = split[1];
+            }
         }
 
         this.modifiable = modifiable;
