@@ -106,8 +106,7 @@ public class AllOrderFragment extends ShopBaseFragment<ProductOrderListActivity,
                     if(pageNum * 10 == totalCount){
                         layout.finishLoadMoreWithNoMoreData();
                     }else {
-                        pageNum++;
-                        presenter.getOrderList(pageNum, -1);
+                        presenter.getOrderList(pageNum + 1, -1);
                         // This is a fallback if no response comes. hideLoadMore stops the footer
                         // earlier on success, but a request failure does not.
                         layout.getLayout().postDelayed(new Runnable() {
@@ -239,6 +238,7 @@ public class AllOrderFragment extends ShopBaseFragment<ProductOrderListActivity,
     public void addMoreOrderList(List<ShopOrderDetail> orders) {
         L.e("request_order","订单列表加载 -------------------------------》" + orders.size());
         // Later pages are appended, and the adapter is handed the full list again.
+        pageNum++;
         this.orders.addAll(orders);
         if(adapter != null){
             adapter.refreshData(this.orders);
@@ -292,11 +292,11 @@ public class AllOrderFragment extends ShopBaseFragment<ProductOrderListActivity,
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // When the tab becomes visible, paging restarts at 1 and load-more is re-enabled. The list
-        // itself is not reloaded here.
+        // When the tab becomes visible, load-more is re-enabled, and paging restarts at 1 only if
+        // the list is empty. The list itself is not reloaded here.
         if(getUserVisibleHint() && refreshLayout != null){
 
-            pageNum = 1;
+            if(orders.isEmpty()) pageNum = 1;
             refreshLayout.setNoMoreData(false);
         }
     }
