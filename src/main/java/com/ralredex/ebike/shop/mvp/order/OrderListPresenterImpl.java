@@ -110,6 +110,7 @@ public class OrderListPresenterImpl extends MvpPresenter<OrderListView> implemen
                         } else if (t.getCode() == 3) {
                              getBaseView().tokenInvalid(t.getMsg());
                          } else {
+                             if (pageNum > 1) getBaseView().hideLoadMore();
                              getBaseView().defaultHandle(t.getCode(),t.getMsg());
                          }
                     }
@@ -123,8 +124,14 @@ public class OrderListPresenterImpl extends MvpPresenter<OrderListView> implemen
 
                         getBaseView().hidePb();
 
-                        // Failure only hides progress and shows a toast. A pending load-more
-                        // footer is not finished here.
+                        // A page-1 failure switches the view to the empty state. A later page's
+                        // failure finishes its load-more footer.
+                        if(pageNum == 1) {
+                            getBaseView().failOtherReason();
+                        } else {
+                            getBaseView().hideLoadMore();
+                        }
+
                         getBaseView().showToast(e.getMessage());
                     }
                 });
