@@ -114,8 +114,7 @@ public class PostalFragment extends ShopBaseFragment<ProductOrderListActivity, O
                 // gives 20 < 25 and loads page 3, while page 3 gives 30, so no more data. For
                 // totalCount 20, page 2 gives 20 == 20, so it stops.
                 if (page*10<= totalCount && page*10!= totalCount){
-                    page++;
-                    presenter.getOrderList(page,1);
+                    presenter.getOrderList(page+1,1);
                     // Backup close after 30 s in case hideLoadMore is never called for this
                     // request.
                     refreshLayout.getLayout().postDelayed(() -> smartRefreshLayout.finishLoadMore(), 3000*10);
@@ -285,6 +284,7 @@ public class PostalFragment extends ShopBaseFragment<ProductOrderListActivity, O
     @Override
     public void addMoreOrderList(List<ShopOrderDetail> orderDetailList) {
         // Appends without removing duplicates.
+        page++;
         orderList.addAll(orderDetailList);
         if (orderAdapter!=null){
             orderAdapter.refreshData(orderList);
