@@ -61,7 +61,7 @@ public class BottomScrollBar extends LinearLayout {
       topView = (ViewGroup)getChildAt(0);
       this.bottomView = getChildAt(1);
       visibleRect = new Rect();
-      scroller = new Scroller(getContext());
+      if (scroller == null) scroller = new Scroller(getContext());
       topView.getGlobalVisibleRect(visibleRect);
     }
   }
@@ -253,15 +253,16 @@ public class BottomScrollBar extends LinearLayout {
         lastY = y;
         Logger.logTagged("custom","保存上次移动的Y坐标--------->laseY="+lastY);
         break;
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
         Logger.logTagged("custom_scroll","ACTION_UP---------------------->");
         lastY = 0;                //重置上次的Y坐标
         scrollOffset = getScrollY();
 
         Logger.logTagged("custom_scroll","ACTION_UP---------------------->scrollOffset="+scrollOffset);
-        // Snaps by half the bottom height. With 300, a scroll of 151 opens and 150 closes. The
+        // Snaps at half the scroll range. With a range of 200, a scroll of 101 opens and 100 closes. The
         // listener fires when the animation starts, not when it ends.
-        if (scrollOffset > bottomView.getMeasuredHeight()/2) {
+        if (scrollOffset > (bottomView.getMeasuredHeight() - parentVisiHeight)/2) {
           //慢慢滚到底部的效果
           scrollToBottom();
           if (touchListener!= null)touchListener.onScrolledToBottom();
