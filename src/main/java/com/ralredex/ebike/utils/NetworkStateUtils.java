@@ -21,16 +21,16 @@ public class NetworkStateUtils {
      * 1:cmnet
      */
     public static int getNetworkStateType(Context context) {
-        // Returns 0 for Wi-Fi and 1 for mobile data whose extra info (the APN) is non-null. Every
-        // other case returns -1: no network, a network that is not available, mobile data without
-        // extra info, or any other network type. The system service is taken from the application
+        // Returns 0 for Wi-Fi and 1 for mobile data, with or without extra info (the APN). Every
+        // other case returns -1: no network, a network that is not available, or any other
+        // network type. The system service is taken from the application
         // context.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
             if (info.getType() == ConnectivityManager.TYPE_MOBILE) {//mobile network
                 String name = info.getExtraInfo();//APN
-                return (name != null) ? 1 : -1;
+                return 1;
             } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 return 0;
             }
