@@ -11,7 +11,7 @@ public class PendingIntentUtil {
         // Android 12 and later require a mutability flag; older versions ignore mutable and get
         // FLAG_UPDATE_CURRENT.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return mutable?PendingIntent.FLAG_MUTABLE:PendingIntent.FLAG_IMMUTABLE;
+            return (mutable?PendingIntent.FLAG_MUTABLE:PendingIntent.FLAG_IMMUTABLE) | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         return PendingIntent.FLAG_UPDATE_CURRENT;
     }
