@@ -107,15 +107,17 @@ public class OkhttpClienManager {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (callBack != null) {
                     try {
                         // The response is handed over unclosed, so the callback owns closing its
-                        // body. A JSONException is only printed and never reaches failure().
+                        // body. A JSONException is printed and reported through failure().
                         callBack.success(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.failure(new IOException(e), "");
                     }
                 }
             }
@@ -144,6 +146,7 @@ public class OkhttpClienManager {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (callBack != null) {
@@ -151,6 +154,7 @@ public class OkhttpClienManager {
                         callBack.success(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.failure(new IOException(e), "");
                     }
                 }
             }
