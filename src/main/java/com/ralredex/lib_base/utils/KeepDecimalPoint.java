@@ -62,7 +62,7 @@ public class KeepDecimalPoint {
         if (value2 <= 0) {
             return 0;
         }
-        BigDecimal bigDecimal = new BigDecimal(value1);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value1);
         BigDecimal divide = new BigDecimal(value2);
 
         // Both steps floor toward negative infinity: 10 divided by 3 gives 3.33, and -10 divided
