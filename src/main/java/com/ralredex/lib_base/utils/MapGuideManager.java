@@ -82,8 +82,8 @@ public class MapGuideManager {
         // is latitude 0.006, longitude 0.0065. The small sine and cosine terms vary with position.
         final double x = gpsLongitude, y = gpsLatitude;
 
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double gg_lng = z * Math.cos(theta) + 0.0065;
         double gg_lat = z * Math.sin(theta) + 0.006;
         return new CustomLatLng(gg_lat, gg_lng);
