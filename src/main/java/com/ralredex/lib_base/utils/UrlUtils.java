@@ -45,7 +45,7 @@ public class UrlUtils {
         }
         // The key is used as a regex and newValue as a replacement string, so $ and \ are special.
         // Every match is replaced.
-        url = url.replaceAll("("+key+"=[^&]*)", key + "=" + newValue);
+        url = url.replaceAll("(?<=^|[?&])("+key+"=[^&]*)", key + "=" + newValue);
         return url;
     }
 
