@@ -24,8 +24,8 @@ class KmlLayerUtil {
         }
 
         /**
-         * Returns null for an empty URL or when connecting, reading or parsing throws. The
-         * connection is disconnected on every path.
+         * Returns null for an empty URL and rethrows when connecting, reading or parsing throws.
+         * The connection is disconnected on every path.
          */
         private fun downloadLayer(urlPath:String):SxKmlLayer? {
             if (TextUtils.isEmpty(urlPath)){
@@ -36,8 +36,9 @@ class KmlLayerUtil {
                 val url = URL(urlPath)
                 conn = url.openConnection() as HttpURLConnection
                 conn.requestMethod = "GET"
-                // Bounds only the connect phase, at 20 000 ms. No read timeout is set here.
+                // Bounds the connect phase and each read, at 20 000 ms each.
                 conn.connectTimeout = 20 * 1000
+                conn.readTimeout = 20 * 1000
                 val input = conn.inputStream
                 val sxKmlLayer = SxKmlLayer().parseKmlData(input)
                 return sxKmlLayer
@@ -48,6 +49,7 @@ class KmlLayerUtil {
                 buffer.append(urlPath)
                 buffer.append("\n 获取输入流失败：")
                 buffer.append(e.message)
+                throw e
             }finally {
                 try {
                     conn?.disconnect()
