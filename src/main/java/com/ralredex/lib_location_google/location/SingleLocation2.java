@@ -48,6 +48,7 @@ public class SingleLocation2 {
             if (msg.what == 1) {
                 // Timeout reached with no fused result, so the cached GPS or network fix is
                 // delivered instead.
+                stopLocationUpdates();
                 deliverLastKnownLocation();
             }
         }
