@@ -244,6 +244,7 @@ public class GoogleMapShow implements OnMapReadyCallback {
     //================================================= OnMapReady =========================================
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        if (activity == null) return;
         this.map = googleMap;
         googleMap.getUiSettings().setTiltGesturesEnabled(false);
 
