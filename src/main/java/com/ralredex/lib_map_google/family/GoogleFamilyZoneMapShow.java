@@ -854,7 +854,14 @@ public class GoogleFamilyZoneMapShow implements OnMapReadyCallback {
             idleHandler.removeCallbacksAndMessages(null);
             searchLocked = false;
         }
-        if (map == null) return;
+        if (map == null) {
+            activity = null;
+            if (container != null) {
+                container.removeAllViews();
+                container = null;
+            }
+            return;
+        }
 
         if (kmlLayer != null) {
             kmlLayer.removeLayerFromMap();
