@@ -256,6 +256,10 @@ public class MapController implements OnMapReadyCallback {
 
     }
 
+    public void onStopHook() {
+
+    }
+
     public void onResumeHook() {
 
     }

@@ -165,7 +165,7 @@ public class MapServiceImpl implements MapService {
 
     @Override
     public void onMapOnStop() {
-        MapController.getInstance().onStartHook();
+        MapController.getInstance().onStopHook();
     }
 
     @Override
