@@ -43,8 +43,8 @@ public class MarkerAnimUtil {
 
                 long elapsed = SystemClock.uptimeMillis() - start;
                 // Apply the interpolator curve to the drop time
-                float t = interpolator.getInterpolation((float) elapsed
-                        / duration);
+                float t = Math.min(1f, interpolator.getInterpolation((float) elapsed
+                        / duration));
                 // t = 0 places the marker at the raised point and t = 1 at the original one. With
                 // the accelerating curve, at 100 ms t is 0.5² = 0.25, a quarter of the way down.
                 double lng = t * startLatLng.longitude + (1 - t)
