@@ -19,7 +19,7 @@ public class StringListCondition<T extends Value> extends ConditionBase
             {
                 return false;
             }
-            else if ((element.contains(stringValue.toString()) && "any_of".equals(quantifier)) || nonEqual)
+            else if (element.contains(stringValue.toString()) && ("any_of".equals(quantifier) || nonEqual))
             {
                 return true;
             }
