@@ -326,6 +326,7 @@ class UserInfoCache private constructor() {
     rechargeRule = null
     passRule = null
     passRuleEnhance = null
+    challengeInfo = null
     selectedCouponId = null
     lastSyncTime = 0L
     // After clearing, the token reads as an empty string rather than null, so callers checking
