@@ -40,9 +40,9 @@ internal class CrashSyncHandler(
          * Ensures thread-safe creation and caching by SDK instance ID.
          */
         fun getInstance(context: Context, sdkInstance: SdkInstance): CrashSyncHandler {
-            // The first lookup skips the lock. The second check inside the lock stops two threads
+            // The lookup runs inside the lock, which stops two threads
             // both creating a handler for the same ID.
-            return instances[sdkInstance.instanceMeta.instanceId] ?: synchronized(instances) {
+            return synchronized(instances) {
                 instances[sdkInstance.instanceMeta.instanceId] ?: CrashSyncHandler(
                     context, sdkInstance
                 ).apply { instances[sdkInstance.instanceMeta.instanceId] = this }
