@@ -111,8 +111,8 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
     /**
      * Shared by all uses of the class. While true, canSearch() refuses and
      * updateLocationMarkerIfMoved() ignores fixes. schedulePendingRefresh() sets it.
-     * cancelPendingRefresh() clears it when bike or park results arrive, or MapMessageHandler
-     * clears it 30 s later if none come.
+     * cancelPendingRefresh() clears it when bike or park results arrive, reset() clears it, or
+     * MapMessageHandler clears it 30 s later if none come.
      */
     private static volatile boolean refreshPending = false;
 
@@ -882,13 +882,14 @@ public class BikeDalvoBexController implements OnMapReadyCallback {
 
     /**
      * Full teardown happens only once a map has been delivered. Before onMapReady(), only handler
-     * messages are dropped and the other fields are kept.
+     * messages and the pending-search flag are dropped and the other fields are kept.
      */
     public void reset() {
         if (handler != null) {
             // This also drops a queued pending-search timeout.
             handler.removeCallbacksAndMessages(null);
         }
+        refreshPending = false;
         if (googleMap != null) {
             activity = null;
             hostFragment = null;
