@@ -53,8 +53,6 @@ class ActivityAppStateNotifier(private val application: Application) : AppStateN
     }
 
     private fun notifyStateListeners() {
-        // Listeners hear nothing while the notifier is not started.
-        if (!started.get()) return
         stateListeners.forEach {
             it(currentState)
         }
