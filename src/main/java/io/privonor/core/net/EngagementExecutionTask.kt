@@ -63,7 +63,9 @@ internal class EngagementExecutionTask(
                 .withData("appID" to appId.orEmpty())
                 .withTag(LogTags.ENGAGEMENT)
                 .log()
-            deps.queue.remove(appId)
+            synchronized(deps) {
+                deps.queue.remove(appId)
+            }
         }
     }
 }
