@@ -66,7 +66,7 @@ internal class EngagementExecutor(
                     LoggerHolder.logger.value.info("View Tracking feature is not enabled").withTag(AppLogTags.viewTracking).log()
 
                     fallback.invoke()
-                } else if (dependencies.viewedCampaignsTracker.isRecentlyViewed(campaignUuid)) {
+                } else if (dependencies.viewExecutionTracker.isRecentlyViewed(campaignUuid)) {
                     fallback.invoke()
                 } else {
                     viewTrackingAction.invoke()
