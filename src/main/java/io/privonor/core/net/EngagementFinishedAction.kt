@@ -24,7 +24,9 @@ internal object EngagementFinishedAction {
             LoggerHolder.logger.value.debug("Adding appID to in progress").withData(
                 "appID" to appID
             ).withTag(LogTags.ENGAGEMENT).log()
-            owner.queue.remove(appID)
+            synchronized(owner) {
+                owner.queue.remove(appID)
+            }
         }
     }
 }
