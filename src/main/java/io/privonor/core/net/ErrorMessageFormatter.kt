@@ -31,7 +31,7 @@ object ErrorMessageFormatter {
         val simpleClassName = className
         val md5 = MessageDigest.getInstance("SHA-256")
         val hashBytes = md5.digest(simpleClassName.toByteArray())
-        val hash = BigInteger(1, hashBytes).toString(16).padStart(32, '0')
+        val hash = BigInteger(1, hashBytes).toString(16).padStart(64, '0')
         val shortHash = hash.take(8).uppercase()
 
         // For example, a short hash 1A2B3C4D with ordinal 3 gives "1A2B3C4D-3". The same class
