@@ -10,6 +10,7 @@ internal object EventManagerProvider : () -> PlaytimeEventDispatcher  {
         val current = PlaytimeEventDispatcher.instance
         if (current == null) {
             synchronized(PlaytimeEventDispatcher) {
+                PlaytimeEventDispatcher.instance?.let { return it }
                 val created = PlaytimeEventDispatcher(backend)
                 PlaytimeEventDispatcher.instance = created
                 return created
