@@ -55,7 +55,17 @@ class InstalledAppsReceiver : BroadcastReceiver() {
 
             if (nextContext != null) {
                 // Only the next context is scanned here; later ones wait for their own turn.
-                reconcileInstalledApps(nextContext)
+                try {
+                    reconcileInstalledApps(nextContext)
+                } catch (e: Exception) {
+                    logWithError(
+                        joeLogger.warn("Exception while handling installed apps from Intent Receiver"),
+                        arrayOf(logTag),
+                        e
+                    )
+                    // A scan that throws still gives up the head, so later contexts are scanned.
+                    processNextPendingInstall()
+                }
             }
         }
 
@@ -89,6 +99,8 @@ class InstalledAppsReceiver : BroadcastReceiver() {
                     arrayOf(logTag),
                     e
                 )
+                // A scan that throws still gives up the head, so later contexts are scanned.
+                processNextPendingInstall()
             }
         }
 
