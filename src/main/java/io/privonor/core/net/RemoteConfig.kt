@@ -77,6 +77,7 @@ internal object RemoteConfig {
         synchronized(this@RemoteConfig) {
             // The application context is stored instead of the passed one, so an Activity handed
             // in is not kept alive by this singleton.
+            if (::appContext.isInitialized) return
             appContext = context.applicationContext
             // Tracker setup and logging start run after appContext is set, while the lock on this
             // object is held.
