@@ -158,6 +158,11 @@ internal object SdkInitializer3 {
                     inittimer
                 )
             )
+            // The running init may have finished and drained the queue before this request was
+            // added, so start it here if nothing is running any more.
+            if (!InitState.initializing.get()) {
+                runNextPendingInit()
+            }
             return
         }
 
