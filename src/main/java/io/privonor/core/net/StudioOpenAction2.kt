@@ -23,6 +23,7 @@ internal class StudioOpenAction2(
                     PlaytimeException.Errors.TOS_NOT_GIVEN.throwable
                 )
             )
+            return
         }
 
         try {
