@@ -81,7 +81,7 @@ internal class UsageResponseHandler(private val context: Context, name: String) 
                                 if (maxLevel != null) {
                                     if (lastRewardLevel == maxLevel) {
                                         val lastLevelStartTime = db.getLevelStartTime(
-                                            packageName, usageLimitLevel!!.level
+                                            packageName, usageLimitLevel?.level ?: 0
                                         )
                                         val maxLevelStartTime =
                                             db.getLevelStartTime(packageName, maxLevel.level)
