@@ -160,9 +160,9 @@ internal object UsageUtil {
             // 12_345_100 ms both give 12345, so the entries count as touching.
             if (lastAppActivity != null &&
                 currentElement.name == lastAppActivity.name &&
-                (currentElement.stop / 1000) == (lastAppActivity.start / 1000)
+                (currentElement.start / 1000) == (lastAppActivity.stop / 1000)
             ) {
-                currentElement.stop = lastAppActivity.stop
+                lastAppActivity.stop = currentElement.stop
                 merged = true
             }
             if (merged)
