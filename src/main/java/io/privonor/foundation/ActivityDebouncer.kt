@@ -65,9 +65,7 @@ internal class ActivityDebouncer(
             debounceTime = debounceTime,
             onFallbackCancel = onFallbackCancel
         )
-        executor.execute {
-            listener = lifecycleListener
-        }
+        listener = lifecycleListener
         // Register lifecycle callbacks via Application to receive logical activity destruction
         application.registerActivityLifecycleCallbacks(lifecycleListener)
         return this
