@@ -23,7 +23,7 @@ internal class ImageFetchTask(
             var bitmap = DefaultImageLoader.memoryCache.get(cacheKey)
 
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeStream(URL(url).openStream())
+                bitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
                 if (width != null && height != null) {
                     bitmap = Bitmap.createScaledBitmap(bitmap!!, width, height, true)
                     DefaultImageLoader.memoryCache.put(cacheKey, bitmap)
