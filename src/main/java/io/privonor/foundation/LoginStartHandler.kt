@@ -31,7 +31,7 @@ internal class LoginStartHandler(
         val payload = response.body as LoginStartResponse
         callback(
             LoginOffer(
-                request = payload.options.request, sessionID = payload.sessionId
+                requestJson = payload.options.request, sessionId = payload.sessionId
             )
         )
     }
