@@ -2,6 +2,6 @@ package io.privonor.johttp
 
 import io.privonor.utils.Time
 
-data class AsyncResponseMode(val timeout: Time) : ResponseMode() {
-    override fun toString(): String = "Async(interceptor=null, timeout=$timeout)"
+data class AsyncResponseMode(val timeout: Time, val interceptor: AsyncResponseInterceptor) : ResponseMode() {
+    override fun toString(): String = "Async(interceptor=$interceptor, timeout=$timeout)"
 }

@@ -43,13 +43,13 @@ class JoHttp private constructor(
     timeout: Time = asyncInterceptorDefaultTimeout,
     interceptor: AsyncRequestInterceptor
   ): JoHttp =
-    copy(requestSteps = requestSteps + AsyncRequestMode(timeout))
+    copy(requestSteps = requestSteps + AsyncRequestMode(timeout, interceptor))
 
   fun withAsyncResponseInterceptor(
     timeout: Time = asyncInterceptorDefaultTimeout,
     interceptor: AsyncResponseInterceptor
   ): JoHttp =
-    copy(responseSteps = responseSteps + AsyncResponseMode(timeout))
+    copy(responseSteps = responseSteps + AsyncResponseMode(timeout, interceptor))
 
   /**
    * Arguments go to the constructor positionally, so their order must follow the constructor, not
@@ -119,13 +119,13 @@ class JoHttp private constructor(
       timeout: Time = asyncInterceptorsDefaultTimeout,
       interceptor: AsyncRequestInterceptor
     ): Builder =
-      apply { requestSteps.add(AsyncRequestMode(timeout)) }
+      apply { requestSteps.add(AsyncRequestMode(timeout, interceptor)) }
 
     fun addAsyncResponseInterceptor(
       timeout: Time = asyncInterceptorsDefaultTimeout,
       interceptor: AsyncResponseInterceptor
     ): Builder =
-      apply { responseSteps.add(AsyncResponseMode(timeout)) }
+      apply { responseSteps.add(AsyncResponseMode(timeout, interceptor)) }
 
     // Only async interceptors added after this call pick it up, because the default is read when
     // each one is added.
