@@ -1,9 +1,14 @@
 package io.privonor.johttp
 
+import io.privonor.utils.Time
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.URL
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 /**
  * One request of a [JoHttp] client and the class its answer decodes to. [enqueue] sends it on the
@@ -41,11 +46,34 @@ class Call<T>(private val http: JoHttp, private val request: Request, private va
     /** Sends the request on the calling thread and decodes the answer; a failure is thrown as [HttpError]. */
     fun execute(): Response<T> {
         var current = request
-        http.requestSteps.forEach { if (it is SyncRequestMode) current = it.interceptor.intercept(current) }
+        http.requestSteps.forEach {
+            current = when (it) {
+                is SyncRequestMode -> it.interceptor.intercept(current)
+                is AsyncRequestMode -> await(it.timeout) { done, fail -> it.interceptor.intercept(current, done, fail) }
+            }
+        }
         var raw = send(current)
-        http.responseSteps.forEach { if (it is SyncResponseMode) raw = it.interceptor.intercept(raw) }
+        http.responseSteps.forEach {
+            raw = when (it) {
+                is SyncResponseMode -> it.interceptor.intercept(raw)
+                is AsyncResponseMode -> await(it.timeout) { done, fail -> it.interceptor.intercept(raw, done, fail) }
+            }
+        }
         if (raw.code !in 200..299) throw HttpError.Http(raw.code, raw.rawBody)
         return Response(raw.code, raw.headers, decode(raw.rawBody))
+    }
+
+    /** Waits up to [timeout] for an async step to call back; a step that fails or stays silent fails the call. */
+    private fun <R> await(timeout: Time, step: ((R) -> Unit, (Exception) -> Unit) -> Unit): R {
+        val result = CompletableFuture<R>()
+        step({ result.complete(it) }, { result.completeExceptionally(it) })
+        return try {
+            result.get(timeout.toMillis(), TimeUnit.MILLISECONDS)
+        } catch (e: TimeoutException) {
+            throw HttpError.Timeout(e)
+        } catch (e: ExecutionException) {
+            throw HttpError.Unknown(e.cause ?: e)
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
