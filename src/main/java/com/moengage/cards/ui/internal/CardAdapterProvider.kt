@@ -24,8 +24,7 @@ internal object CardAdapterProvider {
   private val cardRepositories = mutableMapOf<String, CardRepository>()
 
   fun dataStore(sdkInstance: SdkInstance): CardDataStore {
-    return dataStores[sdkInstance.instanceMeta.instanceId]
-      ?: synchronized(CardAdapterProvider::class.java) {
+    return synchronized(CardAdapterProvider::class.java) {
         dataStores.getOrElse(sdkInstance.instanceMeta.instanceId) {
           CardDataStore()
         }.also { dataStores[sdkInstance.instanceMeta.instanceId] = it }
@@ -33,8 +32,7 @@ internal object CardAdapterProvider {
   }
 
   fun imageCache(context: Context, sdkInstance: SdkInstance): ImageCache {
-    return imageCaches[sdkInstance.instanceMeta.instanceId]
-      ?: synchronized(CardAdapterProvider::class.java) {
+    return synchronized(CardAdapterProvider::class.java) {
         imageCaches.getOrElse(sdkInstance.instanceMeta.instanceId) {
           ImageCache(DeviceUtils.getAppContext(context), sdkInstance)
         }.also { imageCaches[sdkInstance.instanceMeta.instanceId] = it }
@@ -42,8 +40,7 @@ internal object CardAdapterProvider {
   }
 
   fun cardRepository(context: Context, sdkInstance: SdkInstance): CardRepository {
-    return cardRepositories[sdkInstance.instanceMeta.instanceId]
-      ?: synchronized(CardAdapterProvider::class.java) {
+    return synchronized(CardAdapterProvider::class.java) {
         cardRepositories.getOrElse(sdkInstance.instanceMeta.instanceId) {
           CardRepository(
             CardDataSource(DeviceUtils.getAppContext(context), sdkInstance),
