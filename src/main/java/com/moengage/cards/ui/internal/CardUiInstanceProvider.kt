@@ -29,9 +29,8 @@ internal object CardUiInstanceProvider {
      * @return cache
      */
     fun getCacheForInstance(sdkInstance: SdkInstance): CardUiCache {
-        // The first read takes no lock; on a miss, the lookup is repeated under the class lock, so
-        // concurrent callers share one cache.
-        return caches[sdkInstance.instanceMeta.instanceId] ?: synchronized(CardUiInstanceProvider::class.java) {
+        // The lookup runs under the class lock, so concurrent callers share one cache.
+        return synchronized(CardUiInstanceProvider::class.java) {
             return (caches[sdkInstance.instanceMeta.instanceId] ?: CardUiCache()).also {
                 caches[sdkInstance.instanceMeta.instanceId] = it
             }
@@ -46,7 +45,7 @@ internal object CardUiInstanceProvider {
     fun getImageCacheForInstance(context: Context, sdkInstance: SdkInstance): ImageCache {
         // Only the application context is handed to ImageCache, so the cached object doesn't hold
         // on to a short-lived context.
-        return imageCaches[sdkInstance.instanceMeta.instanceId] ?: synchronized(CardUiInstanceProvider::class.java) {
+        return synchronized(CardUiInstanceProvider::class.java) {
             return (imageCaches[sdkInstance.instanceMeta.instanceId] ?: ImageCache(
                 CoreUtils.getApplicationContext(context), sdkInstance
             )).also { imageCaches[sdkInstance.instanceMeta.instanceId] = it }
@@ -59,7 +58,7 @@ internal object CardUiInstanceProvider {
      */
 
     fun getRepositoryForInstance(context: Context, sdkInstance: SdkInstance): CardUiRepository {
-        return repositories[sdkInstance.instanceMeta.instanceId] ?: synchronized(CardUiInstanceProvider::class.java) {
+        return synchronized(CardUiInstanceProvider::class.java) {
             return (repositories[sdkInstance.instanceMeta.instanceId] ?: CardUiRepository(
                 LocalRepositoryImpl(
                     CoreUtils.getApplicationContext(context), sdkInstance
