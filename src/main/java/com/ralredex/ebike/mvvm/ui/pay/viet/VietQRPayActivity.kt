@@ -143,14 +143,14 @@ class VietQRPayActivity :
         failDialog = null
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         cancelPoll()
     }
 
     override fun onRestart() {
         super.onRestart()
-        // Polling restarts 1 s after returning from the stopped state, since onPause cancelled it.
+        // Polling restarts 1 s after returning from the stopped state, since onStop cancelled it.
         schedulePoll(1000L)
     }
 
