@@ -1055,7 +1055,7 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
                 double amount = NumberUtils.add2(notVipPayAmount, penaltyAmount);
                 binding.tvAmountNoPass.setText(PriceFormatter.formatMoneyPlain(amount));
                 binding.tvAmountNoPass.setTextColor(ContextCompat.getColor(this, R.color.col_f0b000));
-                binding.tvAmountNoPass.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.tvAmountNoPass.getPaint().setFlags(binding.tvAmountNoPass.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 binding.tvAmountNoPass.setText(getString(R.string.common_text_finalcharg));
                 binding.tvAmountNoPass.setTextColor(ContextCompat.getColor(this, R.color.col_7d84ba));
