@@ -20,7 +20,9 @@ import com.ralredex.ebike.stub.GatewayServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -83,5 +85,18 @@ public class CouponJobsTest {
 
         Touch.tap(Rides.dialogWith(R.id.iv_view).findViewById(R.id.iv_view));
         Rides.started(page, RedeemCodeActivity.class);
+    }
+
+    /** A code typed on my coupons is still there when the screen is made again (turned, or brought back). */
+    @Test
+    public void aTypedCodeOutlivesTheScreensRecreation() throws Exception {
+        SignedIn.phone("81002030");
+        MyWalletActivity wallet = Screens.wallet(Screens.home("anywheel", null));
+        Touch.tap(wallet.getBindingX().llCoupon);
+        ActivityController<RedeemCodeActivity> page =
+                Robolectric.buildActivity(RedeemCodeActivity.class, Rides.started(wallet, RedeemCodeActivity.class)).setup();
+        page.get().getBindingX().etRedeemCode.setText("PROMO230");
+        page.recreate();
+        assertEquals("PROMO230", page.get().getBindingX().etRedeemCode.getText().toString());
     }
 }
