@@ -59,7 +59,8 @@ class AutoRenewDetailsActivity : MVVMVbActivity<AutoRenewVM, ActivityAutoRenewDe
             override fun onConfirm() {
                 AppEvents.trackRenewConfirm(hostActivity, true)
                 // Network state and token are read at confirm time, not when the screen opened.
-                viewModel?.renew(
+                // AutoRenewVM.loadDetail is the call that turns auto-renew off.
+                viewModel?.loadDetail(
                     passType,
                     AppHelper.isNetworkAvailable(hostActivity),
                     userToken
@@ -138,7 +139,8 @@ class AutoRenewDetailsActivity : MVVMVbActivity<AutoRenewVM, ActivityAutoRenewDe
      * Requests the subscription details for the current pass type.
      */
     private fun loadDetail() {
-        viewModel?.loadDetail(passType, AppHelper.isNetworkAvailable(hostActivity), userToken)
+        // AutoRenewVM.renew is the call that fetches the details, as the pass page uses it.
+        viewModel?.renew(passType, AppHelper.isNetworkAvailable(hostActivity), userToken)
     }
 
     private fun applyAutoRenewAndFinish() {
