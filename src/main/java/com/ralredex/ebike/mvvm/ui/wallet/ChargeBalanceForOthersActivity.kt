@@ -436,7 +436,7 @@ class ChargeBalanceForOthersActivity :
         amountAdapter?.replaceAmounts(amountList)
     }
     private fun showTopAmountHint(){
-        val countryCode = CityConfig.instance.getSupportPhone()
+        val countryCode = CityConfig.instance.getSupportPhone() ?: ""
         val maxMoney = PriceFormatter.formatNumberWithGrouping(UserInfoCache.getInstance().getMaxBalancePay(), 2, true)
         val payMin = PriceFormatter.formatNumberWithGrouping(UserInfoCache.getInstance().getMinBalancePay(), 2, true)
         // The range text is built as the money symbol, the min, "-", then the max, both formatted
