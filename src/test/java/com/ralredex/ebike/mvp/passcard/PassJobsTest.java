@@ -3,6 +3,7 @@ package com.ralredex.ebike.mvp.passcard;
 import static com.ralredex.ebike.mvp.order.Screens.next;
 import static com.ralredex.ebike.Rides.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,7 @@ import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvp.order.Screens;
+import com.ralredex.ebike.mvvm.ui.autorenew.AutoRenewDetailsActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.AvailableCouponsActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.mvvm.ui.coupon.CouponsHisActivity;
@@ -38,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -201,6 +205,29 @@ public class PassJobsTest {
         String renews = mine.getString(R.string.common_text_renewson) + " ";
         waitFor(() -> mine.getBindingX().tvPassExp.getText().toString().startsWith(renews)
                 && !mine.getBindingX().tvPassExp.getText().toString().equals(renews + "-"));
+    }
+
+    @Test
+    public void theAutoRenewDetailsShowThePassUntilTheRenewalIsCancelled() throws Exception {
+        Rides.topUp(SignedIn.phone("81000523").getToken(), 20);
+        HostActivity home = Screens.home("anywheel", null);
+        JustScootPassActivity page = passPage(home);
+        choose(page, 7);
+        Touch.tap(page.findViewById(R.id.tv_pay));
+        CashierJobsTest.payFromBalance(next(page, OrderPayActivity.class));
+
+        // My pass's auto-renew row opens the details, which show the pass and leave the renewal on.
+        PassDetailActivity mine = myPass(home);
+        waitFor(() -> mine.getBindingX().llAutoRenewDetail.getVisibility() == View.VISIBLE);
+        Touch.tap(mine.getBindingX().llAutoRenewDetail);
+        AutoRenewDetailsActivity details = next(mine, AutoRenewDetailsActivity.class);
+        TextView days = details.findViewById(R.id.tv_days);
+        waitFor(() -> days.getText().toString().endsWith(" 7"));
+        assertFalse(details.isFinishing());
+        // Its cancel row asks; the dialog's cancel-renewal button turns the renewal off and closes the details.
+        Touch.tap(details.findViewById(R.id.ll_cancel));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        waitFor(details::isFinishing);
     }
 
     @Test
