@@ -74,6 +74,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
         var stream: OutputStream? = null
         var bos: BufferedOutputStream? = null
         var uri: Uri?
+        var saved = false
         values.put(
             MediaStore.Downloads.DISPLAY_NAME,
             fileName
@@ -108,6 +109,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
                     len = bis.read(buffer)
                 }
                 bos.flush()
+                saved = true
                 // Returns a content Uri, not a file path; openXls hands it to the viewer.
                 return uri
             }
@@ -132,6 +134,9 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
                 bis.close()
             } catch (e: IOException) {
                 L.e("request_xls", "Qfinally -----> ${e.message}",e)
+            }
+            if (!saved) {
+                contentResolver.delete(uri!!, null, null)
             }
         }
     }
