@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOError;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -893,7 +893,7 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                 @Override
                 public void onRequestFailed(Throwable throwable) {
                     if (presenter != null && presenter.isViewAttached()) {
-                        if (throwable instanceof IOError) {
+                        if (throwable instanceof IOException) {
                             showToast2(getString(co.omise.android.R.string.error_io, throwable.getMessage()));
                             return;
                         }
