@@ -276,12 +276,15 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
 
     @Override
     public void onListFinished() {
-        // Only the empty case is handled here. A non-empty list keeps the visibility that
-        // setUnderWriteList set.
+        // A failed page is asked for again on the next load-more. A non-empty list is shown again,
+        // since lazyLoad hid it.
+        if (page > 1) page--;
         if (records.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
             totalLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
