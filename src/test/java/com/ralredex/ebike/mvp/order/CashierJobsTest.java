@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 26: pay at the cashier; the result screen; a card payment left to the bank's check. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +211,23 @@ public class CashierJobsTest {
         Intent qr = opened(cashier);
         assertEquals(PayNowPayActivity.class.getName(), qr.getComponent().getClassName());
         assertTrue(qr.getBundleExtra("action_bundle_data").getString("qr_code_data").endsWith("|20.0"));
+    }
+
+    @Test
+    public void aPayNowQrCodePausedForAPromptStillFindsThePayment() throws Exception {
+        SignedIn.phone("81000826");
+        GatewayServer.setPaymentsSucceed(true);
+        try {
+            OrderPayActivity cashier = topUpWith("anywheel", R.string.common_text_paynw);
+            Touch.tap(Rides.dialogWith(R.id.recycle_payways).findViewById(R.id.btn_pay));
+            ActivityController<PayNowPayActivity> qr = Robolectric.buildActivity(PayNowPayActivity.class, opened(cashier)).setup();
+            // A prompt over the screen (the save button's storage permission) pauses it; the user comes back.
+            qr.pause().resume();
+            Rides.settle(6000);
+            assertEquals(ChargeResultActivity.class.getName(), opened(qr.get()).getComponent().getClassName());
+        } finally {
+            GatewayServer.setPaymentsSucceed(false);
+        }
     }
 
     @Test
