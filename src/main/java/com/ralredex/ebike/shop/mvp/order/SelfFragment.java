@@ -73,11 +73,12 @@ public class SelfFragment extends ShopBaseFragment<ProductOrderListActivity, Ord
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Restarts paging whenever the tab is shown, so the footer can load again after an earlier
-        // "no more data" state. super has already run and may have called loadData.
+        // Re-enables the footer whenever the tab is shown, so it can load again after an earlier
+        // "no more data" state; paging restarts only while no orders are shown. super has already
+        // run and may have called loadData.
         if (getUserVisibleHint()) {
             if (refreshLayout!=null){
-                page = 1;
+                if (orders.isEmpty()) page = 1;
                 refreshLayout.setNoMoreData(false);
             }
         }
@@ -206,6 +207,7 @@ public class SelfFragment extends ShopBaseFragment<ProductOrderListActivity, Ord
     @Override
     public void addMoreOrderList(List<ShopOrderDetail> data) {
         // Appends a later page. Paging stops based on totalCount, not on the size of this batch.
+        page++;
         orders.addAll(data);
         if (orderAdapter != null) {
             orderAdapter.refreshData(orders);
@@ -331,9 +333,8 @@ public class SelfFragment extends ShopBaseFragment<ProductOrderListActivity, Ord
                 }
                 //如果订单总数小于等于page*10,或者等于说明没有下一页,返回
                 if (page * 10 <= totalCount && page * 10 != totalCount) {
-                    page++;
                     //获取下一页的数据
-                    presenter.getOrderList(page, 0);
+                    presenter.getOrderList(page + 1, 0);
                     // Fallback that ends the loading state after 30 s if hideLoadMore has not done
                     // it first.
                     refreshLayout.getLayout().postDelayed(new Runnable() {
