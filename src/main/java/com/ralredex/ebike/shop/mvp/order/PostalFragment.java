@@ -77,10 +77,10 @@ public class PostalFragment extends ShopBaseFragment<ProductOrderListActivity, O
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs only once the view exists. It resets paging so the next load-more starts after page
-        // 1, but it does not reload by itself.
+        // Runs only once the view exists. While no orders are shown it resets paging so the next
+        // load-more starts after page 1, but it does not reload by itself.
         if (getUserVisibleHint() && smartRefreshLayout!=null){
-            page = 1;
+            if (orderList.isEmpty()) page = 1;
             smartRefreshLayout.setNoMoreData(false);
         }
     }
