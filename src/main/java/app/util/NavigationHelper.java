@@ -44,8 +44,8 @@ public class NavigationHelper {
         // uses the result.
         double x = lon;
         double y = lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
 
         double gcjLng = z * Math.cos(theta) + 0.0065;
         double gcjLat = z * Math.sin(theta) + 0.006;
