@@ -145,13 +145,12 @@ public class HostMapStrategy implements OnMapReadyCallback {
         }
         refreshing = false;
 
-        if (googleMap == null) {
-            return;
-        }
         activity = null;
         fragment = null;
-        googleMap.clear();
-        googleMap = null;
+        if (googleMap != null) {
+            googleMap.clear();
+            googleMap = null;
+        }
 
         if (bikeMarkers != null) {
             bikeMarkers.clear();
