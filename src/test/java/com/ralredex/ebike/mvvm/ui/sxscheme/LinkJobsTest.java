@@ -141,6 +141,19 @@ public class LinkJobsTest {
         Rides.started(host, BuyHistoryActivity.class);
     }
 
+    /** A tapped push with the https link to the pass purchases (inside the app, InnerSchemeActivity) opens those, not the pass page. */
+    @Test
+    public void passHistoryPushOpensThePurchases() throws Exception {
+        SignedIn.phone("81006054");
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        AppOpened.closeUpdatePrompt(home.get());
+        Bundle push = new Bundle();
+        push.putString("gcm_webUrl", "https://ride.example/pub/anywheel/passHistory");
+        MoEPushHelper.getInstance().getMessageListener().onNotificationClick(home.get(), push);
+        InnerSchemeActivity inner = Robolectric.buildActivity(InnerSchemeActivity.class, Rides.started(home.get(), InnerSchemeActivity.class)).setup().get();
+        Rides.started(inner, BuyHistoryActivity.class);
+    }
+
     /** An https link whose path names a page starts the app from cold: the splash hands it to home, which opens the page. */
     @Test
     public void httpsLinkStartsTheAppAndOpensItsPage() throws Exception {
