@@ -55,10 +55,8 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                 hostActivity?.showToast(
                     getString(R.string.common_text_neterrortryagain)
                 )
-                // With no network, no request is sent. The call still runs 30 seconds later.
-                refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.finishLoadMore()
-                }, 30_000L)
+                // With no network, no request is sent, so the footer is finished at once.
+                refreshLayout.finishLoadMore()
             } else {
                 // 每页 10 条，已全部加载时追加“没有更多”条目
                 if (totalCount == 0) {
@@ -98,9 +96,7 @@ class AcRideFragment : MVVMMvFragment<HostActivity, AcRideVM, AcRideLayoutFragme
                 hostActivity?.showToast(
                     getString(R.string.common_text_neterrortryagain)
                 )
-                refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.finishRefresh()
-                }, 30_000L)
+                refreshLayout.finishRefresh()
             } else {
                 refreshData()
                 refreshLayout.layout.postDelayed({
