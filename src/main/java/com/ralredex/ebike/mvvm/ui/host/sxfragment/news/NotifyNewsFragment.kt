@@ -263,9 +263,8 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (!AppHelper.isNetworkAvailable(mActivity)) {
             mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-            // If no result ever arrives, this 30 s fallback makes the same call onLoadMoreFinished
-            // makes, so the footer does not stay busy forever.
-            refreshLayout.layout.postDelayed({ this@NotifyNewsFragment.restoreRefresh() }, 30000L)
+            // No request is sent, so the footer is finished at once.
+            refreshLayout.finishLoadMore()
             return
         }
         // Ten items per page are assumed: with page 3 and totalCount 25, 30 >= 25 so no further
@@ -287,15 +286,6 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     /**
      * 恢复加载
      */
-    private fun restoreRefresh() {
-        // Runs 30 s after posting, so the view may already be released. The null checks keep it
-        // from touching a destroyed binding.
-        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.finishLoadMore()
-    }
-
-    /**
-     * 恢复加载
-     */
     private fun restoreRefreshAfterLoad() {
         if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.finishLoadMore()
     }
@@ -306,12 +296,8 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     private fun onRefresh(refreshLayout: RefreshLayout) {
         if (!AppHelper.isNetworkAvailable(mActivity)) {
             mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-            // Without network no request is sent, so only this delayed call (the same one
-            // onRefreshFinished makes) ends the header state.
-            refreshLayout.layout.postDelayed(
-                { this@NotifyNewsFragment.finishLoadMoreNoNetwork() },
-                30000L
-            )
+            // Without network no request is sent, so the header is finished at once.
+            refreshLayout.finishRefresh()
             return
         }
         refreshFirstPage()
@@ -321,13 +307,6 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         )
     }
 
-
-    /**
-     * 刷新完成
-     */
-    private fun finishLoadMoreNoNetwork() {
-        if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.finishRefresh()
-    }
 
     private fun finishLoadMoreAfterRefresh() {
         if (binding != null && binding?.smartRefreshLayout != null) binding!!.smartRefreshLayout.finishRefresh()
