@@ -209,6 +209,10 @@ class AcPBankFragment :
             }
 
             // 每页10条，已加载完全部数据
+            if (total == 0) {
+                refreshLayout.finishLoadMore()
+                return@setOnLoadMoreListener
+            }
             if (page * 10 >= total) {
                 refreshLayout.finishLoadMoreWithNoMoreData()
                 return@setOnLoadMoreListener
