@@ -268,8 +268,12 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
             return
         }
         // Ten items per page are assumed: with page 3 and totalCount 25, 30 >= 25 so no further
-        // page is requested. While totalCount is still 0 after a first-page reset, this also stops
-        // loading more.
+        // page is requested. While totalCount is still 0 after a first-page reset, the pull-up is
+        // just closed.
+        if (totalCount == 0) {
+            refreshLayout.finishLoadMore()
+            return
+        }
         if (page * 10 >= totalCount) {
             refreshLayout.finishLoadMoreWithNoMoreData()
             return
