@@ -192,8 +192,10 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
             } else {
                 // The code counts ten rows per page, so once page * 10 reaches totalCount no
                 // further page is requested. With totalCount 25, page 3 covers 30 and stops. While
-                // totalCount is still 0 after a reset, this branch is taken at once.
-                if (page * 10 >= totalCount) {
+                // totalCount is still 0 after a reset, the pull-up is just closed.
+                if (totalCount == 0) {
+                    refreshLout.finishLoadMore()
+                } else if (page * 10 >= totalCount) {
                     refreshLout.finishLoadMoreWithNoMoreData()
                 } else {
                     // page is advanced before loadPage because loadPage sends the current page.
