@@ -230,6 +230,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 // This is the same call the loadMoreDone observer makes, run after 30 s so it
                 // still happens if no result ever arrives.
                 refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
+            } else if (total == 0) {
+                refreshLayout.finishLoadMore()
             } else if (pageIndex * 10 >= total) {
                 // every page holds 10 items, so all of them are loaded
                 refreshLayout.finishLoadMoreWithNoMoreData()
