@@ -221,6 +221,22 @@ public class ProfileJobsTest {
         assertEquals("alex@example.com", UserInfoCache.getInstance().getEmail());
     }
 
+    /** The editor's e-mail field, typed back to the verified address, tells it is verified as it did on opening. */
+    @Test
+    public void verifiedEmailTypedBackShowsAsVerified() throws Exception {
+        String token = SignedIn.phone("81130049").getToken();
+        call("user/bindingEmail", token, "{\"email\":\"sam@example.com\"}");
+        assertEquals(200, ((HttpURLConnection) new URL(GatewayServer.start().outsideUrl()
+                + "/email/verify?email=sam%40example.com&code=" + GatewayServer.lastCode("sam@example.com")).openConnection()).getResponseCode());
+        ProfileEditActivity edit = editPage(AppOpened.home(null).get());
+        TextView tip = edit.findViewById(R.id.tv_email_tip);
+        waitFor(() -> edit.getString(R.string.common_text_verified).equals(tip.getText().toString()));
+        EditText field = edit.findViewById(R.id.et_email_profile);
+        field.setText("sam@example.co");
+        field.setText("sam@example.com");
+        assertEquals(edit.getString(R.string.common_text_verified), tip.getText().toString());
+    }
+
     @Test
     public void deletedAccountIsSignedOut() throws Exception {
         String token = SignedIn.phone("81130048").getToken();
