@@ -56,11 +56,8 @@ class HistoricalJourneyActivity: MVVMVbActivity<HistoryVM, ActivityHistoricalJou
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         if(!CommonUtil.isNetworkAvailable(mActivity)){
             showToast3(getString(R.string.common_text_neterrortryagain))
-            // Without a network the footer is left spinning and is closed only by this 30-second
-            // timer.
-            refreshLayout.getLayout().postDelayed({
-                getVBinding()?.smartRefreshLayout?.finishLoadMore()
-            }, 30000)
+            // no request is sent, so stop the loading footer now
+            refreshLayout.finishLoadMore()
             return
         }
         // Pages hold 10 trips each
