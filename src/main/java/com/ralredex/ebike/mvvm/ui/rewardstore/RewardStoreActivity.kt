@@ -61,11 +61,8 @@ class RewardStoreActivity : MVVMVbActivity<RewardStoreVM, ActivityRewardStoreBin
             // 监听上拉加载更多
             if (!CommonUtil.isNetworkAvailable(mActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
-                // Without a network the footer stays in its loading state for 30 seconds before
-                // finishing.
-                refreshLayout.layout.postDelayed({
-                    vBinding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000)
+                // no request is sent, so stop the loading footer now
+                refreshLayout.finishLoadMore()
             } else {
                 // Everything is loaded once pageIndex * 10 reaches totalNum. With totalNum 25,
                 // page 2 gives 20 and page 3 is requested; page 3 gives 30, so loading stops and
