@@ -88,11 +88,8 @@ class MyCouponsActivity :
         viewBinding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!NetworkUtils.isNetworkAvailable(baseActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
-                // Scheduled for 30 seconds later whether or not anything changes meanwhile; it
-                // reads viewBinding at that time and does nothing if it is null.
-                refreshLayout.layout.postDelayed({
-                    viewBinding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000)
+                // no request is sent, so stop the loading footer now
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // Pages hold 10 coupons; stop once the total count is reached
