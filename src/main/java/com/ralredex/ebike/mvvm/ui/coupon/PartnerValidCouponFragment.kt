@@ -87,9 +87,8 @@ class PartnerValidCouponFragment :
             } else {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
 
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000)
+                // no request is sent, so stop the loading footer now
+                refreshLayout.finishLoadMore()
             }
         }
     }
