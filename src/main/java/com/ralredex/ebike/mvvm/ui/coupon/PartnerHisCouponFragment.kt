@@ -123,10 +123,8 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(baseActivity)) {
                 baseActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // After 30000 ms this runs on the refresh layout if it still exists.
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000)
+                // no request is sent, so stop the loading footer now
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // a page shorter than 10 items is the last one
