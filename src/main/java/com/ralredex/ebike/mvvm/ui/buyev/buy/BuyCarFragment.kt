@@ -80,12 +80,8 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
         binding?.smartRefreshLayout?.setOnLoadMoreListener { l ->
             if (!AppHelper.isNetworkAvailable(attachedActivity)) {
                 attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // k() is the same call made when loadMoreDone fires. This delayed copy closes the
-                // footer after 30 s if no response arrives. Without it the footer can spin forever
-                // while offline.
-                l.getLayout().postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000)
+                // no request is sent, so stop the loading footer now
+                l.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // Paging assumes 10 cars per page, 1-based. For example, totalCount 25 on page 3 gives
@@ -98,7 +94,7 @@ class BuyCarFragment: MVVMMvFragment<EvCarActivity, BuyEvVM, BuyEvCarLayoutFragm
             // again, so the next pull asks for the same page rather than skipping one.
             pageNum++
             requestCarList()
-            // Same 30 s fallback as above, in case loadMoreDone never fires for this request.
+            // 30 s fallback in case loadMoreDone never fires for this request.
             l.getLayout().postDelayed({
                 binding?.smartRefreshLayout?.finishLoadMore()
             }, 30000)
