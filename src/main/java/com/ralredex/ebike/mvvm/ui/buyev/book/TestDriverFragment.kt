@@ -108,9 +108,8 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private fun loadMore(refreshLayout: RefreshLayout) {
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-            // This fires after 30000 ms whether or not anything has changed by then. It goes
-            // through binding, not through the layout passed in.
-            refreshLayout.layout.postDelayed({ stopRefreshing() }, 30000)
+            // no request is sent, so stop the loading footer now
+            stopRefreshing()
             return
         }
 
@@ -140,7 +139,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private fun refreshOrders(refreshLayout: RefreshLayout) {
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-            refreshLayout.layout.postDelayed({ stopLoadingMore() }, 30000)
+            stopLoadingMore()
             return
         }
 
