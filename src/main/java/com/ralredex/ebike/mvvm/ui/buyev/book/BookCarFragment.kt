@@ -87,7 +87,7 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
             //加载更多
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // Assumes 10 orders per page: with totalCount 25, pageNum 3 gives 30 >= 25, so no
@@ -110,7 +110,7 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
             //刷新
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
+                refreshLayout.finishRefresh()
                 return@setOnRefreshListener
             }
             reloadFirstPage()
