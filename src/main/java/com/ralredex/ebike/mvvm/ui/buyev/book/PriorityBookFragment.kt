@@ -123,9 +123,8 @@ class PriorityBookFragment :
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // Makes the same call as the loadMoreDone observer 30 seconds later, so it still
-                // runs if no response ever arrives.
-                refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
+                // no request is sent, so stop the loading footer now
+                refreshLayout!!.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // 每页10条
@@ -145,9 +144,8 @@ class PriorityBookFragment :
         binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // Makes the same call as the firstPageDone observer 30 seconds later, so it still
-                // runs if no response ever arrives.
-                refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
+                // no request is sent, so stop the refresh header now
+                refreshLayout!!.finishRefresh()
                 return@setOnRefreshListener
             }
 
