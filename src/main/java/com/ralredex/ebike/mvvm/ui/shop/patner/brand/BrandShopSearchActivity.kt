@@ -233,9 +233,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         // next pull.
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             showToast(getString(R.string.common_text_neterrortryagain))
-            refreshLayout.layout.postDelayed({
-                finishLoadMoreAfterError()
-            }, 30000)
+            finishLoadMoreAfterError()
             return
         }
         // Pages hold 10 shops; stop when the loaded pages already cover the total
