@@ -164,11 +164,8 @@ class InviteMyFriendsActivity : MVVMVbActivity<InviteShareVM, ActivityInviteMyFr
             b.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
                 if (!AppHelper.isNetworkAvailable(mContext)) {
                     this.showToast(this.getString(R.string.common_text_neterrortryagain))
-                    // Closes the load-more spinner after 30 s, because no request is sent here and
-                    // nothing else would finish it.
-                    refreshLayout.layout.postDelayed({
-                        binding?.smartRefreshLayout?.finishLoadMore()
-                    }, 30000)
+                    // no request is sent, so stop the loading footer now
+                    refreshLayout.finishLoadMore()
                     return@setOnLoadMoreListener
                 }
                 // Assumes 10 friends per page. With totalCount 25, page 2 covers 20, so page 3 is
