@@ -112,19 +112,14 @@ public class TotalRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopR
     }
 
     private void initListeners() {
-        // The same k() call is posted 30 seconds later on both the offline path and the load-more
-        // path, whether or not the response has arrived.
+        // The load-more path posts finishLoadMore() 30 seconds later, whether or not the
+        // response has arrived.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!AppHelper.isNetworkAvailable(activity)) {
                     showToast2(getString(R.string.common_text_neterrortryagain));
-                    refreshLayout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            TotalRecorderFragment.this.refreshLayout.finishLoadMore();
-                        }
-                    }, 30000);
+                    refreshLayout.finishLoadMore();
                     return;
                 }
 
