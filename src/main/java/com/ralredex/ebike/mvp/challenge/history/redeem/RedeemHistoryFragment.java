@@ -154,14 +154,8 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
             public void onLoadMore(@NonNull RefreshLayout refreshLayout1) {
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     showToast(getString(R.string.common_text_neterrortryagain));
-                    // Posted on the layout's view, so it runs on the UI thread 30 seconds later
-                    // even though no request was sent.
-                    refreshLayout1.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshLayout.finishLoadMore();
-                        }
-                    }, 30000);
+                    // no request is sent, so stop the loading footer now
+                    refreshLayout1.finishLoadMore();
                     return;
                 }
                 // Equivalent to pageIndex * 10 < totalCount. With totalCount 12, page 1 gives 10 <
