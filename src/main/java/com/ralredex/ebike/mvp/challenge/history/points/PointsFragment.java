@@ -170,14 +170,8 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
             public void onLoadMore(@NonNull RefreshLayout refreshLayout1) {
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     showToast(getString(R.string.common_text_neterrortryagain));
-                    // Posted on the layout's view, so the call runs on the UI thread 30 seconds
-                    // later.
-                    refreshLayout1.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshLayout.finishLoadMore();
-                        }
-                    }, 30000);
+                    // no request is sent, so stop the loading footer now
+                    refreshLayout1.finishLoadMore();
                     return;
                 }
                 // Asks for more only while the loaded pages, counted as 10 records each, fall
