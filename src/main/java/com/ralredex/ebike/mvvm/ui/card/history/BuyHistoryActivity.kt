@@ -112,10 +112,8 @@ class BuyHistoryActivity : MVVMVbActivity<BuyHistoryVM, ActivityBuyHistoryBindin
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshlayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
-                // Without a network no request is made, so the footer call runs after 30000 ms
-                // instead of waiting for refreshFinished.
-                refreshlayout.layout.removeCallbacks(finishLoadMoreRunnable)
-                refreshlayout.layout.postDelayed(finishLoadMoreRunnable, 30000)
+                // no request is sent, so stop the loading footer now
+                refreshlayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // the last page held fewer than 10 items, so there is nothing more to load
