@@ -31,7 +31,6 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     private var adapter: WalkRewardHisItemAdapter? = null
     private var pageNum = 1
     private var totalCount = 0
-    private val loadMoreErrorTimeout = Runnable { finishRefreshAfterError() }
     private val loadMoreTimeout = Runnable { finishRefreshAfterLoad() }
 
     override fun initViews() {
@@ -152,13 +151,12 @@ class WalkRewardHisListActivity : MVVMVbActivity<WalkRewardVM, ActivityWalkRewar
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
-        refreshLayout.layout.removeCallbacks(loadMoreErrorTimeout)
         refreshLayout.layout.removeCallbacks(loadMoreTimeout)
         // When offline, nothing is requested and pageNum stays unchanged.
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-            // Stop the loading footer after 30 s
-            refreshLayout.layout.postDelayed(loadMoreErrorTimeout, 30000L)
+            // no request is sent, so stop the loading footer now
+            finishRefreshAfterError()
             return
         }
         // Assumes 10 items per page and stops once the pages already fetched cover the total. With
