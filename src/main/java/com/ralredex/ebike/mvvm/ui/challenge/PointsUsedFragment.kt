@@ -57,14 +57,8 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 hostActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // When offline, no page is requested. The delayed call runs 30 seconds (30000 ms)
-                // later.
-                refreshLayout.getLayout().postDelayed(
-                    {
-                        binding?.smartRefreshLayout?.finishLoadMore()
-                    },
-                    30000L
-                )
+                // no request is sent, so stop the loading footer now
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // no more pages to load
