@@ -53,12 +53,10 @@ class PartnerDealsFragment : MVVMMvFragment<ChallengeRewardActivity, PointReward
         // Pages are taken as 10 items. With totalCount 25, page 3 gives 30 >= 25, so no further
         // page is requested.
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
-            // No network: show a toast and finish loading after 30s
+            // No network: show a toast and finish loading now, as no request is sent
             if (!AppHelper.isNetworkAvailable(getHostActivity())) {
                 getHostActivity()?.showToast(getString(com.ralredex.ebike.R.string.common_text_neterrortryagain))
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000L)
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
 
