@@ -117,11 +117,8 @@ class VehicleReserveHistoryActivity : MVVMVbActivity<ReserveHistoryVM, ActivityV
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if(!AppHelper.isNetworkAvailable(mActivity)){
                 showToast(getString(R.string.common_text_neterrortryagain))
-                // When offline, no request is made. The same 30-second delayed call is still
-                // posted on the layout.
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                },30000L)
+                // no request is sent, so stop the loading footer now
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // Pages hold 10 items; only request another page while more remain
