@@ -178,14 +178,10 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
     }
 
     private fun onRefresh(activity: SearchCdbShopActivity, refreshLayout: RefreshLayout) {
-        // When offline, no request is made. The indicator is closed by a delayed callback after 30
-        // seconds.
+        // When offline, no request is made, so the indicator is closed at once.
         if (!AppHelper.isNetworkAvailable(activity.hostActivity)) {
             activity.hostActivity?.showToast(activity.getString(R.string.common_text_neterrortryagain))
-            refreshLayout.layout.postDelayed(
-                { finishRefreshWhenOffline(activity) },
-                30000L
-            )
+            finishRefreshWhenOffline(activity)
             return
         }
         // Every page holds 10 entries; stop once all of them are loaded
@@ -213,10 +209,7 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
     private fun onLoadMore(activity: SearchCdbShopActivity, refreshLayout: RefreshLayout) {
         if (!AppHelper.isNetworkAvailable(activity.hostActivity)) {
             activity.hostActivity?.showToast(activity.getString(R.string.common_text_neterrortryagain))
-            refreshLayout.layout.postDelayed(
-                { finishLoadMoreWhenOffline(activity) },
-                30000L
-            )
+            finishLoadMoreWhenOffline(activity)
             return
         }
         // This reloads from page 1 rather than appending the next page.
