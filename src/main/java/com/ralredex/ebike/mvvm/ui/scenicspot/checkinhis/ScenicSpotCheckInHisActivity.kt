@@ -152,9 +152,7 @@ class ScenicSpotCheckInHisActivity : MVVMVbActivity<ScenicCheckInHistoryVM, Acti
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                refreshLayout.layout.postDelayed({
-                    finishLoadMoreTimeout()
-                }, 30000L)
+                finishLoadMoreTimeout()
                 return@setOnLoadMoreListener
             }
 
