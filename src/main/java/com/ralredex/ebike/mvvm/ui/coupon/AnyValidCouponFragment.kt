@@ -166,11 +166,8 @@ class AnyValidCouponFragment : MVVMMvFragment<RedeemCodeActivity, AnyCouponVM, L
         binding?.smartRefreshLayout?.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(attachedActivity)) {
                 attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // k() is called 30 seconds later whether or not any response arrived; if the view
-                // is released by then, binding is null and nothing happens.
-                it.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 30000L)
+                // no request is sent, so stop the loading footer now
+                it.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // Assumes ten coupons per page: with total 25, page 3 gives 30 >= 25, so nothing more
