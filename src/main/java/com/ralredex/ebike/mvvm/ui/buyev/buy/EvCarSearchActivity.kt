@@ -303,9 +303,7 @@ class EvCarSearchActivity : MVVMVbActivity<BuyEvVM, ActivityEvCarSearchBinding>(
         // again.
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             showToast(getString(R.string.common_text_neterrortryagain))
-            refreshLayout?.layout?.postDelayed({
-                binding?.smartRefreshLayout?.finishLoadMore()
-            }, 30000L)
+            refreshLayout?.finishLoadMore()
             return
         } else {
             // Pages hold 10 items each
