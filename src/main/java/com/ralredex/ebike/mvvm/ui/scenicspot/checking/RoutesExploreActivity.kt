@@ -264,13 +264,8 @@ class RoutesExploreActivity : MVVMVbActivity<ScenicCheckInVM, ActivityRoutesExpl
             // Without a network, no request is made and pageNum is left unchanged.
             if (!AppHelper.isNetworkAvailable(activity.hostActivity)) {
                 activity.hostActivity?.showToast(activity.getString(R.string.common_text_neterrortryagain))
-                // Stop the load-more animation after 30 s
-                refreshLayout.getLayout().postDelayed(
-                    {
-                        stopRefreshingDelayed(activity)
-                    },
-                    30000
-                )
+                // no request is sent, so stop the load-more animation now
+                stopRefreshingDelayed(activity)
                 return
             }
             // Pages hold 10 routes; once all are loaded there is nothing more to fetch
