@@ -242,9 +242,7 @@ class PersonalCreditActivity : MVVMVbActivity<CreditVM, ActivityPersonalCreditBi
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishLoadMore()
-                }, 3L * 10000L)
+                refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // All pages are loaded once pageIndex * MAX_PER_PAGE reaches totalCount. With
