@@ -68,12 +68,8 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
        getBinding()?.smartRefreshLayout?.setOnLoadMoreListener {
            if (!AppHelper.isNetworkAvailable(mActivity)) {
                mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-               // Fallback so the footer spinner stops after 30 seconds even if nothing else
-               // finishes it; with no network no request is made, so only this delay ends it.
-               it.layout.postDelayed({
-                   getBinding()?.smartRefreshLayout?.finishLoadMore()
-
-               }, 30000L)
+               // no request is sent, so stop the loading footer now
+               it.finishLoadMore()
                return@setOnLoadMoreListener
            } else {
                // 10 invoices per page
@@ -95,10 +91,7 @@ class AcInvoiceFragment : MVVMMvFragment<HostActivity, AcInVoiceVM, AcInvoiceLay
         getBinding()?.smartRefreshLayout?.setOnRefreshListener {
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                it.layout.postDelayed({
-                    getBinding()?.smartRefreshLayout?.finishRefresh()
-
-                }, 30000L)
+                it.finishRefresh()
                 return@setOnRefreshListener
             } else {
                 resetAndLoad()
