@@ -188,7 +188,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLout ->
             if (!AppHelper.isNetworkAvailable(attachedActivity)) {
                 attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                refreshLout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() },30000)
+                refreshLout.finishLoadMore()
             } else {
                 // The code counts ten rows per page, so once page * 10 reaches totalCount no
                 // further page is requested. With totalCount 25, page 3 covers 30 and stops. While
@@ -209,7 +209,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
         binding?.smartRefreshLayout?.setOnRefreshListener {
             if (!AppHelper.isNetworkAvailable(attachedActivity)) {
                 attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                it.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() },30000)
+                it.finishRefresh()
             }else{
                 refreshData()
                 it.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() },30000)
