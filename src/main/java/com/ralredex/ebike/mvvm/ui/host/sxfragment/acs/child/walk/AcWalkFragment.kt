@@ -227,9 +227,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // This is the same call the loadMoreDone observer makes, run after 30 s so it
-                // still happens if no result ever arrives.
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
+                // no request is sent, so stop the loading footer now
+                refreshLayout.finishLoadMore()
             } else if (total == 0) {
                 refreshLayout.finishLoadMore()
             } else if (pageIndex * 10 >= total) {
@@ -254,9 +253,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
         binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(mActivity)) {
                 mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // This is the same call the refreshDone observer makes, run after 30 s as a
-                // fallback when no result comes back.
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000L)
+                // no request is sent, so stop the refresh header now
+                refreshLayout.finishRefresh()
             } else {
                 refreshList()
                 refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000L)
