@@ -88,14 +88,8 @@ public class AllOrderFragment extends ShopBaseFragment<ProductOrderListActivity,
 
                 if(!CommonUtil.isNetworkAvailable(mActivity)){
                     showToast(getString(R.string.common_text_neterrortryagain));
-                    // With no network the footer keeps its loading state until this delayed finish
-                    // 30 s (30 * 1000 ms) later.
-                    layout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshLayout.finishLoadMore();
-                        }
-                    },30 * 1000);
+                    // no request is sent, so stop the loading footer now
+                    layout.finishLoadMore();
                     return;
                 }
 
