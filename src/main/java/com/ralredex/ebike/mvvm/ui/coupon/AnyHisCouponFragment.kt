@@ -68,8 +68,8 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
             if (!NetworkUtils.isNetworkAvailable(mActivity)) {
                 val mainActivity = mActivity
                 mainActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // stop the load-more indicator after a timeout
-                it.getLayout().postDelayed({ mBinding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
+                // no request is sent, so stop the load-more indicator now
+                it.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // a page shorter than 10 items means there is nothing more to load
