@@ -176,15 +176,9 @@ public class AwShopFragment extends ChallengeBaseFragment<ChallengeRewardActivit
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (!CommonUtil.isNetworkAvailable(mActivity)) {
                     showToast(getString(R.string.common_text_neterrortryagain));
-                    // Without network the footer stays loading until this 30 s delayed call
-                    // releases it. pageNum is not advanced, so the next attempt asks for the same
-                    // page.
-                    refreshlayout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshLayout.finishLoadMore();
-                        }
-                    }, 30000L);
+                    // Without network no request is sent, so the footer is stopped at once.
+                    // pageNum is not advanced, so the next attempt asks for the same page.
+                    refreshlayout.finishLoadMore();
                     return;
                 }
 
