@@ -613,12 +613,9 @@ class BrandShopListActivity :
         ) {
             if (!AppHelper.isNetworkAvailable(activity.hostActivity)) {
                 activity.showToast(activity.getString(R.string.common_text_neterrortryagain))
-                // When offline, no page is requested. finishRefresh runs 30 s later and the page
+                // When offline, no page is requested. finishRefresh runs at once and the page
                 // number is left unchanged.
-                refreshLayout.layout.postDelayed(
-                    { finishRefresh(activity) },
-                    30000L
-                )
+                finishRefresh(activity)
                 return
             }
             // Ten shops per page: load the next page only while more outlets remain.
