@@ -132,14 +132,8 @@ public class ChargeFragment extends CapitalBaseFragment<CapitalDetailActivity, C
                 if (!AppHelper.isNetworkAvailable(activity)) {
                     showToast2(getString(R.string.common_text_neterrortryagain));
 
-                    // The delayed call runs 30 000 ms later whether or not anything else happens.
-                    // It uses the fragment field, because the callback parameter shadows it.
-                    refreshLayout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            ChargeFragment.this.refreshLayout.finishLoadMore();
-                        }
-                    }, 30 * 1000);
+                    // No request is sent, so the footer is stopped at once.
+                    refreshLayout.finishLoadMore();
                     return;
                 }
 
