@@ -890,7 +890,7 @@ class CoffeeShopDetailsActivity :
         binding?.smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast(hostActivity.getString(R.string.common_text_neterrortryagain))
-                refreshLayout.getLayout().postDelayed({ stopRefreshRetry() }, 30000L)
+                stopRefreshRetry()
             } else {
                 // Pages hold 10 items, so the next page is requested only while pageNum * 10 <
                 // totalCount. With totalCount 25, pages 1 and 2 load more (10 and 20 are below 25)
