@@ -133,14 +133,8 @@ public class CostFragment extends CapitalBaseFragment<CapitalDetailActivity, Cap
                 if (!AppHelper.isNetworkAvailable(activity)) {
                     showToast2(activity.getString(R.string.common_text_neterrortryagain));
 
-                    // The delayed call runs 30 000 ms later regardless of the outcome. It uses
-                    // CostFragment.this because the parameter shadows the field.
-                    refreshLayout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            CostFragment.this.refreshLayout.finishLoadMore();
-                        }
-                    }, 30 * 1000);
+                    // No request is sent, so the footer is stopped at once.
+                    refreshLayout.finishLoadMore();
                     return;
                 }
 
