@@ -130,10 +130,8 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
             if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 showToast(getString(R.string.common_text_neterrortryagain))
                 // Returns before pageNum is incremented, so the next attempt asks for the same
-                // page; the layout's k() is still called after 30 seconds.
-                it.layout.postDelayed(Runnable {
-                    vb?.smartRefreshLayoutCpsHistory?.finishLoadMore()
-                }, 30000L)
+                // page; no request is sent, so the footer is stopped at once.
+                it.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // Pages hold 10 coupons; stop once the loaded pages cover the total
