@@ -161,17 +161,11 @@ public class DepositFragment extends CapitalBaseFragment<CapitalDetailActivity, 
         this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Without a network, a toast is shown and the load-more state is finished after 30
-                // s.
+                // Without a network, a toast is shown and the load-more state is finished at once.
                 if (!NetworkUtils.isNetworkAvailable(DepositFragment.this.activity)) {
                     DepositFragment depositFragment = DepositFragment.this;
                     depositFragment.showToast(depositFragment.getString(R.string.common_text_neterrortryagain));
-                    refreshLayout.getLayout().postDelayed(new Runnable() {
-                        @Override // java.lang.Runnable
-                        public void run() {
-                            DepositFragment.this.refreshLayout.finishLoadMore();
-                        }
-                    }, 30000L);
+                    refreshLayout.finishLoadMore();
                 } else if (DepositFragment.this.pageIndex * 10 <= DepositFragment.this.totalCount && DepositFragment.this.pageIndex * 10 != DepositFragment.this.totalCount) {
                     DepositFragment.this.pageIndex++;
                     DepositFragment.this.presenter.loadCapitalList(DepositFragment.this.pageIndex, 1);
