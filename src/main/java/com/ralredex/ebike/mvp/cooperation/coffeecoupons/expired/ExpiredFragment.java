@@ -201,15 +201,10 @@ public class ExpiredFragment extends CoffeeCouponsBaseFragment<CoffeeCouponsActi
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // When offline, page is left unchanged, so the next pull asks for the same page
-                // again. The delayed call still runs 30 seconds later.
+                // again. No request is sent, so the footer is stopped at once.
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     showToast(getString(R.string.common_text_neterrortryagain));
-                    refreshLayout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            getRefreshLayout(ExpiredFragment.this).finishLoadMore();
-                        }
-                    }, 30_000);
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // Pages hold 10 coupons; load more only while the loaded pages don't cover the total
