@@ -189,11 +189,8 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM, ActivityGoldEven
         //判断网络状态
         if (!AppHelper.isNetworkAvailable(mActivity)) {
             showToast(getString(R.string.common_text_neterrortryagain))
-            // Runs the same call as onRefreshDone after 30 000 ms (30 * 1000), so it still happens
-            // when no response arrives.
-            refreshLayout.layout.postDelayed({
-                binding?.smartRefreshLayout?.finishLoadMore()
-            }, 30 * 1000.toLong())
+            // no request is sent, so stop the loading footer now
+            refreshLayout.finishLoadMore()
             return
         }
         //判断是否已全部加载
