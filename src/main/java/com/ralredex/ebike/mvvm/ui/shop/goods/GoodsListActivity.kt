@@ -301,7 +301,7 @@ override fun observeViewModel() { super.observeViewModel()
         // network is back.
         if (!AppHelper.isNetworkAvailable(hostActivity)) {
             showToast(getString(R.string.common_text_neterrortryagain))
-            refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30_000)
+            refreshLayout.finishLoadMore()
             return
         }
         // 10 items per page: everything is loaded once the pages cover the total
