@@ -115,14 +115,9 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!AppHelper.isNetworkAvailable(activity)) {
                     showToast2(getString(R.string.common_text_neterrortryagain));
-                    // The offline branch schedules the same delayed callback and leaves page
+                    // No request is sent, so the footer is stopped at once; page is left
                     // unchanged.
-                    refreshLayout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            MyRecorderFragment.this.refreshLayout.finishLoadMore();
-                        }
-                    }, 30000L);
+                    refreshLayout.finishLoadMore();
                     return;
                 }
 
