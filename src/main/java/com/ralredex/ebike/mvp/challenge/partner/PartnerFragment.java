@@ -154,13 +154,8 @@ public class PartnerFragment extends ChallengeBaseFragment<ChallengeRewardActivi
                 // attempt asks for the same page.
                 if(!NetworkUtils.isNetworkAvailable(activity)) {
                     showToast(getString(R.string.common_text_neterrortryagain));
-                    // Runs after 30 s whether or not anything else has happened meanwhile.
-                    refreshLayout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            PartnerFragment.this.refreshLayout.finishLoadMore();
-                        }
-                    },30000);
+                    // no request is sent, so stop the loading footer now
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // 一页10条，还有未加载的数据时加载下一页
