@@ -104,9 +104,8 @@ public class PostalFragment extends ShopBaseFragment<ProductOrderListActivity, O
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!CommonUtil.isNetworkAvailable(mActivity)){
                     showToast(getString(R.string.common_text_neterrortryagain));
-                    // Without network the footer is closed after a fixed 30 s delay (3000 * 10
-                    // ms), so the spinner can stay up that long.
-                    refreshLayout.getLayout().postDelayed(() -> smartRefreshLayout.finishLoadMore(), 3000*10);
+                    // Without network no request is sent, so the footer is closed at once.
+                    refreshLayout.finishLoadMore();
                     return;
                 }
 
