@@ -180,11 +180,9 @@ class ProfileHostFragment : MVVMMvFragment<HostActivity, ProfileHostVM, ProfileH
         binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             if (!AppHelper.isNetworkAvailable(attachedActivity)) {
                 attachedActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-                // Without a network, refreshProfile is skipped and only a toast is shown. The same
-                // delayed call as the online path is still posted after 30 seconds.
-                refreshLayout.layout.postDelayed({
-                    binding?.smartRefreshLayout?.finishRefresh()
-                }, 30_000L)
+                // Without a network, refreshProfile is skipped, a toast is shown and the header
+                // is stopped at once.
+                refreshLayout.finishRefresh()
                 return@setOnRefreshListener
             }
 
