@@ -52,11 +52,8 @@ class PtsRewardsPartnerFragment :
         val mContext = mActivity
         if (!AppHelper.isNetworkAvailable(mContext)) {
             mActivity?.showToast(getString(R.string.common_text_neterrortryagain))
-            // After 30 * 1000 = 30000 ms this call runs on the layout. The same delayed call is
-            // made after a page request.
-            layout.postDelayed({
-                binding?.smartRefreshLayout?.finishLoadMore()
-            }, 30 * 1000.toLong())
+            // no request is sent, so stop the loading footer now
+            finishLoadMore()
             return@with
         }
 
