@@ -67,11 +67,8 @@ class PtsRewardsShopFragment : MVVMMvFragment<PtsRewardsActivity, GoodsVM, Layou
                     val activity = hostActivity
                     if(!AppHelper.isNetworkAvailable(activity)){
                         activity?.showToast(getString(R.string.common_text_neterrortryagain))
-                        // Without a network no request is made, but k() still runs on the refresh
-                        // layout after DEFAULT_LOAD_MORE_TIME.
-                        refreshLayout.layout.postDelayed({
-                            binding?.smartRefreshLayout?.finishLoadMore()
-                        }, DEFAULT_LOAD_MORE_TIME)
+                        // Without a network no request is made, so the footer is stopped at once.
+                        refreshLayout.finishLoadMore()
                     }else{
                         // Pages hold 10 products each; stop once the total is reached
                         if(pageNum * 10 >= totalCount){
