@@ -319,16 +319,8 @@ public class SelfFragment extends ShopBaseFragment<ProductOrderListActivity, Ord
                 //获取可用的网络状态
                 if (!CommonUtil.isNetworkAvailable(mActivity)) {
                     showToast(getString(R.string.common_text_neterrortryagain));
-                    // The footer keeps its loading state until this delayed finish runs 30000 ms
-                    // later.
-                    refreshLayout.getLayout().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            // The lambda parameter shadows the field, so the field is named
-                            // explicitly.
-                            SelfFragment.this.refreshLayout.finishLoadMore();//关闭刷新
-                        }
-                    }, 30000L);
+                    // no request is sent, so stop the loading footer now
+                    refreshLayout.finishLoadMore();//关闭刷新
                     return;
                 }
                 //如果订单总数小于等于page*10,或者等于说明没有下一页,返回
