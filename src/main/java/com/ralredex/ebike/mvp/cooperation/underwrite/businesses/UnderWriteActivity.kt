@@ -194,10 +194,8 @@ internal class UnderWriteActivity : MvpVbActivity<UnderWritePresenter, ActivityU
         binding.smartRefreshLayout.setOnLoadMoreListener {
             if (!AppHelper.isNetworkAvailable(hostActivity)) {
                 showToast2(getString(R.string.common_text_neterrortryagain))
-                // No request is made while offline. The delayed call still runs 30000 ms later.
-                it.layout.postDelayed({
-                    binding.smartRefreshLayout.finishLoadMore()
-                },30000)
+                // No request is made while offline, so the footer is stopped at once.
+                it.finishLoadMore()
             } else {
                 // Pages hold 10 items; stop once all of totalCount has been requested
                 if (pageIndex * 10 > totalCount || pageIndex*10==totalCount) {
