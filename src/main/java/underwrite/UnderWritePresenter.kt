@@ -221,6 +221,9 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
                     Logger.logError("request_xls", "Qfinally -----> " + e.message, e)
                 }
             }
+            if (uri == null) {
+                resolver.delete(insertUri, null, null)
+            }
         }
         return uri
     }
