@@ -326,6 +326,7 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
     @RequiresApi(Build.VERSION_CODES.Q)
     private fun saveToMediaStore(context: Context, inputStream: InputStream, fileName: String): Uri? {
         var out: BufferedOutputStream? = null
+        var saved = false
         val input = BufferedInputStream(inputStream)
         // 设置文件的名称
         val contentValues = ContentValues().apply {
@@ -360,6 +361,7 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
                     len = input.read(temp)
                 }
                 it.flush()
+                saved = true
                 return uri
             }
             return null
@@ -379,6 +381,9 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
                 input.close()
             } catch (e: IOException) {
                 L.e("request_xls", "Qfinally -----> " + e.message, e)
+            }
+            if (!saved) {
+                resolver.delete(uri, null, null)
             }
         }
         return null
