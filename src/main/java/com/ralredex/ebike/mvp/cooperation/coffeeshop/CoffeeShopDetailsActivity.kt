@@ -90,6 +90,7 @@ class CoffeeShopDetailsActivity :
     private var rewardCouponId: Int = 0
     private var selectedCoupon: CoffeeShopRedeemBean? = null
     private var isSuperReward: Boolean = false
+    private val stopRefreshLoadRunnable = Runnable { stopRefreshLoad() }
 
     /**
      * The handler runs on the main looper, so hideHelpDescriptions touches views on the UI thread.
@@ -903,7 +904,8 @@ class CoffeeShopDetailsActivity :
                     pageNum++
                     loadStorePage()
                     // The footer is stopped after 30 s even if no response ends the load first.
-                    refreshLayout.getLayout().postDelayed({ stopRefreshLoad() }, 30000L)
+                    refreshLayout.getLayout().removeCallbacks(stopRefreshLoadRunnable)
+                    refreshLayout.getLayout().postDelayed(stopRefreshLoadRunnable, 30000L)
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData()
                 }
