@@ -37,6 +37,7 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
     private var lastRefreshTime: Long = 0
     private val orderList: ArrayList<EvCarOrderMergeItemInfo> = ArrayList()
     private var pageNum: Int = 1
+    private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookEvCarLayoutFragmentBinding {
         return BookEvCarLayoutFragmentBinding.inflate(inflater, container, false);
@@ -102,7 +103,8 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
                 requestOrders(pageNum)
                 // This 30 s fallback is posted on every load and still runs if the response
                 // arrives sooner; binding is read again when it fires.
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
+                refreshLayout.layout.removeCallbacks(finishLoadMoreRunnable)
+                refreshLayout.layout.postDelayed(finishLoadMoreRunnable, 30000)
             }
         }
 
