@@ -31,6 +31,7 @@ class PriorityBookFragment :
     //上次刷新时间，5秒内不重复刷新
     private var lastRefreshTime = 0L
     private val orderItems = ArrayList<EvCarBookOrderItemInfo>()
+    private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
 
     /**===============================   数据设置 Start=============================== */
     override fun onViewReleased() {
@@ -137,7 +138,8 @@ class PriorityBookFragment :
             } else {
                 pageNum++
                 requestOrderPage(pageNum)
-                refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000)
+                refreshLayout!!.getLayout().removeCallbacks(finishLoadMoreRunnable)
+                refreshLayout!!.getLayout().postDelayed(finishLoadMoreRunnable, 30000)
             }
         }
 
