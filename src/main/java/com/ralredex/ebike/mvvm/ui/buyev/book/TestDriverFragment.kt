@@ -33,6 +33,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private val orderItems = ArrayList<EvCarTestDriverOrderItemInfo>()
     private var adapter: EvCarTestDriverOrderItemAdapter? = null
     private var lastRefreshTime: Long = 0
+    private val stopRefreshingRunnable = Runnable { stopRefreshingDelayed() }
     
     override fun createViewModel(): TestDriverEvVM {
         return ViewModelProvider(this)[TestDriverEvVM::class.java]
@@ -125,7 +126,8 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         // load-more, so the next attempt asks for the same page.
         page++
         loadPage(page)
-        refreshLayout.layout.postDelayed({ stopRefreshingDelayed() }, 30000)
+        refreshLayout.layout.removeCallbacks(stopRefreshingRunnable)
+        refreshLayout.layout.postDelayed(stopRefreshingRunnable, 30000)
     }
 
     private fun stopRefreshing() {
