@@ -22,6 +22,7 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
     private var lastPageSize = 0
     private val couponItems = ArrayList<UserCouponBean>()
     private var pageNum = 1
+    private val finishLoadMoreRunnable = Runnable { mBinding?.smartRefreshLayout?.finishLoadMore() }
 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutCouponHisAnyFragmentBinding {
@@ -81,7 +82,8 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
                 pageNum++
                 loadPage()
                 // If no reply arrives within 30 seconds, the footer is stopped anyway.
-                it.getLayout().postDelayed({ mBinding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
+                it.getLayout().removeCallbacks(finishLoadMoreRunnable)
+                it.getLayout().postDelayed(finishLoadMoreRunnable, 30000L)
             }
         }
     }
