@@ -38,6 +38,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     private var totalCount = 0
     private val shareViewModelLazy: Lazy<HostShareVM> = activityViewModels()
     private var lastRefreshTime: Long = 0L
+    private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
 
     companion object{
         fun create():AcRewardFragment{
@@ -202,7 +203,8 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
                     // loadFailed steps it back if the request fails.
                     page++
                     loadPage()
-                    refreshLout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() },30000)
+                    refreshLout.layout.removeCallbacks(finishLoadMoreRunnable)
+                    refreshLout.layout.postDelayed(finishLoadMoreRunnable,30000)
                 }
             }
         }
