@@ -40,6 +40,7 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
     private val walkList = ArrayList<AcWalkBean>()
     private var pageIndex = 1
     private var total = 0
+    private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
 
     companion object {
         fun newInstance(): AcWalkFragment = AcWalkFragment()
@@ -247,7 +248,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 // failure.
                 pageIndex++
                 loadWalkPage()
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishLoadMore() }, 30000L)
+                refreshLayout.layout.removeCallbacks(finishLoadMoreRunnable)
+                refreshLayout.layout.postDelayed(finishLoadMoreRunnable, 30000L)
             }
         }
         binding?.smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
