@@ -262,11 +262,11 @@ class LinePayWebViewActivity :
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.getMainScheduler())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this))
-            .subscribe { isSuccess ->
+            .subscribe({ isSuccess ->
                 if (isSuccess) {
                     showToast(getString(R.string.common_text_savesucess))
                 }
-            }
+            }, { })
     }
 
     /**
