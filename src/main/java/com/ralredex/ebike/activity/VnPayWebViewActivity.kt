@@ -593,6 +593,6 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
             .subscribeOn(IoScheduler.getIoScheduler())
             .observeOn(MainScheduler.getMainScheduler())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this))
-        subscribe.subscribe { result -> if (result) showToast(getString(R.string.common_text_savesucess)) }
+        subscribe.subscribe({ result -> if (result) showToast(getString(R.string.common_text_savesucess)) }, { })
     }
 }
