@@ -249,6 +249,10 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
                             showMessage(getString(R.string.common_text_savesucess));
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
