@@ -102,8 +102,8 @@ public class MapGuideManager {
         CustomLatLng customLatLng = toBaiduCoordinate(lat, lng);
         String nameStr = "";
         if (!TextUtils.isEmpty(desc)) {
-            // desc goes into the URI as given, after "|name:".
-            nameStr = "|name:" + desc;
+            // desc goes into the URI encoded, after "|name:".
+            nameStr = "|name:" + Uri.encode(desc);
         }
         try {
             Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"
