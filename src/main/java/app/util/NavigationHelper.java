@@ -67,7 +67,7 @@ public class NavigationHelper {
         if(!TextUtils.isEmpty(desc)){
             // Desc is appended as a name part only when it is non-empty, so null or "" leaves the
             // destination unnamed.
-            name="|name:"+desc;
+            name="|name:"+Uri.encode(desc);
         }
         try {
             //调用百度地图
