@@ -442,9 +442,6 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
         presenter.payNow(orderId);
     }
 
-    /**
-     * Polling stops while paused and resumes in onResume, or at once through onRestart.
-     */
     @Override
     public void onResume() {
         super.onResume();
