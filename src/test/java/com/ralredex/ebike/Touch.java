@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -70,14 +71,24 @@ public final class Touch {
         assertTrue("the touch at " + name(view) + "'s centre goes to the window above it: " + name(above) + " " + texts(above), above == null);
         View taker = taker(window, x, y, view);
         assertEquals("the touch at " + name(view) + "'s centre goes to " + name(taker), view, taker);
-        long down = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        window.dispatchTouchEvent(event);
-        event.recycle();
-        event = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(event);
-        event.recycle();
-        idle();
+        // As on a phone, where a touch comes in a frame, after the answers queued before it and the layout they ask
+        // for: no other thread's answer lands between the last idle and the touch (a list that such an answer
+        // refreshes has no row positions until its next layout, and a row's click there is lost).
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        for (boolean touched = false; !touched; ) {
+            synchronized (queue) {
+                if (touched = shadowOf(Looper.getMainLooper()).isIdle()) {
+                    long down = SystemClock.uptimeMillis();
+                    MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+                    window.dispatchTouchEvent(event);
+                    event.recycle();
+                    event = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+                    window.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+            }
+            idle();
+        }
     }
 
     /** The view that a touch at (x, y) of its window goes to, as ViewGroup dispatches it: the front-most child under it that takes touches. */
