@@ -38,6 +38,7 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
     private val orderList: ArrayList<EvCarOrderMergeItemInfo> = ArrayList()
     private var pageNum: Int = 1
     private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
+    private val finishRefreshRunnable = Runnable { binding?.smartRefreshLayout?.finishRefresh() }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookEvCarLayoutFragmentBinding {
         return BookEvCarLayoutFragmentBinding.inflate(inflater, container, false);
@@ -116,7 +117,8 @@ class BookCarFragment : MVVMMvFragment<EvCarActivity, EvOrderMergeVM, BookEvCarL
                 return@setOnRefreshListener
             }
             reloadFirstPage()
-            refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
+            refreshLayout.layout.removeCallbacks(finishRefreshRunnable)
+            refreshLayout.layout.postDelayed(finishRefreshRunnable, 30000)
         }
         binding?.btStartBook?.setOnClickListener(object :ThrottledClickListener(){
             override fun onThrottledClick() {
