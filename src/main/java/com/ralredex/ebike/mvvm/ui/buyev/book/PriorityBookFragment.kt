@@ -32,6 +32,7 @@ class PriorityBookFragment :
     private var lastRefreshTime = 0L
     private val orderItems = ArrayList<EvCarBookOrderItemInfo>()
     private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
+    private val finishRefreshRunnable = Runnable { binding?.smartRefreshLayout?.finishRefresh() }
 
     /**===============================   数据设置 Start=============================== */
     override fun onViewReleased() {
@@ -152,7 +153,8 @@ class PriorityBookFragment :
             }
 
             resetAndLoad()
-            refreshLayout!!.getLayout().postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000)
+            refreshLayout!!.getLayout().removeCallbacks(finishRefreshRunnable)
+            refreshLayout!!.getLayout().postDelayed(finishRefreshRunnable, 30000)
         }
 
         binding?.btStartBook?.setOnClickListener(object :ThrottledClickListener(){
