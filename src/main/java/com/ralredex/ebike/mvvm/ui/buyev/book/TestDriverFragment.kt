@@ -34,6 +34,7 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
     private var adapter: EvCarTestDriverOrderItemAdapter? = null
     private var lastRefreshTime: Long = 0
     private val stopRefreshingRunnable = Runnable { stopRefreshingDelayed() }
+    private val stopLoadingMoreRunnable = Runnable { stopLoadingMoreDelayed() }
     
     override fun createViewModel(): TestDriverEvVM {
         return ViewModelProvider(this)[TestDriverEvVM::class.java]
@@ -146,7 +147,8 @@ class TestDriverFragment : MVVMMvFragment<EvCarActivity, TestDriverEvVM, EvCarTe
         }
 
         reloadFirstPage()
-        refreshLayout.layout.postDelayed({ stopLoadingMoreDelayed() }, 30000)
+        refreshLayout.layout.removeCallbacks(stopLoadingMoreRunnable)
+        refreshLayout.layout.postDelayed(stopLoadingMoreRunnable, 30000)
     }
 
     private fun stopLoadingMore() {
