@@ -39,6 +39,7 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
     private val shareViewModelLazy: Lazy<HostShareVM> = activityViewModels()
     private var lastRefreshTime: Long = 0L
     private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
+    private val finishRefreshRunnable = Runnable { binding?.smartRefreshLayout?.finishRefresh() }
 
     companion object{
         fun create():AcRewardFragment{
@@ -214,7 +215,8 @@ class AcRewardFragment : MVVMMvFragment<HostActivity,AcRewardVM,AcRewardLayoutFr
                 it.finishRefresh()
             }else{
                 refreshData()
-                it.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() },30000)
+                it.layout.removeCallbacks(finishRefreshRunnable)
+                it.layout.postDelayed(finishRefreshRunnable,30000)
             }
         }
 
