@@ -41,6 +41,7 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
     private var pageIndex = 1
     private var total = 0
     private val finishLoadMoreRunnable = Runnable { binding?.smartRefreshLayout?.finishLoadMore() }
+    private val finishRefreshRunnable = Runnable { binding?.smartRefreshLayout?.finishRefresh() }
 
     companion object {
         fun newInstance(): AcWalkFragment = AcWalkFragment()
@@ -259,7 +260,8 @@ class AcWalkFragment : MVVMMvFragment<HostActivity,AcWalkVM,AcWalkLayoutFragment
                 refreshLayout.finishRefresh()
             } else {
                 refreshList()
-                refreshLayout.layout.postDelayed({ binding?.smartRefreshLayout?.finishRefresh() }, 30000L)
+                refreshLayout.layout.removeCallbacks(finishRefreshRunnable)
+                refreshLayout.layout.postDelayed(finishRefreshRunnable, 30000L)
             }
         }
     }
