@@ -442,20 +442,12 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
         presenter.payNow(orderId);
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (orderId != null) {
-            schedulePoll(QUERY_DELAY_MS);
-        }
-    }
-
     /**
-     * Polling stops while paused and resumes in onResume, or at once through onRestart.
+     * Polling stops while the page is hidden and resumes only through onRestart.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if (helpDialog != null) {
             helpDialog.dismiss();
         }
