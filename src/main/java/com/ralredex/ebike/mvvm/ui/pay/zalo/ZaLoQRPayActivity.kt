@@ -53,7 +53,6 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         }
     }
     private val pollMessageWhat = 3
-    private var pollPendingOnPause = false
 
     override fun initViews() {
 
@@ -321,20 +320,11 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Polling stops while the page is hidden. onResume or onRestart resumes it after 1 second,
-        // and the first poll is scheduled from loadData.
-        pollPendingOnPause = pollHandler?.hasMessages(pollMessageWhat) == true
+    override fun onStop() {
+        super.onStop()
+        // Polling stops while the page is hidden. onRestart resumes it after 1 second, and the
+        // first poll is scheduled from loadData.
         cancelPoll()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        if (pollPendingOnPause) {
-            pollPendingOnPause = false
-            schedulePoll(1000)
-        }
     }
 
     override fun onRestart() {
