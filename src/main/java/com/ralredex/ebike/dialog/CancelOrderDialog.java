@@ -235,9 +235,9 @@ public class CancelOrderDialog {
                 // setText re-enters this watcher. The equality check ends the recursion once the
                 // text is already filtered.
                 if(!content.equals(contentAfterFilter)){
+                    int cursor = Math.max(0, contentEdit.getSelectionEnd() - (content.length() - contentAfterFilter.length()));
                     contentEdit.setText(contentAfterFilter);
-                    int removed = content.length() - contentAfterFilter.length();
-                    contentEdit.setSelection(Math.max(0, Math.min(start + count - removed, contentEdit.getText().length())));
+                    contentEdit.setSelection(Math.min(cursor, contentEdit.getText().length()));
                 }
                 // The counter shows the current length, e.g. "12/150". A truncation in
                 // afterTextChanged re-enters here and refreshes it.
