@@ -236,7 +236,7 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
         canvas.drawColor(ContextCompat.getColor(this, R.color.col_f5f5f5))
         // Lays the view out at its measured width and height so draw() renders into the bitmap
         // bounds.
-        v.layout(v.left, v.top, v.left + width, v.top + height)
+        v.layout(0, v.top, width, v.top + height)
         v.draw(canvas)
         return bitmap
     }
