@@ -338,7 +338,7 @@ class CdbBillActivity : MVVMVbActivity<CdbBillVM, ActivityCdbBillBinding>() {
         // This fills the background first, so transparent parts of the layout show this color in
         // the saved image.
         c.drawColor(ContextCompat.getColor(this, R.color.col_f5f5f5))
-        v.layout(v.left, v.top, v.right, v.bottom)
+        v.layout(0, v.top, w, v.top + h)
         v.draw(c)
         return bmp
     }
