@@ -62,12 +62,14 @@ class PopularCardAnimator {
         private val owner: PopularCardAnimator
     ) : AnimatorListenerAdapter() {
         /**
-         * Clears the tag first so the delayed startLoopScale call passes its guard and starts a
-         * new cycle.
+         * The tag keeps the ended animator through the pause. The delayed call restarts only if it
+         * is still there (stopScale clears it), and clears it first so startLoopScale passes its
+         * guard and starts a new cycle.
          */
         override fun onAnimationEnd(animation: Animator) {
-            view.setTag(R.id.popular_card_view_animator_tag_id, null)
             view.postDelayed({
+                if (view.getTag(R.id.popular_card_view_animator_tag_id) !== animation) return@postDelayed
+                view.setTag(R.id.popular_card_view_animator_tag_id, null)
                 owner.startLoopScale(view)
             }, owner.restartDelay)
         }
