@@ -4,7 +4,7 @@ import com.ralredex.lib_base.bean.base.ResultVo
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Ignores the result's contents. Every completion sets flagResult to true.
+ * Ignores the result's contents. Every completion sets readAllCompleted to true.
  */
 internal fun showFlagHandler(vm: HostVM): suspend CoroutineScope.(ResultVo) -> Unit = {
     vm.readAllCompleted.value = true
