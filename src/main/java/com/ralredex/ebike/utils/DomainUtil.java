@@ -19,7 +19,7 @@ public final class DomainUtil {
     private DomainUtil() {
     }
 
-    /** A release environment keeps the fixed gateway; it is the build where switching is off. */
+    /** Always true, as DomainConfig.isDomainSwitchAllowed() is: the release build, on the fixed gateway. */
     public static boolean releaseEnv() {
         return DomainConfig.isDomainSwitchAllowed();
     }
