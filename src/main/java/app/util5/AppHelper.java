@@ -184,6 +184,7 @@ public class AppHelper {
             return false;
         }
         OutputStream os = null;
+        boolean saved = false;
         try {
             os = resolver.openOutputStream(uri);
             if (os == null) {
@@ -191,8 +192,8 @@ public class AppHelper {
                 return false;
             }
             // The stream is always JPEG at quality 100; mimeType only sets the MediaStore column.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            return true;
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            return saved;
         } catch (IOException e) {
             Logger.logTagged("request_album", "保存失败  ----------> " + "4" + e.toString());
             return false;
@@ -204,15 +205,18 @@ public class AppHelper {
                     e.printStackTrace();
                 }
             }
+            if (!saved) {
+                resolver.delete(uri, null, null);
+            }
             Logger.logTagged("request_album", "保存结束 ---------->");
         }
     }
 
-    public static void saveBitmapToGallery(Bitmap bitmap, final String fileName, String mimeType, Activity activity) {
+    public static boolean saveBitmapToGallery(Bitmap bitmap, final String fileName, String mimeType, Activity activity) {
         Logger.logTagged("take", "开始保存 ---------->");
         if (bitmap == null || bitmap.isRecycled() || TextUtils.isEmpty(fileName) || TextUtils.isEmpty(mimeType)) {
             Logger.logTagged("take", "保存失败  ----------> " + "1");
-            return;
+            return false;
         }
 
         ContentValues values = new ContentValues();
@@ -231,23 +235,28 @@ public class AppHelper {
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
             Logger.logTagged("take", "保存失败  ----------> " + "2");
-            return;
+            return false;
         }
         OutputStream os = null;
+        boolean saved = false;
         try {
             os = resolver.openOutputStream(uri);
             if (os == null) {
                 Logger.logTagged("take", "保存失败  ----------> " + "3");
-                return;
+                return false;
             }
             // Always JPEG at quality 100, whatever mimeType says.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.close();
         } catch (IOException e) {
             Logger.logTagged("take", "保存失败  ----------> " + "4" + e.toString());
         } finally {
+            if (!saved) {
+                resolver.delete(uri, null, null);
+            }
             Logger.logTagged("take", "保存结束 ---------->");
         }
+        return saved;
     }
 
     /**
