@@ -935,8 +935,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
                         if (bitmap == null || bitmap.isRecycled()) {
                             return false;
                         }
-                        AppHelper.saveBitmapToGallery(bitmap, createDownloadFileName(), "image/*", hostActivity);
-                        return true;
+                        return AppHelper.saveBitmapToGallery(bitmap, createDownloadFileName(), "image/*", hostActivity);
                     }
                 }).subscribeOn(IoScheduler.getIoScheduler())
                 .observeOn(MainScheduler.getMainScheduler())
