@@ -254,7 +254,6 @@ class LinePayWebViewActivity :
                         "image/*",
                         hostActivity
                     )
-                    true
                 } else {
                     false
                 }
