@@ -553,13 +553,13 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
 
                 override fun onValue(bitmap: Bitmap?) {
                     val fileName = buildImageFileName()
-                    AppHelper.saveBitmapToGallery(
+                    val saved = AppHelper.saveBitmapToGallery(
                         (bitmap as Bitmap),
                         fileName,
                         "image/*",
                         hostActivity
                     )
-                    showToast(getString(R.string.common_text_savesucess))
+                    if (saved) showToast(getString(R.string.common_text_savesucess))
                 }
             })
     }
@@ -580,13 +580,12 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
                 var isSaved = false
                 if (decodedBitmap != null && !decodedBitmap.isRecycled) {
                     val fileName = buildImageFileName()
-                    AppHelper.saveBitmapToGallery(
+                    isSaved = AppHelper.saveBitmapToGallery(
                         decodedBitmap,
                         fileName,
                         "image/*",
                         hostActivity
                     )
-                    isSaved = true
                 }
                 isSaved
             })
