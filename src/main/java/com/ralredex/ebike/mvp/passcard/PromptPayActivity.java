@@ -237,8 +237,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
                     public Boolean apply(ImageView viewImg) throws Exception {
                         //捕获view 转bitmap,并将bitmap保存相册
                         Bitmap map = AppHelper.captureViewBitmap(hostActivity,viewImg);
-                        AppHelper.saveBitmapToGallery(map,buildImageFileName(),"image/*",hostActivity);
-                        return true;
+                        return AppHelper.saveBitmapToGallery(map,buildImageFileName(),"image/*",hostActivity);
                     }
                 })
                 .subscribeOn(IoScheduler.get())
@@ -248,7 +247,9 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         hideProgress();
-                        showToast2(getString(R.string.common_text_savesucess));
+                        if (aBoolean) {
+                            showToast2(getString(R.string.common_text_savesucess));
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
