@@ -364,8 +364,7 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
                     public Boolean apply(ImageView imageView) throws Exception {
                         Bitmap bitmap = AppHelper.captureViewBitmap(hostActivity, imageView);
                         String fileName = buildQrFileName();
-                        AppHelper.saveBitmapToGallery(bitmap, fileName, "image/*", hostActivity);
-                        return true;
+                        return AppHelper.saveBitmapToGallery(bitmap, fileName, "image/*", hostActivity);
                     }
                 })
                 .subscribeOn(IoScheduler.get())
@@ -375,7 +374,9 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
                     @Override
                     public void accept(Boolean result) throws Exception {
                         hideProgress();
-                        showToast2(getString(R.string.common_text_savesucess));
+                        if (result) {
+                            showToast2(getString(R.string.common_text_savesucess));
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
