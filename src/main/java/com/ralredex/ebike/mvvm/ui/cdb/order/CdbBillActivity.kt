@@ -299,17 +299,16 @@ class CdbBillActivity : MVVMVbActivity<CdbBillVM, ActivityCdbBillBinding>() {
             Observable.just(this.containerLayout)
                 .map(object : Function<LinearLayout, Boolean>{
                     override fun apply(t: LinearLayout): Boolean {
-                        AppHelper.saveBitmapToGallery(bitmap,buildImageFileName(),"image/*",hostActivity)
-                        return true
+                        return AppHelper.saveBitmapToGallery(bitmap,buildImageFileName(),"image/*",hostActivity)
                     }
                 })
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.getMainScheduler())
                 .`as`(AutoDisposeHelper.bindLifecycleOnDestroy<Boolean>(this@CdbBillActivity))
-                .subscribe({
+                .subscribe({ saved ->
                     hideProgress()
-                    showToast(getString(R.string.common_text_savesucess))
-                    // The title buttons come back here after the save has finished, or below when it fails.
+                    if (saved) showToast(getString(R.string.common_text_savesucess))
+                    // The title buttons come back here after the save has finished, or below when it throws.
                     titleView.setLeftVisibility(View.VISIBLE)
                     titleView.setRightVisibility(View.VISIBLE)
                 }, {
