@@ -126,15 +126,14 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
                 Observable.just(it.picLayout)
                     .map(Function<LinearLayout, Boolean> {
                         AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/*", this@TransactionDetailsActivity.hostActivity)
-                        true
                     })
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainScheduler)
                     .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this@TransactionDetailsActivity))
-                    .subscribe({ _ ->
+                    .subscribe({ saved ->
                         // 更新ui
                         hideProgress()
-                        showToast(getString(R.string.common_text_savesucess))
+                        if (saved) showToast(getString(R.string.common_text_savesucess))
 
                         // 存储的完成后，还原视图
                         it.title.setRightVisibility(View.VISIBLE)
