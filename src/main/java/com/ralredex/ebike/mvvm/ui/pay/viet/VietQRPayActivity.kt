@@ -218,8 +218,8 @@ class VietQRPayActivity :
         // The view is captured rather than the downloaded bitmap, so the saved file matches what
         // is on screen.
         val bitmap = AppHelper.captureViewBitmap(hostActivity, binding.ivQr)
-        AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/*", hostActivity)
-        showToast(getString(R.string.common_text_savesucess))
+        val saved = AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/*", hostActivity)
+        if (saved) showToast(getString(R.string.common_text_savesucess))
     }
 
     private fun openChargeResult(isChargeSuccess: Boolean) {
