@@ -78,8 +78,8 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         binding?.let {
             // Captures the view as it is drawn, not the downloaded image.
             var captureBitmap = AppHelper.captureViewBitmap(hostActivity, it.ivQr)
-            AppHelper.saveBitmapToGallery(captureBitmap,buildImageFileName(),"image/*",hostActivity)
-            showToast(getString(R.string.common_text_savesucess))
+            val saved = AppHelper.saveBitmapToGallery(captureBitmap,buildImageFileName(),"image/*",hostActivity)
+            if (saved) showToast(getString(R.string.common_text_savesucess))
         }
     }
     private fun buildImageFileName(): String{
