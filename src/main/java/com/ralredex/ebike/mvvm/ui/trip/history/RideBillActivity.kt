@@ -116,14 +116,13 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
                             "image/*",
                             hostActivity
                         )
-                        true
                     }
                     .subscribeOn(IoScheduler.ioScheduler())
                     .observeOn(MainScheduler.getMainScheduler())
                     .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(this))
-                    .subscribe({
+                    .subscribe({ saved ->
                         hideProgress()
-                        showToast(getString(R.string.common_text_savesucess))
+                        if (saved) showToast(getString(R.string.common_text_savesucess))
                         mBinding.title.setLeftVisibility(View.VISIBLE)
                         mBinding.title.setRightVisibility(View.VISIBLE)
                     }, {
