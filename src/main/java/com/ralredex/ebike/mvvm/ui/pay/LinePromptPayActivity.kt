@@ -407,18 +407,23 @@ class LinePromptPayActivity :
         val resolver = contentResolver
         val uri =
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        var saved = false
         // A null uri or stream skips the write. Quality 100 is the highest JPEG setting.
         try {
             uri?.let { imageUri ->
                 val os: OutputStream? = resolver.openOutputStream(imageUri)
                 os?.let {
-                    val saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                     it.close()
                     if (saved) showToast(getString(R.string.common_text_savesucess))
                 }
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            if (!saved && uri != null) {
+                resolver.delete(uri, null, null)
+            }
         }
     }
 }
