@@ -317,8 +317,8 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
     }
 
     /**
-     * Returns true once the MediaStore entry exists and its output stream opened. Null bitmap,
-     * empty name, empty type, failed insert or a null stream all return false.
+     * Returns true once the bitmap is written to the new MediaStore entry. Null bitmap, empty name,
+     * empty type, failed insert, a null stream or a failed write all return false.
      */
     public final boolean saveBitmapToGallery(Bitmap bitmap, String fileName, String mimeType) {
         Logger.logTagged("request_album", "开始保存 ---------->");
@@ -353,6 +353,7 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
         }
 
         OutputStream out = null;
+        boolean saved = false;
         try {
             out = resolver.openOutputStream(uri);
             if (out == null) {
@@ -361,8 +362,8 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
             }
             // bitmap 是你要保存的 bitmap
             // Bitmap.CompressFormat.JPEG 可以根据自己的需求换成适合的图片格式
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            return true;
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return saved;
         } catch (IOException e) {
             Logger.logTagged("request_album", "保存失败  ----------> 4" + e.toString());
         } finally {
@@ -372,6 +373,9 @@ public abstract class MvpPhoto2Activity<P extends PresenterBase>
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!saved) {
+                resolver.delete(uri, null, null);
             }
             Logger.logTagged("request_album", "保存结束 ---------->");
         }
