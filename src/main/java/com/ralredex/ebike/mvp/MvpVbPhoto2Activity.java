@@ -235,6 +235,7 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
 
         // 保存bitmap（OutputStream）
         OutputStream out = null;
+        boolean saved = false;
         try {
             out = resolver.openOutputStream(insertUri);
             if (out == null) {
@@ -243,9 +244,9 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
             }
 
             // 第二个参数表示压缩率(如果压缩为JPEG，100表示不压缩，如果压缩为PNG，会忽略此参数)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-            return true;
+            return saved;
         } catch (IOException e) {
             Logger.logTagged("request_album", "保存失败  ----------> 4" + e.toString());
             return false;
@@ -258,6 +259,9 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!saved) {
+                resolver.delete(insertUri, null, null);
             }
             Logger.logTagged("request_album", "保存结束 ---------->");
         }
