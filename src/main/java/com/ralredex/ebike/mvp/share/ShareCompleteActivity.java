@@ -130,17 +130,24 @@ public class ShareCompleteActivity extends MvpPhoto2Activity<ShareRewardPresente
         ContentResolver contentResolver = getContentResolver();
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
+        boolean saved = false;
         try {
             if (uri != null) {
                 OutputStream outputStream = contentResolver.openOutputStream(uri);
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.close();
-                    showToast2(getString(R.string.common_text_savesucess));
+                    if (saved) {
+                        showToast2(getString(R.string.common_text_savesucess));
+                    }
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (!saved && uri != null) {
+                contentResolver.delete(uri, null, null);
+            }
         }
     }
 
