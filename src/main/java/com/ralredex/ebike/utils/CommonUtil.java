@@ -282,11 +282,12 @@ public class CommonUtil {
             return;
         }
         OutputStream outputStream = null;
+        boolean saved = false;
         try {
             outputStream = contentResolver.openOutputStream(uri);
             if (outputStream != null) {
                 // The output is always JPEG at quality 100, whatever mimeType says.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.close();
             } else {
                 L.e("take", "保存失败  ----------> 3");
@@ -294,6 +295,9 @@ public class CommonUtil {
         } catch (IOException e) {
             L.e("take", "保存失败  ----------> 4" + e.toString());
         } finally {
+            if (!saved) {
+                contentResolver.delete(uri, null, null);
+            }
             L.e("take", "保存结束 ---------->");
         }
     }
@@ -323,25 +327,29 @@ public class CommonUtil {
             return false;
         }
         OutputStream outputStream = null;
+        boolean saved = false;
         try {
             outputStream = contentResolver.openOutputStream(uri);
             if (outputStream != null) {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 // The finally block below still closes the stream after this return.
-                return true;
+                return saved;
             } else {
                 L.e("request_album", "保存失败  ----------> 3");
             }
         } catch (IOException e) {
             L.e("request_album", "保存失败  ----------> 4" + e.toString());
         } finally {
-            // Closing happens here on every path, including the early return true.
+            // Closing happens here on every path, including the early return.
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!saved) {
+                contentResolver.delete(uri, null, null);
             }
             L.e("request_album", "保存结束 ---------->");
         }
