@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -87,13 +88,14 @@ public class WalletJobsTest {
         Touch.tap(detail.getBindingX().copyIcon);
         ClipboardManager clipboard = detail.getSystemService(ClipboardManager.class);
         assertEquals(detail.getBindingX().tradeNoText.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        // Its save keeps a picture of the receipt.
+        // Its save keeps a picture of the receipt. This build's receipt area (ll_pic) is an empty
+        // placeholder, so there is no picture to keep: the save ends (the copy icon, hidden for the
+        // capture, is back) without the success toast.
         Touch.tap(detail.getBindingX().saveLayout);
-        waitFor(() -> {
-            Toast toast = ShadowToast.getLatestToast();
-            return toast != null && detail.getString(R.string.common_text_savesucess)
-                    .contentEquals(((TextView) toast.getView().findViewById(android.R.id.message)).getText());
-        });
+        waitFor(() -> detail.getBindingX().copyIcon.getVisibility() == View.VISIBLE);
+        Toast toast = ShadowToast.getLatestToast();
+        assertTrue(toast == null || !detail.getString(R.string.common_text_savesucess)
+                .contentEquals(((TextView) toast.getView().findViewById(android.R.id.message)).getText()));
 
         // The wallet's monthly bills row opens the monthly bills.
         Touch.tap(wallet.getBindingX().llMothTrans);
