@@ -556,7 +556,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
                     val saved = AppHelper.saveBitmapToGallery(
                         (bitmap as Bitmap),
                         fileName,
-                        "image/*",
+                        "image/jpeg",
                         hostActivity
                     )
                     if (saved) showToast(getString(R.string.common_text_savesucess))
@@ -583,7 +583,7 @@ class VnPayWebViewActivity : MVVMVbActivity<VietQrPayVM, ActivityVnPayWebViewBin
                     isSaved = AppHelper.saveBitmapToGallery(
                         decodedBitmap,
                         fileName,
-                        "image/*",
+                        "image/jpeg",
                         hostActivity
                     )
                 }
