@@ -251,7 +251,7 @@ class LinePayWebViewActivity :
                     AppHelper.saveBitmapToGallery(
                         bitmap,
                         buildImageFileName(),
-                        "image/*",
+                        "image/jpeg",
                         hostActivity
                     )
                 } else {
