@@ -935,7 +935,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
                         if (bitmap == null || bitmap.isRecycled()) {
                             return false;
                         }
-                        return AppHelper.saveBitmapToGallery(bitmap, createDownloadFileName(), "image/*", hostActivity);
+                        return AppHelper.saveBitmapToGallery(bitmap, createDownloadFileName(), "image/jpeg", hostActivity);
                     }
                 }).subscribeOn(IoScheduler.getIoScheduler())
                 .observeOn(MainScheduler.getMainScheduler())
