@@ -232,7 +232,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
                         byte[] imageBytes = Base64.decode(base64, Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                         if (bitmap != null && !bitmap.isRecycled()) {
-                            return AppHelper.saveBitmapToGallery(bitmap, buildQrFileName(), "image/*", hostActivity);
+                            return AppHelper.saveBitmapToGallery(bitmap, buildQrFileName(), "image/jpeg", hostActivity);
                         } else {
                             return false;
                         }
