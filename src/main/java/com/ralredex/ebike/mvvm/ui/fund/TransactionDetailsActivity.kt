@@ -125,7 +125,7 @@ class TransactionDetailsActivity : MVVMVbActivity<FundVM, ActivityTransactionDet
                 val bitmap = captureViewBitmap(it.picLayout)
                 Observable.just(it.picLayout)
                     .map(Function<LinearLayout, Boolean> {
-                        AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/*", this@TransactionDetailsActivity.hostActivity)
+                        AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/jpeg", this@TransactionDetailsActivity.hostActivity)
                     })
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainScheduler)
