@@ -113,7 +113,7 @@ class RideBillActivity : MVVMVbActivity<RideBillVM, ActivityRideBillBinding>() {
                         AppHelper.saveBitmapToGallery(
                             shareBitmap,
                             getShareImageName(),
-                            "image/*",
+                            "image/jpeg",
                             hostActivity
                         )
                     }
