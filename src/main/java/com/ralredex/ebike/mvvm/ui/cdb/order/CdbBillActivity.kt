@@ -299,7 +299,7 @@ class CdbBillActivity : MVVMVbActivity<CdbBillVM, ActivityCdbBillBinding>() {
             Observable.just(this.containerLayout)
                 .map(object : Function<LinearLayout, Boolean>{
                     override fun apply(t: LinearLayout): Boolean {
-                        return AppHelper.saveBitmapToGallery(bitmap,buildImageFileName(),"image/*",hostActivity)
+                        return AppHelper.saveBitmapToGallery(bitmap,buildImageFileName(),"image/jpeg",hostActivity)
                     }
                 })
                 .subscribeOn(IoScheduler.get())
