@@ -364,7 +364,7 @@ public class PayNowPayActivity extends MvpActivity<PayNowPresenter> implements P
                     public Boolean apply(ImageView imageView) throws Exception {
                         Bitmap bitmap = AppHelper.captureViewBitmap(hostActivity, imageView);
                         String fileName = buildQrFileName();
-                        return AppHelper.saveBitmapToGallery(bitmap, fileName, "image/*", hostActivity);
+                        return AppHelper.saveBitmapToGallery(bitmap, fileName, "image/jpeg", hostActivity);
                     }
                 })
                 .subscribeOn(IoScheduler.get())
