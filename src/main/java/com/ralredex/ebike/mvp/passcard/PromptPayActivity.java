@@ -237,7 +237,7 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
                     public Boolean apply(ImageView viewImg) throws Exception {
                         //捕获view 转bitmap,并将bitmap保存相册
                         Bitmap map = AppHelper.captureViewBitmap(hostActivity,viewImg);
-                        return AppHelper.saveBitmapToGallery(map,buildImageFileName(),"image/*",hostActivity);
+                        return AppHelper.saveBitmapToGallery(map,buildImageFileName(),"image/jpeg",hostActivity);
                     }
                 })
                 .subscribeOn(IoScheduler.get())
