@@ -377,7 +377,7 @@ class LinePromptPayActivity :
 
         // The millisecond timestamp keeps names distinct between saves.
         val photoName = "${System.currentTimeMillis()}_prompt.jpg"
-        val mimeType = "image/*"
+        val mimeType = "image/jpeg"
         insertImageToGallery(
             image,
             photoName,
