@@ -78,7 +78,7 @@ class ZaLoQRPayActivity : MVVMVbActivity<ZaloQrPayVM, ActivityZaLoQrpayBinding>(
         binding?.let {
             // Captures the view as it is drawn, not the downloaded image.
             var captureBitmap = AppHelper.captureViewBitmap(hostActivity, it.ivQr)
-            val saved = AppHelper.saveBitmapToGallery(captureBitmap,buildImageFileName(),"image/*",hostActivity)
+            val saved = AppHelper.saveBitmapToGallery(captureBitmap,buildImageFileName(),"image/jpeg",hostActivity)
             if (saved) showToast(getString(R.string.common_text_savesucess))
         }
     }
