@@ -218,7 +218,7 @@ class VietQRPayActivity :
         // The view is captured rather than the downloaded bitmap, so the saved file matches what
         // is on screen.
         val bitmap = AppHelper.captureViewBitmap(hostActivity, binding.ivQr)
-        val saved = AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/*", hostActivity)
+        val saved = AppHelper.saveBitmapToGallery(bitmap, buildImageFileName(), "image/jpeg", hostActivity)
         if (saved) showToast(getString(R.string.common_text_savesucess))
     }
 
