@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
-import android.view.View;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -88,14 +89,18 @@ public class WalletJobsTest {
         Touch.tap(detail.getBindingX().copyIcon);
         ClipboardManager clipboard = detail.getSystemService(ClipboardManager.class);
         assertEquals(detail.getBindingX().tradeNoText.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        // Its save keeps a picture of the receipt. This build's receipt area (ll_pic) is an empty
-        // placeholder, so there is no picture to keep: the save ends (the copy icon, hidden for the
-        // capture, is back) without the success toast.
+        // Its save keeps a picture of the receipt, named after the trade number, in the gallery.
         Touch.tap(detail.getBindingX().saveLayout);
-        waitFor(() -> detail.getBindingX().copyIcon.getVisibility() == View.VISIBLE);
-        Toast toast = ShadowToast.getLatestToast();
-        assertTrue(toast == null || !detail.getString(R.string.common_text_savesucess)
-                .contentEquals(((TextView) toast.getView().findViewById(android.R.id.message)).getText()));
+        waitFor(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && detail.getString(R.string.common_text_savesucess)
+                    .contentEquals(((TextView) toast.getView().findViewById(android.R.id.message)).getText());
+        });
+        try (Cursor saved = detail.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media.DISPLAY_NAME}, MediaStore.Images.Media.DISPLAY_NAME + " LIKE ?",
+                new String[] {detail.getBindingX().tradeNoText.getText() + "%.jpg"}, null)) {
+            assertEquals(1, saved.getCount());
+        }
 
         // The wallet's monthly bills row opens the monthly bills.
         Touch.tap(wallet.getBindingX().llMothTrans);
