@@ -190,6 +190,9 @@ public class HomeJobsTest {
      */
     @Test
     public void failingGeocodeRequestDismissesTheLoading() throws Exception {
+        // Home's flags are app-wide: earlier tests' homes, still up, would geocode this one's position too, and the
+        // geocoder answers only its last caller (this home's loading then stays up).
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
         String outside = System.getProperty(GatewayServer.OUTSIDE_SETTING);
         System.setProperty(GatewayServer.OUTSIDE_SETTING, outside + "/unreachable");
         try {
@@ -255,6 +258,9 @@ public class HomeJobsTest {
     /** The profile's refresh (what its pull-down runs) reloads the user's details, and with them the loyalty link made meanwhile. */
     @Test
     public void profileRefreshReloadsTheLoyaltyLinkWithTheUsersDetails() throws Exception {
+        // Home's flags are app-wide: this home is the only screen that reads them (else it geocodes the position an
+        // earlier test left there, and earlier tests' profile tabs reload the loyalty status with its refreshes).
+        AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
         String token = SignedIn.phone("81000204").getToken();
         PrefsStore.getInstance().setLatestAuthName(RuntimeEnvironment.getApplication(), "anywheel");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
