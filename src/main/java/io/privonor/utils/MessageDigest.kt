@@ -21,7 +21,7 @@ fun String.digest(algo: String) : String {
 
         // Signum 1 reads the digest bytes as a positive number, so the hex output carries no minus
         // sign.
-        BigInteger(1, digest.digest()).toString(16)
+        digest.digest().let { BigInteger(1, it).toString(16).padStart(it.size * 2, '0') }
     }
 
     return hash ?: ""
