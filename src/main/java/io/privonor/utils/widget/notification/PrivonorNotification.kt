@@ -33,7 +33,7 @@ internal class PrivonorNotification(
         // going away.
         if (activity.isFinishing) return
         executor.ui {
-            if (currentHost == null) {
+            if (currentHost == null || currentHost?.context !== activity) {
                 currentHost = PrivonorNotificationHost(activity).apply {
                     (activity.findViewById<ViewGroup>(android.R.id.content)).addView(this)
                 }
@@ -143,6 +143,7 @@ internal class PrivonorNotification(
     }
 
     private fun handleTimeout(view: PrivonorNotificationView) {
+        if (view.getIsExpired()) return
         dismiss(view, true)
     }
 
@@ -165,7 +166,9 @@ internal class PrivonorNotification(
 
         val remove = {
             view.removeCallbacks(null)
-            currentHost?.removeNotification(view)
+            // The view's own host: after a later show in another activity, currentHost is not
+            // it. Once removed, the view has no parent, so a second dismiss removes nothing.
+            (view.parent as? PrivonorNotificationHost)?.removeNotification(view)
         }
 
         if (!animated) {
