@@ -22,13 +22,15 @@ internal class PrivonorNotificationHost(
         // On Android P and later, let the window draw into the short-edge cutout. The top margin
         // below then keeps notifications under the cutout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            activity.window.attributes.layoutInDisplayCutoutMode =
+            val attrs = activity.window.attributes
+            attrs.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            activity.window.attributes = attrs
         }
 
         val cutout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Uses 0 when there is no cutout, so the host sits at the top.
-            activity.window.decorView.rootView.rootWindowInsets.displayCutout?.safeInsetTop ?: 0
+            activity.window.decorView.rootView.rootWindowInsets?.displayCutout?.safeInsetTop ?: 0
         } else {
             0
         }
