@@ -60,9 +60,9 @@ internal object SequenceParser {
         // Map found sequence
         val sequenceMapper = sequenceMapperIndexMap[lowestIndexOfMappers]
         sequenceMapper?.let { mapper ->
-            list.add(mapper.mapSequence(activity, params, startIndex))
+            list.add(mapper.mapSequence(activity, params, lowestIndexOfMappers))
             // Once sequence is mapped, find if they are others
-            val newStartIndex = mapper.checkEndIndex(startIndex, html)
+            val newStartIndex = mapper.checkEndIndex(lowestIndexOfMappers, html)
             // A -1 from checkEndIndex stops the recursion at the check at the top.
             list.addAll(parseSequenceFrom(activity, params, newStartIndex))
         }
