@@ -13,6 +13,10 @@ internal object BoldSequenceMapper : SequenceMapper() {
     override val startTag: String = "<b"
     override val endTag: String = "</b>"
 
+    /** "<b>" or "<b" with attributes; "<br>" and other tags that begin with b are not bold. */
+    override fun checkStartIndex(startIndex: Int, html: String): Int =
+        Regex("<b[\\s>]").find(html, startIndex)?.range?.first ?: -1
+
     override fun mapSequence(
         activity: Activity,
         params: PrivonorHtmlParserParams,

@@ -18,7 +18,7 @@ internal abstract class SequenceMapper {
     ): Sequence
 
     /** Where this tag next starts at or after [startIndex], or -1. */
-    fun checkStartIndex(startIndex: Int, html: String): Int = html.indexOf(startTag, startIndex)
+    open fun checkStartIndex(startIndex: Int, html: String): Int = html.indexOf(startTag, startIndex)
 
     /** Where parsing goes on after this tag's end; -1 when the tag is unclosed or ends the html. */
     fun checkEndIndex(startIndex: Int, html: String): Int {
