@@ -25,9 +25,11 @@ internal object ColorSequenceMapper : SequenceMapper() {
         val endIndex = indexOf(endTag, sequenceStart).let { endIndex ->
             if (endIndex == -1) length else endIndex
         }
-        // metaData runs up to the closing tag, so it includes the inner content, not only the
-        // opening tag.
-        val metaData = substring(sequenceStart, endIndex)
+        // metaData covers only the opening tag, not the inner content.
+        val metaData = substring(
+            sequenceStart,
+            if (fromIndex in (sequenceStart + 1)..endIndex) fromIndex else endIndex
+        )
 
         val subString = substring(fromIndex, endIndex)
         val innerSequence = SequenceParser.parseSequence(
