@@ -67,8 +67,7 @@ public class LoginPresenter extends PresenterBase<LoginView> {
 
         getView().showDialog("");
         // Only the caller that flips the flag from false to true sends the request. The flag is
-        // cleared when building the body fails, or when a result or error arrives while the view
-        // is attached.
+        // cleared when building the body fails, or when the request ends or is disposed.
         if (accessTokenRequesting.compareAndSet(false, true)) {
             requestLoginByAccessToken(accessToken);
         }
@@ -110,6 +109,7 @@ public class LoginPresenter extends PresenterBase<LoginView> {
             // one throws ClassCastException here.
             api.loginWithAccessToken(header, body)
                     .compose(SchedulerUtils.ioMainTransformer())
+                    .doFinally(() -> accessTokenRequesting.set(false))
                     .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
                     .subscribe(new ResultObserver<ResultDataVo<UserToken>>() {
                         @Override
@@ -188,6 +188,7 @@ public class LoginPresenter extends PresenterBase<LoginView> {
             Map<String, String> header = RequestHeaders.INSTANCE.buildHeaders(basicAuth, token);
             api.loginWithIdToken(header, body)
                     .compose(SchedulerUtils.ioMainTransformer())
+                    .doFinally(() -> idTokenRequesting.set(false))
                     .as(AutoDisposeHelper.bindLifecycle((LifecycleOwner) getView()))
                     .subscribe(new ResultObserver<ResultDataVo<UserToken>>() {
                         @Override
