@@ -203,7 +203,9 @@ public class MapController implements OnMapReadyCallback {
         }
 
         // A GPS fix is preferred; network is used only when GPS has none, and both may be null.
-        Location gps = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location gps = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED
+                ? lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
         if (gps == null) {
             // 其次使用 Network Provider
             gps = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
