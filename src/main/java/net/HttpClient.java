@@ -91,7 +91,10 @@ public class HttpClient {
                         callback.onResponse(response);
                     }catch (JSONException e){
                         e.printStackTrace();
+                        callback.onError(new IOException(e),"");
                     }
+                }else{
+                    response.close();
                 }
             }
         });
