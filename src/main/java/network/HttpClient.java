@@ -146,6 +146,7 @@ public class HttpClient {
                     public void onResponse(Call call, Response response) throws IOException {
 
                         if(call.isCanceled()==true){
+                            response.close();
                             return;
                         }
 
