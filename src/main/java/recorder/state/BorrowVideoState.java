@@ -61,8 +61,9 @@ public class BorrowVideoState implements RecorderState {
     @Override
     public void onSurfaceReady(SurfaceHolder holder, float screenProp) {
 
-        // No preview is started here, unlike onSurfaceCreated and BorrowPictureState. Only index 2
+        // The preview is started here, like onSurfaceCreated and BorrowPictureState. Index 2
         // is reported before going idle.
+        VideoRecorderView.getInstance().startPreview(holder,screenProp);
         machine.getController().onIndexChanged(2);
         machine.setCurrentState(machine.getIdleState());
     }
