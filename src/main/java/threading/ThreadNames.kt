@@ -3,7 +3,7 @@ package threading
 internal fun parseInstanceKey(threadName: String): String? {
     // For "MoEngage-Instance-abc-Worker" this returns "abc", the third dash-separated part.
     return if (isInstanceThread(threadName))
-        threadName.split("-")[2]
+        threadName.split("-").getOrNull(2)
     else null
 }
 
