@@ -68,6 +68,7 @@ class VideoPlayer(val activity: Activity?, val resType: Int) {
                     mediaPlayer!!.prepareAsync()
                 }
             } else {
+                mediaPlayer?.setSurface(Surface(surface))
                 mediaPlayer?.start()
             }
         }
@@ -93,7 +94,7 @@ class VideoPlayer(val activity: Activity?, val resType: Int) {
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 Logger.logTagged("video", "onSurfaceTextureDestroyed ----------------->")
-                return false
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
