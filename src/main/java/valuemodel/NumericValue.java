@@ -34,6 +34,8 @@ public class NumericValue implements Value, Comparable<StringListValue> {
         }
       }
       return newList;
+    } else if (raw == null) {
+      return null;
     } else return Double.parseDouble(raw.toString());
   }
 
