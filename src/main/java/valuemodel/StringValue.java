@@ -23,13 +23,15 @@ public class StringValue implements Comparable<StringValue>, Value {
   }
 
   /**
-   * A null own text sorts first. A null other text makes String.compareTo throw.
+   * A null text sorts first. Two null texts compare as equal.
    */
   @Override
   public int compareTo(StringValue obj) {
     String thisValue = this.compute();
     String otherValue = obj.getValue();
-    return thisValue == null ? -1 : thisValue.compareTo(otherValue);
+    return thisValue == null
+        ? (otherValue == null ? 0 : -1)
+        : (otherValue == null ? 1 : thisValue.compareTo(otherValue));
   }
 
   @Override
