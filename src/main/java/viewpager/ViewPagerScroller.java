@@ -26,33 +26,41 @@ public class ViewPagerScroller {
                         new ScrollDurationManger(viewPager2,
                                 duration,
                                 (LinearLayoutManager) manager);
-                recyclerView.setLayoutManager(durationManger);
+                // All fields are looked up before any manager is swapped, so a missing one leaves
+                // the pager on its own manager.
                 Field field = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
                 field.setAccessible(true);
+                Field pagerField = ViewPager2.class.getDeclaredField("mLayoutManager");
+                pagerField.setAccessible(true);
+                Field adapterField = ViewPager2.class.getDeclaredField("mPageTransformerAdapter");
+                adapterField.setAccessible(true);
+                Object object = adapterField.get(viewPager2);
+                // The helper may be null, so its field is only replaced when one exists.
+                Field transformerField = null;
+                if (object != null) {
+                    transformerField = object.getClass().getDeclaredField("mLayoutManager");
+                    transformerField.setAccessible(true);
+                }
+                adapterField = ViewPager2.class.getDeclaredField("mScrollEventAdapter");
+                adapterField.setAccessible(true);
+                Object scrollAdapter = adapterField.get(viewPager2);
+                Field scrollField = null;
+                if (scrollAdapter != null) {
+                    scrollField = scrollAdapter.getClass().getDeclaredField("mLayoutManager");
+                    scrollField.setAccessible(true);
+                }
+                recyclerView.setLayoutManager(durationManger);
                 // Points the replaced manager back at this RecyclerView after setLayoutManager has
                 // switched to the new one.
                 field.set(manager, recyclerView);
-                field = ViewPager2.class.getDeclaredField("mLayoutManager");
-                field.setAccessible(true);
                 // ViewPager2 and its two helpers each hold their own reference to the manager, so
                 // all three are swapped.
-                field.set(viewPager2, durationManger);
-                field = ViewPager2.class.getDeclaredField("mPageTransformerAdapter");
-                field.setAccessible(true);
-                Object object = field.get(viewPager2);
-                // The helper may be null, so its field is only replaced when one exists.
-                if (object != null) {
-                    field = object.getClass().getDeclaredField("mLayoutManager");
-                    field.setAccessible(true);
-                    field.set(object, durationManger);
+                pagerField.set(viewPager2, durationManger);
+                if (transformerField != null) {
+                    transformerField.set(object, durationManger);
                 }
-                field = ViewPager2.class.getDeclaredField("mScrollEventAdapter");
-                field.setAccessible(true);
-                object = field.get(viewPager2);
-                if (object != null) {
-                    field = object.getClass().getDeclaredField("mLayoutManager");
-                    field.setAccessible(true);
-                    field.set(object, durationManger);
+                if (scrollField != null) {
+                    scrollField.set(scrollAdapter, durationManger);
                 }
             }
         } catch (NoSuchFieldException e) {
