@@ -135,6 +135,7 @@ public class OkhttpHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 try {
