@@ -14,8 +14,8 @@ public class BaseValue implements Comparable<BaseValue>, Value {
   }
 
   /**
-   * Compares this compute() with the other's getValue(). A null own value, a null other value or
-   * any failure, such as unparsable text, yields -1.
+   * Compares this compute() with the other's getValue(). A null value sorts first and two null
+   * values compare as equal. Any failure, such as unparsable text, yields -1.
    */
   @Override
   public int compareTo(BaseValue obj) {
@@ -23,9 +23,9 @@ public class BaseValue implements Comparable<BaseValue>, Value {
       Double thisValue = this.compute();
       Double otherValue = obj.getValue();
       if (thisValue != null) {
-        return thisValue.compareTo(otherValue);
+        return otherValue == null ? 1 : thisValue.compareTo(otherValue);
       } else {
-        return -1;
+        return otherValue == null ? 0 : -1;
       }
     } catch (Exception e) {
       return -1;
