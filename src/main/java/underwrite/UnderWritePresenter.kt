@@ -224,6 +224,12 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
             if (uri == null) {
                 resolver.delete(insertUri, null, null)
             }
+        } else {
+            try {
+                bis.close()
+            } catch (e: IOException) {
+                Logger.logError("request_xls", "Qfinally -----> " + e.message, e)
+            }
         }
         return uri
     }
@@ -264,6 +270,7 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
                 override fun apply(responseBody: ResponseBody): Uri? {
                     // Skips writing the file once the view is gone.
                     if (!isViewAttached()) {
+                        responseBody.close()
                         return null
                     }
                     val inputStream = responseBody.byteStream()
@@ -289,6 +296,7 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
                         return
                     }
                     getView().hideProgress()
+                    getView().showToast(error.message)
                 }
             })
     }
