@@ -223,6 +223,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
             .map(object : io.reactivex.functions.Function<ResponseBody,Uri?>{
                 override fun apply(responseBody: ResponseBody): Uri? {
                     if(!isViewAttached){
+                        responseBody.close()
                         return null
                     }
 
@@ -235,13 +236,14 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .`as`(AutoDisposeHelper.bindLifecycleOnDestroy(view as LifecycleOwner))
             .subscribe(object : ResultObserver<Uri?>(){
-                // On failure the dialog is only hidden. No message is shown.
+                // On failure the dialog is hidden and the error's message shown.
                 override fun handleError(e: Throwable) {
                     if(!isViewAttached){
                         return
                     }
 
                     view.hideProgress()
+                    view.showToast2(e.message)
                 }
                 override fun onSuccess(t: Uri?) {
                     if(!isViewAttached){
@@ -329,7 +331,11 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
         }
         val resolver = context.contentResolver
         // If the resolver refuses the insert, nothing is written and null is returned.
-        val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI,cv) ?: return null
+        val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI,cv)
+        if(uri == null){
+            bis.close()
+            return null
+        }
         var ok = false
         var out : BufferedOutputStream?=null
         try{
