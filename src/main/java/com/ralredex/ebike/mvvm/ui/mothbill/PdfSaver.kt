@@ -54,8 +54,8 @@ class PdfSaver {
             if (context == null || inputStream == null || TextUtils.isEmpty(fileName)) {
                 return null
             }
-            // Closing this wrapper in finally also closes the caller's stream, but only once the
-            // insert has succeeded; a null insert returns with the stream still open.
+            // Closing this wrapper also closes the caller's stream: in finally, or when the insert
+            // fails.
             val bufferedInputStream = BufferedInputStream(inputStream)
             val contentValues = ContentValues()
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -73,6 +73,7 @@ class PdfSaver {
             // gets back on success.
             val uri = contentResolver.insert(external, contentValues)
             if (uri == null) {
+                closeQuietly(bufferedInputStream)
                 return null
             }
             try {
