@@ -1876,6 +1876,14 @@ final class GatewayRoutes {
             }
             return null;
         });
+        // The records as a sheet on the outside pages: range 0 the caller's own, 1 the store's; within startTime-endTime if given.
+        on("store/admin/export", c -> {
+            if (c.account.storeId <= 0 || c.account.storeId != c.lng("storeId", c.account.storeId)) {
+                throw new ApiError(GatewayServer.FAILED, "You are not staff of this store.");
+            }
+            return map("url", c.outsideUrl + "/redeemed/" + c.account.id + ".xls?range=" + c.lng("range", 1)
+                    + "&startTime=" + c.lng("startTime", 0) + "&endTime=" + c.lng("endTime", 0));
+        });
         on("store/admin/getStoreRedeemCount", c -> {
             List<UserStoreCoupon> all = redeemedHere.apply(c);
             return map("allRecords", all.size(), "myRecords", all.stream().filter(u -> u.staff == c.account).count());

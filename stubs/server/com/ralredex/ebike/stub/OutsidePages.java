@@ -13,6 +13,9 @@
  *   the straight line from origin to destination at walking pace;
  * - the monthly invoice PDFs that user/invoices links to (/invoices/USERID/YYYY-MM.pdf), listing
  *   that month's payments from the wallet;
+ * - the sheet of redeemed coupons that store/admin/export links to (/redeemed/USERID.xls?range=&startTime=&endTime=):
+ *   tab-separated text, a header row, then the redemptions at that staff member's store (range 0: their own) within the
+ *   times if given;
  * - the e-mail verification link that user/bindingEmail sends (/email/verify?email=&code=);
  * - the car dealer's booking and test-drive pages that car/product/detail links to (/cars/ID/apply|drive);
  * - the card provider's tokenization (POST /tokens, Checkout.com's shape): the token issued for the
@@ -111,6 +114,16 @@ final class OutsidePages {
                 GatewayServer.send(ex, 404, "text/plain", "no such invoice".getBytes(StandardCharsets.UTF_8));
             } else {
                 GatewayServer.send(ex, 200, "application/pdf", pdf(lines));
+            }
+            return;
+        }
+        if (path.startsWith("/redeemed/") && path.endsWith(".xls")) {
+            Map<String, String> q = GatewayServer.parseQuery(ex.getRequestURI().getRawQuery());
+            String sheet = redeemedSheet(path.substring("/redeemed/".length(), path.length() - 4), q);
+            if (sheet == null) {
+                GatewayServer.send(ex, 404, "text/plain", "no such sheet".getBytes(StandardCharsets.UTF_8));
+            } else {
+                GatewayServer.send(ex, 200, "application/vnd.ms-excel", sheet.getBytes(StandardCharsets.UTF_8));
             }
             return;
         }
@@ -234,6 +247,27 @@ final class OutsidePages {
                     }
                     lines.add(String.format("Total %.2f", total));
                     return lines;
+                }
+            }
+            return null;
+        }
+    }
+
+    private String redeemedSheet(String userId, Map<String, String> q) {
+        long from = Long.parseLong(q.getOrDefault("startTime", "0"));
+        long to = Long.parseLong(q.getOrDefault("endTime", "0"));
+        synchronized (state) {
+            for (GatewayState.Account a : state.byLogin.values()) {
+                if (String.valueOf(a.id).equals(userId) && a.storeId > 0) {
+                    StringBuilder sheet = new StringBuilder("Redeem No\tProduct\tRedemption Time\tStaff\n");
+                    for (GatewayState.UserStoreCoupon u : state.storeCoupons) {
+                        if (u.redeemed > 0 && u.store.id == a.storeId && ("1".equals(q.get("range")) || u.staff == a)
+                                && (from <= 0 || to <= 0 || (u.redeemed >= from && u.redeemed <= to))) {
+                            sheet.append(u.redeemNo).append('\t').append(u.coupon.name).append('\t')
+                                    .append(java.time.Instant.ofEpochMilli(u.redeemed)).append('\t').append(u.staff.nickname).append('\n');
+                        }
+                    }
+                    return sheet.toString();
                 }
             }
             return null;
