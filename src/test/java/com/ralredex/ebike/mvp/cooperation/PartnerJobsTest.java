@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,6 +37,7 @@ import com.ralredex.ebike.mvp.cooperation.shopinfo.CoffeeShopActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.businesses.UnderWriteActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.input.InputWriteOfActivity;
 import com.ralredex.ebike.mvp.cooperation.underwrite.input.ScanWriteOffActivity;
+import com.ralredex.ebike.mvp.cooperation.underwrite.record.CoffeeShopRecordsActivity;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvp.order.Screens;
@@ -47,6 +51,7 @@ import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.sxscheme.LinkJobsTest;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import app.common.UserSession;
 import app.util5.PriceFormatter;
 
 import config2.UserInfoCache;
@@ -60,7 +65,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it, by its number or by scanning it; edit their store). */
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it, by its number or by scanning it; export their records; edit their store). */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerJobsTest {
 
@@ -250,6 +259,33 @@ public class PartnerJobsTest {
         ScanWriteOffActivity scan = Robolectric.buildActivity(ScanWriteOffActivity.class, toScan).setup().get();
         Camera.scan(scan.getRemoteView(), number);
         redeemedShows(store, toScan, scan, number);
+    }
+
+    /** The text of the records sheet saved in Downloads, "" while there is none. */
+    static String savedSheet(Activity screen) {
+        try (Cursor saved = screen.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Downloads._ID}, MediaStore.Downloads.DISPLAY_NAME + " LIKE ?", new String[] {"%.xls"}, null)) {
+            if (saved == null || !saved.moveToFirst()) return "";
+            try (InputStream in = screen.getContentResolver().openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, saved.getLong(0)))) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The staff's records: their export saves a sheet of their redemptions in Downloads. */
+    @Test
+    public void storeStaffExportTheirRedeemedRecords() throws Exception {
+        String number = shownNumber(buyVoucher("81000736"));
+        UnderWriteActivity store = storePage("81000836");
+        Rides.call("POST", "store/admin/redeem", UserSession.getInstance().getToken(), "{\"redeemNo\":\"" + number + "\"}");
+        Touch.tap(store.findViewById(R.id.ll_my_record));
+        CoffeeShopRecordsActivity records = next(store, CoffeeShopRecordsActivity.class);
+        waitFor(() -> !records.getMyRecorderFragment().records.isEmpty());
+        Touch.tap(records.findViewById(R.id.ll_export));
+        waitFor(() -> savedSheet(records).contains(number));
     }
 
     @Test
