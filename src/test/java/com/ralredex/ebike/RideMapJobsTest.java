@@ -45,8 +45,8 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * Job 8, the ride map: a vehicle's marker tapped on the map shows its number from lock/info, and its
- * "scan to ride" opens the scanner; the ring on its info window rings it. The ride's panel: jobs 12 to 14. The map SDK can't draw here, so the
+ * The ride map: a vehicle's marker tapped on the map shows its number from lock/info, and its
+ * "scan to ride" opens the scanner; the ring on its info window rings it. The map SDK can't draw here, so the
  * test sends the marker and info-window taps the map sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class RideMapJobsTest {
         home.destroy();
     }
 
-    /** Job 3 from the ride map: its "how to use" opens the guide of the region's vehicles (bikes in Singapore), stepped through on a 1080x1920 px screen. */
+    /** From the ride map: its "how to use" opens the guide of the region's vehicles (bikes in Singapore), stepped through on a 1080x1920 px screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void howToUseOpensTheGuide() throws Exception {
@@ -104,7 +104,7 @@ public class RideMapJobsTest {
     }
 
     /**
-     * Jobs 12 and 13 on the map: during a bicycle ride the map's panel shows the trip (its vehicle, "how to end" and
+     * On the map: during a bicycle ride the map's panel shows the trip (its vehicle, "how to end" and
      * the can't-end entry); "how to end" shows how to lock the bike, and once the bike is locked (the trip ended) the
      * map leaves the ride's panel for the unlock panel.
      */
@@ -133,7 +133,7 @@ public class RideMapJobsTest {
     }
 
     /**
-     * Job 14 from the map: a scooter's ride panel (the map's other riding panel), home stopped under the map as on a
+     * From the map: a scooter's ride panel (the map's other riding panel), home stopped under the map as on a
      * phone; its can't-end entry asks for the reason on the map, preset to the scooter, and its confirm opens the
      * cannot-end-the-trip screen for a scooter. There a scooter's reason and a photo as proof force-end the trip, and
      * its detail opens.

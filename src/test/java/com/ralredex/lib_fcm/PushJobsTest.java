@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.storage2.PrefsStore;
 
-/** Job 53: a push delivered to the app's messaging service becomes a notification that opens the page of its type. */
+/** A push delivered to the app's messaging service becomes a notification that opens the page of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job 55: campaign cards that the app syncs when it opens are listed in the cards inbox, newest first. */
+/** Campaign cards that the app syncs when it opens are listed in the cards inbox, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class CardActivityTest {
 

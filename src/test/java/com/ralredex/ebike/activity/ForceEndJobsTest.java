@@ -43,7 +43,7 @@ import app.common.CityConfig;
 import app.store.IntStore;
 
 /**
- * Job 14: a rider who cannot end the trip picks the reason, records a video as proof; the video is
+ * A rider who cannot end the trip picks the reason, records a video as proof; the video is
  * uploaded to the pre-signed URL and the trip is force-ended, with the force-end fee; the trip's detail opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 
 /**
- * Job 10: from the scanner, the vehicle's code scanned is looked up (lock/info); the home screen unlocks it and
+ * From the scanner, the vehicle's code scanned is looked up (lock/info); the home screen unlocks it and
  * opens the trip. The stand-in's vehicles open by the server (canUnlockByServer), or, fitted with a Bluetooth-only
  * lock, over Bluetooth (the stand-in lock).
  */

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 56: a campaign page opened by a push calls the "android" bridge as its script would: headers, jumpTo, close. */
+/** A campaign page opened by a push calls the "android" bridge as its script would: headers, jumpTo, close. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeJobsTest {
 

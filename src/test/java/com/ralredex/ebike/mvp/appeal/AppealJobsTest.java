@@ -38,7 +38,7 @@ import app.common.CityConfig;
 import app.store.IntStore;
 
 /**
- * Job 17: appeal the fee of a force-ended trip from its detail: the detail shows the fee, the
+ * Appeal the fee of a force-ended trip from its detail: the detail shows the fee, the
  * appeal screen takes a reason, a photo and details, uploads the photo and sends the appeal; the
  * result screen then shows it under review.
  */

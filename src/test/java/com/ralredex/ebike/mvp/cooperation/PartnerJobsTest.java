@@ -69,7 +69,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 35 (buy a partner store's coupon) and 36 (the store's staff redeem it, by its number or by scanning it; export their records; edit their store). */
+/** Buy a partner store's coupon; the store's staff redeem it (by its number or by scanning it), export their records and edit their store. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerJobsTest {
 

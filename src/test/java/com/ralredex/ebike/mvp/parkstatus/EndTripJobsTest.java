@@ -48,7 +48,7 @@ import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 import app.util5.PriceFormatter;
 
-/** Job 13: the rider ends the trip by the parking area's code; the trip is paid and its detail shows the fare. */
+/** The rider ends the trip by the parking area's code; the trip is paid and its detail shows the fare. */
 @RunWith(RobolectricTestRunner.class)
 public class EndTripJobsTest {
 

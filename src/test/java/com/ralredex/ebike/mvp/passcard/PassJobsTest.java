@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Jobs 22 and 23: buy a pass; my pass, purchase history, redeem a pass code. */
+/** Buy a pass; my pass, purchase history, redeem a pass code. */
 @RunWith(RobolectricTestRunner.class)
 public class PassJobsTest {
 

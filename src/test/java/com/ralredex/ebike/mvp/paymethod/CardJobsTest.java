@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 27: save and manage payment cards (each region's card screen: Thailand's, Singapore's, Vietnam's). */
+/** Save and manage payment cards (each region's card screen: Thailand's, Singapore's, Vietnam's). */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 

@@ -34,7 +34,7 @@ import app.common.CityConfig;
 import app.store.IntStore;
 
 /**
- * Job 16: share a ridden trip. The share screen renders the trip card to an image, the complete
+ * Share a ridden trip. The share screen renders the trip card to an image, the complete
  * screen hands it to the share sheet, on return reports the share to the gateway, and finishing closes both.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import app.storage2.PrefsStore;
 import app.storage2.TripCache;
 
 /**
- * Job 12 from the ride map: a scooter's End, confirmed, opens the parking screen; its temporary parking stops the ride
+ * From the ride map: a scooter's End, confirmed, opens the parking screen; its temporary parking stops the ride
  * for a while, and the temporary-parking screen shows its vehicle; "unlock again" rescans it and the ride goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 24 (top up), 28 (wallet, statements, the power-bank deposit's refund) and the top-up code of job 30. */
+/** Top up, the wallet (statements, the power-bank deposit's refund) and the top-up code. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 33 (challenges, daily check-in, points) and 34 (spend points on a reward), from the rewards screen that home's profile tab opens. */
+/** Challenges, daily check-in, points, and spending points on a reward, from the rewards screen that home's profile tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
 

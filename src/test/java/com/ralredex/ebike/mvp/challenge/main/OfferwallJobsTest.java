@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 57: partner games (the offerwall) open from the rewards screen for the signed-in user. */
+/** Partner games (the offerwall) open from the rewards screen for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallJobsTest {
 

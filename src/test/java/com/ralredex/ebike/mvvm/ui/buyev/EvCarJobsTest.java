@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 45: the electric-car screens (the dealer's cars, a car's page). */
+/** The electric-car screens (the dealer's cars, a car's page). */
 @RunWith(RobolectricTestRunner.class)
 public class EvCarJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 32: the credit-score page (score and its tier from the user's details, the credit history). */
+/** The credit-score page (score and its tier from the user's details, the credit history). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditJobsTest {
 

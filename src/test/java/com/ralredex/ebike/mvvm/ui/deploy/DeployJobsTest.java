@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.common.CityConfig;
 import app.store.IntStore;
 
-/** Job 21: ask for vehicles at a spot, with a photo uploaded to the pre-signed URL; the gateway acknowledges it in the inbox. */
+/** Ask for vehicles at a spot, with a photo uploaded to the pre-signed URL; the gateway acknowledges it in the inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class DeployJobsTest {
 

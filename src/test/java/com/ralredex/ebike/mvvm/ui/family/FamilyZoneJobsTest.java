@@ -32,7 +32,7 @@ import app.common.CityConfig;
 import app.store.IntStore;
 
 /**
- * Job 44: the family-zone map. The screen places the map in its container, and when the map's camera
+ * The family-zone map. The screen places the map in its container, and when the map's camera
  * settles (the map posts the centre) it asks the gateway for the family zones around it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 18 and 19: a fault report (its vehicle picked on the report scanner) and a private-lock report, each with a
+ * A fault report (its vehicle picked on the report scanner) and a private-lock report, each with a
  * photo from the camera, uploaded to the pre-signed URL and sent to the gateway with the faulty parts; the screen then
  * returns home and the gateway's acknowledgement reaches the inbox.
  */

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 42: the gold parking event; a trip ended at a gold parking area earns a chance in its draw. The unlock panel's
+ * The gold parking event; a trip ended at a gold parking area earns a chance in its draw. The unlock panel's
  * events list opens the gold parking page, which counts the areas that the gateway has where the map comes to rest.
  */
 @RunWith(RobolectricTestRunner.class)

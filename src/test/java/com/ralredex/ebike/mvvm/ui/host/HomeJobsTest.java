@@ -66,7 +66,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
-/** Jobs 1-3: the splash's ad, the home screen's tabs, functions and update prompt, and the first-use riding guide. */
+/** The splash's ad, the home screen's tabs, functions and update prompt, and the first-use riding guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -206,7 +206,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 2: a first start inside Vietnam (Ho Chi Minh City), signed out, applies Vietnam's region config to home, as in
+     * A first start inside Vietnam (Ho Chi Minh City), signed out, applies Vietnam's region config to home, as in
      * the other regions: it keeps Vietnam as the region found, shows its sign-up bar and checks the app's version.
      */
     @Test
@@ -310,7 +310,7 @@ public class HomeJobsTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** Job 1: a first start's splash loads the config by itself and shows the ad counting down from 5 s; a tap opens the ad's page. */
+    /** A first start's splash loads the config by itself and shows the ad counting down from 5 s; a tap opens the ad's page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashShowsTheAdCountingDownAndATapOpensItsPage() throws Exception {
@@ -328,7 +328,7 @@ public class HomeJobsTest {
         assertTrue(page.getDataString(), page.getDataString().endsWith("/objects/ads/welcome.html"));
     }
 
-    /** Job 2: the home functions grid; its "More" lists the other functions, each opening its page (the passes here). */
+    /** The home functions grid; its "More" lists the other functions, each opening its page (the passes here). */
     @Test
     public void homeFunctionsOpenTheirPagesAndMoreListsTheOthers() throws Exception {
         SignedIn.phone("81000209");
@@ -348,7 +348,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 2: signed out, home's top entries show "--" for the account's values (not an empty row, nor the last
+     * Signed out, home's top entries show "--" for the account's values (not an empty row, nor the last
      * account's); the balance, tapped, opens the sign-in page.
      */
     @Test
@@ -386,7 +386,7 @@ public class HomeJobsTest {
         return entries.toString();
     }
 
-    /** Job 2: home offers the newer version of the app once; its update button opens the app's page in the store. */
+    /** Home offers the newer version of the app once; its update button opens the app's page in the store. */
     @Test
     public void homeOffersTheNewerVersionAndUpdateOpensTheStore() throws Exception {
         SignedIn.phone("81000210");

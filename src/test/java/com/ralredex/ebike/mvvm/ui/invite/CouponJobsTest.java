@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Jobs 29 (my coupons) and 30 (redeem a promo code). */
+/** My coupons, and redeeming a promo code. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 31: invite friends (the invited list, the share text with the user's invite code; a friend enters it). */
+/** Invite friends (the invited list, the share text with the user's invite code; a friend enters it). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
 

@@ -52,7 +52,7 @@ import app.storage2.PrefsStore;
 import app.store.IntStore;
 import config2.UserInfoCache;
 
-/** Job 43: the pay-and-draw lucky draw after a payment. */
+/** The pay-and-draw lucky draw after a payment. */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonalDrawJobsTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: a place typed in the home search lists the places found; picking one goes back to the ride map. */
+/** A place typed in the home search lists the places found; picking one goes back to the ride map. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSearchJobsTest {
 

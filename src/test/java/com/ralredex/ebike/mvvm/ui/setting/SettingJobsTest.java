@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20, 48 (log out), 49, 50: feedback, log out, language, communications, all from the settings screen. */
+/** Feedback, log out, language, communications, all from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

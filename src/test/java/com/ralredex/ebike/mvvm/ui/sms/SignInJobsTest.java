@@ -51,7 +51,7 @@ import app.common.CityConfig;
 import app.storage2.PrefsStore;
 import app.store.IntStore;
 
-/** Jobs 4-6: signing in from the sign-in screen with a phone code, an e-mail code, or Google or Facebook then a bound phone. */
+/** Signing in from the sign-in screen with a phone code, an e-mail code, or Google or Facebook then a bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
@@ -83,7 +83,7 @@ public class SignInJobsTest {
         assertTrue(UserSession.getInstance().getToken().length() > 0);
     }
 
-    /** Job 3: a new user who signs up from the home screen's sign-up bar gets the riding guide back home, signed in, and steps through it (the start's screen). */
+    /** A new user who signs up from the home screen's sign-up bar gets the riding guide back home, signed in, and steps through it (the start's screen). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void newUserSignedInFromHomeGetsTheGuide() throws Exception {

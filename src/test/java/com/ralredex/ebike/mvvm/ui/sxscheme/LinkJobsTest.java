@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.common.CityConfig;
 import app.storage2.PrefsStore;
 
-/** Job 54: a link with the app's scheme opens its page, from outside (the launcher screen) and inside the app. */
+/** A link with the app's scheme opens its page, from outside (the launcher screen) and inside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
 

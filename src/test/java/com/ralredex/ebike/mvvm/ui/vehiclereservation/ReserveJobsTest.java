@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: a vehicle held for the user (no call of the app books one; the operator does) shows on the
+ * A vehicle held for the user (no call of the app books one; the operator does) shows on the
  * ride map's unlock panel with its time left; the entry opens the reservation, whose cancel (with a
  * reason) ends it and takes it off the panel; the reservations list then shows it cancelled.
  */

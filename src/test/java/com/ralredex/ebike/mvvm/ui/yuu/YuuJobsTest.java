@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 25: link a loyalty account and convert its points to balance. */
+/** Link a loyalty account and convert its points to balance. */
 @RunWith(RobolectricTestRunner.class)
 public class YuuJobsTest {
 

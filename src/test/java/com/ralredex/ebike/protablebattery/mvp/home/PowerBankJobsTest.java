@@ -57,7 +57,7 @@ import app.cdb.home.ShopApi;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Job 39: renting a power bank (deposit, order open and closed, fee). */
+/** Renting a power bank (deposit, order open and closed, fee). */
 @RunWith(RobolectricTestRunner.class)
 public class PowerBankJobsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Job 41: exploring scenic routes. */
+/** Exploring scenic routes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenicRouteJobsTest {
 

@@ -44,7 +44,7 @@ import app.util5.PriceFormatter;
 import app.common.CityConfig;
 import app.store.IntStore;
 
-/** Job 15: trip history, the trip's detail and its ride bill, for a trip ridden on the stand-in. */
+/** Trip history, the trip's detail and its ride bill, for a trip ridden on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TripHistoryJobsTest {
 

@@ -58,7 +58,7 @@ import java.time.Duration;
 import java.util.List;
 
 
-/** Job 40: the walk challenge (start, pause, resume, end a walk; its steps; reward; the walk's detail, the rewards page and reward history). */
+/** The walk challenge (start, pause, resume, end a walk; its steps; reward; the walk's detail, the rewards page and reward history). */
 @RunWith(RobolectricTestRunner.class)
 // The clocks of the step counter and of the buttons' throttle are Robolectric's.
 @Config(instrumentedPackages = {"com.ralredex.ebike.mvvm.ui.walk.main", "app.clicks"})

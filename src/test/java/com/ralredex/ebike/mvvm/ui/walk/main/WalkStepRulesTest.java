@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 40's step rules: the host's step counter turns the step sensor's readings into a walk's steps. */
+/** The walk challenge's step rules: the host's step counter turns the step sensor's readings into a walk's steps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.ralredex.ebike.mvvm.ui.walk.main") // its clock is Robolectric's
 public class WalkStepRulesTest {

@@ -53,7 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: the shop (product, cart and its totals, order placed to a new address). */
+/** The shop (product, cart and its totals, order placed to a new address). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 

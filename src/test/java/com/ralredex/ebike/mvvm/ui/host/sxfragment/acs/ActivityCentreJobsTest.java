@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 52: the activity centre tab lists the account's rides, walks, rewards and invoices. */
+/** The activity centre tab lists the account's rides, walks, rewards and invoices. */
 @RunWith(RobolectricTestRunner.class)
 // The clocks of the tabs' refresh and of the buttons' throttle are Robolectric's.
 @Config(instrumentedPackages = {"com.ralredex.ebike.mvvm.ui.host.sxfragment.acs.child", "app.clicks"})

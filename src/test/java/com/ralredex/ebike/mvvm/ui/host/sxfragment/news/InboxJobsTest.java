@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 51: a "message" push brings the home screen to its inbox tab, news item, whose list loads the messages. */
+/** A "message" push brings the home screen to its inbox tab, news item, whose list loads the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobsTest {
 

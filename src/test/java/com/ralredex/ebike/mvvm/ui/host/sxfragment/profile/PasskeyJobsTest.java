@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 7: passkeys. This device has no platform credential service, so androidx.credentials takes the provider that
+ * Passkeys. This device has no platform credential service, so androidx.credentials takes the provider that
  * the manifest names (the stand-in authenticator).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import config2.UserInfoCache;
 
-/** Jobs 46, 47, 48 (delete), and the profile tab's rows (jobs 27, 32, 33): edit the profile and its linked Google and Facebook accounts, add and verify an e-mail, delete the account. */
+/** The profile tab and its rows: edit the profile and its linked Google and Facebook accounts, add and verify an e-mail, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: delivery addresses (add one from the list; the form's checks; the list shows it) and pick-up points. */
+/** Delivery addresses (add one from the list; the form's checks; the list shows it) and pick-up points. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 
