@@ -4,7 +4,7 @@ compilers name in an error on not-built.txt (under the heading below), and again
 Run from the project's root: python3 build/shrink-to-compiling.py [mvn args...]"""
 import re, shutil, subprocess, sys
 
-HEADING = '# does not compile yet: missing classes, members or resources (issues #3-#11 bring them in)'
+HEADING = '# does not compile yet: missing classes, members or resources'
 KT = re.compile(r'^\[ERROR\] file://\S*?/build-src/(\S+?\.(?:kt|java)):\d+:\d+ ')
 JAVA = re.compile(r'^\[ERROR\] \S*?/build-src/(\S+?\.java):\[\d+,\d+\]')
 
