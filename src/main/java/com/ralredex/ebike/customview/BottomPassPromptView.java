@@ -105,9 +105,8 @@ public class BottomPassPromptView extends LinearLayout {
      * updateCardVisibility.
      */
     public void setCardData(Class targetClass, String expMsg, String expMsg2, int iconRes, int bgRes) {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        if (llCard.getVisibility() == 8) {
-            llCard.setVisibility(0);
+        if (llCard.getVisibility() == View.GONE) {
+            llCard.setVisibility(View.VISIBLE);
         }
         llCard.setBackgroundResource(bgRes);
         this.targetClass = targetClass;
@@ -125,19 +124,19 @@ public class BottomPassPromptView extends LinearLayout {
         } else {
             tvExpMsg2.setText(expMsg2);
         }
-        // A non-positive icon resource hides the icon with INVISIBLE (4), which keeps its space in
+        // A non-positive icon resource hides the icon with INVISIBLE, which keeps its space in
         // the layout.
         if (iconRes > 0) {
             ivCardType.setImageResource(iconRes);
-            ivCardType.setVisibility(0);
+            ivCardType.setVisibility(View.VISIBLE);
             return;
         }
-        ivCardType.setVisibility(4);
+        ivCardType.setVisibility(View.INVISIBLE);
     }
 
     public final void hideCard() {
-        flRideCardContain.setVisibility(8);
-        llCard.setVisibility(8);
+        flRideCardContain.setVisibility(View.GONE);
+        llCard.setVisibility(View.GONE);
     }
 
     public final void initView() {
@@ -192,8 +191,8 @@ public class BottomPassPromptView extends LinearLayout {
         // With the ride-card setting off, both parts are hidden. With it on, the container is
         // shown, but checkBuyPassTip may still hide it again.
         if (AppConfigStore.getInstance().isPassFeature()) {
-            if (flRideCardContain.getVisibility() == 8) {
-                flRideCardContain.setVisibility(0);
+            if (flRideCardContain.getVisibility() == View.GONE) {
+                flRideCardContain.setVisibility(View.VISIBLE);
             }
             checkBuyPassTip();
             return;
