@@ -3,6 +3,7 @@ package com.ralredex.ebike.customview;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -70,10 +71,8 @@ public class BottomFrameLayout extends FrameLayout {
         GoldParkMarkerInfoView view = new GoldParkMarkerInfoView(context);
         view.setAreaLocation(first, second, third);
         view.setOnClickBottomListener(listener);
-        // MATCH_PARENT width and WRAP_CONTENT height. Gravity 80 is Gravity.BOTTOM, so the card
-        // sits on the bottom edge.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -338,7 +337,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.bind(homeController, homeMapController, handler, mainActivity);
         view.bindTripInfo(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -348,7 +347,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.setOnClickBottomListener(listener);
         view.updateByType(firstNum, secondNum);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -358,7 +357,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.setDependencies(homeController, homeMapController, handler, mainActivity);
         view.bindTripInfo(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -368,7 +367,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.setDependencies(homeController, homeMapController, handler, mainActivity);
         view.bindTripInfo(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -381,7 +380,7 @@ public class BottomFrameLayout extends FrameLayout {
         CustomUnLockView view = new CustomUnLockView(context);
         view.attachViewAndPresent(homeController, homeMapController, lockController, handler, mainActivity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -403,7 +402,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.setParkArea(info);
         view.setOnClickBottomListener(listener);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -518,7 +517,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
         view.showGuideInfo(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -528,7 +527,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
         view.showParkArea(info);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -538,7 +537,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
         view.setParkAreaLocation(first, second, third);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 
@@ -664,7 +663,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.bindGuideInfo(info);
         view.setOnClickBottomListener(listener);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
 }
