@@ -71,7 +71,7 @@ public class BottomFrameLayout extends FrameLayout {
         GoldParkMarkerInfoView view = new GoldParkMarkerInfoView(context);
         view.setAreaLocation(first, second, third);
         view.setOnClickBottomListener(listener);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -336,7 +336,7 @@ public class BottomFrameLayout extends FrameLayout {
         CustomRidingView view = new CustomRidingView(context);
         view.bind(homeController, homeMapController, handler, mainActivity);
         view.bindTripInfo(info);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -346,7 +346,7 @@ public class BottomFrameLayout extends FrameLayout {
         GoldParkingNumView view = new GoldParkingNumView(context);
         view.setOnClickBottomListener(listener);
         view.updateByType(firstNum, secondNum);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -356,7 +356,7 @@ public class BottomFrameLayout extends FrameLayout {
         CustomKwHelmetRidingView view = new CustomKwHelmetRidingView(context);
         view.setDependencies(homeController, homeMapController, handler, mainActivity);
         view.bindTripInfo(info);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -366,7 +366,7 @@ public class BottomFrameLayout extends FrameLayout {
         CustomKwRidingView view = new CustomKwRidingView(context);
         view.setDependencies(homeController, homeMapController, handler, mainActivity);
         view.bindTripInfo(info);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -379,7 +379,7 @@ public class BottomFrameLayout extends FrameLayout {
         removeAllViews();
         CustomUnLockView view = new CustomUnLockView(context);
         view.attachViewAndPresent(homeController, homeMapController, lockController, handler, mainActivity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -401,7 +401,7 @@ public class BottomFrameLayout extends FrameLayout {
         GoldParkMarkerInfoView view = new GoldParkMarkerInfoView(context);
         view.setParkArea(info);
         view.setOnClickBottomListener(listener);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -493,7 +493,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.setData(code, lat, lng);
         // Bike marker and scenic spot views fill the whole container (MATCH_PARENT both ways, no
         // gravity), unlike the bottom-anchored cards.
-        addView(view, new FrameLayout.LayoutParams(-1, -1));
+        addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void showBikeMarker(String code, double lat, double lng) {
@@ -516,7 +516,7 @@ public class BottomFrameLayout extends FrameLayout {
         ParkMarkerInfoView view = new ParkMarkerInfoView(context);
         view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
         view.showGuideInfo(info);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -526,7 +526,7 @@ public class BottomFrameLayout extends FrameLayout {
         ParkMarkerInfoView view = new ParkMarkerInfoView(context);
         view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
         view.showParkArea(info);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -536,7 +536,7 @@ public class BottomFrameLayout extends FrameLayout {
         ParkMarkerInfoView view = new ParkMarkerInfoView(context);
         view.setDependencies(homeController, homeMapController, lockController, handler, mainActivity);
         view.setParkAreaLocation(first, second, third);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
@@ -574,7 +574,7 @@ public class BottomFrameLayout extends FrameLayout {
         view.bindHost(handler, mainActivity);
         view.setData(code, lat, lng);
         view.setCallback(listener);
-        addView(view, new FrameLayout.LayoutParams(-1, -1));
+        addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void showScenicSpot(String code, double lat, double lng, RouteListener listener) {
@@ -662,7 +662,7 @@ public class BottomFrameLayout extends FrameLayout {
         GoldParkMarkerInfoView view = new GoldParkMarkerInfoView(context);
         view.bindGuideInfo(info);
         view.setOnClickBottomListener(listener);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(view, params);
     }
