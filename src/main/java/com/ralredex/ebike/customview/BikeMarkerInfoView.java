@@ -176,8 +176,7 @@ public class BikeMarkerInfoView extends LinearLayout {
         unlockBanner = root.findViewById(R.id.banner_unlock);
         bannerIndicator = root.findViewById(R.id.indicator_rect_unlock);
         bindClickListeners();
-        // -1 is MATCH_PARENT, so the inflated layout fills this view in both directions.
-        addView(root, new LayoutParams(-1, -1));
+        addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         playEntryAnimation();
     }
 
