@@ -398,11 +398,10 @@ public class BikeMarkerInfoView extends LinearLayout {
 
     private void updatePressFeedback(MotionEvent event, TextView targetText, ImageView targetIcon) {
         int actionMasked = event.getActionMasked();
-        // Masked actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Down shows the
-        // pressed colour and arrow, and up or cancel restores the normal ones. Moves leave the
-        // current state as it is.
-        if (actionMasked != 0) {
-            if (actionMasked != 1 && actionMasked != 3) {
+        // Down shows the pressed colour and arrow, and up or cancel restores the normal ones. Moves
+        // leave the current state as it is.
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
                 return;
             }
             targetText.setTextColor(ContextCompat.getColor(activity, R.color.col_30355A));
