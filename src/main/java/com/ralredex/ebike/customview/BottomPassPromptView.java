@@ -148,7 +148,7 @@ public class BottomPassPromptView extends LinearLayout {
         tvExpMsg = (TextView) view.findViewById(R.id.tv_exp_msg);
         tvExpMsg2 = (TextView) view.findViewById(R.id.tv_exp_msg2);
         initListener();
-        addView(view, new LinearLayout.LayoutParams(-1, -2));
+        addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public final void initListener() {
