@@ -788,10 +788,10 @@ public class CdbMapController implements OnMapReadyCallback {
         } else {
             // Only fine-location permission is checked. GPS is preferred and network is the
             // fallback; the result may be null.
-            LocationManager locationManager = (LocationManager) context.getSystemService("location");
-            Location location = locationManager.getLastKnownLocation("gps");
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location == null) {
-                location = locationManager.getLastKnownLocation("network");
+                location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
             return location;
         }
