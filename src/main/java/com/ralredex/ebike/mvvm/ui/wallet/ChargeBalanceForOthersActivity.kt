@@ -284,11 +284,11 @@ class ChargeBalanceForOthersActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; cancelled pickers leave the fields unchanged.
-        if (requestCode == this.domainFlagRequestCode && resultCode == -1) {
+        // Cancelled pickers leave the fields unchanged.
+        if (requestCode == this.domainFlagRequestCode && resultCode == RESULT_OK) {
             applyCountryResult(data)
             refreshPhoneHint()
-        } else if (requestCode == this.contactRequestCode && resultCode == -1) {
+        } else if (requestCode == this.contactRequestCode && resultCode == RESULT_OK) {
             applyContactResult(data)
             refreshPhoneHint()
         }
