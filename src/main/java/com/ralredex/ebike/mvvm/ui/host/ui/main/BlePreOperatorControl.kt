@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvvm.ui.host.ui.main
 
+import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.UnlockStateCache
@@ -115,7 +116,7 @@ class BlePreOperatorControl(mTempActivity: BaseActivity? = null) : DefaultLifecy
 
         val activity = activity ?: return
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             PrefsStore.getInstance().setRefuseOpenBle(activity, -1)
         } else {
             if (UserInfoCache.getInstance().getSelectedCouponId() != null) {
