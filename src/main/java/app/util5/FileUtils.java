@@ -19,7 +19,7 @@ public class FileUtils {
      */
     public static void clearExternalDir(Context context, String DIR_NAME) {
         File file = null;
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             file = context.getExternalFilesDir(DIR_NAME);
         }else {
             file = new File(Environment.getExternalStorageDirectory().getPath(), DIR_NAME);

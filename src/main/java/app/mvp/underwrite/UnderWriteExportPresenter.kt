@@ -273,7 +273,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
         }
 
         var uri : Uri ?= null
-        if(Build.VERSION.SDK_INT < 29){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             uri = saveToFile(inputStream,fileName)
         }else{
             uri = saveToMediaStore(context,inputStream,fileName)

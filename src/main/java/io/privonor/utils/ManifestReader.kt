@@ -24,7 +24,7 @@ internal class ManifestReader(private val context: Context) {
      */
     private fun getManifestMetaData(): Bundle? = io.privonor.utils.runCatching {
         // API 33 replaced the int flags overload with ApplicationInfoFlags.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.packageManager.getApplicationInfo(
                 context.packageName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
             ).metaData

@@ -83,7 +83,7 @@ public abstract class BasePickerView {
         NumberPicker wheel = new NumberPicker(options.context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(cyclic);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (options.textColorCenter != 0) wheel.setTextColor(options.textColorCenter);
             wheel.setTextSize(options.contentSize * options.context.getResources().getDisplayMetrics().scaledDensity);
         }

@@ -82,7 +82,7 @@ public class KeepLiveManager {
             //后台时仅在 SDK 31 以下启动前台服务
             if (AppLifeManager.getInstance().isBackground()) {
                 L.e("keep_service","白色保活 ---------------->"+"后台");
-                if (Build.VERSION.SDK_INT < 31){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
                     L.e("keep_service","白色保活 ---------------->"+"8.0");
                     activity.getApplicationContext().startForegroundService(whiteService);
                 }

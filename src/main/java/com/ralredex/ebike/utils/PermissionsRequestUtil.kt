@@ -374,9 +374,7 @@ class PermissionsRequestUtil {
         }
 
         fun android14Sdk(): Boolean {
-            // 34 is Android 14, compared as a literal rather than through a VERSION_CODES
-            // constant.
-            return Build.VERSION.SDK_INT >= 34
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
         }
 
         fun requestBluetoothPermissions(activity: FragmentActivity, callback: PermissionsRequestCallback?) {

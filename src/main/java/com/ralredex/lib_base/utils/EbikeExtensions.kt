@@ -13,7 +13,7 @@ import app.util.Logger
 fun EditText.setEditTextCursorDrawable(@DrawableRes drawableId: Int){
     try {
         // From API 29 the public property is used and reflection is skipped.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             textCursorDrawable = ContextCompat.getDrawable(context, drawableId)
             return
         }

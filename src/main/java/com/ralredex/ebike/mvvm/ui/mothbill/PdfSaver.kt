@@ -32,9 +32,9 @@ class PdfSaver {
             // Returns null unless the stream, context and a non-empty name are all given; below
             // API 29 the result is a file URI, otherwise a content URI.
             if (inputStream != null && context != null && !TextUtils.isEmpty(fileName)) {
-                // 29 is Android 10 (Q), the first level with MediaStore.Downloads and
+                // Android 10 (Q) is the first level with MediaStore.Downloads and
                 // RELATIVE_PATH, which saveViaMediaStore needs.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     return saveToLegacyFile(inputStream, fileName)
                 }
                 return saveViaMediaStore(context, inputStream, fileName)
