@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -263,8 +264,7 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
     }
 
     private fun onSearchAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             val input = binding?.etSearch?.text?.toString() ?: ""
             if (!TextUtils.isEmpty(input)) {
                 keyword = input
