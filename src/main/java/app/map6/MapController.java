@@ -1157,13 +1157,13 @@ public class MapController implements OnMapReadyCallback {
         routeGenerating = true;
         // The same 30000 ms timeout applies to routes. onSuccess and onError of planRoute stop it
         // earlier.
-        handler.removeMessages(2);
-        handler.sendEmptyMessageDelayed(2, 1000 * 30);
+        handler.removeMessages(MapHandler.GENERATE_ROUTE);
+        handler.sendEmptyMessageDelayed(MapHandler.GENERATE_ROUTE, 1000 * 30);
     }
 
     private void stopRouteTimer() {
         routeGenerating = false;
-        if (handler != null) handler.removeMessages(2);
+        if (handler != null) handler.removeMessages(MapHandler.GENERATE_ROUTE);
     }
 
     /**
@@ -1173,13 +1173,13 @@ public class MapController implements OnMapReadyCallback {
     private void startDeviceTimer() {
         if (handler == null) return;
         deviceRefreshing = true;
-        handler.removeMessages(1);
-        handler.sendEmptyMessageDelayed(1, 1000 * 30);
+        handler.removeMessages(MapHandler.REFRESH_DEVICES);
+        handler.sendEmptyMessageDelayed(MapHandler.REFRESH_DEVICES, 1000 * 30);
     }
 
     private void resetDeviceRefreshing() {
         deviceRefreshing = false;
-        if (handler != null) handler.removeMessages(1);
+        if (handler != null) handler.removeMessages(MapHandler.REFRESH_DEVICES);
     }
 
     public final void startScenicTimer() {
@@ -1187,13 +1187,13 @@ public class MapController implements OnMapReadyCallback {
         scenicRefreshing = true;
         // The same 30000 ms timeout applies to scenic refresh. updateScenicRefreshStatus(false)
         // stops it earlier.
-        handler.removeMessages(3);
-        handler.sendEmptyMessageDelayed(3, 1000 * 30);
+        handler.removeMessages(MapHandler.REFRESH_SCENIC);
+        handler.sendEmptyMessageDelayed(MapHandler.REFRESH_SCENIC, 1000 * 30);
     }
 
     public final void stopScenicTimer() {
         scenicRefreshing = false;
-        if (handler != null) handler.removeMessages(3);
+        if (handler != null) handler.removeMessages(MapHandler.REFRESH_SCENIC);
     }
 
     private void updateUserMarker(LatLng latLng, float bearing) {
