@@ -707,9 +707,9 @@ public class MapController implements OnMapReadyCallback {
     }
 
     private void handleCameraMoveStarted(int reason) {
-        // 只有手势移动（1）结束后才在空闲时触发搜索
+        // 只有手势移动结束后才在空闲时触发搜索
         switch (reason) {
-            case 1:
+            case GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE:
                 pendingSearch = true;
                 break;
             default:
