@@ -12,8 +12,8 @@ class MessageScheduler {
 
     companion object {
         fun scheduleRefresh(handler: Handler?) {
-            handler?.removeMessages(70)
-            handler?.sendEmptyMessageDelayed(70, 10 * 1000L)
+            handler?.removeMessages(HostHandlerHelp.AGAIN_CHECK_LOCK_STATUS_OUT_TIME)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.AGAIN_CHECK_LOCK_STATUS_OUT_TIME, 10 * 1000L)
         }
 
         fun sendScenicSpotUpdate(handler: Handler?, bean: ScenicSpotListWrap) {
@@ -28,84 +28,84 @@ class MessageScheduler {
 
         fun scheduleOrderQuery(handler: Handler?, orderId: String?) {
             if (handler != null) {
-                handler.removeMessages(30)
+                handler.removeMessages(HostHandlerHelp.AGAIN_POLL_ORDER_CODE)
                 val timeQueryMsg = handler.obtainMessage()
-                timeQueryMsg.what = 30
+                timeQueryMsg.what = HostHandlerHelp.AGAIN_POLL_ORDER_CODE
                 timeQueryMsg.obj = orderId
                 handler.sendMessageDelayed(timeQueryMsg, 3000L)
             }
         }
 
         fun scheduleOrderCheck(handler: Handler?) {
-            handler?.removeMessages(303)
-            handler?.sendEmptyMessageDelayed(303, 5000)
+            handler?.removeMessages(HostHandlerHelp.CHECK_UNFINISH_CDB_ORDER)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.CHECK_UNFINISH_CDB_ORDER, 5000)
         }
 
         fun scheduleRetry(handler: Handler?) {
-            handler?.removeMessages(505)
-            handler?.sendEmptyMessageDelayed(505, 5000)
+            handler?.removeMessages(HostHandlerHelp.WALK_UNFINISH_ORDER_CHECK)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.WALK_UNFINISH_ORDER_CHECK, 5000)
         }
 
         fun scheduleSync(handler: Handler?) {
-            handler?.removeMessages(50)
-            handler?.sendEmptyMessageDelayed(50, 5000)
+            handler?.removeMessages(HostHandlerHelp.WALK_STATUS_CHECK_RETRY)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.WALK_STATUS_CHECK_RETRY, 5000)
         }
 
         fun scheduleDelayed(handler: Handler?, delayTime: Long) {
-            handler?.removeMessages(40)
-            handler?.sendEmptyMessageDelayed(40, delayTime)
+            handler?.removeMessages(HostHandlerHelp.POLLING_TEMP_PARKING)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.POLLING_TEMP_PARKING, delayTime)
         }
 
         fun scheduleTimeout(handler: Handler?, delayTime: Long) {
-            handler?.removeMessages(66)
-            handler?.sendEmptyMessageDelayed(66, delayTime)
+            handler?.removeMessages(HostHandlerHelp.DELAY_REFRESH_USER_INFO)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.DELAY_REFRESH_USER_INFO, delayTime)
         }
 
         fun scheduleStatusCheck(handler: Handler?) {
-            handler?.removeMessages(8)
-            handler?.sendEmptyMessageDelayed(8, 20000)
+            handler?.removeMessages(HostHandlerHelp.UPLOAD_FCM_TOKEN)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.UPLOAD_FCM_TOKEN, 20000)
         }
 
         fun scheduleInitialPing(handler: Handler?) {
-            handler?.removeMessages(1)
-            handler?.sendEmptyMessageDelayed(1, 2000)
+            handler?.removeMessages(HostHandlerHelp.EXIT_APP)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.EXIT_APP, 2000)
         }
 
         fun scheduleNewUserHint(handler: Handler?, newUser: Boolean) {
             if (newUser) {
-                handler?.removeMessages(20)
-                handler?.sendEmptyMessageDelayed(20, 1500)
+                handler?.removeMessages(HostHandlerHelp.SHOW_GUIDE)
+                handler?.sendEmptyMessageDelayed(HostHandlerHelp.SHOW_GUIDE, 1500)
             }
         }
 
         fun scheduleUpdate(handler: Handler?) {
-            handler?.removeMessages(71)
-            handler?.sendEmptyMessageDelayed(71, 1000)
+            handler?.removeMessages(HostHandlerHelp.ON_NEW_INTENT_CHECK_UN_FINISH_TRIP)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.ON_NEW_INTENT_CHECK_UN_FINISH_TRIP, 1000)
         }
 
         fun scheduleProbe(handler: Handler?) {
-            handler?.removeMessages(6666)
-            handler?.sendEmptyMessageDelayed(6666, 1000)
+            handler?.removeMessages(HostHandlerHelp.REFRESH_APP_BOTTOM_BUTTON_ICON)
+            handler?.sendEmptyMessageDelayed(HostHandlerHelp.REFRESH_APP_BOTTOM_BUTTON_ICON, 1000)
         }
 
         fun cancelRefresh(handler: Handler?) {
-            handler?.removeMessages(70)
+            handler?.removeMessages(HostHandlerHelp.AGAIN_CHECK_LOCK_STATUS_OUT_TIME)
         }
 
         fun cancelSync(handler: Handler?) {
-            handler?.removeMessages(50)
+            handler?.removeMessages(HostHandlerHelp.WALK_STATUS_CHECK_RETRY)
         }
 
         fun cancelTimeout(handler: Handler?) {
-            handler?.removeMessages(66)
+            handler?.removeMessages(HostHandlerHelp.DELAY_REFRESH_USER_INFO)
         }
 
         fun cancelDelayed(handler: Handler?) {
-            handler?.removeMessages(40)
+            handler?.removeMessages(HostHandlerHelp.POLLING_TEMP_PARKING)
         }
 
         fun cancelStatusCheck(handler: Handler?) {
-            handler?.removeMessages(8)
+            handler?.removeMessages(HostHandlerHelp.UPLOAD_FCM_TOKEN)
         }
 
         fun scheduleOnboarding(handler: Handler?, newUser: Boolean) {
