@@ -1716,38 +1716,38 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
         // Messages on this main-looper handler are dispatched by `what`. Values not listed are
         // ignored.
         when (it.what) {
-            1 -> {
+            HostHandlerHelp.EXIT_APP -> {
                 exitPending = false
             }
 
-            8 -> {
+            HostHandlerHelp.UPLOAD_FCM_TOKEN -> {
                 onTokenExpired()
             }
 
-            20 -> {
+            HostHandlerHelp.SHOW_GUIDE -> {
                 HostNetHelp.requestHostInfo(mActivity, hostVM())
             }
 
-            30 -> {
-                // Senders of `what` 30 must put a String in `obj`. Any other type makes this cast
+            HostHandlerHelp.AGAIN_POLL_ORDER_CODE -> {
+                // Senders of this `what` must put a String in `obj`. Any other type makes this cast
                 // throw.
                 val obj = it.obj as String
                 HostNetHelp.requestCdbStatus(mActivity, obj, cdbStatusVM)
             }
 
-            40 -> {
+            HostHandlerHelp.POLLING_TEMP_PARKING -> {
                 RideMainController.handleTempPark(mActivity, handler, rideOrderVM)
             }
 
-            50 -> {
+            HostHandlerHelp.WALK_STATUS_CHECK_RETRY -> {
                 HostNetHelp.sendWalkStatus(mActivity, locationColControl, walkStatusVM)
             }
 
-            66 -> {
+            HostHandlerHelp.DELAY_REFRESH_USER_INFO -> {
                 ShareEventPoster.postUserRefresh(mActivity, UserRefreshWrap(false, true))
             }
 
-            71 -> {
+            HostHandlerHelp.ON_NEW_INTENT_CHECK_UN_FINISH_TRIP -> {
                 HostNetHelp.requestRideOrder(mActivity, rideOrderVM)
             }
 
@@ -1755,15 +1755,15 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
                 HostNetHelp.requestInitState(mActivity, hostVM())
             }
 
-            303 -> {
+            HostHandlerHelp.CHECK_UNFINISH_CDB_ORDER -> {
                 HostNetHelp.requestCdbOrder(mActivity, cdbOrderVM)
             }
 
-            505 -> {
+            HostHandlerHelp.WALK_UNFINISH_ORDER_CHECK -> {
                 HostNetHelp.requestWalkOrder(mActivity, walkOrderVM)
             }
 
-            6666 -> {
+            HostHandlerHelp.REFRESH_APP_BOTTOM_BUTTON_ICON -> {
                 binding?.sxRadioGroup?.resetButtonStates()
             }
         }
