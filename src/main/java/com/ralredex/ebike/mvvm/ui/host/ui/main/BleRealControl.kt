@@ -15,6 +15,7 @@ import app.storage2.PrefsStore
 import app.storage2.TripCache
 import ble.scan.BleManager
 import com.ralredex.ebike.R
+import com.ralredex.ebike.ble.BleErrorCodes
 import com.ralredex.ebike.base.BaseActivity
 import com.ralredex.ebike.bean.data.BleCmdInfo
 import com.ralredex.ebike.bean.data.HubIotVoltageSetBean
@@ -121,9 +122,7 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
         if (PermissionHelper.hasBluetoothPermissions(act)) {
             BleManager.getInstance(act).startUnlock(act, lockCallback)
         } else {
-            // 90002 is the code that showLockError maps to the nearby-devices message on hub
-            // locks.
-            handleUnlockError(90002)
+            handleUnlockError(BleErrorCodes.LACK_BLE_PERMISSIONS)
         }
     }
 
@@ -172,14 +171,14 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
         // tip, whatever the code.
         if (LockCache.getInstance().isHubLock(act)) {
             when (errorCode) {
-                10002 -> ShareEventHelper.setMsg(act, act.getString(R.string.common_text_onbluetooth))
+                BleErrorCodes.REFUSED_TO_OPEN_BLE_ERROR_CODE -> ShareEventHelper.setMsg(act, act.getString(R.string.common_text_onbluetooth))
 
                 // no message is shown for this code
-                50001 -> {}
+                BleErrorCodes.APP_NOT_SUPPORT_BLE_TYPE_ERROR_CODE -> {}
 
-                20005 -> ShareEventHelper.setMsg(act, act.getString(R.string.common_text_approachbike))
+                BleErrorCodes.CONNECT_WITHOUT_SCAN_ERROR -> ShareEventHelper.setMsg(act, act.getString(R.string.common_text_approachbike))
 
-                90002 -> ShareEventHelper.setMsg(act, act.getString(R.string.common_text_opennearbydevice))
+                BleErrorCodes.LACK_BLE_PERMISSIONS -> ShareEventHelper.setMsg(act, act.getString(R.string.common_text_opennearbydevice))
                 else -> ShareEventHelper.setMsg(act, act.getString(R.string.common_text_lockfail))
             }
         } else {
@@ -199,11 +198,11 @@ class BleRealControl(mTempActivity: BaseActivity? = null) : DefaultLifecycleObse
                 return
             }
             when (errorCode) {
-                50001, 10001 -> {
+                BleErrorCodes.APP_NOT_SUPPORT_BLE_TYPE_ERROR_CODE, BleErrorCodes.NOT_SUPPORT_BLE_ERROR_CODE -> {
                     val msg = it.getString(R.string.common_text_notsupportbt)
                     ShareEventHelper.setMsg(it, msg)
                 }
-                10003 -> {
+                BleErrorCodes.ACTIVE_DISCONNECTED_BLE_ERROR_CODE -> {
                     val msg = StringBuilder(it.getString(R.string.common_text_turnbttips)).append("(").append(errorCode).append(")").toString()
                     ShareEventHelper.setMsg(it, msg)
                 }
