@@ -28,6 +28,7 @@ import com.ralredex.ebike.bean.data.temp.UserRefreshWrap;
 import com.ralredex.ebike.customview.BottomFrameLayout;
 import com.ralredex.ebike.customview.ScenicFrameLayout;
 import com.ralredex.ebike.customview.TopFrameLayout;
+import com.ralredex.ebike.global.HandleCodeConstant;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.manager.ShareViewModel;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
@@ -131,33 +132,33 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10001:
+                case HandleCodeConstant.CLICK_REFRESH_BUTTON_CODE:
                     reloadData(false);
                     break;
 
-                case 10003:
+                case HandleCodeConstant.CLICK_LOCATION_BUTTON_CODE:
                     ShareEventHelper.instance.postMapRefresh(activity, true);
                     requestMapData();
                     break;
 
                 // obj must be the CustomLatLng built by postMapCenter. The coordinates go back to
                 // strings for the route requests.
-                case 10006: {
+                case HandleCodeConstant.REFRESH_NEAR_DEVICES: {
                     final CustomLatLng latLng = (CustomLatLng) msg.obj;
                     refreshRouteByLatLng(String.valueOf(latLng.getLat()), String.valueOf(latLng.getLng()));
                 } break;
 
-                case 10009:
+                case HandleCodeConstant.UNABLE_TO_END_TRIP:
                     HostRuleDispatcher.Companion.showForceLock(activity, new ForceLockWrap(msg.arg1, true));
                     break;
 
-                case 20003: {
+                case HandleCodeConstant.QUERY_USER_INFO_AGAIN: {
                     Logger.logTagged("request",
                             "\u626b\u7801\u5f00\u9501\u91cd\u65b0\u67e5\u8be2\u7528\u6237\u4fe1\u606f------------------------------------------");
                     ShareEventHelper.instance.postUserRefresh(activity, new UserRefreshWrap(false, true));
                 } break;
 
-                case 50001: {
+                case HandleCodeConstant.GO_TEMP_PARKING: {
                     MainActivity mainActivity = activity;
                     if (mainActivity != null) {
                         mainActivity.handleDelayedTask();
@@ -957,10 +958,10 @@ public class ContentFragment extends BaseFragment<LockClosePresenter, NearLockPr
     // Coalesces map center updates; only the latest one within 500 ms is handled
     public void postMapCenter(String lat, String lng) {
         if (messageHandler != null && !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
-            messageHandler.removeMessages(10006);
+            messageHandler.removeMessages(HandleCodeConstant.REFRESH_NEAR_DEVICES);
             Message message = messageHandler.obtainMessage();
             message.obj = new CustomLatLng(AppHelper.parseDoubleSafe(lat), AppHelper.parseDoubleSafe(lng));
-            message.what = 10006;
+            message.what = HandleCodeConstant.REFRESH_NEAR_DEVICES;
             messageHandler.sendMessageDelayed(message, 500L);
         }
     }
