@@ -33,6 +33,7 @@ import com.ralredex.ebike.bean.data.SpecifiedTripInfo;
 import com.ralredex.ebike.customview.countdowntime.CostView;
 import com.ralredex.ebike.customview.countdowntime.DistanceView;
 import com.ralredex.ebike.customview.countdowntime.TimerView;
+import com.ralredex.ebike.global.HandleCodeConstant;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
 import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter;
@@ -382,9 +383,9 @@ public class CustomKwRidingView extends LinearLayout {
      */
     public final void sendRidingMessage() {
         if (handler != null) {
-            handler.removeMessages(10009);
+            handler.removeMessages(HandleCodeConstant.UNABLE_TO_END_TRIP);
             Message message = handler.obtainMessage();
-            message.what = 10009;
+            message.what = HandleCodeConstant.UNABLE_TO_END_TRIP;
             message.arg1 = deviceGroup;
             handler.sendMessage(message);
         }
@@ -394,8 +395,8 @@ public class CustomKwRidingView extends LinearLayout {
         // The analytics event is logged even when no handler is set.
         AnalyticsManager.getInstance().logEvent(activity, "RIDING_RETURN_ORIGINAL_POSITION", null);
         if (handler != null) {
-            handler.removeMessages(10003);
-            handler.sendEmptyMessage(10003);
+            handler.removeMessages(HandleCodeConstant.CLICK_LOCATION_BUTTON_CODE);
+            handler.sendEmptyMessage(HandleCodeConstant.CLICK_LOCATION_BUTTON_CODE);
         }
     }
 

@@ -33,6 +33,7 @@ import com.ralredex.ebike.bean.data.SpecifiedTripInfo;
 import com.ralredex.ebike.customview.countdowntime.CostView;
 import com.ralredex.ebike.customview.countdowntime.DistanceView;
 import com.ralredex.ebike.customview.countdowntime.TimerView;
+import com.ralredex.ebike.global.HandleCodeConstant;
 import com.ralredex.ebike.mvvm.ui.pass.PassPageUtils;
 import com.ralredex.ebike.mvvm.ui.sxscheme.AnywheelLinkRouter;
 import com.ralredex.ebike.mvvm.ui.wallet.PassFormatter;
@@ -207,9 +208,9 @@ public class CustomRidingView extends LinearLayout {
         // Pending messages of the same code are removed first, so repeated taps queue only one.
         // arg1 carries deviceGroup to the handler.
         if (handler != null) {
-            handler.removeMessages(10009);
+            handler.removeMessages(HandleCodeConstant.UNABLE_TO_END_TRIP);
             Message msg = handler.obtainMessage();
-            msg.what = 10009;
+            msg.what = HandleCodeConstant.UNABLE_TO_END_TRIP;
             msg.arg1 = deviceGroup;
             handler.sendMessage(msg);
         }
@@ -220,8 +221,8 @@ public class CustomRidingView extends LinearLayout {
                 logEvent(activity, "RIDING_RETURN_ORIGINAL_POSITION", null);
         if (handler != null) {
             // Removing pending messages first leaves at most one queued at a time.
-            handler.removeMessages(10003);
-            handler.sendEmptyMessage(10003);
+            handler.removeMessages(HandleCodeConstant.CLICK_LOCATION_BUTTON_CODE);
+            handler.sendEmptyMessage(HandleCodeConstant.CLICK_LOCATION_BUTTON_CODE);
         }
     }
 

@@ -22,6 +22,7 @@ import com.ralredex.ebike.MainActivity;
 import com.ralredex.ebike.R;
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.customview.shadowview.ShadowLayout;
+import com.ralredex.ebike.global.HandleCodeConstant;
 import com.ralredex.ebike.mvp.wallet.BalanceChargeActivity;
 import com.ralredex.ebike.mvvm.ui.feedback.PrivateLockActivity;
 import com.ralredex.ebike.mvvm.ui.goldparking.home.HomeGoldParkingAreaActivity;
@@ -464,8 +465,8 @@ public class CustomUnLockView extends LinearLayout {
             public void onThrottledClick() {
                 if (handler != null) {
                     // 先移除队列中未处理的同类消息
-                    handler.removeMessages(50001);
-                    handler.sendEmptyMessage(50001);
+                    handler.removeMessages(HandleCodeConstant.GO_TEMP_PARKING);
+                    handler.sendEmptyMessage(HandleCodeConstant.GO_TEMP_PARKING);
                 }
             }
         });
@@ -615,8 +616,8 @@ public class CustomUnLockView extends LinearLayout {
         if (handler != null) {
             // Dropping a pending 10003 first keeps at most one queued, so rapid taps do not stack
             // map resets.
-            handler.removeMessages(10003);
-            handler.sendEmptyMessage(10003);
+            handler.removeMessages(HandleCodeConstant.CLICK_LOCATION_BUTTON_CODE);
+            handler.sendEmptyMessage(HandleCodeConstant.CLICK_LOCATION_BUTTON_CODE);
         }
     }
 
@@ -741,8 +742,8 @@ public class CustomUnLockView extends LinearLayout {
         // A pending copy is removed first so repeats collapse to one.
         if (!ScanNavigator.ScanLauncher.isUsageAboveLimit()) {
             if (handler != null) {
-                handler.removeMessages(20003);
-                handler.sendEmptyMessage(20003);
+                handler.removeMessages(HandleCodeConstant.QUERY_USER_INFO_AGAIN);
+                handler.sendEmptyMessage(HandleCodeConstant.QUERY_USER_INFO_AGAIN);
             }
         }
         // Both pages get the same arguments; only the page opened depends on the top-entry
