@@ -2,6 +2,7 @@ package app.keepalive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -61,10 +62,10 @@ public class NotificationHelper {
      */
     public final Intent buildNotificationSettingsIntent(Activity activity) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         //应用的包名
-        intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
-        intent.putExtra("android.provider.extra.CHANNEL_ID", activity.getApplicationInfo().uid);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.getApplicationInfo().uid);
         return intent;
     }
 
