@@ -91,7 +91,7 @@ public class MarketHelper {
 
         try {
             //通过指定的应用市场打开链接
-            Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
             // Restricts the intent to that store app. If the store cannot handle the uri,
             // startActivity throws, and the exception is logged below.
             marketIntent.setPackage(marketPackage);
@@ -134,7 +134,7 @@ public class MarketHelper {
                 //如果市场已安装的话
                 if(marketInstalled){
                     Uri uri = Uri.parse("market://details?id=" + packageName);
-                    Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.setPackage(marketPackage);
                     // 设置FLAG_ACTIVITY_NEW_TASK标志，以便在新的任务中启动应用商店
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -145,7 +145,7 @@ public class MarketHelper {
                     if(!TextUtils.isEmpty(marketUrl)){
 
                         Uri uri = Uri.parse(marketUrl);
-                        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         // 设置FLAG_ACTIVITY_NEW_TASK标志，以便在新的任务中启动应用商店
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(goToMarket);
@@ -154,7 +154,7 @@ public class MarketHelper {
 
                         //应用商店不存在，则跳转到应用市场
                         Uri uri = Uri.parse("market://details?id=" + packageName);
-                        Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                         // 设置FLAG_ACTIVITY_NEW_TASK标志，以便在新的任务中启动应用商店
                         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(marketIntent);
@@ -168,7 +168,7 @@ public class MarketHelper {
                 if(!TextUtils.isEmpty(marketUrl)){
 
                     Uri uri = Uri.parse(marketUrl);
-                    Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // 设置FLAG_ACTIVITY_NEW_TASK标志，以便在新的任务中启动应用商店
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(goToMarket);
@@ -177,7 +177,7 @@ public class MarketHelper {
 
                     //应用商店不存在，则跳转到应用市场
                     Uri uri = Uri.parse("market://details?id=" + packageName);
-                    Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // 设置FLAG_ACTIVITY_NEW_TASK标志，以便在新的任务中启动应用商店
                     marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(marketIntent);

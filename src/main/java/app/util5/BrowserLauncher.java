@@ -21,7 +21,7 @@ public class BrowserLauncher {
             return;
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             activity.startActivity(intent);

@@ -125,7 +125,7 @@ public class ProductFlavorsManager {
         // nothing else happens.
         try{
             // The action string equals Intent.ACTION_VIEW.
-            Intent intent = new Intent("android.intent.action.VIEW",uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW,uri);
            //设置VIEW动作，android应用市场包名。
             intent.setPackage(marketPackageName);
             // NEW_TASK starts the store in its own task.
@@ -169,7 +169,7 @@ public class ProductFlavorsManager {
                     // setPackage limits resolution to that one store, so the system does not show
                     // a chooser.
                     Uri uri = Uri.parse("market://details?id="+packageName);
-                    Intent intent = new Intent("android.intent.action.VIEW",uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                     //设置VIEW动作，android应用市场包名。
                     intent.setPackage(marketPackageName);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -178,14 +178,14 @@ public class ProductFlavorsManager {
                     //市场不存在-> 启动 网页
                     if(!TextUtils.isEmpty(marketWeb)){
                         Uri uri = Uri.parse(marketWeb);
-                        Intent intent = new Intent("android.intent.action.VIEW",uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mActivity.startActivity(intent);
                     }else{
                         // No package is set, so any app that handles the market scheme may open
                         // it. If none does, the exception is caught below.
                         Uri uri = Uri.parse("market://details?id="+packageName);
-                        Intent intent = new Intent("android.intent.action.VIEW",uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mActivity.startActivity(intent);
                     }
@@ -195,12 +195,12 @@ public class ProductFlavorsManager {
             }else{//市场为空
                 if(!TextUtils.isEmpty(marketWeb)){
                     Uri uri = Uri.parse(marketWeb);
-                    Intent intent = new Intent("android.intent.action.VIEW",uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mActivity.startActivity(intent);
                 }else{
                     Uri uri = Uri.parse("market://details?id="+packageName);
-                    Intent intent = new Intent("android.intent.action.VIEW",uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mActivity.startActivity(intent);
                 }

@@ -37,7 +37,7 @@ public class WebUrlUtil {
         // instead of propagating.
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(finalUrl);
             intent.setData(content_url);
             activity.startActivity(intent);

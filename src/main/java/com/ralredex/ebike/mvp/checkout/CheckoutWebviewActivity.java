@@ -84,7 +84,7 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
                 try {
                     Intent intent = Intent.parseUri(url,
                             Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     PackageManager packageManager = hostActivity.getPackageManager();
@@ -124,7 +124,7 @@ public class CheckoutWebviewActivity extends MvpVbActivity<DefaultPresenter, Act
                 try {
                     final Intent intent = Intent.parseUri(request.getUrl().toString(),
                             Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     PackageManager packageManager = hostActivity.getPackageManager();
