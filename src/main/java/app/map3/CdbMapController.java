@@ -1,5 +1,6 @@
 package app.map3;
 
+import android.Manifest;
 import io.reactivex.functions.Consumer;
 
 import android.content.Context;
@@ -959,7 +960,7 @@ public class CdbMapController implements OnMapReadyCallback {
     }
 
     private boolean hasLocationPermission() {
-        return ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     //开启定位模式
