@@ -1,5 +1,6 @@
 package com.ralredex.ebike.base
 
+import android.Manifest
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -74,7 +75,7 @@ open class SxPermissionsActivity : BaseActivity() {
         } else {
             // A one-item list. READ_EXTERNAL_STORAGE is requested only below API 33, because newer
             // versions use the photo picker, which needs no grant.
-            val permissions = ArrayList<String>().apply { add("android.permission.READ_EXTERNAL_STORAGE") }
+            val permissions = ArrayList<String>().apply { add(Manifest.permission.READ_EXTERNAL_STORAGE) }
             requestReadPermissions(permissions)
         }
     }
@@ -113,7 +114,7 @@ open class SxPermissionsActivity : BaseActivity() {
             // WRITE_EXTERNAL_STORAGE is requested only below API 29; the code treats newer
             // versions as already granted.
             val permissions = ArrayList<String>()
-            permissions.add("android.permission.WRITE_EXTERNAL_STORAGE")
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             requestWriteStoragePermissions(permissions)
         }
     }
@@ -148,7 +149,7 @@ open class SxPermissionsActivity : BaseActivity() {
             invokeWriteStorageAltCallback()
         } else {
             val permissions = ArrayList<String>()
-            permissions.add("android.permission.WRITE_EXTERNAL_STORAGE")
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             requestWriteStoragePermissionList(permissions)
         }
     }
@@ -206,7 +207,7 @@ open class SxPermissionsActivity : BaseActivity() {
             invokeWriteStorageRetryCallback()
         } else {
             val requiredPermissions = ArrayList<String>().apply {
-                add("android.permission.WRITE_EXTERNAL_STORAGE")
+                add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             requestWriteStoragePermissionListFallback(requiredPermissions)
         }
