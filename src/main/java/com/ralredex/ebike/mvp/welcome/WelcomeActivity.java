@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.welcome;
 
+import android.Manifest;
 import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -470,8 +471,8 @@ public class WelcomeActivity
         // If either location permission is already granted, the system request runs directly.
         // Otherwise the custom notice is shown first, and only its confirm button leads on to the
         // request. Cancel leaves the user on this screen.
-        if (PermissionBuilder2.isGranted(this, "android.permission.ACCESS_FINE_LOCATION")
-                || PermissionBuilder2.isGranted(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (PermissionBuilder2.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                || PermissionBuilder2.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // 使用系统权限弹出
             checkPermissions();
         } else {
@@ -605,8 +606,8 @@ public class WelcomeActivity
         Logger.logTagged("request_permission", "checkPermissions ----------  ");
 
         ArrayList<String> permissions = new ArrayList<>();
-        permissions.add("android.permission.ACCESS_FINE_LOCATION");
-        permissions.add("android.permission.ACCESS_COARSE_LOCATION");
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         requestLocationPermissions(permissions);
     }
 
@@ -622,11 +623,11 @@ public class WelcomeActivity
         if (allGranted == null || allGranted.isEmpty()) {
             //默认提示一般开启定位权限
             msg = getString(R.string.common_text_allowlocaone);
-        } else if (allGranted.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
+        } else if (allGranted.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
             // 请求后台定位权限
             msg = getString(R.string.common_text_allowlocathree);
-        } else if (allGranted.contains("android.permission.ACCESS_FINE_LOCATION")
-                &&  !allGranted.contains("android.permission.ACCESS_COARSE_LOCATION")) {
+        } else if (allGranted.contains(Manifest.permission.ACCESS_FINE_LOCATION)
+                &&  !allGranted.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             msg = getString(R.string.common_text_preciselocation);
         } else {
             //默认提示一般开启定位权限
@@ -653,11 +654,11 @@ public class WelcomeActivity
         if (allGranted == null || allGranted.isEmpty()) {
             //默认提示一般开启定位权限
             msg = getString(R.string.common_text_allowlocaone);
-        } else if (allGranted.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
+        } else if (allGranted.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
             // 请求后台定位权限
             msg = getString(R.string.common_text_allowlocathree);
-        } else if (allGranted.contains("android.permission.ACCESS_FINE_LOCATION")
-                &&  !allGranted.contains("android.permission.ACCESS_COARSE_LOCATION")) {
+        } else if (allGranted.contains(Manifest.permission.ACCESS_FINE_LOCATION)
+                &&  !allGranted.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // 只请求了精准定位
             msg = getString(R.string.common_text_preciselocation);
         } else {
