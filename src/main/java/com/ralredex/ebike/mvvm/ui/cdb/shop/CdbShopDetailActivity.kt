@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
 import com.ralredex.ebike.MainActivity
@@ -295,7 +296,7 @@ class CdbShopDetailActivity :
                     )
                 )
                 this.setIndicator(RectangleIndicator(this@CdbShopDetailActivity))
-                this.setIndicatorGravity(1)
+                this.setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             }
 
         } else {
