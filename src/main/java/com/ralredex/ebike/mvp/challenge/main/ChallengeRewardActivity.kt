@@ -286,7 +286,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
     private fun initPartnerDealsList() {
         partnarDealsList.clear()
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        binding?.partnerDealRecyclerView?.layoutManager =  LinearLayoutManager(this,0,false)
+        binding?.partnerDealRecyclerView?.layoutManager =  LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
         partnerDealAdapter = RewardsPartnerDealBAdapter(this, partnarDealsList)
         partnerDealAdapter?.setMListener(object : RewardsPartnerDealBAdapter.ItemClickListener{
             override fun onItemClick(position: Int) {
@@ -375,7 +375,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
 
     private fun initShopDealsList() {
         shopProductList.clear()
-        binding?.anyShopRecyclerView?.layoutManager =  LinearLayoutManager(this,0,false)
+        binding?.anyShopRecyclerView?.layoutManager =  LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
         shopDealAdapter = RewardsShopDealBAdapter(this, shopProductList)
         shopDealAdapter?.setMListener(object : RewardsShopDealBAdapter.ItemClickListener{
             override fun onItemClick(position: Int) {
@@ -478,7 +478,7 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
 
     private fun initRedeemCouponList() {
         refreshRedeemCoupons()
-        binding?.anyDealRecyclerView?.layoutManager =  LinearLayoutManager(this,0,false)
+        binding?.anyDealRecyclerView?.layoutManager =  LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
         redeemCouponAdapter = RedeemAnyCouponAdapter(this, redeemDataList)
         redeemCouponAdapter?.setMListener(object : RedeemAnyCouponAdapter.ItemClickListener{
             override fun onItemClick(position: Int) {

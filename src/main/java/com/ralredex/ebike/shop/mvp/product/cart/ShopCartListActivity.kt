@@ -121,7 +121,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
     }
 
     private fun setupRecyclerView() {
-        val linearLayoutManager = LinearLayoutManager(hostActivity, 1, false)
+        val linearLayoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
         binding?.rvCartList?.layoutManager = linearLayoutManager
         cartAdapter = ShopCartAdapter2(hostActivity, !fromNonShoppingCart)
         cartAdapter?.setOnClickContentOrMenuListener(object : ShopCartAdapter2.OnCartActionListener {
