@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -1010,7 +1011,7 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
 
         // A highlight colour of 0 is transparent, so tapping the link does not tint its
         // background.
-        binding.tvContactUs.setHighlightColor(0);
+        binding.tvContactUs.setHighlightColor(Color.TRANSPARENT);
         binding.tvContactUs.setText(style);
         // LinkMovementMethod is needed for the ClickableSpan to receive clicks.
         binding.tvContactUs.setMovementMethod(LinkMovementMethod.getInstance());

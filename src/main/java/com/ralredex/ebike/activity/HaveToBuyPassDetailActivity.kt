@@ -1,5 +1,6 @@
 package com.ralredex.ebike.activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -377,7 +378,7 @@ class HaveToBuyPassDetailActivity : MVVMVbActivity<EmptyVM,ActivityHaveToBuyPass
 
         // A highlight colour of 0 keeps the link movement method from drawing a pressed background
         // over the text.
-        vBinding?.haveBuyDes?.tvTipTwo?.highlightColor = 0
+        vBinding?.haveBuyDes?.tvTipTwo?.highlightColor = Color.TRANSPARENT
         vBinding?.haveBuyDes?.tvTipTwo?.text = spannableString
         // Without a link movement method the span is never handed touch events; its onClick does
         // nothing either way.

@@ -2,6 +2,7 @@ package com.ralredex.ebike.customview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -472,7 +473,7 @@ public class CustomKwRidingView extends LinearLayout {
         spannableStringBuilder.setSpan(clickableSpan, start, start + call.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A highlight colour of 0 is transparent, so touching the span does not flash a
         // background.
-        rideCardTip.setHighlightColor(0);
+        rideCardTip.setHighlightColor(Color.TRANSPARENT);
         rideCardTip.setText(spannableStringBuilder);
         // Without a movement method, ClickableSpan gets no touch events.
         rideCardTip.setMovementMethod(LinkMovementMethod.getInstance());

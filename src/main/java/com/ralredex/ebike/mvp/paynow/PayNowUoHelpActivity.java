@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.paynow;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -201,7 +202,7 @@ public class PayNowUoHelpActivity extends MvpActivity {
         ssb.setSpan(uenNoSpan, uenStart, uenEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(entityNameSpan, entityStart, entityEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Colour 0 removes the highlight drawn when a span is pressed.
-        appTextView.setHighlightColor(0);
+        appTextView.setHighlightColor(Color.TRANSPARENT);
         appTextView.setText(ssb);
         // ClickableSpan only receives touches when this movement method is set.
         appTextView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,5 +1,6 @@
 package com.ralredex.ebike.mvp.temporary;
 
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -184,7 +185,7 @@ public class TemporaryParkingActivity extends MvpVbActivity<TemporaryParkingPres
 
         // A transparent highlight leaves no colored box after a tap. LinkMovementMethod is what
         // lets the ClickableSpan receive clicks.
-        binding.endTrip.setHighlightColor(0);
+        binding.endTrip.setHighlightColor(Color.TRANSPARENT);
         binding.endTrip.setText(sp);
         binding.endTrip.setMovementMethod(LinkMovementMethod.getInstance());
     }
