@@ -788,7 +788,7 @@ public class ParkingMapController implements OnMapReadyCallback {
 
         CameraPosition curr = map.getCameraPosition();
         // Keeps the current zoom but caps it at maxZoom. Example: 19.5 becomes 18; 16 stays 16.
-        float targetZoom = curr.zoom > maxZoom ? (float)maxZoom : curr.zoom;
+        float targetZoom = curr.zoom > maxZoom ? maxZoom : curr.zoom;
 
         CameraPosition target = new CameraPosition.Builder()
                 .target(targetLatLng)   // 目标经纬度

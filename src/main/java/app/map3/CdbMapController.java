@@ -1157,8 +1157,8 @@ public class CdbMapController implements OnMapReadyCallback {
                 while (pathIterator.hasNext()) {
                     RoutePath routePath = pathIterator.next();
                     for (int i = 0; i < routePath.getPoints().size(); i++) {
-                        polylineOptions.add((LatLng) routePath.getPoints().get(i));
-                        boundsBuilder.include((LatLng) routePath.getPoints().get(i));
+                        polylineOptions.add(routePath.getPoints().get(i));
+                        boundsBuilder.include(routePath.getPoints().get(i));
                     }
                 }
                 boundsBuilder.include(sPosition);

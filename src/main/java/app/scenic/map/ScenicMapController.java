@@ -545,8 +545,8 @@ public class ScenicMapController implements OnMapReadyCallback {
 
         for (RoutePath path : paths) {
             for (int i = 0; i < path.getPoints().size(); i++) {
-                polylineOptions.add((LatLng) path.getPoints().get(i));
-                boundsBuilder.include((LatLng) path.getPoints().get(i));
+                polylineOptions.add(path.getPoints().get(i));
+                boundsBuilder.include(path.getPoints().get(i));
             }
         }
 
