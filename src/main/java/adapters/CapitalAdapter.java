@@ -86,7 +86,7 @@ public class CapitalAdapter extends BaseAdapter {
             holder.fromText=(TextView) convertView.findViewById(R.id.tv_from);
             holder.timeText=(TextView) convertView.findViewById(R.id.tv_time);
             holder.amountText=(TextView) convertView.findViewById(R.id.tv_cost);
-            holder.divider=(View) convertView.findViewById(R.id.line);
+            holder.divider=convertView.findViewById(R.id.line);
             holder.orderLayout=(LinearLayout)convertView.findViewById(R.id.ll_show_order);
             holder.orderFlag=(ImageView)convertView.findViewById(R.id.iv_order_flag);
             convertView.setTag(holder);

@@ -140,7 +140,7 @@ public class HistoryPointsAdapter extends RecyclerView.Adapter<RecyclerView.View
             expandIcon = (ImageView) itemView.findViewById(R.id.iv_expand);
             copyLayout = (LinearLayout) itemView.findViewById(R.id.ll_copy);
             orderNoText = (TextView) itemView.findViewById(R.id.tv_no);
-            divider = (View) itemView.findViewById(R.id.line_clg_his_points_adt);
+            divider = itemView.findViewById(R.id.line_clg_his_points_adt);
         }
 
         public void bind(ChallengePointsHistroyBean item, Context context, boolean isLast) {
@@ -204,7 +204,7 @@ public class HistoryPointsAdapter extends RecyclerView.Adapter<RecyclerView.View
             titleText = (TextView) itemView.findViewById(R.id.tv_title_clg_his_points_adt);
             timeText = (TextView) itemView.findViewById(R.id.tv_time_clg_his_points_adt);
             costText = (TextView) itemView.findViewById(R.id.tv_cost_clg_his_points_adt);
-            divider = (View) itemView.findViewById(R.id.line_clg_his_points_adt);
+            divider = itemView.findViewById(R.id.line_clg_his_points_adt);
         }
 
         public void bind(ChallengePointsHistroyBean item, Context context, boolean isLast) {
