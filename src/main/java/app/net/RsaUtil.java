@@ -30,7 +30,7 @@ public class RsaUtil {
 
         byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
         //将字符串拆分成 byte[]数组加密再合并
-        int length = ((int) bytes.length);
+        int length = bytes.length;
         int blockSize = KEY_SIZE / 8 - 11;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int offset = 0;
@@ -60,7 +60,7 @@ public class RsaUtil {
         cipher.init(Cipher.DECRYPT_MODE, key);
 
         byte[] bytes = RsaUtil.base64Decode(data);
-        int length = ((int) bytes.length);
+        int length = bytes.length;
         int blockSize = 128;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int offset = 0;

@@ -341,7 +341,7 @@ public class LockResponseHandler {
             Logger.logTagged("ble", "获取锁token ------------------------------>" + " 成功");
             byte[] token = {value[3], value[4], value[5], value[6]};
             bleResponseData.setToken(token);
-            bleResponseData.setLockModel((byte) value[0]);
+            bleResponseData.setLockModel(value[0]);
             controller.setLockInfo(bleResponseData);
 
             // A lock request stores only the lock token. Otherwise the lock token is reset to "-1"

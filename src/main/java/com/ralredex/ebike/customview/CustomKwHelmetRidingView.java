@@ -141,7 +141,7 @@ public class CustomKwHelmetRidingView extends LinearLayout {
     }
 
     public void setDistance(int s) {
-        distanceView.setText(AppHelper.formatDistance((int) s));
+        distanceView.setText(AppHelper.formatDistance(s));
     }
 
     public final void bindClickListeners(){
