@@ -77,7 +77,7 @@ public class WelcomePresenterImpl implements WelcomePresenter {
         String token = EbikeLoginManager.getInstance().getLoginToken();
         // The view must also be a LifecycleOwner, because the subscription is bound to it through
         // that cast.
-        Map<String,String> headMap = (Map<String,String>)RequestHeadWrap.INSTANCE.authAndTokenHead(authBase64Str, token);
+        Map<String,String> headMap = RequestHeadWrap.INSTANCE.authAndTokenHead(authBase64Str, token);
         model.getAppConfigNew(headMap)
                 .compose(RxScheduler.Obs_io_main())
                 .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) view))
@@ -126,7 +126,7 @@ public class WelcomePresenterImpl implements WelcomePresenter {
         // instead.
         String authBase64Str = RetrofitManager.getInstance().getBase64Auth("");
         String token = EbikeLoginManager.getInstance().getLoginToken();
-        Map<String,String> headMap =(Map<String,String>) RequestHeadWrap.INSTANCE.authAndTokenHead(authBase64Str, token);
+        Map<String,String> headMap =RequestHeadWrap.INSTANCE.authAndTokenHead(authBase64Str, token);
         model.getAppConfigNew(headMap)
                 .compose(RxScheduler.Obs_io_main())
                 .as(RxLifecycleUtil.bindLifecycle2((LifecycleOwner) view))

@@ -144,7 +144,7 @@ public class PointsFragment extends HistoryBaseFragment<ChallengeHistoryActivity
 
     public void releasePresenter(){
         if (presenter != null) {
-            ((PointsPresenterImpl)presenter).destory();
+            presenter.destory();
             presenter.detachView();
         }
     }

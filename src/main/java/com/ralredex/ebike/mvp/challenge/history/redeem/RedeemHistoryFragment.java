@@ -123,7 +123,7 @@ public class RedeemHistoryFragment extends HistoryBaseFragment<ChallengeHistoryA
 
     public void releasePresenter(){
         if (presenter != null) {
-            ((RedeemHistoryPresenterImpl)presenter).destory();
+            presenter.destory();
             presenter.detachView();
         }
     }

@@ -150,7 +150,7 @@ public class MyRecorderFragment extends CoffeeRecordsBaseFragment<CoffeeShopReco
                     presenter.requestExport(0, startTime, endTime);
                 } else {
                     if (activity != null) {
-                        ((CoffeeShopRecordsActivity) activity).requestStoragePermission(null);
+                        activity.requestStoragePermission(null);
                     }
                 }
             }
