@@ -8,23 +8,23 @@ public class StringCondition<T extends Comparable<T> & Value<String>> extends Co
     public boolean containsText(T input, T str)
     {
         // The input goes through compute, but the pattern is read with getValue.
-        return ((String) input.compute()).contains((String) str.getValue());
+        return input.compute().contains(str.getValue());
     }
 
     public boolean isBlank(T input)
     {
-        String value = (String) input.compute();
+        String value = input.compute();
         // Both null and whitespace-only text, e.g. "  ", count as blank.
         return (value == null || value.trim().isEmpty());
     }
 
     public boolean endsWithText(T input, T str)
     {
-        return ((String) input.compute()).endsWith((String) str.getValue());
+        return input.compute().endsWith(str.getValue());
     }
 
     public boolean startsWithText(T input, T str)
     {
-        return ((String) input.compute()).startsWith((String) str.getValue());
+        return input.compute().startsWith(str.getValue());
     }
 }
