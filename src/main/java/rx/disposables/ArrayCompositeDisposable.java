@@ -26,7 +26,7 @@ public final class ArrayCompositeDisposable extends AtomicReferenceArray<Disposa
                 DisposableHelper disposed = DisposableHelper.DISPOSED;
                 // getAndSet lets only one thread take each resource, so each is disposed once.
                 // Empty slots are skipped.
-                if (d != disposed && (d = (Disposable) getAndSet(index, disposed)) != disposed && d != null) {
+                if (d != disposed && (d = getAndSet(index, disposed)) != disposed && d != null) {
                     d.dispose();
                 }
             }
@@ -45,7 +45,7 @@ public final class ArrayCompositeDisposable extends AtomicReferenceArray<Disposa
     public Disposable replaceResource(int index, Disposable resource) {
         Disposable o;
         do {
-            o = (Disposable) get(index);
+            o = get(index);
             if (o == DisposableHelper.DISPOSED) {
                 resource.dispose();
                 return null;
@@ -61,7 +61,7 @@ public final class ArrayCompositeDisposable extends AtomicReferenceArray<Disposa
     public boolean setResource(int index, Disposable resource) {
         Disposable o;
         do {
-            o = (Disposable) get(index);
+            o = get(index);
             if (o == DisposableHelper.DISPOSED) {
                 resource.dispose();
                 return false;

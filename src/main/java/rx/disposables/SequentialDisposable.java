@@ -26,7 +26,7 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
 
     @Override
     public boolean isDisposed() {
-        return DisposableHelper.isDisposed((Disposable)get());
+        return DisposableHelper.isDisposed(get());
     }
 
     /**
