@@ -47,15 +47,13 @@ public class PermissionDialog extends RationaleDialog {
     @Nullable
     @Override
     public View getNegativeButton() {
-        Button btn = (Button) findViewById(R.id.btn_cancel);
-        return btn;
+        return (Button) findViewById(R.id.btn_cancel);
     }
 
     @NonNull
     @Override
     public View getPositiveButton() {
-        Button btn = (Button) findViewById(R.id.btn_confirm);
-        return btn;
+        return (Button) findViewById(R.id.btn_confirm);
     }
 
     @NonNull

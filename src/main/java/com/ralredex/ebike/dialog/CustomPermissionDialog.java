@@ -55,14 +55,12 @@ public class CustomPermissionDialog extends RationaleDialog {
     @Nullable
     @Override
     public View getNegativeButton() {
-        Button negativeBtn = findViewById(R.id.btn_cancel);
-        return negativeBtn;
+        return findViewById(R.id.btn_cancel);
     }
 
     @NonNull
     @Override
     public View getPositiveButton() {
-        Button positiveBtn = findViewById(R.id.btn_confirm);
-        return positiveBtn;
+        return findViewById(R.id.btn_confirm);
     }
 }
