@@ -38,8 +38,7 @@ public class AesEcbCipher {
             Cipher mCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             mCipher.init(2, secretKeySpec);
             try {
-                byte[] en = mCipher.doFinal(data);
-                return en;
+                return mCipher.doFinal(data);
             } catch (Exception e) {
                 e.toString();
                 System.out.getClass();
@@ -65,8 +64,7 @@ public class AesEcbCipher {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
                 Cipher mCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                 mCipher.init(1, secretKeySpec);
-                byte[] encrypt = mCipher.doFinal(data);
-                return encrypt;
+                return mCipher.doFinal(data);
             } catch (Exception e) {
                 Logger.logError("request_error", e.getMessage(), e);
                 return null;

@@ -125,8 +125,7 @@ public class BleCrypto {
 
 
     public static byte[] shortToBytes(int value) {
-        byte[] bytes = new byte[]{(byte)(value >> 8 & 255), (byte)(value & 255)};
-        return bytes;
+        return new byte[]{(byte)(value >> 8 & 255), (byte)(value & 255)};
     }
 
 

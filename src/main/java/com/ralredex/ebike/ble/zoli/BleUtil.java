@@ -25,8 +25,7 @@ public class BleUtil {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             return null;
         }
@@ -42,8 +41,7 @@ public class BleUtil {
             SecretKeySpec key = new SecretKeySpec(token, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             return null;
         }
@@ -199,8 +197,7 @@ public class BleUtil {
     }
 
     public static int getLow4(byte target) {
-        int low4 = target & 0x0F;
-        return low4;
+        return target & 0x0F;
     }
 
     public static int getHeight4(byte target) {
