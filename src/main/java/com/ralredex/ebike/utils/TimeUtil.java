@@ -165,22 +165,19 @@ public class TimeUtil {
 
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy  HH:mm:ss");
-        String aStart = format.format(date);
-        return aStart;
+        return format.format(date);
     }
 
     public static String getTimeStr3(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        String aStart = format.format(date);
-        return aStart;
+        return format.format(date);
     }
 
     public static String getTimeStr4(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-        String aStart = format.format(date);
-        return aStart;
+        return format.format(date);
     }
 
     /**
@@ -201,22 +198,19 @@ public class TimeUtil {
         } else {
             sdf = new SimpleDateFormat(format);
         }
-        String aStart = sdf.format(date);
-        return aStart;
+        return sdf.format(date);
     }
 
     public static String getTimeStr7(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        String aStart = format.format(date);
-        return aStart;
+        return format.format(date);
     }
 
     public static String getTimeStr8(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy,HH:mm:ss");
-        String aStart = format.format(date);
-        return aStart;
+        return format.format(date);
     }
 
     /**
