@@ -62,8 +62,7 @@ class DecryptResponseInterceptor : Interceptor {
 
                     // A null decryption result throws here, and the original response is returned.
                     val newBody = responseBodyStr!!.trim().toResponseBody(mediaType)
-                    val newResponse = response.newBuilder().body(newBody).build()
-                    return newResponse
+                    return response.newBuilder().body(newBody).build()
                 } catch (e: Exception) {
                     Logger.logError(
                         "request_intercept",

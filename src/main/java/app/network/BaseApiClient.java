@@ -89,8 +89,7 @@ public abstract class BaseApiClient {
         if(tokenInterceptor!=null){
             builder.addInterceptor(tokenInterceptor);
         }
-        OkHttpClient httpClient = builder.build();
-        return httpClient;
+        return builder.build();
     }
 
 

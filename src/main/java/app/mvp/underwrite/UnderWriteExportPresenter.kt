@@ -229,8 +229,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
 
                     //下载后在本地保存
                     val inputStream = responseBody.byteStream()
-                    val uri = saveToDownloads(inputStream,fileName,getmContext())
-                    return uri
+                    return saveToDownloads(inputStream,fileName,getmContext())
                 }
             })
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

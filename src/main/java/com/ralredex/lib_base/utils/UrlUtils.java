@@ -28,8 +28,7 @@ public class UrlUtils {
     public static String getValueByKey(String url, String key) {
         Uri uri = Uri.parse(url);
         // Returns null when the key is absent.
-        String queryParameter = uri.getQueryParameter(key);
-        return queryParameter;
+        return uri.getQueryParameter(key);
     }
 
 

@@ -38,8 +38,7 @@ public class PaymentsUtil {
     }
 
     public static JSONArray getAllowedAuthMethods(){
-        JSONArray array = new JSONArray(getAuthMethods());
-        return array;
+        return new JSONArray(getAuthMethods());
     }
 
     // 1 is the production environment of Google Pay

@@ -40,8 +40,7 @@ class KmlLayerUtil {
                 conn.connectTimeout = 20 * 1000
                 conn.readTimeout = 20 * 1000
                 val input = conn.inputStream
-                val sxKmlLayer = SxKmlLayer().parseKmlData(input)
-                return sxKmlLayer
+                return SxKmlLayer().parseKmlData(input)
             }catch (e:Exception){
                 val str = "地址"
                 val buffer = StringBuilder()

@@ -11,13 +11,11 @@ class CouponDetailModelImpl:CouponDetailModel {
     public override fun getCoffeeCouponDetail(token: String,requestBody: RequestBody):Observable<ResultDataVo<CoffeeCouponDetailBean>> {
         // Returns the Observable as built; the presenter adds threading and lifecycle binding
         // before subscribing.
-        val coffeeCouponDetail = RetrofitManager.getInstance().createEBikeApi().getCoffeeCouponDetail(token,requestBody)
-        return coffeeCouponDetail
+        return RetrofitManager.getInstance().createEBikeApi().getCoffeeCouponDetail(token,requestBody)
     }
 
     public override fun getCoffeeCouponRedeemStatus(token: String,requestBody: RequestBody):Observable<ResultDataVo<CoffeeCouponRedeemStatusBean>> {
         // No caching or retry here, so every call produces a fresh request.
-        val coffeeCouponRedeemStatus = RetrofitManager.getInstance().createEBikeApi().getCoffeeCouponRedeemStatus(token,requestBody)
-        return coffeeCouponRedeemStatus
+        return RetrofitManager.getInstance().createEBikeApi().getCoffeeCouponRedeemStatus(token,requestBody)
     }
 }
