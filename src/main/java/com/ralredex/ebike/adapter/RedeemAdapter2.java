@@ -42,8 +42,7 @@ public class RedeemAdapter2 extends RecyclerView.Adapter<RedeemAdapter2.Challeng
     @Override
     public ChallengeRedeemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.redeem_item_layout,parent,false);
-        ChallengeRedeemViewHolder holder=new ChallengeRedeemViewHolder(view);
-        return holder;
+        return new ChallengeRedeemViewHolder(view);
     }
 
     @Override

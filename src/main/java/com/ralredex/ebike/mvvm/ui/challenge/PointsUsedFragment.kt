@@ -25,8 +25,7 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
     companion object {
 
         fun createInstance(): PointsUsedFragment {
-            val fragment = PointsUsedFragment()
-            return fragment
+            return PointsUsedFragment()
         }
     }
 

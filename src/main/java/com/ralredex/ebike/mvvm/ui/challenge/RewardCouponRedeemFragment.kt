@@ -28,8 +28,7 @@ class RewardCouponRedeemFragment : MVVMMvFragment<ChallengeRewardActivity, Point
 
     companion object {
         fun createInstance(): RewardCouponRedeemFragment  {
-            val fragment = RewardCouponRedeemFragment()
-            return fragment
+            return RewardCouponRedeemFragment()
         }
     }
 

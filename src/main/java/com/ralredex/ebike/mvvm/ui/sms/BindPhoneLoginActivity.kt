@@ -552,8 +552,7 @@ class BindPhoneLoginActivity : MVVMVbActivity<SmsVM, ActivityFacebookBindAppBind
     }
 
     override fun createBinding(inflater: LayoutInflater): ActivityFacebookBindAppBinding {
-        val binding = ActivityFacebookBindAppBinding.inflate(inflater)
-        return binding
+        return ActivityFacebookBindAppBinding.inflate(inflater)
     }
 
     override fun createViewModel(): SmsVM {
