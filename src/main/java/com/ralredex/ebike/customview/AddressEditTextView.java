@@ -106,8 +106,7 @@ public class AddressEditTextView extends LinearLayout implements View.OnFocusCha
     }
 
     public String getAddress(){
-        String userNickName = addressEditText.getText().toString().trim();
-        return userNickName;
+        return addressEditText.getText().toString().trim();
     }
 
     public void setChangeListener(AddressChangeListener changeListener) {

@@ -96,8 +96,7 @@ public class AddressNNEditTextView extends LinearLayout implements View.OnFocusC
     }
 
     public String getNickMsgMsg(){
-        String userNickName = addressEditText.getText().toString().trim();
-        return userNickName;
+        return addressEditText.getText().toString().trim();
     }
 
     @Override

@@ -1136,8 +1136,7 @@ class PassPageUtils {
                 return false
             }
 
-            val isPass9Valid = UserInfoCache.getInstance().isPass9Valid()
-            return isPass9Valid
+            return UserInfoCache.getInstance().isPass9Valid()
         }
 
         @JvmStatic

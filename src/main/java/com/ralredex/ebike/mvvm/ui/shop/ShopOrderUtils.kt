@@ -133,8 +133,7 @@ class ShopOrderUtils {
             if (arrivedTime <= 0) {
                 return "-"
             }
-            val pickupTime = DateUtils.formatDateTimeSlash(arrivedTime)
-            return pickupTime
+            return DateUtils.formatDateTimeSlash(arrivedTime)
         }
 
         /**
@@ -180,8 +179,7 @@ class ShopOrderUtils {
             if (shippedTime <= 0) {
                 return "-"
             }
-            val shippedTimeText = DateUtils.formatDateTimeSlash(shippedTime)
-            return shippedTimeText
+            return DateUtils.formatDateTimeSlash(shippedTime)
         }
 
         /**

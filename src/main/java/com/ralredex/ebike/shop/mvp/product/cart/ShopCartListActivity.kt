@@ -984,8 +984,7 @@ class ShopCartListActivity : MVVMVbActivity<ShoppingCartVM, ActivityShopCartList
             goodsAmount,
             usePoints.toLong()
         ) else 0.0
-        val deliveryAmount = NumberUtils.subtractNonNegative(totalAmount, rewardDiscount)
-        return deliveryAmount
+        return NumberUtils.subtractNonNegative(totalAmount, rewardDiscount)
     }
 
     private fun recalculateYuuPoints() {
