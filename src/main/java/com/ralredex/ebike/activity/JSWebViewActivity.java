@@ -1034,13 +1034,11 @@ public class JSWebViewActivity extends BaseWebViewActivity {
     }
 
     public String createDownloadFileName() {
-        final String fileName = "ac_dl_" + getTimestamp() + ".jpg";
-        return fileName;
+        return "ac_dl_" + getTimestamp() + ".jpg";
     }
 
     private String createPhotoFileName() {
-        final String fileName = "h5_" + getTimestamp() + ".jpg";
-        return fileName;
+        return "h5_" + getTimestamp() + ".jpg";
     }
 
     private File getH5Dir() {

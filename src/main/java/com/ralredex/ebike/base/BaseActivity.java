@@ -637,8 +637,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public String resolveValue(String originValue) {
-        String newValue = ApiConfig.getInstance().buildBasicAuth(originValue);
-        return newValue;
+        return ApiConfig.getInstance().buildBasicAuth(originValue);
     }
 
     public String getUserToken() {

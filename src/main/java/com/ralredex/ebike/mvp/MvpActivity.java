@@ -49,8 +49,7 @@ public abstract class MvpActivity<P extends PresenterBase> extends EventBaseActi
     public abstract int getLayoutId();
 
     public String getSessionId() {
-        String sessionId = UserSession.getInstance().getToken();
-        return sessionId;
+        return UserSession.getInstance().getToken();
     }
 
     @Override

@@ -365,8 +365,7 @@ public abstract class MvpVbPhoto2Activity<P extends PresenterBase, VB extends Vi
      */
     public String formatTimestamp() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String timeStamp = sdf.format(new Date());
-        return timeStamp;
+        return sdf.format(new Date());
     }
 
     private static boolean saveBitmapToAlbum(

@@ -705,8 +705,7 @@ public class GoogleFamilyZoneMapShow implements OnMapReadyCallback {
                         !TextUtils.isEmpty(lockName)
         ) {
             MarkerData markerData = MarkerServiceManager.getInstance().getParkingMarkerSmall(lockName);
-            BitmapDescriptor descriptor = getMarkerDescriptor(markerData, R.drawable.content_park_area_icon);
-            return descriptor;
+            return getMarkerDescriptor(markerData, R.drawable.content_park_area_icon);
         } else {
             return defaultIcon;
         }
