@@ -37,17 +37,17 @@ public class PhoneEditTextView extends LinearLayout implements View.OnFocusChang
 
     public int maxLength = 20;
 
-    public PhoneEditTextView(Context context1) {
-        this(context1, null);
+    public PhoneEditTextView(Context context) {
+        this(context, null);
     }
 
-    public PhoneEditTextView(Context context1, @Nullable AttributeSet attrs) {
-        this(context1, attrs, 0);
+    public PhoneEditTextView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public PhoneEditTextView(Context context1, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context1, attrs, defStyleAttr);
-        context = context1;
+    public PhoneEditTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
         initView();
     }
 

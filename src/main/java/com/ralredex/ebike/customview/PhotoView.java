@@ -20,17 +20,17 @@ public class PhotoView extends LinearLayout {
 	public ImageView deleteButton;
 
 	public Context   context;
-	public PhotoView(Context context1) {
-		this(context1, null);
+	public PhotoView(Context context) {
+		this(context, null);
 	}
 
-	public PhotoView(Context context1, @Nullable AttributeSet attrs) {
-		this(context1, attrs, 0);
+	public PhotoView(Context context, @Nullable AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public PhotoView(Context context1, @Nullable AttributeSet attrs, int defStyleAttr) {
-		super(context1, attrs, defStyleAttr);
-		this.context = context1;
+	public PhotoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		this.context = context;
 		initView();
 	}
 

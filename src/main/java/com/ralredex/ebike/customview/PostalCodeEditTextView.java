@@ -38,17 +38,17 @@ public class PostalCodeEditTextView extends LinearLayout implements View.OnFocus
 
     public int maxLength = 6;
 
-    public PostalCodeEditTextView(Context context1) {
-        this(context1, null);
+    public PostalCodeEditTextView(Context context) {
+        this(context, null);
     }
 
-    public PostalCodeEditTextView(Context context1, @Nullable AttributeSet attrs) {
-        this(context1, attrs, 0);
+    public PostalCodeEditTextView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public PostalCodeEditTextView(Context context1, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context1, attrs, defStyleAttr);
-        context = context1;
+    public PostalCodeEditTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
         initView();
     }
 
