@@ -31,21 +31,21 @@ public class CdbCostView extends AppTextView implements TimeTickListener {
      * call and forces it to 1 when the config value is not positive.
      */
     public int maxChargeUnit=1;
-    public Context context2;
+    public Context context;
 
     public CdbCostView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context2 = context;
+        this.context = context;
     }
 
     public CdbCostView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context2 = context;
+        this.context = context;
     }
 
     public CdbCostView(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
     }
 
     private void setMoney(Double money) {
@@ -73,9 +73,9 @@ public class CdbCostView extends AppTextView implements TimeTickListener {
             // not overflow.
             if(realTime<=freeTime*1000L){
                 String strFormat = FreeTimeFormatter.Companion.formatFreeTime(
-                        context2.getString(R.string.common_text_freemin),
-                        context2.getString(R.string.common_text_freehrs),
-                        context2.getString(R.string.common_text_freehrsmin),
+                        context.getString(R.string.common_text_freemin),
+                        context.getString(R.string.common_text_freehrs),
+                        context.getString(R.string.common_text_freehrsmin),
                         freeTime);
                 setText(strFormat);
             } else{
@@ -207,9 +207,9 @@ public class CdbCostView extends AppTextView implements TimeTickListener {
         } else { //如果有免费时间
             if(realTime<=freeTime*1000L){
                 String strFormat = FreeTimeFormatter.Companion.formatFreeTime(
-                        context2.getString(R.string.common_text_freemin),
-                        context2.getString(R.string.common_text_freehrs),
-                        context2.getString(R.string.common_text_freehrsmin),
+                        context.getString(R.string.common_text_freemin),
+                        context.getString(R.string.common_text_freehrs),
+                        context.getString(R.string.common_text_freehrsmin),
                         freeTime);
                 setText(strFormat);
             } else{
