@@ -365,24 +365,24 @@ public class WelcomeActivity
                         new ExplainReasonCallbackWithBeforeParam() {
                             @Override
                             public void onExplainReason(
-                                    ExplainScope explainscope, List<String> list, boolean aBoolean) {
+                                    ExplainScope explainscope, List<String> deniedList, boolean beforeRequest) {
                                 Logger.logTagged("request_permission", "onExplainReason 定位权限--------------------" );
-                                showExplainDialog(explainscope, list);
+                                showExplainDialog(explainscope, deniedList);
                             }
                         })
                 .onForwardToSettings(
                         new ForwardToSettingsCallback() {
                             @Override
                             public void onForwardToSettings(
-                                    ForwardScope forwardscope, List<String> list) {
+                                    ForwardScope forwardscope, List<String> deniedList) {
                                 Logger.logTagged("request_permission", "onForwardToSettings 定位权限--------------------" );
-                                showSettingsDialog(forwardscope, list);
+                                showSettingsDialog(forwardscope, deniedList);
                             }
                         })
                 .request(
                         new RequestCallback() {
                             @Override
-                            public void onResult(boolean allGranted, List<String> list, List<String> list1) {
+                            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 if (allGranted) {
                                     Logger.logTagged("request_permission", "onResult 定位权限--------------------同意" );
                                     // On a grant, the next step is the environment check via
@@ -394,7 +394,7 @@ public class WelcomeActivity
                                     // A denial schedules the permission request again after 300
                                     // ms, so startup stays on this screen until permission is
                                     // granted.
-                                    retryPermissionCheck(list1);
+                                    retryPermissionCheck(deniedList);
                                 }
                             }
                         });
