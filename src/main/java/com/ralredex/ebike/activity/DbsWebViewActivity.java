@@ -209,7 +209,7 @@ public class DbsWebViewActivity extends MvpVbActivity<DefaultPresenter, Activity
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis > lastDownloadTime) {
                 lastDownloadTime = currentTimeMillis + 1000 * 15;
-                requestDownFile((granted, permissions1, grantResults) -> {
+                requestDownFile((granted, grantedPermissions, deniedPermissions) -> {
                     if (granted) {
                         saveDataUrlImage(url);
                     }

@@ -337,7 +337,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
     public final void requestCameraPermission() {
         final JSWebViewActivity activity = JSWebViewActivity.this;
-        activity.requestCameraPermissions((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
+        activity.requestCameraPermissions((allGranted, grantedPermissions, deniedPermissions) -> {
             if (allGranted) {
                 activity.takePhoto2();
             } else {
@@ -881,7 +881,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
             lastDownloadTime = currTime + 15000L;
             Logger.logTagged("request_web_h5", "requestDownloadPermissions() 2 =====================> " + base64Data);
             JSWebViewActivity activity = JSWebViewActivity.this;
-            activity.requestDownFile((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
+            activity.requestDownFile((allGranted, grantedPermissions, deniedPermissions) -> {
                 if (allGranted) {
                     activity.saveImageToGallery(base64Data);
                 }
@@ -901,7 +901,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
             lastDownloadTime = currTime + 15000L;
             Logger.logTagged("request_web_h5", "requestDownloadPermissionsShare() 2 =====================> ");
             JSWebViewActivity activity = JSWebViewActivity.this;
-            activity.requestDownFile((allGranted, deniedPermissions, alwaysDeniedPermissions) -> {
+            activity.requestDownFile((allGranted, grantedPermissions, deniedPermissions) -> {
                 if (allGranted) {
                     activity.shareImage(base64Data);
                 }

@@ -217,8 +217,8 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
 
     //region 保存图片
     private void requestStoragePermission() {
-        requestDownFile((b, list, list1) -> {
-            if (b) {
+        requestDownFile((allGranted, grantedPermissions, deniedPermissions) -> {
+            if (allGranted) {
                 saveQrImage();
             }
         });

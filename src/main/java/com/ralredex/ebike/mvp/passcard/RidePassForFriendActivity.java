@@ -623,7 +623,7 @@ public class RidePassForFriendActivity extends MvpVbActivity<PaymentPresenter, A
     public final void pickContact() {
         requestContacts(new PermissionResultListener() {
             @Override
-            public void onPermissionResult(boolean result, @Nullable List<String> needRequestPermissions, @Nullable List<String> permissions) {
+            public void onPermissionResult(boolean result, @Nullable List<String> grantedPermissions, @Nullable List<String> deniedPermissions) {
                 if (result) {
                     openContactPicker();
                 }

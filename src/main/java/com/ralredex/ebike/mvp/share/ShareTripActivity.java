@@ -1258,7 +1258,7 @@ public class ShareTripActivity extends MvpPhoto2Activity implements SingleCompre
     private void requestShareImage() {
         requestReadStorage(new PermissionUriListener() {
             @Override
-            public void onPermissionResult(boolean isGranted, @Nullable List<String> deniedList, @Nullable List<String> grantedList) {
+            public void onPermissionResult(boolean isGranted, @Nullable List<String> grantedList, @Nullable List<String> deniedList) {
                 if (isGranted) {
                     openAlbum();
                 }
