@@ -197,12 +197,12 @@ public class ImageCompressor {
         return compressor.listener;
     }
     static void handleBatchResult(ImageCompressor compressor,
-                                                    List list,
-                                                    ArrayList list1,
+                                                    List originFilePathList,
+                                                    ArrayList compressSuccessFiles,
                                                     File file){
         // The raw List types are cast here without a check, and the cast holds because
         // compressBatch only passes String path lists.
-        compressor.notifyBatchItem((List<String>)list, list1, file);
+        compressor.notifyBatchItem((List<String>)originFilePathList, compressSuccessFiles, file);
     }
 
 }
