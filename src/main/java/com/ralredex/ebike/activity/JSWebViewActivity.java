@@ -617,9 +617,9 @@ public class JSWebViewActivity extends BaseWebViewActivity {
                     if (parameters != null) {
                         final int storeId = parameters.getStoreId();
                         if (storeId > 0) {
-                            final Bundle bundle1 = new Bundle();
-                            bundle1.putInt("partner_store_id", storeId);
-                            hostActivity.startActivityIfExists(CoffeeShopDetailsActivity.class, bundle1);
+                            final Bundle extras = new Bundle();
+                            extras.putInt("partner_store_id", storeId);
+                            hostActivity.startActivityIfExists(CoffeeShopDetailsActivity.class, extras);
                         }
                     }
                 } else if ("ChallengeRewardActivity".equalsIgnoreCase(cls.getSimpleName())) {
@@ -1075,8 +1075,8 @@ public class JSWebViewActivity extends BaseWebViewActivity {
             return;
         }
 
-        final File f1 = new File(photoPath);
-        if (!f1.exists()) {
+        final File photoFile = new File(photoPath);
+        if (!photoFile.exists()) {
             cancelFileChooser();
             return;
         }
@@ -1084,7 +1084,7 @@ public class JSWebViewActivity extends BaseWebViewActivity {
         final ImageCompressor imageCompressor = ImageCompressor.getInstance();
         imageCompressor.compressSingleFile(hostActivity,
                 FileUtils.getOrCreateExternalDir(hostActivity, "ebike" + File.separator + "luban"),
-                f1,
+                photoFile,
                 500,
                 new SingleCompressCallback() {
                     @Override

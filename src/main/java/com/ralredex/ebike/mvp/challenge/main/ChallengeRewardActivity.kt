@@ -352,9 +352,9 @@ class ChallengeRewardActivity : MVVMVbActivity<PointRewardVM, ActivityChallengeR
             AnalyticsManager.getInstance()
                 .logEvent(hostActivity, "ENTER_PARTNERS_STORE", bundle)
 
-            val bundle1= Bundle()
-            bundle1.putInt("partner_store_id", partnerData.storeId)
-            startActivityIfExists(CoffeeShopDetailsActivity::class.java, bundle1)
+            val extras= Bundle()
+            extras.putInt("partner_store_id", partnerData.storeId)
+            startActivityIfExists(CoffeeShopDetailsActivity::class.java, extras)
         }
 
     }

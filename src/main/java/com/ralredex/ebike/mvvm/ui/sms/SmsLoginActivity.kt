@@ -635,17 +635,17 @@ class SmsLoginActivity : MVVMVbActivity<SmsVM, ActivitySmsLoginBinding>() {
         // A changed account goes to a second check with nickname and last active time. Otherwise
         // the token is used at once. A null token object becomes an empty token.
         if (LogoffCaptchaHelper.isAccountChanged(data)) {
-            val bundle1 = Bundle()
-            bundle1.putString(
+            val extras = Bundle()
+            extras.putString(
                 "user_nick_name",
                 LogoffCaptchaHelper.getNickname(data)
             )
-            bundle1.putLong(
+            extras.putLong(
                 "last_login_time_stamp",
                 LogoffCaptchaHelper.getLastActive(data)
             )
             LogoffCaptchaHelper.startTargetActivity(
-                hostActivity, LoginVerifyOneActivity::class.java, bundle1
+                hostActivity, LoginVerifyOneActivity::class.java, extras
             )
         } else {
             // A null token object or null token string becomes "", so requestWithToken always gets
