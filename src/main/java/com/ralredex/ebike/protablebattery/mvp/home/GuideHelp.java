@@ -123,13 +123,13 @@ public class GuideHelp {
             try {
                 double[] gcjxy = CoordinateTransfrom.gps84ToGcj02(location.getLatitude(), location.getLongitude());
                 // slat/slon carry the converted origin; dlat/dlon take the destination unchanged.
-                Uri uri2 = Uri
+                Uri uri = Uri
                         .parse("amapuri://route/plan/?slat=" + gcjxy[0] + "&slon=" + gcjxy[1]
                                 + "&dlat=" + destinationLat + "&dlon=" + destinationLng + "&mode=walk&dev=0&t=2");
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.addCategory(Intent.CATEGORY_DEFAULT);
-                activity.startActivity(intent2); // 启动调用
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                activity.startActivity(intent); // 启动调用
             } catch (Exception e) {
                 L.e("guide", e.toString(), e);
             }
