@@ -70,15 +70,15 @@ class CommunicationsActivity : MVVMVbActivity<CommunicationVM, ActivityCommunica
             activity.showDialog()
         }
 
-        private fun onRequestClick(activity1: CommunicationsActivity) {
-            activity1.requestPermissions()
+        private fun onRequestClick(activity: CommunicationsActivity) {
+            activity.requestPermissions()
         }
 
         /**
          * A false result is ignored. Only true opens HostActivity and closes this screen.
          */
-        private fun onSuccessNavigate(activity: CommunicationsActivity, b1: Boolean) {
-            if (b1) {
+        private fun onSuccessNavigate(activity: CommunicationsActivity, success: Boolean) {
+            if (success) {
                 activity.startActivityIfExists(HostActivity::class.java,null)
                 activity.finish()
             }
@@ -135,9 +135,9 @@ class CommunicationsActivity : MVVMVbActivity<CommunicationVM, ActivityCommunica
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.result?.observe(this) { b1 ->
+        viewModel?.result?.observe(this) { success ->
             onSuccessNavigate(
-                this, b1
+                this, success
             )
         }
     }
