@@ -718,18 +718,18 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
     }
 
     fun initHints(){
-        val string1 = getString(R.string.common_text_pleaseridingtime)
-        val string2 = getString(R.string.common_text_application)
-        val string3 = getString(R.string.common_text_enterdetails)
+        val timeLabel = getString(R.string.common_text_pleaseridingtime)
+        val locationLabel = getString(R.string.common_text_application)
+        val contentLabel = getString(R.string.common_text_enterdetails)
 
         binding?.tvDesTime?.let {
-            setRequiredLabel(it, string1)
+            setRequiredLabel(it, timeLabel)
         }
         binding?.tvDesLocation?.let {
-            setRequiredLabel(it, string2)
+            setRequiredLabel(it, locationLabel)
         }
         binding?.tvDesContent?.let {
-            setRequiredLabel(it, string3)
+            setRequiredLabel(it, contentLabel)
         }
     }
 
@@ -745,7 +745,7 @@ class DeployActivity : MVVMPhotoActivity<DeployVM, ActivityDeployBinding>() ,
             .setLayoutRes(R.layout.pickerview_custom_options) { v ->
                 val tvFinish = v.findViewById<View>(R.id.tv_finish) as TextView
                 val tvCancel = v.findViewById<View>(R.id.tv_cancel) as FrameLayout
-                tvFinish.setOnClickListener { v2 ->
+                tvFinish.setOnClickListener { _ ->
                     pickerView?.returnData()
                     pickerView?.dismiss()
                 }
