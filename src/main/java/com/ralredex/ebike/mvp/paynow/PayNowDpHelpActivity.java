@@ -151,25 +151,25 @@ public class PayNowDpHelpActivity extends MvpActivity {
     }
 
     /**
-     * Builds string1 + padded value + string3 + padded value + string5. Both inserted values are
+     * Builds uenLabel + padded value + entityLabel + padded value + payNowLabel. Both inserted values are
      * drawn semibold in col_333333 with no underline, through ClickableSpans whose clicks do
      * nothing.
      */
     public final void setAgreementText(TextView tvVerificaText) {
-        String string1 = getString(R.string.common_text_verifuen);
-        String string2 = " " + "200000001Z" + " ";
-        String string3 = getString(R.string.common_text_verifentity);
-        String string4 = " " + "EXAMPLE BIKES CO." + " ";
-        String string5 = getString(R.string.common_text_clickpaynow);
-        String policyString = string1 + string2 + string3 + string4 + string5;
+        String uenLabel = getString(R.string.common_text_verifuen);
+        String uenValue = " " + "200000001Z" + " ";
+        String entityLabel = getString(R.string.common_text_verifentity);
+        String entityValue = " " + "EXAMPLE BIKES CO." + " ";
+        String payNowLabel = getString(R.string.common_text_clickpaynow);
+        String policyString = uenLabel + uenValue + entityLabel + entityValue + payNowLabel;
         SpannableStringBuilder builder = new SpannableStringBuilder(policyString);
         // Spans cover the trimmed value without its padding spaces. indexOf takes the first
-        // occurrence, so the value must not appear earlier in the text. For example, if string1
+        // occurrence, so the value must not appear earlier in the text. For example, if uenLabel
         // has 10 characters, the 10-character value spans 11 to 21.
-        int start3 = policyString.indexOf(string2.trim());
-        int end3 = start3 + string2.trim().length();
-        int start4 = policyString.indexOf(string4.trim());
-        int end4 = start4 + string4.trim().length();
+        int uenStart = policyString.indexOf(uenValue.trim());
+        int uenEnd = uenStart + uenValue.trim().length();
+        int entityStart = policyString.indexOf(entityValue.trim());
+        int entityEnd = entityStart + entityValue.trim().length();
         builder.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint tp) {
@@ -184,7 +184,7 @@ public class PayNowDpHelpActivity extends MvpActivity {
             public void onClick(@NonNull View view) {
 
             }
-        }, start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, uenStart, uenEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint tp) {
@@ -199,7 +199,7 @@ public class PayNowDpHelpActivity extends MvpActivity {
             public void onClick(@NonNull View view) {
 
             }
-        }, start4, end4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, entityStart, entityEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight hides the tint LinkMovementMethod would draw when a span is
         // pressed.
         tvVerificaText.setHighlightColor(Color.TRANSPARENT);
