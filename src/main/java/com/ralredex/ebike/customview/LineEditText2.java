@@ -38,7 +38,7 @@ public class LineEditText2 extends AppCompatEditText {
     private void initWatchers(){
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 previousText = charSequence.toString();
             }
 

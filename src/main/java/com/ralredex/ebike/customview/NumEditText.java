@@ -96,7 +96,7 @@ public class NumEditText extends CustomDeleteEditText {
 
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 previousText = charSequence.toString();
             }
 

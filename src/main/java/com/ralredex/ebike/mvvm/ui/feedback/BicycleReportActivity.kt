@@ -137,9 +137,9 @@ class BicycleReportActivity : MVVMPhotoActivity<DeviceVM, ActivityBicycleReportB
             }
 
             etContent.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                     var currContent:String = etContent.text?.toString() ?:""
                     val validContent = AppHelper.removeInvalidFileChars(currContent)
                     // setText fires this watcher again. The comparison lets the second pass return

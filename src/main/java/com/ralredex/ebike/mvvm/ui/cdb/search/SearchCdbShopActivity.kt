@@ -339,9 +339,9 @@ class SearchCdbShopActivity : MVVMVbActivity<CdbSearchVM, ActivitySearchCdbShopB
         })
 
         binding?.etSearch?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 onSearchTextChanged(editable)

@@ -614,10 +614,10 @@ class ProfileEditActivity : MVVMPhotoActivity<ProfileEditVM, ActivityProfileEdit
 
     private fun addBirthdayWatchers() {
         binding?.nameEdit?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(sequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
