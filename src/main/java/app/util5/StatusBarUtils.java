@@ -61,11 +61,11 @@ public class StatusBarUtils {
     /**
      * 设置颜色StatusBar
      */
-    public static void applyColorStatusBar(Activity activity, @ColorRes int res, boolean b) {
-        // res is a colour resource id; b is the first argument to statusBarDarkFont.
+    public static void applyColorStatusBar(Activity activity, @ColorRes int res, boolean darkFont) {
+        // res is a colour resource id; darkFont is the first argument to statusBarDarkFont.
         ImmersionBar.with(activity)
                 .statusBarColor(res)
-                .statusBarDarkFont(b, 0.2f)
+                .statusBarDarkFont(darkFont, 0.2f)
                 .keyboardEnable(true)
                 .init();
     }
@@ -111,12 +111,12 @@ public class StatusBarUtils {
                 .init();
     }
 
-    public static void applyColorStatusBarWithFlag(Activity activity, @ColorRes int res, boolean b) {
+    public static void applyColorStatusBarWithFlag(Activity activity, @ColorRes int res, boolean darkFont) {
         // Differs from applyColorStatusBar only by the leading navigationBarDarkIcon(true).
         ImmersionBar.with(activity)
                 .navigationBarDarkIcon(true)
                 .statusBarColor(res)
-                .statusBarDarkFont(b, 0.2f)
+                .statusBarDarkFont(darkFont, 0.2f)
                 .keyboardEnable(true)
                 .init();
     }

@@ -250,8 +250,8 @@ public class CaptureActivity extends MvpVbPhoto2Activity<UnlockPresenter, Activi
                 .build();
         remoteView.setOnLightVisibleCallback(new OnLightVisibleCallBack() {
             @Override
-            public void onVisibleChanged(boolean b) {
-                onLightVisibleChanged(b);
+            public void onVisibleChanged(boolean visible) {
+                onLightVisibleChanged(visible);
             }
         });
         remoteView.setOnResultCallback(new OnResultCallback() {

@@ -31,11 +31,11 @@ public class BleEnableStateManager {
     public final void registerStateListener(Context context){
         stateListener = new BluetoothStateListener(){
             @Override
-            public void onBluetoothStateChanged(boolean b) {
+            public void onBluetoothStateChanged(boolean enabled) {
                 // The callback is read when the event arrives, so replacing or clearing the field
                 // changes who gets later events.
                 if (getCallback() != null) {
-                    getCallback().bleOpenOrCloseChanged(b);
+                    getCallback().bleOpenOrCloseChanged(enabled);
                 }
             }
         };

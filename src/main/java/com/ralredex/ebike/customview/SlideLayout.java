@@ -72,7 +72,7 @@ public class SlideLayout extends FrameLayout {
    }
 
    public boolean onInterceptTouchEvent(MotionEvent ev) {
-      boolean z = false;
+      boolean intercept = false;
       int curTouchX = (int) ev.getRawX();
       int curTouchY = (int) ev.getRawY();
       switch (ev.getAction()) {
@@ -91,13 +91,13 @@ public class SlideLayout extends FrameLayout {
             // Only horizontal travel of more than 10 px from the down point makes this view take
             // the gesture.
             if (Math.abs(curTouchX - downTouchX) > 10) {
-               z = true;
+               intercept = true;
                break;
             }
             break;
       }
       // When locked it never intercepts, and onTouchEvent consumes events without moving.
-      return locked ? false : z;
+      return locked ? false : intercept;
    }
 
    public void onLayout(boolean changed, int l, int t, int r, int b) {
