@@ -306,8 +306,8 @@ class CoffeeShopDetailsActivity :
         }
     }
 
-    private fun onRefreshFinished(b: Boolean) {
-        if (b) {
+    private fun onRefreshFinished(noMoreData: Boolean) {
+        if (noMoreData) {
             stopRefreshLoad()
         }
     }

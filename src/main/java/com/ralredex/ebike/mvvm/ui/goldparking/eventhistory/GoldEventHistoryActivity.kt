@@ -127,8 +127,8 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM, ActivityGoldEven
         )
     }
 
-    fun onRefreshDone(b: Boolean) {
-        if (b) {
+    fun onRefreshDone(loadMoreEnd: Boolean) {
+        if (loadMoreEnd) {
             binding?.smartRefreshLayout?.finishLoadMore()
         }
     }

@@ -126,19 +126,19 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         }
     }
 
-    private fun onLoginEvent(hostActivity: HostActivity, b: Boolean) {
+    private fun onLoginEvent(hostActivity: HostActivity, loggedIn: Boolean) {
         hostActivity.checkLifecycleTag()
-        onLoginState(b)
+        onLoginState(loggedIn)
     }
 
-    private fun onLogoutEvent(hostActivity: HostActivity, b: Boolean) {
+    private fun onLogoutEvent(hostActivity: HostActivity, loggedOut: Boolean) {
         hostActivity.checkLifecycleTag()
-        onLogoutState(b)
+        onLogoutState(loggedOut)
     }
 
-    private fun onRefreshEvent(hostActivity: HostActivity, b: Boolean) {
+    private fun onRefreshEvent(hostActivity: HostActivity, refreshRequested: Boolean) {
         hostActivity.checkLifecycleTag()
-        onRefreshRequest(b)
+        onRefreshRequest(refreshRequested)
     }
 
     private var lastRefreshTime: Long = 0
@@ -205,9 +205,9 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
         }
     }
 
-    private fun onLoginState(b: Boolean) {
+    private fun onLoginState(loggedIn: Boolean) {
         if (mActivity == null) return
-        if (b) {
+        if (loggedIn) {
             refreshFirstPage()
         }
     }
@@ -215,9 +215,9 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     /**
      * 登出后刷新清空列表
      */
-    private fun onLogoutState(b: Boolean) {
+    private fun onLogoutState(loggedOut: Boolean) {
         if (mActivity == null) return
-        if (b) {
+        if (loggedOut) {
             // Logging out clears the list locally without a network request.
             newsList.clear()
             listAdapter?.updateItems(newsList)
@@ -238,8 +238,8 @@ class NotifyNewsFragment : MVVMMvFragment<HostActivity, NotifyNewsVM, NotifyNews
     /**
      * 刷新页面5s间隔
      */
-    private fun onRefreshRequest(b: Boolean) {
-        if (b) {
+    private fun onRefreshRequest(refreshRequested: Boolean) {
+        if (refreshRequested) {
             val curTime = System.currentTimeMillis()
             val diff = curTime - lastRefreshTime
             val diffAbs = abs(diff)
