@@ -70,9 +70,9 @@ class ProfileHostHelper {
             if (string.length == 10) {
                 val split: List<String> = string.split("/")
                 if (split.size == 3) {
-                    val p0 = split[0].toIntOrNull() ?: 0
-                    val p1 = split[1].toIntOrNull() ?: 0
-                    val p2 = split[2].toIntOrNull() ?: 0
+                    val day = split[0].toIntOrNull() ?: 0
+                    val month = split[1].toIntOrNull() ?: 0
+                    val year = split[2].toIntOrNull() ?: 0
                     val format = Calendar.getInstance()
                     val crY = format.get(Calendar.YEAR)
                     val crM = format.get(Calendar.MONTH)
@@ -81,12 +81,12 @@ class ProfileHostHelper {
                     // This is a quick reject before the exact check: a year after the current year
                     // minus 16, or before 1900, fails. Unparseable parts become 0, which this
                     // check or isValidDate then rejects.
-                    if (p2 > tmpY || p2 < 1900) {
+                    if (year > tmpY || year < 1900) {
                         //生日不能小于16岁
                         return false
                     }
                     //合法日期，
-                    if (!isValidDate(p0, p1, p2)) {
+                    if (!isValidDate(day, month, year)) {
                         return false
                     } else {
                         val tmpAge = Calendar.getInstance()
@@ -94,7 +94,7 @@ class ProfileHostHelper {
                         // crM below comes from Calendar.get and is already zero-based. Both
                         // instants get the same 01:01:01.001 time, so the comparison depends only
                         // on the date.
-                        tmpAge[p2, p1 - 1, p0, 1, 1] = 1
+                        tmpAge[year, month - 1, day, 1, 1] = 1
                         tmpAge[Calendar.MILLISECOND] = 1
                         val yvle = tmpAge.timeInMillis
 
@@ -148,24 +148,24 @@ class ProfileHostHelper {
             if (string.length == 10) {
                 val split: List<String> = string.split("/")
                 if (split.size == 3) {
-                    val p0 = split[0].toIntOrNull() ?: 0
-                    val p1 = split[1].toIntOrNull() ?: 0
-                    val p2 = split[2].toIntOrNull() ?: 0
+                    val day = split[0].toIntOrNull() ?: 0
+                    val month = split[1].toIntOrNull() ?: 0
+                    val year = split[2].toIntOrNull() ?: 0
                     val format = Calendar.getInstance()
                     val crY = format.get(Calendar.YEAR)
                     val crM = format.get(Calendar.MONTH)
                     val crD = format.get(Calendar.DATE)
                     val tmpY = crY - 16
-                    if (p2 > tmpY || p2 < 1900) {
+                    if (year > tmpY || year < 1900) {
                         //生日不能小于16岁
                         return false
                     }
                     //合法日期，
-                    if (!isValidDate(p0, p1, p2)) {
+                    if (!isValidDate(day, month, year)) {
                         return false
                     } else {
                         val tmpAge = Calendar.getInstance()
-                        tmpAge[p2, p1 - 1, p0, 1, 1] = 1
+                        tmpAge[year, month - 1, day, 1, 1] = 1
                         tmpAge[Calendar.MILLISECOND] = 1
                         val yvle = tmpAge.timeInMillis
 
