@@ -200,36 +200,36 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.getOverOrderInfo()?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getOverOrderInfo()?.observe(this, FunctionObserver { info ->
             this@OverOrderActivity.onOverOrderLoaded(
-                this, p0
+                this, info
             )
         })
-        viewModel?.getScoreBean()?.observe(this, FunctionObserver { b: CdbScoreBean ->
-            onScoreLoaded(this, b)
+        viewModel?.getScoreBean()?.observe(this, FunctionObserver { scoreBean: CdbScoreBean ->
+            onScoreLoaded(this, scoreBean)
         })
-        viewModel?.getAlertFlag()?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getAlertFlag()?.observe(this, FunctionObserver { alertFlag ->
             this@OverOrderActivity.onRatingEnabled(
-                this, p0
+                this, alertFlag
             )
         })
-        viewModel?.getSuccessFlag()?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getSuccessFlag()?.observe(this, FunctionObserver { successFlag ->
             this@OverOrderActivity.onRatingDisabled(
-                this, p0
+                this, successFlag
             )
         })
-        viewModel?.getMessage()?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getMessage()?.observe(this, FunctionObserver { message ->
             this@OverOrderActivity.onErrorMessage(
-                this@OverOrderActivity, p0
+                this@OverOrderActivity, message
             )
         })
-        viewModel?.getRidePassCard()?.observe(this, FunctionObserver { p0 ->
+        viewModel?.getRidePassCard()?.observe(this, FunctionObserver { ridePassCard ->
             this@OverOrderActivity.onRidePassCard(
-                this@OverOrderActivity, p0
+                this@OverOrderActivity, ridePassCard
             )
         })
-        viewModel?.getFailFlag()?.observe(this, FunctionObserver { p0 ->
-            this@OverOrderActivity.onCloseRequest(this, p0)
+        viewModel?.getFailFlag()?.observe(this, FunctionObserver { failFlag ->
+            this@OverOrderActivity.onCloseRequest(this, failFlag)
         }
         )
 
@@ -237,9 +237,9 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
         val shareViewModel = AppViewModelManager.getProvider(this).get(
             ShareViewModel::class.java
         )
-        shareViewModel.cdbJumpToScore.observe(this, FunctionObserver { integer ->
+        shareViewModel.cdbJumpToScore.observe(this, FunctionObserver { score ->
             onScoreSubmit(
-                this, integer
+                this, score
             )
         })
         shareViewModel.cdbGoFeedback.observe(this, FunctionObserver { feedbackParams ->
@@ -247,9 +247,9 @@ class OverOrderActivity : MVVMVbActivity<CdbOrderVM, ActivityOverOrderBinding>()
                 this, feedbackParams
             )
         })
-        shareViewModel.cdbHaveReport.observe(this, FunctionObserver { p0 ->
+        shareViewModel.cdbHaveReport.observe(this, FunctionObserver { hasReport ->
             this@OverOrderActivity.onReportIssueFlag(
-                this, p0
+                this, hasReport
             )
         })
     }
