@@ -455,11 +455,11 @@ public class JSWebViewActivity extends BaseWebViewActivity {
         }
 
         @JavascriptInterface
-        public void shareContent(final String param1, final String param2, final String param3, final String param4) {
+        public void shareContent(final String base64ImageData, final String link, final String text, final String desc) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handleShare(param1, param2, param3, param4);
+                    handleShare(base64ImageData, link, text, desc);
                 }
             });
         }
@@ -544,23 +544,23 @@ public class JSWebViewActivity extends BaseWebViewActivity {
         }
     }
 
-    public final void handleShare(String url, String url1, String url2, String url3) {
-        if (!TextUtils.isEmpty(url2)) {
-            ShareUtils.shareText(hostActivity, url2);
+    public final void handleShare(String base64ImageData, String link, String text, String desc) {
+        if (!TextUtils.isEmpty(text)) {
+            ShareUtils.shareText(hostActivity, text);
             return;
         }
 
-        if (!TextUtils.isEmpty(url1)) {
-            ShareUtils.shareText(hostActivity, url1);
+        if (!TextUtils.isEmpty(link)) {
+            ShareUtils.shareText(hostActivity, link);
             return;
         }
 
-        if (!TextUtils.isEmpty(url3)) {
-            ShareUtils.shareText(hostActivity, url3);
+        if (!TextUtils.isEmpty(desc)) {
+            ShareUtils.shareText(hostActivity, desc);
             return;
         }
 
-        requestShareDownloadPermission(url);
+        requestShareDownloadPermission(base64ImageData);
     }
 
     public void handleJsError(String content) {
