@@ -172,11 +172,11 @@ public class CreditCardAdapter extends BaseAdapter {
     };
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
