@@ -186,8 +186,8 @@ public class TripEndFeedbackDialog {
                 // Shows the current length against maxLength, e.g. "12/80". Pasted text past the
                 // limit is cut in afterTextChanged, which fires this callback again, so the
                 // counter settles at "80/80".
-                String s1 = contentEdit.getText().length() + "/" + maxLength;
-                remainCountText.setText(s1);
+                String countText = contentEdit.getText().length() + "/" + maxLength;
+                remainCountText.setText(countText);
             }
 
             @Override
