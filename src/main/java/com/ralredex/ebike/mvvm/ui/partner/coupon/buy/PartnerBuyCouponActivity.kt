@@ -242,9 +242,9 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
         if (pts > 0) {
             val yuuMoney = NumberUtils.multiplyNonNegative(rate, pts.toLong())
 
-            val s1 = String.format(getString(R.string.common_text_xpoints), pts.toString())
-            val s2 = "(-" + PriceFormatter.formatWithSymbolDefault(yuuMoney) + ")"
-            binding?.tvYuuPtsMoney?.text = "$s1$s2"
+            val pointsText = String.format(getString(R.string.common_text_xpoints), pts.toString())
+            val deductText = "(-" + PriceFormatter.formatWithSymbolDefault(yuuMoney) + ")"
+            binding?.tvYuuPtsMoney?.text = "$pointsText$deductText"
 
             val finalAmount = NumberUtils.subtractNonNegative(remainFinalAmount, yuuMoney)
             val safeFinalAmount = if (finalAmount <= 0.0) {
@@ -254,9 +254,9 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
             }
             binding?.tvFinalAmount?.text = PriceFormatter.formatWithSymbolDefault(safeFinalAmount)
         } else {
-            val s1 = String.format(getString(R.string.common_text_xpoints), "0")
-            val s2 = "(-" + PriceFormatter.formatWithSymbolDefault(0.00) + ")"
-            binding?.tvYuuPtsMoney?.text = "$s1$s2"
+            val pointsText = String.format(getString(R.string.common_text_xpoints), "0")
+            val deductText = "(-" + PriceFormatter.formatWithSymbolDefault(0.00) + ")"
+            binding?.tvYuuPtsMoney?.text = "$pointsText$deductText"
             binding?.tvFinalAmount?.text =
                 PriceFormatter.formatWithSymbolDefault(remainFinalAmount)
         }
@@ -308,9 +308,9 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
             binding?.llPoint?.visibility = View.VISIBLE
             val pointsDeductAmount = NumberUtils.multiplyNonNegative(rate, pts.toLong())
 
-            val s1 = String.format(getString(R.string.common_text_xpoints), pts.toString())
-            val s2 = "(-" + PriceFormatter.formatWithSymbolDefault(pointsDeductAmount) + ")"
-            binding?.tvPointsMoney?.text = "$s1$s2"
+            val pointsText = String.format(getString(R.string.common_text_xpoints), pts.toString())
+            val deductText = "(-" + PriceFormatter.formatWithSymbolDefault(pointsDeductAmount) + ")"
+            binding?.tvPointsMoney?.text = "$pointsText$deductText"
 
             val remainAmount = NumberUtils.subtractNonNegative(couponOriginAmount, pointsDeductAmount)
             val finalAmount = if (remainAmount <= 0.0) 0.0 else remainAmount
@@ -337,17 +337,17 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
         if (pts > 0) {
             val pointsDeductAmount = NumberUtils.multiplyNonNegative(rate, pts.toLong())
 
-            val s1 = String.format(getString(R.string.common_text_xpoints), pts.toString())
-            val s2 = "(-" + PriceFormatter.formatWithSymbolDefault(pointsDeductAmount) + ")"
-            binding?.tvPointsMoney?.text = "$s1$s2"
+            val pointsText = String.format(getString(R.string.common_text_xpoints), pts.toString())
+            val deductText = "(-" + PriceFormatter.formatWithSymbolDefault(pointsDeductAmount) + ")"
+            binding?.tvPointsMoney?.text = "$pointsText$deductText"
 
             val remainAmount = NumberUtils.subtractNonNegative(couponOriginAmount, pointsDeductAmount)
             val finalAmount = if (remainAmount <= 0.0) 0.0 else remainAmount
             binding?.tvFinalAmount?.text = PriceFormatter.formatWithSymbolDefault(finalAmount)
         } else {
-            val s1 = String.format(getString(R.string.common_text_xpoints), "0")
-            val s2 = "(-" + PriceFormatter.formatWithSymbolDefault(0.00) + ")"
-            binding?.tvPointsMoney?.text = "$s1$s2"
+            val pointsText = String.format(getString(R.string.common_text_xpoints), "0")
+            val deductText = "(-" + PriceFormatter.formatWithSymbolDefault(0.00) + ")"
+            binding?.tvPointsMoney?.text = "$pointsText$deductText"
             binding?.tvFinalAmount?.text =
                 PriceFormatter.formatWithSymbolDefault(couponOriginAmount)
         }
@@ -487,9 +487,9 @@ class PartnerBuyCouponActivity : MVVMVbActivity<BuyVm, ActivityPartnerBuyCouponB
             yuuMaxCanUsePts = calcYuuMaxPts()
 
             binding?.llYuuPts?.visibility = View.VISIBLE
-            val s1 = String.format(getString(R.string.common_text_xpoints), "0")
-            val s2 = "(-" + formatter.formatWithSymbolDefault(0.00) + ")"
-            binding?.tvYuuPtsMoney?.text = "$s1$s2"
+            val pointsText = String.format(getString(R.string.common_text_xpoints), "0")
+            val deductText = "(-" + formatter.formatWithSymbolDefault(0.00) + ")"
+            binding?.tvYuuPtsMoney?.text = "$pointsText$deductText"
             updateCanUsePoints(yuuMaxCanUsePts.toInt())
         } else {
             yuuBalance = 0L
