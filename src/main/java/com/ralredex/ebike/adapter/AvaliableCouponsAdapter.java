@@ -140,8 +140,8 @@ public class AvaliableCouponsAdapter extends BaseAdapter {
 
         int status = couponApplyInfo.getStatus();
         // Looked up by coupon id, not by position.
-        int integer = expandStates.get(coupons.get(position).getId(),-1);
-        switch (integer){
+        int expandState = expandStates.get(coupons.get(position).getId(),-1);
+        switch (expandState){
             case STATE_UNKNOWN://默认需要折叠或展开
                 // The line count is unknown until layout. Before the first draw: more than one
                 // line collapses to one with the expand arrow and stores COLLAPSED. One line hides
@@ -312,12 +312,12 @@ public class AvaliableCouponsAdapter extends BaseAdapter {
         viewHolder.expandLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int integer = expandStates.get(coupons.get(position).getId(), -1);
-                if(integer == STATE_COLLAPSED) {
+                int expandState = expandStates.get(coupons.get(position).getId(), -1);
+                if(expandState == STATE_COLLAPSED) {
                     viewHolder.contentText.setMaxLines(Integer.MAX_VALUE);
                     viewHolder.arrowImage.setImageResource(R.drawable.coupons_arrow_fold);
                     expandStates.put(coupons.get(position).getId(), STATE_EXPANDED);
-                } else if(integer == STATE_EXPANDED) {
+                } else if(expandState == STATE_EXPANDED) {
                     viewHolder.contentText.setMaxLines(1);
                     viewHolder.arrowImage.setImageResource(R.drawable.coupons_arrow_expand);
                     expandStates.put(coupons.get(position).getId(), STATE_COLLAPSED);

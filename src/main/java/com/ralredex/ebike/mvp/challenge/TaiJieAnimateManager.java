@@ -92,9 +92,9 @@ public class TaiJieAnimateManager {
         if (positionQueue.isEmpty()) {
             return 0;
         }
-        Integer integer = positionQueue.get(0);
+        Integer nextPosition = positionQueue.get(0);
         positionQueue.remove(0);
-        return integer;
+        return nextPosition;
     }
 
     public int getTargetTaiJiePosition() {

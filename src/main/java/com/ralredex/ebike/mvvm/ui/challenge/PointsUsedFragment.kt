@@ -135,8 +135,8 @@ class PointsUsedFragment: MVVMMvFragment<PointsHistoryActivity, PointsHisVM, Lay
         }
         viewModel?.total?.observe(
             viewLifecycleOwner
-        ) { integer: Int ->
-            totalCount = integer
+        ) { total: Int ->
+            totalCount = total
         }
         viewModel?.loadingMore?.observe(
             viewLifecycleOwner

@@ -126,7 +126,7 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
         viewModel?.couponListEmpty?.observe(viewLifecycleOwner
         ) { emp: Boolean -> onLoadingChanged(this, emp) }
         viewModel?.couponTotal?.observe(viewLifecycleOwner
-        ) { integer: Int -> onTotalChanged(this, integer) }
+        ) { total: Int -> onTotalChanged(this, total) }
         viewModel?.loadMoreFinished?.observe(viewLifecycleOwner
         ) { loadMore: Boolean -> onRefreshFinished(this, loadMore) }
         viewModel?.couponList?.observe(viewLifecycleOwner
@@ -167,8 +167,8 @@ class AnyHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM, La
             }
         }
 
-        private fun onTotalChanged(fragment: AnyHisCouponFragment, integer: Int) {
-            fragment.total = integer
+        private fun onTotalChanged(fragment: AnyHisCouponFragment, total: Int) {
+            fragment.total = total
         }
 
         private fun onRefreshFinished(fragment: AnyHisCouponFragment, loadMore: Boolean) {

@@ -65,8 +65,8 @@ class PartnerHisCouponFragment : MVVMMvFragment<CouponsHisActivity, RedeemCodeVM
             }
         }
 
-        viewModel?.couponTotal?.observe(viewLifecycleOwner) { integer ->
-            total = integer!!
+        viewModel?.couponTotal?.observe(viewLifecycleOwner) { couponTotal ->
+            total = couponTotal!!
         }
 
         viewModel?.loadMoreFinished?.observe(

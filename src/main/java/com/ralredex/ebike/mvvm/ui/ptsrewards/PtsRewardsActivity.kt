@@ -402,8 +402,8 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
     override fun observeViewModel() {
         super.observeViewModel()
         vm?.cartCount?.observe(this, object : Observer<Int> {
-            override fun onChanged(integer: Int) {
-                updateBadgeCount(integer)
+            override fun onChanged(count: Int) {
+                updateBadgeCount(count)
             }
         })
         vm?.challengePoints?.observe(this, object : Observer<ChallengePoints> {
@@ -424,12 +424,12 @@ class PtsRewardsActivity : MVVMVbActivity<PtsRewardsVM, ActivityPtsRewardsBindin
      * Badge rules: 0 or less hides it, 1 to 9 shows the number, 10 or more shows "9+" (e.g. 12
      * shows "9+").
      */
-    fun updateBadgeCount(integer: Int) {
-        if (integer <= 0) {
+    fun updateBadgeCount(count: Int) {
+        if (count <= 0) {
             binding?.tvGoodsCount?.text = ""
             binding?.tvGoodsCount?.visibility = View.GONE
-        } else if (integer <= 9) {
-            binding?.tvGoodsCount?.text = integer.toString()
+        } else if (count <= 9) {
+            binding?.tvGoodsCount?.text = count.toString()
             binding?.tvGoodsCount?.visibility = View.VISIBLE
         } else {
             binding?.tvGoodsCount?.text = "9+"

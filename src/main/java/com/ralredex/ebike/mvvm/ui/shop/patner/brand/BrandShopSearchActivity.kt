@@ -449,8 +449,8 @@ class BrandShopSearchActivity : MVVMVbActivity<BrandVM, ActivityBrandShopSearchB
         }
     }
 
-    private fun onTotalCountChanged(integer: Int) {
-        updateTotalCount(integer)
+    private fun onTotalCountChanged(count: Int) {
+        updateTotalCount(count)
     }
 
     private fun onHideLoadMoreChanged(b1: Boolean) {
