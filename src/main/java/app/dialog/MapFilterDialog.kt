@@ -26,14 +26,14 @@ class MapFilterDialog {
      * The flags are not reset by build(), which replaces only the dialog and binding, so a rebuilt
      * dialog reports the earlier choices.
      */
-    private var hideOption1 = false
-    private var hideOption2 = false
-    private var hideOption3 = false
-    private var hideOption4 = false
-    private var hideOption5 = false
-    private var hideOption6 = false
-    private var hideOption7 = false
-    private var hideOption8 = false
+    private var hidePark = false
+    private var hideBike = false
+    private var hideFamily = false
+    private var hideScooter = false
+    private var hideEbike = false
+    private var hideScenic = false
+    private var hideMoped = false
+    private var hideGear = false
     private var binding: MapFilterDialogLayoutBinding? = null
 
     /**
@@ -77,14 +77,14 @@ class MapFilterDialog {
         dialog = null
         binding = MapFilterDialogLayoutBinding.inflate(LayoutInflater.from(context))
         updateVisibility()
-        binding?.parkEyeIcon?.setImageResource(eyeIcon(hideOption1))
-        binding?.bikeEyeIcon?.setImageResource(eyeIcon(hideOption2))
-        binding?.familyEyeIcon?.setImageResource(eyeIcon(hideOption3))
-        binding?.scooterEyeIcon?.setImageResource(eyeIcon(hideOption4))
-        binding?.ebikeEyeIcon?.setImageResource(eyeIcon(hideOption5))
-        binding?.scenicEyeIcon?.setImageResource(eyeIcon(hideOption6))
-        binding?.mopedEyeIcon?.setImageResource(eyeIcon(hideOption7))
-        binding?.gearEyeIcon?.setImageResource(eyeIcon(hideOption8))
+        binding?.parkEyeIcon?.setImageResource(eyeIcon(hidePark))
+        binding?.bikeEyeIcon?.setImageResource(eyeIcon(hideBike))
+        binding?.familyEyeIcon?.setImageResource(eyeIcon(hideFamily))
+        binding?.scooterEyeIcon?.setImageResource(eyeIcon(hideScooter))
+        binding?.ebikeEyeIcon?.setImageResource(eyeIcon(hideEbike))
+        binding?.scenicEyeIcon?.setImageResource(eyeIcon(hideScenic))
+        binding?.mopedEyeIcon?.setImageResource(eyeIcon(hideMoped))
+        binding?.gearEyeIcon?.setImageResource(eyeIcon(hideGear))
         bindClickListeners()
         binding?.let {
             val inflate = it.root
@@ -125,21 +125,21 @@ class MapFilterDialog {
      * change, because binding is null.
      */
     fun closeAllEyes():MapFilterDialog{
-        hideOption1 = true
+        hidePark = true
         binding?.parkEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
-        hideOption2 = true
+        hideBike = true
         binding?.bikeEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
-        hideOption3 = true
+        hideFamily = true
         binding?.familyEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
-        hideOption4 = true
+        hideScooter = true
         binding?.scooterEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
-        hideOption5 = true
+        hideEbike = true
         binding?.ebikeEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
-        hideOption6 = true
+        hideScenic = true
         binding?.scenicEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
-        hideOption7 = true
+        hideMoped = true
         binding?.mopedEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
-        hideOption8 = true
+        hideGear = true
         binding?.gearEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         return this
     }
@@ -148,63 +148,63 @@ class MapFilterDialog {
      * Each toggle flips one flag and its icon without notifying. The listener hears the result
      * only on close or cancel.
      */
-    private fun toggleOption1() {
-        hideOption1 = !hideOption1
-        if (hideOption1) {
+    private fun togglePark() {
+        hidePark = !hidePark
+        if (hidePark) {
             binding?.parkEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         } else {
             binding?.parkEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
         }
     }
     
-    private fun toggleOption2() {
-        hideOption2 = !hideOption2
-        if (hideOption2) {
+    private fun toggleBike() {
+        hideBike = !hideBike
+        if (hideBike) {
             binding?.bikeEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         } else {
             binding?.bikeEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
         }
     }
     
-    private fun toggleOption3() {
-        hideOption3 = !hideOption3
-        if (hideOption3) {
+    private fun toggleFamily() {
+        hideFamily = !hideFamily
+        if (hideFamily) {
             binding?.familyEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         } else {
             binding?.familyEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
         }
     }
     
-    private fun toggleOption4() {
-        hideOption4 = !hideOption4
-        if (hideOption4) {
+    private fun toggleScooter() {
+        hideScooter = !hideScooter
+        if (hideScooter) {
             binding?.scooterEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         } else {
             binding?.scooterEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
         }
     }
     
-    private fun toggleOption5() {
-        hideOption5 = !hideOption5
-        if (hideOption5) {
+    private fun toggleEbike() {
+        hideEbike = !hideEbike
+        if (hideEbike) {
             binding?.ebikeEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         } else {
             binding?.ebikeEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
         }
     }
 
-    private fun toggleOption6() {
-        hideOption6 = !hideOption6
-        if (hideOption6) {
+    private fun toggleScenic() {
+        hideScenic = !hideScenic
+        if (hideScenic) {
             binding?.scenicEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         } else {
             binding?.scenicEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
         }
     }
 
-    private fun toggleOption7() {
-        hideOption7 = !hideOption7
-        if (hideOption7) {
+    private fun toggleMoped() {
+        hideMoped = !hideMoped
+        if (hideMoped) {
             binding?.mopedEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         } else {
             binding?.mopedEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
@@ -212,9 +212,9 @@ class MapFilterDialog {
     }
 
 
-    private fun toggleOption8() {
-        hideOption8 = !hideOption8
-        if (hideOption8) {
+    private fun toggleGear() {
+        hideGear = !hideGear
+        if (hideGear) {
             binding?.gearEyeIcon?.setImageResource(R.drawable.ride_filter_eye_close_icon)
         } else {
             binding?.gearEyeIcon?.setImageResource(R.drawable.ride_filter_eye_open_icon)
@@ -238,14 +238,14 @@ class MapFilterDialog {
     private fun notifyFilterChanged() {
         filterListener?.onFilterChanged(
             MapFilterBean(
-                hideOption1,
-                hideOption2,
-                hideOption3,
-                hideOption4,
-                hideOption5,
-                hideOption6,
-                hideOption7,
-                hideOption8,))
+                hidePark,
+                hideBike,
+                hideFamily,
+                hideScooter,
+                hideEbike,
+                hideScenic,
+                hideMoped,
+                hideGear,))
     }
 
     /**
@@ -302,47 +302,47 @@ class MapFilterDialog {
     private fun bindClickListeners() {
         binding?.parkFilterLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                toggleOption1()
+                togglePark()
             }
         })
         binding?.bikeFilterLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                toggleOption2()
+                toggleBike()
             }
         })
         binding?.familyBikeFilterLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                toggleOption3()
+                toggleFamily()
             }
         })
         // The ebike row drives option 5 and the scooter row option 4, matching the order in
         // notifyFilterChanged, not the order of these blocks.
         binding?.ebikeFilterLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                toggleOption5()
+                toggleEbike()
             }
         })
         binding?.scooterFilterLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                toggleOption4()
+                toggleScooter()
             }
         })
 
         binding?.scenicFilterLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                toggleOption6()
+                toggleScenic()
             }
         })
 
         binding?.mopedFilterLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                toggleOption7()
+                toggleMoped()
             }
         })
 
         binding?.gearBikeFilterLayout?.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                toggleOption8()
+                toggleGear()
             }
         })
         
