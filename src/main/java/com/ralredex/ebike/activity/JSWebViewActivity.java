@@ -801,8 +801,8 @@ public class JSWebViewActivity extends BaseWebViewActivity {
 
         orderVM.getHidePb().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if(aBoolean){
+            public void onChanged(Boolean hide) {
+                if(hide){
                     hideProgress();
                 }
             }

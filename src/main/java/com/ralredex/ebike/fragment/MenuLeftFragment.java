@@ -346,10 +346,10 @@ public class MenuLeftFragment extends BaseFragment<DefaultPresenter, NearLockPre
         // has no host activity yet.
         if (activity != null) {
             AppViewModelManager.instance.getProvider(activity).get(ShareViewModel.class)
-                    .refreshLiveData().observe(getViewLifecycleOwner(), aBoolean -> {
+                    .refreshLiveData().observe(getViewLifecycleOwner(), refresh -> {
                         // Only a true value triggers a refresh; false is ignored and leaves the
                         // menu as it was.
-                        if (aBoolean) {
+                        if (refresh) {
                             refreshUserInfo();
                         }
             });

@@ -514,9 +514,9 @@ public class CheckoutPayActivity
         });
         wxPayViewModel.getHidePb().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean hide) {
                 // Only a true value hides the progress indicator.
-                if (aBoolean) {
+                if (hide) {
                     hideProgress();
                 }
             }

@@ -362,8 +362,8 @@ public class GoogleTripDetailActivity extends MvpVbActivity<TripPresenter, Activ
 
         tripDetailVm.getScoreAddFlag().observe(this, aBoolean -> TripDetailHelper.showRatingIndicator(hostActivity, false, binding));
 
-        tripDetailVm.getFeedbackFlag().observe(this, aBoolean -> {
-            if (aBoolean) {
+        tripDetailVm.getFeedbackFlag().observe(this, feedback -> {
+            if (feedback) {
                 TripDetailHelper.showRatingIndicator(hostActivity, true, binding);
             }
         });

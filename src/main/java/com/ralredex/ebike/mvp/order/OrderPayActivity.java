@@ -409,8 +409,8 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
         fomoWxPayVM.getSaveSuccess().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean saved) {
+                if (saved) {
                     onPayCancelled();
                 }
             }
@@ -418,8 +418,8 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
         fomoWxPayVM.getPayCompleted().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean completed) {
+                if (completed) {
                     showPayButton();
                 }
             }
@@ -427,8 +427,8 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
         fomoWxPayVM.getBindSuccess().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean bound) {
+                if (bound) {
                     onPayCancelled();
                 }
             }
@@ -436,8 +436,8 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
 
         fomoWxPayVM.getCancelSuccess().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean cancelled) {
+                if (cancelled) {
                     showPayButton();
                 }
             }
@@ -1861,8 +1861,8 @@ public class OrderPayActivity extends MvpVbActivity<PaymentPresenter, ActivityOr
                         .get(ShareViewModel.class);
         // The finish event comes from an app-wide shared ViewModel, so any page can close this
         // one. Null or false values are ignored.
-        viewModel.getFinishEvent().observe(this, aBoolean -> {
-            if (aBoolean != null && aBoolean) {
+        viewModel.getFinishEvent().observe(this, finishRequested -> {
+            if (finishRequested != null && finishRequested) {
                 finish();
             }
         });

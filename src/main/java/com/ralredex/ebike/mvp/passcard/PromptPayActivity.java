@@ -245,9 +245,9 @@ public class PromptPayActivity extends MvpActivity<PaymentPresenter> implements 
                 .as(AutoDisposeHelper.bindLifecycleOnDestroy(this))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean saved) throws Exception {
                         hideProgress();
-                        if (aBoolean) {
+                        if (saved) {
                             showToast2(getString(R.string.common_text_savesucess));
                         }
                     }

@@ -197,9 +197,9 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
             }
         });
 
-        shareViewModel.getRefreshEvent().observe(this, aBoolean -> {
+        shareViewModel.getRefreshEvent().observe(this, refresh -> {
             if (!CityConfig.getInstance().hasConfig()) return;
-            if (aBoolean == null || !aBoolean) return;
+            if (refresh == null || !refresh) return;
             // Sets the shared flag back to FALSE so each true value triggers only one refresh.
             // Events are ignored until CityConfig has a config.
             AppViewModelManager.instance.getProvider(hostActivity).get(ShareViewModel.class)
@@ -251,8 +251,8 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
         homeViewModel.getOrderInvalidFlag().observe(this, this::navigateToOverOrder);
         homeViewModel.getException().observe(this, e -> showToast(e.toString()));
         homeViewModel.getShowPb().observe(this, this::showDialog);
-        homeViewModel.getHidePb().observe(this, aBoolean -> {
-            if (aBoolean) {
+        homeViewModel.getHidePb().observe(this, hide -> {
+            if (hide) {
                 hideProgress();
             }
         });
@@ -280,12 +280,12 @@ public class ProtableBatteryHomeActivity extends MvpActivity<ShopPresenter> impl
 
         CdbHomeActions.registerShareObserver(this);
         shareViewModel.getOrderRefreshEvent().observe(this,
-                aBoolean -> CdbHomeActions.refreshOrderStatus(this,
-                        homeViewModel, aBoolean));
+                checkOrder -> CdbHomeActions.refreshOrderStatus(this,
+                        homeViewModel, checkOrder));
 
         shareViewModel.cdbJgLiveData().observe(this, cdbJg -> updateShopJg(this, cdbJg));
-        shareViewModel.stopLiveData().observe(this, aBoolean -> {
-            if (aBoolean && bottomLayout != null) {
+        shareViewModel.stopLiveData().observe(this, stop -> {
+            if (stop && bottomLayout != null) {
                 bottomLayout.refreshOrderCountdown();
             }
         });

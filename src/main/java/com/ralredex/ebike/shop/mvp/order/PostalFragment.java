@@ -167,9 +167,9 @@ public class PostalFragment extends ShopBaseFragment<ProductOrderListActivity, O
 
         viewModel.getHidePb().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean hide) {
                 // Only a true value hides the progress bar.
-                if (aBoolean)
+                if (hide)
                     hidePb();
             }
         });

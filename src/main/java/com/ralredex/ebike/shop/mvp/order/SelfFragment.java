@@ -382,8 +382,8 @@ public class SelfFragment extends ShopBaseFragment<ProductOrderListActivity, Ord
         });
         viewModel.getHidePb().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) hidePb();
+            public void onChanged(Boolean hide) {
+                if (hide) hidePb();
             }
         });
     }
