@@ -786,91 +786,80 @@ object ApiRepository : RequestHelper(), EbikeApi {
         // The wrapper is chosen by the declared return type. ResultPageDataVo uses requestPage,
         // ResultDataVo uses requestData, ResultVo uses requestResult, raw ResponseBody uses
         // requestBody, TomTomMapBean uses requestMap and Response uses requestResponse. If a
-        // return type changes in EbikeApi, the wrapper here has to change with it. The emit val
-        // only names the result before it is returned.
-        val emit: ResultPageDataVo<CheckoutCardInfo> = requestPage {
+        // return type changes in EbikeApi, the wrapper here has to change with it.
+        return requestPage {
             // headMap and the body are handed on as received. No copy is made at this layer, so
             // the service gets the caller's own mutable map.
             service.getCheckoutCards(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun bindEmailLogin(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.bindEmailLogin(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getBillDetail(
         headMap: Map<String, Any?>?,
         paramHead: Map<String, Any?>?,
     ): ResultDataVo<TransactionDetailBean> {
-        val emit: ResultDataVo<TransactionDetailBean> = requestData {
+        return requestData {
             service.getBillDetail(headMap, paramHead)
         }
-        return emit
     }
 
     override suspend fun getUserMessages(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<UserNewsInfo> {
-        val emit: ResultPageDataVo<UserNewsInfo> = requestPage {
+        return requestPage {
             service.getUserMessages(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getOrderSubmitInfo(headMap: Map<String, Any?>?, reqBody: RequestBody?): ResultDataVo<CartSubmitInfo> {
-        val emit: ResultDataVo<CartSubmitInfo> = requestData {
+        return requestData {
             service.getOrderSubmitInfo(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getCartCount(headMap: Map<String, Any?>?): ResultDataVo<CartCountBean> {
-        val emit: ResultDataVo<CartCountBean> = requestData {
+        return requestData {
             service.getCartCount(headMap)
         }
-        return emit
     }
 
 
     override suspend fun getInviteCodeShare(headMap: Map<String, Any?>?): ResultDataVo<ShareInfo> {
-        val emit: ResultDataVo<ShareInfo> = requestData {
+        return requestData {
             service.getInviteCodeShare(headMap)
         }
-        return emit
     }
 
 
     override suspend fun subscribeEngage(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.subscribeEngage(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun reportBleUnlockFail(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportBleUnlockFail(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getCarApplyOrders(
         headMap: Map<String, Any?>?,
         paramHead: Map<String, Any?>?,
     ): ResultPageDataVo<EvCarBookOrderItemInfo> {
-        val emit: ResultPageDataVo<EvCarBookOrderItemInfo> = requestPage {
+        return requestPage {
             service.getCarApplyOrders(headMap, paramHead)
         }
-        return emit
     }
 
     /**
@@ -879,61 +868,54 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * getThirdPartyList follow the same shape.
      */
     override suspend fun getPassKeyList(headMap: Map<String, Any?>?): ResultPageDataVo<PassKeyBindBean> {
-        val emit: ResultPageDataVo<PassKeyBindBean> = requestPage {
+        return requestPage {
             service.getPassKeyList(headMap)
         }
-        return emit
     }
 
     override suspend fun reportUser(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportUser(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun submitStoreOrder(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<StoreOrderInfo> {
-        val emit: ResultDataVo<StoreOrderInfo> = requestData {
+        return requestData {
             service.submitStoreOrder(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getGoldEvent(headMap: Map<String, Any?>?): ResultDataVo<CurrentEventBean> {
-        val emit: ResultDataVo<CurrentEventBean> = requestData {
+        return requestData {
             service.getGoldEvent(headMap)
         }
-        return emit
     }
 
     override suspend fun useRechargeCode(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.useRechargeCode(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun deleteUser(headMap: Map<String, Any?>?,requestBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.deleteUser(headMap,requestBody)
         }
-        return emit
     }
 
     override suspend fun getUnusedPassCoupons(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<CouponApplyInfo> {
-        val emit: ResultPageDataVo<CouponApplyInfo> = requestPage {
+        return requestPage {
             service.getUnusedPassCoupons(headMap, paramsMap)
         }
-        return emit
     }
 
     /**
@@ -945,10 +927,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
-        val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
+        return requestPage {
             service.getTreasureHuntingNearbyParks(headMap, paramsMap)
         }
-        return emit
     }
 
     /**
@@ -958,119 +939,106 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<CdbJg> {
-        val emit: ResultPageDataVo<CdbJg> = requestPage {
+        return requestPage {
             service.getCdbShopList(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun searchUserMap(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.searchUserMap(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun startBleTrip(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.startBleTrip(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun unbindPassKey(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.unbindPassKey(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getRidingActivityPage(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcRideBean> {
-        val emit: ResultPageDataVo<AcRideBean> = requestPage {
+        return requestPage {
             service.getRidingActivityPage(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun checkPayMobile(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.checkPayMobile(headMap, reqBody)
         }
-        return emit
     }
 
 
     override suspend fun getYuuInfo(headMap: Map<String, Any?>?): ResultDataVo<YuuStatusInfo> {
-        val emit: ResultDataVo<YuuStatusInfo> = requestData {
+        return requestData {
             service.getYuuInfo(headMap)
         }
-        return emit
     }
 
     override suspend fun deleteAppotaCard(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.deleteAppotaCard(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun redeemStoreAdmin(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.redeemStoreAdmin(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun getReserveOrder(headMap: Map<String, Any?>?): ResultDataVo<VehicleReservationBean> {
-        val emit: ResultDataVo<VehicleReservationBean> = requestData {
+        return requestData {
             service.getReserveOrder(headMap)
         }
-        return emit
     }
 
     override suspend fun submitFeedback(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.submitFeedback(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun drawTreasureHuntingCard(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<DragonDrawResultBean> {
-        val emit: ResultDataVo<DragonDrawResultBean> = requestData {
+        return requestData {
             service.drawTreasureHuntingCard(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getBrandById(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<BrandDesBean> {
-        val emit: ResultDataVo<BrandDesBean> = requestData {
+        return requestData {
             service.getBrandById(headMap, paramMap)
         }
-        return emit
     }
 
     /**
@@ -1080,83 +1048,74 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<IceShopBean> {
-        val emit: ResultPageDataVo<IceShopBean> = requestPage {
+        return requestPage {
             service.getStoreList(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getFamilyNearbyParks(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
-        val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
+        return requestPage {
             service.getFamilyNearbyParks(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getPointHistory(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<CreditInfo> {
-        val emit: ResultPageDataVo<CreditInfo> = requestPage {
+        return requestPage {
             service.getPointHistory(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun updateCartProductNum(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CartUpdateBean> {
-        val emit: ResultDataVo<CartUpdateBean> = requestData {
+        return requestData {
             service.updateCartProductNum(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getNearbyLocks(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<NearLockParkInfo> {
-        val emit: ResultDataVo<NearLockParkInfo> = requestData {
+        return requestData {
             service.getNearbyLocks(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getChallengePoints(headMap: Map<String, Any?>?): ResultDataVo<ChallengePoints> {
-        val emit: ResultDataVo<ChallengePoints> = requestData {
+        return requestData {
             service.getChallengePoints(headMap)
         }
-        return emit
     }
 
     override suspend fun checkThUniLocation(headMap: Map<String, Any?>?): ResultDataVo<ThNewUserBindEmailTipBean> {
-        val emit: ResultDataVo<ThNewUserBindEmailTipBean> = requestData {
+        return requestData {
             service.checkThUniLocation(headMap)
         }
-        return emit
     }
 
 
 
     override suspend fun getAppotaCards(headMap: Map<String, Any?>?): ResultPageDataVo<VnCardInfo> {
-        val emit: ResultPageDataVo<VnCardInfo> = requestPage {
+        return requestPage {
             service.getAppotaCards(headMap)
         }
-        return emit
     }
 
     override suspend fun reportFirstScanEBike(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportFirstScanEBike(headMap, reqBody)
         }
-        return emit
     }
 
     /**
@@ -1166,223 +1125,198 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.turnOffAutoRenew(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getPassKeyRegisterOptions(headMap: Map<String, Any?>?): ResultDataVo<PassKeyRegisterBean> {
-        val emit: ResultDataVo<PassKeyRegisterBean> = requestData {
+        return requestData {
             service.getPassKeyRegisterOptions(headMap)
         }
-        return emit
     }
 
     override suspend fun getParkingCoordinate(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<ParkingMarkerGuideInfo> {
-        val emit: ResultDataVo<ParkingMarkerGuideInfo> = requestData {
+        return requestData {
             service.getParkingCoordinate(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getUserPassPage(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<PassHistoryInfo> {
-        val emit: ResultPageDataVo<PassHistoryInfo> = requestPage {
+        return requestPage {
             service.getUserPassPage(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun ringLock(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.ringLock(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun reportUserIssue(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportUserIssue(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getWalkCheckIns(headMap: Map<String, Any?>?): ResultDataVo<WalkCheckInBean> {
-        val emit: ResultDataVo<WalkCheckInBean> = requestData {
+        return requestData {
             service.getWalkCheckIns(headMap)
         }
-        return emit
     }
 
     override suspend fun getRoutePageInfo(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ScenicSpotCheckInBean> {
-        val emit: ResultPageDataVo<ScenicSpotCheckInBean> = requestPage {
+        return requestPage {
             service.getRoutePageInfo(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getShippingAddresses(headMap: Map<String, Any?>?): ResultPageDataVo<UserReceiveAddress> {
-        val emit: ResultPageDataVo<UserReceiveAddress> = requestPage {
+        return requestPage {
             service.getShippingAddresses(headMap)
         }
-        return emit
     }
 
     override suspend fun getDrawCardChance(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<DragonDrawChanceBean> {
-        val emit: ResultDataVo<DragonDrawChanceBean> = requestData {
+        return requestData {
             service.getDrawCardChance(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getCarProductDetail(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<EvCarDetailBean> {
-        val emit: ResultDataVo<EvCarDetailBean> = requestData {
+        return requestData {
             service.getCarProductDetail(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getOmiseCardList(headMap: Map<String, Any?>?): ResultPageDataVo<CreditCardInfo> {
-        val emit: ResultPageDataVo<CreditCardInfo> = requestPage {
+        return requestPage {
             service.getOmiseCardList(headMap)
         }
-        return emit
     }
 
     override suspend fun getLockInfo(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<LockInfo> {
-        val emit: ResultDataVo<LockInfo> = requestData {
+        return requestData {
             service.getLockInfo(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getSbsChancePage(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<EventHistoryBean> {
-        val emit: ResultPageDataVo<EventHistoryBean> = requestPage {
+        return requestPage {
             service.getSbsChancePage(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getProductById(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<ProductDetailBean> {
-        val emit: ResultDataVo<ProductDetailBean> = requestData {
+        return requestData {
             service.getProductById(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getProductList(
         headMap: Map<String, Any?>?,
         paramHead: Map<String, Any?>?,
     ): ResultPageDataVo<ShopProductInfo> {
-        val emit: ResultPageDataVo<ShopProductInfo> = requestPage {
+        return requestPage {
             service.getProductList(headMap, paramHead)
         }
-        return emit
     }
 
     override suspend fun reportBleDeviceInfo(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportBleDeviceInfo(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun reportRegisterSuccess(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<RegisterRewardBean> {
-        val emit: ResultDataVo<RegisterRewardBean> = requestData {
+        return requestData {
             service.reportRegisterSuccess(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun updateShippingAddress(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.updateShippingAddress(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun checkInRoute(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.checkInRoute(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getGoldChanceHistoryPage(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ChanceHistoryBean> {
-        val emit: ResultPageDataVo<ChanceHistoryBean> = requestPage {
+        return requestPage {
             service.getGoldChanceHistoryPage(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun startPayAnyOneDraw(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<PayOneDrawResult> {
-        val emit: ResultDataVo<PayOneDrawResult> = requestData {
+        return requestData {
             service.startPayAnyOneDraw(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun checkVersion(headMap: Map<String, Any?>?): ResultDataVo<VersionUpdateInfo> {
-        val emit: ResultDataVo<VersionUpdateInfo> = requestData {
+        return requestData {
             service.checkVersion(headMap)
         }
-        return emit
     }
 
     override suspend fun reportLockResetSuccess(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportLockResetSuccess(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun reportUnauthorizedLock(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportUnauthorizedLock(headMap, reqBody)
         }
-        return emit
     }
 
     /**
@@ -1390,67 +1324,60 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * parameter map.
      */
     override suspend fun mergeUserCoupons(headMap: Map<String, Any?>?,requestBody: RequestBody?): ResultPageDataVo<UserCouponBean> {
-        val emit: ResultPageDataVo<UserCouponBean> = requestPage {
+        return requestPage {
             service.mergeUserCoupons(headMap,requestBody)
         }
-        return emit
     }
 
     override suspend fun getLineBanks(headMap: Map<String, Any?>?): ResultPageDataVo<PayLineSupportedBanksInfo> {
-        val emit: ResultPageDataVo<PayLineSupportedBanksInfo> = requestPage {
+        return requestPage {
             service.getLineBanks(headMap)
         }
-        return emit
     }
 
     override suspend fun getStoreByUser(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<CoffeeShopDetailsBean> {
-        val emit: ResultDataVo<CoffeeShopDetailsBean> = requestData {
+        return requestData {
             service.getStoreByUser(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun postForResult(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.postForResult(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getCdbOrderById(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<CdbOverOrderInfo> {
-        val emit: ResultDataVo<CdbOverOrderInfo> = requestData {
+        return requestData {
             service.getCdbOrderById(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun loginCaptchaEx(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<SmsCodeBean> {
-        val emit: ResultDataVo<SmsCodeBean> = requestData {
+        return requestData {
             service.loginCaptchaEx(headMap, reqBody)
         }
-        return emit
     }
 
     /**
      * The payload is a bare Int wrapped in ResultDataVo, not a bean.
      */
     override suspend fun getSuperRewardUsableCount(headMap: Map<String, Any?>?): ResultDataVo<Int> {
-        val emit: ResultDataVo<Int> = requestData {
+        return requestData {
             service.getSuperRewardUsableCount(headMap)
         }
-        return emit
     }
 
     /**
@@ -1461,195 +1388,174 @@ object ApiRepository : RequestHelper(), EbikeApi {
         paramHead: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultPageDataVo<EvCarInfo> {
-        val emit: ResultPageDataVo<EvCarInfo> = requestPage {
+        return requestPage {
             service.getCarProductPage(headMap, paramHead, requestBody)
         }
-        return emit
     }
 
     override suspend fun getCdbActivityPage(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcPBankBean> {
-        val emit: ResultPageDataVo<AcPBankBean> = requestPage {
+        return requestPage {
             service.getCdbActivityPage(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun login(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.login(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun payStoreOrder(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.payStoreOrder(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getWalkEventRewardDetail(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<WalkRewardDetailBean> {
-        val emit: ResultDataVo<WalkRewardDetailBean> = requestData {
+        return requestData {
             service.getWalkEventRewardDetail(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun addCdbOrderScore(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.addCdbOrderScore(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun redeemUsualCode(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<RedeemUsualBean> {
-        val emit: ResultDataVo<RedeemUsualBean> = requestData {
+        return requestData {
             service.redeemUsualCode(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getProductReward(headMap: Map<String, Any?>?): ResultDataVo<ProductInfoBean> {
-        val emit: ResultDataVo<ProductInfoBean> = requestData {
+        return requestData {
             service.getProductReward(headMap)
         }
-        return emit
     }
 
     override suspend fun readAllMessages(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.readAllMessages(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getWalkTrip(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<WalkDetailBean> {
-        val emit: ResultDataVo<WalkDetailBean> = requestData {
+        return requestData {
             service.getWalkTrip(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getStoreCouponPage(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<CoffeeShopRedeemBean> {
-        val emit: ResultPageDataVo<CoffeeShopRedeemBean> = requestPage {
+        return requestPage {
             service.getStoreCouponPage(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun pauseWalkTrip(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.pauseWalkTrip(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getSuperRewardRecords(headMap: Map<String, Any?>?): ResultDataVo<HomeSuperRewardBean> {
-        val emit: ResultDataVo<HomeSuperRewardBean> = requestData {
+        return requestData {
             service.getSuperRewardRecords(headMap)
         }
-        return emit
     }
 
     override suspend fun bindGoogleThirdParty(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.bindGoogleThirdParty(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun payLine(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<LinePayResp> {
-        val emit: ResultDataVo<LinePayResp> = requestData {
+        return requestData {
             service.payLine(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun loginGoogleMobile(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.loginGoogleMobile(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getOmiseCharge(headMap: Map<String, Any?>?,paramsMap:Map<String, Any?>?): ResultDataVo<OmisePayInfo> {
-        val emit: ResultDataVo<OmisePayInfo> = requestData {
+        return requestData {
             service.getOmiseCharge(headMap,paramsMap)
         }
-        return emit
     }
 
     override suspend fun updateOrderAddress(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultDataVo<ShopOrderInfo> {
-        val emit: ResultDataVo<ShopOrderInfo> = requestData {
+        return requestData {
             service.updateOrderAddress(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun downloadInvoice(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<InvoiceDownloadBean> {
-        val emit: ResultDataVo<InvoiceDownloadBean> = requestData {
+        return requestData {
             service.downloadInvoice(headMap, requestBody)
         }
-        return emit
     }
 
     /**
      * Returns the same CdbOrderInfo type as rentCdb.
      */
     override suspend fun getOngoingCdbOrder(headMap: Map<String, Any?>?): ResultDataVo<CdbOrderInfo> {
-        val emit: ResultDataVo<CdbOrderInfo> = requestData {
+        return requestData {
             service.getOngoingCdbOrder(headMap)
         }
-        return emit
     }
 
     override suspend fun payAsia(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<AsiaPayResp> {
-        val emit: ResultDataVo<AsiaPayResp> = requestData {
+        return requestData {
             service.payAsia(headMap, requestBody)
         }
-        return emit
     }
 
     /**
@@ -1660,30 +1566,27 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<EventRewardResultBean> {
-        val emit: ResultDataVo<EventRewardResultBean> = requestData {
+        return requestData {
             service.getGoldDrawDetail(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun createFomoWechatOrder(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<FomoWxPayInfo> {
-        val emit: ResultDataVo<FomoWxPayInfo> = requestData {
+        return requestData {
             service.createFomoWechatOrder(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun getCarApplyAndDriveOrders(
         headMap: Map<String, Any?>?,
         paramHead: Map<String, Any?>?,
     ): ResultPageDataVo<EvCarOrderMergeItemInfo> {
-        val emit: ResultPageDataVo<EvCarOrderMergeItemInfo> = requestPage {
+        return requestPage {
             service.getCarApplyAndDriveOrders(headMap, paramHead)
         }
-        return emit
     }
 
     /**
@@ -1694,34 +1597,30 @@ object ApiRepository : RequestHelper(), EbikeApi {
         url: String,
         headMap: Map<String, Any?>?,
     ): ResponseBody {
-        val emit: ResponseBody = requestBody {
+        return requestBody {
             service.downloadFile(url, headMap)
         }
-        return emit
     }
 
     override suspend fun getTodayChallenge(headMap: Map<String, Any?>?): ResultDataVo<TodayChallengeBean> {
-        val emit: ResultDataVo<TodayChallengeBean> = requestData {
+        return requestData {
             service.getTodayChallenge(headMap)
         }
-        return emit
     }
 
     override suspend fun queryCdbShop(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<CdbShopInfo> {
-        val emit: ResultDataVo<CdbShopInfo> = requestData {
+        return requestData {
             service.queryCdbShop(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun addSbsParking(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.addSbsParking(headMap,reqBody)
         }
-        return emit
     }
 
     /**
@@ -1729,44 +1628,39 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * compiles.
      */
     override suspend fun getUnfinishedTrip(headMap: Map<String, Any?>?): ResultDataVo<ActiveTripInfo> {
-        val emit: ResultDataVo<ActiveTripInfo> = requestData {
+        return requestData {
             service.getUnfinishedTrip(headMap)
         }
-        return emit
     }
 
     override suspend fun getUserDetail(headMap: Map<String, Any?>?): ResultDataVo<UserInfoDeposit> {
-        val emit: ResultDataVo<UserInfoDeposit> = requestData {
+        return requestData {
             service.getUserDetail(headMap)
         }
-        return emit
     }
 
     override suspend fun getRouteHistory(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ScenicSpotCheckInHistoryBean> {
-        val emit: ResultPageDataVo<ScenicSpotCheckInHistoryBean> = requestPage {
+        return requestPage {
             service.getRouteHistory(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun deployUser(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.deployUser(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getInvoiceActivityPage(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcInvoiceBean> {
-        val emit: ResultPageDataVo<AcInvoiceBean> = requestPage {
+        return requestPage {
             service.getInvoiceActivityPage(headMap, paramMap)
         }
-        return emit
     }
 
     /**
@@ -1777,10 +1671,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<EventRewardResultBean> {
-        val emit: ResultDataVo<EventRewardResultBean> = requestData {
+        return requestData {
             service.getSbsDrawDetail(headMap, paramsMap)
         }
-        return emit
     }
 
     /**
@@ -1791,10 +1684,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.checkPayAnyOneDraw(headMap, paramsMap)
         }
-        return emit
     }
 
     /**
@@ -1806,20 +1698,18 @@ object ApiRepository : RequestHelper(), EbikeApi {
         authCode: String,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.linkYuu(headMap, authCode, reqBody)
         }
-        return emit
     }
 
     override suspend fun getBrandStoreList(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<IceShopBean> {
-        val emit: ResultPageDataVo<IceShopBean> = requestPage {
+        return requestPage {
             service.getBrandStoreList(headMap, paramMap)
         }
-        return emit
     }
 
     /**
@@ -1827,61 +1717,54 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * compiles.
      */
     override suspend fun getActiveLockTrip(headMap: Map<String, Any?>?): ResultDataVo<ActiveTripInfo> {
-        val emit: ResultDataVo<ActiveTripInfo> = requestData {
+        return requestData {
             service.getActiveLockTrip(headMap)
         }
-        return emit
     }
 
     override suspend fun getCouponStatus(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CoffeeCouponRedeemStatusBean> {
-        val emit: ResultDataVo<CoffeeCouponRedeemStatusBean> = requestData {
+        return requestData {
             service.getCouponStatus(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getPickUpAddresses(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<PickUpAddress> {
-        val emit: ResultPageDataVo<PickUpAddress> = requestPage {
+        return requestPage {
             service.getPickUpAddresses(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getCarSearchDropDown(headMap: Map<String, Any?>?): ResultDataVo<EvCarCategoryInfo> {
-        val emit: ResultDataVo<EvCarCategoryInfo> = requestData {
+        return requestData {
             service.getCarSearchDropDown(headMap)
         }
-        return emit
     }
 
     override suspend fun getUserInvoices(headMap: Map<String, Any?>?): ResultPageDataVo<MothBillInfo> {
-        val emit: ResultPageDataVo<MothBillInfo> = requestPage {
+        return requestPage {
             service.getUserInvoices(headMap)
         }
-        return emit
     }
 
     override suspend fun getSbsEvent(headMap: Map<String, Any?>?): ResultDataVo<CurrentEventBean> {
-        val emit: ResultDataVo<CurrentEventBean> = requestData {
+        return requestData {
             service.getSbsEvent(headMap)
         }
-        return emit
     }
 
     override suspend fun uploadPushToken(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<FcmInfo> {
-        val emit: ResultDataVo<FcmInfo> = requestData {
+        return requestData {
             service.uploadPushToken(headMap, reqBody)
         }
-        return emit
     }
 
     /**
@@ -1889,60 +1772,54 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * AdInfo.
      */
     override suspend fun getHomepageTip(headMap: Map<String, Any?>?): ResultDataVo<AdInfo> {
-        val emit: ResultDataVo<AdInfo> = requestData {
+        return requestData {
             service.getHomepageTip(headMap)
         }
-        return emit
     }
 
     override suspend fun getExploreRewardDetail(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<RouteRewardBean> {
-        val emit: ResultDataVo<RouteRewardBean> = requestData {
+        return requestData {
             service.getExploreRewardDetail(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun pollWalkTrip(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<WalkStatusBean> {
-        val emit: ResultDataVo<WalkStatusBean> = requestData {
+        return requestData {
             service.pollWalkTrip(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getSbsRewardUsers(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<RewardUserBean> {
-        val emit: ResultPageDataVo<RewardUserBean> = requestPage {
+        return requestPage {
             service.getSbsRewardUsers(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getReserveOrderHistory(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<VehicleReservationHistoryBean> {
-        val emit: ResultPageDataVo<VehicleReservationHistoryBean> = requestPage {
+        return requestPage {
             service.getReserveOrderHistory(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun removeShippingAddress(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.removeShippingAddress(headMap, reqBody)
         }
-        return emit
     }
 
     /**
@@ -1950,40 +1827,36 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * ResponseBody comes back through requestBody rather than a Result wrapper.
      */
     override suspend fun downloadUrl(url: String): ResponseBody {
-        val emit: ResponseBody = requestBody {
+        return requestBody {
             service.downloadUrl(url)
         }
-        return emit
     }
 
     override suspend fun submitCheckoutPayments(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CheckoutPayResultInfo> {
-        val emit: ResultDataVo<CheckoutPayResultInfo> = requestData {
+        return requestData {
             service.submitCheckoutPayments(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getFamilyNearbyParkAreas(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
-        val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
+        return requestPage {
             service.getFamilyNearbyParkAreas(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun reportFirstScanScooter(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportFirstScanScooter(headMap,reqBody)
         }
-        return emit
     }
 
     /**
@@ -1995,145 +1868,129 @@ object ApiRepository : RequestHelper(), EbikeApi {
         url: String,
         requestBody: RequestBody?,
     ): ResponseBody {
-        val emit: ResponseBody = requestBody {
+        return requestBody {
             service.uploadToUrl(headMap, url, requestBody)
         }
-        return emit
     }
 
     override suspend fun getWalkStepToday(headMap: Map<String, Any?>?): ResultDataVo<WalkTotalTodayBean> {
-        val emit: ResultDataVo<WalkTotalTodayBean> = requestData {
+        return requestData {
             service.getWalkStepToday(headMap)
         }
-        return emit
     }
 
     override suspend fun getTripEndOpportunity(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CommDrawChanceBean> {
-        val emit: ResultDataVo<CommDrawChanceBean> = requestData {
+        return requestData {
             service.getTripEndOpportunity(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun deleteCartProduct(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.deleteCartProduct(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getSbsEndTip(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<SbsEndTipBean> {
-        val emit: ResultDataVo<SbsEndTipBean> = requestData {
+        return requestData {
             service.getSbsEndTip(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getSuperRewardUsableList(headMap: Map<String, Any?>?): ResultDataVo<SuperPassCouponRewardBean> {
-        val emit: ResultDataVo<SuperPassCouponRewardBean> = requestData {
+        return requestData {
             service.getSuperRewardUsableList(headMap)
         }
-        return emit
     }
 
     override suspend fun redeemYuuBalance(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.redeemYuuBalance(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getWalkActivityPage(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcWalkBean> {
-        val emit: ResultPageDataVo<AcWalkBean> = requestPage {
+        return requestPage {
             service.getWalkActivityPage(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun closeLock(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.closeLock(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun pollTripStatus(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<TripStatusInfo> {
-        val emit: ResultDataVo<TripStatusInfo> = requestData {
+        return requestData {
             service.pollTripStatus(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getOngoingCdbOrderDetail(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<CdbOrderDetail> {
-        val emit: ResultDataVo<CdbOrderDetail> = requestData {
+        return requestData {
             service.getOngoingCdbOrderDetail(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getCarDriveOrders(
         headMap: Map<String, Any?>?,
         paramHead: Map<String, Any?>?,
     ): ResultPageDataVo<EvCarTestDriverOrderItemInfo> {
-        val emit: ResultPageDataVo<EvCarTestDriverOrderItemInfo> = requestPage {
+        return requestPage {
             service.getCarDriveOrders(headMap, paramHead)
         }
-        return emit
     }
 
     override suspend fun cancelReserve(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.cancelReserve(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getStoreUserCoupon(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CoffeeCouponDetailBean> {
-        val emit: ResultDataVo<CoffeeCouponDetailBean> = requestData {
+        return requestData {
             service.getStoreUserCoupon(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun loginEmailVerificationCode(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.loginEmailVerificationCode(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun pollCdbOrder(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.pollCdbOrder(headMap,reqBody)
         }
-        return emit
     }
 
     /**
@@ -2143,37 +2000,33 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         tradeNo: String,
     ): ResultDataVo<VietQrPayResultBean> {
-        val emit: ResultDataVo<VietQrPayResultBean> = requestData {
+        return requestData {
             service.getVietQrPayResult(headMap, tradeNo)
         }
-        return emit
     }
 
     override suspend fun getInviteCodeCount(headMap: Map<String, Any?>?): ResultDataVo<InviteFriendCompleteBean> {
-        val emit: ResultDataVo<InviteFriendCompleteBean> = requestData {
+        return requestData {
             service.getInviteCodeCount(headMap)
         }
-        return emit
     }
 
     override suspend fun getRewardActivityPage(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<AcRewradBean> {
-        val emit: ResultPageDataVo<AcRewradBean> = requestPage {
+        return requestPage {
             service.getRewardActivityPage(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun addLockTripScore(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.addLockTripScore(headMap,reqBody)
         }
-        return emit
     }
 
     /**
@@ -2181,10 +2034,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * requestMap. Only the url is forwarded, with no header map.
      */
     override suspend fun getTomTomMap(url: String): TomTomMapBean {
-        val emit: TomTomMapBean = requestMap {
+        return requestMap {
             service.getTomTomMap(url)
         }
-        return emit
     }
 
     /**
@@ -2196,60 +2048,54 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): Response<ResponseBody> {
-        val emit: Response<ResponseBody> = requestResponse {
+        return requestResponse {
             service.postUrl(url, headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getBleUnlockCommand(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<BleCmdInfo> {
-        val emit: ResultDataVo<BleCmdInfo> = requestData {
+        return requestData {
             service.getBleUnlockCommand(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getGoldNearbyParks(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
-        val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
+        return requestPage {
             service.getGoldNearbyParks(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getLockTripScore(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<TripScoreBean> {
-        val emit: ResultDataVo<TripScoreBean> = requestData {
+        return requestData {
             service.getLockTripScore(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getGoldChancePage(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<EventHistoryBean> {
-        val emit: ResultPageDataVo<EventHistoryBean> = requestPage {
+        return requestPage {
             service.getGoldChancePage(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getSbsChanceHistoryPage(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ChanceHistoryBean> {
-        val emit: ResultPageDataVo<ChanceHistoryBean> = requestPage {
+        return requestPage {
             service.getSbsChanceHistoryPage(headMap, paramsMap)
         }
-        return emit
     }
 
     /**
@@ -2257,80 +2103,71 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * header map goes with this request at this layer.
      */
     override suspend fun getCountryArea(paramsMap: Map<String, Any?>?): ResultDataVo<ReverseGeoBean> {
-        val emit: ResultDataVo<ReverseGeoBean> = requestData {
+        return requestData {
             service.getCountryArea(paramsMap)
         }
-        return emit
     }
 
     override suspend fun endWalkTrip(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.endWalkTrip(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun updateDefaultPickUpAddress(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.updateDefaultPickUpAddress(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun getPassKeyLoginOptions(headMap: Map<String, Any?>?): ResultDataVo<PassKeyAuthBean> {
-        val emit: ResultDataVo<PassKeyAuthBean> = requestData {
+        return requestData {
             service.getPassKeyLoginOptions(headMap)
         }
-        return emit
     }
 
     override suspend fun getCart(headMap: Map<String, Any?>?): ResultDataVo<CartInfo> {
-        val emit: ResultDataVo<CartInfo> = requestData {
+        return requestData {
             service.getCart(headMap)
         }
-        return emit
     }
 
     override suspend fun bindFacebookThirdParty(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.bindFacebookThirdParty(headMap, requestBody)
         }
-        return emit
     }
 
 
 
     override suspend fun getCarHomeTips(headMap: Map<String, Any?>?): ResultDataVo<EvCarHomeTipsBean> {
-        val emit: ResultDataVo<EvCarHomeTipsBean> = requestData {
+        return requestData {
             service.getCarHomeTips(headMap)
         }
-        return emit
     }
 
     override suspend fun loginFacebookMobile(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.loginFacebookMobile(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getAutoRenewInfo(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<PassAutoRenewDetailBean> {
-        val emit: ResultDataVo<PassAutoRenewDetailBean> = requestData {
+        return requestData {
             service.getAutoRenewInfo(headMap, paramsMap)
         }
-        return emit
     }
 
     /**
@@ -2341,10 +2178,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         tradeNo: String,
     ): ResultDataVo<ZaloQrPayResultBean> {
-        val emit: ResultDataVo<ZaloQrPayResultBean> = requestData {
+        return requestData {
             service.getZaloPayResult(headMap, tradeNo)
         }
-        return emit
     }
 
     /**
@@ -2354,30 +2190,27 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ScenicSpotBean> {
-        val emit: ResultPageDataVo<ScenicSpotBean> = requestPage {
+        return requestPage {
             service.getRouteCheckInStatus(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun createOmiseCharge(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<OmisePayInfo> {
-        val emit: ResultDataVo<OmisePayInfo> = requestData {
+        return requestData {
             service.createOmiseCharge(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getSbsNearbyParks(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ParkAreaInfo> {
-        val emit: ResultPageDataVo<ParkAreaInfo> = requestPage {
+        return requestPage {
             service.getSbsNearbyParks(headMap, paramsMap)
         }
-        return emit
     }
 
     /**
@@ -2386,91 +2219,81 @@ object ApiRepository : RequestHelper(), EbikeApi {
      * mismatch.
      */
     override suspend fun getHomePageTip(headMap: Map<String, Any?>?): ResultDataVo<HomeBean> {
-        val emit: ResultDataVo<HomeBean> = requestData {
+        return requestData {
             service.getHomePageTip(headMap)
         }
-        return emit
     }
 
     override suspend fun submitStoreInfo(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<StoreSubmitInfo> {
-        val emit: ResultDataVo<StoreSubmitInfo> = requestData {
+        return requestData {
             service.submitStoreInfo(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getCdbDepositDetail(headMap: Map<String, Any?>?): ResultDataVo<CdbDepositInfo> {
-        val emit: ResultDataVo<CdbDepositInfo> = requestData {
+        return requestData {
             service.getCdbDepositDetail(headMap)
         }
-        return emit
     }
 
     override suspend fun openLock(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UnLockIdInfo> {
-        val emit: ResultDataVo<UnLockIdInfo> = requestData {
+        return requestData {
             service.openLock(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun completePassKeyRegister(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.completePassKeyRegister(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getExpireSoonCouponCount(headMap: Map<String, Any?>?): ResultDataVo<ExpCouponBean> {
-        val emit: ResultDataVo<ExpCouponBean> = requestData {
+        return requestData {
             service.getExpireSoonCouponCount(headMap)
         }
-        return emit
     }
 
     override suspend fun getAppConfig(headMap: Map<String, Any?>?): ResultDataVo<AppConfig> {
-        val emit: ResultDataVo<AppConfig> = requestData {
+        return requestData {
             service.getAppConfig(headMap)
         }
-        return emit
     }
 
     override suspend fun getWalkEventRewardPage(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<WalkRewardHisBean> {
-        val emit: ResultPageDataVo<WalkRewardHisBean> = requestPage {
+        return requestPage {
             service.getWalkEventRewardPage(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun updateUser(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<UserInfo> {
-        val emit: ResultDataVo<UserInfo> = requestData {
+        return requestData {
             service.updateUser(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun submitShopOrder(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<ShopOrderInfo> {
-        val emit: ResultDataVo<ShopOrderInfo> = requestData {
+        return requestData {
             service.submitShopOrder(headMap, reqBody)
         }
-        return emit
     }
 
     /**
@@ -2480,87 +2303,78 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<UploadUrlInfo> {
-        val emit: ResultPageDataVo<UploadUrlInfo> = requestPage {
+        return requestPage {
             service.getPreSignedUploadUrl(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun payAppota(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<VietPayResBean> {
-        val emit: ResultDataVo<VietPayResBean> = requestData {
+        return requestData {
             service.payAppota(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun deleteSuperRewardRecord(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.deleteSuperRewardRecord(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun endBleTrip(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.endBleTrip(headMap,reqBody)
         }
-        return emit
     }
 
     override suspend fun bindRouteTrip(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.bindRouteTrip(headMap, reqBody)
         }
-        return emit
     }
 
     /**
      * Only headMap is forwarded. This call sends no body and no parameters.
      */
     override suspend fun checkInChallenge(headMap: Map<String, Any?>?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.checkInChallenge(headMap)
         }
-        return emit
     }
 
     override suspend fun getTripAdvert(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<TripAdvertVo> {
-        val emit: ResultDataVo<TripAdvertVo> = requestData {
+        return requestData {
             service.getTripAdvert(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getTripWithLock(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<SpecifiedTripInfo> {
-        val emit: ResultDataVo<SpecifiedTripInfo> = requestData {
+        return requestData {
             service.getTripWithLock(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getChallengePointsHistory(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<ChallengePointsHistroyBean> {
-        val emit: ResultPageDataVo<ChallengePointsHistroyBean> = requestPage {
+        return requestPage {
             service.getChallengePointsHistory(headMap, paramMap)
         }
-        return emit
     }
 
     /**
@@ -2570,78 +2384,69 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.switchPartner(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun redeemPass(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.redeemPass(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getNearestGoldParking(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<GoldParkingBean> {
-        val emit: ResultDataVo<GoldParkingBean> = requestData {
+        return requestData {
             service.getNearestGoldParking(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getActivityTipsCount(headMap: Map<String, Any?>?): ResultDataVo<AcTipsBean> {
-        val emit: ResultDataVo<AcTipsBean> = requestData {
+        return requestData {
             service.getActivityTipsCount(headMap)
         }
-        return emit
     }
 
     override suspend fun getPassList(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<RidePassCard> {
-        val emit: ResultDataVo<RidePassCard> = requestData {
+        return requestData {
             service.getPassList(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun addCartProduct(headMap: Map<String, Any?>?,reqBody: RequestBody?): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.addCartProduct(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getRouteWithReward(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<ScenicRouteRewardBean> {
-        val emit: ResultDataVo<ScenicRouteRewardBean> = requestData {
+        return requestData {
             service.getRouteWithReward(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getWalkStatsInfo(headMap: Map<String, Any?>?): ResultDataVo<WalkFourteenBean> {
-        val emit: ResultDataVo<WalkFourteenBean> = requestData {
+        return requestData {
             service.getWalkStatsInfo(headMap)
         }
-        return emit
     }
 
     override suspend fun startWalkTrip(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<WalkStartBean> {
-        val emit: ResultDataVo<WalkStartBean> = requestData {
+        return requestData {
             service.startWalkTrip(headMap, reqBody)
         }
-        return emit
     }
 
     /**
@@ -2651,10 +2456,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         tradeNo: String,
     ): ResultDataVo<LinePayEnquiryResp> {
-        val emit: ResultDataVo<LinePayEnquiryResp> = requestData {
+        return requestData {
             service.getLinePayEnquiry(headMap, tradeNo)
         }
-        return emit
     }
 
     /**
@@ -2664,90 +2468,81 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<CdbJg> {
-        val emit: ResultPageDataVo<CdbJg> = requestPage {
+        return requestPage {
             service.getNearbyCdbShops(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun unbindThirdParty(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.unbindThirdParty(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun getWalkTripPath(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<WalkPathBean> {
-        val emit: ResultDataVo<WalkPathBean> = requestData {
+        return requestData {
             service.getWalkTripPath(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getUserCouponsPage(
         headMap: Map<String, Any?>?,
         map: Map<String, Any?>?,
     ): ResultPageDataVo<CouponInfo> {
-        val emit: ResultPageDataVo<CouponInfo> = requestPage {
+        return requestPage {
             service.getUserCouponsPage(headMap, map)
         }
-        return emit
     }
 
     override suspend fun addShippingAddress(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<DeliveryBean> {
-        val emit: ResultDataVo<DeliveryBean> = requestData {
+        return requestData {
             service.addShippingAddress(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getInviteList(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<InviteFriendBean> {
-        val emit: ResultPageDataVo<InviteFriendBean> = requestPage {
+        return requestPage {
             service.getInviteList(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun reportCdbIssue(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportCdbIssue(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun exchangeStoreCoupon(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<CouponRedeemResultBean> {
-        val emit: ResultDataVo<CouponRedeemResultBean> = requestData {
+        return requestData {
             service.exchangeStoreCoupon(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun reportIotSettingSuccess(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.reportIotSettingSuccess(headMap,reqBody)
         }
-        return emit
     }
 
     /**
@@ -2758,10 +2553,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultPageDataVo<UserCouponBean> {
-        val emit: ResultPageDataVo<UserCouponBean> = requestPage {
+        return requestPage {
             service.getUserStoreCouponPage(headMap, paramMap)
         }
-        return emit
     }
 
     /**
@@ -2771,10 +2565,9 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.replaceUser(headMap, reqBody)
         }
-        return emit
     }
 
     /**
@@ -2784,30 +2577,27 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         paraMap: Map<String, Any?>?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.receiveShopOrder(headMap, paraMap)
         }
-        return emit
     }
 
     override suspend fun getNearbySpots(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<ScenicSpotBean> {
-        val emit: ResultPageDataVo<ScenicSpotBean> = requestPage {
+        return requestPage {
             service.getNearbySpots(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun completePassKeyLogin(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<UserToken> {
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.completePassKeyLogin(headMap, reqBody)
         }
-        return emit
     }
 
     /**
@@ -2816,57 +2606,51 @@ object ApiRepository : RequestHelper(), EbikeApi {
     override suspend fun logout(headMap: Map<String, Any?>?,requestBody: RequestBody?): ResultDataVo<UserToken> {
         // The result goes through requestData, not requestResult, so the UserToken payload reaches
         // the caller.
-        val emit: ResultDataVo<UserToken> = requestData {
+        return requestData {
             service.logout(headMap,requestBody)
         }
-        return emit
     }
 
     override suspend fun bindEmail(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.bindEmail(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getTripStatistics(headMap: Map<String, Any?>?): ResultDataVo<TravelStatisticsInfo> {
-        val emit: ResultDataVo<TravelStatisticsInfo> = requestData {
+        return requestData {
             service.getTripStatistics(headMap)
         }
-        return emit
     }
 
     override suspend fun getCarDriveOrderDetail(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<EvCarTestDriverOrderDetail> {
-        val emit: ResultDataVo<EvCarTestDriverOrderDetail> = requestData {
+        return requestData {
             service.getCarDriveOrderDetail(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun payCdbDepositByBalance(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.payCdbDepositByBalance(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun refundCdbDeposit(
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.refundCdbDeposit(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun refreshPassInfo(
@@ -2880,27 +2664,24 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultDataVo<ShopOrderInfo> {
-        val emit: ResultDataVo<ShopOrderInfo> = requestData {
+        return requestData {
             service.cancelShopOrder(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun redeemChallengePoints(
         headMap: Map<String, Any?>?,
         reqBody: RequestBody?,
     ): ResultVo {
-        val emit: ResultVo = requestResult {
+        return requestResult {
             service.redeemChallengePoints(headMap, reqBody)
         }
-        return emit
     }
 
     override suspend fun getThirdPartyList(headMap: Map<String, Any?>?): ResultPageDataVo<ThirdPartyInfo> {
-        val emit: ResultPageDataVo<ThirdPartyInfo> = requestPage {
+        return requestPage {
             service.getThirdPartyList(headMap)
         }
-        return emit
     }
 
     /**
@@ -2910,66 +2691,59 @@ object ApiRepository : RequestHelper(), EbikeApi {
         headMap: Map<String, Any?>?,
         requestBody: RequestBody?,
     ): ResultDataVo<CdbOrderInfo> {
-        val emit: ResultDataVo<CdbOrderInfo> = requestData {
+        return requestData {
             service.rentCdb(headMap, requestBody)
         }
-        return emit
     }
 
     override suspend fun getCdbOrderScore(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<CdbScoreBean> {
-        val emit: ResultDataVo<CdbScoreBean> = requestData {
+        return requestData {
             service.getCdbOrderScore(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getRouteDetailInfo(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<RouteCheckInBean> {
-        val emit: ResultDataVo<RouteCheckInBean> = requestData {
+        return requestData {
             service.getRouteDetailInfo(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getGoldRewardUsers(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultPageDataVo<RewardUserBean> {
-        val emit: ResultPageDataVo<RewardUserBean> = requestPage {
+        return requestPage {
             service.getGoldRewardUsers(headMap, paramsMap)
         }
-        return emit
     }
 
     override suspend fun getActiveWalkTrip(headMap: Map<String, Any?>?): ResultDataVo<WalkActiveTripBean> {
-        val emit: ResultDataVo<WalkActiveTripBean> = requestData {
+        return requestData {
             service.getActiveWalkTrip(headMap)
         }
-        return emit
     }
 
     override suspend fun queryShopOrder(
         headMap: Map<String, Any?>?,
         paramMap: Map<String, Any?>?,
     ): ResultDataVo<ShopOrderDetail> {
-        val emit: ResultDataVo<ShopOrderDetail> = requestData {
+        return requestData {
             service.queryShopOrder(headMap, paramMap)
         }
-        return emit
     }
 
     override suspend fun getSpotDetailInfo(
         headMap: Map<String, Any?>?,
         paramsMap: Map<String, Any?>?,
     ): ResultDataVo<ScenicInfoBean> {
-        val emit: ResultDataVo<ScenicInfoBean> = requestData {
+        return requestData {
             service.getSpotDetailInfo(headMap, paramsMap)
         }
-        return emit
     }
 }
