@@ -1,14 +1,14 @@
 package io.privonor.foundation
 
 import io.privonor.executor.JoExecutorScope
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.logging.SDKLoggingRemoteConfigProvider
 import io.privonor.utils.Time
 import io.privonor.utils.hours
 import java.io.File
 
 internal class LogFileCleaner(
-    val joshi: Joshi,
+    val joshi: Moshi,
     val logFileRotator: LogFileManager,
     val logFileStore: LogFileWriter,
     val executorScope: JoExecutorScope,

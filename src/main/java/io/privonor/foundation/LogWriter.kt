@@ -1,16 +1,16 @@
 package io.privonor.foundation
 
 import io.privonor.executor.JoExecutorScope
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Log writer backed by [Joshi] and a log file store.
+ * Log writer backed by [Moshi] and a log file store.
  */
 internal class LogWriter(
-    val joshi: Joshi,
+    val joshi: Moshi,
     executorScope: JoExecutorScope,
     fileRotator: LogFileManager,
     val logFileStore: LogFileWriter,

@@ -1,6 +1,6 @@
 package io.privonor.johttp
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /** An answer whose body carries nothing the caller reads; [EmptyResponseJsonAdapter] reads it. */
 @JsonClass(generateAdapter = true)

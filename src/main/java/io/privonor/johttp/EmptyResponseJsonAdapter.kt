@@ -1,15 +1,15 @@
 package io.privonor.johttp
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes EmptyResponse as a JSON object, accepting and dropping any fields it contains.
  */
 class EmptyResponseJsonAdapter(
-  joshi: Joshi
+  joshi: Moshi
 ) : JsonAdapter<EmptyResponse>() {
   // EmptyResponse has no properties, so no names are selected and every key is skipped
   private val options: JsonReader.Options = JsonReader.Options.of()

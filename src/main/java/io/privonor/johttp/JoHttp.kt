@@ -1,14 +1,14 @@
 package io.privonor.johttp
 
 import io.privonor.executor.JoExecutorScope
-import com.squareup.moshi.Moshi as Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.utils.Time
 import io.privonor.utils.debug
 import io.privonor.utils.seconds
 
 class JoHttp private constructor(
   internal val executor: JoExecutorScope,
-  internal val joshi: Joshi,
+  internal val joshi: Moshi,
   internal val requestSteps: List<RequestMode>,
   internal val responseSteps: List<ResponseMode>,
   internal val asyncInterceptorDefaultTimeout: Time,
@@ -23,9 +23,9 @@ class JoHttp private constructor(
   inline fun <reified T> request(request: Request): Call<T> = Call(this, request, T::class.java)
 
   /**
-   * Only the copy gets the rebuilt Joshi; this instance keeps its original one.
+   * Only the copy gets the rebuilt Moshi; this instance keeps its original one.
    */
-  fun enhanceJoshi(configure: Joshi.Builder.() -> Unit): JoHttp {
+  fun enhanceJoshi(configure: Moshi.Builder.() -> Unit): JoHttp {
     val newBuilder = joshi.newBuilder().apply(configure)
     return copy(joshi = newBuilder.build())
   }
@@ -57,7 +57,7 @@ class JoHttp private constructor(
    */
   private fun copy(
     executor: JoExecutorScope = this.executor,
-    joshi: Joshi = this.joshi,
+    joshi: Moshi = this.joshi,
     requestSteps: List<RequestMode> = this.requestSteps,
     responseSteps: List<ResponseMode> = this.responseSteps,
     defaultTimeout: Time = this.defaultTimeout,
@@ -77,7 +77,7 @@ class JoHttp private constructor(
 
   internal class Builder(
     private val executor: JoExecutorScope,
-    private val joshi: Joshi
+    private val joshi: Moshi
 
   ) {
     private var baseUrl: BaseUrl? = null

@@ -1,7 +1,11 @@
 package io.privonor.joshi
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 @Suppress("unused")
@@ -66,9 +70,9 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
         }
     }
 
-    override fun create(type: Type, annotations: Set<Annotation>, joshi: Joshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
         // Only an exact raw-type match is claimed. Subtype adapters requested below have other raw
-        // types, so they never loop back into this factory. Returning null lets Joshi try other
+        // types, so they never loop back into this factory. Returning null lets Moshi try other
         // factories.
         if (Types.getRawType(type) != baseType) {
             return null

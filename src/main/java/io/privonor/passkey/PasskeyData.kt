@@ -1,6 +1,6 @@
 package io.privonor.passkey
 
-import io.privonor.joshi.Json
+import com.squareup.moshi.Json
 
 /** The passkey the user registered, by the rewards-connect id it belongs to (stored under "rcp"). */
 data class PasskeyData(

@@ -2,9 +2,9 @@ package io.privonor.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import io.privonor.logger.LogConfig
 
 /**
@@ -16,7 +16,7 @@ class Storage(
     private val context: Context,
     private val name: String,
     private val logConfig: LogConfig?,
-    private val joshi: Joshi
+    private val joshi: Moshi
 ) {
 
     /**

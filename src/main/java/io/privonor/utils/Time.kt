@@ -1,7 +1,7 @@
 package io.privonor.utils
 
-import io.privonor.joshi.FromJson
-import io.privonor.joshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeUnit.MILLISECONDS
 

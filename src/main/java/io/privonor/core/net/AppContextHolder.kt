@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import android.content.Context
 import io.privonor.internal.lifecycle.AppStateNotifier
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.storage.Storage
 
 /**
@@ -22,7 +22,7 @@ internal object AppContextHolder {
         }
     }
 
-    val joshi: Lazy<Joshi> = lazy { com.squareup.moshi.Moshi.Builder().build() }
+    val joshi: Lazy<Moshi> = lazy { com.squareup.moshi.Moshi.Builder().build() }
 
     val storage: Lazy<Storage> = lazy(StorageFactory)
 

@@ -1,8 +1,8 @@
-// The generated adapters' helpers (Moshi's internal Util under the Joshi name), handed on to the served Moshi.
+// The generated adapters' helpers (Moshi's internal Util, as an object that takes their named arguments), handed on to the served Moshi.
 package io.privonor.joshi.internal
 
-import io.privonor.joshi.JsonDataException
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
 
 object Util {
     @JvmField

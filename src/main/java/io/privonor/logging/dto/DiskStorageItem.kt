@@ -1,6 +1,6 @@
 package io.privonor.logging.dto
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 import io.privonor.utils.Time
 import io.privonor.utils.now
 

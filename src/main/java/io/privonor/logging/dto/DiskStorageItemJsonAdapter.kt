@@ -1,10 +1,10 @@
 package io.privonor.logging.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import io.privonor.joshi.internal.Util
 import io.privonor.joshi.internal.Util.missingProperty
 import io.privonor.joshi.internal.Util.unexpectedNull
@@ -12,7 +12,7 @@ import io.privonor.utils.Time
 import java.lang.reflect.Constructor
 
 internal class DiskStorageItemJsonAdapter(
-    joshi: Joshi
+    joshi: Moshi
 ) : JsonAdapter<DiskStorageItem>() {
     private val options: JsonReader.Options = JsonReader.Options.of("timestamp", "level", "message",
         "tags", "data", "errorMessage", "errorStackTrace")

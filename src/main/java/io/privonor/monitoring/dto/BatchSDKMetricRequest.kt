@@ -1,7 +1,7 @@
 package io.privonor.monitoring.dto
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /** The metrics one request sends. */
 @JsonClass(generateAdapter = true)

@@ -1,13 +1,13 @@
 package io.privonor.monitoring.dto
 
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import io.privonor.joshi.internal.Util
 
-internal class BatchSDKMetricRequestJsonAdapter(joshi: Joshi) : JsonAdapter<BatchSDKMetricRequest>() {
+internal class BatchSDKMetricRequestJsonAdapter(joshi: Moshi) : JsonAdapter<BatchSDKMetricRequest>() {
     private val options: JsonReader.Options = JsonReader.Options.of("Metrics")
     private val listAdapter: JsonAdapter<List<SDKMetricRequest>> = joshi.adapter(
         Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java), emptySet(), "metrics"

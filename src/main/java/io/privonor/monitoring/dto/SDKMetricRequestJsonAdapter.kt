@@ -1,12 +1,12 @@
 package io.privonor.monitoring.dto
 
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class SDKMetricRequestJsonAdapter(joshi: Joshi) : JsonAdapter<SDKMetricRequest>() {
+internal class SDKMetricRequestJsonAdapter(joshi: Moshi) : JsonAdapter<SDKMetricRequest>() {
     private val options: JsonReader.Options = JsonReader.Options.of("Labels", "Success", "Name", "Value")
     private val labelAdapter: JsonAdapter<Label> = joshi.adapter(Label::class.java, emptySet(), "labels")
 

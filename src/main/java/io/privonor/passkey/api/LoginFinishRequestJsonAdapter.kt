@@ -1,17 +1,17 @@
 package io.privonor.passkey.api
 
 import io.privonor.foundation.StringBuilderUtil
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.privonor.utils.joshi.RawJson
 
 /**
  * Maps LoginFinishRequest to and from a JSON object keyed by the server's field names.
  */
 internal class LoginFinishRequestJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<LoginFinishRequest>() {
   /**
    * selectName returns the position in this list, so this order must match the when branches

@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
 import io.privonor.foundation.StringBuilderUtil
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 internal class LoginFinishResponseJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<LoginFinishResponse>() {
   /**
    * Index order here must match the when branches in fromJson.

@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
 import io.privonor.foundation.StringBuilderUtil
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 internal class LoginStartRequestJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<LoginStartRequest>() {
   /**
    * selectName returns the position in this list, so keep it in step with the branches in

@@ -1,6 +1,6 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * message is required; a null or missing value fails parsing.

@@ -1,6 +1,6 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
+import com.squareup.moshi.Json
 
 /** Starts a passkey registration for a user of a rewards-connect account in a named app. */
 internal data class RegistrationStartRequest(

@@ -6,7 +6,7 @@ import io.privonor.core.net.EventConfigs
  * One rewards campaign as the campaigns endpoint returns it (read and written by
  * [PlaytimeCampaignJsonAdapter]). The status is updated in place when a pending install is matched.
  */
-@io.privonor.joshi.JsonClass(generateAdapter = true)
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class PlaytimeCampaign(
     val campaignUUID: String?,
     val appName: String,

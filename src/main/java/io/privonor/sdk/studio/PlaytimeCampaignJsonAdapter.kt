@@ -1,13 +1,13 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
 /** JsonAdapter for the [PlaytimeCampaign] class. */
-internal class PlaytimeCampaignJsonAdapter(joshi: Joshi) : JsonAdapter<PlaytimeCampaign>() {
+internal class PlaytimeCampaignJsonAdapter(joshi: Moshi) : JsonAdapter<PlaytimeCampaign>() {
     /**
      * Each name's position here (0 to 21) is the index matched by the branches in fromJson.
      * Inserting or reordering names shifts every later field.

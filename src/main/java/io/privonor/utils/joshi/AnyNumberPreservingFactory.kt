@@ -1,9 +1,9 @@
 package io.privonor.utils.joshi
 
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Type
 
 /**
@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  */
 internal class AnyNumberPreservingFactory : JsonAdapter.Factory {
 
-    override fun create(type: Type, annotations: Set<Annotation>, joshi: Joshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
         // Only the untyped Any adapter is replaced. Returning null leaves every other type to
         // later factories.
         if (type != Any::class.java) return null

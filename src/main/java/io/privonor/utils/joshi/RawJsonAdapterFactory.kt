@@ -1,9 +1,9 @@
 package io.privonor.utils.joshi
 
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import io.privonor.utils.toJson
 import java.lang.reflect.Type
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * A [JsonAdapter.Factory] that handles [RawJson] objects for serialization and deserialization.
  */
 internal class RawJsonAdapterFactory : JsonAdapter.Factory {
-    override fun create(type: Type, annotations: Set<Annotation>, joshi: Joshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
         if (type != RawJson::class.java) return null
         // Lenient, so input that strict parsing would reject is still read.
         val adapter = joshi.adapter(Any::class.java).lenient()

@@ -1,13 +1,13 @@
 package io.privonor.logging.backend.dto
 
 import io.privonor.foundation.StringBuilderUtil
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class BatchSDKLogsRequestJsonAdapter(joshi: Joshi) : JsonAdapter<BatchSDKLogsRequest>() {
+internal class BatchSDKLogsRequestJsonAdapter(joshi: Moshi) : JsonAdapter<BatchSDKLogsRequest>() {
     /**
      * The order of these names sets the index selectName returns, and it must match the branches
      * in fromJson.

@@ -1,14 +1,14 @@
 package io.privonor.logging.backend.dto
 
 import io.privonor.foundation.StringBuilderUtil
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import io.privonor.joshi.internal.Util
 
-internal class EntriesPayloadJsonAdapter(joshi: Joshi) : JsonAdapter<EntriesPayload>() {
+internal class EntriesPayloadJsonAdapter(joshi: Moshi) : JsonAdapter<EntriesPayload>() {
     private val options: JsonReader.Options = JsonReader.Options.of("Entries")
     /**
      * A parameterized list of Entry, so each element is read and written by the Entry adapter.

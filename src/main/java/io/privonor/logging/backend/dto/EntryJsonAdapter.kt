@@ -1,13 +1,13 @@
 package io.privonor.logging.backend.dto
 
 import io.privonor.foundation.StringBuilderUtil
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class EntryJsonAdapter(joshi: Joshi) : JsonAdapter<Entry>() {
+internal class EntryJsonAdapter(joshi: Moshi) : JsonAdapter<Entry>() {
     /**
      * The order of these names sets the index selectName returns, and it must match branches 0 to
      * 6 in fromJson.

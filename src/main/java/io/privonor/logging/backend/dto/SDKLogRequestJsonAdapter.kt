@@ -1,13 +1,13 @@
 package io.privonor.logging.backend.dto
 
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonDataException
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class SDKLogRequestJsonAdapter(@Suppress("UNUSED_PARAMETER") joshi: Joshi) : JsonAdapter<SDKLogRequest>() {
+internal class SDKLogRequestJsonAdapter(@Suppress("UNUSED_PARAMETER") joshi: Moshi) : JsonAdapter<SDKLogRequest>() {
 
     override fun fromJson(reader: JsonReader): SDKLogRequest {
         val values = reader.readJsonValue() as? Map<*, *>

@@ -1,6 +1,6 @@
 package io.privonor.sdk.connect.bridge
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 import io.privonor.utils.Time
 
 /**

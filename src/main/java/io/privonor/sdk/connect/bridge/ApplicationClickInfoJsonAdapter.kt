@@ -1,9 +1,9 @@
 package io.privonor.sdk.connect.bridge
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 import io.privonor.utils.Time
 
@@ -11,7 +11,7 @@ import io.privonor.utils.Time
  * Reads and writes ApplicationClickInfo as a JSON object holding a single "clickTime" field,
  * converted through the Time adapter taken from joshi.
  */
-class ApplicationClickInfoJsonAdapter(joshi: Joshi) : JsonAdapter<ApplicationClickInfo>() {
+class ApplicationClickInfoJsonAdapter(joshi: Moshi) : JsonAdapter<ApplicationClickInfo>() {
 
     private val options = JsonReader.Options.of("clickTime")
 

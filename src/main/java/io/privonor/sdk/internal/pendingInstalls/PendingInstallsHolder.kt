@@ -1,6 +1,6 @@
 package io.privonor.sdk.internal.pendingInstalls
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.utils.Time
 

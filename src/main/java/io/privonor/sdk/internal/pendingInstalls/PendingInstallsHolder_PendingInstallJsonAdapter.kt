@@ -1,9 +1,9 @@
 package io.privonor.sdk.internal.pendingInstalls
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.utils.Time
@@ -12,7 +12,7 @@ import io.privonor.utils.Time
  * JsonAdapter for [PendingInstallsHolder.PendingInstall] that reads and writes its
  * time and campaign.
  */
-internal class PendingInstallsHolder_PendingInstallJsonAdapter(joshi: Joshi) :
+internal class PendingInstallsHolder_PendingInstallJsonAdapter(joshi: Moshi) :
     JsonAdapter<PendingInstallsHolder.PendingInstall>() {
 
     /**
