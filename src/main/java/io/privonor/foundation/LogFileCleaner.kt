@@ -8,7 +8,7 @@ import io.privonor.utils.hours
 import java.io.File
 
 internal class LogFileCleaner(
-    val joshi: Moshi,
+    val moshi: Moshi,
     val logFileRotator: LogFileManager,
     val logFileStore: LogFileWriter,
     val executorScope: JoExecutorScope,

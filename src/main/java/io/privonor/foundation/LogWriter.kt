@@ -10,7 +10,7 @@ import java.util.Locale
  * Log writer backed by [Moshi] and a log file store.
  */
 internal class LogWriter(
-    val joshi: Moshi,
+    val moshi: Moshi,
     executorScope: JoExecutorScope,
     fileRotator: LogFileManager,
     val logFileStore: LogFileWriter,

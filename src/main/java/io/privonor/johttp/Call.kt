@@ -81,7 +81,7 @@ class Call<T>(private val http: JoHttp, private val request: Request, private va
         when (type) {
             String::class.java -> body as T
             Unit::class.java -> Unit as T
-            else -> http.joshi.adapter(type).fromJson(body.ifBlank { "{}" }) as T
+            else -> http.moshi.adapter(type).fromJson(body.ifBlank { "{}" }) as T
         }
     } catch (e: Exception) {
         throw HttpError.Parse(e)
@@ -123,7 +123,7 @@ class Call<T>(private val http: JoHttp, private val request: Request, private va
     private fun writeBody(connection: HttpURLConnection, request: Request.WithBody) {
         val (bytes, contentType) = when (val body = request.body) {
             is Request.Body.Json<*> -> {
-                val adapter = http.joshi.adapter(body.type as Class<Any>)
+                val adapter = http.moshi.adapter(body.type as Class<Any>)
                 adapter.toJson(body.value).toByteArray(request.charset) to "application/json; charset=${request.charset.name()}"
             }
             is Request.Body.Bytes -> body.bytes to body.contentType

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
  * Reads and writes EmptyResponse as a JSON object, accepting and dropping any fields it contains.
  */
 class EmptyResponseJsonAdapter(
-  joshi: Moshi
+  moshi: Moshi
 ) : JsonAdapter<EmptyResponse>() {
   // EmptyResponse has no properties, so no names are selected and every key is skipped
   private val options: JsonReader.Options = JsonReader.Options.of()

@@ -8,7 +8,7 @@ import io.privonor.utils.seconds
 
 class JoHttp private constructor(
   internal val executor: JoExecutorScope,
-  internal val joshi: Moshi,
+  internal val moshi: Moshi,
   internal val requestSteps: List<RequestMode>,
   internal val responseSteps: List<ResponseMode>,
   internal val asyncInterceptorDefaultTimeout: Time,
@@ -25,9 +25,9 @@ class JoHttp private constructor(
   /**
    * Only the copy gets the rebuilt Moshi; this instance keeps its original one.
    */
-  fun enhanceJoshi(configure: Moshi.Builder.() -> Unit): JoHttp {
-    val newBuilder = joshi.newBuilder().apply(configure)
-    return copy(joshi = newBuilder.build())
+  fun enhanceMoshi(configure: Moshi.Builder.() -> Unit): JoHttp {
+    val newBuilder = moshi.newBuilder().apply(configure)
+    return copy(moshi = newBuilder.build())
   }
 
   /**
@@ -57,7 +57,7 @@ class JoHttp private constructor(
    */
   private fun copy(
     executor: JoExecutorScope = this.executor,
-    joshi: Moshi = this.joshi,
+    moshi: Moshi = this.moshi,
     requestSteps: List<RequestMode> = this.requestSteps,
     responseSteps: List<ResponseMode> = this.responseSteps,
     defaultTimeout: Time = this.defaultTimeout,
@@ -66,7 +66,7 @@ class JoHttp private constructor(
     baseUrl: BaseUrl? = this.baseUrl,
   ) = JoHttp(
     executor,
-    joshi,
+    moshi,
     requestSteps,
     responseSteps,
     asyncInterceptorDefaultTimeout,
@@ -77,7 +77,7 @@ class JoHttp private constructor(
 
   internal class Builder(
     private val executor: JoExecutorScope,
-    private val joshi: Moshi
+    private val moshi: Moshi
 
   ) {
     private var baseUrl: BaseUrl? = null
@@ -100,7 +100,7 @@ class JoHttp private constructor(
     // already built.
     fun build() = JoHttp(
       executor,
-      joshi,
+      moshi,
       requestSteps.toList(),
       responseSteps.toList(),
       asyncInterceptorsDefaultTimeout,

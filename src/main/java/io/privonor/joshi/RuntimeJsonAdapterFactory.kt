@@ -70,7 +70,7 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
         }
     }
 
-    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         // Only an exact raw-type match is claimed. Subtype adapters requested below have other raw
         // types, so they never loop back into this factory. Returning null lets Moshi try other
         // factories.
@@ -86,7 +86,7 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
         // resolves to one.
         for ((label, subtype) in labelToType) {
             typeToLabel[subtype] = label
-            val adapter: JsonAdapter<Any> = joshi.adapter(subtype)
+            val adapter: JsonAdapter<Any> = moshi.adapter(subtype)
             labelToAdapter[label] = adapter
         }
 
@@ -96,13 +96,13 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
         }
 
         val key = labelKey
-        var jsonAdapter: JsonAdapter<Any>? = defaultType?.let { joshi.adapter(it) }
+        var jsonAdapter: JsonAdapter<Any>? = defaultType?.let { moshi.adapter(it) }
         if (jsonAdapter == null) {
             jsonAdapter = defaultObject?.let { createObjectAdapter(it) }
         }
 
         // Writes the label-augmented map produced in toJson.
-        val anyAdapter: JsonAdapter<Any> = joshi.adapter(Any::class.java)
+        val anyAdapter: JsonAdapter<Any> = moshi.adapter(Any::class.java)
 
         val jsonAdapter1 = RuntimeJsonAdapter(key, labelToAdapter, typeToLabel, objectToLabel, jsonAdapter, anyAdapter)
         // nullSafe reads JSON null as null and writes null without calling toJson, so toJson never

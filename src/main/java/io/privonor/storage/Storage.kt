@@ -10,13 +10,13 @@ import io.privonor.logger.LogConfig
 /**
  * Typed access to the SharedPreferences file called name. Single-value writes use apply(), so
  * reads see the new value at once while the disk write happens in the background and its errors
- * are not reported. Objects are stored as JSON strings through joshi.
+ * are not reported. Objects are stored as JSON strings through moshi.
  */
 class Storage(
     private val context: Context,
     private val name: String,
     private val logConfig: LogConfig?,
-    private val joshi: Moshi
+    private val moshi: Moshi
 ) {
 
     /**
@@ -163,7 +163,7 @@ class Storage(
         return try {
             val string = get(key)
             if (string != null) {
-                joshi.adapter(objectClass).lenient().fromJson(string) ?: default
+                moshi.adapter(objectClass).lenient().fromJson(string) ?: default
             } else {
                 default
             }
@@ -176,7 +176,7 @@ class Storage(
     fun <T> getObject(key: String, objectClass: Class<T>, report: Boolean = true): T? {
         return try {
             val string = get(key) ?: return null
-            joshi.adapter(objectClass).lenient().fromJson(string)
+            moshi.adapter(objectClass).lenient().fromJson(string)
         } catch (e: Exception) {
             if (report) {
                 logError("Cached object deserialization error", "Key" to key, e)
@@ -201,7 +201,7 @@ class Storage(
                     List::class.java,
                     elementClass,
                 )
-                joshi.adapter<List<T>>(parameterizedType).lenient().fromJson(string) ?: default
+                moshi.adapter<List<T>>(parameterizedType).lenient().fromJson(string) ?: default
             } else {
                 default
             }
@@ -226,7 +226,7 @@ class Storage(
                 List::class.java,
                 elementClass,
             )
-            joshi.adapter<List<T>>(parameterizedType).lenient().fromJson(string)
+            moshi.adapter<List<T>>(parameterizedType).lenient().fromJson(string)
         } catch (e: Exception) {
             if (report) {
                 logError("Cached list deserialization error", "Key" to key, e)
@@ -252,7 +252,7 @@ class Storage(
                     String::class.java,
                     valueClass,
                 )
-                joshi.adapter<Map<String, T>>(parameterizedType).lenient().fromJson(string)
+                moshi.adapter<Map<String, T>>(parameterizedType).lenient().fromJson(string)
                     ?: default
             } else {
                 default
@@ -279,7 +279,7 @@ class Storage(
                 String::class.java,
                 valueClass,
             )
-            joshi.adapter<Map<String, T>>(parameterizedType).lenient().fromJson(string)
+            moshi.adapter<Map<String, T>>(parameterizedType).lenient().fromJson(string)
         } catch (e: Exception) {
             if (report) {
                 logError("Cached map deserialization error", "Key" to key, e)
@@ -304,7 +304,7 @@ class Storage(
         value: T,
         type: Class<T>,
     ) {
-        set(key, joshi.adapter(type).toJson(value))
+        set(key, moshi.adapter(type).toJson(value))
     }
 
     fun <T> setObjectList(
@@ -316,7 +316,7 @@ class Storage(
             List::class.java,
             elementClass,
         )
-        set(key, joshi.adapter<List<T>>(parameterizedType).toJson(value))
+        set(key, moshi.adapter<List<T>>(parameterizedType).toJson(value))
     }
 
     fun <T> setObjectMap(
@@ -329,7 +329,7 @@ class Storage(
             String::class.java,
             valueClass,
         )
-        set(key, joshi.adapter<Map<String, T>>(parameterizedType).toJson(value))
+        set(key, moshi.adapter<Map<String, T>>(parameterizedType).toJson(value))
     }
 
     /**
@@ -361,7 +361,7 @@ class Storage(
         logErrors: Boolean = false,
     ) {
         // The adapter is created outside the try, so a failure there still throws to the caller.
-        val adapter = joshi.adapter(type)
+        val adapter = moshi.adapter(type)
         val string = try {
             adapter.toJson(value)
         } catch (e: Exception) {
@@ -386,7 +386,7 @@ class Storage(
         )
         // A failure creating the adapter is not caught here. Only the toJson call is covered by
         // the try.
-        val adapter = joshi.adapter<List<T>>(parameterizedType)
+        val adapter = moshi.adapter<List<T>>(parameterizedType)
         val string = try {
             adapter.toJson(value)
         } catch (e: Exception) {
@@ -412,7 +412,7 @@ class Storage(
         )
         // A failure creating the adapter is not caught here. Only the toJson call is covered by
         // the try.
-        val adapter = joshi.adapter<Map<String, T>>(parameterizedType)
+        val adapter = moshi.adapter<Map<String, T>>(parameterizedType)
         val string = try {
             adapter.toJson(value)
         } catch (e: Exception) {

@@ -22,7 +22,7 @@ internal object AppContextHolder {
         }
     }
 
-    val joshi: Lazy<Moshi> = lazy { com.squareup.moshi.Moshi.Builder().build() }
+    val moshi: Lazy<Moshi> = lazy { com.squareup.moshi.Moshi.Builder().build() }
 
     val storage: Lazy<Storage> = lazy(StorageFactory)
 

@@ -12,7 +12,7 @@ internal object StorageFactory : Lambda<Storage>(0), () -> Storage {
             AppContextHolder.appContext,
             "privonor",
             LogConfig(LoggerHolder.logger.value, LogTags.storage),
-            AppContextHolder.joshi.value
+            AppContextHolder.moshi.value
         )
     }
 }

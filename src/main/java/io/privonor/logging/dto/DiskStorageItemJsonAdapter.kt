@@ -12,23 +12,23 @@ import io.privonor.utils.Time
 import java.lang.reflect.Constructor
 
 internal class DiskStorageItemJsonAdapter(
-    joshi: Moshi
+    moshi: Moshi
 ) : JsonAdapter<DiskStorageItem>() {
     private val options: JsonReader.Options = JsonReader.Options.of("timestamp", "level", "message",
         "tags", "data", "errorMessage", "errorStackTrace")
 
-    private val timestampAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(),
+    private val timestampAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
         "timestamp")
 
-    private val levelAdapter: JsonAdapter<Int> = joshi.adapter(Int::class.javaPrimitiveType, emptySet(),
+    private val levelAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
         "level")
 
-    private val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+    private val messageAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "message")
 
-    private val tagsAdapter: JsonAdapter<List<String>> = joshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "tags")
+    private val tagsAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "tags")
 
-    private val dataAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "data")
+    private val dataAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "data")
 
     @Volatile
     private var constructorRef: Constructor<DiskStorageItem>? = null

@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import io.privonor.joshi.internal.Util
 
-internal class BatchSDKMetricRequestJsonAdapter(joshi: Moshi) : JsonAdapter<BatchSDKMetricRequest>() {
+internal class BatchSDKMetricRequestJsonAdapter(moshi: Moshi) : JsonAdapter<BatchSDKMetricRequest>() {
     private val options: JsonReader.Options = JsonReader.Options.of("Metrics")
-    private val listAdapter: JsonAdapter<List<SDKMetricRequest>> = joshi.adapter(
+    private val listAdapter: JsonAdapter<List<SDKMetricRequest>> = moshi.adapter(
         Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java), emptySet(), "metrics"
     )
 

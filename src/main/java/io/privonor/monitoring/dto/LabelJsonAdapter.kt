@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class LabelJsonAdapter(@Suppress("UNUSED_PARAMETER") joshi: Moshi) : JsonAdapter<Label>() {
+internal class LabelJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : JsonAdapter<Label>() {
 
     override fun fromJson(reader: JsonReader): Label {
         val values = reader.readJsonValue() as? Map<*, *>

@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class SDKMetricRequestJsonAdapter(joshi: Moshi) : JsonAdapter<SDKMetricRequest>() {
+internal class SDKMetricRequestJsonAdapter(moshi: Moshi) : JsonAdapter<SDKMetricRequest>() {
     private val options: JsonReader.Options = JsonReader.Options.of("Labels", "Success", "Name", "Value")
-    private val labelAdapter: JsonAdapter<Label> = joshi.adapter(Label::class.java, emptySet(), "labels")
+    private val labelAdapter: JsonAdapter<Label> = moshi.adapter(Label::class.java, emptySet(), "labels")
 
     override fun fromJson(reader: JsonReader): SDKMetricRequest {
         var labels: Label? = null

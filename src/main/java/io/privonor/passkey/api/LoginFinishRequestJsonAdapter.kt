@@ -11,7 +11,7 @@ import io.privonor.utils.joshi.RawJson
  * Maps LoginFinishRequest to and from a JSON object keyed by the server's field names.
  */
 internal class LoginFinishRequestJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<LoginFinishRequest>() {
   /**
    * selectName returns the position in this list, so this order must match the when branches
@@ -22,11 +22,11 @@ internal class LoginFinishRequestJsonAdapter(
       "WebauthnRequest")
 
   private val sessionIdAdapter: JsonAdapter<String> =
-      joshi.adapter<String>(String::class.java, emptySet(), "sessionId")
+      moshi.adapter<String>(String::class.java, emptySet(), "sessionId")
 
-  private val advertiserUserIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, emptySet(), "advertiserUserId")
+  private val advertiserUserIdAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "advertiserUserId")
 
-  private val loginResponseJsonAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, emptySet(), "loginResponseJson")
+  private val loginResponseJsonAdapter: JsonAdapter<RawJson> = moshi.adapter<RawJson>(RawJson::class.java, emptySet(), "loginResponseJson")
 
   /**
    * A repeated key overwrites the earlier value, and unknown keys are skipped rather than

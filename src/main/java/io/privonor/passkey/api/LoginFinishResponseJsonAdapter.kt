@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 internal class LoginFinishResponseJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<LoginFinishResponse>() {
   /**
    * Index order here must match the when branches in fromJson.
@@ -17,7 +17,7 @@ internal class LoginFinishResponseJsonAdapter(
   /**
    * One nullable String adapter serves both fields, since both are String?.
    */
-  private val messageAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, emptySet(), "message")
+  private val messageAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "message")
 
   override fun fromJson(reader: JsonReader): LoginFinishResponse {
     var message: String? = null

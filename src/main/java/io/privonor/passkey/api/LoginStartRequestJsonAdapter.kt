@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 internal class LoginStartRequestJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<LoginStartRequest>() {
   /**
    * selectName returns the position in this list, so keep it in step with the branches in
@@ -21,7 +21,7 @@ internal class LoginStartRequestJsonAdapter(
    * Shared by all three fields, which are all nullable Strings.
    */
   private val userIdAdapter: JsonAdapter<String?> =
-      joshi.adapter<String?>(String::class.java, emptySet(), "userId")
+      moshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
   /**
    * No field is required, so an empty object yields a request with all three null. Duplicate keys

@@ -7,14 +7,14 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 internal class RegisterFinishResponseJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<RegisterFinishResponse>() {
   /**
    * Only "message" is recognised, and every other key is skipped.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("message")
 
-  private val messageAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(), "message")
+  private val messageAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "message")
 
   override fun fromJson(reader: JsonReader): RegisterFinishResponse {
     var message: String? = null

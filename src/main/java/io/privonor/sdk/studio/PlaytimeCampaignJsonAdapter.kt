@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
 /** JsonAdapter for the [PlaytimeCampaign] class. */
-internal class PlaytimeCampaignJsonAdapter(joshi: Moshi) : JsonAdapter<PlaytimeCampaign>() {
+internal class PlaytimeCampaignJsonAdapter(moshi: Moshi) : JsonAdapter<PlaytimeCampaign>() {
     /**
      * Each name's position here (0 to 21) is the index matched by the branches in fromJson.
      * Inserting or reordering names shifts every later field.
@@ -21,41 +21,41 @@ internal class PlaytimeCampaignJsonAdapter(joshi: Moshi) : JsonAdapter<PlaytimeC
     /**
      * Shared by every nullable String field, not only campaignUUID.
      */
-    private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(), "campaignUUID")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "campaignUUID")
     /**
      * Returns a non-null String. It is also reused for appDescription and appID, which are
      * required as well.
      */
-    private val appNameAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "appName")
+    private val appNameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "appName")
     /**
      * Uses the boxed Int, so a missing or null value stays null. Shared by rewardingExpiresAfter
      * and featuredPosition.
      */
-    private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(), "rewardingExpiresAfter")
+    private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "rewardingExpiresAfter")
     private val eventConfigAdapter: JsonAdapter<io.privonor.core.net.EventConfigs?> =
-        joshi.adapter(io.privonor.core.net.EventConfigs::class.java, emptySet(), "eventConfig")
+        moshi.adapter(io.privonor.core.net.EventConfigs::class.java, emptySet(), "eventConfig")
     /**
      * Uses the boxed Float so score can stay null. cpa, by contrast, uses the primitive adapter
      * and is required.
      */
-    private val scoreAdapter: JsonAdapter<Float?> = joshi.adapter(Float::class.javaObjectType, emptySet(), "score")
+    private val scoreAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "score")
     /**
      * Shared by image and video.
      */
     private val mediaAdapter: JsonAdapter<PlaytimeCampaign.PlaytimeMedia?> =
-        joshi.adapter(PlaytimeCampaign.PlaytimeMedia::class.java, emptySet(), "image")
+        moshi.adapter(PlaytimeCampaign.PlaytimeMedia::class.java, emptySet(), "image")
     private val promotionAdapter: JsonAdapter<PlaytimeCampaign.PlaytimePromotion> =
-        joshi.adapter(PlaytimeCampaign.PlaytimePromotion::class.java, emptySet(), "promotion")
+        moshi.adapter(PlaytimeCampaign.PlaytimePromotion::class.java, emptySet(), "promotion")
     /**
      * Uses the primitive boolean. Reused for isCompleted and isCpa, both of which are required.
      */
-    private val booleanAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isCompleted")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isCompleted")
     private val statusAdapter: JsonAdapter<PlaytimeCampaign.PlaytimeCampaignStatus> =
-        joshi.adapter(PlaytimeCampaign.PlaytimeCampaignStatus::class.java, emptySet(), "status")
+        moshi.adapter(PlaytimeCampaign.PlaytimeCampaignStatus::class.java, emptySet(), "status")
     /**
      * Uses the primitive float, because cpa must always be present.
      */
-    private val cpaAdapter: JsonAdapter<Float> = joshi.adapter(Float::class.javaPrimitiveType!!, emptySet(), "cpa")
+    private val cpaAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType!!, emptySet(), "cpa")
 
     /**
      * The required keys are appName, appDescription, appID, isCompleted, status, isCpa and cpa.

@@ -11,12 +11,12 @@ import java.lang.reflect.Type
  */
 internal class AnyNumberPreservingFactory : JsonAdapter.Factory {
 
-    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         // Only the untyped Any adapter is replaced. Returning null leaves every other type to
         // later factories.
         if (type != Any::class.java) return null
 
-        val adapter = joshi.nextAdapter<Any>(
+        val adapter = moshi.nextAdapter<Any>(
             this,
             type,
             annotations,

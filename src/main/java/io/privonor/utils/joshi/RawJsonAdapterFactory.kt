@@ -11,10 +11,10 @@ import java.lang.reflect.Type
  * A [JsonAdapter.Factory] that handles [RawJson] objects for serialization and deserialization.
  */
 internal class RawJsonAdapterFactory : JsonAdapter.Factory {
-    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         if (type != RawJson::class.java) return null
         // Lenient, so input that strict parsing would reject is still read.
-        val adapter = joshi.adapter(Any::class.java).lenient()
+        val adapter = moshi.adapter(Any::class.java).lenient()
 
         return object : JsonAdapter<RawJson>() {
             override fun fromJson(reader: JsonReader): RawJson? {
@@ -22,7 +22,7 @@ internal class RawJsonAdapterFactory : JsonAdapter.Factory {
                 val value = adapter.fromJson(reader) ?: return null
                 // The decoded value is encoded again, so the stored text need not match the
                 // input's exact characters.
-                return RawJson(joshi.toJson(Any::class.java, value))
+                return RawJson(moshi.toJson(Any::class.java, value))
             }
 
             override fun toJson(writer: JsonWriter, value: RawJson?) {
@@ -33,7 +33,7 @@ internal class RawJsonAdapterFactory : JsonAdapter.Factory {
                 }
                 // The text is parsed back to a value, so the output embeds JSON rather than a
                 // quoted string.
-                val raw = joshi.adapter(Any::class.java).fromJson(rawString)
+                val raw = moshi.adapter(Any::class.java).fromJson(rawString)
                 adapter.toJson(writer, raw)
             }
         }

@@ -7,16 +7,16 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class BatchSDKLogsRequestJsonAdapter(joshi: Moshi) : JsonAdapter<BatchSDKLogsRequest>() {
+internal class BatchSDKLogsRequestJsonAdapter(moshi: Moshi) : JsonAdapter<BatchSDKLogsRequest>() {
     /**
      * The order of these names sets the index selectName returns, and it must match the branches
      * in fromJson.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("Metadata", "Logs")
     private val nullableSDKMetaDataRequestAdapter: JsonAdapter<SDKMetaDataRequest?> =
-        joshi.adapter(SDKMetaDataRequest::class.java, emptySet(), "metadata")
+        moshi.adapter(SDKMetaDataRequest::class.java, emptySet(), "metadata")
     private val nullableSDKLogRequestAdapter: JsonAdapter<SDKLogRequest?> =
-        joshi.adapter(SDKLogRequest::class.java, emptySet(), "logs")
+        moshi.adapter(SDKLogRequest::class.java, emptySet(), "logs")
 
     override fun fromJson(reader: JsonReader): BatchSDKLogsRequest {
         var metadata: SDKMetaDataRequest? = null

@@ -8,13 +8,13 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import io.privonor.joshi.internal.Util
 
-internal class EntriesPayloadJsonAdapter(joshi: Moshi) : JsonAdapter<EntriesPayload>() {
+internal class EntriesPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<EntriesPayload>() {
     private val options: JsonReader.Options = JsonReader.Options.of("Entries")
     /**
      * A parameterized list of Entry, so each element is read and written by the Entry adapter.
      */
     private val entriesAdapter: JsonAdapter<List<Entry>> =
-        joshi.adapter(Types.newParameterizedType(
+        moshi.adapter(Types.newParameterizedType(
             MutableList::class.java,
             Entry::class.java
         ), emptySet(), "entries")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class EntryJsonAdapter(joshi: Moshi) : JsonAdapter<Entry>() {
+internal class EntryJsonAdapter(moshi: Moshi) : JsonAdapter<Entry>() {
     /**
      * The order of these names sets the index selectName returns, and it must match branches 0 to
      * 6 in fromJson.
@@ -25,12 +25,12 @@ internal class EntryJsonAdapter(joshi: Moshi) : JsonAdapter<Entry>() {
      * One String adapter is shared by all six required fields.
      */
     private val stringAdapter: JsonAdapter<String> =
-        joshi.adapter(String::class.java, emptySet(), "timestamp")
+        moshi.adapter(String::class.java, emptySet(), "timestamp")
     /**
      * StackTrace has its own nullable adapter, so a JSON null is kept as null instead of failing.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-        joshi.adapter(String::class.java, emptySet(), "stackTrace")
+        moshi.adapter(String::class.java, emptySet(), "stackTrace")
 
     override fun fromJson(reader: JsonReader): Entry {
         var timestamp: String? = null

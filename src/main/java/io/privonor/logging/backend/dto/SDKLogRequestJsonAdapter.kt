@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class SDKLogRequestJsonAdapter(@Suppress("UNUSED_PARAMETER") joshi: Moshi) : JsonAdapter<SDKLogRequest>() {
+internal class SDKLogRequestJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : JsonAdapter<SDKLogRequest>() {
 
     override fun fromJson(reader: JsonReader): SDKLogRequest {
         val values = reader.readJsonValue() as? Map<*, *>

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 
-internal class SDKMetaDataRequestJsonAdapter(@Suppress("UNUSED_PARAMETER") joshi: Moshi) : JsonAdapter<SDKMetaDataRequest>() {
+internal class SDKMetaDataRequestJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : JsonAdapter<SDKMetaDataRequest>() {
 
     override fun fromJson(reader: JsonReader): SDKMetaDataRequest {
         val values = reader.readJsonValue() as? Map<*, *>

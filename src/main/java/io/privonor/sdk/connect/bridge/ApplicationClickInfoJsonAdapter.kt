@@ -9,13 +9,13 @@ import io.privonor.utils.Time
 
 /**
  * Reads and writes ApplicationClickInfo as a JSON object holding a single "clickTime" field,
- * converted through the Time adapter taken from joshi.
+ * converted through the Time adapter taken from moshi.
  */
-class ApplicationClickInfoJsonAdapter(joshi: Moshi) : JsonAdapter<ApplicationClickInfo>() {
+class ApplicationClickInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ApplicationClickInfo>() {
 
     private val options = JsonReader.Options.of("clickTime")
 
-    private val clickTimeAdapter = joshi.adapter<Time>(Time::class.java, emptySet(), "clickTime")
+    private val clickTimeAdapter = moshi.adapter<Time>(Time::class.java, emptySet(), "clickTime")
 
     override fun fromJson(reader: JsonReader): ApplicationClickInfo {
         reader.beginObject()

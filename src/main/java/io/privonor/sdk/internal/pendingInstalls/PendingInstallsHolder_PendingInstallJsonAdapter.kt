@@ -12,7 +12,7 @@ import io.privonor.utils.Time
  * JsonAdapter for [PendingInstallsHolder.PendingInstall] that reads and writes its
  * time and campaign.
  */
-internal class PendingInstallsHolder_PendingInstallJsonAdapter(joshi: Moshi) :
+internal class PendingInstallsHolder_PendingInstallJsonAdapter(moshi: Moshi) :
     JsonAdapter<PendingInstallsHolder.PendingInstall>() {
 
     /**
@@ -21,10 +21,10 @@ internal class PendingInstallsHolder_PendingInstallJsonAdapter(joshi: Moshi) :
      */
     private val options: JsonReader.Options = JsonReader.Options.of("time", "campaign")
 
-    private val timeAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(), "time")
+    private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "time")
 
     private val campaignAdapter: JsonAdapter<PlaytimeCampaign> =
-        joshi.adapter(PlaytimeCampaign::class.java, emptySet(), "campaign")
+        moshi.adapter(PlaytimeCampaign::class.java, emptySet(), "campaign")
 
     /**
      * Both fields are required. An explicit JSON null throws unexpectedNull, and an absent key

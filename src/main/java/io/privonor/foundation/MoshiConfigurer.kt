@@ -7,7 +7,7 @@ import io.privonor.utils.joshi.RawJsonAdapterFactory
 /**
  * Adds both factories to the builder; the lambda returns Unit.
  */
-internal val JoshiConfigurer = { builder: Moshi.Builder ->
+internal val MoshiConfigurer = { builder: Moshi.Builder ->
     builder.add(AnyNumberPreservingFactory())
     builder.add(RawJsonAdapterFactory())
     Unit
