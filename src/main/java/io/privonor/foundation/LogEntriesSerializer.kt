@@ -1,7 +1,7 @@
 package io.privonor.foundation
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import io.privonor.logging.backend.dto.EntriesPayload
 import io.privonor.logging.backend.dto.Entry
 import io.privonor.logging.dto.DiskStorageItem
@@ -10,10 +10,10 @@ import io.privonor.logging.dto.DiskStorageItem
  * Encodes a per-batch `{"Entries":[...]}` JSON body, mapping stored
  * `DiskStorageItem`s to wire `Entry`s.
  */
-internal class LogEntriesSerializer(joshi: Joshi) {
+internal class LogEntriesSerializer(moshi: Moshi) {
 
     private val jsonAdapter: JsonAdapter<EntriesPayload> =
-        joshi.adapter(EntriesPayload::class.java)
+        moshi.adapter(EntriesPayload::class.java)
 
     /**
      * Encodes a batch of pending logs into a JSON body:

@@ -35,7 +35,7 @@ internal class LogItemWriter(
             }
         )
 
-        val adapter = logFileStoreOwner.joshi.adapter(DiskStorageItem::class.java)
+        val adapter = logFileStoreOwner.moshi.adapter(DiskStorageItem::class.java)
         // A serialization failure drops the entry without calling onWritten.
         val json = try {
             adapter.toJson(logEntry)

@@ -88,7 +88,7 @@ internal class LogUploader(
             }
             // Lines that fail to parse are dropped, so index counts parsed items, not file lines.
             val logItems = logStrings.mapNotNull { line ->
-                val adapter = logFileExporter.joshi.adapter(DiskStorageItem::class.java)
+                val adapter = logFileExporter.moshi.adapter(DiskStorageItem::class.java)
                 try {
                     adapter.fromJson(line)
                 } catch (e: Exception) {

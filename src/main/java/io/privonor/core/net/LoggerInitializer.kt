@@ -4,7 +4,7 @@ import android.content.Context
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.lifecycle.AppStateNotifier
 import io.privonor.johttp.JoHttp
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.logger.LogConfig
 import io.privonor.logger.withCustomListener
 import io.privonor.logging.SDKLogging
@@ -14,7 +14,7 @@ import io.privonor.logging.SDKLoggingService
 import io.privonor.utils.ActivityTracker
 
 internal class LoggerInitializer(
-	private val joshi: Joshi,
+	private val moshi: Moshi,
 	private val joHttp: JoHttp,
 	private val appContext: Context,
 	private val appStateNotifier: AppStateNotifier,
@@ -31,7 +31,7 @@ internal class LoggerInitializer(
 			LoggerHolder.logger.value, LogTags.logging
 		)
 		SDKLoggingService(
-			joshi,
+			moshi,
 			this.joHttp,
 			this.appContext,
 			this.executorScope,

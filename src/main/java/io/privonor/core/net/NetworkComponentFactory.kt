@@ -3,7 +3,7 @@ package io.privonor.core.net
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.lifecycle.AppStateNotifier
 import io.privonor.johttp.JoHttp
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.logging.SDKLoggingMetadataProvider
 import io.privonor.logging.SDKLoggingRemoteConfigProvider
 import io.privonor.utils.ActivityTracker
@@ -14,7 +14,7 @@ import io.privonor.utils.ActivityTracker
  */
 internal object NetworkComponentFactory : () -> LoggerInitializer {
     override fun invoke(): LoggerInitializer = LoggerInitializer(
-        joshi = joshi.value,
+        moshi = moshi.value,
         joHttp = joHttp.value,
         appContext = appContext,
         appStateNotifier = appStateNotifier.value,

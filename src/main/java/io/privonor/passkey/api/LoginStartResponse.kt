@@ -1,7 +1,7 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; parsing fails if either is absent or null.

@@ -1,22 +1,22 @@
 package io.privonor.passkey.api
 
 import io.privonor.foundation.StringBuilderUtil
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 internal class LoginStartResponseJsonAdapter(
-  joshi: Joshi,
+  moshi: Moshi,
 ) : JsonAdapter<LoginStartResponse>() {
   /**
    * Index 0 is Options and 1 is SessionUUID, matching the when branches.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("Options", "SessionUUID")
 
-  private val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter<RequestOptions>(RequestOptions::class.java, emptySet(), "options")
+  private val optionsAdapter: JsonAdapter<RequestOptions> = moshi.adapter<RequestOptions>(RequestOptions::class.java, emptySet(), "options")
 
-  private val sessionIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(), "sessionId")
+  private val sessionIdAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "sessionId")
 
   override fun fromJson(reader: JsonReader): LoginStartResponse {
     var options: RequestOptions? = null
