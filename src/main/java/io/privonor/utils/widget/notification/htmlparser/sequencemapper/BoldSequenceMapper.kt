@@ -14,8 +14,10 @@ internal object BoldSequenceMapper : SequenceMapper() {
     override val endTag: String = "</b>"
 
     /** "<b>" or "<b" with attributes; "<br>" and other tags that begin with b are not bold. */
+    private val boldStart = Regex("<b[\\s>]")
+
     override fun checkStartIndex(startIndex: Int, html: String): Int =
-        Regex("<b[\\s>]").find(html, startIndex)?.range?.first ?: -1
+        boldStart.find(html, startIndex)?.range?.first ?: -1
 
     override fun mapSequence(
         activity: Activity,
