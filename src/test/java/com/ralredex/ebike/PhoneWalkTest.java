@@ -1,10 +1,8 @@
 package com.ralredex.ebike;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 
 import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.mvp.order.Screens;
@@ -17,7 +15,6 @@ import com.ralredex.ebike.stub.GatewayServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,8 +49,8 @@ public class PhoneWalkTest {
         Touch.tap(Rides.waitFor(() -> host.findViewById(R.id.sl_edit)));
         Rides.started(host, ProfileEditActivity.class);
         Touch.tap(host.findViewById(R.id.ll_wallet));
-        Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, Rides.started(host, MyWalletActivity.class)).setup().get();
+        MyWalletActivity wallet = Screens.next(host, MyWalletActivity.class);
         Touch.tap(wallet.findViewById(R.id.ll_coupon));
-        assertTrue(Rides.started(wallet, RedeemCodeActivity.class) != null);
+        Rides.started(wallet, RedeemCodeActivity.class);
     }
 }
