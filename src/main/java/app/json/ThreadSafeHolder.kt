@@ -7,6 +7,7 @@ internal class ThreadSafeHolder<T>(value: T) {
 
     @set:WorkerThread
     var value: T = value
+        get() = synchronized(this) { field }
         set(newValue) {
             synchronized(this) {
                 field = newValue
