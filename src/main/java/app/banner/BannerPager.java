@@ -43,9 +43,7 @@ public class BannerPager {
         // Keeps only one custom transformer in the group.
         removeCustomTransformer();
         if (overlayEffect) {
-            // Reads startPosition when called; later changes to it do not reach an existing
-            // transformer.
-            pageTransformer = new OverlapPageTransformer(options.getStartPosition(), scaleFactor, 0,1,0);
+            pageTransformer = new OverlapPageTransformer(ViewPager2.ORIENTATION_HORIZONTAL, scaleFactor, 0,1,0);
         } else {
             pageTransformer = new ScaleInTransformer(scaleFactor);
         }
