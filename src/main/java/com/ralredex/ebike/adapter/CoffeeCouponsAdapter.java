@@ -56,7 +56,7 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCouponClick(holder.getAdapterPosition());
+                    listener.onRedeemClick(holder.getAdapterPosition());
                 }
             }
         });
@@ -64,7 +64,7 @@ public class CoffeeCouponsAdapter extends RecyclerView.Adapter<CoffeeCouponsAdap
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onRedeemClick(holder.getAdapterPosition());
+                    listener.onCouponClick(holder.getAdapterPosition());
                 }
             }
         });

@@ -13,11 +13,13 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.ebike.AppOpened;
@@ -27,6 +29,7 @@ import com.ralredex.ebike.R;
 import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
+import com.ralredex.ebike.adapter.CoffeeCouponsAdapter;
 import com.ralredex.ebike.bean.data.UserCouponBean;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.cooperation.coffeecoupons.coupons.CoffeeCouponDetailActivity;
@@ -68,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /** Buy a partner store's coupon; the store's staff redeem it (by its number or by scanning it), export their records and edit their store. */
 @RunWith(RobolectricTestRunner.class)
@@ -340,5 +344,37 @@ public class PartnerJobsTest {
     public void homesPartnerDealsFunctionOpensTheRewardsPartnerSection() throws Exception {
         SignedIn.phone("81003301");
         partnerDeals(home().get());
+    }
+
+    /**
+     * A coffee coupon's row (its list screens are out of the build, so no user path reaches it): its redeem button
+     * reports a redeem, and the row itself a tap on the coupon.
+     */
+    @Test
+    public void aCoffeeCouponsRedeemButtonReportsTheRedeemAndItsRowTheCoupon() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<UserCouponBean> coupons = new ArrayList<>();
+        coupons.add(new UserCouponBean());
+        CoffeeCouponsAdapter adapter = new CoffeeCouponsAdapter(screen, coupons);
+        StringBuilder taps = new StringBuilder();
+        adapter.setOnclickRedeemItemListener(new CoffeeCouponsAdapter.OnCouponClickListener() {
+            @Override
+            public void onRedeemClick(int position) {
+                taps.append("redeem ").append(position).append(';');
+            }
+
+            @Override
+            public void onCouponClick(int position) {
+                taps.append("coupon ").append(position).append(';');
+            }
+        });
+        RecyclerView rows = new RecyclerView(screen);
+        rows.setLayoutManager(new LinearLayoutManager(screen));
+        rows.setAdapter(adapter);
+        screen.setContentView(rows);
+        View row = waitFor(() -> rows.findViewHolderForAdapterPosition(0)).itemView;
+        Touch.tap(row.findViewById(R.id.btn_redeem));
+        Touch.tap(row.findViewById(R.id.ll_root));
+        assertEquals("redeem 0;coupon 0;", taps.toString());
     }
 }
