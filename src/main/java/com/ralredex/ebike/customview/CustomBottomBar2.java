@@ -87,5 +87,7 @@ public class CustomBottomBar2 extends LinearLayout {
 
     public CustomBottomBar2(Context context,  AttributeSet attrs, int def) {
         super(context, attrs, def);
+        // onDraw collapses the bar on its first draw, so the layout must draw without a background.
+        setWillNotDraw(false);
     }
 }
