@@ -9,8 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelStore;
 
@@ -19,6 +25,8 @@ import com.ralredex.ebike.activity.CaptureActivity;
 import com.ralredex.ebike.activity.GuidePagerActivity;
 import com.ralredex.ebike.activity.UnableToEndTripActivity;
 import com.ralredex.ebike.bean.data.SpecifiedTripInfo;
+import com.ralredex.ebike.customview.CustomBottomBar2;
+import com.ralredex.ebike.customview.masked.DateInputWatcher;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.mvp.forceendtrip.UnableEndTripSoftwareActivity;
 import com.ralredex.ebike.mvp.historytripdetail.GoogleTripDetailActivity;
@@ -179,5 +187,49 @@ public class RideMapJobsTest {
         assertEquals("the trip was not force-ended", 3, ((Number) trip.get("finishType")).intValue());
         visit.pause().stop().destroy();
         home.destroy();
+    }
+
+    /**
+     * A bottom bar (CustomBottomBar2) laid out plainly, with no background and no dividers: its first draw on the
+     * screen collapses it to its first row, the bar.
+     */
+    @Test
+    public void bottomBarCollapsesToItsBarOnFirstDraw() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomBottomBar2 bar = new CustomBottomBar2(screen);
+        bar.setOrientation(LinearLayout.VERTICAL);
+        TextView row = new TextView(screen);
+        row.setText("Bar");
+        TextView more = new TextView(screen);
+        more.setText("More");
+        bar.addView(row);
+        bar.addView(more);
+        screen.setContentView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        View root = screen.getWindow().getDecorView();
+        Rides.layOut(root);
+        root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertTrue(row.getMeasuredHeight() > 0);
+        assertEquals("collapsed to the bar", row.getMeasuredHeight(), bar.getLayoutParams().height);
+    }
+
+    /**
+     * A date field (DateInputWatcher): the eighth digit typed completes 01/02/2024 with the caret after it, so a
+     * backspace takes off the last digit.
+     */
+    @Test
+    public void dateFieldKeepsTheCaretAfterAFullDate() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText date = new EditText(screen);
+        date.addTextChangedListener(new DateInputWatcher(date));
+        screen.setContentView(date);
+        date.requestFocus();
+        for (char digit : "01022024".toCharArray()) {
+            // What the keyboard does with a key: its digit goes in at the caret.
+            date.getText().replace(date.getSelectionStart(), date.getSelectionEnd(), String.valueOf(digit));
+        }
+        assertEquals("01/02/2024", date.getText().toString());
+        assertEquals("caret after the date", 10, date.getSelectionEnd());
+        date.getText().delete(date.getSelectionEnd() - 1, date.getSelectionEnd());
+        assertEquals("01/02/202", date.getText().toString());
     }
 }

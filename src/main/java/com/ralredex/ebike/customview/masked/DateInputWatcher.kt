@@ -89,10 +89,8 @@ class DateInputWatcher(val editText: EditText) : TextWatcher {
         isFormatting = true
         editText.setText(formatted.toString())
 
-        // Move cursor to the end of the text unless the date is complete
-        if (formatted.toString().length < 10) {
-            editText.setSelection(editText.text.toString().length)
-        }
+        // Move cursor to the end of the text; setText leaves it at the start
+        editText.setSelection(editText.text.toString().length)
         isFormatting = false
     }
 }
