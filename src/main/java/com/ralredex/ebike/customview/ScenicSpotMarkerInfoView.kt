@@ -49,7 +49,7 @@ class ScenicSpotMarkerInfoView @JvmOverloads constructor(context: Context, attrs
     /**
      * Event links are opened with this activity. It stays null until this is called.
      */
-    fun bindHost(handler: Handler, activity: MainActivity) {
+    fun bindHost(handler: Handler?, activity: MainActivity?) {
         this.handler = handler
         this.activity = activity
     }
