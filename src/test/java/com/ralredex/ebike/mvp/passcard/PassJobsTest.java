@@ -21,6 +21,7 @@ import com.ralredex.ebike.Rides;
 import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CaptureActivity;
+import com.ralredex.ebike.bean.data.UserToken;
 import com.ralredex.ebike.mvp.order.CashierJobsTest;
 import com.ralredex.ebike.mvp.order.OrderPayActivity;
 import com.ralredex.ebike.mvp.order.Screens;
@@ -44,6 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 
 /** Buy a pass; my pass, purchase history, redeem a pass code. */
@@ -258,5 +263,30 @@ public class PassJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Touch.tap(mine.getBindingX().llBuyHis);
         next(mine, BuyHistoryActivity.class);
+    }
+
+    /**
+     * A user who holds a pass (redeemed from a code), as the sign-in gives him: his token, which UserToken and UserInfo
+     * mark Serializable, is written out and read back whole, his pass with it.
+     */
+    @Test
+    public void theTokenOfAUserHoldingAPassIsWrittenOutWhole() throws Exception {
+        SignedIn.phone("81000623");
+        GatewayServer.issueRedeemCode("pass", "PASS623", 3);
+        HostActivity home = Screens.home("anywheel", "anywheel://redeemPass?code=pass623");
+        PassCodeActivity redeem = next(home, PassCodeActivity.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Touch.tap(redeem.getBindingX().btnConfirmCps);
+        waitFor(() -> Boolean.TRUE.equals(redeem.getViewModel().getRedeemSuccess().getValue()));
+
+        UserToken token = SignedIn.phone("81000623");
+        assertFalse(token.getUser().getUserPassInfoList().isEmpty());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ObjectOutputStream writer = new ObjectOutputStream(out)) {
+            writer.writeObject(token);
+        }
+        UserToken back = (UserToken) new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+        assertEquals(token.getUser().getUserPassInfoList().get(0).getExpireTime(),
+                back.getUser().getUserPassInfoList().get(0).getExpireTime());
     }
 }
