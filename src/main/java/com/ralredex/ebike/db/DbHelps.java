@@ -69,7 +69,8 @@ public class DbHelps {
 
     public void updateRegionConfig(RegionConfigSup regionConfigSup) {
         if (null != regionConfigSup) {
-            regionConfigSup.update(regionConfigSup.getPrimaryKey());//需要更新的实体
+            // save() on the stored row writes every column; update(id) would skip a flag turned false.
+            regionConfigSup.save();//需要更新的实体
         }
     }
 

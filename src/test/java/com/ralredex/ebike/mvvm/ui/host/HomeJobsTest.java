@@ -30,6 +30,8 @@ import com.ralredex.ebike.SignedIn;
 import com.ralredex.ebike.Touch;
 import com.ralredex.ebike.activity.CapitalDetailActivity;
 import com.ralredex.ebike.activity.GuidePagerActivity;
+import com.ralredex.ebike.db.DbHelps;
+import com.ralredex.ebike.db.RegionConfigSup;
 import com.ralredex.ebike.manager.AppViewModelManager;
 import com.ralredex.ebike.manager.RegionConfigManager;
 import com.ralredex.ebike.mvp.login.UnLoginNewActivity;
@@ -43,6 +45,7 @@ import com.ralredex.ebike.mvvm.ui.mothbill.MothsBillActivity;
 import com.ralredex.ebike.mvvm.ui.sms.OtherLoginWaysActivity;
 import com.ralredex.ebike.mvvm.ui.sms.OutAreaLoginSuccessActivity;
 import com.ralredex.ebike.mvvm.ui.sms.SignInJobsTest;
+import com.ralredex.ebike.strategy.AppTypeStrategy;
 import com.ralredex.ebike.stub.GatewayServer;
 
 import org.junit.Before;
@@ -218,6 +221,27 @@ public class HomeJobsTest {
         AppOpened.closeUpdatePrompt(host);
         // Home's flags are app-wide, the region found here among them: they end with this run of the app.
         AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
+    }
+
+    /**
+     * A region switch stores the new region's config whole: after AtaYun, which needs real-name authentication,
+     * Thailand's stored config needs none. (No position leads to AtaYun, so the switch is the region manager's call.)
+     */
+    @Test
+    public void switchingRegionStoresTheNewRegionsWholeConfig() {
+        SignedIn.none();
+        RegionConfigManager regions = RegionConfigManager.getInstance();
+        AppTypeStrategy before = regions.strategy;
+        try {
+            regions.saveAppTypeTag("atayun");
+            assertTrue(new DbHelps().queryRegionConfig().isNeedRealNameAuth());
+            regions.saveAppTypeTag("thailand");
+            RegionConfigSup stored = new DbHelps().queryRegionConfig();
+            assertEquals("thailand", stored.getAuthName());
+            assertFalse(stored.isNeedRealNameAuth());
+        } finally {
+            regions.strategy = before;
+        }
     }
 
     /** A fresh start with no region stored and location allowed, the phone's last known position here. */
