@@ -52,8 +52,6 @@ class CardFragment : Fragment() {
         }
 
         sdkInstance.logger.log { "$logTag onCreate(): " }
-        // Sync starts here in onCreate and is stopped in onStop, with the same app id both times.
-        CardsSyncHelper.startSync(requireContext(), sdkInstance.instanceMeta.appId, CardUpdateManager.getUpdateConfig())
     }
 
     override fun onCreateView(
@@ -169,6 +167,8 @@ class CardFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         sdkInstance.logger.log { "$logTag onStart() : " }
+        // Sync starts here in onStart and is stopped in onStop, with the same app id both times.
+        CardsSyncHelper.startSync(requireContext(), sdkInstance.instanceMeta.appId, CardUpdateManager.getUpdateConfig())
     }
 
     override fun onStop() {

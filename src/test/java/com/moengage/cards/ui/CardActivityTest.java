@@ -112,6 +112,38 @@ public class CardActivityTest {
         assertNull("the deleted card listed again", row(again, "Double points"));
     }
 
+    /**
+     * A card sent while the app is in the background, its cards screen left open, is offered when the user comes
+     * back: the screen syncs again on its return and shows "new updates", whose tap lists the card.
+     */
+    @Test
+    public void aCardSentWhileTheAppIsInTheBackgroundIsOfferedOnReturn() throws Exception {
+        GatewayServer.start();
+        CardsRoutes.publishCard(APP_ID, "welcome", "Offers", 1_900_000_000L, "Welcome ride", "First ride free");
+        signedInInSingapore("81000255");
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        // The app open's sync has the card before the inbox opens (the main looper is left alone meanwhile).
+        for (int i = 0; i < 600 && MoECardHelper.getCardsForCategory(app, "Offers", APP_ID).getCards().stream()
+                .noneMatch(card -> card.getCardId().equals("welcome")); i++) {
+            Thread.sleep(50);
+        }
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        AppOpened.closeUpdatePrompt(home.get());
+        RecyclerView list = openCards(home.get());
+        Rides.waitFor(() -> row(list, "Welcome ride"));
+        Rides.settle(2000);
+        View newUpdates = ((View) list.getParent().getParent()).findViewById(R.id.newUpdates);
+        assertFalse("new updates offered before any was sent", newUpdates.isShown());
+
+        // The user sends the app to the background, a card goes out, and the user comes back.
+        home.pause().stop();
+        CardsRoutes.publishCard(APP_ID, "night", "Offers", 1_900_000_100L, "Night rides", "Half price after 10 pm");
+        home.restart().resume();
+        Touch.tap(Rides.waitFor(() -> newUpdates.isShown() ? newUpdates : null));
+        Rides.waitFor(() -> row(list, "Night rides"));
+    }
+
     /** Signed in earlier, in Singapore's region; the phone's last known position, in Singapore. */
     private static void signedInInSingapore(String phone) {
         SignedIn.phone(phone);
