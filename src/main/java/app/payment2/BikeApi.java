@@ -40,7 +40,7 @@ public class BikeApi {
 
 
     /**
-     * Delegates to the service method getOmisePayInfo. PaymentPresenter uses it both to submit a
+     * Delegates to the service method getOmiseCharge. PaymentPresenter uses it both to submit a
      * charge and to query one, sending the same "chargeId" map.
      */
     public Observable<ResultDataVo<OmisePayInfo>> payOmiseCharge(String token, HashMap<String, String> params) {
