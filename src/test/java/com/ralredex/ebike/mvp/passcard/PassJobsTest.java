@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import com.ralredex.ebike.stub.GatewayServer;
 
 import app.common.CityConfig;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,16 @@ public class PassJobsTest {
     @BeforeClass
     public static void gateway() {
         GatewayServer.start();
+    }
+
+    /**
+     * As on a phone with its animations off: an animation ends at its first frame. The pass page's popular row pulses
+     * without end (2.8 s, then 0.5 s still), and a test's earlier pass page stays up; the looper's frames move
+     * Robolectric's clock, so once two pages' pulses are out of step no still moment comes and the taps' idling never ends.
+     */
+    @Before
+    public void animationsOff() {
+        ValueAnimator.setDurationScale(0f);
     }
 
     /** The pass page, as home's pass entry opens it, once it lists its passes. */
