@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 
 import androidx.annotation.RequiresApi
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 
 import com.ralredex.ebike.bean.data.UnderWriteInfoBean
@@ -274,13 +275,13 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
         }
 
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            saveToFile(inputStream, fileName)
+            saveToFile(inputStream, fileName, context)
         } else {
             saveToMediaStore(context, inputStream, fileName)
         }
     }
 
-    private fun saveToFile(inputStream: InputStream?, fileName: String?): Uri? {
+    private fun saveToFile(inputStream: InputStream?, fileName: String?, context: Context): Uri? {
 
         if (null == inputStream || TextUtils.isEmpty(fileName)) {
             return null
@@ -303,7 +304,7 @@ class MyRecordPresenterImpl(baseView: MyRecordView?) :
                 len = input.read(temp)
             }
             out.flush()
-            return Uri.fromFile(outputFile)
+            return FileProvider.getUriForFile(context, "com.ralredex.ebike.anywheel.provider", outputFile)
         } catch (e: FileNotFoundException) {
             L.e("request_xls", e.message, e)
         } catch (e: IOException) {
