@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 
 import androidx.annotation.RequiresApi
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 
 import com.ralredex.ebike.R
@@ -142,7 +143,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
     }
 
 
-    private fun saveToFile(inputStream: InputStream?, fileName: String?): Uri? {
+    private fun saveToFile(inputStream: InputStream?, fileName: String?, context: Context): Uri? {
         if (inputStream == null || TextUtils.isEmpty(fileName)) {
             return null
         }
@@ -162,7 +163,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
                 bos.flush()
             }
             bos.flush()
-            return Uri.fromFile(destFile)
+            return FileProvider.getUriForFile(context, "com.ralredex.ebike.anywheel.provider", destFile)
         } catch (e: FileNotFoundException) {
             L.e("request_xls", e.message,e)
         } catch (e: IOException) {
@@ -192,7 +193,7 @@ class TotalRecordPresenterImpl(baseView: TotalRecordView?) : MvpPresenter<TotalR
         }
         var destFile: Uri? = null
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            destFile = saveToFile(inputStream, fileName)
+            destFile = saveToFile(inputStream, fileName, context)
         } else {
             destFile = saveToDownloads(context, inputStream, fileName)
         }
