@@ -9,6 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 import com.ralredex.ebike.R
 import com.ralredex.ebike.bean.data.UnderWriteInfoBean
@@ -273,7 +274,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
 
         var uri : Uri ?= null
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
-            uri = saveToFile(inputStream,fileName)
+            uri = saveToFile(inputStream,fileName,context)
         }else{
             uri = saveToMediaStore(context,inputStream,fileName)
         }
@@ -281,7 +282,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
         return uri
     }
 
-    private fun saveToFile(input:InputStream?,filename:String) : Uri?{
+    private fun saveToFile(input:InputStream?,filename:String,context: Context) : Uri?{
         if(input == null || TextUtils.isEmpty(filename)){
             return null
         }
@@ -304,7 +305,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
 
             out!!.flush()
 
-            return Uri.fromFile(file)
+            return FileProvider.getUriForFile(context,"com.ralredex.ebike.anywheel.provider",file)
         }catch (e : FileNotFoundException){
             Logger.logError(logTag,e.message,e)
             return null
@@ -392,7 +393,7 @@ class UnderWriteExportPresenter(view: UnderWriteExportView) : PresenterBase<Unde
         Logger.logTagged(logTag,   "打开")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri,"application/vnd.ms-excel")
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try{
             context.startActivity(intent)
         }catch (e : java.lang.Exception){

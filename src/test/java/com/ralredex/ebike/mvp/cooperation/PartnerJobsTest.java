@@ -292,6 +292,23 @@ public class PartnerJobsTest {
         waitFor(() -> savedSheet(records).contains(number));
     }
 
+    /** The exported sheet is handed to a viewer that is let read it. */
+    @Test
+    public void storeStaffOpenTheirExportedRecords() throws Exception {
+        String number = shownNumber(buyVoucher("81000936"));
+        UnderWriteActivity store = storePage("81001036");
+        Rides.call("POST", "store/admin/redeem", UserSession.getInstance().getToken(), "{\"redeemNo\":\"" + number + "\"}");
+        Touch.tap(store.findViewById(R.id.ll_my_record));
+        CoffeeShopRecordsActivity records = next(store, CoffeeShopRecordsActivity.class);
+        waitFor(() -> !records.getMyRecorderFragment().records.isEmpty());
+        Touch.tap(records.findViewById(R.id.ll_export));
+        Intent viewer = waitFor(() -> {
+            Intent started = shadowOf(records).getNextStartedActivity();
+            return started != null && Intent.ACTION_VIEW.equals(started.getAction()) ? started : null;
+        });
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     @Test
     public void storeStaffChangeTheirStoresContactNumber() throws Exception {
         UnderWriteActivity store = storePage("81000636");
