@@ -9,6 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 import app.mvp.base.PresenterBase
 import app.net.AutoDisposeHelper
@@ -120,7 +121,7 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
     }
 
     //保存字节流到文件
-    private fun saveXlsToFile(inputStream: InputStream?, fileName: String): Uri? {
+    private fun saveXlsToFile(inputStream: InputStream?, fileName: String, context: Context): Uri? {
         // Used below Android Q. Returns null for a null stream, an empty name, or any IO failure.
         if (null == inputStream || TextUtils.isEmpty(fileName)) {
             return null
@@ -139,8 +140,8 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
                 bos.flush()
             }
             bos.flush()
-            // The file URI is returned only after every byte has been written and flushed.
-            Uri.fromFile(file)
+            // The content URI is returned only after every byte has been written and flushed.
+            FileProvider.getUriForFile(context, "com.ralredex.ebike.anywheel.provider", file)
         } catch (e: FileNotFoundException) {
             Logger.logError("request_xls", e.message, e)
             null
@@ -240,7 +241,7 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
         }
         // Files are written directly below Q and through MediaStore from Q onward.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            saveXlsToFile(inputStream, fileName)
+            saveXlsToFile(inputStream, fileName, context)
         } else {
             saveXlsWithMediaStore(context, inputStream, fileName)
         }
@@ -311,7 +312,7 @@ class UnderWritePresenter(baseView: UnderWriteView) : PresenterBase<UnderWriteVi
         // Marks the file as a legacy Excel sheet. When no app can view it, startActivity throws,
         // and the error is caught and logged.
         intentExcel.setDataAndType(uri, "application/vnd.ms-excel")
-        intentExcel.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intentExcel.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION
         try {
             context.startActivity(intentExcel)
         } catch (e: Exception) {
