@@ -161,7 +161,7 @@ public class MapModulePresentImpl extends MvpPresenter<ContentView> implements M
                     public void onSuccess(ResultDataVo<LockInfo> result) {
                         if (!isAttach())
                             return;
-                        // Only non-zero codes are handled here. Code 3 goes to the token-invalid
+                        // Code 0 hands the lock info to the view. Code 3 goes to the token-invalid
                         // path, and any other code closes the marker info window after default
                         // handling.
                         if (result.getCode() != 0) {
@@ -173,6 +173,8 @@ public class MapModulePresentImpl extends MvpPresenter<ContentView> implements M
                                 getBaseView().hideMarkInfoWindow();
                                 getBaseView().getMarkDetailFailure();
                             }
+                        } else {
+                            getBaseView().getMarkInfoSuccess(result.getData());
                         }
                     }
 
