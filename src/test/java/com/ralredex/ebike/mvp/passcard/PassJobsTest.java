@@ -277,6 +277,20 @@ public class PassJobsTest {
         next(mine, BuyHistoryActivity.class);
     }
 
+    @Test
+    public void aPassCodeNotIssuedIsNotReportedRedeemed() throws Exception {
+        SignedIn.phone("81000723");
+        HostActivity home = Screens.home("anywheel", "anywheel://redeemPass?code=pass723");
+        PassCodeActivity redeem = next(home, PassCodeActivity.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Touch.tap(redeem.getBindingX().btnConfirmCps);
+        // The gateway refuses the code, and the screen shows its word (home may have shown a dialog after it).
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.tv_msg) != null
+                && "This code is not valid.".contentEquals(((TextView) dialog.findViewById(R.id.tv_msg)).getText())));
+        assertFalse(Boolean.TRUE.equals(redeem.getViewModel().getRedeemSuccess().getValue()));
+    }
+
     /**
      * A user who holds a pass (redeemed from a code), as the sign-in gives him: his token, which UserToken and UserInfo
      * mark Serializable, is written out and read back whole, his pass with it.

@@ -21,7 +21,7 @@ class CardRedeemVM : BaseViewModel() {
     fun redeemCard(passcode: String?, netState: Boolean, token: String?) {
         if (!meetBaseCondition(netState, token) || TextUtils.isEmpty(passcode)) return
         showPb.value = ""
-        // Cleared to false before each request, so the true set in final is always a fresh value.
+        // Cleared to false before each request, so the true set on success is always a fresh value.
         redeemSuccess.value = false
         val headers = RequestHeaders.tokenHeader(token!!)
         val body = RequestBodyBuilder.buildCodeOnlyBody(passcode!!)
@@ -29,10 +29,10 @@ class CardRedeemVM : BaseViewModel() {
             val result = ApiRepository.redeemPass(headers, body)
             handleResponse(result, {
                 redeemMessage.value = it.msg
+                redeemSuccess.value = true
             })
         }, finallyBlock = {
             hidePb.value = true
-            redeemSuccess.value = true
         })
     }
 }
