@@ -146,10 +146,10 @@ class GoldEventHistoryActivity : MVVMVbActivity<EventHistoryVM, ActivityGoldEven
      */
     private fun onEmptyState(requestError: Boolean) {
         if (requestError) {
+            if (page > 1) {
+                page -= 1
+            }
             if (events.isEmpty()) {
-                if (page > 1) {
-                    page -= 1
-                }
                 binding?.smartRefreshLayout?.visibility = View.GONE
                 binding?.llEventNo?.visibility = View.VISIBLE
             }
