@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -198,12 +199,17 @@ public class HomeJobsTest {
         AppViewModelManager.INSTANCE.setStore(new ViewModelStore());
         String outside = System.getProperty(GatewayServer.OUTSIDE_SETTING);
         System.setProperty(GatewayServer.OUTSIDE_SETTING, outside + "/unreachable");
+        noRegionStoredAt(FAR_LAT, FAR_LNG);
+        ActivityController<HostActivity> home = Robolectric.buildActivity(HostActivity.class).setup();
         try {
-            HostActivity host = startWithNoRegionStoredAt(FAR_LAT, FAR_LNG);
+            HostActivity host = home.get();
             assertTrue(Rides.await(() -> host.loadingDialog != null
                     && Collections.frequency(ShadowDialog.getShownDialogs(), host.loadingDialog.dialog) >= 2
                     && !host.loadingDialog.dialog.isShowing()));
         } finally {
+            // This home asks for the region again every 300 ms while it fails: left up, an answer that comes in during
+            // the next test sets the app-wide flags that the next home reads (its turn-on-GPS tip over its tabs).
+            home.pause().stop().destroy();
             System.setProperty(GatewayServer.OUTSIDE_SETTING, outside);
         }
     }
