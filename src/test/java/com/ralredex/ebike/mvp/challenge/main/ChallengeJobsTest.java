@@ -96,9 +96,10 @@ public class ChallengeJobsTest {
         assertEquals("50", ((TextView) passCoupon.findViewById(R.id.tv_points_used)).getText().toString());
         assertTrue(passCoupon.findViewById(R.id.btn_confirm).isEnabled());
         Touch.tap(passCoupon.findViewById(R.id.btn_confirm));
-        // The success tip, not the loading dialog that the request shows first.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
+        // The success tip, not the loading dialog that the request shows first, nor those of the points refresh that
+        // the success posts (they may come after the tip).
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.tv_tip) != null));
 
         rewards.pause().stop().restart().start().resume();
         waitFor(() -> "10".equals(points.getText().toString()));
