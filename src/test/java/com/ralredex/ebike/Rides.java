@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralredex.ebike.activity.CaptureActivity;
@@ -224,6 +225,12 @@ public final class Rides {
             }
             return null;
         });
+    }
+
+    /** A dialog up gives this message (whatever shows over it, such as home's update offer). */
+    public static boolean dialogSays(String message) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.tv_msg) != null
+                && message.equals(((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString()));
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,7 +104,7 @@ public class UnlockJobsTest {
         home = Rides.homeStarted();
         HostActivity host = Rides.scanVehicle(home, bicycle[1]);
 
-        assertTrue("no top-up offered", Rides.await(() -> dialogSays("Your balance is not enough.")));
+        assertTrue("no top-up offered", Rides.await(() -> Rides.dialogSays("Your balance is not enough.")));
         assertTrue(PrefsStore.getInstance().getTripId(host) <= 0);
     }
 
@@ -138,13 +137,7 @@ public class UnlockJobsTest {
         scannedOnTheMapsScan(bicycle[1]);
 
         assertTrue("refusal not shown on the map", Rides.await(() -> map.get().loginDialog != null
-                && dialogSays("You already have a trip in progress.")));
-    }
-
-    /** A dialog up gives this message (home, stopped under the map, may have shown its update offer after it). */
-    private static boolean dialogSays(String message) {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.tv_msg) != null
-                && message.equals(((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString()));
+                && Rides.dialogSays("You already have a trip in progress.")));
     }
 
     private ActivityController<HostActivity> home;
@@ -181,7 +174,7 @@ public class UnlockJobsTest {
         Rides.topUp(token, 10);
         Rides.scanVehicle(home = Rides.homeStarted(), tno);
 
-        assertTrue("refusal not shown", Rides.await(() -> dialogSays("This vehicle is in use.")));
+        assertTrue("refusal not shown", Rides.await(() -> Rides.dialogSays("This vehicle is in use.")));
     }
 
     /**

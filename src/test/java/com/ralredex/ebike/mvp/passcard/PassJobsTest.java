@@ -285,9 +285,7 @@ public class PassJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Touch.tap(redeem.getBindingX().btnConfirmCps);
         // The gateway refuses the code, and the screen shows its word (home may have shown a dialog after it).
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                && dialog.findViewById(R.id.tv_msg) != null
-                && "This code is not valid.".contentEquals(((TextView) dialog.findViewById(R.id.tv_msg)).getText())));
+        waitFor(() -> Rides.dialogSays("This code is not valid."));
         assertFalse(Boolean.TRUE.equals(redeem.getViewModel().getRedeemSuccess().getValue()));
     }
 

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Challenges, daily check-in, points, and spending points on a reward, from the rewards screen that home's profile tab opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +97,7 @@ public class ChallengeJobsTest {
         Touch.tap(passCoupon.findViewById(R.id.btn_confirm));
         // The success tip, not the loading dialog that the request shows first, nor those of the points refresh that
         // the success posts (they may come after the tip).
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                && dialog.findViewById(R.id.tv_tip) != null));
+        Rides.dialogWith(R.id.tv_tip);
 
         rewards.pause().stop().restart().start().resume();
         waitFor(() -> "10".equals(points.getText().toString()));
