@@ -54,6 +54,8 @@ public class ZheDieView extends LinearLayout {
     public ZheDieView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context,attrs);
+        // onDraw applies the folded starting height, so the layout must draw without a background.
+        setWillNotDraw(false);
     }
     public void toggleAnimation() {
         ObjectAnimator anim = getObjectAnimator();
