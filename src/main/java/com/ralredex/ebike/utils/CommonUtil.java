@@ -115,9 +115,9 @@ public class CommonUtil {
 
     public static double  getBurnCalories(long distance,long rideTime){
         double burnCalories;
-        // Integer division: distance 10 over rideTime 3 gives 3, which is below 4, so the result
-        // is 240. rideTime must not be 0, since long division by zero throws ArithmeticException.
-        if((distance / rideTime) < 4){
+        // Distance 10 over rideTime 3 gives 3.33, which is below 4, so the result is 240. A
+        // rideTime of 0 gives an infinite speed, so any distance counts as 28 per unit.
+        if(((double) distance / rideTime) < 4){
             burnCalories = distance *  24;
         } else {
             burnCalories = distance * 28;
