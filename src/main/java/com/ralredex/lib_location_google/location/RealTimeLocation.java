@@ -148,7 +148,7 @@ public class RealTimeLocation {
      */
     public final void startLocationUpdates() {
         // Permission is checked again because this public method can be called on its own.
-        if (!hasLocationPermission(activity)) {
+        if (activity != null && !hasLocationPermission(activity)) {
             if (callback != null) {
                 callback.locationFail(new Exception("lack " + Manifest.permission.ACCESS_FINE_LOCATION + " permission"), 10001);
             }
