@@ -146,8 +146,8 @@ class SxMoeEventHelp {
         @JvmStatic
         fun enterParkingPageEvent(context : Context?) {
             MoengageServiceManager.getInstance()
-                .trackEventNew(context, "verify_parking _status_screen", LinkedHashMap<String, Any>())
-            DataAnalysisServiceManager.getInstance().logEvent(context, "verify_parking _status_screen", null)
+                .trackEventNew(context, "verify_parking_status_screen", LinkedHashMap<String, Any>())
+            DataAnalysisServiceManager.getInstance().logEvent(context, "verify_parking_status_screen", null)
         }
 
         /**
