@@ -290,6 +290,14 @@ class BrandShopListActivity :
                 binding?.tvStoreRemark?.visibility = View.VISIBLE
                 binding?.tvStoreRemark?.text = it.remark
             }
+
+            // The header's phone, social and website buttons read these fields.
+            phoneCode = it.cc
+            phoneNumber = it.contactNumber
+            facebookUrl = it.facebook
+            instagramUrl = it.instagram
+            tiktokUrl = it.tiktok
+            websiteUrl = it.website
         }
     }
 
