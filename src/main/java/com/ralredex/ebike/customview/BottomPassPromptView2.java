@@ -37,7 +37,7 @@ public class BottomPassPromptView2 extends LinearLayout {
     public TextView yearCardHour;
     public TextView yearCardMinute;
     public TextView yearCardSecond;
-    public BottomPassPromptView.OnClickTipListener onClickTipListener;
+    public BottomPromptView.TipClickListener onClickTipListener;
 
     public BottomPassPromptView2(Context context) {
         super(context);
@@ -105,7 +105,7 @@ public class BottomPassPromptView2 extends LinearLayout {
     /**
      * This only stores the listener; nothing in this class calls it.
      */
-    public void setmOnClickTipListener(BottomPassPromptView.OnClickTipListener onClickTipListener) {
+    public void setmOnClickTipListener(BottomPromptView.TipClickListener onClickTipListener) {
         this.onClickTipListener = onClickTipListener;
     }
 }
