@@ -101,12 +101,12 @@ class CouponsActivity : MVVMVbActivity<HistoryVM, ActivityCouponsBinding>() {
         // as ready values.
         viewModel?.passDurationTip?.value = getString(R.string.common_text_passcardtips)
         viewModel?.noDurationTip?.value = getString(R.string.common_text_passcardtip)
-        viewModel?.invalidTip?.value = getString(R.string.common_text_cpuponsinv)
-        viewModel?.deviceRangeTip?.value = getString(R.string.common_text_cpuponsnotava)
+        viewModel?.unusedTip?.value = getString(R.string.common_text_cpuponsinv)
+        viewModel?.invalidTip?.value = getString(R.string.common_text_cpuponsnotava)
         viewModel?.passRangeTip?.value = "[${getString(R.string.common_text_escoobike)}]"
-        viewModel?.storeRangeTip?.value = "[${getString(R.string.common_text_onlyscooter)}]"
-        viewModel?.otherRangeTip?.value = "[${getString(R.string.common_text_onlybike)}]"
-        viewModel?.ebikeRangeTip?.value = "[${getString(R.string.common_text_onlyebike)}]"
+        viewModel?.deviceRangeTip?.value = "[${getString(R.string.common_text_onlyscooter)}]"
+        viewModel?.storeRangeTip?.value = "[${getString(R.string.common_text_onlybike)}]"
+        viewModel?.otherRangeTip?.value = "[${getString(R.string.common_text_onlyebike)}]"
 
         viewModel?.tipTextSize?.value = resources.getDimension(R.dimen.sp_11)
         // The dimension is truncated to whole pixels.
