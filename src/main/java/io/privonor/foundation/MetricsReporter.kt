@@ -93,7 +93,7 @@ internal class MetricsReporter(
         // Snapshot of the current list, so records added while the request is in flight are not
         // part of this batch.
         val metricsToSend = metricsStore.metrics.toList()
-        val clearAction = MetricsCacheClearer(this, onSuccess)
+        val clearAction = MetricsCacheClearer(this, metricsToSend, onSuccess)
         // Failures go to a no-op consumer, so a failed send is silent and the clear action never
         // runs.
         sendBatchMetrics(metricsToSend, clearAction, UnitCallbackAdapter(NoOpLogItemConsumer))
