@@ -32,8 +32,8 @@ public abstract class BaseRetrofit {
     public final void initRetrofit() {
         retrofit = new Retrofit.Builder()
                 .baseUrl(configBaseUrl())
-                .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createHttpClient())
                 .build();
