@@ -94,11 +94,12 @@ public abstract class BaseApiClient {
 
 
     private void initRetrofit(){
-        // Retrofit tries converter factories in the order added, so Gson is asked before scalars.
+        // Retrofit tries converter factories in the order added, so scalars is asked before Gson:
+        // it takes only String and primitives, which Gson would otherwise claim as JSON.
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl2())
-                .addConverterFactory(GsonConverterFactory.createDefault())
                 .addConverterFactory(ScalarsConverterFactory.create())//返回类型支持String
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(buildHttpClient())
                 .build();
