@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import com.ralredex.ebike.mvvm.ui.host.sxfragment.profile.ProfileEditActivity;
 import com.ralredex.ebike.mvvm.ui.host.ui.main.HostActivity;
 import com.ralredex.ebike.stub.GatewayServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +107,27 @@ public class SignInJobsTest {
         ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class, Rides.started(host, ProfileEditActivity.class)).setup();
         assertFalse("the profile editor closed as it opened", edit.get().isFinishing());
         edit.pause().stop().destroy();
+    }
+
+    /** A returning rider signed in from home's sign-up bar, back home: the phone's push token goes to the gateway for the account. */
+    @Test
+    public void signInFromHomeSendsThePushToken() throws Exception {
+        GatewayServer.signIn("65", "81000404");
+        Application app = RuntimeEnvironment.getApplication();
+        // The phone's Firebase Messaging holds its token (here no Play services issue one): the cache getToken answers from.
+        long version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*",
+                new JSONObject().put("token", "fcm-token-404").put("appVersion", String.valueOf(version))
+                        .put("timestamp", System.currentTimeMillis()).toString()).commit();
+        PrefsStore.getInstance().setLatestAuthName(app, "anywheel");
+        ActivityController<HostActivity> home = AppOpened.home(null);
+        AppOpened.closeUpdatePrompt(home.get());
+        int sent = GatewayServer.asked("push/token");
+        Intent back = signUpFromHome(home, "81000404");
+        home.newIntent(back).restart().resume();
+        assertTrue("the push token sent", Rides.await(() -> GatewayServer.asked("push/token") > sent));
+        // Closed, so that this home takes none of the next test's sign-in events.
+        home.pause().stop().destroy();
     }
 
     @Test

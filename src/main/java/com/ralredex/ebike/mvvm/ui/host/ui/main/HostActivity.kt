@@ -1241,6 +1241,11 @@ class HostActivity : MVVMVbActivity<HostVM, ActivityHostBinding>(), SxRadioGroup
             dismissLoading()
             if (it) mActivity.dispatchUserVerify()
         }
+        // The push token that dispatchUserVerify fetched (UserControl.setFcmToken) is sent for the
+        // signed-in account.
+        shareViewModel.fcmTokenLiveData().observe(this) {
+            HostRuleDispatcher.handleFcmToken(mActivity, handler, regionConfigSwitchVM, it ?: "")
+        }
         shareViewModel.tempParkingEvent().observe(this) {
             dismissLoading()
             checkTempParking(it)
