@@ -41,7 +41,7 @@ internal class CatalogListenerHolder : CatalogDelegate {
     /**
      * Dispatch failures are swallowed so they never block opening the catalog.
      */
-    private fun sendFirstImpression(
+    fun sendFirstImpression(
         ctx: Context,
         params: PlaytimeParams
     ) {
