@@ -63,9 +63,9 @@ internal class CatalogIntentProvider(
         val offerwallUnavailable = RemoteConfig.sharedPreferenceRepository.value.storage.get("ba", false)
         val offerwallLoadingDisabled =
             RemoteConfig.sharedPreferenceRepository.value.storage.get("config_UseHostedBundle", false)
-        // Runs before the availability check, so the setup has already happened when
+        // Runs before the availability check, so the first_impression has already gone out when
         // CATALOG_NOT_AVAILABLE is thrown.
-        CatalogListenerHolder.setUp(currentContext, params)
+        catalogHolder.sendFirstImpression(currentContext, params)
 
         // Throws only when the local index.html is missing and neither stored flag is set; either
         // flag lets the intent be built without the file.
