@@ -42,7 +42,7 @@ internal class EngagementExecutionTask(
 
         // An already-viewed campaign finishes at once, with no backend request.
         if (deps.viewExecutionTracker.isViewed(appId)) {
-            EngagementFinishedAction(listener, deps, appId).invoke()
+            EngagementFinishedAction.provideJob(listener, deps, appId).invoke()
             return
         }
 
