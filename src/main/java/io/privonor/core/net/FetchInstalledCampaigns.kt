@@ -35,7 +35,7 @@ internal class FetchInstalledCampaigns(
             InitializationGate.runAfterInit(
                 options,
                 InitType.IMPLICIT,
-                FetchInstalledCampaignsAction(launcher, appContext, options, listener, responseHandler),
+                { launcher.requestInstalledCampaigns(appContext, responseHandler, options.params, listener) },
                 InstalledCampaignsErrorHandler(listener)
             )
         }
