@@ -27,8 +27,8 @@ object PermissionsRequestAction {
             campaignFetcher.prepare()
             campaignFetcher.permissionsRequester.requestPermissions(
                 activity,
-                PermissionsResponseAction.provideResponseAction(listener, campaignFetcher, activity),
-                PermissionsErrorCallback.provideCallback(listener)
+                PermissionsResponseAction(listener, campaignFetcher, activity),
+                PermissionsErrorCallback(listener)
             )
         }
     }
