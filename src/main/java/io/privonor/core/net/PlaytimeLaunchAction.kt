@@ -15,13 +15,13 @@ internal class PlaytimeLaunchAction(
     private val frameLayout: FrameLayout?,
     private val fullscreen: Boolean,
     private val options: PlaytimeOptions?,
-    private val listener: PlaytimeCampaignListener?,
+    private val listener: PlaytimeCampaignListener,
     private val callback: io.privonor.core.net.ExtraPayload?
 ) : () -> Unit {
 
     override fun invoke() {
         val params: PlaytimeParams? = options?.params
-        launcher.launch(
+        launcher.requestCampaigns(
             context,
             frameLayout,
             callback,
