@@ -53,7 +53,7 @@ internal class UsagePermissionListener(
                             }
                         }
 
-                        manager.postPermissionAllowedRequest(context)
+                        UsagePermissionManager.postPermissionAllowedRequest(context)
 
                         AppTracking.startAppActivityTracking(context)
                         // Watching stops only after a confirmed grant.
