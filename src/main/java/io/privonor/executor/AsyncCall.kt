@@ -65,7 +65,7 @@ internal class AsyncCall<R>(
      * The success and timeout callbacks are read when a result arrives. Setting them after
      * register still takes effect until then.
      */
-    private var onFailureCallback: ((Exception) -> Unit)? = null
+    internal var onFailureCallback: ((Exception) -> Unit)? = null
     private var onSuccessCallback: ((R) -> Unit)? = null
     private var onTimeoutCallback: (() -> Unit)? = null
     /**
