@@ -7,6 +7,7 @@ import io.reactivex.internal.operators.flowable.FlowableRefCount;
 import io.reactivex.internal.operators.flowable.FlowablePublishAlt;
 import io.reactivex.internal.operators.flowable.FlowablePublishClassic;
 import io.reactivex.Flowable;
+import io.reactivex.flowables.ConnectableFlowable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -14,7 +15,7 @@ import io.reactivex.disposables.Disposable;
  *
  * @param <T> the value type
  */
-public abstract class FlowableBase<T> extends Flowable<T> {
+public abstract class FlowableBase<T> extends ConnectableFlowable<T> {
 
     public abstract void subscribeActual(Consumer<? super Disposable> subscription);
 
@@ -24,7 +25,7 @@ public abstract class FlowableBase<T> extends Flowable<T> {
      *
      * @return the simplified instance
      */
-    public final FlowableBase<T> simplify() {
+    public final ConnectableFlowable<T> simplify() {
         // The instanceof test cannot check T, so the cast is unchecked; the type parameter carries
         // over from this instance.
         if (this instanceof FlowablePublishClassic) {
