@@ -100,14 +100,14 @@ internal class CardsBL(private val sdkInstance: SdkInstance) {
                 val evaluator = CardEvaluator(sdkInstance.logger)
 
                 showableCardIds.forEach { card ->
-                    if (card.isPinned && evaluator.canShowCard(card, currentTime)) {
+                    if (card.isNewCard && evaluator.canShowCard(card, currentTime)) {
                         val properties = Properties()
                         CardPropertiesMapper.addDeliveryProperties(card.category, card.campaignId, properties)
                         properties.setNonInteractive()
                         AnalyticsHelper.trackEvent(context, "MOE_CARD_DELIVERED", properties, sdkInstance.instanceMeta.instanceId)
-                        // Unpinning stops the same card from raising another delivered event on a
-                        // later call.
-                        cardRepository.setCardPinned(card.id, false)
+                        // Clearing the new flag stops the same card from raising another delivered
+                        // event on a later call.
+                        cardRepository.updateNewCardState(card.id, false)
                     }
                 }
             }
