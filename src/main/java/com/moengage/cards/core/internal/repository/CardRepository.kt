@@ -78,8 +78,8 @@ internal class CardRepository(
         return localRepository.getAllCards()
     }
 
-    override fun setCardPinned(cardId: String, state: Boolean): Int {
-        return localRepository.setCardPinned(cardId, state)
+    override fun updateNewCardState(cardId: String, isNewCard: Boolean): Int {
+        return localRepository.updateNewCardState(cardId, isNewCard)
     }
 
     fun getCardsByCategory(category: String): List<CardItem> {
