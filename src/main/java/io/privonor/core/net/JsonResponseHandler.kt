@@ -21,7 +21,7 @@ abstract class JsonResponseHandler(@JvmField val requestCode: Int = 0) {
                 else -> onStringResponse(text)
             }
         } catch (e: JSONException) {
-            onStringResponse(text)
+            onError(NetworkError(e.message, 805, text, e))
         }
     }
 
