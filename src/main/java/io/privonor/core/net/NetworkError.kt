@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 /**
  * A failed request: the HTTP status (or one of the SDK's 7xx/8xx codes for failures before an
- * answer) and the answer's body, if any.
+ * answer or in reading it) and the answer's body, if any.
  */
 class NetworkError(
     message: String?,
