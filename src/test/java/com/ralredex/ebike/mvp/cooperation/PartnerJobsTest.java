@@ -331,10 +331,14 @@ public class PartnerJobsTest {
     public void theWriteOffLinkOpensNothingForACustomer() throws Exception {
         SignedIn.phone("81000236");
         // The link, as home opens a banner's or a web page's (the only way in to this page besides the staff's menu).
-        HostActivity host = home().get();
+        ActivityController<HostActivity> home = home();
+        HostActivity host = home.get();
         waitFor(() -> "81000236".equals(UserInfoCache.getInstance().getMobile()));
         AnywheelLinkRouter.Companion.openLink(host, 0, "anywheel://writeoff", false);
         assertNull(AppOpened.started(host, UnderWriteActivity.class));
+        // Home's start-up answers are still coming in: left up, one that lays out its window during the next test's
+        // set-up (before that test's application exists) fails there.
+        home.pause().stop().destroy();
     }
 
     @Test
